@@ -1,0 +1,21 @@
+package com.valrilix.app.HomePage;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Actions a home-screen component asks its host to perform, such as toolbar setup, messages,
+ * search and refresh.
+ */
+public interface HomeCallbacks {
+    void setupToolbar2(Toolbar tb);
+
+    void showMessage(String msg);
+
+    void openSearch(String suggestion, String searchRequestParams);
+
+    void showFilters();
+
+    void onRefresh();
+
+    void onHomeLoaded();
+}

@@ -1,0 +1,6 @@
+package com.valrilix.app.HomePage;
+
+public interface HomePageRefreshListener {
+
+    void onRefreshRequested();
+}

@@ -1,0 +1,175 @@
+package com.valrilix.app.application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.model.AppPerformanceMeasureConfigModel;
+import com.valrilix.app.utils.OneShotValue;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide mutable state shared through INSTANCE. Nothing is synchronized, so access from
+ * several threads needs outside coordination.
+ */
+@StabilityInferred(parameters = 0)
+public final class AppState {
+
+    public static final AppState INSTANCE = new AppState();
+    /**
+     * The arguments (null, 1, null) follow the constructor shape used for default parameters, so
+     * the map starts in its default state.
+     */
+    private FeatureFlagMap configMap = new FeatureFlagMap(null, 1, null);
+
+    /**
+     * Banners and interstitials are shown by default until turned off.
+     */
+    private boolean showBanner = true;
+    private boolean showInterstitial = true;
+    private AppPerformanceMeasureConfigModel performanceConfig;
+    private OneShotValue<String> primaryValue;
+    private OneShotValue<String> secondaryValue;
+    private OneShotValue<String> tertiaryValue;
+    private String currentTitle;
+    private String currentLabel;
+    private String pendingMessage;
+    /**
+     * LinkedHashMap keeps the insertion order of the extra values.
+     */
+    private Map<String, String> extraValues = new LinkedHashMap<>();
+    private BottomSheetState bottomSheetState = new BottomSheetState();
+    private List<String> recentItems = new ArrayList<>();
+    private ConsumableStringMap settingsMap = new ConsumableStringMap(null, 1, null);
+    private boolean enabledFlag;
+    private boolean sessionFlag;
+
+    private AppState() {}
+
+    public final AppPerformanceMeasureConfigModel getPerformanceConfig() {
+        return performanceConfig;
+    }
+
+    public final void setPerformanceConfig(
+            AppPerformanceMeasureConfigModel appPerformanceMeasureConfigModel) {
+        performanceConfig = appPerformanceMeasureConfigModel;
+    }
+
+    public final OneShotValue<String> getTertiaryValue() {
+        return tertiaryValue;
+    }
+
+    public final void setTertiaryValue(
+            OneShotValue<String> tertiaryValue) {
+        this.tertiaryValue = tertiaryValue;
+    }
+
+    public final String getCurrentTitle() {
+        return currentTitle;
+    }
+
+    public final void setCurrentTitle(String currentTitle) {
+        this.currentTitle = currentTitle;
+    }
+
+    public final String getCurrentLabel() {
+        return currentLabel;
+    }
+
+    public final void setCurrentLabel(String currentLabel) {
+        this.currentLabel = currentLabel;
+    }
+
+    /**
+     * This returns the live list, so callers' edits change the shared state directly.
+     */
+    public final List<String> getRecentItems() {
+        return recentItems;
+    }
+
+    public final OneShotValue<String> getSecondaryValue() {
+        return secondaryValue;
+    }
+
+    public final void setSecondaryValue(OneShotValue<String> secondaryValue) {
+        this.secondaryValue = secondaryValue;
+    }
+
+    public final OneShotValue<String> getPrimaryValue() {
+        return primaryValue;
+    }
+
+    public final void setPrimaryValue(OneShotValue<String> primaryValue) {
+        this.primaryValue = primaryValue;
+    }
+
+    public final FeatureFlagMap getConfigMap() {
+        return configMap;
+    }
+
+    public final boolean isShowBanner() {
+        return showBanner;
+    }
+
+    public final void setShowBanner(boolean showBanner) {
+        this.showBanner = showBanner;
+    }
+
+    public final boolean isShowInterstitial() {
+        return showInterstitial;
+    }
+
+    public final void setShowInterstitial(boolean showInterstitial) {
+        this.showInterstitial = showInterstitial;
+    }
+
+    // Returns the pending message once and clears it
+    public final String takePendingMessage() {
+        String value = pendingMessage;
+        pendingMessage = null;
+        return value;
+    }
+
+    public final void setPendingMessage(String message) {
+        pendingMessage = message;
+    }
+
+    public final Map<String, String> getExtraValues() {
+        return extraValues;
+    }
+
+    public final BottomSheetState getBottomSheetState() {
+        return bottomSheetState;
+    }
+
+    /**
+     * The existing map is kept and refilled rather than replaced, so holders of getConfigMap see
+     * the new contents. Keys missing from importedMap are removed.
+     */
+    public final void replaceConfig(FeatureFlagMap importedMap) {
+        configMap.clear();
+        configMap.putAll(importedMap);
+    }
+
+    public final ConsumableStringMap getSettingsMap() {
+        return settingsMap;
+    }
+
+    public final boolean isEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public final void setEnabledFlag(boolean enabledFlag) {
+        this.enabledFlag = enabledFlag;
+    }
+
+    public final boolean isSessionFlag() {
+        return sessionFlag;
+    }
+
+    public final void setSessionFlag(boolean sessionFlag) {
+        this.sessionFlag = sessionFlag;
+    }
+}

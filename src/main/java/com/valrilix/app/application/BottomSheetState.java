@@ -1,0 +1,58 @@
+package com.valrilix.app.application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.utils.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Holds the filter bottom sheet's selections and flags. A new one is created with each AppState,
+ * so the values live as long as that instance.
+ */
+@StabilityInferred(parameters = 0)
+public final class BottomSheetState {
+    private HashMap<String, Boolean> selections = new HashMap<>();
+    private boolean dismissed;
+    /**
+     * The starting value is read once, at construction, from the
+     * FILTER_INCLUDE_COWORKING_BOTTOMSHEET key with 7L. It changes afterwards only through
+     * setIncludeCoworking.
+     */
+    private boolean includeCoworking =
+            AppUtils.helper.getActionBarHeight(
+                    "FILTER_INCLUDE_COWORKING_BOTTOMSHEET",
+                    7L);
+    private boolean applied;
+
+    /**
+     * This returns the live map, so callers can change the selections in place.
+     */
+    public final HashMap<String, Boolean> getSelections() {
+        return selections;
+    }
+
+    public final boolean isDismissed() {
+        return dismissed;
+    }
+
+    public final void setDismissed(boolean dismissed) {
+        this.dismissed = dismissed;
+    }
+
+    public final boolean isIncludeCoworking() {
+        return includeCoworking;
+    }
+
+    public final void setIncludeCoworking(boolean includeCoworking) {
+        this.includeCoworking = includeCoworking;
+    }
+
+    public final boolean isApplied() {
+        return applied;
+    }
+
+    public final void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+}

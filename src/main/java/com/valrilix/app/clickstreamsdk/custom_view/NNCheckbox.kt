@@ -1,0 +1,66 @@
+package com.valrilix.app.clickstreamsdk.custom_view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.CompoundButton
+import com.valrilix.app.clickstreamsdk.ClickTrackingListener
+import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
+import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
+import com.valrilix.app.clickstreamsdk.TrackableViewProperties
+import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
+import com.valrilix.app.ui.ValriLixAppCompatCheckBox
+
+/**
+ * Checkbox whose clicks pass through the tracking wrapper alongside the checked-change listener.
+ */
+class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatCheckBox(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+    private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
+    private var mCustomViewEventHandler by eventHandlerDelegate
+
+    init {
+        mCustomViewEventHandler.registerScrollObserver()
+    }
+
+    override fun getCustomViewEventHandler(): CustomViewTrackingEventListner {
+        return mCustomViewEventHandler
+    }
+
+    /**
+     * The parameter is non-null, so Kotlin callers cannot clear the listener through this
+     * override.
+     */
+    override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
+        super.setOnCheckedChangeListener(listener)
+
+        /*
+         Drop any click listener set before; clicks still go through the tracking wrapper
+        */
+        setOnClickListener(null)
+    }
+
+    override fun onViewFocusChanged(hasFocus: Boolean) {
+
+    }
+
+    override fun setOnClickListener(l: OnClickListener?) {
+        // Any listener given here is wrapped together with the current custom data.
+        super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
+    }
+
+
+    override fun onActivityDestroy() {
+    }
+
+    override fun onViewAttached() {
+    }
+
+    override fun onViewDetached() {
+    }
+
+    override fun onViewRecycled() {
+    }
+
+    override fun onViewUpdated() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.valrilix.app.customviews;
+
+/**
+ * Horizontal alignment choices, with MIXED for content not sharing one alignment.
+ */
+enum AlignmentMode {
+    LEFT,
+    CENTER,
+    RIGHT,
+    MIXED
+}

@@ -1,0 +1,29 @@
+package com.valrilix.app.feedback;
+
+import android.content.Context;
+
+/**
+ * Static constructors that wire feedback and recommendation models to their presenters.
+ */
+public class FeedbackFactory {
+
+
+     public static FeedbackPresenter newFeedbackPresenter(FeedbackModelImpl model){
+         return new FeedbackPresenter(model);
+     }
+
+    public static FeedbackModelImpl newFeedbackModel(Context con){
+        return new FeedbackModelImpl(con);
+    }
+
+    /**
+     * Returns an SrpListItem built from the fetcher, not a presenter type.
+     */
+    public static SrpListItem newRecommendationPresenter(RecommendationFetcher model) {
+        return new SrpListItem(model);
+    }
+
+    public static RecommendationFetcher newRecommendationFetcher(Context context) {
+        return new RecommendationFetcher(context);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valrilix.app.fillterform.models
+
+import java.io.Serializable
+
+/**
+ * Subclasses are limited to this file's package; type is fixed at construction while title can
+ * change.
+ */
+sealed class BaseFilterUI(var title: String, val type: String) : Serializable {
+    var subTitle: String? = null
+    var isExpandable: Boolean = false
+    var isExpanded: Boolean = false
+    /**
+     * Must be assigned before first read or it throws.
+     */
+    lateinit var filterName: String // Ordering filtername
+
+    var shouldShowFilter: Boolean = false
+    var headerEndIcon: String? = null
+    var infoIcon: Boolean = false
+    var subTitleLeftIcon: String? = null // Drawable name
+
+    /**
+     * Set when the object is created, not refreshed on edits.
+     */
+    var lastUpdateTimeStamp: Long = System.currentTimeMillis()
+
+    abstract fun getServerValue(
+        separator: String = ","
+    ): String?
+
+    open fun setSelected(isSelected: Boolean) {
+    }
+}

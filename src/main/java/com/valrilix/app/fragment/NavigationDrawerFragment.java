@@ -1,0 +1,437 @@
+package com.valrilix.app.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrilix.app.R;
+import com.valrilix.app.activity.ContactUsActivity;
+import com.valrilix.app.activity.ManageListings;
+import com.valrilix.app.activity.ValriLix;
+import com.valrilix.app.activity.SettingsActivity;
+import com.valrilix.app.activity.ViewResponsesActivity;
+import com.valrilix.app.ppf.CommercialPPFPage1.CommercialPPFPage1Activity;
+import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFPage1Activity;
+import com.valrilix.app.ppf.UnknownSeller.UnknownSellerActivity;
+import com.valrilix.app.utils.ActionTracker;
+import com.valrilix.app.utils.ActivityNavigator;
+import com.valrilix.app.utils.ActivityTransition;
+import com.valrilix.app.utils.AnalyticsTracker;
+import com.valrilix.app.utils.AppUtils2;
+
+/**
+ * Fragment that hosts the drawer. It swaps between the main and profile menus and routes item taps
+ * to screens.
+ */
+@SuppressWarnings("deprecation")
+public class NavigationDrawerFragment extends Fragment implements
+		android.support.design.widget.NavigationView.OnNavigationItemSelectedListener,
+		View.OnClickListener {
+	/**
+	 * Static, so the last chosen posting type ("R" or "C") is shared by every instance and read
+	 * later by loadLandingPage.
+	 */
+	private static String postingType = "R";
+	private NavigationView navigationView;
+	public DrawerLayout drawerLayout;
+
+	private String currentScreenName = "";
+
+	FragmentActivity activity;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		activity = super.getActivity();
+		View rootView = (ViewGroup) inflater.inflate(
+				R.layout.screen_with_navigation_drawer, container, false);
+
+		drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer_layout);
+
+		navigationView = (NavigationView) rootView.findViewById(R.id.nav_view);
+		if (navigationView != null) {
+			setupNavigation();
+		}
+
+		return rootView;
+	}
+
+	private void setupNavigation() {
+
+		drawerLayout.setDrawerListener(new DrawerStateListener(this));
+
+		navigationView.setNavigationItemSelectedListener(new NavItemSelectedListener(this));
+
+		// The login/register view is hidden here, but refreshHeader shows it again for logged-out
+		// users.
+		View header = navigationView.getHeaderView(0);
+		header.findViewById(R.id.hambuger_tv_LoginRegister).setVisibility(
+				View.GONE);
+		header.findViewById(R.id.hambuger_ib_AccoutOption).setOnClickListener(
+				this);
+		header.findViewById(R.id.hambuger_tv_LoginRegister)
+				.setOnClickListener(this);
+		header.findViewById(R.id.hambuger_ll_UserAccountParent)
+				.setOnClickListener(this);
+
+		refreshHeader();
+		updateFreeListingTitle();
+	}
+
+	private void updateFreeListingTitle() {
+		MenuItem freelistingItem = navigationView.getMenu().findItem(
+				R.id.menu_sell_rent_free);
+		if (freelistingItem != null) {
+			// The last 9 characters of the title are replaced by the free_icon image. The title
+			// must be at least 9 characters long, or the span start is negative.
+			SpannableString styledString = new SpannableString(freelistingItem
+					.getTitle().toString());
+
+			Drawable d = getResources().getDrawable(R.drawable.free_icon);
+			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+			ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
+			styledString.setSpan(span, styledString.length() - 9,
+					styledString.length(), 0);
+
+			freelistingItem.setTitle(styledString);
+
+		}
+
+	}
+
+	private void refreshHeader() {
+		View header = navigationView.getHeaderView(0);
+		TextView usernameTv = (TextView) header
+				.findViewById(R.id.hambuger_tv_Username);
+		usernameTv.setText(ValriLix.b("Unknown"));
+
+		if (ValriLix.a()) {
+
+			header.findViewById(R.id.hambuger_ll_ProfileInfo).setVisibility(
+					View.VISIBLE);
+			header.findViewById(R.id.hambuger_tv_LoginRegister).setVisibility(
+					View.GONE);
+
+			ImageView accountSettingsIb = (ImageView) header
+					.findViewById(R.id.hambuger_ib_AccoutOption);
+			accountSettingsIb
+					.setImageResource(R.drawable.ic_dropdown_profilesetting);
+
+		} else {
+
+			header.findViewById(R.id.hambuger_ll_ProfileInfo).setVisibility(
+					View.GONE);
+			header.findViewById(R.id.hambuger_tv_LoginRegister).setVisibility(
+					View.VISIBLE);
+			// A logged-out user must not stay on the profile menu. The main menu's Home item being
+			// missing means the profile menu is showing.
+			if (navigationView.getMenu().findItem(R.id.hambuger_tv_Home) == null) {
+				navigationView.getMenu().clear();
+				navigationView.inflateMenu(R.menu.nav_main_menu);
+			}
+		}
+	}
+
+	private void handleMenuItem(MenuItem menuItem) {
+		switch (menuItem.getItemId()) {
+		case R.id.hambuger_tv_Home:
+			if (!getCurrentScreenName().equalsIgnoreCase("HomeScreen")) {
+				// The 150 ms delay lets the drawer start closing before the next screen opens.
+				// Home is skipped if it is already the current screen.
+				new Handler().postDelayed(new GoHomeRunnable(this), 150);
+
+			}
+			drawerLayout.b();
+			break;
+		case R.id.hambuger_tv_Shortlits:
+			new Handler().postDelayed(new ShortlistRunnable(this), 150);
+			drawerLayout.b();
+			break;
+
+		case R.id.hambuger_activity_log:
+			drawerLayout.b();
+			AnalyticsTracker
+					.a("MAND_MENU_LAYER", "MAND_RECENT_ACTIVITY_TAP");
+			new Handler().postDelayed(new RecentActivityRunnable(this), 150);
+
+			break;
+		case R.id.hambuger_my_property_alerts:
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_SHOW_MY_ALERTS");
+			new Handler().postDelayed(new PropertyAlertsRunnable(this), 150);
+			break;
+		case R.id.hambuger_tv_ResidentialSearch:
+
+			if (!getCurrentScreenName().equalsIgnoreCase(
+					"ResidentialSearchFormsMainActivity")) {
+				new Handler().postDelayed(new ResidentialSearchRunnable(this),
+						150);
+			}
+			drawerLayout.b();
+			break;
+		case R.id.hambuger_tv_LandmarkSearch:
+			new Handler().postDelayed(new LandmarkSearchRunnable(this), 150);
+			drawerLayout.b();
+			break;
+		case R.id.hambuger_tv_CommercialSearch:
+			if (!getCurrentScreenName().equalsIgnoreCase(
+					"CommercialSearchFormsMainActivity")) {
+				AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_COM");
+				new Handler().postDelayed(new CommercialSearchRunnable(this),
+						150);
+			}
+			drawerLayout.b();
+			break;
+		case R.id.res_sell_rent:
+			// The type is set before navigating so a later loadLandingPage picks the matching
+			// posting form.
+			postingType = "R";
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
+			ActivityNavigator.a(activity, "PPF",
+					"Updating your listings", true, postingType);
+			drawerLayout.b();
+			break;
+		case R.id.com_sell_rent:
+			postingType = "C";
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
+			ActivityNavigator.a(activity, "PPF",
+					"Updating your listings", true, postingType);
+			drawerLayout.b();
+			break;
+		case R.id.hambuger_tv_ManageListing:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER",
+					"MAND_MANAGE_LISTINGS_TAP");
+			new Handler().postDelayed(new ManageListingsRunnable(this), 150);
+
+			break;
+		case R.id.hambuger_tv_ViewResponses:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER",
+					"MAND_VIEW_RESPONSES_TAP");
+			new Handler().postDelayed(new ViewResponsesRunnable(this), 150);
+
+			break;
+		case R.id.hambuger_tv_notification_settings:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER",
+					"MAND_MENU_MENU_NOTIFICATION_SETTINGS_TAP");
+
+			new Handler()
+					.postDelayed(new NotificationSettingsRunnable(this), 150);
+
+			break;
+		case R.id.hambuger_tv_AboutUs:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER",
+					"MAND_MENU_MENU_ABOUT_US_TAP");
+			new Handler().postDelayed(new AboutUsRunnable(this), 150);
+			break;
+		case R.id.hambuger_tv_Feedback:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_FEEDBACK");
+			startActivity(new Intent(activity, ContactUsActivity.class));
+			ActivityTransition.a(activity, "fadein");
+			break;
+		case R.id.hambuger_tv_ViewProfile:
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_PROFILE_TAP");
+			new Handler().postDelayed(new ViewProfileRunnable(this), 150);
+			// Unlike other items, this switches back to the main menu rather than closing the
+			// drawer.
+			showMainMenu();
+			break;
+		case R.id.hambuger_tv_ProfileSetting:
+			drawerLayout.b();
+			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_SETTINGS_TAP");
+			new Handler().postDelayed(new ProfileSettingsRunnable(this), 150);
+			break;
+		default:
+			break;
+		}
+	}
+
+	final void openViewResponses() {
+		ActivityNavigator.a(activity, "VR",
+				ViewResponsesActivity.class);
+	}
+
+	final void openManageListings() {
+		ActivityNavigator.a(activity, "ML",
+				ManageListings.class);
+	}
+
+	private void openSettings(Activity act) {
+		startActivityForResult(new Intent(act, SettingsActivity.class), 2);
+		ActivityTransition.a(act, "fadein");
+	}
+
+	/**
+	 * Records the screen name that the menu handlers use to skip re-opening the current screen.
+	 * Throws if id is not in the current menu.
+	 */
+	public void setCheckedItem(String screenName, int id) {
+		this.currentScreenName = screenName;
+		MenuItem menuItem = navigationView.getMenu().findItem(id);
+		menuItem.setChecked(true);
+
+	}
+
+	public void uncheckSearchGroup() {
+		navigationView.getMenu().setGroupCheckable(R.id.hambuger_search, false,
+				false);
+
+	}
+
+	final String getCurrentScreenName() {
+		return currentScreenName;
+	}
+
+	public void loadLandingPage() {
+		Intent intent = null;
+		// Seller class "Z", "U" or empty leads to the unknown-seller flow. "A", "B" or "O" leads
+		// to a posting form. For any other class, intent stays null and putExtra below throws.
+		if (AppUtils2.f(activity.getApplicationContext(), "class")
+				.equalsIgnoreCase("Z")
+				|| AppUtils2.f(activity.getApplicationContext(), "class")
+						.equalsIgnoreCase("U")
+				|| AppUtils2.f(activity.getApplicationContext(), "class")
+						.equals("")) {
+			intent = new Intent(activity, UnknownSellerActivity.class);
+			intent.putExtra("resOrCom", postingType);
+		} else if (AppUtils2.f(activity.getApplicationContext(), "class")
+				.equalsIgnoreCase("A")
+				|| AppUtils2.f(activity.getApplicationContext(), "class")
+						.equalsIgnoreCase("B")
+				|| AppUtils2.f(activity.getApplicationContext(), "class")
+						.equalsIgnoreCase("O")) {
+
+			// Residential is the default when postingType is neither "R" nor "C".
+			intent = new Intent(activity, ResidentialPPFPage1Activity.class);
+
+			if (postingType.equals("R")) {
+				intent = new Intent(activity, ResidentialPPFPage1Activity.class);
+
+			} else if (postingType.equals("C")) {
+				intent = new Intent(activity, CommercialPPFPage1Activity.class);
+			}
+			if (!getCurrentScreenName().equalsIgnoreCase("ManageListings")) {
+				intent.putExtra("COMING_FROM", "PPF");
+			}
+		}
+		intent.putExtra("isPPF", true);
+		// When already inside a posting flow, CLEAR_TOP plus finishing this activity keeps a
+		// second posting stack from forming.
+		if (getCurrentScreenName().contains("ResidentialPropertyPosting")
+				|| getCurrentScreenName().contains("CommercialPPF")) {
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		startActivity(intent);
+		ActivityTransition.a(activity, "fadein");
+		if (getCurrentScreenName().contains("ResidentialPropertyPosting")
+				|| getCurrentScreenName().contains("CommercialPPF")) {
+			activity.finish();
+		}
+	}
+
+	final void trackShortlistNav() {
+		try {
+			ActionTracker aT = new ActionTracker(this.activity
+					.getApplicationContext());
+			aT.a("MAND_MENU_LAYER",
+					"MAND_SHORTLIST_NAV",
+					ValriLix.s());
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (navigationView != null) {
+			refreshHeader();
+			updateFreeListingTitle();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The header toggle: a logged-in user flips between the main and profile menus, and a
+		// logged-out user goes to login.
+		if (navigationView != null) {
+			if (ValriLix.a()) {
+				if (navigationView.getMenu().findItem(R.id.hambuger_tv_Home) != null) {
+
+					showProfileMenu();
+				} else {
+					showMainMenu();
+				}
+			} else {
+				AnalyticsTracker.a(currentScreenName, "MAND_MENU_LOGIN_TAP");
+				ActivityNavigator.a(activity, null);
+				drawerLayout.b();
+
+			}
+		}
+	}
+
+	private void showMainMenu() {
+		ImageView accountSettingsIb = (ImageView) navigationView
+				.findViewById(R.id.hambuger_ib_AccoutOption);
+		accountSettingsIb.setImageResource(R.drawable.ic_dropdown_profilesetting);
+		navigationView.getMenu().clear();
+		navigationView.inflateMenu(R.menu.nav_main_menu);
+		updateFreeListingTitle();
+	}
+
+	private void showProfileMenu() {
+
+		ImageView accountSettingsIb = (ImageView) navigationView
+				.findViewById(R.id.hambuger_ib_AccoutOption);
+		accountSettingsIb
+				.setImageResource(R.drawable.ic_dropdown_profilesetting_close);
+		navigationView.getMenu().clear();
+		navigationView.inflateMenu(R.menu.nav_profile_menu);
+
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
+		menuInflater.inflate(R.menu.nav_main_menu, menu);
+
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		// Unchecking every item but Home keeps the drawer highlight controlled by setCheckedItem.
+		if (item.getItemId() != R.id.hambuger_tv_Home) {
+			item.setChecked(false);
+		}
+		return true;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Request code 2 matches openSettings, so returning from settings restores the main menu.
+		if (requestCode == 2) {
+			navigationView.getMenu().clear();
+			navigationView.inflateMenu(R.menu.nav_main_menu);
+		}
+	}
+
+}

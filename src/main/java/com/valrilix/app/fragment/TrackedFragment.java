@@ -1,0 +1,181 @@
+package com.valrilix.app.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.base.BaseFragment;
+import com.valrilix.app.extensions.BooleanExtensionsKt;
+import com.valrilix.app.factory.mangers.PageTracker;
+import com.valrilix.app.factory.trackingConstants.TrackingEvent;
+import com.valrilix.app.model.PageIdentifierModel;
+import com.valrilix.app.utils.AppUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Base for fragments that report page tracking through one PageIdentifierModel; subclasses build
+ * their views in initViews, which runs from onViewCreated before any section-view event.
+ */
+@StabilityInferred(parameters = 0)
+public abstract class TrackedFragment extends BaseFragment {
+
+    private PageIdentifierModel pageIdentifier = new PageIdentifierModel(null,1,null);
+
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        viewCache.clear();
+    }
+
+    public TrackedFragment() { super(); }
+
+    protected abstract void initViews();
+
+    private void trackSectionView() {
+        if (pageIdentifier != null) {
+            trackEvent("SECTION_VIEW");
+        }
+    }
+
+
+    /**
+     * Default-argument bridge: bit 2 of the mask means the caller left the event type out, so
+     * "CLICK" is used; a non-null last argument always throws.
+     */
+    public static void setSectionAndTrackDefaults$default(TrackedFragment trackedFragment, String str, String str2, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setSectionInPageIdentifierAndSendTracking");
+        }
+        if ((i & 2) != 0) {
+            str2 = "CLICK";
+        }
+        trackedFragment.setSectionAndTrack(str, str2);
+    }
+
+    /**
+     * Appends a section to the page identifier: an unset section name is replaced outright, a set
+     * one gets ".str" added unless it already contains str, so "home" plus "list" becomes
+     * "home.list" and a second "list" changes nothing. The event is sent in every case, even when
+     * str is null.
+     */
+    protected final void setSectionAndTrack(String str, String str2) {
+        PageIdentifierModel pageIdentifier = this.pageIdentifier;
+        String str3 = null;
+        Boolean bool = null;
+        if ((pageIdentifier != null ? pageIdentifier.getSectionName() : null) == null) {
+            PageIdentifierModel pageIdentifier2 = this.pageIdentifier;
+            if (pageIdentifier2 != null) {
+                pageIdentifier2.setSectionName(str);
+            }
+        } else if (str != null) {
+            PageIdentifierModel pageIdentifier3 = this.pageIdentifier;
+            String sectionName = pageIdentifier3 != null ? pageIdentifier3.getSectionName() : null;
+            if (sectionName != null) {
+                bool = kotlin.text.m.T(sectionName, str, false, 2, null);
+            }
+            // A null result (no current section name) counts as not found, the same as false.
+            if (BooleanExtensionsKt.isNullOrFalse(bool)) {
+                PageIdentifierModel pageIdentifier4 = this.pageIdentifier;
+                if (pageIdentifier4 != null) {
+                    StringBuilder sb = new StringBuilder();
+                    PageIdentifierModel pageIdentifier5 = this.pageIdentifier;
+                    if (pageIdentifier5 != null) {
+                        str3 = pageIdentifier5.getSectionName();
+                    }
+                    sb.append(str3);
+                    sb.append('.');
+                    sb.append(str);
+                    pageIdentifier4.setSectionName(sb.toString());
+                }
+            }
+        }
+        trackEvent(str2);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pause and resume events reach PageTracker only while the fragment is marked visible to
+        // the user, so hidden pager pages stay silent.
+        if (getUserVisibleHint()) {
+            updateListenersOnEvent(TrackingEvent.ON_PAUSE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            updateListenersOnEvent(TrackingEvent.ON_RESUME);
+           }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are set up before the section-view event, so tracking can read state initViews
+        // fills in.
+        initViews();
+        if (getUserVisibleHint()) {
+            trackSectionView();
+        }
+    }
+
+    private void trackEvent(String str) {
+        AppUtils.Companion.sendPageTracking(pageIdentifier, str, this.getClass().getSimpleName());
+    }
+
+    /**
+     * Looks up a view by id once and keeps it in viewCache; a miss before the view exists, or an
+     * id not in the layout, is not cached and is looked up again next time.
+     */
+    @Override
+    public View _$_findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                }
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * A null argument is ignored, so the identifier set in the field initializer or a later
+     * non-null one stays in place.
+     */
+    protected final void setPageIdentifierModel(PageIdentifierModel pageIdentifierModel) {
+        if (pageIdentifierModel != null) {
+            pageIdentifier = pageIdentifierModel;
+        }
+    }
+
+    /**
+     * This function gets the pageIdentifier that is used to build the listener
+    */
+    public final PageIdentifierModel getPageIdentifierModel() {
+        return pageIdentifier;
+    }
+
+
+    protected final void setSectionName(String str) {
+        PageIdentifierModel pageIdentifier2 = pageIdentifier;
+        if (pageIdentifier2 != null) {
+            pageIdentifier2.setSectionName(str);
+        }
+    }
+
+    public final void updateListenersOnEvent(TrackingEvent trackingEvent) {
+        PageTracker.INSTANCE.handleEvent(trackingEvent, pageIdentifier);
+    }
+}

@@ -1,0 +1,10 @@
+package com.valrilix.app.fragment.timeslot
+
+/**
+ * Content of the booking screen; a null question list hides the questions section.
+ */
+data class EOITimeSlotUIData(
+    val heading: String,
+    val dateAndTimeSection: TimeSlotSection,
+    val questionsWithOptions: List<QuestionWithOptions>?
+)

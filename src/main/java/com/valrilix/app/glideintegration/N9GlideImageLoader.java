@@ -1,0 +1,325 @@
+package com.valrilix.app.glideintegration;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.AddTrace;
+import com.google.firebase.perf.metrics.Trace;
+
+/**
+ * Glide-backed loader whose calls pick a request manager from whatever lifecycle owner they are
+ * given and swallow load errors.
+ */
+public class N9GlideImageLoader implements N9ImageLoader {
+    private Context appContext;
+
+    /**
+     * The trace is stopped before the constructor returns, so it measures only the field
+     * assignment.
+     */
+    @AddTrace(name = "N9GlideImageLoader")
+    public N9GlideImageLoader(Context context) {
+        Trace myTrace = FirebasePerformance.startTrace("N9GlideImageLoader");
+        this.appContext = context;
+        myTrace.stop();
+    }
+
+    /**
+     * Returns null for a null owner, a destroyed or finishing activity, a fragment being removed,
+     * an unsupported type, or any exception, so callers must check the result.
+     */
+    private GlideRequests requestManagerFor(Object mContext) {
+        if (mContext == null) {
+            return null;
+        }
+
+        try {
+            // FragmentActivity is tested before Activity because it is a subclass and would
+            // otherwise take the plain activity branch.
+            if (mContext instanceof FragmentActivity) {
+                FragmentActivity activity = (FragmentActivity) mContext;
+                if (isActivityAlive(activity)) {
+                    return GlideRequestManagers.fromFragmentActivity(activity);
+                }
+            } else if (mContext instanceof Activity) {
+                Activity activity = (Activity) mContext;
+                if (isActivityAlive(activity)) {
+                    return GlideRequestManagers.fromActivity(activity);
+                }
+            } else if (mContext instanceof Fragment) {
+                Fragment fragment = (Fragment) mContext;
+                // Only a fragment that is both detached and removing is rejected; a detached
+                // fragment that is not removing still gets a manager.
+                if ((!fragment.isAdded() && fragment.isRemoving())) {
+                    // Do nothing, we do not have a valid fragment.
+                } else {
+                    return GlideRequestManagers.fromFragment((Fragment) mContext);
+                }
+            } else if (mContext instanceof View) {
+                return GlideRequestManagers.fromView((View) mContext);
+            } else if (mContext instanceof Context) {
+                return GlideRequestManagers.fromContext((Context) mContext);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public void loadUri(Object context, Uri uri, ImageView image) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                requestManager.load(uri).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWithPlaceholderAndError(Object context, String uri, ImageView image, int placeHolder, int error, boolean centreCrop) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                if (centreCrop)
+                    requestManager.load(uri).Y(placeHolder).k(error)
+                            .c()
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+                else
+                    requestManager.load(uri).Y(placeHolder).k(error)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWithAppContext(String url, ImageView image) {
+        if (url != null) {
+            try {
+                // No null check on the request manager; a null result throws and is caught below,
+                // so the load silently does nothing.
+                requestManagerFor(appContext).load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void loadUriWithCrop(Object context, Uri uri, ImageView image, boolean centreCrop) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                if (centreCrop)
+                    requestManager.load(uri).c().i().into(image);
+                else
+                    requestManager.load(uri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).i().into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWithErrorImage(String uri, ImageView image, int error) {
+        try {
+            // The uri is not null-checked here, unlike the other methods.
+            requestManagerFor(appContext).load(uri).k(error)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWithFallback(Context context, String uri, ImageView image, int placeholder, boolean centreCrop) {
+        // This method has no try/catch, so any exception from Glide reaches the caller.
+        GlideRequests requestManager = requestManagerFor(context);
+        if (requestManager != null) {
+            if (centreCrop) {
+                requestManager.load(uri).Y(placeholder).k(placeholder).c().apply(RequestOptions.o0()).into(image);
+            } else {
+                requestManager.load(uri).Y(placeholder).k(placeholder).apply(RequestOptions.o0()).into(image);
+            }
+        }
+    }
+
+    @Override
+    public void loadUriWithAppContext(Uri uri, ImageView image) {
+        if (uri != null) {
+            try {
+                requestManagerFor(appContext).load(uri).into(image);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public Bitmap loadBitmap(Context context, Uri uri) {
+        Bitmap myBitmap = null;
+        try {
+            // loadBitmap blocks on get(), so it must not run on the main thread; any failure,
+            // including a null manager, yields null.
+            RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4);
+            myBitmap =
+                    requestManagerFor(context)
+                        .k()
+                        .load(uri)
+                        .apply(requestOptions)
+                        .J0()
+                        .get();
+
+        } catch (Exception e) {
+        }
+        return myBitmap;
+    }
+
+    @Override
+    public void clearView(View view) {
+        // Uses Glide directly rather than requestManagerFor, so it always binds to appContext.
+        com.bumptech.glide.Glide.with(appContext).clear(view);
+    }
+
+    @Override
+    public void clearImage(ImageView image) {
+        try {
+            requestManagerFor(appContext).clear(image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadResized(Object context, String uri, ImageView image, int width, int height) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                requestManager.load(uri)
+                        .i0(new com.bumptech.glide.load.resource.bitmap.i())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadPlaceholderCrop(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                if (centreCrop)
+                    requestManager.load(uri).Y(placeHolder).k(placeHolder)
+                            .c()
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+                else
+                    requestManager.load(uri).Y(placeHolder).k(placeHolder)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadWithPlaceholder(Object context, String uri, ImageView image, int placeHolder) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                requestManager.load(uri).Y(placeHolder).k(placeHolder)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadSimple(Object context, String uri, ImageView image) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri!=null) {
+                requestManager.load(uri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the configured request without starting it, or null when no manager or uri is
+     * available.
+     */
+    public GlideBitmapRequest<Drawable> requestDrawable(Object context, String uri, int placeHolder) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri!=null) {
+                return requestManager.load(uri)
+                        .Y(placeHolder)
+                        .k(placeHolder)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Bound to appContext, so the load is not cancelled when a screen goes away.
+     */
+    public void loadResizedNoLifecycle(String uri, ImageView image, int width, int height) {
+        if (uri != null) {
+            try {
+                requestManagerFor(appContext).load(uri)
+                        .override(width, height)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * blurApplied is not read; the blur is always applied.
+     */
+    public void loadBlurred(String uri, ImageView image, int placeholder, Boolean blurApplied) {
+        if (uri != null) {
+            try {
+                requestManagerFor(appContext).load(uri)
+                        .Y(placeholder)
+                        .k(placeholder)
+                        .i0(new BlurTransformation(appContext))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Both checks are needed: a finishing activity is not yet destroyed, and Glide rejects loads
+     * for destroyed activities.
+     */
+    public static boolean isActivityAlive(final Activity activity) {
+        return !activity.isDestroyed() && !activity.isFinishing();
+    }
+}

@@ -1,0 +1,27 @@
+package com.valrilix.app.home.fragment;
+
+import android.support.wearable.view.WearableListView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrilix.app.R;
+
+/**
+ * Assigns the list, title bar and header views found under the given root.
+ */
+public class OptionSelectionFragment_ViewBinding implements Unbinder {
+    protected OptionSelectionFragment target;
+
+    public OptionSelectionFragment_ViewBinding(OptionSelectionFragment target, View source) {
+        this.target = target;
+
+        // A missing or mistyped view fails here with the field name in the message.
+        target.mOptionsListView = Utils.a(source, R.id.list, "field 'mOptionsListView'", WearableListView.class);
+        target.mTitleLayout = Utils.a(source, R.id.titlelayout, "field 'mTitleLayout'", RelativeLayout.class);
+        target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", TextView.class);
+    }
+}

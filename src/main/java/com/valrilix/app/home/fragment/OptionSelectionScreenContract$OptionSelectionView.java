@@ -1,0 +1,7 @@
+package com.valrilix.app.home.fragment;
+
+/**
+ * Marker type for the option screen's view; it declares no methods.
+ */
+public interface OptionSelectionScreenContract$OptionSelectionView {
+}

@@ -1,0 +1,46 @@
+package com.valrilix.app.homepage_v2.models
+
+class CollapsedBudgetSectionModel(id: String, title: String, subtitle: String? = null, footer: String? = null, subFooter: String? = null) : ExploreCardModel(id, title, subtitle, footer, subFooter) {
+
+    var budgetCalculationVariable: Float? = null
+    var interestRate: Float? = null
+    var disclaimer: String? = null
+
+    override fun copy(): HpBaseUiModel {
+        val newObj = CollapsedBudgetSectionModel(id, title, subtitle, footer, subFooter)
+        // The base fields are copied before the two budget fields are set; disclaimer is not
+        // carried over to the copy.
+        copyBaseData(newObj, this)
+        super.copy()
+        newObj.budgetCalculationVariable = budgetCalculationVariable
+        newObj.interestRate = interestRate
+        return newObj
+    }
+
+    /**
+     * Only an object of exactly this class can be equal, so a plain ExploreCardModel never equals
+     * a collapsed budget card.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        if (!super.equals(other)) return false
+
+        other as CollapsedBudgetSectionModel
+
+        if (budgetCalculationVariable != other.budgetCalculationVariable) return false
+        if (interestRate != other.interestRate) return false
+
+        return true
+    }
+
+    /**
+     * Builds on the parent hash, so objects equal here must also hash equal in the parent.
+     */
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + (budgetCalculationVariable?.hashCode() ?: 0)
+        result = 31 * result + (interestRate?.hashCode() ?: 0)
+        return result
+    }
+}

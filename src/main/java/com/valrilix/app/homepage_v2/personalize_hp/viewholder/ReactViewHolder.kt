@@ -1,0 +1,68 @@
+package com.valrilix.app.homepage_v2.personalize_hp.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.ReactRootView
+import com.valrilix.app.R
+import com.valrilix.app.ViewIds
+import com.valrilix.app.homepage_v2.HpBaseViewHolder
+import com.valrilix.app.homepage_v2.models.HpBaseUiModel
+import com.valrilix.app.homepage_v2.models.HpReactUiModel
+import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
+import com.valrilix.app.reactnative.ReactNativeManager
+import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager
+
+class ReactViewHolder private constructor(itemView: View) :
+    HpBaseViewHolder(itemView) {
+
+    /**
+     * The instance manager is fetched once per holder and reused for the launch below.
+     */
+    private val reactInstanceManager = ReactNativeManager.getInstanceManager()
+    private val reactRootView = itemView.findViewById<ReactRootView>(ViewIds.reactView)
+
+    private var reactBound = false
+
+    /**
+     * The event is posted from the constructor, before any model is bound.
+     */
+    init {
+        // announce the React root view once it is created
+        ReactViewHolderMountedEvent(reactRootView).post()
+    }
+
+    override fun bind(uiModel: HpBaseUiModel, viewPool: RecyclerView.RecycledViewPool?) {
+        if (uiModel !is HpReactUiModel) return
+        when {
+            // Once launched, later binds with other models do nothing, so the root view keeps the
+            // first model's content.
+            reactBound -> {
+                // already bound, nothing to do
+            }
+            // reactBound is set even when launchOptions is null, so a model without options blocks
+            // any later launch.
+            !reactBound -> {
+                uiModel
+                    .launchOptions
+                    ?.let { NNRNManager.ReactNativeLauncher().launch(reactInstanceManager, reactRootView, it) }
+                reactBound = true
+            }
+            else -> {
+                reactRootView.setAppProperties(uiModel.launchOptions)
+            }
+        }
+
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup) = ReactViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.react_view_holder,
+                parent,
+                false
+            )
+        )
+    }
+}

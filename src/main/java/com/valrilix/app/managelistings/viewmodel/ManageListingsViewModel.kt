@@ -1,0 +1,63 @@
+package com.valrilix.app.managelistings.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.android.volley.VolleyError
+import com.valrilix.app.base.BaseViewModel2
+import com.valrilix.app.extensions.parseRows
+import com.valrilix.app.interfaces.SrpListingListener
+import com.valrilix.app.managelistings.usecases.GetAllManageListingsUseCase
+import kotlinx.coroutines.launch
+
+class ManageListingsViewModel(
+    application: Application, private val useCase: GetAllManageListingsUseCase
+) : BaseViewModel2(application) {
+
+    fun getAllManageListings(
+        pageNoToFetch: Int,
+        rows: String,
+        listingId: String,
+        status: String,
+        sort: String,
+        propIds: List<String>,
+        showCarousel: Boolean,
+        srpListingListener: SrpListingListener,
+    ) {
+
+        // The property ids are sent as one comma-joined "others" value; an empty list sends an
+        // empty string.
+        val params = mapOf(
+            "status" to status,
+            "filter" to "LP",
+            "sort" to sort,
+            "others" to propIds.joinToString(","),
+            "moduleName" to "ML_APP"
+        )
+
+        viewModelScope.launch {
+
+            // runCatching also catches CancellationException, so a cancelled scope can report
+            // onSrpDetailError with the cancellation wrapped in a VolleyError.
+            runCatching {
+                useCase.getManageListingsInSrpDetail(
+                    pageNoToFetch = pageNoToFetch,
+                    rows = rows.parseRows(),
+                    params = params
+                )
+            }.onSuccess { srpDetail ->
+                srpListingListener.onSrpDetailLoaded(
+                    srpDetail = srpDetail, categoryName = listingId
+                )
+                // An empty or null result still reaches onSrpDetailLoaded first; the refresh
+                // callback fires afterwards and only when the carousel is shown.
+                if (srpDetail.prodTuples.isNullOrEmpty()) {
+                    if (showCarousel) srpListingListener.onSrpRefresh()
+                }
+            }.onFailure { reason ->
+                srpListingListener.onSrpDetailError(
+                    categoryName = listingId, error = VolleyError(reason)
+                )
+            }
+        }
+    }
+}

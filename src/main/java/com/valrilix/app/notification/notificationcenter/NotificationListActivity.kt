@@ -1,0 +1,110 @@
+package com.valrilix.app.notification.notificationcenter
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.app.kotlinmultiplatformsharedmodule.App
+import com.app.kotlinmultiplatformsharedmodule.AppConstant
+import com.app.kotlinmultiplatformsharedmodule.Platform
+import com.app.kotlinmultiplatformsharedmodule.model.Notifications
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.clickstream.model.CsAction
+import com.valrilix.app.clickstream.model.CsAction.ActionBuilder
+import com.valrilix.app.clickstream.model.TrackingModel2
+import com.valrilix.app.clickstream.CsTrackingUtils
+import com.valrilix.app.notification.Models.NotificationModel
+import com.valrilix.app.notification.NotificationIntents
+import com.valrilix.app.utils.AppUtils
+import kotlinx.coroutines.launch
+import moe.tlaster.precompose.lifecycle.PreComposeActivity
+import moe.tlaster.precompose.lifecycle.setContent
+
+class NotificationListActivity : PreComposeActivity(), Platform {
+    /**
+     * A named subclass keeps the Map<String, Any> type argument available to Gson at runtime.
+     */
+    private class mapTypeToken : TypeToken<Map<String, Any>>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        /**
+         * The shared AppConstant values are set before setContent so the shared App sees the
+         * session, client and version on its first use.
+         */
+        AppConstant.api_key = ValriLix.getSessionToken()
+        AppConstant.platform = "ANDROID"
+        AppConstant.client_id = ValriLix.getClientId()
+        val model = AppUtils.getAppInfoModel(this)
+        /**
+         * Falls back to an empty version code when the app info is unavailable.
+         */
+        AppConstant.app_version_code = model?.appVersionCode ?: ""
+        setContent { App(this) }
+        /**
+         * With no launching intent, the page view is logged with a null referrer.
+         */
+        logPageView(if (intent == null) null else intent.getStringExtra("referrer"))
+    }
+
+    private fun toNotificationModel(obj: Notifications): NotificationModel {
+        val notificationModel = NotificationModel()
+        notificationModel.setStatusUpdateUrl(obj.statusUpdateUrl)
+        notificationModel.setNotificationVersion(obj.payloadVersion)
+        notificationModel.setNotificationType(obj.type)
+        notificationModel.setContent(obj.content)
+        notificationModel.setSubject(obj.subject)
+        notificationModel.setEventId(obj.eventId)
+        notificationModel.setTimeStamp(obj.created)
+        notificationModel.setNotificationId(obj.id)
+        notificationModel.setStatus(obj.status)
+        // The attributes are round-tripped through JSON to become a plain Map<String, Any>. Gson
+        // decodes JSON numbers in such a map as Double, so 3 comes back as 3.0.
+        val gson = Gson()
+        notificationModel.setAttr(
+            gson.fromJson(
+                gson.toJson(obj.attributes),
+                mapTypeToken().type
+            )
+        )
+        return notificationModel
+    }
+
+    override fun openActivity(obj: Notifications) {
+        // The click event is sent in a lifecycle-bound coroutine, and the notification is opened
+        // without waiting for it.
+        lifecycleScope.launch {
+            val csAction: CsAction =
+                ActionBuilder("NOTIFICATION_CENTRE", "CLICK")
+                    .withSection("TUPLE")
+                    .build()
+            CsTrackingUtils.sendEvent(
+                TrackingModel2(csAction),
+                this@NotificationListActivity::class.java.getSimpleName()
+            )
+        }
+        NotificationIntents.showNotification(
+            this,
+            toNotificationModel(obj),
+            "NOTIFICATION_CENTRE",
+            false
+        )
+    }
+
+    override fun onBackClicked() {
+        finish()
+    }
+
+    private fun logPageView(referrer: String?) {
+        val csAction: CsAction =
+            ActionBuilder("NOTIFICATION_CENTRE", "PAGE_VIEW")
+                .withStage("FINAL")
+                .build()
+        val trackingModel2 = TrackingModel2(csAction)
+        trackingModel2.setReferrer(referrer)
+        CsTrackingUtils.sendEvent(
+            trackingModel2,
+            this@NotificationListActivity::class.java.getSimpleName()
+        )
+    }
+}

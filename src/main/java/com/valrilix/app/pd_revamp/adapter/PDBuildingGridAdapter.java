@@ -1,0 +1,91 @@
+package com.valrilix.app.pd_revamp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.R;
+import com.valrilix.app.glideintegration.N9GlideImageLoader;
+import com.valrilix.app.pd_revamp.model.UiModel.PDBuildingUiTuple;
+
+import java.util.List;
+
+/**
+ * Grid of building facts with remote icons; a null list gives zero items.
+ */
+@StabilityInferred(parameters = 0)
+public final class PDBuildingGridAdapter extends BaseAdapter {
+    public static final int $stable = 8;
+    private List<PDBuildingUiTuple> mList;
+    private Context mContext;
+
+    public PDBuildingGridAdapter(List<PDBuildingUiTuple> list, Context context) {
+        this.mList = list;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        if (this.mList != null) {
+            List<PDBuildingUiTuple> list = this.mList;
+            // mList was null-checked above, so the null branch, which would throw on unboxing, is
+            // never taken.
+            return list != null ? list.size() : null;
+        }
+        return 0;
+    }
+
+    @Override
+    public PDBuildingUiTuple getItem(int i) {
+        List<PDBuildingUiTuple> list = this.mList;
+        if (list != null) {
+            return list.get(i);
+        }
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Content is set only on first inflation; a recycled view keeps the row it was first built
+        // for.
+        if (view == null) {
+            view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_building_grid_item_layout, viewGroup, false);
+            ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+            TextView textView = (TextView) view.findViewById(R.id.title);
+            TextView textView2 = (TextView) view.findViewById(R.id.description);
+            TextView textView3 = (TextView) view.findViewById(R.id.subText);
+            List<PDBuildingUiTuple> list = this.mList;
+            if (list != null) {
+                PDBuildingUiTuple tuple = list.get(i);
+                if (tuple != null) {
+                    // Without an icon or context the image keeps the layout's default.
+                    if (tuple.getIcon() != null && this.mContext != null) {
+                        new N9GlideImageLoader(this.mContext).loadWithAppContext(tuple.getIcon(), imageView);
+                    }
+                    textView.setText(tuple.getTitle());
+                    textView2.setText(tuple.getText());
+                    // Sub text visibility is set both ways, so a null hides the line.
+                    if (tuple.getSubText() != null) {
+                        textView3.setVisibility(View.VISIBLE);
+                        textView3.setText(tuple.getSubText());
+                    } else {
+                        textView3.setVisibility(View.GONE);
+                    }
+                }
+            }
+            return view;
+        }
+        return view;
+    }
+}

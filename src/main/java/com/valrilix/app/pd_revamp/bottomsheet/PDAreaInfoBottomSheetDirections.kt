@@ -1,0 +1,39 @@
+package com.valrilix.app.pd_revamp.bottomsheet
+
+import androidx.navigation.NavDirections
+import com.valrilix.app.GlobalDirections
+import com.valrilix.app.MultiPhotoPicker.model.ImageModel
+
+/**
+ * Forwards each global action to GlobalDirections so callers of this sheet can use the same
+ * navigation actions.
+ */
+class PDAreaInfoBottomSheetDirections private constructor() {
+    companion object {
+        /**
+         * Arguments are passed through unchanged.
+         */
+        fun actionGlobalPhotoReview(
+            loadedImages: Array<ImageModel?>,
+            isRedirectingToUpload: Boolean
+        ): NavDirections {
+            return GlobalDirections.actionGlobalPhotoReview(loadedImages, isRedirectingToUpload)
+        }
+
+        fun actionGlobalResetDataBottomSheet(): NavDirections {
+            return GlobalDirections.actionGlobalResetDataBottomSheet()
+        }
+
+        fun actionGlobalBosBottomSheet(): NavDirections {
+            return GlobalDirections.actionGlobalBosBottomSheet()
+        }
+
+        fun actionGlobalEditClose(): NavDirections {
+            return GlobalDirections.actionGlobalEditClose()
+        }
+
+        fun actionGlobalEditSaved(): NavDirections {
+            return GlobalDirections.actionGlobalEditSaved()
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.valrilix.app.pd_revamp.model
+
+import java.io.Serializable
+
+/**
+ * Java serialization covers nested values, so FSLData and MAPDETAILS must be Serializable too, or
+ * writing an instance throws NotSerializableException. Every property is non-null, so each value
+ * must be supplied when building one. TRANSACT_TYPE and Transact_type are separate properties that
+ * differ only in case. As a data class, equality and hashCode compare all properties, including
+ * the nested objects.
+ */
+data class TupleData(
+	val AGE: String,
+	val AMENITIES: String,
+	val AREA_UNIT: String,
+	val ASSIGNED_TO: String,
+	val AVAILABILITY: String,
+	val BALCONY_ATTACHED: String,
+	val BATHROOM_ATTACHED: String,
+	val BATHROOM_NUM: String,
+	val BEDROOM_NUM: String,
+	val BROKERAGE: String,
+	val BUILDING_ID: String,
+	val BUILTUP_AREA: String,
+	val BUILTUP_SQFT: String,
+	val CARPETAREA_UNIT: String,
+	val CARPET_AREA: String,
+	val CARPET_SQFT: String,
+	val CITY: String,
+	val CLASS: String,
+	val CONF_ID: String,
+	val CONTACT_AVAILABILITY: Boolean,
+	val CORNER_PROPERTY: String,
+	val CityName:String,
+	val DESCRIPTION: String,
+	val FACING: String,
+	val FEATURES: String,
+	val FLOOR_NUM: String,
+	val FSL_Data: FSLData,
+	val FURNISH: String,
+	val HAVEPHOTO: String,
+	val IS_NEW_LAUNCH: String,
+	val LISTING: String,
+	val LOCALITY: String,
+	val MAP_DETAILS: MAPDETAILS,
+	val MASK_CONTACT: String,
+	val MAX_AREA_SQFT: String,
+	val MAX_PRICE: String,
+	val MEDIUM_PHOTO_URL: String,
+	val MIN_AREA_SQFT: String,
+	val MIN_PRICE: String,
+	val OWNTYPE: String,
+	val PHOTO_URL: String,
+	val PREFERENCE: String,
+	val PRICE_PER_UNIT_AREA: String,
+	val PRICE_SQFT: String,
+	val PROFILEID: String,
+	val PROPERTY_NUMBER: String,
+	val PROPERTY_TYPE: String,
+	val PROP_ID: String,
+	val PROP_NAME: String,
+	val Price_Text: String,
+	val Property_Text: String,
+	val REGISTER_DATE: String,
+	val RES_COM: String,
+	val SHOW_BSP: Boolean,
+	val SPID: String,
+	val SUPERAREA_UNIT: String,
+	val SUPER_AREA: String,
+	val SUPER_SQFT: String,
+	val Society_Name: String,
+	val TOTAL_FLOOR: String,
+	val TRANSACT_TYPE: String,
+	val Transact_type: String,
+	val VERIFIED: String,
+	val shortlisted: String
+):Serializable

@@ -1,0 +1,24 @@
+package com.valrilix.app.pd_revamp.model.UiModel
+
+import com.valrilix.app.pd_revamp.model.Fomo2
+
+/**
+ * componentId is passed to the base as componentName; the raw Fomo2 is kept whole for rendering.
+ */
+class PdFomo2UiModel(
+    componentId: String,
+    heading: String,
+    val fomo: Fomo2
+) : PDUiModel(componentName = componentId, heading = heading) {
+    override fun getSectionType() = sectionName
+
+    companion object {
+        fun from(fomo: Fomo2): PdFomo2UiModel {
+            return PdFomo2UiModel(
+                componentId = fomo.componentId,
+                heading = fomo.heading,
+                fomo = fomo
+            )
+        }
+    }
+}

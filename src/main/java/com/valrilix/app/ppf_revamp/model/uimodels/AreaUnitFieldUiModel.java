@@ -1,0 +1,72 @@
+package com.valrilix.app.ppf_revamp.model.uimodels;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.extensions.BooleanExtensionsKt;
+import com.valrilix.app.fillterform.models.AreaUnit;
+import com.valrilix.app.ppf_revamp.constant.FieldType;
+import com.valrilix.app.ppf_revamp.constant.PpfFormState;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Selection-backed field. Completeness comes only from the text of the LoadState selection, while
+ * the area unit itself is reset to the first configured unit.
+ */
+@StabilityInferred(parameters = 0)
+public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
+    private LoadState selection;
+
+    public AreaUnitFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, List<AreaUnit> list) {
+        super(str, str2, z, fieldType, str3, str4, list, null, 128, null);
+    }
+
+    public final LoadState getSelection() {
+        return this.selection;
+    }
+
+    public final void setSelection(LoadState loadState) {
+        this.selection = loadState;
+    }
+
+    @Override
+    public String getSelectedValue(String selectedValue) {
+        return null;
+    }
+
+    @Override
+    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
+        return !validate(fieldValues, true).isEmpty();
+    }
+
+    @Override
+    public void resetUserSelection() {
+        // Resetting picks the first area unit, so the list must be non-empty. An empty list makes
+        // get(0) throw before the selection is cleared.
+        setSelectedAreaUnit((AreaUnit) getAreaUnits().get(0));
+        LoadState loadState = this.selection;
+        if (loadState != null) {
+            loadState.resetUserSelection();
+        }
+    }
+
+    @Override
+    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+        PpfFormState ppfFormState = new PpfFormState();
+        ppfFormState.setFieldValues(fieldValues);
+        ppfFormState.setLabel(getFieldName());
+        boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
+        LoadState loadState = this.selection;
+        CharSequence text = loadState != null ? loadState.getText() : null;
+        // A missing selection and an empty text both count as empty.
+        boolean isEmpty = text == null || text.length() == 0;
+        // Optional fields are not reported as empty unless the flag is set
+        if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional()))) {
+            isEmpty = false;
+        }
+        // The complete flag is always the inverse of the empty flag, and this model never reports
+        // an error list.
+        return new ValidationResult(shouldShowField, false, isEmpty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(isEmpty)), null);
+    }
+}

@@ -1,0 +1,145 @@
+package com.valrilix.app.ppf_revamp.model.uimodels;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.extensions.BooleanExtensionsKt;
+import com.valrilix.app.ppf_revamp.constant.FieldType;
+import com.valrilix.app.ppf_revamp.constant.PpfFormState;
+import com.valrilix.app.ppf_revamp.helpers.PpfFormStep;
+import com.valrilix.app.ppf_revamp.helpers.PpfStepFactory;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Counter field. It is empty until count reaches maxCount, and partially filled once count is
+ * non-zero.
+ */
+@StabilityInferred(parameters = 0)
+public final class CountFieldUiModel extends FormFieldUiModel {
+    private int count;
+    private boolean enabled;
+    private boolean flag;
+    private final String label;
+    private final int limit;
+    private final int maxCount;
+    private int selectedIndex;
+    private boolean skipCheck;
+    private String value;
+
+    public CountFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, String str5, int i, int i2) {
+        // The label, maxCount and limit are fixed at construction. Enabled starts as true.
+        super(str, str2, z, fieldType, str3, null, 0, 96, null);
+        this.label = str5;
+        this.maxCount = i;
+        this.limit = i2;
+        this.enabled = true;
+    }
+
+    public final int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    public final int getLimit() {
+        return this.limit;
+    }
+
+    public final int getMaxCount() {
+        return this.maxCount;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean isFlag() {
+        return this.flag;
+    }
+
+    /**
+     * Every value change is reported through onUiModelValueChange, including the null set during
+     * reset.
+     */
+    public final void setValue(String str) {
+        this.value = str;
+        onUiModelValueChange();
+    }
+
+    @Override
+    public String getSelectedValue(String selectedValue) {
+        return null;
+    }
+
+    public final void setSelectedIndex(int i) {
+        this.selectedIndex = i;
+    }
+
+    public final void setFlag(boolean z) {
+        this.flag = z;
+    }
+
+    // True when the field type belongs to the amenities step
+    @Override
+    public boolean isForthFormField(FieldType fieldType) {
+        List<FieldType> steps;
+        PpfStepFactory ppfStepFactory = new PpfStepFactory();
+        PpfFormStep step = PpfStepFactory.getStep(ppfStepFactory, "ADD_AMENITIES", null, 2, null);
+        return BooleanExtensionsKt.isTrue((step == null || (steps = step.getSteps()) == null) ? null : Boolean.valueOf(steps.contains(fieldType)));
+    }
+
+    @Override
+    public void resetUserSelection() {
+        // The counter goes back to its constructed state. The flag is left untouched.
+        this.count = 0;
+        setValue(null);
+        this.enabled = true;
+        this.selectedIndex = 0;
+        this.skipCheck = false;
+    }
+
+    public final void setCount(int i) {
+        this.count = i;
+    }
+
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    public final void setSkipCheck(boolean z) {
+        this.skipCheck = z;
+    }
+
+    @Override
+    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
+        return this.count != 0;
+    }
+
+    @Override
+    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+        PpfFormState ppfFormState = new PpfFormState();
+        ppfFormState.setFieldValues(fieldValues);
+        ppfFormState.setLabel(getFieldName());
+        boolean shouldAdd = getFieldType().shouldShow(ppfFormState);
+        // Empty holds while count < maxCount. With maxCount 3, a count of 2 is empty and 3 is not,
+        // so a maxCount of 0 or less is never empty.
+        boolean empty = this.count < this.maxCount;
+        // Unless areatUnitHide is set, the emptiness is cleared: amenities fields are cleared when
+        // skipCheck is false, and other fields are cleared when they are optional.
+        if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && (isForthFormField(getFieldType()) ? BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(this.skipCheck)) : BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional())))) {
+            empty = false;
+        }
+        return new ValidationResult(shouldAdd, false, empty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(empty)), null);
+    }
+}

@@ -1,0 +1,129 @@
+package com.valrilix.app.ppf_revamp.model.uimodels
+
+import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.extensions.isTrue
+import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.constant.PpfFormState
+
+/**
+ * Container whose validity is derived from its visible, non-optional children.
+ */
+class GroupFieldUiModel(
+    label: String,
+    displayName: String,
+    optional: Boolean,
+    fieldType: FieldType,
+    hint: String,
+    val children: List<FormFieldUiModel>,
+) : FormFieldUiModel(
+    label = label,
+    displayName = displayName,
+    optional = optional,
+    fieldType = fieldType,
+    hint = hint
+) {
+
+    var selectedItems: List<FormFieldUiModel>? = null
+
+    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>): Boolean {
+        return !validate(ppfFormDataMap = ppfFormDataMap, afterSubmit = true).showErrorOnSubheading!!
+    }
+
+    override fun getSelectedValue(key: String?): String? {
+        return null
+    }
+
+    override fun resetUserSelection() {
+
+        selectedItems = null
+
+        children.forEach {
+            when (it) {
+                is RangeFieldUiModel -> {
+                    it.updateSelectedValue(selectedValue = null)
+                }
+                is ResettingChipsUiModel -> {
+                    // Counts additional chips; zero when getValues returns null.
+                    val set =it.getValues()?.count {chipsUiModel ->
+                        chipsUiModel.isAdditionalChip
+                    }?:0
+                    // More than one additional chip: drop the user-added ones
+                    if(set > 1){
+                        // Keeps additional chips whose label contains "+" and removes the others.
+                        it.getValues()?.removeAll {
+                            it.isAdditionalChip && it.label.contains("+").not()
+                        }
+                    }
+                    it.getValues()?.forEach {
+                        it.isSelected = false
+                    }
+                }
+                is PPFChipsFieldUiModel -> {
+                    // Order matters: ResettingChipsUiModel is matched first, so if it is also a
+                    // PPFChipsFieldUiModel its extra chips are pruned before this branch could
+                    // apply.
+                    it?.getValues()?.forEach {
+                        it.isSelected = false
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun validate(
+        ppfFormDataMap: Map<String, PPFFormUiModel>,
+        afterSubmit: Boolean?
+    ): PPFValidationData {
+
+        val missingField = mutableListOf<String>()
+
+        val shouldShow: Boolean = this.fieldType.shouldShow(
+            (PpfFormState().apply {
+                this.ppfFormDataMap = ppfFormDataMap
+                currentField = label
+            })
+        )
+
+        // Children hidden by their own fieldType rules are neither required nor counted.
+        val visibleChildren = children.filter { child ->
+            child.fieldType.shouldShow(
+                PpfFormState().apply {
+                    this.ppfFormDataMap = ppfFormDataMap
+                    currentField = child.label
+                }
+            )
+        }
+
+        // Missing entries use the child's label, whereas PairedFieldUiModel reports displayName.
+        visibleChildren.forEach { child ->
+            val value = child.getSelectedValue()
+            if (!child.optional && value.isNullOrEmpty()) {
+                missingField.add(child.label)
+            }
+        }
+
+        // True when every visible child is missing; with no visible children 0 == 0, so it is also
+        // true.
+        var hasNull = missingField.size == visibleChildren.size
+
+        var hasError = missingField.isNotEmpty()
+
+        // Before submit, an optional group is reported as neither empty nor in error, but
+        // missingFields still lists absent children.
+        if(afterSubmit.isNullOrFalse() && optional.isTrue()){
+            hasError = false
+            hasNull = false
+        }
+
+        val isFieldValid = hasNull.isNullOrFalse() && hasError.isNullOrFalse()
+
+        return PPFValidationData(
+            shouldShow = shouldShow,
+            hasError = hasError,
+            hasNull = hasNull,
+            isValid = isFieldValid,
+            missingFields = missingField
+        )
+    }
+}

@@ -1,0 +1,74 @@
+package com.valrilix.app.ppf_revamp.model.uimodels
+
+import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.constant.PpfFormState
+
+/**
+ * Free-text input that reuses the range model but validates only on selectedValueRaw, ignoring min
+ * and max amounts.
+ */
+class InputFieldUiModel(
+    label: String,
+    displayName: String,
+    optional: Boolean = false,
+    fieldType: FieldType,
+    hint: String,
+    tooltip: String,
+    serverValue: String? = null,
+    minAmount: Double,
+    maxAmount: Double,
+    isClearable: Boolean = true,
+    isEnabled: Boolean = true,
+    isExpanded: Boolean = false,
+) : RangeFieldUiModel(
+    label = label,
+    displayName = displayName,
+    optional = optional,
+    fieldType = fieldType,
+    hint = hint,
+    tooltip = tooltip,
+    serverValue = serverValue,
+    minAmount = minAmount,
+    maxAmount = maxAmount,
+    null,
+    isClearable = isClearable,
+    isEnabled = isEnabled,
+    isExpanded = isExpanded
+) {
+
+    var required: Boolean = false
+
+    var isVisible2:Boolean = true
+
+    var placeHolder:String? = null
+
+    /**
+     * Always null, so callers reading this field through getSelectedValue never see the typed
+     * text.
+     */
+    override fun getSelectedValue(key: String?): String? {
+        return null
+    }
+
+    override fun validate(paramsMap: Map<String, PPFFormUiModel>, afterSubmit:Boolean?): PPFValidationData {
+        val shouldShow: Boolean = this.fieldType.shouldShow(
+            PpfFormState().apply {
+                ppfFormDataMap = paramsMap
+                currentField = label
+            }
+        )
+
+        // Emptiness is the only check; optional and afterSubmit play no part here.
+        val hasNull = selectedValueRaw.isNullOrEmpty()
+
+        val isFieldValid = hasNull.isNullOrFalse()
+
+        return PPFValidationData(
+            hasError = false,
+            shouldShow = shouldShow,
+            hasNull = hasNull,
+            isValid = isFieldValid
+        )
+    }
+}

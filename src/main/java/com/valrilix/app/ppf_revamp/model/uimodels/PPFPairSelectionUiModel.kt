@@ -1,0 +1,80 @@
+package com.valrilix.app.ppf_revamp.model.uimodels
+
+import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.extensions.isTrue
+import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.constant.PpfFormState
+import com.valrilix.app.ppf_revamp.helpers.PpfStepFactory
+
+/**
+ * Single choice from a list of string pairs. The selected pair's d() value is the submitted value.
+ */
+class PPFPairSelectionUiModel(
+    fieldName: String,
+    label: String,
+    optional: Boolean,
+    fieldType: FieldType,
+    hint: String,
+    tooltip: String,
+    val labelKey: String,
+    options: List<kotlin.t<String, String>>?
+) : FormFieldUiModel(fieldName, label, optional, fieldType, hint) {
+
+    /**
+     * Only this class can replace the options after construction.
+     */
+    var options: List<kotlin.t<String, String>>? = options
+        private set
+
+    /**
+     * Every assignment, including null from reset, triggers onUiModelValueChange().
+     */
+    var selectedPair: kotlin.t<String, String>? = null
+        set(value) {
+            field = value
+            onUiModelValueChange()
+        }
+    var checked = false
+    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>): Boolean {
+        // Validates as if submitting, so an optional or amenities-step field with no selection
+        // still counts as partially filled.
+        val validationResult = this.validate(fieldValues, true)
+        return !validationResult.isValid()
+    }
+
+    override fun validate(fieldValues: Map<String, FormValue>?, isSubmit: Boolean): ValidationResult {
+        val formState = PpfFormState().let {
+            it.fieldValues = fieldValues
+            it.label = fieldName
+            it
+        }
+        val isVisible = fieldType.shouldShow(formState)
+        var isInvalid = getSelectedValue().isNullOrEmpty()
+        // Before submit, a field in the ADD_AMENITIES step or an optional field is not flagged as
+        // empty.
+        if (isSubmit.isNullOrFalse() && (this.isForthFormField(this.fieldType) || optional.isTrue())) {
+            isInvalid = false
+        }
+
+        return ValidationResult(
+            isVisible = isVisible,
+            isRequired = false,
+            isBelow = isInvalid,
+            isEnabled = isInvalid.isNullOrFalse(),
+            errorKeys = null
+        )
+    }
+
+    override fun getSelectedValue(subFieldKey: String?): String? {
+        return selectedPair?.d()
+    }
+
+    override fun isForthFormField(updatedFieldType: FieldType): Boolean{
+        // A new PpfStepFactory is built on every call. A missing step counts as false.
+        return (PpfStepFactory().findStep("ADD_AMENITIES")?.steps?.contains(updatedFieldType)).isTrue()
+    }
+
+    override fun resetUserSelection() {
+        selectedPair = null
+    }
+}

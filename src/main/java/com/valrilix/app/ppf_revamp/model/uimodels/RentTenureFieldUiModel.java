@@ -1,0 +1,156 @@
+package com.valrilix.app.ppf_revamp.model.uimodels;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.ppf_revamp.constant.FieldType;
+import com.valrilix.app.ppf_revamp.constant.PpfFormState;
+import com.valrilix.app.ppf_revamp.model.SubTypeItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rent and lease-tenure sub-fields. Their accessor names are crossed: getExtraField and
+ * setExtraField read and write currentRentField, while getCurrentRentField and setCurrentRentField
+ * read and write extraField.
+ */
+@StabilityInferred(parameters = 0)
+public final class RentTenureFieldUiModel extends FormFieldUiModel {
+    private LoadState currentRentField;
+    private LoadState extraField;
+    private List<SubTypeItem> items;
+    private SubTypeItem selectedItem;
+    private LoadState tenureField;
+    private String text;
+
+    public RentTenureFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3) {
+        super(str, str2, z, fieldType, str3, null, 0, 96, null);
+    }
+
+    /**
+     * Returns the currentRentField slot, not extraField.
+     */
+    public final LoadState getExtraField() {
+        return this.currentRentField;
+    }
+
+    public final LoadState getTenureField() {
+        return this.tenureField;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final SubTypeItem getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    public final List<SubTypeItem> getItems() {
+        return this.items;
+    }
+
+    /**
+     * Returns the extraField slot, which is the one validate checks as the current monthly rent.
+     */
+    public final LoadState getCurrentRentField() {
+        return this.extraField;
+    }
+
+    @Override
+    public String getSelectedValue(String selectedValue) {
+        return null;
+    }
+
+    public final void setExtraField(LoadState loadState) {
+        this.currentRentField = loadState;
+    }
+
+    public final void setTenureField(LoadState loadState) {
+        this.tenureField = loadState;
+    }
+
+    public final void setText(String str) {
+        this.text = str;
+    }
+
+    public final void setSelectedItem(SubTypeItem subTypeItem) {
+        this.selectedItem = subTypeItem;
+    }
+
+    public final void setItems(List<SubTypeItem> list) {
+        this.items = list;
+    }
+
+    public final void setCurrentRentField(LoadState loadState) {
+        this.extraField = loadState;
+    }
+
+    @Override
+    public void resetUserSelection() {
+        // Clears all three LoadState slots and the selected item. The text and items are kept.
+        LoadState loadState = this.extraField;
+        if (loadState != null) {
+            loadState.resetUserSelection();
+        }
+        LoadState loadState2 = this.tenureField;
+        if (loadState2 != null) {
+            loadState2.resetUserSelection();
+        }
+        LoadState loadState3 = this.currentRentField;
+        if (loadState3 != null) {
+            loadState3.resetUserSelection();
+        }
+        this.selectedItem = null;
+    }
+
+    /**
+     * Both checked sub-fields are required whatever the optional flag or areatUnitHide, and each
+     * one's visible error is set to match its emptiness.
+     */
+    @Override
+    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+        ArrayList<String> errors = new ArrayList<>();
+        PpfFormState ppfFormState = new PpfFormState();
+        ppfFormState.setFieldValues(fieldValues);
+        ppfFormState.setLabel(getFieldName());
+
+        boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
+        // Reads extraField, the slot set through setCurrentRentField. An unset slot counts as
+        // empty and adds the error key, with no field to mark.
+        LoadState loadState = this.extraField;
+        CharSequence h = loadState != null ? loadState.getText() : null;
+        boolean isEmpty = h == null || h.length() == 0;
+        if (isEmpty) {
+            FormFieldUiModel formFieldUiModel = this.extraField;
+            if (formFieldUiModel != null) {
+                formFieldUiModel.setErrorVisible(true);
+            }
+            errors.add("CURRENT_MONTHLY_RENT");
+        } else {
+            FormFieldUiModel formFieldUiModel2 = this.extraField;
+            if (formFieldUiModel2 != null) {
+                formFieldUiModel2.setErrorVisible(false);
+            }
+        }
+        LoadState loadState2 = this.tenureField;
+        CharSequence h2 = loadState2 != null ? loadState2.getText() : null;
+        boolean isEmpty2 = h2 == null || h2.length() == 0;
+        if (isEmpty2) {
+            FormFieldUiModel formFieldUiModel3 = this.tenureField;
+            if (formFieldUiModel3 != null) {
+                formFieldUiModel3.setErrorVisible(true);
+            }
+            errors.add("LEASE_TENURE");
+        } else {
+            FormFieldUiModel formFieldUiModel4 = this.tenureField;
+            if (formFieldUiModel4 != null) {
+                formFieldUiModel4.setErrorVisible(false);
+            }
+        }
+        // Errors lead to an error state, never to the empty state. For example, a missing tenure
+        // gives the list ["LEASE_TENURE"] and complete is false.
+        return new ValidationResult(shouldShowField, !errors.isEmpty(), false, errors.isEmpty(), errors);
+    }
+}

@@ -1,0 +1,96 @@
+package com.valrilix.app.ppf_revamp.model.uimodels;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.extensions.BooleanExtensionsKt;
+import com.valrilix.app.ppf_revamp.constant.FieldType;
+import com.valrilix.app.ppf_revamp.constant.PpfFormState;
+
+import java.util.Map;
+
+/**
+ * Free-text field. It is empty when the text is null or of length zero, and optional fields are
+ * exempt unless areatUnitHide is set.
+ */
+@StabilityInferred(parameters = 0)
+public final class TextInputFieldUiModel extends FormFieldUiModel {
+
+    private final String hint;
+
+    private final String label;
+    private boolean size;
+
+    private String text;
+
+    private final String tooltip;
+
+    public TextInputFieldUiModel(String str, String str2, boolean z, String str3, String str4, String str5, FieldType fieldType, String str6) {
+        super(str, str2, z, fieldType, str6, null, 0, 96, null);
+        this.label = str3;
+        this.hint = str4;
+        this.tooltip = str5;
+    }
+
+    public final String getHint() {
+        return this.hint;
+    }
+
+    public final String getTooltip() {
+        return this.tooltip;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    /**
+     * Backed by the field named size. It is separate from any error flag in the superclass.
+     */
+    public final boolean isErrorVisible2() {
+        return this.size;
+    }
+
+    /**
+     * Every text change, including the reset to null, goes through onUiModelValueChange.
+     */
+    public final void setText(String str) {
+        this.text = str;
+        onUiModelValueChange();
+    }
+
+    @Override
+    public String getSelectedValue(String selectedValue) {
+        return null;
+    }
+
+    public final void setErrorVisible2(boolean z) {
+        this.size = z;
+    }
+
+    @Override
+    public void resetUserSelection() {
+        setText(null);
+    }
+
+    @Override
+    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+        PpfFormState ppfFormState = new PpfFormState();
+        ppfFormState.setFieldValues(fieldValues);
+        ppfFormState.setLabel(getFieldName());
+        boolean shouldShow = getFieldType().shouldShow(ppfFormState);
+        CharSequence charSequence = this.text;
+        boolean z = charSequence == null || charSequence.length() == 0;
+        // Whitespace-only text is not empty here, since only the length is checked.
+        if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional()))) {
+            z = false;
+        }
+        return new ValidationResult(shouldShow, false, z, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(z)), null);
+    }
+
+    @Override
+    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
+        // Passing true disables the optional exemption, so an empty optional field is not
+        // partially filled.
+        return !validate(fieldValues, true).isEmpty();
+    }
+}

@@ -1,0 +1,280 @@
+package com.valrilix.app.ppf_revamp.viewmodel;
+
+import android.app.Application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
+import com.valrilix.app.R;
+import com.valrilix.app.activity.ValriLix;
+import com.valrilix.app.bottomSheet.BottomSheetUiData;
+import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.customviews.FilterOption;
+import com.valrilix.app.extensions.BooleanExtensionsKt;
+import com.valrilix.app.ppf_revamp.constant.FieldType;
+import com.valrilix.app.ppf_revamp.event.AmenitiesSelectedEvent;
+import com.valrilix.app.ppf_revamp.event.BottomSheetResultEvent;
+import com.valrilix.app.ppf_revamp.model.uimodels.CountFieldUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel.PPFChipUIModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpandableChipFieldUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpandableChipFieldUiModel.PPFExpandableChipUIModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFPairSelectionUiModel;
+import com.valrilix.app.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.u;
+import kotlin.t;
+
+@StabilityInferred(parameters = 0)
+public final class AmenitiesViewModel extends PpfBaseViewModel {
+    private String currentSection = "ADD_AMENITIES";
+
+    @Override
+    public String getCurrentSectionKey() {
+        return this.currentSection;
+    }
+
+    @Override
+    public String getScreenName() {
+        return "Amenities Detail";
+    }
+
+    public AmenitiesViewModel(Application application) {
+        super(application);
+    }
+
+    public final void submitDetails(HashMap<String, String> hashMap) {
+        getRepository().saveDetails(hashMap);
+    }
+
+    /**
+     * Appends to the image list held by the ADD_PHOTO field of the PHOTO_PRICING section; if the
+     * section, field or list is absent, or the field is not an image picker, the photos are
+     * dropped silently.
+     */
+    public final void addPhotos(ArrayList<ImageModel> arrayList) {
+        FormFieldUiModel formFieldUiModel;
+        ImagePickerUiModel imagePickerUiModel = null;
+        Map map = (Map) null;
+        ConcurrentHashMap sectionMap = getSectionMap();
+        if (sectionMap != null) {
+            PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
+            if (pPFFormUiModel != null) {
+                map = pPFFormUiModel.getFields();
+            }
+        }
+        if (map != null) {
+            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.ADD_PHOTO.name());
+        } else {
+            formFieldUiModel = null;
+        }
+        if (formFieldUiModel instanceof ImagePickerUiModel) {
+            imagePickerUiModel = (ImagePickerUiModel) formFieldUiModel;
+        }
+        ImagePickerUiModel imagePickerUiModel2 = imagePickerUiModel;
+        if (imagePickerUiModel2 != null) {
+            ArrayList images = imagePickerUiModel2.getImages();
+            if (images != null) {
+                images.addAll(arrayList);
+            }
+        }
+    }
+
+    public final void submitFormData(HashMap<String, String> hashMap) {
+        getRepository().fetchPpfVersion(ApiUrls.getPpfVersionUrl(hashMap));
+    }
+
+    public final ArrayList<ImageModel> getPhotos() {
+        FormFieldUiModel formFieldUiModel;
+        ImagePickerUiModel imagePickerUiModel;
+        Map map = (Map) null;
+        ConcurrentHashMap sectionMap = getSectionMap();
+        if (sectionMap != null) {
+            PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
+            if (pPFFormUiModel != null) {
+                map = pPFFormUiModel.getFields();
+            }
+        }
+        if (map != null) {
+            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.ADD_PHOTO.name());
+        } else {
+            formFieldUiModel = null;
+        }
+        if (formFieldUiModel instanceof ImagePickerUiModel) {
+            imagePickerUiModel = (ImagePickerUiModel) formFieldUiModel;
+        } else {
+            imagePickerUiModel = null;
+        }
+        // Returns the live list, not a copy, so callers mutating it change the form state; null
+        // when the photo field cannot be found.
+        return imagePickerUiModel != null ? imagePickerUiModel.getImages() : null;
+    }
+
+    @Override
+    public void showBottomSheet(BottomSheetUiData.BaseData data) {
+    }
+
+    /**
+     * Casts without checking, so the field must be a chips field; the index argument is unused.
+     */
+    public final void updateChipLocks(int i, FormFieldUiModel formFieldUiModel) {
+        PPFChipsFieldUiModel pPFChipsFieldUiModel = (PPFChipsFieldUiModel) formFieldUiModel;
+        Iterable values = pPFChipsFieldUiModel.getValues();
+        int i2 = 0;
+        if (values != null) {
+            for (PPFChipUIModel item : (Iterable<PPFChipUIModel>) values) {
+                if (item.isSelected()) {
+                    i2++;
+                }
+            }
+        }
+        // When selections reach the maximum, every unselected chip is locked so no more can be
+        // picked; below the limit all chips are unlocked. Example: max 3, three selected locks the
+        // rest; deselecting one unlocks all. getMaxAllowedSelection must be non-null or unboxing
+        // throws.
+        if (i2 >= pPFChipsFieldUiModel.getMaxAllowedSelection().intValue()) {
+            formFieldUiModel.setSubHeading(AppUtils.Companion.getString(R.string.usp_subheading));
+            Iterable values2 = pPFChipsFieldUiModel.getValues();
+            if (values2 != null) {
+                Iterator iterator = values2.iterator();
+                while (iterator.hasNext()) {
+                    FilterOption option = (PPFChipUIModel) iterator.next();
+                    // Treats a null selected state as unselected, so such chips are locked too.
+                    if (BooleanExtensionsKt.isNullOrFalse(option.isSelected())) {
+                        option.setLocked(true);
+                    }
+                }
+            }
+        } else {
+            Iterable values2 = pPFChipsFieldUiModel.getValues();
+            if (values2 != null) {
+                for (PPFChipUIModel locked : (Iterable<PPFChipUIModel>) values2) {
+                    locked.setLocked(false);
+                }
+            }
+        }
+        // Posts only USP even though the field passed in is updated, so that field must be the USP
+        // chips field for the redraw to match.
+        getFieldTypesLiveData().postValue(u.d(FieldType.USP));
+    }
+
+    public final void submitAmenities(HashMap<String, String> hashMap) {
+        getRepository().postData(ApiUrls.getUspV2Url(), hashMap);
+    }
+
+    public final void trackScreen() {
+        getRepository().trackUser(ValriLix.getMobileNo(), ValriLix.getLoggedInEmail(), "ppf");
+    }
+
+    public final void setLocationAdvantageExpandable(boolean z) {
+        FormFieldUiModel formFieldUiModel;
+        Map map;
+        PPFExpandableChipFieldUiModel pPFExpandableChipFieldUiModel = null;
+        PPFFormUiModel currentSection = getCurrentSection();
+        if (currentSection != null) {
+            map = currentSection.getFields();
+        } else {
+            map = null;
+        }
+        if (map != null) {
+            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.LOCATION_ADVANTAGE.name());
+        } else {
+            formFieldUiModel = null;
+        }
+        if (formFieldUiModel instanceof PPFExpandableChipFieldUiModel) {
+            pPFExpandableChipFieldUiModel = (PPFExpandableChipFieldUiModel) formFieldUiModel;
+        }
+        if (pPFExpandableChipFieldUiModel != null) {
+            pPFExpandableChipFieldUiModel.setExpanded(z);
+        }
+        // Expansion flag is applied both to the field and to each of its chips so they stay in
+        // step.
+        if (pPFExpandableChipFieldUiModel != null) {
+            Iterable values = pPFExpandableChipFieldUiModel.getValues();
+            if (values != null) {
+                for (PPFExpandableChipUIModel expandable : (Iterable<PPFExpandableChipUIModel>) values) {
+                    expandable.setExpandable(z);
+                }
+            }
+        }
+        getFieldTypesLiveData().postValue(u.d(FieldType.LOCATION_ADVANTAGE));
+    }
+
+    public final void updateFlooring(BottomSheetResultEvent bottomSheetResultEvent) {
+        FormFieldUiModel formFieldUiModel;
+        Map map;
+        PPFPairSelectionUiModel pPFPairSelectionUiModel = null;
+        PPFFormUiModel currentSection = getCurrentSection();
+        if (currentSection != null) {
+            map = currentSection.getFields();
+        } else {
+            map = null;
+        }
+        if (map != null) {
+            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.FLOORING_TYPE.name());
+        } else {
+            formFieldUiModel = null;
+        }
+        if (formFieldUiModel instanceof PPFPairSelectionUiModel) {
+            pPFPairSelectionUiModel = (PPFPairSelectionUiModel) formFieldUiModel;
+        }
+        if (pPFPairSelectionUiModel != null) {
+            // Copies both halves of the bottom sheet selection into a new pair for the flooring
+            // field.
+            pPFPairSelectionUiModel.setSelectedPair(new t<>(bottomSheetResultEvent.getSelection().c(), bottomSheetResultEvent.getSelection().d()));
+        }
+        getFieldTypesLiveData().postValue(u.d(FieldType.FLOORING_TYPE));
+        // The selection event is posted only when a flooring field was found and updated; the
+        // redraw above is posted regardless.
+        if (pPFPairSelectionUiModel != null) {
+            new AmenitiesSelectedEvent(pPFPairSelectionUiModel).post();
+        }
+    }
+
+    public final void updateDescription(String str) {
+        FormFieldUiModel formFieldUiModel;
+        Map map;
+        CountFieldUiModel countFieldUiModel = null;
+        PPFFormUiModel currentSection = getCurrentSection();
+        if (currentSection != null) {
+            map = currentSection.getFields();
+        } else {
+            map = null;
+        }
+        if (map != null) {
+            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.UPDATE_DESCRIPTION.name());
+        } else {
+            formFieldUiModel = null;
+        }
+        if (formFieldUiModel instanceof CountFieldUiModel) {
+            countFieldUiModel = (CountFieldUiModel) formFieldUiModel;
+        }
+        if (countFieldUiModel != null) {
+            countFieldUiModel.setValue(str);
+        }
+        if (countFieldUiModel != null) {
+            countFieldUiModel.setEnabled(true);
+        }
+        if (countFieldUiModel != null) {
+            boolean z;
+            if (str != null && str.length() != 0) {
+                z = false;
+            } else {
+                z = true;
+            }
+            // Cursor goes to the end of the new text, or 0 for null or empty text, which also
+            // avoids calling length on null.
+            countFieldUiModel.setSelectedIndex(z ? 0 : str.length());
+        }
+        getFieldTypesLiveData().postValue(u.d(FieldType.UPDATE_DESCRIPTION));
+    }
+}

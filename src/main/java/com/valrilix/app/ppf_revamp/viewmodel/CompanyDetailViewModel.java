@@ -1,0 +1,145 @@
+package com.valrilix.app.ppf_revamp.viewmodel;
+
+import android.app.Application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.activity.ValriLix;
+import com.valrilix.app.base.BaseViewModel2;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel.PPFChipUIModel;
+import com.valrilix.app.utils.AppUtils;
+
+import java.util.List;
+
+import kotlin.collections.u;
+
+@StabilityInferred(parameters = 0)
+public final class CompanyDetailViewModel extends BaseViewModel2 {
+    private String companyAddress;
+    private String companyCity;
+    private String companyName;
+    private String companyPhone;
+    private String companyWebsite;
+    private String ownerAddress;
+    private String ownerEmail;
+    private String ownerName;
+    private String ownerPan;
+    private String ownerPhone;
+    /**
+     * Option lists are built once per instance; each chip starts unselected, and selection state
+     * set on them persists for the life of this view model.
+     */
+    private final List<PPFChipUIModel> ownershipOptions = u.p(new PPFChipUIModel[]{new PPFChipUIModel("INDIVIDUAL", "Individual", false, null, 8, null), new PPFChipUIModel("FIRM", "Firm", false, null, 8, null)});
+    private final List<PPFChipUIModel> registrationOptions = u.p(new PPFChipUIModel[]{new PPFChipUIModel("REGISTERED", "Yes", false, null, 8, null), new PPFChipUIModel("APPLIED_FOR", "I have Applied", false, null, 8, null), new PPFChipUIModel("NOT_APPLICABLE", "Not Applicable", false, null, 8, null)});
+    private String registrationStatus;
+
+    public CompanyDetailViewModel(Application application) {
+        super(application);
+    }
+
+    public final boolean shouldShowCompanyDetail() {
+        // Defaults to true, so the company section shows until hideCompanyDetailSection has stored
+        // false; the flag is stored in app preferences and outlives this view model.
+        return AppUtils.Companion.getBooleanPreference(ValriLix.getInstance(), "SHOULD_SHOW_COMPANY_DETAIL_SECTION", true);
+    }
+
+    public final void hideCompanyDetailSection() {
+        AppUtils.Companion.putBooleanPreference(ValriLix.getInstance(), "SHOULD_SHOW_COMPANY_DETAIL_SECTION", false);
+    }
+
+    public final List<PPFChipUIModel> getRegistrationOptions() {
+        return this.registrationOptions;
+    }
+
+    public final List<PPFChipUIModel> getOwnershipOptions() {
+        return this.ownershipOptions;
+    }
+
+    public final String getOwnerName() {
+        return this.ownerName;
+    }
+
+    public final void setOwnerName(String str) {
+        this.ownerName = str;
+    }
+
+    public final String getOwnerPhone() {
+        return this.ownerPhone;
+    }
+
+    public final void setOwnerPhone(String str) {
+        this.ownerPhone = str;
+    }
+
+    public final String getOwnerEmail() {
+        return this.ownerEmail;
+    }
+
+    public final void setOwnerEmail(String str) {
+        this.ownerEmail = str;
+    }
+
+    public final String getOwnerPan() {
+        return this.ownerPan;
+    }
+
+    public final void setOwnerPan(String str) {
+        this.ownerPan = str;
+    }
+
+    public final String getOwnerAddress() {
+        return this.ownerAddress;
+    }
+
+    public final void setOwnerAddress(String str) {
+        this.ownerAddress = str;
+    }
+
+    public final String getCompanyName() {
+        return this.companyName;
+    }
+
+    public final void setCompanyName(String str) {
+        this.companyName = str;
+    }
+
+    public final String getRegistrationStatus() {
+        return this.registrationStatus;
+    }
+
+    public final void setRegistrationStatus(String str) {
+        this.registrationStatus = str;
+    }
+
+    public final String getCompanyPhone() {
+        return this.companyPhone;
+    }
+
+    public final void setCompanyPhone(String str) {
+        this.companyPhone = str;
+    }
+
+    public final String getCompanyAddress() {
+        return this.companyAddress;
+    }
+
+    public final void setCompanyAddress(String str) {
+        this.companyAddress = str;
+    }
+
+    public final String getCompanyWebsite() {
+        return this.companyWebsite;
+    }
+
+    public final void setCompanyWebsite(String str) {
+        this.companyWebsite = str;
+    }
+
+    public final String getCompanyCity() {
+        return this.companyCity;
+    }
+
+    public final void setCompanyCity(String str) {
+        this.companyCity = str;
+    }
+}

@@ -1,0 +1,29 @@
+package com.valrilix.app.ppf_revamp.viewmodel
+
+import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.extensions.toJsonString
+import com.valrilix.app.ppf_revamp.model.subscriptionpacks.SubscriptionPacksRequest
+
+class SubscriptionRequestLambda(
+    private val listingId: String,
+    private val productCode: String,
+    private val countryCode: String,
+    private val viewModel: PPFActivityViewModel
+) : Function1<String, Unit> {
+
+    /**
+     * Builds the subscription request for one pac service id and hands its JSON to the view model.
+     */
+    override fun invoke(pacServiceId: String) {
+        val json = SubscriptionPacksRequest(
+            checkSum = ValriLix.getEmptyUserProfile(),
+            listingId = listingId,
+            smsCheckBox = true,
+            paidTypePackage = productCode,
+            emailCheckBox = true,
+            listCountryCode = listOf(countryCode),
+            pacServiceId = listOf(pacServiceId)
+        ).toJsonString()
+        viewModel.sendSubscriptionRequest(json)
+    }
+}

@@ -1,0 +1,40 @@
+package com.valrilix.app.ppf_revamp.views
+
+import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.mvp.base.BaseActivity
+import com.valrilix.app.ppf_revamp.views.helpBottomSheets.CameraDenyBottomSheet
+
+class PPFActivity : BaseActivity() {
+
+    /**
+     * Callback that does nothing, for callers that need no action after a permission grant.
+     */
+    object NoOpAction : () -> Unit {
+        override fun invoke() = Unit
+    }
+
+    /**
+     * Runs action when permission is granted; otherwise shows the camera-deny sheet on the first
+     * fragment of the activity.
+     */
+    class PermissionCallback(
+        private val action: () -> Unit,
+        private val activity: PPFActivity
+    ) : (Boolean) -> Unit {
+        override fun invoke(p1: Boolean) {
+            when (p1) {
+                true -> action()
+                else -> {
+                    // first() throws when the activity holds no fragments.
+                    val fragment = activity.supportFragmentManager.fragments.first()
+                    val cameraBottomSheet = fragment.childFragmentManager.findFragmentByTag("TAG_CAMERA_DENY_BOTTOMSHEET")
+                    // Skipped while a sheet with this tag is already visible, so repeated denials
+                    // do not stack sheets.
+                    if (cameraBottomSheet?.isVisible.isNullOrFalse())
+                        CameraDenyBottomSheet().show(fragment.childFragmentManager, "TAG_CAMERA_DENY_BOTTOMSHEET")
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,244 @@
+package com.valrilix.app.ppf_revamp.views
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.valrilix.app.R
+import com.valrilix.app.clickstreamsdk.custom_view.NNButton
+import com.valrilix.app.clickstreamsdk.custom_view.NNMotionLayout
+import com.valrilix.app.eventbus.AppEventBus
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFChipGroupFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFDateFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFExpectedPriceFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFFieldContainer
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFPropertyDescriptionFieldView
+import com.valrilix.app.ppf_revamp.model.PPFRequest
+import com.valrilix.app.ppf_revamp.model.PostPropertyResponse
+import com.valrilix.app.ppf_revamp.model.PropertyDescriptionResponse
+import com.valrilix.app.ppf_revamp.model.PPFPostDetails
+import com.valrilix.app.ppf_revamp.model.subscriptionpacks.PPFSubscriptionPackResponse
+import com.valrilix.app.ppf_revamp.model.uimodels.BasePPFFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFDateFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFPropertyDescriptionUiModel
+import com.valrilix.app.utils.Snackbars
+import shared.app.core.base.activity.BaseActivity
+import shared.app.core.ppf.fields.PPFFieldType
+import shared.app.core.ppf.events.PreFillDescriptionEvent
+import shared.app.core.ppf.viewmodel.PPFPostForRentViewModel
+import shared.app.core.utils.JsonUtils
+import shared.app.core.utils.ViewUtils
+import org.greenrobot.eventbus.Subscribe
+
+class PPFPostForRentActivity : BaseActivity() {
+
+    companion object {
+        fun start(activity: Activity, value: String?) {
+            val intent = Intent(activity, PPFPostForRentActivity::class.java).apply {
+                putExtra("PPF_REQUEST", value)
+            }
+            activity.startActivity(intent)
+        }
+    }
+
+    lateinit var mViewModel: PPFPostForRentViewModel
+
+    private fun renderForm(pppFormUiModel: PPFFormUiModel) {
+        val ppfFormHeading = findViewById<TextView>(R.id.ppfFormHeading)
+        ppfFormHeading.text = pppFormUiModel.heading
+
+        val ppfFormSubHeading = findViewById<TextView>(R.id.ppfFormSubHeading)
+        ppfFormSubHeading.text = pppFormUiModel.subHeading
+
+        findViewById<TextView>(R.id.stepText).text = ""
+
+        pppFormUiModel.fields.forEach { bindField(it) }
+    }
+
+    private fun bindField(entry: Map.Entry<String, BasePPFFieldUiModel>) {
+        val basePPFFieldUiModel = entry.value
+        val fieldView = createFieldView<BasePPFFieldUiModel>(basePPFFieldUiModel)
+        fieldView?.bind(basePPFFieldUiModel, null)
+
+        if (fieldView is PPFChipGroupFieldView) {
+            fieldView.setHorizontalSpacing(R.dimen.zeroDp)
+            fieldView.setVerticalSpacing(R.dimen.zeroDp)
+        }
+
+        findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(fieldView, basePPFFieldUiModel.fieldType.name)
+    }
+
+    private fun <T : BasePPFFieldUiModel> createFieldView(basePPFFieldUiModel: BasePPFFieldUiModel): PPFFieldView<T>? {
+        return when (basePPFFieldUiModel) {
+            is PPFChipsFieldUiModel -> PPFChipGroupFieldView(this) as PPFFieldView<T>
+            is PPFDateFieldUiModel -> PPFDateFieldView(this) as PPFFieldView<T>
+            is PPFExpectedPriceUiModel -> PPFExpectedPriceFieldView(this) as PPFFieldView<T>
+            is PPFPropertyDescriptionUiModel -> PPFPropertyDescriptionFieldView(this) as PPFFieldView<T>
+            else -> null
+        }
+    }
+
+    private fun fillRequestDetails(postProperty: PPFPostDetails?) {
+        val fieldModels = getFieldModels()
+        // Both lookups are force-cast, so this throws if the current form lacks an EXPECTED_PRICE
+        // or AVAILABLE_FROM field model, or if the map is null.
+        val expectedPriceModel = fieldModels?.get(PPFFieldType.EXPECTED_PRICE.name) as PPFExpectedPriceUiModel
+        val availableFrom = fieldModels?.get(PPFFieldType.AVAILABLE_FROM.name) as PPFDateFieldUiModel
+        // Changes land only on a non-null postProperty; when it is null nothing is written, but
+        // the casts above still run.
+        postProperty?.preference = "R"
+        postProperty?.expectedPrice = expectedPriceModel.selectedOption()?.text()
+        postProperty?.setAvailableFrom(availableFrom.dateValue(), availableFrom.dateFormat())
+    }
+
+    // Re-validates every shown field and submits the form once none of them shows an error.
+    private fun refreshFieldErrors() {
+        val errorFields = mutableListOf<BasePPFFieldUiModel>()
+
+        getFieldModels()?.let {
+            it.forEach { entry ->
+                val basePPFFieldUiModel = entry.value
+                // Each field view is found by the tag given to it by addField, the field type
+                // name, so this assumes map keys equal the field type names; a field with no view
+                // makes the cast throw.
+                val fieldView = findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(entry.key) as PPFFieldView<BasePPFFieldUiModel>
+                // The false flag passed here presumably makes update refresh error state without
+                // rebuilding, so isErrorVisible is read right after it.
+                fieldView.update(basePPFFieldUiModel, null, false)
+
+                if (basePPFFieldUiModel.isErrorVisible)
+                    errorFields.add(basePPFFieldUiModel)
+            }
+        }
+
+        if (errorFields.isEmpty())
+            // Submission is left to the view model and happens only when no field reports a
+            // visible error.
+            mViewModel.onFormValid()
+    }
+
+    // Field models of the form that is currently shown.
+    private fun getFieldModels(): Map<String, BasePPFFieldUiModel>? {
+        // Returns null when form states are not loaded yet or the current form key has no entry.
+        return mViewModel.formStates().value?.value?.get(mViewModel.currentFormKey())?.fields
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.ppf_form_base)
+
+        mViewModel = ViewModelProvider(this).get(PPFPostForRentViewModel::class.java)
+
+        val value = intent.getStringExtra("PPF_REQUEST")
+        // Gson returns null for a missing or null extra, so request() and everything read from it
+        // may be null.
+        mViewModel.setRequest(Gson().fromJson(value, PPFRequest::class.java))
+        mViewModel.setPropertyId(mViewModel.request()?.listing?.propId)
+        mViewModel.setCity(mViewModel.request()?.listing?.location?.city)
+        mViewModel.loadFormFields()
+
+        // Only the form under the current key is rendered; renderForm adds a fresh view per field
+        // on every emission.
+        mViewModel.formStates().observe(this, {
+            it.data?.let { hashMap ->
+                hashMap[mViewModel.currentFormKey()]?.let { form -> renderForm(form) }
+            }
+        })
+
+        mViewModel.apiResults().observe(this, {
+            // The payload is matched by runtime type; any other result type is ignored.
+            when (it.second) {
+                is PPFSubscriptionPackResponse -> applySubscriptionPack(it.second as PPFSubscriptionPackResponse)
+                is PostPropertyResponse -> handlePostResult(it.second as PostPropertyResponse)
+                is PropertyDescriptionResponse -> applyDescription((it.second as PropertyDescriptionResponse?)?.description)
+            }
+        })
+
+        // The button is found three times by the same id, so it must be an NNButton to match both
+        // the NNButton and Button lookups.
+        ViewUtils.resetState(findViewById<NNButton>(R.id.buttonDone))
+        findViewById<Button>(R.id.buttonDone).text = "Post property"
+        findViewById<NNButton>(R.id.buttonDone).setOnClickListener {
+            refreshFieldErrors()
+        }
+    }
+
+    private fun handlePostResult(response: PostPropertyResponse) {
+        if (response.isSuccessResponse) {
+            // The id from the response is written into the request before it is serialized, so the
+            // thank-you screen gets it.
+            mViewModel.request()?.setPropertyId(response.propertyId)
+            JsonUtils.toJson(mViewModel.request())?.let { request ->
+                PPFThankYouActivity.start(this, request, mViewModel.cityName(), mViewModel.propertyType())
+            }
+            // The form is closed only on success, so a failed post leaves it open to edit and
+            // resend.
+            finish()
+        } else {
+            // Code 6 carries field errors; the first one is shown, other codes show the response message.
+            val errorMessage: String? =
+                    when (response.code) {
+                        // Only the first listed error is shown, and errors.get(0) throws if code 6
+                        // arrives with an empty errors list.
+                        6 -> (response.errors?.get(0))?.errorMessage
+                        else -> response.msg
+                    }?.let { if (it.isNotEmpty()) it else getString(R.string.error_something_went_wrong) }
+                            ?: getString(R.string.error_something_went_wrong)
+
+            Snackbars.showSnackbar(findViewById<NNMotionLayout>(R.id.ppfFormRootView), errorMessage, -1)
+        }
+    }
+
+    private fun applyDescription(generatedDescription: String?) {
+        // Force-cast; throws if the current form has no PROPERTY_DESCRIPTION model.
+        val postDescription = getFieldModels()?.get(PPFFieldType.PROPERTY_DESCRIPTION.name) as PPFPropertyDescriptionUiModel
+        postDescription.setDescription(generatedDescription)
+        // The view is rebound after the model changes, so the new text appears on screen.
+        findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(PPFFieldType.PROPERTY_DESCRIPTION.name).let {
+            (it as PPFFieldView<BasePPFFieldUiModel>).bind(postDescription, null)
+        }
+    }
+
+    @Subscribe
+    fun onPreFillDescriptionRequest(event: PreFillDescriptionEvent) {
+        val request = mViewModel.request()
+        val postDetails = request?.postDetails
+        // Current field values are copied into postDetails before serialization, so the
+        // description is generated from what was entered.
+        fillRequestDetails(postDetails)
+
+        val fieldValues = hashMapOf("RAW_POST_JSON" to JsonUtils.toJson(postDetails))
+        mViewModel.fieldValues().load(fieldValues)
+    }
+
+    private fun applySubscriptionPack(it: PPFSubscriptionPackResponse) {
+        // The first subscription with listing code "F" is taken; subId stays null when there is
+        // none, yet "F" is still set.
+        val subId = it.responseData?.subscriptions?.firstOrNull {
+            it?.listingCode == "F"
+        }?.subId
+        mViewModel.setListingCode("F")
+        mViewModel.setSubscriptionId(subId)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registration follows onStart/onStop, so pre-fill events are delivered only while the
+        // screen is visible.
+        AppEventBus.getInstance().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AppEventBus.getInstance().unregister(this)
+    }
+}

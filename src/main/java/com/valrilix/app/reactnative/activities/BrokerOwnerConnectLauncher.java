@@ -1,0 +1,66 @@
+package com.valrilix.app.reactnative.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.valrilix.app.activity.ValriLix;
+import com.valrilix.app.model.BOCModel;
+import com.valrilix.app.reactnative.ReactNativeScreen;
+import com.valrilix.app.utils.ActivityNavigator;
+import com.valrilix.app.utils.AppUtils;
+import com.valrilix.app.utils.UserPreferenceUtils;
+
+import kotlin.Unit;
+
+public final class BrokerOwnerConnectLauncher {
+
+    /**
+     * Opens Broker Owner Connect. Only the "buyPlanFromBoc" flow needs a login: a logged-out user
+     * is sent to login with the same flow and prodId, and the calling activity is closed.
+     */
+    public static final void launch(Activity activity, BOCModel bOCModel) {
+        // The comparison is case-sensitive, and a null flow never matches, so it skips the login
+        // gate.
+        if (!kotlin.text.m.z(bOCModel.getFlow(), "buyPlanFromBoc", false, 2, null) || ValriLix.isUserLoggedIn()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
+            bundle.putString("src_page", bOCModel.getReferrer());
+            bundle.putString("referrer", bOCModel.getReferrerSection());
+            bundle.putString("clientId", ValriLix.getClientId());
+            bundle.putInt("prodId", bOCModel.getProdId());
+            bundle.putString("flow", bOCModel.getFlow());
+            // User details go in a nested "user" bundle, alongside profileId at top level;
+            // logged-out launches omit both.
+            if (ValriLix.isUserLoggedIn()) {
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("name", ValriLix.getProfileName());
+                bundle2.putString("email", ValriLix.getLoggedInEmail());
+                bundle2.putString("userClass", ValriLix.getStoredClass());
+                bundle2.putString("superProfileId", ValriLix.getSuperProfileId());
+                Unit unit = Unit.INSTANCE;
+                bundle.putBundle("user", bundle2);
+                bundle.putString("profileId", ValriLix.getEmptyUserProfile());
+            }
+            Intent intent = new Intent(activity, BrokerOwnerConnectRNActivity.class);
+            intent.putExtra("launchOptions", bundle);
+            intent.putExtra("pageName", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
+            activity.startActivity(intent);
+            return;
+        }
+        // Before login the designated-seller flag and session are cleared, so the login screen
+        // starts from a logged-out state.
+        UserPreferenceUtils.setDesignatedSeller(ValriLix.getInstance(), false);
+        AppUtils.Companion.setSessionActive(ValriLix.getInstance(), false);
+        Bundle bundle3 = new Bundle();
+        bundle3.putInt("TargetActivity", 11);
+        bundle3.putBoolean("isToVerify", false);
+        bundle3.putString("CS_TRACKING_REFERRER", "BROKER_OWNER_CONNECT");
+        bundle3.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOC");
+        bundle3.putInt("prodId", bOCModel.getProdId());
+        bundle3.putString("flow", bOCModel.getFlow());
+        bundle3.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
+        ActivityNavigator.startLogin(activity, bundle3);
+        activity.finish();
+    }
+}

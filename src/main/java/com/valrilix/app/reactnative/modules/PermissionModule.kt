@@ -1,0 +1,40 @@
+package com.valrilix.app.reactnative.modules
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
+import com.valrilix.app.reactnative.activities.ReactNativeBaseActivity
+
+/**
+ * Forwards a JS permission request to the host activity's permission manager.
+ */
+class PermissionModule(reactContext:ReactApplicationContext):
+    ReactContextBaseJavaModule(reactContext){
+    var promise:Promise? = null
+    val reactContext = reactContext
+    @ReactMethod
+    fun getPermissions(permissionMap:ReadableMap, promise: Promise) {
+        // With no current activity, the promise is never settled.
+        var activity = reactApplicationContext.currentActivity?:return
+        // The cast throws if the host is not a ReactNativeBaseActivity.
+        val permissionManager = (activity as ReactNativeBaseActivity).getPermissionManager();
+        val permissionsList = permissionMap.getArray("permissionArray")
+        var permissionArrayList = ArrayList<String>()
+        // A missing "permissionArray" results in a request with an empty list.
+        permissionsList?.let {
+            for(index in 0 until  permissionsList.size()){
+                permissionArrayList.add(permissionsList.getString(index))
+            }
+        }
+        permissionManager.addPermissions(
+            permissionArray = permissionArrayList.toTypedArray()
+        ).requestWithBooleanCallback(
+            PermissionResultCallback(promise, permissionArrayList)
+        )
+    }
+    override fun getName(): String {
+        return PermissionModule::class.java.getSimpleName()
+    }
+}

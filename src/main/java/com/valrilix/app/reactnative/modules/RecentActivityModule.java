@@ -1,0 +1,317 @@
+package com.valrilix.app.reactnative.modules;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.valrilix.app.db.ActivityLogNPPDEoiHelper;
+import com.valrilix.app.db.ActivityLogNPPDViewsHelper;
+import com.valrilix.app.db.ActivityLogPDEoiHelper;
+import com.valrilix.app.db.ActivityLogPDViewsHelper;
+import com.valrilix.app.db.ActivityLogSavedSearchesDBHelper;
+import com.valrilix.app.model.ActivityLogRecentSearchesModel;
+import com.valrilix.app.model.BasicArrayListModel;
+import com.valrilix.app.model.ProModelOffline;
+import com.valrilix.app.model.ProjectModelOffline;
+import com.valrilix.app.model.PropertiesModelOffline;
+import com.valrilix.app.model.SearchParamsModel;
+import com.valrilix.app.reactnative.ReactNativeScreen;
+import com.valrilix.app.reactnative.activities.TransparentActivityLauncher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridge exposing locally stored activity logs (saved searches, viewed and contacted items) to
+ * JavaScript as JSON strings.
+ */
+@StabilityInferred(parameters = 0)
+public final class RecentActivityModule extends ReactContextBaseJavaModule {
+
+    private ActivityLogSavedSearchesDBHelper searchDao;
+    private ActivityLogPDEoiHelper pdEoiDao;
+    private ActivityLogNPPDEoiHelper npEoiDao;
+    private ActivityLogPDViewsHelper pdViewDao;
+    private ActivityLogNPPDViewsHelper npViewDao;
+    /**
+     * Holds only the latest promise; each fetch overwrites it, so it is not a queue of pending
+     * requests.
+     */
+    private Promise promise;
+
+
+    @NonNull
+    @Override
+    public String getName() {
+        return "RecentActivity";
+    }
+
+    /**
+     * The five log helpers are created once per module and can be swapped through the setters
+     * below.
+     */
+    public RecentActivityModule(@Nullable ReactApplicationContext reactContext) {
+        super(reactContext);
+        searchDao = new ActivityLogSavedSearchesDBHelper(reactContext);
+        pdEoiDao = new ActivityLogPDEoiHelper(reactContext);
+        npEoiDao = new ActivityLogNPPDEoiHelper(reactContext);
+        pdViewDao = new ActivityLogPDViewsHelper(reactContext);
+        npViewDao = new ActivityLogNPPDViewsHelper(reactContext);
+    }
+
+    @ReactMethod
+    public final void fetchAllSearches(@NonNull Promise promise) throws JSONException {
+        this.promise = promise;
+        ActivityLogSavedSearchesDBHelper searchDao = this.searchDao;
+
+        List<ActivityLogRecentSearchesModel> data = searchDao.fetchCompleteData();
+        // A plain List of JSONObject is used, so toString gives "[{...}, ...]" from each element's
+        // JSON text.
+        List<Object> jsonArray = new ArrayList<>();
+        for (ActivityLogRecentSearchesModel model : data) {
+            JSONObject obj = new JSONObject();
+            obj.put("mSearchType", model.getSearchType());
+            obj.put("mBuyRent", model.getBuyRent());
+            obj.put("mSearchParams", model.getSearchParams());
+            // Assumes every saved search has a SearchParamsModel; a null one fails inside
+            // setSearchParamsModelInMap.
+            obj.put("mSearchParamsModel", this.setSearchParamsModelInMap(model.getSearchParamsModel()));
+            obj.put("mURL", model.getURL());
+            obj.put("mResCom", model.getResCom());
+            obj.put("isSelected", model.isSelected());
+            obj.put("mID", model.getID());
+            obj.put("mTimestamp", model.getTimestamp());
+            obj.put("searchFlavour", model.getSearchFlavour());
+            obj.put("landmark", model.getLandmark());
+            jsonArray.add(obj);
+        }
+        this.promise.resolve(jsonArray.toString());
+    }
+
+    /**
+     * Flattens id/name lists into JSON objects; a null list stays null so its key is dropped by
+     * JSONObject.put.
+     */
+    private List<Object> addBasicArrayListModelTypeArrayInMap(List<? extends BasicArrayListModel> basicArrayListModel) throws JSONException {
+        if (basicArrayListModel == null) {
+            return null;
+        }
+        List<Object> jsonArray = new ArrayList<>();
+        for (BasicArrayListModel model : basicArrayListModel) {
+            JSONObject item = new JSONObject();
+            item.put("mCityId", model.getCityId());
+            item.put("mCityName", model.getCityName());
+            item.put("mId", model.getId());
+            item.put("mName", model.getName());
+            jsonArray.add(item);
+        }
+
+        return jsonArray;
+    }
+
+    /**
+     * Keys must match what the JavaScript side reads; both "latlongsearchdistance" and
+     * "latLongSearchDistance" are sent for that reason.
+     */
+    private JSONObject setSearchParamsModelInMap(SearchParamsModel searchParamsModel) throws JSONException {
+        JSONObject params = new JSONObject();
+
+        params.put("matchingPropUrl", searchParamsModel.getMatchingPropUrl());
+        params.put("preference", searchParamsModel.getPreference());
+        params.put("mode", searchParamsModel.getMode());
+        params.put("resCom", searchParamsModel.getResCom());
+
+        // Casts to Object pick the put(String, Object) overload; a null value removes the key
+        // instead of storing it.
+        params.put("cityIds", (Object) searchParamsModel.getCityIds());
+        params.put("localityIds", (Object) searchParamsModel.getLocalityIds());
+        params.put("projectId", (Object) searchParamsModel.getProjectId());
+        params.put("builderId", (Object) searchParamsModel.getBuilderId());
+        params.put("bhk", (Object) searchParamsModel.getBhk());
+        params.put("propType", (Object) searchParamsModel.getPropType());
+        params.put("npPropType", (Object) searchParamsModel.getNpPropType());
+        params.put("budget", (Object) searchParamsModel.getBudget());
+        params.put("area", (Object) searchParamsModel.getArea());
+        params.put("classType", searchParamsModel.getClassType());
+        params.put("transactType", searchParamsModel.getTransactType());
+        params.put("availability", searchParamsModel.getAvailability());
+        params.put("tenantPref", (Object) searchParamsModel.getTenantPref());
+        params.put("possession", searchParamsModel.getPossession());
+        params.put("furnish", searchParamsModel.getFurnish());
+        params.put("media", searchParamsModel.getMedia());
+        params.put("verified", searchParamsModel.getVerified());
+        params.put("latitude", searchParamsModel.getLatitude());
+        params.put("longitude", searchParamsModel.getLongitude());
+        params.put("latlongsearchdistance", searchParamsModel.getLatlongsearchdistance());
+        params.put("latLongSearchDistance", searchParamsModel.getLatLongSearchDistance());
+        params.put("amenities", searchParamsModel.getAmenities());
+        params.put("postedSince", searchParamsModel.getPostedSince());
+        params.put("availableFrom", searchParamsModel.getAvailableFrom());
+        params.put("constructionAge", searchParamsModel.getConstructionAge());
+        params.put("furnishingAttributes", searchParamsModel.getFurnishingAttributes());
+        params.put("floorMin", searchParamsModel.getFloorMin());
+        params.put("floorMax", searchParamsModel.getFloorMax());
+        params.put("bathroom", searchParamsModel.bathroom);
+        params.put("rerastatus", searchParamsModel.getRerastatus());
+
+        params.put("buildingNameMaps", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getBuildingNameMaps()));
+        params.put("localityNameMaps", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getLocalityNameMaps()));
+        params.put("propertyTypeMap", (Object) searchParamsModel.getPropertyTypeMap());
+        params.put("sharingParam", (Object) searchParamsModel.getSharingParam());
+        params.put("cityMap", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getCityMap()));
+        params.put("serverSearchParamsMap", (Object) searchParamsModel.getServerSearchParamsMap());
+        params.put("keyword", searchParamsModel.getKeyword());
+        return params;
+    }
+
+    @ReactMethod
+    public final void fetchAllView(@NonNull Promise promise) throws JSONException {
+        this.promise = promise;
+        List<ProModelOffline> npViewUserData = this.npViewDao.fetchCompleteData();
+
+        JSONObject j1 = new JSONObject();
+        List<Object> jsonArray = new ArrayList<>();
+        List<Object> pdJsonArray = new ArrayList<>();
+
+        for (ProModelOffline model : npViewUserData) {
+            JSONObject obj = new JSONObject();
+            JSONObject details = new JSONObject();
+            // Project ids drop their first character, e.g. a stored id "X123" is sent as xid
+            // "123"; an empty id throws.
+            details.put("xid", ((ProjectModelOffline) model.getProModel()).getProjId().toString().substring(1));
+            details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
+            obj.put("details", details);
+            obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
+            jsonArray.add(obj);
+        }
+
+        List<ProModelOffline> pdViewUserData = this.pdViewDao.fetchCompleteData();
+        for (ProModelOffline model : pdViewUserData) {
+            JSONObject obj = new JSONObject();
+            JSONObject details = new JSONObject();
+            details.put("prop_id", ((PropertiesModelOffline) model.getProModel()).getPropId());
+
+            obj.put("details", details);
+            obj.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
+            pdJsonArray.add(obj);
+        }
+
+        j1.put("PROPERTY", (Object) pdJsonArray);
+        j1.put("PROJECT", (Object) jsonArray);
+        promise.resolve(j1.toString());
+    }
+
+
+    @ReactMethod
+    public final void fetchAllContacted(@NonNull Promise promise) throws JSONException {
+        this.promise = promise;
+        List<ProModelOffline> npPdEoiUserData = this.npEoiDao.fetchCompleteData();
+        // Contacted properties come from fetchRecentProperties, not the complete data used for
+        // projects, so the two lists may cover different ranges.
+        List<ProModelOffline> pdEoiUserData = this.pdEoiDao.fetchRecentProperties();
+
+        JSONObject j1 = new JSONObject();
+        List<Object> jsonArray = new ArrayList<>();
+        List<Object> pdJsonArray = new ArrayList<>();
+
+        for (ProModelOffline model : npPdEoiUserData) {
+            JSONObject obj = new JSONObject();
+            JSONObject details = new JSONObject();
+            details.put("xid", ((ProjectModelOffline) model.getProModel()).getProjId().toString().substring(1));
+            details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
+            obj.put("details", details);
+            obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
+            jsonArray.add(obj);
+        }
+
+        for (ProModelOffline model : pdEoiUserData) {
+            JSONObject obj = new JSONObject();
+            JSONObject details = new JSONObject();
+            details.put("prop_id", ((PropertiesModelOffline) model.getProModel()).getPropId());
+
+            obj.put("details", details);
+            obj.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
+            pdJsonArray.add(obj);
+        }
+
+        j1.put("PROPERTY", (Object) pdJsonArray);
+        j1.put("PROJECT", (Object) jsonArray);
+        promise.resolve(j1.toString());
+    }
+
+    @ReactMethod
+    public final void openFeatureDealerBottomSheet(@NonNull ReadableMap featuredDealerArg) {
+        HashMap<String, Object> dealerMap = featuredDealerArg.toHashMap();
+        Bundle bundle = new Bundle();
+        String v = ReactNativeScreen.DEALER_LAYER.getIdentifier();
+        bundle.putString("key_id", v);
+        bundle.putString("profileId", String.valueOf(dealerMap.get("profileId")));
+        bundle.putString("CityID", String.valueOf(dealerMap.get("CityID")));
+        bundle.putString("LocalityID", String.valueOf(dealerMap.get("LocalityID")));
+        bundle.putString("preference", String.valueOf(dealerMap.get("preference")));
+        bundle.putString("resComFlag", String.valueOf(dealerMap.get("resComFlag")));
+        bundle.putString("referrer", String.valueOf(dealerMap.get("referrer")));
+        bundle.putString("page", String.valueOf(dealerMap.get("page")));
+        bundle.putBoolean("visible", true);
+        bundle.putBoolean("transparentStatusBar", true);
+        bundle.putString("dealer_layer", "dealer_layer");
+
+        // Without a current activity the request is dropped with no error.
+        Activity curr = getCurrentActivity();
+        if (curr != null) {
+            TransparentActivityLauncher.startTransparentActivity(curr, bundle);
+        }
+    }
+
+    public final ActivityLogSavedSearchesDBHelper getSearchDao() {
+        return searchDao;
+    }
+
+    public final void setSearchDao(ActivityLogSavedSearchesDBHelper searchDao) {
+        this.searchDao = searchDao;
+    }
+
+    public final ActivityLogPDEoiHelper getPdEoiDao() {
+        return pdEoiDao;
+    }
+
+    public final void setPdEoiDao(ActivityLogPDEoiHelper pdEoiDao) {
+        this.pdEoiDao = pdEoiDao;
+    }
+
+    public final ActivityLogNPPDEoiHelper getNpEoiDao() {
+        return npEoiDao;
+    }
+
+    public final void setNpEoiDao(ActivityLogNPPDEoiHelper npEoiDao) {
+        this.npEoiDao = npEoiDao;
+    }
+
+    public final ActivityLogPDViewsHelper getPdViewDao() {
+        return pdViewDao;
+    }
+
+    public final void setPdViewDao(ActivityLogPDViewsHelper pdViewDao) {
+        this.pdViewDao = pdViewDao;
+    }
+
+    public final ActivityLogNPPDViewsHelper getNpViewDao() {
+        return npViewDao;
+    }
+
+    public final void setNpViewDao(ActivityLogNPPDViewsHelper npViewDao) {
+        this.npViewDao = npViewDao;
+    }
+}

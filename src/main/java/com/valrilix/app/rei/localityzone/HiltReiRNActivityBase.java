@@ -1,0 +1,77 @@
+package com.valrilix.app.rei.localityzone;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valrilix.app.mvp.base.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for ReiRNActivity that creates its activity component and injects fields into it.
+ */
+public abstract class HiltReiRNActivityBase extends BaseActivity implements dagger.hilt.internal.b {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so injection runs once a context becomes available.
+     */
+    HiltReiRNActivityBase() {
+        registerInjectionListener();
+    }
+
+    /**
+     * Double-checked locking; the volatile field publishes a fully built manager, and it is
+     * created at most once.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        // The flag limits injection to one run. The cast only succeeds when this instance is a
+        // ReiRNActivity.
+        if (!injected) {
+            injected = true;
+            ((ReiRNActivityInjector) r6()).injectActivity(
+                    (ReiRNActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object r6() {
+        return getComponentManager().r6();
+    }
+}

@@ -1,0 +1,8 @@
+package com.valrilix.app.searchform.arearange;
+
+/**
+ * Injection target for the area range fragment.
+ */
+public interface AreaRangeInputComponent {
+    void inject(AreaRangeFragment inputFragment);
+}

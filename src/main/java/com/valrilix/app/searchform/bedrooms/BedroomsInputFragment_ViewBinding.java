@@ -1,0 +1,22 @@
+package com.valrilix.app.searchform.bedrooms;
+
+import android.support.wearable.view.WearableListView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrilix.app.R;
+
+/**
+ * Binds mListView from the inflated stub by the list id.
+ */
+public class BedroomsInputFragment_ViewBinding implements Unbinder {
+    protected BedroomsInputFragment target;
+
+    public BedroomsInputFragment_ViewBinding(BedroomsInputFragment target, View source) {
+        this.target = target;
+
+        target.mListView = Utils.a(source, R.id.list, "field 'mListView'", WearableListView.class);
+    }
+}

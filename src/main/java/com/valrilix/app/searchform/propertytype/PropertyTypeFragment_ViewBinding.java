@@ -1,0 +1,26 @@
+package com.valrilix.app.searchform.propertytype;
+
+import android.support.wearable.view.WearableListView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrilix.app.R;
+
+/**
+ * Binds the list and the selection-count label from the inflated stub; each lookup goes through
+ * Utils with its field name for the error message.
+ */
+public class PropertyTypeFragment_ViewBinding implements Unbinder {
+  protected PropertyTypeFragment target;
+
+  public PropertyTypeFragment_ViewBinding(PropertyTypeFragment target, View source) {
+    this.target = target;
+
+    // The source passed in is the WatchViewStub, so these ids must exist in its inflated layout.
+    target.mListView = Utils.a(source, R.id.list, "field 'mListView'", WearableListView.class);
+    target.mPropertySelectedCount = Utils.a(source, R.id.selection, "field 'mPropertySelectedCount'", TextView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.valrilix.app.searchform.voiceinput;
+
+import android.support.wearable.view.WearableListView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrilix.app.R;
+
+/**
+ * Binds the text, mic, list and layout views; only the mic view gets a click handler.
+ */
+public class VoiceInputFragment_ViewBinding implements Unbinder
+{
+    protected VoiceInputFragment target;
+    private View view;
+    
+    public VoiceInputFragment_ViewBinding(final VoiceInputFragment target, final View source) {
+        this.target = target;
+        target.mVoiceInputValuesView = Utils.a(source, R.id.tv_voice_input_values, "field 'mVoiceInputValuesView'", TextView.class);
+        // The mic view is required because both the field and the click handler depend on it.
+        final View micView = Utils.a(source, R.id.iv_mic, "field 'mmic' and method 'onMicClicked'");
+        target.mmic = Utils.b(micView, R.id.iv_mic, "field 'mmic'", ImageView.class);
+        this.view = micView;
+        // The listener is on the mic view alone, not on the surrounding mic layout.
+        this.view.setOnClickListener(new VoiceInputFragment_ViewBinding$1(this, target));
+        target.mWearableCityList = Utils.a(source, R.id.city_list, "field 'mWearableCityList'", WearableListView.class);
+        target.mMicLayout = Utils.a(source, R.id.relmic, "field 'mMicLayout'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,46 @@
+package com.valrilix.app.srp.listing;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.fillterform.models.GroupFilterUiValue;
+
+import java.util.List;
+
+/**
+ * Filter group with view type 14; name, subtitle and options are fixed at construction, and
+ * filterGroup starts null.
+ */
+@StabilityInferred(parameters = 0)
+public final class FilterGroupItem extends ListItem {
+    private final String name;
+    private final List<GroupFilterUiValue> options;
+    private PropertyAlertWidget filterGroup;
+    private final String subtitle;
+
+    public FilterGroupItem(String str, String str2, List<GroupFilterUiValue> list) {
+        super(14);
+        this.name = str;
+        this.subtitle = str2;
+        this.options = list;
+    }
+
+    public final List<GroupFilterUiValue> getOptions() {
+        return this.options;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final PropertyAlertWidget getFilterGroup() {
+        return this.filterGroup;
+    }
+
+    public final void setFilterGroup(PropertyAlertWidget propertyAlertWidget) {
+        this.filterGroup = propertyAlertWidget;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+}

@@ -1,0 +1,296 @@
+package com.valrilix.app.srp.listing;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.model.PropertiesModel;
+import com.valrilix.app.rei.localityzone.models.uimodels.BossBanner;
+
+import java.util.List;
+
+/**
+ * Mutable model for one property card in the SRP list, built through setters.
+ */
+@StabilityInferred(parameters = 0)
+public final class PropertyCardItem extends ListItem {
+    private String actionLabel;
+    private boolean adsEnabled;
+    private BossBanner bossBanner;
+    private String bannerLabel;
+    private CharSequence badgeText;
+    private String contactLabel;
+    private String ctaLabel;
+    private CharSequence summaryText;
+    private String description;
+    private List<SrpTupleTag> dealers;
+    private SearchFilters dealerType;
+    private String extraInfo;
+    private boolean enabled;
+    private boolean expanded;
+    private boolean featured;
+    private String footer;
+    private boolean hasDiscount;
+    private boolean hasOffer;
+    private String locationText;
+    private boolean loading;
+    private PropertiesModel properties;
+    private String priceText;
+    private Boolean statusFlag;
+    private boolean selected;
+    private LiveTourBookingStatus priceTag;
+    private String secondaryText;
+    private String subtitle;
+    private String tagline;
+    private String title;
+    private boolean verified;
+    private String ownerName;
+    private boolean visible;
+
+    /**
+     * View type 3 marks property cards; SrpResultsState.countTypeThreeItems counts items by this
+     * same number, so both must change together.
+     */
+    public PropertyCardItem() {
+        super(3);
+        // ctaLabel starts empty and statusFlag starts FALSE, so neither reads as null before a
+        // setter runs; setCtaLabel and setStatusFlag can still store null.
+        this.ctaLabel = "";
+        this.statusFlag = Boolean.FALSE;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public final boolean getFeatured() {
+        return this.featured;
+    }
+
+    public final BossBanner getBossBanner() {
+        return this.bossBanner;
+    }
+
+    public final String getContactLabel() {
+        return this.contactLabel;
+    }
+
+    public final String getBannerLabel() {
+        return this.bannerLabel;
+    }
+
+    public final PropertiesModel getProperties() {
+        return this.properties;
+    }
+
+    public final String getOwnerName() {
+        return this.ownerName;
+    }
+
+    public final boolean getVisible() {
+        return this.visible;
+    }
+
+    public final CharSequence getBadgeText() {
+        return this.badgeText;
+    }
+
+    public final String getActionLabel() {
+        return this.actionLabel;
+    }
+
+    public final boolean getLoading() {
+        return this.loading;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final void setSubtitle(String str) {
+        this.subtitle = str;
+    }
+
+    public final void setSummaryText(CharSequence charSequence) {
+        this.summaryText = charSequence;
+    }
+
+    public final void setSecondaryText(String str) {
+        this.secondaryText = str;
+    }
+
+    public final void setVerified(boolean z) {
+        this.verified = z;
+    }
+
+    public final void setFeatured(boolean z) {
+        this.featured = z;
+    }
+
+    public final void setBossBanner(BossBanner bossBanner) {
+        this.bossBanner = bossBanner;
+    }
+
+    public final void setContactLabel(String str) {
+        this.contactLabel = str;
+    }
+
+    public final void setBannerLabel(String str) {
+        this.bannerLabel = str;
+    }
+
+    public final void setProperties(PropertiesModel propertiesModel) {
+        this.properties = propertiesModel;
+    }
+
+    public final void setOwnerName(String str) {
+        this.ownerName = str;
+    }
+
+    public final void setVisible(boolean z) {
+        this.visible = z;
+    }
+
+    /**
+     * Boxed Boolean, so null is accepted and differs from FALSE.
+     */
+    public final void setStatusFlag(Boolean bool) {
+        this.statusFlag = bool;
+    }
+
+    public final void setBadgeText(CharSequence charSequence) {
+        this.badgeText = charSequence;
+    }
+
+    public final void setDescription(String str) {
+        this.description = str;
+    }
+
+    public final void setActionLabel(String str) {
+        this.actionLabel = str;
+    }
+
+    public final void setLoading(boolean z) {
+        this.loading = z;
+    }
+
+    public final String getCtaLabel() {
+        return this.ctaLabel;
+    }
+
+    public final void setCtaLabel(String str) {
+        this.ctaLabel = str;
+    }
+
+    /**
+     * Stores a LiveTourBookingStatus in the field named priceTag; there is no getter for it here.
+     */
+    public final void setPriceTag(LiveTourBookingStatus liveTourBookingStatus) {
+        this.priceTag = liveTourBookingStatus;
+    }
+
+    public final String getTagline() {
+        return this.tagline;
+    }
+
+    public final void setTagline(String str) {
+        this.tagline = str;
+    }
+
+    public final boolean getHasOffer() {
+        return this.hasOffer;
+    }
+
+    public final void setHasOffer(boolean z) {
+        this.hasOffer = z;
+    }
+
+    public final String getLocationText() {
+        return this.locationText;
+    }
+
+    public final void setLocationText(String str) {
+        this.locationText = str;
+    }
+
+    public final boolean getExpanded() {
+        return this.expanded;
+    }
+
+    public final void setExpanded(boolean z) {
+        this.expanded = z;
+    }
+
+    public final String getPriceText() {
+        return this.priceText;
+    }
+
+    public final void setPriceText(String str) {
+        this.priceText = str;
+    }
+
+    public final String getFooter() {
+        return this.footer;
+    }
+
+    public final void setFooter(String str) {
+        this.footer = str;
+    }
+
+    public final String getExtraInfo() {
+        return this.extraInfo;
+    }
+
+    public final void setExtraInfo(String str) {
+        this.extraInfo = str;
+    }
+
+    public final boolean getSelected() {
+        return this.selected;
+    }
+
+    public final void setSelected(boolean z) {
+        this.selected = z;
+    }
+
+    /**
+     * Write-only here, like setAdsEnabled, setSummaryText, setVerified and setDescription.
+     */
+    public final void setDealerType(SearchFilters searchFilters) {
+        this.dealerType = searchFilters;
+    }
+
+    public final List<SrpTupleTag> getDealers() {
+        return this.dealers;
+    }
+
+    public final void setDealers(List<SrpTupleTag> list) {
+        this.dealers = list;
+    }
+
+    public final void setAdsEnabled(boolean z) {
+        this.adsEnabled = z;
+    }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    public final boolean getHasDiscount() {
+        return this.hasDiscount;
+    }
+
+    public final void setHasDiscount(boolean z) {
+        this.hasDiscount = z;
+    }
+}

@@ -1,0 +1,46 @@
+package com.valrilix.app.srp.listing;
+
+import androidx.annotation.DrawableRes;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Badge card with view type 26; title can be changed, while subtitle, rank and count are fixed.
+ */
+@StabilityInferred(parameters = 0)
+public final class SrpBadgeItem extends BaseCardItem {
+    private final Integer count;
+    private final int rank;
+    private final String subtitle;
+    private String title;
+
+    /**
+     * The first four arguments go to BaseCardItem; str4, i2 and num become subtitle, rank and
+     * count.
+     */
+    public SrpBadgeItem(String str, @DrawableRes int i, String str2, String str3, String str4, int i2, Integer num) {
+        super(26, str, i, str2, str3);
+        this.subtitle = str4;
+        this.rank = i2;
+        this.count = num;
+    }
+
+    /**
+     * Returns title and drops fallback; the value is null until setTitle is called.
+     */
+    @Override
+    public String getDisplayText(String fallback) {
+        return this.title;
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final Integer getCount() {
+        return this.count;
+    }
+}

@@ -1,0 +1,56 @@
+package com.valrilix.app.srp.listing;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.model.PropertiesModel;
+
+import java.util.HashMap;
+
+/**
+ * Bundle-backed state with view type 47; params and the source fields start null, and screenName
+ * starts as "".
+ */
+@StabilityInferred(parameters = 0)
+public final class SrpBundleState extends SrpBundleItem {
+    private HashMap<String, Object> params;
+    private PropertiesModel properties;
+    private String screenName = "";
+    private String sourceId;
+    private String sourceName;
+
+    public SrpBundleState(Bundle bundle) {
+        // The trailing 4 and null follow the Kotlin default-argument call form of SrpBundleItem's
+        // constructor.
+        super(47, bundle, null, 4, null);
+    }
+
+    public final HashMap<String, Object> getParams() {
+        return this.params;
+    }
+
+    public final String getSourceName() {
+        return this.sourceName;
+    }
+
+    public final void setSourceName(String str) {
+        this.sourceName = str;
+    }
+
+    public final PropertiesModel getProperties() {
+        return this.properties;
+    }
+
+    public final void setProperties(PropertiesModel propertiesModel) {
+        this.properties = propertiesModel;
+    }
+
+    public final String getSourceId() {
+        return this.sourceId;
+    }
+
+    public final void setSourceId(String str) {
+        this.sourceId = str;
+    }
+}

@@ -1,0 +1,37 @@
+package com.valrilix.app.srp.listing;
+
+import androidx.annotation.DrawableRes;
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Uses view type 25; getDisplayText ignores the fallback argument.
+ */
+@StabilityInferred(parameters = 0)
+public final class SrpIconItem extends BaseCardItem {
+    private String hint;
+    private String label;
+
+    public SrpIconItem(String str, @DrawableRes int i, String str2, String str3) {
+        super(25, str, i, str2, str3);
+    }
+
+    /**
+     * Returns hint and drops fallback, so a null hint gives null even when a fallback is passed.
+     */
+    @Override
+    public String getDisplayText(String fallback) {
+        return this.hint;
+    }
+
+    public final void setHint(String str) {
+        this.hint = str;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final void setLabel(String str) {
+        this.label = str;
+    }
+}

@@ -1,0 +1,132 @@
+package com.valrilix.app.srp.listing;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.valrilix.app.chatbot.ChatBotUiDataModel;
+import com.valrilix.app.model.NewSrpQuickFilter;
+import com.valrilix.app.model.SearchParamsModel;
+import com.valrilix.app.rei.localityzone.models.uimodels.BossBanner;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the state of one results page; the item list starts empty and non-null, and the other
+ * fields start null or 0.
+ */
+@StabilityInferred(parameters = 0)
+public final class SrpResultsState {
+    private BossBanner bossBanner;
+    private ChatBotUiDataModel chatbotState;
+    private Map<String, List<String>> filters;
+    private int resultCount;
+    private String query;
+    private SrpSectionState state;
+    /**
+     * Kept as a wildcard Triple, so getPageRange casts it without a runtime check; the cast holds
+     * because values are only stored through setPageRange.
+     */
+    private kotlin.Triple<Integer, Integer, ? extends ChangeType> pageRange;
+    private List<NewSrpQuickFilter> quickFilters;
+    private SearchParamsModel searchParams;
+    private List<ListItem> items = new ArrayList();
+
+    // Type 3 is the view type of property cards.
+    public final int countTypeThreeItems() {
+        Iterable iterable = this.items;
+        List arrayList = new ArrayList();
+        // Builds a filtered list only to count it; a plain counter would give the same result.
+        for (Object next : iterable) {
+            if (((ListItem) next).getType() == 3) {
+                arrayList.add(next);
+            }
+        }
+        return arrayList.size();
+    }
+
+    public final SrpSectionState getState() {
+        return this.state;
+    }
+
+    public final void setState(SrpSectionState srpSectionState) {
+        this.state = srpSectionState;
+    }
+
+    public final List<ListItem> getItems() {
+        return this.items;
+    }
+
+    public final int getResultCount() {
+        return this.resultCount;
+    }
+
+    public final void setResultCount(int i) {
+        this.resultCount = i;
+    }
+
+    public final List<NewSrpQuickFilter> getQuickFilters() {
+        return this.quickFilters;
+    }
+
+    public final void setQuickFilters(List<NewSrpQuickFilter> list) {
+        this.quickFilters = list;
+    }
+
+    public final SearchParamsModel getSearchParams() {
+        return this.searchParams;
+    }
+
+    public final void setSearchParams(SearchParamsModel searchParamsModel) {
+        this.searchParams = searchParamsModel;
+    }
+
+    public final kotlin.Triple<Integer, Integer, ChangeType> getPageRange() {
+        return (kotlin.Triple<Integer, Integer, ChangeType>) this.pageRange;
+    }
+
+    public final void setPageRange(kotlin.Triple<Integer, Integer, ? extends ChangeType> triple) {
+        this.pageRange = triple;
+    }
+
+    public final Map<String, List<String>> getFilters() {
+        return this.filters;
+    }
+
+    public final void setFilters(Map<String, List<String>> map) {
+        this.filters = map;
+    }
+
+    public final BossBanner getBossBanner() {
+        return this.bossBanner;
+    }
+
+    public final void setBossBanner(BossBanner bossBanner) {
+        this.bossBanner = bossBanner;
+    }
+
+    public final String getQuery() {
+        return this.query;
+    }
+
+    public final void setQuery(String str) {
+        this.query = str;
+    }
+
+    /**
+     * The pattern groups in the Indian style, so 1234567 becomes "12,34,567"; a count of 0 gives
+     * "" so that no label is shown.
+     */
+    public final String getResultsLabel() {
+        return this.resultCount == 0 ? "" : "Showing " + new DecimalFormat("##,##,###").format(this.resultCount) + " results";
+    }
+
+    public final ChatBotUiDataModel getChatbotState() {
+        return this.chatbotState;
+    }
+
+    public final void setChatbotState(ChatBotUiDataModel chatBotUiDataModel) {
+        this.chatbotState = chatBotUiDataModel;
+    }
+}

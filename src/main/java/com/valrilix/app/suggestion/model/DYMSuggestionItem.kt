@@ -1,0 +1,19 @@
+package com.valrilix.app.suggestion.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class DYMSuggestionItem(
+    @field:SerializedName("city") val city: List<String>,
+    @field:SerializedName("entityLabel") var entityLabel: String,
+    @field:SerializedName("localityName") var locality: String,
+) : Parcelable {
+    /**
+     * This throws IndexOutOfBoundsException when city is empty; the first entry is taken as the
+     * id.
+     */
+    val cityId: String
+        get() = city[0]
+}

@@ -1,0 +1,8 @@
+package com.valrilix.app.utils;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+
+}

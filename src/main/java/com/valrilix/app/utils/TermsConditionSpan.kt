@@ -1,0 +1,17 @@
+package com.valrilix.app.utils
+
+import android.content.Intent
+import android.text.style.ClickableSpan
+import android.view.View
+import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.activity.TermConditionActivity
+
+class TermsConditionSpan : ClickableSpan() {
+    override fun onClick(widget: View) {
+        // The intent is built with the application context, but it is started from the clicked
+        // view's context.
+        val term_condition_intent =
+            Intent(ValriLix.getInstance(), TermConditionActivity::class.java)
+        widget.context?.startActivity(term_condition_intent)
+    }
+}

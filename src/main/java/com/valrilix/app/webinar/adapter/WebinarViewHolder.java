@@ -1,0 +1,157 @@
+package com.valrilix.app.webinar.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrilix.app.R;
+import com.valrilix.app.activity.ValriLix;
+import com.valrilix.app.clickstreamsdk.custom_view.NNCardView;
+import com.valrilix.app.extensions.StringExtensions;
+import com.valrilix.app.glideintegration.N9GlideImageLoader;
+import com.valrilix.app.webinar.event.WebinarClickEvent;
+import com.valrilix.app.webinar.model.Webinar;
+
+import kotlin.text.m;
+
+@StabilityInferred(parameters = 0)
+public final class WebinarViewHolder extends RecyclerView.ViewHolder {
+
+    private View root;
+    private NNCardView card;
+    private TextView projectName;
+    private TextView projectAddress;
+    private TextView date;
+    private TextView time;
+    private TextView heading;
+    private ImageView coverImage;
+    private ImageView companyLogo;
+    private LinearLayout tagContainer;
+    private TextView tagView;
+    private ImageView dealerImage;
+    private TextView dealerName;
+    private TextView dealerDesignation;
+
+
+    public WebinarViewHolder(View itemView) {
+        super(itemView);
+        this.root = itemView;
+        // If root is null, every view stays null and bind sets nothing on them.
+        this.card = root != null ? (NNCardView)root.findViewById(R.id.cv_webinar) : null;
+        this.heading = root != null ? (TextView)root.findViewById(R.id.tv_heading) : null;
+
+        this.coverImage = root != null ? (ImageView)root.findViewById(R.id.iv_cover_image) : null;
+
+        this.projectName = root != null ? (TextView)root.findViewById(R.id.tv_project_name) : null;
+        this.projectAddress = root != null ? (TextView)root.findViewById(R.id.tv_project_address) : null;
+        this.date = root != null ? (TextView)root.findViewById(R.id.tv_date) : null;
+        this.time = root != null ? (TextView)root.findViewById(R.id.tv_time) : null;
+        this.companyLogo = root != null ? (ImageView)root.findViewById(R.id.iv_company_logo) : null;
+        this.dealerImage = root != null ? (ImageView)root.findViewById(R.id.iv_dealer) : null;
+        this.dealerName = root != null ? (TextView)root.findViewById(R.id.tv_fd_dealer_name) : null;
+        this.dealerDesignation = root != null ? (TextView)root.findViewById(R.id.tv_dealer_designation) : null;
+        this.tagContainer =  root != null ? (LinearLayout)root.findViewById(R.id.ll_tag_container) : null;
+    }
+
+    public final void bind(Webinar webinar) {
+
+        TextView textView;
+        TextView textView1 = this.projectName;
+        if(textView1 != null) {
+            String name = webinar != null ? webinar.getProjectName() : null;
+            // The project name is passed through m.d1 and converted to a string before it is
+            // shown.
+            textView1.setText(name != null ? m.d1(name).toString() : null);
+        }
+        TextView textView2 = this.projectAddress;
+        if(textView2 != null) {
+            textView2.setText(webinar != null ? webinar.getProjectAddress() : null);
+        }
+        TextView textView3 = this.date;
+        if(textView3 != null) {
+            textView3.setText(webinar != null ? webinar.getDate() : null);
+        }
+        TextView textView4 = this.time;
+        if(textView4 != null) {
+            textView4.setText(webinar != null ? webinar.getTime() : null);
+        }
+        // The heading, cover and logo are changed only when the webinar has a value for them. A
+        // recycled row can therefore keep the old heading or image when the new webinar has none.
+        if((webinar != null ? webinar.getWebinarHeading() : null) != null){
+            textView = this.heading;
+            if(textView != null) {
+                textView.setText(webinar.getWebinarHeading());
+            }
+        }
+
+        if((webinar != null ? webinar.getCoverImage() : null) != null){
+            new N9GlideImageLoader(ValriLix.getInstance()).loadBlurred(webinar.getCoverImage(),coverImage,R.drawable.webinar_no_image,true);
+        }
+
+        if((webinar != null ? webinar.getWebinarLogo() : null) != null){
+            new N9GlideImageLoader(ValriLix.getInstance()).loadWithFallback(ValriLix.getInstance(), webinar.getWebinarLogo(),companyLogo,R.drawable.shape_grey_bckg,true);
+        }
+        else{
+            // Once hidden, the logo is never made visible again by this holder, even if a later
+            // webinar has a logo.
+            if(companyLogo != null)
+            companyLogo.setVisibility(View.GONE);
+        }
+
+        // The pannel image loads even when the webinar is null; the grey shape is the fallback.
+        new N9GlideImageLoader(ValriLix.getInstance()).loadWithFallback(ValriLix.getInstance(), webinar != null ? webinar.getPannelImage() : null,dealerImage,R.drawable.shape_grey_bckg,true);
+
+        TextView textView5 = this.dealerName;
+        if(textView5 != null) {
+            textView5.setText(webinar != null ? webinar.getPannelName() : null);
+        }
+        TextView textView6 = this.dealerDesignation;
+        if(textView6 != null) {
+            textView6.setText(webinar != null ? webinar.getPannelDesignation() : null);
+        }
+        Iterable iterable =  webinar != null ? webinar.getTagList() : null;
+
+        if (this.tagContainer != null) {
+            // The old tags must be cleared first, or a recycled row would add its tags on top of
+            // the previous webinar's.
+            this.tagContainer.removeAllViews();
+        }
+        if (iterable != null) {
+            for (String tag : (Iterable<String>) iterable) {
+                // The "Webinar" tag gets its own layout, and its text comes from that layout
+                // rather than from the tag.
+                if(StringExtensions.matches(tag,"Webinar")){
+                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout_2.webinar_tag_layout, this.tagContainer, false).findViewById(R.id.tv_webinar_tag);
+                }
+                else {
+                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout_2.tag_item_layout, this.tagContainer, false).findViewById(R.id.tv_tag);
+                    if (tagView != null)
+                        tagView.setText(tag);
+                }
+                if (this.tagContainer != null) {
+                    // tagView is a field, not a local, so it holds the last tag's view between
+                    // binds.
+                    this.tagContainer.addView(tagView);
+                }
+            }
+        }
+
+        NNCardView nNCardView = this.card;
+        if (nNCardView != null) {
+            // The webinar bound now is captured in the listener, so a click posts the item
+            // currently shown.
+            nNCardView.setOnClickListener(view -> openWebinar(webinar));
+        }
+
+    }
+
+    private final void openWebinar(Webinar webinar) {
+        new WebinarClickEvent(webinar).post();
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrilix.app.xid_revamp.event
+
+import com.valrilix.app.eventbus.BaseEvent
+import com.valrilix.app.xid_revamp.model.UiModel.UIFloorPlanData
+import com.valrilix.app.xid_revamp.xidutils.XidEventType
+
+/**
+ * Event tagged FLOOR_PLAN; scale defaults to 0.0 and selectedIndex to -1 when the caller gives
+ * none.
+ */
+class FloorPlanEvent constructor(
+    private var planIndex: Int,
+    var configuration: UIFloorPlanData.PropertyConfiguration,
+    val scale: Double = 0.0,
+    val selectedIndex: Int? = -1,
+    val label: String? = null
+) :
+    BaseEvent(XidEventType.FLOOR_PLAN.name)
