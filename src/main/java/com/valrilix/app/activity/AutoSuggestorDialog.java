@@ -146,7 +146,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 
-		setContentView(R.layout_2.auto_suggest_screen);
+		setContentView(R.layout.auto_suggest_screen);
 
 		selectedSuggestions = new ArrayList<Suggestions>();
 		// The empty list created on the line above is replaced here by whatever parseSuggestions

@@ -72,7 +72,7 @@ public class CityListScreen extends AppCompatActivity implements
 		// requested once content exists.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.citylist_layout_screen);
+		setContentView(R.layout.citylist_layout_screen);
 		initData();
 		setupToolbar();
 		initView();

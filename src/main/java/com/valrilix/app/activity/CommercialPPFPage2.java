@@ -362,13 +362,13 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		View footerView = null;
 
 		if (comingFrom.equalsIgnoreCase("ML")) {
-			footerView = getLayoutInflater().inflate(R.layout_2.ppf_footer_type1, null);
+			footerView = getLayoutInflater().inflate(R.layout.ppf_footer_type1, null);
 			footerActionText = (TextView) footerView.findViewById(R.id.action1);
 			footerActionText.setOnClickListener(this);
 			footerNextText = (TextView) footerView.findViewById(R.id.action2);
 			footerNextText.setOnClickListener(this);
 		} else if (comingFrom.equalsIgnoreCase("PPF")) {
-			footerView = getLayoutInflater().inflate(R.layout_2.ppf_footer_type2, null);
+			footerView = getLayoutInflater().inflate(R.layout.ppf_footer_type2, null);
 			footerNextText = (TextView) footerView.findViewById(R.id.next);
 			footerNextText.setText(R.string.post_property);
 			footerNextText.setOnClickListener(this);
@@ -1692,7 +1692,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		areaTypeText = (TextView) findViewById(R.id.spinner_areatype);
 		areaTypeText.setOnClickListener(this);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View maintenanceChargesLayout = inflater.inflate(R.layout_2.ppf_maintenance_charges, null);
+		View maintenanceChargesLayout = inflater.inflate(R.layout.ppf_maintenance_charges, null);
 		// The inflated layout must be added before maintenanceCharges is looked up just below, or
 		// findViewById returns null.
 		if (isMultiUnit) {
@@ -2407,7 +2407,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.commercial_ppf_m2);
+		setContentView(R.layout.commercial_ppf_m2);
 
 		AppLog.logInfo("ZERO CHECK ", "" + NumericFormatUtils.isValidPropertyCode("00000"));
 		AppLog.logInfo(TAG2, postParams.toString());

@@ -178,7 +178,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
     }
 
     private void populateViews() {
-        setContentView(R.layout_2.manage_listing_refresh);
+        setContentView(R.layout.manage_listing_refresh);
         setupToolbar();
         listingPackContainer = (TextInputLayout) findViewById(R.id.listingPackTVContainer);
         listingPackField = (EditText) findViewById(R.id.listingPackTV);

@@ -1005,7 +1005,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupDrawer, because every view there is looked up by id.
-        setContentView(R.layout_2.activity_with_navigation_drawer_fragement);
+        setContentView(R.layout.activity_with_navigation_drawer_fragement);
         setupToolbar("", R.id.title_bar, true);
         // setupDrawer uses the toolbar with id title_bar, which setupToolbar prepares just before.
         setupDrawer();

@@ -1507,19 +1507,19 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
     private void init() {
         if ("R".equalsIgnoreCase(resComMode)) {
             if ("S".equalsIgnoreCase(buyOrRentMode)) {
-                inflateFilterLayout(R.layout_2.refine_attribute_resbuy);
+                inflateFilterLayout(R.layout.refine_attribute_resbuy);
                 bindResidentialBuyAttributes();
                 // The area bar is created after inflation here because its host layout lives in
                 // the inflated filter layout.
                 setupAreaRangeBar();
                 setupFloorDropDowns();
             } else if ("R".equalsIgnoreCase(buyOrRentMode)) {
-                inflateFilterLayout(R.layout_2.refine_attribute_resrent);
+                inflateFilterLayout(R.layout.refine_attribute_resrent);
                 // Rent and PG share one binder; it branches on "R" to add either rent-only or
                 // PG-only tabs.
                 bindResidentialRentAttributes();
             } else {
-                inflateFilterLayout(R.layout_2.refine_attribute_respg);
+                inflateFilterLayout(R.layout.refine_attribute_respg);
                 bindResidentialRentAttributes();
             }
 
@@ -1535,10 +1535,10 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             // its host layout must already exist in the base layout.
             setupAreaRangeBar();
             if ("S".equalsIgnoreCase(buyOrRentMode)) {
-                inflateFilterLayout(R.layout_2.refine_attribute_combuy);
+                inflateFilterLayout(R.layout.refine_attribute_combuy);
                 bindCommercialBuyAttributes();
             } else {
-                inflateFilterLayout(R.layout_2.refine_attribute_comlease);
+                inflateFilterLayout(R.layout.refine_attribute_comlease);
                 bindCommercialLeaseAttributes();
             }
         }
@@ -3855,7 +3855,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.new_refine_search_layout);
+        setContentView(R.layout.new_refine_search_layout);
         setupToolbar();
         resolveTrackingName();
 
@@ -4366,7 +4366,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout_2.refine_radiolistview_item, null);
+                convertView = inflater.inflate(R.layout.refine_radiolistview_item, null);
             }
             KeyValueModel model = getItem(position);
             if (model != null) {
@@ -4472,7 +4472,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout_2.refine_checklistview_item, null);
+                convertView = inflater.inflate(R.layout.refine_checklistview_item, null);
             }
             KeyValueModel model = getItem(position);
             if (model != null) {

@@ -973,7 +973,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 
 		if (isMlFlow) 
 		{
-			footerChildView = this.getLayoutInflater().inflate(R.layout_2.ppf_footer_type1, null);
+			footerChildView = this.getLayoutInflater().inflate(R.layout.ppf_footer_type1, null);
 			action1View = (TextView) footerChildView.findViewById(R.id.action1);
 			action1View.setOnClickListener(this);
 			action2View = (TextView) footerChildView.findViewById(R.id.action2);
@@ -981,7 +981,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		} 
 		else if (comingFrom.equalsIgnoreCase("PPF")) 
 		{
-			footerChildView = this.getLayoutInflater().inflate(R.layout_2.ppf_footer_type2, null);
+			footerChildView = this.getLayoutInflater().inflate(R.layout.ppf_footer_type2, null);
 			action2View = (TextView) footerChildView.findViewById(R.id.next);
 			action2View.setText(R.string.post_property);
 			action2View.setOnClickListener(this);
@@ -1255,7 +1255,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout_2.ppf_m2_res_land);
+		setContentView(R.layout.ppf_m2_res_land);
 		setupAmenitiesSelect();
 		scrollContainer = ((ScrollView) findViewById(R.id.container));
 		context = this;

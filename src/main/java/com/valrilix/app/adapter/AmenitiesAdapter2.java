@@ -58,7 +58,7 @@ public class AmenitiesAdapter2 extends RecyclerView.Adapter<AmenitiesAdapter2.Am
   @Override
   public AmenityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View root = LayoutInflater.from(viewGroup.getContext())
-            .inflate(R.layout_2.amenity_layout, viewGroup, false);
+            .inflate(R.layout.amenity_layout, viewGroup, false);
     return new AmenityViewHolder(root);
   }
   

@@ -191,9 +191,9 @@ public class AutoSuggestAdapter extends BaseAdapter {
 			// The layout is picked by row type only when a view is inflated. Recycling stays
 			// correct because ListView reuses views per type.
 			if(isHeadingPosition(position)){
-				view = LayoutInflater.from(context).inflate(R.layout_2.autosuggest_list_item_heading, parent, false);
+				view = LayoutInflater.from(context).inflate(R.layout.autosuggest_list_item_heading, parent, false);
 			}else{
-				view = LayoutInflater.from(context).inflate(R.layout_2.autosuggest_list_item_new, parent, false);
+				view = LayoutInflater.from(context).inflate(R.layout.autosuggest_list_item_new, parent, false);
 
 			}
 			holder.label = (TextView) view;

@@ -30,7 +30,7 @@ public class AutoSuggestAdapter2 extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         SuggestionViewHolder viewHolder;
         if (null == convertView) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout_2.autosuggest_list_item, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.autosuggest_list_item, parent, false);
             viewHolder = new SuggestionViewHolder();
             // The layout's root view must be a TextView for this cast.
             viewHolder.textView = (TextView) convertView;

@@ -41,7 +41,7 @@ public class CityListAdapter2 extends BaseAdapter {
 		CityViewHolder viewHolder;
 		if (view == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			view = layoutInflater.inflate(R.layout_2.home_citylist_item, parent, false);
+			view = layoutInflater.inflate(R.layout.home_citylist_item, parent, false);
 			viewHolder = new CityViewHolder();
 			viewHolder.nameView = (TextView) view.findViewById(R.id.thumbImage);
 			viewHolder.tickView = (ImageView) view.findViewById(R.id.tick);

@@ -88,7 +88,7 @@ public class CustomSpinnerAdapter<E> extends ArrayAdapter<E> implements Filter.F
         HashSet<Integer> propCountSelectSet=new HashSet<>();
         RowHolder holder = null;
         if(view==null) {
-            view = LayoutInflater.from(context).inflate(R.layout_2.autosuggest_list_item,parent,false);
+            view = LayoutInflater.from(context).inflate(R.layout.autosuggest_list_item,parent,false);
             holder = new RowHolder();
             holder.textView = (TextView) view;
             // The background is set only when a row is inflated, so a reused view keeps the colour

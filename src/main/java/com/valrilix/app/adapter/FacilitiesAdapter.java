@@ -31,7 +31,7 @@ public class FacilitiesAdapter extends RecyclerView.Adapter<FacilitiesAdapter.Fa
     @NonNull
     public FacilitiesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout_2.pd_tuple_amenity_dialog, viewGroup, false);
+                .inflate(R.layout.pd_tuple_amenity_dialog, viewGroup, false);
         return new FacilitiesViewHolder(itemView);
     }
 

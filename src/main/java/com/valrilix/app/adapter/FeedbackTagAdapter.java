@@ -94,15 +94,15 @@ public class FeedbackTagAdapter extends RecyclerView.Adapter<BaseFieldUiModel> {
         // RecyclerView does not accept.
         if(viewType==1){
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout_2.custom_list_layout, parent, false);
+                    .inflate(R.layout.custom_list_layout, parent, false);
             return new RentalExpertInfoEvent(view,context);
         }else if(viewType==2){//edit text holder
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout_2.other_layout, parent, false);
+                    .inflate(R.layout.other_layout, parent, false);
             return new EditTextTagHolder(view);
         }else if(viewType==0) {//chip holder
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout_2.item_chip, parent, false);
+                    .inflate(R.layout.item_chip, parent, false);
             return new LoginViewModel(view, listener);
         }
         return null;

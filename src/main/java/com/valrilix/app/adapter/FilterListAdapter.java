@@ -93,7 +93,7 @@ public class FilterListAdapter extends ArrayAdapter<RefineDatabaseModel> {
   
   public View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null) {
-      convertView = inflater.inflate(R.layout_2.refine_list_item, parent, false);
+      convertView = inflater.inflate(R.layout.refine_list_item, parent, false);
     }
     RefineDatabaseModel object = displayedItems.get(position);
     ((TextView) convertView.findViewById(R.id.refine_item)).setText(object.getName());

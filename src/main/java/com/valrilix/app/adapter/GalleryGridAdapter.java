@@ -98,7 +98,7 @@ public class GalleryGridAdapter extends BaseAdapter implements View.OnClickListe
             holder = new GridViewHolder();
             // Inflated without a parent, so the layout params set next are the only sizing the
             // cell gets.
-            convertView = inflater.inflate(R.layout_2.gallery_grid_item, null);
+            convertView = inflater.inflate(R.layout.gallery_grid_item, null);
             final AbsListView.LayoutParams grid = new AbsListView.LayoutParams(itemWidth, itemHeight);
             convertView.setLayoutParams(grid);
             holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);

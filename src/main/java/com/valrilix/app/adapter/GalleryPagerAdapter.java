@@ -107,7 +107,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements
 
 		View itemLayout = null;
 		itemLayout = (RelativeLayout) inflater.inflate(
-				R.layout_2.gallery_pager_item, null);
+				R.layout.gallery_pager_item, null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 

@@ -59,7 +59,7 @@ public class HelpPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        View contentView = inflater.inflate(R.layout_2.item_pager_area_help, container, false);
+        View contentView = inflater.inflate(R.layout.item_pager_area_help, container, false);
 
         // Drawables other than the four listed inflate the page but leave it unfilled.
         switch (imageResources[position]) {

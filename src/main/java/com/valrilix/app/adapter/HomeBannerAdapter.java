@@ -69,7 +69,7 @@ public class HomeBannerAdapter extends BaseAdapter {
 
 		BannerViewHolder viewHolder;
 		if (view == null) {
-			view = inflater.inflate(R.layout_2.home_screen_item, parent, false);
+			view = inflater.inflate(R.layout.home_screen_item, parent, false);
 			viewHolder = new BannerViewHolder();
 			viewHolder.bannerImage = (ImageView) view
 					.findViewById(R.id.bannerimage);

@@ -68,7 +68,7 @@ public class InlineTupleAdapter extends RecyclerView.Adapter<InlineTupleAdapter.
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout_2.horizontal_recycler_item, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.horizontal_recycler_item, parent, false);
         return new FilterViewHolder(itemView);
     }
 

@@ -58,7 +58,7 @@ public class LandmarkPlaceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout_2.places_list_item,
+            convertView = inflater.inflate(R.layout.places_list_item,
                     parent, false);
         }
 

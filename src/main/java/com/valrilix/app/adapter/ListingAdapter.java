@@ -114,7 +114,7 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
     private void addAmenityLabel(ViewGroup amenitySection, String amenityText) {
         if (amenitySection != null && !AppUtils2.isNullOrEmpty(amenityText)) {
             // Inflated without a parent, so the label takes addView's default layout params.
-            TextView tuple = (TextView) View.inflate(context, R.layout_2.layout_textview_amenity, null);
+            TextView tuple = (TextView) View.inflate(context, R.layout.layout_textview_amenity, null);
             tuple.setText(amenityText);
             amenitySection.addView(tuple);
         }
@@ -272,7 +272,7 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
     public FloorPlanViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View root = LayoutInflater
                 .from(viewGroup.getContext())
-                .inflate(R.layout_2.pd_floor_recyclerview_item, viewGroup, false);
+                .inflate(R.layout.pd_floor_recyclerview_item, viewGroup, false);
 
         return new FloorPlanViewHolder(root);
     }

@@ -92,7 +92,7 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(
-					R.layout_2.manage_listings_search_row, parent, false);
+					R.layout.manage_listings_search_row, parent, false);
 
 			viewHolder = new ManageListingsViewHolder();
 			viewHolder.listingMenuButton = (ImageView) convertView

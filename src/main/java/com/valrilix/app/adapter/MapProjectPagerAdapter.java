@@ -108,7 +108,7 @@ public class MapProjectPagerAdapter extends PagerAdapter {
         final NpViewPagerData o = project.getMappedProject();
 
         // Inflated without a parent; the page is attached by addView after binding.
-        RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout_2.map_np_pager_tuple, null);
+        RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.map_np_pager_tuple, null);
 
         ImageView img = (ImageView) view.findViewById(R.id.project_image);
 

@@ -65,7 +65,7 @@ public class MapPropertyAdapter extends com.haarman.listviewanimations.a {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final MapPropertiesCumulativeModel item;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout_2.map_lv_tuple, parent, false);
+            convertView = inflater.inflate(R.layout.map_lv_tuple, parent, false);
             viewHolder = new PropertyViewHolder();
             viewHolder.bookmark = (ImageView) convertView.findViewById(R.id.bookmark);
             viewHolder.propImage = (ImageView) convertView.findViewById(R.id.propImage);

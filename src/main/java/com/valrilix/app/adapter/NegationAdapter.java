@@ -184,7 +184,7 @@ public class NegationAdapter extends RecyclerView.Adapter<NegationAdapter.Negati
     public int getItemViewType(int position) {
         // Using the layout id as the view type lets onCreateViewHolder inflate it without a
         // lookup.
-        return multiSelection ? R.layout_2.layout_srp_negation_multi_selection : R.layout_2.layout_srp_negation_single_selection;
+        return multiSelection ? R.layout.layout_srp_negation_multi_selection : R.layout.layout_srp_negation_single_selection;
     }
 
     public interface NegationRowListener {

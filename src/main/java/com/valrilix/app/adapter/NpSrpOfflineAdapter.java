@@ -44,7 +44,7 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
     private ViewActionListener selectedTuplesListener;
     private ProModelListener callClickListener;
     public NpSrpOfflineAdapter(Activity activity, ViewActionListener selectedTuplesInterface, ProModelListener handleCallButtonClickInterface) {
-        super(activity, R.layout_2.np_row);
+        super(activity, R.layout.np_row);
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         selectedTuplesListener = selectedTuplesInterface;
@@ -60,7 +60,7 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
         HeaderHolder headerHolder;
         if(convertView == null){
             headerHolder = new HeaderHolder();
-            convertView = inflater.inflate(R.layout_2.activity_log_lv_sticky_header, parent, false);
+            convertView = inflater.inflate(R.layout.activity_log_lv_sticky_header, parent, false);
             headerHolder.headerText = (TextView) convertView.findViewById(R.id.sticky_header_tv);
             convertView.setTag(headerHolder);
         }else{
@@ -116,7 +116,7 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout_2.np_row_offline, parent,false);
+            convertView = inflater.inflate(R.layout.np_row_offline, parent,false);
             // The holder is kept in a field and reassigned on every call, so it always refers to
             // the row being bound at that moment.
             currentHolder = new TypeRequest();

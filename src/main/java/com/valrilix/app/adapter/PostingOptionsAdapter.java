@@ -97,7 +97,7 @@ public class PostingOptionsAdapter extends BaseExpandableListAdapter {
         // bedroom-count entry otherwise.
         if (groupPosition == optionList.size()) {
             if (ifHardCheck) {
-                convertView = inflater.inflate(R.layout_2.expandable_list_items_contact_us, null);
+                convertView = inflater.inflate(R.layout.expandable_list_items_contact_us, null);
                 Button confirmButton = convertView.findViewById(R.id.contact_99acres_ppf_hardchecks);
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -107,7 +107,7 @@ public class PostingOptionsAdapter extends BaseExpandableListAdapter {
                     }
                 });
             } else {
-                convertView = inflater.inflate(R.layout_2.expandable_list_items_others, null);
+                convertView = inflater.inflate(R.layout.expandable_list_items_others, null);
                 final EditText customBHKText = convertView.findViewById(R.id.customBHK_EditText);
                 if (customBHKText != null) {
                     customBHKText.addTextChangedListener(new LeadingZeroWatcher(customBHKText));
@@ -139,7 +139,7 @@ public class PostingOptionsAdapter extends BaseExpandableListAdapter {
             // Only a plain LinearLayout is reused. The "Others" child views are always inflated
             // fresh, so their listeners are never added twice.
             if (convertView == null || convertView.getClass() != LinearLayout.class) {
-                convertView = inflater.inflate(R.layout_2.expandable_list_items, null);
+                convertView = inflater.inflate(R.layout.expandable_list_items, null);
             }
 
             TextView txtListChild = convertView
@@ -190,7 +190,7 @@ public class PostingOptionsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout_2.list_group, null);
+            convertView = infalInflater.inflate(R.layout.list_group, null);
         }
         String headerTitle = (String) getGroup(groupPosition);
         TextView lblListHeader = convertView

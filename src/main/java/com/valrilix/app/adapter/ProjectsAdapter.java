@@ -218,7 +218,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
     @Override
     public ProjectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == projectViewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.hp_new_launch_recycler_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hp_new_launch_recycler_item, parent, false);
             return new ProjectViewHolder(view, false);
         } else {
             return createViewMoreHolder(parent);
@@ -226,7 +226,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
     }
 
     private ProjectViewHolder createViewMoreHolder(@NonNull ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.hp_new_launch_view_more_recycler_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hp_new_launch_view_more_recycler_item, parent, false);
         return new ProjectViewHolder(view, true);
     }
 

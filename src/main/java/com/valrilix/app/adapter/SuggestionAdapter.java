@@ -68,7 +68,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
         for (int i = 0; i < popTags.size(); i++) {
             if (popTags.get(i) != null) {
                 TextView vi = (TextView) LayoutInflater.from(holder.tagsContainer.getContext()).
-                        inflate(R.layout_2.srp_tuple_tag, holder.tagsContainer, false);
+                        inflate(R.layout.srp_tuple_tag, holder.tagsContainer, false);
                 // Tags containing "ROI" keep their raw text and the layout's default caps. Every
                 // other tag is formatted and shown in mixed case.
                 if(!popTags.get(i).contains("ROI")){
@@ -135,7 +135,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
     }
     @NonNull
     private TupleViewHolder createViewAllHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(activity).inflate(R.layout_2.circular_view_all_view, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.circular_view_all_view, parent, false);
         if (view != null) {
             TextView tv = (TextView) view.findViewById(R.id.view_all_tv);
             if (tv != null) {
@@ -427,7 +427,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
             return createViewAllHolder(parent);
         }
 
-        int res = isGridMode() ? R.layout_2.horizontal_recom_prop_grid_tuple : R.layout_2.horizontal_recom_prop_tuple;
+        int res = isGridMode() ? R.layout.horizontal_recom_prop_grid_tuple : R.layout.horizontal_recom_prop_tuple;
         View view = LayoutInflater.from(activity).inflate(res, parent, false);
 
         if (!isGridMode()) {

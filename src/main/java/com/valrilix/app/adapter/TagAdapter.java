@@ -76,7 +76,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
     View itemView =
             LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout_2.insert_item_chip, parent, false);
+                    .inflate(R.layout.insert_item_chip, parent, false);
     return new TagViewHolder(itemView);
   }
   

@@ -103,7 +103,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
     public ViewResponsesAdapter(Context context, int resourceId, LayoutInflater inflater, ArrayList<ViewResponseTupleDataModel> items, String sourceType) {
         // The superclass gets a fixed layout and the title and message view ids. Rows are actually
         // inflated from itemLayout, which can differ from the layout passed here.
-        super(context, R.layout_2.view_response_list_item, R.id.userMessageTitle, R.id.userMessage, items);
+        super(context, R.layout.view_response_list_item, R.id.userMessageTitle, R.id.userMessage, items);
         this.itemLayout = resourceId;
         this.context = context;
         this.inflater = inflater;
@@ -351,7 +351,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
         // is inflated. Otherwise the view is assumed to be a card already carrying a
         // LowResponsesViewHolder tag.
         if (convertView == null || convertView instanceof RelativeLayout) {
-            convertView = inflater.inflate(R.layout_2.upgrade_property_card, parent, false);
+            convertView = inflater.inflate(R.layout.upgrade_property_card, parent, false);
             lyb = new LowResponsesViewHolder((ImageView) convertView.findViewById(R.id.card_image),
                                             (TextView) convertView.findViewById(R.id.upgradeTitle),
                                            (TextView) convertView.findViewById(R.id.upgradeSubtitle),

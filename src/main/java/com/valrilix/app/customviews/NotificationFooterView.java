@@ -33,7 +33,7 @@ public final class NotificationFooterView extends FrameLayout {
         super(context, attrs);
         this.viewCache = new LinkedHashMap<>();
         this.inflater = LayoutInflater.from(context);
-        this.inflater.inflate(R.layout_2.notification_footer_item_view, this, true);
+        this.inflater.inflate(R.layout.notification_footer_item_view, this, true);
     }
 
     public final LayoutInflater getLayoutInflater() {

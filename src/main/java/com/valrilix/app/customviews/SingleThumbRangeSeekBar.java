@@ -32,7 +32,7 @@ public final class SingleThumbRangeSeekBar extends FrameLayout {
         viewCache = new LinkedHashMap<>();
         // Attaches the inflated layout to this view, so the child ids are found through
         // findViewById on this.
-        LayoutInflater.from(context).inflate(R.layout_2.single_thumb_seekbar,this,true);
+        LayoutInflater.from(context).inflate(R.layout.single_thumb_seekbar,this,true);
     }
 
     /**

@@ -301,7 +301,7 @@ public class AddEoiPropertyFragment extends EoiFormFragment implements View.OnCl
         }
         // The layout is inflated with no parent, so LayoutParams from the container are not
         // applied to the root.
-        rootView = inflater.inflate(R.layout_2.add_eoi_layout_property, null);
+        rootView = inflater.inflate(R.layout.add_eoi_layout_property, null);
         return rootView;
     }
 

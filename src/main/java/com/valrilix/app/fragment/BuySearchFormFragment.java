@@ -776,7 +776,7 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 		searchParamList = new ArrayList<String>();
 
 		rootView = inflater.inflate(
-				R.layout_2.n_search_form_comm_buy, container,
+				R.layout.n_search_form_comm_buy, container,
 				false);
 
 		scroller = (HorizontalScrollViewForMenu)rootView.findViewById(R.id.scroller);

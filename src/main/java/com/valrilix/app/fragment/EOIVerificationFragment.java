@@ -967,7 +967,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the container are not applied.
-        rootView = inflater.inflate(R.layout_2.bwf_verification_layout, null);
+        rootView = inflater.inflate(R.layout.bwf_verification_layout, null);
         int[] clickableIds = new int[]{R.id.back, R.id.changeNumber, R.id.verifyByCall, R.id.resendOTP, R.id.verifyByOTP, R.id.info_icon, R.id.verifySkip, R.id.verifyprogressSkip, R.id.verifyRetryEnabled};
         AppUtils.setClickListeners(rootView, clickableIds, this);
         if (fromRegisterScreen) {

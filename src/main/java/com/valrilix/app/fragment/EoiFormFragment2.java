@@ -108,7 +108,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         EOIAdvertiserInfo advertiser = iterator.next();
         // Each row is tagged with its advertiser. Rows for null entries are inflated but never
         // added.
-        View rowView = inflater.inflate(R.layout_2.advertiser_checkbox, null);
+        View rowView = inflater.inflate(R.layout.advertiser_checkbox, null);
         rowView.setTag(advertiser);
         if (advertiser != null) {
           CheckBox checkbox = (CheckBox) rowView.findViewById(R.id.eoi_advertiser_checkbox);
@@ -539,7 +539,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     if (countryCodeCache == null) {
       countryCodeCache = new LinkedHashMap<>(5);
     }
-    rootView = inflater.inflate(R.layout_2.add_eoi_layout_np, null);
+    rootView = inflater.inflate(R.layout.add_eoi_layout_np, null);
     permissionCheckBox = (CheckBox) rootView.findViewById(R.id.eoi_buyerPermissionChkBox);
     boolean isGdpr = AppUtils.isLocationGranted();
     // With this flag set, the checkbox gets the consent text and always starts unchecked. In the

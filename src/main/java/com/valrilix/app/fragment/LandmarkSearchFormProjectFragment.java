@@ -117,7 +117,7 @@ public class LandmarkSearchFormProjectFragment extends BaseLandmarkSearchFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLog.logDebug(logTag, "FragmentLandmarkSearchFormProject.onCreateView()");
-        View view = inflater.inflate(R.layout_2.landmark_search_form_fragment_layout, container, false);
+        View view = inflater.inflate(R.layout.landmark_search_form_fragment_layout, container, false);
         initViews(view);
         return view;
     }

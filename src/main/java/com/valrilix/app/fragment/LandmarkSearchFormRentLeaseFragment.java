@@ -145,7 +145,7 @@ public class LandmarkSearchFormRentLeaseFragment extends BaseLandmarkSearchFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLog.logDebug(logTag, "FragmentLandmarkSearchFormRentLease.onCreateView()");
-        View view = inflater.inflate(R.layout_2.landmark_search_form_fragment_layout, container, false);
+        View view = inflater.inflate(R.layout.landmark_search_form_fragment_layout, container, false);
         initViews(view);
         return view;
     }

@@ -435,7 +435,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(R.layout_2.login_screen, container, false);
+        rootView = inflater.inflate(R.layout.login_screen, container, false);
         boolean gdprEoiDone = AppUtils.isLocationGranted();
         TextView infoGdpr = rootView.findViewById(R.id.tv_gdpr_info);
         TextView buyerPermissionView = (TextView) rootView.findViewById(R.id.register_buyerPermissionChkBox);

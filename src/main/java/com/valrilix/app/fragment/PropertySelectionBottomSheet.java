@@ -169,7 +169,7 @@ public class PropertySelectionBottomSheet extends Fragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout_2.layout_srp_property_bottom_sheet, container, false);
+        rootView = inflater.inflate(R.layout.layout_srp_property_bottom_sheet, container, false);
         submitButton = (Button) rootView.findViewById(R.id.buttonSubmit);
         selectAllView = (TextView) rootView.findViewById(R.id.textViewSelectAll);
         View viewBack = rootView.findViewById(R.id.back);

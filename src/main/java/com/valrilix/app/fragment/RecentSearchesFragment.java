@@ -109,7 +109,7 @@ public class RecentSearchesFragment extends BaseMvpFragment implements ViewActio
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState)
     {
-        rootView = inflater.inflate(R.layout_2.fragment_activitylog_recentsearches, container, false);
+        rootView = inflater.inflate(R.layout.fragment_activitylog_recentsearches, container, false);
         TextView emptyViewHeading=rootView.findViewById(R.id.emptyViewHeading);
         TextView emptyViewSubHeading=rootView.findViewById(R.id.emptyViewSubheading);
         ImageView emptyViewImg=rootView.findViewById(R.id.emptyViewImg);

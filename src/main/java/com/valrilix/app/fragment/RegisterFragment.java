@@ -473,7 +473,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
         screenTag = "MAND_REGISTER_SCREEN";
 
-        rootView = inflater.inflate(R.layout_2.register_screen, container, false);
+        rootView = inflater.inflate(R.layout.register_screen, container, false);
         nameField = rootView.findViewById(R.id.name);
         // Each InputFilter rejects the whole inserted chunk when any one character is outside its
         // allowed set, so a paste with one bad character inserts nothing. Returning null keeps the

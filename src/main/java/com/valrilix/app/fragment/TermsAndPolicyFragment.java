@@ -101,7 +101,7 @@ public class TermsAndPolicyFragment extends Fragment implements HtmlDataListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    rootView = inflater.inflate(R.layout_2.termcondition_screen, container, false);
+    rootView = inflater.inflate(R.layout.termcondition_screen, container, false);
     bundle = getArguments();
     setupToolbar();
     loadContent();

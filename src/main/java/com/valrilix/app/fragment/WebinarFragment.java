@@ -155,7 +155,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 				&& !((ViewResponsesActivity) getFragmentActivity())
 				.getWebinarDetails().isEmpty()) {
 			View requestList = getFragmentActivity().getLayoutInflater()
-					.inflate(R.layout_2.pull_to_refresh_list_layout,
+					.inflate(R.layout.pull_to_refresh_list_layout,
 							null, false);
 			container.addView(requestList);
 			pullToRefreshListView = (PullToRefreshListView) container
@@ -171,7 +171,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 					.getWebinarDetails());
 		} else {
 			View requestList = getFragmentActivity().getLayoutInflater()
-					.inflate(R.layout_2.no_queries_layout,
+					.inflate(R.layout.no_queries_layout,
 							null, false);
 			container.addView(requestList);
 		}
@@ -183,7 +183,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 	 */
 	private void setupResponsesAdapter() {
 		responsesAdapter = new ViewResponsesAdapter(getFragmentActivity(),
-				R.layout_2.view_response_list_item,
+				R.layout.view_response_list_item,
 				getFragmentActivity().getLayoutInflater(), responses, "W");
 		responsesAdapter.setListView(pullToRefreshListView);
 		responsesAdapter.setReferrer(getPageIdentifierModel().getReferrer());
@@ -338,7 +338,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		fragmentView = inflater.inflate(R.layout_2.responses_layout, container,
+		fragmentView = inflater.inflate(R.layout.responses_layout, container,
 				false);
 		this.container = (FrameLayout) fragmentView
 				.findViewById(R.id.container);
@@ -366,7 +366,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 			setupResponsesAdapter();
 		} else {
 			View requestList = getFragmentActivity().getLayoutInflater()
-					.inflate(R.layout_2.no_queries_layout,
+					.inflate(R.layout.no_queries_layout,
 							null, false);
 			this.container.addView(requestList);
 		}
@@ -593,7 +593,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 					if (responsesAdapter == null) {
 						responsesAdapter = new ViewResponsesAdapter(
 								getFragmentActivity(),
-								R.layout_2.view_response_list_item,
+								R.layout.view_response_list_item,
 								getFragmentActivity().getLayoutInflater(),
 								responses, "W");
 						adapterWrapper = createSwingAdapter(responsesAdapter,

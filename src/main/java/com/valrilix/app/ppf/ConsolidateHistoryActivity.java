@@ -148,7 +148,7 @@ public class ConsolidateHistoryActivity extends AppCompatActivity implements Res
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_consolidate_history);
+        setContentView(R.layout.activity_consolidate_history);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if(getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

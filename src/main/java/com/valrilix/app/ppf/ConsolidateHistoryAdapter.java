@@ -44,7 +44,7 @@ public class ConsolidateHistoryAdapter extends ArrayAdapter{
         // A new row is inflated only when there is no recycled view. A recycled row reuses the
         // holder stored in its tag.
         if(convertView == null){
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout_2.consolidate_history_item_view, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.consolidate_history_item_view, parent, false);
             viewHolder = new ConsolidateHistoryViewHolder();
             viewHolder.countView = convertView.findViewById(R.id.count_view);
             viewHolder.dateView = convertView.findViewById(R.id.date_view);

@@ -45,7 +45,7 @@ public class ListItemSelectableAdapter extends ArrayAdapter<BasicListViewItem>{
     public View getView(final int position, View convertView, ViewGroup parent) {
         ListItemViewHolder holder;
         if(convertView == null){
-            convertView = LayoutInflater.from(activity).inflate(R.layout_2.list_item_selectable, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.list_item_selectable, parent, false);
             holder = new ListItemViewHolder();
 
             holder.radioButton = convertView.findViewById(R.id.thumbImage);

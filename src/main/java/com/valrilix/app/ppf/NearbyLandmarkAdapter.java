@@ -47,10 +47,10 @@ public class NearbyLandmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.near_landmark_header_row_layout, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.near_landmark_header_row_layout, parent, false);
             return new LandmarkHeaderViewHolder((v));
         } else if (viewType == TYPE_LANDMARK_NAME) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.near_landmark_row_layout, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.near_landmark_row_layout, parent, false);
             return new LandmarkViewHolder(v, listener);
         }
         // Any viewType other than 0 or 1 returns no holder, so every Landmark must use one of

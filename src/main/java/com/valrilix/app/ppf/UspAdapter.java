@@ -55,7 +55,7 @@ public class UspAdapter extends RecyclerView.Adapter<UspAdapter.UspViewHolder> {
 
     @Override
     public UspViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context).inflate(R.layout_2.usp_view_item, viewGroup, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.usp_view_item, viewGroup, false);
         UspViewHolder uspViewHolder = new UspViewHolder(v);
         return uspViewHolder;
     }

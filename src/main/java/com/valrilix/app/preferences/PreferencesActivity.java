@@ -1177,7 +1177,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
 
         // Every lookup below depends on this layout, so it must be set before any findViewById
         // call.
-        setContentView(R.layout_2.preferences_layout);
+        setContentView(R.layout.preferences_layout);
 
         scroller = findViewById(R.id.scroller);
 

@@ -422,7 +422,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 		setHasOptionsMenu(true);
 		// Requires a host that implements HomeCallbacks. The title is set before inflation.
 		titleListener.openSearch("PROFILE", getString(R.string.profile_fragment_action_bar_title));
-		return inflater.inflate(R.layout_2.fragment_user_profile_view, container, false);
+		return inflater.inflate(R.layout.fragment_user_profile_view, container, false);
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        return inflater.inflate(R.layout_2.shortlist_view_screen, container, false);
+        return inflater.inflate(R.layout.shortlist_view_screen, container, false);
     }
 
     @Override
@@ -954,7 +954,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
                 "SHORTLIST").localResponse(false).localityModel(linkEntity).createShortlistRequest();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout_2.layout_remove_shortlist_dialog, null);
+        View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_remove_shortlist_dialog, null);
 
         TextView msgTextView = dialogView.findViewById(R.id.remove_from_shortlist_msg);
         msgTextView.setText(requireContext().getString(R.string.text_msg_remove_from_shortlist_entity, "locality"));

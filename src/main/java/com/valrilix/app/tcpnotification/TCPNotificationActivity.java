@@ -85,7 +85,7 @@ public class TCPNotificationActivity extends MvpActivity<TcpNotificationPresente
                 if (!com.valrilix.app.utils.AppUtils2.isNullOrEmpty(preference)) {
                     // The item is inflated without attaching, and is added only if its label view
                     // exists.
-                    View preferenceItem = LayoutInflater.from(this).inflate(R.layout_2.hp_preference_item_new, prefStripRootView, false);
+                    View preferenceItem = LayoutInflater.from(this).inflate(R.layout.hp_preference_item_new, prefStripRootView, false);
                     TextView textView = preferenceItem.findViewById(R.id.preference_item_label);
                     if (textView != null) {
                         textView.setText(preference);
@@ -124,7 +124,7 @@ public class TCPNotificationActivity extends MvpActivity<TcpNotificationPresente
 
     @Override
     public void initViews(Bundle bundle) {
-        setContentView(R.layout_2.layout_tcp_notification_activity);
+        setContentView(R.layout.layout_tcp_notification_activity);
         recyclerView = findViewById(R.id.rv_tcp_list);
         int spacing = getResources().getDimensionPixelOffset(R.dimen.small);
         // The decoration's 2 columns must match the GridLayoutManager span of 2.

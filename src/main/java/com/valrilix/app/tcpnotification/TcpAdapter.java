@@ -55,7 +55,7 @@ public class TcpAdapter extends RecyclerView.Adapter<TcpViewHolder> {
     @NonNull
     @Override
     public TcpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.layout_tcp_list_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tcp_list_item, parent, false);
         final TcpViewHolder waitListProjectViewHolder = new TcpViewHolder(itemView);
         // Listeners are attached once per holder. The position is read at click time, so it
         // reflects where the row is now.

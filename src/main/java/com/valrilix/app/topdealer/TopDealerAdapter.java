@@ -67,7 +67,7 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
   @Override
   public TopDealerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
     View dealerItemView = LayoutInflater.from(viewGroup.getContext())
-        .inflate(R.layout_2.layout_top_dealer_widget_item, viewGroup, false);
+        .inflate(R.layout.layout_top_dealer_widget_item, viewGroup, false);
     TopDealerViewHolder holder = new TopDealerViewHolder(dealerItemView);
     // Listeners are set once per holder and read the current position at click time, so they
     // follow rebinding.

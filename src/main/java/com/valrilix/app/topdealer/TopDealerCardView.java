@@ -48,7 +48,7 @@ public class TopDealerCardView extends FrameLayout {
    * the click reports the row's sequence and phone type.
    */
   private void addPhoneNumberView(ViewGroup container, String phoneNumber, int sequence, PhoneType phoneType, CallListener callListener) {
-    View phoneNumberView = LayoutInflater.from(getContext()).inflate(R.layout_2.layout_call_dealer_item, container, false);
+    View phoneNumberView = LayoutInflater.from(getContext()).inflate(R.layout.layout_call_dealer_item, container, false);
 
     AppUtils.setTextOnView(phoneNumberView, R.id.tv_seller_number, phoneNumber);
 
@@ -69,7 +69,7 @@ public class TopDealerCardView extends FrameLayout {
   private void initViews() {
     // Must run before the findViewById calls below, since they look up views inside the inflated
     // layout.
-    LayoutInflater.from(getContext()).inflate(R.layout_2.layout_top_dealer_card, this, true);
+    LayoutInflater.from(getContext()).inflate(R.layout.layout_top_dealer_card, this, true);
     nameText = findViewById(R.id.tv_top_dealer_name);
     sinceText = findViewById(R.id.tv_top_dealer_since);
     reraText = findViewById(R.id.tv_top_dealer_rera_id);

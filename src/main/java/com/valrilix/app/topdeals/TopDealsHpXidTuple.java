@@ -33,7 +33,7 @@ public class TopDealsHpXidTuple extends FrameLayout implements
 
         // Inflated with a null parent, so layout params from the item layout root are not applied
         // until addView attaches it here.
-        tupleView = layoutInflater.inflate(R.layout_2.hp_topdeals_item_tuple, null);
+        tupleView = layoutInflater.inflate(R.layout.hp_topdeals_item_tuple, null);
 
         addView(tupleView);
 

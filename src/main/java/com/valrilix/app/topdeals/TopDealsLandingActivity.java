@@ -618,7 +618,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.top_deal_landing_page);
+        setContentView(R.layout.top_deal_landing_page);
         bindViews();
 
         // Set before setupScrollListener, which checks it right away.

@@ -278,7 +278,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
         String tag = "TrendingProjectsPagerFragment", logMessage = "onCreateView";
         AppLog.logWarning(tag, logMessage);
 
-        View mainView = inflater.inflate(R.layout_2.fragment_trendingproject_list, container, false);
+        View mainView = inflater.inflate(R.layout.fragment_trendingproject_list, container, false);
         contentContainer = (LinearLayout) mainView.findViewById(R.id.trending_projects_container);
         filterRecycler = (RecyclerView) mainView.findViewById(R.id.trending_filter_recyclerview);
         lastUpdatedView = (TextView) mainView.findViewById(R.id.trendingLastUpdateView);

@@ -21,7 +21,7 @@ public class AmenityDialog extends Dialog {
     public AmenityDialog(Context context, ArrayList<String> featuresList, String transactionType, String otherFurnishingStr) {
         super(context);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout_2.pd_layout_amenity_dialog);
+        setContentView(R.layout.pd_layout_amenity_dialog);
         populateFeatures(featuresList, transactionType);
 
         if(!TextUtils.isEmpty(otherFurnishingStr)){
@@ -49,7 +49,7 @@ public class AmenityDialog extends Dialog {
                 // Each entry is expected as "key:value"; an entry without a colon makes items[1]
                 // throw ArrayIndexOutOfBoundsException.
                 String[] items = featuresList.get(index).split(":");
-                View rowView = layoutInflater.inflate(R.layout_2.pd_tuple_amenity_dialog, null);
+                View rowView = layoutInflater.inflate(R.layout.pd_tuple_amenity_dialog, null);
                 ((TextView) rowView.findViewById(R.id.amenityLabel)).setText(AppConstants.getFurnishingLabel(items[0], transactionType, AppUtils.getIntPref(items[1], 0)));
                 ((ImageView) rowView.findViewById(R.id.amenityDrawable)).setImageResource(AppConstants.getFurnishingIconRes(items[0]));
                 ((ViewGroup) findViewById(R.id.amenityDialogParent)).addView(rowView, index);

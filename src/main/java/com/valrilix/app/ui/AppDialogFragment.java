@@ -33,7 +33,7 @@ public class AppDialogFragment extends DialogFragment implements View.OnClickLis
     private AlertDialog buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View layout = inflater.inflate(R.layout_2.zero_listing_city_dialog_layout, null);
+        View layout = inflater.inflate(R.layout.zero_listing_city_dialog_layout, null);
         setErrorMessage(layout, this.errorMessage);
         builder.setView(layout);
 

@@ -29,7 +29,7 @@ public class AskingPriceDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is kept in a field so setupPickers can find the pickers and buttons after
         // inflation.
-        dialogView = inflater.inflate(R.layout_2.number_picker, container, false);
+        dialogView = inflater.inflate(R.layout.number_picker, container, false);
         setupPickers(dialogView);
         return dialogView;
     }

@@ -50,7 +50,7 @@ public class CitySelectionDialog extends Dialog implements AdapterView.OnItemCli
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout_2.select_from_list);
+		setContentView(R.layout.select_from_list);
 		setCanceledOnTouchOutside(false);
 	}
 

@@ -47,7 +47,7 @@ public class FacilitiesDialog extends Dialog {
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
         }
-        setContentView(R.layout_2.layout_facilities_dialog);
+        setContentView(R.layout.layout_facilities_dialog);
 
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         // The cross action in this menu closes the dialog; any other item returns false.

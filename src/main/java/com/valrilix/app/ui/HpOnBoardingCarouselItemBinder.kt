@@ -28,7 +28,7 @@ class HpOnBoardingCarouselItemBinder : ItemViewBinder<HpOnBoardingCarouselItem, 
      * The layout id doubles as the view type, and createViewHolder inflates whatever this returns.
      */
     override fun getViewType(): Int {
-        return R.layout_2.item_homepage_onboarding_bottom_carousel
+        return R.layout.item_homepage_onboarding_bottom_carousel
     }
 
     /**

@@ -36,7 +36,7 @@ public class ListingPackDialogFragment extends DialogFragment implements View.On
     private Dialog buildDialog() {
         AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View layout = inflater.inflate(R.layout_2.custom_dialog_for_ppf, null);
+        View layout = inflater.inflate(R.layout.custom_dialog_for_ppf, null);
         if (layout == null) {
             return builder.create();
         }

@@ -34,7 +34,7 @@ public class RefineDropDown extends RelativeLayout implements
 
 	public RefineDropDown(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(R.layout_2.layout_refine_dropdown,
+		LayoutInflater.from(context).inflate(R.layout.layout_refine_dropdown,
 				this);
 		valueView = (TextView) findViewById(R.id.dropDownTView);
 		hintView = (TextView) findViewById(R.id.dropDownHint);

@@ -110,7 +110,7 @@ public class SocietySelectionFragment extends Fragment implements View.OnClickLi
      * reads its id.
      */
     private View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout_2.select_society_layout, container, false);
+        rootView = inflater.inflate(R.layout.select_society_layout, container, false);
         // A host that does not implement SocietySelectionListener throws ClassCastException here.
         listener = (SocietySelectionListener) getActivity();
         listView = (ListView) rootView.findViewById(R.id.cities);

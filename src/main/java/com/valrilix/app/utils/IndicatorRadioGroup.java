@@ -44,7 +44,7 @@ public class IndicatorRadioGroup extends RadioGroup {
     }
 
     private void addIndicatorView(LayoutInflater inflater)  {
-        RadioButton indicatorView = (RadioButton) inflater.inflate(R.layout_2.indicator_view, null);
+        RadioButton indicatorView = (RadioButton) inflater.inflate(R.layout.indicator_view, null);
         indicatorView.setClickable(false);
         // A zero resource id or zero spacing means the attribute was absent, and in that case the
         // layout's own value is kept.

@@ -41,7 +41,7 @@ class InlineFilterView constructor(
     private var anySelected = false
     init {
         LayoutInflater.from(getContext())
-            .inflate(R.layout_2.chip_inline_filter, this, true)
+            .inflate(R.layout.chip_inline_filter, this, true)
         mCustomViewEventHandler.registerScrollObserver()
     }
     /**

@@ -33,7 +33,7 @@ class InlineInputBoxView constructor(
 
     init {
         LayoutInflater.from(context)
-            .inflate(R.layout_2.inline_input_box_view, this, true)
+            .inflate(R.layout.inline_input_box_view, this, true)
         // The scroll observer is registered once, right after the layout is inflated.
         mCustomViewEventHandler.registerScrollObserver()
 

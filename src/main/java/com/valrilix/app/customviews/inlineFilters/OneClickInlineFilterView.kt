@@ -28,7 +28,7 @@ class OneClickInlineFilterView constructor(
 
     init {
         LayoutInflater.from(getContext())
-            .inflate(R.layout_2.one_click_inline_filter, this, true)
+            .inflate(R.layout.one_click_inline_filter, this, true)
         mCustomViewEventHandler.registerScrollObserver()
     }
 

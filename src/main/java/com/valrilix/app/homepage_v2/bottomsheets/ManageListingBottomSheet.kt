@@ -105,7 +105,7 @@ class ManageListingBottomSheet private constructor() : BaseFragment(),
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout_2.manage_property_bottom_sheet, container, false)
+        return inflater.inflate(R.layout.manage_property_bottom_sheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -312,7 +312,7 @@ class ManageListingBottomSheet private constructor() : BaseFragment(),
 
         options.values.forEach { option->
             val view =
-                LayoutInflater.from(activity).inflate(R.layout_2.manage_listing_options_item,requireView().findViewById(ViewIds.manage_listing_options_container),false)
+                LayoutInflater.from(activity).inflate(R.layout.manage_listing_options_item,requireView().findViewById(ViewIds.manage_listing_options_container),false)
             (view as? TrackableView2)?.setIdentifier(option.section)
             //warning icon
             if(option.title.equals("Upload Photo")){

@@ -35,7 +35,7 @@ class PDAboutPropertyActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout_2.pd_about_property_read_more_layout)
+        setContentView(R.layout.pd_about_property_read_more_layout)
         // Extras must be read before initData, since every binder reads item, title and showFrom.
         setExtras()
         // Views are looked up before binding; the binders use these fields through safe calls, so
@@ -167,7 +167,7 @@ class PDAboutPropertyActivity : BaseActivity() {
                         // the row is added once below by addView.
                         val view =
                             LayoutInflater.from(this@PDAboutPropertyActivity).inflate(
-                                R.layout_2.pd_meal_options_bullet_list, this, false
+                                R.layout.pd_meal_options_bullet_list, this, false
                             )
                         val bulletItem =
                             view.findViewById<RelativeLayout>(R.id.pd_meal_options_bullet_item)
@@ -224,7 +224,7 @@ class PDAboutPropertyActivity : BaseActivity() {
                 for (tuple in tuples) {
                     val view =
                         LayoutInflater.from(this@PDAboutPropertyActivity).inflate(
-                            R.layout_2.pd_meal_options_tuple_item, this, false
+                            R.layout.pd_meal_options_tuple_item, this, false
                         )
                     val tupleView =
                         view.findViewById<LinearLayout>(R.id.pd_meal_options_tuple_item)
@@ -252,7 +252,7 @@ class PDAboutPropertyActivity : BaseActivity() {
                 for (b in bullets) {
                     val view =
                         LayoutInflater.from(this@PDAboutPropertyActivity).inflate(
-                            R.layout_2.pd_meal_options_bullet_list, this, false
+                            R.layout.pd_meal_options_bullet_list, this, false
                         )
                     val bulletItem =
                         view.findViewById<RelativeLayout>(R.id.pd_meal_options_bullet_item)

@@ -183,7 +183,7 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
             val serialItemLayoutView: View =
                 LayoutInflater.from(context)
                     .inflate(
-                        R.layout_2.pd_price_rent_item_layout,
+                        R.layout.pd_price_rent_item_layout,
                         parent,
                         false
                     )
@@ -218,7 +218,7 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
             val serialItemLayoutView: View =
                 LayoutInflater.from(context)
                     .inflate(
-                        R.layout_2.pd_price_feature_item,
+                        R.layout.pd_price_feature_item,
                         requireView().findViewById(ViewIds.ll_price_feature),
                         false
                     )
@@ -254,7 +254,7 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
             val serialItemLayoutView: View =
                 LayoutInflater.from(context)
                     .inflate(
-                        R.layout_2.pd_price_breakup_item,
+                        R.layout.pd_price_breakup_item,
                         requireView().findViewById(ViewIds.ll_price_breakup_layout),
                         false
                     )
@@ -293,7 +293,7 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
     ): View? {
 
         mRootView = inflater.inflate(
-            R.layout_2.pd_price_bottomsheet_layout, container, false
+            R.layout.pd_price_bottomsheet_layout, container, false
         )
         // The root is inflated before super runs, since the base class reads it back through
         // getFragmentView.

@@ -55,7 +55,7 @@ class PDSimpleTextTooltip : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mRootView =
-            inflater.inflate(R.layout_2.pd_tooltip_with_simple_text, container, false)
+            inflater.inflate(R.layout.pd_tooltip_with_simple_text, container, false)
         return mRootView
     }
 

@@ -159,7 +159,7 @@ class PDRecommendationViewHolder(val view: View,private var mContext: Context) :
     companion object {
         fun from(group: ViewGroup,context: Context): PDRecommendationViewHolder {
             val view = LayoutInflater.from(group.context)
-                .inflate(R.layout_2.pd_recommendation_layout, group, false)
+                .inflate(R.layout.pd_recommendation_layout, group, false)
             return PDRecommendationViewHolder(view,context)
         }
     }

@@ -30,7 +30,7 @@ class PDSummaryViewHolder(view: View, context: Context, pref: String?) :
 
         fun from(group: ViewGroup, context: Context ,pref: String?): PDSummaryViewHolder {
             val view = LayoutInflater.from(group.context)
-                .inflate(R.layout_2.pd_summary_layer_layout, group, false)
+                .inflate(R.layout.pd_summary_layer_layout, group, false)
             // A null preference is replaced with "N" before reaching the base holder.
             return PDSummaryViewHolder(view,context,pref ?: "N")
         }

@@ -99,7 +99,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     @Override
     public void showInitialState() {
         if (headerView == null) {
-            headerView = LayoutInflater.from(this).inflate(R.layout_2.creditsummary_layout, null);
+            headerView = LayoutInflater.from(this).inflate(R.layout.creditsummary_layout, null);
             listView.addHeaderView(headerView);
             headerView.findViewById(R.id.value_startDate).setOnClickListener(this);
             headerView.findViewById(R.id.value_endDate).setOnClickListener(this);
@@ -126,7 +126,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
         // The footer is added once; later calls reuse it.
         if (errorFooterView == null) {
             ListView listView = (ListView) findViewById(R.id.list_creditUsageHistory);
-            errorFooterView = LayoutInflater.from(this).inflate(R.layout_2.errorview_credithistory, null);
+            errorFooterView = LayoutInflater.from(this).inflate(R.layout.errorview_credithistory, null);
             listView.addFooterView(errorFooterView);
         }
     }
@@ -163,7 +163,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
         }
         if (errorFooterView == null) {
             ListView listView = (ListView) findViewById(R.id.list_creditUsageHistory);
-            errorFooterView = LayoutInflater.from(this).inflate(R.layout_2.errorview_credithistory, null);
+            errorFooterView = LayoutInflater.from(this).inflate(R.layout.errorview_credithistory, null);
             View textView = errorFooterView.findViewById(R.id.errorText);
             // Falls back to the default text when the message is not usable.
             AppUtils.isViewValid(textView, message, "No credit usage history available");
@@ -337,7 +337,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_credit_usage_history);
+        setContentView(R.layout.activity_credit_usage_history);
         // The screen forwards its intent to the React screen and closes right away, so the list
         // code here does not run from this path.
         ReactScreenLauncher.openCreditUsageHistory(getIntent(), this);

@@ -70,7 +70,7 @@ public class CitySelectionActivity extends MvpActivity<CitySelectionPresenter>
     @Override
     public void setUpView(Bundle savedInstanceState) {
         super.setUpView(savedInstanceState);
-        setContentView(R.layout_2.select_city_layout);
+        setContentView(R.layout.select_city_layout);
         setupToolbar(true);
     }
 

@@ -67,7 +67,7 @@ public class PricingDialog {
         PricingPlanAdapter dialogAdapter;
         builder = new AlertDialog.Builder(activity);
         dialogAdapter = new PricingPlanAdapter(pricingPlan);
-        View view = activity.getLayoutInflater().inflate(R.layout_2.differential_pricing_plan_layout, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.differential_pricing_plan_layout, null);
         TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
         titleView.setText(title);
         RecyclerView mDealsView = (RecyclerView) view.findViewById(R.id.recyclerview);
@@ -118,7 +118,7 @@ public class PricingDialog {
         };
         dialogAdapter.addAll(list);
 
-        View view = activity.getLayoutInflater().inflate(R.layout_2.listing_pack_error_with_boost_layout, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.listing_pack_error_with_boost_layout, null);
         ListView lv_listing_consumptions = (ListView) view.findViewById(R.id.lv_listing_consumptions);
         lv_listing_consumptions.setAdapter(dialogAdapter);
 
@@ -191,7 +191,7 @@ public class PricingDialog {
         PricingPlanAdapter dialogAdapter;
         builder = new AlertDialog.Builder(activity);
         dialogAdapter = new PricingPlanAdapter(pricingPlan);
-        View view = activity.getLayoutInflater().inflate(R.layout_2.differential_pricing_plan_layout, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.differential_pricing_plan_layout, null);
         TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
         titleView.setText(title);
         TextView plan_title = (TextView) view.findViewById(R.id.tv_pricing_plan_title);

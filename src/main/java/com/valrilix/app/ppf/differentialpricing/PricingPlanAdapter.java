@@ -35,7 +35,7 @@ public class PricingPlanAdapter extends RecyclerView.Adapter<PricingPlanAdapter.
     public PricingPlanAdapter.PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.
                 from(parent.getContext())
-                .inflate(R.layout_2.differential_pricing_plan_item, parent, false);
+                .inflate(R.layout.differential_pricing_plan_item, parent, false);
 
         return new PricingPlanAdapter.PlanViewHolder(itemView);
     }

@@ -103,7 +103,7 @@ class FurnishAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): FurnishViewHolder {
-        val layoutView = LayoutInflater.from(parent.context).inflate(R.layout_2.furnish_item, parent, false)
+        val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.furnish_item, parent, false)
         return FurnishViewHolder(layoutView)
     }
 

@@ -152,7 +152,7 @@ class PhotoUploadAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaItemViewHolder {
-        val view = LayoutInflater.from(activity).inflate(R.layout_2.photo_item_view, null)
+        val view = LayoutInflater.from(activity).inflate(R.layout.photo_item_view, null)
         // The cover index is worked out again whenever a holder is created; it falls back to 0
         // when no photo is flagged as cover.
         coverPosition = findCoverIndex()

@@ -33,7 +33,7 @@ class AnnualReturnsFieldView(
     private val viewCache = mutableMapOf<Int, View>()
 
     init {
-        LayoutInflater.from(context).inflate(R.layout_2.ppf_expected_annual_return, this, true)
+        LayoutInflater.from(context).inflate(R.layout.ppf_expected_annual_return, this, true)
     }
 
 

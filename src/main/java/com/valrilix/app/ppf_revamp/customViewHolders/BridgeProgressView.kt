@@ -29,7 +29,7 @@ class BridgeProgressView constructor(
 
     init {
         // The progress layout is attached to this view, so findView can look up its children.
-        LayoutInflater.from(context).inflate(R.layout_2.progress_bar_on_bridge_form, this, true)
+        LayoutInflater.from(context).inflate(R.layout.progress_bar_on_bridge_form, this, true)
     }
 
     override fun bindField(field: HiddenFieldUiModel, currentValues: Map<String, FormValue>) {

@@ -38,7 +38,7 @@ class FurnishingFieldView @JvmOverloads constructor(
     private val viewCache = mutableMapOf<Int, View>()
 
     init {
-        LayoutInflater.from(context).inflate(R.layout_2.ppf_furnishing_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.ppf_furnishing_view, this, true)
     }
 
 
@@ -78,7 +78,7 @@ class FurnishingFieldView @JvmOverloads constructor(
 
         
         (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setToggleFont(true)
-        (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setCustomChipLayout(R.layout_2.ppf_chip)
+        (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setCustomChipLayout(R.layout.ppf_chip)
         (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setItems(
             "",
             model.chips,

@@ -28,7 +28,7 @@ class PPFAgreementDurationView2 @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, R.layout_2.ppf_agreement_duration, this)
+        inflate(context, R.layout.ppf_agreement_duration, this)
     }
 
     override fun bind(field: PPFPairSelectionUiModel, fieldMap: Map<String, PPFFormUiModel>?) {

@@ -30,7 +30,7 @@ open class PPFOfficeSetupView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context)
-            .inflate(R.layout_2.ppf_office_setup_view, this, true)
+            .inflate(R.layout.ppf_office_setup_view, this, true)
     }
 
 

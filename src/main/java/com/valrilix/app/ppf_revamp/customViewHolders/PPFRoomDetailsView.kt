@@ -35,7 +35,7 @@ class PPFRoomDetailsView constructor(
     }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout_2.ppf_room_details_field, this, true)
+        LayoutInflater.from(context).inflate(R.layout.ppf_room_details_field, this, true)
     }
 
     /**

@@ -37,7 +37,7 @@ class PpfBannerView constructor(
     init {
         // Inflating with this view as root attaches the layout directly, so every later lookup
         // resolves inside this banner.
-        LayoutInflater.from(context).inflate(R.layout_2.ppf_banner_view, this)
+        LayoutInflater.from(context).inflate(R.layout.ppf_banner_view, this)
     }
 
     override fun bindField(field: CloseableBannerUiModel, currentValues: Map<String, FormValue>) {

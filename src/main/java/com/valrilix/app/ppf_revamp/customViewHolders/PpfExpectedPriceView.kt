@@ -761,7 +761,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
     private val viewCache = mutableMapOf<Int, View?>()
 
     init {
-        LayoutInflater.from(context).inflate(R.layout_2.ppf_expected_price, this, true)
+        LayoutInflater.from(context).inflate(R.layout.ppf_expected_price, this, true)
     }
 
     /**

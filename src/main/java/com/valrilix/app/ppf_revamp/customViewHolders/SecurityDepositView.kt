@@ -111,7 +111,7 @@ class SecurityDepositView @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, R.layout_2.ppf_security_deposit, this)
+        inflate(context, R.layout.ppf_security_deposit, this)
     }
 
     override fun bind(
@@ -171,7 +171,7 @@ class SecurityDepositView @JvmOverloads constructor(
         )
 
         (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setToggleFont(true)
-        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setCustomChipLayout(R.layout_2.ppf_chip)
+        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setCustomChipLayout(R.layout.ppf_chip)
 
         // Only whether a locked chip exists is used. The locked icon is set only if at least one
         // chip is locked.

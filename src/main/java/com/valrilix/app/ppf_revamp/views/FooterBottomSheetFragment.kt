@@ -30,7 +30,7 @@ class FooterBottomSheetFragment : BottomSheetBaseFragment() {
     savedInstanceState: Bundle?
   ): View? {
     // Uses a layout from R.layout_2
-    return LayoutInflater.from(getContext()).inflate(R.layout_2.invalid_city, container)
+    return LayoutInflater.from(getContext()).inflate(R.layout.invalid_city, container)
   }
 
   companion object {

@@ -74,7 +74,7 @@ public final class LocationDenyBottomSheet extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.location_deny_fragment, container, false);
+        View view = inflater.inflate(R.layout.location_deny_fragment, container, false);
         this.enableSettingText = (TextView)view.findViewById(R.id.tv_enable_setting);
         this.notNowText = (TextView)view.findViewById(R.id.tv_not_now);
         this.setClickListeners();

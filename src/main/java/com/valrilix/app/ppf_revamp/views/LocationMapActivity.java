@@ -268,7 +268,7 @@ public final class LocationMapActivity extends BaseActivity implements OnMapRead
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout_2.location_map_activity);
+        this.setContentView(R.layout.location_map_activity);
         // Bundle.getDouble returns 0.0 for a missing key. A bundle without Lat or Lng centres the
         // map at 0,0. Without the bundle, latitude and longitude stay null.
         Bundle bundle = this.getIntent().getBundleExtra("LocationBundle");

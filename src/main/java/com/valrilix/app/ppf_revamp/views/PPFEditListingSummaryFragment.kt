@@ -148,7 +148,7 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
                     val possibleCapacity = photosSection.width / spacing
                     if (possibleCapacity > 0) {
                         val addPhotoView = inflater.inflate(
-                            R.layout_2.ppf_summary_layer_add_photo_view,
+                            R.layout.ppf_summary_layer_add_photo_view,
                             photosSection,
                             false,
                         )
@@ -172,7 +172,7 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
                                         "Add Video"
                                 } else {
                                     val addVideoView = inflater.inflate(
-                                        R.layout_2.ppf_summary_layer_photo_view,
+                                        R.layout.ppf_summary_layer_photo_view,
                                         photosSection,
                                         false
                                     )
@@ -214,7 +214,7 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
                             // availableSpace photos are ever shown.
                             for (i in 0 until availableSpace) {
                                 val photoView = inflater.inflate(
-                                    R.layout_2.ppf_summary_layer_photo_view,
+                                    R.layout.ppf_summary_layer_photo_view,
                                     photosSection,
                                     false,
                                 )
@@ -235,7 +235,7 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
                             // when a video or photo tile was also added.
                             if (photosSection.childCount > 1) {
                                 val viewMoreView = inflater.inflate(
-                                    R.layout_2.ppf_summary_layer_view_more_view,
+                                    R.layout.ppf_summary_layer_view_more_view,
                                     photosSection,
                                     false,
                                 )
@@ -450,6 +450,6 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout_2.ppf_edit_listing_summary_base, container, false)
+        return inflater.inflate(R.layout.ppf_edit_listing_summary_base, container, false)
     }
 }

@@ -378,6 +378,6 @@ public class PriceInsightDetailFragment extends PriceInsightBaseFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout_2.fragment_price_insight_detail, container, false);
+        return inflater.inflate(R.layout.fragment_price_insight_detail, container, false);
     }
 }

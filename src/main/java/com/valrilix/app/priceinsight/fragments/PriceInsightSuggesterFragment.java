@@ -187,7 +187,7 @@ public class PriceInsightSuggesterFragment extends PriceInsightBaseFragment impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
-        return inflater.inflate(R.layout_2.price_insight_suggester, container, false);
+        return inflater.inflate(R.layout.price_insight_suggester, container, false);
     }
 
 

@@ -43,7 +43,7 @@ public final class PriceTrendsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // One layout for every row regardless of viewType.
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout_2.xid_bs_config_subtype, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xid_bs_config_subtype, parent, false);
         return new PriceTrendViewHolder(view);
     }
 

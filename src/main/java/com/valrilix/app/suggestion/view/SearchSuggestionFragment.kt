@@ -46,7 +46,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(com.valrilix.app.R.layout_2.suggestion_detail_fragment_v2, container, false)
+        return inflater.inflate(com.valrilix.app.R.layout.suggestion_detail_fragment_v2, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -284,7 +284,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.layout_top_dealer_cv);
+        setContentView(R.layout.layout_top_dealer_cv);
 
         Intent intent = getIntent();
         String topDealerId = intent.getStringExtra("KEY_TOP_DEALER_ID");

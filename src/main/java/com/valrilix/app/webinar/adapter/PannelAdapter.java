@@ -29,7 +29,7 @@ public final class PannelAdapter extends RecyclerView.Adapter<PannelViewHolder> 
     @Override
     public PannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout_2.webinar_pannel_item_layout,parent,false);
+        View view = layoutInflater.inflate(R.layout.webinar_pannel_item_layout,parent,false);
         return new PannelViewHolder(view);
     }
 

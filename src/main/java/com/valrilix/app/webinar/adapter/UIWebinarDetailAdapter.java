@@ -66,27 +66,27 @@ public final class UIWebinarDetailAdapter extends RecyclerView.Adapter<WebinarDe
         // widget name. A name missing from the map is skipped, and the null check guards the
         // Integer unboxing.
         if (null != sectionPositions.get(HomeWidgetType.WIDGET.name()) && viewType == sectionPositions.get(HomeWidgetType.WIDGET.name())) {
-            View view = inflater.inflate(R.layout_2.webinar_summary_layout, parent, false);
+            View view = inflater.inflate(R.layout.webinar_summary_layout, parent, false);
             viewHolder = new SummaryViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.INTERACTION.name()) && viewType == sectionPositions.get(HomeWidgetType.INTERACTION.name())){
-            View view = inflater.inflate(R.layout_2.webinar_interaction_layout, parent, false);
+            View view = inflater.inflate(R.layout.webinar_interaction_layout, parent, false);
             viewHolder = new InteractionViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.USP.name()) && viewType == sectionPositions.get(HomeWidgetType.USP.name())) {
-            View view = inflater.inflate(R.layout_2.webinar_usp_layout, parent, false);
+            View view = inflater.inflate(R.layout.webinar_usp_layout, parent, false);
             viewHolder = new UspViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.ABOUT_PROJECT.name()) && viewType == sectionPositions.get(HomeWidgetType.ABOUT_PROJECT.name())){
-            View view = inflater.inflate(R.layout_2.webinar_about_project_layout, parent, false);
+            View view = inflater.inflate(R.layout.webinar_about_project_layout, parent, false);
             viewHolder = new ProjectViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.GUIDE.name()) && viewType == sectionPositions.get(HomeWidgetType.GUIDE.name())){
-            View view = inflater.inflate(R.layout_2.webinar_guide_layout, parent, false);
+            View view = inflater.inflate(R.layout.webinar_guide_layout, parent, false);
             viewHolder = new GuideViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.FOOTER.name()) && viewType == sectionPositions.get(HomeWidgetType.FOOTER.name())){
-            View view = inflater.inflate(R.layout_2.xid_disclaimer_layout, parent, false);
+            View view = inflater.inflate(R.layout.xid_disclaimer_layout, parent, false);
             viewHolder = new DisclaimerViewHolder(view,context);
         }
         else if(null != sectionPositions.get(HomeWidgetType.UPCOMMING_WEBINARS.name()) && viewType == sectionPositions.get(HomeWidgetType.UPCOMMING_WEBINARS.name())){
@@ -97,7 +97,7 @@ public final class UIWebinarDetailAdapter extends RecyclerView.Adapter<WebinarDe
         else{
             // A view type that matches no known section gets a dummy layout, still held by a
             // UspViewHolder.
-            View view = inflater.inflate(R.layout_2.xid_dummy_layout, parent, false);
+            View view = inflater.inflate(R.layout.xid_dummy_layout, parent, false);
             viewHolder = new UspViewHolder(view,context);
         }
 

@@ -28,7 +28,7 @@ public final class WebinarListAdapter extends ListAdapter<Webinar, WebinarViewHo
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // The adapter's own viewType field decides the layout; the viewType argument from
         // RecyclerView is not used here.
-        int layoutId = (this.viewType == ViewType.HP) ? R.layout_2.hp_webinar_item : R.layout_2.webinar_item;
+        int layoutId = (this.viewType == ViewType.HP) ? R.layout.hp_webinar_item : R.layout.webinar_item;
         return new WebinarViewHolder(layoutInflater.inflate(layoutId, parent, false));
     }
 

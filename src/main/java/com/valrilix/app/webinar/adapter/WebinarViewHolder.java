@@ -127,10 +127,10 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
                 // The "Webinar" tag gets its own layout, and its text comes from that layout
                 // rather than from the tag.
                 if(StringExtensions.matches(tag,"Webinar")){
-                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout_2.webinar_tag_layout, this.tagContainer, false).findViewById(R.id.tv_webinar_tag);
+                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout.webinar_tag_layout, this.tagContainer, false).findViewById(R.id.tv_webinar_tag);
                 }
                 else {
-                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout_2.tag_item_layout, this.tagContainer, false).findViewById(R.id.tv_tag);
+                    tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout.tag_item_layout, this.tagContainer, false).findViewById(R.id.tv_tag);
                     if (tagView != null)
                         tagView.setText(tag);
                 }

@@ -37,7 +37,7 @@ public final class DisclaimerViewBinder extends ItemViewBinder<UIDisclaimerLayer
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new DisclaimerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout_2.xid_disclaimer_layout, parent, false));
+        return new DisclaimerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.xid_disclaimer_layout, parent, false));
     }
 
     @Override

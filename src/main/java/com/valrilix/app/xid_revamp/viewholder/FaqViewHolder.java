@@ -43,7 +43,7 @@ public final class FaqViewHolder extends XidHeaderViewHolder {
                 while (it.hasNext()) {
                     UIFaqLayerData.FaqItem item = it.next();
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    View v = inflater.inflate(R.layout_2.xid_faq_item, itemHolder, false);
+                    View v = inflater.inflate(R.layout.xid_faq_item, itemHolder, false);
                     TextView faq_ques = v.findViewById(R.id.tv_faq_ques);
                     TextView faq_ans = v.findViewById(R.id.tv_faq_ans);
                     // A null entry still produces a row, with empty question and answer.

@@ -25,7 +25,7 @@ class LoadMoreViewHolder(view: View) : BaseFilterViewHolder(view) {
     companion object {
         fun create(parent: ViewGroup): LoadMoreViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(
-                R.layout_2.filter_form_load_more_filter_layout, parent, false
+                R.layout.filter_form_load_more_filter_layout, parent, false
             )
             return LoadMoreViewHolder(view)
         }

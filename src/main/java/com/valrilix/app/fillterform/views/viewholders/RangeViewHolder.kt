@@ -21,7 +21,7 @@ class RangeViewHolder private constructor(
     companion object {
         fun create(parent: ViewGroup): BaseFilterViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout_2.range_seek_bar_with_header_wrapper, parent, false)
+                .inflate(R.layout.range_seek_bar_with_header_wrapper, parent, false)
             return RangeViewHolder(view)
         }
     }

@@ -24,7 +24,7 @@ class SubFilterViewHolder private constructor(view: View) : BaseFilterViewHolder
     companion object {
         fun create(parent: ViewGroup): SubFilterViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout_2.chip_group_with_sub_filter_wrapper, parent, false)
+                .inflate(R.layout.chip_group_with_sub_filter_wrapper, parent, false)
             return SubFilterViewHolder(
                 view = view
             )

@@ -90,7 +90,7 @@ class IncompleteFieldViewHolder private constructor(
         fun create(
             parent: ViewGroup, propId: String, rank: Int
         ): IncompleteFieldViewHolder = IncompleteFieldViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout_2.browse_by_item_varient_one_layout, parent, false),
+            LayoutInflater.from(parent.context).inflate(R.layout.browse_by_item_varient_one_layout, parent, false),
             propId,
             rank
         )

@@ -37,7 +37,7 @@ class ListingsEndViewHolder(
         fun create(
             parent: ViewGroup
         ): ListingsEndViewHolder = ListingsEndViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout_2.seller_card_with_content, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.seller_card_with_content, parent, false)
         )
     }
 }

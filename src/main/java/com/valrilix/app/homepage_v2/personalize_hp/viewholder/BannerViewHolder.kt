@@ -95,7 +95,7 @@ class BannerViewHolder(view: View) : HpBaseViewHolder(view) {
         fun create(parent: ViewGroup): BannerViewHolder {
             return BannerViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.own_ad_inventory_layout, parent, false)
+                    .inflate(R.layout.own_ad_inventory_layout, parent, false)
             )
         }
     }

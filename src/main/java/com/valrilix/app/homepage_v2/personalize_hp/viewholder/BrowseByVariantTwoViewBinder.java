@@ -24,7 +24,7 @@ public final class BrowseByVariantTwoViewBinder extends ItemViewBinder<BrowseByV
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new BrowseBySectionViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout_2.hp_personalized_section_layout, parent, false));
+                inflate(R.layout.hp_personalized_section_layout, parent, false));
     }
 
     @Override

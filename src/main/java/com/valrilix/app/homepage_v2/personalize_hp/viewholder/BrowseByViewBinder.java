@@ -24,7 +24,7 @@ public final class BrowseByViewBinder extends ItemViewBinder<BrowseByUiModel, Br
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new BrowseByVariantOneViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout_2.browse_by_varient_one_layout,parent,false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.browse_by_varient_one_layout,parent,false));
     }
 
     @Override

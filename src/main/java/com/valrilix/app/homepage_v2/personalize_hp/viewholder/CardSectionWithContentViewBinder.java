@@ -23,7 +23,7 @@ public final class CardSectionWithContentViewBinder extends ItemViewBinder<CardS
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new CardWithContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout_2.card_with_content_layout, parent, false));
+        return new CardWithContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.card_with_content_layout, parent, false));
     }
 
     @Override

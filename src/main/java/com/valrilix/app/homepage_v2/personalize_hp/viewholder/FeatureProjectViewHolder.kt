@@ -54,7 +54,7 @@ class FeatureProjectViewHolder private constructor(
 
         fun create(parent: ViewGroup, isHighlighted: Boolean = false): FeatureProjectViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout_2.hp_personalized_section_layout, parent, false)
+                .inflate(R.layout.hp_personalized_section_layout, parent, false)
             return FeatureProjectViewHolder(view, isHighlighted)
         }
     }

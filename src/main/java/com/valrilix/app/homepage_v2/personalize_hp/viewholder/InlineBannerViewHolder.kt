@@ -179,7 +179,7 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
 
                 fun create(viewGroup: ViewGroup): BannerItemViewHolder {
                     val itemView = LayoutInflater.from(viewGroup.context)
-                        .inflate(R.layout_2.hp_inline_banner_item_layout, viewGroup, false)
+                        .inflate(R.layout.hp_inline_banner_item_layout, viewGroup, false)
                     return BannerItemViewHolder(itemView)
                 }
             }
@@ -192,7 +192,7 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
     companion object {
         fun create(viewGroup: ViewGroup): InlineBannerViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout_2.hp_inline_banner, viewGroup, false)
+                .inflate(R.layout.hp_inline_banner, viewGroup, false)
             return InlineBannerViewHolder(itemView)
         }
     }

@@ -35,7 +35,7 @@ class ManageResponseViewHolder private constructor(view: View): HpBaseViewHolder
         }
 
         fun create(parent: ViewGroup): ManageResponseViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout_2.manage_response_card, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.manage_response_card, parent, false)
             return ManageResponseViewHolder(view)
         }
     }

@@ -94,7 +94,7 @@ class OffersSectionViewHolder private constructor(view: View) : HpBaseViewHolder
 
         fun create(parent: ViewGroup): OffersSectionViewHolder {
             return OffersSectionViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout_2.offers_section, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.offers_section, parent, false)
             )
         }
     }

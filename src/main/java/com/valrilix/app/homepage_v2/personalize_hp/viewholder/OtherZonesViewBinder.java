@@ -24,7 +24,7 @@ public final class OtherZonesViewBinder extends ItemViewBinder<OtherZonesUIModel
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new ZoneSuggestionsViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout_2.hp_personalized_section_layout, parent, false));
+                inflate(R.layout.hp_personalized_section_layout, parent, false));
     }
 
     @Override

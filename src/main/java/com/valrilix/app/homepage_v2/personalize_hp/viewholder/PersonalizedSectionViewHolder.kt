@@ -171,7 +171,7 @@ class PersonalizedSectionViewHolder(view: View) : HpBaseViewHolder(view) {
             layoutManager: RecyclerView.LayoutManager? = null
         ): PersonalizedSectionViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout_2.hp_personalized_section_layout, viewGroup, false)
+                .inflate(R.layout.hp_personalized_section_layout, viewGroup, false)
             return PersonalizedSectionViewHolder(itemView).apply {
                 this.adapter = adapter
                 this.layoutManager = layoutManager

@@ -23,7 +23,7 @@ public final class PopularBuildersViewBinder extends ItemViewBinder<REIPopularBu
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new PopularBuildersViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout_2.popular_builders, parent, false));
+        return new PopularBuildersViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.popular_builders, parent, false));
     }
 
     @Override

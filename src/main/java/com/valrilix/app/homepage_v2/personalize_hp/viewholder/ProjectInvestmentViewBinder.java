@@ -24,7 +24,7 @@ public final class ProjectInvestmentViewBinder extends ItemViewBinder<ProjectInv
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return new BrowseByVariantViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout_2.browse_by_varient_one_layout, parent, false));
+                inflate(R.layout.browse_by_varient_one_layout, parent, false));
     }
 
     @Override

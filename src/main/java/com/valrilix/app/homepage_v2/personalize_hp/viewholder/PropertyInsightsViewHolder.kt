@@ -57,7 +57,7 @@ class PropertyInsightsViewHolder private constructor(view: View) : HpBaseViewHol
     companion object {
         fun create(viewGroup: ViewGroup): PropertyInsightsViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout_2.homepage_seller_prop_insight, viewGroup, false)
+                .inflate(R.layout.homepage_seller_prop_insight, viewGroup, false)
             return PropertyInsightsViewHolder(itemView)
         }
     }

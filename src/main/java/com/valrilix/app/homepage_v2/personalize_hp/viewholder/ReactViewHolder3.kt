@@ -60,7 +60,7 @@ class ReactViewHolder3 private constructor(view: View) : HpBaseViewHolder(view) 
         fun create(parent: ViewGroup): ReactViewHolder3 {
             return ReactViewHolder3(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.react_bos_view_holder, parent, false)
+                    .inflate(R.layout.react_bos_view_holder, parent, false)
             )
         }
     }

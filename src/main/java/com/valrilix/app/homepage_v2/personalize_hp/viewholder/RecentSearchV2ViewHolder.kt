@@ -36,7 +36,7 @@ class RecentSearchV2ViewHolder(view: View) : HpBaseViewHolder(view) {
         fun create(parent: ViewGroup): RecentSearchV2ViewHolder {
             return RecentSearchV2ViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.hp_recent_item_v2_layout, parent, false)
+                    .inflate(R.layout.hp_recent_item_v2_layout, parent, false)
             )
         }
     }

@@ -43,7 +43,7 @@ class RecentSearchViewHolder(view: View) : HpBaseViewHolder(view) {
         fun create(parent: ViewGroup): RecentSearchViewHolder {
             return RecentSearchViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.hp_recent_item_layout, parent, false)
+                    .inflate(R.layout.hp_recent_item_layout, parent, false)
             )
         }
     }

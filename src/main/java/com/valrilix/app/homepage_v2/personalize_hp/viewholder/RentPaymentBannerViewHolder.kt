@@ -20,7 +20,7 @@ class RentPaymentBannerViewHolder private constructor(private val rootView: View
         fun create(parent: ViewGroup): RentPaymentBannerViewHolder {
             return RentPaymentBannerViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.rental_payment_banner_layout, parent, false)
+                    .inflate(R.layout.rental_payment_banner_layout, parent, false)
             )
         }
     }

@@ -125,7 +125,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
         fun create(parent: ViewGroup): YourActivityViewHolder2 {
             val view =
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout_2.your_activity_layout_v2, parent, false)
+                    .inflate(R.layout.your_activity_layout_v2, parent, false)
             return YourActivityViewHolder2(view)
         }
     }
@@ -155,7 +155,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
         for (i in 0..item.baseCombinations.size - 1) {
             val model = item.baseCombinations.get(i)
             val child = LayoutInflater.from(itemView.context)
-                .inflate(R.layout_2.base_combination_item_v2, itemView.findViewById<LinearLayout>(ViewIds.llContainer), false)
+                .inflate(R.layout.base_combination_item_v2, itemView.findViewById<LinearLayout>(ViewIds.llContainer), false)
 
             (child as? com.valrilix.app.clickstreamsdk.TrackableView2)?.let { tv ->
                 tv.customData = HomePageUtils.buildUserAttributes(model.userPreferenceModel, i)

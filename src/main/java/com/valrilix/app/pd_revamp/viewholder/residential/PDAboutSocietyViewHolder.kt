@@ -53,7 +53,7 @@ class PDAboutSocietyViewHolder(
     companion object {
         fun from(parent: ViewGroup, context: Context): PDAboutSocietyViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val view = layoutInflater.inflate(R.layout_2.pd_about_society_layout, parent, false)
+            val view = layoutInflater.inflate(R.layout.pd_about_society_layout, parent, false)
             return PDAboutSocietyViewHolder(view, context)
         }
     }
@@ -68,7 +68,7 @@ class PDAboutSocietyViewHolder(
         if (tags != null) {
             for (tag in tags) {
                 val tagItem = LayoutInflater.from(mContext)
-                    .inflate(R.layout_2.pd_summary_tag_item, tagsContainer, false)
+                    .inflate(R.layout.pd_summary_tag_item, tagsContainer, false)
                 val tvTagName = tagItem.findViewById<TextView>(R.id.tv_tag)
                 setTagColor(
                     tvTagName,
@@ -118,7 +118,7 @@ class PDAboutSocietyViewHolder(
 
         for (tuple in tuples) {
             val tupleItem = LayoutInflater.from(mContext)
-                .inflate(R.layout_2.pd_about_society_tuple_item, tupleContainer, false)
+                .inflate(R.layout.pd_about_society_tuple_item, tupleContainer, false)
             val tupleImage = tupleItem.findViewById<ImageView>(R.id.tupleImage)
             val tupleText = tupleItem.findViewById<TextView>(R.id.tupleText)
             val numProperties = tupleItem.findViewById<TextView>(R.id.num_properties)

@@ -18,7 +18,7 @@ class PDBankViewHolder(val view : View, context: Context) : PDBaseViewHolder(vie
     companion object {
         fun from(parent: ViewGroup, context: Context) : PDBankViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context);
-            val view = layoutInflater.inflate(R.layout_2.xid_bank_layer_widget, parent, false)
+            val view = layoutInflater.inflate(R.layout.xid_bank_layer_widget, parent, false)
             return PDBankViewHolder(view, context);
         }
     }

@@ -32,7 +32,7 @@ class PDEmiCalculatorViewHolder(val view: View, private val mContext: Context) :
     companion object{
         fun from(parent: ViewGroup, context: Context) : PDEmiCalculatorViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val view = layoutInflater.inflate(R.layout_2.pd_emi_calculator_layout, parent, false)
+            val view = layoutInflater.inflate(R.layout.pd_emi_calculator_layout, parent, false)
             return PDEmiCalculatorViewHolder(view, context)
         }
     }

@@ -24,7 +24,7 @@ class PDPseudoAboutPropertyViewHolder(view: View, context: Context?) : PDBaseAbo
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?): PDPseudoAboutPropertyViewHolder {
             return PDPseudoAboutPropertyViewHolder(LayoutInflater.from(viewGroup.context)
-                    .inflate(R.layout_2.xid_more_about_project, viewGroup, false), context)
+                    .inflate(R.layout.xid_more_about_project, viewGroup, false), context)
         }
     }
 

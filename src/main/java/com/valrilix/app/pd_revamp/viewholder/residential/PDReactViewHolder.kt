@@ -25,7 +25,7 @@ class PDReactViewHolder(val view: View, context: Context?) : PDBaseViewHolder(vi
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?): PDReactViewHolder {
             return PDReactViewHolder(LayoutInflater.from(viewGroup.context)
-                    .inflate(R.layout_2.react_view_holder, viewGroup, false), context)
+                    .inflate(R.layout.react_view_holder, viewGroup, false), context)
         }
     }
 

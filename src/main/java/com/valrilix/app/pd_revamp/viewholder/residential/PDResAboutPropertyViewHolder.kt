@@ -29,7 +29,7 @@ class PDResAboutPropertyViewHolder(view: View, private val mContext: Context?) :
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?) : PDResAboutPropertyViewHolder {
             return PDResAboutPropertyViewHolder(LayoutInflater.from(viewGroup.context)
-                    .inflate(R.layout_2.pd_about_property_layout, viewGroup, false), context)
+                    .inflate(R.layout.pd_about_property_layout, viewGroup, false), context)
         }
     }
 
@@ -92,7 +92,7 @@ class PDResAboutPropertyViewHolder(view: View, private val mContext: Context?) :
                 container.removeAllViews()
                 mealOptionsLayout.visibility = View.VISIBLE
                 for (tuple in model.meals.tuples) {
-                    val itemView = LayoutInflater.from(mContext).inflate(R.layout_2.pd_meal_options_tuple_item, container, false)
+                    val itemView = LayoutInflater.from(mContext).inflate(R.layout.pd_meal_options_tuple_item, container, false)
                     val mealOptionLayout: LinearLayout = itemView.findViewById(R.id.pd_meal_options_tuple_item)
                     val imageView = mealOptionLayout.findViewById<NNImageView>(R.id.image)
                     if (tuple.icon != null) {

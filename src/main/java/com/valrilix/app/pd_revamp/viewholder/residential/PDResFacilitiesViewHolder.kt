@@ -45,7 +45,7 @@ class PDResFacilitiesViewHolder(val view: View, private val mContext: Context?) 
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?) : PDResFacilitiesViewHolder {
             return PDResFacilitiesViewHolder(LayoutInflater.from(viewGroup.context)
-                    .inflate(R.layout_2.pd_res_facilities_layout, viewGroup, false), context)
+                    .inflate(R.layout.pd_res_facilities_layout, viewGroup, false), context)
         }
     }
 

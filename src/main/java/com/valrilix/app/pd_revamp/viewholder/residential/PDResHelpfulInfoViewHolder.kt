@@ -16,7 +16,7 @@ class PDResHelpfulInfoViewHolder(view: View, context: Context?) : PDHelpfulInfoV
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?) : PDResHelpfulInfoViewHolder {
             return PDResHelpfulInfoViewHolder(LayoutInflater.from(viewGroup.context)
-                    .inflate(R.layout_2.pd_res_helpful_info_layout, viewGroup, false),context)
+                    .inflate(R.layout.pd_res_helpful_info_layout, viewGroup, false),context)
         }
     }
 }

@@ -37,7 +37,7 @@ public final class SpaceTypeAdapter extends RecyclerView.Adapter<SpaceTypeViewHo
         // is created, which the null checks below cover.
         context=parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout_2.ppf_prop_type_space_item_layout, parent, false);
+                .inflate(R.layout.ppf_prop_type_space_item_layout, parent, false);
         return new SpaceTypeViewHolder(view);
     }
 

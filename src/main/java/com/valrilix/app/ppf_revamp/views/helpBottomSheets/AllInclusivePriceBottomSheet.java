@@ -24,7 +24,7 @@ public final class AllInclusivePriceBottomSheet extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container. The fragment host adds the returned view.
-        View view = inflater.inflate(R.layout_2.all_inclusive_price_bottomsheet, container, false);
+        View view = inflater.inflate(R.layout.all_inclusive_price_bottomsheet, container, false);
         return view;
     }
 

@@ -25,7 +25,7 @@ public final class AnnualReturnsBottomSheet extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This two-argument inflate attaches to container when container is non-null and returns
         // the container itself.
-        View view = inflater.inflate(R.layout_2.annual_return_bottomsheet, container);
+        View view = inflater.inflate(R.layout.annual_return_bottomsheet, container);
         return view;
     }
 

@@ -56,7 +56,7 @@ public final class CameraDenyBottomSheet extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.camera_permission_deny_bottomsheet, container, false);
+        View view = inflater.inflate(R.layout.camera_permission_deny_bottomsheet, container, false);
         this.enableSettingText = (TextView)view.findViewById(R.id.tv_enable_setting);
         this.notNowText = (TextView)view.findViewById(R.id.tv_not_now);
         this.setClickListeners();

@@ -35,7 +35,7 @@ public final class OwnershipBottomSheet extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.ownership_bottomsheet, container, false);
+        View view = inflater.inflate(R.layout.ownership_bottomsheet, container, false);
         return view;
     }
 

@@ -25,7 +25,7 @@ public final class PreLeasedBottomSheet extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This two-argument inflate attaches to container when container is non-null and returns
         // the container itself.
-        View view = inflater.inflate(R.layout_2.pre_lease_bottomsheet, container);
+        View view = inflater.inflate(R.layout.pre_lease_bottomsheet, container);
         return view;
     }
 

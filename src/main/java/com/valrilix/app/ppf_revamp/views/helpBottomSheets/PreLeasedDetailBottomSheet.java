@@ -28,7 +28,7 @@ public final class PreLeasedDetailBottomSheet extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This two-argument inflate attaches to container when container is non-null and returns
         // the container itself.
-        View view = inflater.inflate(R.layout_2.pre_leased_detail_bottomsheet, container);
+        View view = inflater.inflate(R.layout.pre_leased_detail_bottomsheet, container);
         return view;
     }
 

@@ -101,7 +101,7 @@ class UploadDifferentBottomSheet : BottomSheetBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            R.layout_2.ppf_upload_different_view_bottom_sheet,
+            R.layout.ppf_upload_different_view_bottom_sheet,
             container,
             false
         )

@@ -150,7 +150,7 @@ class VideoOrientationBottomSheet : BottomSheetBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            R.layout_2.ppf_add_video_orientation_bottom_sheet,
+            R.layout.ppf_add_video_orientation_bottom_sheet,
             container,
             false
         )

@@ -18,8 +18,8 @@ class LocalityAdapterDelegate(private val layoutMode: ExpandState) :
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val layoutResource = when (layoutMode) {
-            ExpandState.REGULAR -> R.layout_2.locality_listing_item
-            ExpandState.EXPANDED -> R.layout_2.locality_shortlist_item
+            ExpandState.REGULAR -> R.layout.locality_listing_item
+            ExpandState.EXPANDED -> R.layout.locality_shortlist_item
         }
         val inflater = LayoutInflater.from(parent.context)
         return LocalityViewHolder(inflater.inflate(layoutResource, parent, false))

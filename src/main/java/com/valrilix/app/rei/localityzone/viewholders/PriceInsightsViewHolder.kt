@@ -94,7 +94,7 @@ class PriceInsightsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             list.forEach { pricePoint ->
                 val view = LayoutInflater
                     .from(itemView.context)
-                    .inflate(R.layout_2.rei_price_insight, it, false)
+                    .inflate(R.layout.rei_price_insight, it, false)
                 bindPricePoint(view, pricePoint, model.createTrackingCustomObj())
                 it.addView(view)
             }
