@@ -28,7 +28,7 @@ public class p<T> {
 	/**
 	 * Returns a successful response containing the parsed result.
 	 */
-	public static <T> p<T> c(T result, com.android.volley.b.a cacheEntry)
+	public static <T> p<T> c(T result, com.android.volley.Cache.Entry cacheEntry)
 	{
 		return new p<>(result, cacheEntry);
 	}
@@ -49,7 +49,7 @@ public class p<T> {
 	/**
 	 * Entry passed with the result, or null in the case of error.
 	 */
-	public final com.android.volley.b.a b;
+	public final com.android.volley.Cache.Entry b;
 
 	/**
 	 * Error, or null on success.
@@ -71,7 +71,7 @@ public class p<T> {
 		return c == null;
 	}
 
-	private p(T result, com.android.volley.b.a cacheEntry)
+	private p(T result, com.android.volley.Cache.Entry cacheEntry)
 	{
 		this.a = result;
 		this.b = cacheEntry;

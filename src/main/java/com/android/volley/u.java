@@ -3,13 +3,13 @@ package com.android.volley;
 @SuppressWarnings("serial")
 public class u extends Exception {
 	private long b;
-	public final k a;
+	public final NetworkResponse a;
 
 	public u() {
 		a = null;
 	}
 
-	public u(k response) {
+	public u(NetworkResponse response) {
 		a = response;
 	}
 

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends Activity{
 			gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
 				@Override
 				public void onLongPress(MotionEvent e) {
-					overlay.a();
+					overlay.show();
 				}
 			});
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity{
 			gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener(){
 				@Override
 				public void onLongPress(MotionEvent e) {
-					overlay.a();
+					overlay.show();
 				}
 			});
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -95,6 +95,6 @@ public abstract class BaseActivity extends Activity{
 			super.setContentView(layoutId);
 		}
 		// Binds views after the content view is in place.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 }

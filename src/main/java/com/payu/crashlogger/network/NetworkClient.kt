@@ -2,7 +2,7 @@ package com.payu.crashlogger.network
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.payu.crashlogger.CrashLogger
-import org.json.c
+import org.json.JSONObject
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.IOException
@@ -16,10 +16,10 @@ import javax.net.ssl.HttpsURLConnection
  */
 object NetworkClient {
 
-    @Throws(IOException::class, org.json.b::class)
-    fun post(requestUrl : String, payload: c?, timeout : Int, key:String): c? {
+    @Throws(IOException::class, org.json.JSONException::class)
+    fun post(requestUrl : String, payload: JSONObject?, timeout : Int, key:String): JSONObject? {
         var connection: HttpsURLConnection? = null
-        var responseArray : c = c()
+        var responseArray : JSONObject = JSONObject()
         val strPayload = payload?.toString()
 
         try {
@@ -58,7 +58,7 @@ object NetworkClient {
             "Ex ${e.message}".log()
         }
         // If building the request or writing the body threw, connection is still null. The method
-        // then logs "Http null" and returns the freshly constructed c() from above.
+        // then logs "Http null" and returns the freshly constructed JSONObject() from above.
         connection?.let {
             CrashLogger.log("Http Call to Server")
             // Reading responseCode sends the request if it has not gone out yet. Failures from
@@ -72,7 +72,7 @@ object NetworkClient {
                 reader.forEachLine { line -> sb.append(line) }
 
                 val data = sb.toString()
-                responseArray = c(data)
+                responseArray = JSONObject(data)
 
                 CrashLogger.log("Data $data")
                 CrashLogger.log("response $responseArray")

@@ -246,7 +246,7 @@ public interface HomeView extends MvpView2 {
     /**
      * Receives the Volley error as given by the network layer.
      */
-    void showNetworkError(com.android.volley.u volleyError);
+    void showNetworkError(com.android.volley.VolleyError volleyError);
 
     void showRefineOptions(List<RefineDatabaseModel> head, String title);
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.ae;
+import com.android.volley.VolleyError;
 import com.valrilix.app.R;
 import com.valrilix.app.c.ListingRefreshRequest;
 import com.valrilix.app.g.ResponseCallback;
@@ -229,12 +229,12 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 		} catch (Exception e) {
 			// Any exception while reading the response, such as a null status code or param array,
 			// is reported the same way as a network error.
-			onRefreshError(new ae(e));
+			onRefreshError(new VolleyError(e));
 		}
 	}
 
 	@Override
-	public void onRefreshError(ae volleyError) {
+	public void onRefreshError(VolleyError volleyError) {
 		TextView refreshListingBtn = (TextView) findViewById(R.id.refresh);
 		refreshListingBtn.setClickable(true);
 		AppUtils2.showErrorToast(getApplicationContext(), "Application Error. Please Try Again", Toast.LENGTH_SHORT);

@@ -61,8 +61,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import org.json.b;
-import org.json.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity implements
 	BasicItemClickListener, SubUserListener, DescriptionSuggester.ValidationListener, ResponseListener<ResidentialPropertyPostingOptions>, PpfListener {
@@ -404,7 +404,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	 * Adds Facing, when set, and the corner flag to the USP request. A JSON failure returns null,
 	 * and the request is then built with null params.
 	 */
-	private HashMap<String, String> buildFormParams(c jsonObject) {
+	private HashMap<String, String> buildFormParams(JSONObject jsonObject) {
 		try {
 			if (facingItem != null) {
 				jsonObject.put("Facing", facingItem.getId());
@@ -412,7 +412,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 			jsonObject.put("Corner_Property", cornerPropertyCheck.isChecked() ? "Y" : "N");
 
 			return buildPostData(jsonObject);
-		} catch (b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -854,7 +854,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	}
 
 	private void fetchUsps(boolean isViewMoreDataSet){
-		final c params = new c();
+		final JSONObject params = new JSONObject();
 		HashMap<String, String> formData = buildFormParams(params);
 		String uspUrl = ApiUrls.getUspUrl();
 		DataFetcher.fetch(new DataRequest.Builder2(uspUrl, createUspListener(isViewMoreDataSet), UspListResponse.class, 143).setDataSourcePriority(2).setParams(formData).build());

@@ -486,7 +486,7 @@ public class ResidentialPropertyPostingPage4Activity
   }
 
   @Override
-  public void onVolleyError(com.android.volley.u error) {
+  public void onVolleyError(com.android.volley.VolleyError error) {
     dismissProgress();
     if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {
       findViewById(R.id.next).setClickable(true);

@@ -490,7 +490,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
             if (deepLinkChecked.isTrue()) {
                 val tempUri: Uri? = pendingUri
                 loggedInFlag = tempUri?.getQueryParameter("isLoggedIn")
-                AppsFlyerUtility.trackFirstOpen(tempUri, -1L)
+                tempUri?.let { AppsFlyerUtility.trackFirstOpen(it, -1L) }
             }
 
             HomePageUtils.updateFeatureFlag()
@@ -514,7 +514,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                 // The default of -1 means the sheet has never been shown. The window check below
                 // gets that raw value.
                 val lastShown = helpers.getLongPreferenceOrDefault(ValriLix.getInstance(),"ONBOARDING_SHEET_VIEW_TIME",-1L)
-                val nrv_config = RemoteConfigManager.getString("nrv_rv_ui_json")
+                val nrv_config = RemoteConfigManager.getStringValue("nrv_rv_ui_json")
                 // This is the hours-between-sheets default (168 h = 7 days), used when the remote
                 // JSON is empty. TimeUnit turns it into 604,800,000 ms.
                 var showAfter=168L
@@ -537,7 +537,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                 if (HomePageUtils.shouldOpenOnBoarding()) {
                     if (ValriLix.isUserLoggedIn()) {
                         if (HomePageUtils.isHomePageVersionV2) {
-                            HomePageActivity.launch(this)
+                            HomePageActivity.start(this)
                         } else {
                             if(isNewUser)
                                 startActivity(Intent(this, OnBoardingActivity::class.java))
@@ -568,7 +568,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                         ReactNativeNavigator.openReactNativePage(this,bundle)
                     } else {
                         if (HomePageUtils.isHomePageVersionV2) {
-                            HomePageActivity.launch(this)
+                            HomePageActivity.start(this)
                         } else {
                             if(isNewUser)
                                 startActivity(Intent(this, OnBoardingActivity::class.java))
@@ -595,7 +595,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
         // event, the autostart dialog and its settings result. Each caller may arrive first, and
         // only the last one to satisfy every condition moves on. Any other caller returns false
         // and does nothing.
-        if (configLoaded && AppUtils.isDeviceRegistered(this) && !AppsFlyerUtility.isDeepLinkPending && !isFinishing && !isDestroyed) {
+        if (configLoaded && AppUtils.isDeviceRegistered(this) && !AppsFlyerUtility.isDeepLinkPending() && !isFinishing && !isDestroyed) {
             // An autostart dialog that is still showing blocks navigation. Its own callbacks
             // (onActionTriggered, or onActivityResult with 2017) call proceedToNextScreen again
             // once the user answers.
@@ -758,7 +758,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                 // Navigation is only started from here when AppsFlyer has no pending deep link and
                 // no event has already set the URI. Otherwise onAppsFlyerDeepLinkEvent drives it.
                 // takePendingUri may return null, and a null URI gives deepLinkChecked=false.
-                if (!AppsFlyerUtility.isDeepLinkPending && deepLinkChecked == null) {
+                if (!AppsFlyerUtility.isDeepLinkPending() && deepLinkChecked == null) {
                     setDeepLinkUri(AppsFlyerUtility.takePendingUri())
                     proceedToNextScreen()
                 }
@@ -942,7 +942,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
      */
     private fun setupLottieAnimation() {
         val animationView: LottieAnimationView? = findViewById(R.id.lottie_animation)
-        animationView?.A()
+        animationView?.playAnimation()
         animationView?.setSpeed(1.3f)
         animationView?.setRepeatCount(LottieDrawable.INFINITE)
     }
@@ -1083,12 +1083,12 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
     }
 
     @Subscribe
-    fun onAppsFlyerDeepLinkEvent(event: AppsFlyerUtility.DeepLinkEvent) {
+    fun onAppsFlyerDeepLinkEvent(event: AppsFlyerUtility.AppsFlyerDeeplinkEvent) {
         // deepLinkChecked == null makes the first source win. Whichever of this event or device
         // validation sets the URI first, the other one is ignored. isConsumed stops other
         // subscribers from acting on the same event.
         if (!event.isConsumed && deepLinkChecked == null) {
-            setDeepLinkUri(event.uri)
+            setDeepLinkUri(event.deeplinkUrl)
             event.isConsumed = true
             proceedToNextScreen()
         }

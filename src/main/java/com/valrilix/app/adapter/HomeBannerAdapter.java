@@ -37,7 +37,7 @@ public class HomeBannerAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HomeDataModel> items;
 	private LayoutInflater inflater;
-	com.android.volley.toolbox.i imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	String lastSearchCity = "";
 	int screenWidth = 0;
 	int selectedIndex = 0;

@@ -24,7 +24,7 @@ import java.util.List;
  * List adapter for the property rows under the map. Until setProperties supplies a list, it shows
  * dataSizePreResponse placeholder rows that display only a progress wheel.
  */
-public class MapPropertyAdapter extends com.haarman.listviewanimations.a {
+public class MapPropertyAdapter extends com.haarman.listviewanimations.ArrayAdapter {
     private Context context;
     private List<MapPropertiesCumulativeModel> properties;
     private LayoutInflater inflater;

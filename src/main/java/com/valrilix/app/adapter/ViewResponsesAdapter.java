@@ -71,7 +71,7 @@ import java.util.Objects;
  * tracked by data position in expandedPositions so that recycled views are redrawn in the right
  * state.
  */
-public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemmanipulation.a implements View.OnClickListener, ResponseIntListener {
+public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter<ViewResponseTupleDataModel> implements View.OnClickListener, ResponseIntListener {
     /**
      * Holder of the row most recently bound or created in getResponseView. The bind helpers write
      * to this field rather than taking a parameter, so it is only valid during a getView call.

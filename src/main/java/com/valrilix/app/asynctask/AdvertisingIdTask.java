@@ -16,10 +16,22 @@ import java.io.IOException;
  */
 public class AdvertisingIdTask extends AsyncTask {
 
+    public interface Listener {
+        void onResult(String adId, String deviceId);
+    }
+
     private Context context;
+    private Listener listener;
+    private String adId;
+    private String deviceId;
 
     public AdvertisingIdTask(Context context) {
         this.context = context;
+    }
+
+    public AdvertisingIdTask(Context context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -27,7 +39,8 @@ public class AdvertisingIdTask extends AsyncTask {
 
         // The Android ID is stored first, so it is saved even when the advertising ID lookup
         // fails.
-        AppUtils.storeKeyValue("UNIQUE_ANDROID_ID", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppUtils.storeKeyValue("UNIQUE_ANDROID_ID", deviceId);
 
         AdvertisingIdClient.Info adInfo = null;
         try {
@@ -42,9 +55,18 @@ public class AdvertisingIdTask extends AsyncTask {
         // Any failure above leaves adInfo null, and the stored advertising ID is then left
         // unchanged.
         if(adInfo != null) {
-            AppUtils.storeKeyValue("UNIQUE_ADV_ID", adInfo.getId());
+            adId = adInfo.getId();
+            AppUtils.storeKeyValue("UNIQUE_ADV_ID", adId);
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        // The listener hears both ids on the main thread; either may be null.
+        if (listener != null) {
+            listener.onResult(adId, deviceId);
+        }
     }
 }

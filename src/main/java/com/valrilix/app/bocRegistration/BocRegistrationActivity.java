@@ -52,7 +52,7 @@ import java.util.Map;
 import kotlin.NotImplementedError;
 import kotlin.TuplesKt;
 import kotlin.text.Regex;
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class BocRegistrationActivity extends AppCompatActivity
@@ -271,7 +271,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
                             // The landing-page flow and non-agent users only get a refresh event.
                             // Agents reach the expert pack screen only when their super profile id
                             // is zero or negative.
-                            if (m.z(expertPackModel.getFlow(), "expertPackLandingPage", false, 2, null)) {
+                            if (StringsKt.equals(expertPackModel.getFlow(), "expertPackLandingPage", false)) {
                                 redirectWithRefresh(BocRegistrationActivity.this);
                             } else {
                                 boolean isAgentUser = HomePageUtils.isAgentUser();
@@ -517,7 +517,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
                     City currentCity = selectedCity;
                     String cityId = currentCity != null ? currentCity.getId() : null;
                     // Compared with "0", the id of the prepended "Select City" entry.
-                    if (m.z(cityId, "0", false, 2, null)) {
+                    if (StringsKt.equals(cityId, "0", false)) {
                         bocRegisterScreenBinding.f.setError("Please select your city");
                     } else if (bocRegisterScreenBinding.k.length() <= 3) {
                         bocRegisterScreenBinding.k.setError("Please enter a valid company's profile with minimum 3 characters and maximum 2000 characters");
@@ -530,7 +530,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
                 City city = selectedCity;
                 String id = city != null ? city.getId() : null;
 
-                if (m.z(id, "0", false, 2, null)) {
+                if (StringsKt.equals(id, "0", false)) {
                     bocRegisterScreenBinding.f.setError("please select city");
                 } else {
                     submitRegistration();
@@ -552,7 +552,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
             } else {
                 // This step checks the second selection, selectedGstCity, not selectedCity.
                 City city2 = selectedGstCity;
-                if (m.z(city2 != null ? city2.getId() : null, "0", false, 2, null)) {
+                if (StringsKt.equals(city2 != null ? city2.getId() : null, "0", false)) {
                     bocRegisterScreenBinding.g.setError("Please select your current city");
                 } else {
                     submitRegistration();

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.reactnative.ReactNativeManager
-import com.valrilix.app.reactnative.ReactRootView
+import com.facebook.react.ReactRootView
 import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**

@@ -41,8 +41,8 @@ public final class SingleThumbRangeSeekBar extends FrameLayout {
      * 100/4*2 = 50; otherwise defaultValue is taken as a raw progress, 50 when null.
      */
     public final void bindValues(Pair<String,String> choices, String defaultValue, Map<String,String> values, boolean addInitialValue){
-        ((TextView) findCachedView(ViewIds.tvMinValue)).setText(values != null ? values.get(choices.c()) : null);
-        ((TextView) findCachedView(ViewIds.tvMaxValue)).setText(values != null ? values.get(choices.d()) : null);
+        ((TextView) findCachedView(ViewIds.tvMinValue)).setText(values != null ? values.get(choices.getFirst()) : null);
+        ((TextView) findCachedView(ViewIds.tvMaxValue)).setText(values != null ? values.get(choices.getSecond()) : null);
         if (addInitialValue) {
             ((AppCompatSeekBar) findCachedView(ViewIds.seekBar)).setProgress((int) (100.0 / (values != null ? values.size() : 1) * (defaultValue != null ? Float.parseFloat(defaultValue) : 0.0f)));
         } else {

@@ -152,7 +152,7 @@ public class ApiCacheUtils {
             Map<String, String> requestParams = null;
             try {
                 requestParams = AppUtils2.getQueryParams(url);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

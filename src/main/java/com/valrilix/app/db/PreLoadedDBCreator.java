@@ -70,7 +70,7 @@ public class PreLoadedDBCreator extends SQLiteOpenHelper {
 				AppLog.logInfo("City Array", citiesArray.length() + "");
 				for (int i = 0; i < citiesArray.length(); i++) {
 
-					JSONObject cityObj = (JSONObject) citiesArray.a(i);
+					JSONObject cityObj = (JSONObject) citiesArray.get(i);
 					// Entries without both "id" and "label" are skipped silently and are not
 					// counted as errors.
 					if (cityObj.has("id") && cityObj.has("label")) {

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.valrilix.app.extensions
 
 import android.app.Activity
@@ -47,7 +49,7 @@ fun ReactInstanceManager.handleHostPause(activity: Activity) {
         ReactBridgeUtils.sendEvent("ON_HOST_LIFECYCLE_CHANGE",bundle)
         this.onHostPause(activity)
     }else{
-        ValriLix.getManagerFactory().getEventTracker().trackEvent("CurrentActivity Miss Match", Bundle().apply {
+        ValriLix.getManagerFactory().getAnalyticsManager().trackEvent("CurrentActivity Miss Match", Bundle().apply {
             putString("visitorId", ValriLix.getVisitorId())
         })
     }
@@ -101,7 +103,14 @@ fun ReactInstanceManager.handleHostResume(activity: Activity, defaultHardwareBac
     ReactBridgeUtils.sendEvent("ON_HOST_LIFECYCLE_CHANGE",bundle)
 }
 
+fun ReactInstanceManager.handleHostResumeWithHandler(activity: Activity, handler: DefaultHardwareBackBtnHandler?) {
+    if (handler != null) handleHostResume(activity, handler) else handleHostResume(activity)
+}
+
 fun Any?.toJsonString(): String? {
     // A new Gson instance per call; null input yields null rather than the JSON text "null".
     return if(this != null)  Gson().toJson(this) else null
 }
+
+@JvmName("toJsonStringOf")
+fun toJsonString(value: Any?): String? = value.toJsonString()

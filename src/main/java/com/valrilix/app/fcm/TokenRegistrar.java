@@ -101,7 +101,7 @@ public class TokenRegistrar implements MakeServerCall.ServerCallListener {
     }
 
     @Override
-    public void onUploadSuccess(VolleyRequest request, Object response) {
+    public void onSuccess(VolleyRequest request, Object response) {
         GcmIdStore.setGcmIdSentToBackend(this.context,true);
         //Save the regId
         saveRegistrationId(this.context, token);

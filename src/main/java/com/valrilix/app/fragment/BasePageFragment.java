@@ -64,7 +64,7 @@ public abstract class BasePageFragment extends BaseMvpFragment {
                     if (sectionName != null) {
                         // Case-sensitive substring check, so the sub-section is not appended twice
                         // when this is called repeatedly.
-                        containsSubSection = kotlin.text.m.T(sectionName, subSection, false, 2, null);
+                        containsSubSection = kotlin.text.StringsKt.contains(sectionName, subSection, false);
                     }
                 }
                 // isNotTrue covers both false and null, so the sub-section is appended whenever it

@@ -225,7 +225,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
 
         final ImageView imageViewPersonPic = ((ImageView) rootView.findViewById(R.id.imageViewPersonPic));
         Glide.with(imageViewPersonPic)
-                .b(RequestOptions.o0().Y(R.drawable.shape_circle_ng300).d())
+                .applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop())
                 .load(eoiData.webinarDetails.getPersonImage())
                 .B0(new RequestListener<Drawable>() {
                     @Override
@@ -251,7 +251,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
 
         final ImageView imageViewCompanyLogo = ((ImageView) rootView.findViewById(R.id.imageViewCompanyLogo));
         Glide.with(imageViewCompanyLogo)
-                .b(RequestOptions.o0().Y(R.drawable.shape_circle_ng300).d())
+                .applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop())
                 .load(eoiData.webinarDetails.getCompanyImage())
                 .B0(new RequestListener<Drawable>() {
                     @Override

@@ -98,9 +98,9 @@ public class ErrorFragment extends Fragment {
     public static ErrorType resolveErrorType(VolleyError error) {
         if (AppUtils.isResponseValid(error)) {
             return ErrorType.NO_INTERNET;
-        } else if (error instanceof com.android.volley.s) {
+        } else if (error instanceof com.android.volley.ServerError) {
             return ErrorType.SERVER_ERROR;
-        } else if (error instanceof com.android.volley.m) {
+        } else if (error instanceof com.android.volley.ParseError) {
             return ErrorType.SERVER_ERROR;
         } else if (AppUtils.isErrorRetryable(error)) {
             return ErrorType.CONNECTION_TIMEOUT;

@@ -108,7 +108,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnTouchL
 
         // A failed load dismisses the whole dialog rather than leaving an empty frame; both
         // callbacks return false so Glide still sets the result on the view.
-        GlideRequestManagers.fromContext(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.a_4).listener(new RequestListener<Drawable>() {
+        GlideRequestManagers.fromContext(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progressWheel.stopSpinning();

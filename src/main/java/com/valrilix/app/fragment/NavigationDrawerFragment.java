@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import com.valrilix.app.utils.AppUtils2;
  */
 @SuppressWarnings("deprecation")
 public class NavigationDrawerFragment extends Fragment implements
-		android.support.design.widget.NavigationView.OnNavigationItemSelectedListener,
+		com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener,
 		View.OnClickListener {
 	/**
 	 * Static, so the last chosen posting type ("R" or "C") is shared by every instance and read
@@ -157,15 +157,15 @@ public class NavigationDrawerFragment extends Fragment implements
 				new Handler().postDelayed(new GoHomeRunnable(this), 150);
 
 			}
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_Shortlits:
 			new Handler().postDelayed(new ShortlistRunnable(this), 150);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 
 		case R.id.hambuger_activity_log:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker
 					.a("MAND_MENU_LAYER", "MAND_RECENT_ACTIVITY_TAP");
 			new Handler().postDelayed(new RecentActivityRunnable(this), 150);
@@ -182,11 +182,11 @@ public class NavigationDrawerFragment extends Fragment implements
 				new Handler().postDelayed(new ResidentialSearchRunnable(this),
 						150);
 			}
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_LandmarkSearch:
 			new Handler().postDelayed(new LandmarkSearchRunnable(this), 150);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_CommercialSearch:
 			if (!getCurrentScreenName().equalsIgnoreCase(
@@ -195,7 +195,7 @@ public class NavigationDrawerFragment extends Fragment implements
 				new Handler().postDelayed(new CommercialSearchRunnable(this),
 						150);
 			}
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.res_sell_rent:
 			// The type is set before navigating so a later loadLandingPage picks the matching
@@ -204,31 +204,31 @@ public class NavigationDrawerFragment extends Fragment implements
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
 			ActivityNavigator.a(activity, "PPF",
 					"Updating your listings", true, postingType);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.com_sell_rent:
 			postingType = "C";
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
 			ActivityNavigator.a(activity, "PPF",
 					"Updating your listings", true, postingType);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_ManageListing:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER",
 					"MAND_MANAGE_LISTINGS_TAP");
 			new Handler().postDelayed(new ManageListingsRunnable(this), 150);
 
 			break;
 		case R.id.hambuger_tv_ViewResponses:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER",
 					"MAND_VIEW_RESPONSES_TAP");
 			new Handler().postDelayed(new ViewResponsesRunnable(this), 150);
 
 			break;
 		case R.id.hambuger_tv_notification_settings:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER",
 					"MAND_MENU_MENU_NOTIFICATION_SETTINGS_TAP");
 
@@ -237,13 +237,13 @@ public class NavigationDrawerFragment extends Fragment implements
 
 			break;
 		case R.id.hambuger_tv_AboutUs:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER",
 					"MAND_MENU_MENU_ABOUT_US_TAP");
 			new Handler().postDelayed(new AboutUsRunnable(this), 150);
 			break;
 		case R.id.hambuger_tv_Feedback:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_FEEDBACK");
 			startActivity(new Intent(activity, ContactUsActivity.class));
 			ActivityTransition.a(activity, "fadein");
@@ -256,7 +256,7 @@ public class NavigationDrawerFragment extends Fragment implements
 			showMainMenu();
 			break;
 		case R.id.hambuger_tv_ProfileSetting:
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_SETTINGS_TAP");
 			new Handler().postDelayed(new ProfileSettingsRunnable(this), 150);
 			break;
@@ -383,7 +383,7 @@ public class NavigationDrawerFragment extends Fragment implements
 			} else {
 				AnalyticsTracker.a(currentScreenName, "MAND_MENU_LOGIN_TAP");
 				ActivityNavigator.a(activity, null);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		}

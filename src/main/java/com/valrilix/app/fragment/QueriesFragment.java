@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
-import com.haarman.listviewanimations.swinginadapters.prepared.a;
+import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.ManageListings;
 import com.valrilix.app.activity.ValriLix;
@@ -76,7 +76,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
     private ViewResponsesAdapter                    responsesAdapter;
     private LinearLayout                            footerLayout;
     private FrameLayout                             container;
-    private a                                       animationAdapter;
+    private AlphaInAnimationAdapter                                       animationAdapter;
     private View                                    fragmentView;
     private HandlePermissionsModel                  permissionsModel;
     private ViewResponsePremiumPackNudge.Data       nudgeData;
@@ -126,10 +126,10 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
      * Wraps the responses adapter for the list. The wrapper is configured with 200 and attached to
      * the same list view it will be set on.
      */
-    private a createAnimationAdapter(ViewResponsesAdapter adapter, ListView parentView) {
-        a animationAdapter = new a(adapter);
-        animationAdapter.r(200);
-        animationAdapter.b(parentView);
+    private AlphaInAnimationAdapter createAnimationAdapter(ViewResponsesAdapter adapter, ListView parentView) {
+        AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+        animationAdapter.setInitialDelayMillis(200);
+        animationAdapter.setAbsListView(parentView);
         return animationAdapter;
 
     }

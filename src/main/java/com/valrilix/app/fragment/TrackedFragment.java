@@ -75,7 +75,7 @@ public abstract class TrackedFragment extends BaseFragment {
             PageIdentifierModel pageIdentifier3 = this.pageIdentifier;
             String sectionName = pageIdentifier3 != null ? pageIdentifier3.getSectionName() : null;
             if (sectionName != null) {
-                bool = kotlin.text.m.T(sectionName, str, false, 2, null);
+                bool = kotlin.text.StringsKt.contains(sectionName, str, false);
             }
             // A null result (no current section name) counts as not found, the same as false.
             if (BooleanExtensionsKt.isNullOrFalse(bool)) {

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.VolleyError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.haarman.listviewanimations.swinginadapters.prepared.a;
+import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.ManageListings;
 import com.valrilix.app.activity.ViewResponsesActivity;
@@ -75,7 +75,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
     private LinearLayout footerLayout;
     private ArrayList<ViewResponseTupleDataModel> responses;
     private FrameLayout listContainer;
-    private a animationAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
     private FragmentActivity hostActivity;
     private View rootView;
     private HandlePermissionsModel permissionsModel;
@@ -253,10 +253,10 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
         }
     }
 
-    private a createAnimationAdapter(ViewResponsesAdapter responsesAdapter, ListView lv) {
-        a animAdapter = new a(responsesAdapter);
-        animAdapter.r(200L);
-        animAdapter.b(lv);
+    private AlphaInAnimationAdapter createAnimationAdapter(ViewResponsesAdapter responsesAdapter, ListView lv) {
+        AlphaInAnimationAdapter animAdapter = new AlphaInAnimationAdapter(responsesAdapter);
+        animAdapter.setInitialDelayMillis(200L);
+        animAdapter.setAbsListView(lv);
         return animAdapter;
     }
 
@@ -579,7 +579,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
                             rAdapter = new ViewResponsesAdapter(getFragmentActivity(), R.layout.view_response_list_item, getFragmentActivity().getLayoutInflater(),
                                     responses, "V");
                             responsesAdapter = rAdapter;
-                            a qAdapter = createAnimationAdapter(responsesAdapter, responsesListView);
+                            AlphaInAnimationAdapter qAdapter = createAnimationAdapter(responsesAdapter, responsesListView);
                             animationAdapter = qAdapter;
                             responsesListView.setAdapter(qAdapter);
                             responsesListView.setOnScrollListener(new EndlessScrollListener2(this, getFragmentActivity(), false, rAdapter, footerLayout, "",

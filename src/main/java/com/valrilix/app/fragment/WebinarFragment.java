@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
-import com.haarman.listviewanimations.swinginadapters.prepared.a;
+import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.ManageListings;
 import com.valrilix.app.activity.ValriLix;
@@ -83,7 +83,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 	private TextView webinarDetailsCount;
 	private PullToRefreshListView pullToRefreshListView;
 	private View fragmentView;
-	private a adapterWrapper;
+	private AlphaInAnimationAdapter adapterWrapper;
 	private HandlePermissionsModel permissionsModel;
 	private String phoneNumber = "";
 
@@ -129,12 +129,12 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 		return cm;
 	}
 
-	private a createSwingAdapter(ViewResponsesAdapter adapter,
+	private AlphaInAnimationAdapter createSwingAdapter(ViewResponsesAdapter adapter,
 			ListView lv) {
-		a swingInAdapter = new a(
+		AlphaInAnimationAdapter swingInAdapter = new AlphaInAnimationAdapter(
 				adapter);
-		swingInAdapter.r(200L);
-		swingInAdapter.b(lv);
+		swingInAdapter.setInitialDelayMillis(200L);
+		swingInAdapter.setAbsListView(lv);
 		return swingInAdapter;
 	}
 

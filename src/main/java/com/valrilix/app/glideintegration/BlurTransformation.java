@@ -39,7 +39,7 @@ public final class BlurTransformation extends BitmapTransformation {
   protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     // The target is half the source size in each dimension, taken from the pool; a 1000x600 source
     // gives a 500x300 bitmap, and outWidth and outHeight are not used.
-    Bitmap bitmapReturn = pool.d((int) (toTransform.getWidth() * 0.5f), (int) (toTransform.getHeight() * 0.5f), Bitmap.Config.ARGB_8888);
+    Bitmap bitmapReturn = pool.get((int) (toTransform.getWidth() * 0.5f), (int) (toTransform.getHeight() * 0.5f), Bitmap.Config.ARGB_8888);
     // The tint has alpha 90 of 255, so roughly 35 percent white is laid over the scaled image
     // before blurring.
     BitmapResource bitmapResource = BitmapResource.obtain(blurWithTint(context, toTransform, bitmapReturn, Color.argb(90, 255, 255, 255)), pool);

@@ -96,11 +96,11 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
                 if (centreCrop)
-                    requestManager.load(uri).Y(placeHolder).k(error)
-                            .c()
+                    requestManager.load(uri).placeholder(placeHolder).error(error)
+                            .centerCrop()
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
                 else
-                    requestManager.load(uri).Y(placeHolder).k(error)
+                    requestManager.load(uri).placeholder(placeHolder).error(error)
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             }
         } catch (Exception e) {
@@ -127,9 +127,9 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
                 if (centreCrop)
-                    requestManager.load(uri).c().i().into(image);
+                    requestManager.load(uri).centerCrop().dontAnimate().into(image);
                 else
-                    requestManager.load(uri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).i().into(image);
+                    requestManager.load(uri).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).dontAnimate().into(image);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class N9GlideImageLoader implements N9ImageLoader {
     public void loadWithErrorImage(String uri, ImageView image, int error) {
         try {
             // The uri is not null-checked here, unlike the other methods.
-            requestManagerFor(appContext).load(uri).k(error)
+            requestManagerFor(appContext).load(uri).error(error)
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,9 +153,9 @@ public class N9GlideImageLoader implements N9ImageLoader {
         GlideRequests requestManager = requestManagerFor(context);
         if (requestManager != null) {
             if (centreCrop) {
-                requestManager.load(uri).Y(placeholder).k(placeholder).c().apply(RequestOptions.o0()).into(image);
+                requestManager.load(uri).placeholder(placeholder).error(placeholder).centerCrop().apply(RequestOptions.centerCropTransform()).into(image);
             } else {
-                requestManager.load(uri).Y(placeholder).k(placeholder).apply(RequestOptions.o0()).into(image);
+                requestManager.load(uri).placeholder(placeholder).error(placeholder).apply(RequestOptions.centerCropTransform()).into(image);
             }
         }
     }
@@ -177,13 +177,13 @@ public class N9GlideImageLoader implements N9ImageLoader {
         try {
             // loadBitmap blocks on get(), so it must not run on the main thread; any failure,
             // including a null manager, yields null.
-            RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4);
+            RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
             myBitmap =
                     requestManagerFor(context)
-                        .k()
+                        .asBitmap()
                         .load(uri)
                         .apply(requestOptions)
-                        .J0()
+                        .submit()
                         .get();
 
         } catch (Exception e) {
@@ -212,7 +212,7 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
                 requestManager.load(uri)
-                        .i0(new com.bumptech.glide.load.resource.bitmap.i())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             }
         } catch (Exception e) {
@@ -226,11 +226,11 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
                 if (centreCrop)
-                    requestManager.load(uri).Y(placeHolder).k(placeHolder)
-                            .c()
+                    requestManager.load(uri).placeholder(placeHolder).error(placeHolder)
+                            .centerCrop()
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
                 else
-                    requestManager.load(uri).Y(placeHolder).k(placeHolder)
+                    requestManager.load(uri).placeholder(placeHolder).error(placeHolder)
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             }
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class N9GlideImageLoader implements N9ImageLoader {
         try {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
-                requestManager.load(uri).Y(placeHolder).k(placeHolder)
+                requestManager.load(uri).placeholder(placeHolder).error(placeHolder)
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             }
         } catch (Exception e) {
@@ -272,8 +272,8 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri!=null) {
                 return requestManager.load(uri)
-                        .Y(placeHolder)
-                        .k(placeHolder)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400));
             }
         } catch (Exception e) {
@@ -305,9 +305,9 @@ public class N9GlideImageLoader implements N9ImageLoader {
         if (uri != null) {
             try {
                 requestManagerFor(appContext).load(uri)
-                        .Y(placeholder)
-                        .k(placeholder)
-                        .i0(new BlurTransformation(appContext))
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new BlurTransformation(appContext))
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -321,5 +321,91 @@ public class N9GlideImageLoader implements N9ImageLoader {
      */
     public static boolean isActivityAlive(final Activity activity) {
         return !activity.isDestroyed() && !activity.isFinishing();
+    }
+    // The names below are the ones the screens call the loader by; each forwards to the load of
+    // the same arguments above.
+
+    public void loadImage(String uri, ImageView image) {
+        loadWithAppContext(uri, image);
+    }
+
+    public void loadImage(Object context, String uri, ImageView image) {
+        loadSimple(context, uri, image);
+    }
+
+    public void loadImage(Object context, Uri uri, ImageView image, boolean centreCrop) {
+        loadUriWithCrop(context, uri, image, centreCrop);
+    }
+
+    public void loadImage(Object context, String uri, ImageView image, int placeHolder) {
+        loadWithPlaceholder(context, uri, image, placeHolder);
+    }
+
+    public void loadImage(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        loadPlaceholderCrop(context, uri, image, placeHolder, centreCrop);
+    }
+
+    public void loadImage(Object context, String uri, ImageView image, int placeHolder, int error, boolean centreCrop) {
+        loadWithPlaceholderAndError(context, uri, image, placeHolder, error, centreCrop);
+    }
+
+    public void load(String uri, ImageView image) {
+        loadWithAppContext(uri, image);
+    }
+
+    public void load(Object context, String uri, ImageView image, int placeHolder) {
+        loadWithPlaceholder(context, uri, image, placeHolder);
+    }
+
+    public void load(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        loadPlaceholderCrop(context, uri, image, placeHolder, centreCrop);
+    }
+
+    public void load(Object context, String uri, ImageView image, int placeHolder, int error, boolean centreCrop) {
+        loadWithPlaceholderAndError(context, uri, image, placeHolder, error, centreCrop);
+    }
+
+    public void display(Object context, String uri, ImageView image) {
+        loadSimple(context, uri, image);
+    }
+
+    public void displayImage(String uri, ImageView image) {
+        loadWithAppContext(uri, image);
+    }
+
+    public void displayImage(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        loadPlaceholderCrop(context, uri, image, placeHolder, centreCrop);
+    }
+
+    public void displayImage(Object context, String uri, ImageView image, int placeHolder, int error, boolean centreCrop) {
+        loadWithPlaceholderAndError(context, uri, image, placeHolder, error, centreCrop);
+    }
+
+    public void loadImageWithPlaceholder(Object context, String uri, ImageView image, int placeHolder) {
+        loadWithPlaceholder(context, uri, image, placeHolder);
+    }
+
+    public void loadImageWithPlaceholder(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        loadPlaceholderCrop(context, uri, image, placeHolder, centreCrop);
+    }
+
+    public void loadImageWithPlaceholder(Object context, String uri, ImageView image, int placeHolder, int error, boolean centreCrop) {
+        loadWithPlaceholderAndError(context, uri, image, placeHolder, error, centreCrop);
+    }
+
+    public void loadImageWithOptions(Object context, String uri, ImageView image, int placeHolder, boolean centreCrop) {
+        loadPlaceholderCrop(context, uri, image, placeHolder, centreCrop);
+    }
+
+    public void loadThumbnail(Object context, String uri, ImageView image, int placeHolder) {
+        loadWithPlaceholder(context, uri, image, placeHolder);
+    }
+
+    public void loadImageUri(Uri uri, ImageView image) {
+        loadUriWithAppContext(uri, image);
+    }
+
+    public void clear(View view) {
+        clearView(view);
     }
 }

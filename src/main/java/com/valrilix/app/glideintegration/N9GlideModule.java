@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.cache.f;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -27,7 +27,7 @@ public class N9GlideModule extends AppGlideModule {
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
         // The disk cache is capped at 1024 * 1024 bytes, which is 1 MiB.
-        builder.setDiskCache(new f(context, 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024));
         // RGB_565 uses 2 bytes per pixel instead of 4, halving decode memory at the cost of alpha
         // and color depth.
         builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));

@@ -70,12 +70,12 @@ public class HomeScreenActivity extends BaseActivity{
 		super.onStart();
 		// Registered only between onStart and onStop, so events while stopped are not delivered
 		// here.
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 }

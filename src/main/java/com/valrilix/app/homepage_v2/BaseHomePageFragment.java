@@ -51,7 +51,7 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.k0;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -203,7 +203,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     protected final void trackPullToRefresh(String companion, PageIdentifierModel pageIdentifierModel) {
         String name = SectionType.PULL_TO_REFRESH.getSectionName().getName();
         pageIdentifierModel.getCustomData().put(ListingParamKeys.COMPANION.getTypeKey(), companion);
-        k0 unit = k0.a;
+        Unit unit = Unit.INSTANCE;
         TrackingModel2 trackingModel = HomePageUtils.buildSectionViewEvent$default(name, "FINAL", "SECTION_VIEW", pageIdentifierModel, null, null, 48, null);
         FragmentActivity activity = getActivity();
         CsTrackingUtils.sendEvent(trackingModel, activity != null ? activity.getClass().getSimpleName() : null);
@@ -245,7 +245,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         Intent intent = new Intent(getActivity(), DeepLinkingActivity.class);
         // Deep links containing "pay-rent-online" carry a rent payment referrer for click
         // tracking.
-        if (kotlin.text.m.T(event.getDeepLink(), "pay-rent-online", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(event.getDeepLink(), "pay-rent-online", false)) {
             intent.putExtra("CS_TRACKING_REFERRER", "RENT_PAYMENT_BANNER");
         }
         intent.setData(Uri.parse(event.getDeepLink()));

@@ -731,27 +731,27 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 findViewById<FrameLayout>(R.id.invisibleView),
                 "Sell Faster - \u2018Explore Plans\u2019",
                 "Tap the explore plans, upgrade to the plans best suited for you and sell your property faster"
-            ).o(
+            ).outerCircleColor(
                 R.color.P600
-            ).outerCircleAlpha(0.96f).w(16).u(
+            ).outerCircleAlpha(0.96f).titleTextSize(16).titleTextColor(
                 R.color.Ng100
-            ).f(14).d(
+            ).descriptionTextSize(14).descriptionTextColor(
                 R.color.Ng100
-            ).s(
+            ).textTypeface(
                 ResourcesCompat.getFont(
                     ValriLix.getInstance(),
                     R.font.open_sans
                 )
-            ).h(
+            ).dimColor(
                 R.color.black
-            ).k(true)
-                .b(true)
-                .t(true)
-                .y(true)
-                .r(32),
+            ).drawShadow(true)
+                .cancelable(true)
+                .tintTarget(true)
+                .transparentTarget(true)
+                .targetRadius(32),
             object : TapTargetView.Listener() {
-                override fun c(view: TapTargetView?) {
-                    super.c(view)
+                override fun onTargetClick(view: TapTargetView?) {
+                    super.onTargetClick(view)
                     BuyOurServicesActivity.startBuyOurServices(this@HomePageActivity)
                 }
 

@@ -8,8 +8,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.OnSuccessListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.valrilix.app.remoteconfig.RemoteConfigManager
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils

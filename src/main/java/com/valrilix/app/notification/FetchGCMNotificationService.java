@@ -20,7 +20,7 @@ import base.core.app.network.ApiRequest;
 import base.core.app.network.ApiResponse;
 import base.core.app.network.RequestQueue;
 import base.core.app.network.ResponseListener;
-import h.b.b.u;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class FetchGCMNotificationService extends Service implements ResponseList
     }
 
     @Override
-    public void onErrorResponse(ApiResponse<GCMNotificationList> response,final u error) {
+    public void onErrorResponse(ApiResponse<GCMNotificationList> response,final VolleyError error) {
         //error occurred
         Map<String, String> queryMap = null;
         try {

@@ -14,7 +14,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
-import com.android.volley.u
+import com.android.volley.VolleyError
 import com.google.android.material.textfield.TextInputLayout
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
@@ -302,7 +302,7 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         postParams["Mode"] = "R"
     }
 
-    override fun onPostError(error: u?) {
+    override fun onPostError(error: VolleyError?) {
         super.onPostError(error)
     }
 

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers the app's native modules with React Native; it supplies no custom view managers.
@@ -54,7 +54,7 @@ public final class AppReactPackage implements ReactPackage {
 		// Every module is built fresh on each call with the given context, so a new React context
 		// gets its own instances. Each module is exposed to JS under its own name, so adding one
 		// with a name already in this list would clash.
-		return u.s(new ReactContextBaseJavaModule[]{
+		return CollectionsKt.mutableListOf(new ReactContextBaseJavaModule[]{
 			new StartActivityModule(reactContext),
 			new DownloadManagerModule(reactContext),
 			new AppInfoModule(reactContext),

@@ -75,7 +75,7 @@ object ReactNativeManager {
         RNFusedLocationPackage(),
         CookieManagerPackage(),
         ReactVideoPackage(),
-        CodePush("YOUR_CODEPUSH_DEPLOYMENT_KEY", io.invertase.firebase.app.a.a(), false),
+        CodePush("YOUR_CODEPUSH_DEPLOYMENT_KEY", io.invertase.firebase.app.ReactNativeFirebaseApp.getApplicationContext(), false),
         ReactNativeFlashListPackage(),
         ImagePickerPackage(),
         RNFSPackage(),

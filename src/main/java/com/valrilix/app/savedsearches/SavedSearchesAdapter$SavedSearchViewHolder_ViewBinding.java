@@ -19,9 +19,9 @@ public class SavedSearchesAdapter$SavedSearchViewHolder_ViewBinding implements U
                                                                   View source) {
         this.target = target;
 
-        target.intentTypeView = Utils.a(source, R.id.tv_intent_type, "field 'intentTypeView'", TextView.class);
-        target.propertyInLocationView = Utils.a(source, R.id.tv_property_in_location, "field 'propertyInLocationView'", TextView.class);
-        target.propertyTypeAndLocationView = Utils.a(source, R.id.tv_property_type_and_location, "field 'propertyTypeAndLocationView'", TextView.class);
-        target.propertyPriceAndAreaView = Utils.a(source, R.id.tv_property_price_and_area, "field 'propertyPriceAndAreaView'", TextView.class);
+        target.intentTypeView = Utils.findRequiredViewAsType(source, R.id.tv_intent_type, "field 'intentTypeView'", TextView.class);
+        target.propertyInLocationView = Utils.findRequiredViewAsType(source, R.id.tv_property_in_location, "field 'propertyInLocationView'", TextView.class);
+        target.propertyTypeAndLocationView = Utils.findRequiredViewAsType(source, R.id.tv_property_type_and_location, "field 'propertyTypeAndLocationView'", TextView.class);
+        target.propertyPriceAndAreaView = Utils.findRequiredViewAsType(source, R.id.tv_property_price_and_area, "field 'propertyPriceAndAreaView'", TextView.class);
     }
 }

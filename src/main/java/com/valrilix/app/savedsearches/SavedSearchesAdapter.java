@@ -116,7 +116,7 @@ class SavedSearchesAdapter extends WearableListView.Adapter {
          */
         @Override
         public void onClick(View view) {
-            adapter.bus.c(new AppEvents.OnRecentSearchItemSelectionEvent(recentSearch));
+            adapter.bus.post(new AppEvents.OnRecentSearchItemSelectionEvent(recentSearch));
         }
     }
 

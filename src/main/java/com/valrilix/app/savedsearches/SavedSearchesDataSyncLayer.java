@@ -30,9 +30,9 @@ public class SavedSearchesDataSyncLayer extends BaseSyncDataLayer {
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         super.onMessageReceived(messageEvent);
-        String messagePath = messageEvent.a();
+        String messagePath = messageEvent.getPath();
         if (messagePath.equalsIgnoreCase("/path/recent/searches/request/phone/to/wear")) {
-            RecentSearchesResponse recentSearchesResponse = (RecentSearchesResponse) AppUtils.deserialize(messageEvent.b());
+            RecentSearchesResponse recentSearchesResponse = (RecentSearchesResponse) AppUtils.deserialize(messageEvent.getData());
             if (listener != null) {
                 listener.onRecentSearchesReceived(recentSearchesResponse);
             }

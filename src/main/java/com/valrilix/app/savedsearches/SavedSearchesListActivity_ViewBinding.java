@@ -20,9 +20,9 @@ public class SavedSearchesListActivity_ViewBinding implements Unbinder {
                                                  View source) {
         this.target = target;
 
-        target.mSavedSearchesListView = Utils.a(source, R.id.list_saved_searches, "field 'mSavedSearchesListView'", WearableListView.class);
+        target.mSavedSearchesListView = Utils.findRequiredViewAsType(source, R.id.list_saved_searches, "field 'mSavedSearchesListView'", WearableListView.class);
         target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
         target.mLoadingView = Utils.findRequiredView(source, R.id.progress, "field 'mLoadingView'");
-        target.mMessageView = Utils.a(source, R.id.tv_message, "field 'mMessageView'", TextView.class);
+        target.mMessageView = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mMessageView'", TextView.class);
     }
 }

@@ -41,7 +41,7 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
         dataSyncLayer.connect();
         // Registered on the bus last, so item click events only reach a presenter whose sync layer
         // is already connecting.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
         // Mirrors start: disconnects the sync layer and leaves the bus so no events reach a
         // stopped screen.
         dataSyncLayer.disconnect();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

@@ -59,12 +59,12 @@ public class SearchCatergorySelectionActivity extends BaseActivity {
 		super.onStart();
 		// The bus is active only between onStart and onStop, so selections arriving while stopped
 		// are not handled.
-		bus.a(this);
+		bus.register(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		bus.b(this);
+		bus.unregister(this);
 	}
 }

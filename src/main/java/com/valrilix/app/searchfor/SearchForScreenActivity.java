@@ -38,12 +38,12 @@ public class SearchForScreenActivity extends BaseActivity implements SearchForSc
 	private int searchType = 3;
 	final WearableListView.OnScrollListener scrollListener = new WearableListView.OnScrollListener() {
 		@Override
-		public void a(int scroll) {
+		public void onScroll(int scroll) {
 
 		}
 
 		@Override
-		public void b(int scroll) {
+		public void onAbsoluteScrollChange(int scroll) {
 			// Only positive scroll moves the title up; the title is not moved back when the value
 			// is zero or negative.
 			if (scroll > 0) {
@@ -53,12 +53,12 @@ public class SearchForScreenActivity extends BaseActivity implements SearchForSc
 		}
 
 		@Override
-		public void c(int scroll) {
+		public void onScrollStateChanged(int scroll) {
 
 		}
 
 		@Override
-		public void d(int positon) {
+		public void onCentralPositionChanged(int positon) {
 			// getChildAt may return null for a position with no child; both animation helpers
 			// ignore a null view.
 			View currentChild = listView.getChildAt(positon);
@@ -151,7 +151,7 @@ public class SearchForScreenActivity extends BaseActivity implements SearchForSc
 				// inflation callback.
 				listView.setAdapter(optionsAdapter);
 				listView.setGreedyTouchMode(true);
-				listView.a(scrollListener);
+				listView.addOnScrollListener(scrollListener);
 				updateHeaderText();
 				// The presenter starts only after the layout is inflated, because the list and
 				// header exist only then.
@@ -177,13 +177,13 @@ public class SearchForScreenActivity extends BaseActivity implements SearchForSc
 	@Override
 	protected void onStart() {
 		// Registered before super.onStart and removed before super.onStop.
-		bus.a(this);
+		bus.register(this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		bus.b(this);
+		bus.unregister(this);
 		super.onStop();
 	}
 }

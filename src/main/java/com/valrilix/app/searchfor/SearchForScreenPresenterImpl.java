@@ -28,12 +28,12 @@ public class SearchForScreenPresenterImpl implements SearchForScreenContract.Hom
     public void start() {
         // Registers with the bus; stop() must undo this, or events keep reaching a view that is
         // stopped.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     public void stop() {
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

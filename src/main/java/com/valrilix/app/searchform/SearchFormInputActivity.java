@@ -233,7 +233,7 @@ public class SearchFormInputActivity extends BaseActivity {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> speechList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String result = speechList.get(0);
-            bus.c(AppEvents.OnVoiceInputReceivedEvent.create(result));
+            bus.post(AppEvents.OnVoiceInputReceivedEvent.create(result));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -244,7 +244,7 @@ public class SearchFormInputActivity extends BaseActivity {
         setContentView(R.layout.property_search_form_input_screen);
         // Registered before the layout inflates, so bus events can arrive before the views are
         // bound.
-        bus.a(this);
+        bus.register(this);
 
         // stub is a wrapper layout that encapsulates the content view.
         WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
@@ -260,7 +260,7 @@ public class SearchFormInputActivity extends BaseActivity {
                 // All pages are kept offscreen, so every fragment stays alive for getValues() when
                 // the search is submitted.
                 mGridPager.setOffscreenPageCount(pagerAdapter.getPageCount());
-                bus.a(pagerAdapter);
+                bus.register(pagerAdapter);
                 mLeftArrow.setVisibility(View.INVISIBLE);
                 mDotsInidcator.setOnPageChangeListener(new GridViewPager.OnPageChangeListener() {
                     @Override
@@ -311,8 +311,8 @@ public class SearchFormInputActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregisters from the bus the pagerAdapter and activity that onCreate and the layout
         // callback registered.
-        bus.b(pagerAdapter);
-        bus.b(this);
+        bus.unregister(pagerAdapter);
+        bus.unregister(this);
         dataSyncLayer.disconnect();
         super.onDestroy();
     }

@@ -24,13 +24,13 @@ public class SearchFormInputActivity_ViewBinding implements Unbinder {
   public SearchFormInputActivity_ViewBinding(final SearchFormInputActivity target, View source) {
     this.target = target;
 
-    target.mGridPager = Utils.a(source, R.id.pager, "field 'mGridPager'", GridViewPager.class);
-    target.mDotsInidcator = Utils.a(source, R.id.page_indicator, "field 'mDotsInidcator'", DotsPageIndicator.class);
+    target.mGridPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mGridPager'", GridViewPager.class);
+    target.mDotsInidcator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mDotsInidcator'", DotsPageIndicator.class);
     View view;
-    view = Utils.a(source, R.id.iv_left, "field 'mLeftArrow' and method 'onLeftArrowClick'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'mLeftArrow' and method 'onLeftArrowClick'");
     // The arrow views are checked as ImageView, and the reference is kept so it can be unbound
     // later.
-    target.mLeftArrow = Utils.b(view, R.id.iv_left, "field 'mLeftArrow'", ImageView.class);
+    target.mLeftArrow = Utils.castView(view, R.id.iv_left, "field 'mLeftArrow'", ImageView.class);
     leftArrowView = view;
     // Debouncing drops rapid repeated taps, so a double tap advances only one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class SearchFormInputActivity_ViewBinding implements Unbinder {
         target.onLeftArrowClick();
       }
     });
-    view = Utils.a(source, R.id.iv_right, "field 'mRightArrow' and method 'onRightArrowClick'");
-    target.mRightArrow = Utils.b(view, R.id.iv_right, "field 'mRightArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'mRightArrow' and method 'onRightArrowClick'");
+    target.mRightArrow = Utils.castView(view, R.id.iv_right, "field 'mRightArrow'", ImageView.class);
     rightArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
@@ -105,7 +105,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 			NotificationParamModel tempModel = new NotificationParamModel(
 					alertId, mdate);
 			wearableClient.sendData(
-					"/path/notification/param/url/phone/to/wear", (Object) tempModel, (x) null);
+					"/path/notification/param/url/phone/to/wear", (Object) tempModel, (ResultCallback) null);
 		}
 	}
 
@@ -278,7 +278,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 		} else {
 
 			wearableClient.sendData("/path/eoi/call/response/phone/to/wear",
-					(Object) new EoiResponseModel("false"), (x) null);
+					(Object) new EoiResponseModel("false"), (ResultCallback) null);
 
 			Log.e("eoicall", "openDetailPage");
 			openDetailPage();
@@ -384,7 +384,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 		} else {
 			wearableClient.sendData(
 					"/path/eoi/call/response/phone/to/wear",
-					(Object) new EoiResponseModel("false"), (x) null);
+					(Object) new EoiResponseModel("false"), (ResultCallback) null);
 			openDetailPage();
 		}
 	}
@@ -520,7 +520,7 @@ public class DataLayerListenerService extends WearableListenerService implements
                 message = "Check calling permission on phone";
             }
 
-			wearableClient.sendData("/path/eoi/call/response/phone/to/wear", (Object) new EoiResponseModel("true", contact, message), (x) null);
+			wearableClient.sendData("/path/eoi/call/response/phone/to/wear", (Object) new EoiResponseModel("true", contact, message), (ResultCallback) null);
 
 		}
 
@@ -647,7 +647,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 			response.recentSearches = recentSearchWearables;
 
 			wearableClient.sendData(
-					"/path/recent/searches/request/phone/to/wear", (Object) response, (x) null);
+					"/path/recent/searches/request/phone/to/wear", (Object) response, (ResultCallback) null);
 		}
 
 	}
@@ -655,7 +655,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 	private void sendOfflineEvent() {
 
 		wearableClient.sendData(
-				"/path/event/network/offline/phone/to/wear", (Object) null, (x) null);
+				"/path/event/network/offline/phone/to/wear", (Object) null, (ResultCallback) null);
 	}
 
 	private void fetchNotificationResults(NotificationParamModel paramModel) {

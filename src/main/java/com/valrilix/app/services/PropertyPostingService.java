@@ -3,7 +3,7 @@ package com.valrilix.app.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.android.volley.ae;
+import com.android.volley.VolleyError;
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.api.ApiUrls;
@@ -104,7 +104,7 @@ public class PropertyPostingService extends IntentService implements
 
 	@Override
 	public void onErrorResponse(ApiRequest<PropertyPostingModel> request,
-			ae error) {
+			VolleyError error) {
 		Logger.print("");
 		broadcastResponse(null);
 	}

@@ -11,7 +11,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.JobParameters;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -61,11 +61,11 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
 
     @SuppressLint("StaticFieldLeak")
     class SearchTrackingTask extends AsyncTask<Void, Void, Void> {
-        private final r job;
+        private final JobParameters job;
         private final String dbFlag;
         private final SearchEvent searchEvent;
 
-        SearchTrackingTask(r job, String dbFlag, SearchEvent searchEvent) {
+        SearchTrackingTask(JobParameters job, String dbFlag, SearchEvent searchEvent) {
             this.job = job;
             this.dbFlag = dbFlag;
             this.searchEvent = searchEvent;

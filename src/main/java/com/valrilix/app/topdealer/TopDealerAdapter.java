@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.utils.AppUtils2;
@@ -48,17 +48,17 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       // With a blank URL no load is started and the recycled image stays in place.
       if(!AppUtils2.isBlankString(dealer.getDealerPhotoUrl())) {
         // 2131233182: default dealer photo drawable
-        final com.bumptech.glide.request.i options = new com.bumptech.glide.request.i()
-            .m0(new com.bumptech.glide.load.resource.bitmap.i(),
-                new z(context.getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
+        final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
 
-            .k(2131233182)
-            .Y(2131233182);
+            .error(2131233182)
+            .placeholder(2131233182);
 
-        com.bumptech.glide.c.v(context)
-            .t(dealer.getDealerPhotoUrl())
-            .a(options)
-            .z0(topDealerItemViewHolder.dealerPic);
+        com.bumptech.glide.Glide.with(context)
+            .load(dealer.getDealerPhotoUrl())
+            .apply(options)
+            .into(topDealerItemViewHolder.dealerPic);
       }
     }
   }

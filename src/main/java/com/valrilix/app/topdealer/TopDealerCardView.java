@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.valrilix.app.R;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.AppUtils2;
@@ -140,11 +140,11 @@ public class TopDealerCardView extends FrameLayout {
       // visible.
       this.videoThumbnail.setClipToOutline(true);
 
-      final com.bumptech.glide.request.i options = new com.bumptech.glide.request.i()
-          .m0(new com.bumptech.glide.load.resource.bitmap.i(),
-              new z(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
+      final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+              new RoundedCorners(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
 
-      com.bumptech.glide.c.w(this).t(videoThumbnail).a(options).z0(this.videoThumbnail);
+      com.bumptech.glide.Glide.with(this).load(videoThumbnail).apply(options).into(this.videoThumbnail);
 
       videoSection.setOnClickListener(new OnClickListener() {
         @Override
@@ -204,13 +204,13 @@ public class TopDealerCardView extends FrameLayout {
    * Loads even when the URL is blank; the placeholder and error drawable then stay in the view.
    */
   public void setTopDealerPhoto(String photoUrl) {
-    com.bumptech.glide.request.i options = new com.bumptech.glide.request.i()
-        .m0(new com.bumptech.glide.load.resource.bitmap.i(),
-            new z(getContext().getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
-        .k(2131233182)
-        .Y(2131233182);
+    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            new RoundedCorners(getContext().getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
+        .error(2131233182)
+        .placeholder(2131233182);
 
-    com.bumptech.glide.c.v(getContext()).t(photoUrl).a(options).z0(photo);
+    com.bumptech.glide.Glide.with(getContext()).load(photoUrl).apply(options).into(photo);
   }
 
   public void setTopDealerRi(String ri) {

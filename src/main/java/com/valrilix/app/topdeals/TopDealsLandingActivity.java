@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.t;
+import kotlin.Pair;
 
 /**
  * Landing screen for one top deal: a header image with a toolbar that fades in on scroll, an
@@ -673,7 +673,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     }
 
     @Override
-    public void onShortlistTaskStatusChanges(t<? extends ShortlistRequest, Boolean> responseHolder,
+    public void onShortlistTaskStatusChanges(Pair<? extends ShortlistRequest, Boolean> responseHolder,
                                                        ShortlistTaskStatus shortlistTaskStatus) {
 
         // A login-required result opens the login layer with SOURCE_SHORTLISTING; that source is
@@ -693,7 +693,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
             if (guid != null) {
                 AppUtils.saveIntAsync(this, guid, 0);
             } else {
-                AppUtils.saveShortlistDelayed(this, responseHolder.c(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
+                AppUtils.saveShortlistDelayed(this, responseHolder.getFirst(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
             }
         }
     }

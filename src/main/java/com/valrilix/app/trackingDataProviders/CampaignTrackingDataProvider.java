@@ -16,7 +16,7 @@ import com.valrilix.app.utils.AppUtils2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Gives campaign profiling parameters for a page view. They come from the cached profile when
@@ -104,7 +104,7 @@ public final class CampaignTrackingDataProvider extends BaseTrackingDataProvider
      */
     public Map<String, String> getTrackingData(String str, TrackingDataCallback trackingDataCallback) {
         try {
-            if (m.y("PROD", "PROD", true)) {
+            if (StringsKt.equals("PROD", "PROD", true)) {
                 // With a cached profile no request is made. Without a callback, nothing is done at
                 // all.
                 if (getProfileData() != null) {

@@ -16,7 +16,7 @@ import com.valrilix.app.utils.AppUtils2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Builds enquiry tracking parameters for a property or a project, depending on the EOIData
@@ -121,7 +121,7 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
         String property_mode = propertiesModelOffline.getProperty_mode();
         if (!AppUtils2.helper.isNullOrEmpty(property_mode)) {
             // The property mode is trimmed with m.d1 before being mapped to a buyer preference.
-            putBuyerPreference(m.d1(property_mode).toString(), buildMap);
+            putBuyerPreference(StringsKt.trim(property_mode).toString(), buildMap);
         }
         if (!AppUtils2.helper.isNullOrEmpty(propertiesModelOffline.getPropLocality())) {
             buildMap.put("preferred_locality", propertiesModelOffline.getPropLocality());
@@ -165,9 +165,9 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
         if (str != null) {
             // "1" maps to "Resale" and "2" to "New Booking". Any other value is passed through
             // unchanged.
-            if (m.y(str, "1", true)) {
+            if (StringsKt.equals(str, "1", true)) {
                 map.put("preferred_sale_type", "Resale");
-            } else if (m.y(str, "2", true)) {
+            } else if (StringsKt.equals(str, "2", true)) {
                 map.put("preferred_sale_type", "New Booking");
             } else {
                 map.put("preferred_sale_type", str);

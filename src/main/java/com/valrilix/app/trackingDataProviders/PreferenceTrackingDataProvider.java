@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Maps the stored user preference to home-page tracking parameters.
@@ -42,9 +42,9 @@ public final class PreferenceTrackingDataProvider extends BaseTrackingDataProvid
      * "R" maps to "Resale" and "N" to "New Booking". Other values add no key.
      */
     private final void addTransactType(String str, HashMap<String, String> hashMap) {
-        if (m.y(str, "R", true)) {
+        if (StringsKt.equals(str, "R", true)) {
             hashMap.put("preferred_sale_type", "Resale");
-        } else if (m.y(str, "N", true)) {
+        } else if (StringsKt.equals(str, "N", true)) {
             hashMap.put("preferred_sale_type", "New Booking");
         }
     }
@@ -72,7 +72,7 @@ public final class PreferenceTrackingDataProvider extends BaseTrackingDataProvid
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getPreference())) {
                 String preference = userPreferenceModel.getPreference();
                 // The preference is trimmed with m.d1 before mapping.
-                putBuyerPreference(m.d1(preference).toString(), map);
+                putBuyerPreference(StringsKt.trim(preference).toString(), map);
             }
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getLocalities())) {
                 map.put("preferred_locality", userPreferenceModel.getLocalities());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.nineoldandroids.animation.n;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.valrilix.app.R;
 import com.valrilix.app.model.ViewResponsesViewHolder;
 
@@ -17,12 +17,12 @@ public class ListRowAnimator {
  
         // The collapse runs from the current laid-out height, so it needs a view that has already
         // been measured.
-        n animator = heightAnimator(view, view.getHeight(), 0);
+        ValueAnimator animator = heightAnimator(view, view.getHeight(), 0);
          
-        animator.a(new com.nineoldandroids.animation.b() {
+        animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
  
             @Override
-            public void d(final com.nineoldandroids.animation.a animation) {
+            public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
                 // The view is hidden and the full border restored only when the animation ends, so
                 // the row keeps its 3-sided border while it shrinks.
                 view.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ public class ListRowAnimator {
             }
         });
         
-        animator.h();
+        animator.start();
     }
     
  public static void expandRow(final View view, final AbsListView listView, final ViewResponsesViewHolder holder, final boolean isContacted){
@@ -55,17 +55,17 @@ public class ListRowAnimator {
 		view.measure(View.MeasureSpec.makeMeasureSpec(parent.getMeasuredWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		// This measures with the parent's inner width (AT_MOST) and no height limit, which gives
 		// the height the content needs.
-		n animator = heightAnimator(view, 0, view.getMeasuredHeight());
+		ValueAnimator animator = heightAnimator(view, 0, view.getMeasuredHeight());
 		
 		// scrolls the list while the row grows so that the expanded row stays visible
-		animator.t(new n.g() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			    final int listHeight = listView.getHeight();
 			    final int listPaddingBottom = listView.getPaddingBottom();
 			    // The list child is looked up once when the listener is built, so the view must
 			    // already sit inside the list.
 			    final View childView = findListChild(view, listView);
 			            
-				public void a(final n animation) {
+				public void onAnimationUpdate(final ValueAnimator animation) {
 					final int childBottom = childView.getBottom();
 					if (childBottom > listHeight) {
 						final int childTop = childView.getTop();
@@ -79,7 +79,7 @@ public class ListRowAnimator {
 				}
 			}); 
 	
-		animator.h();
+		animator.start();
 	
     }
     
@@ -91,15 +91,15 @@ public class ListRowAnimator {
      * @param end end height of view
      * @return the animator, not yet started
      */
-    public static n heightAnimator(final View view, final int start, final int end) {
-        n animator = n.D(start, end);
+    public static ValueAnimator heightAnimator(final View view, final int start, final int end) {
+        ValueAnimator animator = ValueAnimator.ofInt(start, end);
  
-        animator.t(new n.g() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
  
             @Override
-            public void a(final n valueAnimator) {
+            public void onAnimationUpdate(final ValueAnimator valueAnimator) {
                 // The animator was built from ints, so each value is an Integer.
-                Integer value = (Integer) valueAnimator.z();
+                Integer value = (Integer) valueAnimator.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = value;
                 view.setLayoutParams(layoutParams);

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 abstract class RetrofitServiceClient<T, S> {
 
   private Retrofit retrofit;
-  private rx.c<T> observable;
+  private rx.Observable<T> observable;
   private S service;
   private Call.Factory callFactory;
   private boolean loggingEnabled = false;
@@ -42,9 +42,9 @@ abstract class RetrofitServiceClient<T, S> {
    * Subscribes on the IO scheduler and delivers on a new single-thread executor; each call creates
    * another executor.
    */
-  public rx.c<T> getAsyncObservable() {
-    return getOrCreateObservable().i(Schedulers.c())
-        .d(Schedulers.from(Executors.newSingleThreadExecutor()));
+  public rx.Observable<T> getAsyncObservable() {
+    return getOrCreateObservable().subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.from(Executors.newSingleThreadExecutor()));
   }
 
   public RetrofitServiceClient(Class<S> serviceClass) {
@@ -143,7 +143,7 @@ abstract class RetrofitServiceClient<T, S> {
   /**
    * Built once per instance; later calls reuse the same observable.
    */
-  protected rx.c<T> getOrCreateObservable() {
+  protected rx.Observable<T> getOrCreateObservable() {
     if (observable == null) {
       observable = createObservable();
     }
@@ -205,7 +205,7 @@ abstract class RetrofitServiceClient<T, S> {
     return new GsonBuilder();
   }
 
-  protected abstract rx.c<T> createObservable();
+  protected abstract rx.Observable<T> createObservable();
 
   protected abstract String getBaseUrl();
 

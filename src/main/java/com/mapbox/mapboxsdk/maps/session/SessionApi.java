@@ -9,7 +9,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-import retrofit2.http.p;
+import retrofit2.http.PUT;
 
 /**
  * Interface for Session API calls to be done using Retrofit library
@@ -30,7 +30,7 @@ public interface SessionApi {
    * Refreshes a session at an absolute URL supplied by the caller, so the base URL does not apply
    * here.
    */
-  @p
+  @PUT
   Call<SessionResponse> updateSession(@Url String url,
                   @Query("sessionDevice") String deviceID,
                   @Body SessionRequestModel sessionRequestModel);

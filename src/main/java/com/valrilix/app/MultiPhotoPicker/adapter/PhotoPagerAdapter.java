@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             GlideBitmapRequest<Drawable> request = GlideRequestManagers.fromContext(this.context).load(path);
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                request = request.diskCacheStrategy(DiskCacheStrategy.a_4);
+                request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
             request.listener(new RequestListener<Drawable>() {
 

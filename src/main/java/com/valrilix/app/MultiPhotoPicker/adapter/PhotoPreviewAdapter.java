@@ -76,7 +76,7 @@ public class PhotoPreviewAdapter
 
             // The disk cache strategy is only set when external storage is mounted.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                request = request.diskCacheStrategy(DiskCacheStrategy.a_4);
+                request = request.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
             request.centerCrop().listener(new RequestListener<Drawable>() {
 

@@ -138,14 +138,14 @@ public class CsTrackingJobService extends ListenableWorker {
      * Starts two separate background uploads from the database, one for performance events and one
      * for click-stream events.
      */
-    private void startDbUpload (com.firebase.jobdispatcher.r jobExecutionContext) {
+    private void startDbUpload (com.firebase.jobdispatcher.JobParameters jobExecutionContext) {
 
         ClickStreamDbHelper csDbHelper = new ClickStreamDbHelper (getApplicationContext ());
         new UploadTask (csDbHelper, true, jobExecutionContext, true).execute ();
         new UploadTask (csDbHelper, true, jobExecutionContext, false).execute ();
     }
 
-    private void uploadModels (com.firebase.jobdispatcher.r jobExecutionContext, CsTrackingModel csTrackingModel,
+    private void uploadModels (com.firebase.jobdispatcher.JobParameters jobExecutionContext, CsTrackingModel csTrackingModel,
                                PerformanceTrackingModel performanceTrackingModel) {
         Gson gsonCS = new GsonBuilder ().disableHtmlEscaping ().create ();
         ArrayList<TrackingEnvelope> envelopes = buildEnvelopes (csTrackingModel,
@@ -199,13 +199,13 @@ public class CsTrackingJobService extends ListenableWorker {
          * Database-only form: records stay null, so doInBackground reads unsent rows from the
          * table.
          */
-        UploadTask(ClickStreamDbHelper clickStreamDbHelper, boolean fromDB, com.firebase.jobdispatcher.r jobExecutionContext
+        UploadTask(ClickStreamDbHelper clickStreamDbHelper, boolean fromDB, com.firebase.jobdispatcher.JobParameters jobExecutionContext
         , boolean isPerformanceTracking) {
             this (null, clickStreamDbHelper, fromDB, jobExecutionContext, isPerformanceTracking);
         }
 
         UploadTask (ArrayList<TrackingEnvelope> trackingEnvelopes, ClickStreamDbHelper database,
-                    boolean fromDB, com.firebase.jobdispatcher.r jobExecutionContext, boolean isPerformanceTracking) {
+                    boolean fromDB, com.firebase.jobdispatcher.JobParameters jobExecutionContext, boolean isPerformanceTracking) {
             this.database = database;
             this.records = trackingEnvelopes;
             this.fromDb = fromDB;

@@ -375,7 +375,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                         findViewById<View>(R.id.featuredDealerPhoto).show()
                         Glide.with(context)
                             .load(cardItem.properties?.getTopDealerImageUrl)
-                            .apply(RequestOptions.o0())
+                            .apply(RequestOptions.centerCropTransform())
                             .into(findViewById<ImageView>(R.id.featuredDealerPhoto))
                         findViewById<View>(R.id.noFeaturedDealerPhoto).hide()
                     } else {
@@ -411,7 +411,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             topDealerView.apply {
                 Glide.with(context)
                     .load(cardItem.properties?.getTopDealerImageUrl)
-                    .apply(RequestOptions.o0())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(findViewById<ImageView>(R.id.topDealerImage))
                 findViewById<TextView>(R.id.topDealerName)
                     .text = cardItem.dealerName

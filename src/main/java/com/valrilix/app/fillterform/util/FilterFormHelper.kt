@@ -1139,3 +1139,30 @@ fun buildLastSearchUiData(
         sectionName = SectionType.RECENT_USED_FILTERS.sectionName
     )
 }
+
+/**
+ * The helpers above for callers that name them as members of FilterFormHelper; each forwards to
+ * the top-level declaration of the same name.
+ */
+object FilterFormHelper {
+    @JvmStatic fun getInputType(tagName: String?): Int = com.valrilix.app.fillterform.util.getInputType(tagName)
+    @JvmStatic fun getNewBookingFlag(): String = com.valrilix.app.fillterform.util.newBookingFlag
+    @JvmStatic fun getSearchFormType(): String = com.valrilix.app.fillterform.util.getSearchFormType()
+    @JvmStatic @JvmOverloads fun openSearchForm(
+        activity: Activity, pageSource: String = "SF", model: SearchParamsModel? = null, isShouldOpenFilters: Boolean = true
+    ) = com.valrilix.app.fillterform.util.openSearchForm(activity, pageSource, model, isShouldOpenFilters)
+    @JvmStatic fun isBudgetFilter(type: String?): Boolean = com.valrilix.app.fillterform.util.isBudgetFilter(type)
+    @JvmStatic fun isFlatFilter(type: String?): Boolean = com.valrilix.app.fillterform.util.isFlatFilter(type)
+    @JvmStatic fun isAreaFilter(type: String?): Boolean = com.valrilix.app.fillterform.util.isAreaFilter(type)
+    @JvmStatic fun getLastSearchedFacets(rescom: String?, preference: String?): FormStateFacetsModel? =
+        com.valrilix.app.fillterform.util.getLastSearchedFacets(rescom, preference)
+    @JvmStatic fun sortBySelected(values: MutableList<GroupFilterUiValue>?) = values.sortBySelected()
+    @JvmStatic @JvmOverloads fun buildFilterValues(
+        cardList: List<BaseFilterUI>?, isAppliedSourcePage: Boolean = true, source: String?
+    ): List<GroupFilterUiValue> = com.valrilix.app.fillterform.util.buildFilterValues(cardList, isAppliedSourcePage, source)
+    @JvmStatic fun buildLastSearchUiData(
+        dataList: FilterFormUIData, data: BottomSheetUiData.FooterData?, action: String?,
+        suggestionsList: List<Suggestions>?, rescom: String, preference: String
+    ): BottomSheetUiData.ListData =
+        com.valrilix.app.fillterform.util.buildLastSearchUiData(dataList, data, action, suggestionsList, rescom, preference)
+}

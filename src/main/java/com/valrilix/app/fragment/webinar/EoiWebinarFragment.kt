@@ -158,7 +158,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         findViewById<AppCompatTextView>(ViewIds.tvPersonName).text = uiData.webinarDetails.personName
         findViewById<AppCompatTextView>(ViewIds.tvPersonDesignation).text = uiData.webinarDetails.designation
         if (uiData.webinarDetails.personPicUrl.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide()
-        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)).b(RequestOptions.o0().Y(R.drawable.shape_circle_ng300).d()).load(uiData.webinarDetails.personPicUrl)
+        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.personPicUrl)
                 .B0(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)){
@@ -173,7 +173,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide(); return true}
                 }).into(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic))
         if (uiData.webinarDetails.companyLogoUrl.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo).hide()
-        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)).b(RequestOptions.o0().Y(R.drawable.shape_circle_ng300).d()).load(uiData.webinarDetails.companyLogoUrl)
+        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.companyLogoUrl)
                 .B0(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)){

@@ -67,9 +67,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.p0;
-import kotlin.collections.u;
-import kotlin.z;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -245,8 +245,8 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                 tabTitles.add(entry.getKey().getTitle());
             }
             // Records the first tab's title as the section key on the root layout's custom data.
-            rootLayout.setCustomData(p0.e(
-                    kotlin.z.a(ListingParamKeys.COMPANION.getSectionKey(), tabLayout.getTabAt(0) != null ? tabLayout
+            rootLayout.setCustomData(MapsKt.mapOf(
+                    TuplesKt.to(ListingParamKeys.COMPANION.getSectionKey(), tabLayout.getTabAt(0) != null ? tabLayout
                             .getTabAt(0).getText() : null)
             ));
         }
@@ -345,8 +345,8 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
 
         // Tracking payload is set only when a basic detail came with the intent.
         if (basicDetail != null) {
-            setTrackingPaylodData(p0.l(
-                    kotlin.z.a("project", new ProjectModel2(basicDetail.getRescom(), basicDetail.getProjectId()))
+            setTrackingPaylodData(MapsKt.hashMapOf(
+                    TuplesKt.to("project", new ProjectModel2(basicDetail.getRescom(), basicDetail.getProjectId()))
             ));
         }
     }
@@ -387,7 +387,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         }
         intent.putExtra("Prop_Id", propertyId);
         intent.putExtra("mPostingData", (ArrayList<String>) propIdListNew);
-        intent.putExtra("initialItem", String.valueOf(u.l0(propIdListNew, propertyId)));
+        intent.putExtra("initialItem", String.valueOf(CollectionsKt.indexOf(propIdListNew, propertyId)));
         intent.putExtra("CS_TRACKING_REFERRER", "PAGE_XID");
         startActivity(intent);
     }
@@ -506,17 +506,17 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                 public int getSpanSize(int position) {
                     List<GalleryItem2> items = viewModel.getGalleryItems();
                     // A position outside the item list gives no item, so it takes a single cell.
-                    Object item = items != null ? u.j0(items, position) : null;
+                    Object item = items != null ? CollectionsKt.getOrNull(items, position) : null;
                     return item instanceof GalleryHeaderItem ? 3 : 1;
                 }
             });
-            rootLayout.setCustomData(p0.e(
-                    kotlin.z.a(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getGridViewValue())
+            rootLayout.setCustomData(MapsKt.mapOf(
+                    TuplesKt.to(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getGridViewValue())
             ));
         } else {
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            rootLayout.setCustomData(p0.e(
-                    kotlin.z.a(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getListViewValue())
+            rootLayout.setCustomData(MapsKt.mapOf(
+                    TuplesKt.to(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getListViewValue())
             ));
         }
         recyclerView.setLayoutManager(layoutManager);

@@ -1,7 +1,7 @@
 package com.valrilix.app.home.fragment;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.wearable.view.WearableListView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,13 +30,13 @@ public class OptionSelectRowView extends FrameLayout implements
      * Centred state: full size, full opacity, blue icon tint. The animate flag is not used.
      */
     @Override
-    public void a(boolean animate) {
+    public void onCenterPosition(boolean animate) {
 
         iconView.setScaleX(1f);
         iconView.setScaleY(1f);
         iconView.setAlpha(1f);
         labelView.setAlpha(1f);
-        iconView.setColorFilter(ContextCompat.a(iconView.getContext(),
+        iconView.setColorFilter(ContextCompat.getColor(iconView.getContext(),
             R.color.blue));
     }
 
@@ -44,11 +44,11 @@ public class OptionSelectRowView extends FrameLayout implements
      * Off-centre state: icon at 80% size and 80% opacity, grey tint, label at 60% opacity.
      */
     @Override
-    public void b(boolean animate) {
+    public void onNonCenterPosition(boolean animate) {
 
         iconView.setScaleX(0.8f);
         iconView.setScaleY(0.8f);
-        iconView.setColorFilter(ContextCompat.a(iconView.getContext(),
+        iconView.setColorFilter(ContextCompat.getColor(iconView.getContext(),
             R.color.grey));
         iconView.setAlpha(0.8f);
         labelView.setAlpha(0.6f);

@@ -13,13 +13,13 @@ import com.valrilix.app.R;
  * Finds the row's icon and label by id and assigns them to the holder.
  */
 public class OptionSelectionAdapter$OptionSelectionItemViewHolder_ViewBinding implements Unbinder {
-    protected OptionSelectionAdapter$OptionSelectionItemViewHolder target;
+    protected OptionSelectionAdapter.OptionSelectionItemViewHolder target;
 
-    public OptionSelectionAdapter$OptionSelectionItemViewHolder_ViewBinding(OptionSelectionAdapter$OptionSelectionItemViewHolder target, View source) {
+    public OptionSelectionAdapter$OptionSelectionItemViewHolder_ViewBinding(OptionSelectionAdapter.OptionSelectionItemViewHolder target, View source) {
         this.target = target;
 
         // Each lookup names its field, so a missing or mistyped view reports which field failed.
-        target.optionIconView = Utils.a(source, R.id.iv_option_icon, "field 'optionIconView'", ImageView.class);
-        target.optionLabelView = Utils.a(source, R.id.tv_option_label, "field 'optionLabelView'", TextView.class);
+        target.optionIconView = Utils.findRequiredViewAsType(source, R.id.iv_option_icon, "field 'optionIconView'", ImageView.class);
+        target.optionLabelView = Utils.findRequiredViewAsType(source, R.id.tv_option_label, "field 'optionLabelView'", TextView.class);
     }
 }

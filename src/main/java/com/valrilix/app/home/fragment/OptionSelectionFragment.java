@@ -15,12 +15,13 @@ import butterknife.BindView;
 import com.valrilix.app.AppController;
 import com.valrilix.app.BaseFragment;
 import com.valrilix.app.R;
+import butterknife.ButterKnife;
 
 /**
  * Watch screen listing options for one type: 0 home, 1 search category, 2 shortlist.
  */
 public class OptionSelectionFragment extends BaseFragment implements
-    OptionSelectionScreenContract$OptionSelectionView {
+    OptionSelectionScreenContract.OptionSelectionView {
     @BindView(R.id.list)
     WearableListView mOptionsListView;
     @BindView(R.id.titlelayout)
@@ -96,4 +97,60 @@ public class OptionSelectionFragment extends BaseFragment implements
      * Slides the title bar up as the list scrolls.
      */
     WearableListView.OnScrollListener scrollListener = new OptionSelectionFragment$2(this);
+
+/**
+ * Runs once the watch layout is ready: binds views, sets the header and attaches the adapter and
+ * scroll listener.
+ */
+static class OptionSelectionFragment$1 implements WatchViewStub.OnLayoutInflatedListener {
+  final OptionSelectionFragment fragment;
+
+  OptionSelectionFragment$1(OptionSelectionFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onLayoutInflated(WatchViewStub stub) {
+    ButterKnife.bind(fragment, stub);
+    fragment.updateHeader(fragment.fragmentType);
+    // Relies on inject() having already set the adapter.
+    fragment.mOptionsListView.setAdapter(fragment.adapter);
+    fragment.mOptionsListView.setGreedyTouchMode(true);
+    fragment.mOptionsListView.addOnScrollListener(fragment.scrollListener);
+  }
+}
+
+/**
+ * Scroll listener that moves the title bar with the list.
+ */
+static class OptionSelectionFragment$2 implements WearableListView.OnScrollListener {
+  final OptionSelectionFragment fragment;
+
+  OptionSelectionFragment$2(OptionSelectionFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onScroll(int i) {
+
+  }
+
+  @Override
+  public void onAbsoluteScrollChange(int i) {
+    // Only positive offsets move the bar; the value is negated, so it moves upward.
+    if (i > 0) {
+      fragment.mTitleLayout.setY(-i);
+    }
+  }
+
+  @Override
+  public void onScrollStateChanged(int i) {
+
+  }
+
+  @Override
+  public void onCentralPositionChanged(int i) {
+
+  }
+}
 }

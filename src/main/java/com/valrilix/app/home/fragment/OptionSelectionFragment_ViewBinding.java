@@ -20,8 +20,8 @@ public class OptionSelectionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // A missing or mistyped view fails here with the field name in the message.
-        target.mOptionsListView = Utils.a(source, R.id.list, "field 'mOptionsListView'", WearableListView.class);
-        target.mTitleLayout = Utils.a(source, R.id.titlelayout, "field 'mTitleLayout'", RelativeLayout.class);
-        target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", TextView.class);
+        target.mOptionsListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mOptionsListView'", WearableListView.class);
+        target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.titlelayout, "field 'mTitleLayout'", RelativeLayout.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", TextView.class);
     }
 }

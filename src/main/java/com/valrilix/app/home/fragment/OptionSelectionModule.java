@@ -7,11 +7,11 @@ import com.squareup.otto.Bus;
  */
 public class OptionSelectionModule {
 
-    private OptionSelectionScreenContract$OptionSelectionView view;
+    private OptionSelectionScreenContract.OptionSelectionView view;
 
     private int fragmentType;
 
-    public OptionSelectionModule(OptionSelectionScreenContract$OptionSelectionView view,
+    public OptionSelectionModule(OptionSelectionScreenContract.OptionSelectionView view,
                                  int fragmentType) {
         this.view = view;
         this.fragmentType = fragmentType;

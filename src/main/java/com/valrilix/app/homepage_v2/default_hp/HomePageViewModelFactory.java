@@ -37,6 +37,6 @@ public final class HomePageViewModelFactory implements ViewModelProvider.Factory
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
         // Hands off to the library's default handling for the extras overload.
-        return androidx.lifecycle.l.b(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 }

@@ -2,7 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.model.ListingTuple
-import kotlin.text.n
+import kotlin.text.toIntOrNull
 
 /**
  * Maps one seller listing onto the mutable ListingTuple used by the listing screens. Many flags
@@ -22,7 +22,7 @@ fun SellerListingsResponse.SellerListing.toListingTuple(): ListingTuple {
     proptuple.setPropQualityScore(qualityScore)
     proptuple.setListingType(productType)
     proptuple.setPropLabel(propertyLabel)
-    proptuple.setPropType(propertyType?.n())
+    proptuple.setPropType(propertyType?.toIntOrNull())
     proptuple.setPropId(propId)
     // A null creditAllocationMode gives a null comparison, which isTrue treats as false, so the
     // flag becomes "N".

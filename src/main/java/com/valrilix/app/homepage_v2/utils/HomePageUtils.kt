@@ -1093,3 +1093,70 @@ fun buildHighlightCard(
         }
     }
 }
+
+/**
+ * The helpers above for callers that name them as members of HomePageUtils (Kotlin) or as its
+ * static methods (Java); each forwards to the top-level declaration of the same name.
+ */
+object HomePageUtils {
+
+    @JvmStatic fun isOwnerUser(): Boolean = com.valrilix.app.homepage_v2.utils.isOwnerUser()
+    @JvmStatic fun isAgentUser(): Boolean = com.valrilix.app.homepage_v2.utils.isAgentUser()
+    @JvmStatic fun isHomePageVersionV2(): Boolean = com.valrilix.app.homepage_v2.utils.isHomePageVersionV2()
+    val isHomePageVersionV2: Boolean @JvmName("isHomePageVersionV2Property") get() = isHomePageVersionV2()
+    @JvmStatic fun isOnBoardingEnabled(): Boolean = com.valrilix.app.homepage_v2.utils.isOnBoardingEnabled()
+    @JvmStatic fun setOnBoardingEnabled(enable: Boolean) = com.valrilix.app.homepage_v2.utils.setOnBoardingEnabled(enable)
+    @JvmStatic fun shouldOpenOnBoarding(): Boolean = com.valrilix.app.homepage_v2.utils.shouldOpenOnBoarding()
+    @JvmStatic fun updateFeatureFlag() = com.valrilix.app.homepage_v2.utils.updateFeatureFlag()
+    @JvmStatic fun getNextVersionCode(): String = com.valrilix.app.homepage_v2.utils.getNextVersionCode()
+    @JvmStatic fun getDefaultSectionOrdering(): HPSectionOrderingModel? = com.valrilix.app.homepage_v2.utils.getDefaultSectionOrdering()
+    @JvmStatic fun clampRandom(value: Int, max: Int): Int = com.valrilix.app.homepage_v2.utils.clampRandom(value, max)
+    @JvmStatic fun getStatusColor(status: String?) = com.valrilix.app.homepage_v2.utils.getStatusColor(status)
+    @JvmStatic fun daysUntilDate(endDate: String?): Int = com.valrilix.app.homepage_v2.utils.daysUntilDate(endDate)
+    @JvmStatic fun postCtaEvent(ctaType: String?, propertyId: String?) = com.valrilix.app.homepage_v2.utils.postCtaEvent(ctaType, propertyId)
+    @JvmStatic fun openInsights(activity: Activity) = com.valrilix.app.homepage_v2.utils.openInsights(activity)
+    @JvmStatic fun fetchWebinarDetails(context: Context, responseListener: (response: ResponsesDetailsModel) -> Unit) =
+        com.valrilix.app.homepage_v2.utils.fetchWebinarDetails(context, responseListener)
+
+    @JvmStatic fun getRandomIndex(): Int = com.valrilix.app.homepage_v2.utils.randomIndex
+    @JvmStatic fun setRandomIndex(value: Int) { com.valrilix.app.homepage_v2.utils.randomIndex = value }
+    val randomIndex: Int @JvmName("randomIndexProperty") get() = getRandomIndex()
+    @JvmStatic fun isSectionDataLoaded(): Boolean = com.valrilix.app.homepage_v2.utils.isSectionDataLoaded
+    @JvmStatic fun setSectionDataLoaded(value: Boolean) { com.valrilix.app.homepage_v2.utils.isSectionDataLoaded = value }
+    @JvmStatic fun isRedirectToInsights(): Boolean = com.valrilix.app.homepage_v2.utils.isRedirectToInsights
+    @JvmStatic fun setRedirectToInsights(value: Boolean) { com.valrilix.app.homepage_v2.utils.isRedirectToInsights = value }
+    @JvmStatic fun isExploreModeEnabled(): Boolean = com.valrilix.app.homepage_v2.utils.isExploreModeEnabled
+    @JvmStatic fun setExploreModeEnabled(value: Boolean) { com.valrilix.app.homepage_v2.utils.isExploreModeEnabled = value }
+
+    @JvmStatic fun trackSectionView(pageIdentifierModel: PageIdentifierModel, payload: CsPayload, section: String) =
+        com.valrilix.app.homepage_v2.utils.trackSectionView(pageIdentifierModel, payload, section)
+    @JvmStatic fun trackClick(pageIdentifierModel: PageIdentifierModel, payload: CsPayload, section: String) =
+        com.valrilix.app.homepage_v2.utils.trackClick(pageIdentifierModel, payload, section)
+    @JvmStatic @JvmOverloads fun buildClickEvent(
+        section: String?, stage: String?, event: String?, pageIdentifier: PageIdentifierModel,
+        targetSection: String? = null, rei: CsRei? = null
+    ): TrackingModel2 = com.valrilix.app.homepage_v2.utils.buildClickEvent(section, stage, event, pageIdentifier, targetSection, rei)
+
+    /** The form compiled Java callers use for buildClickEvent with defaults (mask bits 16, 32). */
+    @JvmStatic @JvmName("buildSectionViewEvent\$default")
+    fun buildClickEventDefaults(
+        section: String?, stage: String?, event: String?, pageIdentifier: PageIdentifierModel,
+        targetSection: String?, rei: CsRei?, mask: Int, marker: Any?
+    ): TrackingModel2 = buildClickEvent(
+        section, stage, event, pageIdentifier,
+        if (mask and 16 != 0) null else targetSection, if (mask and 32 != 0) null else rei
+    )
+
+    @JvmStatic @JvmOverloads fun buildSectionViewEvent(section: String?, pageIdentifier: PageIdentifierModel, data: HpBaseUiModel? = null): TrackingModel2 =
+        com.valrilix.app.homepage_v2.utils.buildSectionViewEvent(section, pageIdentifier, data)
+    @JvmStatic fun buildBannerSection(banners: List<Banner?>?): RecommendationParentModel =
+        com.valrilix.app.homepage_v2.utils.buildBannerSection(banners)
+    @JvmStatic fun buildBannerDetailSection(banner: BannerDetail): RecommendationParentModel =
+        com.valrilix.app.homepage_v2.utils.buildBannerDetailSection(banner)
+    @JvmStatic fun buildProjectSection(sectionName: String?, preference: String?, resCom: String?, list: List<ProjectModel>?, selectedItemPosition: Int): RecommendationParentModel =
+        com.valrilix.app.homepage_v2.utils.buildProjectSection(sectionName, preference, resCom, list, selectedItemPosition)
+    @JvmStatic fun buildCampaignSection(sectionName: String, preference: String?, resCom: String?, campaignProjects: List<CampaignProjectItem>, selectedProjectPosition: Int): RecommendationParentModel =
+        com.valrilix.app.homepage_v2.utils.buildCampaignSection(sectionName, preference, resCom, campaignProjects, selectedProjectPosition)
+    @JvmStatic fun buildLocalitySection(sectionName: String?, userPreference: UserPreferenceModel?, localities: List<LocalityItemUiModel>?, selectedItemPosition: Int): RecommendationParentModel =
+        com.valrilix.app.homepage_v2.utils.buildLocalitySection(sectionName, userPreference, localities, selectedItemPosition)
+}

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class NearbyViewModel extends AndroidViewModel {
@@ -62,13 +62,13 @@ public final class NearbyViewModel extends AndroidViewModel {
             public void onChanged(ApiBaseResponse response) {
                 // The check is a contains test, not an equality test. A distance-matrix tag is
                 // built from the landmark tag, so it also passes here.
-                if (!m.T(response.getApiRequestTag(), NearbyType.NEARBY_LANDMARKS.name(), false, 2, null)) {
+                if (!StringsKt.contains(response.getApiRequestTag(), NearbyType.NEARBY_LANDMARKS.name(), false)) {
                     return;
                 }
 
                 // A distance response is matched back to its cached landmark list through the part
                 // of the tag before the first "|".
-                if (m.T(response.getApiRequestTag(), LocationConfig.Companion.getDistanceMatrixTag(), false, 2, null)) {
+                if (StringsKt.contains(response.getApiRequestTag(), LocationConfig.Companion.getDistanceMatrixTag(), false)) {
                     DistanceMatrixResponse distanceResponse = (DistanceMatrixResponse) response;
                     if (distanceResponse.getStatus().equals(LocationConfig.Companion.getStatusOk())) {
                         String clearUrlTag = stripTagSuffix(distanceResponse.getApiRequestTag());
@@ -132,7 +132,7 @@ public final class NearbyViewModel extends AndroidViewModel {
      * The input "tag|suffix" gives "tag". A tag with no "|" comes back unchanged.
      */
     private String stripTagSuffix(String tag) {
-        int pipeIndex = m.e0(tag, "|", 0, false, 6, null);
+        int pipeIndex = StringsKt.indexOf(tag, "|", 0, false);
         return pipeIndex != -1 ? tag.substring(0, pipeIndex) : tag;
     }
 
@@ -208,7 +208,7 @@ public final class NearbyViewModel extends AndroidViewModel {
      * threshold makes parseInt throw.
      */
     private Integer parseThreshold(String rawQuery) {
-        Map<String, String> queryMap = ScreenTracker.Companion.parseQueryToMap(rawQuery != null ? m.H0(rawQuery, new String[]{"?"}, false, 0, 6, null).get(1) : null);
+        Map<String, String> queryMap = ScreenTracker.Companion.parseQueryToMap(rawQuery != null ? StringsKt.split(rawQuery, new String[]{"?"}, false, 0).get(1) : null);
         String thresholdStr = queryMap.get("threshold");
         return thresholdStr != null ? Integer.parseInt(thresholdStr) : null;
     }

@@ -1,13 +1,18 @@
 package com.valrilix.app.managelistings.viewmodel;
 
-import dagger.internal.d;
-import dagger.internal.i;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ViewModelClassNameProvider implements d<String> {
+public final class ViewModelClassNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return provideViewModelClassName();
+    }
+
     /**
      * Wraps the holder's name in the i.e check before handing it to injection.
      */
     public static String provideViewModelClassName() {
-        return i.e(ViewModelClassNameHolder.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ViewModelClassNameHolder.getViewModelClassName());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.android.volley.u;
+import com.android.volley.VolleyError;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.model.ClaimMobileResponse;
 import com.valrilix.app.model.DuplicateSelerProfile;
@@ -179,7 +179,7 @@ public class ModifyProfilePresenter extends BasePresenter<ModifyProfileView> {
 		getView().showFields(data);
 	}
 
-	public void showVolleyError(u error) {
+	public void showVolleyError(VolleyError error) {
 		getView().hideProgressView();
 		getView().showNetworkError(error);
 	}

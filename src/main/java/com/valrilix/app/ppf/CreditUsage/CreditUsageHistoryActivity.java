@@ -58,9 +58,9 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
                 Logger2.logInfo("AAA::", "Clear adapter");
                 // A fresh, non-scroll load empties the list before the new batch is appended; a
                 // scroll load appends to what is there.
-                adapter.m();
+                adapter.clear();
             }
-            adapter.l(transactions);
+            adapter.addAll(transactions);
             adapter.notifyDataSetChanged();
             // Once data arrives, any error footer still shown is removed.
             if (errorFooterView != null) {
@@ -120,7 +120,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void showNoTransactions() {
         hideProgressView();
         if (adapter != null) {
-            adapter.m();
+            adapter.clear();
             adapter.notifyDataSetChanged();
         }
         // The footer is added once; later calls reuse it.
@@ -155,7 +155,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void showMessage(String message) {
         hideProgressView();
         if (adapter != null) {
-            adapter.m();
+            adapter.clear();
             adapter.notifyDataSetChanged();
         }
         if (headerView != null) {

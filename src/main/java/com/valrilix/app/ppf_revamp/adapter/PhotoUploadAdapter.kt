@@ -142,10 +142,10 @@ class PhotoUploadAdapter(
             activity?.let { context ->
                 val imagePath = if (imageModel?.path.isNullOrEmpty()) imageModel?.mediaUrl else imageModel?.path
                 Glide.with(context)
-                    .k()
+                    .asBitmap()
                     .thumbnail(0.3f)
                     .load(imagePath)
-                    .i()
+                    .dontAnimate()
                     .into(holder.imageView)
             }
         }

@@ -9,7 +9,7 @@ import com.valrilix.app.utils.AppUtils;
 
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Step listing the amenities and extra-features fields. Each getFormModel call logs a screen view,
@@ -21,7 +21,7 @@ public final class AmenitiesFormStep implements PpfFormStep {
     public List<FieldType> getSteps() {
         // A new list is built on every call. The order here is the order the fields are listed in;
         // FORM_PROGRESS comes first, ahead of the photo and amenity fields.
-        return u.p(
+        return CollectionsKt.listOf(
                 FieldType.FORM_PROGRESS,
                 FieldType.UPLOAD_PHOTO,
                 FieldType.AMENITIES,

@@ -9,7 +9,7 @@ import com.valrilix.app.utils.AppUtils;
 
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Photo and pricing step. Its fields cover sale, lease, pre-lease and PG terms, so a single list
@@ -21,7 +21,7 @@ public final class PreLeaseFormStep implements PpfFormStep {
     public List<FieldType> getSteps() {
         // The media fields come first, then ownership and approval, then the price and pre-lease
         // figures, then the rental terms and certificates, and the description comes last.
-        return u.p(
+        return CollectionsKt.listOf(
                 FieldType.PRE_LEASE_BANNER,
                 FieldType.ADD_VIDEO,
                 FieldType.ADD_PHOTO,

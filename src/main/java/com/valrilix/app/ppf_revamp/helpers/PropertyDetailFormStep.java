@@ -9,7 +9,7 @@ import com.valrilix.app.utils.AppUtils;
 
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Property-detail step holding location, area, room, construction, floor, parking and availability
@@ -21,7 +21,7 @@ public final class PropertyDetailFormStep implements PpfFormStep {
     @Override
     public List<FieldType> getSteps() {
         // Unlike the other steps, this list is built with u.s rather than u.p.
-        return u.s(
+        return CollectionsKt.mutableListOf(
                 FieldType.PLOTS_LANDS_MISSING_BANNER,
                 FieldType.LOCATION,
                 FieldType.FLOOR_PLAN,

@@ -9,7 +9,7 @@ import com.valrilix.app.utils.AppUtils;
 
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Basic-detail step covering preference, residential/commercial choice, the property-type pickers
@@ -21,7 +21,7 @@ public final class PropertyTypeFormStep implements PpfFormStep {
     public List<FieldType> getSteps() {
         // The preference and RES_COM fields are listed before the type pickers, and
         // CONTACT_DETAILS comes last.
-        return u.p(
+        return CollectionsKt.listOf(
                 FieldType.PREFERENCE,
                 FieldType.RES_COM,
                 FieldType.PROP_TYPE,

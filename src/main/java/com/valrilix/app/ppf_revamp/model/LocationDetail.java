@@ -47,9 +47,9 @@ public final class LocationDetail extends ApiBaseResponse {
             String[] separators = new String[1];
             separator = "_";
             separators[0] = separator;
-            parts = kotlin.text.m.H0(currentParent, separators, false, 0, 6, null);
+            parts = kotlin.text.StringsKt.split(currentParent, separators, false, 0);
             if (parts != null) {
-                return (String) kotlin.collections.u.i0(parts);
+                return (String) kotlin.collections.CollectionsKt.last(parts);
             }
         }
         return null;

@@ -48,7 +48,7 @@ public final class LocationItem implements Serializable {
     public final String getLocationKey() {
         String currentId = this.locationId;
         if (currentId != null) {
-            return kotlin.text.m.w0(currentId, "_LOCATION");
+            return kotlin.text.StringsKt.removeSuffix(currentId, "_LOCATION");
         }
         return null;
     }

@@ -28,9 +28,9 @@ public final class OptionItem implements Serializable {
             String[] separators = new String[1];
             separator = "_";
             separators[0] = separator;
-            parts = kotlin.text.m.H0(currentId, separators, false, 0, 6, null);
+            parts = kotlin.text.StringsKt.split(currentId, separators, false, 0);
             if (parts != null) {
-                return (String) kotlin.collections.u.i0(parts);
+                return (String) kotlin.collections.CollectionsKt.last(parts);
             }
         }
         return null;

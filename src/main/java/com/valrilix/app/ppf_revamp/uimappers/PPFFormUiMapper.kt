@@ -20,11 +20,32 @@ import com.valrilix.app.ppf_revamp.model.uimodels.RangeFieldUiModel
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.OneShotValue
 import java.util.concurrent.ConcurrentHashMap
+import com.valrilix.app.extensions.isTrue
+import com.valrilix.app.model.PPFJsonConfig
+import com.valrilix.app.ppf_revamp.helpers.PpfStepFactory
+import com.valrilix.app.ppf_revamp.model.uimodels.AddVideoModel
+import com.valrilix.app.ppf_revamp.model.uimodels.CountFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.DropdownFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.FormValue
+import com.valrilix.app.ppf_revamp.model.uimodels.GroupFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipGroupsUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFOptionsFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.ResettingChipsUiModel
+import com.valrilix.app.fillterform.models.AreaUnit
+import com.valrilix.app.ppf_revamp.model.uimodels.AmountChipsUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
+import com.valrilix.app.ppf_revamp.model.uimodels.InputFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFPairSelectionUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.SelectableChipsFieldUiModel
+import com.valrilix.app.xid_revamp.xidutils.XidConstants
+
 
 class PPFFormUiMapper {
 
     private var enabled = false
     private val dataLiveData = MutableLiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>>()
+
     private var defaultEnabled = true
     private var requestConfig = VideoValidationConfig()
 
@@ -146,7 +167,7 @@ class PPFFormUiMapper {
 
         // Fields are visited in the order of formStep.steps, not the order of fieldsByType.
         // Together with the LinkedHashMap this fixes the order in which the form renders them.
-        formStep.steps.forEach { fieldType ->
+        formStep.getSteps()?.filterNotNull()?.forEach { fieldType ->
             val key = fieldType.name
             // A step with no matching field in the response is skipped silently, so the result can
             // have fewer entries than formStep.steps.
@@ -225,4 +246,632 @@ class PPFFormUiMapper {
         }
         return resultMap
     }
+    private fun buildConstantsField(
+        field: PPFField,
+        fieldType: FieldType,
+        constants: Map<String, List<PPFConstant>>
+    ): FormFieldUiModel? {
+
+        // Options come from the constants list keyed by the field type name. If no list has that
+        // key, props is null and the method returns null, so the caller gets no field. An empty
+        // list still builds a field with no options.
+        val props = constants[fieldType.name]?.map {
+
+            // A throwaway parent model is built only to reach the inner Option class. Its heading
+            // and flags never reach the returned field.
+            PPFOptionsFieldUiModel(heading = "", isOptional = false, fieldType = fieldType).Option(
+                id = it.id,
+                label = it.label,
+                value = it.icon,
+                min = it.min,
+                max = it.max
+
+            )
+
+        }
+
+        // Constants come in server order, so the covered icon goes on the first option and the
+        // open icon on the second. getOrNull skips the icon when fewer options arrive, and any
+        // extra options keep the icon value from the constant.
+        if (fieldType == FieldType.RESERVED_PARKING) {
+            props?.getOrNull(0)?.parsedValue = R.drawable.ic_covered_parking
+            props?.getOrNull(1)?.parsedValue = R.drawable.ic_open_parking
+
+        }
+
+        return props?.let {
+            PPFOptionsFieldUiModel(
+                heading = field.heading,
+                subHeading = field.subheading,
+                isOptional = field.isOptional,
+                fieldType = fieldType,
+                errorMessage = field.errorMessage,
+                options = props,
+                sectionId = field.csSectionName
+            )
+        }
+    }
+
+    private fun buildSuggestedUspField(field: PPFField, fieldType: FieldType, listingData: PpfResponse?, disabled: Boolean): FormFieldUiModel? {
+        // Only fields whose type is SUGGESTED_USP_WORKFLOW build a dropdown. Any other type yields
+        // null.
+        return if (field.type == "SUGGESTED_USP_WORKFLOW") {
+            DropdownFieldUiModel(
+                heading = field.heading,
+                subHeading = field.subheading,
+                isOptional = field.isOptional,
+                fieldType = fieldType,
+                errorMessage = field.errorMessage,
+                hint = field.ppfInputBoxFieldLayoutInfo?.placeholder ?: "",
+                preValue = "",
+                enableValue = if(disabled) listingData?.listing?.specification?.topUsp.isTrue() else false
+            )
+        } else null
+    }
+
+
+    private fun buildPropertyDescriptionField2(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        return CountFieldUiModel(
+            heading = field.heading,
+            subHeading = field.subheading,
+            isOptional = field.isOptional,
+            fieldType = fieldType,
+            errorMessage = field.errorMessage,
+            serverKey = field.serverKey,
+            hint = AppUtils.helper.urlEncode(R.string.update_description_about),
+            min = field.propertyDescriptionLayoutInfo?.minChar ?:30,
+            max = field.propertyDescriptionLayoutInfo?.maxChar ?:5000,
+
+        )
+    }
+
+
+    private suspend fun preFillOtherForms(
+        config: PPFJsonConfig,
+        listingData: PpfResponse,
+        forms: ConcurrentHashMap<String, FormValue>?
+    ) {
+        // With no map to write into there is nothing to pre-fill, so the four steps are not built
+        // at all.
+        if (forms == null) return
+
+        val helper = PpfStepFactory()
+
+        // Each step is built with modifyListing false, so photo and video fields come out editable
+        // here even when the listing already exists. All four steps share the listing category as
+        // base.
+        val basic = prepareFormFields(
+            fields = config.fields,
+            constants = config.constants,
+            step = helper.createStep("BASIC_DETAIL"),
+            propertySubFiled = null,
+            listingData = listingData,
+            modifyListing = false,
+            base = listingData.listing?.listingCategory
+        )
+
+        val property = prepareFormFields(
+            fields = config.fields,
+            constants = config.constants,
+            step = helper.createStep("PROPERTY_DETAIL"),
+            propertySubFiled = null,
+            listingData = listingData,
+            modifyListing = false,
+            base = listingData.listing?.listingCategory
+        )
+
+        val photos = prepareFormFields(
+            fields = config.fields,
+            constants = config.constants,
+            step = helper.createStep("PHOTO_PRICING"),
+            propertySubFiled = null,
+            listingData = listingData,
+            modifyListing = false,
+            base = listingData.listing?.listingCategory
+        )
+
+        val amenities = prepareFormFields(
+            fields = config.fields,
+            constants = config.constants,
+            step = helper.createStep("ADD_AMENITIES"),
+            propertySubFiled = null,
+            listingData = listingData,
+            modifyListing = false,
+            base = listingData.listing?.listingCategory
+        )
+
+        // The map keys match the step names passed to createStep, so a step's fields are stored
+        // under its own name. Any entry already under these keys is replaced.
+        forms["BASIC_DETAIL"] =
+            FormValue(value = "", message = "", formFields = basic)
+
+        forms["PROPERTY_DETAIL"] =
+            FormValue(value = "", message = "", formFields = property)
+
+        forms["PHOTO_PRICING"] =
+            FormValue(value = "", message = "", formFields = photos)
+
+        forms["ADD_AMENITIES"] =
+            FormValue(value = "", message = "", formFields = amenities)
+    }
+
+    private fun buildWashroomSection(fieldType: FieldType): PPFChipGroupsUiModel.ChipItem {
+        val publicWashroomChipList = ArrayList<PPFChipsFieldUiModel.PPFChipUIModel>()
+
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "1", "1"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "2", "2"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "3", "3"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4", "4"))
+        // The 4+ chip sits at index 4, between 4 and 5. The chip model is given 5 and "4+", which
+        // appear to point at this chip and its label.
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4+", "4+").apply {
+            this.additionalChip = true
+        })
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "5", "5"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "6", "6"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "7", "7"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "8", "8"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "9", "9"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "10", "10"))
+
+
+        // The placeholder string is filled with the last chip's label, "10". Adding or removing
+        // chips at the end changes that text. Input for the count is bounded from 1 to 99.
+        val publicWashroomModel = ResettingChipsUiModel(null, null, false, null, false, 1, fieldType,
+            publicWashroomChipList, null, 5, "4+",
+            ValriLix.instance!!.getString(R.string.select_no_of_public_washroom),
+            ValriLix.instance!!.getString(R.string.more_than_public_washroom_placeholder, publicWashroomChipList.last().label),
+            ValriLix.instance!!.getString(R.string.enter_no_of_public_washroom),
+            ValriLix.instance!!.getString(R.string.done),
+            1L, 99L)
+
+
+        // This list mirrors the public washroom list, with the same chips, order and 4+ position.
+        // Keep both in step when editing one.
+        val privateWashroomChipList = ArrayList<PPFChipsFieldUiModel.PPFChipUIModel>()
+
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "1", label = "1"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "2", label = "2"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "3", label = "3"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4", label = "4"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4+", label = "4+").apply {
+            this.additionalChip = true
+        })
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "5", label = "5"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "6", label = "6"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "7", label = "7"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "8", label = "8"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "9", label = "9"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "10", label = "10"))
+
+
+        val privateWashroomModel = ResettingChipsUiModel(null, null, false, null, false, 1, fieldType,
+            privateWashroomChipList, null, 5, "4+",
+            ValriLix.instance!!.getString(R.string.select_no_of_private_washroom),
+            ValriLix.instance!!.getString(R.string.more_than_private_washroom_placeholder, privateWashroomChipList.last().label),
+            ValriLix.instance!!.getString(R.string.enter_no_of_private_washroom),
+            ValriLix.instance!!.getString(R.string.done),
+            1L, 99L)
+
+        val groupAddition = ArrayList<PPFChipGroupsUiModel.ChipGroupAddition>()
+        // Public is added before private, which fixes their display order. The heading texts
+        // PUBLIC_WASHROOM and PRIVATE_WASHROOM tag each group, so they should not be changed
+        // alone.
+        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAddition(publicWashroomModel, ValriLix.instance!!.getString(R.string.public_washroom)).apply {
+            this.chipHeadingText = "PUBLIC_WASHROOM"
+        })
+        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAddition(privateWashroomModel, ValriLix.instance!!.getString(R.string.private_washroom)).apply {
+            this.chipHeadingText = "PRIVATE_WASHROOM"
+        })
+
+        return PPFChipGroupsUiModel.ChipGroupItem(label = ValriLix.instance!!.getString(R.string.washroom), heading = null,
+            subTitleText = ValriLix.instance!!.getString(R.string.select_available_washrooms), groups = groupAddition).apply {
+            // The WASHROOM category marks this chip item as the washroom block.
+            category = "WASHROOM"
+        }
+    }
+
+    private fun buildPhotoField(
+        field: PPFField,
+        fieldType: FieldType,
+        listingData: PpfResponse?,
+        modifyListing: Boolean
+    ): FormFieldUiModel {
+        val imagePickerUiModel = ImagePickerUiModel(
+            heading = field.heading,
+            subHeading = field.subheading,
+            isOptional = field.isOptional,
+            fieldType = fieldType,
+            errorMessage = null,
+            preValue = ""
+        )
+        if (field.infoAvailable) imagePickerUiModel.infoIcon = R.drawable.ic_photo_tips
+        // The picker starts with the mapper's enabled flag, which is false unless changed
+        // elsewhere in this class.
+        imagePickerUiModel.ready = enabled
+
+        // When modifying a listing the picker is read-only. It is ready only once photos are
+        // loaded and defaultEnabled holds, which replaces the value set above.
+        return if (modifyListing){
+            imagePickerUiModel.readOnly = modifyListing
+            imagePickerUiModel.ready = imagePickerUiModel.photosLoaded && defaultEnabled
+            // Multi-select is on only while the listing's media screening state is
+            // PHOTO_TO_VIDEO_UNDER_SCREENING. A missing listing or media gives false.
+            imagePickerUiModel.multiSelect =  (listingData?.listing?.media?.infinityVideoScreening == "PHOTO_TO_VIDEO_UNDER_SCREENING")
+            imagePickerUiModel
+        } else{
+            imagePickerUiModel
+        }
+    }
+
+    private fun buildGroupField(
+        field: PPFField,
+        fieldType: FieldType,
+        constants: Map<String, List<PPFConstant>>
+    ): FormFieldUiModel? {
+
+        val children = mutableListOf<FormFieldUiModel>()
+
+        // Only INPUT_BOX children and GROUP or GROUP_ADDITIONAL children are kept. Other types,
+        // and builders that return null, are dropped. Each kept child takes its subFieldName as
+        // its field name.
+        field.children?.forEach { childField ->
+
+            val childUiModel = when (childField.type) {
+                "INPUT_BOX" -> {
+                    buildInputBoxModel(childField, fieldType)?.apply {
+                        fieldName = childField.subFieldName
+                    }
+                }
+                "GROUP_ADDITIONAL", "GROUP" -> {
+                    buildChildGroupField(childField, fieldType, constants, childField.subFieldName)?.apply {
+                        fieldName = childField.subFieldName
+                    }
+                }
+
+                else -> null
+            }
+
+            childUiModel?.let {
+                children.add(it)
+            }
+        }
+
+        // A group with no usable children, including one with a null children list, is not shown
+        // at all.
+        if (children.isEmpty()) { return null }
+
+        return GroupFieldUiModel(
+            heading = field.heading,
+            subHeading = field.subheading,
+            isOptional = field.isOptional,
+            fieldType = fieldType,
+            errorMessage = field.errorMessage,
+            children = children
+        )
+    }
+
+
+    private fun buildVideoField(
+        field: PPFField,
+        fieldType: FieldType,
+        modifyListing: Boolean
+    ): FormFieldUiModel {
+        val addVideoModel = AddVideoModel(
+            heading = field.heading,
+            subHeading = field.subheading,
+            isOptional = field.isOptional,
+            fieldType = fieldType,
+            errorMessage = null,
+            preValue = "",
+            readOnly = modifyListing
+        )
+        if (field.infoAvailable) addVideoModel.infoIcon = R.drawable.ic_photo_tips
+        addVideoModel.ready = enabled
+        // Every video field shares this one config instance from the mapper.
+        addVideoModel.videoValidationConfig = requestConfig
+        // This message is set after construction, so it overrides the null passed above.
+        addVideoModel.errorMessage = "Video url is not valid"
+        return addVideoModel
+
+    }
+    private fun createAgreementDurationField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        val placeHolder = AppUtils.helper.getStringRes(R.string.ppf_agreement_duration_placeholder)
+        // Reads the first comma-separated token of the PREFERENCE selection in the BASIC_DETAIL
+        // section. If that section, field or selection is absent, the result is null, and null
+        // takes the non-"R" branch below.
+        val propertyType = (dataLiveData.value?.value?.get("BASIC_DETAIL")?.fields?.get(
+            FieldType.PREFERENCE.name
+        )?.getSelectedValue()?.split(",")?.get(0))
+        val pairList = ArrayList<Pair<String, String>>()
+        // The !! throws when the server sent no agreement-duration layout info. Callers must only
+        // route fields that carry it here.
+        val maxMonth = field.ppfAgreementDurationLayoutInfo?.maxMonth!!
+        // The range is inclusive, so maxMonth = 3 yields four entries: "0 month", "1 month", "2
+        // months", "3 months". The pair key is the bare number as a string.
+        for (i in 0..maxMonth) {
+            // Only 0 and 1 take the singular label.
+            if (i < 2)
+                pairList.add(Pair(i.toString(), "$i month"))
+            else
+                pairList.add(Pair(i.toString(), "$i months"))
+        }
+        // Only an exact "R" keeps the server heading. Every other value, including null, gets the
+        // fixed contract-duration heading.
+        val pairField = if (propertyType == "R") {
+            PPFPairSelectionUiModel(
+                field.heading,
+                field.subheading,
+                field.isOptional,
+                fieldType,
+                field.errorMessage,
+                field.serverKey,
+                placeHolder,
+                pairList
+            )
+        } else {
+            PPFPairSelectionUiModel(
+                "Minimum Contract duration",
+                field.subheading,
+                field.isOptional,
+                fieldType,
+                field.errorMessage,
+                field.serverKey,
+                placeHolder,
+                pairList
+            )
+        }
+
+        return pairField
+    }
+    private suspend fun prepareAmenityField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        // This is suspend because loading the PPF data suspends. When that load yields null, the
+        // dependent options are set to null rather than an empty list.
+        val data = loadPpfData()
+
+        return SelectableChipsFieldUiModel(
+            field.heading,
+            field.isOptional,
+            field.serverKey,
+            true,
+            0,
+            fieldType,
+            ArrayList(),
+            "",
+            "Add more amenities",
+            "AMENITIES_OPTIONS"
+        ).also {
+            // The plus drawable is passed through setSelectedCount as given.
+            it.setSelectedCount(R.drawable.ic_plus_p500_vector)
+            it.setDependentOptions(data?.amenityOptions)
+        }
+    }
+
+    private fun createInputBoxField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        return InputFieldUiModel(
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            field.errorMessage,
+            field.ppfInputBoxFieldLayoutInfo?.placeholder,
+            field.serverKey,
+            field.ppfInputBoxFieldLayoutInfo.minValue,
+            field.ppfInputBoxFieldLayoutInfo.maxValue
+        ).also {
+            it.setInfoIcon(R.drawable.ic_circle_question_mark)
+            it.setPlaceholder("Based on Acme Realty estimation")
+        }
+    }
+    private fun createAreaField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+
+        val chipItems = ArrayList<AreaUnit>()
+        // Units are built as AreaUnit(value, key) in the iteration order of areaUnitNames. That
+        // order decides which unit becomes the default below.
+        XidConstants.areaUnitNames.onEach {
+            chipItems.add(AreaUnit(it.value, it.key))
+        }
+        val chipGroups = ArrayList<RangeFieldUiModel>()
+        val areaField = AreaDetailsField(
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            field.errorMessage ?: field.subheading,
+            field.serverKey,
+            chipItems,
+            chipGroups
+        )
+        if (field.infoAvailable)
+            areaField.setInfoIcon(R.drawable.ic_circle_question_mark)
+
+        // The first unit is the default selection. This index throws if areaUnitNames is empty.
+        areaField.setSelectedAreaUnit(chipItems[0])
+        // Each area sub-field reads its bounds from areaLayoutInfo under a fixed key. The !! on
+        // minValue and maxValue throws if that key or either bound is missing. So all four keys
+        // (carpetArea, builtUpArea, superBuiltUpArea, plotArea) must be present even when only
+        // some apply.
+        areaField.setCarpetArea(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = FieldType.AREA,
+                errorMessage = field.areaLayoutInfo?.get("carpetArea")?.errorMessage,
+                placeholder = field.areaLayoutInfo.get("carpetArea")?.placeholder,
+                serverKey = "",
+                minValue = field.areaLayoutInfo.get("carpetArea")?.minValue!!,
+                maxValue = field.areaLayoutInfo.get("carpetArea")?.maxValue!!,
+                areaType = "carpetArea",
+                allowDecimal = true,
+                allowNegative = false,
+                showKeyboard = true
+            )
+        )
+        areaField.setBuiltUpArea(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = FieldType.AREA,
+                errorMessage = field.areaLayoutInfo.get("builtUpArea")?.errorMessage,
+                placeholder = field.areaLayoutInfo.get("builtUpArea")?.placeholder,
+                serverKey = "",
+                minValue = field.areaLayoutInfo.get("builtUpArea")?.minValue!!,
+                maxValue = field.areaLayoutInfo.get("builtUpArea")?.maxValue!!,
+                areaType = "builtUpArea",
+                allowDecimal = true,
+                showKeyboard = true,
+                allowNegative = false
+            )
+        )
+        areaField.setSuperBuiltUpArea(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = FieldType.AREA,
+                errorMessage = field.areaLayoutInfo.get("superBuiltUpArea")?.errorMessage,
+                placeholder = field.areaLayoutInfo.get("superBuiltUpArea")?.placeholder,
+                serverKey = "",
+                minValue = field.areaLayoutInfo.get("superBuiltUpArea")?.minValue!!,
+                maxValue = field.areaLayoutInfo.get("superBuiltUpArea")?.maxValue!!,
+                areaType = "superBuiltUpArea",
+                allowDecimal = true,
+                allowNegative = false,
+                showKeyboard = true
+            )
+        )
+        areaField.setPlotArea(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = FieldType.AREA,
+                errorMessage = field.areaLayoutInfo.get("plotArea")?.errorMessage,
+                placeholder = field.areaLayoutInfo.get("plotArea")?.placeholder,
+                serverKey = "",
+                minValue = field.areaLayoutInfo.get("plotArea")?.minValue!!,
+                maxValue = field.areaLayoutInfo.get("plotArea")?.maxValue!!,
+                areaType = "plotArea",
+                allowDecimal = true,
+                allowNegative = false,
+                showKeyboard = true
+            )
+        )
+        // This must run after setPlotArea, because the listener attaches to the plotArea instance
+        // just set. It also receives the whole areaField so it can act on sibling values.
+        areaField.plotArea.setValueChangeListener(
+            PlotAreaValueChangeListener(
+                areaField
+            )
+        )
+        return areaField
+    }
+
+    /**
+     * Items are added in this order, and each carries a category tag that identifies it apart from
+     * its label. The conference room, washroom and pantry items come from their own builders.
+     */
+    private fun buildAmenityItems(fieldType: FieldType): List<PPFChipGroupsUiModel.ChipItem> = ArrayList<PPFChipGroupsUiModel.ChipItem>().apply {
+        add(buildConferenceRoomField(fieldType))
+        add(buildWashroomSection(fieldType))
+        add(PPFChipGroupsUiModel.SimpleChipItem("Reception Area", "Available", "Not available").apply { category = "RECEPTION" })
+        add(buildPantryField(fieldType))
+        add(PPFChipGroupsUiModel.SimpleChipItem("Furnishing", "Available", "Not available").apply { category = "FURNISHING" })
+        add(PPFChipGroupsUiModel.SimpleChipItem("Central AC", "Available", "Not available").apply { category = "CENTRAL_AC" })
+        // The shared pantry item gets its own copy of the unit list. Unlike the simple chips, it
+        // carries an area input alongside the availability choice.
+        add(PPFChipGroupsUiModel.AreaInputItem("Shared pantry", "Available", "Not available", ArrayList<AreaUnit>().apply {
+            XidConstants.areaUnitNames.onEach {
+                add(AreaUnit(it.value, it.key))
+            }
+        }, fieldType).apply { category = "SHARED_PANTRY" }.also { item ->
+            item.setSelectedUnit(item.areaUnits[0])
+            // The size input is fixed to 0..99999 with an empty server key and error message,
+            // independent of any server layout info.
+            item.setAreaInput(RangeFieldUiModel(heading = null, subheading = null, isOptional = false, fieldType = fieldType, errorMessage = "", placeholder = "Shared Party Size", serverKey = "", minValue = 0.0, maxValue = 99999.0))
+        })
+        add(PPFChipGroupsUiModel.SimpleChipItem("Oxygen duct", "Available", "Not available").apply { category = "OXYGEN_DUCT" })
+        add(PPFChipGroupsUiModel.SimpleChipItem("UPS", "Available", "Not available").apply { category = "UPS" })
+    }
+
+    private fun createAmenitiesField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        val items = buildAmenityItems(fieldType)
+        // The error message is passed as null here, unlike the other builders, which forward
+        // field.errorMessage.
+        return PPFChipGroupsUiModel(
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            null,
+            items
+        )
+            .also {
+                if (field.infoAvailable)
+                    it.setInfoIcon(R.drawable.ic_circle_question_mark)
+            }
+    }
+
+    private fun createBrokerageField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
+        // The first argument of each chip is the key value and the second is its label. The three
+        // options are percentage of price, fixed amount and none.
+        val chipItems = ArrayList<PPFChipsFieldUiModel.PPFChipUIModel>()
+        chipItems.add(
+            PPFChipsFieldUiModel.PPFChipUIModel(
+                "PERCENTAGE_OF_PRICE",
+                "Percentage"
+            )
+        )
+        chipItems.add(PPFChipsFieldUiModel.PPFChipUIModel("FIXED_AMOUNT", "Fixed"))
+        chipItems.add(PPFChipsFieldUiModel.PPFChipUIModel("NONE", "None"))
+         val amountChipsUiModel = AmountChipsUiModel(
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            field.serverKey,
+            false,
+            1,
+            fieldType,
+            chipItems,
+            errorMessage = field.errorMessage ,
+        )
+        // Bounds come from brokerageChargesLayoutInfo["forFixedGroupValue"]. The !! throws if the
+        // map, the key or either bound is missing.
+        amountChipsUiModel.setFixedAmountField(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = fieldType,
+                errorMessage = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
+                placeholder = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.placeholder,
+                serverKey = "",
+                minValue = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.minValue!!,
+                maxValue = field.brokerageChargesLayoutInfo.get("forFixedGroupValue")?.maxValue!!,
+
+                )
+        )
+        // This repeats the fixed-amount setup for the percentage option, under the
+        // "forPercentageValue" key. The same !! rule applies: both bounds must be present or this
+        // throws.
+        amountChipsUiModel.setPercentageField(
+            RangeFieldUiModel(
+                heading = null,
+                subheading = null,
+                isOptional = false,
+                fieldType = fieldType,
+                errorMessage = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.errorMessage,
+                placeholder = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.placeholder,
+                serverKey = "",
+                minValue = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.minValue!!,
+                maxValue = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.maxValue!!
+            )
+        )
+
+        return amountChipsUiModel
+    }
+
+
 }

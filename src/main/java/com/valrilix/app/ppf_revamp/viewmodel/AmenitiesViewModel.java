@@ -31,8 +31,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.collections.u;
-import kotlin.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 @StabilityInferred(parameters = 0)
 public final class AmenitiesViewModel extends PpfBaseViewModel {
@@ -164,7 +164,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         }
         // Posts only USP even though the field passed in is updated, so that field must be the USP
         // chips field for the redraw to match.
-        getFieldTypesLiveData().postValue(u.d(FieldType.USP));
+        getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.USP));
     }
 
     public final void submitAmenities(HashMap<String, String> hashMap) {
@@ -206,7 +206,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
                 }
             }
         }
-        getFieldTypesLiveData().postValue(u.d(FieldType.LOCATION_ADVANTAGE));
+        getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.LOCATION_ADVANTAGE));
     }
 
     public final void updateFlooring(BottomSheetResultEvent bottomSheetResultEvent) {
@@ -230,9 +230,9 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         if (pPFPairSelectionUiModel != null) {
             // Copies both halves of the bottom sheet selection into a new pair for the flooring
             // field.
-            pPFPairSelectionUiModel.setSelectedPair(new t<>(bottomSheetResultEvent.getSelection().c(), bottomSheetResultEvent.getSelection().d()));
+            pPFPairSelectionUiModel.setSelectedPair(new Pair<>(bottomSheetResultEvent.getSelection().getFirst(), bottomSheetResultEvent.getSelection().getSecond()));
         }
-        getFieldTypesLiveData().postValue(u.d(FieldType.FLOORING_TYPE));
+        getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.FLOORING_TYPE));
         // The selection event is posted only when a flooring field was found and updated; the
         // redraw above is posted regardless.
         if (pPFPairSelectionUiModel != null) {
@@ -275,6 +275,6 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
             // avoids calling length on null.
             countFieldUiModel.setSelectedIndex(z ? 0 : str.length());
         }
-        getFieldTypesLiveData().postValue(u.d(FieldType.UPDATE_DESCRIPTION));
+        getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.UPDATE_DESCRIPTION));
     }
 }

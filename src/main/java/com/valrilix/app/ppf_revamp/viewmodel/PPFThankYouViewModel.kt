@@ -6,7 +6,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
-import com.android.volley.u
+import com.android.volley.VolleyError
 import com.facebook.react.ReactRootView
 import com.valrilix.app.R
 import com.valrilix.app.VideoUpload.VideoUploadRepo
@@ -58,7 +58,7 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
     val apiResponseLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> =
         repository.apiResponseLiveData()
 
-    val errorLiveData: MutableLiveData<Pair<DataRequest, u?>> =
+    val errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError?>> =
         repository.errorLiveData()
 
     private val uiState = ProgressTracker()

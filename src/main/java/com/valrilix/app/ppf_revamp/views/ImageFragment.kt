@@ -140,7 +140,7 @@ class ImageFragment : BaseMvpFragment() {
     private fun bindImage(imageModel: ImageModel?) {
         // A local path is preferred so a freshly picked image loads without a network fetch; the
         // uploaded media URL is used when path is null or empty.
-        activity?.let { (Glide.with(it).load(if (imageModel?.path.isNullOrEmpty()) imageModel?.mediaUrl else imageModel?.path)).i().into(imageView!!) }
+        activity?.let { (Glide.with(it).load(if (imageModel?.path.isNullOrEmpty()) imageModel?.mediaUrl else imageModel?.path)).dontAnimate().into(imageView!!) }
         tagView?.text = imageModel?.displayTag
         if (imageModel?.isCoverPhoto.isTrue()) {
             coverView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_star_filled, 0, 0, 0)

@@ -22,7 +22,7 @@ public final class BrokerOwnerConnectLauncher {
     public static final void launch(Activity activity, BOCModel bOCModel) {
         // The comparison is case-sensitive, and a null flow never matches, so it skips the login
         // gate.
-        if (!kotlin.text.m.z(bOCModel.getFlow(), "buyPlanFromBoc", false, 2, null) || ValriLix.isUserLoggedIn()) {
+        if (!kotlin.text.StringsKt.equals(bOCModel.getFlow(), "buyPlanFromBoc", false) || ValriLix.isUserLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
             bundle.putString("src_page", bOCModel.getReferrer());

@@ -19,7 +19,7 @@ public final class ExpertPackLauncher {
      * launchers, the caller is not finished on the login path.
      */
     public static final void launch(Activity activity, ExpertPackModel expertPackModel) {
-        if (!kotlin.text.m.z(expertPackModel.getFlow(), "buyPlanFromExpertPack", false, 2, null) || ValriLix.isUserLoggedIn()) {
+        if (!kotlin.text.StringsKt.equals(expertPackModel.getFlow(), "buyPlanFromExpertPack", false) || ValriLix.isUserLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString("src_page", expertPackModel.getReferrer());
             bundle.putString("referrer", expertPackModel.getReferrerSection());
@@ -34,7 +34,7 @@ public final class ExpertPackLauncher {
             if (ValriLix.isUserLoggedIn()) {
                 // The landing-page flow always opens EXPERT_PAGE; otherwise agents without a
                 // positive super profile id get EXPERT_SUGGEST.
-                if (kotlin.text.m.z(expertPackModel.getFlow(), "expertPackLandingPage", false, 2, null)) {
+                if (kotlin.text.StringsKt.equals(expertPackModel.getFlow(), "expertPackLandingPage", false)) {
                     bundle.putString("key_id", ReactNativeScreen.EXPERT_PAGE.getIdentifier());
                 } else if (HomePageUtils.isAgentUser()) {
                     // parseInt throws if the stored id is empty or not numeric.

@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for REIActivity that creates its activity component and injects fields into it.
  */
-public abstract class HiltReiActivityBase extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class HiltReiActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -46,7 +46,7 @@ public abstract class HiltReiActivityBase extends BaseActivity implements dagger
         // REIActivity.
         if (!injected) {
             injected = true;
-            ((REIActivityInjector) r6()).injectActivity((REIActivity) UnsafeCasts.unsafeCast(this));
+            ((REIActivityInjector) generatedComponent()).injectActivity((REIActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class HiltReiActivityBase extends BaseActivity implements dagger
     }
 
     @Override
-    public final Object r6() {
-        return getComponentManager().r6();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

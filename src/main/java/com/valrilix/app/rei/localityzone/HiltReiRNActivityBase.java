@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for ReiRNActivity that creates its activity component and injects fields into it.
  */
-public abstract class HiltReiRNActivityBase extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class HiltReiRNActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -46,7 +46,7 @@ public abstract class HiltReiRNActivityBase extends BaseActivity implements dagg
         // ReiRNActivity.
         if (!injected) {
             injected = true;
-            ((ReiRNActivityInjector) r6()).injectActivity(
+            ((ReiRNActivityInjector) generatedComponent()).injectActivity(
                     (ReiRNActivity) UnsafeCasts.unsafeCast(this));
         }
     }
@@ -71,7 +71,7 @@ public abstract class HiltReiRNActivityBase extends BaseActivity implements dagg
     }
 
     @Override
-    public final Object r6() {
-        return getComponentManager().r6();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

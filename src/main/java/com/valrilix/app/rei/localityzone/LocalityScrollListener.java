@@ -49,9 +49,9 @@ public final class LocalityScrollListener extends RecyclerView.OnScrollListener 
             // For example, an item 200 tall with its top at 900 in a list ending at 1000 shows
             // 100/200 = 0.5. That is not over 50, so more than half must be visible.
             if (lastItemRect.bottom >= recyclerRect.bottom) {
-                visiblePercent = kotlin.ranges.m.h((recyclerRect.bottom - lastItemRect.top) / ((float) lastView.getHeight()), 1.0f);
+                visiblePercent = kotlin.ranges.RangesKt.coerceAtMost((recyclerRect.bottom - lastItemRect.top) / ((float) lastView.getHeight()), 1.0f);
             } else {
-                visiblePercent = kotlin.ranges.m.h((lastItemRect.bottom - recyclerRect.top) / ((float) lastView.getHeight()), 1.0f);
+                visiblePercent = kotlin.ranges.RangesKt.coerceAtMost((lastItemRect.bottom - recyclerRect.top) / ((float) lastView.getHeight()), 1.0f);
             }
             if (visiblePercent * 100 > 50.0f) {
                 this.callbacks.onLastItemMostlyVisible(lastVisiblePos);

@@ -27,13 +27,13 @@ public final class LocalityUrlBuilder {
      * preference sends no pairs.
      */
     public final String buildEntityUrl(List<String> locationIds, String preference) {
-        Collection locationPairs = new ArrayList<>(kotlin.collections.u.x(locationIds, 10));
+        Collection locationPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locationIds, 10));
         Iterator<String> it = locationIds.iterator();
         while (it.hasNext()) {
             locationPairs.add(TuplesKt.to("locationId", it.next()));
         }
         // Preference is appended afterwards, so this list must accept additions.
-        List queryParams = kotlin.collections.u.V0(locationPairs);
+        List queryParams = kotlin.collections.CollectionsKt.toMutableList(locationPairs);
         if (preference != null) {
             queryParams.add(TuplesKt.to("preference", preference));
         }
@@ -89,12 +89,12 @@ public final class LocalityUrlBuilder {
             String preference,
             List<String> bedroom,
             String propType) {
-        Collection locationPairs = new ArrayList<>(kotlin.collections.u.x(propid, 10));
+        Collection locationPairs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(propid, 10));
         Iterator<String> it = propid.iterator();
         while (it.hasNext()) {
             locationPairs.add(TuplesKt.to("locationId", it.next()));
         }
-        List queryParams = kotlin.collections.u.V0(locationPairs);
+        List queryParams = kotlin.collections.CollectionsKt.toMutableList(locationPairs);
         // pageId and preference are added without a null check, unlike bedroom and propType.
         queryParams.add(TuplesKt.to("pageId", pageId));
         queryParams.add(TuplesKt.to("preference", preference));
@@ -218,7 +218,7 @@ public final class LocalityUrlBuilder {
             String localityId) {
         // The endpoint is null. zone_popular_loc_bhk is always "true".
         return ApiUrls.getReiLocationsUrl(null, LocalityZoneHelper.filterNonNullPairs(
-                TuplesKt.to("seoUrl", kotlin.text.m.v0(seoUrl, "/")),
+                TuplesKt.to("seoUrl", kotlin.text.StringsKt.removePrefix(seoUrl, "/")),
                 TuplesKt.to("locationId", locationId),
                 TuplesKt.to("preference", preference),
                 TuplesKt.to("bhk", bhk),

@@ -50,7 +50,7 @@ import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
 import com.valrilix.app.rei.localityzone.models.uimodels.transactTypeForValue
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.viewbinder.ItemViewBinder
-import kotlinx.coroutines.g1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class REIViewModelImpl(
@@ -87,7 +87,7 @@ class REIViewModelImpl(
     fun getCanonicalUrlText() = "${basicDetails?.canonicalUrl}"
 
     override fun fetchPopularLocalities(propID: Int?, locationListParams: LocalityListParams) {
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             FetchMorePopularLocalities(
                 params = locationListParams,
                 identifierProvider = this@REIViewModelImpl,
@@ -218,7 +218,7 @@ class REIViewModelImpl(
 
     fun fetchData() {
         uiModelsLiveData.postValue(Outcome.Empty())
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             try {
                 val zoneResponse = repo.fetchLocalityZone(checkNotNull(reiParams))
                 check(zoneResponse is LocalityZoneResponse) { "Illegal response" }
@@ -266,7 +266,7 @@ class REIViewModelImpl(
                 locationIds.add(it)
             }
         }
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             try {
                 trendsLiveData.postValue(Outcome.Empty())
                 val response = repo.fetchPriceTrends(
@@ -285,7 +285,7 @@ class REIViewModelImpl(
     }
 
     fun fetchExtraPopularBuilders(propId: Int, disPropId: Int) {
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             try {
                 popularBuildersLiveData.postValue(Outcome.Empty())
                 val response = repo.fetchPopularBuilders(
@@ -306,7 +306,7 @@ class REIViewModelImpl(
 
     fun fetchCompareSheet() {
         val bhk = uiModels.firstOrNull { it.identifier == "PRICE_TRENDS" } as? REIPriceTrendsUIModel
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             bottomSheetLiveData.postValue(Outcome.Empty())
             try {
                 val bhkCount = if (transactType == REITransactType.RENTAL) {
@@ -356,7 +356,7 @@ class REIViewModelImpl(
     }
 
     fun fetchCityLocalities() {
-        viewModelScope.launch(g1.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             try {
                 val cityId = checkNotNull(
                     basicDetails?.cityId?.split(*charArrayOf())?.get(0)

@@ -1,11 +1,16 @@
 package com.valrilix.app.rei.localityzone;
 
-public final class ReiViewModelClassNameProvider implements dagger.internal.d<String> {
+public final class ReiViewModelClassNameProvider implements dagger.internal.Factory<String> {
+    @Override
+    public String get() {
+        return provideClassName();
+    }
+
 
     /**
      * Supplies the class name from ReiViewModelNames for injection.
      */
     public static String provideClassName() {
-        return dagger.internal.Preconditions.e(ReiViewModelNames.getImplClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ReiViewModelNames.getImplClassName());
     }
 }

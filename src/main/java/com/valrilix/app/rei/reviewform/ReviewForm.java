@@ -19,8 +19,8 @@ import com.valrilix.app.utils.AppUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.k0;
-import kotlin.text.m;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts the review form React app, built from intent extras.
@@ -113,8 +113,8 @@ public final class ReviewForm extends ReactNativeBaseActivity {
             Bundle user = new Bundle();
             user.putString("name", ValriLix.getProfileName());
             user.putString("email", ValriLix.getLoggedInEmail());
-            user.putString("phoneNumber", m.g1(ValriLix.getUserNumber(), 3));
-            k0 unit = k0.a;
+            user.putString("phoneNumber", StringsKt.drop(ValriLix.getUserNumber(), 3));
+            Unit unit = Unit.INSTANCE;
             extras.putBundle("user", user);
             extras.putString("profileId", ValriLix.getEmptyUserProfile());
         }

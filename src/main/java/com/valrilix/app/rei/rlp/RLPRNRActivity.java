@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hosts a React Native screen that opens property details when an EventBus section item click
@@ -36,7 +36,7 @@ public final class RLPRNRActivity extends com.valrilix.app.reactnative.activitie
         intent.setComponent(new ComponentName(getPackageName(), PropertyDetailActivity.class.getCanonicalName()));
         intent.putExtra("initialItem", String.valueOf(position));
         // The posting data holds only the clicked property's id.
-        intent.putExtra("mPostingData", u.g(new String[]{model.getPropId()}));
+        intent.putExtra("mPostingData", CollectionsKt.arrayListOf(new String[]{model.getPropId()}));
         intent.putExtra("CS_TRACKING_REFERRER", "RLPRNRActivity");
         intent.putExtra("REFERRER_SECTION", "RLPRNRActivity");
         return intent;

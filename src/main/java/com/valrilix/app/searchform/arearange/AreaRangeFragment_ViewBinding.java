@@ -19,9 +19,9 @@ public class AreaRangeFragment_ViewBinding implements Unbinder {
   public AreaRangeFragment_ViewBinding(AreaRangeFragment target, View source) {
     this.target = target;
 
-    target.mMinRangeLabel = (TextView) Utils.a(source, R.id.tv_range_min_label, "field 'mMinRangeLabel'", TextView.class);
-    target.mMaxRangeLabel = (TextView) Utils.a(source, R.id.tv_range_max_label, "field 'mMaxRangeLabel'", TextView.class);
-    target.mSeekBarContainer = (ViewGroup) Utils.a(source, R.id.ll_range_seek_bar_container, "field 'mSeekBarContainer'", ViewGroup.class);
+    target.mMinRangeLabel = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_range_min_label, "field 'mMinRangeLabel'", TextView.class);
+    target.mMaxRangeLabel = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_range_max_label, "field 'mMaxRangeLabel'", TextView.class);
+    target.mSeekBarContainer = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.ll_range_seek_bar_container, "field 'mSeekBarContainer'", ViewGroup.class);
   }
 
   @Override

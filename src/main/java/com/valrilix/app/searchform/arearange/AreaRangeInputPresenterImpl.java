@@ -37,7 +37,7 @@ class AreaRangeInputPresenterImpl implements AreaRangeScreenContract.AreaRangeIn
     @Override
     public void onCreate() {
         // Registers with the bus; must be paired with the unregistration in onDestroy.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ class AreaRangeInputPresenterImpl implements AreaRangeScreenContract.AreaRangeIn
 
     @Override
     public void onDestroy() {
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BedroomInputRowView extends FrameLayout implements WearableListView
      * Called by the list with the row at the centre; puts the label back to scale 1 and alpha 1.
      */
     @Override
-    public void a(boolean b) {
+    public void onCenterPosition(boolean b) {
         label.setScaleX(1.0f);
         label.setScaleY(1.0f);
         label.setAlpha(1.0f);
@@ -39,7 +39,7 @@ public class BedroomInputRowView extends FrameLayout implements WearableListView
      * Called when the row leaves the centre; shrinks the label and fades it.
      */
     @Override
-    public void b(boolean b) {
+    public void onNonCenterPosition(boolean b) {
         label.setScaleX(0.8f);
         label.setScaleY(0.8f);
         label.setAlpha(0.6f);

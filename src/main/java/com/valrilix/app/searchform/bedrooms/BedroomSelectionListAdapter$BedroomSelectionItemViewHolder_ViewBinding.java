@@ -12,11 +12,11 @@ import com.valrilix.app.R;
  * Binds labelView by id; the lookup fails if the row layout has no view with that id.
  */
 public class BedroomSelectionListAdapter$BedroomSelectionItemViewHolder_ViewBinding implements Unbinder {
-    protected BedroomSelectionListAdapter$BedroomSelectionItemViewHolder target;
+    protected BedroomSelectionListAdapter.BedroomSelectionItemViewHolder target;
 
-    public BedroomSelectionListAdapter$BedroomSelectionItemViewHolder_ViewBinding(BedroomSelectionListAdapter$BedroomSelectionItemViewHolder target, View source) {
+    public BedroomSelectionListAdapter$BedroomSelectionItemViewHolder_ViewBinding(BedroomSelectionListAdapter.BedroomSelectionItemViewHolder target, View source) {
         this.target = target;
 
-        target.labelView = Utils.a(source, R.id.tv_bedroom_label, "field 'labelView'", TextView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_bedroom_label, "field 'labelView'", TextView.class);
     }
 }

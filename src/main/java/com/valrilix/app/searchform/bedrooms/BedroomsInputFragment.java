@@ -15,6 +15,8 @@ import com.valrilix.app.searchform.SearchFormBaseFragment;
 import com.valrilix.app.utils.AnimationUtility;
 
 import java.util.ArrayList;
+import android.widget.TextView;
+import butterknife.ButterKnife;
 
 /**
  * Bedroom step of the search form; its values are the selected bedroom options from the adapter.
@@ -90,4 +92,67 @@ public class BedroomsInputFragment extends SearchFormBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
+
+/**
+ * Runs once the stub has inflated the layout for the watch shape and only then binds views and
+ * wires the list.
+ */
+static class BedroomsInputFragment$1 implements WatchViewStub.OnLayoutInflatedListener {
+    final BedroomsInputFragment fragment;
+    final View view;
+
+    BedroomsInputFragment$1(BedroomsInputFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onLayoutInflated(WatchViewStub stub) {
+        // mListView exists only after this bind, so it must come before the adapter and listener
+        // lines.
+        ButterKnife.bind(this.fragment, stub);
+        TextView headerView = (TextView)this.view.findViewById(R.id.header);
+        headerView.setText(this.view.getResources().getString(R.string.bedrooms));
+        this.fragment.mListView.setAdapter(this.fragment.adapter);
+        // Greedy touch mode lets the list take the touch gestures itself.
+        this.fragment.mListView.setGreedyTouchMode(true);
+        this.fragment.mListView.addOnScrollListener(this.fragment.scrollListener);
+    }
+}
+
+/**
+ * Only the centre position callback does work; the other scroll callbacks are left empty.
+ */
+static class BedroomsInputFragment$2 implements WearableListView.OnScrollListener {
+    final BedroomsInputFragment fragment;
+
+    BedroomsInputFragment$2(BedroomsInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAbsoluteScrollChange(int scrollState) {
+    }
+
+    @Override
+    public void onScrollStateChanged(int scrollState) {
+    }
+
+    @Override
+    public void onScroll(int scrollState) {
+    }
+
+    @Override
+    public void onCentralPositionChanged(int centerPosition) {
+        // Highlight the new centre row and reset the previously centred one
+        View view = this.fragment.mListView.getChildAt(centerPosition);
+        this.fragment.highlight(view);
+        if(this.fragment.selectedPosition != -1) {
+            this.fragment.unhighlight(this.fragment.mListView.getChildAt(this.fragment.selectedPosition));
+        }
+
+        // Stored after the unhighlight, so the previous centre is reset before being replaced.
+        this.fragment.selectedPosition = centerPosition;
+    }
+}
 }

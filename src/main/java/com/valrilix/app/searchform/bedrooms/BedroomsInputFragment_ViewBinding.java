@@ -17,6 +17,6 @@ public class BedroomsInputFragment_ViewBinding implements Unbinder {
     public BedroomsInputFragment_ViewBinding(BedroomsInputFragment target, View source) {
         this.target = target;
 
-        target.mListView = Utils.a(source, R.id.list, "field 'mListView'", WearableListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", WearableListView.class);
     }
 }

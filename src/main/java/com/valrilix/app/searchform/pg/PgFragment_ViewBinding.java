@@ -16,6 +16,6 @@ public class PgFragment_ViewBinding implements Unbinder {
 
     // The source is the inflated stub, so the pgselection id must be present in the layout the
     // stub picks.
-    target.mSWitch = Utils.a(source, R.id.pgselection, "field 'mSWitch'", Switch.class);
+    target.mSWitch = Utils.findRequiredViewAsType(source, R.id.pgselection, "field 'mSWitch'", Switch.class);
   }
 }

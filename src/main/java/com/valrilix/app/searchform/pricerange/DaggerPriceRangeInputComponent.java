@@ -25,17 +25,17 @@ public final class DaggerPriceRangeInputComponent implements PriceRangeInputComp
 
   private MembersInjector membersInjector;
 
-  DaggerPriceRangeInputComponent(DaggerPriceRangeInputComponent$Builder builder) {
+  DaggerPriceRangeInputComponent(DaggerPriceRangeInputComponent.Builder builder) {
     assert builder != null;
     initialize(builder);
   }
 
-  public static DaggerPriceRangeInputComponent$Builder builder() {
-    return new DaggerPriceRangeInputComponent$Builder();
+  public static DaggerPriceRangeInputComponent.Builder builder() {
+    return new DaggerPriceRangeInputComponent.Builder();
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final DaggerPriceRangeInputComponent$Builder builder) {
+  private void initialize(final DaggerPriceRangeInputComponent.Builder builder) {
     // Fetches the bus from the app component on every get. A null result fails here instead of
     // reaching the presenter.
     this.busProvider =
@@ -93,4 +93,44 @@ public final class DaggerPriceRangeInputComponent implements PriceRangeInputComp
   public void inject(PriceRangeFragment fragment) {
     membersInjector.injectMembers(fragment);
   }
+
+public final static class Builder {
+  PriceRangeInputModule priceRangeInputModule;
+
+  AppComponent appComponent;
+
+  Builder() {}
+
+  /**
+   * The module and the app component are both required. Building without either throws
+   * IllegalStateException.
+   */
+  public PriceRangeInputComponent build() {
+    if (priceRangeInputModule == null) {
+      throw new IllegalStateException("priceRangeInputModule must be set");
+    }
+    if (appComponent == null) {
+      throw new IllegalStateException("appComponent must be set");
+    }
+    return new DaggerPriceRangeInputComponent(this);
+  }
+
+  @SuppressWarnings("unchecked")
+  public DaggerPriceRangeInputComponent.Builder setAppComponent(AppComponent appComponent) {
+    if (appComponent == null) {
+      throw new NullPointerException("appComponent");
+    }
+    this.appComponent = appComponent;
+    return this;
+  }
+
+  @SuppressWarnings("unchecked")
+  public DaggerPriceRangeInputComponent.Builder setPriceRangeInputModule(PriceRangeInputModule priceRangeInputModule) {
+    if (priceRangeInputModule == null) {
+      throw new NullPointerException("priceRangeInputModule");
+    }
+    this.priceRangeInputModule = priceRangeInputModule;
+    return this;
+  }
+}
 }

@@ -19,8 +19,8 @@ public class PriceRangeFragment_ViewBinding implements Unbinder {
   public PriceRangeFragment_ViewBinding(PriceRangeFragment target, View source) {
     this.target = target;
 
-    target.mMinRangeLabel = Utils.a(source, R.id.tv_range_min_label, "field 'mMinRangeLabel'", TextView.class);
-    target.mMaxRangeLabel = Utils.a(source, R.id.tv_range_max_label, "field 'mMaxRangeLabel'", TextView.class);
-    target.mSeekBarContainer = Utils.a(source, R.id.ll_range_seek_bar_container, "field 'mSeekBarContainer'", ViewGroup.class);
+    target.mMinRangeLabel = Utils.findRequiredViewAsType(source, R.id.tv_range_min_label, "field 'mMinRangeLabel'", TextView.class);
+    target.mMaxRangeLabel = Utils.findRequiredViewAsType(source, R.id.tv_range_max_label, "field 'mMaxRangeLabel'", TextView.class);
+    target.mSeekBarContainer = Utils.findRequiredViewAsType(source, R.id.ll_range_seek_bar_container, "field 'mSeekBarContainer'", ViewGroup.class);
   }
 }

@@ -36,7 +36,7 @@ public class PriceRangeInputPresenterImpl implements PriceRangeScreenContract.Pr
 
     @Override
     public void register() {
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PriceRangeInputPresenterImpl implements PriceRangeScreenContract.Pr
 
     @Override
     public void unregister() {
-        bus.b(this);
+        bus.unregister(this);
     }
 
     public void onMaxValueChanged(int value) {

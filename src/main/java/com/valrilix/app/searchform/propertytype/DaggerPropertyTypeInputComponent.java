@@ -5,6 +5,10 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
+import com.valrilix.app.di.components.AppComponent;
+import android.content.Context;
+import dagger.internal.Factory;
+import com.squareup.otto.Bus;
 
 public final class DaggerPropertyTypeInputComponent implements PropertyTypeInputComponent {
   private Provider contextProvider;
@@ -21,16 +25,16 @@ public final class DaggerPropertyTypeInputComponent implements PropertyTypeInput
    * Builder.build() has already rejected a null module and app component, so the assert here only
    * guards direct package-level construction.
    */
-  DaggerPropertyTypeInputComponent(final DaggerPropertyTypeInputComponent$Builder builder) {
+  DaggerPropertyTypeInputComponent(final DaggerPropertyTypeInputComponent.Builder builder) {
     assert builder != null;
     initialize(builder);
   }
 
-  public static DaggerPropertyTypeInputComponent$Builder builder() {
-    return new DaggerPropertyTypeInputComponent$Builder();
+  public static DaggerPropertyTypeInputComponent.Builder builder() {
+    return new DaggerPropertyTypeInputComponent.Builder();
   }
 
-  private void initialize(final DaggerPropertyTypeInputComponent$Builder builder) {
+  private void initialize(final DaggerPropertyTypeInputComponent.Builder builder) {
 
     this.contextProvider = new DaggerPropertyTypeInputComponent$1(this, builder);
 
@@ -57,4 +61,114 @@ public final class DaggerPropertyTypeInputComponent implements PropertyTypeInput
   public void inject(PropertyTypeFragment fragment) {
     fragmentMembersInjector.injectMembers(fragment);
   }
+
+/**
+ * Both the module and the app component must be set before build(); the setters reject null
+ * immediately.
+ */
+public final static class Builder {
+  PropertyTypeInputModule module;
+  
+  AppComponent appComponent;
+  
+  Builder() {
+
+  }
+  
+  /**
+   * Checks run in order, so when neither field is set the missing module is reported first.
+   */
+  public PropertyTypeInputComponent build() {
+    if (this.module == null) {
+      throw new IllegalStateException("propertyTypeInputModule must be set");
+    }
+    if (this.appComponent == null) {
+      throw new IllegalStateException("appComponent must be set");
+    }
+
+    return new DaggerPropertyTypeInputComponent(this);
+  }
+  
+  public DaggerPropertyTypeInputComponent.Builder setModule(PropertyTypeInputModule module) {
+    if (module == null) {
+      throw new NullPointerException("propertyTypeInputModule");
+    }
+    this.module = module;
+    return this;
+  }
+  
+  public DaggerPropertyTypeInputComponent.Builder setAppComponent(AppComponent appComponent) {
+    if (appComponent == null) {
+      throw new NullPointerException("appComponent");
+    }
+    this.appComponent = appComponent;
+    return this;
+  }
+}
+
+/**
+ * Supplies the Context from the AppComponent captured at construction; later changes to the
+ * builder's appComponent field do not reach this provider.
+ */
+static class DaggerPropertyTypeInputComponent$1 implements Factory {
+  final DaggerPropertyTypeInputComponent component;
+  
+  final DaggerPropertyTypeInputComponent.Builder builder;
+  
+  private final AppComponent appComponent;
+  
+  DaggerPropertyTypeInputComponent$1(DaggerPropertyTypeInputComponent component, DaggerPropertyTypeInputComponent.Builder builder) {
+    this.component = component;
+    this.builder = builder;
+    this.appComponent = builder.appComponent;
+  }
+  
+  public Context getContext() {
+    Context provided = this.appComponent.getContext();
+    // A null Context from the app component fails here, at first get(), rather than later inside
+    // the adapter.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return provided;
+  }
+  
+  @Override
+  public Object get() {
+    return (Object) getContext();
+  }
+}
+
+/**
+ * Supplies the event bus from the AppComponent captured at construction, shared by the adapter and
+ * presenter factories.
+ */
+static class DaggerPropertyTypeInputComponent$2 implements Factory {
+  final DaggerPropertyTypeInputComponent component;
+  
+  final DaggerPropertyTypeInputComponent.Builder builder;
+  
+  private final AppComponent appComponent;
+  
+  DaggerPropertyTypeInputComponent$2(DaggerPropertyTypeInputComponent component, DaggerPropertyTypeInputComponent.Builder builder) {
+    this.component = component;
+    this.builder = builder;
+    this.appComponent = builder.appComponent;
+  }
+  
+  public Bus getBus() {
+    Bus provided = this.appComponent.getEventBus();
+    // A null bus from the app component fails here, at first get(), instead of on the first post
+    // or register.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return provided;
+  }
+  
+  @Override
+  public Object get() {
+    return (Object) getBus();
+  }
+}
 }

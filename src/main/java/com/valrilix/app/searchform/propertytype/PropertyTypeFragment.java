@@ -17,13 +17,13 @@ import com.valrilix.app.di.components.AppComponent;
 import com.valrilix.app.searchform.SearchFormBaseFragment;
 
 public class PropertyTypeFragment extends SearchFormBaseFragment
-        implements PropertyTypeScreenContract$PropertyTypeScreenView {
+        implements PropertyTypeScreenContract.PropertyTypeScreenView {
     @BindView(R.id.list)
     WearableListView mListView;
     @BindView(R.id.selection)
     TextView mPropertySelectedCount;
     PropertyTypeListAdapter adapter;
-    PropertyTypeScreenContract$PropertyTypeScreenPresenter presenter;
+    PropertyTypeScreenContract.PropertyTypeScreenPresenter presenter;
 
     public PropertyTypeFragment() {
     }
@@ -116,12 +116,12 @@ public class PropertyTypeFragment extends SearchFormBaseFragment
                 // position.
                 int pos = adapter.getSelectedPosition();
                 if(pos != -1) {
-                    mListView.a(pos);
+                    mListView.scrollToPosition(pos);
                 }
 
                 // Every time the list settles, the centred index is stored so it can be restored
                 // after the view is recreated.
-                mListView.a(new WearableListView.OnCentralPositionChangedListener() {
+                mListView.addOnCentralPositionChangedListener(new WearableListView.OnCentralPositionChangedListener() {
 
                     @Override
                     public void onCentralPositionChanged(int i) {

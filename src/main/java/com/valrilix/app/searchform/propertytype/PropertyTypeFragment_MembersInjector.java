@@ -42,7 +42,7 @@ public final class PropertyTypeFragment_MembersInjector implements MembersInject
     }
     membersInjector.injectMembers(instance);
     instance.adapter = (PropertyTypeListAdapter) adapterProvider.get();
-    instance.presenter = (PropertyTypeScreenContract$PropertyTypeScreenPresenter) presenterProvider.get();
+    instance.presenter = (PropertyTypeScreenContract.PropertyTypeScreenPresenter) presenterProvider.get();
   }
 
   @Override

@@ -20,7 +20,7 @@ public class PropertyTypeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The source passed in is the WatchViewStub, so these ids must exist in its inflated layout.
-    target.mListView = Utils.a(source, R.id.list, "field 'mListView'", WearableListView.class);
-    target.mPropertySelectedCount = Utils.a(source, R.id.selection, "field 'mPropertySelectedCount'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", WearableListView.class);
+    target.mPropertySelectedCount = Utils.findRequiredViewAsType(source, R.id.selection, "field 'mPropertySelectedCount'", TextView.class);
   }
 }

@@ -15,10 +15,10 @@ class PropertyTypeInputModule {
 
     private int categoryType;
     private int searchType;
-    private PropertyTypeScreenContract$PropertyTypeScreenView view;
+    private PropertyTypeScreenContract.PropertyTypeScreenView view;
 
     PropertyTypeInputModule(int categoryType, int searchType,
-    PropertyTypeScreenContract$PropertyTypeScreenView view) {
+    PropertyTypeScreenContract.PropertyTypeScreenView view) {
         this.categoryType = categoryType;
         this.searchType = searchType;
         this.view = view;
@@ -54,7 +54,7 @@ class PropertyTypeInputModule {
      * Each call creates a new presenter; the scoped provider ensures the component only calls this
      * once.
      */
-    PropertyTypeScreenContract$PropertyTypeScreenPresenter providePresenter(Bus bus) {
+    PropertyTypeScreenContract.PropertyTypeScreenPresenter providePresenter(Bus bus) {
         return new PropertyTypeScreenPresenterImpl(view, bus);
     }
 }

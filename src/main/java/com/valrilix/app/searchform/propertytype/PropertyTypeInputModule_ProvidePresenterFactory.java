@@ -22,8 +22,8 @@ public final class PropertyTypeInputModule_ProvidePresenterFactory implements Fa
     this.busProvider = busProvider;
   }
 
-  public PropertyTypeScreenContract$PropertyTypeScreenPresenter provide() {
-    PropertyTypeScreenContract$PropertyTypeScreenPresenter provided = module.providePresenter((Bus) busProvider.get());
+  public PropertyTypeScreenContract.PropertyTypeScreenPresenter provide() {
+    PropertyTypeScreenContract.PropertyTypeScreenPresenter provided = module.providePresenter((Bus) busProvider.get());
     // providePresenter always builds a new object, so this check fires only if that method changes
     // to return null.
     if (provided == null) {

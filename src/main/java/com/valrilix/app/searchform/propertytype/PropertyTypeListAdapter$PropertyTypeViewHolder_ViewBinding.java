@@ -13,12 +13,12 @@ import com.valrilix.app.R;
  * Binds the row's label and icon by id; both ids must be in the row layout.
  */
 public class PropertyTypeListAdapter$PropertyTypeViewHolder_ViewBinding implements Unbinder {
-  protected PropertyTypeListAdapter$PropertyTypeViewHolder target;
+  protected PropertyTypeListAdapter.PropertyTypeViewHolder target;
 
-  public PropertyTypeListAdapter$PropertyTypeViewHolder_ViewBinding(PropertyTypeListAdapter$PropertyTypeViewHolder target, View source) {
+  public PropertyTypeListAdapter$PropertyTypeViewHolder_ViewBinding(PropertyTypeListAdapter.PropertyTypeViewHolder target, View source) {
     this.target = target;
 
-    target.labelView = Utils.a(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
-    target.iconView = Utils.a(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
   }
 }

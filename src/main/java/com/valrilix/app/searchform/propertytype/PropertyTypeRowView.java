@@ -35,7 +35,7 @@ public class PropertyTypeRowView extends FrameLayout implements WearableListView
     }
 
     @Override
-    public void a(boolean b) {
+    public void onCenterPosition(boolean b) {
         iconView.setScaleX(1f);
         iconView.setScaleY(1f);
         iconView.setAlpha(1f);
@@ -44,7 +44,7 @@ public class PropertyTypeRowView extends FrameLayout implements WearableListView
     }
 
     @Override
-    public void b(boolean b) {
+    public void onNonCenterPosition(boolean b) {
         // Off-centre rows shrink the icon to 80% and fade the label further than the icon (60%
         // against 80%).
         iconView.setScaleX(0.8f);

@@ -18,7 +18,7 @@ public class PropertyTypeRowView_ViewBinding implements Unbinder {
   public PropertyTypeRowView_ViewBinding(PropertyTypeRowView target, View source) {
     this.target = target;
 
-    target.labelView = Utils.a(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
-    target.iconView = Utils.a(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
+    target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
   }
 }

@@ -7,11 +7,11 @@ import com.squareup.otto.Subscribe;
 /**
  * Presenter that listens on the bus for selection changes and shows the count.
  */
-public class PropertyTypeScreenPresenterImpl implements PropertyTypeScreenContract$PropertyTypeScreenPresenter {
-    private PropertyTypeScreenContract$PropertyTypeScreenView view;
+public class PropertyTypeScreenPresenterImpl implements PropertyTypeScreenContract.PropertyTypeScreenPresenter {
+    private PropertyTypeScreenContract.PropertyTypeScreenView view;
     private Bus bus;
 
-    public PropertyTypeScreenPresenterImpl(PropertyTypeScreenContract$PropertyTypeScreenView view, Bus bus) {
+    public PropertyTypeScreenPresenterImpl(PropertyTypeScreenContract.PropertyTypeScreenView view, Bus bus) {
         this.view = view;
         this.bus = bus;
     }
@@ -20,12 +20,12 @@ public class PropertyTypeScreenPresenterImpl implements PropertyTypeScreenContra
     public void start() {
         // Registration begins in the fragment's onCreate and is undone in stop(), so events only
         // arrive between those two.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     public void stop() {
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.valrilix.app.R;
 import com.valrilix.app.searchform.SearchFormBaseFragment;
 import com.valrilix.app.utils.AppEvents$OnPropertySearchClickedEvent;
 import com.squareup.otto.Bus;
+import android.widget.TextView;
+import butterknife.ButterKnife;
 
 /**
  * Shows the search icon and posts a property-search event on the bus when it is tapped.
@@ -63,11 +65,35 @@ public class SearchFragment extends SearchFormBaseFragment
         // The icon switches image on tap; getValues switches it back.
         this.mPropertySearchView.setImageResource(R.drawable.ic_right_arrow_ia);
         // Needs inject to have run first, or bus is null here.
-        this.bus.c(AppEvents$OnPropertySearchClickedEvent.INSTANCE);
+        this.bus.post(AppEvents$OnPropertySearchClickedEvent.INSTANCE);
     }
     
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		
 	}
+
+/**
+ * Binds the fragment's views once the watch stub has inflated its layout, then sets the header
+ * text.
+ */
+static class SearchFragment$1 implements WatchViewStub.OnLayoutInflatedListener
+{
+    final SearchFragment fragment;
+    
+    final View view;
+    
+    SearchFragment$1(final SearchFragment fragment, final View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+    
+    @Override
+    public void onLayoutInflated(final WatchViewStub stub) {
+        // Binding targets the stub, not the outer view, because the bound views live inside the
+        // inflated layout.
+        ButterKnife.bind(this.fragment, stub);
+        ((TextView)this.view.findViewById(R.id.header)).setText(this.view.getResources().getString(R.string.search));
+    }
+}
 }

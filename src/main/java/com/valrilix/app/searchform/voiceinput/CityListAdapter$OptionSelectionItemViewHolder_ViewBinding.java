@@ -13,11 +13,11 @@ import com.valrilix.app.R;
  */
 public class CityListAdapter$OptionSelectionItemViewHolder_ViewBinding implements Unbinder
 {
-    protected CityListAdapter$OptionSelectionItemViewHolder target;
+    protected CityListAdapter.OptionSelectionItemViewHolder target;
     
-    public CityListAdapter$OptionSelectionItemViewHolder_ViewBinding(final CityListAdapter$OptionSelectionItemViewHolder target, final View source) {
+    public CityListAdapter$OptionSelectionItemViewHolder_ViewBinding(final CityListAdapter.OptionSelectionItemViewHolder target, final View source) {
         this.target = target;
         // The view is required; a row layout without it fails at bind time.
-        target.cityName = Utils.a(source, R.id.city_name, "field 'cityName'", TextView.class);
+        target.cityName = Utils.findRequiredViewAsType(source, R.id.city_name, "field 'cityName'", TextView.class);
     }
 }

@@ -10,6 +10,12 @@ import com.squareup.otto.Bus;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import com.valrilix.app.utils.AppEvents$OnOptionCityListSelectionEvent;
 
 /**
  * Lists the selectable cities; a selection is posted on the shared bus by the view holder.
@@ -41,12 +47,12 @@ class CityListAdapter extends WearableListView.Adapter
     }
     
     public void bindItem(final WearableListView.ViewHolder viewHolder, final int n) {
-        ((CityListAdapter$OptionSelectionItemViewHolder)viewHolder).bind((OptionSelectionItem)this.items.get(n));
+        ((CityListAdapter.OptionSelectionItemViewHolder)viewHolder).bind((OptionSelectionItem)this.items.get(n));
     }
     
-    public CityListAdapter$OptionSelectionItemViewHolder createCityViewHolder(final ViewGroup viewGroup, final int n) {
+    public CityListAdapter.OptionSelectionItemViewHolder createCityViewHolder(final ViewGroup viewGroup, final int n) {
         // Rows are inflated unattached; the list attaches them itself.
-        return new CityListAdapter$OptionSelectionItemViewHolder(this, ((LayoutInflater)viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.city_list_item_row, viewGroup, false));
+        return new CityListAdapter.OptionSelectionItemViewHolder(this, ((LayoutInflater)viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.city_list_item_row, viewGroup, false));
     }
     
     /**
@@ -60,4 +66,50 @@ class CityListAdapter extends WearableListView.Adapter
         // Every row is rebound so all colours fall back to unselected.
         this.notifyDataSetChanged();
     }
+
+/**
+ * One city row; a tap makes this city the only selected one and announces its id.
+ */
+static class OptionSelectionItemViewHolder extends WearableListView.ViewHolder implements View.OnClickListener
+{
+    @BindView(R.id.city_name)
+    TextView cityName;
+    private OptionSelectionItem item;
+    
+    final CityListAdapter adapter;
+    
+    OptionSelectionItemViewHolder(final CityListAdapter adapter, final View view) {
+        super(view);
+        this.adapter = adapter;
+        ButterKnife.bind(this, view);
+        view.setOnClickListener(this);
+    }
+    
+    public void bind(final OptionSelectionItem item) {
+        this.item = item;
+        this.cityName.setText(item.optionLabel);
+        // Selected rows are blue, all others grey; both paths set the colour because holders are
+        // reused.
+        if (this.item.isSelected) {
+            this.cityName.setTextColor(ContextCompat.getColor(this.cityName.getContext(), R.color.material_blue_500));
+            return;
+        }
+        this.cityName.setTextColor(ContextCompat.getColor(this.cityName.getContext(), R.color.grey));
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Only the tapped city stays selected.
+        final Iterator<OptionSelectionItem> iterator = (Iterator<OptionSelectionItem>)this.adapter.items.iterator();
+        // Clears every item rather than the last pick, so at most one item is ever selected.
+        while (iterator.hasNext()) {
+            iterator.next().isSelected = false;
+        }
+        this.item.isSelected = true;
+        // Refreshes before posting, so the list shows the new choice when listeners react.
+        this.adapter.notifyDataSetChanged();
+        // Posts the option id, not the label; receivers map the id themselves.
+        this.adapter.bus.post(new AppEvents$OnOptionCityListSelectionEvent(this.item.optionId));
+    }
+}
 }

@@ -21,6 +21,7 @@ import com.valrilix.app.utils.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import butterknife.ButterKnife;
 
 /**
  * Takes a spoken phrase or a city picked from the list and returns it as the search value.
@@ -55,10 +56,10 @@ public class VoiceInputFragment extends SearchFormBaseFragment implements VoiceI
         // Runs only before creation, so the fragment keeps the same adapter and presenter for its
         // lifetime.
         if (!this.isCreated()) {
-            final DaggerVoiceInputComponent$Builder builder = DaggerVoiceInputComponent.builder();
+            final DaggerVoiceInputComponent.Builder builder = DaggerVoiceInputComponent.builder();
             final AppController instance = AppController.getInstance();
             final AppComponent appComponent = instance.getAppComponent();
-            final DaggerVoiceInputComponent$Builder configuredBuilder = builder.setAppComponent(appComponent);
+            final DaggerVoiceInputComponent.Builder configuredBuilder = builder.setAppComponent(appComponent);
             // The fragment passes itself as the view, so the presenter calls back into this
             // fragment.
             final VoiceInputModule voiceInputModule = new VoiceInputModule(this);
@@ -150,4 +151,30 @@ public class VoiceInputFragment extends SearchFormBaseFragment implements VoiceI
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		
 	}
+
+/**
+ * Binds the fragment's views after the stub inflates, then restores the list and any spoken text.
+ */
+static class VoiceInputFragment$1 implements WatchViewStub.OnLayoutInflatedListener
+{
+    final VoiceInputFragment fragment;
+    
+    VoiceInputFragment$1(final VoiceInputFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onLayoutInflated(final WatchViewStub stub) {
+        ButterKnife.bind(this.fragment, stub);
+        // The adapter is assigned on every inflation because each inflation creates a new list
+        // view.
+        this.fragment.mWearableCityList.setAdapter(this.fragment.cityListAdapter);
+        // Greedy touch mode lets the list take swipe gestures from its parent.
+        this.fragment.mWearableCityList.setGreedyTouchMode(true);
+        // Spoken text is put back so it survives the view being recreated.
+        if (this.fragment.hasSpokenValue) {
+            this.fragment.mVoiceInputValuesView.setText(this.fragment.spokenValue);
+        }
+    }
+}
 }

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valrilix.app.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the text, mic, list and layout views; only the mic view gets a click handler.
@@ -21,14 +22,36 @@ public class VoiceInputFragment_ViewBinding implements Unbinder
     
     public VoiceInputFragment_ViewBinding(final VoiceInputFragment target, final View source) {
         this.target = target;
-        target.mVoiceInputValuesView = Utils.a(source, R.id.tv_voice_input_values, "field 'mVoiceInputValuesView'", TextView.class);
+        target.mVoiceInputValuesView = Utils.findRequiredViewAsType(source, R.id.tv_voice_input_values, "field 'mVoiceInputValuesView'", TextView.class);
         // The mic view is required because both the field and the click handler depend on it.
-        final View micView = Utils.a(source, R.id.iv_mic, "field 'mmic' and method 'onMicClicked'");
-        target.mmic = Utils.b(micView, R.id.iv_mic, "field 'mmic'", ImageView.class);
+        final View micView = Utils.findRequiredView(source, R.id.iv_mic, "field 'mmic' and method 'onMicClicked'");
+        target.mmic = Utils.castView(micView, R.id.iv_mic, "field 'mmic'", ImageView.class);
         this.view = micView;
         // The listener is on the mic view alone, not on the surrounding mic layout.
         this.view.setOnClickListener(new VoiceInputFragment_ViewBinding$1(this, target));
-        target.mWearableCityList = Utils.a(source, R.id.city_list, "field 'mWearableCityList'", WearableListView.class);
-        target.mMicLayout = Utils.a(source, R.id.relmic, "field 'mMicLayout'", RelativeLayout.class);
+        target.mWearableCityList = Utils.findRequiredViewAsType(source, R.id.city_list, "field 'mWearableCityList'", WearableListView.class);
+        target.mMicLayout = Utils.findRequiredViewAsType(source, R.id.relmic, "field 'mMicLayout'", RelativeLayout.class);
     }
+
+/**
+ * The debouncing base class drops rapid repeat taps so one burst starts recording only once.
+ */
+static class VoiceInputFragment_ViewBinding$1 extends DebouncingOnClickListener
+{
+    final VoiceInputFragment_ViewBinding binding;
+    
+    final VoiceInputFragment fragment;
+    
+    VoiceInputFragment_ViewBinding$1(final VoiceInputFragment_ViewBinding _binding, final VoiceInputFragment _fragment) {
+        super();
+        this.binding = _binding;
+        this.fragment = _fragment;
+    }
+    
+    @Override
+    public void doClick(final View view) {
+        // Each tap that passes the debounce starts one recording.
+        this.fragment.onMicClicked();
+    }
+}
 }

@@ -15,11 +15,13 @@ import com.valrilix.app.utils.AppEvents$PropertyImageRequestEvent;
 import com.valrilix.wearable.sync.BaseSyncDataLayer$CapableDeviceAvailabilityListener;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-public class SearchResultItemPresenterImpl implements MessageApi.MessageListener, SearchResultItemScreenContract$SearchResultItemPresenter,
+public class SearchResultItemPresenterImpl implements MessageApi.MessageListener, SearchResultItemScreenContract.SearchResultItemPresenter,
         BaseSyncDataLayer$CapableDeviceAvailabilityListener {
     private Context context;
-    SearchResultItemScreenContract$SearchResultItemView view;
+    SearchResultItemScreenContract.SearchResultItemView view;
     private Bus bus;
     private PropertySearchResultWearable searchResult;
     private CallDataSyncLayer dataSyncLayer;
@@ -28,7 +30,7 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
      * Registers itself as message and capable-device listener and connects at once, so each
      * presenter opens its own sync connection; unregister() is the only place that disconnects it.
      */
-    public SearchResultItemPresenterImpl(Context listingItemView, SearchResultItemScreenContract$SearchResultItemView view, Bus bus,
+    public SearchResultItemPresenterImpl(Context listingItemView, SearchResultItemScreenContract.SearchResultItemView view, Bus bus,
                                          CallDataSyncLayer dataSyncLayer) {
         this.context = listingItemView;
         this.view = view;
@@ -116,4 +118,21 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
         }
     }
 
+
+/**
+ * Callback for the EOI send; it reaches the view through the presenter's package-private field.
+ */
+static class SearchResultItemPresenterImpl$1 implements ResultCallback {
+    final SearchResultItemPresenterImpl presenter;
+
+    SearchResultItemPresenterImpl$1(SearchResultItemPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // Runs for any result, success included, so the view shows an error after every send.
+        this.presenter.view.showError();
+    }
+}
 }

@@ -9,13 +9,13 @@ import com.squareup.otto.Bus;
  * presenter.
  */
 public class SearchResultModule {
-    private SearchResultItemScreenContract$SearchResultItemView view;
+    private SearchResultItemScreenContract.SearchResultItemView view;
 
-    public SearchResultModule(SearchResultItemScreenContract$SearchResultItemView view) {
+    public SearchResultModule(SearchResultItemScreenContract.SearchResultItemView view) {
         this.view = view;
     }
 
-    SearchResultItemScreenContract$SearchResultItemPresenter providePresenter(Bus bus, Context context) {
+    SearchResultItemScreenContract.SearchResultItemPresenter providePresenter(Bus bus, Context context) {
         // The second argument names the capability the sync layer works with; the same value is
         // used by the shortlist and crash sync layers.
         CallDataSyncLayer dataSyncLayer = new CallDataSyncLayer(context, "property_search_mobile");

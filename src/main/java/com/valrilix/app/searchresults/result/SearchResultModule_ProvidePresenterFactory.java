@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * once per get().
  */
 public final class SearchResultModule_ProvidePresenterFactory
-        implements Factory<SearchResultItemScreenContract$SearchResultItemPresenter> {
+        implements Factory<SearchResultItemScreenContract.SearchResultItemPresenter> {
     private final SearchResultModule module;
     private final Provider<Bus> busProvider;
     private final Provider<Context> contextProvider;
@@ -31,8 +31,8 @@ public final class SearchResultModule_ProvidePresenterFactory
     }
 
     @Override
-    public SearchResultItemScreenContract$SearchResultItemPresenter get() {
-        SearchResultItemScreenContract$SearchResultItemPresenter presenter =
+    public SearchResultItemScreenContract.SearchResultItemPresenter get() {
+        SearchResultItemScreenContract.SearchResultItemPresenter presenter =
                 module.providePresenter(busProvider.get(), contextProvider.get());
         // Rejects a null presenter even though providePresenter never returns one today, so a
         // module change fails here instead of later.
@@ -42,7 +42,7 @@ public final class SearchResultModule_ProvidePresenterFactory
         return presenter;
     }
 
-    public static Factory<SearchResultItemScreenContract$SearchResultItemPresenter> create(
+    public static Factory<SearchResultItemScreenContract.SearchResultItemPresenter> create(
             SearchResultModule module, Provider<Bus> busProvider, Provider<Context> contextProvider) {
         return new SearchResultModule_ProvidePresenterFactory(module, busProvider, contextProvider);
     }

@@ -142,13 +142,13 @@ class ShortlistObserver {
 
                 if (takenValue != null) {
                     Pair<ShortlistRequest, Boolean> pair =
-                            new Pair<ShortlistRequest, Boolean>(takenValue.d(),
-                                    takenValue.e());
+                            new Pair<ShortlistRequest, Boolean>(takenValue.getFirst(),
+                                    takenValue.getSecond());
 
                     ShortlistListener l = ShortlistObserver.this.listener;
                     if(l == null) l = null;
                     // No listener check happens here; a null listener throws at this call.
-                    l.onShortlistTaskStatusChanges(pair, takenValue.f());
+                    l.onShortlistTaskStatusChanges(pair, takenValue.getThird());
                 }
 
             }
@@ -193,12 +193,12 @@ class ShortlistObserver {
                         if (pair != null) {
                             //Reassign here
                             ValriLix.getDataFactory().getAppState()
-                                    .replaceConfig(pair.c() != null ? pair.c() : new FeatureFlagMap(null, 1, null));
+                                    .replaceConfig(pair.getFirst() != null ? pair.getFirst() : new FeatureFlagMap(null, 1, null));
 
                             ShortlistListener l = ShortlistObserver.this.getListener();
                             if(l == null) l = null;
                             l.onAllShortlistStatusesUpdated(ValriLix.getDataFactory().getAppState().getConfigMap(),
-                                    pair.d());
+                                    pair.getSecond());
                         }
 
                     }

@@ -949,3 +949,41 @@ fun formatPriceLabel(
         else -> formattedPrice
     }
 }
+
+/**
+ * The helpers above for callers that name them as members of SrpHelper; each forwards to the
+ * top-level declaration of the same name.
+ */
+object SrpHelper {
+    val unhideSeenKey: String get() = com.valrilix.app.srp.listing.getUnhideSeenKey()
+    val updateIdsKey: String get() = com.valrilix.app.srp.listing.getUpdateIdsKey()
+    @JvmStatic fun setSharedFlag(value: Boolean) = com.valrilix.app.srp.listing.setSharedFlag(value)
+    @JvmStatic fun isFlagEnabled(): Boolean = com.valrilix.app.srp.listing.isFlagEnabled()
+    @JvmStatic fun isSearchEnabled(request: SearchParamsModel?): Boolean = com.valrilix.app.srp.listing.isSearchEnabled(request)
+    @JvmStatic @JvmOverloads fun createUspView(
+        context: Context, text: CharSequence?, icon: Drawable?, left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0
+    ): View = com.valrilix.app.srp.listing.createUspView(context, text, icon, left, top, right, bottom)
+    @JvmStatic fun launchSearch(activity: Activity, request: Map<String, String>?) = com.valrilix.app.srp.listing.launchSearch(activity, request)
+    @JvmStatic fun shouldShowRnr(propertiesSearchResultModel: PropertiesSearchResultModel): Boolean =
+        com.valrilix.app.srp.listing.shouldShowRnr(propertiesSearchResultModel)
+    @JvmStatic fun mapOccupancyCodes(value: String?): String? = com.valrilix.app.srp.listing.mapOccupancyCodes(value)
+    @JvmStatic fun mapPreferenceCode(value: String?): String? = com.valrilix.app.srp.listing.mapPreferenceCode(value)
+    @JvmStatic fun mapListingCodes(value: String?): String? = com.valrilix.app.srp.listing.mapListingCodes(value)
+    @JvmStatic fun buildTags(tuple: PropertiesModel): List<SrpTupleTag> = com.valrilix.app.srp.listing.buildTags(tuple)
+    @JvmStatic fun buildAreaText(tuple: PropertiesModel?): String = com.valrilix.app.srp.listing.buildAreaText(tuple)
+    @JvmStatic fun areaLabel(tuple: PropertiesModel?): String = com.valrilix.app.srp.listing.areaLabel(tuple)
+    @JvmStatic fun findJoinedValues(searchKey: String, sourceString: Map<String, List<String>>?): String? =
+        com.valrilix.app.srp.listing.findJoinedValues(searchKey, sourceString)
+    @JvmStatic fun buildDepositText(type: String?, amount: String?): String? = com.valrilix.app.srp.listing.buildDepositText(type, amount)
+    @JvmStatic fun buildDepositTextShort(type: String?, amount: String?): String? = com.valrilix.app.srp.listing.buildDepositTextShort(type, amount)
+    @JvmStatic fun getCheckIcon(context: Context): Drawable? = com.valrilix.app.srp.listing.getCheckIcon(context)
+    @JvmStatic fun buildTypeKey(type: Int, category: String?, portion: String?): String = com.valrilix.app.srp.listing.buildTypeKey(type, category, portion)
+    @JvmStatic fun buildTitleText(residenceType: String?, tuple: PropertiesModel?): CharSequence? =
+        com.valrilix.app.srp.listing.buildTitleText(residenceType, tuple)
+    @JvmStatic fun loadNegationList(): Map<String, List<String>> = com.valrilix.app.srp.listing.loadNegationList()
+    @JvmStatic fun getPriceOrRentLabel(tuple: PropertiesModel?): CharSequence = com.valrilix.app.srp.listing.getPriceOrRentLabel(tuple)
+    @JvmStatic fun buildAreaSubtitle(tuple: PropertiesModel?): CharSequence? = com.valrilix.app.srp.listing.buildAreaSubtitle(tuple)
+    @JvmStatic @JvmOverloads fun formatPrice(
+        propertyPrice: String?, propertyType: String?, priceMaxNo: Int?, includePriceLabel: Boolean = true
+    ): String? = com.valrilix.app.srp.listing.formatPrice(propertyPrice, propertyType, priceMaxNo, includePriceLabel)
+}

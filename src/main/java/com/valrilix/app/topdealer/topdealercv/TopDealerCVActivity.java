@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -110,9 +110,9 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             // whatever the layout shows by default.
             if(!AppUtils2.isNullOrEmpty(pictureUrl) && defaultPicture == Boolean.FALSE) {
                 RequestOptions options = new RequestOptions()
-                        .m0(new com.bumptech.glide.load.resource.bitmap.i(), new z(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
-                        .k(2131233182)
-                        .Y(2131233182);
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
+                        .error(2131233182)
+                        .placeholder(2131233182);
 
                 Glide.with(this).load(pictureUrl)
                         .apply(options)
@@ -126,7 +126,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             String fallbackText = companyInfo != null
                     ? AppUtils2.getInitials(companyInfo.getCompanyName(), 2, " ") : null;
             RequestOptions logoOptions = new RequestOptions()
-                    .m0(new z(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
+                    .transform(new RoundedCorners(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
             // Called whenever media exists. With an empty logo url it goes straight to the text
             // fallback and makes no network request.
             loadCompanyLogo(logoUrl, findViewById(R.id.imageViewTopDealerCompanyLogo),

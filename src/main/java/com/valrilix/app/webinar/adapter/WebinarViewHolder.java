@@ -18,7 +18,7 @@ import com.valrilix.app.glideintegration.N9GlideImageLoader;
 import com.valrilix.app.webinar.event.WebinarClickEvent;
 import com.valrilix.app.webinar.model.Webinar;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class WebinarViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
             String name = webinar != null ? webinar.getProjectName() : null;
             // The project name is passed through m.d1 and converted to a string before it is
             // shown.
-            textView1.setText(name != null ? m.d1(name).toString() : null);
+            textView1.setText(name != null ? StringsKt.trim(name).toString() : null);
         }
         TextView textView2 = this.projectAddress;
         if(textView2 != null) {

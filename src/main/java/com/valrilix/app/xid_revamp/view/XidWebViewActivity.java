@@ -115,9 +115,9 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
 
             pdfView
                     .fromFile(file)
-                    .f(false)
-                    .h(false)
-                    .g();
+                    .enableDoubletap(false)
+                    .fitEachPage(false)
+                    .load();
 
             if (eoiData != null && !ScreenTracker.isNullOrEmpty(eoiData.getEoiTitle())) {
                 showEoiLandButton();

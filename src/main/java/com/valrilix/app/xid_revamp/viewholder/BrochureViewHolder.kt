@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.request.target.i
-import com.bumptech.glide.request.transition.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.clickstreamsdk.helper.SectionType
@@ -34,8 +34,8 @@ class BrochureViewHolder(view: View) : XidHeaderViewHolder(view) {
             setUiModel(model)
              var ratio = 0.0
             // Create the custom target
-            val customTarget: i<Drawable> = object : i<Drawable>() {
-                override fun f(resource: Drawable, transition: d<in Drawable>?) {
+            val customTarget: SimpleTarget<Drawable> = object : SimpleTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // The ratio is height over width. For example, a 1200x800 image gives 1.5. A
                     // zero-width drawable would give Infinity or NaN.
                     ratio = (resource.intrinsicHeight).toDouble() / resource.intrinsicWidth
@@ -46,7 +46,7 @@ class BrochureViewHolder(view: View) : XidHeaderViewHolder(view) {
                 // loads it into the view, so the URL is requested twice.
                 glideImageLoader.requestDrawable(ValriLix.getInstance(),model.imageUrl, R.drawable.xid_brochure)?.into(customTarget)
 
-                brochureImage?.let { glideImageLoader.requestDrawable(ValriLix.getInstance(),model.imageUrl, R.drawable.xid_brochure)?.c()?.into(
+                brochureImage?.let { glideImageLoader.requestDrawable(ValriLix.getInstance(),model.imageUrl, R.drawable.xid_brochure)?.centerCrop()?.into(
                     it
                 ) };
 

@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import kotlin.text.m;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one configuration row, bolding and ticking it when its id matches the selected one.
@@ -54,8 +54,8 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
         if (multiplier != 0d) {
             // A comma-grouped number has its commas removed before parsing and is regrouped
             // afterwards; a value that is not a number makes parseDouble throw.
-            if (!BooleanExtensionsKt.isNullOrFalse(value != null ? Boolean.valueOf(m.T(value, ",", false, 2, null)) : null)) {
-                String plainValue = value != null ? m.I(value, ",", "", false, 4, null) : null;
+            if (!BooleanExtensionsKt.isNullOrFalse(value != null ? Boolean.valueOf(StringsKt.contains(value, ",", false)) : null)) {
+                String plainValue = value != null ? StringsKt.replace(value, ",", "", false) : null;
                 // Truncates to two decimals, e.g. "1,200" with multiplier 0.0929 gives 1200 ×
                 // 0.0929 = 111.48.
                 String scaledValue = plainValue != null ? new BigDecimal(Double.parseDouble(plainValue) * multiplier).setScale(2, RoundingMode.DOWN).toString() : null;
@@ -79,7 +79,7 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
         String configLabel = model != null ? model.getConfigLabel() : null;
 
         // Equal ids, including both null, mark the row as selected.
-        if (m.z(selectedConfigId, model != null ? model.getConfigId() : null, false, 2, null)) {
+        if (StringsKt.equals(selectedConfigId, model != null ? model.getConfigId() : null, false)) {
             labelView.setTextAppearance(rootView != null ? rootView.getContext() : null, R.style.bold_label_header);
             if (tickIcon != null) tickIcon.setVisibility(View.VISIBLE);
         } else {
@@ -88,13 +88,13 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Labels without "(" are shown unchanged.
-        if (BooleanExtensionsKt.isTrue((model != null && model.getConfigLabel() != null) ? Boolean.valueOf(m.S(model.getConfigLabel(), '(', false, 2, null)) : null)) {
+        if (BooleanExtensionsKt.isTrue((model != null && model.getConfigLabel() != null) ? Boolean.valueOf(StringsKt.contains(model.getConfigLabel(), '(', false)) : null)) {
 
-            if (!BooleanExtensionsKt.isNullOrFalse(model != null && model.getConfigLabel() != null ? Boolean.valueOf(m.T(model.getConfigLabel(), "-", false, 2, null)) : null)) {
+            if (!BooleanExtensionsKt.isNullOrFalse(model != null && model.getConfigLabel() != null ? Boolean.valueOf(StringsKt.contains(model.getConfigLabel(), "-", false)) : null)) {
 
                 // Splits on every "(", so get(1) needs at least one; only the first two pieces are
                 // used, e.g. "1200 sq.ft (2 BHK)" gives "1200 sq.ft " and "2 BHK)".
-                List<String> areaUnits = model != null && model.getConfigLabel() != null ? m.H0(model.getConfigLabel(), new String[]{"("}, false, 0, 6, null) : null;
+                List<String> areaUnits = model != null && model.getConfigLabel() != null ? StringsKt.split(model.getConfigLabel(), new String[]{"("}, false, 0) : null;
                 String areaKey = areaUnits != null ? areaUnits.get(0) : null;
                 String price = (areaUnits != null ? areaUnits.get(1) : null) != null ? areaUnits.get(1) : "";
                 configLabel = formatConfigLabel(areaKey, price, area, selectedPosition);
@@ -103,12 +103,12 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
 
                     // Only labels containing ":" are reformatted on this path, and every colon is
                     // dropped from the text after "(".
-                    if (!BooleanExtensionsKt.isNullOrFalse(model != null && model.getConfigLabel() != null ? Boolean.valueOf(m.T(model.getConfigLabel(), ":", false, 2, null)) : null)) {
+                    if (!BooleanExtensionsKt.isNullOrFalse(model != null && model.getConfigLabel() != null ? Boolean.valueOf(StringsKt.contains(model.getConfigLabel(), ":", false)) : null)) {
 
-                        List<String> areaUnits = model != null && model.getConfigLabel() != null ? m.H0(model.getConfigLabel(), new String[]{"("}, false, 0, 6, null) : null;
+                        List<String> areaUnits = model != null && model.getConfigLabel() != null ? StringsKt.split(model.getConfigLabel(), new String[]{"("}, false, 0) : null;
 
                         String areaKey = areaUnits != null ? areaUnits.get(0) : null;
-                        String price = areaUnits != null && areaUnits.get(1) != null ? m.I(areaUnits.get(1), ":", "", false, 4, null) : null;
+                        String price = areaUnits != null && areaUnits.get(1) != null ? StringsKt.replace(areaUnits.get(1), ":", "", false) : null;
                         configLabel = formatConfigLabel(areaKey, price, area, selectedPosition);
 
                     }

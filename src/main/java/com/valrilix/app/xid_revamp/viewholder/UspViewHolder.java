@@ -22,8 +22,8 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIUspLayerData;
 import com.valrilix.app.xid_revamp.model.UiModel.XidUiModel;
 import com.valrilix.app.xid_revamp.xidutils.XidSection;
 
-import kotlin.collections.u;
-import kotlin.text.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lists USP lines under a heading icon, optionally capped by a threshold, with an optional action
@@ -71,11 +71,11 @@ public final class UspViewHolder extends XidHeaderViewHolder {
                     String threshold = ((UIUspLayerData)data).getThreshold();
                     Integer uspThreshold = null;
                     if(threshold !=null)
-                        uspThreshold =m.n(threshold);
+                        uspThreshold =StringsKt.toIntOrNull(threshold);
                     Iterable uspIterator = ((UIUspLayerData)data).getUspList();
 
                     if(uspThreshold !=null && uspIterator!=null)
-                        uspIterator = u.K0(uspIterator,uspThreshold);
+                        uspIterator = CollectionsKt.take(uspIterator,uspThreshold);
 
                     if(uspIterator !=null){
                         for (Object usp3 : uspIterator) {
@@ -88,7 +88,7 @@ public final class UspViewHolder extends XidHeaderViewHolder {
                                 TextView uspText = (TextView) uspItemView.findViewById(R.id.tv_usp);
                                 // Surrounding whitespace is trimmed from the USP text before
                                 // display.
-                                uspText.setText(uspTuple.getUspText() != null ? m.d1(uspTuple.getUspText()).toString() : null);
+                                uspText.setText(uspTuple.getUspText() != null ? StringsKt.trim(uspTuple.getUspText()).toString() : null);
                                 ImageView iconImageView = (ImageView)uspItemView.findViewById(R.id.iv_bullet_image);
                                 if(uspTuple.getIconUrl() !=null ){
                                     new N9GlideImageLoader(appContext).loadImage(uspTuple.getIconUrl(), iconImageView);

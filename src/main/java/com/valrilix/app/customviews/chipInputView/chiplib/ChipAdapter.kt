@@ -23,7 +23,6 @@ import com.google.android.material.chip.Chip
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.utils.AppUtils
-import kotlin.collections.u
 
 /**
  * An adapter which is controlling the data and views of the ChipsInput component.
@@ -78,7 +77,7 @@ class ChipAdapter(private val context: Context, chipInputImpl: ChipInputImpl, pr
      */
     fun addChip(chip: ChipItem, clearText: Boolean,clearList:Boolean) {
         if(clearList) {
-            u.Y(chips)
+            chips.clear()
         }
         chips.add(chip)
         editText.hint = null
@@ -367,7 +366,7 @@ class ChipAdapter(private val context: Context, chipInputImpl: ChipInputImpl, pr
     }
 
     fun clearChips() {
-        u.Y(chips)
+        chips.clear()
         notifyDataSetChanged()
     }
 

@@ -433,7 +433,7 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             findViewById<ImageView>(ViewIds.ivTopDealerImage).visibility = View.VISIBLE
             Glide.with(context)
                 .load(top_dealer_logo)
-                .apply(RequestOptions.o0())
+                .apply(RequestOptions.centerCropTransform())
                 .into(findViewById<ImageView>(ViewIds.ivTopDealerImage))
         } else {
             findViewById<ImageView>(ViewIds.ivTopDealerImage).visibility = View.GONE

@@ -244,7 +244,7 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
             !logoUrl.isNullOrEmpty()
         )
         if (!logoUrl.isNullOrEmpty()) {
-            Glide.with(this.context).load(logoUrl).apply(RequestOptions.o0())
+            Glide.with(this.context).load(logoUrl).apply(RequestOptions.centerCropTransform())
                 .into(findViewById<AppCompatImageView>(ViewIds.imgViewCompanyLogo))
         }
     }

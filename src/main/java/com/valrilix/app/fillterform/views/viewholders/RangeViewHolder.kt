@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import com.airbnb.paris.utils.b
+import com.airbnb.paris.utils.setPaddingBottom
 import com.valrilix.app.R
 import com.valrilix.app.customviews.RangeWithHeaderView
 import com.valrilix.app.fillterform.models.BaseFilterUI
@@ -32,9 +32,9 @@ class RangeViewHolder private constructor(
         // UI of any other type is ignored and the view keeps its previous state.
         if (ui is RangeFilterUI) {
             (itemView as RangeWithHeaderView).run {
-                // Hidden filters first get b.a(itemView, 0) before binding still runs, so the
+                // Hidden filters first get a bottom padding of 0 before binding still runs, so the
                 // binder sees the same view either way.
-                if (ui.shouldShowFilter.not()) b.a(itemView, 0)
+                if (ui.shouldShowFilter.not()) itemView.setPaddingBottom(0)
                 binder.bind(ui, itemView as RangeWithHeaderView)
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.paris.utils.b
+import com.airbnb.paris.utils.setPaddingEnd
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.clickstreamsdk.TrackableView2
@@ -67,14 +67,14 @@ class RecentSearchAdapterV2(private var recentSearch: RecentSearchUiModel? = nul
             // title setting, so recycled holders keep neither.
             if (model?.freshTag.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(ViewIds.freshTagViewv2).visibility = View.GONE
-                // Without a tag the title gets 40 from b. With a tag it gets 240, set in the else
+                // Without a tag the title gets an end padding of 40. With a tag it gets 240, set in the else
                 // branch below. Both branches must set a value so a reused view does not carry
                 // over the other one.
-                b(itemView.findViewById<TextView>(ViewIds.tvTitle), 40)
+                itemView.findViewById<TextView>(ViewIds.tvTitle).setPaddingEnd(40)
             } else {
                 itemView.findViewById<TextView>(ViewIds.freshTagViewv2).text = model?.freshTag
                 itemView.findViewById<TextView>(ViewIds.freshTagViewv2).visibility = View.VISIBLE
-                b(itemView.findViewById<TextView>(ViewIds.tvTitle), 240)
+                itemView.findViewById<TextView>(ViewIds.tvTitle).setPaddingEnd(240)
 
             }
 

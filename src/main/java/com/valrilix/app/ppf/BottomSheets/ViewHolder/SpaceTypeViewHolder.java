@@ -63,7 +63,7 @@ public final class SpaceTypeViewHolder extends RecyclerView.ViewHolder {
             ValriLix instance = ValriLix.getInstance();
             // Applies Glide's transform together with rounded corners whose radius comes from the
             // extra_small_even dimension.
-            RequestOptions centerCrop = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.i(), new RoundedCorners(instance.getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
+            RequestOptions centerCrop = new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(instance.getResources().getDimensionPixelOffset(R.dimen.extra_small_even)));
             ValriLix glideContext = ValriLix.getInstance();
             // Loads with the application context, so the request is not tied to any activity's
             // lifecycle.

@@ -34,7 +34,7 @@ class PPFExpectedPriceUiModel(
     var priceField: LoadState? = null
 
     var secondaryField: LoadState? = null
-    var selectedPair: kotlin.t<String, String>? = null
+    var selectedPair: kotlin.Pair<String, String>? = null
     var optionalFlag = false
     var subFieldFlag = false
     var secondaryFlag = false

@@ -17,19 +17,19 @@ class PPFPairSelectionUiModel(
     hint: String,
     tooltip: String,
     val labelKey: String,
-    options: List<kotlin.t<String, String>>?
+    options: List<kotlin.Pair<String, String>>?
 ) : FormFieldUiModel(fieldName, label, optional, fieldType, hint) {
 
     /**
      * Only this class can replace the options after construction.
      */
-    var options: List<kotlin.t<String, String>>? = options
+    var options: List<kotlin.Pair<String, String>>? = options
         private set
 
     /**
      * Every assignment, including null from reset, triggers onUiModelValueChange().
      */
-    var selectedPair: kotlin.t<String, String>? = null
+    var selectedPair: kotlin.Pair<String, String>? = null
         set(value) {
             field = value
             onUiModelValueChange()

@@ -13,7 +13,7 @@ import com.valrilix.app.model.ApiBaseResponse;
 import com.valrilix.app.model.Autosuggestor;
 
 import kotlin.TuplesKt;
-import kotlin.collections.p0;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends autosuggest and reverse-geocode requests and hands parsed results to one listener; failed
@@ -37,7 +37,7 @@ public final class SuggestionFetcher {
         String url = ApiUrls.getSuggestSearchTypeUrl(
                 text,
                 locality,
-                p0.m(
+                MapsKt.mapOf(
                         TuplesKt.to("activeXid", "true"),
                         TuplesKt.to("excludeZones", "true")
                 ),

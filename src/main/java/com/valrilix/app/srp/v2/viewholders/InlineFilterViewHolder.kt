@@ -12,14 +12,17 @@ import com.valrilix.app.customviews.inlineFilters.TransactTypeInlineFilterView
 import com.valrilix.app.srp.listing.ListGroupFilterWidget
 import com.valrilix.app.srp.listing.ListItem
 import com.valrilix.app.srp.listing.TrackingEvent
+import com.valrilix.app.customviews.FilterOption
+import com.valrilix.app.customviews.inlineFilters.InlineFilterView
+import com.valrilix.app.srp.listing.SingleSelectGroupFilter
 
 /**
  * The item view is a TransactTypeInlineFilterView built in code, so bindData can cast itemView
  * back to it and reach its footer views by id.
  */
 @StabilityInferred(parameters = 0)
-class InlineFilterViewHolder private constructor(view: View) : HpBaseViewHolder(view) {
-    companion object {
+class InlineFilterViewHolder private constructor(view: View) : BaseItemViewHolder(view) {
+    companion object Factory {
         fun create(parent: ViewGroup): InlineFilterViewHolder {
             val context = parent.context
             val inlineView = TransactTypeInlineFilterView(context, null)
@@ -84,5 +87,19 @@ class InlineFilterViewHolder private constructor(view: View) : HpBaseViewHolder(
             TrackingEvent(widget.type, map).post()
         }
 
+    }
+
+    /**
+     * Each bind creates a fresh listener tied to the current filter item, so a recycled holder
+     * never reports the previous item's type.
+     */
+    class InlineFilterListener(private val filter: SingleSelectGroupFilter) : InlineFilterView.FilterChangeListener {
+
+        override fun onFilterApplied(position: Int) {
+            TrackingEvent(filter.type).post()
+        }
+
+        override fun onMoreChipsRequested(position: Int, remainingOptions: List<FilterOption>) {
+        }
     }
 }

@@ -1,0 +1,210 @@
+// Stands in for the app's server: the small data set the server stand-in answers from.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * The data the stand-in serves on the start path: the cities and localities known to it, the
+ * preference a new visitor starts with, the A/B and app settings of the config api, and the home
+ * page configs (section ordering) served by typeIdentifier. Everything that depends on who asks
+ * (ids, visitor, profile) is filled in by StubServer from the request.
+ */
+final class StubData {
+
+    private StubData() {
+    }
+
+    /** City id, city name. */
+    static final String[][] CITIES = {
+            {"1", "Northfield"},
+            {"2", "Easthaven"},
+            {"3", "Southbridge"},
+    };
+
+    /** City id, locality id, locality name. */
+    static final String[][] LOCALITIES = {
+            {"1", "101", "Old Market"},
+            {"1", "102", "Lakeside"},
+            {"1", "103", "Station Road"},
+            {"2", "201", "Harbour View"},
+            {"2", "202", "Green Park"},
+            {"3", "301", "Riverside"},
+    };
+
+    /** City a new visitor's first preference is set in. */
+    static final String DEFAULT_CITY_ID = "1";
+
+    /**
+     * A new visitor's first preference: buy (S), residential (R), 2 or 3 bedrooms, budget 40 to 90
+     * lakh, in the default city's first two localities.
+     */
+    static final String DEFAULT_PREFERENCE = "S";
+    static final String DEFAULT_RES_COM = "R";
+    static final String[] DEFAULT_BEDROOMS = {"2", "3"};
+    static final String DEFAULT_BUDGET = "4000000-9000000";
+
+    /** Home page sections, in the order the default home page shows them: id, title, subtitle. */
+    static final String[][] HOME_SECTIONS = {
+            {"EXPLORE_CARD_BUY_EXPANDED", "Buy a home", "Homes for sale in your city"},
+            {"EXPLORE_CARD_RENT_EXPANDED", "Rent a home", "Homes for rent in your city"},
+            {"RES_FEATURED_PROJECTS", "Featured projects", "New projects near you"},
+            {"EXPLORE_POPULAR_CITY", "Popular cities", "Explore property in other cities"},
+            {"TOP_ARTICLE_BUY", "Read before you buy", "Guides and news"},
+            {"TESTIMONIALS", "What our users say", ""},
+    };
+
+    /** Sections shown per page of the home feed. */
+    static final int SECTION_PAGE_SIZE = 5;
+
+    /** Days after which a seller section is no longer shown. */
+    static final int SELLER_SECTION_CUTOFF_DAYS = 30;
+
+    /** Testimonials: name, details (city), text. */
+    static final String[][] TESTIMONIALS = {
+            {"Asha", "Northfield", "Found a flat near the lake within a week."},
+            {"Ravi", "Easthaven", "Listing my house took five minutes."},
+    };
+
+    static String cityName(String cityId) {
+        for (String[] city : CITIES) {
+            if (city[0].equals(cityId)) {
+                return city[1];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The A/B settings of the config api (the keys are those the app reads from its abConfig).
+     */
+    static JsonObject abConfig() {
+        JsonObject ab = new JsonObject();
+        ab.addProperty("homePageVersion", "v2");
+        ab.addProperty("searchType", "v2");
+        ab.addProperty("searchFormType", "forms_V2");
+        ab.addProperty("ppfType", "v2");
+        ab.addProperty("pdType", "v1");
+        ab.addProperty("pdAppType", "old_pseudo");
+        ab.addProperty("reviewBannerType", "v1");
+        ab.addProperty("searcButtonEnableZrp", true);
+        ab.addProperty("showDpDpInfoIcon", false);
+        ab.addProperty("showSearchCount", true);
+        ab.addProperty("showRecentActivityRn", false);
+
+        JsonObject verification = new JsonObject();
+        verification.addProperty("homePageBG", false);
+        verification.addProperty("srpQuickFilterDot", false);
+        verification.addProperty("srpCoachMark", false);
+        verification.addProperty("srpInlineFilter", false);
+        verification.addProperty("pdCoachMark", false);
+        verification.addProperty("sessionDuration", 1800L);
+        ab.add("verificationCampaign", verification);
+
+        JsonObject nrv = new JsonObject();
+        nrv.addProperty("onBoarding", false);
+        nrv.addProperty("shortlist", true);
+        nrv.addProperty("rnrPage", false);
+        nrv.addProperty("zrpPropertyAlert", false);
+        nrv.addProperty("srpPropertyAlert", false);
+        ab.add("nrvConfig", nrv);
+        return ab;
+    }
+
+    /**
+     * The app settings of the config api (keys as the app's UpgradeAppModel names them), without
+     * the visitor id, which comes from the request.
+     */
+    static JsonObject appConfigurations() {
+        JsonObject app = new JsonObject();
+        app.addProperty("up_aval", "N");
+        app.addProperty("force_up", "N");
+        app.addProperty("rateUs", "N");
+        app.addProperty("rateUsDelay", "7");
+        app.addProperty("rateUsNavigation", "3");
+        JsonArray layer = new JsonArray();
+        layer.add(3);
+        layer.add(7);
+        app.add("rate_us_layer", layer);
+        app.addProperty("runAlarm", "true");
+        app.addProperty("ABVal", "B");
+        app.addProperty("CityID", DEFAULT_CITY_ID);
+        app.addProperty("CityName", cityName(DEFAULT_CITY_ID));
+        app.addProperty("OLD_VERTICAL_TRENDING", "N");
+        app.addProperty("TrendingGeography", cityName(DEFAULT_CITY_ID));
+        app.addProperty("PG_SHARING", "N");
+        app.addProperty("logout_unverified", false);
+        app.addProperty("show_rera_cards", true);
+        app.addProperty("show_tcp_cards", false);
+        app.addProperty("show_map_on_ppf", true);
+        app.addProperty("show_nearby_on_pd", true);
+        app.addProperty("show_nearby_on_xid", true);
+        app.addProperty("AB_autofillOTP", "50");
+        app.addProperty("whatsappTextMsg", "Hi, I would like to know more about this property.");
+        app.addProperty("whatsappTextMsgOnHomepage", "Hi, I need help finding a property.");
+        app.addProperty("whatsappTextMsgOnPpfThankyoupage", "Hi, I just posted my property.");
+        app.addProperty("whatsappTextMsgOnBosHomepage", "Hi, I would like to know about your services.");
+        app.addProperty("whatsappTextMsgOnSellerHomepage", "Hi, I need help selling my property.");
+        return app;
+    }
+
+    /** Share of users who get the mandatory onboarding, in percent. */
+    static final int ONBOARDING_TRAFFIC_PERCENT = 0;
+
+    /** Note shown to sellers when free listings are blocked. */
+    static final String SELLER_NOTE = "Free listings are limited to one active listing per account.";
+
+    /**
+     * The home page configs served by common/homepage/getConfigs, as the JSON text that goes in
+     * the answer's "value"; null when the type identifier is not in the data set.
+     */
+    static String homePageConfig(String typeIdentifier) {
+        if ("homePageConfig_V2".equals(typeIdentifier)) {
+            return sectionOrdering().toString();
+        }
+        if ("homePageTestimonial".equals(typeIdentifier)) {
+            return testimonials().toString();
+        }
+        return null;
+    }
+
+    private static JsonObject sectionOrdering() {
+        JsonObject root = new JsonObject();
+        JsonObject pageDetail = new JsonObject();
+        pageDetail.addProperty("sectionPageSize", SECTION_PAGE_SIZE);
+        pageDetail.addProperty("sellerSectionCutoffDays", SELLER_SECTION_CUTOFF_DAYS);
+        root.add("page_detail", pageDetail);
+
+        JsonObject sections = new JsonObject();
+        JsonArray ordering = new JsonArray();
+        for (String[] section : HOME_SECTIONS) {
+            JsonObject value = new JsonObject();
+            value.addProperty("id", section[0]);
+            value.addProperty("title", section[1]);
+            value.addProperty("subtitle", section[2]);
+            sections.add(section[0], value);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", section[0]);
+            ordering.add(item);
+        }
+        root.add("sections", sections);
+        JsonObject defaultOrdering = new JsonObject();
+        defaultOrdering.add("ordering", ordering);
+        root.add("default", defaultOrdering);
+        return root;
+    }
+
+    private static JsonObject testimonials() {
+        JsonObject root = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (String[] testimonial : TESTIMONIALS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", testimonial[0]);
+            item.addProperty("details", testimonial[1]);
+            item.addProperty("testimonialText", testimonial[2]);
+            list.add(item);
+        }
+        root.add("result", list);
+        return root;
+    }
+}
