@@ -76,21 +76,22 @@ final class StubData {
     }
 
     /**
-     * The A/B settings of the config api (the keys are those the app reads from its abConfig).
+     * The A/B settings of the config api (keys as the app's ABConfig names them; "profileType" is
+     * the home page version).
      */
     static JsonObject abConfig() {
         JsonObject ab = new JsonObject();
-        ab.addProperty("homePageVersion", "v2");
+        ab.addProperty("profileType", "v2");
         ab.addProperty("searchType", "v2");
         ab.addProperty("searchFormType", "forms_V2");
         ab.addProperty("ppfType", "v2");
         ab.addProperty("pdType", "v1");
         ab.addProperty("pdAppType", "old_pseudo");
-        ab.addProperty("reviewBannerType", "v1");
-        ab.addProperty("searcButtonEnableZrp", true);
+        ab.addProperty("reviewBanner", "v1");
+        ab.addProperty("searchButtonEnableForZRP", true);
         ab.addProperty("showDpDpInfoIcon", false);
         ab.addProperty("showSearchCount", true);
-        ab.addProperty("showRecentActivityRn", false);
+        ab.addProperty("recentActivityRN", false);
 
         JsonObject verification = new JsonObject();
         verification.addProperty("homePageBG", false);
@@ -107,7 +108,7 @@ final class StubData {
         nrv.addProperty("rnrPage", false);
         nrv.addProperty("zrpPropertyAlert", false);
         nrv.addProperty("srpPropertyAlert", false);
-        ab.add("nrvConfig", nrv);
+        ab.add("nrv", nrv);
         return ab;
     }
 

@@ -232,7 +232,7 @@ public class StubServer {
         answer.add("appConfigurations", app);
         answer.add("abConfig", StubData.abConfig());
         answer.add("onBoardingConfig", onBoarding);
-        answer.addProperty("isFromGdpr", false);
+        answer.addProperty("from_gdpr", false);
         answer.add("metaInfo", metaInfo);
         if (visitorId != null) {
             // The visitor's saved preferences, the same ones userprofile/get answers with.
@@ -361,7 +361,9 @@ public class StubServer {
 
         JsonObject city = new JsonObject();
         city.addProperty("id", StubData.DEFAULT_CITY_ID);
-        city.addProperty("label", StubData.cityName(StubData.DEFAULT_CITY_ID));
+        city.addProperty("name", StubData.cityName(StubData.DEFAULT_CITY_ID));
+        city.addProperty("cityId", StubData.DEFAULT_CITY_ID);
+        city.addProperty("cityName", StubData.cityName(StubData.DEFAULT_CITY_ID));
         combination.add("city", city);
 
         JsonArray localities = new JsonArray();
@@ -381,7 +383,11 @@ public class StubServer {
         combination.add("bedroom", bedrooms);
 
         JsonArray budget = new JsonArray();
-        budget.add(requirementValue(StubData.DEFAULT_BUDGET, null));
+        JsonObject budgetValue = requirementValue(StubData.DEFAULT_BUDGET, null);
+        String[] bounds = StubData.DEFAULT_BUDGET.split("-");
+        budgetValue.addProperty("minValue", bounds[0]);
+        budgetValue.addProperty("maxValue", bounds.length > 1 ? bounds[1] : "");
+        budget.add(budgetValue);
         combination.add("budget", budget);
 
         combination.add("area", new JsonArray());
@@ -392,13 +398,13 @@ public class StubServer {
         return combination;
     }
 
-    private static JsonObject requirementValue(String paramValue, String label) {
+    private static JsonObject requirementValue(String paramValue, String displayValue) {
         JsonObject value = new JsonObject();
         value.addProperty("paramValue", paramValue);
-        if (label != null) {
-            value.addProperty("label", label);
+        if (displayValue != null) {
+            value.addProperty("displayValue", displayValue);
         }
-        value.addProperty("score", 1.0);
+        value.addProperty("score", "1");
         return value;
     }
 

@@ -52,10 +52,6 @@ public class ReactInstanceManager {
         mJavaScriptExecutorFactory = javaScriptExecutorFactory;
     }
 
-    public List<ReactPackage> getPackages() {
-        return new ArrayList<>(mPackages);
-    }
-
     /**
      * Makes the React context at once; the bundle (mJSBundleFile) is not run, since no JS engine is present.
      */
@@ -81,16 +77,8 @@ public class ReactInstanceManager {
         }
     }
 
-    public boolean hasStartedCreatingInitialContext() {
-        return mHasStartedCreatingInitialContext;
-    }
-
     public ReactContext getCurrentReactContext() {
         return mCurrentReactContext;
-    }
-
-    public LifecycleState getLifecycleState() {
-        return mLifecycleState;
     }
 
     /**
@@ -100,13 +88,6 @@ public class ReactInstanceManager {
         DefaultHardwareBackBtnHandler handler = mDefaultBackButtonImpl;
         if (handler != null) {
             handler.invokeDefaultOnBackPressed();
-        }
-    }
-
-    public void onNewIntent(Intent intent) {
-        ReactContext context = mCurrentReactContext;
-        if (context != null && mCurrentActivity != null) {
-            context.onNewIntent(mCurrentActivity, intent);
         }
     }
 
@@ -143,18 +124,6 @@ public class ReactInstanceManager {
         if (activity == mCurrentActivity) {
             onHostDestroy();
         }
-    }
-
-    public void destroy() {
-        moveToBeforeCreateLifecycleState();
-        mAttachedReactRoots.clear();
-        ReactContext context = mCurrentReactContext;
-        if (context != null) {
-            context.destroy();
-        }
-        mCurrentReactContext = null;
-        mHasStartedCreatingInitialContext = false;
-        mCurrentActivity = null;
     }
 
     private void moveToResumedLifecycleState(boolean force) {

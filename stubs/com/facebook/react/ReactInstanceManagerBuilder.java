@@ -50,11 +50,6 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
-    public ReactInstanceManagerBuilder addPackage(ReactPackage reactPackage) {
-        mPackages.add(reactPackage);
-        return this;
-    }
-
     public ReactInstanceManagerBuilder addPackages(List<ReactPackage> reactPackages) {
         mPackages.addAll(reactPackages);
         return this;
@@ -62,11 +57,6 @@ public class ReactInstanceManagerBuilder {
 
     public ReactInstanceManagerBuilder setApplication(Application application) {
         mApplication = application;
-        return this;
-    }
-
-    public ReactInstanceManagerBuilder setCurrentActivity(Activity activity) {
-        mCurrentActivity = activity;
         return this;
     }
 

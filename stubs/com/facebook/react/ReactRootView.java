@@ -54,14 +54,6 @@ public class ReactRootView extends FrameLayout {
         removeAllViews();
     }
 
-    public ReactInstanceManager getReactInstanceManager() {
-        return mReactInstanceManager;
-    }
-
-    public String getJSModuleName() {
-        return mJSModuleName;
-    }
-
     public Bundle getAppProperties() {
         return mAppProperties;
     }

@@ -1117,7 +1117,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 		if (recommendationSourceItems != null) {
 			String URL = ApiUrls.getSimilarLocalitiesUrl() + "&localityId=" + joinRecomValues(recommendationSourceItems, 2) + buildCommonParams();
 
-			DataRequest request = new DataRequest.Builder2(URL, similarLocalitiesListener(recommendationSourceItems), SimilarLocalities.class, 110).tag("RECOMMENDATION_REQUEST_TAG").build();
+			DataRequest request = new DataRequest.Builder2(URL, similarLocalitiesListener(recommendationSourceItems), SimilarLocalities.class, 110).setTag("RECOMMENDATION_REQUEST_TAG").build();
 			DataFetcher.fetch(request);
 
 		} else {
@@ -1128,7 +1128,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 	private void fetchSimilarSocieties(List<Suggestions> recommendationSourceItems) {
 		if (recommendationSourceItems != null) {
 			String URL = ApiUrls.getSimilarSocietiesUrl() + "&buildingId=" + joinRecomValues(recommendationSourceItems, 3) + buildCommonParams();
-			DataRequest request = new DataRequest.Builder2(URL, similarSocietiesListener(recommendationSourceItems), SimilarSocieties.class, 110).tag("RECOMMENDATION_REQUEST_TAG").build();
+			DataRequest request = new DataRequest.Builder2(URL, similarSocietiesListener(recommendationSourceItems), SimilarSocieties.class, 110).setTag("RECOMMENDATION_REQUEST_TAG").build();
 			DataFetcher.fetch(request);
 		} else {
 			setRecommendation(null);

@@ -162,7 +162,7 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
     private void fetchConfigSlotData(String xid, List<String> advIds) {
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         String url = ApiUrls.getNewProjectAdvertiserUrl(xid, advIds);
-        DataRequest request = new DataRequest.Builder2(url, this, ConfigSlotsResponse.class, 130).withRequestType(3).build();
+        DataRequest request = new DataRequest.Builder2(url, this, ConfigSlotsResponse.class, 130).setDataSourcePriority(3).build();
         DataFetcher.fetch(request);
     }
 

@@ -737,7 +737,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 				+ dest.latitude
 				+ ","
 				+ dest.longitude
-				+ "&sensor=false&units=metric&mode=driving&key=" + RemoteConfigManager.Companion.getDirectionsApiKey();
+				+ "&sensor=false&units=metric&mode=driving&key=" + RemoteConfigManager.Companion.getApiKey();
 		ApiJsonRequest<NearbyPathResponseModel> request = new ApiJsonRequest<NearbyPathResponseModel>(
 				this, url, null, NearbyActivity.this,NearbyPathResponseModel.class);
 		request.setHost(NearbyActivity.this);

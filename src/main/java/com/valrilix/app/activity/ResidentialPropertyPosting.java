@@ -966,7 +966,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         HashMap<String, String> map = buildUspParams(new JSONObject());
         String s = ApiUrls.getUspUrl();
         DataFetcher.fetch(new DataRequest.Builder(s, createUspListener(viewMoreClicked),
-                UspListResponse.class, 143).setMethod(2).setParams(map).build());
+                UspListResponse.class, 143).setDataSourcePriority(2).setParams(map).build());
     }
 
     /**

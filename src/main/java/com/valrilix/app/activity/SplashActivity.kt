@@ -48,7 +48,7 @@ import com.valrilix.app.asynctask.DeviceRegistrationTask
 import com.valrilix.app.asynctask.DeviceValidationTask
 import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.CsAction
-import com.valrilix.app.clickstream.model.CsTrackingModel
+import com.valrilix.app.clickstream.model.TrackingModel2 as CsTrackingModel
 import com.valrilix.app.clickstreamsdk.helper.AppStartType
 import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.datafetcher.ApiCacheUtils
@@ -199,7 +199,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                 helper.saveIntToPrefs(ValriLix.getInstance(), "99ab_autofill_value", CommonUtils.randomInRange(1, 100))
             }
 
-            val autofillOTPpercent = u.AB_autofillOTP
+            val autofillOTPpercent = u.getAB_autofillOTP()
             // An empty value or one that isn't a number gives 0%. With 0%, every bucket value from
             // 1 to 100 is greater than the percent, so all supported devices get "B".
             val actualPercent = if (!CommonUtils.isNullOrEmpty(autofillOTPpercent)) {
@@ -531,7 +531,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                     // This throws on malformed JSON. Nothing here catches it, so a bad remote
                     // value aborts navigation before finish().
                     val nrvUiModel = Gson().fromJson(nrv_config,NrvUiModel::class.java)
-                    showAfter= nrvUiModel.onboardingShowAfterHrs
+                    showAfter= nrvUiModel.onboardingShowAfterHrs.toLong()
                 }
 
                 if (HomePageUtils.shouldOpenOnBoarding()) {
@@ -611,7 +611,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
         val sourceDeepLink:Boolean =intent.getBooleanExtra("sourceDeepLink",false)
         val deepLinkUri = intent.data
         val queryParam = deepLinkUri?.getQueryParameter("source")
-        return sourceDeepLink && (queryParam=="EOI_LIMIT_EXCEED" || RemoteConfigManager.isDeepLinkRedirectEnabled())
+        return sourceDeepLink && (queryParam=="EOI_LIMIT_EXCEED" || RemoteConfigManager.isRelaunchDeeplinkAfterRegistration())
     }
 
     private fun openDeepLink(uri: Uri? = null) {
@@ -862,7 +862,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
             runStartupTask()
             alertHelper?.countLaunch()
             PpfUtils.clearWorkflowId()
-            PerformanceTraceManager.startTrace("SPLASH_TAKEN_TIME")
+            PerformanceTraceManager.INSTANCE.startTrace("SPLASH_TAKEN_TIME")
             clearChatBotCount()
         }
 
@@ -902,8 +902,8 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
         registerReceiver(finishReceiver, IntentFilter("ACTION.FORCE.UPGRADE"))
         scheduleFcmJob()
 
-        ValriLix.getDataFactory()?.getAppConfig()?.getBottomSheetState()?.applied = true
-        ValriLix.getDataFactory()?.getAppConfig()?.getBottomSheetState()?.includeCoworking = helpers.isOlderThanDays("FILTER_INCLUDE_COWORKING_BOTTOMSHEET", 7L)
+        ValriLix.getDataFactory()?.getAppConfig()?.getBottomSheetState()?.isApplied = true
+        ValriLix.getDataFactory()?.getAppConfig()?.getBottomSheetState()?.isIncludeCoworking = helpers.isOlderThanDays("FILTER_INCLUDE_COWORKING_BOTTOMSHEET", 7L)
 
 
         helpers.savePrefBoolean(applicationContext, "SHOULD_SHOW_EOI_IN_SESSION", true)
@@ -1031,7 +1031,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
         // Otherwise first_open goes out with just the event name.
         if (installReferrerMap != null && installReferrerMap.isNotEmpty()) {
 
-            payLoad.campaign = InstallReferrerReceiver.buildCampaign(installReferrerMap)
+            payLoad.setCampaign(InstallReferrerReceiver.buildCampaign(installReferrerMap))
             firstOpen.setPayload(payLoad)
 
             firstOpen.setReferrer(installReferrerMap["utm_source"])
@@ -1120,7 +1120,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
 
     override fun onStop() {
         super.onStop()
-        PerformanceTraceManager.stopTrace("SPLASH_TAKEN_TIME")
+        PerformanceTraceManager.INSTANCE.stopTrace("SPLASH_TAKEN_TIME")
         AppEventBus.getDefault().unregister(this)
     }
 

@@ -33,6 +33,15 @@ class ValriLix : Application(), Configuration.Provider {
 
     enum class TrackerType { GLOBAL_TRACKER, ECOMMERCE_TRACKER }
 
+    /** The location (a search page url) that tracking reports as the user's current one, if any. */
+    class LocationHelper {
+        var currentLocation: String? = null
+    }
+
+    private val locationHelper = LocationHelper()
+
+    private val dataManager = SessionDataManager()
+
     override fun onCreate() {
         super.onCreate()
         app = this
@@ -66,6 +75,12 @@ class ValriLix : Application(), Configuration.Provider {
     fun getTracker(trackerType: TrackerType): Tracker? = null
 
     fun getWorkManager(): WorkManager = WorkManager.getInstance(this)
+
+    fun getLocationHelper(): LocationHelper = locationHelper
+
+    fun getDataManager(): SessionDataManager = dataManager
+
+    fun getShortlistData(): SessionDataManager = dataManager
 
     fun getFontProvider(): FontProvider = getDataFactory().getApplication()
 

@@ -18,7 +18,7 @@ import com.valrilix.app.model.PropTag
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertyTupleClickEvent
 import com.valrilix.app.srp.listing.buildDepositTextShort
-import com.valrilix.app.srp.listing.buildPriceText
+import com.valrilix.app.srp.listing.formatPriceLabel as buildPriceText
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.SeenTagManager
 import kotlinx.android.synthetic.main.recommended_properties_item_layout.view.*

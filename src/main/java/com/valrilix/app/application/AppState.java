@@ -22,7 +22,7 @@ public final class AppState {
      * The arguments (null, 1, null) follow the constructor shape used for default parameters, so
      * the map starts in its default state.
      */
-    private FeatureFlagMap configMap = new FeatureFlagMap(null, 1, null);
+    private FeatureFlagMap configMap = new FeatureFlagMap();
 
     /**
      * Banners and interstitials are shown by default until turned off.
@@ -42,7 +42,7 @@ public final class AppState {
     private Map<String, String> extraValues = new LinkedHashMap<>();
     private BottomSheetState bottomSheetState = new BottomSheetState();
     private List<String> recentItems = new ArrayList<>();
-    private ConsumableStringMap settingsMap = new ConsumableStringMap(null, 1, null);
+    private ConsumableStringMap settingsMap = new ConsumableStringMap();
     private boolean enabledFlag;
     private boolean sessionFlag;
 
@@ -172,4 +172,56 @@ public final class AppState {
     public final void setSessionFlag(boolean sessionFlag) {
         this.sessionFlag = sessionFlag;
     }
+
+    // Callers reach the shortlist flag map (id -> shortlisted) under these names too.
+    public final FeatureFlagMap getShortlistStatusMap() { return configMap; }
+    public final FeatureFlagMap getShortlistStatus() { return configMap; }
+    public final FeatureFlagMap getShortlistedMap() { return configMap; }
+    public final FeatureFlagMap shortlistMap() { return configMap; }
+    public final FeatureFlagMap getProjectShortlistMap() { return configMap; }
+    public final FeatureFlagMap getShortlistMap() { return configMap; }
+    public final FeatureFlagMap getShortlistedItems() { return configMap; }
+    public final FeatureFlagMap getShortlistedProjectMap() { return configMap; }
+    public final FeatureFlagMap getShortlistedFlags() { return configMap; }
+    public final FeatureFlagMap getShortlistStatuses() { return configMap; }
+    public final FeatureFlagMap getShortlistCache() { return configMap; }
+    public final FeatureFlagMap getFlags() { return configMap; }
+    public final FeatureFlagMap getFeatureFlagMap() { return configMap; }
+    public final FeatureFlagMap getFeatureFlags() { return configMap; }
+
+    public final AppState getSessionData() { return this; }
+    public final AppState getConfigRepository() { return this; }
+    public final AppState getSearchPreferences() { return this; }
+
+    // The filter form's coworking sheet and interim layer state.
+    public final BottomSheetState getFilterConfig() { return bottomSheetState; }
+    public final BottomSheetState getCoworkingConfig() { return bottomSheetState; }
+    public final BottomSheetState getInterimLayerState() { return bottomSheetState; }
+
+    // Search preferences are on while enabledFlag is set.
+    public final boolean isEnabled() { return enabledFlag; }
+
+    // The guest bottom menu holds for the session only.
+    public final boolean isGuestMenuEnabled() { return sessionFlag; }
+    public final void setGuestMenuEnabled(boolean enabled) { sessionFlag = enabled; }
+
+    // Both tooltips show (true) until React Native reports otherwise.
+    public final boolean getShowLocalityOverviewTooltip() { return showBanner; }
+    public final void setShowLocalityOverviewTooltip(boolean show) { showBanner = show; }
+    public final boolean getShowLookingToRentTooltip() { return showInterstitial; }
+    public final void setShowLookingToRentTooltip(boolean show) { showInterstitial = show; }
+
+    // Property ids the user dismissed on the home page.
+    public final List<String> getDismissedPropIds() { return recentItems; }
+
+    // Cached project responses (JSON) by project id.
+    public final Map<String, String> getProjectResponseCache() { return extraValues; }
+
+    private String sectionName;
+    private String session;
+
+    public final String getSectionName() { return sectionName; }
+    public final void setSectionName(String sectionName) { this.sectionName = sectionName; }
+    public final String getSession() { return session; }
+    public final void setSession(String session) { this.session = session; }
 }

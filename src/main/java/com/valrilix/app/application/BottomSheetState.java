@@ -55,4 +55,15 @@ public final class BottomSheetState {
     public final void setApplied(boolean applied) {
         this.applied = applied;
     }
+
+    // applied: the interim layer may still be shown; includeCoworking: the coworking sheet may show.
+    public final boolean isInterimLayerEnabled() { return applied; }
+    public final void setInterimLayerEnabled(boolean enabled) { applied = enabled; }
+    public final boolean isEnabled() { return includeCoworking; }
+    public final void setCoworkingSheetEnabled(boolean enabled) { includeCoworking = enabled; }
+
+    private boolean visible;
+
+    public final boolean isVisible() { return visible; }
+    public final void setVisible(boolean visible) { this.visible = visible; }
 }

@@ -12,4 +12,6 @@ class FeatureFlagMap(private val flags: HashMap<String, Boolean> = HashMap()) :
     // Every flag reads as false while in guest mode and no user is logged in.
     override fun get(key: String): Boolean? =
         if (AppUtils.helper.isGuestMode() && !ValriLix.isUserLoggedIn()) false else flags[key]
+
+    fun getFlag(key: String): Boolean? = get(key)
 }

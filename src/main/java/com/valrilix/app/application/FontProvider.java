@@ -36,4 +36,14 @@ public final class FontProvider {
     public Typeface getOpenSansSemibold() {
         return ResourcesCompat.getFont(context, R.font.open_sans_semibold);
     }
+
+    // The faces under the names callers use: regular/default, bold/heading, semibold for a
+    // selected tab.
+    public Typeface getRegularTypeface() { return getOpenSans(); }
+    public Typeface regular() { return getOpenSans(); }
+    public Typeface getDefaultTypeface() { return getOpenSans(); }
+    public Typeface getBoldTypeface() { return getOpenSansBold(); }
+    public Typeface bold() { return getOpenSansBold(); }
+    public Typeface getHeadingTypeface() { return getOpenSansBold(); }
+    public Typeface getSelectedTypeface() { return getOpenSansSemibold(); }
 }

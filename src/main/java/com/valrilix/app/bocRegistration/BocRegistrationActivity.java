@@ -545,7 +545,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
 
             // The format error is raised only while gstFlag is "YES". With "NO", any GSTIN text
             // passes on to the address check.
-            if (!gstRegex.e(gstText) && gstFlag.equals("YES")) {
+            if (!gstRegex.matches(gstText) && gstFlag.equals("YES")) {
                 bocRegisterScreenBinding.q.setError("Please enter a valid GTIN number");
             } else if (bocRegisterScreenBinding.o.length() <= 3) {
                 bocRegisterScreenBinding.o.setError("Please enter a valid address.Eg: B-55 M.G.Road");

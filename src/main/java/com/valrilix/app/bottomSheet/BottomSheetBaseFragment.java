@@ -67,9 +67,9 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment {
                         BottomSheetListener listener = getSheetListener();
                         if (listener != null) {
                             listener.onBackPressed(sheetData, getTag());
-                            return true;
                         }
                     }
+                    // The dialog still handles back itself (it is cancelled when cancelable).
                     return false;
                 }
             });

@@ -11,7 +11,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.facebook.react.ReactRootView
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Hosts a React Native view inside a full-height, non-draggable bottom sheet; reactMounted stops

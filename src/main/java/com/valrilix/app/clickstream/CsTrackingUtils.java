@@ -803,7 +803,7 @@ public class CsTrackingUtils {
      * Read from remote config on every call, so a changed batch size applies to the next insert.
      */
     public static Long getBatchSize() {
-        return RemoteConfigManager.getLongFlag("clickstream_batch");
+        return RemoteConfigManager.getRemoteConfigLongValue("clickstream_batch");
     }
 
 }

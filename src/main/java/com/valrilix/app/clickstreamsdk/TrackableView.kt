@@ -41,7 +41,7 @@ class TrackableView internal constructor(
 
     init {
         // Section codes from XML are resolved to names through this map.
-        pageNames = Utils.loadTrackSectionMap(ValriLix.getInstance())
+        pageNames = Utils.getTrackSectionMap(ValriLix.getInstance())
         section = PageSection()
         trackingMode = EventType.NONE
 

@@ -99,7 +99,7 @@ public class DataFetcher {
             // If params exist, do a simple POST request.
             RestClient.HttpMethod method = (dataFetchRequest.getParams() == null) ?
                     RestClient.HttpMethod.GET : RestClient.HttpMethod.POST;
-            client.setMethod(method);
+            client.execute(method);
             response = client.getResponseBody();
 
             // A blank body returns null instead of a response object carrying an error, so callers

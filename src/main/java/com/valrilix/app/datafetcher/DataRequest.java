@@ -280,4 +280,67 @@ public class DataRequest {
             return this;
         }
     }
+
+    /**
+     * The Builder typed by its response model; its setters return this Builder2 so that chains
+     * can be kept in a Builder2 variable.
+     */
+    public static class Builder2<T> extends Builder {
+
+        public Builder2(@NonNull String url, @NonNull DataFetchListener listener, @NonNull Class<T> responseModelClass, int apiCode) {
+            super(url, listener, responseModelClass, apiCode);
+        }
+
+        public Builder2(@NonNull String url, @NonNull Class<T> responseModelClass, int apiCode) {
+            super(url, responseModelClass, apiCode);
+        }
+
+        @Override
+        public Builder2<T> setDataSourcePriority(int dataSourcePriority) {
+            super.setDataSourcePriority(dataSourcePriority);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setParams(HashMap<String, String> params) {
+            super.setParams(params);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setRawPost(boolean rawPost) {
+            super.setRawPost(rawPost);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setRawPostJsonRequestClass(Class<? extends ApiBaseRequest> rawPost) {
+            super.setRawPostJsonRequestClass(rawPost);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setCacheable(boolean cacheable) {
+            super.setCacheable(cacheable);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setSequential(boolean sequential) {
+            super.setSequential(sequential);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setShouldUpdateCache(boolean shouldUpdate) {
+            super.setShouldUpdateCache(shouldUpdate);
+            return this;
+        }
+
+        @Override
+        public Builder2<T> setTag(String tag) {
+            super.setTag(tag);
+            return this;
+        }
+    }
 }

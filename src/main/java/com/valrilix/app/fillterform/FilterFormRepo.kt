@@ -95,7 +95,7 @@ class FilterFormRepo(
     private fun applyMiscFilters(filtersAndForms: FiltersAndForms?) {
         if (filtersAndForms != null) {
             // Falls back to the bundled default when remote config has no misc filter JSON.
-            var miscFilterJson = RemoteConfigManager.miscFilterJson
+            var miscFilterJson = RemoteConfigManager.getMiscFilters()
             if (miscFilterJson.isNullOrEmpty()) {
                 AppUtils2.logNotification("Misc filter Json resolved from default map instead of remoteConfig")
                 miscFilterJson = AppUtils2.defaultConfig["misc_filters"] as String?

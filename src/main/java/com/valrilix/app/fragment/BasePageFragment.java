@@ -23,7 +23,7 @@ public abstract class BasePageFragment extends BaseMvpFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    protected abstract void presenter();
+    protected abstract void createPresenter();
 
     private final void trackPageView() {
         if (getPageIdentifierModel() != null) {
@@ -34,7 +34,7 @@ public abstract class BasePageFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        presenter();
+        createPresenter();
         // Fragments created while hidden, as in a pager, skip this view event.
         if (getUserVisibleHint()) {
             trackPageView();

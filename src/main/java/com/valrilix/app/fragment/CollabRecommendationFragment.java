@@ -255,7 +255,7 @@ public abstract class CollabRecommendationFragment extends BasePageFragment impl
 
         DataRequest.Builder2 fetchRequest = new DataRequest.Builder2(url, createRecommendationListener(),
                 PropertyRecomGroupingModel.class, 135)
-                .setCachePolicy(3);
+                .setDataSourcePriority(3);
         DataFetcher.fetch(fetchRequest.build());
     }
 

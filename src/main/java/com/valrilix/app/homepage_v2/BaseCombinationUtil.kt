@@ -213,10 +213,10 @@ class BaseCombinationUtil {
                 if (data != null) {
                     // Live listings are active plus under-screening counts from the unfiltered
                     // totals. For example, 2 active and 1 under screen give 3.
-                    val activeListingsCount: Int = (data.basicListingInfo?.withoutFilterInfo?.countByListingStatus?.getActiveCount() ?: 0) + (data.basicListingInfo?.withoutFilterInfo?.countByListingStatus?.getUnderscreenCount() ?: 0)
+                    val activeListingsCount: Int = (data.basicListingInfo?.withoutFilterInfo?.countByListingStatus?.activeCount ?: 0) + (data.basicListingInfo?.withoutFilterInfo?.countByListingStatus?.underscreenCount ?: 0)
                     // Expired and deleted counts come from the filtered totals. Any past listing,
                     // even with no live one, still makes this return true.
-                    val expiredAndDeletedCount = (data.basicListingInfo?.withFilterInfo?.countByListingStatus?.getDeletedCount() ?: 0) + (data.basicListingInfo?.withFilterInfo?.countByListingStatus?.getExpiredCount() ?: 0)
+                    val expiredAndDeletedCount = (data.basicListingInfo?.withFilterInfo?.countByListingStatus?.deletedCount ?: 0) + (data.basicListingInfo?.withFilterInfo?.countByListingStatus?.expiredCount ?: 0)
                     return activeListingsCount > 0 || expiredAndDeletedCount > 0
                 }
             }
@@ -233,7 +233,7 @@ class BaseCombinationUtil {
                     CoroutineScope(Dispatchers.Default).launch {
                         // The returned Deferred is not awaited. The save runs in the background
                         // and its result is dropped.
-                        saveCombination(response.userProfileBaseCombination)
+                        saveCombination(response.getUserProfileBaseCombination())
                     }
                 }
             }

@@ -68,7 +68,7 @@ abstract class BaseHPViewModel(
         if (model == null) {
             onPreferenceRemoved()
         } else {
-            BaseCombinationUtil.persistPreference(model, createUpdateListener(model), "HP", "ADD")
+            SearchTracker(createUpdateListener(model), "HP", "ADD").updateOnRemote(model)
         }
     }
 
@@ -77,15 +77,15 @@ abstract class BaseHPViewModel(
     protected fun parseSectionOrdering(sectionOrderingRawModel: HPSectionOrderingNetworkModel): HPSectionOrderingModel? {
         // If the JSON parses to null, the default section ordering is used, so this never returns
         // null in practice despite the nullable type.
-        val sectionOrderingModel: HPSectionOrderingModel = Gson().fromJson(
+        val sectionOrderingModel: HPSectionOrderingModel? = Gson().fromJson(
             sectionOrderingRawModel.value,
             HPSectionOrderingModel::class.java
         ) ?: HomePageUtils.getDefaultSectionOrdering()
 
         // A missing page detail or size keeps the default of 5.
-        sectionPageSize = sectionOrderingModel.pageDetail?.sectionPageSize ?: 5
+        sectionPageSize = sectionOrderingModel?.pageDetail?.sectionPageSize ?: 5
         // The seller cutoff is stored as -1 when the server does not send it.
-        AppUtils.setPrefIntDefault("seller_cutoff_days",sectionOrderingModel.pageDetail?.sellerSectionCutoffDays?:-1)
+        AppUtils.setPrefIntDefault("seller_cutoff_days",sectionOrderingModel?.pageDetail?.sellerSectionCutoffDays?:-1)
         return sectionOrderingModel
     }
 
@@ -122,7 +122,7 @@ abstract class BaseHPViewModel(
                         model.plotsLands=true
                     }
                     // "HP" and "ADD" are the same arguments used by saveUserPreference.
-                    BaseCombinationUtil.persistPreference(model, createUpdateListener(model), "HP", "ADD")
+                    SearchTracker(createUpdateListener(model), "HP", "ADD").updateOnRemote(model)
                     return true
                 }
             }

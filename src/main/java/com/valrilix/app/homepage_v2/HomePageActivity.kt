@@ -241,8 +241,8 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             return responseTuples
         }
 
-    override val performanceData: PerformanceData
-        get() = PerformanceData(
+    override fun getPerformanceData(): PerformanceData =
+        PerformanceData(
             AppUtils.helper.isTabletMode,
             findViewById<FrameLayout>(R.id.hp_parent_layout)
         )
@@ -2038,7 +2038,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         val currentFragment = getCurrentFragment()
         val frags = supportFragmentManager.fragments
         for (frag in frags) {
-            if (frag is BaseMvpFragment<*, *>) {
+            if (frag is BaseMvpFragment) {
                 frag.onVisibilityChanged(frag == currentFragment)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 
 import com.facebook.react.ReactRootView
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent

@@ -264,6 +264,10 @@ public class EOINPData extends EOIData {
         return this.selectedAdvertiser;
     }
 
+    public ArrayList<ConfigSlotAdvertiser> getSelectedConfigSlotAdvertisers() {
+        return this.selectedConfigSlotAdvertisers;
+    }
+
     public String getmBrochureURL() {
         return this.mBrochureURL;
     }

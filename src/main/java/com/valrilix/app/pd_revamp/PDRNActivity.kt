@@ -35,7 +35,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistObserver
 import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.RecentSearches
 import com.valrilix.app.utils.permission.PermissionManager
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import org.greenrobot.eventbus.Subscribe
 
 class PDRNActivity : ShortlistReactNativeActivity() {

@@ -36,6 +36,7 @@ object ReactNativeManager {
      * Built lazily on first access so the application instance exists, and shared by every screen
      * that hosts React Native.
      */
+    @get:JvmName("sharedInstanceManager")
     val instanceManager: ReactInstanceManager by lazy {
         ReactInstanceManager.builder()
             .setApplication(ValriLix.getInstance())
@@ -86,6 +87,13 @@ object ReactNativeManager {
     /**
      * Alias returning the same shared instance as instanceManager.
      */
+    @get:JvmName("sharedReactInstanceManager")
     val reactInstanceManager: ReactInstanceManager
         get() = instanceManager
+
+    fun getInstanceManager(): ReactInstanceManager = instanceManager
+
+    fun instanceManager(): ReactInstanceManager = instanceManager
+
+    fun getReactInstanceManager(): ReactInstanceManager = instanceManager
 }

@@ -492,6 +492,12 @@ class RemoteConfigManager {
             }
 
         /**
+         * Hours a fetched form config JSON stays fresh (key 'fetch_search_form_ui_json_time');
+         * 0 when unset, so every run fetches again.
+         */
+        fun getCacheExpiryHours(): Long = getLongValue("fetch_search_form_ui_json_time") ?: 0L
+
+        /**
          * Remote Config key 'SHORTLIST_SYNC_DURATION_SEC'
          *
          * @return 'SHORTLIST_SYNC_DURATION_SEC'
@@ -583,7 +589,7 @@ class RemoteConfigManager {
         fun getPerformanceMeasureConfig(): AppPerformanceMeasureConfigModel? {
             // A cached value wins over Remote Config, so a changed 'app_performance_measure' is
             // seen only after the realtime listener clears the cache.
-            ValriLix.getDataFactory().getConfigCache().getPerformanceMeasureConfig()?.also {
+            ValriLix.getDataFactory().getAppConfig().getPerformanceConfig()?.also {
                 return it
             }
             val config = mRemoteConfig?.getString("app_performance_measure")
@@ -592,7 +598,7 @@ class RemoteConfigManager {
             if (!config.isNullOrEmpty()) {
                 val data =
                     Gson().fromJson(config, AppPerformanceMeasureConfigModel::class.java)
-                ValriLix.getDataFactory().getConfigCache().setPerformanceMeasureConfig(data)
+                ValriLix.getDataFactory().getAppConfig().setPerformanceConfig(data)
                 return data
             }
             return null
@@ -661,7 +667,7 @@ class RemoteConfigManager {
             // getPerformanceMeasureConfig call re-parse the newly activated value instead of
             // returning the stale one.
             if (keys.contains("app_performance_measure")) {
-                ValriLix.getDataFactory().getConfigCache().setPerformanceMeasureConfig(null)
+                ValriLix.getDataFactory().getAppConfig().setPerformanceConfig(null)
             }
         }
     }

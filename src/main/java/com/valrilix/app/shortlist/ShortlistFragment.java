@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher;
+import com.valrilix.app.NNRNManager.ReactNativeLauncher;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
@@ -766,7 +766,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     @Override
     public void onShortlistTaskStatusChanges(Pair<? extends ShortlistRequest, Boolean> result, ShortlistTaskStatus lazyData) {
 
-        String errorText = ShortlistUtils.getErrorMessage(result);
+        String errorText = ShortlistUtils.getShortlistErrorMessage(result);
         if (ScreenTracker.isEmptyString(errorText)) {
             ShortlistRequest request = result.getFirst();
             if (request != null) {

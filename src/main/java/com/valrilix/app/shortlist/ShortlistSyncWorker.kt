@@ -23,7 +23,9 @@ class ShortlistSyncWorker(context: Context, parameters: WorkerParameters) :
             // Defaults to false when the caller passes no input data.
             val syncForcefully = inputData.getBoolean("SHORTLIST_SERVER_SYNC_FORCEFULLY", false)
             val dataSource = ShortlistDataSourceFactory(applicationContext).createDataSource(1)
-            ShortlistSyncer.syncShortlist(dataSource, syncForcefully)
+            dataSource.syncShortlist(
+                if (syncForcefully) ShortlistSyncer.statusCodes.codeOne else ShortlistSyncer.statusCodes.codeZero,
+                null, "ShortlistSyncWorker")
             Result.success()
         } catch (e: Exception) {
             Result.failure()

@@ -712,7 +712,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
      * filters.
      */
     private void showHiddenPropertiesBanner(final String messageText, final int type) {
-        SpannableString styledMessage = AppUtils.buildSpannableText(getApplicationContext(), messageText, 0, messageText.length() - 1, R.font.open_sans_semibold);
+        android.text.SpannableStringBuilder styledMessage = AppUtils.buildSpannableText(getApplicationContext(), messageText, 0, messageText.length() - 1, R.font.open_sans_semibold);
 
         final ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
 
@@ -2888,8 +2888,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                             // been tracked, so each key is reported once however many pages show
                             // it.
                             if (!shortlistedIds.contains(inlineFilters.get(inlineFilterIndex))) {
-                                SrpHelper.trackInlineFilterImpression(
-                                        SrpHelper.getInlineFilterLabel((String) inlineFilters.get(inlineFilterIndex)),
+                                SrpTracking.trackSectionView(
+                                        SrpTracking.inlineTypeToSection((String) inlineFilters.get(inlineFilterIndex)),
                                         pageName, referrerName);
                                 shortlistedIds.add((String) inlineFilters.get(inlineFilterIndex));
                             }
@@ -3053,15 +3053,15 @@ public class SearchResultActivityRevamp extends BaseActivity implements
      * properties.
      */
     private void restoreNegationFilters() {
-        ArrayList<SrpNegationRowModel> savedProjectNegations = SrpHelper.getSavedNegations("KEY_NEGATION_LIST_PROJECT");
+        ArrayList<SrpNegationRowModel> savedProjectNegations = SrpTracking.loadNegationRows("KEY_NEGATION_LIST_PROJECT");
         if (savedProjectNegations != null) {
             excludedSocieties.addAll(savedProjectNegations);
         }
-        ArrayList<SrpNegationRowModel> savedDealerNegations = SrpHelper.getSavedNegations("KEY_NEGATION_LIST_DEALER");
+        ArrayList<SrpNegationRowModel> savedDealerNegations = SrpTracking.loadNegationRows("KEY_NEGATION_LIST_DEALER");
         if (savedDealerNegations != null) {
             negationRows.addAll(savedDealerNegations);
         }
-        ArrayList<PropertiesModel> savedHiddenProperties = SrpHelper.getHiddenProperties();
+        ArrayList<PropertiesModel> savedHiddenProperties = SrpTracking.loadHiddenPropertyList();
         if (savedHiddenProperties != null) {
             hiddenProperties.addAll(savedHiddenProperties);
         }
@@ -3122,7 +3122,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
     @Override
     protected void showNegationBottomSheet(PropertiesModel propertiesModel, int pos) {
-        SrpHelper.trackNegationClick(pageName, referrerName);
+        SrpTracking.trackNegateEllipsisClick(pageName, referrerName);
         SrpNegationModel model = getNegationModel(propertiesModel);
         // The position is stored even when no sheet is shown, so a later selection refers to the
         // last tapped row.
@@ -3147,7 +3147,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         intent.putExtra("CS_TRACKING_REFERRER", "SRP");
         intent.putExtra("REFERRER_SECTION", "VIEW_SIMILAR_PROPERTY");
         startActivity(intent);
-        SrpHelper.trackViewSimilarClick(referrerName, pageName);
+        SrpTracking.trackSimilarPropertyClick(referrerName, pageName);
     }
 
     protected void initLayout() {

@@ -47,7 +47,7 @@ class AppUpgradeUtil {
             val coroutineScope = CoroutineScope(Dispatchers.Default)
             coroutineScope.launch {
                 try {
-                    val jsonModel = RemoteConfigManager.getStringFlag("app_upgrade_json")
+                    val jsonModel = RemoteConfigManager.getStringValue("app_upgrade_json")
                     val pInfo: PackageInfo =
                         activity.packageManager.getPackageInfo(activity.packageName, 0)
                     // longVersionCode exists only from API 28 (P), so older devices use the int

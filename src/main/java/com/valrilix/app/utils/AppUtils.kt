@@ -761,7 +761,8 @@ class AppUtils {
                 remoteString("APP_RATING_NUDGE")?.takeIf { it.isNotBlank() }
                     ?.let { gson().fromJson(it, com.valrilix.app.model.AppRatingNudgeConfigModel::class.java) }
             } catch (e: Exception) { null }
-        val mseConfig: String? get() = str(null, "KEY_SEARCH_FORM_ITEM_CONFIG", null)
+        /** The MSE range published in remote config ("AB_RANGE_MSE"), or null. */
+        val mseConfig: com.valrilix.app.model.MSEConfigModel? get() = remoteConfigCall("getMseConfig") as? com.valrilix.app.model.MSEConfigModel
         @JvmStatic fun saveGdprFlag(fromGdpr: Boolean) = putBool(null, "from_gdpr", fromGdpr)
         @JvmStatic fun isGdprRegion(): Boolean = bool(null, "from_gdpr", false)
         @JvmStatic fun hasAcceptedGdpr(): Boolean = bool(null, "from_gdpr", false)
@@ -987,11 +988,9 @@ class AppUtils {
             gson().fromJson(tree, type)
         } catch (e: Exception) { null }
 
-        /** Suggestion type: 1 city, 2 locality, 3 project/society, 0 other. */
-        private fun suggestionType(s: Any?): Int {
-            val t = try { gson().toJsonTree(s).asJsonObject.get("type")?.asString } catch (e: Exception) { null } ?: return 0
-            return t.toIntOrNull() ?: when (t.uppercase(Locale.ROOT)) { "CITY" -> 1; "LOCALITY" -> 2; "PROJECT", "XID", "SOCIETY", "BUILDING" -> 3; else -> 0 }
-        }
+        /** Suggestion type: 1 city, 2 locality, 3 project/society, 0 other (by the most precise id the suggestion carries). */
+        private fun suggestionType(s: Any?): Int = when (Suggestions.getSuggestionType(s as? Suggestions)) {
+            Suggestions.TYPE_CITY -> 1; Suggestions.TYPE_LOCALITY -> 2; Suggestions.TYPE_PROJECT -> 3; else -> 0 }
         private val suggestionListType = object : TypeToken<ArrayList<Suggestions>>() {}.type
 
         @JvmStatic fun getSuggestionsList(json: String?): ArrayList<Suggestions> = parseSuggestions(json)
@@ -1001,12 +1000,19 @@ class AppUtils {
         @JvmStatic fun suggestionsToText(list: List<*>?): String = if (list.isNullOrEmpty()) "" else gson().toJson(list)
         @JvmStatic fun getTopSuggestions(list: List<Suggestions>?, type: Int): List<Suggestions> = list?.filter { suggestionType(it) == type } ?: emptyList()
         @JvmStatic fun toStringList(list: List<*>?): ArrayList<String> = ArrayList(list?.mapNotNull { idOf(it) } ?: emptyList())
+        /** Suggestions as id/name pairs (the id by [type]: 1 city, 2 locality, 3 project). */
         @JvmStatic fun toBasicModels(list: List<*>?, type: Int): List<com.valrilix.app.model.BasicArrayListModel> =
-            list?.mapNotNull { convert(it, com.valrilix.app.model.BasicArrayListModel::class.java, mapOf("type" to type)) } ?: emptyList()
+            ArrayList(list?.mapNotNull { (it as? Suggestions)?.let { s -> com.valrilix.app.model.BasicArrayListModel(suggestionId(s, type), s.name) } } ?: emptyList())
+        /** Suggestions as preference values: the id (by [type]) as param value, the name as display value. */
         @JvmStatic fun toPreferenceItems(list: List<*>?, type: Int): List<com.valrilix.app.preferences.PreferenceProfile.RequirementValue> =
-            list?.mapNotNull { convert(it, com.valrilix.app.preferences.PreferenceProfile.RequirementValue::class.java, mapOf("type" to type)) } ?: emptyList()
+            ArrayList(list?.mapNotNull { (it as? Suggestions)?.let { s -> com.valrilix.app.preferences.PreferenceProfile.RequirementValue(suggestionId(s, type), s.name) } } ?: emptyList())
+        /** Preference values back as suggestions of [type] (1 city, 2 locality, 3 project); the list can be added to. */
         @JvmStatic fun toSuggestionList(list: List<*>?, type: Int): List<Suggestions> =
-            list?.mapNotNull { convert(it, Suggestions::class.java, mapOf("type" to type)) } ?: emptyList()
+            ArrayList(list?.mapNotNull { (it as? com.valrilix.app.preferences.PreferenceProfile.RequirementValue)?.let { v ->
+                val id = v.paramValue
+                Suggestions(v.displayValue, if (type == 1) id else null, if (type == 2) id else null, if (type == 3) id else null, false)
+            } } ?: emptyList())
+        private fun suggestionId(s: Suggestions, type: Int): String? = when (type) { 1 -> s.city; 2 -> s.locality; 3 -> s.project; else -> null } ?: s.suggestionId
         /** The top cities shipped with the app (assets/top_cities.json), or none. */
         @JvmStatic fun getCityList2(context: Context?): ArrayList<com.valrilix.app.model.City> = try {
             (context ?: app()).assets.open("top_cities.json").bufferedReader().use {

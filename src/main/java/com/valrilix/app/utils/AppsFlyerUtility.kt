@@ -259,7 +259,7 @@ object AppsFlyerUtility {
                     val deepLink: DeepLink? = result.deepLink
                     AppLog.logDebug(
                         "AppsFlyerUtility",
-                        "Is a deferred deep link " + isTrue(deepLink?.isDeferred)
+                        "Is a deferred deep link " + deepLink?.isDeferred.isTrue()
                     )
                     try {
                         // If deepLink is null, the non-null assertion throws. The catch below

@@ -38,7 +38,7 @@ public class AuthHeaderHelper {
             String host = new URI(url.split("\\?")[0]).getHost();
             // Compared with Boolean.TRUE by reference, so the call must return that exact cached
             // instance. A null result also counts as not allowed.
-            if(host != null && RemoteConfigManager.isApiSecurityAllowedDomain(host) == Boolean.TRUE){
+            if(host != null && RemoteConfigManager.isApiSecurityAllowed(host) == Boolean.TRUE){
                 if (hashMap != null) {
                     hashMap.put("v", token);
                     hashMap.put("deviceId", deviceId);

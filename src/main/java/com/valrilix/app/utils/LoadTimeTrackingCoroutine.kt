@@ -15,7 +15,7 @@ public fun sendLoadTimeTracking(loadTime: Long?, action: String, pageIdentifier:
         val loadTimeValue = loadTime ?: AndroidUtils.getLongPreference(ValriLix.getInstance(), "PERFORMANCE_TRACK_LOAD_TIME")
         // Skips tracking when remote config disables it or no start time is recorded, since zero
         // marks an unset value.
-        if (RemoteConfigManager.getBoolean("trackPerformance") == false || loadTimeValue == 0L) {
+        if (RemoteConfigManager.getRemoteConfigBooleanValue("trackPerformance") == false || loadTimeValue == 0L) {
             return
         }
         val model = TrackingModel2(

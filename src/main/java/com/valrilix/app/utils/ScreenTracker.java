@@ -19,7 +19,10 @@ import java.lang.reflect.Array;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -554,6 +557,10 @@ public class ScreenTracker {
             return ScreenTracker.dpToPixels(context, dp);
         }
 
+        public int dpToPx(Context context, int dp) {
+            return ScreenTracker.dpToPixels(context, dp);
+        }
+
         /** Grouped the Indian way: 120000 gives "1,20,000". */
         public String formatCount(Number count) {
             if (count == null) return "0";
@@ -579,6 +586,35 @@ public class ScreenTracker {
             } catch (UnsupportedEncodingException e) {
                 return value;
             }
+        }
+
+        /**
+         * Milliseconds of a server date text in the default "yyyy-MM-dd HH:mm:ss" form (a bare
+         * "yyyy-MM-dd" date is read too); 0 when it cannot be read.
+         */
+        public long parseDateMillisDefaultFormat(String date) {
+            if (date == null || date.trim().isEmpty()) return 0L;
+            for (String pattern : new String[] {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+                try {
+                    SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+                    format.setLenient(false);
+                    Date parsed = format.parse(date.trim());
+                    if (parsed != null) return parsed.getTime();
+                } catch (ParseException ignored) {
+                    // try the next pattern
+                }
+            }
+            return 0L;
+        }
+
+        /** The time of day of a time in milliseconds: "2:30", or "2:30 PM" with withAmPm. */
+        public String formatTime(long millis, boolean withAmPm) {
+            return formatDate(millis, withAmPm ? "h:mm a" : "h:mm");
+        }
+
+        /** A time in milliseconds in the given pattern. */
+        public String formatDate(long millis, String pattern) {
+            return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(millis));
         }
 
         /** The form compiled callers use for urlEncode with its default encoding. */

@@ -2,10 +2,10 @@ package com.payu.payuanalytics.analytics.network
 
 import com.payu.payuanalytics.analytics.model.EventSender
 import io.ktor.client.HttpClient
-import io.ktor.client.features.logging.DEFAULT
-import io.ktor.client.features.logging.LogLevel
-import io.ktor.client.features.logging.Logger
-import io.ktor.client.features.logging.Logging
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
@@ -26,7 +26,7 @@ internal class UploadTask(
             }
 
             val request = sender.prepare(HttpRequestBuilder(), url.toString())
-            request.method = HttpMethod.d()
+            request.method = HttpMethod.Post
 
             HttpStatement(request, client).execute().also { sender.handleResponse(it) }
         }

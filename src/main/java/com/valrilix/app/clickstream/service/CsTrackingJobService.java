@@ -270,7 +270,7 @@ public class CsTrackingJobService extends ListenableWorker {
         RestClient httpRequest = createHttpRequest(data, isPerformanceTracking);
         Response<String> response;
         try {
-            httpRequest.setMethod (RestClient.HttpMethod.POST);
+            httpRequest.execute (RestClient.HttpMethod.POST);
             response = new Response<> (0);
             response.setResult (httpRequest.getResponseBody ().trim ());
         } catch (NetworkException e) {

@@ -12,8 +12,7 @@ internal class CollapsedChipAdapter(
     CollapsedChipItem::class.java
 ) {
 
-    override val viewType: Int
-        get() = R.layout.item_layout_collapsed_chip
+    override fun getViewType(): Int = R.layout.item_layout_collapsed_chip
 
     override fun areItemsTheSame(
         oldItem: CollapsedChipItem,

@@ -12,8 +12,7 @@ internal class ExpandableChipAdapter(
     ExpandableChipItem::class.java
 ) {
 
-    override val viewType: Int
-        get() = R.layout.item_layout_expandable_chip
+    override fun getViewType(): Int = R.layout.item_layout_expandable_chip
 
     override fun areItemsTheSame(
         oldItem: ExpandableChipItem,

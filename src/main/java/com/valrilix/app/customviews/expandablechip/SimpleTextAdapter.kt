@@ -12,8 +12,7 @@ internal class SimpleTextAdapter(
     SimpleTextViewItem::class.java
 ) {
 
-    override val viewType: Int
-        get() = R.layout.item_simple_text_view_layout
+    override fun getViewType(): Int = R.layout.item_simple_text_view_layout
 
     override fun areItemsTheSame(
         oldItem: SimpleTextViewItem,

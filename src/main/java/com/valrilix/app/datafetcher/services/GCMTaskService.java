@@ -155,9 +155,9 @@ public class GCMTaskService extends Worker implements DataFetchListener {
             // Api code 109 is the value SearchCountCallback checks before it reads the response.
             // Both places must change together.
             DataRequest countRequest = new DataRequest.Builder(url, new SearchCountCallback(savedSearchModel.getID()), SearchResultCountResponse.class, 109)
-                    .setShouldCache(true)
+                    .setCacheable(true)
                     .setParams(toRequestParams(request))
-                    .setMethod(3)
+                    .setDataSourcePriority(3)
                     .setTag("SAVED_SEARCH_TAG")
                     .build();
             DataFetcher.fetch(countRequest);
@@ -178,7 +178,7 @@ public class GCMTaskService extends Worker implements DataFetchListener {
                 // keep them in a form read by parseQueryParams.
                 HashMap<String, String> headerMap = new Gson().fromJson(apiCacheEntry.getParams(), new TypeToken<HashMap<String, String>>() {
                 }.getType());
-                CacheUpdateRequest updateRequest = new CacheUpdateRequest(apiCacheEntry.getMethod(), apiCacheEntry.getUrl(), headerMap, apiCacheEntry.getCacheKey());
+                CacheUpdateRequest updateRequest = new CacheUpdateRequest(apiCacheEntry.getMethod(), apiCacheEntry.getUrl(), headerMap, apiCacheEntry.getRowId());
                 updateRequest.setListener(new CacheUpdateCallback());
                 updateRequest.setTag("CACHE_UPDATE_REQUEST_TAG");
                 cacheUpdateRequests.add(updateRequest);
@@ -194,7 +194,7 @@ public class GCMTaskService extends Worker implements DataFetchListener {
             for (PrefetchRecord prefetchRecord : prefetchRecords) {
                 HashMap<String, String> requestParams = AppUtils.parseQueryParams(prefetchRecord.getParams());
                 PrefetchRequest prefetchRequest = new PrefetchRequest(prefetchRecord.getMethod(), prefetchRecord.getUrl(), requestParams);
-                prefetchRequest.setListener(new PrefetchCallback());
+                prefetchRequest.setResponseListener(new PrefetchCallback());
                 prefetchRequest.setTag("PREFETCH_REQUEST_TAG");
                 prefetchRequests.add(prefetchRequest);
             }

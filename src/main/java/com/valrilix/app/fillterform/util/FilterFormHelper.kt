@@ -2,6 +2,7 @@ package com.valrilix.app.fillterform.util
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.InputType
 import com.facebook.react.bridge.Arguments
 import com.google.gson.Gson
@@ -33,11 +34,13 @@ import com.valrilix.app.model.LastSearchedSavedSearchModel
 import com.valrilix.app.model.PropertiesSearchResultModel
 import com.valrilix.app.model.RnABValueModel
 import com.valrilix.app.model.SearchParamsModel
+import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.model.ViewTrackingData
 import com.valrilix.app.reactnative.ReactNativeScreen
 import com.valrilix.app.reactnative.activities.SearchFormRNActivity
 import com.valrilix.app.remoteconfig.RemoteConfigManager
+import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.ScreenTracker
 
@@ -249,7 +252,7 @@ fun openSearchFormOrRn(
     isAgentActivity: Boolean = false,
 ) {
     val remoteConfigModel =
-        Gson().fromJson(RemoteConfigManager.getSearchFormRnAbValue(), RnABValueModel::class.java)
+        Gson().fromJson(RemoteConfigManager.getSearchFormV2(), RnABValueModel::class.java)
     // A missing or unparsable config gives version 0 and an empty id list, so any newer build
     // opens the native form.
     val requiredVersion = remoteConfigModel?.minValue?.toInt() ?: 0
@@ -458,7 +461,7 @@ private fun setSuggestionSelected(
 fun applyFilterSelection(
     value: FilterOption,
     cardList: List<BaseFilterUI>,
-    selectedFilters: MutableList<GroupFilterUiValue>,
+    selectedFilters: List<GroupFilterUiValue>,
     isSelected: Boolean = false
 ) {
     // Sub filter cards match when any sub filter parsed from their JSON has the value's filter
@@ -1140,6 +1143,31 @@ fun buildLastSearchUiData(
     )
 }
 
+/** Whether the filter config has the interim layer on; sent with the form's tracking data. */
+fun getInterimLayerFilterValue(): Boolean =
+    ValriLix.getInstance().getAppState().getFilterConfig().isInterimLayerEnabled()
+
+/**
+ * Opens the results page for searchParamsModel. source and subSource are the res/com and the
+ * preference handed to the results page (e.g. "R" and "S").
+ */
+fun launchSearch(
+    activity: Activity,
+    searchParamsModel: SearchParamsModel,
+    isRefineSearch: Boolean = false,
+    source: String?,
+    subSource: String?
+) {
+    val searchRequest = SearchRequest()
+    searchRequest.updateSearchRequestFromSearchParams(searchParamsModel)
+    val bundle = Bundle()
+    bundle.putSerializable("KEY_INTENT_REQUEST", searchRequest)
+    bundle.putString("KEY_INTENT_RES_COM", source)
+    bundle.putString("KEY_INTENT_PREFERENCE", subSource)
+    bundle.putBoolean("refineSearch", isRefineSearch)
+    SRPActivity.launch(activity, bundle)
+}
+
 /**
  * The helpers above for callers that name them as members of FilterFormHelper; each forwards to
  * the top-level declaration of the same name.
@@ -1165,4 +1193,31 @@ object FilterFormHelper {
         suggestionsList: List<Suggestions>?, rescom: String, preference: String
     ): BottomSheetUiData.ListData =
         com.valrilix.app.fillterform.util.buildLastSearchUiData(dataList, data, action, suggestionsList, rescom, preference)
+
+    // Names callers use for the helpers and values above.
+    @JvmStatic fun isNewFilterForm(formSource: String?): Boolean = isFlatFilter(formSource)
+    @JvmStatic fun getFilterLabel(): String = residentialFlag
+    @JvmStatic fun getNonPlotFilters(): List<String> = clearableFilterNames
+    @JvmStatic fun getResidentialNonPlotFilters(): HashSet<String> = appliedFilterNames
+    @JvmStatic fun getCommercialNonPlotFilters(): HashSet<String> = shortAppliedFilterNames
+    @JvmStatic fun getResidentialPlotFilters(): HashSet<String> = plotFilterNames
+    @JvmStatic fun getCommercialPlotFilters(): HashSet<String> = extendedPlotFilterNames
+    @JvmStatic fun getOfficeSpaceSubTypeIds(): Map<String, String> = commercialCategoryNames
+    @JvmStatic fun getFormState(rescom: String?, preference: String?): FormStateFacetsModel? = getLastSearchedFacets(rescom, preference)
+    @JvmStatic fun getSelectedPropertyTypes(searchParams: SearchParamsModel, isGoingToRNFilterForm: Boolean, isFilterFormRN: Boolean): String? =
+        getCommercialCategoryCode(searchParams, isGoingToRNFilterForm, isFilterFormRN)
+    @JvmStatic @JvmOverloads fun getSelectedValues(cardList: List<BaseFilterUI>?, isAppliedSourcePage: Boolean = true, source: String?): List<GroupFilterUiValue> =
+        buildFilterValues(cardList, isAppliedSourcePage, source)
+    @JvmStatic fun getSubFilters(subFilterUI: GroupSubFilterUI): List<BaseFilterUI> = getApplicableSubFilters(subFilterUI)
+    @JvmStatic fun sortBySelection(values: MutableList<GroupFilterUiValue>?) = values.sortBySelected()
+    @JvmStatic fun toFacets(facetsData: Map<String, List<PropertiesSearchResultModel.Facet>>?): Facets = buildFacets(facetsData)
+    @JvmStatic fun applySelection(value: FilterOption, cardList: List<BaseFilterUI>, selectedFilters: List<GroupFilterUiValue>) =
+        applyFilterSelection(value, cardList, selectedFilters)
+    @JvmStatic fun updateFilterSelection(value: FilterOption, cardList: List<BaseFilterUI>, selectedFilters: List<GroupFilterUiValue>, isSelected: Boolean) =
+        applyFilterSelection(value, cardList, selectedFilters, isSelected)
+    @JvmStatic fun launchFilterForm(activity: Activity, resCom: String, preference: String) =
+        openSearchFormOrRn(activity, rescom = resCom, preference = preference)
+    @JvmStatic @JvmOverloads fun launchSearch(activity: Activity, searchParamsModel: SearchParamsModel, isRefineSearch: Boolean = false, source: String?, subSource: String?) =
+        com.valrilix.app.fillterform.util.launchSearch(activity, searchParamsModel, isRefineSearch, source, subSource)
+    @JvmStatic fun getInterimLayerFilterValue(): Boolean = com.valrilix.app.fillterform.util.getInterimLayerFilterValue()
 }

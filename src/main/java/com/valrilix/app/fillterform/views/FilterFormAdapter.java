@@ -184,16 +184,16 @@ public final class FilterFormAdapter
 
             // f() gives the kind of change, d() the start position and e() the item count. The
             // code unboxes d() and e() as numbers, so both must be non-null.
-            ListChangeType type = (ListChangeType)filterData.getListUpdate().f();
+            ListChangeType type = (ListChangeType)filterData.getListUpdate().getThird();
             switch(type) {
                 case INSERTED:
-                        this.notifyItemRangeInserted(((Number)filterData.getListUpdate().d()).intValue(), ((Number)filterData.getListUpdate().e()).intValue());
+                        this.notifyItemRangeInserted(((Number)filterData.getListUpdate().getFirst()).intValue(), ((Number)filterData.getListUpdate().getSecond()).intValue());
                     break;
                 case DELETED:
-                        this.notifyItemRangeRemoved(((Number)filterData.getListUpdate().d()).intValue(), ((Number)filterData.getListUpdate().e()).intValue());
+                        this.notifyItemRangeRemoved(((Number)filterData.getListUpdate().getFirst()).intValue(), ((Number)filterData.getListUpdate().getSecond()).intValue());
                     break;
                 case CHANGE:
-                    this.notifyRangeChanged(((Number)filterData.getListUpdate().d()).intValue(), ((Number)filterData.getListUpdate().e()).intValue(), filterData.getFilters());
+                    this.notifyRangeChanged(((Number)filterData.getListUpdate().getFirst()).intValue(), ((Number)filterData.getListUpdate().getSecond()).intValue(), filterData.getFilters());
                     break;
                 case SET_CHANGE:
                     this.notifyDataSetChanged();

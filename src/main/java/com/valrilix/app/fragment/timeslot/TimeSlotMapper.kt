@@ -66,7 +66,7 @@ class TimeSlotMapper {
         sellerInfo: List<SellerInfoItem?>?,
         buyerInfo: List<BuyerInfoItem?>?
     ): List<TimeSlot> {
-        val scrTracker = ScreenTracker
+        val scrTracker = ScreenTracker.utils
         return buildList {
             // Buyer entries are keyed by date; if two entries share a date, toMap keeps the later
             // one.

@@ -192,7 +192,7 @@ class TimeSlotViewModel(application: Application) : BaseViewModel2(application) 
         // Does nothing unless eoiData is EOIPropertyData.
         if (eoiData is EOIPropertyData) {
 
-            val scrTracker = ScreenTracker
+            val scrTracker = ScreenTracker.utils
             // selectedSlot must be set before calling; a null selection throws here.
             val startDate = scrTracker.formatDate(this.selectedSlot!!.startMillis,
                 "yyyy-MM-dd HH:mm:ss")

@@ -439,7 +439,7 @@ class DefaultHPViewModel(
         // The ordering fetch uses priority 999, the highest used here, because every other section
         // depends on the result.
         repository.fetchApi(
-            url = ApiUrls.getHomePageOrdering(),
+            url = ApiUrls.getHomepageConfigV2Url(),
             clazz = HPSectionOrderingNetworkModel::class.java,
             tag = "TAG_DEFAULT_HP_ORDERING",
             priority = 999
@@ -771,7 +771,7 @@ class DefaultHPViewModel(
         sectionOrdering?.let {
             sectionsLiveData.value = combinationMapper.buildHomeSections(it)
         } ?: repository.fetchApi(
-            url = ApiUrls.getHomePageOrdering(),
+            url = ApiUrls.getHomepageConfigV2Url(),
             clazz = HPSectionOrderingNetworkModel::class.java,
             tag = "TAG_DEFAULT_HP_ORDERING",
             priority = 999

@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.datafetcher.RequestBatcher
+import com.valrilix.app.pd_revamp.Utils.DataSource
 
 @StabilityInferred(parameters = 0)
 abstract class HpBaseUiModel(

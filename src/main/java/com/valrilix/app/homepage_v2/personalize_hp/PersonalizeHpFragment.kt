@@ -68,7 +68,7 @@ import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.AuthNavigationUtils
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import android.app.ActivityOptions
 import android.graphics.Typeface
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -990,9 +990,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     ) {
         // All three values come from the same active preference. Property type, preference and
         // bedrooms are each read from it.
-        val basePreference = getViewModel().getActivePreference()
-        val recentPreference = getViewModel().getActivePreference()
-        val bhk = getViewModel().getActivePreference()
+        val basePreference = getViewModel().activePreference
+        val recentPreference = getViewModel().activePreference
+        val bhk = getViewModel().activePreference
 
         val xidInitParams = XidInitParams(
             this@PersonalizeHpFragment.getActivity(),
@@ -2256,7 +2256,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         }else
         {
             requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip).visible()
-            bindTopBanner(getViewModel().bannerData.value)
+            bindTopBanner(getViewModel().bannerLiveData.value)
         }
 
         getViewModel().onScreenResumed()
@@ -2272,7 +2272,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // Views are wired on every resume, not once in onCreateView, so listeners and badge
         // references are set again each time the fragment comes back.
         setupViews2()
-        getViewModel().getChatBotLiveData().value?.let {
+        getViewModel().chatBotLiveData.value?.let {
             dataSource?.onChatBotVisibilityChanged(it)
         }
     }
@@ -3386,11 +3386,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
      * PersonalizeViewModel that survives configuration changes.
      */
     private val viewModelLazy = lazy {
-        ViewModelProvider(this)[PersonalizeViewModel::class.java]
+        viewModel
     }
     private var responseLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> = MutableLiveData()
     private var errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError>> = MutableLiveData()
     private fun getViewModel(): PersonalizeViewModel = viewModelLazy.value
+    internal fun viewModelOf(): PersonalizeViewModel = getViewModel()
 
     private fun getPersonalizeObserver(): Observer<PersonalizeHPUiModel> = observerLazy.value
 
@@ -3490,7 +3491,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     @Subscribe
     fun tealLogin(value: HpClickEvent) {
-        this.getViewModel().tealWidgetClicked = true
+        this.getViewModel().setTealWidgetClicked(true)
         loginHelper = OtpPresenter(requireActivity(), apiListener)
         // A logged-in user, or one with stored query data, gets an OTP straight away. Anyone else
         // goes to the mandatory login screen first.
@@ -3541,9 +3542,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     // True when the city check applies and the active preference has no usable city.
     private fun isCityMissing(): Boolean {
         if (HomePageUtils.isCityCheckEnabled()) {
-            if (getViewModel().getActivePreference()?.city != null) {
+            if (getViewModel().activePreference?.city != null) {
                 // The literal city "INVALID" counts as missing, the same as a null city.
-                if (getViewModel().getActivePreference()?.city != "INVALID") {
+                if (getViewModel().activePreference?.city != "INVALID") {
                     return false
                 }
             }
@@ -3589,7 +3590,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         bs.show(childFragmentManager,"")
     }
 
-    override fun buildBottomSheetData(event: BaseCombinationBottomSheetEvent?): BottomSheetUiData.CombinationData {
+    override fun buildBottomSheetData(event: BaseCombinationBottomSheetEvent): BottomSheetUiData.PageData2 {
         return getViewModel().buildCombinationSheet(event)
     }
 

@@ -91,7 +91,7 @@ internal class PersonalizeHpModelObserver(private val fragment: PersonalizeHpFra
             fragment.forwardPermissionState(true)
             // Forwards the current bander value, which may be null if no banner has been posted
             // yet.
-            fragment.forwardBannerDetail(fragment.viewModelOf().getBannerDetailLiveData().value)
+            fragment.forwardBannerDetail(fragment.viewModelOf().bannerLiveData.value)
             fragment.viewModelOf().onHomePageReady()
 
             ViewAnimationHelper.animate(

@@ -22,7 +22,7 @@ class PersonalizeViewModel : CoreHpViewModel() {
      * present, so seller data arriving after the base combination appends to the list rather than
      * replacing it.
      */
-    fun onBaseCombinationAndOrderingSuccess(result: RequestBatcher.BatchResult) {
+    override fun onBaseCombinationAndOrderingSuccess(result: RequestBatcher.SuccessResponse) {
         val userPreferenceList = ArrayList<UserPreferenceModel>()
         var isSellerShown = false
         viewModelScope.launch {
@@ -31,32 +31,32 @@ class PersonalizeViewModel : CoreHpViewModel() {
                 for (pair in result.responses) {
                     when (val response = pair.second) {
                         is BaseCombinationResponse -> {
-                            BaseCombinationUtil.getUserPreferenceList(response.userProfileBaseCombination)
+                            BaseCombinationUtil.buildPreferenceModels(response.getUserProfileBaseCombination())
                                 ?.let { userPreferenceList.addAll(it) }
                             // The list is saved after every response, so the stored preferences
                             // always reflect everything merged so far, even if a later step fails.
-                            BaseCombinationUtil.saveUserPreferencesAsync(userPreferenceList).await()
+                            BaseCombinationUtil.saveMainProfile(userPreferenceList).await()
                             if (isChatBotEnabled()) {
                                 chatBotLiveData.value =
-                                    AppUtils2.getChatBotState(response.userProfileBaseCombination?.chatBot)
+                                    AppUtils2.getChatBotState(response.getUserProfileBaseCombination()?.chatBot)
                             }
-                            fdLiveData.value = response.userProfileBaseCombination?.fD
+                            fdLiveData.value = response.getUserProfileBaseCombination()?.FD
                         }
                         is HPSectionOrderingNetworkModel -> updateSectionOrdering(mapSectionOrdering(response))
                         is SellerInfoModel -> {
-                            val sellerPreferenceModel = BaseCombinationUtil.getSellerPreferenceModel(response)
+                            val sellerPreferenceModel = BaseCombinationUtil.buildSellerModel(response)
                             if (sellerPreferenceModel != null) {
                                 // Only set when a seller preference model exists, so a seller
                                 // response without one leaves the seller section hidden.
-                                isSellerShown = BaseCombinationUtil.isSellerSectionShown(response)
+                                isSellerShown = BaseCombinationUtil.hasListings(response)
                                 if (!userPreferenceList.contains(sellerPreferenceModel)) {
                                     userPreferenceList.add(sellerPreferenceModel)
                                 }
                             }
                             // Seller info is saved even when no seller preference model could be
                             // built from it.
-                            BaseCombinationUtil.saveSellerInfo(response)
-                            BaseCombinationUtil.saveUserPreferencesAsync(userPreferenceList).await()
+                            BaseCombinationUtil.storeSellerInfo(response)
+                            BaseCombinationUtil.saveMainProfile(userPreferenceList).await()
                         }
                     }
                 }
@@ -64,9 +64,9 @@ class PersonalizeViewModel : CoreHpViewModel() {
             } else if (result.responses.size == 1) {
                 val response = result.responses.first().second
                 if (response is BaseCombinationResponse) {
-                    BaseCombinationUtil.getUserPreferenceList(response.userProfileBaseCombination)
+                    BaseCombinationUtil.buildPreferenceModels(response.getUserProfileBaseCombination())
                         ?.let { userPreferenceList.addAll(it) }
-                    BaseCombinationUtil.saveUserPreferencesAsync(userPreferenceList).await()
+                    BaseCombinationUtil.saveMainProfile(userPreferenceList).await()
                     // Without an ordering response the default section order is used
                     updateSectionOrdering(HomePageUtils.getDefaultSectionOrdering())
                     // Falls back to 5 sections per page when the config gives no page size.
@@ -74,7 +74,7 @@ class PersonalizeViewModel : CoreHpViewModel() {
                 } else if (response is HPSectionOrderingNetworkModel) {
                     // With only an ordering response, preferences come from the saved copy instead
                     // of the network.
-                    BaseCombinationUtil.getSavedUserPreferences()?.let { userPreferenceList.addAll(it) }
+                    BaseCombinationUtil.loadSavedBaseCombinations()?.let { userPreferenceList.addAll(it) }
                     updateSectionOrdering(mapSectionOrdering(response))
                 }
             }
@@ -84,9 +84,9 @@ class PersonalizeViewModel : CoreHpViewModel() {
             // The page view is sent once per pending flag, after the first successful load, and
             // the flag is cleared so later loads do not repeat it.
             if (isPageViewPending) {
-                CsTrackingUtils.trackEvent(
-                    HomePageUtils.createClickStreamEvent(null, null, "PAGE_VIEW", pageIdentifier),
-                    PersonalizeFragment::class.java.simpleName
+                CsTrackingUtils.sendEvent(
+                    HomePageUtils.buildClickEvent(null, null, "PAGE_VIEW", pageIdentifierModel),
+                    PersonalizeHpFragment::class.java.simpleName
                 )
                 isPageViewPending = false
             }
@@ -95,7 +95,7 @@ class PersonalizeViewModel : CoreHpViewModel() {
 
     fun removeSellerSectionAndSwitch() {
         viewModelScope.launch {
-            BaseCombinationUtil.removeSellerPreferences()
+            BaseCombinationUtil.saveMainProfile(BaseCombinationUtil.loadSavedBaseCombinations()?.filter { it.preference != "SELLER" }).await()
         }
     }
 
@@ -103,7 +103,7 @@ class PersonalizeViewModel : CoreHpViewModel() {
         viewModelScope.launch {
             // Only sections carrying a preference model are kept; the saved list replaces the
             // previous one.
-            BaseCombinationUtil.saveUserPreferencesAsync(
+            BaseCombinationUtil.saveMainProfile(
                 sections.mapNotNull { it.userPreferenceModel }
             ).await()
         }

@@ -67,7 +67,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.srp.listing.ToastHiddenEvent
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.SessionManager
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import org.greenrobot.eventbus.Subscribe
 
 class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler,

@@ -33,7 +33,7 @@ class HomePageRepo(
     ) {
 
 
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
 
     val homePageLiveData = MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
     val errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError>> = MutableLiveData()
@@ -43,7 +43,7 @@ class HomePageRepo(
      * Filled from onSuccessBatch of the batcher's listener via postValue, so it is safe to post
      * from background threads.
      */
-    val mediatorLiveData = MediatorLiveData<RequestBatcher.SuccessBatch>()
+    val mediatorLiveData = MediatorLiveData<RequestBatcher.SuccessResponse>()
 
 
     fun <T : ApiBaseResponse> fetchApi(
@@ -69,10 +69,10 @@ class HomePageRepo(
             }
         }
         dataManager.hitApi(
-            url,
-            responseClass,
+            url.orEmpty(),
+            responseClass!!,
             fetchListener,
-            tag,
+            tag.orEmpty(),
             apiCode,
             params,
             shouldUpdateCache,
@@ -324,19 +324,19 @@ class HomePageRepo(
     }
 
 
-    val campaignLiveData: MutableLiveData<RequestBatcher.ErrorBatch> = MutableLiveData()
+    val campaignLiveData: MutableLiveData<RequestBatcher.ErrorResponse> = MutableLiveData()
 
 
 
 
 
     private val batchListener = object : RequestBatcher.BatchListener {
-        override fun onErrorBatch(errorBatch: RequestBatcher.ErrorBatch) {
+        override fun onErrorBatch(errorBatch: RequestBatcher.ErrorResponse) {
             // setValue here requires this callback to arrive on the main thread.
             campaignLiveData.value = errorBatch
         }
 
-        override fun onSuccessBatch(successBatch: RequestBatcher.SuccessBatch) {
+        override fun onSuccessBatch(successBatch: RequestBatcher.SuccessResponse) {
             mediatorLiveData.postValue(successBatch)
         }
 

@@ -1094,6 +1094,10 @@ fun buildHighlightCard(
     }
 }
 
+/** getNextVersionCode() in property form. */
+val nextVersionCode: String
+    @JvmName("nextVersionCodeValue") get() = getNextVersionCode()
+
 /**
  * The helpers above for callers that name them as members of HomePageUtils (Kotlin) or as its
  * static methods (Java); each forwards to the top-level declaration of the same name.
@@ -1159,4 +1163,24 @@ object HomePageUtils {
         com.valrilix.app.homepage_v2.utils.buildCampaignSection(sectionName, preference, resCom, campaignProjects, selectedProjectPosition)
     @JvmStatic fun buildLocalitySection(sectionName: String?, userPreference: UserPreferenceModel?, localities: List<LocalityItemUiModel>?, selectedItemPosition: Int): RecommendationParentModel =
         com.valrilix.app.homepage_v2.utils.buildLocalitySection(sectionName, userPreference, localities, selectedItemPosition)
+
+    // Names some callers use for the helpers above.
+    @JvmStatic fun shouldOpenHomeOnBack(): Boolean = com.valrilix.app.homepage_v2.utils.isRedirectToInsights
+    @JvmStatic fun openHome(activity: Activity) = com.valrilix.app.homepage_v2.utils.openInsights(activity)
+    @JvmStatic fun isDealerUser(): Boolean = com.valrilix.app.homepage_v2.utils.isAgentUser()
+    @JvmStatic fun isCityCheckEnabled(): Boolean = com.valrilix.app.homepage_v2.utils.isOnBoardingEnabled()
+    @JvmStatic fun getAppVersionCode(): String = com.valrilix.app.homepage_v2.utils.getNextVersionCode()
+    val nextVersionCode: String @JvmName("nextVersionCodeProperty") get() = getNextVersionCode()
+    @JvmStatic fun buildUserAttributes(userPreference: UserPreferenceModel?, position: Int): Map<String, Any?> =
+        com.valrilix.app.homepage_v2.utils.buildUserTypeTrackingData(userPreference, position)
+    @JvmStatic fun buildPreferenceParams(userPref: UserPreferenceModel?, currentSelection: String): Map<String, String> =
+        com.valrilix.app.homepage_v2.utils.preparePreferenceParams(userPref, currentSelection)
+    @JvmStatic fun buildSectionClickEvent(sectionId: String?, pageIdentifier: PageIdentifierModel): TrackingModel2 =
+        com.valrilix.app.homepage_v2.utils.buildSectionViewEvent(sectionId, pageIdentifier)
+    @JvmStatic fun buildTrackingModel(section: String?, stage: String?, event: String?, pageIdentifier: PageIdentifierModel): TrackingModel2 =
+        com.valrilix.app.homepage_v2.utils.buildClickEvent(section, stage, event, pageIdentifier)
+    @JvmStatic fun trackAndReturn(section: String?, stage: String?, event: String?, pageIdentifier: PageIdentifierModel): TrackingModel2 =
+        com.valrilix.app.homepage_v2.utils.buildClickEvent(section, stage, event, pageIdentifier)
+    @JvmStatic fun createCarouselItem(activity: Activity, highlight: SubHighLights, tuple: ListingTuple, listing: SellerListingsResponse.SellerListing?): SellerHpCarouselItem? =
+        com.valrilix.app.homepage_v2.utils.buildHighlightCard(activity, highlight, tuple, listing)
 }

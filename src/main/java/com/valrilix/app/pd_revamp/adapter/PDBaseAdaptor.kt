@@ -128,7 +128,7 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
             // Keep the slot occupied with a placeholder section
             mList.add(position,
                 object : PDUiModel(null, null) {
-                    override fun getSectionType(): PdSectionName {
+                    override val sectionType: PdSectionName get() {
                         return PdSectionName.DUMMY
                     }
                 })

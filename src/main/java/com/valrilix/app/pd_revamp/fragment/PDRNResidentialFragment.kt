@@ -60,7 +60,7 @@ import com.valrilix.app.ui.ReportListingDialog
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.xid_revamp.event.EoiEvent
 import com.valrilix.app.xid_revamp.model.UiModel.EoiData
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 @Suppress("UNINITIALIZED_VARIABLE", "DEPRECATION")
 class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListingCallback {
@@ -491,7 +491,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
         // A property absent from the shortlist cache is treated as not shortlisted.
         val isShortlisted = shortlistCache.get(propId) ?: false
 
-        val isRNPseudoEnabled = RemoteConfigManager.isRNPseudoEnabled()
+        val isRNPseudoEnabled = RemoteConfigManager.isAlwaysEnabled()
 
         // toString on a missing argument yields the text "null" rather than an absent value. The
         // other entries pass null through as it is.

@@ -1,7 +1,5 @@
 package com.valrilix.app.ppf_revamp.constant
 
-import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
-import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -108,15 +106,15 @@ enum class FieldType {
     /** The fields whose options depend on this field's answer. */
     fun dependents(): List<FieldType> = emptyList()
 
-    /** The fields to clear when this field's answer changes. */
-    fun fieldsToReset(formFields: ConcurrentHashMap<String?, PPFFormUiModel?>?, label: String?): List<FieldType> =
+    /** The fields to clear when this field's answer changes (formFields: the form's PPFFormUiModels by name). */
+    fun fieldsToReset(formFields: ConcurrentHashMap<String?, *>?, label: String?): List<FieldType> =
         dependents()
 
     /** Shows every chip of the field; no chip depends on other answers. */
     fun updateChipsVisibility(state: PpfFormState?, values: List<*>?) {}
 
-    /** Applies a saved listing to the field's model; the model keeps its own state. */
-    fun setStateOfUiModel(uiModel: FormFieldUiModel?, response: Any?, lockFields: List<*>?, isEditable: Boolean) {}
+    /** Applies a saved listing to the field's FormFieldUiModel; the model keeps its own state. */
+    fun setStateOfUiModel(uiModel: Any?, response: Any?, lockFields: List<*>?, isEditable: Boolean) {}
 
     /** Writes the field's answer into the request being built; no field-specific mapping here. */
     fun setInPpfRequest(snapshot: PpfFormSnapshot) {}

@@ -31,7 +31,7 @@ class PpfHelpers {
                 return false
             }
 
-            val remoteConfigList = RemoteConfigManager.getRemoteConfigList()
+            val remoteConfigList = RemoteConfigManager.getAllowedAutoDescriptionPropertyTypes()
             return remoteConfigList != null && remoteConfigList.contains(key)
         }
 

@@ -1,6 +1,6 @@
 package com.valrilix.app.ppf_revamp.viewmodel
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.VideoUpload.model.VideoFileInfo
+import com.valrilix.app.VideoUpload.model.VideoFileInfo
 import android.app.Application
 import android.content.Intent
 import android.media.MediaMetadataRetriever

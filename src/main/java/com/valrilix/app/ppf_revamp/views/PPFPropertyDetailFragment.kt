@@ -895,11 +895,11 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     val localityPlaceHolder = when {
-                        RemoteConfigManager.isNewSuggesterEnabled() -> getString(R.string.localityApartment)
+                        RemoteConfigManager.isNewSuggesterEnabled -> getString(R.string.localityApartment)
                         else -> getString(R.string.locality)
                     }
                     val subLocality = when {
-                        RemoteConfigManager.isNewSuggesterEnabled() -> getString(R.string.label_localityApartment)
+                        RemoteConfigManager.isNewSuggesterEnabled -> getString(R.string.label_localityApartment)
                         else -> getString(R.string.label_locality)
                     }
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(

@@ -15,7 +15,7 @@ public final class AmountSuffixMap {
     private final static NavigableMap<Integer, String> suffixes = new TreeMap();
 
     static {
-        Map contents = MapsKt.l(TuplesKt.to(1000, "k"), TuplesKt.to(100000, "L"),TuplesKt.to(10000000,"Cr"));
+        Map contents = MapsKt.hashMapOf(TuplesKt.to(1000, "k"), TuplesKt.to(100000, "L"),TuplesKt.to(10000000,"Cr"));
         ((TreeMap) suffixes).putAll(contents);
     }
 

@@ -28,13 +28,13 @@ public final class PriceFormatter {
 
     public static final int getPercentageForYears(int totalRenovationYears) {
         int percentage = 100 - (totalRenovationYears * 5);
-        return RangesKt.d(percentage, 10);
+        return RangesKt.coerceAtLeast(percentage, 10);
     }
 
     public static final int getStepCount(Integer nConstructionYears) {
         // Null counts as 2.0 steps. Otherwise there is one step per 20 years, rounded up, so 45
-        // gives 3. The result is clamped through RangesKt.g against 2.0.
+        // gives 3. The result is kept at 2.0 or more by RangesKt.coerceAtLeast.
         Object startYear = nConstructionYears != null ? (double)nConstructionYears / 20 : 2.0;
-        return (int)RangesKt.g(Math.ceil((double)startYear), 2.0) ;
+        return (int)RangesKt.coerceAtLeast(Math.ceil((double)startYear), 2.0) ;
     }
 }

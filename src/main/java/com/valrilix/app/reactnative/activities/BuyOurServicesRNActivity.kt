@@ -21,7 +21,7 @@ import com.valrilix.app.utils.AppLog
 import kotlinx.android.synthetic.main.react_page_with_toolbar.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 class BuyOurServicesRNActivity : ShortlistReactNativeActivity() {
 

@@ -21,7 +21,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppUtils
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Android screen that hosts a React Native page inside a toolbar layout, and handles shortlist and

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.extensions.hide
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * React Native screen that reads its toolbar settings from the "launchOptions" bundle passed in

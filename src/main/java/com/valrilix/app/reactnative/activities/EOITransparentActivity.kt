@@ -14,7 +14,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.reactnative.ReactBridgeUtils
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Transparent React Native screen. It tells the JS side about focus and pause through bridge

@@ -13,7 +13,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.ViewIds;
 import com.valrilix.app.clickstream.model.FPSPerformanceData;
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager;
+import com.valrilix.app.NNRNManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppLog
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 class ManageBossRNActivity : ShortlistReactNativeActivity(){
     private var reactRootView: ReactRootView? = null

@@ -1,6 +1,6 @@
 package com.valrilix.app.reactnative.activities
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import android.app.ActivityOptions
 import android.app.NotificationManager
 import android.content.Context

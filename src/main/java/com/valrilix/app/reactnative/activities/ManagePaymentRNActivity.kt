@@ -21,7 +21,7 @@ import com.valrilix.app.model.ProModel
 import com.valrilix.app.shortlist.mvvm.ShortlistObserver
 import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppLog
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 

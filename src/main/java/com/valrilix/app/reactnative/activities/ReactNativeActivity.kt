@@ -41,7 +41,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.RnPerformanceMeasureUtils
 import com.valrilix.app.utils.TimeUtils
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -336,7 +336,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
 
     @Subscribe
     fun startRnPerformanceMeasureUtils(event : StartPerfMeasureEvent){
-        val config: AppPerformanceMeasureConfigModel? = RemoteConfigManager.performanceMeasureConfig
+        val config: AppPerformanceMeasureConfigModel? = RemoteConfigManager.getPerformanceMeasureConfig()
         config?.let {
             val fpsPerformance = it.fps_performance
             val fpsPerformanceData = FPSPerformanceData(true,event.id)

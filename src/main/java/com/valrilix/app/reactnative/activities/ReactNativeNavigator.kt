@@ -18,6 +18,8 @@ import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.utils.AppUtils
 import org.json.JSONObject
 
+object ReactNativeNavigator {
+
 /**
  * Opens a transparent react native bottom sheet for the given key
  */
@@ -165,6 +167,7 @@ fun openRatingsDetailPage(activity: Activity,
  * @param activity is the source activity
  * @param readableMap is incoming data set from react native
  */
+@JvmStatic
 fun openReactNativePage(activity: Activity, readableMap: ReadableMap) {
     val intent = Intent(activity, ReactNativeActivity::class.java)
     intent.putExtra("launchOptions", Arguments.toBundle(readableMap))
@@ -249,19 +252,14 @@ fun openLocalitySrpWithFilters(
     suggestionText: String? = null
 ) {
     val params = LocalityListParams(
-        localityIds = filters["locationId"],
+        locationId = filters["locationId"],
         preference = filters["preference"],
         sortFilter = filters["sortFilter"] ?: filters["sortby"],
-        localityNamesArray = localityNamesArray,
-        visibleLocalityIdsValue = filters["entityType"],
-        trackingLocationsJSONArray = trackingLocationsJSONArray,
-        nameToShow = nameToShow,
-        shouldUseTracking = shouldUseTracking,
+        entityType = filters["entityType"],
+        toolbarTitle = nameToShow,
         tokenKey = filters["tokenKey"],
         tokenValue = filters["tokenValue"],
-        resCom = resCom,
-        trackingCategoryJSONObject = trackingCategoryJSONObject,
-        suggestionText = suggestionText
+        trackingData = trackingCategoryJSONObject
     )
     openLocalitySrp(activity, params)
 }
@@ -355,9 +353,9 @@ fun openSearchResultsAndFinish(
     // From the search results page itself, CLEAR_TOP reuses the existing results activity rather
     // than stacking another one.
     if (pageSource == "SRP") {
-        SRPActivity.launch(activity, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP, finishCurrent = true)
+        SRPActivity.launch(activity, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP)
     } else {
-        SRPActivity.launch(activity, bundle, finishCurrent = true)
+        SRPActivity.launch(activity, bundle)
     }
     // finishCurrent is passed, and the activity is also finished here.
     activity.finish()
@@ -370,4 +368,5 @@ fun openAddChargesPageFromFragment(
     referrer: String
 ) {
     openAddChargesPage(fragment.requireActivity(), stringData, page, referrer)
+}
 }

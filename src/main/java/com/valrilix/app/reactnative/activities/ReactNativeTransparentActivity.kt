@@ -15,7 +15,7 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.utils.AppUtils
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 open class ReactNativeTransparentActivity : ShortlistReactNativeActivity() {
 

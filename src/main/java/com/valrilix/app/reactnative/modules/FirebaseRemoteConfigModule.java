@@ -26,16 +26,16 @@ public final class FirebaseRemoteConfigModule extends ReactContextBaseJavaModule
     @ReactMethod
     public final void getBool(String key, Promise promise) {
         // Each getter resolves whatever the manager returns for the key and never rejects.
-        promise.resolve(RemoteConfigManager.Companion.getBooleanFlag(key));
+        promise.resolve(RemoteConfigManager.Companion.getRemoteConfigBooleanValue(key));
     }
 
     @ReactMethod
     public final void getLong(String key, Promise promise) {
-        promise.resolve(RemoteConfigManager.Companion.getLongFlag(key));
+        promise.resolve(RemoteConfigManager.Companion.getRemoteConfigLongValue(key));
     }
 
     @ReactMethod
     public final void getString(String key, Promise promise) {
-        promise.resolve(RemoteConfigManager.Companion.getStringFlag(key));
+        promise.resolve(RemoteConfigManager.Companion.getStringValue(key));
     }
 }

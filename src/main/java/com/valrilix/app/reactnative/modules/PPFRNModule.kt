@@ -174,7 +174,7 @@ class PPFRNModule(context: ReactApplicationContext):
 
             // The flag is read once here and passed on in the launch bundle, so the new screen
             // sees the value at launch time.
-            val isNewDropOffChanges = RemoteConfigManager.isNewDropOffChangesEnabled();
+            val isNewDropOffChanges = RemoteConfigManager.isDropOffChangesEnabled();
 
             currentActivity?.run {
                 val propertyParams = Bundle()

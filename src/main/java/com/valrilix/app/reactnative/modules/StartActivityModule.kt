@@ -1250,7 +1250,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         // no RLP intent is built.
         if ((mainTopWidgetType == "PRT" || mainTopWidgetType == "RNR") &&
             startRoute == "locality_page" &&
-            RemoteConfigManager.isReiTabBasedEnabled()
+            RemoteConfigManager.isReiTabBasedEnabled
         ) {
            currentActivity?.let {
                LocalityZoneHelper.startReiActivityDefaults(

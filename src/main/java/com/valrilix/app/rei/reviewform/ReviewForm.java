@@ -1,6 +1,6 @@
 package com.valrilix.app.rei.reviewform;
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher;
+import com.valrilix.app.NNRNManager.ReactNativeLauncher;
 
 import android.os.Bundle;
 import android.view.View;

@@ -19,7 +19,7 @@ public interface ShortlistListener {
      * Called after the shortlist task status changes.
      * @param statusValue the shortlist request and its boolean flag
      */
-    void onShortlistTaskStatusChanges(@Nullable Pair<? extends ShortlistRequest, Boolean> statusValue,
+    void onShortlistTaskStatusChanges(Pair<? extends ShortlistRequest, Boolean> statusValue,
                                       ShortlistTaskStatus shortlistTaskStatus);
 
     /**

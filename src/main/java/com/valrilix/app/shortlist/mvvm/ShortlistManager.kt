@@ -95,7 +95,7 @@ class ShortlistManager private constructor() {
     fun saveShortlists(requests: List<ShortlistRequest>) {
         val entities = toEntities(requests)
         // Skips the database call when every request was invalid.
-        if (!ScreenTracker.isEmpty(entities)) {
+        if (entities.isNotEmpty()) {
             shortlistDao.insertShortlists(entities)
         }
     }
@@ -203,7 +203,7 @@ class ShortlistManager private constructor() {
                 instance ?: ShortlistManager()
                     .also {
                         val roomDatabase = AppRoomDatabase.getDatabase(context)
-                        shortlistDao = roomDatabase.shortlistDao()
+                        shortlistDao = roomDatabase.getShortlistDao()
                         instance = it
                     }
             }

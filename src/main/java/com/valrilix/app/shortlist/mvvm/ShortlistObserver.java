@@ -90,6 +90,24 @@ class ShortlistObserver {
 
     }
     /**
+     * Same as observeShortlistOrdered.
+     */
+    public void observe(@Nullable ShortlistViewModel shortlistViewModel,
+                        LifecycleOwner lifecycleOwner,
+                        ShortlistListener shortlistListener) {
+        observeShortlistOrdered(shortlistViewModel, lifecycleOwner, shortlistListener);
+    }
+
+    /**
+     * Same as observeShortlistOrdered.
+     */
+    public void bind(@Nullable ShortlistViewModel shortlistViewModel,
+                     LifecycleOwner lifecycleOwner,
+                     ShortlistListener shortlistListener) {
+        observeShortlistOrdered(shortlistViewModel, lifecycleOwner, shortlistListener);
+    }
+
+    /**
      * Removes every observer held by lifecycleOwner on each source, including observers registered
      * elsewhere with the same owner.
      */
@@ -193,7 +211,7 @@ class ShortlistObserver {
                         if (pair != null) {
                             //Reassign here
                             ValriLix.getDataFactory().getAppState()
-                                    .replaceConfig(pair.getFirst() != null ? pair.getFirst() : new FeatureFlagMap(null, 1, null));
+                                    .replaceConfig(pair.getFirst() != null ? pair.getFirst() : new FeatureFlagMap());
 
                             ShortlistListener l = ShortlistObserver.this.getListener();
                             if(l == null) l = null;

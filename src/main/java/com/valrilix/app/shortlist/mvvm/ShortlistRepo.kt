@@ -75,7 +75,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
          */
         get() {
             if (field == null) {
-                field = shortlistDataStore?.getShortlistsLiveData()
+                field = shortlistDataStore?.shortlistsLiveData as LiveData<List<ShortlistEntity>>?
             }
             return field
         }
@@ -163,9 +163,9 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
      */
     private suspend fun performAddShortlistFinalTask(request: ShortlistRequest?) {
         if (request == null) return
-        // The store is touched on the main dispatcher. A fresh SupervisorJob means a failing store
+        // The store is touched on the IO dispatcher, as Room refuses the main thread. A fresh SupervisorJob means a failing store
         // call here does not cancel the outer scope.
-        withContext(Dispatchers.Main + SupervisorJob()) {
+        withContext(Dispatchers.IO + SupervisorJob()) {
             val updatedItems: Int = shortlistDataStore!!.updateShortlist(request)
             // Zero or fewer updated rows means no entry existed yet, so the entry is inserted
             // instead. Only a non-positive insert result is reported as a removal.
@@ -211,7 +211,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
         if (request == null) return
         // Remove also goes through updateShortlist, not a delete. A positive row count is reported
         // to the UI as an add, and zero or fewer as a remove.
-        val updatedItems: Int = withContext(Dispatchers.Main + SupervisorJob()) {
+        val updatedItems: Int = withContext(Dispatchers.IO + SupervisorJob()) {
             shortlistDataStore!!.updateShortlist(request)
         }
         if (updatedItems <= 0) {
@@ -368,12 +368,12 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
                 scope.launch {
                     // Only the literal actions "add" and "remove" reach local storage. Any other
                     // value, or a missing action, is dropped after tracking.
-                    if (actionInRequest?.equals("add").isTrue) {
+                    if (actionInRequest?.equals("add").isTrue()) {
                         // buildShortlistRequest may return null, and the final tasks return early
                         // on null.
                         val request = buildShortlistRequest(request, response, 1)
                         performAddShortlistFinalTask(request)
-                    } else if (actionInRequest?.equals("remove").isTrue) {
+                    } else if (actionInRequest?.equals("remove").isTrue()) {
                         val request = buildShortlistRequest(request, response, 2)
                         performRemoveShortlistFinalTask(request)
                     }
@@ -414,7 +414,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
         // Each entity must report a true status and a non-empty ID, or a retry toast is shown.
         if (response?.getProject() != null) {
             // The project status is nullable here, and a null status counts as failure.
-            if (response.getProject().getStatus().isNullOrFalse) {
+            if (response.getProject().getStatus().isNullOrFalse()) {
                 Toast.makeText(
                     ValriLix.getInstance(),
                     "Something went wrong, Please Retry!",

@@ -65,7 +65,7 @@ class ShortlistSyncManagerImpl(
         val ids = collectIds(remoteItems)
 
         if (!AppUtils.isListNullOrEmpty(ids)) {
-            PerformanceTraceManager.startTraceWithKey("SHORTLIST_SYNC_UPDATION")
+            PerformanceTraceManager.INSTANCE.startTrace("SHORTLIST_SYNC_UPDATION")
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nids for updating data: $ids")
             // These writes run on a separate IO coroutine, so the trace below times only the
             // launch, and pushPendingUpdates may start before the rows are removed and marked.
@@ -73,13 +73,13 @@ class ShortlistSyncManagerImpl(
                 localStore.removeShortlists(ids)
                 localStore.markSynced(ids)
             }
-            PerformanceTraceManager.stopTrace("SHORTLIST_SYNC_UPDATION")
+            PerformanceTraceManager.INSTANCE.stopTrace("SHORTLIST_SYNC_UPDATION")
         }
 
         // insert new shortlists
         val shortlistRequests = buildInsertRequests(remoteItems)
         if (!AppUtils.isListNullOrEmpty(shortlistRequests)) {
-            PerformanceTraceManager.startTraceWithKey("SHORTLIST_SYNC_INSERTION")
+            PerformanceTraceManager.INSTANCE.startTrace("SHORTLIST_SYNC_INSERTION")
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nInsertion started for ${shortlistRequests.size} rows")
             // Also launched without waiting, so the "completed" log and trace stop follow the
             // launch, not the end of the save.
@@ -87,7 +87,7 @@ class ShortlistSyncManagerImpl(
                 localStore.saveShortlists(shortlistRequests)
             }
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nInsertion completed for ${shortlistRequests.size} rows")
-            PerformanceTraceManager.stopTrace("SHORTLIST_SYNC_INSERTION")
+            PerformanceTraceManager.INSTANCE.stopTrace("SHORTLIST_SYNC_INSERTION")
         }
     }
 
@@ -142,7 +142,7 @@ class ShortlistSyncManagerImpl(
                 // Each locality key is "entityId_entityType", for example entity 42 of type CITY
                 // gives "42_CITY"; a null items list yields no keys.
                 val ids = localityResponse.items?.map { "${it.entityId}_${it.entityType}" } ?: emptyList()
-                val url = LocalityUrlBuilder.buildEntityUrl(ids)
+                val url = LocalityUrlBuilder.INSTANCE.buildEntityUrl(ids, null)
                 val localityRemoteResponse = remoteApi.getLocalityEntityData(url)
                 when (localityRemoteResponse) {
                     is MultipleLocalitiesResponse -> {
@@ -195,10 +195,10 @@ class ShortlistSyncManagerImpl(
      */
     private fun pushPendingUpdates() {
         // Each pending row is sent one call at a time on the calling thread.
-        val pendingShortlists = localStore.getShortlists()
+        val pendingShortlists = localStore.shortlists
 
         if (!AppUtils.isListNullOrEmpty(pendingShortlists)) {
-            pendingShortlists.forEach { entity ->
+            pendingShortlists?.forEach { entity ->
                 val builder = pendingToRequest(entity)
                 sendNotSyncedShortlists(builder)
             }

@@ -37,7 +37,7 @@ class ShortlistSyncManagerImplRevamp(
             // The remote interval is read as seconds and turned into milliseconds here, then
             // passed to TimeUnit.MINUTES.toMillis again, so 60 becomes 60000 and then 3600000000.
             val updatedTime = TimeUnit.SECONDS.toMillis(
-                RemoteConfigManager.getShortlistSyncInterval())
+                RemoteConfigManager.getShortlistSyncDurationSec())
             val lastSyncedTime =
                 AppHelper.getLongSetting(ValriLix.getInstance(),
                 "SHORTLIST_SYNC_TIMESTAMP")

@@ -18,8 +18,9 @@ internal class ShortlistSyncState {
         var syncing: Boolean = false
 
         private var syncingFlag = false
-        val isSyncing: Boolean
+        var isSyncing: Boolean
             get() = syncingFlag
+            @JvmName("setIsSyncing") set(value) { syncingFlag = value }
 
         fun setSyncing(syncing: Boolean) {
             syncingFlag = syncing

@@ -11,6 +11,13 @@ import com.valrilix.app.model.ShortListRevampResponse;
 public interface ShortlistSyncer {
     public final static SyncStatusCodes statusCodes = SyncStatusCodes.INSTANCE;
 
+    /**
+     * The status for a sync from a response the caller already holds (code three).
+     */
+    static int getSyncStatus() {
+        return statusCodes.getCodeThree();
+    }
+
     void syncShortlist(@Nullable Integer serverSyncStatus,
                        ShortListRevampResponse shortListRevampResponse,
                        String fromWhere);
@@ -40,6 +47,21 @@ public interface ShortlistSyncer {
 
         private final static int codeTwo = 2;
         public final int getCodeTwo() {
+            return SyncStatusCodes.codeTwo;
+        }
+
+        /** Code one: fetch from the server now, as after a login. */
+        public final int getValue() {
+            return SyncStatusCodes.codeOne;
+        }
+
+        /** Code one, as getValue. */
+        public final int successCode() {
+            return SyncStatusCodes.codeOne;
+        }
+
+        /** Code two: fetch from the server, the default of a sync asked for by React Native. */
+        public final int defaultPageSize() {
             return SyncStatusCodes.codeTwo;
         }
 

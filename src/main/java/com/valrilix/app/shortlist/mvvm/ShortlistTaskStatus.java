@@ -12,6 +12,11 @@ final class ShortlistTaskStatus {
         return this.statusCode;
     }
 
+    /** Same as getStatusCode. */
+    public final ShortlistResultType getResultType() {
+        return this.statusCode;
+    }
+
     public ShortlistTaskStatus(ShortlistResultType statusCode) {
         super();
         this.statusCode = statusCode;

@@ -2225,7 +2225,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     private var eoiPropertyData: EOIPropertyData? = null
     fun insertVspWidget() {
 
-        val rnAbValueModel = Gson().fromJson(RemoteConfigManager.rnAbValue, RnABValueModel::class.java)
+        val rnAbValueModel = Gson().fromJson(RemoteConfigManager.getRnSrpVsp(), RnABValueModel::class.java)
         val minVersion = rnAbValueModel?.minValue?.toInt() ?: 0
         val maxVersion = rnAbValueModel?.maxValue?.toInt() ?: 100
         val clientId = ValriLix.getClientId()

@@ -78,7 +78,7 @@ class SearchSessionStore {
     suspend fun getSrpWidgetModel(): SrpWidgetConfig = CoroutineScope(Dispatchers.IO + SupervisorJob()).async {
         // An empty remote string counts as absent, so both null and "" fall through to the bundled
         // default under the "srp_config" key.
-        val srpJson = RemoteConfigManager.getSrpConfigString()?.takeIf { it.isNotEmpty() } ?: run {
+        val srpJson = RemoteConfigManager.getSrpConfig()?.takeIf { it.isNotEmpty() } ?: run {
             AppLog.logDebug("SEARCH_FORM_DEBUG", "Json resolved from default map instead of remoteConfig")
             Utils.defaultConfig["srp_config"] as String?
         }

@@ -986,4 +986,11 @@ object SrpHelper {
     @JvmStatic @JvmOverloads fun formatPrice(
         propertyPrice: String?, propertyType: String?, priceMaxNo: Int?, includePriceLabel: Boolean = true
     ): String? = com.valrilix.app.srp.listing.formatPrice(propertyPrice, propertyType, priceMaxNo, includePriceLabel)
+
+    // Names callers use for the helpers above.
+    @JvmStatic fun setFilterApplied(value: Boolean) = com.valrilix.app.srp.listing.setSharedFlag(value)
+    @JvmStatic fun getDepositText(tuple: PropertiesModel?): String? = com.valrilix.app.srp.listing.buildDepositLabel(tuple)
+    @JvmStatic fun buildIconText(
+        context: Context, text: CharSequence?, icon: Drawable?, leftOffset: Int = 0, topOffset: Int = 0, rightOffset: Int = 0, bottomOffset: Int = 0
+    ): View = com.valrilix.app.srp.listing.createUspView(context, text, icon, leftOffset, topOffset, rightOffset, bottomOffset)
 }

@@ -13,7 +13,7 @@ class XidWebinarUIModel(
     /**
      * Always WEBINAR, regardless of uiWebinarModel.
      */
-    override fun getSectionType(): XidSection {
+    override val sectionType: XidSection get() {
         return XidSection.WEBINAR
     }
 }

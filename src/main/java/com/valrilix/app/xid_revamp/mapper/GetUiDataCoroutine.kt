@@ -124,7 +124,7 @@ class GetUiDataCoroutine(
  * Placeholder for slots no section fills; reports XidSection.DUMMY.
  */
 class DummyXidUiModel : XidUiModel() {
-    override fun getSectionType(): XidSection {
+    override val sectionType: XidSection get() {
         return XidSection.DUMMY
     }
 }

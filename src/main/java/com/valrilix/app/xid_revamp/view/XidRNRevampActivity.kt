@@ -56,7 +56,7 @@ import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.xidutils.TransactType
 import com.valrilix.app.xid_revamp.xidutils.XidHelper
 import com.valrilix.app.xid_revamp.xidutils.XidSection
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactRootView
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.clickstreamsdk.custom_view.NNImageView

@@ -1,6 +1,6 @@
 package com.valrilix.app.xid_revamp.viewholder;
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher;
+import com.valrilix.app.NNRNManager.ReactNativeLauncher;
 
 import android.view.View;
 

@@ -15,7 +15,7 @@ import com.valrilix.app.homepage_v2.models.HpReactUiModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Hosts the "get started with" React screen. Unlike the app-rate holder, it is always visible.

@@ -23,7 +23,7 @@ import com.valrilix.app.constants.ListingParamKeys
 import com.valrilix.app.extensions.applySpanStyle
 import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
 import com.valrilix.app.homepage_v2.models.BrowseByItemUiModel
-import com.valrilix.app.srp.listing.formatAmount
+import com.valrilix.app.srp.listing.formatPrice as formatAmount
 import com.valrilix.app.utils.AppUtils2
 
 /**

@@ -15,7 +15,7 @@ import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.ProjectInFocusUiModel
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Hosts a React Native widget inside a home page list row; the region passed at creation decides

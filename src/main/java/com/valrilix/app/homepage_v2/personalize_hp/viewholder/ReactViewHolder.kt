@@ -12,7 +12,7 @@ import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.HpReactUiModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager
+import com.valrilix.app.NNRNManager
 
 class ReactViewHolder private constructor(itemView: View) :
     HpBaseViewHolder(itemView) {

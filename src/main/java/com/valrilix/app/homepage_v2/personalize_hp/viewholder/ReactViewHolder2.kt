@@ -14,7 +14,7 @@ import com.valrilix.app.homepage_v2.models.HpReactUiModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager
+import com.valrilix.app.NNRNManager
 
 /**
  * The React root view is launched once per holder. Later binds only push new app properties.

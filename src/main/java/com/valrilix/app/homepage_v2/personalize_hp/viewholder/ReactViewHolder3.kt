@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactRootView
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager
+import com.valrilix.app.NNRNManager
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.homepage_v2.HpBaseViewHolder

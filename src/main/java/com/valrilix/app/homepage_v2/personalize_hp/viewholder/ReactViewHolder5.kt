@@ -13,7 +13,7 @@ import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.HpReactUiModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 /**
  * Hosts a React Native root view inside the home-page list.

@@ -70,11 +70,11 @@ class RecentSearchAdapterV2(private var recentSearch: RecentSearchUiModel? = nul
                 // Without a tag the title gets an end padding of 40. With a tag it gets 240, set in the else
                 // branch below. Both branches must set a value so a reused view does not carry
                 // over the other one.
-                itemView.findViewById<TextView>(ViewIds.tvTitle).setPaddingEnd(40)
+                itemView.findViewById<TextView>(ViewIds.tvTitle)?.setPaddingEnd(40)
             } else {
                 itemView.findViewById<TextView>(ViewIds.freshTagViewv2).text = model?.freshTag
                 itemView.findViewById<TextView>(ViewIds.freshTagViewv2).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.tvTitle).setPaddingEnd(240)
+                itemView.findViewById<TextView>(ViewIds.tvTitle)?.setPaddingEnd(240)
 
             }
 

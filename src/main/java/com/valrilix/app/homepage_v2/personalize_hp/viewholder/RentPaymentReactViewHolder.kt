@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactRootView
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.activity.ValriLix

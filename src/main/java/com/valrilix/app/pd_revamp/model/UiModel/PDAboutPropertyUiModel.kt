@@ -31,7 +31,7 @@ class PDAboutPropertyUiModel(
     xidUiModel = aboutPropertyXidUiModel
 ) {
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

@@ -38,7 +38,7 @@ class PDLocationUiModel(
     /**
      * Returns the sectionName held by the PDUiModel base.
      */
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
        return sectionName
     }
 

@@ -176,7 +176,7 @@ class PDMediaUiModel(componentId: String?, heading: String?, subHeading: String?
         }
     }
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 }

@@ -25,7 +25,7 @@ class PDPreLeaseUiModel(componentId: String?, heading: String?, subHeading: Stri
         }
     }
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

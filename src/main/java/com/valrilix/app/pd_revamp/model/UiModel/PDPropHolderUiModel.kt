@@ -33,7 +33,7 @@ class PDPropHolderUiModel(
         }
     }
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 }

@@ -27,7 +27,7 @@ class PDRecommendationUiModel(
     /**
      * Returns sectionName, which comes from PDUiModel and not from type.
      */
-    override fun getSectionType() = sectionName
+    override val sectionType get() = sectionName
 
 
     /**

@@ -17,7 +17,7 @@ class PDSellerUiModel(componentId: String?, heading: String?, subHeading: String
     var enablePhoneInput: Boolean?=null
     var identityRadio:String?=null
     var investorDetailPref:String?=null
-    override fun getSectionType(): PdSectionName = sectionName
+    override val sectionType: PdSectionName get() = sectionName
     companion object {
         fun from(seller : Seller,showDivider: Boolean): PDSellerUiModel {
             val datalist = mutableListOf<PDDataUiModel>()

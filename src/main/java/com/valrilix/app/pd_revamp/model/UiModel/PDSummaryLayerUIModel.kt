@@ -24,7 +24,7 @@ class PDSummaryLayerUIModel(
     val sellerData : DataXXX?=null,
     val coverVideo : SummaryUiCoverVideo?
 ) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

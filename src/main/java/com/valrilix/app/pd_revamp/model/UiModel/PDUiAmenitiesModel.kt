@@ -20,7 +20,7 @@ class PDUiAmenitiesModel(
     val footerTitle: String? = null,
     val stickyEoi: ArrayList<EoiData>? = null
 ) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName = sectionName
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         /**

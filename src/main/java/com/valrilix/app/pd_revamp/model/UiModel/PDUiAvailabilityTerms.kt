@@ -8,7 +8,7 @@ class PDUiAvailabilityTerms(componentId: String?,
                             subHeading: String?,
                             menuTabTitle: String?,
                             val tuples: List<PDUiAvailabilityTermsTuple>): PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName = sectionName
+    override val sectionType: PdSectionName get() = sectionName
     companion object {
         /**
          * Each term tuple is mapped one to one, keeping order; terms.tuples is used directly with

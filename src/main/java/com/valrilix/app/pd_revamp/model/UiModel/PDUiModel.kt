@@ -22,6 +22,7 @@ abstract class PDUiModel(
     sourceAreaUnitId: Int? = null,
     areaUnitId: Int? = null,
     val xidModel: XidUiModel? = null,
+    val sectionShowUnderLine: Boolean = false,
 ) : XidErrorModel(), Serializable {
 
     var sourceAreaUnitId: Int? = sourceAreaUnitId

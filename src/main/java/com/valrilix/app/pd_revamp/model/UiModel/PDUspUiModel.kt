@@ -28,7 +28,7 @@ class PDUspUiModel(
     menuTabTitle = menuTabTitle,
     xidUiModel = uspXidUiModel
 ) {
-    override fun getSectionType() = sectionName
+    override val sectionType get() = sectionName
 
     companion object {
         /**

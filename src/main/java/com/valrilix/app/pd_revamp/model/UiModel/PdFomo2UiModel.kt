@@ -10,7 +10,7 @@ class PdFomo2UiModel(
     heading: String,
     val fomo: Fomo2
 ) : PDUiModel(componentName = componentId, heading = heading) {
-    override fun getSectionType() = sectionName
+    override val sectionType get() = sectionName
 
     companion object {
         fun from(fomo: Fomo2): PdFomo2UiModel {

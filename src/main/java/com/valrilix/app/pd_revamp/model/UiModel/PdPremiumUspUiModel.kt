@@ -22,7 +22,7 @@ class PdPremiumUspUiModel(
         heading = heading, isPremium = isPremium
     ) {
 
-    override fun getSectionType() = sectionName
+    override val sectionType get() = sectionName
 
     companion object {
         /**

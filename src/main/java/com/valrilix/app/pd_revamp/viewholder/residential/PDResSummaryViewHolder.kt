@@ -1,6 +1,6 @@
 package com.valrilix.app.pd_revamp.viewholder.residential
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 import android.content.Context
 import android.os.Bundle

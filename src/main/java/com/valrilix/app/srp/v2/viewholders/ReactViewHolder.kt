@@ -1,6 +1,6 @@
 package com.valrilix.app.srp.v2.viewholders
 
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -19,7 +19,7 @@ import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.srp.listing.ListItem
 import com.valrilix.app.srp.listing.SrpBundleState
 import com.valrilix.app.utils.AppUtils
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.NNRNManager.ReactNativeLauncher
 
 class ReactViewHolder2(private val view: View) : BaseItemViewHolder(view) {
     private val reactInstanceManager: ReactInstanceManager

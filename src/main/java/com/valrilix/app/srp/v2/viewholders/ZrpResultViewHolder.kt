@@ -23,7 +23,7 @@ import com.valrilix.app.rei.localityzone.ReactMountedEvent
 import com.valrilix.app.srp.listing.FilterClickEvent
 import com.valrilix.app.srp.listing.FilterGroupItem
 import com.valrilix.app.srp.listing.ListItem
-import ReactApp.android._99acres.src.main.java.com.valrilix.app.NNRNManager
+import com.valrilix.app.NNRNManager
 
 @StabilityInferred(parameters = 0)
 class ZrpResultViewHolder private constructor(itemView: View) : HpBaseViewHolder(itemView) {

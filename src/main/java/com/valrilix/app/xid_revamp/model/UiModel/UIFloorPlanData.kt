@@ -32,7 +32,7 @@ class UIFloorPlanData(
     var  extraBundle: Bundle? = null
 ) : XidUiModel(sectionId, sectionTitle, sectionSubtitle, sectionTag, sectionNote) {
 
-    override fun getSectionType(): XidSection {
+    override val sectionType: XidSection get() {
         // basicDetails is compared by the name of ViewType.REGULAR. A null basicDetails or any
         // other view type string falls through to FLOOR_PLAN.
         return when(basicDetails?.viewType) {

@@ -16,7 +16,7 @@ class PDKeyHighlightsUiModel(componentId: String?,
     /**
      * The section type comes from the base class rather than a fixed value per model.
      */
-    override fun getSectionType(): PdSectionName = getSectionName()
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         // Each source highlight becomes one PDHighlightTuple, keeping order.

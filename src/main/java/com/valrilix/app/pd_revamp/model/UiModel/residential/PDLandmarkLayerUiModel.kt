@@ -10,7 +10,7 @@ import com.valrilix.app.pd_revamp.model.UiModel.PDUiModel
  * tuple and eoi stay nullable, so the view must handle a layer with no tuples.
  */
 class PDLandmarkLayerUiModel(componentId: String?, heading: String?, subHeading: String?, val tuple: List<LandmarkLayerTuple>?, val eoi: Eoi?) : PDUiModel(componentId,heading,subHeading) {
-    override fun getSectionType(): PdSectionName = getSectionName()
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         fun from(layer: LandmarkLayer?): PDLandmarkLayerUiModel{

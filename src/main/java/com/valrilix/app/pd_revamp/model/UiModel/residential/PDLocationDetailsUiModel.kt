@@ -13,7 +13,7 @@ class PDLocationDetailsUiModel(componentId: String?,
                                val rating: String?,
                                val reviewCountText: String?,
                                val scrollToComponentId: PdSectionName?) : PDUiModel(componentId,heading,subHeading,menuTabTitle){
-    override fun getSectionType(): PdSectionName = getSectionName()
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         // The section to scroll to comes from the caller, not from locationDetails, so one mapping

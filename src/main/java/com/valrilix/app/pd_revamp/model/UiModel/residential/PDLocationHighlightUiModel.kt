@@ -12,7 +12,7 @@ class PDLocationHighlightUiModel(componentId: String?,
                                 menuTabTitle: String?,
                                 private var locationHighlightXidUiModel: XidUiModel?) : PDUiModel(
     componentId,heading,subHeading,menuTabTitle,xidUiModel = locationHighlightXidUiModel) {
-    override fun getSectionType(): PdSectionName  = getSectionName()
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         fun from(locationHighlights: LocationHighlights): PDLocationHighlightUiModel {

@@ -12,7 +12,7 @@ class PDOffersUiModel(componentId: String?,
                       subHeading: String?,
                       menuTabTitle: String?,
                       xidUiModel: XidUiModel?) : PDUiModel(componentId,heading,subHeading,menuTabTitle,xidUiModel = xidUiModel) {
-    override fun getSectionType(): PdSectionName = getSectionName()
+    override val sectionType: PdSectionName get() = sectionName
 
     companion object {
         fun from(offerRaw: OffersRawModel, source: String, preference: String): PDOffersUiModel{

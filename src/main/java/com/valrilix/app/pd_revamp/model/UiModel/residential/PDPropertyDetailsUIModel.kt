@@ -23,7 +23,7 @@ class PDPropertyDetailsUIModel(
     val areaUnitSheetTitle:String?,
     val eoi: EoiData?
 ) : PDUiModel(componentId, heading, subHeading, menuTabTitle){
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
     companion object {

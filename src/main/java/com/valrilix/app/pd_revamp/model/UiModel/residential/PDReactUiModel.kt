@@ -30,7 +30,7 @@ import com.valrilix.app.utils.AppUtils
  * when the bundle already says everything.
  */
 class PDReactUiModel(componentId : String?, heading : String?, subHeading : String?, menuTabTitle:String?, val jsonObject:JsonObject?, val extraBundle:Bundle?) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return this.sectionName
     }
 

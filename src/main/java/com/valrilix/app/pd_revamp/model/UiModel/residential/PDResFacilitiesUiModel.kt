@@ -11,7 +11,7 @@ import com.valrilix.app.pd_revamp.model.UiModel.PDUiModel
  * model.
  */
 class PDResFacilitiesUiModel(componentId: String?, heading: String?, subHeading: String?, menuTabTitle: String?, val essentialFacilities:PDUiFacilities, val uniqueFacilities : PDUiAmenitiesModel) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return this.sectionName
     }
 

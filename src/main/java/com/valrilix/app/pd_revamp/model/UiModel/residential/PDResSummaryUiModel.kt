@@ -36,7 +36,7 @@ class PDResSummaryUiModel(
     val sellerData: DataXXX?=null,
     val coverVideo:SummaryUiCoverVideo?
 ) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

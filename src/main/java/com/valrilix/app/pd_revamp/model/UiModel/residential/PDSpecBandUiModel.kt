@@ -15,7 +15,7 @@ class PDSpecBandUiModel(
     val tuples: List<PDSpecBandUiTuple>
 ) : PDUiModel(componentId, heading, subHeading, menuTabTitle) {
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

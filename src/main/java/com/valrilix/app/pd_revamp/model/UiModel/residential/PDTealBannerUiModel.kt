@@ -14,7 +14,7 @@ class PDTealBannerUiModel(componentId: String,
                           subHeading: String?,
                           var responseData: TealBannerUiModel? = null,
                           isResidential : Boolean) : PDUiModel(componentId, heading, subHeading, isResidential = isResidential) {
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return if (isResidential()) {
             PdSectionName.RES_TEAL_BANNER
         }else{

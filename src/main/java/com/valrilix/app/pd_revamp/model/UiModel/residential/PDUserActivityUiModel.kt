@@ -18,7 +18,7 @@ class PDUserActivityUiModel(componentId: String,
      * Returns the base model's sectionName, so the section depends on how the base class resolves
      * the component id.
      */
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

@@ -14,7 +14,7 @@ class PDViewBrochureUiModel(componentName: String,
                             menuTabTitle: String?,
                             private var viewBrochureXidUiModel: XidUiModel?) : PDUiModel(componentName, heading, subHeading, menuTabTitle, xidUiModel = viewBrochureXidUiModel) {
 
-    override fun getSectionType(): PdSectionName {
+    override val sectionType: PdSectionName get() {
         return sectionName
     }
 

@@ -1,0 +1,4 @@
+package com.valrilix.app.clickstreamsdk.helper
+
+/** The clickstream section names; the same enum as SectionType. */
+typealias ClickstreamSection = SectionType

@@ -1,0 +1,140 @@
+package com.valrilix.app.homepage_v2.default_hp
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
+import com.valrilix.app.bottomSheet.BottomSheetUiData
+import com.valrilix.app.homepage_v2.BaseHomePageFragment
+import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetEvent
+import com.valrilix.app.homepage_v2.models.HpBaseUiModel
+import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.UserPreferenceModel
+
+/**
+ * The default home page, shown while onboarding is not done and for the NRI and all-India tabs:
+ * the sections of the default ordering, each loading its data when it comes into view.
+ */
+class DefaultHpFragment : BaseHomePageFragment() {
+
+    private val viewModel: DefaultHPViewModel by viewModels {
+        HomePageViewModelFactory(
+            ValriLix.getInstance(),
+            arguments?.getSerializable(KEY_PAGE_IDENTIFIER) as? PageIdentifierModel ?: PageIdentifierModel("HP"),
+            arguments?.getSerializable(KEY_HOME_PAGE_TYPE) as? HomePageType ?: HomePageType.DEFAULT
+        )
+    }
+    private val adapter = SectionAdapter()
+    private var progressBar: ProgressBar? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val list = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@DefaultHpFragment.adapter
+        }
+        progressBar = ProgressBar(context).apply { visibility = View.GONE }
+        rootView = FrameLayout(context).apply {
+            addView(list, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            addView(progressBar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        }
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.sections.observe(viewLifecycleOwner) { sections ->
+            adapter.submit(sections ?: emptyList())
+        }
+    }
+
+    override fun onDestroyView() {
+        viewModel.unmountReactView()
+        progressBar = null
+        super.onDestroyView()
+    }
+
+    override fun buildBottomSheetData(event: BaseCombinationBottomSheetEvent): BottomSheetUiData.PageData2 =
+        viewModel.buildCombinationSheet(event)
+
+    override fun getCurrentPageIdentifier(): PageIdentifierModel = viewModel.pageIdentifierModel
+
+    override fun loadPreferenceBasedContent(pref: UserPreferenceModel) {
+        viewModel.saveUserPreference(pref)
+    }
+
+    override fun refreshHomeData() {
+        viewModel.reloadSections()
+    }
+
+    /** The Done of the base combination sheet saves the choice; the sheet closes once it is taken. */
+    override fun onBottomSheetFooterClick(clickedView: View, selectedData: BottomSheetUiData.BaseData, sheet: BottomSheetBaseFragment) {
+        if (viewModel.handleDoneClick(clickedView, selectedData)) {
+            sheet.dismiss()
+        }
+    }
+
+    override fun onOutsideBottomSheetClick(baseData: BottomSheetUiData.BaseData, sheet: BottomSheetBaseFragment) {
+        sheet.dismiss()
+    }
+
+    override fun setLoadingVisible(startLoading: Boolean) {
+        progressBar?.visibility = if (startLoading) View.VISIBLE else View.GONE
+    }
+
+    /** One row a section: its title and subtitle. A section's data is asked for once, when first shown. */
+    private inner class SectionAdapter : RecyclerView.Adapter<SectionAdapter.Holder>() {
+        private var items: List<HpBaseUiModel> = emptyList()
+        private val requested = mutableSetOf<String>()
+
+        fun submit(list: List<HpBaseUiModel>) {
+            items = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val item = items[position]
+            holder.title.text = item.title
+            holder.subtitle.text = item.subtitle
+            holder.subtitle.visibility = if (item.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (requested.add(item.id)) {
+                viewModel.onSectionClick(position)
+            }
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val title: TextView = view.findViewById(android.R.id.text1)
+            val subtitle: TextView = view.findViewById(android.R.id.text2)
+        }
+    }
+
+    companion object {
+        private const val KEY_PAGE_IDENTIFIER = "KEY_PAGE_IDENTIFIER"
+        private const val KEY_HOME_PAGE_TYPE = "KEY_HOME_PAGE_TYPE"
+
+        /** Callers reach the same builder as `DefaultHpFragment.factory.newInstance(...)`. */
+        val factory: Companion
+            get() = this
+
+        fun newInstance(pageIdentifierModel: PageIdentifierModel, homePageType: HomePageType): DefaultHpFragment =
+            DefaultHpFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_PAGE_IDENTIFIER, pageIdentifierModel)
+                    putSerializable(KEY_HOME_PAGE_TYPE, homePageType)
+                }
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valrilix.app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** One option of a refine filter list (an amenity, a floor, a RERA status ...): its id and label. */
+public class KeyValueModel implements Serializable {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("label")
+    private String label;
+
+    public KeyValueModel(String id, String label) {
+        this.id = id;
+        this.label = label;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

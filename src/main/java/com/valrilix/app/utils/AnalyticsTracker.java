@@ -1,0 +1,31 @@
+package com.valrilix.app.utils;
+
+/**
+ * Screen views and events (category, action) sent to analytics, through AnalyticsTracker2.
+ */
+public final class AnalyticsTracker {
+
+    private AnalyticsTracker() {
+    }
+
+    public static void sendEvent(String category, String action) {
+        AnalyticsTracker2.sendEvent(category, action);
+    }
+
+    public static void trackEvent(String category, String action) {
+        AnalyticsTracker2.sendEvent(category, action);
+    }
+
+    /** The same as sendEvent, under the short name some screens call. */
+    public static void a(String category, String action) {
+        AnalyticsTracker2.sendEvent(category, action);
+    }
+
+    public static void sendScreenView(String screenName) {
+        AnalyticsTracker2.sendScreenView(screenName);
+    }
+
+    public static void trackScreen(String screenName) {
+        AnalyticsTracker2.sendScreenView(screenName);
+    }
+}
