@@ -54,13 +54,13 @@ class PreferenceFragment2() : BaseFragment() {
             appendFooter(baseList)
         }
         else{
-            AppUtils.showToast(mActivity,getString(R.string.msg_unable_to_fetch_requirements), 0)
+            AppUtils.showToast(activity,getString(R.string.msg_unable_to_fetch_requirements), 0)
         }
         val prefView = view.findViewById<RecyclerView>(R.id.rvPreferences)
         prefView.setHasFixedSize(true)
-        prefView.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        // Throws if mActivity is null, such as when the fragment is detached.
-        prefView.addItemDecoration(ListDividerDecoration(ContextCompat.getDrawable(mActivity!!, R.drawable.shape_divider)))
+        prefView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        // Throws if activity is null, such as when the fragment is detached.
+        prefView.addItemDecoration(ListDividerDecoration(ContextCompat.getDrawable(activity!!, R.drawable.shape_divider)))
         // The listener is copied into the item listener here. A later setActionListener call
         // reaches onAddClicked but not item clicks.
         adapter = PreferencesAdapter(baseList, PreferenceItemListener(listener))

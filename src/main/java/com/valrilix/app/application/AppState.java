@@ -22,7 +22,7 @@ public final class AppState {
      * The arguments (null, 1, null) follow the constructor shape used for default parameters, so
      * the map starts in its default state.
      */
-    private FeatureFlagMap configMap = new FeatureFlagMap();
+    public static final FeatureFlagMap configMap = new FeatureFlagMap();
 
     /**
      * Banners and interstitials are shown by default until turned off.
@@ -31,7 +31,7 @@ public final class AppState {
     private boolean showInterstitial = true;
     private AppPerformanceMeasureConfigModel performanceConfig;
     private OneShotValue<String> primaryValue;
-    private OneShotValue<String> secondaryValue;
+    private static OneShotValue<String> secondaryValue;
     private OneShotValue<String> tertiaryValue;
     private String currentTitle;
     private String currentLabel;
@@ -40,9 +40,9 @@ public final class AppState {
      * LinkedHashMap keeps the insertion order of the extra values.
      */
     private Map<String, String> extraValues = new LinkedHashMap<>();
-    private BottomSheetState bottomSheetState = new BottomSheetState();
+    public static final BottomSheetState bottomSheetState = new BottomSheetState();
     private List<String> recentItems = new ArrayList<>();
-    private ConsumableStringMap settingsMap = new ConsumableStringMap();
+    public static final Map<String, String> settingsMap = new ConsumableStringMap();
     private boolean enabledFlag;
     private boolean sessionFlag;
 
@@ -89,7 +89,7 @@ public final class AppState {
         return recentItems;
     }
 
-    public final OneShotValue<String> getSecondaryValue() {
+    public static OneShotValue<String> getSecondaryValue() {
         return secondaryValue;
     }
 
@@ -105,7 +105,7 @@ public final class AppState {
         this.primaryValue = primaryValue;
     }
 
-    public final FeatureFlagMap getConfigMap() {
+    public static FeatureFlagMap getConfigMap() {
         return configMap;
     }
 
@@ -154,7 +154,7 @@ public final class AppState {
     }
 
     public final ConsumableStringMap getSettingsMap() {
-        return settingsMap;
+        return (ConsumableStringMap) settingsMap;
     }
 
     public final boolean isEnabledFlag() {
@@ -176,7 +176,7 @@ public final class AppState {
     // Callers reach the shortlist flag map (id -> shortlisted) under these names too.
     public final FeatureFlagMap getShortlistStatusMap() { return configMap; }
     public final FeatureFlagMap getShortlistStatus() { return configMap; }
-    public final FeatureFlagMap getShortlistedMap() { return configMap; }
+    public final Map<String, Boolean> getShortlistedMap() { return configMap; }
     public final FeatureFlagMap shortlistMap() { return configMap; }
     public final FeatureFlagMap getProjectShortlistMap() { return configMap; }
     public final FeatureFlagMap getShortlistMap() { return configMap; }
@@ -188,6 +188,7 @@ public final class AppState {
     public final FeatureFlagMap getFlags() { return configMap; }
     public final FeatureFlagMap getFeatureFlagMap() { return configMap; }
     public final FeatureFlagMap getFeatureFlags() { return configMap; }
+    public static Map<String, Boolean> getShortlistedLocalities() { return configMap; }
 
     public final AppState getSessionData() { return this; }
     public final AppState getConfigRepository() { return this; }
@@ -214,8 +215,8 @@ public final class AppState {
     // Property ids the user dismissed on the home page.
     public final List<String> getDismissedPropIds() { return recentItems; }
 
-    // Cached project responses (JSON) by project id.
-    public final Map<String, String> getProjectResponseCache() { return extraValues; }
+    // Raw project responses by project id, stored by XidActivity; reading one removes it.
+    public final Map<String, String> getProjectResponseCache() { return settingsMap; }
 
     private String sectionName;
     private String session;

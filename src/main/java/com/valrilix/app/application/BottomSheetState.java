@@ -57,6 +57,8 @@ public final class BottomSheetState {
     }
 
     // applied: the interim layer may still be shown; includeCoworking: the coworking sheet may show.
+    // Project ids already seen in the listing, marked true.
+    public final HashMap<String, Boolean> getPerformanceConfig() { return selections; }
     public final boolean isInterimLayerEnabled() { return applied; }
     public final void setInterimLayerEnabled(boolean enabled) { applied = enabled; }
     public final boolean isEnabled() { return includeCoworking; }

@@ -291,9 +291,9 @@ class BottomSheetUiData {
                                     ItemViewType.CHECKBOX,
                                     it.isSelected,
                                     trackingData = ViewTrackingData(
-                                        section = ClickstreamHelper.combineSections(SectionType.SEARCH_FORM, SectionType.INDUSTRY_TYPE),
-                                        trackingData = mapOf(
-                                            ListingParamKeys.idKey to it.serverId
+                                        identifier = ClickstreamHelper.combineSections(SectionType.SEARCH_FORM, SectionType.INDUSTRY_TYPE),
+                                        customData = mapOf(
+                                            ListingParamKeys.getIdKey() to it.serverId
                                         )
                                     )
                                 )
@@ -324,9 +324,9 @@ class BottomSheetUiData {
                                     ItemViewType.CHECKBOX,
                                     it.isSelected,
                                     trackingData = ViewTrackingData(
-                                        section = ClickstreamHelper.combineSections(SectionType.SEARCH_FORM, SectionType.PROPERTY_TYPE),
-                                        trackingData = mapOf(
-                                            ListingParamKeys.idKey to it.serverId
+                                        identifier = ClickstreamHelper.combineSections(SectionType.SEARCH_FORM, SectionType.PROPERTY_TYPE),
+                                        customData = mapOf(
+                                            ListingParamKeys.getIdKey() to it.serverId
                                         )
                                     )
                                 )
@@ -459,7 +459,7 @@ class BottomSheetUiData {
             duration: AgreementDurationUiModel,
             key: String
         ) = !(duration.selectedValues?.containsKey(key).isNullOrFalse() &&
-                duration.selectedValues?.size == duration.maxSelectionCount)
+                duration.selectedValues?.size == duration.maxCount)
 
         fun fieldSheet(
             title: String,
@@ -467,7 +467,7 @@ class BottomSheetUiData {
             sheetType: SheetType
         ): ListData {
             val items = mutableListOf<SheetItem>()
-            values.options.forEach { usedAs ->
+            values.options?.forEach { usedAs ->
                 items.add(TextDividerItem(usedAs.first, usedAs.second).apply {
                     extras = mapOf(
                         "PPF_FIELD_UI_MODEL" to values
@@ -487,7 +487,7 @@ class BottomSheetUiData {
             it: PPFExpectedPriceUiModel
         ): ListData {
             val items = mutableListOf<SheetItem>()
-            it.dependencies.forEach { useType ->
+            it.dependencies?.forEach { useType ->
                 items.add(TextDividerItem(useType.id.toString(), useType.label).apply {
                     extras = mapOf(
                         "PPF_FIELD_UI_MODEL" to it
@@ -512,7 +512,7 @@ class BottomSheetUiData {
             // yearOptions. Any other title gives an empty list.
             if (title == "Expected By") {
                 possessionTime.monthOptions.forEach { month ->
-                    items.add(TextDividerItem(month.id.toString(), month.label).apply {
+                    items.add(TextDividerItem(month.id.toString(), month.label ?: "").apply {
                         extras = mapOf(
                             "PPF_FIELD_UI_MODEL" to possessionTime
                         )
@@ -524,7 +524,7 @@ class BottomSheetUiData {
                 }
             } else if (title == "Month") {
                 possessionTime.yearOptions.forEach { year ->
-                    items.add(TextDividerItem(year.id.toString(), year.label).apply {
+                    items.add(TextDividerItem(year.id.toString(), year.label ?: "").apply {
                         extras = mapOf(
                             "PPF_FIELD_UI_MODEL" to possessionTime
                         )
@@ -731,7 +731,7 @@ class BottomSheetUiData {
         ): ListData {
             val items = mutableListOf<SheetItem>()
             // The row order follows the iteration order of rentFrequencyLabels.
-            FurnishConstants.rentFrequencyLabels.forEach {
+            FurnishConstants.getRentFrequencyLabels().forEach {
                 items.add(
                     TextDividerItem(
                         it.key,
@@ -755,7 +755,7 @@ class BottomSheetUiData {
             val title = if (uiModel.priceField?.selectedValueRaw?.toLongOrNull() != null &&
                 uiModel.priceField?.selectedValueRaw?.toLong()!! < uiModel.maxAmount
             ) {
-                uiModel.expectedPrices.forEach {
+                uiModel.expectedPrices?.forEach {
                     if (it.type == "lowPricingReasons") {
                         items.add(
                             CheckboxItem(
@@ -775,7 +775,7 @@ class BottomSheetUiData {
                 if (uiModel.priceField?.selectedValueRaw?.toLongOrNull() != null &&
                     uiModel.priceField?.selectedValueRaw?.toLong()!! > uiModel.minAmount
                 ) {
-                    uiModel.expectedPrices.forEach {
+                    uiModel.expectedPrices?.forEach {
                         if (it.type == "highPricingReasons") {
                             items.add(
                                 CheckboxItem(
@@ -901,7 +901,7 @@ class BottomSheetUiData {
             val items = mutableListOf<SheetItem>()
             subUsers?.forEach {
                 items.add(TextDividerItem(
-                    it.profileId,
+                    it.profileId ?: "",
                     "${it.name} ${"\nEmail: "}${it.email}"
                 ))
             }

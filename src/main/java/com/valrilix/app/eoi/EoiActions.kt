@@ -53,7 +53,7 @@ class EoiActions {
         @JvmStatic
         fun dispatchEoiView(layout: Int, f: View, ac: Activity) {
             if (isNewEoiVersion()) {
-                EoiFlowHelper.disableFooterItems(layout, f, ac)
+                EoiFlowHelper.applyFooterStateVisible(layout, f, ac)
             } else {
                 EoiManager.showFeedbackView(layout, f)
             }
@@ -64,7 +64,7 @@ class EoiActions {
             if (isNewEoiVersion()) {
                 EoiFlowHelper.applyFooterState(layout, f, ac, flag)
             } else {
-                EoiManager.applyFeedbackViewState(layout, f, flag)
+                EoiManager.showFeedbackView(layout, f, flag)
             }
         }
 
@@ -73,7 +73,7 @@ class EoiActions {
             if (isNewEoiVersion()) {
                 EoiFlowHelper.downloadBrochure(ac, data)
             } else {
-                EoiManager.sendNpEoi(data)
+                data?.let { EoiManager.sendNpEoi(it) }
             }
         }
 
@@ -94,7 +94,7 @@ class EoiActions {
             return if (isNewEoiVersion()) {
                 EoiFlowHelper.toAdvertiserInfoList(advertisers)
             } else {
-                EoiManager.toAdvertiserInfos(advertisers)
+                EoiManager.getAdvertiserInfoList(advertisers ?: ArrayList())
             }
         }
 
@@ -103,7 +103,7 @@ class EoiActions {
             return if (isNewEoiVersion()) {
                 EoiFlowHelper.toSellerInfo(info)
             } else {
-                EoiManager.toSellerInfo(info)
+                info?.let { EoiManager.getSellerInfo(it) }
             }
         }
 
@@ -176,7 +176,7 @@ class EoiActions {
             eoi: EoiData?, pageIdentifierModel: PageIdentifierModel?
         ) {
             if (isNewEoiVersion()) {
-                EoiFlowHelper.fetchProjectConfig(ac, projectModel, eoi, pageIdentifierModel)
+                EoiFlowHelper.fetchProjectConfigAndOpenEoi(ac, projectModel, eoi, pageIdentifierModel)
             } else {
                 EoiManager.fetchProjectAdvertisers(ac, projectModel, eoi, pageIdentifierModel)
             }
@@ -194,7 +194,7 @@ class EoiActions {
             if (isNewEoiVersion()) {
                 EoiFlowHelper.handleEoiSuccess(ac, data, scr, ad)
             } else {
-                EoiManager.handleLoginEoi(ac, data, scr, ad)
+                EoiManager.handleLoginEoi(ac ?: return, data ?: return, scr, ad)
             }
         }
 

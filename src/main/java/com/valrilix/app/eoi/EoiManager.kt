@@ -832,11 +832,11 @@ class EoiManager {
         }
 
         fun submitEoiWithUser(
-            fragmentActivity: FragmentActivity,
-            eoiData: EOIData,
+            fragmentActivity: FragmentActivity?,
+            eoiData: EOIData?,
             eoiUserData: EOIUserData,
             bypassUniqueConstraint: Boolean,
-            requestButton: View
+            requestButton: View?
         ) {
             activity = fragmentActivity
             if (!isActivityAlive()) return
@@ -844,7 +844,7 @@ class EoiManager {
         }
 
         fun fetchProjectAdvertisers(
-            fragmentActivity: FragmentActivity,
+            fragmentActivity: FragmentActivity?,
             project: ProjectModel?,
             eoiData: EoiData?,
             pageIdentifier: PageIdentifierModel?

@@ -6,6 +6,7 @@ package com.valrilix.app.eventbus;
  */
 public class BaseEvent {
     private final String tag;
+    private boolean consumed;
 
     public BaseEvent() {
         this(null);
@@ -17,6 +18,14 @@ public class BaseEvent {
 
     public String getTag() {
         return tag;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+    public void setConsumed(boolean consumed) {
+        this.consumed = consumed;
     }
 
     /** Delivers this event to the subscribers registered on the app's bus. */

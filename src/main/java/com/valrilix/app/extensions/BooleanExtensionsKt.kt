@@ -14,6 +14,9 @@ fun Boolean?.isNullOrFalse(): Boolean = this == null || !this
 
 fun Boolean?.isTrue(): Boolean = this == true
 
+@JvmName("isTrueOf")
+fun isTrue(value: Boolean?): Boolean = value == true
+
 fun Boolean?.isNotTrue(): Boolean = this != true
 
 fun Boolean?.orFalse(): Boolean = this == true

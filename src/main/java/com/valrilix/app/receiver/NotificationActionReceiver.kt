@@ -25,7 +25,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             .withSection(section)
             .build()
         // Only "propertyId" goes into the custom map, and it is stored even when null.
-        var csMap: MutableMap<String, Any?> = HashMap()
+        var csMap: HashMap<String, Any?> = HashMap()
         val tm = TrackingModel2(event)
         csMap["propertyId"] = propertyId
         tm.customTracking = (csMap)

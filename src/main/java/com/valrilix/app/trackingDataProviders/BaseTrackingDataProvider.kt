@@ -46,6 +46,7 @@ abstract class BaseTrackingDataProvider<D> {
                 ) {
                     clickProps.put("preferred_availability", "Ready To Move")
                 }
+                Unit
             }
         } catch (e: Exception) {
         }

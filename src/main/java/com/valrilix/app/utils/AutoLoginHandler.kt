@@ -146,8 +146,8 @@ class AutoLoginHandler(
                 if (csTrackingReferrer == null) {
                     csTrackingReferrer = "NOTIFICATION"
                 }
-                val data = PPFActivityData(propId, true, csTrackingReferrer, null, referrerSection)
-                PPFActivity.start(activity, data)
+                val data = PPFActivityData(propId, true, csTrackingReferrer ?: "NOTIFICATION", null, referrerSection)
+                AppUtils.showFragmentScreen(activity, data, false, false)
                 return
             }
 
@@ -459,7 +459,7 @@ class AutoLoginHandler(
         }
     }
 
-    override fun onLoginError(error: VolleyError?, loader: LoadingDialog?, propId: String?) {
+    override fun onListingDetailsError(error: VolleyError?, loader: LoadingDialog?, propId: String?) {
         // The loader may be null, for example when the task was built without one. The safe call
         // covers that case.
         loader?.dismiss()

@@ -36,7 +36,7 @@ class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, 
 
     override fun setOnClickListener(l: OnClickListener?) {
         // The custom data is read when the listener is set, not when the click happens.
-        super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
+        super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.customData))
     }
 
 

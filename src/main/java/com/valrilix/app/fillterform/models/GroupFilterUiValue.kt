@@ -11,12 +11,11 @@ class GroupFilterUiValue(
     label: String,
     isSelected: Boolean = false,
     var subtitle: String? = null,
-    isDisabled: Boolean = true,
+    var isDisabled: Boolean = true,
     var description: String? = null
 ) : FilterOption(
     label,
-    isSelected,
-    isDisabled = isDisabled
+    isSelected
 ) {
 
     var chipTrackingData: ViewTrackingData? = null

@@ -97,7 +97,7 @@ data class CampaignProjectItem(
             }
     // Offer fields mapped onto the shared offer item; advertiserCampaignId becomes its id.
     val xidOfferItem get() = XidOffersItem(
-        offertext = offerText,
+        offerText = offerText,
         endDateLabel = endDateLabel,
         sellerLabel = sellerLabel,
         iconIdentifier = iconIdentifier,

@@ -468,7 +468,7 @@ fun isAgentUser(): Boolean {
  * only be met by the id list.
  */
 fun updateFeatureFlag(){
-    val json = RemoteConfigManager.fetchRemoteConfig()
+    val json = RemoteConfigManager.getRnhp()
     val model = Gson().fromJson<RnABValueModel>(json, RnABValueModel::class.java)
     // A minValue that is present but not numeric throws here. This is not caught, unlike a null
     // model.
@@ -501,7 +501,7 @@ fun setOnBoardingEnabled(enable: Boolean) {
  * the result and does not store it. It does not consult onBoardingEnabled either.
  */
 fun shouldOpenOnBoarding(): Boolean {
-    val json = RemoteConfigManager.apiKey
+    val json = RemoteConfigManager.getApiKey()
     val model = Gson().fromJson<RnABValueModel>(json, RnABValueModel::class.java)
     // The fallback "12222" is used only in the log message. The numeric fallback below is 0.
     AppLog.logDebug("setOnBoardingToOpen -------------", model?.minValue ?: "12222")
@@ -986,18 +986,18 @@ fun buildHighlightCard(
             val isPhotoUploadInProgress =
                 Utils.isFlagSetWithin(tuple.propId + "_PROPERTY_SV_FINAL_SUBMISSION_IN_PROGRESS", 300000L)
             SellerHpCarouselItem(
-                title = if (isPhotoUploadInProgress) "Photos are uploading in Background" else highlight.label,
-                highlightText = if (isPhotoUploadInProgress) "We will notify you once uploading is done" else highlight.subLabel,
-                desc = if (isPhotoUploadInProgress) "" else highlight.ctaLabel,
+                header = if (isPhotoUploadInProgress) "Photos are uploading in Background" else highlight.label,
+                subHeader = if (isPhotoUploadInProgress) "We will notify you once uploading is done" else highlight.subLabel,
+                ctaText = if (isPhotoUploadInProgress) "" else highlight.ctaLabel,
                 severity = highlight.cta,
-                type = SectionType.SV_VERIFY_NOW.sectionName,
+                id = SectionType.SV_VERIFY_NOW.sectionName,
                 icon = getStatusIcon(highlight.cta),
-                progressIcon = if (highlight.cta == "MISSING_OUT_ON_RANK" && !isPhotoUploadInProgress) {
+                tagDrawable = if (highlight.cta == "MISSING_OUT_ON_RANK" && !isPhotoUploadInProgress) {
                     R.drawable.ic_sv_tag
                 } else {
                     0
                 },
-                onCardClick = {
+                ctaDetails = {
                     if (highlight.cta == "SELF_VERIFICATION_FAILED") {
                         val bundle = Bundle()
                         bundle.putString("key_id", ReactNativeScreen.SV_REJECTION_BOTTOM_SHEET.identifier)
@@ -1012,7 +1012,7 @@ fun buildHighlightCard(
                         activity.startActivity(intent)
                     }
                 },
-                onCtaClick = {
+                ctaAction = {
                     if (highlight.cta == "MANUAL_X_DAYS_LEFT_FOR_VERIFICATION") {
                         requestPhysicalVerification(activity, tuple.propId)
                     } else {
@@ -1025,45 +1025,45 @@ fun buildHighlightCard(
         }
         "ADD_USP" -> {
             SellerHpCarouselItem(
-                title = highlight.label,
-                highlightText = highlight.subLabel,
-                desc = highlight.ctaLabel,
+                header = highlight.label,
+                subHeader = highlight.subLabel,
+                ctaText = highlight.ctaLabel,
                 severity = highlight.severity,
-                type = SectionType.USP_CAROUSEL.sectionName,
+                id = SectionType.USP_CAROUSEL.sectionName,
                 icon = if (highlight.severity == "WARNING") {
                     R.drawable.ic_warning_yellow_round
                 } else {
                     R.drawable.ic_warning_red_round
                 },
-                onCtaClick = {
+                ctaAction = {
                     showSvBottomSheet(activity, tuple.propId)
                 })
         }
         "MISSING_IMAGES" -> {
             SellerHpCarouselItem(
-                title = highlight.label,
-                highlightText = highlight.subLabel,
-                desc = highlight.ctaLabel,
+                header = highlight.label,
+                subHeader = highlight.subLabel,
+                ctaText = highlight.ctaLabel,
                 severity = highlight.severity,
-                type = SectionType.ADD_PHOTOS_CAROUSEL.sectionName,
+                id = SectionType.ADD_PHOTOS_CAROUSEL.sectionName,
                 icon = if (highlight.severity == "WARNING") {
                     R.drawable.ic_warning_yellow_round
                 } else {
                     R.drawable.ic_warning_red_round
                 },
-                onCtaClick = {
+                ctaAction = {
                     showSvBottomSheet(activity, tuple.propId)
                 })
         }
         "BOOST_LISTING" -> {
             SellerHpCarouselItem(
-                title = highlight.label,
-                highlightText = highlight.subLabel,
-                desc = highlight.ctaLabel,
+                header = highlight.label,
+                subHeader = highlight.subLabel,
+                ctaText = highlight.ctaLabel,
                 severity = highlight.severity,
-                type = SectionType.BOOST_CAROUSEL.sectionName,
+                id = SectionType.BOOST_CAROUSEL.sectionName,
                 icon = R.drawable.ic_boost_listing,
-                onCtaClick = {
+                ctaAction = {
                     listing?.let {
                         ManageOptionsNavigator.openManageListing(activity,toJsonString(it)?:"","Boost","HP")
                     }
@@ -1072,17 +1072,17 @@ fun buildHighlightCard(
 
         "GET_VERIFIED" -> {
             SellerHpCarouselItem(
-                title = highlight.label,
-                highlightText = highlight.subLabel,
-                desc = highlight.ctaLabel,
+                header = highlight.label,
+                subHeader = highlight.subLabel,
+                ctaText = highlight.ctaLabel,
                 severity = highlight.severity,
-                type = SectionType.GET_VERIFIED.sectionName,
+                id = SectionType.GET_VERIFIED.sectionName,
                 icon = if (highlight.severity == "WARNING") {
                     R.drawable.ic_get_verified_yellow
                 } else {
                     R.drawable.ic_get_verified_red
                 },
-                onCtaClick = {
+                ctaAction = {
                     requestPhysicalVerification(activity, tuple.propId)
                 })
         }

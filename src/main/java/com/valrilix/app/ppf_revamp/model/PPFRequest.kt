@@ -117,9 +117,9 @@ class PPFRequest : ApiBaseRequest() {
         request.wheelchairFriendly = getWheelchairFriendly() ?: "N"
         request.facing = getFacing()
         request.attachedBathroom = getBathroomAttached() ?: "N"
-        request.housekeepingService = getHousekeepingService()
-        request.laundryService = getLaundryService()
-        request.foodService = getFoodService()
+        request.housekeepingService = getHousekeepingAvailability()
+        request.laundryService = getLaundryAvailability()
+        request.foodService = getFoodAvailability()
         request.cornerProperty = getCornerProperty() ?: "N"
         request.gatedSociety = getGatedSociety() ?: "N"
         request.modularKitchen = "0"
@@ -242,7 +242,7 @@ class PPFRequest : ApiBaseRequest() {
     }
 
     fun setBoundaryWallMade2(value: String?) {
-        listing.specification.boundaryWallMade = value
+        listing.specification.isBoundaryWallMade = value
     }
 
     /**
@@ -437,17 +437,17 @@ class PPFRequest : ApiBaseRequest() {
      */
     fun setPgRentalAvailableFor(value: String?) {
         Listing.PgRentalAttributes.default.availableFor = value
-        listing.setRental(Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java))
+        listing.rental = Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java)
     }
 
     fun setPgRentalOccupation(value: String?) {
         Listing.PgRentalAttributes.default.occupation = value
-        listing.setRental(Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java))
+        listing.rental = Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java)
     }
 
     fun setPgRentalAgreementType(value: String?) {
         Listing.PgRentalAttributes.default.agreementType = value
-        listing.setRental(Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java))
+        listing.rental = Gson().toJson(Listing.PgRentalAttributes.default, Listing.PgRentalAttributes::class.java)
     }
 
     fun setPetAllowed2(value: String?) {
@@ -471,7 +471,7 @@ class PPFRequest : ApiBaseRequest() {
      */
     fun setRentalOccupation(value: String?) {
         Listing.RentalAttribute.default.occupation = value
-        listing.setRental(Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java))
+        listing.rental = Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java)
     }
 
     fun setRentAgreementDuration2(value: String?) {
@@ -644,12 +644,12 @@ class PPFRequest : ApiBaseRequest() {
      */
     fun setRentalAvailableFor(value: String?) {
         Listing.RentalAttribute.default.availableFor = value
-        listing.setRental(Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java))
+        listing.rental = Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java)
     }
 
     fun setRentalAgreementType(value: String?) {
         Listing.RentalAttribute.default.agreementType = value
-        listing.setRental(Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java))
+        listing.rental = Gson().toJson(Listing.RentalAttribute.default, Listing.RentalAttribute::class.java)
     }
 
     fun setCommonFurnishingAttribute(attribute : Listing.Specification.FurnishAttribute) {
@@ -860,6 +860,8 @@ class PPFRequest : ApiBaseRequest() {
     fun getPetFriendly(): String? {
         return listing.petFriendly;
     }
+
+    fun getWheelchairFriendly(): String? = listing.wheelchairFriendly
 
     fun getPowerBackup(): String? {
         return  listing.specification.powerBackup;
@@ -1387,6 +1389,9 @@ class PPFRequest : ApiBaseRequest() {
         @SerializedName("petFriendly")
         var petFriendly: String? = null
 
+        @SerializedName("wheelchairFriendly")
+        var wheelchairFriendly: String? = null
+
         @SerializedName("possession")
         var possession: String? = null
 
@@ -1784,11 +1789,11 @@ class PPFRequest : ApiBaseRequest() {
             this.allowedNoOfFloors = allowedNoOfFloors
         }
 
-        fun setApprovedByAuthorities(approvedByAuthorities: List<Int?>?) {
+        fun setApprovedByAuthorities(approvedByAuthorities: List<Int>?) {
             this.approvedByAuthorities = approvedByAuthorities
         }
 
-        fun setApprovedForIndustries(approvedForIndustries: List<Int?>?) {
+        fun setApprovedForIndustries(approvedForIndustries: List<Int>?) {
             this.approvedForIndustries = approvedForIndustries
         }
 
@@ -1801,7 +1806,7 @@ class PPFRequest : ApiBaseRequest() {
          * The list is stored by reference. Changing it after this call also changes what this
          * Listing serializes.
          */
-        fun setAutoActions(autoActions: List<AutoAction?>?) {
+        fun setAutoActions(autoActions: List<AutoAction>?) {
             this.autoActions = autoActions
         }
 
@@ -1865,7 +1870,7 @@ class PPFRequest : ApiBaseRequest() {
             this.confId = confId
         }
 
-        fun setContact(contact: Contact?) {
+        fun setContact(contact: Contact) {
             this.contact = contact
         }
 
@@ -1909,7 +1914,7 @@ class PPFRequest : ApiBaseRequest() {
             this.rentalIncome = rentalIncome
         }
 
-        fun setSampleFlatVideos(sampleFlatVideos: List<SampleFlatVideo?>?) {
+        fun setSampleFlatVideos(sampleFlatVideos: List<SampleFlatVideo>?) {
             this.sampleFlatVideos = sampleFlatVideos
         }
 
@@ -1941,7 +1946,7 @@ class PPFRequest : ApiBaseRequest() {
          * Open together with getSpecification, so a subclass overriding one should keep the other
          * consistent with it.
          */
-        open fun setSpecification(specification: Specification?) {
+        open fun setSpecification(specification: Specification) {
             this.specification = specification
         }
 
@@ -1973,7 +1978,7 @@ class PPFRequest : ApiBaseRequest() {
             this.topDealerSubId = topDealerSubId
         }
 
-        fun setTopUsps(topUsps: List<TopUsp?>?) {
+        fun setTopUsps(topUsps: List<TopUsp>) {
             this.topUsps = topUsps
         }
 
@@ -1985,7 +1990,7 @@ class PPFRequest : ApiBaseRequest() {
             this.totalRooms = totalRooms
         }
 
-        fun setTracking(tracking: Tracking?) {
+        fun setTracking(tracking: Tracking) {
             this.tracking = tracking
         }
 
@@ -2017,11 +2022,11 @@ class PPFRequest : ApiBaseRequest() {
             this.usps = usps
         }
 
-        fun setUspsResponse(uspsResponse: List<UspItem?>?) {
+        fun setUspsResponse(uspsResponse: List<UspItem>?) {
             this.uspsResponse = uspsResponse
         }
 
-        fun setVerified(verified: Verified?) {
+        fun setVerified(verified: Verified) {
             this.verified = verified
         }
 
@@ -2108,13 +2113,13 @@ class PPFRequest : ApiBaseRequest() {
         var vacancy: String? = null
 
         @SerializedName("rentalAttributes")
-        var rentalAttributes: RentalAttribute? = RentalAttribute.getDefault()
+        var rentalAttributes: RentalAttribute? = RentalAttribute.default
 
         @SerializedName("nearbyLocations")
         var nearbyLocations: String? = null
 
         @SerializedName("pgRentalAttributes")
-        var pgRentalAttributes: PgRentalAttributes? = PgRentalAttributes.getDefault()
+        var pgRentalAttributes: PgRentalAttributes? = PgRentalAttributes.default
 
         /**
          * Declared as a read-only List, so replace the whole list to change its contents.
@@ -2314,7 +2319,7 @@ class PPFRequest : ApiBaseRequest() {
                  * agreementType through one Listing changes it for every other Listing still
                  * holding the default. Assign a fresh RentalAttribute before writing its fields.
                  */
-                fun getDefault(): PPFRequest.Listing.RentalAttribute = rentalAttribute
+                val default: PPFRequest.Listing.RentalAttribute get() = rentalAttribute
 
                 private val rentalAttribute = RentalAttribute(null, null, null)
             }
@@ -2334,8 +2339,8 @@ class PPFRequest : ApiBaseRequest() {
                  * Same sharing as RentalAttribute.getDefault: one PgRentalAttributes object backs
                  * every Listing that has not replaced it. Writing through it affects all of them.
                  */
-                fun getDefault(): PPFRequest.Listing.PgRentalAttributes =
-                    rentalAttribute
+                val default: PPFRequest.Listing.PgRentalAttributes
+                    get() = rentalAttribute
 
                 private val rentalAttribute = PgRentalAttributes(null, null, null)
             }
@@ -3736,7 +3741,11 @@ class PPFRequest : ApiBaseRequest() {
     class PreLeaseDetails(
         @SerializedName("C") val amount: String? = null,
         @SerializedName("O") val dispatch: String? = null
-    )
+    ) {
+        @SerializedName("rentalIncome") var rentalIncome: String? = null
+        @SerializedName("roi") var roi: String? = null
+        @SerializedName("hideRoi") var hideRoi: Boolean? = null
+    }
     var agreement: Int? = 0
     var ippPotential: String? = null
     /**

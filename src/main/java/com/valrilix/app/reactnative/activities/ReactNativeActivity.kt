@@ -40,7 +40,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistObserver
 import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.RnPerformanceMeasureUtils
-import com.valrilix.app.utils.TimeUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
                 val diff = System.currentTimeMillis()
                 // This checks the stored last-shown time against the current time using the
                 // frequency window.
-                val isDiffSufficient = TimeUtils.isWithinWindow(lastShownTime,diff, frequencyInMilis)
+                val isDiffSufficient = AppUtils2.isWithinWindow(lastShownTime,diff, frequencyInMilis)
                 // A stored time of zero counts as never shown, so the sheet shows on the first
                 // eligible visit without checking the hour window.
                 if ((lastShownTime == counter.toLong()) || (isDiffSufficient)) {
@@ -143,7 +143,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
         // Users whose stored class is "O" never get the request.
         if(ValriLix.getStoredClass() == "O") return
         lifecycleScope.launch {
-            ApiManager.hitApi(
+            ApiManager.INSTANCE.hitApi(
                 ApiUrls.getShowBrokerPopUpUrl(),
                 SvBenefitsFrequency::class.java,
                 object : DataFetchListener {
@@ -160,7 +160,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
                 },
                 "SV_BENEFITS",
                 2021,
-                requestType = 3
+                dataSourcePriority = 3
             )
         }
     }
@@ -342,7 +342,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
             val fpsPerformanceData = FPSPerformanceData(true,event.id)
             // A tracker is created only when both the remote config and the utility itself enable
             // FPS measuring. A repeated id replaces the earlier entry without stopping it.
-            if(fpsPerformance?.enable == true && RnPerformanceMeasureUtils.isEnabled()){
+            if(fpsPerformance?.enable == true && RnPerformanceMeasureUtils.isProdBuild()){
                 val fpsPerformanceUtil = RnPerformanceMeasureUtils(localClassName,fpsPerformanceData,fpsPerformance)
                 performanceMeasureUtils[event.id] = fpsPerformanceUtil
             }
@@ -367,7 +367,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
                 this@ReactNativeActivity,
                 this@ReactNativeActivity
             )
-            shortlistViewModel.toggleShortlist(event.id)
+            shortlistViewModel.toggleShortlist(event.data)
         }
     }
 

@@ -357,7 +357,7 @@ fun openSearchResultsAndFinish(
     } else {
         SRPActivity.launch(activity, bundle)
     }
-    // finishCurrent is passed, and the activity is also finished here.
+    // The calling activity is finished here once the results page is launched.
     activity.finish()
 }
 

@@ -19,7 +19,7 @@ class PermissionModule(reactContext:ReactApplicationContext):
         // With no current activity, the promise is never settled.
         var activity = reactApplicationContext.currentActivity?:return
         // The cast throws if the host is not a ReactNativeBaseActivity.
-        val permissionManager = (activity as ReactNativeBaseActivity).getPermissionManager();
+        val permissionManager = (activity as ReactNativeBaseActivity).permissionManager ?: return
         val permissionsList = permissionMap.getArray("permissionArray")
         var permissionArrayList = ArrayList<String>()
         // A missing "permissionArray" results in a request with an empty list.
@@ -29,7 +29,7 @@ class PermissionModule(reactContext:ReactApplicationContext):
             }
         }
         permissionManager.addPermissions(
-            permissionArray = permissionArrayList.toTypedArray()
+            perm = *permissionArrayList.toTypedArray()
         ).requestWithBooleanCallback(
             PermissionResultCallback(promise, permissionArrayList)
         )

@@ -224,7 +224,7 @@ class ReiRNActivity : HiltReiRNActivityBase(), DefaultHardwareBackBtnHandler, Sh
     }
 
     override fun onPause() {
-        handleHostPause(reactInstanceManager, this)
+        reactInstanceManager.handleHostPause(this)
         super.onPause()
     }
 
@@ -248,7 +248,7 @@ class ReiRNActivity : HiltReiRNActivityBase(), DefaultHardwareBackBtnHandler, Sh
         val propertyUiModel = event.data["KEY_DATA"] ?: return
         if (propertyUiModel is PropertyItemUiModel) {
             (event.data["KEY_POSITION"] as? Int)?.let {
-                reiViewModel.getPropertyIntent(propertyUiModel,it, event.data["KEY_SECTION_ID"] as String?)?.apply {
+                reiViewModel.buildPropertyDetailIntent(propertyUiModel,it, event.data["KEY_SECTION_ID"] as String?)?.apply {
                     startActivity(this)
                 }
             }
@@ -278,7 +278,7 @@ class ReiRNActivity : HiltReiRNActivityBase(), DefaultHardwareBackBtnHandler, Sh
     fun shortlistThisLocality(shortlist: Boolean, entityId: String, entityTag: String) {
         // The request is built on the main dispatcher; a null request adds nothing.
         lifecycleScope.launch(Dispatchers.Main) {
-            reiViewModel.fetchShortlistRequest(
+            reiViewModel.prepareShortlistRequestForLocation(
                 shortlist,
                 entityId,
                 entityTag

@@ -100,7 +100,7 @@ import java.util.Locale
 import android.Manifest
 import android.os.Handler
 import android.view.animation.AnimationUtils
-import com.valrilix.app.application.ApplicationFlagMap
+import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.eoi.EoiActions
@@ -2417,7 +2417,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
 
     override fun onAllShortlistStatusesUpdated(
-            statusMap: ApplicationFlagMap,
+            statusMap: FeatureFlagMap,
             shortlistId: String
     ) {
         listAdapter?.notifyShortlistChange(shortlistId)

@@ -117,7 +117,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         dividerView.setVisibleIf(!StringUtils.isNullOrEmpty(uiData.footerTitle))
         viewMoreView.setVisibleIf(!StringUtils.isNullOrEmpty(uiData.footerTitle))
         otherView.setVisibleIf(!StringUtils.isNullOrEmpty(uiData.footerSubTitle))
-        tabScrollView.setVisibleIf(uiData.isTabView)
+        tabScrollView.setVisibleIf(uiData.isTabView())
     }
 
     /**

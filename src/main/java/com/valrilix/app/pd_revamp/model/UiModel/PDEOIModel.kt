@@ -13,22 +13,22 @@ data class PDEOIModel(
     companion object {
         /**
          * Returns EoiData, not PDEOIModel; a null eoi gives null, and the fourth and fifth fields
-         * are always null.
+         * are always empty.
          */
         fun from(eoi: Eoi?): EoiData? {
             if (eoi == null) {
                 return null
             }
-            // A missing form leaves subHeading and ctaText null while the rest still maps.
+            // A missing form leaves subHeading and ctaText empty while the rest still maps.
             val formDetail = eoi.fillInDetailsForm
             return EoiData(
-                eoi.type,
-                eoi.label,
-                eoi.trackingSource,
-                null,
-                null,
-                formDetail?.subHeading,
-                formDetail?.ctaText
+                eoi.type ?: "",
+                eoi.label ?: "",
+                eoi.trackingSource ?: "",
+                "",
+                "",
+                formDetail?.subHeading ?: "",
+                formDetail?.ctaText ?: ""
             )
         }
 
@@ -42,13 +42,13 @@ data class PDEOIModel(
             }
             val formDetail = eoi.formDetail
             return EoiData(
-                eoi.type,
-                eoi.title,
-                eoi.source,
-                null,
-                null,
-                formDetail?.subHeading,
-                formDetail?.ctaText
+                eoi.type ?: "",
+                eoi.title ?: "",
+                eoi.source ?: "",
+                "",
+                "",
+                formDetail?.subHeading ?: "",
+                formDetail?.ctaText ?: ""
             )
         }
 

@@ -77,7 +77,7 @@ data class PdUiBasicDetails(
                 referrerSection = referrerSection,
                 categoryMap = details.photonLayer?.categories?.map { it.type }?.associate { it.value to it.label } ?: linkedMapOf(),
                 tupleData = PDTupleDataUiModel.from(data),
-                stickyEoi = eois?.map { PDEOIModel.from(it) } ?: arrayListOf(),
+                stickyEoi = eois?.mapNotNull { PDEOIModel.from(it) } ?: arrayListOf(),
                 isConfigSlotListing = details.configSlotListing,
                 isPremiumListing = details.isPremiumListing,
                 landmarkLayer = landmarkLayer,

@@ -61,7 +61,7 @@ open class PPFChipsFieldUiModel(
      * its type says must be reset.
      */
     override fun fieldsToReset(
-        convertedData: ConcurrentHashMap<String?, PPFFormUiModel?>?,
+        convertedData: ConcurrentHashMap<String, PPFFormUiModel>?,
         fieldLabel: String?
     ): FieldsToResetWithAppliableState {
         return FieldsToResetWithAppliableState(
@@ -97,7 +97,7 @@ open class PPFChipsFieldUiModel(
         return true
     }
 
-   override fun validate(formValues: Map<String?, PPFFormUiModel?>?, strict: Boolean): PPFValidationData {
+   override fun validate(formValues: Map<String, PPFFormUiModel>?, strict: Boolean): PPFValidationData {
         val ppfFormState = PpfFormState()
         ppfFormState.fieldValues = formValues
         ppfFormState.label = fieldName
@@ -116,7 +116,7 @@ open class PPFChipsFieldUiModel(
         )
     }
 
-    override fun isPartiallyFilled(formValues: Map<String?, PPFFormUiModel?>?): Boolean {
+    override fun isPartiallyFilled(formValues: Map<String, PPFFormUiModel>?): Boolean {
         // Strict validation is used so the result reflects whether any chip is selected,
         // regardless of optional or step rules.
         return !validate(formValues, true).showErrorOnSubheading
@@ -138,11 +138,11 @@ open class PPFChipsFieldUiModel(
         }
     }
 
-    override fun getSelectedValue(delimiter: String): String? {
+    override fun getSelectedValue(delimiter: String?): String? {
         // Hidden chips are skipped even when selected; a null chip list yields null, while an
         // empty selection yields an empty string.
         return this.values?.filter { it.isSelected && it.isVisible }
-            ?.joinToString(delimiter, transform = { it.serverValue })
+            ?.joinToString(delimiter ?: ",", transform = { it.serverValue })
     }
 
     @Keep
@@ -164,11 +164,11 @@ open class PPFChipsFieldUiModel(
         // Facing and road width count as amenities-step fields everywhere except on the property
         // detail screen.
         return if ((fieldType == FieldType.PROPERTY_FACING || fieldType == FieldType.ROAD_WIDTH) &&
-            PPFFormUiModel.currentScreen() == "PROPERTY_DETAIL"
+            PPFFormUiModel.currentHeading == "PROPERTY_DETAIL"
         ) {
             false
         } else {
-            PpfStepFactory().createStep("ADD_AMENITIES")?.steps?.contains(fieldType).isTrue()
+            PpfStepFactory().createStep("ADD_AMENITIES", null)?.steps?.contains(fieldType).isTrue()
         }
     }
 }

@@ -61,7 +61,7 @@ open class RangeFieldUiModel constructor(
         // An empty string counts the same as no selection.
         var showErrorMessage =  this.selectedValue.isNullOrEmpty()
         // Optional fields never show an error unless the caller asks to ignore optionality.
-        if (isNullOrFalse(ignoreOptional) && isTrue(optional)){
+        if (ignoreOptional.isNullOrFalse() && optional.isTrue()){
             showErrorMessage = false
         }
         // Only the subheading error is used here; fieldValidated is always the inverse of the

@@ -16,7 +16,7 @@ class PDLandmarkLayerUiModel(componentId: String?, heading: String?, subHeading:
         fun from(layer: LandmarkLayer?): PDLandmarkLayerUiModel{
             // A null layer still yields a model, with every field null. subHeading is always null
             // because the source has none passed through.
-            return PDLandmarkLayerUiModel(layer?.componentId,layer?.heading, null, layer?.tuples,layer?.eoi)
+            return PDLandmarkLayerUiModel(layer?.componentId,layer?.heading, null, layer?.tuples?.filterNotNull(),layer?.eoi)
         }
     }
 }

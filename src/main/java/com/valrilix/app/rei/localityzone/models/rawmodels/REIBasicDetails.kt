@@ -1,6 +1,7 @@
 package com.valrilix.app.rei.localityzone.models.rawmodels
 
 import com.google.gson.JsonArray
+import com.valrilix.app.ppf_revamp.model.LongLat
 
 /**
  * Every field is nullable, so a missing JSON key yields null rather than a parse failure. title,

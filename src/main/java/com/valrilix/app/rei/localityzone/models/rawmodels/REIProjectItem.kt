@@ -1,5 +1,7 @@
 package com.valrilix.app.rei.localityzone.models.rawmodels
 
+import com.valrilix.app.ppf_revamp.model.LongLat
+
 /**
  * Plain project data with no ApiBaseResponse parent, so it has no uiModelOf and is only reached as
  * a nested item.

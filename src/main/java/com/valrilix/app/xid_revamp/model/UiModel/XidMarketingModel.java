@@ -1,0 +1,61 @@
+package com.valrilix.app.xid_revamp.model.UiModel;
+
+import com.valrilix.app.xid_revamp.model.RawModel.Marketing;
+
+import java.io.Serializable;
+
+/**
+ * The project page's marketing data, copied from the server's {@link Marketing} so that the page's analytics can
+ * change its preference, transact type, class, property type, bedrooms and price range as the user browses.
+ */
+public class XidMarketingModel implements Serializable {
+    private final String projId;
+    private final String projName;
+    private final String cityName;
+    private final String localityName;
+    private final String resCom;
+    private String preference;
+    private String transactType;
+    private String classs;
+    private String propertyType;
+    private String bedrooms;
+    private String minPrice;
+    private String maxPrice;
+
+    public XidMarketingModel(Marketing marketing) {
+        projId = marketing.getProjId();
+        projName = marketing.getProjName();
+        cityName = marketing.getCityName();
+        localityName = marketing.getLocalityName();
+        resCom = marketing.getResCom();
+        preference = marketing.getPreference();
+        transactType = marketing.getTransactType();
+        classs = marketing.getClasss();
+        propertyType = marketing.getPropertyType();
+        bedrooms = marketing.getBedrooms();
+        minPrice = marketing.getMinPrice();
+        maxPrice = marketing.getMaxPrice();
+    }
+
+    public void setPreference(String preference) { this.preference = preference; }
+
+    public void setTransactType(String transactType) { this.transactType = transactType; }
+
+    public void setClasss(String classs) { this.classs = classs; }
+
+    public void setPropertyType(String propertyType) { this.propertyType = propertyType; }
+
+    public void setBedrooms(String bedrooms) { this.bedrooms = bedrooms; }
+
+    public void setMinPrice(String minPrice) { this.minPrice = minPrice; }
+
+    public void setMaxPrice(String maxPrice) { this.maxPrice = maxPrice; }
+
+    @Override
+    public String toString() {
+        return "XidMarketingModel(projId=" + projId + ", projName=" + projName + ", cityName=" + cityName
+                + ", localityName=" + localityName + ", resCom=" + resCom + ", preference=" + preference
+                + ", transactType=" + transactType + ", class=" + classs + ", propertyType=" + propertyType
+                + ", bedrooms=" + bedrooms + ", minPrice=" + minPrice + ", maxPrice=" + maxPrice + ")";
+    }
+}
