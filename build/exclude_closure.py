@@ -9,6 +9,7 @@ for d,ds,fs in os.walk(src):
         if f.endswith(('.kt','.java')):
             p=os.path.join(d,f); allfiles[os.path.relpath(p,src)]=None
 excl=set(l.strip() for l in open(ex) if l.strip() and not l.startswith('#'))
+listed=set(excl)
 DECL=re.compile(r'^\s*(?:(?:public|private|internal|protected|open|abstract|final|sealed|data|enum|annotation|inner|static|value|inline)\s+)*(?:class|interface|object|enum\s+class|@interface|enum)\s+([A-Za-z_]\w*)',re.M)
 FUN=re.compile(r'^(?:(?:public|internal|inline|suspend|private)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?,\s]+\.)?([A-Za-z_]\w*)\s*\(',re.M)
 TOPVAL=re.compile(r'^(?:(?:public|internal|const|private)\s+)*va[lr]\s+(?:[\w.<>?]+\.)?([A-Za-z_]\w*)',re.M)
@@ -32,19 +33,17 @@ for rel in allfiles:
     if rel in excl: continue
     pkg,names,funs,_,_=load(rel)
     for n in names|funs: alive.add(pkg+'.'+n)
-provided={}  # fqn -> excluded
 while queue:
     newq=[]
     fq=set(); samepkg={}
     for r in queue:
         pkg,names,funs,_,_=load(r)
+        # a name still defined by a file in the build is not gone (a class written twice)
         names=set(n for n in names if pkg+'.'+n not in alive)
         funs=set(n for n in funs if pkg+'.'+n not in alive)
-        # a name still defined by a non-excluded file is not gone (duplicates)
         for n in names:
             fq.add(pkg+'.'+n); samepkg.setdefault(pkg,set()).add(n)
         for n in funs: fq.add(pkg+'.'+n)
-    # names defined elsewhere in non-excluded files are still available
     for rel in allfiles:
         if rel in excl: continue
         pkg,names,funs,imports,words=load(rel)
@@ -59,6 +58,5 @@ while queue:
             excl.add(rel); newq.append(rel); added+=1
     queue=newq
 with open(ex,'a') as f:
-    old=set(l.strip() for l in open(ex) if l.strip() and not l.startswith('#'))
-    for r in sorted(excl-old): f.write(r+'\n')
+    for r in sorted(excl-listed): f.write(r+'\n')
 print("closure added",added)

@@ -3,7 +3,6 @@ package com.valrilix.app.utils
 import android.content.Context
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.model.AppInfoModel
-import java.net.URLEncoder
 
 /**
  * The helpers that Kotlin screens call as `Utils.x`: preferences, app info, URL parameters and time-boxed flags,
@@ -14,7 +13,7 @@ object Utils {
 
     val defaultConfig: Map<String, Any?> get() = AppUtils2.defaultConfig
 
-    @JvmStatic fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+    @JvmStatic fun isNullOrEmpty(value: String?): Boolean = AppUtils2.isNullOrEmpty(value)
 
     @JvmStatic fun getStringPreference(context: Context?, key: String?, def: String?): String? =
         AppUtils.getStringPreference(context, key, def)
@@ -22,7 +21,7 @@ object Utils {
     @JvmStatic fun getAppInfo(context: Context?): AppInfoModel = AppUtils.getAppInfo(context)
 
     /** The value URL-encoded for a query parameter; null gives an empty string. */
-    @JvmStatic fun formatUrlParam(value: String?): String = if (value == null) "" else URLEncoder.encode(value, "UTF-8")
+    @JvmStatic fun formatUrlParam(value: String?): String = AppUtils2.urlEncode(value)
 
     /** Stores the feature flag that HomePageUtils.updateFeatureFlag works out. */
     @JvmStatic fun setFeatureFlag(enabled: Boolean) {
