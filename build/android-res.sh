@@ -16,10 +16,10 @@ AAPT=${AAPT:-aapt}
 mkdir -p "$GEN" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
 # 1. unzip each AAR into target/aars/<name>/ and its classes.jar (+ libs/*.jar) into target/classes;
-#    redone only when the set of AAR files (names, sizes) changed
+#    redone when the set of AAR files (names, sizes) changed or target/classes was emptied
 AARFILES=$OUT/aar-files
 sig=$( { (cd "$AARFILES" 2>/dev/null && ls -l --time-style=+ *.aar 2>/dev/null | awk '{print $5, $NF}'); md5sum < "$0"; cat "$(dirname "$0")"/*.java | md5sum; } | md5sum | cut -d' ' -f1)
-if [ "$sig" != "$(cat "$AARS/.sig" 2>/dev/null)" ]; then
+if [ "$sig" != "$(cat "$AARS/.sig" 2>/dev/null)" ] || [ ! -f "$OUT/classes/.aar-sig" ]; then
   rm -rf "$AARS"; mkdir -p "$AARS"
   for f in "$AARFILES"/*.aar; do
     [ -f "$f" ] || continue
@@ -32,7 +32,7 @@ if [ "$sig" != "$(cat "$AARS/.sig" 2>/dev/null)" ]; then
   done
   # aapt2-only constructs in AAR res (<macro>, <id/>, duplicate styleable attrs) -> aapt v1 form
   java "$(dirname "$0")/AarResFix.java" "$AARS"
-  echo "$sig" > "$AARS/.sig"
+  echo "$sig" > "$AARS/.sig"; echo "$sig" > "$OUT/classes/.aar-sig"
 fi
 
 # 2. resources

@@ -43,7 +43,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.activity.PropertyDetailActivity
-import com.valrilix.app.application.ShortlistStatusStore
+import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.event.EmptyEvent
 import com.valrilix.app.bottomSheet.event.TopDealerClickEvent
@@ -85,6 +85,7 @@ import com.valrilix.app.topdealer.topdealercv.model.DealerUser
 import com.valrilix.app.topdealer.topdealercv.model.MediaVideo
 import com.valrilix.app.topdealer.topdealercv.model.TopDealerCVResponse
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.CommonUtils
 import com.valrilix.app.utils.FlowLayout
 import com.valrilix.app.utils.Logger2
@@ -126,7 +127,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
     private var expandState: ExpandState = ExpandState.COLLAPSED
 
-    private inner class DealerObserver : Observer<TopDealerCVResponse> {
+    private inner class DealerObserver : Observer<TopDealerCVResponse?> {
         override fun onChanged(response: TopDealerCVResponse?) {
             rootView?.run {
                 findViewById<ShimmerFrameLayout>(R.id.shimmer_root).visibility = View.GONE
@@ -135,12 +136,12 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             }
             // The response is stored on the view model before binding, so later reads of
             // dealerData see what is on screen.
-            viewModel.dealerData = response
+            viewModel.setDealerData(response)
             bindDealerDetails(response)
         }
     }
 
-    private inner class ErrorObserver : Observer<VolleyError> {
+    private inner class ErrorObserver : Observer<VolleyError?> {
         override fun onChanged(error: VolleyError?) {
             rootView?.run {
                 findViewById<ShimmerFrameLayout>(R.id.shimmer_root).visibility = View.GONE
@@ -174,7 +175,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         private fun TopDealerBottomSheet.playVideo(video: MediaVideo) {
             val videoId = video.videoId
             if (!CommonUtils.isNullOrEmpty(videoId)) {
-                CommonUtils.openYouTubeVideoDefault(requireContext(), videoId, null)
+                AppUtils2.openYouTubeVideo(requireContext(), videoId, null)
             } else {
                 AppUtils.showToastRes(context, R.string.error_unable_to_play_video, 1)
             }
@@ -195,7 +196,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     }
 
     private fun bindConfigChips() {
-        val propertyTypeList = viewModel.preferenceTypeList ?: return
+        val propertyTypeList = viewModel.getPreferenceTypeList() ?: return
         if (propertyTypeList.isEmpty())
             return
         view?.findViewById<HorizontalScrollView>(ViewIds.hv_property_type).show()
@@ -206,8 +207,8 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                 R.layout.inflate_property_type,
                 view?.findViewById<NNLinearLayout>(ViewIds.xid_header_chip_container), false
             ) as NNTextView
-            tvTag.text = model.configLabel
-            tvTag.tag = model.configId
+            tvTag.text = model?.configLabel
+            tvTag.tag = model?.configId
             tvTag.setOnClickListener { onChipClicked(it) }
             view?.findViewById<NNLinearLayout>(ViewIds.xid_header_chip_container)?.addView(tvTag)
         }
@@ -308,7 +309,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                     val view1 = rootView?.findViewById<View>(R.id.layout_verfied_properties)
                     // The label string takes priority over the raw count. Without a label, a null
                     // count shows as "null".
-                    var value = projectInfo?.totalProjectsCount.toString()
+                    var value: String? = projectInfo?.totalProjectsCount.toString()
                     if (!projectInfo?.totalProjectsCountLabel.isNullOrEmpty()) value =
                         projectInfo?.totalProjectsCountLabel
                     bindStatCard(
@@ -336,9 +337,9 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
                 if (i == 1) {
                     val view1 = rootView?.findViewById<View>(R.id.layout_verfied_properties)
-                    var value = localities?.profileId.toString()
-                    if (!localities?.totalListingCount.isNullOrEmpty())
-                        value = localities?.totalListingCount
+                    var value: String? = localities?.profileId.toString()
+                    if (!localities?.totalListingCount?.toString().isNullOrEmpty())
+                        value = localities?.totalListingCount?.toString()
                     bindStatCard(
                         view1,
                         value,
@@ -352,9 +353,9 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                 }
 
                 if (i == 2) {
-                    var value = localities?.verifiedListingCount.toString()
-                    if (!localities?.verifiedListingCount.isNullOrEmpty())
-                        value = localities?.verifiedListingCount
+                    var value: String? = localities?.verifiedListingCount.toString()
+                    if (!localities?.verifiedListingCount?.toString().isNullOrEmpty())
+                        value = localities?.verifiedListingCount?.toString()
                     val view1 = rootView?.findViewById<View>(R.id.layout_properties_listed)
                     bindStatCard(
                         view1,
@@ -377,7 +378,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                     title = response?.topDealerDetail?.user?.extraNote
                 bindStatCard(
                     view1,
-                    response?.topDealerDetail?.user?.profileId,
+                    response?.topDealerDetail?.user?.profileId?.toString(),
                     title,
                     R.drawable.ic_member_since
                 )
@@ -416,7 +417,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     }
 
     private fun adjustBottomSheetHeight() {
-        val idt: Int = CommonUtils.getScreenHeightDefault()
+        val idt: Int = AppUtils2.getScreenHeight()
         val view: NNLinearLayout? =
             view?.findViewById<NNLinearLayout>(ViewIds.bottomSheetLayout)
         // The sheet opens at least half the screen tall plus 100 px. For example, a 2000 px screen
@@ -427,6 +428,19 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         view2?.requestLayout()
     }
 
+
+    /**
+     * The empty-state view replaced the result lists, so the sheet is measured again and keeps its
+     * minimum height instead of collapsing around the short message.
+     */
+    private fun refreshOnEmptyState() {
+        adjustBottomSheetHeight()
+    }
+
+    /** The result list of the current type is shown again, so the sheet is laid out anew. */
+    private fun refreshOnResultState() {
+        view?.findViewById<NNLinearLayout>(ViewIds.bottomSheetLayout)?.requestLayout()
+    }
 
     private fun highlightSelectedChip() {
         val chips = requireView().findViewById<NNLinearLayout>(ViewIds.xid_header_chip_container)
@@ -471,10 +485,10 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         configId = bundle?.getString("TOP_DEALER_CONFIG_ID")
         val city = bundle?.getString("TOP_DEALER_CITY")
         val subUserId = bundle?.getString("TOP_DEALER_SUB_USER")
-        val eoiList: HashMap<Int, String>? =
+        val eoiList: HashMap<String?, EoiData?>? =
             if (bundle?.getSerializable("TOP_DEALER_EOI_DATA_MAP") != null) bundle.getSerializable(
                 "TOP_DEALER_EOI_DATA_MAP"
-            ) as HashMap<Int, String> else null
+            ) as HashMap<String?, EoiData?> else null
         if (bundle?.getSerializable("EOI_DATA") != null) {
             eoiData = bundle.getSerializable("EOI_DATA") as EoiData
         }
@@ -514,7 +528,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             view.findViewById<View >(R.id.videoSection).visibility=View.GONE
             rootView?.findViewById<ShimmerFrameLayout>(R.id.shimmer_root)?.visibility = View.GONE
             rootView?.findViewById<NestedScrollView>(R.id.scroll_view).show()
-            viewModel.dealerData = dealerData
+            viewModel.setDealerData(dealerData)
         } else {
             rootView?.run {
                 findViewById<ShimmerFrameLayout>(R.id.shimmer_root).visibility = View.VISIBLE
@@ -563,7 +577,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
             if (companyInfo != null)
                 AppUtils.setTextSafe(
-                    if (response?.topDealerDetail?.pseudoPdByBuilder == true) AppConstants.UNIT_LABELS[user?.userClass] else companyInfo.companyName,
+                    if (response?.topDealerDetail?.pseudoPdByBuilder == true) AppConstants.ADVERTISER_TYPE_LABELS[user?.userClass] else companyInfo.companyName,
                     findViewById<TextView>(R.id.tv_dealer_label)
                 )
 
@@ -603,7 +617,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                 // score and feedback views keep their layout visibility.
                 val lp = requireView().findViewById<TextView>(ViewIds.tv_dealer_score)
                     .layoutParams as RelativeLayout.LayoutParams?
-                lp?.setMargins(0, 0, CommonUtils.dpToPxResource(resources, 5f).toInt(), 0)
+                lp?.setMargins(0, 0, AppUtils2.dpToPxResource(resources, 5f).toInt(), 0)
             }
 
             val videoId: MediaVideo? = response?.topDealerDetail?.media?.video
@@ -690,22 +704,22 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
     private fun bindPropertyConfig() {
 
-        val propData = viewModel.propInProjData
+        val propData = viewModel.propInProjDataNotNull
         if (propData != null) {
             requireView().findViewById<NNLinearLayout>(ViewIds.r2m_root_layout).show()
             requireView().findViewById<TextView>(ViewIds.tv_title).text = propData.heading
             val tvConfig = requireView().findViewById<TextView>(ViewIds.prop_config)
             tvConfig.setOnClickListener {
                 UnitOptionBottomSheet.newInstance(
-                    propData.configList, viewModel.selectedConfigId,
+                    propData.configList, viewModel.getSelectedConfigIdNotNull(),
                     propData.bottomSheetHeading, SectionType.INVALID
-                ).show(childFragmentManager, XidConstants.unitOptionSheetTag())
+                ).show(childFragmentManager, XidConstants.unitOptionsTag)
             }
-            val searchType = viewModel.resultsHeader
+            val searchType = viewModel.getResultsHeader()
             val tvSearchType = requireView().findViewById<TextView>(ViewIds.tv_sub_title)
             tvSearchType.showIf(!searchType.isNullOrEmpty())
             tvSearchType.text = searchType
-            val config = viewModel.filterLabel
+            val config = viewModel.getFilterLabel()
             tvConfig.showIf(!config.isNullOrEmpty())
             tvConfig.text = config
             bindConfigChips()
@@ -727,16 +741,16 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
             // Each card is half the screen width plus 150 dp, so part of the next card stays in
             // view when scrolling sideways.
-            val cardWidth = (CommonUtils.getScreenWidthDefault() / 2) + CommonUtils.dpToPixelsCtx(
-                mActivity,
+            val cardWidth = (CommonUtils.getScreenWidth() / 2) + AppUtils2.dpToPixelsCtx(
+                activity,
                 150
             )
             resaleAdapter = PropertyListAdapter(cardWidth)
-            resaleAdapter?.setSrcLabel(TransactType2.RESALE.name)
-            resaleAdapter?.setPageType("TOP_DEALER_DETAIL_PAGE")
+            resaleAdapter?.sourceLabel = TransactType2.RESALE.name
+            resaleAdapter?.pageType = "TOP_DEALER_DETAIL_PAGE"
             rentalAdapter = PropertyListAdapter(cardWidth)
-            rentalAdapter?.setSrcLabel(TransactType2.RENTAL.name)
-            rentalAdapter?.setPageType("TOP_DEALER_DETAIL_PAGE")
+            rentalAdapter?.sourceLabel = TransactType2.RENTAL.name
+            rentalAdapter?.pageType = "TOP_DEALER_DETAIL_PAGE"
             rvRental.adapter = rentalAdapter
             rvResale.adapter = resaleAdapter
 
@@ -746,8 +760,8 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
             // Any change in loading state hides the error view and both lists. PropertiesObserver
             // shows the right one again once results arrive.
-            viewModel.loadingState.observe(this, object : Observer<OneShotValue<Boolean>> {
-                override fun onChanged(s: OneShotValue<Boolean>?) {
+            viewModel.loadingState.observe(this, object : Observer<OneShotValue<Boolean?>?> {
+                override fun onChanged(s: OneShotValue<Boolean?>?) {
                     val isLoading = s?.value
                     if (isLoading != null) {
                         view?.findViewById<View>(ViewIds.shimmer_view).showIf(isLoading)
@@ -796,16 +810,16 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     @Subscribe(priority = 1)
     fun onConfigChanges(event: ConfigurationEvent) {
         if (!(event.name.isNullOrEmpty())) {
-            viewModel.selectedConfigId = event.name
+            viewModel.setSelectedConfigId(event.name)
             val tvConfig = requireView().findViewById<TextView>(ViewIds.prop_config)
-            tvConfig.text = viewModel.filterLabel
+            tvConfig.text = viewModel.getFilterLabel()
             bindConfigChips()
         }
-        childFragmentManager.findFragmentByTag(XidConstants.unitOptionSheetTag())
-            ?.let { XidHelper.dismissBottomSheet(it) }
+        childFragmentManager.findFragmentByTag(XidConstants.unitOptionsTag)
+            ?.let { XidHelper.dismissSheet(it) }
         // The event is always marked consumed, even when the name is empty, and the unit option
         // sheet is dismissed in both cases.
-        event.consumed = true
+        event.isConsumed = true
     }
 
     @Subscribe
@@ -814,8 +828,8 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             //properties data sent from here
             PropertiesListEvent(
                 1,
-                viewModel.dealerPropIds,
-                viewModel.propertiesModel
+                viewModel.getPropIds(),
+                viewModel.getPropertiesModel()
             ).post()
 
         } else if ("PD" == event.fromPage) {
@@ -830,17 +844,17 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             val model: EOIOnProfileData? =
                 viewModel.buildEoiProfile(localityId, event.fromPage, event.toPage)
             if (model != null) {
-                EoiActions.openEoiSummary(mActivity, model, null)
+                EoiActions.openEoiSummary(requireActivity(), model, null)
                 dismiss()
             } else {
                 AppUtils.showToastRes(
-                    mActivity,
+                    activity,
                     R.string.error_something_went_wrong,
                     1
                 )
                 // buildEoiProfile returned null. The non-fatal is logged with a message that
                 // blames a missing dealer id.
-                CommonUtils.recordNonFatal("Dealer Id should not be null or empty")
+                AppUtils2.recordNonFatal("Dealer Id should not be null or empty")
             }
         }
     }
@@ -858,15 +872,15 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
     }
 
-    private inner class PropertiesObserver : Observer<OneShotValue<List<PropertiesModel>>> {
+    private inner class PropertiesObserver : Observer<OneShotValue<MutableList<PropertiesModel?>?>?> {
 
-        override fun onChanged(s: OneShotValue<List<PropertiesModel>>?) {
+        override fun onChanged(s: OneShotValue<MutableList<PropertiesModel?>?>?) {
 
-            val list: List<PropertiesModel> = s?.value ?: return
+            val list: List<PropertiesModel?> = s?.value ?: return
             // Both adapters are cleared on every result, and only the one matching the current
             // listing type is refilled.
-            rentalAdapter?.clearProperties()
-            resaleAdapter?.clearProperties()
+            rentalAdapter?.setProperties(null)
+            resaleAdapter?.setProperties(null)
             val hasLoadedResults = viewModel.hasLoadedResults()
             // The error layout is shown when hasLoadedResults is true, and the lists are shown
             // only when it is false. The results list is filled only in that false case.
@@ -881,10 +895,10 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                     noPropsLayout?.findViewById<TextView>(R.id.tv_error_msg)
                 errorTextView?.text = context?.getString(R.string.no_prop_fond_xid_notify_subtitle)
                 val errorText = errorTextView?.text.toString()
-                if (viewModel.filterLabel != null) {
+                if (viewModel.getFilterLabel() != null) {
                     // The "#" placeholder in the empty-state message is replaced with the current
                     // filter label.
-                    val replaced = errorText.replace("#", viewModel.filterLabel.orEmpty(), true)
+                    val replaced = errorText.replace("#", viewModel.getFilterLabel().orEmpty(), true)
                     errorTextView?.text = replaced
                 }
                 refreshOnEmptyState()
@@ -896,14 +910,14 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
             //Refresh ConfigTag
             val tvConfig = requireView().findViewById<TextView>(ViewIds.prop_config)
-            tvConfig.text = viewModel.filterLabel
+            tvConfig.text = viewModel.getFilterLabel()
 
             //Reload Data when not empty
             if (!hasLoadedResults) {
                 if (viewModel.listingType == "RESALE") {
-                    resaleAdapter?.setProperties(list)
+                    resaleAdapter?.setProperties(list.filterNotNull())
                 } else {
-                    rentalAdapter?.setProperties(list)
+                    rentalAdapter?.setProperties(list.filterNotNull())
                 }
             }
         }
@@ -914,7 +928,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             root.findViewById<View>(R.id.videoSection).visibility = View.GONE
@@ -922,10 +936,10 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             root.findViewById<View>(R.id.imageViewPlay).visibility = View.VISIBLE
@@ -941,7 +955,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         private val outer: TopDealerBottomSheet,
         private val dealerData: TopDealerCVResponse?
     ) : FlowLayout.OnMaxLineReachedListener {
-        override fun onMaxLineReached(reached: Boolean, lastItemIndex: Int) {
+        override fun onMaxLinesReached(reached: Boolean, lastItemIndex: Int) {
             // Only the callback where reached is false goes on to collapse the overflow into a "+X
             // more" label. A true value returns at once.
             if (reached.isTrue()) return
@@ -988,10 +1002,10 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             }
         }
 
-        override fun onCollapsed() {
+        override fun onFlowLayoutDetached() {
         }
 
-        override fun onExpanded() {
+        override fun onFlowLayoutReset() {
         }
     }
 
@@ -1019,8 +1033,8 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                 return
             }
 
-            val result = ShortlistUtils.getShortlistMessage(taskPayloadType) ?: return
-            AppUtils.showToast(mActivity, result, Toast.LENGTH_SHORT)
+            val result = ShortlistUtils.getShortlistErrorMessage(taskPayloadType) ?: return
+            AppUtils.showToast(activity, result, Toast.LENGTH_SHORT)
             val request: ShortlistRequest = taskPayloadType.first
             if (!CommonUtils.isNullOrEmpty(request.tag)) {
                 when (request.tag) {
@@ -1036,7 +1050,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         }
 
         override fun onAllShortlistStatusesUpdated(
-            statuses: ShortlistStatusStore,
+            statuses: FeatureFlagMap?,
             source: String?
         ) {
             if (viewModel.listingType == "RESALE") resaleAdapter?.notifyDataSetChanged() else rentalAdapter?.notifyDataSetChanged()
@@ -1101,12 +1115,12 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     @Subscribe(priority = 1)
     fun onResaleRentalPropertyShortlistClick(event: PropertyListAdapter.ShortlistChangedEvent) {
         val shortlistRequest: ShortlistRequest? =
-            viewModel.buildShortlistRequest(event.source, event.propertiesModel)
+            viewModel.buildShortlistRequest(event.shortlisted, event.propertiesModel)
         if (shortlistRequest != null) {
             shortlistViewModel?.toggleShortlist(shortlistRequest)
             // The event is marked consumed only when a request could be built, so other
             // subscribers still see the events that were not handled.
-            event.consumed = true
+            event.isConsumed = true
         }
     }
 
@@ -1115,7 +1129,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         val activity: Activity? = activity
         if (activity != null && !activity.isDestroyed) {
             val intent = Intent(activity, PropertyDetailActivity::class.java)
-            val propIdsList: ArrayList<String>? = viewModel.propIds
+            val propIdsList: ArrayList<String?>? = viewModel.getPropIds()
             intent.putExtra("CS_TRACKING_REFERRER", "SRP")
             intent.putExtra("mPostingData", propIdsList)
             intent.putExtra("isFromVsp", false)
@@ -1124,7 +1138,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             intent.putExtra("initialItem", propIdsList?.indexOf(event.propertiesModel?.propId).toString())
 
             activity.startActivity(intent)
-            event.consumed = true // to consume the events so that the other subscribers won't call
+            event.isConsumed = true // to consume the events so that the other subscribers won't call
         }
     }
 }

@@ -13,9 +13,13 @@ public interface HomeCallbacks {
 
     void openSearch(String suggestion, String searchRequestParams);
 
-    void showFilters();
+    /** A host without a filter screen ignores this. */
+    default void showFilters() {
+    }
 
-    void onRefresh();
+    /** A host with nothing to reload ignores this. */
+    default void onRefresh() {
+    }
 
     void onHomeLoaded();
 }

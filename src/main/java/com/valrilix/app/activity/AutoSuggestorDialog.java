@@ -912,7 +912,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 			
 			if (event != null) {
 				
-				String referrer = getReferrer();
+				String referrer = getReferrerExtra();
 				
 				if (!AppUtils2.isEmptyString(referrer)) {
 					event.setReferrer(referrer);
@@ -937,7 +937,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 			
 			if (event != null) {
 				
-				String referrer = getReferrer();
+				String referrer = getReferrerExtra();
 				
 				if (!AppUtils2.isEmptyString(referrer)) {
 					event.setReferrer(referrer);
@@ -1061,7 +1061,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 		return suggestionType;
 	}
 
-	private String getReferrer() {
+	private String getReferrerExtra() {
 		
 		Intent data = getIntent();
 		

@@ -33,7 +33,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valrilix.app.R;
 import com.valrilix.app.adapter.AmenitiesAdapter;
-import com.valrilix.app.annotations.Checked;
+import com.valrilix.app.annotations.MustBeChecked;
 import com.valrilix.app.annotations.MinLength;
 import com.valrilix.app.annotations.Required;
 import com.valrilix.app.annotations.rules.DescriptionSuggester;
@@ -111,7 +111,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	 */
 	@Required(message = "Please specify Ownership Type", order = 2)
 	private TextView ownershipText;
-	@Checked(message = "Please choose availability option", order = 3)
+	@MustBeChecked(message = "Please choose availability option", order = 3)
 	private RadioGroup availabilityRadio2;
 	@Required(message = "Please specify age of property", order = 4)
 	private TextView ageText;

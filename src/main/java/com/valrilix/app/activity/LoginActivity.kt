@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import com.valrilix.app.R
 import com.valrilix.app.fragment.EOIVerificationFragment
 import com.valrilix.app.fragment.login_revamped.LoginFragment
@@ -19,7 +18,7 @@ import com.valrilix.app.utils.BaseLoginManager
  * "verify" opens the OTP verification step instead. The managers close this screen once the
  * target screen for "TargetActivity" has been started.
  */
-class LoginActivity : AppCompatActivity() {
+open class LoginActivity : BaseActionBarActivity() {
 
     private var containerId: Int = View.NO_ID
 
@@ -49,7 +48,7 @@ class LoginActivity : AppCompatActivity() {
      * is opened; back or cancel closes login, and changing the number returns to the login form
      * with that number filled in.
      */
-    fun startVerification(loginData: Bundle?) {
+    override fun startVerification(loginData: Bundle?) {
         val data = loginData ?: Bundle()
         BaseLoginManager.showVerificationFragment(this, containerId, object : SimpleActionListener {
             override fun onActionOne() {

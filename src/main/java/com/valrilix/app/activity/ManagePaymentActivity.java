@@ -22,6 +22,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.model.BosModel;
 import com.valrilix.app.reactnative.activities.BuyOurServicesLauncher;
 import com.valrilix.app.ui.LoadingDialog;
+import com.valrilix.app.utils.UserPreferenceUtils;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.BaseLoginManager;
 import com.valrilix.app.utils.BocBannerLauncher;
@@ -217,7 +218,7 @@ public class ManagePaymentActivity extends AppCompatActivity {
 	 */
 	public void redirectToLogin() {
 
-		JsonParser.setDesignatedSeller(ValriLix.getInstance(), false);
+		UserPreferenceUtils.setDesignatedSeller(ValriLix.getInstance(), false);
 		AppUtils.setKeepScreenOn(ValriLix.getInstance(), false);
 
 		Bundle bundle = new Bundle();

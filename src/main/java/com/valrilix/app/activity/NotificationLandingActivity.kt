@@ -145,7 +145,7 @@ class NotificationLandingActivity : AppCompatActivity() {
                 // The payload value wins; the button data's login token is used only when the
                 // payload or its value is null.
                 val clientId = notificationData?.notificationPageData?.`val` ?: askedQueryData?.loginToken
-                AutoLoginHandler(this, null).handleLogin(
+                AutoLoginHandler(this, null).handleManageListingLogin(
                     clientId,
                     intent.getStringExtra("CS_TRACKING_REFERRER"),
                     intent.getStringExtra("REFERRER_SECTION")
@@ -470,11 +470,11 @@ class NotificationLandingActivity : AppCompatActivity() {
                 val coClientId = notificationData?.notificationPageData?.`val` ?: askedQueryData?.loginToken
                 val coCsReferrer = intent.getStringExtra("CS_TRACKING_REFERRER")
                 val coReferrer = intent.getStringExtra("REFERRER_SECTION")
-                AutoLoginHandler(this, null).handlePpfLogin(
+                AutoLoginHandler(this, null).handleLoginFlow(
                     propId ?: askedQueryData?.propertyId,
                     coClientId,
-                    coCsReferrer,
-                    coReferrer
+                    csTracking = coCsReferrer,
+                    referrer = coReferrer
                 )
             }
 
@@ -543,8 +543,8 @@ class NotificationLandingActivity : AppCompatActivity() {
             }
             "ARTICLE_PAGE" -> {
                 val intent = Intent(this, XidWebViewActivity::class.java)
-                intent.putExtra(XidConstants.getWebViewKey(), notificationData?.notificationPageData?.`val`)
-                intent.putExtra(XidConstants.getWebViewOpenNewTabKey(), false)
+                intent.putExtra(XidConstants.webViewKey, notificationData?.notificationPageData?.`val`)
+                intent.putExtra(XidConstants.webViewOpenNewTabKey, false)
                 // The section constant is used as spelled.
                 intent.putExtra("page_identifier", SectionType.ARTICAL_DETAIL_LAYER)
                 startActivity(intent)

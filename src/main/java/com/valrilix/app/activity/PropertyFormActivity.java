@@ -124,7 +124,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     protected BasicListViewItem bedroomItem;
     protected BasicListViewItem bathroomItem;
     protected BasicListViewItem balconyItem;
-    private String assignedSubUserId;
+    protected String assignedSubUserId;
     protected ArrayList<ImageModel> selectedImages;
     protected CheckBox electricityCheckBox;
     protected HashMap<String, String> postParams;
@@ -211,7 +211,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     private CustomSpinnerAdapter<?> customSpinnerAdapter = null;
     private String coveredParkingCount = "0";
     private String openParkingCount = "0";
-    private String descriptionText = "";
+    protected String descriptionText = "";
     private int currentStep = 1;
     private long lastClickTime = 0L;
     Intent nextIntent = null;
@@ -4645,10 +4645,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         final Dialog dropDownListSelectionDiaog = AppUtils.createDropDownListDialog(this,
                 title);
         if (selectedSubUserModel == null) {
-            listAdapter = new CustomSpinnerAdapter<Object>(this,
+            listAdapter = new CustomSpinnerAdapter<SubUserModel>(this,
                     subUserModels, enumType, -1);
         } else {
-            listAdapter = new CustomSpinnerAdapter<Object>(this,
+            listAdapter = new CustomSpinnerAdapter<SubUserModel>(this,
                     subUserModels, enumType, selectedSubUserModel.getPosition());
         }
         selectedSubUser = null;

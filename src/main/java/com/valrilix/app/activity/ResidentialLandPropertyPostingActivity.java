@@ -849,7 +849,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 				subUserView.setText("");
 			}
 		}
-		setupPriceOptions(postParams);
+		setupPriceOptions();
 		
 	}
 

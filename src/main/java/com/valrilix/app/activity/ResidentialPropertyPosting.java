@@ -32,7 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
-import com.valrilix.app.annotations.Checked;
+import com.valrilix.app.annotations.MustBeChecked;
 import com.valrilix.app.annotations.MinLength;
 import com.valrilix.app.annotations.Required;
 import com.valrilix.app.annotations.rules.DescriptionSuggester;
@@ -144,10 +144,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     @Required(message = "Please specify Ownership Type", order = 8)
     private TextView ownershipView;
     private boolean notaSelected;
-    @Checked(message = "Please choose availability option", order = 9)
+    @MustBeChecked(message = "Please choose availability option", order = 9)
     private RadioGroup availabilityGroup;
     private boolean attachBathroom;
-    @Checked(message = "Please select brokerage option", order = 12)
+    @MustBeChecked(message = "Please select brokerage option", order = 12)
     private RadioGroup brokerageGroup;
     private boolean attachBalcony;
     @Required(message = "Please specify age of property", order = 10)

@@ -1,6 +1,10 @@
 package com.valrilix.app.base;
 
+import android.content.Context;
 import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -15,6 +19,21 @@ import java.util.Map;
 public abstract class BaseFragment extends BottomSheetDialogFragment {
 
     private final Map<Integer, View> findViewCache = new HashMap<>();
+
+    /** The activity this fragment is attached to; null while detached. */
+    protected FragmentActivity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+    }
 
     public View _$_findCachedViewById(int id) {
         View view = findViewCache.get(id);

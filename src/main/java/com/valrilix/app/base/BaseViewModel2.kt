@@ -13,15 +13,16 @@ abstract class BaseViewModel2(
 ) : AndroidViewModel(application), CsTracking.CsTrackingCallback {
     @JvmField
     val mCsTrackingLiveData = MutableLiveData<SingleUseValue<TrackingModel2>>()
-    private val mApplicationContext = getApplication<Application>()
+    @JvmField
+    protected val mApplicationContext: Application = getApplication<Application>()
 
     /**
      * defaultMsg is not passed on; the message is always the resolved string.
      */
-    protected fun prepareSingleEventMsg(@StringRes resId: Int, defaultMsg: String = ""): SingleUseValue<String> =
+    protected fun prepareSingleEventMsg(@StringRes resId: Int, defaultMsg: String = ""): SingleUseValue<String?> =
             prepareSingleEventMsg(mApplicationContext.getString(resId))
 
-    protected fun prepareSingleEventMsg(msg: String, defaultMsg: String = ""): SingleUseValue<String> =
+    protected fun prepareSingleEventMsg(msg: String, defaultMsg: String = ""): SingleUseValue<String?> =
             SingleUseValue("" + msg)
 
     protected fun getMApplicationContext() = mApplicationContext

@@ -753,7 +753,7 @@ class BottomSheetUiData {
             // and a price above minAmount asks for high-price reasons. A missing or non-numeric
             // price lists no reasons but is still titled "Why the higher price".
             val title = if (uiModel.priceField?.selectedValueRaw?.toLongOrNull() != null &&
-                uiModel.priceField?.selectedValueRaw?.toLong()!! < uiModel.maxAmount
+                compareValues(uiModel.priceField?.selectedValueRaw?.toLong(), uiModel.maxAmount) < 0
             ) {
                 uiModel.expectedPrices?.forEach {
                     if (it.type == "lowPricingReasons") {
@@ -773,7 +773,7 @@ class BottomSheetUiData {
                 "Why the lower price"
             } else {
                 if (uiModel.priceField?.selectedValueRaw?.toLongOrNull() != null &&
-                    uiModel.priceField?.selectedValueRaw?.toLong()!! > uiModel.minAmount
+                    compareValues(uiModel.priceField?.selectedValueRaw?.toLong(), uiModel.minAmount) > 0
                 ) {
                     uiModel.expectedPrices?.forEach {
                         if (it.type == "highPricingReasons") {

@@ -20,7 +20,7 @@ class CoworkingSuggestionSheet : BottomSheetBaseFragment(), BottomSheetListener 
     }
 
     companion object {
-        fun newInstance(footerData: BottomSheetUiData.FooterData): CoworkingSuggestionSheet {
+        fun newInstance(footerData: BottomSheetUiData.FooterButtonsData): CoworkingSuggestionSheet {
             val args = Bundle()
             args.putSerializable(
                 "FOOTER_DATA", BottomSheetUiData.BaseData(
@@ -38,7 +38,7 @@ class CoworkingSuggestionSheet : BottomSheetBaseFragment(), BottomSheetListener 
         val vm = ViewModelProvider(requireActivity()).get(FilterFormViewModel::class.java)
         // This uses the name of the first suggestion; if suggestions is null the text reads
         // "null", and an empty list makes first() throw.
-        val cityName =vm.suggestions?.first()?.name
+        val cityName =vm.getSuggestions()?.first()?.name
         view.findViewById<TextView>(ViewIds.tvSubtitle).text ="Most users are looking for coworking in $cityName to avoid the hassle of managing office in the current times.\n\n" +
                 "Are you open to coworking suggestions?"
 

@@ -69,13 +69,14 @@ return view
                     if(idx++ < 0) throw ArithmeticException("Index overflow has happened.")
                     if(it is BottomSheetUiData.ReplaceListingItem){
                         if(idx - 1 != event.getAdapterPosition()){
-                            (it as? BottomSheetUiData.ReplaceListingItem)?.isSelected = false
+                            (it as? BottomSheetUiData.ReplaceListingItem)?.selected = false
                         }
                     }
                 }
                 // Every row may have changed, so the whole list is redrawn.
                 adapter.notifyDataSetChanged()
             }
+            else -> {}
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.valrilix.app.R
 import com.valrilix.app.clickstreamsdk.TrackableView2
 
-class VerifiedBottomSheet : BottomSheetBaseFragment(), BottomSheetActionListener {
+class VerifiedBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
     companion object {
         /**
          * Builds a sheet with a VERIFIED_PROPERTIES footer payload; the other fields are null, and
@@ -20,7 +20,7 @@ class VerifiedBottomSheet : BottomSheetBaseFragment(), BottomSheetActionListener
             bundle.putSerializable(
                 "FOOTER_DATA",
                 BottomSheetUiData.BaseData(
-                    null, null, BottomSheetUiData.SHEET_TYPE.VERIFIED_PROPERTIES,
+                    null, null, BottomSheetUiData.SheetType.VERIFIED_PROPERTIES,
                     null, null, true
                 )
             )
@@ -28,12 +28,16 @@ class VerifiedBottomSheet : BottomSheetBaseFragment(), BottomSheetActionListener
             sheet.arguments = bundle
             return sheet
         }
+
+        /** Same as [create]. */
+        @JvmStatic
+        fun newInstance(): VerifiedBottomSheet = create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast to TrackableView2 throws if the layout root is any other view type.
         val view = inflater.inflate(R.layout.verified_bottom_sheet, container, false) as TrackableView2
-        return view
+        return view as View
     }
 
 

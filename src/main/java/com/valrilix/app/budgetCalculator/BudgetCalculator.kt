@@ -44,7 +44,7 @@ class BudgetCalculator : BaseActivity() {
         viewModel.getBudgetLiveData()?.observe(
             activity,
             object : Observer<String> {
-                override fun onChanged(text: String?) {
+                override fun onChanged(text: String) {
                     (findViewById<View>(
                         ViewIds.tvBudget
                     ) as TextView).setText(text)
@@ -62,7 +62,8 @@ class BudgetCalculator : BaseActivity() {
         findViewById<SingleThumbRangeSeekBar>(ViewIds.budgetSlider).bindValues(
             viewModel.getBuyBudgetKeyRange(),
             viewModel.findDefaultBuyKey(),
-            viewModel.getBuyBucketLabels()
+            viewModel.getBuyBucketLabels(),
+            false
         )
         findViewById<SingleThumbRangeSeekBar>(ViewIds.emiSlider).setTitle(viewModel.getEmiLabel())
         findViewById<SingleThumbRangeSeekBar>(ViewIds.emiSlider).setSeekbarListener(object : SingleThumbRangeSeekBar.SeekbarValueListener {
@@ -73,9 +74,10 @@ class BudgetCalculator : BaseActivity() {
         findViewById<SingleThumbRangeSeekBar>(ViewIds.emiSlider).bindValues(
             viewModel.getRentBudgetKeyRange(),
             viewModel.findDefaultRentKey(),
-            viewModel.getRentBucketLabels()
+            viewModel.getRentBucketLabels(),
+            false
         )
-        findViewById<SingleThumbRangeSeekBar>(ViewIds.tenureSlider).setTitle(viewModel.getTenureTitle())
+        findViewById<SingleThumbRangeSeekBar>(ViewIds.tenureSlider).setTitle(viewModel.getLoanTenureLabel())
         findViewById<SingleThumbRangeSeekBar>(ViewIds.tenureSlider).setSeekbarListener(object : SingleThumbRangeSeekBar.SeekbarValueListener {
             override fun onSeekbarValueChange(key: String?) {
                 sendMessage(3, key)
@@ -86,12 +88,13 @@ class BudgetCalculator : BaseActivity() {
         findViewById<SingleThumbRangeSeekBar>(ViewIds.tenureSlider).bindValues(
             viewModel.getMinMaxForTenureSlider(),
             viewModel.findTwentyYearsKey(),
-            viewModel.getUiBucketForTenureSlider()
+            viewModel.getUiBucketForTenureSlider(),
+            false
         )
         findViewById<NNTextView>(ViewIds.buttonDone).setOnClickListener {
             // Opens the search results for the calculated budget once the view model has built the search params
             CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
-                val searchParamsModel = viewModel.getSearchParamsModel()
+                val searchParamsModel = viewModel.buildSearchParams()
                 if (searchParamsModel != null) {
                     FilterFormHelper.launchSearch(
                         activity,

@@ -288,7 +288,7 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
              // dereferences with !!; calling this before any recalculation throws.
              var fittedRanges= findBucketKeysForRange(budgetRanges)
              SearchParamsModel().apply {
-                 budget=ArrayList().apply {
+                 budget=ArrayList<String?>().apply {
                      // Each entry may be null when a key is missing from the buckets.
                      add(filtersAndForms?.filters?.get("BUDGET_BUY")?.rangeValues?.buckets?.get(fittedRanges.first)?.serverId)
                      add(filtersAndForms?.filters?.get("BUDGET_BUY")?.rangeValues?.buckets?.get(fittedRanges.second)?.serverId)
@@ -313,11 +313,11 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
             val downPayment = selectedBuyBudget*downPaymentPercent/100
 
             selectedRange = budgetRange(
-                currentBuyAmount = budget,
-                currentRentAmount = rent,
+                buyBudget = budget,
+                rentBudget = rent,
                 rateOfInterest = rate,
-                tenureInYears = years,
-                downPayAmount = downPayment
+                tenure = years,
+                variable = downPayment
             )
             var fitedBoundKeys = findBucketKeysForRange(budgetRanges)
             // Throws if the config failed to load or a fitted key is not a BUDGET_BUY bucket; the

@@ -32,7 +32,10 @@ class TrackableView internal constructor(
 
     var trackingMode: EventType
 
+    @get:JvmName("customDataMap")
     val customData: MutableMap<String, Any> = LinkedHashMap()
+
+    fun getCustomData(): MutableMap<String, Any> = customData
 
     var shouldTrackScroll: Boolean = false
 

@@ -43,6 +43,11 @@ public interface TrackableView2 {
         stateOf(this).identifier = identifier;
     }
 
+    /** Sets the identifier from a page section (its name); a null section clears it. */
+    default void setIdentifier(PageSection identifier) {
+        setIdentifier(identifier == null ? null : identifier.getName());
+    }
+
     default EventType getEventType() {
         return stateOf(this).eventType;
     }

@@ -709,6 +709,11 @@ public class ApiUrls {
         return aggregatorUrl + "boost-data?cityId="+cityId+"&localityId="+boostLocId+"&preference="+pref+"&resCom="+resCom;
     }
 
+    /** The similar-localities call without its parameters; the caller appends them ("&localityId=..."). */
+    public static String getSimilarLocalitiesUrl() {
+        return aggregatorUrl + "similarlocalities?rtype=json";
+    }
+
     public static String getSimilarLocalitiesUrl(String moduleName, String preference, String locality, String resCom) {
         return aggregatorUrl + "similarlocalities?moduleName="+moduleName+"&preference="+preference+"&locality_array="+locality+"&res_com="+resCom;
     }
@@ -736,6 +741,11 @@ public class ApiUrls {
 
     public static String getPostPropertyUrl(String authToken) {
         return apiV26Url+"/postproperty/"+ authToken +"/?rtype=json&source=MAND";
+    }
+
+    /** The url a listing is posted to, for the device's auth token. */
+    public static String getPropertyPostingUrl(String authToken) {
+        return getPostPropertyUrl(authToken);
     }
 
     public static String getCriteriaCountUrl() {
@@ -1141,6 +1151,9 @@ public class ApiUrls {
     public static String getForgotPasswordPhpUrl() {
         return "https://www.propertyportal.example/property/forgotpassword.php";
     }
+
+    /** The home loan guide page. */
+    public static final String HOME_LOAN_URL = getHomeLoanUrl();
 
     public static String getHomeLoanUrl() {
         return "https://www.propertyportal.example/articles/home-loan.html";

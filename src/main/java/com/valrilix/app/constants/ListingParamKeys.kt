@@ -48,6 +48,7 @@ class ListingParamKeys {
         private val WORKFLOW_ID_KEY = "workflowId"
         private val SELECTED_KEY = "selected"
         private val TITLE_KEY = "title"
+        private val INTERIM_LAYER_KEY = "interimLayer"
 
         /**
          * Each getter returns the string unchanged and takes no arguments; callers should use
@@ -82,6 +83,17 @@ class ListingParamKeys {
         fun getUnpaidPureR2MKey() = UNPAID_PURE_R2M_KEY
         fun getClassKey() = CLASS_KEY
         fun getViewTypeKey() = VIEW_TYPE_KEY
+        fun getInterimLayerKey() = INTERIM_LAYER_KEY
+
+        /** Keys of a filter chip's tracking data: the chip's value (M, FM) and whether a tap selects it (FU). */
+        const val M = "m"
+        const val FM = "fm"
+        const val FU = "fu"
+
+        /** Keys of the position, media type and label a tracked card reports. */
+        const val PRIMARY_ID = "primaryId"
+        const val SECONDARY_ID = "secondaryId"
+        const val TERTIARY_ID = "tertiaryId"
 
     }
 }

@@ -55,7 +55,7 @@ class AccurateWidthTextView @JvmOverloads constructor(
             return
         }
 
-        val alignment = layout.resolveAlignment()
+        val alignment = resolveAlignment(layout)
 
         if (alignment == AlignmentMode.MIXED) {
             super.onDraw(canvas)

@@ -3,7 +3,7 @@ package com.valrilix.app.customviews;
 /**
  * Horizontal alignment choices, with MIXED for content not sharing one alignment.
  */
-enum AlignmentMode {
+public enum AlignmentMode {
     LEFT,
     CENTER,
     RIGHT,

@@ -216,10 +216,10 @@ class ChipGroupView @JvmOverloads constructor(
                 // Apply tracking data
                 trackingData?.let { data ->
                     if (adapterPosition < data.size) {
-                        (itemView as? NNChip)?.apply {
-                            eventType = trackingEventType
-                            identifier = data[adapterPosition]?.identifier
-                            customData = data[adapterPosition]?.customData
+                        (itemView as? NNChip)?.getCustomViewEventHandler()?.apply {
+                            trackingMode = trackingEventType
+                            data[adapterPosition]?.identifier?.let { section = it }
+                            data[adapterPosition]?.customData?.let { putCustomData(it) }
                         }
                     }
                 }
@@ -309,9 +309,9 @@ class ChipGroupView @JvmOverloads constructor(
             for (i in 0 until group.childCount) {
                 val child = group.getChildAt(i)
                 if (child is NNChip) {
-                    child.identifier = trackingData?.get(i)?.identifier
-                    child.customData = trackingData?.get(i)?.customData
-                    child.eventType = trackingEventType
+                    trackingData?.get(i)?.identifier?.let { child.getCustomViewEventHandler().section = it }
+                    trackingData?.get(i)?.customData?.let { child.getCustomViewEventHandler().putCustomData(it) }
+                    child.getCustomViewEventHandler().trackingMode = trackingEventType
                 }
             }
         }
@@ -679,6 +679,21 @@ class ChipGroupView @JvmOverloads constructor(
             }
         }
 
+        rebuildChips()
+    }
+
+    /** Same as [setItems], for the group groupId. */
+    fun setChips(groupId: String?, chips: List<FilterOption>, listener: ChipSelectionListener?) {
+        setItems(groupId, chips, listener)
+    }
+
+    /** Unselects every item. */
+    fun clearSelection() {
+        items.forEach { it.isSelected = false }
+    }
+
+    /** Draws the chips again from the current items. */
+    fun refreshChips() {
         rebuildChips()
     }
 

@@ -62,7 +62,7 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
                 (findViewCached(ViewIds.subFilterSection) as LinearLayout)
                     .childCount == 0 ||
                 filters?.zip(list)
-                    ?.none { it.first.type == it.second.type }.isTrue
+                    ?.none { it.first.type == it.second.type }.isTrue()
 
     /**
      * Binds child i to list[i], so this relies on the children being in the same order and count

@@ -3,7 +3,7 @@ package com.valrilix.app.delivery
 import android.content.Context
 import android.os.Build
 import com.google.android.play.core.splitinstall.SplitInstallHelper
-import com.valrilix.app.delivery.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener

@@ -12,6 +12,7 @@ import com.valrilix.app.constants.ApiUrls
 import com.valrilix.app.dataManager.ApiManager
 import com.valrilix.app.extensions.toJsonString
 import com.valrilix.app.model.ApiBaseResponse
+import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.utils.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -83,12 +84,12 @@ class FeatureDownloadActivity : BaseActivity() , DownloadStateCallback {
         DeliveryType.SELF_VERIFICATION -> getString(R.string.downloading_selfverification)
     }
 
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
 
     private suspend fun logInstallFailure(bundle: Bundle){
         bundle.putString("module", "SELF_VERIFICATION_LOGS")
         bundle.putString("source", "FeatureDownloadActivityOnInstallFailed")
-        dataManager.hitSuspendableLoggerApi(ApiUrls.getLogUrl(), ApiBaseResponse::class.java, "DOWNLOAD_ACTIVITY_TAG", 2021, mapOf("RAW_POST_JSON" to toJsonString(bundle).toString()), true, 3)
+        dataManager.hitSuspendableLoggerApi(ApiUrls.getLogUrl(), ApiBaseResponse::class.java, "DOWNLOAD_ACTIVITY_TAG", 2021, hashMapOf("RAW_POST_JSON" to toJsonString(bundle).toString()), true, 3)
     }
 
     private fun onInstallationFailed(throwable: Exception, message: String) {
@@ -100,7 +101,7 @@ class FeatureDownloadActivity : BaseActivity() , DownloadStateCallback {
         // exception's own message, which may be null.
         val reason = if (message.isEmpty()) throwable.message else message
 
-        AppUtils.helper.isActivityAlive(this).apply {
+        Bundle().apply {
             putSerializable("cause", throwable.toString())
             // The logger call suspends on network I/O, so it runs on the IO dispatcher, away from
             // the main thread.

@@ -73,7 +73,7 @@ class EOIHelper(private val hostView: EOIHostView) {
         }
 
         trackEvent("af_add_to_cart", EoiFlowHelper.buildAppsFlyerParams(data), TrackingConfig(listOf(AnalyticsProvider.APPS_FLYER), null, null))
-        trackEvent("add_to_cart", EoiFlowHelper.buildEoiEventParams(data), TrackingConfig(listOf(AnalyticsProvider.FIREBASE), null, null))
+        trackEvent("add_to_cart", EoiFlowHelper.buildTrackingParams(data), TrackingConfig(listOf(AnalyticsProvider.FIREBASE), null, null))
         trackEvent("fb_mobile_add_to_cart", AppUtils2.buildEoiTrackingMap(data), TrackingConfig(listOf(AnalyticsProvider.FACEBOOK), null, null))
         // Projects and profile EOIs take priority over the type checks below; data of any other
         // type is tracked but not acted on.
@@ -147,7 +147,7 @@ class EOIHelper(private val hostView: EOIHostView) {
                 params = requestParams,
                 data = data,
                 userData = userData,
-                apiUrl = ApiUrls.doEoiUrl,
+                apiUrl = ApiUrls.getDoEoiUrl(),
                 isCheckDuplicate = isCheckDuplicate,
                 view = view
             )
@@ -210,13 +210,13 @@ class EOIHelper(private val hostView: EOIHostView) {
 
         // Apply contact details from model
         model.advertiserDetail?.let { details ->
-            data?.setEoiContactDeatil(details)
+            data?.setEoiContactDeatil(details.firstOrNull())
             data?.unpaidAdvDetails = EOIUnpaidAdvDetails().apply {
                 leadShares = details
             }
         }
 
-        if (model.topDealerEoiData != null && data != null) {
+        if (model.topDealerEoiData != null && data is EOIPropertyData) {
             data.topDealerEoiData = model.topDealerEoiData
         }
 
@@ -284,7 +284,7 @@ class EOIHelper(private val hostView: EOIHostView) {
                 eoipHelper.saveProjectWithContact(proModelOffline, sellerInfo)
                 // Type 4 marks the project as brochure-downloaded; every other type marks it as
                 // contacted.
-                if (4 == data.EOITYpe) {
+                if (4 == data.getEOITYpe()) {
                     SeenTagManager.markProjectSeen(
                         proModelOffline.projId, proModelOffline.projRescom,
                         PropTag.BR_DOWNLOADED
@@ -318,7 +318,7 @@ class EOIHelper(private val hostView: EOIHostView) {
 
         // The EOI type picks the post-success screen. Types not listed here show nothing, but the
         // listing event and analytics below still fire.
-        when (data.EOITYpe) {
+        when (data.getEOITYpe()) {
             1, 12, 14 -> {
                 showSuccessMessage(data, isCheckDuplicate)
                 if (data.eoiContactDeatil != null) {
@@ -355,7 +355,7 @@ class EOIHelper(private val hostView: EOIHostView) {
                         // Type 16 opens the EOI form in place of contact options, and for
                         // properties it also opens the missed-call layer whether or not a similar
                         // or recommendation flag was set.
-                        if (16 == data.EOITYpe) {
+                        if (16 == data.getEOITYpe()) {
                             handleViewContact(data)
                         } else {
                             // Show Contact options
@@ -363,7 +363,7 @@ class EOIHelper(private val hostView: EOIHostView) {
                         }
                     }
 
-                    if (16 == data.EOITYpe) {
+                    if (16 == data.getEOITYpe()) {
                         hostView.openMissedCallLayer(data, /* hActivity= */ null)
                     }
                 }
@@ -451,12 +451,12 @@ class EOIHelper(private val hostView: EOIHostView) {
                 trackEvent(
                     "MAND_EOI_BUY",
                     EoiFlowHelper.buildAppsFlyerParams(data),
-                    TrackingConfig(trackingProviders = listOf(AnalyticsProvider.APPS_FLYER))
+                    TrackingConfig(trackers = listOf(AnalyticsProvider.APPS_FLYER))
                 )
                 trackEvent(
                     "MAND_EOI_BUY",
                     EoiFlowHelper.buildAppsFlyerParams(data),
-                    TrackingConfig(trackingProviders = listOf(AnalyticsProvider.FIREBASE))
+                    TrackingConfig(trackers = listOf(AnalyticsProvider.FIREBASE))
                 )
             }
         } catch (e: Exception) {
@@ -477,13 +477,13 @@ class EOIHelper(private val hostView: EOIHostView) {
             trackEvent(
                 "generate_lead",
                 EoiFlowHelper.buildLeadParams(data),
-                TrackingConfig(trackingProviders = listOf(AnalyticsProvider.FIREBASE))
+                TrackingConfig(trackers = listOf(AnalyticsProvider.FIREBASE))
             )
         }
     }
 
     private fun showSuccessMessage(data: EOIData, ignoreDialog: Boolean) {
-        val eoType = data.EOITYpe
+        val eoType = data.getEOITYpe()
         val context = ValriLix.instance
         // When ignoreDialog is true a short confirmation is shown for types 1, 2, 3, 4, 15, 16 and
         // 19. Otherwise only types 3, 5, 9, 16 and 19 get the "Thank you" text, worded with the
@@ -570,11 +570,11 @@ class EOIHelper(private val hostView: EOIHostView) {
         coroutineScope.launch {
             val advtDetails = fetchLocalSellerInfoAsync(data)
             if (advtDetails != null && advtDetails.isNotEmpty()) {
-                data.setEoiContactDeatil(advtDetails)
+                data.setEoiContactDeatil(advtDetails.firstOrNull())
 
                 // Locally stored contacts can finish only call (1) and view-contact (2) EOIs; all
                 // other types report the original error.
-                when (data.EOITYpe) {
+                when (data.getEOITYpe()) {
                     1 -> handleContactDetails(data)
                     2 -> handleViewContact(data)
                     else ->  hostView.onEoiErrorShown(volleyError)
@@ -923,7 +923,7 @@ class EOIHelper(private val hostView: EOIHostView) {
         // Type 5 is submitted directly only for a logged-out user with no stored identity radio
         // id. Other types go direct when the user is not identified or the EOI is a project call
         // type.
-        if (data.EOITYpe == 5) {
+        if (data.getEOITYpe() == 5) {
             if (ValriLix.isUserLoggedIn) {
                 return false
             }
@@ -932,7 +932,7 @@ class EOIHelper(private val hostView: EOIHostView) {
             }
             return true
         }
-        return !EoiFlowHelper.isUserIdentified || EoiFlowHelper.isProjectCallType(data)
+        return !EoiFlowHelper.isUserIdentified() || EoiFlowHelper.isProjectCallType(data)
     }
 
     private fun verificationTypeFor(model: AddEOIResponseModel): Int {
@@ -1016,7 +1016,7 @@ class EOIHelper(private val hostView: EOIHostView) {
         userPrefs["conditionForOtp"] = model.conditionForOtp
         userPrefs["visMail"] = model.visMail
         // The duplicate-check flag is stored only for EOI types 1 and 2.
-        if (data!!.EOITYpe == 2 || data.EOITYpe == 1) {
+        if (data!!.getEOITYpe() == 2 || data.getEOITYpe() == 1) {
             userPrefs["check_duplicate"] = model.checkDuplicate
         }
         AppUtils.savePreferences(userPrefs)
@@ -1053,7 +1053,7 @@ class EOIHelper(private val hostView: EOIHostView) {
     }
 
     private fun trackEoiTypeTags(data: EOIData) {
-        val eoiType = data.EOITYpe
+        val eoiType = data.getEOITYpe()
         // Types with no tag send no event; a tagged EOI from a local source also sends a
         // "_LOCAL_RESPONSE" variant.
         var tag = ""
@@ -1176,6 +1176,12 @@ class EOIHelper(private val hostView: EOIHostView) {
                 eventParam["tracking_manager"] = trackingConfig
                 ValriLix.getDataFactory().trackingManager.trackEvent(eventParam)
             }
+        }
+
+        /** Sends the event with a copy of the given parameters, so the caller's map is left as it was. */
+        @JvmStatic
+        fun sendEvent(eventName: String, params: Map<String, String?>?, trackingConfig: TrackingConfig) {
+            trackEvent(eventName, params?.toMutableMap(), trackingConfig)
         }
     }
 }

@@ -161,7 +161,7 @@ class EoiActions {
         @JvmStatic
         fun dispatchSubmitEoi(
             ac: FragmentActivity?, data: EOIData?,
-            eoiData: EOIUserData, scr: Boolean, errView: View?
+            eoiData: EOIUserData?, scr: Boolean, errView: View?
         ) {
             data?.currentVersion = version
             if (isNewEoiVersion()) {
@@ -206,6 +206,71 @@ class EoiActions {
                 EoiManager.logEoi(url)
             }
         }
+
+        // The names the screens call the routes by.
+
+        /** This router itself, for callers that reach the routes through `EoiActions.router`. */
+        @JvmField
+        val router: EoiRouter = this
+
+        @JvmStatic
+        fun openEoi(data: EOIData?, caller: String?, activity: FragmentActivity) = dispatchEoiData(data, caller, activity)
+
+        @JvmStatic
+        fun startEoiFlow(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiPage(ac, data, eoiData)
+
+        @JvmStatic
+        fun openEoiPage(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiPage(ac, data, eoiData)
+
+        @JvmStatic
+        fun openEoiSummary(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiSummary(ac, data, eoiData)
+
+        @JvmStatic
+        fun openProjectEoiSummary(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiSummary(ac, data, eoiData)
+
+        @JvmStatic
+        fun openEoiLayer(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiSummary(ac, data, eoiData)
+
+        @JvmStatic
+        fun showEoi(ac: FragmentActivity, data: EOIData?, eoiData: PageIdentifierModel?) = dispatchEoiSummary(ac, data, eoiData)
+
+        @JvmStatic
+        fun isEoiEnabled(): Boolean = dispatchEoiEnabled()
+
+        @JvmStatic
+        fun getEoiMessage(type: Int): String? = dispatchEoiMessage(type)
+
+        @JvmStatic
+        fun mapAdvertisers(advertisers: ArrayList<AdvertisersModel>?): ArrayList<EOIAdvertiserInfo>? = dispatchAdvertisers(advertisers)
+
+        @JvmStatic
+        fun openPropertyEoi(item: EOIPropertyData, act: FragmentActivity?) = dispatchPropertyEoi(item, act)
+
+        @JvmStatic
+        fun startWhatsAppChat(item: EOIPropertyData, act: FragmentActivity?) = dispatchPropertyEoi(item, act)
+
+        @JvmStatic
+        fun submitEoi(ac: FragmentActivity?, data: EOIData?, eoiData: EOIUserData?, scr: Boolean, errView: View?) =
+            dispatchSubmitEoi(ac, data, eoiData, scr, errView)
+
+        @JvmStatic
+        fun openProjectEoi(
+            ac: FragmentActivity?, projectModel: ProjectModel?,
+            eoi: EoiData?, pageIdentifierModel: PageIdentifierModel?
+        ) = dispatchProjectEoi(ac, projectModel, eoi, pageIdentifierModel)
+
+        @JvmStatic
+        fun sendAdvertiserEoi(
+            ac: FragmentActivity?, data: EOIData?, scr: Boolean,
+            ad: java.util.ArrayList<AddEOIResponseModel.AdvertiserDetails>?
+        ) = dispatchAdvertiserEoi(ac, data, scr, ad)
+
+        /** The verification status goes where dispatchEoiUrl sends its second value. */
+        @JvmStatic
+        fun launchEoiUrl(act: Context, status: String?) = dispatchEoiUrl(act, status)
+
+        @JvmStatic
+        fun handleVerificationStatus(act: Context, status: String?) = dispatchEoiUrl(act, status)
 
     }
 

@@ -13,7 +13,7 @@ import com.valrilix.app.xid_revamp.repository.dataManager.ApiRequestSender
  */
 class EoiApiFetcher {
 
-    private val repository = ApiRequestSender
+    private val repository = ApiRequestSender.INSTANCE
 
     /**
      * The setter is private so only the listener below can publish; observers just read.
@@ -41,11 +41,11 @@ class EoiApiFetcher {
     fun <T : ApiBaseResponse> fetchEoiData(
         url: String,
         responseModelClass: Class<T>,
-        tag : String,
-        additionalParams: HashMap<String, String>
+        tag : String?,
+        additionalParams: HashMap<String, String>?
     ) {
         // The 130 is passed through as-is to hitApi on every call.
-        repository.hitApi(url, responseModelClass, responseListener,tag,130, additionalParams)
+        repository.hitApi(url, responseModelClass, responseListener, tag.orEmpty(), 130, additionalParams ?: HashMap())
     }
 
 }

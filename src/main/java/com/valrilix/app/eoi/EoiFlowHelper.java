@@ -185,13 +185,13 @@ public class EoiFlowHelper {
         // the algo URL built from the algo name; every other type uses the generic add-EOI URL.
         if (eoiData.getEOITYpe() == 4
                 || eoiData.getEOITYpe() == 6) {
-            executeEoiRequest(activity, eoiData, eoiParams, ApiUrls.getDirectEoiUrl(),
+            executeEoiRequest(activity, eoiData, eoiParams, ApiUrls.getDoEoiUrl(),
                 isAfterVerification, view);
         } else if (eoiData.getEOITYpe() == 15
                 || eoiData.getEOITYpe() == 13
                 || eoiData.getEOITYpe() == 14) {
             executeEoiRequest(activity, eoiData, eoiParams,
-                ApiUrls.getAlgoEoiUrl(eoiData.getAlgoName()), isAfterVerification, view);
+                ApiUrls.getAddEoiAlgoUrl(eoiData.getAlgoName()), isAfterVerification, view);
         } else {
             executeEoiRequest(activity, eoiData, eoiParams, ApiUrls.getAddEoiUrl(),
                 isAfterVerification, view);
@@ -488,13 +488,13 @@ public class EoiFlowHelper {
      */
     public static void fetchProjectConfigAndOpenEoi(final FragmentActivity activity, final ProjectModel projectModel,
             final EoiData eoiData, final PageIdentifierModel pageIdentifierModel) {
-        String url = ApiUrls.getProjectDetailUrl() + projectModel.getProjRescom() + projectModel.getProjectid()
+        String url = ApiUrls.getNewProjectDetailUrl() + projectModel.getProjRescom() + projectModel.getProjectid()
                 + "?rtype=json&tab=adv";
-        LiveDataApiFetcher fetcher = new LiveDataApiFetcher();
+        EoiApiFetcher fetcher = new EoiApiFetcher();
         // The LiveData is observed with the activity as owner, so the response is dropped once the
         // activity is destroyed.
-        fetcher.fetch(url, ConfigSlotsResponse.class, null, null);
-        fetcher.getResponse().observe(activity,
+        fetcher.fetchEoiData(url, ConfigSlotsResponse.class, null, null);
+        fetcher.getResponseLiveData().observe(activity,
                 response -> onProjectConfigResponse(projectModel, eoiData, activity, pageIdentifierModel, response));
     }
 
@@ -599,9 +599,9 @@ public class EoiFlowHelper {
             case 2:
                 if(data.isProject())
                     showSuccessToast(data, activity, isAfterVerification);
-                AnalyticsTracker2.trackEvent("MAND_VIEW_CONTACT", data.getVamSource());
+                AnalyticsTracker2.sendEvent("MAND_VIEW_CONTACT", data.getVamSource());
                 if(data.isSourceLocal())
-                    AnalyticsTracker2.trackEvent("MAND_VIEW_CONTACT_LOCAL_RESPONSE", data.getVamSource());
+                    AnalyticsTracker2.sendEvent("MAND_VIEW_CONTACT_LOCAL_RESPONSE", data.getVamSource());
                 openEoiContactScreen(activity, data);
                 break;
 
@@ -689,7 +689,7 @@ public class EoiFlowHelper {
                 break;
             case 10:
                 if (activity instanceof EOINPActivity) {
-                    ((EOINPActivity) activity).showAdvertiserDetails(data.getEoiContactDeatil());
+                    ((EOINPActivity) activity).updateRecommendationContact(data.getEoiContactDeatil());
                 }
                 break;
             default:
@@ -866,13 +866,13 @@ public class EoiFlowHelper {
             }
 
             if (model.getAdvertiserDetail() != null) {
-                eoiData.setEoiContactDeatil(model.getAdvertiserDetail());
+                eoiData.setEoiContactDeatil(model.getAdvertiserDetail().isEmpty() ? null : model.getAdvertiserDetail().get(0));
             }
             if (model.getUnpaidAdvDetails() != null) {
                 eoiData.setUnpaidAdvDetails(model.getUnpaidAdvDetails());
             }
-            if (model.getTopDealerEoiData() != null) {
-                eoiData.setTopDealerEoiData(model.getTopDealerEoiData());
+            if (model.getTopDealerEoiData() != null && eoiData instanceof EOIPropertyData) {
+                ((EOIPropertyData) eoiData).setTopDealerEoiData(model.getTopDealerEoiData());
             }
 
             saveEoiResponseData(activity, model, eoiData);
@@ -1069,7 +1069,7 @@ public class EoiFlowHelper {
 
     private static void fetchSellerInfo(FragmentActivity activity, EOIData data, HashMap<String, String> eoiParams) {
         showProgress(activity);
-        String url = ApiUrls.getSellerInfoUrl(((EOIPropertyData) data).getProfileId());
+        String url = ApiUrls.getDealerDetailUrl(((EOIPropertyData) data).getProfileId());
         ApiJsonRequest<SellerInfo> request = new ApiJsonRequest<>(activity,
                 url,
                 eoiParams, createSellerInfoListener(activity, data), SellerInfo.class);
@@ -1404,7 +1404,7 @@ public class EoiFlowHelper {
             } else if (eoiData instanceof EOIPropertyData) {
                 // This cast assumes a property EOI always wraps the offline model. Any other model
                 // throws, and the catch returns null.
-                PropertiesModel propertiesModel = (PropertiesModelOffline) eoiData.getProModel();
+                PropertiesModelOffline propertiesModel = (PropertiesModelOffline) eoiData.getProModel();
                 return getMandEoiCode(propertiesModel.getProperty_mode(), propertiesModel.getTransact_type());
             }
         } catch (Exception e) {
@@ -1450,9 +1450,9 @@ public class EoiFlowHelper {
                 break;
         }
         if (!ScreenTracker.isNullOrEmpty(eventType)) {
-            AnalyticsTracker2.trackEvent(eventType, data.getVamSource());
+            AnalyticsTracker2.sendEvent(eventType, data.getVamSource());
             if(data.isSourceLocal())
-                AnalyticsTracker2.trackEvent(eventType+"_LOCAL_RESPONSE", data.getVamSource());
+                AnalyticsTracker2.sendEvent(eventType+"_LOCAL_RESPONSE", data.getVamSource());
         }
 
     }
@@ -1545,7 +1545,7 @@ public class EoiFlowHelper {
             // Stored contacts stand in for the failed response only for types 1 and 2. Every other
             // type, and any case with no stored contacts, shows the network error.
             if (advDetails != null && advDetails.size() > 0) {
-                mEOIData.setEoiContactDeatil(advDetails);
+                mEOIData.setEoiContactDeatil(advDetails.get(0));
                 switch (mEOIData.getEOITYpe()) {
                     case 1:
                         openNpEoiScreenIfContact(sourceACtivity, mEOIData);

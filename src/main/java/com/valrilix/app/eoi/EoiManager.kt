@@ -207,11 +207,11 @@ class EoiManager {
             try {
                 var flag = false
                 if (eoiFormData.eoiOn.equals("PROPERTY")) {
-                    navigator.trackPropertyEoi(propertiesModel, eoiFormData, appsFlyerEvents)
+                    propertiesModel?.let { navigator.trackRnPropertyEoiDone(it, eoiFormData, appsFlyerEvents) }
                     flag = true
                 }
                 if (eoiFormData.eoiOn.equals("PROJECT")) {
-                    navigator.trackProjectEoi(ProjectModelOffline(projectModel), eoiFormData, appsFlyerEvents)
+                    projectModel?.let { navigator.trackRnProjectEoiDone(it, eoiFormData, appsFlyerEvents) }
                     flag = true
                 }
 
@@ -433,7 +433,7 @@ class EoiManager {
             return bundle
         }
 
-        override fun hasIntentFlag(key: String?): Boolean {
+        fun hasIntentFlag(key: String?): Boolean {
             return isActivityAlive() && !key.isNullOrEmpty() &&
                     activity!!.intent?.extras?.getBoolean(key, false) == true
         }
@@ -450,7 +450,7 @@ class EoiManager {
             }
         }
 
-        override fun showToast(message: String?, duration: Int) {
+        override fun showToast(message: String, duration: Int) {
             if (!message.isNullOrEmpty()) {
                 // The message itself is the preference key, and the duration is stored against it
                 // to be shown later, not displayed here.
@@ -458,7 +458,7 @@ class EoiManager {
             }
         }
 
-        override fun openPropertyContact(xEoiData: EOIData) {
+        fun openPropertyContact(xEoiData: EOIData) {
             if (!isActivityAlive()) return
             // Inside the property EOI screen the data is pushed to it directly; otherwise a new
             // screen opens on fragment 27.
@@ -478,7 +478,7 @@ class EoiManager {
             }
         }
 
-        override fun onContactSuccess(contact: String?, eoiData: EOIData?) {
+        fun onContactSuccess(contact: String?, eoiData: EOIData?) {
             if (eoiData != null && !contact.isNullOrEmpty()) {
                 if (isActivityAlive()) {
                     // Dialing needs a live activity, but the feedback hook below is still
@@ -497,7 +497,7 @@ class EoiManager {
             }
         }
 
-        override fun openPropertyPage(xEoiData: EOIData) {
+        fun openPropertyPage(xEoiData: EOIData) {
             if (!isActivityAlive()) return
             if (activity is EOIPropertyActivity) {
                 (activity as EOIPropertyActivity).openCallListFromData(xEoiData)
@@ -515,10 +515,10 @@ class EoiManager {
         /**
          * Intentionally no-op for this host.
          */
-        override fun openEoiAdvertiserCount(eoiData: EOIData?) {
+        fun openEoiAdvertiserCount(eoiData: EOIData?) {
         }
 
-        override fun openEoiActivity(xEoiData: EOIData) {
+        fun openEoiActivity(xEoiData: EOIData) {
             if (!isActivityAlive()) return
             val bundle = Bundle()
             bundle.putSerializable("KEY_EOI_DATA", xEoiData)
@@ -534,7 +534,7 @@ class EoiManager {
             }
         }
 
-        override fun buildTrackingData(
+        fun buildTrackingData(
             eoiData: EOIRNData,
             model: PropertiesModel?,
             projectModel: ProjectModel?,
@@ -563,7 +563,7 @@ class EoiManager {
             return null
         }
 
-        override fun openWebinar(xEoiData: EOIData?) {
+        override fun openWebinar(xEoiData: EOIData) {
             if (xEoiData != null) {
                 if (isActivityAlive()) {
                     if (activity is EOIWebinarActivity) {
@@ -589,7 +589,7 @@ class EoiManager {
             }
         }
 
-        override fun openNpPage(xEoiData: EOIData) {
+        fun openNpPage(xEoiData: EOIData) {
             if (!isActivityAlive()) return
             if (activity is EOINPActivity) {
                 (activity as EOINPActivity).refreshCallList(xEoiData)
@@ -605,7 +605,7 @@ class EoiManager {
             }
         }
 
-        override fun openWhatsApp(eoiData: EOIData, fragmentActivity: FragmentActivity?) {
+        fun openWhatsApp(eoiData: EOIData, fragmentActivity: FragmentActivity?) {
             if (fragmentActivity != null) {
                 // A passed activity replaces the shared one; null keeps whatever was set before.
                 activity = fragmentActivity
@@ -649,13 +649,13 @@ class EoiManager {
             }
         }
 
-        override fun openNpAdvertisers(
+        fun openNpAdvertisers(
             eoiData: EOIData,
             advertisers: ArrayList<AddEOIResponseModel.AdvertiserDetails>?
         ) {
             if (!isActivityAlive()) return
             if (activity is EOINPActivity) {
-                (activity as EOINPActivity).showAdvertisers(advertisers)
+                (activity as EOINPActivity).showSimilarLayer(advertisers)
             } else {
                 val bundle = bundleOf(
                     "KEY_EOI_DATA" to eoiData,
@@ -672,34 +672,34 @@ class EoiManager {
             }
         }
 
-        override fun sendAddEoiRequest(
+        fun sendAddEoiRequest(
             params: HashMap<String, String>,
             eoiData: EOIData,
-            eoiRequestUserData: EOIUserData,
+            eoiRequestUserData: EOIUserData?,
             url: String,
             isCallBackReq: Boolean,
-            requestButton: View
+            requestButton: View?
         ) {
             // The button stays disabled until the request succeeds or fails; both callbacks
             // re-enable it.
             AppUtils.disableView(requestButton)
-            DataFetcher.enqueue(
+            DataFetcher.fetch(
                 DataRequest.Builder(
                     url,
                     createFetchCallback(eoiData, eoiRequestUserData, isCallBackReq, requestButton),
                     AddEOIResponseModel::class.java,
                     158
-                ).setShouldCache(true).setRetryCount(3).setParams(params).setTag("ADD_EOI_REQUEST_TAG").build()
+                ).setCacheable(true).setParams(params).setTag("ADD_EOI_REQUEST_TAG").build()
             )
         }
 
-        override fun updateNpAdvertiser(details: AddEOIResponseModel.AdvertiserDetails?) {
+        fun updateNpAdvertiser(details: AddEOIResponseModel.AdvertiserDetails?) {
             if (isActivityAlive() && activity is EOINPActivity) {
-                (activity as EOINPActivity).onAdvertiserSelected(details)
+                (activity as EOINPActivity).updateRecommendationContact(details)
             }
         }
 
-        override fun openNpEoi(eoiData: EOIData?) {
+        fun openNpEoi(eoiData: EOIData?) {
             if (!isActivityAlive() || eoiData == null) return
             if (activity is EOINPActivity) {
                 (activity as EOINPActivity).showRecommendationIfUnpaid(eoiData as EOINPData)
@@ -714,7 +714,7 @@ class EoiManager {
             }
         }
 
-        override fun openVerificationFlow(eoiData: EOIData) {
+        fun openVerificationFlow(eoiData: EOIData) {
             if (!isActivityAlive()) return
             // Verification type 2 means the layer blocks progress; any other value lets the user
             // continue.
@@ -749,7 +749,7 @@ class EoiManager {
             }
         }
 
-        override fun openPropertyEoi(eoiData: EOIData) {
+        fun openPropertyEoi(eoiData: EOIData) {
             if (!isActivityAlive()) return
             if (activity is EOIPropertyActivity) {
                 (activity as EOIPropertyActivity).openTimeSlotLayer(eoiData)
@@ -767,7 +767,7 @@ class EoiManager {
             }
         }
 
-        override fun finishEoiActivity() {
+        fun finishEoiActivity() {
             // Only EOI screens are finished, so a host screen that started the flow is never
             // closed here; the field is cleared so later calls see no live activity.
             if (isActivityAlive() && (
@@ -779,7 +779,7 @@ class EoiManager {
             }
         }
 
-        override fun checkPermission(permissionString: String?, onGranted: () -> Unit, onDenied: () -> Unit) {
+        fun checkPermission(permissionString: String?, onGranted: () -> Unit, onDenied: () -> Unit) {
             // Nothing happens until handleLoginEoi has created the permission manager; before that
             // neither callback runs.
             if (activity != null && !permissionString.isNullOrEmpty()) {
@@ -789,6 +789,67 @@ class EoiManager {
                     }
             }
         }
+
+        // EOIHelper.EOIHostView: each request of the helper goes to the screen action above that serves it.
+
+        override fun requestPermission(permission: String, onGranted: () -> Unit, onDenied: () -> Unit) =
+            checkPermission(permission, onGranted, onDenied)
+
+        override fun showTimeSlotLayer(data: EOIData) = openPropertyEoi(data)
+
+        override fun dialOwner(phoneNumber: String?, data: EOIData) = onContactSuccess(phoneNumber, data)
+
+        override fun showAdvertiserContact(data: EOIData) = openPropertyPage(data)
+
+        override fun openProjectContact(data: EOIData) = openNpPage(data)
+
+        override fun showSellerContact(advertiserDetails: AddEOIResponseModel.AdvertiserDetails?) =
+            updateNpAdvertiser(advertiserDetails)
+
+        override fun showMessage(message: String, duration: Int) = showTopToast(message, duration)
+
+        override fun showLoader() = showProgress()
+
+        override fun dismissLoader() = dismissProgress()
+
+        override fun openEoiForm(data: EOIData) = openEoiActivity(data)
+
+        override fun submitEoiRequestToServer(
+            params: HashMap<String, String>,
+            data: EOIData,
+            userData: EOIUserData?,
+            apiUrl: String,
+            isCheckDuplicate: Boolean,
+            view: View?
+        ) = sendAddEoiRequest(params, data, userData, apiUrl, isCheckDuplicate, view)
+
+        override fun submitEoiDirectly(data: EOIData) = openEoiActivity(data)
+
+        override fun isFlagSet(flagName: String) = hasIntentFlag(flagName)
+
+        override fun onEoiErrorShown(volleyError: VolleyError?) {
+            if (volleyError != null) onVolleyError(volleyError)
+        }
+
+        override fun showLeadShares(data: EOIData) = openNpEoi(data)
+
+        override fun buildRnTrackingParams(
+            data: EOIRNData,
+            property: PropertiesModel?,
+            projectModel: ProjectModel?,
+            couponCode: String?
+        ): MutableMap<String, String?>? = buildTrackingData(data, property, projectModel, couponCode)?.toMutableMap()
+
+        override fun openMissedCallLayer(data: EOIData, hActivity: FragmentActivity?) = openWhatsApp(data, hActivity)
+
+        override fun promptMobileVerification(data: EOIData) = openVerificationFlow(data)
+
+        override fun showSimilarResults(data: EOIData, advertiserDetails: ArrayList<AddEOIResponseModel.AdvertiserDetails>?) =
+            openNpAdvertisers(data, advertiserDetails)
+
+        override fun onMissingData(data: EOIData?) = openEoiAdvertiserCount(data)
+
+        override fun openContactOptions(data: EOIData) = openPropertyContact(data)
 
         fun startEoiFlow(
             fragmentActivity: FragmentActivity,
@@ -834,7 +895,7 @@ class EoiManager {
         fun submitEoiWithUser(
             fragmentActivity: FragmentActivity?,
             eoiData: EOIData?,
-            eoiUserData: EOIUserData,
+            eoiUserData: EOIUserData?,
             bypassUniqueConstraint: Boolean,
             requestButton: View?
         ) {
@@ -903,10 +964,10 @@ class EoiManager {
             saveEoiSuccessTime()
         }
 
-        override fun openPropertySimilarListings(eoiData: EOIData) {
+        fun openPropertySimilarListings(eoiData: EOIData) {
             if (!isActivityAlive()) return
             if (activity is EOIPropertyActivity) {
-                (activity as EOIPropertyActivity).showSimilarListings()
+                (activity as EOIPropertyActivity).openSimilarLayer()
             } else {
                 val bundle = Bundle()
                 bundle.putSerializable("KEY_EOI_DATA", eoiData)
@@ -921,7 +982,7 @@ class EoiManager {
             }
         }
 
-        override fun showProgress() {
+        fun showProgress() {
             if (isActivityAlive()) {
                 dismissProgress()
                 progressDialog = LoadingDialog(activity)
@@ -976,12 +1037,12 @@ class EoiManager {
 
         private fun createFetchCallback(
             eoiData: EOIData,
-            eoiRequestUserData: EOIUserData,
+            eoiRequestUserData: EOIUserData?,
             isCallBackReq: Boolean,
-            requestButton: View
+            requestButton: View?
         ): DataFetchListener {
             return object : DataFetchListener {
-                override fun onDataFetched(dataRequest: DataRequest<*>, response: ApiBaseResponse) {
+                override fun onDataFetched(dataRequest: DataRequest?, response: ApiBaseResponse) {
                     AppUtils.enableView(requestButton)
                     // Any other response type is treated as failure and stores the retry message
                     // as a pending toast.
@@ -996,7 +1057,7 @@ class EoiManager {
                     }
                 }
 
-                override fun onDataFetchedError(dataRequest: DataRequest<*>, error: VolleyError) {
+                override fun onDataFetchedError(dataRequest: DataRequest?, error: VolleyError) {
                     AppUtils.enableView(requestButton)
                     navigator.onEoiError(error, eoiData)
                 }
@@ -1017,7 +1078,7 @@ class EoiManager {
             return landline == null || landline.isEmpty()
         }
 
-        override fun onVolleyError(error: VolleyError) {
+        fun onVolleyError(error: VolleyError) {
             // Throws when no activity has been set.
             AppUtils.showErrorToast(activity!!, error)
         }
@@ -1054,7 +1115,7 @@ class EoiManager {
             return EoiFlowHelper.isUserIdentified()
         }
 
-        override fun showTopToast(eoiMsg: String?, duration: Int) {
+        fun showTopToast(eoiMsg: String?, duration: Int) {
             AppUtils.savePrefIfNotNull(ValriLix.getInstance(), eoiMsg, duration)
         }
 

@@ -8,7 +8,7 @@ import com.valrilix.app.clickstreamsdk.helper.ClickstreamHelper
 import com.valrilix.app.clickstreamsdk.helper.ClickstreamSection
 import com.valrilix.app.constants.ListingParamKeys
 import com.valrilix.app.customviews.ChipItem
-import com.valrilix.app.customviews.SubGroupChipItem
+import com.valrilix.app.customviews.ToggleItem
 import com.valrilix.app.fillterform.models.AppliedFiltersUI
 import com.valrilix.app.fillterform.models.AreaUnit
 import com.valrilix.app.fillterform.models.BaseFilterUI
@@ -48,6 +48,7 @@ private const val TAG = "FILTER_FORM"
 
 class FilterFormBuilder(val formType: String){
     var suggestions: List<Suggestions>? = null
+    var searchParams: SearchParamsModel? = null
 
     private fun createInputBoxFilter(filter: Filter?): BaseFilterUI? {
         return filter?.let {
@@ -56,7 +57,7 @@ class FilterFormBuilder(val formType: String){
                 FILTER_TYPE_INPUT_TEXT,
                 inputProperties = filter.inputProperties
             ).apply {
-                setShouldShowFilter(true)
+                shouldShowFilter = true
             }
         }
     }
@@ -71,9 +72,9 @@ class FilterFormBuilder(val formType: String){
             title,
             FILTER_TYPE_LOAD_MORE
         ).apply {
-            setShouldShowFilter(true)
-            setSubTitle(subTitle)
-            setFilterName(FILTER_NAME_LOAD_MORE)
+            shouldShowFilter = true
+            this.subTitle = subTitle
+            filterName = FILTER_NAME_LOAD_MORE
         }
     }
 
@@ -97,7 +98,7 @@ class FilterFormBuilder(val formType: String){
         return RangeFilterUI(title, FILTER_TYPE_RANGE, values).apply {
             // The filter is shown when the ordering forces it or when copied values exist. A
             // shouldShow of false does not hide a filter that has values.
-            setShouldShowFilter(orderingValue.shouldShow == true || values != null)
+            shouldShowFilter = orderingValue.shouldShow == true || values != null
         }
     }
 
@@ -141,11 +142,11 @@ class FilterFormBuilder(val formType: String){
             ) == "MSE_VERSION"
         return if (isMseVersion) {
             SearchFilterUI(title, FILTER_TYPE_SEARCH_V2, values).apply {
-                setShouldShowFilter(this.searchFilterValue != null)
+                shouldShowFilter = this.searchFilterValue != null
             }
         } else {
             SearchFilterUI(title, FILTER_TYPE_SEARCH, values).apply {
-                setShouldShowFilter(this.searchFilterValue != null)
+                shouldShowFilter = this.searchFilterValue != null
             }
         }
     }
@@ -171,13 +172,11 @@ class FilterFormBuilder(val formType: String){
             FILTER_TYPE_SUB_GROUP,
             filteredValues,
             orderingValue.uiProperties ?: uiProperties,
-            SubGroupChipItem(orderingValue.filterName, orderingValue.isExpanded)
+            ChipItem(orderingValue.filterName, orderingValue.isExpanded)
         ).apply {
             // Shown when it has own values or default sub filters to display
-            setShouldShowFilter(
-                orderingValue.shouldShow
+            shouldShowFilter = orderingValue.shouldShow
                     ?: (!filteredValues.isNullOrEmpty() || !orderingValue.defaultSubFiltersOrdering.isNullOrEmpty())
-            )
             // Default sub filters are built from the same filter map through createFilterUi, so
             // they get the same version checks and post-steps as top-level items. Entries that
             // cannot be built are skipped.
@@ -215,11 +214,11 @@ class FilterFormBuilder(val formType: String){
         ).apply {
             // As with range filters, only shouldShow == true forces display; otherwise display
             // depends on the toggle value being present.
-            setShouldShowFilter(orderingValue.shouldShow == true || this.toggleFilterValue != null)
-            setSubTitle(filter.subTitle)
-            setSubTitleLeftIcon(filter.subTitleLeftIcon)
-            setInfoIcon(filter.infoIcon)
-            setHeaderEndIcon(filter.titleEndIcon)
+            shouldShowFilter = orderingValue.shouldShow == true || this.toggleFilterValue != null
+            subTitle = filter.subTitle
+            subTitleLeftIcon = filter.subTitleLeftIcon
+            infoIcon = filter.infoIcon
+            headerEndIcon = filter.titleEndIcon
         }
     }
 
@@ -257,7 +256,7 @@ class FilterFormBuilder(val formType: String){
                     plotLands.add(it)
                 }
             }
-            candidates?.get(plotLandsIndex)?.setDefaultValues(plotLands)
+            candidates?.get(plotLandsIndex)?.defaultValues = plotLands
             form.ordering = candidates
         }
     }
@@ -277,7 +276,7 @@ class FilterFormBuilder(val formType: String){
             }
             val plotsId = matchedId
             if (plotsId == null) {
-                it.setSelected(true)
+                it.isSelected = true
             }
         }
     }
@@ -330,6 +329,7 @@ class FilterFormBuilder(val formType: String){
                         (filter as? InputBoxFilterUI)?.setUserInputText(model.seatNum)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -413,7 +413,7 @@ class FilterFormBuilder(val formType: String){
                 // The top dealer id can select one more option on top of the class-type selection,
                 // because it only sets selection to true and never clears it.
                 filter.getGroupFilterValues()?.firstOrNull { it.serverId == model.topDealer }
-                    ?.setSelected(true)
+                    ?.isSelected = true
             }
             FILTER_NAME_AMENITIES -> {
                 applyCommaSeparatedValues(
@@ -520,7 +520,7 @@ class FilterFormBuilder(val formType: String){
                 // Every locality is selected except those in the exclude list, which inverts the
                 // usual selection rule.
                 if (model.search_type == "LS") {
-                    filter.setTitle("Localities near ${model.poiLabel ?: "me"}")
+                    filter.title = "Localities near ${model.poiLabel ?: "me"}"
                     selectUnmatchedValues(
                         model.localityIds,
                         filter.getGroupFilterValues(), model.excludeLocalities
@@ -530,11 +530,11 @@ class FilterFormBuilder(val formType: String){
                 }
                 // Selected values are sorted to the top after selection has been applied, so this
                 // call must stay after the apply step.
-                FilterFormHelper.sortBySelected(filter.getGroupFilterValues())
+                FilterFormHelper.sortBySelected(filter.groupFilterValues as? MutableList<GroupFilterUiValue>)
             }
             FILTER_NAME_SOCITIES -> {
                 applyStringListValues(model.projectId, filter.getGroupFilterValues())
-                FilterFormHelper.sortBySelected(filter.getGroupFilterValues())
+                FilterFormHelper.sortBySelected(filter.groupFilterValues as? MutableList<GroupFilterUiValue>)
             }
             FILTER_NAME_SEAT_TYPE -> {
                 applyStringListValues(model.seatTypes, filter.getGroupFilterValues())
@@ -661,21 +661,19 @@ class FilterFormBuilder(val formType: String){
             FilterFormHelper.isBudgetFilter(filter.getFilterName()) -> {
                 selectRangeBuckets(
                     model.budget,
-                    filter.getRangeFilterValues()
+                    filter.rangeFilterValues
                 )
             }
             FilterFormHelper.isAreaFilter(filter.getFilterName()) -> {
-                selectRangeBuckets(model.area, filter.getRangeFilterValues())
+                selectRangeBuckets(model.area, filter.rangeFilterValues)
                 model.areaUnit?.let {
                     // areaUnit is parsed as an Int and used as a key into the unit name map, so a
                     // non-numeric value throws.
                     if (it.isNotEmpty()) {
-                        filter.getRangeFilterValues()?.setSelectedUnit(
-                            AreaUnit(
-                                XidConstants.getAreaUnitNames()[it.toInt()],
+                        filter.rangeFilterValues?.selectedUnit = AreaUnit(
+                                XidConstants.areaUnitNames[it.toInt()] ?: "",
                                 it.toInt()
                             )
-                        )
                     }
                 }
             }
@@ -687,7 +685,7 @@ class FilterFormBuilder(val formType: String){
 
                 selectRangeBuckets(
                     arrayListOf(min, max),
-                    filter.getRangeFilterValues()
+                    filter.rangeFilterValues
                 )
             }
         }
@@ -699,42 +697,32 @@ class FilterFormBuilder(val formType: String){
     ) {
         when (filter.getFilterName()) {
             FILTER_NAME_PG_PREFERENCE -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    if (model.preference.isNullOrEmpty()) {
+                filter.toggleFilterValue?.toggleSelection = if (model.preference.isNullOrEmpty()) {
                         false
                     } else {
                         model.preference == filter.toggleFilterValue?.selectedValue
                     }
-                )
             }
             FILTER_NAME_GIRLS_PG_ONLY -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    if (model.tenantPref.isNullOrEmpty()) {
+                filter.toggleFilterValue?.toggleSelection = if (model.tenantPref.isNullOrEmpty()) {
                         false
                     } else {
                         model.tenantPref.contains(filter.toggleFilterValue?.selectedValue)
                     }
-                )
             }
 
             FILTER_NAME_ATTACHED_BATHROOM -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    if (model.bathRoomAttached.isNullOrEmpty()) {
+                filter.toggleFilterValue?.toggleSelection = if (model.bathRoomAttached.isNullOrEmpty()) {
                         false
                     } else {
                         model.bathRoomAttached == filter.toggleFilterValue?.selectedValue
                     }
-                )
             }
             FILTER_NAME_INCLUDE_COWORKING -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    filter.toggleFilterValue?.selectedValue.equals(model.includeCoworking)
-                )
+                filter.toggleFilterValue?.toggleSelection = filter.toggleFilterValue?.selectedValue.equals(model.includeCoworking)
             }
             FILTER_NAME_LIVE_VIDEO_TOUR -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    filter.toggleFilterValue?.selectedValue.equals(model.videoTourAvailable)
-                )
+                filter.toggleFilterValue?.toggleSelection = filter.toggleFilterValue?.selectedValue.equals(model.videoTourAvailable)
             }
 
             FILTER_NAME_WITH_PHOTOS -> {
@@ -742,40 +730,32 @@ class FilterFormBuilder(val formType: String){
                 // it off.
                 if (!model.media.isNullOrEmpty()) {
                     val values = TextUtils.split(model.media, ",")
-                    (filter as ToggleFilterUI).toggleFilterValue?.setToggleSelection(values.contains("PHOTO"))
+                    (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = values.contains("PHOTO")
                 }
             }
 
             FILTER_NAME_WITH_VIDEOS -> {
                 if (!model.media.isNullOrEmpty()) {
                     val values = TextUtils.split(model.media, ",")
-                    (filter as ToggleFilterUI).toggleFilterValue?.setToggleSelection(values.contains("VIDEO"))
+                    (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = values.contains("VIDEO")
                 }
             }
 
             FILTER_NAME_PRE_LEASED -> {
-                (filter as ToggleFilterUI).toggleFilterValue?.setToggleSelection(
-                    model.isPreLeased == SearchFacetsServerKeyValue.PRELEASE.ids?.get("yes")
-                )
+                (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = model.isPreLeased == SearchFacetsServerKeyValue.PRELEASE.ids?.get("yes")
             }
             FILTER_NAME_VERIFIED_ONLY -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    filter.toggleFilterValue?.selectedValue.equals(model.verified)
-                )
+                filter.toggleFilterValue?.toggleSelection = filter.toggleFilterValue?.selectedValue.equals(model.verified)
             }
             FILTER_NAME_HIDE_SEEN -> {
-                (filter as ToggleFilterUI).toggleFilterValue?.setToggleSelection(
-                    SrpHelper.isFlagEnabled()
-                )
+                (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = SrpHelper.isFlagEnabled()
             }
             FILTER_NAME_ZERO_BROKERAGE -> {
-                filter.toggleFilterValue?.setToggleSelection(
-                    if (model.brokerage.isNullOrEmpty()) {
+                filter.toggleFilterValue?.toggleSelection = if (model.brokerage.isNullOrEmpty()) {
                         false
                     } else {
                         model.brokerage == filter.toggleFilterValue?.selectedValue
                     }
-                )
             }
         }
     }
@@ -786,8 +766,8 @@ class FilterFormBuilder(val formType: String){
     ) {
         when (filter.getFilterName()) {
             FILTER_NAME_FLOOR_PREFERENCE -> {
-                filter.getDefaultSubFilters()?.forEach { defaultSubFilter ->
-                    when (defaultSubFilter.getType()) {
+                filter.defaultSubFilters?.forEach { defaultSubFilter ->
+                    when (defaultSubFilter.type) {
                         FILTER_TYPE_GROUP -> {
                             when ((defaultSubFilter as GroupFilterUI).getFilterName()) {
                                 FILTER_NAME_LOCATED_ON -> {
@@ -814,8 +794,8 @@ class FilterFormBuilder(val formType: String){
                     filter.getGroupFilterValues(),
                     false
                 )
-                filter.getDefaultSubFilters()?.forEach { defaultSubFilter ->
-                    when (defaultSubFilter.getType()) {
+                filter.defaultSubFilters?.forEach { defaultSubFilter ->
+                    when (defaultSubFilter.type) {
                         FILTER_TYPE_GROUP -> {
                             when ((defaultSubFilter as GroupFilterUI).getFilterName()) {
                                 FILTER_NAME_FLOORING -> {
@@ -872,8 +852,8 @@ class FilterFormBuilder(val formType: String){
                     filter.getGroupFilterValues(),
                     false
                 )
-                filter.getDefaultSubFilters()?.forEach { defaultSubFilter ->
-                    when (defaultSubFilter.getType()) {
+                filter.defaultSubFilters?.forEach { defaultSubFilter ->
+                    when (defaultSubFilter.type) {
                         FILTER_TYPE_RANGE -> {
                             when (defaultSubFilter.getFilterName()) {
                                 FILTER_NAME_BUDGET_CL_CW -> {
@@ -882,7 +862,7 @@ class FilterFormBuilder(val formType: String){
 
                                     selectRangeBuckets(
                                         arrayListOf(min, max),
-                                        (defaultSubFilter as RangeFilterUI).getRangeFilterValues()
+                                        (defaultSubFilter as RangeFilterUI).rangeFilterValues
                                     )
                                 }
                             }
@@ -925,8 +905,8 @@ class FilterFormBuilder(val formType: String){
                 it.label.isNotEmpty() && it.serverId.isNotEmpty()
             }?.toMutableList()
             if (filterUI is GroupFilterUI && !locality.isNullOrEmpty()) {
-                filterUI.setGroupFilterValues(locality)
-                filterUI.setShouldShowFilter(true)
+                filterUI.groupFilterValues = locality
+                filterUI.shouldShowFilter = true
                 AppLog.logDebug(FILTER_FORM_DEBUG, "updated locality filter : $filterUI")
             }
         }
@@ -941,8 +921,8 @@ class FilterFormBuilder(val formType: String){
                 it.label.isNotEmpty() && it.serverId.isNotEmpty()
             }?.toMutableList()
             if (filterUI is GroupFilterUI && !societies.isNullOrEmpty()) {
-                filterUI.setGroupFilterValues(societies)
-                filterUI.setShouldShowFilter(true)
+                filterUI.groupFilterValues = societies
+                filterUI.shouldShowFilter = true
                 AppLog.logDebug(FILTER_FORM_DEBUG, "updated socities filter : $filterUI")
             }
         }
@@ -956,16 +936,16 @@ class FilterFormBuilder(val formType: String){
      */
     private fun selectRangeBuckets(selectedBuckets: ArrayList<String>?, buckets: RangeFilterValue?) {
         buckets ?: return
-        buckets.getBuckets()?.let { bucketList ->
+        buckets.buckets?.let { bucketList ->
             bucketList.entries.forEach { bucket ->
                 if (selectedBuckets?.isNotEmpty() == true && selectedBuckets.size >= 1) {
                     if (bucket.value.serverId == selectedBuckets[0]) {
-                        buckets.setSelectedMinValue(bucket.key)
+                        buckets.selectedMinValue = bucket.key
                     }
                 }
                 if (selectedBuckets?.isNotEmpty() == true && selectedBuckets.size >= 2) {
                     if (bucket.value.serverId == selectedBuckets[1]) {
-                        buckets.setSelectedMaxValue(bucket.key)
+                        buckets.selectedMaxValue = bucket.key
                     }
                 }
             }
@@ -973,10 +953,10 @@ class FilterFormBuilder(val formType: String){
             // NoSuchElementException for an empty bucket map. That exception reaches the catch in
             // buildFilterFormData, which then returns null.
             if (buckets.selectedMinValue == null) {
-                buckets.setSelectedMinValue(bucketList.entries.first().key)
+                buckets.selectedMinValue = bucketList.entries.first().key
             }
             if (buckets.selectedMaxValue == null) {
-                buckets.setSelectedMaxValue(bucketList.entries.last().key)
+                buckets.selectedMaxValue = bucketList.entries.last().key
             }
         }
     }
@@ -990,7 +970,7 @@ class FilterFormBuilder(val formType: String){
             // Selection depends only on whether the server id is a key in the map, not on the
             // Boolean stored for it. A null map deselects every value, so this both sets and
             // clears selection.
-            it.setSelected(map?.get(it.serverId) != null)
+            it.isSelected = map?.get(it.serverId) != null
         }
     }
 
@@ -1153,9 +1133,9 @@ class FilterFormBuilder(val formType: String){
         // These post-steps run on the result of every branch. The filter name always comes from
         // the ordering entry, so state lookups by name use ordering names, not config keys.
         applyAreaUnits(searchFormItem, orderingValue.filterName)
-        searchFormItem?.setExpandable(orderingValue.isExpandable())
-        searchFormItem?.setExpanded(orderingValue.isExpanded())
-        searchFormItem?.setFilterName(orderingValue.filterName)
+        searchFormItem?.isExpandable = orderingValue.isExpandable
+        searchFormItem?.isExpanded = orderingValue.isExpanded
+        searchFormItem?.filterName = orderingValue.filterName
         return searchFormItem
     }
 
@@ -1180,18 +1160,16 @@ class FilterFormBuilder(val formType: String){
             FILTER_TYPE_GROUP,
             values,
             uiProperties,
-            ChipItem(orderingValue.filterName, orderingValue.isExpanded)
+            ToggleItem(orderingValue.filterName, orderingValue.isExpanded)
         ).apply {
             // An explicit shouldShow from the ordering wins. Otherwise the filter is shown only
             // when some values survived the server id filtering.
-            setShouldShowFilter(
-                orderingValue.shouldShow ?: !values.isNullOrEmpty()
-            )
+            shouldShowFilter = orderingValue.shouldShow ?: !values.isNullOrEmpty()
 
-            setShowWarning(orderingValue.shouldShowWarning == true)
-            setHeaderEndIcon(filter.titleEndIcon)
-            setInfoIcon(filter.infoIcon)
-            setSubTitle(filter.subTitle)
+            showWarning = orderingValue.shouldShowWarning == true
+            headerEndIcon = filter.titleEndIcon
+            infoIcon = filter.infoIcon
+            subTitle = filter.subTitle
         }
     }
 
@@ -1273,16 +1251,16 @@ class FilterFormBuilder(val formType: String){
     private fun setChipReselectable(filter: Filter, orderingValue: OrderingValue) {
         when (orderingValue.filterName) {
             FILTER_NAME_PREFERENCE, FILTER_NAME_COMMERCIAL_CATEGORY -> {
-                filter.uiProperties.setCanChipReselectable(false)
+                filter.uiProperties.canChipReselectable = false
             }
             FILTER_NAME_OFFICE_SPACE_SUB_TYPES -> {
                 // Office space subtypes can be reselected exactly when they allow multiple
                 // selection.
-                filter.uiProperties.setCanChipReselectable(filter.uiProperties.isMultipleSelectable())
+                filter.uiProperties.canChipReselectable = filter.uiProperties.isMultipleSelectable
 
             }
             else -> {
-                filter.uiProperties.setCanChipReselectable(true)
+                filter.uiProperties.canChipReselectable = true
             }
         }
     }
@@ -1294,9 +1272,9 @@ class FilterFormBuilder(val formType: String){
         when (orderingValue.filterName) {
             FILTER_NAME_PREFERENCE -> {
                 options?.forEach { option ->
-                    val section = ClickstreamSection.PREFERENCE_CHANGE.getSectionName()
+                    val section = ClickstreamSection.PREFERENCE_CHANGE.sectionName
                     val params = mapOf(ListingParamKeys.M to option.serverId)
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_INVESTMENT_OPTIONS -> {
@@ -1308,9 +1286,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_PROPERTY_TYPES -> {
@@ -1320,9 +1298,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_APPROVED_FOR_INDUSTRY -> {
@@ -1332,9 +1310,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_PLOT_PREFERENCE -> {
@@ -1344,9 +1322,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_APPROVED_BY_AUTHORITY -> {
@@ -1356,9 +1334,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_FACING_DIRECTION -> {
@@ -1368,9 +1346,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_WIDTH_OF_FACING_ROAD -> {
@@ -1380,9 +1358,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
             FILTER_NAME_OWNERSHIP_TYPE -> {
@@ -1392,9 +1370,9 @@ class FilterFormBuilder(val formType: String){
                     val params =
                         mapOf(
                             ListingParamKeys.FM to option.serverId,
-                            ListingParamKeys.FU to !option.isSelected()
+                            ListingParamKeys.FU to !option.isSelected
                         )
-                    option.setChipTrackingData(ViewTrackingData(section, params))
+                    option.chipTrackingData = ViewTrackingData(section, params)
                 }
             }
         }
@@ -1406,16 +1384,16 @@ class FilterFormBuilder(val formType: String){
         when (orderingValue.filterName) {
             FILTER_NAME_PG_PREFERENCE -> {
                 if (value.selectedValue == "P") {
-                    val section = ClickstreamSection.PREFERENCE_CHANGE.getSectionName()
+                    val section = ClickstreamSection.PREFERENCE_CHANGE.sectionName
                     val params = mapOf(ListingParamKeys.M to "P")
-                    value.setTrackingData(ViewTrackingData(section, params))
+                    value.trackingData = ViewTrackingData(section, params)
                 }
 
             }
             FILTER_NAME_INCLUDE_COWORKING -> {
-                val section = ClickstreamSection.INCLUDE_COWORKING.getSectionName()
+                val section = ClickstreamSection.INCLUDE_COWORKING.sectionName
                 val params = mapOf(ListingParamKeys.M to "L")
-                value.setTrackingData(ViewTrackingData(section, params))
+                value.trackingData = ViewTrackingData(section, params)
             }
         }
     }
@@ -1462,8 +1440,8 @@ class FilterFormBuilder(val formType: String){
             val assetScreenSize = AppUtils.helper.getScreenSize(serverValue)
             // BHK visibility follows the helper's result for the property-type server value and is
             // written only when it differs from the current state.
-            if (assetBhk.getShouldShowFilter() != assetScreenSize) {
-                assetBhk.setShouldShowFilter(assetScreenSize)
+            if (assetBhk.shouldShowFilter != assetScreenSize) {
+                assetBhk.shouldShowFilter = assetScreenSize
             }
         }
         // When exactly one property type is selected and it is "3", the ready-to-move filter is
@@ -1475,8 +1453,8 @@ class FilterFormBuilder(val formType: String){
                     searchFormItems
                 )?.let {
                     val readyToMoveOnlyFilter = it.second
-                    if (readyToMoveOnlyFilter.getShouldShowFilter()) {
-                        readyToMoveOnlyFilter.setShouldShowFilter(false)
+                    if (readyToMoveOnlyFilter.shouldShowFilter) {
+                        readyToMoveOnlyFilter.shouldShowFilter = false
                     }
                 }
             }
@@ -1490,8 +1468,8 @@ class FilterFormBuilder(val formType: String){
                 searchFormItems
             )?.let {
                 val plotsLands = it.second
-                if (!plotsLands.getShouldShowFilter()) {
-                    plotsLands.setShouldShowFilter(true)
+                if (!plotsLands.shouldShowFilter) {
+                    plotsLands.shouldShowFilter = true
                 }
             }
         }
@@ -1512,7 +1490,7 @@ class FilterFormBuilder(val formType: String){
                         // Options listed in the default values are selected and all others in that
                         // filter are cleared. Only group filters with a non-empty default list are
                         // affected.
-                        it.setSelected(value.defaultValues?.contains(it.serverId) == true)
+                        it.isSelected = value.defaultValues?.contains(it.serverId) == true
                     }
                 }
             }
@@ -1526,11 +1504,11 @@ class FilterFormBuilder(val formType: String){
         if (filterName == FILTER_NAME_AREA || filterName == FILTER_NAME_AREA_CL) {
             val rangeFilterUi = filter as RangeFilterUI
             val unitsList = mutableListOf<AreaUnit>()
-            for (unit in XidConstants.getAreaUnitNames()) {
+            for (unit in XidConstants.areaUnitNames) {
                 unitsList.add(AreaUnit(unit.value, unit.key))
             }
-            rangeFilterUi.getRangeFilterValues()?.setSelectedUnit(unitsList[0])
-            rangeFilterUi.getRangeFilterValues()?.setUnitsList(unitsList)
+            rangeFilterUi.rangeFilterValues?.selectedUnit = unitsList[0]
+            rangeFilterUi.rangeFilterValues?.unitsList = unitsList
         }
     }
 
@@ -1554,9 +1532,7 @@ class FilterFormBuilder(val formType: String){
                         // Without search params, the commercial category is shown only when it has
                         // no active server value.
                         if (filters == null) {
-                            it.setShouldShowFilter(
-                                activeSpaceCommercialCategory.isNullOrEmpty()
-                            )
+                            it.shouldShowFilter = activeSpaceCommercialCategory.isNullOrEmpty()
                         } else {
                             if (
                             filters.commercialCategory.isNullOrEmpty()
@@ -1575,10 +1551,9 @@ class FilterFormBuilder(val formType: String){
                                                                             || activeSpaceCommercialCategory.contains("CS")
                                                                     )
                                                     )
-                                                    it.setShouldShowFilter(showCommercialCategory
-                                )
+                                                    it.shouldShowFilter = showCommercialCategory
                             } else {
-                                it.setShouldShowFilter(false)
+                                it.shouldShowFilter = false
                             }
                             // For the "PL" category, the plots filter is shown and only options
                             // whose id is also in the model's property types stay selected. Every
@@ -1586,13 +1561,13 @@ class FilterFormBuilder(val formType: String){
                             if (activeSpaceCommercialCategory == "PL") {
                                 val plotFilter =
                                     filterFormData?.firstOrNull { it.getFilterName() == "TYPES_PLOT_LANDS" }
-                                plotFilter?.setShouldShowFilter(true)
+                                plotFilter?.shouldShowFilter = true
                                 val propertyTypes = filters.propType
                                 val selectedTypes: Set<String> =
                                     propertyTypes?.toHashSet() ?: HashSet()
                                 (plotFilter as GroupFilterUI?)?.getGroupFilterValues()?.forEach {
                                     if (selectedTypes.contains(it.serverId).not()) {
-                                        it.setSelected(false)
+                                        it.isSelected = false
                                     }
                                 }
                             }
@@ -1606,7 +1581,7 @@ class FilterFormBuilder(val formType: String){
                     if (it.getServerValue() != "682") {
                         val shopAndShowRoomFilter =
                             filterFormData?.firstOrNull { it.getFilterName() == "SHOP_SHOWROOM_SUBTYPE" }
-                        shopAndShowRoomFilter?.setShouldShowFilter(false)
+                        shopAndShowRoomFilter?.shouldShowFilter = false
                     }
                     // For commercial searches, any plots option not in the model's property types
                     // is deselected. The plots filter is shown as soon as one of its options is
@@ -1620,9 +1595,9 @@ class FilterFormBuilder(val formType: String){
                             propertyTypes?.toHashSet() ?: HashSet()
                         (propPlotFilter as GroupFilterUI?)?.getGroupFilterValues()?.forEach {
                             if (selectedTypes.contains(it.serverId).not()) {
-                                it.setSelected(false)
+                                it.isSelected = false
                             } else {
-                                propPlotFilter?.setShouldShowFilter(true)
+                                propPlotFilter?.shouldShowFilter = true
                             }
                         }
                     }
@@ -1659,38 +1634,38 @@ class FilterFormBuilder(val formType: String){
                             && isAtMostOne(unFurnished) && isAtMostOne(zeroBrokerage)
                             && isAtMostOne(name55Plus) && isAtMostOne(projects)
                         ) {
-                            it.setShouldShowFilter(false)
+                            it.shouldShowFilter = false
                         }
                         (it as GroupFilterUI).getGroupFilterValues()?.forEach { optionItem ->
                             if (optionItem.serverId == "isPreleased" && isAtMostOne(isPreleased)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "2" && isAtMostOne(builderFloor)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "94" && isAtMostOne(
                                     fullyFurnished
                                 )
                             ) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "96" && isAtMostOne(
                                     semiFurnished
                                 )
                             ) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "98" && isAtMostOne(unFurnished)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "95" && isAtMostOne(zeroBrokerage)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "93" && isAtMostOne(name55Plus)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                             if (optionItem.serverId == "21" && isAtMostOne(projects)) {
-                                optionItem.setVisible(false)
+                                optionItem.isVisible = false
                             }
                         }
                     }
@@ -1731,8 +1706,8 @@ class FilterFormBuilder(val formType: String){
             filters = filterListData,
             ChipItem("", false)
         ).apply {
-            setShouldShowFilter(true)
-            setFilterName("APPLIED")
+            shouldShowFilter = true
+            filterName = "APPLIED"
         }
     }
 
@@ -1772,7 +1747,7 @@ class FilterFormBuilder(val formType: String){
             // filter.
             adjustOrdering(form, filters)
             form?.let { searchForm ->
-                val filterConfigs = config.getFilters()
+                val filterConfigs = config.filters
 
                 val filterFormData = buildFilterList(
                     filters = filterConfigs, form = searchForm
@@ -1803,7 +1778,7 @@ class FilterFormBuilder(val formType: String){
                 // Visibility rules run last so they see the final selections and server values of
                 // every filter.
                 applyVisibilityRules(filterFormData, filters, isLoggedIn, propertyCountMap)
-                return FilterFormUIData(filterFormData = filterFormData, searchThreshold = form.threshold)
+                return FilterFormUIData(filters = filterFormData, threshold = form.threshold)
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -1816,10 +1791,10 @@ class FilterFormBuilder(val formType: String){
     ): Boolean {
         // The ordering entry's validity takes precedence over the filter's own validity, and 0 is
         // the default when neither defines a bound.
-        var startVersion = orderingValue.filterValidity?.getStartAppVersion()
-            ?: filter.filterValidity?.getStartAppVersion() ?: 0
-        var endVersion = orderingValue.filterValidity?.getEndAppVersion()
-            ?: filter.filterValidity?.getEndAppVersion() ?: 0
+        var startVersion = orderingValue.filterValidity?.startAppVersion
+            ?: filter.filterValidity?.startAppVersion ?: 0
+        var endVersion = orderingValue.filterValidity?.endAppVersion
+            ?: filter.filterValidity?.endAppVersion ?: 0
         val currentVersion = AppUtils.helper.getScreenDensity(ValriLix.getInstance())
         // The start version is inclusive and the end version is exclusive. An end of 0 means there
         // is no upper bound. For example, start 100 and end 0 accept 100 and anything above it,
@@ -1848,21 +1823,21 @@ class FilterFormBuilder(val formType: String){
         // buildFilterFormData then returns null.
         return when (FilterFormHelper.getSearchFormType()) {
             "forms_V1" -> {
-                val filterForm = config.getFormV1() ?: return null
+                val filterForm = config.formV1 ?: return null
                 var searchForm: Form?  = filterForm[formKey]
                 // A form that names a default form is replaced by that form, looked up one level
                 // only. The default's own default is not followed.
-                if (searchForm?.getDefaultForm().isNullOrEmpty().not()) {
-                    searchForm = config.getFormV1()?.get(searchForm?.getDefaultForm())
+                if (searchForm?.defaultForm.isNullOrEmpty().not()) {
+                    searchForm = config.formV1?.get(searchForm?.defaultForm)
                 }
                 return searchForm
             }
             "forms_V2" -> {
                 // The key is looked up in the V2 forms, but a named default is then resolved from
                 // the V1 map.
-                var searchForm = config.getFormV2()?.get(formKey)
-                if (searchForm?.getDefaultForm().isNullOrEmpty().not()) {
-                    searchForm = config.getFormV1()?.get(searchForm?.getDefaultForm())
+                var searchForm = config.formV2?.get(formKey)
+                if (searchForm?.defaultForm.isNullOrEmpty().not()) {
+                    searchForm = config.formV1?.get(searchForm?.defaultForm)
                 }
                 return searchForm
             }
@@ -1921,6 +1896,7 @@ const val FILTER_NAME_PARKING = "PARKING"
 const val FILTER_NAME_DOORS = "DOORS"
 const val FILTER_NAME_WALLS = "WALLS"
 const val FILTER_NAME_FLOORING = "FLOORING"
+const val FILTER_NAME_FACILITIES = "FACILITIES"
 const val FILTER_NAME_LOCALITIES = "LOCALITIES"
 const val FILTER_NAME_ACTIVITIES = "ACTIVITIES"
 const val FILTER_NAME_ADDITIONAL_AMENITIES = "ADDITIONAL_AMENITIES"

@@ -82,7 +82,7 @@ class FilterFormRepo(
                             val miscFilterOrdering: MiscFilterOrdering = Gson().fromJson(notificationString, MiscFilterOrdering::class.java)
                             val versionCode = AppUtils.getAppVersionCode(ValriLix.getInstance())
                             if (versionCode >= miscFilterOrdering.appVersion) {
-                                orderings.add(miscFilterOrdering.orderingIndex, miscFilterOrdering.filterOrdering)
+                                orderings.add(miscFilterOrdering.orderingIndex, miscFilterOrdering.getFilterOrdering())
                             }
                         }
                         value.ordering = orderings
@@ -144,7 +144,7 @@ class FilterFormRepo(
      * The tag lets cancelRequests drop pending count calls when the filters change again.
      */
     fun fetchCount(searchRequest: SearchRequest, tag: String) {
-        val url: String? = ApiUrls.getCountUrl()+searchRequest.getSearchRequestQueryParam()
+        val url: String = ApiUrls.getCountUrl()+searchRequest.getSearchRequestQueryParam()
         DataFetcher.fetch(DataRequest.Builder2(url,
             CountFetchListener(url!!,this),
             Count::class.java, 109

@@ -46,6 +46,7 @@ import com.valrilix.app.constants.ListingParamKeys
 import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.extensions.isTrueValue
 import com.valrilix.app.fillterform.util.FilterFormHelper
+import com.valrilix.app.datafetcher.DataFetcher
 import com.valrilix.app.R
 import kotlinx.coroutines.launch
 
@@ -58,16 +59,16 @@ class FilterFormViewModel (
 ): BaseViewModel2(application),FilterFormRepo.FilterFormListener {
 
 
-    private var city:String ?= null
+    var city:String ?= null
 
-    private var rescom:String ?= null
-    private var preference:String ?= null
+    var rescom:String ?= null
+    var preference:String ?= null
     private var latitude:String ?= null
     private var longitude:String?= null
     private var latLongDistance:String?=null
     private var poiLabel:String?=null
     private var latLongSearch:Boolean = false
-    private var landmarkSuggestion:Suggestions?=null
+    var landmarkSuggestion:Suggestions?=null
     private var formModified = false
     private var moreFilter: Filter?=null
     private var searchDirty = false
@@ -80,12 +81,12 @@ class FilterFormViewModel (
     private val formDataBuilder = FilterFormBuilder(formSource)
 
     private var filterFormLiveData: MutableLiveData<OneShotValue<FilterFormUIData?>> = MutableLiveData()
-    private var countLiveData: MutableLiveData<OneShotValue<Int>> = MutableLiveData()
+    var countLiveData: MutableLiveData<OneShotValue<Int>> = MutableLiveData()
 
-    private val interimLayerLiveData:MutableLiveData<OneShotValue<SearchInterimLayer>> =
+    val interimLayerLiveData:MutableLiveData<OneShotValue<SearchInterimLayer>> =
         MutableLiveData()
 
-    private val requestCode  = 1000
+    val requestCode  = 1000
 
     private val handlerDelay = 100L
 
@@ -115,7 +116,7 @@ class FilterFormViewModel (
             )
         )
         // Suggestion results from the home page repository are passed on through searchResult.
-        searchResult.addSource(homepageRepository.getSuggestionLiveData()) { value ->
+        searchResult.addSource(homepageRepository.homePageLiveData) { value ->
             searchResult.value = value
         }
     }
@@ -170,7 +171,7 @@ class FilterFormViewModel (
     }
 
     private fun cancelCountRequest(){
-        searchUpdater.cancelRequest(countRequestTag)
+        searchUpdater.cancelRequests(countRequestTag)
     }
 
     private fun requestCount() {
@@ -183,10 +184,10 @@ class FilterFormViewModel (
 
     fun getFilterClickModel(actionName:String?): TrackingModel2 {
         val event = CsAction
-            .Builder(pageIdentifier.getPageName(), "CLICK")
-            .setReferrerSection(pageIdentifier.referrerSection)
-            .setLabel(actionName)
-            .setLevel("FINAL").build()
+            .ActionBuilder(pageIdentifier.pageName, "CLICK")
+            .withReferrerSection(pageIdentifier.referrerSection)
+            .withSection(actionName)
+            .withStage("FINAL").build()
         val trackingModel = TrackingModel2(event)
         trackingModel.setReferrer(pageIdentifier.referrer)
         return trackingModel
@@ -195,30 +196,30 @@ class FilterFormViewModel (
 
     fun getSearchClickModel(actionName:String?, isLS:Boolean = false): TrackingModel2 {
         val event = CsAction
-            .Builder(pageIdentifier.getPageName(), "CLICK")
-            .setReferrerSection(pageIdentifier.referrerSection)
-            .setLabel(actionName)
-            .setLevel("FINAL").build()
+            .ActionBuilder(pageIdentifier.pageName, "CLICK")
+            .withReferrerSection(pageIdentifier.referrerSection)
+            .withSection(actionName)
+            .withStage("FINAL").build()
         val trackingModel = TrackingModel2(event)
         trackingModel.setReferrer(pageIdentifier.referrer)
-        trackingModel.setCustomData(HashMap())
+        trackingModel.customTracking = HashMap()
         if(isLS){
             // For a lat-long search the page data is copied into a new map with "search_type" set
             // to "LS"; otherwise the page's own map is shared.
-            trackingModel.getCustomData().putAll(pageIdentifier.customData)
-            trackingModel.getCustomData().put("search_type", "LS")
+            trackingModel.customTracking.putAll(pageIdentifier.customData)
+            trackingModel.customTracking.put("search_type", "LS")
         } else{
-            trackingModel.setCustomData(pageIdentifier.customData)
+            trackingModel.customTracking = pageIdentifier.customData
         }
         return trackingModel
     }
 
     fun getClickModel(actionName:String?): TrackingModel2 {
         val event = CsAction
-            .Builder(pageIdentifier.getPageName(), "CLICK")
-            .setReferrerSection(pageIdentifier.referrerSection)
-            .setLabel(actionName)
-            .setLevel("FINAL").build()
+            .ActionBuilder(pageIdentifier.pageName, "CLICK")
+            .withReferrerSection(pageIdentifier.referrerSection)
+            .withSection(actionName)
+            .withStage("FINAL").build()
         val trackingModel = TrackingModel2(event)
         trackingModel.setReferrer(pageIdentifier.referrer)
         return trackingModel
@@ -226,9 +227,9 @@ class FilterFormViewModel (
 
     fun getPageViewModel(): TrackingModel2 {
         val event = CsAction
-            .Builder(pageIdentifier.getPageName(), "PAGE_VIEW")
-            .setReferrerSection(pageIdentifier.referrerSection)
-            .setLevel("FINAL").build()
+            .ActionBuilder(pageIdentifier.pageName, "PAGE_VIEW")
+            .withReferrerSection(pageIdentifier.referrerSection)
+            .withStage("FINAL").build()
         val trackingModel = TrackingModel2(event)
         trackingModel.setReferrer(pageIdentifier.referrer)
         return trackingModel
@@ -236,10 +237,10 @@ class FilterFormViewModel (
 
     fun getActionClickModel(action: String?): TrackingModel2 {
         val event = CsAction
-            .Builder(pageIdentifier.getPageName(), "CLICK")
-            .setReferrerSection(pageIdentifier.referrerSection)
-            .setLabel(action)
-            .setLevel("FINAL").build()
+            .ActionBuilder(pageIdentifier.pageName, "CLICK")
+            .withReferrerSection(pageIdentifier.referrerSection)
+            .withSection(action)
+            .withStage("FINAL").build()
         val trackingModel = TrackingModel2(event)
         trackingModel.setReferrer(pageIdentifier.referrer)
         return trackingModel
@@ -299,10 +300,10 @@ class FilterFormViewModel (
         removeLocationSuggestions()
     }
 
-    override fun onFacetsResult(formData: PropertiesSearchResultModel) {
+    override fun onPropertiesSearched(formData: PropertiesSearchResultModel) {
         val facetsValue = FilterFormHelper.toFacets(formData.facets)
         val facetMap = getAllFilters()
-        formDataBuilder.updateFacets(facetsValue,facetMap)
+        formDataBuilder.preFillFormData(facetsValue,facetMap)
         val localities = findFilter("LOCALITIES")
         markSelectedSuggestions(localities?.second)
         if(localities!=null){
@@ -384,7 +385,7 @@ class FilterFormViewModel (
         // Does nothing when the filter is already hidden, so no redundant update is posted.
         if (!(onCommercialj != null && !onCommercialj.shouldShowFilter)) {
             onCommercialj?.shouldShowFilter = false
-            onCommercialj?.selected = false
+            onCommercialj?.setSelected(false)
             if (it != null) {
                 val value = filterFormLiveData.value?.peekContent()
                 value?.listUpdate = Triple(it.first, 1, ChangeType.CHANGE)
@@ -396,7 +397,7 @@ class FilterFormViewModel (
 
     private fun showFilter(it: Pair<Int, BaseFilterUI?>?) {
         if(it?.second?.filterName == "TYPES_PLOT_LANDS"){
-            it.second?.selected = true
+            it.second?.setSelected(true)
         }
         // Does nothing when the filter is already visible; "TYPES_PLOT_LANDS" is still marked
         // selected in that case.
@@ -662,15 +663,15 @@ class FilterFormViewModel (
                     val list =
                         facetsMap?.get("IS_CORNER_PROPERTY")?.filter { it.id == "Y" }?.toMutableList()
                     if((list?.size ?: 0) <= 0){
-                        groups.visible = false
+                        groups.isVisible = false
                         return@forEach
                     }
                     val list1 = list?.firstOrNull()
-                    if(list1?.isDisabled != "false" ) {
-                        groups.visible = false
+                    if(list1?.isDisabled != false ) {
+                        groups.isVisible = false
                         return@forEach
                     }
-                    groups.visible = true
+                    groups.isVisible = true
                 }
                 else {
                     if (groups.serverId != "2") {
@@ -679,15 +680,15 @@ class FilterFormViewModel (
                     val list =
                         facetsMap?.get("IN_GATED_SOCIETY")?.filter { it.id == "Y" }?.toMutableList()
                     if((list?.size ?: 0) <= 0){
-                        groups.visible = false
+                        groups.isVisible = false
                         return@forEach
                     }
                     val list1 = list?.firstOrNull()
-                    if(list1?.isDisabled != "false" ) {
-                        groups.visible = false
+                    if(list1?.isDisabled != false ) {
+                        groups.isVisible = false
                         return@forEach
                     }
-                    groups.visible = true
+                    groups.isVisible = true
                 }
                 // Reached for an option only when its facet allows it, so the filter stays visible
                 // if at least one option is visible.
@@ -702,12 +703,12 @@ class FilterFormViewModel (
             filter.groupFilterValues?.forEach { groups ->
                 val key = map[groups.serverId]
                 // A missing facet for an option hides it, the same as a disabled one.
-                if (key?.isDisabled == "false") {
-                    groups.visible = true
+                if (key?.isDisabled == false) {
+                    groups.isVisible = true
                     isSelected = true
 
                 } else {
-                    groups.visible = false
+                    groups.isVisible = false
                 }
             }
         }
@@ -742,7 +743,7 @@ class FilterFormViewModel (
             val value = filterFormLiveData.value?.peekContent()
             value?.listUpdate = Triple(list.first, 1, ChangeType.CHANGE)
             filterFormLiveData.value = OneShotValue(filterFormLiveData.value?.peekContent())
-            searchRequest.setAreaUnit(unit?.id)
+            searchRequest.setAreaUnit(unit?.id?.toString())
         }
     }
 
@@ -822,7 +823,7 @@ class FilterFormViewModel (
         landmarkSuggestion = null
         latLongSearch = false
         updateCity(getSuggestionCity())
-        formDataBuilder.setSuggestions(it)
+        formDataBuilder.suggestions = it
     }
 
 
@@ -1042,7 +1043,7 @@ class FilterFormViewModel (
 
 
     fun getSuggestions(): MutableList<Suggestions>? {
-        return formDataBuilder.getSuggestions()
+        return formDataBuilder.suggestions as MutableList<Suggestions>?
     }
 
     fun getCurrentPoiLabel(): String? {
@@ -1064,11 +1065,9 @@ class FilterFormViewModel (
         }
         if(filterFormTag == "TAG_PROP_TYPE_BOTTOMSHEET"){
             val t = PageIdentifierModel(this.pageIdentifier)
-            t.setSectionName(
-                SectionType.SEARCH_FORM
+            t.sectionName = SectionType.SEARCH_FORM
                     .sectionName
                     .append(SectionType.VIEW_MORE_DONE_TAPPED.sectionName).name
-            )
             AppUtils.trackClickStream(
                 t,
                 "CLICK",
@@ -1078,11 +1077,9 @@ class FilterFormViewModel (
         if(filterFormTag == "COWORKING"){
             onBottomSheetAction( R.id.NoButton,data )
             val t = PageIdentifierModel(this.pageIdentifier)
-            t.setSectionName(
-                SectionType.CW_CONFIRM
+            t.sectionName = SectionType.CW_CONFIRM
                     .sectionName
                     .append(SectionType.CANCEL.sectionName).name
-            )
             AppUtils.trackClickStream(
                 t,
                 "CLICK",
@@ -1119,7 +1116,7 @@ class FilterFormViewModel (
                             opList.add( GroupFilterUiValue(it.serverId, it.label, it.checked) )
                     }
                     loc?.groupFilterValues = opList
-                    FilterFormHelper.sortBySelection( loc?.groupFilterValues )
+                    FilterFormHelper.sortBySelection( loc?.groupFilterValues as? MutableList<GroupFilterUiValue> )
                     syncSuggestionsWithFilter( loc )
                     indexOfFilter( loc?.filterName )?.let { updatedFilterPosition = it }
                 } else if (sheetData.type == BottomSheetUiData.SheetType.SOCIETY) {
@@ -1131,12 +1128,12 @@ class FilterFormViewModel (
                             opList.add( GroupFilterUiValue(it.serverId, it.label, it.checked) )
                     }
                     soc?.groupFilterValues = opList
-                    FilterFormHelper.sortBySelection( soc?.groupFilterValues )
+                    FilterFormHelper.sortBySelection( soc?.groupFilterValues as? MutableList<GroupFilterUiValue> )
                     syncSuggestionsWithFilter( soc )
                     indexOfFilter( soc?.filterName )?.let { updatedFilterPosition = it }
                 } else if (sheetData.type == BottomSheetUiData.SheetType.PROPERTY_TYPE) {
                     val t = PageIdentifierModel(this.pageIdentifier)
-                    t.setSectionName(SectionType.SEARCH_FORM.sectionName.append(SectionType.VIEW_MORE_DONE_TAPPED.sectionName).name)
+                    t.sectionName = SectionType.SEARCH_FORM.sectionName.append(SectionType.VIEW_MORE_DONE_TAPPED.sectionName).name
                     AppUtils.trackClickStream(t, "CLICK", SearchBottomSheet::class.java.simpleName)
                     val parameter = sheetData as? BottomSheetUiData.ListData
                     // Only checked items count; a null item list leaves newSelectedProperties
@@ -1147,10 +1144,10 @@ class FilterFormViewModel (
                         } else null
                     }
                     val serverSideId = getPropertyTypeFilterName()
-                    formDataBuilder.updatePropertyTypes(this.filtersList(),serverSideId,newSelectedProperties)
+                    formDataBuilder.applyGroupSelection(this.filtersList(),serverSideId,newSelectedProperties)
                     val propTypeParam = this.filtersList()
                         ?.firstOrNull { it.filterName == serverSideId } as? GroupFilterUI
-                    FilterFormHelper.sortBySelection( propTypeParam?.groupFilterValues )
+                    FilterFormHelper.sortBySelection( propTypeParam?.groupFilterValues as? MutableList<GroupFilterUiValue> )
                     indexOfFilter( serverSideId )?.let { updatedFilterPosition = it }
                     onPropertyTypeChanged(serverSideId)
                 } else if (sheetData.type == BottomSheetUiData.SheetType.INDUSTRY_TYPES) {
@@ -1162,7 +1159,7 @@ class FilterFormViewModel (
                             opList.add( GroupFilterUiValue(it.serverId, it.label, it.checked) )
                     }
                     industrialApprovalsParam?.groupFilterValues = opList
-                    FilterFormHelper.sortBySelection( industrialApprovalsParam?.groupFilterValues )
+                    FilterFormHelper.sortBySelection( industrialApprovalsParam?.groupFilterValues as? MutableList<GroupFilterUiValue> )
                     syncSuggestionsWithFilter( industrialApprovalsParam )
                     indexOfFilter( industrialApprovalsParam?.filterName )?.let { updatedFilterPosition = it }
                 }
@@ -1187,11 +1184,11 @@ class FilterFormViewModel (
                 val data = (sheetData as BottomSheetUiData.ListData)
                 val filtersFormItem = data.items?.get(0) as? BottomSheetUiData.FilterFormItem
                 updateCity( getSuggestionCity() )
-                updateFormData( filtersFormItem?.formData )
+                updateFormData( filtersFormItem?.filterForm )
                 val interimLayerValue = data.items?.get(1) as? BottomSheetUiData.FilterFormItem
                 // Throws when the second item's first filter is not a SearchFilterUI; the interim
                 // layer data is expected to have the form first and the suggestion filter second.
-                val afterLayerData = interimLayerValue?.formData?.filters?.get(0) as SearchFilterUI
+                val afterLayerData = interimLayerValue?.filterForm?.filters?.get(0) as SearchFilterUI
                 val afterLayerSuggestions = afterLayerData.suggestionList
                     ?.filter { it.isSelected == true }
                     ?.toMutableList()
@@ -1418,7 +1415,7 @@ class FilterFormViewModel (
             // Filters were collected in reverse order, so reversing restores their on-screen order
             // before they are stored behind "MORE_FILTER".
             hiddenFilters.reverse()
-            formDataBuilder.addMoreFilter(filters, moreFilter)
+            formDataBuilder.addLoadMoreFilter(filters, moreFilter)
         }
     }
 
@@ -1455,7 +1452,7 @@ class FilterFormViewModel (
                         filterFormLiveData.value = OneShotValue(filterFormLiveData.value?.peekContent())
                     }
                     hiddenFilters.reverse()
-                    formDataBuilder.addMoreFilter(list, moreFilter)
+                    formDataBuilder.addLoadMoreFilter(list, moreFilter)
                     val pair = findFilter("MORE_FILTER")
                     if (pair != null) {
                         val value = filterFormLiveData.value?.peekContent()
@@ -1472,7 +1469,7 @@ class FilterFormViewModel (
 
     fun getSuggestionRequestCode() = requestCode
 
-    override fun onCountResult(count: Int?) {
+    override fun onCountFetched(count: Int?) {
         count?.let {
             countLiveData.value = OneShotValue(it)
         }
@@ -1516,8 +1513,8 @@ class FilterFormViewModel (
 
     }
 
-    fun notifyFiltersChanged(filterNames: List<String>) {
-        if (FilterFormHelper.isNewFilterForm(formDataBuilder.getFormSource())) {
+    fun notifyFiltersChanged(filterNames: List<String?>) {
+        if (FilterFormHelper.isNewFilterForm(formDataBuilder.formType)) {
             filtersList()?.forEachIndexed { index, filter ->
                 if (filter is GroupSubFilterUI) {
                     val subFilters = FilterFormHelper.getSubFilters(filter)
@@ -1572,18 +1569,18 @@ class FilterFormViewModel (
 
     fun fetchSuggestions(query: String?, cityId: String? = "", isNearMe: Boolean = false) {
         if (isNearMe) {
-            homepageRepository.fetchSuggestions(query, latitude, longitude)
+            homepageRepository.fetchSearchResults(query ?: "", latitude, longitude)
         } else {
-            homepageRepository.fetchSuggestions(query, cityId = cityId)
+            homepageRepository.fetchSearchResults(query ?: "", city = cityId)
         }
     }
 
     fun cancelSuggestionRequest(tag: String?) {
-        homepageRepository.cancelRequest(tag)
+        DataFetcher.cancelRequests(tag)
     }
 
     private fun saveSuggestions(result: List<Suggestions>?) {
-        formDataBuilder.setSuggestions(result)
+        formDataBuilder.suggestions = result
     }
 
     fun getCountData(): MutableLiveData<OneShotValue<Int>> {
@@ -1747,15 +1744,15 @@ class FilterFormViewModel (
         val fetchPropType = searchModel?.fects
         if (FilterFormHelper.isNewFilterForm(formSource) && searchParams != null) {
             searchRequest.updateSearchRequestFromSearchParams(searchParams)
-            formDataBuilder.setSearchParams(searchParams)
+            formDataBuilder.searchParams = searchParams
         }
 
         // Clearing the current filters first makes findFilter and filtersList return nothing until
         // the new form is posted.
         filterFormLiveData.value?.peekContent()?.filters = null
         viewModelScope.launch {
-            PerformanceTraceManager.startTrace("SEARCH_FORM_SETUP")
-            val lateListUIData = searchUpdater.getFiltersAndForms()
+            PerformanceTraceManager.INSTANCE.startTrace("SEARCH_FORM_SETUP")
+            val lateListUIData = searchUpdater.getFilterFormUIData()
             // Looked up before the null check, so moreFilter is null when the form data could not
             // be loaded.
             moreFilter = lateListUIData?.filters?.get("MORE_FILTER")
@@ -1764,7 +1761,7 @@ class FilterFormViewModel (
                 // The legacy form data is built only for the old form and is used as the form
                 // shown behind the interim layer.
                 val newFilterList = if (!FilterFormHelper.isNewFilterForm(getFilterSource())) {
-                    formDataBuilder.buildLegacyFormData(
+                    formDataBuilder.buildFilterFormData(
                         lateListUIData,
                         null,
                         null,
@@ -1778,7 +1775,7 @@ class FilterFormViewModel (
                 }
 
                 val defferedData: FilterFormUIData? =
-                    formDataBuilder.buildFormData(
+                    formDataBuilder.buildFilterFormData(
                         lateListUIData,
                         searchParams,
                         fetchPropType,
@@ -1794,7 +1791,7 @@ class FilterFormViewModel (
                 }
             }
             // The trace is stopped even when no form data came back.
-            PerformanceTraceManager.stopTrace("SEARCH_FORM_SETUP")
+            PerformanceTraceManager.INSTANCE.stopTrace("SEARCH_FORM_SETUP")
         }
     }
 
@@ -1835,7 +1832,7 @@ class FilterFormViewModel (
     private fun updateTrackingData(){
         val rescom = this.rescom
         if(!rescom.isNullOrEmpty()){
-            pageIdentifier.customData.putAll(mapOf(ListingParamKeys.getRescomKey() to rescom))
+            pageIdentifier.customData.putAll(mapOf(ListingParamKeys.getResComKey() to rescom))
         }
         val preference = this.preference
         if(!preference.isNullOrEmpty()){
@@ -1859,7 +1856,7 @@ class FilterFormViewModel (
             val searchUpdater = this.searchUpdater
             val request = searchRequest
             request.updateSearchRequestFromFFD(getSuggestions(),rescom, list, true,preference)
-            searchUpdater.fetchFacets(request)
+            searchUpdater.fetchProperties(request)
         }
     }
 
@@ -1926,10 +1923,10 @@ class FilterFormViewModel (
                     // The showroom sub type filter is shown and selected only when the chosen ids
                     // are exactly "682".
                     if (selectedIds == "682") {
-                        shopFilter?.selected = true
+                        shopFilter?.setSelected(true)
                         isShowroom = true
                     } else {
-                        shopFilter?.selected = false
+                        shopFilter?.setSelected(false)
                         isShowroom = false
                     }
                     if (!(shopFilter != null && shopFilter.shouldShowFilter == isShowroom)) {

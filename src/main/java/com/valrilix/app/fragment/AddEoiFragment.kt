@@ -23,6 +23,7 @@ import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOIUserData
 import com.valrilix.app.ui.ValriLixAppCompatCheckBox
 import com.valrilix.app.ui.ValriLixAppCompatRadioButton
+import com.valrilix.app.utils.AnalyticsTracker
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.FormValidator
@@ -58,7 +59,7 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
     }
 
     override fun trackPageView() {
-        trackScreen("EOI_FORM")
+        AnalyticsTracker.trackScreen("EOI_FORM")
     }
 
     private fun validateEmail(): Boolean {
@@ -233,16 +234,16 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         // gets the view-contact hint.
         when (eoiData?.getEOITYpe()) {
             1 -> {
-                showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_call_msg)
+                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_call_msg)
             }
             17 -> {
-                showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_video_call_msg)
+                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_video_call_msg)
             }
             18 -> {
-                showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_webinar_msg)
+                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_webinar_msg)
             }
             else -> {
-                showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_view_contact_msg)
+                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_view_contact_msg)
             }
         }
     }
@@ -445,8 +446,7 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         }
     }
 
-    override val phoneNumber: String
-        get() {
+    override fun getPhoneNumber(): String? {
             val countryCode = rootView?.findViewById<MobileInputView>(R.id.eoi_countryCode)
             val inputView = countryCode?.findViewById<TextInputEditText>(R.id.editText)
             // This throws if the phone field is missing from the layout.
@@ -464,7 +464,7 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         val query = rootView?.findViewById<MaterialInputView>(R.id.eoi_Query)
             ?.findViewById<EditText>(R.id.editText)?.text.toString()
         val isOwner = rootView?.findViewById<ValriLixAppCompatRadioButton>(R.id.eoi_owner)?.isChecked
-        return buildUserData(userName, userEmail, isOwner, userPhone, query)
+        return buildUserData(userName!!, userEmail!!, isOwner == true, userPhone!!, query)
     }
 
     private fun submitForm() {
@@ -495,9 +495,9 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         // Profile details and the identity preference are saved only on the owner branch. The form
         // is closed either way.
         if (isOwner) {
-            UserProfileFiller(hostContext)
+            UserProfileFiller(requireContext())
                 .saveUserDetailsCookie(
-                    hostContext,
+                    requireContext(),
                     userName,
                     userEmail,
                     userPhone,
@@ -506,10 +506,10 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
             AppUtils.helper.putStringPref("identityRadioID", identity)
         }
 
-        trackEvent("CLOSE", "CLICK")
+        updateSectionAndTrack("CLOSE", "CLICK")
         // Closing goes through the activity's back handling, so the same path runs as a user back
         // press.
-        fragmentActivity.onBackPressed()
+        fragmentActivity?.onBackPressed()
     }
 
     override fun onClick(view: View?) {
@@ -579,14 +579,14 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
                     && !"blank".equals(sellerInfo.getProfileImage(), ignoreCase = true)
                 ) {
                     ValriLix.getImageLoader().loadImage(
-                        hostContext,
+                        requireContext(),
                         sellerInfo.getProfileImage(),
                         imageView,
-                        EoiFormFragment.classLabelIcon(classLabel),
+                        EoiFormFragment.getIconResource(classLabel),
                         true
                     )
                 } else {
-                    imageView.setImageResource(EoiFormFragment.classLabelIcon(classLabel))
+                    imageView.setImageResource(EoiFormFragment.getIconResource(classLabel))
                 }
                 view.findViewById<View>(R.id.rl_seller_container).visibility = View.VISIBLE
             } else

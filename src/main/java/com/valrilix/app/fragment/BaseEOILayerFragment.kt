@@ -237,9 +237,9 @@ abstract class BaseEOILayerFragment : BasePageFragment(), CountryCodeSelectListe
         }
     }
 
-    protected fun handleSubmitClick(btnSubmit : TextView, agentName: EditText,
+    protected fun handleSubmitClick(btnSubmit : TextView?, agentName: EditText?,
                                    et_phone: EditText?,
-                                   et_email: EditText) {
+                                   et_email: EditText?) {
         val profileFiller = UserProfileFiller(fragmentActivity)
         profileFiller.prefillUserDetails(fragmentActivity, agentName, et_phone, et_email,btnSubmit)
         // No phone after prefill starts with the email step, which then asks for the phone; with a

@@ -25,7 +25,7 @@ public abstract class BasePageFragment extends BaseMvpFragment {
 
     protected abstract void createPresenter();
 
-    private final void trackPageView() {
+    protected void trackPageView() {
         if (getPageIdentifierModel() != null) {
             sendPageTrack("VIEW");
         }

@@ -58,7 +58,7 @@ class BuyOurServicesFragment : BaseMvpFragment() {
         webView.webViewClient = BuyWebViewClient()
         webSettings.useWideViewPort = true
         webSettings.builtInZoomControls = false
-        webSettings.supportZoom = false
+        webSettings.setSupportZoom(false)
         // Cookies, history, form data and cache are wiped so each visit opens with the token
         // passed in the query, not an earlier session.
         webSettings.javaScriptCanOpenWindowsAutomatically = true

@@ -103,9 +103,9 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
 
         // SAVE USER DETAILS + RETURN RESULT
         return if (ownerOrBrokerValid && queryValid) {
-            UserProfileFiller(getFragmentActivity().applicationContext)
+            UserProfileFiller(fragmentActivity!!.applicationContext)
                 .saveUserDetailsCookie(
-                    getFragmentActivity(),
+                    fragmentActivity,
                     nameEt,
                     emailEt,
                     mNumberEt,
@@ -162,7 +162,7 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
         when (view.id) {
             R.id.back -> {
                 updateSectionAndTrack("CLOSE", "CLICK")
-                getFragmentActivity().onBackPressed()
+                fragmentActivity?.onBackPressed()
             }
             R.id.eoi_owner -> {
                 // Owner and broker are kept mutually exclusive by clearing the other one.
@@ -184,7 +184,7 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
                         eoiData.eoiApiParams.clear()
                         eoiData.setEoiApiParams(null)
                     }
-                    EoiActions.submitEoi(getFragmentActivity(),eoiData,collectUserData(),false,view)
+                    EoiActions.submitEoi(fragmentActivity,eoiData,collectUserData(),false,view)
                 }
             }
 
@@ -197,11 +197,11 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
      */
     fun restoreIdentitySelection(view: View?) {
         if ("I" == AppUtils
-                .getPreference(getFragmentActivity(), "identityRadioID", "")) {
+                .getPreference(fragmentActivity, "identityRadioID", "")) {
             view?.findViewById<View>(R.id.eoi_owner)?.isSelected = true
             view?.findViewById<RadioGroup>(R.id.rg_usertype)?.check(R.id.eoi_owner)
         } else if ("D" == AppUtils
-                .getPreference(getFragmentActivity(), "identityRadioID", "")) {
+                .getPreference(fragmentActivity, "identityRadioID", "")) {
             view?.findViewById<View>(R.id.eoi_broker)?.isSelected = true
             view?.findViewById<RadioGroup>(R.id.rg_usertype)?.check(R.id.eoi_broker)
         } else {
@@ -265,7 +265,7 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
 
                 //Setting saved Preference to check the Retain User's Checkbox Selection for Mobile Number Share
                 val allow =
-                    AppUtils.getPreference(mContext, "shareMobileInfo", "Y")
+                    AppUtils.getPreference(context, "shareMobileInfo", "Y")
                 // The comparison ignores case, so "y" also checks the box.
                 if ("Y".equals(allow, ignoreCase = true))
                     buyerPermissionCheckBox.isChecked = true

@@ -29,7 +29,7 @@ import com.valrilix.app.activity.ProfileActivity;
 import com.valrilix.app.activity.ResidentialSearchFormsMainActivity;
 import com.valrilix.app.activity.SplashActivity;
 import com.valrilix.app.activity.ViewResponsesActivity;
-import com.valrilix.app.annotations.PasswordLength2;
+import com.valrilix.app.annotations.PasswordLength;
 import com.valrilix.app.annotations.Required;
 import com.valrilix.app.annotations.rules.DescriptionSuggester;
 import com.valrilix.app.annotations.rules.ValidationRule;
@@ -76,11 +76,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
      * rules (3, 4).
      */
     @Required(message = "Enter username", order = 1)
-    @PasswordLength2(message = "Enter username", minLength = 0, order = 2)
+    @PasswordLength(message = "Enter username", minLength = 0, order = 2)
     private EditText usernameField;
 
     @Required(message = "Enter password", order = 3)
-    @PasswordLength2(message = "Password should be minimum 6 characters.",
+    @PasswordLength(message = "Password should be minimum 6 characters.",
             minLength = 6, order = 4)
     private EditText passwordField;
 

@@ -130,7 +130,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             otpBox.setInputType(InputType.TYPE_CLASS_NUMBER)
             otpBox.setTag(i)
             otpBox.setEndIconMode(TextInputLayout.END_ICON_NONE)
-            otpBox.setTextWatcher { s: Editable? ->
+            otpBox.setTextChangeListener { s: Editable? ->
                 if (s.toString().isNotEmpty()) {
                     // Each box's tag holds its index. Typing a digit moves focus to the next box,
                     // except in the last box, where focus stays.
@@ -540,7 +540,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
 
     private val displayMobile: String?
         private get() {
-            var mobile = if ((ValriLix.isUserLoggedIn()
+            var mobile: String? = if ((ValriLix.isUserLoggedIn()
                         && !ValriLix.isLoggedInUserChanged())
             ) {
                 ValriLix.getFormattedMobileNo()
@@ -650,19 +650,19 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         requireView().findViewById<NNButton>(ViewIds.tv_miss_call_btn).hide()
 
         requireView().findViewById<LinearLayout>(ViewIds.ll_material_input)
-            .setVisible(isNullOrFalse(showMissedCall))
+            .setVisible(showMissedCall.isNullOrFalse())
 
         requireView().findViewById<TextView>(ViewIds.tv_resend_otp)
-            .setVisible(isNullOrFalse(showMissedCall))
+            .setVisible(showMissedCall.isNullOrFalse())
 
         requireView().findViewById<TextView>(ViewIds.tv_resend_otp_label)
-            .setVisible(isNullOrFalse(showMissedCall))
+            .setVisible(showMissedCall.isNullOrFalse())
 
         requireView().findViewById<TextView>(ViewIds.tv_enter_otp_label)
-            .setVisible(isNullOrFalse(showMissedCall))
+            .setVisible(showMissedCall.isNullOrFalse())
 
         requireView().findViewById<AppCompatButton>(ViewIds.confirmButton)
-            .setVisible(isNullOrFalse(showMissedCall))
+            .setVisible(showMissedCall.isNullOrFalse())
 
         requireView().findViewById<TextView>(ViewIds.tv_mobile_number).text = displayMobile
 
@@ -840,7 +840,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                     AppUtils.showErrorToast(mActivity, error)
                 }
             }, MobileVerifyResponse::class.java, 165
-        ).setRawPost(true).setParams(params).setDataSourcePriority(3).build()
+        ).setRawPost(true).setParams(HashMap(params)).setDataSourcePriority(3).build()
         DataFetcher.fetch(request)
     }
 
@@ -1019,19 +1019,19 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         )
         val params1 =
             (requireView().findViewById<MaterialInputView>(ViewIds.otp_1)
-                .getChildViewById(ViewIds.frame_layout)
+                .findViewById<View>(ViewIds.frame_layout)
                 .getLayoutParams() as FrameLayout.LayoutParams)
         val params2 =
             (requireView().findViewById<MaterialInputView>(ViewIds.otp_2)
-                .getChildViewById(ViewIds.frame_layout)
+                .findViewById<View>(ViewIds.frame_layout)
                 .getLayoutParams() as FrameLayout.LayoutParams)
         val params3 =
             (requireView().findViewById<MaterialInputView>(ViewIds.otp_3)
-                .getChildViewById(ViewIds.frame_layout)
+                .findViewById<View>(ViewIds.frame_layout)
                 .getLayoutParams() as FrameLayout.LayoutParams)
         val params4 =
             (requireView().findViewById<MaterialInputView>(ViewIds.otp_4)
-                .getChildViewById(ViewIds.frame_layout)
+                .findViewById<View>(ViewIds.frame_layout)
                 .getLayoutParams() as FrameLayout.LayoutParams)
         // All four boxes are forced to 55dp tall so they line up regardless of the input view's
         // default height.
@@ -1057,7 +1057,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             EditorInfo.IME_ACTION_DONE
         )
         requireView().findViewById<MaterialInputView>(ViewIds.otp_1)
-            .setOnEditorActionListener { v, actionId, event ->
+            .editText?.setOnEditorActionListener { v, actionId, event ->
                 onOtp1EditorAction(
                     v,
                     actionId,
@@ -1065,7 +1065,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                 )
             }
         requireView().findViewById<MaterialInputView>(ViewIds.otp_2)
-            .setOnEditorActionListener { v, actionId, event ->
+            .editText?.setOnEditorActionListener { v, actionId, event ->
                 onOtp2EditorAction(
                     v,
                     actionId,
@@ -1073,7 +1073,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                 )
             }
         requireView().findViewById<MaterialInputView>(ViewIds.otp_3)
-            .setOnEditorActionListener { v, actionId, event ->
+            .editText?.setOnEditorActionListener { v, actionId, event ->
                 onOtp3EditorAction(
                     v,
                     actionId,
@@ -1081,7 +1081,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                 )
             }
         requireView().findViewById<MaterialInputView>(ViewIds.otp_4)
-            .setOnEditorActionListener { v, actionId, event ->
+            .editText?.setOnEditorActionListener { v, actionId, event ->
                 onOtp4EditorAction(
                     v,
                     actionId,
@@ -1096,7 +1096,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         extraParam: String? = null,
         layerSource: String,
     ) {
-        val url: String = ApiUrls.getSubscriptionUrl(mobile, extraParam, layerSource)
+        val url: String = ApiUrls.getWhatsappSubscriptionUrl(mobile, extraParam, layerSource)
         val request: DataRequest = DataRequest.Builder2(
             url, object : DataFetchListener {
                 override fun onDataFetched(request: DataRequest?, response: ApiBaseResponse?) {

@@ -49,7 +49,6 @@ import com.valrilix.app.annotations.rules.ValidationRule;
 import com.valrilix.app.annotations.NotAllowedPrefix;
 import com.valrilix.app.annotations.MobileNumber;
 import com.valrilix.app.annotations.PasswordLength;
-import com.valrilix.app.annotations.PasswordLength2;
 import com.valrilix.app.annotations.Required;
 import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.model.CountryCode;
@@ -94,7 +93,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     DescriptionSuggester validator;
 
     @Required(order = 1, message = "Enter name")
-    @PasswordLength2(order = 2, minLength = 3, message = "Name should be minimum 3 characters.")
+    @PasswordLength(order = 2, minLength = 3, message = "Name should be minimum 3 characters.")
     @NotAllowedPrefix(order = 3, notAllowedFirstChars = ".-()\"'/\\,`|", message = " not allowed.")
     private EditText nameField;
 
@@ -117,7 +116,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     private EditText mobileField;
 
     @Required(order = 8, message = "Enter password")
-    @PasswordLength2(order = 9, minLength = 6, message = "Password should be minimum 6 characters.")
+    @PasswordLength(order = 9, minLength = 6, message = "Password should be minimum 6 characters.")
     private EditText passwordField;
     private CheckBox buyerPermissionCheckBox;
     TextView errorInfoView;

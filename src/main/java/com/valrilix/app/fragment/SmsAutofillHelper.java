@@ -1,5 +1,7 @@
 package com.valrilix.app.fragment;
 
+import android.content.IntentFilter;
+
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.FragmentActivity;
 

@@ -23,7 +23,7 @@ import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.adapter.RecommendedPropertiesAdapter
 import com.valrilix.app.clickstream.CsTrackingUtils
-import com.valrilix.app.clickstreamsdk.ClickstreamView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.clickstreamsdk.custom_view.NNConstraintLayout
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.clickstream.model.CsAction
@@ -195,12 +195,12 @@ class ThankYouFragment : BasePageFragment() {
                     activity,
                     profileUser?.profileImage,
                     requireView().findViewById<CircularImageView>(ViewIds.eoi_seller_image),
-                    HomePageSections.getSellerPlaceholder(classLabel),
+                    EoiFormFragment.getIconResource(classLabel.orEmpty()),
                     true
                 )
             } else {
                 requireView().findViewById<CircularImageView>(ViewIds.eoi_seller_image)
-                    .setImageResource(HomePageSections.getSellerPlaceholder(classLabel))
+                    .setImageResource(EoiFormFragment.getIconResource(classLabel.orEmpty()))
             }
         }
 
@@ -221,7 +221,7 @@ class ThankYouFragment : BasePageFragment() {
 
         requireView().findViewById<ImageView>(ViewIds.back)
             .setOnClickListener {
-                trackAction("CLOSE", "CLICK")
+                updateSectionAndTrack("CLOSE", "CLICK")
                 activity.finish()
             }
         requireView().findViewById<TextView>(ViewIds.tv_edit).setOnClickListener {
@@ -270,7 +270,7 @@ class ThankYouFragment : BasePageFragment() {
                     similarProperties =
                         (model.recommendationData[0] as PropertyRecomGroupingModel.RecommendationData).propertiesModels
                     val recommendedPropertyAdapter =
-                        RecommendedPropertiesAdapter(similarProperties)
+                        RecommendedPropertiesAdapter(similarProperties as ArrayList<PropertiesModel>?)
                     // Each call adds another decoration, so showing results twice would double the
                     // spacing.
                     view?.findViewById<RecyclerView>(ViewIds.rv_similar_prop)
@@ -373,7 +373,7 @@ class ThankYouFragment : BasePageFragment() {
     }
 
     private fun attachPageCustomData(model: TrackingModel2) {
-        model.getCustomTracking().putAll(getPageIdentifierModel().getCustomData())
+        model.getCustomTracking().putAll(getPageIdentifierModel().customData)
     }
 
     private fun sendRecommendationViewTracking(
@@ -383,18 +383,18 @@ class ThankYouFragment : BasePageFragment() {
     ) {
         try {
             val action = CsAction.ActionBuilder(
-                getPageIdentifierModel().getPageName(),
+                getPageIdentifierModel().pageName,
                 "SECTION_VIEW"
             )
-                .withSection(getPageIdentifierModel().getSectionName() + "." + section)
+                .withSection(getPageIdentifierModel().sectionName + "." + section)
                 .withStage("FINAL").build()
             val model = TrackingModel2(action)
             val spidList: MutableList<String?> = ArrayList()
             // Both tracking methods assume proModel is a PropertiesModel, which onViewCreated
             // checked before fetching recommendations.
             spidList.add((eoiPropertyData!!.proModel as PropertiesModel).spid)
-            model.setSearch(
-                ClickstreamEventBuilder.buildSectionViewData(
+            model.setPayload(
+                ClickstreamEventBuilder.buildEventFromModels(
                     spidList, similarProperties,
                     (eoiPropertyData!!.proModel as PropertiesModel).propResCom,
                     (eoiPropertyData!!.proModel as PropertiesModel).property_mode,
@@ -430,17 +430,17 @@ class ThankYouFragment : BasePageFragment() {
         // With no page name the referrer falls back to "EOI_THANKYOU" and the section omits the
         // page section name; e.g. "COLLABPROP" and "TUPLE" join as the section.
         referrer = if (getPageIdentifierModel() == null
-            || getPageIdentifierModel().getPageName() == null
+            || getPageIdentifierModel().pageName == null
         ) {
             section = CommonUtils.concatWithSeparator(section, rc)
             "EOI_THANKYOU"
         } else {
             section = CommonUtils.concatWithSeparator(
-                getPageIdentifierModel().getSectionName(),
+                getPageIdentifierModel().sectionName,
                 section,
                 rc
             )
-            getPageIdentifierModel().getPageName()
+            getPageIdentifierModel().pageName
         }
         val action = CsAction.ActionBuilder(
             referrer,
@@ -451,8 +451,8 @@ class ThankYouFragment : BasePageFragment() {
         val model = TrackingModel2(action)
         val spidList: MutableList<String?> = ArrayList()
         spidList.add((eoiPropertyData!!.proModel as PropertiesModel).spid)
-        model.setSearch(
-            ClickstreamEventBuilder.buildTupleClickData(
+        model.setPayload(
+            ClickstreamEventBuilder.buildPropertyEventWithClick(
                 spidList,
                 propertyData,
                 selectedProperty,
@@ -532,8 +532,8 @@ class ThankYouFragment : BasePageFragment() {
             // event carries them.
             val banner =
                 view?.findViewById<View>(ViewIds.rentalAgreement)?.findViewById<NNConstraintLayout>(R.id.banner)
-            (banner as? ClickstreamView)?.setIdentifier(SectionType.THANK_YOU_RENTAL_AGREEMENT_BANNER.sectionName)
-            (banner as? ClickstreamView)?.setCustomData(
+            (banner as? TrackableView2)?.setIdentifier(SectionType.THANK_YOU_RENTAL_AGREEMENT_BANNER.sectionName)
+            (banner as? TrackableView2)?.setCustomData(
                 mapOf(
                     "userClass" to AppUtils.getConfigValue(context, "class"),
                     "cityId" to eoiPropertyData?.sellerInfo?.cityId

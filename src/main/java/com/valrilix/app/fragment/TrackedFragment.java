@@ -62,6 +62,11 @@ public abstract class TrackedFragment extends BaseFragment {
      * "home.list" and a second "list" changes nothing. The event is sent in every case, even when
      * str is null.
      */
+    /** {@link #setSectionAndTrack(String, String)} with the default event type, "CLICK". */
+    protected final void setSectionAndTrack(String str) {
+        setSectionAndTrack(str, "CLICK");
+    }
+
     protected final void setSectionAndTrack(String str, String str2) {
         PageIdentifierModel pageIdentifier = this.pageIdentifier;
         String str3 = null;
@@ -167,6 +172,11 @@ public abstract class TrackedFragment extends BaseFragment {
         return pageIdentifier;
     }
 
+
+    /** The current section name of the page identifier; null when there is none. */
+    protected final String getSectionName() {
+        return pageIdentifier != null ? pageIdentifier.getSectionName() : null;
+    }
 
     protected final void setSectionName(String str) {
         PageIdentifierModel pageIdentifier2 = pageIdentifier;

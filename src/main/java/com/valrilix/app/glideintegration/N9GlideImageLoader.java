@@ -283,6 +283,22 @@ public class N9GlideImageLoader implements N9ImageLoader {
     }
 
     /**
+     * The bitmap request for the uri, not yet started, or null when no manager or uri is
+     * available.
+     */
+    public GlideBitmapRequest<Bitmap> load(Object context, String uri, int placeHolder) {
+        try {
+            GlideRequests requestManager = requestManagerFor(context);
+            if (requestManager != null && uri != null) {
+                return requestManager.asBitmap().load(uri).placeholder(placeHolder);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * Bound to appContext, so the load is not cancelled when a screen goes away.
      */
     public void loadResizedNoLifecycle(String uri, ImageView image, int width, int height) {

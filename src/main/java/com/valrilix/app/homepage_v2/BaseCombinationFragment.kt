@@ -23,7 +23,7 @@ import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.bottomSheet.event.FooterClickEvent
 import com.valrilix.app.clickstream.CsTrackingUtils
-import com.valrilix.app.clickstreamsdk.TrackableView2
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.ClickstreamHelper
 import com.valrilix.app.clickstreamsdk.helper.SectionType
@@ -76,7 +76,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
             requireView().findViewById<Chip>(ViewIds.selectedCity).visibility = View.GONE
 
             requireView().findViewById<FilterFormSuggestionView>(ViewIds.citySelection).visibility = View.VISIBLE
-            val tv = requireView().findViewById<FilterFormSuggestionView>(ViewIds.citySelection).getCachedView<AppCompatTextView>(ViewIds.suggestionText)
+            val tv = requireView().findViewById<FilterFormSuggestionView>(ViewIds.citySelection).getCachedView(ViewIds.suggestionText) as AppCompatTextView
             tv.text = "Where?"
 
             // open search on tap
@@ -137,7 +137,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
         // City Selection Section
         updateCitySection()
 
-        val popularCityList = viewModel!!.getPopularCityOptions()
+        val popularCityList = viewModel!!.popularCityOptions
         // A null option list leaves the popular-city group without items or listener.
         if (popularCityList != null) {
             requireView().findViewById<ChipGroupView>(ViewIds.superCityLocality).setItems("superCityLocality", popularCityList, object : ChipGroupView.ChipSelectionListener {
@@ -147,7 +147,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
                     filterOptionList: List<FilterOption>,
                     action: ChipAction,
                     isChecked: Boolean,
-                    section: String,
+                    section: String?,
                     position: Int
                 ) {
                     // itemId is used as the index into sheetData.popularCities. The chip order
@@ -160,7 +160,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
         }
 
         // Residential Use Section
-        var resList = viewModel!!.getResidentialUseOptions()
+        var resList = viewModel!!.residentialUseOptions
         // The plot/land card hides the preference group, its heading and the exploring cards. The
         // second group then uses the residential options instead of the residential-use ones.
         if (cardType == "EXPLORE_CARD_PLOT_LANDS_EXPANDED") {
@@ -168,24 +168,24 @@ class BaseCombinationFragment : BaseMvpFragment() {
             ViewExtensions.hide(requireView().findViewById<TextView>(ViewIds.prefHeading))
             ViewExtensions.hide(requireView().findViewById<LinearLayout>(ViewIds.llExploringContainer))
             requireView().findViewById<TextView>(ViewIds.resComHeading).text = "Type of Plot/Land "
-            resList = viewModel!!.getResidentialOptions()
+            resList = viewModel!!.residentialOptions
         } else {
             // Preference Section
-            requireView().findViewById<ChipGroupView>(ViewIds.prefChipGroup).setItems("pref", viewModel!!.getListingTypeOptions(), object : ChipGroupView.ChipSelectionListener {
+            requireView().findViewById<ChipGroupView>(ViewIds.prefChipGroup).setItems("pref", viewModel!!.listingTypeOptions, object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
                     view: View,
                     itemId: Int,
                     filterOptionList: List<FilterOption>,
                     action: ChipAction,
                     isChecked: Boolean,
-                    section: String,
+                    section: String?,
                     position: Int
                 ) {
                     // Ignores anything other than a chip being checked, so unchecking a preference
                     // leaves the residential/commercial group unchanged.
                     if (action != ChipAction.CHIP || !isChecked) return
                     val selected = filterOptionList[itemId] as GroupFilterUiValue
-                    val isPlot = selected.getServerId() == "P"
+                    val isPlot = selected.serverId == "P"
                     // Choosing the "P" option takes the "Commercial use" chip out of the rescom
                     // group. The removed item is kept on the view model so a later non-"P" choice
                     // can put it back.
@@ -200,12 +200,12 @@ class BaseCombinationFragment : BaseMvpFragment() {
                     // For a two-part server id, the part kept depends on the current cityId. For
                     // "X_Y" it keeps "X" when cityId is "R" and "Y" otherwise. An id without "_"
                     // is stored whole.
-                    if (selected.getServerId().contains("_")) {
+                    if (selected.serverId.contains("_")) {
                         if (viewModel!!.sheetData.cityId == "R")
-                            viewModel!!.sheetData.cityName = selected.getServerId().split("_")[0]
+                            viewModel!!.sheetData.cityName = selected.serverId.split("_")[0]
                         else
-                            viewModel!!.sheetData.cityName = selected.getServerId().split("_")[1]
-                    } else viewModel!!.sheetData.cityName = selected.getServerId()
+                            viewModel!!.sheetData.cityName = selected.serverId.split("_")[1]
+                    } else viewModel!!.sheetData.cityName = selected.serverId
                 }
             })
         }
@@ -217,11 +217,11 @@ class BaseCombinationFragment : BaseMvpFragment() {
                 filterOptionList: List<FilterOption>,
                 action: ChipAction,
                 isChecked: Boolean,
-                section: String,
+                section: String?,
                 position: Int
             ) {
                 val selected = filterOptionList[itemId] as GroupFilterUiValue
-                val isColiving = selected.getServerId() == "C"
+                val isColiving = selected.serverId == "C"
                 // This mirrors the preference group. Choosing "C" removes the "PG/ Co-living" chip
                 // from the preference group and keeps it on the view model for restoring later.
                 if (isColiving) {
@@ -233,12 +233,12 @@ class BaseCombinationFragment : BaseMvpFragment() {
 
                 // cityId always takes the server id of the last chip touched here. The preference
                 // listener later reads it to pick which half of a split id to keep.
-                viewModel!!.sheetData.cityId = selected.getServerId()
+                viewModel!!.sheetData.cityId = selected.serverId
                 // cityName is rewritten only while it holds "L" or "R". It then follows the new
                 // selection: "R" when the server id is "R", otherwise "L". Any other cityName is
                 // left as is.
                 if ((viewModel!!.sheetData.cityName == "L") || (viewModel!!.sheetData.cityName == "R")) {
-                    if (selected.getServerId() == "R")
+                    if (selected.serverId == "R")
                         viewModel!!.sheetData.cityName = "R"
                     else
                         viewModel!!.sheetData.cityName = "L"
@@ -248,7 +248,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
     }
 
     private fun onLocationDetectClick(view: View) {
-        (view as? TrackableView2)?.let {
+        (view as? TrackableCustomView)?.let {
             // The tracking identifier is set before the permission prompt, so it is in place
             // whichever answer is given.
             it.identifier = ClickstreamHelper.buildIdentifier(SectionType.BASIC_DETAIL_LAYER, SectionType.LOCATION_DETECTION)
@@ -268,7 +268,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
                 (cardView as CardView).cardElevation = 0f
             }
 
-            (cardView as? TrackableView2)?.let {
+            (cardView as? TrackableCustomView)?.let {
                 it.customData = HomePageUtils.buildUserAttributes(item.userPreferenceModel, index)
                 it.identifier = ClickstreamHelper.buildIdentifier(SectionType.BASIC_DETAIL_LAYER, SectionType.ACTIVITY)
             }
@@ -377,19 +377,19 @@ class BaseCombinationFragment : BaseMvpFragment() {
 
     private fun openCitySearchFromChip(view: View?) {
         activity?.let {
-            SearchCityOrLocalityOrSocietyActivity.launcher.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
+            SearchCityOrLocalityOrSocietyActivity.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
         }
     }
 
     private fun openCitySearchFromClose(view: View?) {
         activity?.let {
-            SearchCityOrLocalityOrSocietyActivity.launcher.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
+            SearchCityOrLocalityOrSocietyActivity.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
         }
     }
 
     private fun openCitySearchFromSuggestion(view: View?) {
         activity?.let {
-            SearchCityOrLocalityOrSocietyActivity.launcher.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
+            SearchCityOrLocalityOrSocietyActivity.startForFragment(it, this, cityRequestCode, pageIdentifierModel)
         }
     }
 

@@ -54,7 +54,7 @@ abstract class BaseHPViewModel(
      * Returns the first item with a matching id and its index, or (-1, null) when the list is null
      * or has no match.
      */
-    fun findItemIndexById(id: String, items: MutableList<out HpBaseUiModel>?): Pair<Int, HpBaseUiModel?> {
+    fun findItemIndexById(id: String, items: List<HpBaseUiModel>?): Pair<Int, HpBaseUiModel?> {
         if (items != null) {
             items.forEachIndexed { index, item ->
                 if (item.id == id) return Pair(index, item)
@@ -92,20 +92,20 @@ abstract class BaseHPViewModel(
     fun handleDoneClick(v: View, data: BottomSheetUiData.BaseData): Boolean {
         // Only the Done button of a base combination sheet is handled; anything else returns false
         // so the caller can deal with it.
-        if (v.id == R.id.buttonDone && data.getType() == BottomSheetUiData.SheetType.BASE_COMBINATION_SHEET) {
+        if (v.id == R.id.buttonDone && data.type == BottomSheetUiData.SheetType.BASE_COMBINATION_SHEET) {
             val data2 = data as BottomSheetUiData.PageData2
             if (data2.category == BottomSheetUiData.SheetSource.HP_BASE_COMBINATION || data2.category == BottomSheetUiData.SheetSource.PLOTS_LANDS) {
                 val suggestionData = data2.data as BottomSheetUiData.CitySuggestionData
                 // All three choices must be set before anything is emitted or saved; otherwise the
                 // click is not consumed.
-                if (suggestionData.cityName2 != null && suggestionData.cityId != null && suggestionData.selectedCity != null) {
+                if (suggestionData.cityName != null && suggestionData.cityId != null && suggestionData.selectedCity != null) {
                     // The React Native event is sent only when caching is enabled and a React
                     // context already exists; the save below runs either way.
                     if (AppUtils.isCacheEnabled) {
                         val args = Arguments.createMap()
                         args.putString("selectedResCom", suggestionData.cityId)
-                        args.putString("selectedPreference", suggestionData.cityName2)
-                        args.putString("selectedCity", suggestionData.selectedCity?.cityId)
+                        args.putString("selectedPreference", suggestionData.cityName)
+                        args.putString("selectedCity", suggestionData.selectedCity?.getCityId())
                         args.putBoolean("isUserSeller", ValriLix.isUserLoggedIn())
                         val reactContext = ReactNativeManager.getInstanceManager().currentReactContext
 
@@ -113,10 +113,10 @@ abstract class BaseHPViewModel(
                             ?.emit("explore_base_comb", args)
                     }
                     val model = UserPreferenceModel()
-                    model.preference = suggestionData.cityName2
+                    model.preference = suggestionData.cityName
                     model.resCom = suggestionData.cityId
                     // Only the first entry of the selected city's id list is stored as the city.
-                    model.city = suggestionData.selectedCity?.id?.get(0)
+                    model.city = suggestionData.selectedCity?.getId()?.get(0)
                     model.cityName = suggestionData.selectedCity?.title
                     if (data2.category == BottomSheetUiData.SheetSource.PLOTS_LANDS) {
                         model.plotsLands=true

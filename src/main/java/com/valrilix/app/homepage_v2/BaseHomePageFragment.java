@@ -202,7 +202,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
      */
     protected final void trackPullToRefresh(String companion, PageIdentifierModel pageIdentifierModel) {
         String name = SectionType.PULL_TO_REFRESH.getSectionName().getName();
-        pageIdentifierModel.getCustomData().put(ListingParamKeys.COMPANION.getTypeKey(), companion);
+        pageIdentifierModel.getCustomData().put(ListingParamKeys.Companion.getTypeKey(), companion);
         Unit unit = Unit.INSTANCE;
         TrackingModel2 trackingModel = HomePageUtils.buildSectionViewEvent$default(name, "FINAL", "SECTION_VIEW", pageIdentifierModel, null, null, 48, null);
         FragmentActivity activity = getActivity();
@@ -255,7 +255,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
 
     @Subscribe
     public final void onBudgetCalculatorClicked(BudgetCalculatedEvent event) {
-        BudgetCalculator.Companion.show(getActivity(), getPageIdentifierModel(), event.getHeading(), event.getSubHeading(), event.getSectionName(), event.getCtaText());
+        BudgetCalculator.Launcher.start(getActivity(), getPageIdentifierModel(), event.getHeading(), event.getInterestRate(), event.getBudgetCalculationVariable(), event.getDisclaimer());
     }
 
     @Subscribe
@@ -271,7 +271,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
 
     @Subscribe
     public final void onPostPropertyCardClick(QrCodeArrowClickedEvent event) {
-        QrCodeFraudAwarenessBottomSheet.FACTORY.newInstance().show(getChildFragmentManager().beginTransaction(), "qr_code_bottomsheet");
+        QrCodeFraudAwarenessBottomSheet.Companion.create().show(getChildFragmentManager().beginTransaction(), "qr_code_bottomsheet");
     }
 
     @Subscribe
@@ -365,7 +365,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     public abstract void setLoadingVisible(boolean startLoading);
 
     private static void onRestartClicked(View it) {
-        InAppUpdateHandler.company.completeInstall();
+        InAppUpdateHandler.Companion.restartAfterUpdate();
         // The installed flag stops onViewCreated from showing the prompt again.
         AppUtils.helper.savePrefBoolean(ValriLix.getInstance(), "APP_UPDATE_INSTALLED", true);
     }

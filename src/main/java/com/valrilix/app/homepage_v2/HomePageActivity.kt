@@ -50,7 +50,7 @@ import com.valrilix.app.R
 import com.valrilix.app.activity.BuyOurServicesActivity
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.activity.SearchHistoryFragment
-import com.valrilix.app.application.ShortlistUpdateSource
+import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.PerformanceData
@@ -61,7 +61,7 @@ import com.valrilix.app.constants.ListingParamKeys
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.datafetcher.interfaces.DataFetchListener
 import com.valrilix.app.eventbus.LifecycleAwareEventBus
-import com.valrilix.app.extensions.ReactExtensions
+import com.valrilix.app.extensions.handleHostPause
 import com.valrilix.app.extensions.ViewExtensions
 import com.valrilix.app.fragment.BuyOurServicesFragment
 import com.valrilix.app.fragment.QueriesFragment
@@ -72,7 +72,6 @@ import com.valrilix.app.homepage_v2.default_hp.event.BottomNavChangeEvent
 import com.valrilix.app.homepage_v2.default_hp.event.CityInsightsEvent
 import com.valrilix.app.homepage_v2.default_hp.event.KeyboardStateEvent
 import com.valrilix.app.homepage_v2.default_hp.event.RemoveRatingNudgeEvent
-import com.valrilix.app.homepage_v2.default_hp.event.ShortlistEvent
 import com.valrilix.app.homepage_v2.default_hp.event.StringPayloadEvent
 import com.valrilix.app.homepage_v2.models.SellerListingsResponse
 import com.valrilix.app.homepage_v2.personalize_hp.HomeStateListener
@@ -94,9 +93,9 @@ import com.valrilix.app.mvp.base.BaseMvpFragment
 import com.valrilix.app.ownerPrefrence.OwnerPreferenceDialog
 import com.valrilix.app.profile.ProfileFragment
 import com.valrilix.app.reactnative.LifecycleAwareReactHost
-import com.valrilix.app.reactnative.ReactEventSender
+import com.valrilix.app.reactnative.ReactBridgeUtils as ReactEventSender
 import com.valrilix.app.reactnative.ReactNativeManager
-import com.valrilix.app.reactnative.ScreenKeys
+import com.valrilix.app.reactnative.ReactNativeScreen as ScreenKeys
 import com.valrilix.app.reactnative.activities.HamburgerLauncher
 import com.valrilix.app.reactnative.activities.OnBoardingLayerActivity
 import com.valrilix.app.reactnative.activities.ReactNativeTransparentActivity
@@ -104,8 +103,9 @@ import com.valrilix.app.reactnative.activities.SVRejectionBottomSheetActivity
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.reactnative.fragments.RnFragment
 import com.valrilix.app.rei.cityInsights.CityInsightsActivity
+import com.valrilix.app.rei.localityzone.ShortlistEvent
 import com.valrilix.app.shortlist.ShortlistFragment
-import com.valrilix.app.shortlist.mvvm.ShortlistActions
+import com.valrilix.app.shortlist.mvvm.ShortlistRepo.ShortlistActions
 import com.valrilix.app.shortlist.mvvm.ShortlistListener
 import com.valrilix.app.shortlist.mvvm.ShortlistRepo
 import com.valrilix.app.shortlist.mvvm.ShortlistResultType
@@ -122,7 +122,7 @@ import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.BocBannerLauncher
 import com.valrilix.app.utils.RatingNudgeHelper
 import com.valrilix.app.utils.permission.PermissionManager
-import com.valrilix.app.viewbinder.ViewBinderFactory
+import com.valrilix.app.viewbinder.createAdapterFromArray
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
@@ -190,7 +190,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
     private var plotsLandsSource: String? = null
     private var bottomSheetData: BottomSheetUiData.PageData2? = null
     private var defaultReferrer: String = "R"
-    private var customData = HashMap<String, Any>()
+    private var customData = HashMap<String, Any?>()
     private var selectedIndex: Int? = null
     private var homeTabPending = true
 
@@ -376,12 +376,12 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         val fragment = getCurrentFragment()
         if (!AppUtils2.utils.isEmptyString(fragment?.tag)) {
             if (fragment!!.tag == "HP") {
-                (fragment as BaseHomePageFragment<*>).refreshHomeData()
+                (fragment as BaseHomePageFragment).refreshHomeData()
             } else if (fragment.tag == "PLOTS_LANDS") {
                 plotsLandsSelected = false
-                (fragment as BaseHomePageFragment<*>).refreshHomeData()
+                (fragment as BaseHomePageFragment).refreshHomeData()
             } else if (fragment.tag == "NRI" || fragment.tag == "ALL_INDIA") {
-                (fragment as BaseHomePageFragment<*>).refreshHomeData()
+                (fragment as BaseHomePageFragment).refreshHomeData()
             } else {
                 runOnUiThread(Runnable { selectHomeTab(this) })
             }
@@ -439,7 +439,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         }
 
         findViewById<FrameLayout?>(R.id.fragmentContainer)?.run {
-            ((layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin = AppUtils2.utils.dpToPixels(this.context, -20))
+            (layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin = AppUtils2.utils.dpToPixels(this.context, -20)
         }
     }
 
@@ -1103,7 +1103,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         }
     }
 
-    override fun onAllShortlistStatusesUpdated(source: ShortlistUpdateSource?, entityId: String?) {
+    override fun onAllShortlistStatusesUpdated(source: FeatureFlagMap?, entityId: String?) {
         // The RA tab is notified only for logged-in users, or when the shortlist gate is off.
         if (entityId != null && (ValriLix.isUserLoggedIn() || !AppUtils.helper.shouldShowShortlist())) {
             ReactEventSender.sendEvent(
@@ -1241,7 +1241,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                             .commitAllowingStateLoss()
                     } else {
                         val fm = supportFragmentManager.findFragmentByTag("HP")
-                        if (fm is BaseHomePageFragment<*>) {
+                        if (fm is BaseHomePageFragment) {
                             fm.setLoadingVisible(true)
                         }
                     }
@@ -1279,7 +1279,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                         .addToBackStack("root_fragment")
                         .commitAllowingStateLoss()
                 } else {
-                    if (fm is BaseHomePageFragment<*>) {
+                    if (fm is BaseHomePageFragment) {
                         fm.setLoadingVisible(true)
                     }
                 }
@@ -1534,7 +1534,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 this,
                 "KEY_NEW_ONBOARDING_SHOWN",
                 true
-            ) && !BaseCombinationUtil.helper.isOnboardingCompleted()
+            ) && !AppUtils.helper.isOnBoardingComplete()
         return flag
     }
 
@@ -1658,7 +1658,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
 
     override fun onPause() {
         super.onPause()
-        ReactExtensions.pauseHost(reactInstanceManager, this)
+        reactInstanceManager.handleHostPause(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -1667,7 +1667,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         // The notification permission request happens only after onCreate has set the manager and
         // the helper allows it.
         if (manager != null && AppUtils.helper.shouldRequestNotificationPermission()) {
-            manager.request("android.permission.POST_NOTIFICATIONS").execute { }
+            manager.addPermissions("android.permission.POST_NOTIFICATIONS").requestWithBooleanCallback { }
         }
     }
 
@@ -1779,7 +1779,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 return
             }
         }
-        BocBannerLauncher.showBocPopupBanner(this)
+        BocBannerLauncher.checkAndLaunch(this)
     }
 
     private fun showOwnerPreferenceHelper() {
@@ -1818,7 +1818,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 ShortlistFromRNModule::class.java
             )
             val shortlistRepo =  ShortlistRepo(ShortlistCallbackAdapter())
-            shortlistRepo.onShortlistRequest(shortlistFromRNModule)
+            shortlistRepo.shortlistFromReactNative(shortlistFromRNModule)
 
             AppUtils.helper.putStringPref(
                 "removeDataOnShortlistTabSwitch",
@@ -1916,7 +1916,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         activity.showInsightsTabAction()
     }
 
-    override fun setToolbar(toolbar: Toolbar?) {
+    override fun setupToolbar2(toolbar: Toolbar?) {
         setSupportActionBar(findViewById<Toolbar?>(R.id.toolbar))
     }
 
@@ -1955,8 +1955,8 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 ShortlistViewModel::class.java
             )
             setContentView(R.layout.home_page_activity)
-            LifecycleAwareReactHost(this).attach()
-            permissionManager = PermissionManager.from(this)
+            LifecycleAwareReactHost(this).registerObserver()
+            permissionManager = PermissionManager.create(this)
             handler.postDelayed(loadTimeoutRunnable, 120000L)
 
             findViewById<BottomNavigationView>(R.id.bottomNavView).apply {
@@ -1968,7 +1968,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                     val tab = tabForMenuItem(item)
                     if (tab == "HP") {
                         val frag = supportFragmentManager.findFragmentByTag("HP")
-                        if (frag is BaseHomePageFragment<*>) showTab(tab)
+                        if (frag is BaseHomePageFragment) showTab(tab)
                     } else if (tab == "RECENT_ACTIVITY") {
                         showTab(tab)
                     }
@@ -1993,11 +1993,11 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             bindHamburger()
             AppUtils2.utils.onHomeCreated()
 
-            findViewById<CustomCarouselView>(R.id.sellerHpBaseCarousel).adapter =
-                ViewBinderFactory.create(
+            findViewById<CustomCarouselView>(R.id.sellerHpBaseCarousel).setAdapter(
+                createAdapterFromArray(
                     SellerHpCarouselBinder(),
                     HpOnBoardingCarouselItemBinder()
-                )
+                ))
 
             applyBottomNavPadding(false)
 

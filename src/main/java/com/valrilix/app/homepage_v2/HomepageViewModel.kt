@@ -48,12 +48,12 @@ class HomepageViewModel(
     val loadingLiveData = MediatorLiveData<Boolean>()
 
     /**
-     * Missing selections fall back to "R" for cityId and "S" for cityName2, so both checks below
+     * Missing selections fall back to "R" for cityId and "S" for cityName, so both checks below
      * always see a value and one option in each group starts selected.
      */
     init {
         if (sheetData.cityId == null) sheetData.cityId = "R"
-        if (sheetData.cityName2 == null) sheetData.cityName2 = "S"
+        if (sheetData.cityName == null) sheetData.cityName = "S"
 
         // Both sources feed one MediatorLiveData, so loading ends on either a detection response
         // or an error; the mediator only forwards them while it is itself observed.
@@ -74,17 +74,17 @@ class HomepageViewModel(
         )
 
         // PG/ Co-living and commercial use exclude each other, so the conflicting option is taken out
-        if (sheetData.cityName2 != null) {
+        if (sheetData.cityName != null) {
             for (value in listingTypeOptions) {
                 // Server ids are split on "_", so "R_L" is selected for either "R" or "L" while
                 // "S" and "P" match only themselves.
-                if (value.serverId.split("_").contains(sheetData.cityName2)) {
-                    if (sheetData.cityName2 == "P") {
+                if (value.serverId.split("_").contains(sheetData.cityName)) {
+                    if (sheetData.cityName == "P") {
                         // Choosing "P" drops "Commercial use" and keeps the removed item in
                         // commercialDropdown so it can be restored later.
                         commercialDropdown = removeOptionByLabel(residentialUseOptions, "Commercial use")
                     }
-                    value.selected = true
+                    value.isSelected = true
                 }
             }
         }
@@ -98,12 +98,12 @@ class HomepageViewModel(
                         // it is removed.
                         coLivingDropdown = removeOptionByLabel(listingTypeOptions, "PG/ Co-living")
                     }
-                    value.selected = true
+                    value.isSelected = true
                 }
             }
             for (value in residentialOptions) {
                 if (value.serverId.split("_").contains(sheetData.cityId)) {
-                    value.selected = true
+                    value.isSelected = true
                 }
             }
 

@@ -1,10 +1,13 @@
 package com.valrilix.app.homepage_v2;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrilix.app.ViewIds;
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel;
 
 /**
@@ -26,5 +29,27 @@ public class HpBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindHeader(HpBaseUiModel model) {
+    }
+
+    /**
+     * The binding every section shares, run on each bind: the section's title and subtitle go into
+     * the layout's tvTitle and tvSubTitle when it has them (an empty subtitle hides its view), then
+     * the holder's own header binding runs.
+     */
+    public void bindCommon(HpBaseUiModel model) {
+        TextView title = itemView.findViewById(ViewIds.tvTitle);
+        if (title != null) {
+            title.setText(model.getTitle());
+        }
+        TextView subtitle = itemView.findViewById(ViewIds.tvSubTitle);
+        if (subtitle != null) {
+            if (TextUtils.isEmpty(model.getSubtitle())) {
+                subtitle.setVisibility(View.GONE);
+            } else {
+                subtitle.setVisibility(View.VISIBLE);
+                subtitle.setText(model.getSubtitle());
+            }
+        }
+        bindHeader(model);
     }
 }

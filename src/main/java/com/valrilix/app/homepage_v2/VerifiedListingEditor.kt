@@ -137,7 +137,7 @@ class VerifiedListingEditor(private val activity: Activity?, private val propId:
         fetchListing()
     }
 
-    override fun onFetchError(error: VolleyError?, loader: LoadingDialog?, from: String?) {
+    override fun onListingDetailsError(error: VolleyError?, loader: LoadingDialog?, from: String?) {
         // The loader is dismissed before logging so the user is not left behind a spinner when the
         // request fails.
         loader?.dismiss()
@@ -149,7 +149,7 @@ class VerifiedListingEditor(private val activity: Activity?, private val propId:
      * verified-edit flow or the non-verified edit flow
      * (depending on `listingDetails.verified`).
      */
-    override fun onFetchSuccess(
+    override fun onListingDetailsLoaded(
         listingDetailsPropDataModel: ListingDetailsPropDataModel?,
         loader: LoadingDialog?,
         propertyId: String?,

@@ -30,7 +30,7 @@ class InAppUpdateHandler(context: Context?, updateListener: InstallStateUpdatedL
         fun unregisterUpdateListener() {
             AppLog.logDebug("Funnel:::UnregisterUpdateListener", "UnregisterUpdateListener")
             // Does nothing if initialisation never created a manager.
-            appUpdateManager?.unregisterListener(installStateListener)
+            installStateListener?.let { appUpdateManager?.unregisterListener(it) }
         }
 
         /**
@@ -105,11 +105,11 @@ class InAppUpdateHandler(context: Context?, updateListener: InstallStateUpdatedL
             try {
                 // Only IllegalArgumentException is caught here. Any other failure from create or
                 // register propagates to the constructor caller.
-                appUpdateManager = AppUpdateManagerFactory.create(appContext)
+                appUpdateManager = AppUpdateManagerFactory.create(appContext!!)
                 installStateListener = updateListener
                 // The listener is registered before the info is fetched, so install state changes
                 // from the flow started later are delivered.
-                appUpdateManager?.registerListener(installStateListener)
+                installStateListener?.let { appUpdateManager?.registerListener(it) }
                 AppLog.logDebug("Funnel:::", "initAppUpdateManager")
                 fetchUpdateInfo(appUpdateManager,appContext)
             } catch (e: IllegalArgumentException) {
@@ -134,9 +134,9 @@ class InAppUpdateHandler(context: Context?, updateListener: InstallStateUpdatedL
                 // catch below absorbs it. 1001 is the request code returned to the activity's
                 // result callback.
                 appUpdateManager?.startUpdateFlowForResult(
-                    appUpdateInfo,
+                    appUpdateInfo!!,
                     updateType,
-                    onAppContext as Activity?,
+                    onAppContext as Activity,
                     1001
                 )
             } catch (e: Exception) {

@@ -224,6 +224,10 @@ public abstract class EOIData implements Serializable {
         return eoiFormHeadingV1;
     }
 
+    public void setEoiFormHeadingV1(String eoiFormHeadingV1) {
+        this.eoiFormHeadingV1 = eoiFormHeadingV1;
+    }
+
     public String getEoiFormSubHeading() {
         return eoiFormSubHeading;
     }
@@ -242,6 +246,10 @@ public abstract class EOIData implements Serializable {
 
     public String getEoiFormCtaTextV1() {
         return eoiFormCtaTextV1;
+    }
+
+    public void setEoiFormCtaTextV1(String eoiFormCtaTextV1) {
+        this.eoiFormCtaTextV1 = eoiFormCtaTextV1;
     }
 
     public boolean getInlineEoi() {

@@ -2,11 +2,10 @@ package com.valrilix.app.model;
 
 import android.content.Context;
 
-import com.valrilix.app.configslot.model.ConfigSlotAdvertiser;
-import com.valrilix.app.configslot.model.ConfigSlotData;
-import com.valrilix.app.topdeals.model.ClientDetail;
+import com.valrilix.app.configBasedEOI.configSlotModel.AdvertiserSlot;
+import com.valrilix.app.configBasedEOI.configSlotModel.PropertyTypeList;
+import com.valrilix.app.topdeals.models.ClientDetail;
 import com.valrilix.app.utils.AppUtils;
-import com.valrilix.app.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +15,7 @@ public class EOINPData extends EOIData {
     private ArrayList<EOIAdvertiserInfo> advertiserArr;
     private List<ClientDetail> clientDetails;
     private String configIdProfileId;
-    private ConfigSlotData configSlotData;
+    private PropertyTypeList configSlotData;
     private boolean dealEoi = false;
     private String dealId;
     private HashMap<String, String> extraParams;
@@ -26,7 +25,7 @@ public class EOINPData extends EOIData {
     private String projectID;
     private String projectName;
     private ArrayList<EOIAdvertiserInfo> selectedAdvertiser;
-    private ArrayList<ConfigSlotAdvertiser> selectedConfigSlotAdvertisers;
+    private ArrayList<AdvertiserSlot> selectedConfigSlotAdvertisers;
 
     public EOINPData(int eoiType, String screenName, String vamSource, String resCom, ProjectModelOffline projectModelOffline) {
         super(eoiType, screenName, vamSource, resCom, projectModelOffline);
@@ -81,11 +80,11 @@ public class EOINPData extends EOIData {
         if (1 == this.mEOITYpe || 14 == this.mEOITYpe) {
             // The duplicate-check flag is read from preferences only for call and type 4 requests;
             // it is null when the preference is unset.
-            hashMap.put(duplicateKey, PreferenceUtils.getString(context, "check_duplicate", null));
+            hashMap.put(duplicateKey, AppUtils.getPreference(context, "check_duplicate", null));
             responseType = "CALL";
         }
         if (4 == this.mEOITYpe) {
-            hashMap.put(duplicateKey, PreferenceUtils.getString(context, "check_duplicate", null));
+            hashMap.put(duplicateKey, AppUtils.getPreference(context, "check_duplicate", null));
             responseType = isCurrentV2() ? "QUERY" : "DOWNLOAD_BROCHURE";
         }
         if (3 == this.mEOITYpe || 9 == this.mEOITYpe || 13 == this.mEOITYpe || 15 == this.mEOITYpe || 16 == this.mEOITYpe || 19 == this.mEOITYpe) {
@@ -161,23 +160,23 @@ public class EOINPData extends EOIData {
         // Config-slot advertisers take priority over selected advertisers. Only the first
         // advertiser's profile id becomes the owner or profile id.
         if (!AppUtils.isEmptyList(this.selectedConfigSlotAdvertisers)) {
-            if (!AppUtils.isEmpty(((ConfigSlotAdvertiser) this.selectedConfigSlotAdvertisers.get(0)).getProfileId())) {
+            if (!AppUtils.isEmpty(((AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(0)).getProfileId())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                sb.append(((ConfigSlotAdvertiser) this.selectedConfigSlotAdvertisers.get(0)).getProfileId());
+                sb.append(((AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(0)).getProfileId());
                 String profileId = sb.toString();
                 hashMap.put(!isCurrentV2() ? "owner_profile_id" : profileIdKey, profileId);
             }
             for (int i = 0; i < this.selectedConfigSlotAdvertisers.size(); i++) {
-                ConfigSlotAdvertiser advertiser = (ConfigSlotAdvertiser) this.selectedConfigSlotAdvertisers.get(i);
-                if (advertiser != null && !AppUtils.isEmpty(advertiser.getOpenConfigId())) {
+                AdvertiserSlot advertiser = (AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(i);
+                if (advertiser != null && !AppUtils.isEmpty(advertiser.getSelectedConfigIds())) {
                     if (AppUtils.isEmpty(advertiserIds)) {
-                        advertiserIds = advertiser.getOpenConfigId();
+                        advertiserIds = advertiser.getSelectedConfigIds();
                     } else {
                         StringBuilder sb = new StringBuilder();
                         sb.append(advertiserIds);
                         sb.append("|");
-                        sb.append(advertiser.getOpenConfigId());
+                        sb.append(advertiser.getSelectedConfigIds());
                         advertiserIds = sb.toString();
                     }
                 }
@@ -235,7 +234,7 @@ public class EOINPData extends EOIData {
         return this.configIdProfileId;
     }
 
-    public ConfigSlotData getConfigSlotData() {
+    public PropertyTypeList getConfigSlotData() {
         return this.configSlotData;
     }
 
@@ -264,7 +263,7 @@ public class EOINPData extends EOIData {
         return this.selectedAdvertiser;
     }
 
-    public ArrayList<ConfigSlotAdvertiser> getSelectedConfigSlotAdvertisers() {
+    public ArrayList<AdvertiserSlot> getSelectedConfigSlotAdvertisers() {
         return this.selectedConfigSlotAdvertisers;
     }
 
@@ -301,7 +300,7 @@ public class EOINPData extends EOIData {
         this.configIdProfileId = configIdProfileId;
     }
 
-    public void setConfigSlotData(ConfigSlotData configSlotData) {
+    public void setConfigSlotData(PropertyTypeList configSlotData) {
         this.configSlotData = configSlotData;
     }
 
@@ -348,7 +347,7 @@ public class EOINPData extends EOIData {
         this.selectedAdvertiser.add(advertiserInfo);
     }
 
-    public void setSelectedConfigSlotAdvertisers(ArrayList<ConfigSlotAdvertiser> selectedConfigSlotAdvertisers) {
+    public void setSelectedConfigSlotAdvertisers(ArrayList<AdvertiserSlot> selectedConfigSlotAdvertisers) {
         this.selectedConfigSlotAdvertisers = selectedConfigSlotAdvertisers;
     }
 

@@ -24,7 +24,7 @@ class NewSrpQuickFilter : SrpQuickFilter {
         this.queryParams = if (!queryParams.isNullOrEmpty()) {
             queryParams
         } else {
-            AppUtils.helper.buildQueryParams(key)
+            AppUtils.helper.parsePairs(AppUtils.helper.buildQueryParams(key))
         }
         // Only this constructor applies a selection state; the other leaves the superclass
         // default.
@@ -42,7 +42,7 @@ class NewSrpQuickFilter : SrpQuickFilter {
         this.queryParams = if (!queryParams.isNullOrEmpty()) {
             queryParams
         } else {
-            AppUtils.helper.buildQueryParams(key)
+            AppUtils.helper.parsePairs(AppUtils.helper.buildQueryParams(key))
         }
     }
 }

@@ -45,6 +45,9 @@ public class ProjectModelOffline implements Serializable, ProModel {
     public PropertyTypeList configBasedEOIData;
     public AddEOIResponseModel.AdvertiserDetails advertiserDetails;
     public XidAnalyticsModel xidAnalyticsModel;
+    /** The project's price range in words, as the enquiry form shows it. */
+    public String minBudget;
+    public String maxBudget;
 
     public ProjectModelOffline() {
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.model.wearable.PropertySearchResultWearable;
-import com.valrilix.app.notification.Models.NotificationResultsResponseModel;
+import com.valrilix.app.model.NotificationResultsResponseModel;
 import com.valrilix.app.pd_revamp.model.Area;
 import com.valrilix.app.pd_revamp.model.Icon;
 import com.valrilix.app.pd_revamp.model.UiModel.PDDataUiModel;

@@ -235,6 +235,24 @@ public class SearchRequest implements Serializable {
         put("platform", platform);
     }
 
+    /** Ids of the brands (co-working operators) searched for, comma separated. */
+    public String getBrandId() {
+        return map.get(SearchParamServerKeys.BRANDID);
+    }
+
+    public void setBrandId(String brandId) {
+        put(SearchParamServerKeys.BRANDID, brandId);
+    }
+
+    /** "true" when co-working spaces are searched along with the rest. */
+    public String getIncludeCoworking() {
+        return map.get(SearchParamServerKeys.INCLUDE_COWORKING);
+    }
+
+    public void setIncludeCoworking(String includeCoworking) {
+        put(SearchParamServerKeys.INCLUDE_COWORKING, includeCoworking);
+    }
+
     public String getSortBy() {
         return map.get("sortby");
     }
@@ -313,7 +331,9 @@ public class SearchRequest implements Serializable {
             List<String> cities = new ArrayList<>();
             List<String> localities = new ArrayList<>();
             List<String> projects = new ArrayList<>();
+            List<String> brands = new ArrayList<>();
             for (Suggestions suggestion : suggestions) {
+                addOnce(brands, suggestion.getBrandId());
                 switch (Suggestions.getSuggestionType(suggestion)) {
                     case Suggestions.TYPE_CITY:
                         addOnce(cities, suggestion.getCity());
@@ -335,6 +355,7 @@ public class SearchRequest implements Serializable {
             }
             setSearchLocality(TextUtils.join(",", localities));
             setBuildingId(TextUtils.join(",", projects));
+            setBrandId(TextUtils.join(",", brands));
         }
         if (filters == null) {
             return;

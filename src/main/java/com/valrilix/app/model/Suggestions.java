@@ -64,6 +64,12 @@ public class Suggestions implements Serializable, Parcelable {
     @SerializedName("from_recent_address")
     private Boolean isFromRecentAddress;
 
+    /** Id of the brand (co-working operator) the suggestion stands for. */
+    private String brandId;
+
+    /** Whether the suggestion is ticked in the filter form. */
+    private boolean isSelected;
+
     public Suggestions() {
     }
 
@@ -73,6 +79,12 @@ public class Suggestions implements Serializable, Parcelable {
         this.locality = locality;
         this.project = project;
         this.isFromRecentAddress = isFromRecentAddress;
+    }
+
+    public Suggestions(String name, String city, String locality, String project, String brandId,
+                       boolean isFromRecentAddress) {
+        this(name, city, locality, project, isFromRecentAddress);
+        this.brandId = brandId;
     }
 
     /**
@@ -227,6 +239,22 @@ public class Suggestions implements Serializable, Parcelable {
         this.isFromRecentAddress = isFromRecentAddress;
     }
 
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -266,6 +294,8 @@ public class Suggestions implements Serializable, Parcelable {
         dest.writeString(landmarkLong);
         dest.writeValue(isSuggestionNotInDb);
         dest.writeValue(isFromRecentAddress);
+        dest.writeString(brandId);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 
     protected Suggestions(Parcel in) {
@@ -282,6 +312,8 @@ public class Suggestions implements Serializable, Parcelable {
         landmarkLong = in.readString();
         isSuggestionNotInDb = (Boolean) in.readValue(Boolean.class.getClassLoader());
         isFromRecentAddress = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        brandId = in.readString();
+        isSelected = in.readByte() != 0;
     }
 
     public static final Creator<Suggestions> CREATOR = new Creator<Suggestions>() {

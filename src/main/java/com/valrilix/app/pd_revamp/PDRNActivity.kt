@@ -38,7 +38,7 @@ import com.valrilix.app.utils.permission.PermissionManager
 import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import org.greenrobot.eventbus.Subscribe
 
-class PDRNActivity : ShortlistReactNativeActivity() {
+open class PDRNActivity : ShortlistReactNativeActivity() {
 
     private var editable: String? = null
     private var editableErrorMessage: String? = null
@@ -58,7 +58,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
     private var sellerListingsResponse = ""
 
     private lateinit var mPdFragmentViewModel: PDBaseViewModel
-    private var mShortlistViewModel: ShortlistViewModel? = null
+    override var mShortlistViewModel: ShortlistViewModel? = null
     private var mCommonViewModel: FeatureDiscoveryViewModel? = null
     private var mPdActivityViewModel: PDActivityViewModel? = null
     private var fragment: PDBaseFragment? = null
@@ -110,8 +110,8 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 3210) {
             ReactBridgeUtils.sendEvent(
-                event = "PD_ACIVITY_RESUMED",
-                data = bundleOf()
+                "PD_ACIVITY_RESUMED",
+                bundleOf()
             )
         }
     }
@@ -132,7 +132,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         startFirebasePerformanceTrace("PDRNActivity-LoadTime")
         // Assigns the companion-level permissionManager; reading it before any instance has
         // reached this point throws UninitializedPropertyAccessException.
-        permissionManager = PermissionManager.create(this)
+        Companion.permissionManager = PermissionManager.create(this)
         // Portrait is forced on every API level except Android O, where the activity's orientation
         // is left as declared.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
@@ -241,8 +241,8 @@ class PDRNActivity : ShortlistReactNativeActivity() {
      */
     override fun getFPSPerformanceData(): FPSPerformanceData? {
         return FPSPerformanceData(
-            isEnabled =  true,
-            entityTypeId = "PD",
+            isRn =  true,
+            pageName = "PD",
             entityId = intent.getStringExtra("Prop_Id") ?: "",
             entityType = resolveEntityType()
         )
@@ -265,11 +265,4 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         return PerformanceData(true,findViewById<NNCoordinatorLayout>(R.id.cl_activity_layout))
     }
 
-    override fun getMShortlistViewModel(): ShortlistViewModel? {
-        return mShortlistViewModel
-    }
-
-    override fun setMShortlistViewModel(shortlistViewModel: ShortlistViewModel?) {
-        this.mShortlistViewModel = shortlistViewModel
-    }
 }

@@ -12,7 +12,7 @@ import com.valrilix.app.utils.AppLog
 
 class PDRepo {
 
-    private val mApiManager = ApiManager
+    private val mApiManager = ApiManager.INSTANCE
     val responseData = MutableLiveData<ApiBaseResponse>()
     val errorData = MutableLiveData<ApiBaseResponse>()
 
@@ -48,8 +48,13 @@ class PDRepo {
      * responseData without fetching anything. Errors never appear in the returned LiveData; they
      * go to errorData.
      */
+    /**
+     * isAlreadyEncoded marks params that the caller has encoded itself; the network layer sends
+     * params as given and never encodes them, so both kinds go out unchanged.
+     */
     fun <T: ApiBaseResponse> getResponseData(apiCode: String, responseModelClass: Class<T>, batchTag: String = "TAG_PD_REQUESTS",
-                                             params: HashMap<String, String>? = null, dataSource: DataSource = DataSource.NETWORK, onlineExpiryTime: Int = 1111, dataSourcePriority: Int = 2, sequential: Boolean = false)
+                                             params: HashMap<String, String>? = null, dataSource: DataSource = DataSource.NETWORK, onlineExpiryTime: Int = 1111, dataSourcePriority: Int = 2, sequential: Boolean = false,
+                                             isAlreadyEncoded: Boolean = false)
             : LiveData<ApiBaseResponse> {
         when (dataSource) {
 

@@ -886,7 +886,7 @@ class EditPreferencesPresenter extends BasePresenter<EditPreferencesView>
     int maxBudgetCode = "S".equalsIgnoreCase(preference)
         ? Integer.parseInt(AppConstants.DEFAULT_27_CODE) : Integer
         .parseInt(AppConstants.DEFAULT_18_CODE);
-    Map<String, String> rangeSteps;
+    int[] rangeSteps;
     Map<String, String> codeByRange;
     String minBudgetCodeStr;
     String maxBudgetCodeStr;

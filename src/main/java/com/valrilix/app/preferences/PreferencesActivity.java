@@ -37,7 +37,7 @@ import com.valrilix.app.mvp.base.MvpActivity;
 import com.valrilix.app.model.Suggestions;
 import com.valrilix.app.model.UserPreferenceModel;
 import com.valrilix.app.onBoarding.OnBoardingActivity;
-import com.valrilix.app.ui.ValriLixCheckBox;
+import com.valrilix.app.ui.ValriLixAppCompatCheckBox;
 import com.valrilix.app.ui.RangeSeekBar;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.AppUtils2;
@@ -381,12 +381,12 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
         View sectionFurnishing = findViewById(R.id.sectionFurnishing);
         for (int id : furnishingIds) {
             View view = sectionFurnishing.findViewById(id);
-            // Only ValriLixCheckBox views are reset. Selection, pressed state and the checked flag
+            // Only ValriLixAppCompatCheckBox views are reset. Selection, pressed state and the checked flag
             // are all cleared, and unchecking fires onCheckedChanged for each box.
-            if (view != null && view instanceof ValriLixCheckBox) {
+            if (view != null && view instanceof ValriLixAppCompatCheckBox) {
                 view.setSelected(false);
                 view.setPressed(false);
-                ((ValriLixCheckBox) view).setChecked(false);
+                ((ValriLixAppCompatCheckBox) view).setChecked(false);
             }
         }
     }
@@ -463,12 +463,12 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
         View sectionAvailableFor = findViewById(R.id.sectionAvailableFor);
         for (int id : availableForIds) {
             View view = sectionAvailableFor.findViewById(id);
-            if (view == null || !(view instanceof ValriLixCheckBox)) {
+            if (view == null || !(view instanceof ValriLixAppCompatCheckBox)) {
                 continue;
             }
             view.setSelected(false);
             view.setPressed(false);
-            ((ValriLixCheckBox) view).setChecked(false);
+            ((ValriLixAppCompatCheckBox) view).setChecked(false);
         }
     }
 
@@ -477,12 +477,12 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
         View sectionTransactType = findViewById(R.id.sectionTransactType);
         for (int id : transactTypeIds) {
             View view = sectionTransactType.findViewById(id);
-            if (view == null || !(view instanceof ValriLixCheckBox)) {
+            if (view == null || !(view instanceof ValriLixAppCompatCheckBox)) {
                 continue;
             }
             view.setSelected(false);
             view.setPressed(false);
-            ((ValriLixCheckBox) view).setChecked(false);
+            ((ValriLixAppCompatCheckBox) view).setChecked(false);
         }
     }
 
@@ -491,12 +491,12 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
         View sectionConstructionStatus = findViewById(R.id.sectionConstructionStatus);
         for (int id : constructionStatus) {
             View view = sectionConstructionStatus.findViewById(id);
-            if (view == null || !(view instanceof ValriLixCheckBox)) {
+            if (view == null || !(view instanceof ValriLixAppCompatCheckBox)) {
                 continue;
             }
             view.setSelected(false);
             view.setPressed(false);
-            ((ValriLixCheckBox) view).setChecked(false);
+            ((ValriLixAppCompatCheckBox) view).setChecked(false);
         }
     }
 

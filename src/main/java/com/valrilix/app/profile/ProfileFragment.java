@@ -112,6 +112,20 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 		}
 	}
 
+	/**
+	 * Set by the home page host before the page is shown: whether the profile flag it holds for a
+	 * logged-in user applies to this page.
+	 */
+	private boolean profileFlagEnabled;
+
+	public boolean isProfileFlagEnabled() {
+		return profileFlagEnabled;
+	}
+
+	public void setProfileFlagEnabled(boolean profileFlagEnabled) {
+		this.profileFlagEnabled = profileFlagEnabled;
+	}
+
 	public static ProfileFragment newInstance(Bundle args) {
 		ProfileFragment fragment = new ProfileFragment();
 		fragment.setArguments(args);
@@ -497,7 +511,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 			drawerListener.hideProgress();
 		}
 		if (rentHistoryListener != null) {
-			rentHistoryListener.onLogout();
+			rentHistoryListener.onLogoutComplete();
 		}
 	}
 

@@ -59,7 +59,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
         viewModel = ViewModelProvider(this@SearchCityOrLocalityOrSocietyActivity).get(SearchCityViewModel::class.java)
 
         findViewById<AppCompatImageView>(R.id.backButton).setOnClickListener {
-            val editText = findViewById<FilterFormSuggestionView>(R.id.searchCity).editText
+            val editText = findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditText()
             if (editText != null && editText.hasFocus()) {
                 AppUtils.hideKeyboardFor(this, editText)
             }
@@ -111,7 +111,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                 suggestions?.add(siblingIterator!!.next())
             }
             viewModel.suggestions = suggestions
-            suggestionAdapter.updateSuggestions(suggestions, findViewById<FilterFormSuggestionView>(R.id.searchCity).editableText.toString())
+            suggestionAdapter.updateSuggestions(suggestions, findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditableText().toString())
             updateSuggestionsVisibility(true)
         })
 
@@ -171,7 +171,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                 // With the new search enabled, the prefilled text is used as the initial society
                 // query. Otherwise the legacy suggestions are refreshed.
                 if(RemoteConfigManager.isNewSearchEnabled()){
-                    viewModel.fetchSocietySuggestions((findViewById<FilterFormSuggestionView>(R.id.searchCity)).editableText)
+                    viewModel.fetchSocietySuggestions((findViewById<FilterFormSuggestionView>(R.id.searchCity)).getEditableText())
                 }
                 else {
                     viewModel.refreshLegacySuggestions()
@@ -180,7 +180,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
             SearchType.LOCALITY -> {
                 (findViewById<FilterFormSuggestionView>(R.id.searchCity)).setMaxLength(100)
                 if(RemoteConfigManager.isNewSearchEnabled()){
-                    viewModel.fetchLocalitySuggestions((findViewById<FilterFormSuggestionView>(R.id.searchCity)).editableText)
+                    viewModel.fetchLocalitySuggestions((findViewById<FilterFormSuggestionView>(R.id.searchCity)).getEditableText())
                 }
                 else{
                     viewModel.refreshLegacySuggestions()
@@ -223,7 +223,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
         // stored record.
         if ((suggestion.isSuggestionNotInDb).isTrue()) {
             suggestion.name =
-                findViewById<FilterFormSuggestionView>(R.id.searchCity).editableText.toString()
+                findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditableText().toString()
             suggestion.city = "0"
             suggestion.locality = "0"
             suggestion.project = "0"
@@ -238,7 +238,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
         // The caller gets both the chosen suggestion under "intent_data" and the search type, so
         // one result handler can serve every search type.
         intent.putExtra("KEY_SEARCH_TYPE", viewModel.searchType)
-        AppUtils.hideKeyboardFor(this, findViewById<FilterFormSuggestionView>(R.id.searchCity).editText)
+        AppUtils.hideKeyboardFor(this, findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditText())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -259,10 +259,10 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                 // Grouped options apply only to SOCIETY and LOCALITY. For any other search type
                 // the response is ignored.
                 if (viewModel.searchType == SearchType.SOCIETY)
-                    viewModel.setSocietyGroups(response,findViewById<FilterFormSuggestionView>(R.id.searchCity).editableText )
+                    viewModel.setSocietyGroups(response,findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditableText() )
                 else
                     if (viewModel.searchType == SearchType.LOCALITY)
-                        viewModel.setLocalityGroups(response,findViewById<FilterFormSuggestionView>(R.id.searchCity).editableText )
+                        viewModel.setLocalityGroups(response,findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditableText() )
             }
             is Autosuggestor -> {
                 // The legacy Autosuggestor path shows response.suggest as it arrives. The second
@@ -313,7 +313,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                     findViewById<LottieAnimationView>(R.id.lottie_animation).hide()
                     val emptySuggestions = arrayListOf<Suggestions>()
                     viewModel.suggestions = emptySuggestions
-                    suggestionAdapter.updateSuggestions(emptySuggestions,findViewById<FilterFormSuggestionView>(R.id.searchCity).editableText.toString())
+                    suggestionAdapter.updateSuggestions(emptySuggestions,findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditableText().toString())
                     updateSuggestionsVisibility(true)
                 } else {
                     updateSuggestionsVisibility(false)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.android.volley.VolleyError;
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.api.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.network.ApiRequest;
 import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;

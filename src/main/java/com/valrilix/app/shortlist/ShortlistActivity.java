@@ -13,7 +13,7 @@ import com.valrilix.app.BaseActivity;
 import com.valrilix.app.R;
 import com.valrilix.app.home.fragment.OptionSelectionFragment;
 import com.valrilix.app.searchresults.SearchResultsListingActivity;
-import com.valrilix.app.utils.AppEvents$OnOptionShortlistItemSelectionEvent;
+import com.valrilix.app.utils.AppEvents.OnOptionShortlistItemSelectionEvent;
 import com.valrilix.app.utils.ScreenViewGAEventSyncDataLayer;
 import com.valrilix.wearable.sync.BaseSyncDataLayer$CapableDeviceAvailabilityListener;
 import com.squareup.otto.Bus;
@@ -78,7 +78,7 @@ public class ShortlistActivity extends BaseActivity implements MessageApi.Messag
     }
 
     @Subscribe
-    public void onOptionSelected(AppEvents$OnOptionShortlistItemSelectionEvent onOptionSelectedEvent) {
+    public void onOptionSelected(OnOptionShortlistItemSelectionEvent onOptionSelectedEvent) {
         // Option 1 opens shortlisted projects and option 2 opens properties; any other value is
         // ignored.
         if (onOptionSelectedEvent.getSelectedOption() == 1) {

@@ -43,7 +43,7 @@ import com.valrilix.app.asynctask.ConfigSlotTask;
 import com.valrilix.app.clickstream.CsTrackingUtils;
 import com.valrilix.app.clickstream.model.CsAction;
 import com.valrilix.app.clickstream.model.TrackingModel2;
-import com.valrilix.app.configBasedEOI.configSlotModel.ConfigSlotData;
+import com.valrilix.app.configBasedEOI.configSlotModel.PropertyTypeList;
 import com.valrilix.app.configBasedEOI.configSlotModel.ConfigSlotsResponse;
 import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.constants.ShortlistCounts;
@@ -62,11 +62,10 @@ import com.valrilix.app.model.PropertiesModel;
 import com.valrilix.app.model.ShortlistRequest;
 import com.valrilix.app.mvp.base.BaseMvpFragment;
 import com.valrilix.app.nnBase.BaseRecyclerAdapter;
-import com.valrilix.app.npSrpSearch.NpSearchResultAdapter;
-import com.valrilix.app.reactnative.ReactComponent;
 import com.valrilix.app.reactnative.ReactNativeManager;
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper;
 import com.valrilix.app.rei.localityzone.ShortlistEvent;
+import com.valrilix.app.reactnative.ReactNativeScreen;
 import com.valrilix.app.rei.localityzone.adapters.LocalityShortlistAdapter;
 import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem;
 import com.valrilix.app.shortlist.mvvm.ShortlistListener;
@@ -82,7 +81,7 @@ import com.valrilix.app.ui.LoadingDialog;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.ScreenTracker;
 import com.valrilix.app.utils.Logger2;
-import com.valrilix.app.utils.SortByModel;
+import com.valrilix.app.utils.AnalyticsTracker2;
 import com.valrilix.app.utils.ShortlistUtils;
 import com.valrilix.app.utils.OneShotValue;
 import com.valrilix.app.utils.RecentSearches;
@@ -320,9 +319,9 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
         projectButton.setChecked(true);
         selectedTab = 2;
-        listAdapter = new NpSearchResultAdapter(activityToAttached);
-        ((NpSearchResultAdapter) listAdapter).setItemClickListener((item, pos, section) -> onProjectItemClick(item, pos, section));
-        ((NpSearchResultAdapter) listAdapter).setLoginBtnClickListener(() -> onProjectHeaderClick());
+        listAdapter = new com.valrilix.app.npSrpSearch.SearchResultAdapter(activityToAttached);
+        ((com.valrilix.app.npSrpSearch.SearchResultAdapter) listAdapter).setItemClickListener((item, pos, section) -> onProjectItemClick(item, pos, section));
+        ((com.valrilix.app.npSrpSearch.SearchResultAdapter) listAdapter).setLoginBtnClickListener(() -> onProjectHeaderClick());
         recyclerView.setAdapter(listAdapter);
         refreshList();
     }
@@ -354,7 +353,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     }
 
     private void openProjectDetail(int position) {
-        NpSearchResultAdapter mAdapter = (NpSearchResultAdapter) listAdapter;
+        com.valrilix.app.npSrpSearch.SearchResultAdapter mAdapter = (com.valrilix.app.npSrpSearch.SearchResultAdapter) listAdapter;
         ArrayList<ProjectModel> projList = mAdapter.getProjects();
         if (!ScreenTracker.isEmptyList(projList)) {
             // position indexes the adapter's project list directly. An out-of-range position would
@@ -501,7 +500,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     @Override
     public void onResume() {
         super.onResume();
-        SortByModel.sendScreenView("MAND_SHORTLIST_NAV");
+        AnalyticsTracker2.sendScreenView("MAND_SHORTLIST_NAV");
         if (this.titleListener != null) {
             this.titleListener.setSelectedNavItem("SHORTLIST", R.id.hambuger_tv_Shortlits);
         }
@@ -630,7 +629,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         view.findViewById(R.id.actionButton).setVisibility(View.GONE);
         Bundle bundle = BundleKt.bundleOf();
 
-        bundle.putString("key_id", ReactComponent.NRV.getIdentifier());
+        bundle.putString("key_id", ReactNativeScreen.NRV.getIdentifier());
         bundle.putString("componentId", "loginWireFrame");
         bundle.putString("source", "Shortlist");
         if (ValriLix.isLoggedIn()) {
@@ -812,9 +811,9 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
             return;
         }
 
-        if (slotList.getConfigSlotData() != null && slotList.getConfigSlotData().getPropertyTypes() != null
-                && slotList.getConfigSlotData().getPropertyTypes().size() > 0) {
-            this.startSmsEoi(slotList.getConfigSlotData(), adapterPosition);
+        if (slotList.getConfigSlots() != null && slotList.getConfigSlots().getPropertyTypes() != null
+                && slotList.getConfigSlots().getPropertyTypes().size() > 0) {
+            this.startSmsEoi(slotList.getConfigSlots(), adapterPosition);
         } else {
             AppUtils.saveIntPref(this.activityToAttached, "No advertiser  in project", 0);
         }
@@ -822,7 +821,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
     }
 
-    private void startSmsEoi(ConfigSlotData slotData,  int adapterPosition) {
+    private void startSmsEoi(PropertyTypeList slotData,  int adapterPosition) {
 
         // This repeats the caller's null check on property types, so the method is also safe to
         // call directly.
@@ -904,7 +903,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     }
 
     private void trackShortlistEvent(String screenName, String event, String proj_propId) {
-        SortByModel.sendEventWithLabel(screenName, event, proj_propId);
+        AnalyticsTracker2.sendEventWithLabel(screenName, event, proj_propId);
     }
 
     @Subscribe

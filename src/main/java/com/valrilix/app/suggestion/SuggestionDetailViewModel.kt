@@ -43,7 +43,7 @@ import java.util.Locale
 
 class SuggestionDetailViewModel(
     application: Application,
-    private val searchFormProperty: SearchFormProperty,
+    val searchFormProperty: SearchFormProperty,
     private val pageIdentifier: PageIdentifierModel?,
 ) : BaseViewModel2(application), SuggestionRepository.SuggestionRepositoryListener {
 
@@ -55,7 +55,7 @@ class SuggestionDetailViewModel(
     private val textKey = "text"
     private val repository = SuggestionRepository(this)
     private val debounceDelay = 100L
-    private var selectedCity: Pair<String?, String?>? = null
+    var selectedCity: Pair<String?, String?>? = null
     private var projectName: String? = null
     private var mapZoom: Float = 1f
     /**
@@ -76,13 +76,13 @@ class SuggestionDetailViewModel(
         }
     }
 
-    private var lastQuery: String? = null
+    var lastQuery: String? = null
 
-    private val suggestionsLiveData = MutableLiveData<OneShotValue<SuggestionUiModel>>()
-    private val autosuggestLiveData = MutableLiveData<OneShotValue<Autosuggestor>>()
+    val suggestionsLiveData = MutableLiveData<OneShotValue<SuggestionUiModel>>()
+    val autosuggestLiveData = MutableLiveData<OneShotValue<Autosuggestor>>()
     private val chipSuggestionsLiveData = MutableLiveData<OneShotValue<SuggestionUiModel>>()
-    private val dymLiveData = MutableLiveData<OneShotValue<List<DYMSuggestionItem>>>()
-    private val projectLiveData = MutableLiveData<OneShotValue<ProjectSectionUiModel>>()
+    val dymLiveData = MutableLiveData<OneShotValue<List<DYMSuggestionItem>>>()
+    val projectLiveData = MutableLiveData<OneShotValue<ProjectSectionUiModel>>()
     private val zoneLiveData = MutableLiveData<OneShotValue<ZoneSuggestions>>()
 
     init {
@@ -173,7 +173,7 @@ class SuggestionDetailViewModel(
         val clickActionTestModel = CsAction.ActionBuilder(pageIdentifier?.pageName, "CLICK")
             .withSection(sectionName).withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(clickActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         clickModel.customTracking = pageIdentifier?.customData
         return clickModel
     }
@@ -183,7 +183,7 @@ class SuggestionDetailViewModel(
             CsAction.ActionBuilder(pageIdentifier?.pageName, "CLICK").withSection("LOCATION_SEARCH_FORM.DONE")
                 .withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(clickActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         clickModel.customTracking = pageIdentifier?.customData
         return clickModel
     }
@@ -193,7 +193,7 @@ class SuggestionDetailViewModel(
             CsAction.ActionBuilder(pageIdentifier?.pageName, "CLICK").withSection("NEAR_ME_SEARCH_DISTANCE")
                 .withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(clickActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         return clickModel
     }
 
@@ -203,7 +203,7 @@ class SuggestionDetailViewModel(
             CsAction.ActionBuilder(pageIdentifier?.pageName, "VIEW").withSection("LOCATION_SEARCH_FORM")
                 .withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(viewActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         clickModel.customTracking = pageIdentifier?.customData
         return clickModel
     }
@@ -213,7 +213,7 @@ class SuggestionDetailViewModel(
             CsAction.ActionBuilder(pageIdentifier?.pageName, "VIEW").withSection(SectionType.DYM_LAYER.name)
                 .withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(viewActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         clickModel.customTracking = pageIdentifier?.customData
         return clickModel
     }
@@ -223,7 +223,7 @@ class SuggestionDetailViewModel(
             CsAction.ActionBuilder(pageIdentifier?.pageName, "CLICK").withSection("LOCATION_SEARCH_FORM.ZERO_RESULTS")
                 .withReferrerSection(pageIdentifier?.referrerSection).build()
         val clickModel = TrackingModel2(clickActionTestModel)
-        clickModel.referrer = pageIdentifier?.referrer
+        clickModel.setReferrer(pageIdentifier?.referrer)
         clickModel.customTracking = pageIdentifier?.customData
         return clickModel
     }
@@ -330,6 +330,15 @@ class SuggestionDetailViewModel(
     fun setMapZoom(mapZoom: Float) {
         this.mapZoom = mapZoom
     }
+
+    /** The search text was cleared: a queued or running search is dropped. */
+    fun onSearchReset() {
+        cancelPendingSearch()
+    }
+
+    /** Label of the button that leaves the form when it was opened from the results screen. */
+    val skipButtonText: String
+        get() = "Skip"
 
     /**
      * Fetch locations based on recent searched projects / localities
@@ -494,7 +503,7 @@ class SuggestionDetailViewModel(
                     // tracking entry is added for each remaining chip.
                     it.suggestions = filterNewSuggestions(it.suggestions)
                     it.suggestions.orEmpty().forEach { _ ->
-                        it.chipTrackingData.add(ViewTrackingData(SectionType.RECENT_LOCALITY.getSectionName()))
+                        it.chipTrackingData.add(ViewTrackingData(SectionType.RECENT_LOCALITY.sectionName))
                     }
                     chipSuggestionsLiveData.postValue(OneShotValue(it))
                 }
@@ -663,10 +672,10 @@ class SuggestionDetailViewModel(
     }
 
     private fun sectionNameFor(dataSource: Int): PageSection = when (dataSource) {
-        1 -> SectionType.POPULAR_LOCALITY.getSectionName()
-        2 -> SectionType.COLLAB_LOCALITY.getSectionName()
-        3 -> SectionType.COLLAB_BUILDING.getSectionName()
-        else -> SectionType.INVALID.getSectionName()
+        1 -> SectionType.POPULAR_LOCALITY.sectionName
+        2 -> SectionType.COLLAB_LOCALITY.sectionName
+        3 -> SectionType.COLLAB_BUILDING.sectionName
+        else -> SectionType.INVALID.sectionName
     }
 
     /**
@@ -721,7 +730,7 @@ class SuggestionDetailViewModel(
         // wins.
         chipSuggestionsLiveData.value?.peekContent()?.suggestions?.let { list.addAll(it) }
         suggestionsLiveData.value?.peekContent()?.suggestions?.let { list.addAll(it) }
-        getAutosuggestLiveData().value?.peekContent()?.suggest?.let { list.addAll(it) }
+        autosuggestLiveData.value?.peekContent()?.suggest?.let { list.addAll(it) }
         searchFormProperty.suggestions?.let { list.addAll(it) }
         return indexOfSuggestion(list, suggestionId).let { index ->
             if (index != -1) {
@@ -759,15 +768,7 @@ class SuggestionDetailViewModel(
         }
     }
 
-    fun getDymLiveData(): LiveData<OneShotValue<List<DYMSuggestionItem>>> = dymLiveData
-    fun getAutosuggestLiveData(): LiveData<OneShotValue<Autosuggestor>> = autosuggestLiveData
-    fun getSelectedCity(): Pair<String?, String?>? = selectedCity
-    fun getLastQuery(): String? = lastQuery
-    fun getProjectLiveData(): LiveData<OneShotValue<ProjectSectionUiModel>> = projectLiveData
-    fun getChipLiveData(): LiveData<OneShotValue<SuggestionUiModel>> = chipSuggestionsLiveData
+    val chipLiveData: LiveData<OneShotValue<SuggestionUiModel>> get() = chipSuggestionsLiveData
 
-    fun getSuggestionsLiveData(): MutableLiveData<OneShotValue<SuggestionUiModel>> = suggestionsLiveData
-    fun getSearchFormProperty(): SearchFormProperty = searchFormProperty
-    fun getProjectName(): String? = projectName
-    fun getZoneLiveDataPublic(): LiveData<OneShotValue<ZoneSuggestions>> = zoneLiveData
+    val zoneLiveDataPublic: LiveData<OneShotValue<ZoneSuggestions>> get() = zoneLiveData
 }

@@ -13,7 +13,7 @@ import com.valrilix.app.suggestion.model.SearchFormProperty
 class SuggestionViewModelFactory(
     private val application: Application = ValriLix.getInstance(),
     private val searchFormProperty: SearchFormProperty,
-    private val pageIdentifierModel: PageIdentifierModel,
+    private val pageIdentifierModel: PageIdentifierModel?,
 ) :
     ViewModelProvider.Factory {
     public override fun <T : ViewModel> create(

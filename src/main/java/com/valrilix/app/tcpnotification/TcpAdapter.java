@@ -81,9 +81,9 @@ public class TcpAdapter extends RecyclerView.Adapter<TcpViewHolder> {
         if (!com.valrilix.app.utils.AppUtils2.isNullOrEmpty(tcpItem.getLogoUrl())) {
             // Loads the logo and switches between the image and the text fallback depending on the
             // result.
-            GlideRequestManagers.with(context).
+            GlideRequestManagers.fromContext(context).
                     load(tcpItem.getLogoUrl()).
-                    B0(new RequestListener<Drawable>() {
+                    listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.logoView.setVisibility(View.GONE);

@@ -107,13 +107,15 @@ class CustomCarouselView @JvmOverloads constructor(
         // itemDecoration null, so nothing is added.
         return when (type) {
             IndicatorType.LINEAR_PAGER_INDICATOR -> {
+                // The Java constructor takes (activeColor, inactiveColor, lineLength, strokeWidth,
+                // segmentSpacing, verticalOffsetDp); the density attribute is the segment spacing.
                 SegmentedIndicatorDecoration(
-                    activeColor = activeColor,
-                    inactiveColor = inactiveColor,
-                    density = density,
-                    verticalOffset = verticalOffset,
-                    strokeWidth = strokeWidth,
-                    lineLength = lineLength
+                    activeColor,
+                    inactiveColor,
+                    lineLength,
+                    strokeWidth,
+                    density,
+                    verticalOffset
                 )
             }
             else -> null

@@ -22,6 +22,11 @@ public class AnalyticsTracker2 {
 			return null;
 	}
 
+    /** Same as {@link #sendEvent(String, String)}. */
+    public static void trackEvent(String event_category, String action) {
+        sendEvent(event_category, action);
+    }
+
     // Google Analytics Event By Label
     public static void sendEvent(String event_category, String action){
         try {

@@ -80,6 +80,23 @@ open class AppUtils2 {
         @JvmStatic fun isEmpty(value: Collection<*>?): Boolean = isNullOrEmpty(value)
         @JvmStatic fun isEmpty(value: Map<*, *>?): Boolean = isNullOrEmpty(value)
         @JvmStatic fun isEmptyString(value: CharSequence?): Boolean = isNullOrEmpty(value)
+
+        /**
+         * The step of [steps] that stands for [value] (an amount), as the string key of the code
+         * maps: for the lower end of a range ([isMin]) the largest step not above the value, for
+         * the upper end the smallest step not below it; with [exactOnly] only an equal step. Null
+         * when the value is no number or no step fits.
+         */
+        @JvmStatic fun resolveRangeKey(steps: IntArray?, value: String?, isMin: Boolean, exactOnly: Boolean): String? {
+            val amount = value?.trim()?.toDoubleOrNull() ?: return null
+            if (steps == null || steps.isEmpty()) return null
+            val step = when {
+                exactOnly -> steps.firstOrNull { it.toDouble() == amount }
+                isMin -> steps.filter { it <= amount }.maxOrNull()
+                else -> steps.filter { it >= amount }.minOrNull()
+            }
+            return step?.toString()
+        }
         @JvmStatic fun isEmptyText(value: CharSequence?): Boolean = isNullOrEmpty(value)
         @JvmStatic fun isStringEmpty(value: CharSequence?): Boolean = isNullOrEmpty(value)
         @JvmStatic fun isNullOrEmptyText(value: CharSequence?): Boolean = isNullOrEmpty(value)
@@ -1167,5 +1184,12 @@ open class AppUtils2 {
         @JvmStatic fun sendErrorLog(message: String?) = logError(message)
 
         // endregion
+
+        /** True when the request failed for want of a connection. */
+        @JvmStatic fun isNetworkError(error: VolleyError?): Boolean =
+            error is com.android.volley.NoConnectionError || error is com.android.volley.NetworkError
+
+        /** True when the request timed out. */
+        @JvmStatic fun isTimeoutError(error: VolleyError?): Boolean = error is com.android.volley.TimeoutError
     }
 }

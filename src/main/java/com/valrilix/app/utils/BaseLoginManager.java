@@ -94,6 +94,11 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
    * target 1 with the revamped PPF flow enabled. A null loginData is replaced by an empty Bundle,
    * so later calls can rely on a non-null bundle.
    */
+  /** {@link #startLoginFlow(Activity, Bundle, LoginCallback)} for a caller that takes no callback. */
+  public static void startLoginFlow(final Activity context, Bundle loginData) {
+    startLoginFlow(context, loginData, null);
+  }
+
   public static void startLoginFlow(final Activity context, Bundle loginData, LoginCallback loginCompleteCallback) {
     if (loginData == null) {
       loginData = new Bundle();
@@ -252,7 +257,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
    */
   private void applyOnboardingFlag(Bundle fLoginData) {
     if (fLoginData != null && isTrackedTarget(fLoginData)) {
-      JsonParser.setDesignatedSeller(getContext(), true);
+      UserPreferenceUtils.setDesignatedSeller(getContext(), true);
     }
   }
 
@@ -267,11 +272,11 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
         case "A":
         case "B":
         case "O":
-          JsonParser.saveProfileType("Seller");
+          UserPreferenceUtils.saveProfileType("Seller");
           break;
       }
     }
-    JsonParser.setOnboardingShown(true);
+    UserPreferenceUtils.setOnboardingShown(true);
   }
 
   private boolean isTrackedTarget(Bundle loginData) {
@@ -453,9 +458,9 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
         }
 
         if (loginData.getBoolean("KEY_COMING_FROM_ONBOARDING", false)) {
-          JsonParser.setOnboardingShown(true);
+          UserPreferenceUtils.setOnboardingShown(true);
         }
-        JsonParser.saveProfileType("Seller");
+        UserPreferenceUtils.saveProfileType("Seller");
         break;
       default:
         if (AppUtils.isPpfRevampEnabled()) {
@@ -784,7 +789,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     }
   }
 
-  protected void dispatchStatusError(ProjectTag status, String msg) {
+  protected void dispatchStatusError(StatusCodeResponse status, String msg) {
     if (loginCallback != null) {
       loginCallback.onStatusMessage(status, msg);
     } else {
@@ -795,7 +800,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
   /**
    * The onboarding seller flag is applied even when no callback is set.
    */
-  protected void dispatchStatus(ProjectTag status) {
+  protected void dispatchStatus(StatusCodeResponse status) {
     if (loginCallback != null) {
       loginCallback.onStatusFailed(status);
     }
@@ -812,7 +817,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     RegistrationResponse regResponse = (RegistrationResponse) response;
     attr.setProfileID(regResponse.getToken());
     if (regResponse.getContact() != null) {
-      regResponse.getUser().setPrimaryMobile(regResponse.getContact().getMobileNumber());
+      regResponse.getUser().setPrimaryMobile(regResponse.getContact().getMobile1());
     }
     regResponse.setAttributes(attr);
     loginResponse = response;
@@ -995,7 +1000,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
       LoginAndRegistrationResponse.Attributes attr = new LoginAndRegistrationResponse.Attributes();
       attr.setProfileID(loginResponse.getToken());
       if (loginResponse.getContact() != null) {
-        loginResponse.getUser().setPrimaryMobile(loginResponse.getContact().getMobileNumber());
+        loginResponse.getUser().setPrimaryMobile(loginResponse.getContact().getMobile1());
       }
       loginResponse.setAttributes(attr);
       this.loginResponse = (T) loginResponse;
@@ -1037,7 +1042,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
             UserProfile user = userDetails.getUser();
             if (user != null) {
               loginResponse.setUser(user, userDetails.getContact());
-              loginResponse.setUserType(user.getUserType());
+              loginResponse.setUserType(user.getUserClass());
             }
             Boolean status = userDetails.getMobileVerificationStatus();
             loginResponse.setVerificationStatus(status == Boolean.TRUE);
@@ -1174,9 +1179,9 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     /**
      * Called when a status check fails; the onboarding flag is still applied afterwards.
      */
-    void onStatusFailed(ProjectTag projectTag);
+    void onStatusFailed(StatusCodeResponse projectTag);
 
-    void onStatusMessage(ProjectTag status, String msg);
+    void onStatusMessage(StatusCodeResponse status, String msg);
 
   }
 

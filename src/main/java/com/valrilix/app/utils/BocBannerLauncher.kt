@@ -34,7 +34,7 @@ class BocBannerLauncher {
             // the launch counter is exactly 5. The user must also be a logged-in agent.
             if ((AppUtils.helper.getBooleanPreferenceWithDefault(context, "launchFrequency", false) ||
                     AppUtils.helper.getPrefInt("appLaunchFrequency", 0) == 5) &&
-                ValriLix.isUserLoggedIn() && HomePageUtils.isAgentUser
+                ValriLix.isUserLoggedIn() && HomePageUtils.isAgentUser()
             ) {
                 // Both triggers are reset before the fetch starts, so a failed or empty response
                 // still uses up this chance. The next attempt needs the flag set again or the

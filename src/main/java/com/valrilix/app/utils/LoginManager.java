@@ -199,7 +199,7 @@ public class LoginManager extends BaseLoginManager<LoginResponse> implements Eoi
     }
 
     @Override
-    protected void execute() {
+    public void execute() {
         showProgress(activity);
         retryOnNetwork(getContext());
     }

@@ -25,4 +25,6 @@ public class OneShotValue<T> {
     }
 
     public final T getValue() { return this.value;}
+    /** The value, without consuming it (same as getValue). */
+    public final T peekContent() { return this.value; }
 }

@@ -119,3 +119,22 @@ private fun daysBetween(startDate: Date, endDate: Date): Long {
 fun markRatingDone(ctx: Context) {
     ValriLix.setUserAppRated(ctx, true)
 }
+
+/** The rating nudge steps above under the name the screens call them by. */
+object RatingNudgeHelper {
+
+    /** Counts today as a day of use. */
+    @JvmStatic
+    fun onAppOpened() = com.valrilix.app.utils.updateDailyCounter()
+
+    @JvmStatic
+    fun showRatingNudge(activity: Activity?, page: String) {
+        if (activity != null) com.valrilix.app.utils.showRatingNudge(activity, page)
+    }
+
+    @JvmStatic
+    fun postponeRatingNudge(ctx: Context) = com.valrilix.app.utils.postponeRatingNudge(ctx)
+
+    @JvmStatic
+    fun markRatingDone(ctx: Context) = com.valrilix.app.utils.markRatingDone(ctx)
+}

@@ -166,7 +166,7 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
     }
 
     @Override
-    protected void execute() {
+    public void execute() {
         showProgress(activity);
         retryOnNetwork(getContext());
     }

@@ -272,12 +272,12 @@ class RnPerformanceMeasureUtils(
 
         pageInfo?.let {
             val performanceTrackingModel = PerformanceTrackingModel()
-            performanceTrackingModel.page = it.pageName
-            performanceTrackingModel.appStartType = ValriLix.launchSource
-            performanceTrackingModel.entityId = it.entityId ?: ""
-            performanceTrackingModel.entityType = it.entityType ?: ""
-            performanceTrackingModel.deviceRefreshRate =
-                (ValriLix.instance.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.refreshRate.toString() + "Hz"
+            performanceTrackingModel.setPage(it.pageName)
+            performanceTrackingModel.setAppStartType(ValriLix.launchSource)
+            performanceTrackingModel.setEntityId(it.entityId ?: "")
+            performanceTrackingModel.setEntityType(it.entityType ?: "")
+            performanceTrackingModel.setDeviceRefreshRate(
+                (ValriLix.instance.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.refreshRate.toString() + "Hz")
             val appInfoModel: AppInfoModel? = AppUtils.getAppInfoModel(ValriLix.instance)
             val map = hashMapOf<String, Any>()
             map["isRn"] = it.isRn.toString()
@@ -300,7 +300,7 @@ class RnPerformanceMeasureUtils(
                     map.putAll(this)
                 }
             }
-            performanceTrackingModel.customTracking = map
+            performanceTrackingModel.setCustomTracking(map)
             CsTrackingUtils.sendPerformanceEvent(performanceTrackingModel)
             // Cleared after the first post, so only the first event carries the launch source.
             ValriLix.launchSource = ""
@@ -355,7 +355,7 @@ class RnPerformanceMeasureUtils(
     }
 
     private fun isRnPage(): Boolean {
-        return isNullOrFalse(pageInfo?.isRn)
+        return pageInfo?.isRn.isNullOrFalse()
     }
 
     fun getPageName(): String? {

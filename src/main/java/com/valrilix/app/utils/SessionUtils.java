@@ -46,6 +46,13 @@ public class SessionUtils {
      * Returns a new mutable map on every call, so callers may add their own keys without affecting
      * others.
      */
+    public static HashMap<String, String> getUserSessionData() {
+        // A new map on every call, like buildTrackingParams, holding the current app session.
+        HashMap<String, String> data = new HashMap<>();
+        data.put("sessionId", String.valueOf(SessionManager.getSessionId()));
+        return data;
+    }
+
     public static HashMap<String, Object> buildTrackingParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "group recommendation");

@@ -39,6 +39,18 @@ public class ShortlistUtils {
         return null;
     }
 
+    /**
+     * The toast shown after a successful add or remove; null when the task failed, so the caller
+     * shows the error instead.
+     */
+    public static String getToastMessage(Pair<? extends ShortlistRequest, Boolean> pair) {
+        ShortlistRequest request;
+        if (pair != null && (request = pair.getFirst()) != null && pair.getSecond() == Boolean.TRUE) {
+            return (request.getTask() == 1) ? "Added to shortlist" : "Removed from shortlist";
+        }
+        return null;
+    }
+
     public static HashMap<String, String> buildTrackingParams(ShortlistRequest shortlistRequest) {
 
         if (shortlistRequest == null)

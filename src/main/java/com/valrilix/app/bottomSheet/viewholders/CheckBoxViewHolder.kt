@@ -29,24 +29,24 @@ class CheckBoxViewHolder(view: View) : BottomSheetViewHolder(view) {
         // A non-checkbox item binds nothing, leaving the previous row's views as they were.
         val checkboxItem = (item as? BottomSheetUiData.CheckboxItem)
         checkboxItem?.also { checkbox ->
-            if (item.isEnabled) {
+            if (checkbox.enabled) {
                 divider.visible()
                 checkBox.style(R.style.bodyMedium)
-                checkBox.textColorResources(R.color.P500, R.color.subtitle_text_color)
+                checkBox.setButtonTintColors(R.color.P500, R.color.subtitle_text_color)
             }
             // The old listener is cleared first so setting isChecked below does not fire it and
             // write stale tracking data or flip the model.
             checkBox.setOnCheckedChangeListener(null)
             checkBox.text = checkbox.label
-            checkBox.isChecked = checkbox.isChecked
-            AppUtils.helper.applyCheckedState(checkBox, checkbox.isChecked)
-            checkBox.identifier = item.trackingData?.identifier
+            checkBox.isChecked = checkbox.checked
+            AppUtils.helper.applyCheckedState(checkBox, checkbox.checked)
+            checkBox.identifier = checkbox.trackingData?.identifier
             // The listener writes the new state back to the item so a rebind after recycling shows
             // the user's choice.
             checkBox.setOnCheckedChangeListener { button, isChecked ->
-                checkBox.customData.put(ListingParamKeys.idKey, (item as BottomSheetUiData.CheckboxItem).serverId2)
-                checkBox.customData.put(ListingParamKeys.selectedKey, isChecked)
-                checkbox.isChecked = isChecked
+                checkBox.customData.put(ListingParamKeys.getIdKey(), (item as BottomSheetUiData.CheckboxItem).serverId)
+                checkBox.customData.put(ListingParamKeys.getSelectedKey(), isChecked)
+                checkbox.checked = isChecked
                 if (isChecked) {
                     button.typeface = boldTypeface
 

@@ -35,7 +35,7 @@ class CheckBoxViewHolder2(view: View) : BottomSheetViewHolder(view) {
 
         val crdataItem = item as? SwitchItem
         crdataItem?.let {
-            if (it.isChecked) {
+            if (it.checked) {
                 checkBoxView.style(R.style.bodyNormal)
             } else {
                 checkBoxView.style(R.style.bodyMedium)
@@ -46,8 +46,8 @@ class CheckBoxViewHolder2(view: View) : BottomSheetViewHolder(view) {
             // touched.
             checkBoxView.setOnCheckedChangeListener(null)
             checkBoxView.text = it.label
-            checkBoxView.isChecked = it.isChecked
-            checkBoxView.isEnabled = it.isEnabled
+            checkBoxView.isChecked = it.checked
+            checkBoxView.isEnabled = it.enabled
             checkBoxView.setOnCheckedChangeListener { button, isChecked ->
                 onCheckedChange(it, this, item, button, isChecked)
             }
@@ -62,13 +62,13 @@ class CheckBoxViewHolder2(view: View) : BottomSheetViewHolder(view) {
         isChecked: Boolean
     ) {
         // The model is updated first so a later rebind of this row shows the new state.
-        it.isChecked = isChecked
+        it.checked = isChecked
 
         CheckBoxClickEvent(
             checkBoxViewHolder2.adapterPosition,
             (item as SwitchItem).serverId,
             ItemViewType.PPF_OFFICE_PREV_USED_VALUE,
-            it.isChecked,
+            it.checked,
             it.serverId, it.label
         ).post()
     }

@@ -5,11 +5,13 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.valrilix.app.R
 import com.valrilix.app.bottomSheet.BottomSheetUiData
+import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.helper.EventType
 import com.valrilix.app.customviews.ChipAction
 import com.valrilix.app.customviews.ChipGroupView
 import com.valrilix.app.customviews.FilterOption
 import com.valrilix.app.fillterform.util.FilterFormHelper
+import com.valrilix.app.model.ViewTrackingData
 
 class ChipGroupViewHolder(view: View) : BottomSheetViewHolder(view) {
     override fun bind(item: BottomSheetUiData.SheetItem?) {
@@ -24,16 +26,16 @@ class ChipGroupViewHolder(view: View) : BottomSheetViewHolder(view) {
         // Zero is passed so the group is not capped to a fixed number of lines.
         chipGroupView.setMaxLines(0)
         // Tracking data is mapped one to one with values, so its order matches the chip positions.
-        chipGroupView.setTrackingData(values.map { it.chipTrackingData }, EventType.CLICK)
-        chipGroupView.setChips("", values,
-            chipSelectionListener = object : ChipGroupView.ChipSelectionListener {
+        chipGroupView.setTrackingData(values.map { it.chipTrackingData ?: ViewTrackingData(PageSection()) }, EventType.CLICK)
+        chipGroupView.setItems("", values,
+            listener = object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
                     view: View,
                     position: Int,
                     options: List<FilterOption>,
                     chipAction: ChipAction,
                     isClicked: Boolean,
-                    filterKey: String,
+                    filterKey: String?,
                     priceType: Int
                 ) {
                     val value = options[position]
@@ -55,15 +57,15 @@ class ChipGroupViewHolder(view: View) : BottomSheetViewHolder(view) {
                     if (!isClicked) {
                         chipGroupView.setCloseIconWithTint(R.drawable.ic_cross_blue,ContextCompat.getColorStateList(chipGroupView.context, R.color.P500))
                     } else {
-                        chipGroupView.resetCloseIcon(null)
+                        chipGroupView.setCloseIconWithTint(null)
                     }
                 }
             })
         chipGroupView.setUnSelectedChipIcon(R.drawable.ic_left_icon)
         chipGroupView.setCloseIconWhen(
-            icon = R.drawable.ic_cross_blue,
+            drawableResId = R.drawable.ic_cross_blue,
             colorStateList = ContextCompat.getColorStateList(chipGroupView.context, R.color.P500),
-            isSelected = chipGroupView.isSelected
+            isEnable = chipGroupView.isSelected
         ) // set closable based on selection mode
 
     }

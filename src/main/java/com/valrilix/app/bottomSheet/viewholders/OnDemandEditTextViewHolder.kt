@@ -27,7 +27,7 @@ class OnDemandEditTextViewHolder(view: View) : BottomSheetViewHolder(view) {
 
             // The limit watcher is attached only for items with isSelected2; each bind adds
             // another listener to the same input.
-            if(item.isSelected2) {
+            if(item.selected) {
                 userInput?.setErrorMessage("Word limit reached")
                 var maxCharCount = itemView.findViewById<TextView>(R.id.maxCharCount)
 

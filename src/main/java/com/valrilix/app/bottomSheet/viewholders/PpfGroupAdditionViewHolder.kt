@@ -38,12 +38,12 @@ class PpfGroupAdditionViewHolder(view: View) :
             // every GroupAdditionItem must carry a ResettingChipsUiModel under this key.
             val ppfUiModel = bundle?.get("PPF_FIELD_UI_MODEL") as ResettingChipsUiModel
 
-            itemView.findViewById<AppCompatTextView>(heading).text = item.title3
+            itemView.findViewById<AppCompatTextView>(heading).text = item.title
             // Input type is set on every bind because holders are recycled and the view keeps
             // whatever the previous item left.
             itemView.findViewById<MaterialInputView>(inputBox).inputType = InputType.TYPE_CLASS_NUMBER
             itemView.findViewById<MaterialInputView>(inputBox)
-                .setValueRange(ppfUiModel.getMinValue(), ppfUiModel.getMaxValue())
+                .setValueRange(ppfUiModel.minValue, ppfUiModel.maxValue)
 
             item.subtitle?.let {
                 itemView.findViewById<MaterialInputView>(inputBox).hint = it
@@ -95,10 +95,10 @@ class PpfGroupAdditionViewHolder(view: View) :
     private fun onDoneClick(view: View, mItem: SheetItem) {
         val inputValue = itemView.findViewById<MaterialInputView>(inputBox).getText()
         if (inputValue.isEmpty()) {
-            itemView.findViewById<MaterialInputView>(inputBox).setErrorVisible(true)
+            itemView.findViewById<MaterialInputView>(inputBox).showError(true)
             return
         }
-        itemView.findViewById<MaterialInputView>(inputBox).setErrorVisible(false)
+        itemView.findViewById<MaterialInputView>(inputBox).showError(false)
 
         // adapterPosition is read at click time, so it reflects the row's current position rather
         // than the one at bind.

@@ -19,12 +19,12 @@ class RadioOptionViewHolder(view: View): BottomSheetViewHolder(view) {
             // count is used here as a drawable resource id for the option image.
             itemView.findViewById<AppCompatImageView>(ViewIds.optionR2MImage).setImageResource(item.count)
             itemView.findViewById<AppCompatTextView>(ViewIds.optionR2MHeading).text = item.subtitle
-            itemView.findViewById<AppCompatTextView>(ViewIds.optionR2MSubHeading).text = item.value2
+            itemView.findViewById<AppCompatTextView>(ViewIds.optionR2MSubHeading).text = item.value
 
-            itemView.findViewById<AppCompatRadioButton>(ViewIds.radioButton).isChecked = item.isChecked
+            itemView.findViewById<AppCompatRadioButton>(ViewIds.radioButton).isChecked = item.checked
             // The drawable is swapped by hand so the checked and unchecked icons match the os_bs
             // styling.
-            if(item.isChecked) {
+            if(item.checked) {
                 itemView.findViewById<AppCompatRadioButton>(ViewIds.radioButton).buttonDrawable =  ContextCompat.getDrawable(itemView.context ,R.drawable.os_bs_radio_button_checked)
             } else {
                 itemView.findViewById<AppCompatRadioButton>(ViewIds.radioButton).buttonDrawable =  ContextCompat.getDrawable(itemView.context ,R.drawable.os_bs_radio_button_unchecked)
@@ -33,8 +33,8 @@ class RadioOptionViewHolder(view: View): BottomSheetViewHolder(view) {
             itemView.setOnClickListener {
                 // Tapping an already checked row does nothing and posts no event; unchecking the
                 // other rows is left to whoever handles RadioClickEvent.
-                if(!item.isChecked) {
-                    item.isChecked = true
+                if(!item.checked) {
+                    item.checked = true
                     itemView.findViewById<AppCompatRadioButton>(ViewIds.radioButton).isChecked = true
                     // adapterPosition is read at click time so it reflects the row's current
                     // position.

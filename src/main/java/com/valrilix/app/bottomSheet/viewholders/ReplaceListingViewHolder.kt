@@ -38,7 +38,7 @@ class ReplaceListingViewHolder(view: View) :
             itemView.findViewById<AppCompatTextView>(listingPurpose).text = it.preferenceLabel
             // Checked state comes only from the model; a tap marks the model selected and posts
             // the event, and the adapter must rebind for the radio to update.
-            itemView.findViewById<ValriLixAppCompatRadioButton>(radioButton).isChecked = it.isSelected
+            itemView.findViewById<ValriLixAppCompatRadioButton>(radioButton).isChecked = it.selected
 
             itemView.findViewById<ConstraintLayout>(ViewIds.replaceListingItem).setOnClickListener { view ->
                 onReplaceClick(item, this@ReplaceListingViewHolder, view)
@@ -51,7 +51,7 @@ class ReplaceListingViewHolder(view: View) :
      * handles RadioClickEvent.
      */
     private fun onReplaceClick(item: SheetItem, holder: ReplaceListingViewHolder, view: View) {
-        (item as ReplaceListingItem).isSelected = true
+        (item as ReplaceListingItem).selected = true
 
         // The second argument is always null for this view type.
         RadioClickEvent(holder.adapterPosition, null, ItemViewType.PPF_REPLACE_LISTING).post()

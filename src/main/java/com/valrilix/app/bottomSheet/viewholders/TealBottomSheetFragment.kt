@@ -29,11 +29,11 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.teal_bottom_sheet, container, false)
-        val heading = arguments?.getString(BottomSheetKeys.headingKey)
-        val subHeading = arguments?.getString(BottomSheetKeys.subHeadingKey)
-        val icon = arguments?.getString(BottomSheetKeys.iconKey)
-        val buttonText = arguments?.getString(BottomSheetKeys.buttonTextKey)
-        val captionText = arguments?.getString(BottomSheetKeys.captionTextKey)
+        val heading = arguments?.getString(BottomSheetKeys.getHeadingKey())
+        val subHeading = arguments?.getString(BottomSheetKeys.getSubHeadingKey())
+        val icon = arguments?.getString(BottomSheetKeys.getIconKey())
+        val buttonText = arguments?.getString(BottomSheetKeys.getButtonTextKey())
+        val captionText = arguments?.getString(BottomSheetKeys.getCaptionTextKey())
         val image = view.findViewById<ImageView>(R.id.topImage)
         ValriLix.getImageLoader().loadImage(context, icon, image)
         view.findViewById<NNTextView>(R.id.button).setOnClickListener(::onButtonClick)
@@ -97,7 +97,7 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
     }
 
     private fun onButtonClick(view: View) {
-        (view as TrackableView2).setCustomData(mapOf(ListingParamKeys.typeKey to "BOTTOM_SHEET"))
+        (view as TrackableView2).setCustomData(mapOf(ListingParamKeys.getTypeKey() to "BOTTOM_SHEET"))
         HpClickEvent().post()
     }
 
@@ -116,11 +116,11 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
             val bundle = Bundle()
             val fragment = TealBottomSheetFragment()
             bundle.putSerializable("FOOTER_DATA", data)
-            bundle.putString(BottomSheetKeys.headingKey, heading)
-            bundle.putString(BottomSheetKeys.subHeadingKey, subHeading)
-            bundle.putString(BottomSheetKeys.iconKey, icon)
-            bundle.putString(BottomSheetKeys.buttonTextKey, buttonText)
-            bundle.putString(BottomSheetKeys.captionTextKey, captionText)
+            bundle.putString(BottomSheetKeys.getHeadingKey(), heading)
+            bundle.putString(BottomSheetKeys.getSubHeadingKey(), subHeading)
+            bundle.putString(BottomSheetKeys.getIconKey(), icon)
+            bundle.putString(BottomSheetKeys.getButtonTextKey(), buttonText)
+            bundle.putString(BottomSheetKeys.getCaptionTextKey(), captionText)
             // setItems must run before the view is created, since onViewCreated reads the field
             // once.
             fragment.setItems(items)

@@ -68,7 +68,7 @@ class TextWithDividerViewHolder(view: View)  :BottomSheetViewHolder(view){
         val linkItem = item as TextDividerItem
         BottomSheetResultEvent(
             holder.adapterPosition,
-            Pair(linkItem.title5, linkItem.subtitle),
+            Pair(linkItem.title, linkItem.subtitle),
             item.extras,
             ItemViewType.TEXT_WITH_DIVIDER, holder.sourceType
         ).post()

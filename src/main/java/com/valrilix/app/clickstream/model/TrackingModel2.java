@@ -77,6 +77,12 @@ public class TrackingModel2 implements Parcelable {
     @SerializedName("current_url")
     private String currentUrl;
 
+    @SerializedName("deeplink_mid")
+    private String deeplinkMid;
+
+    @SerializedName("extra_data")
+    private HashMap<String, Object> extraData;
+
     /**
      * MID becomes messageId. The other constructors leave messageId null until setMessageId is
      * called.
@@ -271,6 +277,19 @@ public class TrackingModel2 implements Parcelable {
 
     public void setVisitorId(String visitorId) {
         this.visitorId = visitorId;
+    }
+
+    /** The message id the deeplink that opened the page carried. */
+    public void setDeeplinkMid(String deeplinkMid) {
+        this.deeplinkMid = deeplinkMid;
+    }
+
+    public HashMap<String, Object> getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(HashMap<String, Object> extraData) {
+        this.extraData = extraData;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.clickstream.db.ClickStreamDbHelper;
 import com.valrilix.app.clickstream.model.TrackingEnvelope;
-import com.valrilix.app.clickstream.model.CsTrackingModel;
+import com.valrilix.app.clickstream.model.TrackingModel2;
 import com.valrilix.app.clickstream.model.PerformanceTrackingModel;
 import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.exception.NetworkException;
@@ -145,7 +145,7 @@ public class CsTrackingJobService extends ListenableWorker {
         new UploadTask (csDbHelper, true, jobExecutionContext, false).execute ();
     }
 
-    private void uploadModels (com.firebase.jobdispatcher.JobParameters jobExecutionContext, CsTrackingModel csTrackingModel,
+    private void uploadModels (com.firebase.jobdispatcher.JobParameters jobExecutionContext, TrackingModel2 csTrackingModel,
                                PerformanceTrackingModel performanceTrackingModel) {
         Gson gsonCS = new GsonBuilder ().disableHtmlEscaping ().create ();
         ArrayList<TrackingEnvelope> envelopes = buildEnvelopes (csTrackingModel,
@@ -163,7 +163,7 @@ public class CsTrackingJobService extends ListenableWorker {
     /**
      * Always returns a single envelope with id "0", which holds whichever models are non-null.
      */
-    @NonNull private ArrayList<TrackingEnvelope> buildEnvelopes (CsTrackingModel csTrackingModel,
+    @NonNull private ArrayList<TrackingEnvelope> buildEnvelopes (TrackingModel2 csTrackingModel,
                                                                  PerformanceTrackingModel performanceTrackingModel,
                                                                  Gson gsonCS) {
         ArrayList<TrackingEnvelope> envelopes = new ArrayList<> ();
@@ -174,7 +174,7 @@ public class CsTrackingJobService extends ListenableWorker {
             // Models are round-tripped through JSON, so the envelope holds detached copies built
             // from the serialized fields only.
             String json = gsonCS.toJson (csTrackingModel);
-            envelope.trackingModel = new Gson ().fromJson (json, CsTrackingModel.class);
+            envelope.trackingModel = new Gson ().fromJson (json, TrackingModel2.class);
         }
 
         if (performanceTrackingModel != null) {
@@ -325,7 +325,7 @@ public class CsTrackingJobService extends ListenableWorker {
                     Gson gson = new Gson ();
                     // When both event strings are set, only the click-stream event is sent.
                     if (!TextUtils.isEmpty (eventStr)) {
-                        CsTrackingModel event = gson.fromJson (eventStr, CsTrackingModel.class);
+                        TrackingModel2 event = gson.fromJson (eventStr, TrackingModel2.class);
                         uploadModels (null, event, null);
                     } else if (!TextUtils.isEmpty (performanceTrackingEventStr)){
                         PerformanceTrackingModel event =

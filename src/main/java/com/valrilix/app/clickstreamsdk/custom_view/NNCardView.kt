@@ -30,6 +30,13 @@ class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, 
         return mCustomViewEventHandler
     }
 
+    /** Tracking values sent with this card's clicks; null values are left out. */
+    var customData: Map<String, Any?>?
+        get() = mCustomViewEventHandler.customData
+        set(value) {
+            value?.forEach { (key, v) -> if (v != null) mCustomViewEventHandler.customData[key] = v }
+        }
+
     override fun onViewFocusChanged(hasFocus: Boolean) {
 
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
 import com.valrilix.app.clickstreamsdk.ClickTrackingListener
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
@@ -13,7 +14,7 @@ import com.valrilix.app.ui.ValriLixAppCompatCheckBox
 /**
  * Checkbox whose clicks pass through the tracking wrapper alongside the checked-change listener.
  */
-class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatCheckBox(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatCheckBox(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler by eventHandlerDelegate
 
@@ -26,10 +27,9 @@ class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatC
     }
 
     /**
-     * The parameter is non-null, so Kotlin callers cannot clear the listener through this
-     * override.
+     * A null listener clears the current one.
      */
-    override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
+    override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         super.setOnCheckedChangeListener(listener)
 
         /*

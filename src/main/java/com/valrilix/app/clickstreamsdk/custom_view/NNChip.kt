@@ -18,6 +18,10 @@ class NNChip(context: Context, val attrs: AttributeSet) : Chip(context, attrs), 
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler by eventHandlerDelegate
 
+    /** The custom data sent with the chip's tap tracking; it is the handler's own map. */
+    val customData: MutableMap<String, Any>
+        get() = mCustomViewEventHandler.customData
+
     init {
         mCustomViewEventHandler.registerScrollObserver()
     }

@@ -119,7 +119,7 @@ class NNTextInputEditText(context: Context, val attrs: AttributeSet) : TextInput
     }
 
     // Override onCreateInputConnection to return the custom InputConnection wrapper
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
         // mutable = true lets the wrapper's target be replaced later with setTarget. The wrapped
         // connection may be null, which InputConnectionWrapper accepts.
         return KeyEventInputConnection(super.onCreateInputConnection(outAttrs), true)

@@ -20,7 +20,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNTextInputEditText
 import com.valrilix.app.clickstreamsdk.helper.EventType
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
-import com.valrilix.app.utils.DimensionUtils
+import com.valrilix.app.utils.AppUtils2.Companion.DimensionUtils
 
 /**
  * Phone number input with a country code prefix. The error text view doubles as the floating
@@ -79,8 +79,8 @@ class MobileInputView @JvmOverloads constructor(
                 this@MobileInputView.findViewById<NNTextInputEditText>(ViewIds.editText).hint = floatingHint
                 this@MobileInputView.findViewById<TextInputLayout>(ViewIds.root).hint = null
             }
-            findViewById<TextInputLayout>(ViewIds.root).endIconTintList =
-                ContextCompat.getColorStateList(context,R.color.red_error)
+            findViewById<TextInputLayout>(ViewIds.root).setEndIconTintList(
+                ContextCompat.getColorStateList(context,R.color.red_error))
         }else{
             findViewById<TextInputLayout>(ViewIds.root).endIconDrawable =
                 null
@@ -98,7 +98,7 @@ class MobileInputView @JvmOverloads constructor(
                 }
             }
 
-            findViewById<TextInputLayout>(ViewIds.root).endIconTintList = null
+            findViewById<TextInputLayout>(ViewIds.root).setEndIconTintList(null)
         }
         refreshInputState()
     }

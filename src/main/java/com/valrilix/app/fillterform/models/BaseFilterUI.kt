@@ -15,6 +15,12 @@ sealed class BaseFilterUI(var title: String, val type: String) : Serializable {
      */
     lateinit var filterName: String // Ordering filtername
 
+    /**
+     * The filter's name, for callers that read it through a getter; same as filterName.
+     */
+    @JvmName("filterNameOf")
+    fun getFilterName(): String = filterName
+
     var shouldShowFilter: Boolean = false
     var headerEndIcon: String? = null
     var infoIcon: Boolean = false

@@ -7,7 +7,7 @@ import java.io.Serializable
  * listUpdate of (-1, -1, SET_CHANGE) means no specific range changed.
  */
 class FilterFormUIData(
-    var filters: List<BaseFilterUI>,
+    var filters: MutableList<BaseFilterUI>?,
     val threshold: Int,
     var listUpdate: Triple<Int, Int, ChangeType> = Triple(-1, -1, ChangeType.SET_CHANGE)
 ) : Serializable

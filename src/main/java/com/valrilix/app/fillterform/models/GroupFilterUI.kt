@@ -13,6 +13,12 @@ class GroupFilterUI(
     var miscHeading: String? = null
 
     /**
+     * The values, for callers that read them through a getter; same as groupFilterValues.
+     */
+    @JvmName("groupFilterValuesOf")
+    fun getGroupFilterValues(): List<GroupFilterUiValue>? = groupFilterValues
+
+    /**
      * Joins serverIds of selected values only; returns null when the list is null, empty string
      * when none are selected.
      */

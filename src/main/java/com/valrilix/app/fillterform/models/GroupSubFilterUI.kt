@@ -15,6 +15,12 @@ class GroupSubFilterUI(
     var specificSubFilters: HashMap<String, List<BaseFilterUI>>? = null
 
     /**
+     * The values, for callers that read them through a getter; same as groupFilterValues.
+     */
+    @JvmName("groupFilterValuesOf")
+    fun getGroupFilterValues(): List<GroupFilterUiValue>? = groupFilterValues
+
+    /**
      * Output is JSON of the selected serverIds plus default sub filters grouped by type;
      * specificSubFilters are not included.
      */

@@ -226,7 +226,7 @@ fun openSearchForm(
     // The given model is updated so that it agrees with the values passed to the form.
     model?.preference = preference
     model?.resCom = rescom
-    FilterFormActivity.openWithSearchParams(
+    FilterFormActivity.start(
         activity,
         rescom,
         preference,
@@ -263,7 +263,7 @@ fun openSearchFormOrRn(
     if (currentVersion > requiredVersion && !isIncludedInABTest) {
         model?.preference = preference
         model?.resCom = rescom
-        FilterFormActivity.openWithSearchParams(
+        FilterFormActivity.start(
             activity,
             rescom,
             preference,
@@ -281,7 +281,7 @@ fun openSearchFormOrRn(
         val arguments = Arguments.createMap()
         arguments.putString("key_id", ReactNativeScreen.SEARCH_FORM.identifier)
         // RESCOM is always sent as "R"; the caller's rescom goes under the separate "rescom" key.
-        arguments.putString(ListingParamKeys.RESCOM, "R")
+        arguments.putString(ListingParamKeys.getResComKey(), "R")
         arguments.putString("abValue", currentVersion.toString())
         arguments.putString("rescom", rescom)
         arguments.putString("preference", preference)
@@ -337,13 +337,13 @@ private fun setGroupValuesSelected(
 ) {
     if (includedAddValue != null) {
         card.getGroupFilterValues()?.forEach {
-            if (it.getServerId().equals(includedAddValue)) {
-                it.setSelected(selectedValue)
+            if (it.serverId.equals(includedAddValue)) {
+                it.isSelected = selectedValue
             }
         }
     } else {
         card.getGroupFilterValues()?.forEach {
-            it.setSelected(selectedValue)
+            it.isSelected = selectedValue
         }
     }
 }
@@ -357,47 +357,43 @@ private fun applyRangeSelection(
     // differ, otherwise the minimum, and otherwise the maximum even when it is already at its
     // limit.
     if (!isSelected) {
-        val selectedMax = filterUI.getRangeFilterValues()?.getSelectedMaxValue()
-        val selectedMin = filterUI.getRangeFilterValues()?.getSelectedMinValue()
-        val minRange = filterUI.getRangeFilterValues()?.getMinRangeValue()
-        val maxRange = filterUI.getRangeFilterValues()?.getMaxRangeValue()
+        val selectedMax = filterUI.rangeFilterValues?.selectedMaxValue
+        val selectedMin = filterUI.rangeFilterValues?.selectedMinValue
+        val minRange = filterUI.rangeFilterValues?.minRangeValue
+        val maxRange = filterUI.rangeFilterValues?.maxRangeValue
         if (selectedMin != null && selectedMin.toInt() != minRange &&
             selectedMax != null && selectedMax.toInt() != maxRange
         ) {
-            filterUI.getRangeFilterValues()?.setSelectedMinValue(minRange.toString())
-            filterUI.getRangeFilterValues()?.setSelectedMaxValue(maxRange.toString())
+            filterUI.rangeFilterValues?.selectedMinValue = minRange.toString()
+            filterUI.rangeFilterValues?.selectedMaxValue = maxRange.toString()
         } else if (selectedMin != null && selectedMin.toInt() != minRange) {
-            filterUI.getRangeFilterValues()?.setSelectedMinValue(filterUI.getRangeFilterValues()?.getMinRangeValue().toString())
+            filterUI.rangeFilterValues?.selectedMinValue = filterUI.rangeFilterValues?.minRangeValue.toString()
         } else {
-            filterUI.getRangeFilterValues()?.setSelectedMaxValue(filterUI.getRangeFilterValues()?.getMaxRangeValue()?.toString())
+            filterUI.rangeFilterValues?.selectedMaxValue = filterUI.rangeFilterValues?.maxRangeValue?.toString()
         }
     } else {
         val groupUiValue = value as GroupFilterUiValue
-        val serverId = groupUiValue.getServerId()
+        val serverId = groupUiValue.serverId
         // A serverId "a,b" is stored with the first part as max and the second as min; a serverId
         // without a comma makes both parts the whole string, so only one bound is taken from it.
         val maxValue = serverId.substringBefore(',')
         val minValue = serverId.substringAfter(',')
         if (serverId.contains(',')) {
-            filterUI.getRangeFilterValues()?.setSelectedMinValue(minValue)
-            filterUI.getRangeFilterValues()?.setSelectedMaxValue(maxValue)
+            filterUI.rangeFilterValues?.selectedMinValue = minValue
+            filterUI.rangeFilterValues?.selectedMaxValue = maxValue
         } else {
-            val label = groupUiValue.getLabel()
+            val label = groupUiValue.label
             // The label's first letter picks the open side: 'S' sets only the minimum and resets
             // the maximum to the range end, 'U' sets only the maximum and resets the minimum to
             // the range start. Any other first letter changes nothing, and an empty label throws.
             if (label.get(0) == 'S') {
-                filterUI.getRangeFilterValues()?.setSelectedMinValue(minValue)
-                filterUI.getRangeFilterValues()?.setSelectedMaxValue(
-                    (if (filterUI.getRangeFilterValues() != null) filterUI.getRangeFilterValues()
-                        ?.getMaxRangeValue() else null).toString()
-                )
+                filterUI.rangeFilterValues?.selectedMinValue = minValue
+                filterUI.rangeFilterValues?.selectedMaxValue = (if (filterUI.rangeFilterValues != null) filterUI.rangeFilterValues
+                        ?.maxRangeValue else null).toString()
             } else if (label.get(0) == 'U') {
-                filterUI.getRangeFilterValues()?.setSelectedMinValue(
-                    (if (filterUI.getRangeFilterValues() != null) filterUI.getRangeFilterValues()
-                        ?.getMinRangeValue() else null).toString()
-                )
-                filterUI.getRangeFilterValues()?.setSelectedMaxValue(maxValue)
+                filterUI.rangeFilterValues?.selectedMinValue = (if (filterUI.rangeFilterValues != null) filterUI.rangeFilterValues
+                        ?.minRangeValue else null).toString()
+                filterUI.rangeFilterValues?.selectedMaxValue = maxValue
             }
         }
     }
@@ -420,12 +416,12 @@ fun applySubFilterSelection(
                 ?.forEach { it.isSelected = isSelected }
         } else {
             subFilterUI.getGroupFilterValues()
-                ?.forEach { if (it.getServerId() == value.serverId) it.isSelected = isSelected }
+                ?.forEach { if (it.serverId == value.serverId) it.isSelected = isSelected }
         }
     }
     // These sub filters come from the card's stored defaults, not from the JSON parsed by
     // getApplicableSubFilters.
-    subFilterUI.getDefaultSubFilters()?.forEach {
+    subFilterUI.defaultSubFilters?.forEach {
         when (it.type) {
             "GROUP" -> {
                 if (it.getFilterName()
@@ -454,7 +450,7 @@ private fun setSuggestionSelected(
     isSelected: Boolean
 ) {
     // Suggestions are matched by name against the value's label; only the first match changes.
-    filterUI.getSuggestionList()?.firstOrNull { it.getName() == (value as GroupFilterUiValue).label }
+    filterUI.suggestionList?.firstOrNull { it.getName() == (value as GroupFilterUiValue).label }
         ?.let { it.isSelected = isSelected }
 }
 
@@ -468,9 +464,9 @@ fun applyFilterSelection(
     // name, so this parses JSON once for each such card on every call.
     val cards = cardList.filter {
         if (it is GroupSubFilterUI) getApplicableSubFilters(it)
-            .any { subCard -> subCard.getFilterName() == value.getFilterName() }.orFalse()
+            .any { subCard -> subCard.getFilterName() == value.filterName }.orFalse()
         else it.getFilterName()
-            .equals(value.getFilterName())
+            .equals(value.filterName)
     }
     // Only the first matching card is updated, even if several cards share the filter name.
     cards.firstOrNull()?.let {
@@ -545,7 +541,7 @@ fun applyFilterSelection(
 
             is ToggleFilterUI -> {
                 // A toggle takes its state from the value itself, not from isSelected.
-                it.getToggleFilterValue()?.setToggleSelection(value.isSelected)
+                it.toggleFilterValue?.toggleSelection = value.isSelected
             }
 
             is RangeFilterUI -> {
@@ -569,6 +565,7 @@ fun applyFilterSelection(
                     isSelected = isSelected
                 )
             }
+            else -> {}
         }
     }
 }
@@ -585,7 +582,7 @@ private fun collectSelectedValues(
         card.getFilterName() in singleChipFilters && isApplied -> {
             val bhkValues = values.filter { it.isSelected }
             buildBhkValue(bhkValues, card.getFilterName())?.let {
-                it.setFilterName(card.getFilterName())
+                it.filterName = card.filterName
                 selectedFilters.add(it)
             }
         }
@@ -601,17 +598,17 @@ private fun collectSelectedValues(
                         label = option.label,
                         isSelected = option.isSelected
                     ).let { newValue ->
-                        newValue.setFilterName(card.getFilterName())
+                        newValue.filterName = card.filterName
                         val newLabel = getFilterLabel(
                             card.getFilterName(),
-                            card.getType(),
+                            card.type,
                             option.label,
                             option.serverId
                         )
                         // A value whose label getFilterLabel leaves unchanged yields no chip, so
                         // for example "READY_TO_MOVE_ONLY" shows only for serverId "R".
                         if (newLabel != option.label) {
-                            newValue.setLabel(newLabel)
+                            newValue.label = newLabel
                             newValue
                         } else null
                     }
@@ -627,11 +624,11 @@ private fun collectSelectedValues(
             // suffixes such as " Bathrooms" twice.
             relabelValues(
                 filterKey = card.getFilterName(),
-                type = card.getType(),
+                type = card.type,
                 values = selectedOptions
             )
             selectedOptions.forEach {
-                it.setFilterName(card.getFilterName())
+                it.filterName = card.filterName
             }
             selectedFilters.addAll(selectedOptions)
         }
@@ -669,10 +666,11 @@ private fun collectSubFilterValues(
             }
 
             is RangeFilterUI -> {
-                if (subCard.getRangeFilterValues() != null) {
+                if (subCard.rangeFilterValues != null) {
                     collectRangeValues(subCard, selectedFilters)
                 }
             }
+            else -> {}
         }
     }
 }
@@ -683,17 +681,17 @@ fun relabelValues(
     values: List<GroupFilterUiValue>
 ) {
     values.forEach {
-        val label = getFilterLabel(filterKey, type, it.label, it.getServerId())
-        it.setLabel(label)
+        val label = getFilterLabel(filterKey, type, it.label, it.serverId)
+        it.label = label
     }
 }
 
 private fun collectToggleValue(toggleUI: ToggleFilterUI, selectedFilters: MutableList<GroupFilterUiValue>) {
     toggleUI.toGroupUiValue()?.let { value ->
-        value.setFilterName(toggleUI.getFilterName())
-        val label = getFilterLabel(toggleUI.getFilterName(), toggleUI.getType(), value.label, null)
+        value.filterName = toggleUI.filterName
+        val label = getFilterLabel(toggleUI.filterName, toggleUI.type, value.label, null)
         if (label != null) {
-            value.setLabel(label)
+            value.label = label
         }
         // A toggle is added only while selected, though it is relabelled first.
         if (value.isSelected) {
@@ -704,73 +702,73 @@ private fun collectToggleValue(toggleUI: ToggleFilterUI, selectedFilters: Mutabl
 
 private fun collectInputBoxValue(inputBoxUI: InputBoxFilterUI, selectedFilters: MutableList<GroupFilterUiValue>) {
     inputBoxUI.toGroupUiValue()?.let { value ->
-        value.setFilterName(inputBoxUI.getFilterName())
+        value.filterName = inputBoxUI.filterName
         val label = getFilterLabel(
             inputBoxUI.getFilterName(),
-            inputBoxUI.getType(),
+            inputBoxUI.type,
             "",
-            inputBoxUI.inputProperties?.getUserInput()
+            inputBoxUI.inputProperties?.userInput
         )
         // An input box is always added as a chip, whatever its input; the label is replaced only
         // when non-empty.
         if (label.isNotEmpty()) {
-            value.setLabel(label)
+            value.label = label
         }
         selectedFilters.add(value)
     }
 }
 
 private fun collectRangeValues(rangeUI: RangeFilterUI, selectedFilters: MutableList<GroupFilterUiValue>) {
-    rangeUI.getRangeFilterValues()?.let { values ->
+    rangeUI.rangeFilterValues?.also { values ->
         val label =
-            getFilterLabel(rangeUI.getFilterName(), rangeUI.getType(), "", null)
+            getFilterLabel(rangeUI.filterName, rangeUI.type, "", null)
                 .split(",")
         // The unit suffix is added only when the filter name is AREA or AREA_CL.
         val postFix = if (isAreaFilter(rangeUI.getFilterName())) {
-            values.getSelectedUnit()?.label.orEmpty()
+            values.selectedUnit?.label.orEmpty()
         } else ""
 
         // Both bounds moved from the range limits gives a "min to max" chip with serverId
         // "min,max"; only the minimum moved gives "Starting from min"; only the maximum moved
         // gives "Upto max". Bounds at the limits yield no chip.
         when {
-            values.getSelectedMinValue() != null
-                    && values.getSelectedMinValue()?.toInt() != values.getMinRangeValue()
-                    && values.getSelectedMaxValue() != null
-                    && values.getSelectedMaxValue()?.toInt() != values.getMaxRangeValue() -> {
+            values.selectedMinValue != null
+                    && values.selectedMinValue?.toInt() != values.minRangeValue
+                    && values.selectedMaxValue != null
+                    && values.selectedMaxValue?.toInt() != values.maxRangeValue -> {
                 val serverIdValue =
-                    "${values.getSelectedMinValue()},${values.getSelectedMaxValue()}"
+                    "${values.selectedMinValue},${values.selectedMaxValue}"
                 GroupFilterUiValue(
                     serverId = serverIdValue,
-                    label = "${values.getBuckets()?.get(values.getSelectedMinValue())?.label}$postFix to "
-                            + values.getBuckets()?.get(values.getSelectedMaxValue())?.label + postFix,
+                    label = "${values.buckets?.get(values.selectedMinValue)?.label}$postFix to "
+                            + values.buckets?.get(values.selectedMaxValue)?.label + postFix,
                     isSelected = true,
                 ).apply {
-                    setFilterName(rangeUI.getFilterName())
+                    filterName = rangeUI.filterName
                 }.let(selectedFilters::add)
             }
 
-            values.getSelectedMinValue() != null
-                    && values.getSelectedMinValue()?.toInt() != values.getMinRangeValue() -> {
+            values.selectedMinValue != null
+                    && values.selectedMinValue?.toInt() != values.minRangeValue -> {
                 GroupFilterUiValue(
-                    serverId = "${values.getSelectedMinValue()}",
-                    label = "${label[0]} ${values.getBuckets()?.get(values.getSelectedMinValue())?.label}$postFix",
+                    serverId = "${values.selectedMinValue}",
+                    label = "${label[0]} ${values.buckets?.get(values.selectedMinValue)?.label}$postFix",
                     isSelected = true
                 ).apply {
-                    setFilterName(rangeUI.getFilterName())
+                    filterName = rangeUI.filterName
                 }.let(selectedFilters::add)
             }
 
-            values.getSelectedMaxValue() != null -> {
-                if (values.getSelectedMaxValue()?.toInt() != values.getMaxRangeValue()) {
+            values.selectedMaxValue != null -> {
+                if (values.selectedMaxValue?.toInt() != values.maxRangeValue) {
                     GroupFilterUiValue(
-                        serverId = "${values.getSelectedMaxValue()}",
+                        serverId = "${values.selectedMaxValue}",
                         label = "${label[1]} ${
-                            values.getBuckets()?.get(values.getSelectedMaxValue())?.label
+                            values.buckets?.get(values.selectedMaxValue)?.label
                         }$postFix",
                         isSelected = true
                     ).apply {
-                        setFilterName(rangeUI.getFilterName())
+                        filterName = rangeUI.filterName
                     }.let(selectedFilters::add)
                 }
             }
@@ -780,13 +778,13 @@ private fun collectRangeValues(rangeUI: RangeFilterUI, selectedFilters: MutableL
 
 private fun collectSuggestionValues(searchUI: SearchFilterUI, selectedFilters: MutableList<GroupFilterUiValue>) {
     // Every stored suggestion becomes a selected chip with an empty serverId.
-    searchUI.getSearchFilterValue()?.suggestionsList?.forEach {
+    searchUI.searchFilterValue?.suggestionsList?.forEach {
         GroupFilterUiValue(
             serverId = "",
             label = it.name,
             isSelected = true
         ).apply {
-            setFilterName(searchUI.getFilterName())
+            filterName = searchUI.filterName
         }.let(selectedFilters::add)
     }
 }
@@ -1075,8 +1073,8 @@ fun buildFilterValues(
         val filterType = it.filterName
         if (filterType != null) {
             it.chipTrackingData = ViewTrackingData(
-                sectionName = SectionType.TUPLE.sectionName,
-                properties = mapOf(ListingParamKeys.FILTER_TYPE to filterType)
+                identifier = SectionType.TUPLE.sectionName,
+                customData = mapOf(ListingParamKeys.getFilterTypeKey() to filterType)
             )
         }
     }
@@ -1086,11 +1084,11 @@ fun buildFilterValues(
 
 fun buildLastSearchUiData(
     dataList: FilterFormUIData,
-    data: BottomSheetUiData.FooterData?,
+    data: BottomSheetUiData.FooterButtonsData?,
     action: String?,
     suggestionsList: List<Suggestions>?,
-    rescom: String,
-    preference: String
+    rescom: String?,
+    preference: String?
 ): BottomSheetUiData.ListData {
     val properties: String = if (rescom == "R") {
         "Residential"
@@ -1109,24 +1107,22 @@ fun buildLastSearchUiData(
     var items = mutableListOf<BottomSheetUiData.SheetItem>()
     items.add(
         BottomSheetUiData.FilterFormItem(
-            viewType = BottomSheetAdapter.ItemViewType.CHIPGROUP,
-            data = dataList,
-            action = action,
+            adapterType = BottomSheetAdapter.ItemViewType.CHIPGROUP,
+            filterForm = dataList,
+            selectedValue = action,
         )
     )
     items.add(
         BottomSheetUiData.FilterFormItem(
-            viewType = BottomSheetAdapter.ItemViewType.CHIPGROUP,
-            action = action,
-            data = FilterFormUIData(
+            adapterType = BottomSheetAdapter.ItemViewType.CHIPGROUP,
+            selectedValue = action,
+            filterForm = FilterFormUIData(
                 mutableListOf<BaseFilterUI>(
                     SearchFilterUI("", "SEARCH", null).apply {
-                        setFilterName("SUGGESTIONS")
-                        setSearchFilterValue(
-                            SearchFilterValue().apply {
-                                setSuggestionsList(suggestionsList)
+                        filterName = "SUGGESTIONS"
+                        searchFilterValue = SearchFilterValue().apply {
+                                this.suggestionsList = suggestionsList
                             }
-                        )
                     }
                 ),
                 0
@@ -1137,9 +1133,9 @@ fun buildLastSearchUiData(
         title = "Your Last Search",
         subTitle = "Looking for " + propertyTypes + " " + properties + " in",
         type = BottomSheetUiData.SheetType.SELECTED_FILTER,
-        data = items,
+        items = items,
         footerData = data,
-        sectionName = SectionType.RECENT_USED_FILTERS.sectionName
+        sheetTrackingIdentifier = SectionType.RECENT_USED_FILTERS.sectionName
     )
 }
 
@@ -1189,8 +1185,8 @@ object FilterFormHelper {
         cardList: List<BaseFilterUI>?, isAppliedSourcePage: Boolean = true, source: String?
     ): List<GroupFilterUiValue> = com.valrilix.app.fillterform.util.buildFilterValues(cardList, isAppliedSourcePage, source)
     @JvmStatic fun buildLastSearchUiData(
-        dataList: FilterFormUIData, data: BottomSheetUiData.FooterData?, action: String?,
-        suggestionsList: List<Suggestions>?, rescom: String, preference: String
+        dataList: FilterFormUIData, data: BottomSheetUiData.FooterButtonsData?, action: String?,
+        suggestionsList: List<Suggestions>?, rescom: String?, preference: String?
     ): BottomSheetUiData.ListData =
         com.valrilix.app.fillterform.util.buildLastSearchUiData(dataList, data, action, suggestionsList, rescom, preference)
 

@@ -28,7 +28,7 @@ import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterClickId
-import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterData
+import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterButtonsData
 import com.valrilix.app.bottomSheet.BottomSheetUiData.SheetType
 import com.valrilix.app.bottomSheet.CoworkingSuggestionSheet
 import com.valrilix.app.bottomSheet.CustomFooterBottomSheetWithHeader
@@ -80,6 +80,7 @@ import com.valrilix.app.homepage_v2.default_hp.event.SpeechEndEvent
 import com.valrilix.app.homepage_v2.default_hp.event.SuggestionCityEvent
 import com.valrilix.app.interfaces.ActivityLifecycleHandler
 import com.valrilix.app.model.EntityResolved
+import com.valrilix.app.suggestion.model.DYMSuggestionItem
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.PropertiesSearchResultModel
 import com.valrilix.app.model.SearchParamsModel
@@ -136,17 +137,17 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         // suggestion screen. The flag is cleared first so that a later result does not launch the
         // screen again.
         if (viewModel.isSearchDirty()) {
-            viewModel.setSearchDirty(false)
+            viewModel.updateSearchDirty(false)
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.rescom?.let {
                     // This is a cast rather than a copy, so it fails if the suggestions are held
                     // in a list type other than ArrayList.
-                    val requestList = viewModel.suggestions as ArrayList<Suggestions>?
+                    val requestList = viewModel.getSuggestions() as ArrayList<Suggestions>?
                     viewModel.preference?.let { pref ->
                         SuggestionDetailActivity.launch(
                             it,
                             pref, pageSource, this,
-                            viewModel.requestCode, requestList, pageIdentifierModel, isLatLongSearch = true
+                            viewModel.requestCode, requestList, pageIdentifierModel, nearMe = true
                         )
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
@@ -185,7 +186,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
      * "LOCALITIES".
      */
     private fun applyLocalityExclusion(searchRequest: SearchRequest?) {
-        val filterUI = viewModel.filters2?.firstOrNull {
+        val filterUI = viewModel.filtersList()?.firstOrNull {
             it.filterName == "LOCALITIES"
         } as? GroupFilterUI ?: return
 
@@ -379,20 +380,20 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                 )
             ).get(FilterFormViewModel::class.java)
 
-            viewModel.searchResultLiveData.observe(this, createFilterFormObserver())
+            viewModel.getFormLiveData().observe(this, createFilterFormObserver())
             viewModel.countLiveData.observe(this, Observer<OneShotValue<Int>> {
                 // The one-shot value is consumed here, so a value that was already read is
                 // skipped.
-                val count = it.internalGet() ?: return@Observer
+                val count = it.takeOnce() ?: return@Observer
                 // A zero count, or any lat-long search, falls back to the default label instead of
                 // showing a count.
                 if (count == 0 || viewModel.isLatLongSearch()) {
                     updateSearchButtonText()
-                    if (viewModel.isLatLongSearchEligible()) {
+                    if (viewModel.shouldShowLatLongCount()) {
                         // The search button is disabled whenever a lat-long search is eligible,
                         // and the snackbar is shown for 1000 ms.
                         findViewById<NNButton>(ViewIds.buttonSearch).isEnabled =
-                            !viewModel.isLatLongSearchEligible()
+                            !viewModel.shouldShowLatLongCount()
 
                         val brandId = viewModel.buildSearchRequest()?.brandId
 
@@ -430,7 +431,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
             viewModel.setupView(
                 resCom, preference,
-                shouldShowInterimLayer = intent?.extras?.getBoolean("KEY_INTERIM_LAYER") ?: true
+                shouldRefresh = intent?.extras?.getBoolean("KEY_INTERIM_LAYER") ?: true
             )
             updateTabSelection()
 
@@ -441,7 +442,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
         // A voice result either resolves to an entity, which updates the locality sheet, or to
         // search results, which open the results page directly.
-        viewModel.rescomLiveDataOrNull.observe(this, Observer { result ->
+        viewModel.getSearchResultLiveData().observe(this, Observer { result ->
             val response = result.second
             if (response is EntityResolved) {
                 handleEntityResolved(response)
@@ -474,10 +475,8 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
         // The coworking toggle arrives as the string "true" or "false". A missing or other value
         // counts as false.
-        viewModel.setFormModified(
-            intent.extras?.getString("KEY_INCLUDE_COWORKING_TOGGLE_FILTER")
-                ?.toBoolean() ?: false
-        )
+        viewModel.updateFormModified(intent.extras?.getString("KEY_INCLUDE_COWORKING_TOGGLE_FILTER")
+                ?.toBoolean() ?: false)
 
         KeyboardVisibilityEvent.setEventListener(
             this, this,
@@ -489,7 +488,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                 }
             }
         )
-        CsTrackingUtils.sendEvent(viewModel.pageViewEvent(), FilterFormActivity::class.java.simpleName)
+        CsTrackingUtils.sendEvent(viewModel.getPageViewModel(), FilterFormActivity::class.java.simpleName)
     }
 
     private fun updateSearchButtonText() {
@@ -507,14 +506,14 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
     private fun onResidentialTabClick(v: View?) {
         // A tap on the tab that is already selected does nothing.
         if (viewModel.rescom == "C") {
-            viewModel.switchPropertyType("R")
+            viewModel.switchRescom("R")
             updateTabSelection()
         }
     }
 
     private fun onCommercialTabClick(v: View?) {
         if (viewModel.rescom == "R") {
-            viewModel.switchPropertyType("C")
+            viewModel.switchRescom("C")
             updateTabSelection()
         }
     }
@@ -544,7 +543,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
             with(Bundle()) {
                 if (viewModel.isLatLongSearch()) {
                     CsTrackingUtils.sendEvent(
-                        viewModel.buildSearchClickEvent(
+                        viewModel.getSearchClickModel(
                             "SEARCH",
                             true
                         ), FilterFormActivity::class.java.simpleName
@@ -562,7 +561,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                             "ANDROID_SRP"
                         )
 
-                        val landmarkSuggestionUiList = viewModel.suggestions?.filter {
+                        val landmarkSuggestionUiList = viewModel.getSuggestions()?.filter {
 
                             it.eType.isSameAs("Landmark")
                         }
@@ -585,7 +584,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     putSerializable("KEY_INTENT_REQUEST", request)
                 } else {
                     CsTrackingUtils.sendEvent(
-                        viewModel.buildSearchClickEvent(
+                        viewModel.getSearchClickModel(
                             "SEARCH"
                         ), FilterFormActivity::class.java.simpleName
                     )
@@ -597,21 +596,21 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
                 val appConfig = ValriLix.getInstance().getAppConfig()
                 val pref =
-                    viewModel.getFilterByName("PREFERENCE")?.second
+                    viewModel.getFilter("PREFERENCE")?.second
                 val subtype =
-                    viewModel.getFilterByName("OFFICE_SPACE_SUB_TYPES")?.second
+                    viewModel.getFilter("OFFICE_SPACE_SUB_TYPES")?.second
 
                 // For preference values starting with "L" and office subtypes starting with "91",
                 // when coworking is enabled in the app config, the coworking sheet is shown
                 // instead of searching. Its Yes and No buttons go on to openCoworkingSearch.
                 if (pref != null && subtype != null) {
-                    if (pref.getServerValue().startsWith("L")
-                        && subtype.getServerValue().startsWith("91")
+                    if (pref.getServerValue()?.startsWith("L") == true
+                        && subtype.getServerValue()?.startsWith("91") == true
                         && appConfig.getCoworkingConfig().isEnabled()
                     ) {
-                        val footerData = FooterData(
-                            layoutId = R.layout.coworking_bottomsheet_buttons,
-                            viewIdsInLayout = listOf(
+                        val footerData = FooterButtonsData(
+                            footerViewId = R.layout.coworking_bottomsheet_buttons,
+                            footerClickIds = listOf(
                                 FooterClickId(R.id.YesButton),
                                 FooterClickId(R.id.NoButton)
                             )
@@ -630,22 +629,22 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
                 SRPActivity.launchForResult(
                     activity = this@FilterFormActivity,
-                    intentExtras = this,
-                    requestCode = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                    shouldSendTrackingData = true,
-                    resultCode = 99
+                    intentBundle = this,
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                    eoiPush = true,
+                    requestCode = 99
 
                 )
             }
     }
 
-    private fun createFilterFormObserver(): Observer<OneShotValue<FilterFormUIData>> {
+    private fun createFilterFormObserver(): Observer<OneShotValue<FilterFormUIData?>> {
         return Observer {
-            val result = it.internalGet()
+            val result = it.takeOnce()
 
             // Caches as many item views as there are filters, or 20 when the count is unknown.
             findViewById<RecyclerView>(ViewIds.rv_filter_form).setItemViewCacheSize(
-                viewModel.filterCount ?: viewCacheSize
+                viewModel.getFilterCount() ?: viewCacheSize
             )
 
             // The adapter and layout manager are created once, on the first emission only.
@@ -655,20 +654,18 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 findViewById<RecyclerView>(ViewIds.rv_filter_form).adapter = adapter
             }
-            val errorMsg = viewModel.commercialError
+            val errorMsg = viewModel.getCommercialHeading()
             findViewById<AppCompatTextView>(ViewIds.tvCommPropTypeHeading).visibleIf(!errorMsg.isNullOrEmpty())
             findViewById<AppCompatTextView>(ViewIds.tvCommPropTypeHeading).text = errorMsg
 
             adapter?.let {
-                it.setFormInfo(
-                    FilterFormInfo(
+                it.setListener(FilterFormPageInfo(
                         viewModel.rescom,
                         viewModel.preference, pageSource ?: "SF"
-                    )
-                )
+                    ))
             }
             adapter?.submitFormData(
-                data = result
+                result
             )
         }
     }
@@ -680,7 +677,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     private fun bindClearAllListener() {
         findViewById<NNTextView>(ViewIds.tv_clear_all).setOnClickListener {
-            viewModel.reloadForm()
+            viewModel.refreshForm()
         }
     }
 
@@ -708,7 +705,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
         set.applyTo(findViewById<ConstraintLayout>(ViewIds.tabs))
 
-        selectedTab.typeface = ValriLix.getInstance().getFontProvider().getMediumTypeface()
+        selectedTab.typeface = ValriLix.getInstance().getFontProvider().openSansSemibold
         unselectedTab.typeface = ValriLix.getInstance().getFontProvider().getRegularTypeface()
     }
 
@@ -722,11 +719,11 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         // sheet types do nothing.
         when (sheetType) {
             SheetType.LOCALITY, SheetType.SOCIETY -> {
-                val footerData = FooterData(
-                    layoutId = R.layout.bottom_sheet_footer_with_button,
-                    viewIdsInLayout = listOf(FooterClickId(R.id.buttonDone))
+                val footerData = FooterButtonsData(
+                    footerViewId = R.layout.bottom_sheet_footer_with_button,
+                    footerClickIds = listOf(FooterClickId(R.id.buttonDone))
                 )
-                val sheetData = BottomSheetUiData.Factory.listSheet(
+                val sheetData = BottomSheetUiData.listSheet(
                     footerData, sheetType,
                     baseFilterUiList
                 )
@@ -734,9 +731,9 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
             }
             SheetType.PROPERTY_TYPE, SheetType.INDUSTRY_TYPES -> {
                 val footerData = if (FilterFormHelper.isFlatFilter(pageSource)) {
-                    FooterData(
-                        layoutId = R.layout.bottom_sheet_footer_with_button,
-                        viewIdsInLayout = listOf(
+                    FooterButtonsData(
+                        footerViewId = R.layout.bottom_sheet_footer_with_button,
+                        footerClickIds = listOf(
                             FooterClickId(R.id.buttonDone)
                         )
                     )
@@ -744,27 +741,27 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     // The footer in the non-flat form offers a switch to the other of residential
                     // and commercial, and records the target res/com value for tracking.
                     if (viewModel.rescom == "R") {
-                        FooterData(
-                            layoutId = R.layout.bottom_sheet_footer_with_button_commercial_label,
-                            viewIdsInLayout = listOf(
+                        FooterButtonsData(
+                            footerViewId = R.layout.bottom_sheet_footer_with_button_commercial_label,
+                            footerClickIds = listOf(
                                 FooterClickId(R.id.buttonDone),
                                 FooterClickId(
                                     R.id.switch_to_commercial_prop, ViewTrackingData(
                                         SectionType.RES_PREFERENCE_CHANGE.sectionName,
-                                        mapOf(ListingParamKeys.resComKey to "C")
+                                        mapOf(ListingParamKeys.getResComKey() to "C")
                                     )
                                 )
                             )
                         )
                     } else {
-                        FooterData(
-                            layoutId = R.layout.bottom_sheet_footer_with_button_residential_label,
-                            viewIdsInLayout = listOf(
+                        FooterButtonsData(
+                            footerViewId = R.layout.bottom_sheet_footer_with_button_residential_label,
+                            footerClickIds = listOf(
                                 FooterClickId(R.id.buttonDone),
                                 FooterClickId(
                                     R.id.switch_to_residentail_prop, ViewTrackingData(
                                         SectionType.RES_PREFERENCE_CHANGE.sectionName,
-                                        mapOf(ListingParamKeys.resComKey to "R")
+                                        mapOf(ListingParamKeys.getResComKey() to "R")
                                     )
                                 )
                             )
@@ -772,7 +769,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     }
                 }
                 val sheetData =
-                    BottomSheetUiData.Factory.listSheet(
+                    BottomSheetUiData.listSheet(
                         footerData, sheetType,
                         baseFilterUiList, viewModel.rescom
                     )
@@ -799,7 +796,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
     private fun showFormError(show: Boolean) {
         // The first value of the pair is the adapter position of the suggestions item, and the
         // second is that item, which may be null.
-        val pair = viewModel.suggestionsUi  //pair(index, uiItem)
+        val pair = viewModel.getSuggestionFilter()  //pair(index, uiItem)
 
         if (pair != null) {
             pair.second?.shouldShowError = show
@@ -813,7 +810,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         filterList: List<FilterOption>,
         action: ChipAction,
         selected: Boolean,
-        filterId: String,
+        filterId: String?,
         filterIndex: Int
     ) {
     }
@@ -851,7 +848,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
     fun onNearMeClick(event: NearMeClickEvent) {
         // Marks the search dirty, so that the result returned from the location settings screen,
         // handled in onActivityResult, opens the suggestion screen.
-        viewModel.setSearchDirty(true)
+        viewModel.updateSearchDirty(true)
         requestNearMeLocation()
     }
 
@@ -862,7 +859,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     @Subscribe
     fun onAppliedFilterItemClicked(event: AppliedFilterItemClickEvent) {
-        viewModel.notifyFilterGroups(event.deletedView)
+        viewModel.notifyFiltersChanged(event.deletedView)
     }
 
     private fun requestNearMeLocation() {
@@ -871,18 +868,18 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
             .requestWithBooleanCallback { granted ->
                 if (granted) {
                     CsTrackingUtils.sendEvent(
-                        viewModel.buildClickEventForLabel("SEARCH_FORM.LOCATION_ALLOW"),
+                        viewModel.getClickModel("SEARCH_FORM.LOCATION_ALLOW"),
                         this::class.java.simpleName
                     )
                     val session = ListenerFactory.create(
                         this,
                         LocationResultListener(this)
                     )
-                    session.requestLocationSettings()
+                    session.start()
                     locationSession = session
                 } else {
                     CsTrackingUtils.sendEvent(
-                        viewModel.buildClickEventForLabel("SEARCH_FORM.LOCATION_DENY"),
+                        viewModel.getClickModel("SEARCH_FORM.LOCATION_DENY"),
                         this::class.java.simpleName
                     )
                     findViewById<ConstraintLayout>(ViewIds.permissionDenied).visible()
@@ -935,7 +932,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                                 this
                             )
                         )
-                        session.requestLocationSettings()
+                        session.start()
                         locationSession = session
                     } else {
                         AppUtils.helper.showPermissionSnackbar(
@@ -947,7 +944,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     }
                 }
         } else {
-            localitySheet.showCityList(entityResolved.dymLocation as ArrayList<EntityResolved.DymLocation>?)
+            localitySheet.showCityList(entityResolved.dymLocation as ArrayList<DYMSuggestionItem>?)
             localitySheet.requireView().findViewById<TextView>(ViewIds.tvShowing).gone()
         }
     }
@@ -962,10 +959,10 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
         localitySheet.requireView().findViewById<TextView>(ViewIds.tvShowing).visible()
         localitySheet.requireView().findViewById<TextView>(ViewIds.tvListening).text =
-            "$speechText, ${event.selectedCity}"
+            "$speechText, ${event.cityName}"
 
         //refresh locality
-        viewModel.fetchData("$speechText, ${event.selectedCity}", event.selectedLatLong)
+        viewModel.fetchSuggestions("$speechText, ${event.cityName}", event.cityId)
     }
 
 
@@ -985,14 +982,14 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         }
 
         override fun onLocationUpdated(location: Location) {
-            viewModel.setLocation(location)
+            viewModel.updateLocation(location)
             viewModel.rescom?.let {
-                val requestList = viewModel.suggestions as ArrayList<Suggestions>?
+                val requestList = viewModel.getSuggestions() as ArrayList<Suggestions>?
                 viewModel.preference?.let { pref ->
                     SuggestionDetailActivity.launch(
                         it,
                         pref, pageSource, activity,
-                        viewModel.requestCode, requestList, pageIdentifierModel, isLatLongSearch = true
+                        viewModel.requestCode, requestList, pageIdentifierModel, nearMe = true
                     )
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 }
@@ -1000,7 +997,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
             // Clears the dirty flag, so that onActivityResult does not launch the suggestion
             // screen a second time.
-            viewModel.setSearchDirty(false)
+            viewModel.updateSearchDirty(false)
             locationSession?.stop()
         }
     }
@@ -1012,8 +1009,8 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         }
 
         override fun onLocationUpdated(location: Location) {
-            viewModel.setLocation(location)
-            viewModel.fetchData(speechText, isLatLongRequest = true)
+            viewModel.updateLocation(location)
+            viewModel.fetchSuggestions(speechText, isNearMe = true)
             locationSession?.stop()
         }
     }
@@ -1026,7 +1023,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     @Subscribe
     fun onGroupFilterItemClick(event: GroupEvent) {
-        viewModel.onFilterUpdated(event.view, event.items)
+        viewModel.onFilterSelected(event.name, event.value)
     }
 
     @Subscribe
@@ -1037,20 +1034,20 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     @Subscribe
     fun onLoadMoreCLicked(event: LoadMoreClickEvent) {
-        viewModel.removeMoreFilter()
+        viewModel.expandMoreFilters()
     }
 
     @Subscribe
     fun onGroupFilterHelperTextClick(event: GroupFilterHelperTextClickEvent) {
-        viewModel.toggleCommercialResidential(event.rescom)
+        viewModel.onSwitchPropertyCategory(event.rescom)
         updateTabSelection()
     }
 
     @Subscribe
     fun onGroupFilterMoreItemClick(event: FilterMoreEvent) {
-        val selectedCityTriple = viewModel.getSelectedCityOf(event.key)
+        val selectedCityTriple = viewModel.getBottomSheetType(event.key)
         if (selectedCityTriple.first) {
-            showGroupFilterSheet(selectedCityTriple.second, event.value)
+            showGroupFilterSheet(selectedCityTriple.second ?: return, event.value)
         } else if (event.view is ChipGroupWithHeaderView) {
             (event.view as ChipGroupWithHeaderView).expand()
         }
@@ -1058,18 +1055,18 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     @Subscribe
     fun handleNotOrNotOnlyPlotLandSelected(event: NotOrNotOnlyPlotLandSelectedEvent) {
-        viewModel.updateFilterVisibilityFor(event.isSelected)
+        viewModel.showNonPlotFilters(event.isSelected)
     }
 
     @Subscribe
     fun handleOnlyPlotLandSelected(event: OnlyPlotLandSelectedEvent) {
-        viewModel.updateFiltersForType(event.type)
+        viewModel.showPlotFilters(event.type)
     }
 
     @Subscribe
     fun SearchTupleRemoveEvent(event: ChipSelectedEvent) {
 
-        val items = viewModel.suggestions
+        val items = viewModel.getSuggestions()
         // Removes the suggestion matching the removed chip by id. A keyword chip, with id
         // "CHIP_LABEL_FOR_KEY", is matched by name instead.
         items?.removeAll { item ->
@@ -1079,12 +1076,12 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         }
 
 
-        viewModel.clearSuggestions(items)
+        viewModel.updateSuggestions(items)
         if (viewModel.city.isNullOrEmpty()) {
             updateSearchButtonText()
         }
         CsTrackingUtils.sendEvent(
-            viewModel.buildCategoryClickEvent("SEARCH_FORM.CATEGORY"),
+            viewModel.getActionClickModel("SEARCH_FORM.CATEGORY"),
             FilterFormActivity::class.java.simpleName
         )
     }
@@ -1097,7 +1094,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
     @Subscribe
     fun areaUnitClick(event: AreaUnitClickEvent) {
         val list = arrayListOf<XidPropertyConfigurationModel>()
-        event.data.forEach {
+        event.data?.forEach {
             list.add(
                 XidPropertyConfigurationSubTypeModel(
                     it.label,
@@ -1107,7 +1104,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         }
 
         XidSheetFactories.AreaUnitSheetFactory.newInstance(
-            event.areaUnitFilter.id,
+            event.areaUnitFilter?.id,
             list,
             "Area unit", SectionType.INVALID
         ).show(supportFragmentManager, areaUnitSheetTag)
@@ -1122,20 +1119,20 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
         // event.id must parse as an integer, otherwise toInt throws. A null id or an id with no
         // match sets the unit to null.
-        val unit = viewModel.areaUnits()?.firstOrNull { it.id == event.id?.toInt() }
-        viewModel.setAreaUnit(unit)
+        val unit = viewModel.getAreaUnits()?.firstOrNull { it.id == event.configId?.toInt() }
+        viewModel.updateAreaUnit(unit)
     }
 
     @Subscribe
     fun onSpeechEnd(event: SpeechEndEvent) {
         speechText = event.query
-        viewModel.saveLastSearch(event.query)
+        viewModel.fetchSuggestions(event.query)
     }
 
     @Subscribe
     fun openSuggestionDetailActivity(event: SearchEvent2) {
         viewModel.rescom?.let {
-            val suggestions = viewModel.suggestions
+            val suggestions = viewModel.getSuggestions()
             if (viewModel.isLatLongSearch()) {
                 val requestList: ArrayList<Suggestions> = ArrayList()
                 // For a lat-long search only the landmark suggestion is sent. Any landmark other
@@ -1149,7 +1146,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                     requestList.add(viewModel.landmarkSuggestion!!)
                 }
 
-                val propertyType = viewModel.propertyTypeValue
+                val propertyType = viewModel.getPropertyTypeValue()
                 viewModel.preference?.let { pref ->
                     SuggestionDetailActivity.launch(
                         it,
@@ -1160,7 +1157,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                 }
             } else {
                 val requestList = suggestions as ArrayList<Suggestions>?
-                val propertyType = viewModel.propertyTypeValue
+                val propertyType = viewModel.getPropertyTypeValue()
                 viewModel.preference?.let { pref ->
                     SuggestionDetailActivity.launch(
                         it,
@@ -1172,9 +1169,9 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
             }
         }
         // Suggestion clicks from the "Default" section are not tracked.
-        if (event.sectionType != "Default") {
+        if (event.query != "Default") {
             CsTrackingUtils.sendEvent(
-                viewModel.buildSuggestionClickEvent(event.sectionType),
+                viewModel.getFilterClickModel(event.query),
                 FilterFormActivity::class.java.simpleName
             )
         }
@@ -1196,8 +1193,8 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                 putString("KEY_FILTER_FORM_INCLUDE_COWORKING_TOGGLE", isIncluded.toString())
             },
             Intent.FLAG_ACTIVITY_CLEAR_TOP,
-            shouldSendTrackingData = true,
-            resultCode = 99
+            eoiPush = true,
+            requestCode = 99
         )
     }
 
@@ -1206,11 +1203,11 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         private val activity: FilterFormActivity
     ) : Observer<OneShotValue<SearchInterimLayer>> {
         override fun onChanged(it: OneShotValue<SearchInterimLayer>) {
-            it.internalGet()?.let { dynamicScreenData ->
+            it.takeOnce()?.let { dynamicScreenData ->
                 if (dynamicScreenData.shouldOpen) {
-                    val footerData = FooterData(
-                        layoutId = R.layout.interim_layer_footer_view,
-                        viewIdsInLayout = listOf(
+                    val footerData = FooterButtonsData(
+                        footerViewId = R.layout.interim_layer_footer_view,
+                        footerClickIds = listOf(
                             FooterClickId(
                                 R.id.doneAction,
                                 ViewTrackingData(
@@ -1245,7 +1242,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
     fun onFilterInfoClick(event: ApprovedAuthorityEvent) {
         val type = event.infoType
         if (type == "VERIFIED_ONLY") {
-            VerifiedBottomSheet.newInstance()
+            VerifiedBottomSheet.create()
                 .show(supportFragmentManager, "verified_properties_bottom_sheet")
         } else if (type == "APPROVED_BY_AUTHORITY") {
             // A missing list is replaced with an empty Bundle under "list".

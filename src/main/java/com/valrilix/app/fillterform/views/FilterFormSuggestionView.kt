@@ -50,8 +50,8 @@ class FilterFormSuggestionView constructor(
         fun onTextReset(text: CharSequence?)
         fun onChipSelected(chip: ChipItem, position: Int)
         fun onChipDeleted(chip: ChipItem, index: Int)
-        fun onTextChanged(ch: CharSequence)
-        fun onTextSubmitted(ch: CharSequence)
+        fun onTextChanged(ch: CharSequence?)
+        fun onTextSubmitted(ch: CharSequence?)
         fun onChipTapped(chip: ChipItem)
     }
 
@@ -162,7 +162,7 @@ class FilterFormSuggestionView constructor(
                 view.suggestionListener?.onTextReset(chip_input_view.getEditBoxView()?.text)
                 chip_input_view.getEditBoxView()?.text?.clear()
 
-                val adapter = (chip_input_view.getCachedView(ViewIds.chips_recycler) as RecyclerView).adapter
+                val adapter = (chip_input_view.findViewById<View>(ViewIds.chips_recycler) as RecyclerView).adapter
 
 
                 // The icon is hidden only when the chips list holds more than one item.
@@ -473,7 +473,7 @@ class FilterFormSuggestionView constructor(
     }
 
     fun setChipInputHint(hint: String?) {
-        (getCachedView(ViewIds.chip_input_view) as ChipInputImpl).setHint(hint)
+        (getCachedView(ViewIds.chip_input_view) as ChipInputImpl).hint = hint
     }
 
     fun setMaxLength(length: Int) {
@@ -494,7 +494,7 @@ class FilterFormSuggestionView constructor(
         // The chip listener is installed only in chip mode. Otherwise none of the icon state
         // updates below ever run.
         if (chipInputEnabled) {
-            (getCachedView(ViewIds.chip_input_view) as ChipInputImpl).setListener(object :
+            (getCachedView(ViewIds.chip_input_view) as ChipInputImpl).addListener(object :
                 ChipInputImpl.ChipInputListener {
                 override fun onChipRemoved(chip: ChipItem, position: Int) {
                     suggestionListener?.onChipSelected(chip, position)
@@ -508,9 +508,9 @@ class FilterFormSuggestionView constructor(
                 }
 
 
-                override fun onTextChanged(text: CharSequence) {
+                override fun onTextChanged(text: CharSequence?) {
 
-                    val len = text.length
+                    val len = text?.length ?: 0
                     // Icon rules: typed text shows the cross; empty text with no chips shows the
                     // default icon; empty text with chips hides the icon.
                     if (len > 0) {
@@ -546,7 +546,7 @@ class FilterFormSuggestionView constructor(
 
                 }
 
-                override fun onInputSet(text: CharSequence) {
+                override fun onInputSet(text: CharSequence?) {
                     suggestionListener?.onTextSubmitted(text)
                 }
 

@@ -53,7 +53,7 @@ class FilterFormSuggestionViewV2 constructor(
     }
 
     fun disableTopChipFocus() {
-        val topChipEditText = (findViewCached(ViewIds.chip_text_view) as ChipInputImpl?)?.editBoxView
+        val topChipEditText = (findViewCached(ViewIds.chip_text_view) as ChipInputImpl?)?.getEditBoxView()
         topChipEditText?.isFocusable = false
     }
 
@@ -99,13 +99,13 @@ class FilterFormSuggestionViewV2 constructor(
 
         } else if (view.tag == "CROSS_ICON") {
             val chipInputView = findViewCached(ViewIds.chip_input_view) as ChipInputImpl
-            val chipCount = chipInputView.chipCount
-            val chipRecyclerView = chipInputView.getViewCached(ViewIds.chips_recycler) as RecyclerView
+            val chipCount = chipInputView.getChipCount()
+            val chipRecyclerView = chipInputView.findViewById<View>(ViewIds.chips_recycler) as RecyclerView
             if (chipCount == null || chipCount != 0) view.visibility = GONE
             // The listener receives the text before it is cleared, so it can still see what was
             // reset.
-            listener?.onTextReset(chipInputView.editBoxView?.text)
-            chipInputView.editBoxView?.text?.clear()
+            listener?.onTextReset(chipInputView.getEditBoxView()?.text)
+            chipInputView.getEditBoxView()?.text?.clear()
             if ((chipRecyclerView.adapter?.itemCount?: null!!) > 1) updateSuggestionIcon(GONE, suggestionIconRes)
         }
     }
@@ -135,11 +135,11 @@ class FilterFormSuggestionViewV2 constructor(
     }
 
     fun getEditText(): EditText? {
-        return (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).editBoxView
+        return (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()
     }
 
     fun getEditableText(): CharSequence? {
-        return (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).editBoxView?.text
+        return (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()?.text
     }
     fun showNearMeInfoOnce() {
         val sharedPreferenceKey="KEY_NEAR_ME_INFO_ON_SF"
@@ -231,7 +231,7 @@ class FilterFormSuggestionViewV2 constructor(
     }
 
     fun focusEditBox() {
-        val editBox = (findViewCached(ViewIds.chip_input_view)as ChipInputImpl).editBoxView
+        val editBox = (findViewCached(ViewIds.chip_input_view)as ChipInputImpl).getEditBoxView()
         editBox?.apply {
             setSelectAllOnFocus(true)
             requestFocus()
@@ -267,33 +267,33 @@ class FilterFormSuggestionViewV2 constructor(
 
     private fun setupChipInputListener() {
         (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).addListener(object : ChipInputImpl.ChipInputListener {
-            override fun onChipTapped(chip: Chip?, data: ChipItem) {
+            override fun onChipClicked(chip: Chip, data: ChipItem) {
                 listener?.onChipTapped(data)
             }
 
-            override fun onChipSelected(data: ChipItem, index: Int) {
+            override fun onChipAdded(data: ChipItem, index: Int) {
                 listener?.onChipSelected(data,index)
                 if(data.id.isSameAs("Landmark")) LandmarkEvent().post()
                 if (index == 0) updateSuggestionIcon(View.VISIBLE, suggestionIconRes)
             }
 
-            override fun onChipDeleted(data: ChipItem, index: Int) {
+            override fun onChipRemoved(data: ChipItem, index: Int) {
                 listener?.onChipDeleted(data, index)
                 // The icon is first hidden. If text is still typed after a chip is deleted, it is
                 // then shown as the cross so the text can be cleared.
                 updateSuggestionIcon(View.GONE, suggestionIconRes)
 
-                if ((findViewCached(ViewIds.chip_input_view) as ChipInputImpl).editBoxView?.text?.length!! > 0) {
+                if ((findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()?.text?.length!! > 0) {
                     updateSuggestionIcon(View.VISIBLE, R.drawable.ic_cancel_v2)
                 }
             }
 
-            override fun onInputSet(text: CharSequence) {
-                listener?.onTextSubmitted(text)
+            override fun onInputSet(text: CharSequence?) {
+                listener?.onTextSubmitted(text ?: "")
             }
 
-            override fun onTextChanged(text: CharSequence) {
-                if (text.isNotEmpty()) {
+            override fun onTextChanged(text: CharSequence?) {
+                if (!text.isNullOrEmpty()) {
                     updateSuggestionIcon(View.VISIBLE, R.drawable.ic_cancel_v2)
                 } else {
                     // With empty text, the search icon shows only while no chips are present.
@@ -305,7 +305,7 @@ class FilterFormSuggestionViewV2 constructor(
                         updateSuggestionIcon(View.GONE, suggestionIconRes)
                     }
                 }
-                listener?.onTextChanged(text)
+                listener?.onTextChanged(text ?: "")
             }
         })
     }
@@ -320,7 +320,7 @@ class FilterFormSuggestionViewV2 constructor(
             // replace clears the chip input's text, while the chip itself goes to the top chip
             // view.
             if (replace) {
-                (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).editText?.text?.clear()
+                (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()?.text?.clear()
             }
             (findViewCached(ViewIds.chip_text_view) as ChipInputImpl).addChip(item, replace, isScroll)
         } ?: AppUtils2.log("chip id cant null")
@@ -365,7 +365,7 @@ class FilterFormSuggestionViewV2 constructor(
         val safeText = text ?: ""  // Convert null to empty string
 
         if(safeText.isNotEmpty()){
-            (findViewCached(ViewIds.chip_input_view)as ChipInputImpl).editBoxView?.apply {
+            (findViewCached(ViewIds.chip_input_view)as ChipInputImpl).getEditBoxView()?.apply {
                 setText(safeText)
                 setSelection(safeText.length)
             }
@@ -385,9 +385,9 @@ class FilterFormSuggestionViewV2 constructor(
 
     private fun setupTopChipListener(){
         (findViewCached(ViewIds.chip_text_view)as ChipInputImpl).addListener(object : ChipInputImpl.ChipInputListener {
-            override fun onChipTapped(chip: Chip?, data: ChipItem) = listener?.onChipTapped(data) ?: Unit
+            override fun onChipClicked(chip: Chip, data: ChipItem) = listener?.onChipTapped(data) ?: Unit
 
-            override fun onChipSelected(data: ChipItem, index: Int) {
+            override fun onChipAdded(data: ChipItem, index: Int) {
                 listener?.onChipSelected(data, index)
                 if (data.id.isSameAs("Landmark")) LandmarkEvent().post()
                 // Selecting the first top chip hides the top chip row and brings back the search
@@ -398,22 +398,22 @@ class FilterFormSuggestionViewV2 constructor(
                 }
             }
 
-            override fun onChipDeleted(data: ChipItem, index: Int) {
+            override fun onChipRemoved(data: ChipItem, index: Int) {
                 listener?.onChipDeleted(data, index)
                 // Deleting any top chip other than the first keeps the top chip row visible.
                 if (index > 0) (findViewCached(ViewIds.chip_text_view) as ChipInputImpl).visibility = View.VISIBLE
                 updateSuggestionIcon(GONE, suggestionIconRes)
-                if ((findViewCached(ViewIds.chip_input_view) as ChipInputImpl).editBoxView?.text?.length!! > 0) {
+                if ((findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()?.text?.length!! > 0) {
                     updateSuggestionIcon(View.VISIBLE, R.drawable.ic_cancel_v2)
                 }
             }
 
-            override fun onInputSet(text: CharSequence) {
-                listener?.onTextSubmitted(text)
+            override fun onInputSet(text: CharSequence?) {
+                listener?.onTextSubmitted(text ?: "")
             }
 
-            override fun onTextChanged(text: CharSequence) {
-                if (text.isNotEmpty()) {
+            override fun onTextChanged(text: CharSequence?) {
+                if (!text.isNullOrEmpty()) {
                     updateSuggestionIcon(View.VISIBLE, R.drawable.ic_cancel_v2)
                 } else {
                     val adapter = (findViewCached(ViewIds.chips_recycler) as RecyclerView).adapter
@@ -423,7 +423,7 @@ class FilterFormSuggestionViewV2 constructor(
                         updateSuggestionIcon(GONE, suggestionIconRes)
                     }
                 }
-                listener?.onTextChanged(text)
+                listener?.onTextChanged(text ?: "")
             }
         })
     }

@@ -56,7 +56,7 @@ import com.valrilix.app.utils.BaseLoginManager
 import com.valrilix.app.utils.StatusCodeResponse
 import kotlinx.android.synthetic.main.login_screen_revamped.*
 
-class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.LoginRedirectCallback, BackPressListener,
+class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.LoginCallback, BackPressListener,
     SmsOtpReceiver.OtpReceiverCallback {
 
     // Assigned in initViewModel, which onViewCreated runs before setupUi, so every listener and
@@ -248,7 +248,7 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
         // request code of the missed call intent
         if (requestCode == 10901) {
             val mobile = emailUsernameMobile?.text?.toString()
-            loginViewModel.startOtpTimer(mobile)
+            loginViewModel.onStartOtpTimer(mobile)
         } else {
             navigateOnExit()
         }
@@ -372,7 +372,7 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
                 setupConflictLogin(rootView?.findViewById(R.id.login_email_root))
             }
         })
-        loginViewModel.formDataLiveData.observe(this, Observer(this::updateSecondForm))
+        loginViewModel.formDataLiveData.observe(this, Observer { data -> data?.let(this::updateSecondForm) })
 
         loginViewModel.mobileNumberLiveData.observe(this, Observer {
             // take() hands out a value only once, so events are not replayed when the observer is
@@ -576,7 +576,7 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
     private fun startMissCallIntent() {
         try {
             // 10901 is the request code handled in onActivityResult
-            startActivityForResult(loginViewModel.getCallIntent(), 10901)
+            startActivityForResult(loginViewModel.buildCallIntent(), 10901)
         } catch (ex: ActivityNotFoundException) {
             Toast.makeText(activity, getString(R.string.no_call_functionality_error_msg), Toast.LENGTH_LONG).show()
         }
@@ -592,7 +592,7 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
         AppUtils.disableClickTemporarily(v)
         when (v.id) {
             R.id.tvCountryCode -> {
-                val codes = loginViewModel.getCountryCodes()
+                val codes = loginViewModel.countryCodes
                 codes?.let {
                     showCountryCodePicker(it)
                 }
@@ -729,8 +729,8 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
         val action = CsAction.ActionBuilder("LOGIN", "PAGE_VIEW").build()
         val tracking = TrackingModel2(action)
         arguments?.let {
-            tracking.referrer = it.getString("CS_TRACKING_REFERRER")
-            tracking.currentUrl = it.getString("DEEPLINK_URL")
+            tracking.setReferrer(it.getString("CS_TRACKING_REFERRER"))
+            tracking.setCurrentUrl(it.getString("DEEPLINK_URL"))
         }
         CsTrackingUtils.sendEvent(tracking, LoginFragment::class.java.simpleName)
     }

@@ -706,7 +706,7 @@ class LoginViewModel(application: Application) : BaseViewModel2(application),
         }
     }
 
-    override fun onVerificationError(request: DataRequest<*>?, error: VolleyError?) {
+    override fun onVerificationError(request: DataRequest?, error: VolleyError?) {
         hideLoading()
         progressLiveData.setValue(SingleUseValue(false))
         this.errorMessageLiveData.setValue(

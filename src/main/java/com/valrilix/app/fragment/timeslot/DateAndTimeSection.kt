@@ -5,5 +5,5 @@ package com.valrilix.app.fragment.timeslot
  */
 data class DateAndTimeSection(
     val heading: String,
-    val timeSlots: List<TimeSlotDay>?
+    val timeSlots: List<TimeSlot>?
 )

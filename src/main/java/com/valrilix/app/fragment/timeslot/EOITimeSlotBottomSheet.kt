@@ -39,7 +39,7 @@ class EOITimeSlotBottomSheet : BottomSheetBaseFragment() {
      */
     private fun showTimeSlots() {
         arguments?.let {args ->
-            val timeSlot = args.getParcelable<TimeSlotDay>("TIME_SLOT")
+            val timeSlot = args.getParcelable<TimeSlot>("TIME_SLOT")
             val selectedOption = args.getSerializable("SELECTED_TIME_DATA") as TimeSlotOption?
             timeSlot?.let {
                 requireView().findViewById<TextView>(ViewIds.tvAvailableSlot).text = getString(R.string.available_slot_for, it.dayAndDateDisplay)
@@ -72,7 +72,7 @@ class EOITimeSlotBottomSheet : BottomSheetBaseFragment() {
      */
     private fun createChip(
         selectedOption: TimeSlotOption?,
-        timeSlot: TimeSlotDay,
+        timeSlot: TimeSlot,
         timeSlotOption: TimeSlotOption
     ): Chip {
         val chip = Chip(requireView().findViewById<FlowLayout>(ViewIds.chipContainerAllTimeSlots).context)
@@ -150,12 +150,12 @@ class EOITimeSlotBottomSheet : BottomSheetBaseFragment() {
          * The selected slot may be null; the footer layout travels in the arguments under
          * FOOTER_DATA.
          */
-        fun newInstance(timeSlot: TimeSlotDay, selectedTimeSlot: TimeSlotOption?): EOITimeSlotBottomSheet {
+        fun newInstance(timeSlot: TimeSlot, selectedTimeSlot: TimeSlotOption?): EOITimeSlotBottomSheet {
             val args = Bundle().apply {
                 putParcelable("TIME_SLOT", timeSlot)
                 putSerializable("SELECTED_TIME_DATA", selectedTimeSlot)
 
-                val footerData = BottomSheetUiData.FooterData(R.layout.eoi_time_slot_bottom_sheet_footer, null)
+                val footerData = BottomSheetUiData.FooterButtonsData(R.layout.eoi_time_slot_bottom_sheet_footer, null)
                 val data = BottomSheetUiData.BaseData(
                     null,
                     null,

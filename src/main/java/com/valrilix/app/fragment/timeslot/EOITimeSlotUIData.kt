@@ -5,6 +5,6 @@ package com.valrilix.app.fragment.timeslot
  */
 data class EOITimeSlotUIData(
     val heading: String,
-    val dateAndTimeSection: TimeSlotSection,
+    val dateAndTimeSection: DateAndTimeSection,
     val questionsWithOptions: List<QuestionWithOptions>?
 )

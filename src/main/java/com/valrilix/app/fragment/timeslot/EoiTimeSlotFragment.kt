@@ -105,17 +105,17 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         // takeOnce lets each event be handled a single time, so re-observing after the view is
         // recreated does not rebind or re-fire a stored result.
         viewModel.timeSlotLiveData.observe(this, Observer {
-            it.takeOnce()?.run { bindUiData(this) }
+            it?.takeOnce()?.run { bindUiData(this) }
         })
         viewModel.bookTourLiveData.observe(this, Observer {
-            it.takeOnce()?.run {
+            it?.takeOnce()?.run {
                 // Reports viewModel.selectedSlot as it stands when the booking event arrives, not
                 // the slot shown when the button was tapped.
-                hostCallback2?.onTimeSlotBooked(viewModel.selectedSlot)
+                viewModel.selectedSlot?.let { hostCallback2?.onTimeSlotBooked(it) }
             }
         })
         viewModel.statusLiveData.observe(this, Observer {
-            it.takeOnce()?.let {
+            it?.takeOnce()?.let {
 
                 handleBookingState(it)
             }
@@ -183,7 +183,7 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
             // A non-empty map means some section still has no user choice; only the time slot
             // section gets an inline error here, so other keys block submission without visible
             // feedback.
-            val defaultSelections: Map<String, List<String>> = viewModel.defaultSelections
+            val defaultSelections: Map<String, List<String>> = viewModel.getDefaultSelections()
             if (defaultSelections.isEmpty()) {
                 viewModel.submitBookTour()
             } else {
@@ -266,7 +266,7 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         }
     }
 
-    override fun onTimeSlotSelected(daysLabel: TimeSlotDay) {
+    override fun onTimeSlotSelected(daysLabel: TimeSlot) {
         adapter?.run {
             // Scrolls to the adapter's selectedIndex rather than to the day passed in, so the
             // adapter must update its selection before calling back.
@@ -294,7 +294,7 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         }
 
         // With no adapter or no day at that index a toast is shown instead of an empty sheet.
-        val day: TimeSlotDay? = adapter?.selectedIndex?.let { index ->
+        val day: TimeSlot? = adapter?.selectedIndex?.let { index ->
             viewModel.getSlotDayAt(index)
         }
 
@@ -386,11 +386,11 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
                 item.tag = qo.questionLabel
                 val quest = item.findViewById<TextView>(R.id.questionHeading)
                 val optionsSection = item.findViewById<ChipGroupView>(R.id.optionsSection)
-                     optionsSection.setMultiSelected(qo.multiSelectable)
+                     optionsSection.setMultiSelected(qo.isMultiSelectable)
 
                 quest.text = qo.questionLabel
 
-                optionsSection.setChipOptions(
+                optionsSection.setItems(
                     "",
                     qo.options,
                     QuestionOptionListener(
@@ -464,10 +464,10 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         override fun onChipSelectionChanged(
             view: View,
             position: Int,
-            selectedOptions: List<FilterOption>?,
+            selectedOptions: List<FilterOption>,
             action: ChipAction,
             isSelected: Boolean,
-            label: String,
+            label: String?,
             index: Int
         ) {
             questionView?.let {
@@ -475,7 +475,7 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
                 it.tvQuestionAnswerSectionError.hide()
                 // Throws if question is null; the only constructor always sets it. The full
                 // current selection for this question replaces the stored answers.
-                fragment?.viewModel?.updateAnswers(question!!.questionLabel, selectedOptions)
+                fragment?.viewModel?.setAnswer(question!!.questionLabel, selectedOptions)
             }
         }
     }

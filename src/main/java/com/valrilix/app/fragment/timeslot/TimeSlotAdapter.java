@@ -21,7 +21,7 @@ import java.util.List;
 )
 public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.TimeSlotViewHolder> {
     private final TimeSlotAdapter.TimeSlotSelectionListener listener;
-    private List<TimeSlotDay> timeSlots;
+    private List<TimeSlot> timeSlots;
     private int selectedPosition;
 
     public TimeSlotAdapter(TimeSlotAdapter.TimeSlotSelectionListener listener) {
@@ -47,7 +47,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
 
     @Override
     public int getItemCount() {
-        List<TimeSlotDay> slots = this.timeSlots;
+        List<TimeSlot> slots = this.timeSlots;
         return slots != null ? slots.size() : 0;
     }
 
@@ -55,7 +55,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
      * The selection is recomputed before notifying, so the first redraw already highlights the
      * right day and any earlier choice is dropped.
      */
-    public final void setTimeSlots(List<TimeSlotDay> timeSlots) {
+    public final void setTimeSlots(List<TimeSlot> timeSlots) {
         this.timeSlots = timeSlots;
         this.findFirstAvailableSlot();
         this.notifyDataSetChanged();
@@ -63,15 +63,15 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
 
     // Selects the first day with free slots, -1 if there is none, 0 without data
     private final void findFirstAvailableSlot() {
-        List<TimeSlotDay> slots = this.timeSlots;
+        List<TimeSlot> slots = this.timeSlots;
         int index = 0;
         if (slots != null) {
             boolean found = false;
             int position = 0;
-            Iterator<TimeSlotDay> iterator = slots.iterator();
+            Iterator<TimeSlot> iterator = slots.iterator();
 
             while(iterator.hasNext()) {
-                TimeSlotDay slot = iterator.next();
+                TimeSlot slot = iterator.next();
                 // Days with zero or negative free slots are skipped and can never be selected
                 // automatically.
                 if (!(slot.getAvailableSlots() > 0)) {
@@ -118,6 +118,20 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
         return this.selectedPosition;
     }
 
+    public final List<TimeSlot> getTimeSlots() {
+        return this.timeSlots;
+    }
+
+    /** The selected day's position; -1 when none is selected. */
+    public final int getSelectedIndex() {
+        return this.selectedPosition;
+    }
+
+    /** The day selected when the slots were set: the first one with free slots. */
+    public final int getInitialIndex() {
+        return this.selectedPosition;
+    }
+
     public final class TimeSlotViewHolder extends RecyclerView.ViewHolder {
         private final TextView dateText;
         private final TextView slotAvailableText;
@@ -137,7 +151,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
         private static final void onSlotClicked(TimeSlotAdapter adapter, TimeSlotAdapter.TimeSlotViewHolder holder, View view, View clicked) {
             // getAdapterPosition can be NO_POSITION (-1) during layout changes, and get(-1) would
             // throw.
-            TimeSlotDay timeSlot = (TimeSlotDay)TimeSlotAdapter.access$getTimeSlots$p(adapter).get(holder.getAdapterPosition());
+            TimeSlot timeSlot = (TimeSlot)TimeSlotAdapter.access$getTimeSlots$p(adapter).get(holder.getAdapterPosition());
             if (timeSlot.getAvailableSlots() > 0) {
                 TimeSlotAdapter.access$setSelectedPosition$p(adapter, holder.getAdapterPosition());
                 // The whole list is refreshed because both the old and the new selected rows must
@@ -154,7 +168,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
 
         }
 
-        public final void bind(TimeSlotDay timeSlot) {
+        public final void bind(TimeSlot timeSlot) {
             TextView dateView = this.dateText;
             if (dateView != null) {
                 dateView.setText(timeSlot.getDayAndDateDisplay());
@@ -173,6 +187,6 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
     }
 
     public interface TimeSlotSelectionListener {
-        void onTimeSlotSelected(TimeSlotDay timeSlot);
+        void onTimeSlotSelected(TimeSlot timeSlot);
     }
 }

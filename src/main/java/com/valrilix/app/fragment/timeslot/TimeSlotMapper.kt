@@ -14,8 +14,8 @@ class TimeSlotMapper {
     private fun buildTimeSlotSection(
         sellerInfo: List<SellerInfoItem?>?,
         buyerInfo: List<BuyerInfoItem?>?
-    ) = TimeSlotSection(
-        sectionHeading = context.getString(R.string.select_date_and_time),
+    ) = DateAndTimeSection(
+        heading = context.getString(R.string.select_date_and_time),
         timeSlots = buildDays(sellerInfo, buyerInfo)
     )
 
@@ -32,7 +32,7 @@ class TimeSlotMapper {
                     if (!id.isNullOrEmpty()) {
                         val label: String? = item.label
                         if (!label.isNullOrEmpty()) {
-                            val options: List<String>? = item.options
+                            val options: List<String?>? = item.options
                             if (!options.isNullOrEmpty()) {
                                 val questionOptions = buildList {
                                     options.forEach { option ->
@@ -156,11 +156,11 @@ class TimeSlotMapper {
     }
 
     fun buildScreen(
-        eoiTimeSlot: EOITimeSlotResponse): EoiTimeSlotUIData = EoiTimeSlotUIData(
+        eoiTimeSlot: EOITimeSlotResponse): EOITimeSlotUIData = EOITimeSlotUIData(
         heading = context.getString(R.string.time_slot_screen_heading),
         dateAndTimeSection = buildTimeSlotSection(eoiTimeSlot.sellerInfo,
             eoiTimeSlot.buyerInfo),
-        questions = buildQuestions(eoiTimeSlot.questions)
+        questionsWithOptions = buildQuestions(eoiTimeSlot.questions)
     )
 
 

@@ -23,8 +23,8 @@ import com.valrilix.app.utils.ScreenTracker
 
 class TimeSlotViewModel(application: Application) : BaseViewModel2(application) {
 
-    val timeSlotLiveData: MutableLiveData<OneShotValue<EoiTimeSlotUIData?>?> =
-        MutableLiveData<OneShotValue<EoiTimeSlotUIData?>?>()
+    val timeSlotLiveData: MutableLiveData<OneShotValue<EOITimeSlotUIData?>?> =
+        MutableLiveData<OneShotValue<EOITimeSlotUIData?>?>()
 
     val statusLiveData: MutableLiveData<OneShotValue<NetworkState?>?> =
         MutableLiveData<OneShotValue<NetworkState?>?>()
@@ -134,7 +134,7 @@ class TimeSlotViewModel(application: Application) : BaseViewModel2(application) 
         // A response of another type is ignored, leaving the running state and any earlier
         // retryAction in place.
         if (baseResponse is EOITimeSlotResponse) {
-            val timeSlots: EoiTimeSlotUIData = mapper.buildScreen(baseResponse)
+            val timeSlots: EOITimeSlotUIData = mapper.buildScreen(baseResponse)
             statusLiveData.setValue(OneShotValue(NetworkState.successState))
             retryAction = null
             timeSlotLiveData.setValue(OneShotValue(timeSlots))
@@ -246,13 +246,13 @@ class TimeSlotViewModel(application: Application) : BaseViewModel2(application) 
         if (eoiData is EOIPropertyData) {
             // Fetches only when nothing has been delivered yet, so repeated calls reuse loaded
             // data.
-            if (null == timeSlotLiveData.value?.value) eoiData.let { fetchTimeSlots(it) }
+            if (null == timeSlotLiveData.value?.getValue()) eoiData.let { fetchTimeSlots(it) }
         }
     }
 
     fun getSlotOptions(): List<TimeSlotOption>? {
         val selectedSlot1: TimeSlotOption? = this.selectedSlot
-        val timeSlots = timeSlotLiveData.value?.value?.dateAndTimeSection?.timeSlots
+        val timeSlots = timeSlotLiveData.value?.getValue()?.dateAndTimeSection?.timeSlots
         val slot = when (selectedSlot1 == null) {
             // With no selection, the first day is used; an empty day list throws here.
             true -> timeSlots?.get(0)
@@ -263,7 +263,7 @@ class TimeSlotViewModel(application: Application) : BaseViewModel2(application) 
     }
 
     fun getSlotDayAt(index: Int) =
-        timeSlotLiveData.value?.value?.dateAndTimeSection?.timeSlots?.getOrNull(index)
+        timeSlotLiveData.value?.getValue()?.dateAndTimeSection?.timeSlots?.getOrNull(index)
 
     fun getSlotOptionsFor(timeSlot: TimeSlot?): List<TimeSlotOption>? =
         buildSlotOptions(timeSlot)

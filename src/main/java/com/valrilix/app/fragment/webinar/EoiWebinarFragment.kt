@@ -40,6 +40,7 @@ import com.valrilix.app.interfaces.BackPressListener
 import com.valrilix.app.model.EOIWebinarData
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.srp.listing.LoadState
+import com.valrilix.app.srp.listing.NetworkState
 import com.valrilix.app.srp.listing.LoadStatus
 import com.valrilix.app.utils.AppUtils
 import java.util.ArrayList
@@ -86,7 +87,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         viewModel.webinarData = eoiWebinarData
 
         (arguments?.getSerializable("KEY_PAGE_IDENTIFIER_MODEL") as PageIdentifierModel).let {
-            val customData = hashMapOf<String, Any>()
+            val customData = hashMapOf<String, Any?>()
             // The customData map replaces any custom data already on the model. When the webinar
             // data or its id is null, the model ends up with an empty map rather than keeping old
             // entries.
@@ -131,7 +132,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         }
     }
 
-    override fun onAnswerSubmitted(question: String, answers: List<String>) {
+    override fun onAnswerSubmitted(question: String?, answers: List<String>) {
         with(requireView()) {
             // Dropdown question views are tagged with their question text in bindDropdownQuestion,
             // and this lookup relies on that tag. If two questions share the same text, only the
@@ -140,27 +141,27 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
                 it.text = answers.joinToString(",")
             }
         }
-        viewModel.setAnswers(question, answers)
+        question?.let { viewModel.updateAnswer(it, answers) }
     }
 
     override fun onBackPressed(): Boolean = false
 
-    private fun dispatchSubmitState(state: LoadState) = requireView().handleSubmitState(state)
+    private fun dispatchSubmitState(state: NetworkState) = requireView().handleSubmitState(state)
 
-    private fun dispatchWebinarDetails(uiData: WebinarTYUiData) = requireView().bindWebinarDetails(uiData)
+    private fun dispatchWebinarDetails(uiData: WebinarTYUIData) = requireView().bindWebinarDetails(uiData)
 
     @SuppressLint("SetTextI18n")
-    private fun View.bindWebinarDetails(uiData: WebinarTYUiData) {
+    private fun View.bindWebinarDetails(uiData: WebinarTYUIData) {
         findViewById<ConstraintLayout>(ViewIds.webinarDetail).show()
         findViewById<ConstraintLayout>(ViewIds.webinarKnowMoreSection).show()
-        findViewById<AppCompatTextView>(ViewIds.tvWebinarDate).text = uiData.webinarDetails.date
-        findViewById<AppCompatTextView>(ViewIds.tvWebinarTime).text = uiData.webinarDetails.time
+        findViewById<AppCompatTextView>(ViewIds.tvWebinarDate).text = uiData.webinarDetails.dayDate
+        findViewById<AppCompatTextView>(ViewIds.tvWebinarTime).text = uiData.webinarDetails.startAndEndTime
         findViewById<AppCompatTextView>(ViewIds.tvPersonName).text = uiData.webinarDetails.personName
-        findViewById<AppCompatTextView>(ViewIds.tvPersonDesignation).text = uiData.webinarDetails.designation
-        if (uiData.webinarDetails.personPicUrl.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide()
-        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.personPicUrl)
-                .B0(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        findViewById<AppCompatTextView>(ViewIds.tvPersonDesignation).text = uiData.webinarDetails.personDesignation
+        if (uiData.webinarDetails.personImage.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide()
+        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.personImage)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         with(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic)){
                             setImageDrawable(resource)
                             show()
@@ -170,12 +171,12 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
 
                     // Returning true marks the failure as handled, so Glide does not apply its own
                     // failure handling to the target. The image view is hidden instead.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide(); return true}
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic).hide(); return true}
                 }).into(findViewById<AppCompatImageView>(ViewIds.imageViewPersonPic))
-        if (uiData.webinarDetails.companyLogoUrl.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo).hide()
-        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.companyLogoUrl)
-                .B0(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        if (uiData.webinarDetails.companyImage.isNullOrEmpty()) findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo).hide()
+        else Glide.with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)).applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop()).load(uiData.webinarDetails.companyImage)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         with(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo)){
                             setImageDrawable(resource)
                             show()
@@ -185,7 +186,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
 
                     // This is the same failure handling as the person picture: the logo view is
                     // hidden and the failure is treated as handled.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo).hide(); return true}
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo).hide(); return true}
                 }).into(findViewById<AppCompatImageView>(ViewIds.imageViewCompanyLogo))
 
         with(LayoutInflater.from(findViewById<LinearLayout>(ViewIds.tagsSection).context)) {
@@ -214,7 +215,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
 
     }
 
-    private fun View.handleSubmitState(state: LoadState) {
+    private fun View.handleSubmitState(state: NetworkState) {
         when (state.status) {
             LoadStatus.RUNNING -> showProgressView()
             LoadStatus.FAILED -> {
@@ -237,7 +238,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
      * resId and parent are unused here. The inflated view is added to the section by hand because
      * AsyncLayoutInflater does not attach the view to the parent.
      */
-    private fun bindDropdownQuestion(question: WebinarQuestionUi, view: View, resId:Int, parent:ViewGroup?) {
+    private fun bindDropdownQuestion(question: WebinarQuestionOptionsUi, view: View, resId:Int, parent:ViewGroup?) {
 
         val tvQuestionHeading = view.findViewById<TextView>(R.id.tvQuestionHeading)
         tvQuestionHeading.text = question.question
@@ -252,7 +253,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         requireView().findViewById<LinearLayout>(ViewIds.questionAnswersSection).addView(view)
     }
 
-    private fun bindChipQuestion(question: WebinarQuestionUi, view: View, resId:Int, parent:ViewGroup?) {
+    private fun bindChipQuestion(question: WebinarQuestionOptionsUi, view: View, resId:Int, parent:ViewGroup?) {
 
         val tvQuestionHeading = view.findViewById<TextView>(R.id.tvChipQuestionHeading)
         tvQuestionHeading.text = question.question
@@ -260,14 +261,14 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         val optionsSection = view.findViewById<ChipGroupView>(R.id.optionsSection)
         // A maxLines value of 0 is passed straight to ChipGroupView, and its meaning is defined
         // there.
-        optionsSection.maxLines = 0
-        optionsSection.multiSelected = question.multiSelectable
-        optionsSection.setup("",question.toOptionItems(), object:  ChipGroupView.ChipSelectionListener{
-            override fun onChipSelectionChanged(chipView: View, index: Int, options: List<FilterOption>, action: ChipAction, state: Boolean, renderStyle: String, level: Int) {
+        optionsSection.setMaxLines(0)
+        optionsSection.setMultiSelected(question.isMultiSelectable)
+        optionsSection.setItems("",question.toOptionItems(), object:  ChipGroupView.ChipSelectionListener{
+            override fun onChipSelectionChanged(chipView: View, index: Int, options: List<FilterOption>, action: ChipAction, state: Boolean, renderStyle: String?, level: Int) {
                 chipView.findViewById<View>(R.id.tvQuestionAnswerSectionError).hide()
                 // The full list of selected labels replaces the stored answers for this question
                 // on every chip change.
-                viewModel.setAnswers((question.question), (options.filter { it.isSelected }.map { it.label }))
+                viewModel.updateAnswer((question.question), (options.filter { it.isSelected }.map { it.label }))
             }
         })
         // Chip question views are not tagged, so onAnswerSubmitted cannot find them by question
@@ -275,7 +276,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         requireView().findViewById<LinearLayout>(ViewIds.questionAnswersSection).addView(view)
     }
 
-    private fun View.renderQuestions(questions: List<WebinarQuestionUi>?) {
+    private fun View.renderQuestions(questions: List<WebinarQuestionOptionsUi>?) {
         // Views are added in the order their async inflations finish. Because of that, the
         // on-screen order of the questions is not guaranteed to match the list order.
         val questionViewInflater = AsyncLayoutInflater(context)
@@ -299,7 +300,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
         listener?.onClose()
     }
 
-    private fun showDropdownSheet(question: WebinarQuestionUi, view: View) {
+    private fun showDropdownSheet(question: WebinarQuestionOptionsUi, view: View) {
         val tag = "EOIWebinarDropDownOptionBottomSheet"
         with(childFragmentManager) {
             // Show the sheet only when it isn't already added
@@ -320,7 +321,7 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
             // Show the sheet only when it isn't already added
             val canShow = findFragmentByTag(tag)?.isAdded.isNullOrFalse()
             if (canShow) {
-                WebinarHelplineFragment.newInstance(viewModel.helplineNumber2).show(this, tag)
+                WebinarHelplineFragment.newInstance(viewModel.getHelplineNumber2()).show(this, tag)
             }
         }
     }

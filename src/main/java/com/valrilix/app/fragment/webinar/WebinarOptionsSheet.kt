@@ -13,13 +13,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData.BaseData
 import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterClickId
-import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterData
+import com.valrilix.app.bottomSheet.BottomSheetUiData.FooterButtonsData
 import com.valrilix.app.bottomSheet.BottomSheetUiData.SheetType
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.extensions.isNullOrFalse
@@ -49,7 +50,7 @@ class WebinarOptionsSheet : BottomSheetBaseFragment(), BottomSheetListener {
                         null,
                         null,
                         SheetType.EOI_WEBINAR,
-                        FooterData(
+                        FooterButtonsData(
                             R.layout.eoi_webinar_bottom_sheet_footer,
                             listOf(
                                 FooterClickId(
@@ -169,9 +170,9 @@ class WebinarOptionsSheet : BottomSheetBaseFragment(), BottomSheetListener {
                         bottomMargin = margin
                     }
 
-                setButtonColor(
-                    checkedColor = R.color.P500,
-                    unCheckedColor = R.color.app_rb_deselect_color
+                setColors(
+                    R.color.P500,
+                    R.color.app_rb_deselect_color
                 )
 
                 setTextColor(
@@ -185,7 +186,7 @@ class WebinarOptionsSheet : BottomSheetBaseFragment(), BottomSheetListener {
                     margin
                 )
 
-                setFontFamily(R.font.open_sans_regular)
+                typeface = ResourcesCompat.getFont(context, R.font.open_sans_regular)
 
                 text = option
                 // The checked state is set before the listener is attached, so preselected items

@@ -62,7 +62,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
                 OneShotValue(NetworkState.messageState(AppUtils.getHelper().buildQueryString(null)))
             return
         }
-        statusState.value = OneShotValue(NetworkState.getRunningState())
+        statusState.value = OneShotValue(NetworkState.runningState)
         DataFetcher.fetch(
             DataRequest.Builder2(
                 ApiUrls.getWebinarThankYouUrl(webinar.webinarId),
@@ -98,7 +98,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
      */
     fun submitAnswers() {
         val webinar = webinarData ?: return
-        statusState.value = OneShotValue(NetworkState.getRunningState())
+        statusState.value = OneShotValue(NetworkState.runningState)
         val submissionRequest = QAndASubmissionRequest(
             listOf(webinar.responseId),
             buildQuestionAnswers()
@@ -163,7 +163,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
     }
 
     private fun onDetailSuccess(response: ApiBaseResponse) {
-        statusState.value = OneShotValue(NetworkState.getSuccessState())
+        statusState.value = OneShotValue(NetworkState.successState)
         // Any other response type still reports success but leaves detailState unchanged.
         if (response is WebinarDetailResponse) {
             detailState.value = OneShotValue(buildDetailUi(response))
@@ -177,7 +177,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
     }
 
     private fun onSubmitSuccess(response: ApiBaseResponse) {
-        statusState.value = OneShotValue(NetworkState.getSuccessState())
+        statusState.value = OneShotValue(NetworkState.successState)
         submitResponse.value = OneShotValue(response)
     }
 
@@ -188,39 +188,39 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
     }
 
     private fun buildDetailUi(detail: WebinarDetailResponse): WebinarTYUIData {
-        val data = detail.getData()
+        val data = detail.data
         val webinarDetails = WebinarTYDetails(
-            data.getWebinarDate(),
-            data.getWebinarTime(),
-            data.getSellerIconUrl(),
-            data.getLeadPanel().getImageUrl(),
-            data.getLeadPanel().getName(),
-            data.getLeadPanel().getDesignation(),
-            buildTags(data.getTagList())
+            data.webinarDate,
+            data.webinarTime,
+            data.sellerIconUrl,
+            data.leadPanel.imageUrl,
+            data.leadPanel.name,
+            data.leadPanel.designation,
+            buildTags(data.tagList)
         )
 
         val uiQuestions = mutableListOf<WebinarQuestionOptionsUi>()
         // Example: a title "Tell us more" becomes "Tell us more...".
-        var sectionHeading = "${data.getQuestionsSectionTitle()}..."
+        var sectionHeading = "${data.questionsSectionTitle}..."
         // Questions with empty text or no options are dropped, so the UI list can be shorter than
         // the response list.
-        data.getQuestionsAndOptions()?.forEach { question ->
-            val questionText = question.getQuestion()
+        data.questionsAndOptions?.forEach { question ->
+            val questionText = question.question
             if (!questionText.isNullOrEmpty()) {
-                val options = question.getOptions()
+                val options = question.options
                 if (!options.isNullOrEmpty()) {
                     uiQuestions.add(
                         WebinarQuestionOptionsUi(
                             questionText,
                             options,
-                            question.getType(),
-                            question.isMultipleSelectable()
+                            question.type,
+                            question.isMultipleSelectable
                         )
                     )
                 }
             }
         }
-        return WebinarTYUIData(webinarDetails, sectionHeading, uiQuestions, data.getHelplineNumber())
+        return WebinarTYUIData(webinarDetails, sectionHeading, uiQuestions, data.helplineNumber)
     }
 
     private fun buildTags(tags: List<String>?): List<WebinarTag> {

@@ -140,13 +140,13 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         // span lookup asks the view model for items.
         if (isGridMode) {
             galleryAdapter.setGridMode(true);
-            viewModel.setGridMode(true);
+            viewModel.setGridView(true);
         }
 
         recyclerView.setAdapter(galleryAdapter);
         updateLayoutManager();
 
-        Map<GalleryKeyData, Integer> currentTabKeyMap = viewModel.getTabKeyMap();
+        Map<GalleryKeyData, Integer> currentTabKeyMap = viewModel.getTabList();
         // The tab-syncing scroll listener is attached only when tabs exist; each call adds another
         // listener to the same RecyclerView.
         if (currentTabKeyMap != null && !currentTabKeyMap.isEmpty()) {
@@ -214,7 +214,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         // Restores the tab saved in the view model after 500 ms, giving the tabs and list time to
         // be laid out before the selection scrolls the list.
         new Handler().postDelayed(() -> {
-            Integer savedIndex = viewModel.getSelectedTabIndex();
+            Integer savedIndex = viewModel.getInitialTabIndex();
             if (savedIndex != null) {
                 TabLayout.Tab tab = tabLayout.getTabAt(savedIndex);
                 if (tab != null) {
@@ -263,7 +263,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                     // The tag is turned into a string to look up the adapter position where that
                     // tab's items begin.
                     smoothScroller.setTargetPosition(
-                            viewModel.getTabStartPosition(String.valueOf(tab.getTag()))
+                            viewModel.findTabIndex(String.valueOf(tab.getTag()))
                     );
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
@@ -291,10 +291,10 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
      */
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(GalleryViewModel.class);
-        viewModel.setTrackingReferrer(trackingReferrer);
-        viewModel.setBasicDetail(basicDetail);
-        viewModel.setProjectId(projectId);
-        viewModel.setResCom(resCom);
+        viewModel.setClickSource(trackingReferrer);
+        viewModel.setProjectDetail(basicDetail);
+        viewModel.setPageTitle(projectId);
+        viewModel.setPageSubtitle(resCom);
     }
 
     /**
@@ -402,7 +402,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         }
 
         // The position is set on the fragment's companion before the fragment is created.
-        GalleryFragment.Companion.setSelectedPosition(index);
+        GalleryFragment.Companion.rememberPosition(index);
 
         // Added rather than replaced, under the tag that onBackPressed looks for to close the
         // pager.
@@ -451,7 +451,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         if (!isGridMode) {
             isGridMode = true;
             galleryAdapter.setGridMode(true);
-            viewModel.setGridMode(true);
+            viewModel.setGridView(true);
             updateLayoutManager();
             recyclerView.setAdapter(galleryAdapter);
 
@@ -473,7 +473,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         if (isGridMode) {
             isGridMode = false;
             galleryAdapter.setGridMode(false);
-            viewModel.setGridMode(false);
+            viewModel.setGridView(false);
             updateLayoutManager();
             recyclerView.setAdapter(galleryAdapter);
 
@@ -504,7 +504,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    List<GalleryItem2> items = viewModel.getGalleryItems();
+                    List<GalleryItem2> items = viewModel.getMediaList();
                     // A position outside the item list gives no item, so it takes a single cell.
                     Object item = items != null ? CollectionsKt.getOrNull(items, position) : null;
                     return item instanceof GalleryHeaderItem ? 3 : 1;
@@ -546,12 +546,12 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
 
         // The adapter is built over this same list object, so galleryItems must be assigned before
         // setupRecyclerView.
-        galleryItems = viewModel.getGalleryItems();
-        Map<GalleryKeyData, Integer> currentTabKeyMap = viewModel.getTabKeyMap();
+        galleryItems = viewModel.getMediaList();
+        Map<GalleryKeyData, Integer> currentTabKeyMap = viewModel.getTabList();
         // The prepared map is written back to the view model so later position lookups use the
         // same tab set as the tab strip.
-        tabKeyMap = currentTabKeyMap != null ? viewModel.prepareTabKeyMap(currentTabKeyMap) : null;
-        viewModel.setTabKeyMap(tabKeyMap);
+        tabKeyMap = currentTabKeyMap != null ? viewModel.sortTabMap(currentTabKeyMap) : null;
+        viewModel.setTabList(tabKeyMap);
 
         // Sets grid mode and icon state before setupRecyclerView, which applies grid mode to the
         // adapter and layout manager.
@@ -576,10 +576,10 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         setupRecyclerView();
         setupSmoothScroller();
 
-        if (viewModel.getPrimaryEoi() != null) {
+        if (viewModel.getEoiType() != null) {
             ((NNLinearLayout) findViewById(R.id.ll_gallery_eoi_button)).setOnClickListener(this);
             TextView eoi_text = findViewById(R.id.tv_eoi);
-            eoi_text.setText(viewModel.getEoiCtaText());
+            eoi_text.setText(viewModel.getEoiTitle());
             ViewExtensions.hide(_$_findCachedViewById(ViewIds.detailFooterParent));
         } else {
             ((NNLinearLayout) findViewById(R.id.ll_gallery_eoi_button)).setVisibility(View.GONE);
@@ -606,9 +606,9 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         // non-empty.
         if (_$_findCachedViewById(ViewIds.detailFooterParent).getVisibility() == View.VISIBLE) {
             ((TextView) _$_findCachedViewById(ViewIds.txt_footerAddContact)).setText(
-                    viewModel.getFooterLabel("VIEW_CONTACT"));
+                    viewModel.findEoiTitleByType("VIEW_CONTACT"));
             ((TextView) _$_findCachedViewById(ViewIds.txt_footerWhatsApp)).setText(
-                    viewModel.getFooterLabel("WHATSAPP_CHAT"));
+                    viewModel.findEoiTitleByType("WHATSAPP_CHAT"));
 
             ((LinearLayout) _$_findCachedViewById(ViewIds.ll_footerAddContact)).setOnClickListener(this);
             ((LinearLayout) _$_findCachedViewById(ViewIds.ll_footerWhatsApp)).setOnClickListener(this);
@@ -621,12 +621,12 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                     ViewIds.ll_gallery_eoi_button));
             ViewExtensions.hide((LinearLayout) _$_findCachedViewById(
                     ViewIds.ll_gallery_eoi_with_brochure));
-        } else if (!(viewModel.getEoiCtaText() == null || viewModel.getEoiCtaText().length() == 0)
-                || !(viewModel.getBrochureCtaText() == null || viewModel.getBrochureCtaText().length() == 0)) {
+        } else if (!(viewModel.getEoiTitle() == null || viewModel.getEoiTitle().length() == 0)
+                || !(viewModel.getBrochureCtaLabel() == null || viewModel.getBrochureCtaLabel().length() == 0)) {
             if (viewModel.getEoiData() != null) {
                 // Without a brochure button the EOI button takes the primary style, since it
                 // stands alone in the row.
-                if (viewModel.getBrochureEoi() == null) {
+                if (viewModel.getListBrochureCta() == null) {
                     ((TextView) _$_findCachedViewById(ViewIds.eoi_btn)).setBackground(ContextCompat.getDrawable(
                             this,
                             R.drawable.shape_primary_active_button));
@@ -642,8 +642,8 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                 ((TextView) findViewById(R.id.eoi_btn)).setText(eoiData != null ? eoiData.getEoiTitle() : null);
             }
 
-            if (viewModel.getBrochureEoi() != null) {
-                UIBasicDetail detail = viewModel.getBasicDetail();
+            if (viewModel.getListBrochureCta() != null) {
+                UIBasicDetail detail = viewModel.getProjectDetail();
                 CharSequence detailProjectId = detail != null ? detail.getProjectId() : null;
                 GalleryState galleryState = viewModel.getGalleryState();
                 // The brochure is shown for a known project or when opened from the React Native page
@@ -656,7 +656,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                     ViewExtensions.show((NNTextView) _$_findCachedViewById(ViewIds.brochure_btn));
                     _$_findCachedViewById(ViewIds.brochure_btn).setOnClickListener(this);
                     //Set Button Text
-                    Eoi brochureEoi = viewModel.getBrochureEoi();
+                    Eoi brochureEoi = viewModel.getListBrochureCta();
                     ((TextView) findViewById(R.id.brochure_btn)).setText(
                             brochureEoi != null ? brochureEoi.getDisplayLabel() : null);
                 }
@@ -731,13 +731,13 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
     @Override
     public void onItemSelected(GalleryItem2 five, int position, String sourceTag) {
         // The pager items must be set before the position lookup that uses them.
-        viewModel.setPagerItems(galleryItems);
+        viewModel.updateGalleryItems(galleryItems);
         int updatedPosition = position;
         if (five != null && five.getTabIndex() != null) {
-            updatedPosition = viewModel.getPagerPosition(position, five);
+            updatedPosition = viewModel.getAdjustedPosition(position, five);
         }
 
-        GalleryFragment.Companion.setSelectedPosition(updatedPosition);
+        GalleryFragment.Companion.rememberPosition(updatedPosition);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -783,13 +783,13 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
     public void onClick(View v) {
         Integer id = v != null ? v.getId() : null;
         if (id != null && id == R.id.ll_footerAddContact) {
-            GalleryViewModel.openEoiForm(viewModel, 0, viewModel.getFooterEoiData("VIEW_CONTACT"), null, 5, null);
+            viewModel.fireInterestedEvent(-1, viewModel.findEoiByType("VIEW_CONTACT"), null);
         } else if (id != null && id == R.id.ll_footerWhatsApp) {
-            GalleryViewModel.openEoiForm(viewModel, 0, viewModel.getFooterEoiData("WHATSAPP_CHAT"), null, 5, null);
+            viewModel.fireInterestedEvent(-1, viewModel.findEoiByType("WHATSAPP_CHAT"), null);
         } else if (id != null && id == R.id.rootOfFooterCallButton) {
-            GalleryViewModel.openEoiForm(viewModel, 0, viewModel.getFooterEoiData("CALL"), null, 5, null);
+            viewModel.fireInterestedEvent(-1, viewModel.findEoiByType("CALL"), null);
         } else if (id != null && id == R.id.ll_gallery_eoi_button) {
-            GalleryViewModel.openEoiForm(viewModel, 0, null, null, 7, null);
+            viewModel.fireInterestedEvent(-1, null, null);
         } else if (id != null && id == R.id.eoi_btn) {
             EoiData eoi = viewModel.getEoiData();
             // The activity's project id and resCom are set on the view model's EOI data before the
@@ -797,9 +797,9 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             eoi.setProjectId(projectId);
             eoi.setResCom(resCom);
             EoiData currentEoi = viewModel.getEoiData();
-            GalleryViewModel.openEoiForm(viewModel, 0, eoi, currentEoi != null ? currentEoi.getSource() : null, 1, null);
+            viewModel.fireInterestedEvent(-1, eoi, currentEoi != null ? currentEoi.getSource() : null);
         } else if (id != null && id == R.id.brochure_btn) {
-            Eoi brochureEoi = viewModel.getBrochureEoi();
+            Eoi brochureEoi = viewModel.getListBrochureCta();
             Params params = brochureEoi != null ? brochureEoi.getParams() : null;
             EoiFormDetails contactFormDetails = brochureEoi != null ? brochureEoi.getContactFormDetails() : null;
             EoiFormDetails formDetail = brochureEoi != null ? brochureEoi.getFormDetail() : null;
@@ -818,9 +818,9 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             );
             eoi.setProjectId(projectId);
             eoi.setResCom(resCom);
-            Eoi currentBrochureEoi = viewModel.getBrochureEoi();
-            GalleryViewModel.openEoiForm(viewModel, 0, eoi,
-                    currentBrochureEoi != null ? currentBrochureEoi.getSource() : null, 1, null);
+            Eoi currentBrochureEoi = viewModel.getListBrochureCta();
+            viewModel.fireInterestedEvent(-1, eoi,
+                    currentBrochureEoi != null ? currentBrochureEoi.getSource() : null);
         }
     }
 
@@ -835,11 +835,11 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
         setToolbarTitle();
         // The items are reloaded using the new configId together with the configSubId kept from
         // the intent.
-        galleryItems = viewModel.getItemsForConfig(configId, configSubId);
-        viewModel.setGalleryItems(galleryItems);
-        HashMap<GalleryKeyData, Integer> configTabKeyMap = viewModel.getTabKeyMapForConfig(configId, configSubId);
-        tabKeyMap = configTabKeyMap != null ? viewModel.prepareTabKeyMap(configTabKeyMap) : null;
-        viewModel.setTabKeyMap(tabKeyMap);
+        galleryItems = viewModel.getConfigMedia(configId, configSubId);
+        viewModel.setMediaList(galleryItems);
+        HashMap<GalleryKeyData, Integer> configTabKeyMap = viewModel.getConfigTab(configId, configSubId);
+        tabKeyMap = configTabKeyMap != null ? viewModel.sortTabMap(configTabKeyMap) : null;
+        viewModel.setTabList(tabKeyMap);
 
         // Reset so a guard left set by an earlier scroll does not block the rebuilt tabs and list
         // from syncing.

@@ -158,7 +158,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         val adapter = galleryPager.adapter as GalleryPagerAdapter
         // Only items that have an image, or that are EOI cards, reach the pager, so pager
         // positions count only those items.
-        adapter.setItems(viewModel.getGalleryItems()?.filter {
+        adapter.setItems(viewModel.galleryItems?.filter {
             it.imageUrl != null || it.isEoiCard == true
         })
         galleryPager.adapter?.notifyDataSetChanged()
@@ -171,8 +171,8 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         thumbDownText.setOnClickListener(this)
         eoiButtonLayout.setOnClickListener(this)
 
-        if(viewModel.getEoiType() != null ) {
-            eoiText?.text = viewModel.getEoiTitle()
+        if(viewModel.eoiType != null ) {
+            eoiText?.text = viewModel.eoiTitle
         } else eoiButtonLayout.visibility = View.GONE
         setupFooter(view)
         // The first page is set up here directly, as well as through onPageSelected, so its
@@ -183,9 +183,9 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         }
         // A list source is moved to its detail form and a detail source keeps it, so running this
         // again gives the same result.
-        if(viewModel.getGalleryState().mSource ==  GallerySource.PD_GALLERY || viewModel.getGalleryState().mSource == GallerySource.PD_GALLERY_DETAIL)
+        if(viewModel.galleryState.mSource ==  GallerySource.PD_GALLERY || viewModel.galleryState.mSource == GallerySource.PD_GALLERY_DETAIL)
             viewModel.setSource(GallerySource.PD_GALLERY_DETAIL)
-        else  if(viewModel.getGalleryState().mSource ==  GallerySource.REACT_NATIVE_XID || viewModel.getGalleryState().mSource == GallerySource.REACT_NATIVE_XID_DETAIL)
+        else  if(viewModel.galleryState.mSource ==  GallerySource.REACT_NATIVE_XID || viewModel.galleryState.mSource == GallerySource.REACT_NATIVE_XID_DETAIL)
             viewModel.setSource(GallerySource.REACT_NATIVE_XID_DETAIL)
         else viewModel.setSource(GallerySource.XID_GALLERY_DETAIL)
     }
@@ -196,7 +196,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
      * when a title or brochure label exists.
      */
     private fun setupFooter(view: View) {
-        view.detailFooterParent.showIf(viewModel.getGalleryState()
+        view.detailFooterParent.showIf(viewModel.galleryState
                 .mStickyEoiData.isNullOrEmpty().not())
         if (view.detailFooterParent.visibility == View.VISIBLE) {
             view.findViewById<TextView>(R.id.txt_footerAddContact).text = viewModel.findEoiTitleByType(
@@ -210,25 +210,25 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
             view.findViewById<LinearLayout>(R.id.ll_footerMessage).visibility = View.GONE
             view.ll_gallery_eoi_with_brochure.gone()
         } else {
-            if (!viewModel.getEoiTitle().isNullOrEmpty() || !viewModel.getBrochureCtaLabel()
+            if (!viewModel.eoiTitle.isNullOrEmpty() || !viewModel.brochureCtaLabel
                     .isNullOrEmpty()) {
-                if (viewModel.getDetailLayerEoiData() != null) {
+                if (viewModel.detailLayerEoiData != null) {
                     // The EOI button gets the primary style only when it stands alone, with no
                     // brochure button next to it.
-                    if(viewModel.getSingleMediaBrochureCta() == null)
+                    if(viewModel.singleMediaBrochureCta == null)
                     view.eoi_btn.background = ContextCompat.getDrawable(requireContext(),R.drawable.shape_primary_active_button)
                     view.ll_gallery_eoi_with_brochure.visible()
                     view.ll_gallery_eoi_button.gone()
                     view.eoi_btn.visible()
                     view.eoi_btn.setOnClickListener(this)
-                    view.eoi_btn.text = viewModel.getDetailLayerEoiData()?.eoiTitle
+                    view.eoi_btn.text = viewModel.detailLayerEoiData?.eoiTitle
                 }
-                if (viewModel.getSingleMediaBrochureCta() != null && (!viewModel.getProjectDetail()?.projectId.isNullOrEmpty() ||  viewModel.getGalleryState().mSource == GallerySource.REACT_NATIVE_XID_DETAIL)) {
+                if (viewModel.singleMediaBrochureCta != null && (!viewModel.projectDetail?.projectId.isNullOrEmpty() ||  viewModel.galleryState.mSource == GallerySource.REACT_NATIVE_XID_DETAIL)) {
                     view.ll_gallery_eoi_with_brochure.visible()
                     view.ll_gallery_eoi_button.gone()
                     view.brochure_btn.visible()
                     view.brochure_btn.setOnClickListener(this)
-                    view.brochure_btn.text = viewModel.getSingleMediaBrochureCta()?.displayLabel
+                    view.brochure_btn.text = viewModel.singleMediaBrochureCta?.displayLabel
                 }
             }
         }
@@ -284,41 +284,41 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         when (view?.id) {
             R.id.ll_gallery_eoi_button -> {
                 val galleryEoiIdentifier = "INTERESTED"
-                val url = viewModel.getGalleryItems()?.get(currentIndex)?.pdUrl
+                val url = viewModel.galleryItems?.get(currentIndex)?.pdUrl
                 if (url != null) {
                     // If the current item links to a property page, the click is tagged
                     // VIEW_PROPERTY and opens that page. Otherwise it is tagged INTERESTED and
                     // sends an EOI for the current index.
                     view?.ll_gallery_eoi_button?.setIdentifier(SectionType.VIEW_PROPERTY.sectionName)
-                    (hostActivity as NewGalleryActivity).openPropertyDetail(pdUrl = url)
+                    (hostActivity as NewGalleryActivity).openPropertyDetail(url)
                 } else {
                     view?.ll_gallery_eoi_button?.setIdentifier(PageSection(galleryEoiIdentifier))
-                    viewModel.sendEoi(currentIndex)
+                    viewModel.fireInterestedEvent(currentIndex)
                 }
             }
 
             R.id.iv_gallery_cross -> handleBackClick()
             R.id.trend_feed_back_thumb_up -> { onThumbsUpClick() }
             R.id.trend_feed_back_thumb_down -> { onThumbsDownClick() }
-            R.id.ll_footerAddContact -> viewModel.sendEoi(eoiData = viewModel.findEoiByType("VIEW_CONTACT"))
-            R.id.ll_footerWhatsApp -> viewModel.sendEoi(eoiData = viewModel.findEoiByType("WHATSAPP_CHAT"))
-            R.id.rootOfFooterCallButton -> viewModel.sendEoi(eoiData = viewModel.findEoiByType("CALL"))
+            R.id.ll_footerAddContact -> viewModel.fireInterestedEvent(eoiData = viewModel.findEoiByType("VIEW_CONTACT"))
+            R.id.ll_footerWhatsApp -> viewModel.fireInterestedEvent(eoiData = viewModel.findEoiByType("WHATSAPP_CHAT"))
+            R.id.rootOfFooterCallButton -> viewModel.fireInterestedEvent(eoiData = viewModel.findEoiByType("CALL"))
             R.id.brochure_btn -> {
-                val data = viewModel.getSingleMediaBrochureCta()
+                val data = viewModel.singleMediaBrochureCta
                 val uiData = EoiData(source = data?.source, eoiTitle = data?.displayLabel,
-                    type = data?.type, heading = data?.contactFormDetails?.heading, subHeading = data?.formDetail?.subHeading, ctaText = data?.contactFormDetails?.ctaText, formTitle = data?.contactFormDetails?.heading,
-                    formCtaText = data?.contactFormDetails?.ctaText, confIdProfileId = data?.params?.confIdProfileId)
-                uiData.projectId = viewModel.getPageTitle()
-                uiData.resCom = viewModel.getPageSubtitle()
-                viewModel.sendEoi(eoiData = uiData, sourceFromUi = data?.source )
+                    eoiType = data?.type, eoiFormHeading = data?.contactFormDetails?.heading, eoiFormSubHeading = data?.formDetail?.subHeading, eoiFormCtaText = data?.contactFormDetails?.ctaText, eoiFormHeadingV1 = data?.contactFormDetails?.heading,
+                    eoiFormCtaTextV1 = data?.contactFormDetails?.ctaText, confIdProfileId = data?.params?.confIdProfileId)
+                uiData.projectId = viewModel.pageTitle
+                uiData.resCom = viewModel.pageSubtitle
+                viewModel.fireInterestedEvent(eoiData = uiData, gaPageType = data?.source )
             }
             // eoi_btn gets this listener only inside the branch where getDetailLayerEoiData() was
             // non-null.
             R.id.eoi_btn,R.id.rl_eoi_button -> {
-                val data = viewModel.getDetailLayerEoiData()!!
-                data.projectId = viewModel.getPageTitle()
-                data.resCom = viewModel.getPageSubtitle()
-                viewModel.sendEoi(eoiData = data, sourceFromUi = data.source)
+                val data = viewModel.detailLayerEoiData!!
+                data.projectId = viewModel.pageTitle
+                data.resCom = viewModel.pageSubtitle
+                viewModel.fireInterestedEvent(eoiData = data, gaPageType = data.source)
             }
         }
     }
@@ -328,18 +328,18 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         // from contactFormDetails. The subheading always comes from formDetail.
         if(eoi?.contactFormDetails?.heading.isNullOrEmpty())    {
             val uiData = EoiData(source = eoi?.source, eoiTitle = eoi?.displayLabel,
-                type = eoi?.type, heading = eoi?.formDetail?.heading, subHeading = eoi?.formDetail?.subHeading, ctaText = eoi?.formDetail?.ctaText, formTitle = eoi?.formDetail?.heading,
-                formCtaText = eoi?.formDetail?.ctaText, confIdProfileId = eoi?.params?.confIdProfileId)
-            uiData.projectId = viewModel.getPageTitle()
-            uiData.resCom = viewModel.getPageSubtitle()
-            viewModel.sendEoi(eoiData = uiData, sourceFromUi = eoi?.source)
+                eoiType = eoi?.type, eoiFormHeading = eoi?.formDetail?.heading, eoiFormSubHeading = eoi?.formDetail?.subHeading, eoiFormCtaText = eoi?.formDetail?.ctaText, eoiFormHeadingV1 = eoi?.formDetail?.heading,
+                eoiFormCtaTextV1 = eoi?.formDetail?.ctaText, confIdProfileId = eoi?.params?.confIdProfileId)
+            uiData.projectId = viewModel.pageTitle
+            uiData.resCom = viewModel.pageSubtitle
+            viewModel.fireInterestedEvent(eoiData = uiData, gaPageType = eoi?.source)
         } else  {
             val uiData = EoiData(source = eoi?.source, eoiTitle = eoi?.displayLabel,
-                type = eoi?.type, heading = eoi?.contactFormDetails?.heading, subHeading = eoi?.formDetail?.subHeading, ctaText = eoi?.contactFormDetails?.ctaText, formTitle = eoi?.contactFormDetails?.heading,
-                formCtaText = eoi?.contactFormDetails?.ctaText, confIdProfileId = eoi?.params?.confIdProfileId)
-            uiData.projectId = viewModel.getPageTitle()
-            uiData.resCom = viewModel.getPageSubtitle()
-            viewModel.sendEoi(eoiData = uiData, sourceFromUi = eoi?.source)
+                eoiType = eoi?.type, eoiFormHeading = eoi?.contactFormDetails?.heading, eoiFormSubHeading = eoi?.formDetail?.subHeading, eoiFormCtaText = eoi?.contactFormDetails?.ctaText, eoiFormHeadingV1 = eoi?.contactFormDetails?.heading,
+                eoiFormCtaTextV1 = eoi?.contactFormDetails?.ctaText, confIdProfileId = eoi?.params?.confIdProfileId)
+            uiData.projectId = viewModel.pageTitle
+            uiData.resCom = viewModel.pageSubtitle
+            viewModel.fireInterestedEvent(eoiData = uiData, gaPageType = eoi?.source)
         }
     }
 
@@ -391,7 +391,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         // feedback. On other pages they keep the last feedback page's values.
         if (viewModel.getFeedback(position).isNullOrEmpty().not()) {
             feedbackLayout.visibility = View.VISIBLE
-            val item = viewModel.getGalleryItems()?.get(currentIndex)
+            val item = viewModel.galleryItems?.get(currentIndex)
             imageUrl = item?.imageUrl
             pdUrl = item?.pdUrl
             photoId = item?.photoId

@@ -50,8 +50,8 @@ class GalleryViewModel : ViewModel() {
     var projectDetail: UIBasicDetail? = null
     var isGridView: Boolean = false
     var clickSource: String? = null
-    var pageTitle: String = ""
-    var pageSubtitle: String = ""
+    var pageTitle: String? = ""
+    var pageSubtitle: String? = ""
 
     // ── Computed properties ──────────────────────────────────────────────
 
@@ -147,7 +147,7 @@ class GalleryViewModel : ViewModel() {
         if (configMedia != null && configMedia.size > 0) {
             for (media in galleryState.mList ?: return index) {
                 if (media is GalleryMediaItem) {
-                    if (isSameText(media.mediaType, mediaType)) {
+                    if (media.mediaType.isSameText(mediaType)) {
                         return index
                     }
                 } else if (media is VideoItem) {
@@ -456,7 +456,7 @@ class GalleryViewModel : ViewModel() {
         // the same value, such as resCom.
         nnppData.setmScreenName("XID")
         nnppData.projectID = eoiData?.projectId
-        nnppData.resCom = eoiData?.resCom
+        nnppData.setmResCom(eoiData?.resCom)
         nnppData.algoName = eoiData?.eoiType
         nnppData.remoteEoiType = eoiData?.eoiType
         nnppData.eoiFormHeading = eoiData?.eoiFormHeading
@@ -476,8 +476,8 @@ class GalleryViewModel : ViewModel() {
 
     // ── Feedback API ─────────────────────────────────────────────────────
 
-    fun submitFeedback(propId: String?, feedback: String?, section: String?, videoUrl: String?, activity: FragmentActivity) {
-        val url = ApiUrls.saveMediaFeedbackUrl
+    fun submitFeedback(propId: String?, feedback: String?, section: String?, videoUrl: String?, activity: FragmentActivity?) {
+        val url = ApiUrls.getSaveMediaFeedbackUrl()
         val params = buildFeedbackParams(propId, feedback, section, videoUrl)
         val request = DataRequest.Builder2(url, FeedbackCallback(), Dealer::class.java, XidConstants.feedbackRequestConfig)
             .setTag("GALLERY_FEEDBACK")

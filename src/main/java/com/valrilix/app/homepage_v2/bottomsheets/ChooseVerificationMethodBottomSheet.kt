@@ -280,10 +280,10 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
 
         // Disable interaction with radio buttons (card handles clicks)
         requireView().findViewById<ValriLixAppCompatRadioButton>(ViewIds.self_verify_radio).also {
-            it.setColors(R.color.P500, R.color.Ng400)
+            it.setButtonColors(R.color.P500, R.color.Ng400)
         }
         requireView().findViewById<ValriLixAppCompatRadioButton>(ViewIds.manual_verify_radio).also {
-            it.setColors(R.color.P500, R.color.Ng400)
+            it.setButtonColors(R.color.P500, R.color.Ng400)
         }
         // The radios are made non-clickable so that selection goes only through the card click
         // listeners, which keep the styles and the checked state together.
@@ -339,20 +339,20 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
         // empty fallback from onConfirmClick would throw StringIndexOutOfBoundsException before
         // the request body is built, and that happens outside the try block.
         val requestData = VerificationRequest(
-            propId = propId.substring(1),
-            mobileNo = ValriLix.getMobileNo()
+            spid = propId.substring(1),
+            mobile = ValriLix.getMobileNo()
         )
         val reqBody = requestData.toJsonString()
 
         // Failures are only logged; the user already saw the success toast, so nothing here
         // reports the error back.
         try {
-            ApiManager.hitSuspendableApi(
+            ApiManager.INSTANCE.hitSuspendableApi(
                 ApiUrls.getPpfVerificationRequestUrl(),
                 VerificationResponse::class.java,
                 "MV",
                 195,
-                hashMapOf("RAW_POST_JSON" to reqBody),
+                hashMapOf("RAW_POST_JSON" to reqBody.orEmpty()),
                 true,
                 3
             )

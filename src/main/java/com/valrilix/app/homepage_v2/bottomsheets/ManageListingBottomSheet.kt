@@ -19,7 +19,7 @@ import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.base.BaseFragment
 import com.valrilix.app.clickstreamsdk.PageSection
-import com.valrilix.app.clickstreamsdk.TrackableView2
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.delivery.DeliveryLauncher
 import com.valrilix.app.delivery.DeliveryType
@@ -313,7 +313,7 @@ class ManageListingBottomSheet private constructor() : BaseFragment(),
         options.values.forEach { option->
             val view =
                 LayoutInflater.from(activity).inflate(R.layout.manage_listing_options_item,requireView().findViewById(ViewIds.manage_listing_options_container),false)
-            (view as? TrackableView2)?.setIdentifier(option.section)
+            (view as? TrackableCustomView)?.setIdentifier(option.section)
             //warning icon
             if(option.title.equals("Upload Photo")){
                 view.findViewById<ImageView>(ViewIds.warningIcon).visibility=View.VISIBLE

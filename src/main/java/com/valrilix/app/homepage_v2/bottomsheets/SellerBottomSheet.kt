@@ -15,7 +15,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.base.BaseFragment
 import com.valrilix.app.clickstreamsdk.PageSection
-import com.valrilix.app.clickstreamsdk.TrackableView2
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.extensions.hide
@@ -147,7 +147,7 @@ class SellerBottomSheet private constructor() : BaseFragment() {
         propId = arguments?.getString("prop_id")
         bindContent()
         setMaxPeekHeight()
-        if (view is TrackableView2) {
+        if (view is TrackableCustomView) {
             view.setIdentifier(getSectionName())
         }
     }

@@ -76,7 +76,7 @@ class DefaultHPViewModel(
      */
     private fun reloadModel(model: HpBaseUiModel) {
         model.request?.let { request ->
-            if (!model.isContainPartialData) repository.requestBatcher.fetchRequestsSeperately(model.id, request)
+            if (!model.isContainPartialData) repository.dataFetcher.submitRequests(model.id, request)
         }
     }
 
@@ -145,7 +145,7 @@ class DefaultHPViewModel(
                 // HPSectionOrderingNetworkModel, and only the tag tells them apart. when takes the
                 // first match.
                 data is HPSectionOrderingNetworkModel && req?.tag == "TAG_DEFAULT_HP_ORDERING" -> {
-                    val ordering = parseOrdering(data)
+                    val ordering = parseSectionOrdering(data)
                     sectionOrdering = ordering
                     updatedSections = combinationMapper.buildHomeSections(ordering)
                     sendTrackingEvents(updatedSections)
@@ -391,7 +391,7 @@ class DefaultHPViewModel(
                     HomePageUtils.buildSectionClickEvent(
                         it, pageIdentifier
                     )
-                CsTrackingUtils.sendEvent(event, DefaultHPFragment.javaClass.simpleName)
+                CsTrackingUtils.sendEvent(event, DefaultHpFragment::class.java.simpleName)
             }
             updatedSections?.let { s -> updateSections(s) }
         }
@@ -519,7 +519,7 @@ class DefaultHPViewModel(
                         sectionId = name,
                         pageIdentifier = pageIdentifier
                     )
-                    CsTrackingUtils.sendEvent(event, DefaultHPFragment.javaClass.simpleName)
+                    CsTrackingUtils.sendEvent(event, DefaultHpFragment::class.java.simpleName)
                 }
             }
         }
@@ -651,20 +651,20 @@ class DefaultHPViewModel(
     fun fetchTealCard(id: String) {
         val userPreferenceModel =
             combinationMapper.createUserPreference("RES_FEATURED_PROJECTS")
-        repository.requestBatcher.fetchRequestsSeperately(
+        repository.dataFetcher.submitRequests(
             "",
             listOf(
                 RequestBatcher.Request2(
                     apiTag = "_teal_card$id",
                     url = ApiUrls.getCampaignUrlV2(),
                     clazz = TealCampaignResponse::class.java,
-                    priority = 104,
+                    apiCacheCode = 104,
                     postParams = combinationMapper.buildCampaignPostBody(
                         campaignId = id,
                         userPreferenceModel = userPreferenceModel,
                         countryCode = getCountryCode(userType)
                     ),
-                    isJsonPost = true
+                    rawJsonPost = true
                 )
             )
         )
@@ -685,7 +685,7 @@ class DefaultHPViewModel(
             projectID = project.projId
             projectName = project.projName
             configIdProfileId = project.attachedNpIdProfileId
-            mResCom = "C"
+            setmResCom("C")
             eoiSource = "COMM_SRP_BUY.REQUEST_CALLBACK"
             referrer = "XID"
             csReferrerSection = "SUMMARY_LAYER"

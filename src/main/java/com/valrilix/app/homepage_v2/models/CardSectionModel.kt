@@ -1,7 +1,7 @@
 package com.valrilix.app.homepage_v2.models
 
 open class CardSectionModel @JvmOverloads constructor(
-    id: String?, title: String?,
+    id: String, title: String,
     subtitle: String? = null, footer: String? = null, subFooter: String? = null
 ): HpBaseUiModel(id, title, subtitle, footer, subFooter) {
     /**

@@ -3,7 +3,7 @@ package com.valrilix.app.homepage_v2.models
 import com.valrilix.app.model.SearchRequest
 
 class CardSectionWithContentUiModel @JvmOverloads constructor(
-    id: String?, title: String?,
+    id: String, title: String,
     subtitle: String? = null, footer: String? = null
 ): HpBaseUiModel(id, title, subtitle, footer) {
     var bgColor: Int? = null

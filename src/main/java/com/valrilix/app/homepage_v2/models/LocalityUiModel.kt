@@ -3,7 +3,7 @@ package com.valrilix.app.homepage_v2.models
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.UserPreferenceModel
 
-class LocalityUiModel(id: String?, title: String?, subtitle: String?) :
+class LocalityUiModel(id: String, title: String, subtitle: String?) :
     HpBaseUiModel(id, title, subtitle) {
     var localityItems: List<LocalityItemUiModel>? = null
     var localityListSubTitle: String? = null
@@ -20,7 +20,7 @@ class LocalityUiModel(id: String?, title: String?, subtitle: String?) :
             // A new list is made so later edits to the source list do not leak in; items
             // themselves are shared.
             localityItems = this@LocalityUiModel.localityItems?.toList()
-            copyBaseData(this@LocalityUiModel)
+            copyBaseData(this, this@LocalityUiModel)
         }
     }
 

@@ -2,7 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.valrilix.app.model.UserPreferenceModel
 
-class OffersSectionUiModel(id: String?, title: String?) :
+class OffersSectionUiModel(id: String, title: String) :
     HpBaseUiModel(id, title) {
     var selectedBaseCombination: UserPreferenceModel? = null
     var contentList: List<CampaignProjectItem> = emptyList()

@@ -1,8 +1,8 @@
 package com.valrilix.app.homepage_v2.models
 
 class PopularBuildersUiModel(
-    id: String?,
-    title: String?,
+    id: String,
+    title: String,
     subtitle: String?
 ) : HpBaseUiModel(
     id = id,

@@ -1,8 +1,8 @@
 package com.valrilix.app.homepage_v2.models
 
 class PopularCityModel @JvmOverloads constructor(
-    id: String?,
-    title: String?,
+    id: String,
+    title: String,
     subtitle: String? = null,
     footer: String? = null,
     subFooter: String? = null

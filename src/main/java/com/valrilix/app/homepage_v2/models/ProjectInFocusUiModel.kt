@@ -7,7 +7,7 @@ import com.valrilix.app.model.UserPreferenceModel
  * UI model for the Project in Focus section. It is filled after construction rather than through
  * its constructor.
  */
-class ProjectInFocusUiModel(id: String, title: String, subtitle: String):
+class ProjectInFocusUiModel(id: String, title: String, subtitle: String?):
     HpBaseUiModel(id, title, subtitle) {
 
     var projectModel: ProjectModel? = null

@@ -3,7 +3,7 @@ package com.valrilix.app.homepage_v2.models
 import androidx.annotation.DrawableRes
 
 @Suppress("EqualsOrHashCode")
-class ProjectInvestmentUiModel(id: String?, title: String?) : HpBaseUiModel(id, title) {
+class ProjectInvestmentUiModel(id: String, title: String) : HpBaseUiModel(id, title) {
     @DrawableRes var imageId: Int = 0
     var contentList: List<ProjectInvestmentItemUiModel> = emptyList()
 

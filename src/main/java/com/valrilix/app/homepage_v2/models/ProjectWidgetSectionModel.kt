@@ -7,7 +7,7 @@ import com.valrilix.app.model.UserPreferenceModel
  * Section model for project widgets. This class contains
  * properties which are needed for presentation purpose.
  */
-class ProjectWidgetSectionModel @JvmOverloads constructor(id: String? , title: String?, subtitle: String? = null, footer: String? = null):
+class ProjectWidgetSectionModel @JvmOverloads constructor(id: String , title: String, subtitle: String? = null, footer: String? = null):
     HpBaseUiModel(id, title, subtitle, footer) {
     var recomType: String? = null
     var searchResultProjects: List<ProjectModel> = emptyList()

@@ -2,7 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.valrilix.app.model.UserPreferenceModel
 
-class PropertyWidgetUiModel(id: String, title: String, subtitle: String, var marginTop: Boolean = false) :
+class PropertyWidgetUiModel(id: String, title: String, subtitle: String?, var marginTop: Boolean = false) :
     HpBaseUiModel(id = id, title = title, subtitle = subtitle) {
 
     var recomType: String? = null

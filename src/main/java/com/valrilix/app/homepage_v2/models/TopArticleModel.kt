@@ -1,8 +1,8 @@
 package com.valrilix.app.homepage_v2.models
 
 class TopArticleModel(
-    id: String?,
-    title: String?,
+    id: String,
+    title: String,
     subtitle: String? = null,
     footer: String? = null,
     subFooter: String? = null
@@ -35,7 +35,7 @@ class TopArticleModel(
         return this.title == other.title &&
                 this.articleList == other.articleList &&
                 this.articleList.size == other.articleList.size &&
-                this.isContainData() == other.isContainData()
+                this.isContainData == other.isContainData
     }
 
     override fun hashCode(): Int {

@@ -1,8 +1,8 @@
 package com.valrilix.app.homepage_v2.models
 
 class YourActivityUiModel(
-    id: String?,
-    title: String?,
+    id: String,
+    title: String,
     var baseCombinations: List<BaseCombinationUiModel>
 ) : HpBaseUiModel(id, title) {
 
@@ -15,7 +15,7 @@ class YourActivityUiModel(
     override fun copy(): HpBaseUiModel =
             //If there are any constructor or mutable properties in your model add them too.
         YourActivityUiModel(this.id, this.title, this.baseCombinations.toList()).apply {
-            copyBaseData(this@YourActivityUiModel)
+            copyBaseData(this, this@YourActivityUiModel)
             selectedBaseCombination = this@YourActivityUiModel.selectedBaseCombination
         }
 

@@ -1,5 +1,11 @@
 package com.valrilix.app.homepage_v2.personalize_hp
 
+import com.valrilix.app.model.ActivityLogRecentSearchesModel
+import com.valrilix.app.homepage_v2.models.PropertyItemUiModel
+import com.valrilix.app.homepage_v2.default_hp.event.PreferenceSelectedEvent
+import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.activity.ManageListings
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -65,6 +71,7 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
     private val loginLiveData = MutableLiveData<SingleUseValue<String>>()
     private val emptyStateLiveData = MutableLiveData<Boolean>()
     private val notificationCountLiveData = MutableLiveData<Int>()
+    private val refreshStateLiveData = MutableLiveData<Boolean>()
     /** Answers of the page's own look-ups (spoken location, web content, campaign), in order. */
     private val responseLiveData = MediatorLiveData<Pair<DataRequest, ApiBaseResponse>>().apply {
         addSource(repository.homePageLiveData) { value = it }
@@ -101,6 +108,7 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
     private val batcher = RequestBatcher(object : RequestBatcher.BatchListener {
         override fun onSuccessBatch(batch: RequestBatcher.SuccessResponse) {
             if (batch.batchTag == BATCH_BASE) {
+                refreshStateLiveData.value = false
                 onBaseCombinationAndOrderingSuccess(batch)
             } else {
                 batch.responses.forEach { onSectionResponse(it.first, it.second) }
@@ -109,6 +117,7 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
 
         override fun onErrorBatch(batch: RequestBatcher.ErrorResponse) {
             if (batch.batchTag == BATCH_BASE) {
+                refreshStateLiveData.value = false
                 // Nothing of the batch came back: the saved preferences and the default ordering
                 // are used, so the page still shows.
                 if (batch.responses.size == batch.batchSize) {
@@ -150,6 +159,9 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
     fun getNotificationCountLiveData(): LiveData<Int> = notificationCountLiveData
     fun getResponseLiveData(): LiveData<Pair<DataRequest, ApiBaseResponse>> = responseLiveData
 
+    /** true while the preferences and ordering are being fetched again, false once they came. */
+    fun getRefreshStateLiveData(): LiveData<Boolean> = refreshStateLiveData
+
     fun isChatBotEnabled(): Boolean = !RemoteConfigManager.getChatBot().isNullOrEmpty()
 
     fun isTealWidgetClicked() = tealWidgetClicked
@@ -187,10 +199,13 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
                 )
             )
         }
+        refreshStateLiveData.value = true
         batcher.submitRequests(BATCH_BASE, requests)
     }
 
     fun loadHomePageData() = fetchData()
+    fun loadHomeData() = fetchData()
+    fun refreshSections() = fetchData()
     fun refreshData() = fetchData()
     fun refreshFeed() = fetchData()
 
@@ -300,6 +315,10 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
     }
 
     fun loadPreferenceContent(preference: UserPreferenceModel) = switchPreference(preference)
+    fun updatePreference(preference: UserPreferenceModel?) = switchPreference(preference)
+
+    /** A base combination was picked (in the sheet or a combination card): the page shows it. */
+    fun handleBaseCombinationToggle(event: PreferenceSelectedEvent) = switchPreference(event.userPreference)
 
     fun refreshHomePageToggle(preference: UserPreferenceModel?) {
         activePreference = preference
@@ -332,6 +351,21 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
             wasLoggedIn = loggedIn
             loginLiveData.value = SingleUseValue(if (loggedIn) ValriLix.getUserProfileIdInt() else "")
         }
+    }
+
+    fun onResume() = onScreenResumed()
+
+    fun onUserLoggedIn() = refreshUserData()
+
+    /** A login asked for by the teal widget was given up, so the tap is forgotten. */
+    fun onLoginCancelled() {
+        tealWidgetClicked = false
+    }
+
+    /** After a logout the seller's own section goes. */
+    fun onLogout() {
+        wasLoggedIn = false
+        removeSellerSection()
     }
 
     fun onHomePageReady() {
@@ -371,7 +405,7 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
         putString("KEY_INTENT_PREFERENCE", activePreference?.preference ?: "S")
     }
 
-    fun createShortlistRequest(shortListed: Boolean, model: ProModel): ShortlistRequest? {
+    fun createShortlistRequest(shortListed: Boolean, model: ProModel?): ShortlistRequest? {
         val shortlistValue = if (shortListed) 2 else 1
         return when (model) {
             is PropertiesModel -> ShortlistRequest.ShortlistRequestBuilder(
@@ -409,6 +443,59 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
             configIdProfileId = project.attachedNpIdProfileId
             referrer = pageIdentifierModel.pageName
         }
+    }
+
+    /** The search of a browse card (its filters and sort order) for the search result page. */
+    fun buildBrowseBundle(sectionId: String?, params: Map<String, String?>?, sortBy: String? = null): Bundle =
+        buildSrpBundle(params).apply {
+            (getSerializable("KEY_INTENT_REQUEST") as? SearchRequest)?.map?.let { map ->
+                if (!sortBy.isNullOrEmpty()) map["sortby"] = sortBy
+            }
+            putString("KEY_SECTION_ID", sectionId)
+        }
+
+    /** A search for these filters, in the active base combination. */
+    fun buildSrpBundle(params: Map<String, String?>?): Bundle =
+        buildSearchBundle(SearchRequest().apply {
+            params?.forEach { (key, value) -> if (!value.isNullOrEmpty()) map[key] = value }
+        })
+
+    /** Opens the seller's listings for the given listing. */
+    fun createManageListingIntent(listing: ListingTuple): Intent =
+        Intent(ValriLix.getInstance(), ManageListings::class.java).apply {
+            putExtra("Prop_Id", listing.propId)
+            putExtra("Referer", "HP")
+        }
+
+    /** Opens the detail page of a property shown in a home page section. */
+    fun createPropertyDetailIntent(item: PropertyItemUiModel, position: Int, sectionId: String?): Intent =
+        Intent(ValriLix.getInstance(), PropertyDetailActivity::class.java).apply {
+            putStringArrayListExtra("mPostingData", arrayListOf(item.propId))
+            putExtra("initialItem", "0")
+            putExtra("KEY_POSITION", position)
+            putExtra("KEY_SECTION_ID", sectionId)
+            putExtra("CS_TRACKING_REFERRER", "HP")
+        }
+
+    /**
+     * Puts a recent search into [bundle] the way the search result page reads it. Returns true for
+     * a property search (opened in the property search result page), false for a new project one.
+     */
+    fun putRecentSearchExtras(search: ActivityLogRecentSearchesModel, bundle: Bundle): Boolean {
+        bundle.putString("REST_URL_SRP_PAGE", search.url)
+        bundle.putString("BUY_OR_RENT", if ("S".equals(search.buyRent, true)) "BUY" else "RENT")
+        bundle.putBoolean("FROM_ACTIVITY_LOG", true)
+        bundle.putString("CS_TRACKING_REFERRER", "RECENT_SEARCH")
+        bundle.putString("SEARCH_FLAVOUR_LIST", search.searchFlavour)
+        return "prop".equals(search.searchType, true)
+    }
+
+    /** The extras of a recent new project search for its search result page. */
+    fun putRecentSearchIntentExtras(intent: Intent, search: ActivityLogRecentSearchesModel) {
+        intent.putExtra("REST_URL_SRP_PAGE", search.url)
+        intent.putExtra("FROM_ACTIVITY_LOG", true)
+        intent.putExtra("CS_TRACKING_REFERRER", "RECENT_SEARCH")
+        intent.putExtra("SEARCH_FLAVOUR_LIST", search.searchFlavour)
     }
 
     fun getParams(sectionId: String?, srpParams: Map<String, String>?): Bundle = Bundle().apply {

@@ -1,5 +1,6 @@
 package com.valrilix.app.homepage_v2.personalize_hp
 
+import unnamed.TopDealerBottomSheet
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -67,7 +68,6 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
-import com.valrilix.app.utils.AuthNavigationUtils
 import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import android.app.ActivityOptions
 import android.graphics.Typeface
@@ -98,7 +98,7 @@ import com.valrilix.app.ui.CustomCarouselView
 import com.valrilix.app.utils.ScreenTracker
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.xidutils.XidSection
-import kotlinx.android.synthetic.main.fragment_personalize_hp.*
+import kotlinx.android.synthetic.main.personalize_hp_fragment.*
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valrilix.app.bottomSheet.BottomSheetUiData
@@ -115,7 +115,7 @@ import androidx.fragment.app.FragmentManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.valrilix.app.constants.AppConstants
-import com.valrilix.app.extensions.StringExtensions
+import com.valrilix.app.extensions.isEqualTo
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
 import com.valrilix.app.homepage_v2.default_hp.HomePageType
 import com.valrilix.app.homepage_v2.default_hp.event.CoworkingItemClickEvent
@@ -198,7 +198,6 @@ import com.valrilix.app.homepage_v2.default_hp.event.ResponseClickEvent
 import com.valrilix.app.homepage_v2.default_hp.event.SpeechEndEvent
 import com.valrilix.app.homepage_v2.default_hp.event.SuggestionCityEvent
 import com.valrilix.app.homepage_v2.default_hp.event.UpgradePlatinumClickEvent
-import com.valrilix.app.homepage_v2.models.EntityResolvedPlaceholder
 import com.valrilix.app.model.SearchResultModel
 import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.notification.PullCampaignNotifier
@@ -235,7 +234,6 @@ import com.valrilix.app.rei.rlp.RLPLIActivity
 import com.valrilix.app.srp.listing.OpenVerifiedSheetEvent
 import com.valrilix.app.ui.smoothScrollTo
 import com.valrilix.app.utils.ActivityNavigator
-import com.valrilix.app.utils.NavigationUtils
 import com.valrilix.app.eventbus.DesktopEditBlockEvent
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
@@ -289,7 +287,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     private val screenName = "HOMEPAGE"
     private var theme: HomePageTheme = HomePageTheme.DARK
-    private val dataManager: ApiManager = ApiManager
+    private val dataManager: ApiManager = ApiManager.INSTANCE
     var responseData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> =
         MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
         private set
@@ -315,14 +313,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                     "KEY_EOI_V2_KNOwLARITY_NUMBER",
                     loginHelper.knowlarityResult
                 )
-                AuthNavigationUtils.showOtpBottomSheet(activity, bundle)
+                ActivityNavigator.openEoiLayer(activity, bundle)
             } else if (tealApiResponse?.errorCode.isSameAs("NO_LOGGEDIN_USER")) {
                 val bundle = Bundle()
                 bundle.putInt("TargetActivity", 7)
                 bundle.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_HOME_PAGE")
                 bundle.putBoolean("isToVerify", false)
                 bundle.putString("CS_TRACKING_REFERRER", "BUY_OUR_SERVICES")
-                AuthNavigationUtils.startLogin(activity, bundle)
+                ActivityNavigator.startLogin(activity, bundle)
             }
             // This check runs even after one of the auth branches above. A response that carries
             // both an error code and a token opens the web view as well.
@@ -330,7 +328,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 // The clicked flag is reset before navigating, so returning to the home page does
                 // not act on the earlier tap again.
                 viewModel.setTealWidgetClicked(false)
-                val intent = Intent(attachedActivity, GenericWebViewActivity::class.java)
+                val intent = Intent(activityToAttached, GenericWebViewActivity::class.java)
                 intent.putExtra("webViewTitle", "Return to home")
                 intent.putExtra(
                     "WEBVIEW_URL",
@@ -364,6 +362,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
      * The factory reads the arguments, so the view model must not be created before the arguments
      * are set by newInstance.
      */
+    /** The page identifier newInstance put into the arguments, if any. */
+    private val pageIdentifierFromArguments: PageIdentifierModel?
+        get() = arguments?.getSerializable("pageidentifier_model") as? PageIdentifierModel
+
+    /** Whether a top banner has come for the header. */
+    fun hasBanner(): Boolean = getViewModel().bannerLiveData.value != null
+
     private val viewModel: PersonalizeViewModel by viewModels(
         factoryProducer = {
             PersonalizeViewModelFactory(
@@ -465,8 +470,8 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         )
         // The banner's current entity is copied into selectedProperties before tracking, so the
         // click event records what was shown.
-        data.selectedProperties = data.getEntity()
-        val payload = CsPayload().apply { banner = data }
+        data.setSelectedProperties(data.getEntity())
+        val payload = CsPayload().apply { setBanner(data) }
         model.payload = payload
         CsTrackingUtils.sendEvent(model, this@PersonalizeHpFragment.activity?.javaClass?.simpleName)
         onBannerClick(BannerClickEvent(url))
@@ -510,13 +515,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         val nearMeSearch = resolvedLocation.nearMeSearch
         // With no near-me search and no suggested locations, the sheet is reset. A near-me search
         // leaves the sheet untouched.
-        if (!nearMeSearch && resolvedLocation.getDymLocation() == null) {
+        if (!nearMeSearch && resolvedLocation.dymLocation == null) {
             contentView.resetViews()
             contentView.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
         } else if (!nearMeSearch) {
             // This cast assumes getDymLocation returns an ArrayList, and it throws if another List
             // type is returned.
-            contentView.showCityList(resolvedLocation.getDymLocation() as ArrayList<*>)
+            contentView.showCityList(resolvedLocation.dymLocation as ArrayList<*>)
             contentView.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
         }
     }
@@ -798,7 +803,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             ValriLix.isUserLoggedIn()
         }
 
-        postPropertyButton.text = getString(R.string.post_property)
+        requireView().findViewById<NNTextView>(ViewIds.postPropertyButton).text = getString(R.string.post_property)
         postPropertyContainer.setOnClickListener {
             onPostPropertyClicked(it)
         }
@@ -861,7 +866,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             refreshData(true)
         }
 
-        setupRemainingViews()
+        setupViews2()
 
         // The notification icon is replaced only when a banner is present.
         if (hasBanner()) {
@@ -885,9 +890,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // The click-stream id is set before the search form opens. This tags the click as coming
         // from the top navigation search bar.
         if (searchButton is TrackableView2) {
-            searchButton.identifier = ClickstreamHelper.prepareIdVal(SectionType.TOP_NAV_BAR, SectionType.SEARCH_BAR)
+            (searchButton as TrackableView2).setIdentifier(ClickstreamHelper.prepareIdVal(SectionType.TOP_NAV_BAR, SectionType.SEARCH_BAR))
         }
-        FilterFormHelper.openSearchForm(activity)
+        FilterFormHelper.openSearchForm(requireActivity())
     }
 
     private fun onHamburgerClicked(it: View) {
@@ -900,7 +905,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // The chatbot is hidden before the filters open, so it does not sit over them.
         chatBotManager?.hideChatBot()
 
-        homeActionHandler.showFilters()
+        homeActionHandler?.showFilters()
     }
 
     // Moves the chatbot above the carousel; the larger offset applies while the
@@ -937,9 +942,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // The click-stream id is set before navigating, tagging the click as property posting from
         // the top navigation.
         if (postPropertyContainer is TrackableView2) {
-            postPropertyContainer.identifier = ClickstreamHelper.prepareIdVal(SectionType.TOP_NAV_BAR, SectionType.PROPERTY_POSTING)
+            (postPropertyContainer as TrackableView2).setIdentifier(ClickstreamHelper.prepareIdVal(SectionType.TOP_NAV_BAR, SectionType.PROPERTY_POSTING))
         }
-        openPostProperty()
+        postPropertyClick(false, false)
     }
 
     private fun onHamburgerV2Clicked(it: View) {
@@ -950,7 +955,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         }
         chatBotManager?.hideChatBot()
 
-        homeActionHandler.showFilters()
+        homeActionHandler?.showFilters()
     }
 
     private fun openChatbotWebView(list: ChatBotUiDataModel) {
@@ -963,10 +968,10 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     private fun showFeatureDiscovery() {
-        if (featureDiscoveryHelper.shouldShowFeatureDiscovery()) {
+        if (featureDiscoveryHelper.isFeatureDiscoveryPending()) {
             // The flag is cleared before launching, so feature discovery opens once even if this
             // method is called again.
-            featureDiscoveryHelper.setShouldShowFeatureDiscovery(false)
+            featureDiscoveryHelper.setFeatureDiscoveryPending(false)
             val bundle = bundleOf(
                 "isLoggedIn" to ValriLix.isUserLoggedIn(),
                 "componentId" to "featureDiscovery",
@@ -986,7 +991,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     private fun openXidProject(
         projectModel: ProjectModel,
         xidSection: XidSection? = XidSection.SUMMARY_LAYER,
-        advertiserIds: MutableList<String>? = null
+        advIds: List<String>? = null
     ) {
         // All three values come from the same active preference. Property type, preference and
         // bedrooms are each read from it.
@@ -1006,14 +1011,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         )
         // Project data, the target section and the workflow are set after construction, before the
         // screen is opened.
-        xidInitParams.setMKeyXIDProjectData(projectModel)
-        xidInitParams.setScrollToSection(xidSection)
-        xidInitParams.setWorkflow(projectModel.workflow)
+        xidInitParams.mKeyXIDProjectData = projectModel
+        xidInitParams.scrollToSection = xidSection ?: XidSection.SUMMARY_LAYER
+        xidInitParams.workflow = projectModel.workflow
 
         // The advertiser ids are copied into a new ArrayList. They are set only when the caller
         // passes them.
-        advertiserIds?.let { advertiserIds ->
-            xidInitParams.setAdvertiserIds(ArrayList(advertiserIds))
+        advIds?.let { advertiserIds ->
+            xidInitParams.advertiserIds = ArrayList(advertiserIds)
         }
 
         AppUtils.openXidScreen(xidInitParams)
@@ -1094,9 +1099,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     private fun trackPaytmBannerClick() {
-        val action = CsAction.Builder("HP", "CLICK")
-            .setLabel("REVIEW_PAYTM_BANNER.HP_PAYTM_CASHBACK").build()
-        CsTrackingUtils.trackEvent(TrackingModel2(action), PersonalizeHpFragment::class.java.simpleName)
+        val action = CsAction.ActionBuilder("HP", "CLICK")
+            .withStage("REVIEW_PAYTM_BANNER.HP_PAYTM_CASHBACK").build()
+        CsTrackingUtils.sendEvent(TrackingModel2(action), PersonalizeHpFragment::class.java.simpleName)
     }
 
     private fun makeApiAuthCall() {
@@ -1120,11 +1125,11 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     private fun setReviewFormFlow(isCampaignFlow: Boolean) {
-        val action = CsAction.Builder("HP", "CLICK")
-            .setLabel("WRITE_A_REVIEW").build()
+        val action = CsAction.ActionBuilder("HP", "CLICK")
+            .withStage("WRITE_A_REVIEW").build()
         val trackingModel = TrackingModel2(action)
-        trackingModel.setExtraParams(hashMapOf("src_page" to "HP_ANDROID", "isCampaignFlow" to isCampaignFlow))
-        CsTrackingUtils.trackEvent(trackingModel, PersonalizeHpFragment::class.java.simpleName)
+        trackingModel.setCustomTracking(hashMapOf<String, Any>("src_page" to "HP_ANDROID", "isCampaignFlow" to isCampaignFlow))
+        CsTrackingUtils.sendEvent(trackingModel, PersonalizeHpFragment::class.java.simpleName)
     }
     /**
      * Picks the bell icon from the banner state and the theme: a banner wins over the theme, and
@@ -1133,7 +1138,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
      */
     private fun updateNotificationIcon (
         fragment: PersonalizeHpFragment,
-        theme: Ref.ObjectRef<NNRelativeLayout>,
+        theme: NNRelativeLayout,
         view: View
     ) {
         if (fragment.hasBanner()) {
@@ -1152,7 +1157,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
         // The badge lives inside the notification container passed in by reference, not in the
         // fragment root, so it is looked up from that container.
-        fragment.badgeText = theme.element.findViewById<MaterialTextView>(R.id.badge_textView)
+        fragment.badgeText = theme.findViewById<MaterialTextView>(R.id.badge_textView)
         fragment.badgeText?.visibility = View.GONE
         fragment.openNotifications()
     }
@@ -1557,7 +1562,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         lottieAnimationView?.apply {
             setAnimation("data.json")
         }
-        lottieAnimationView?.m(object : Animator.AnimatorListener {
+        lottieAnimationView?.addAnimatorListener(object : Animator.AnimatorListener {
             @SuppressLint("UseRequireInsteadOfGet")
             private fun showCountText(
                 context: PersonalizeHpFragment,
@@ -1589,7 +1594,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        lottieAnimationView?.A()
+        lottieAnimationView?.playAnimation()
     }
 
     @SuppressLint("SetTextI18n")
@@ -1687,7 +1692,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             )
             val topBannerSection = HomePageUtils.buildBannerDetailSection(bannerModel)
             bannerEvent.payload = CsPayload().apply {
-                banner = topBannerSection
+                setBanner(topBannerSection)
             }
             CsTrackingUtils.sendEvent(bannerEvent, activity?.javaClass?.simpleName)
 
@@ -1704,7 +1709,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                     requireView().findViewById<AppCompatImageView>(ViewIds.projectImage)
                         .setOnClickListener {
                             onTopBannerClick(
-                                this, topBannerSection, landingUrl, it
+                                topBannerSection, landingUrl, it
                             )
                         }
                 } catch (e: Exception) {
@@ -1713,8 +1718,8 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             }
             // The header goes DARK only when headerColor matches HomePageTheme.DARK as a string.
             // Every other value, including null, gives LIGHT.
-            if (StringExtensions.isEqualTo(
-                    bannerModel.headerColor, HomePageTheme.DARK.toString()
+            if (bannerModel.headerColor.isEqualTo(
+                    HomePageTheme.DARK.toString()
                 )
             ) {
                 lottieAnimationView?.apply {
@@ -1814,9 +1819,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                     // The card is collapsed only while it is visible and no banner is shown.
                     if (requireView().findViewById<NNLinearLayout>(
                             ViewIds.yourActivityContainer
-                        ).getVisibility() == View.VISIBLE && isNullOrFalse(
-                            hasBanner()
-                        )
+                        ).getVisibility() == View.VISIBLE && hasBanner().isNullOrFalse()
                     ) {
                         ViewAnimationHelper.collapseAndHideWithListener(
                             requireView().findViewById<NNLinearLayout>(
@@ -1853,7 +1856,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     @Subscribe
     fun OnCoworkingItemClick(event: CoworkingItemClickEvent) {
         // The request code 321 identifies this launch when the result comes back.
-        SuggestionDetailActivity.startForResult(
+        SuggestionDetailActivity.SuggestionDetailLauncher.launch(
             "C", "S", "HP", requireActivity(), 321,
             pageIdentifierModel = getViewModel().pageIdentifierModel
         )
@@ -1982,12 +1985,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // Scrolling down (dy > 0) calls onRefresh and, for owner users, dismisses the chatbot
         // tooltip. Scrolling up calls onHomeLoaded. dy 0 does nothing.
         if (dy > 0) {
-            homeActionHandler.onRefresh()
+            homeActionHandler?.onRefresh()
             if (HomePageUtils.isOwnerUser()) {
                 chatBotManager?.dismissTooltip(true)
             }
         } else if (dy < 0) {
-            homeActionHandler.onHomeLoaded()
+            homeActionHandler?.onHomeLoaded()
         }
     }
 
@@ -2018,7 +2021,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     fun trackViewAllLocalities() {
         val pageIdModel = PageIdentifierModel().apply {
-            customData[ListingParamKeys.titleKey] = "VIEW_ALL_BUTTON"
+            customData[ListingParamKeys.getTitleKey()] = "VIEW_ALL_BUTTON"
             pageName = "HP"
             this.sectionName = "POPULAR_LOCALITIES.VIEW_ALL_BUTTON"
         }
@@ -2040,6 +2043,25 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         return root
     }
 
+    private var isLoginInProgress = false
+
+    private fun setLoginInProgress(inProgress: Boolean) {
+        isLoginInProgress = inProgress
+    }
+
+    /** The offline bar shows when asked and the device is offline; it hides otherwise. */
+    private fun showErrorView(show: Boolean) {
+        toggleSnackbar(show, getViewModel().activePreference)
+    }
+
+    /** A page with no sections shows the error bar. */
+    private fun handleEmptyState() {
+        showErrorView(getViewModel().getEmptyStateLiveData().value == true)
+    }
+
+    /** The mic button takes the tap without acting on it. */
+    private fun onViewClickNoop(view: View) = Unit
+
     fun setupViews2() {
         val notificationBellIconView =
             if (HomePageUtils.isOwnerUser()) {
@@ -2051,7 +2073,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             }
 
         if (notificationBellIconView is TrackableView2) {
-            notificationBellIconView.identifier = SectionType.NOTIFICATION_BELL.sectionName
+            notificationBellIconView.setIdentifier(SectionType.NOTIFICATION_BELL.sectionName)
         }
         badgeText = notificationBellIconView.findViewById(R.id.badge_textView)
         lottieAnimationView = notificationBellIconView.findViewById(R.id.lottie_animation)
@@ -2146,12 +2168,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 if (resultCode == Activity.RESULT_OK) {
                     val srpBundle = Bundle()
                     val request = SearchRequest().apply {
-                        searchCity = data?.getParcelableArrayListExtra<Suggestions>(
+                        setSearchCity(data?.getParcelableArrayListExtra<Suggestions>(
                             "KEY_SUGGESTIONS"
-                        )?.firstOrNull()?.city
+                        )?.firstOrNull()?.city)
                         resCom = "C"
                         preference = "L"
-                        searchPropertyType = "93"
+                        setSearchPropertyType("93")
                     }
                     // The res/com and preference values are also passed as separate extras, and
                     // they must stay equal to the ones set on the request.
@@ -2160,7 +2182,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                     srpBundle.putString("KEY_INTENT_PREFERENCE", "L")
                     SRPActivity.launch(
                         activity = requireActivity(),
-                        extras = srpBundle
+                        intentBundle = srpBundle
                     )
                 }
             }
@@ -2264,7 +2286,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         if ("A".equals(ValriLix.getStoredClass(), true) ||
             "B".equals(ValriLix.getStoredClass(), true) ||
             "P".equals(ValriLix.getStoredClass(), true) ||
-            (HomePageUtils.isOwnerUser() && isNullOrFalse(AppUtils2.getChatBot()?.visibility))
+            (HomePageUtils.isOwnerUser() && AppUtils2.getChatBot()?.visibility.isNullOrFalse())
         ) {
             chatBotManager?.showChatBot()
         }
@@ -2297,13 +2319,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     fun onRecentCardItemClick(event: RecentSearchClickEvent) {
         // A null title means the "see all" entry was tapped, so the full recent activity list is
         // opened instead of a search.
-        if (event.title == null) {
+        if (event.data == null) {
             homeCallbacks?.onRecentActivityRequested()
             return
         }
 
         val bundle = Bundle()
-        val isProject = getViewModel().putRecentSearchExtras(event.title, bundle)
+        val isProject = getViewModel().putRecentSearchExtras(event.data, bundle)
         val searchRequest = bundle.getSerializable("KEY_INTENT_REQUEST") as? SearchRequest
         if (searchRequest != null) {
             // A mode other than null, "R" or "P" forces sorting by newest first. Otherwise any
@@ -2322,14 +2344,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             activity?.let {
                 SRPActivity.launch(
                     activity = it,
-                    extras = bundle,
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                    clearTop = true
+                    intentBundle = bundle,
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 )
             }
         } else {
             val intent = Intent(activity, SearchResultActivityRevampNp::class.java)
-            getViewModel().putRecentSearchIntentExtras(intent, event.title)
+            getViewModel().putRecentSearchIntentExtras(intent, event.data)
             startActivity(intent)
         }
     }
@@ -2355,7 +2376,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             putExtra("KEY_COMING_FROM_NOTIFICATION", false)
             putExtra("Prop_Id", event.propId)
             putExtra("ListingType", event.listingType)
-            putExtra("prop_pref_", event.prefType)
+            putExtra("prop_pref_", event.propPreference)
             putExtra("Referer", "HP")
         }.also {
             startActivity(it)
@@ -2367,14 +2388,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     fun onContactClicked(event: ContactClickedEvent) {
         EoiActions.openEoiSummary(
             requireActivity(),
-            getViewModel().buildEoiData(event.getParcelableInfo()),
+            getViewModel().buildEoiData(event.data),
             pageIdentifierModel
         )
     }
 
     @Subscribe
     fun onFeaturedProjectCallButtonClicked(featuredProjectCallEvent: FeaturedProjectCallEvent) {
-        EoiActions.openEoiSummary(requireActivity(),getViewModel().buildEoiData(featuredProjectCallEvent.event.getProjectModel()),pageIdentifierModel)
+        EoiActions.openEoiSummary(requireActivity(),getViewModel().buildEoiData(featuredProjectCallEvent.featuredProject.projectModel),pageIdentifierModel)
     }
 
     /**
@@ -2385,7 +2406,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     fun onBaseCombinationToggle(event: PreferenceSelectedEvent) {
         getViewModel().handleBaseCombinationToggle(event)
         baseCombinationShown = false
-        showLoader(false)
+        notifyHostLoading(false)
         childFragmentManager.findFragmentByTag("base_combinnation_bottom_sheet")?.let {
             if (it is BottomSheetDialogFragment) {
                 it.dismiss()
@@ -2420,18 +2441,18 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         if (ValriLix.getStoredClass() == "O") {
             DeliveryLauncher.launch(requireContext(), DeliveryType.SELF_VERIFICATION, bundleOf("Prop_Id" to event.listing.getPropId()))
         } else {
-            ChooseVerificationMethodBottomSheet.newInstance(event.listing, event.source)
+            ChooseVerificationMethodBottomSheet.newInstance(event.listing, event.position)
                 .show(childFragmentManager, "ChooseVerificationMethodBottomSheet")
         }
     }
 
     @Subscribe
     fun onReviewFormEvent(event: WriteReviewEvent) {
-        setReviewFormFlow(event.isCampaignFlow)
+        setReviewFormFlow(event.writeReviewFlag)
         val intent = Intent(activity, ReviewForm::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra("src_page", "HP_ANDROID")
-            putExtra("isCampaignFlow", event.isCampaignFlow)
+            putExtra("isCampaignFlow", event.writeReviewFlag)
         }
         startActivity(intent)
     }
@@ -2587,7 +2608,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             item is TopDealerItem -> {
                 // The bottom sheet is shown on the child fragment manager under a fixed tag, tied
                 // to this fragment's lifecycle.
-                TopDealerBottomSheet.FACTORY.newInstance(item.dealerBottomSheetRedirectionParams)
+                TopDealerBottomSheet.newInstance(item.dealerBottomSheetRedirectionParams)
                     .show(childFragmentManager, "TAG_TOP_DEALER_BOTTOMSHEET")
             }
 
@@ -2793,7 +2814,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 // null.
                 SellerBottomSheet.newInstance(
                     item,
-                    sectionId = sectionId,
+                    sheetType = sectionId.orEmpty(),
                     propId = event.data["KEY_PROP_ID"] as? String,
                 ).show(childFragmentManager, "_contact_us_bottomsheet")
             }
@@ -2886,14 +2907,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     @Subscribe
     fun onShortlistClick(shortlistEvent: ProjectShortlistEvent){
-        val req = viewModel.createShortlistRequest(shortlistEvent.isShortlisted(),
-            shortlistEvent.getShortlistData()
+        val req = viewModel.createShortlistRequest(shortlistEvent.isShortlisted,
+            shortlistEvent.projectItem
         )
         if (req != null) {
             shortlistViewModel?.toggleShortlist(req)
             // The notifier receives the new shortlist state, which is the negation of the event's
             // current state. The notifier is skipped entirely when no request could be created.
-            PullCampaignNotifier.updateShortlist(context, req.id, !shortlistEvent.isShortlisted())
+            PullCampaignNotifier.updateShortlist(context, req.id, !shortlistEvent.isShortlisted)
         }
     }
 
@@ -2910,7 +2931,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
            AppUtils.showShortlistSnackbar(activity,status.first,
                AppConstants.REQUEST_TIMEOUT_MILLIS
            ){
-               onShortlistSnackbarAction()
+               showFeatureDiscovery()
            }
        }
     }
@@ -2926,8 +2947,8 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         requireActivity().supportFragmentManager.findFragmentById(R.id.fragmentContainer).let {
             when(it){
                 is PersonalizeHpFragment -> {
-                    referrer = speechEndEvent.getSpokenText()
-                    viewModel.updateLocation(speechEndEvent.getSpokenText())
+                    referrer = speechEndEvent.query
+                    viewModel.updateLocation(speechEndEvent.query)
                 }
             }
         }
@@ -2938,14 +2959,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     @Subscribe
     fun onSuggestionCityClick(suggestionCityEvent: SuggestionCityEvent){
         voiceBottomSheet.also {
-            ViewExtensions.hide(it.`_$_findCachedViewById`(ViewIds.rv_city_list) as RecyclerView)
-            (it.`_$_findCachedViewById`(ViewIds.constraintLayout) as ConstraintLayout).layoutParams.height = 1100
-            ViewExtensions.hide(it.`_$_findCachedViewById`(ViewIds.tvViewMore) as NNTextView)
-            ViewExtensions.show(it.`_$_findCachedViewById`(ViewIds.tvShowing) as TextView)
-            (it.`_$_findCachedViewById`(ViewIds.tvListening) as TextView).text = "${referrer}, ${suggestionCityEvent.getCityName()}"
+            ViewExtensions.hide(it.requireView().findViewById<RecyclerView>(ViewIds.rv_city_list))
+            (it.requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)).layoutParams.height = 1100
+            ViewExtensions.hide(it.requireView().findViewById<NNTextView>(ViewIds.tvViewMore))
+            ViewExtensions.show(it.requireView().findViewById<TextView>(ViewIds.tvShowing))
+            (it.requireView().findViewById<TextView>(ViewIds.tvListening)).text = "${referrer}, ${suggestionCityEvent.cityName}"
             viewModel.resolveSpokenLocation(
-                "${referrer}, ${suggestionCityEvent.getCityName()}",
-                suggestionCityEvent.getCityId()
+                "${referrer}, ${suggestionCityEvent.cityName}",
+                suggestionCityEvent.cityId
             )
         }
     }
@@ -3024,8 +3045,8 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         setPageIdentifierModel(
             (arguments?.getSerializable("pageidentifier_model") as PageIdentifierModel)
                 .apply {
-                    customData[ListingParamKeys.pageTypeKey] = "PERSONALIZED"
-                    customData.remove(ListingParamKeys.typeKey)
+                    customData[ListingParamKeys.getPageTypeKey()] = "PERSONALIZED"
+                    customData.remove(ListingParamKeys.getTypeKey())
                 }
         )
 
@@ -3037,7 +3058,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // again afterwards.
         nrvOpened.observe(viewLifecycleOwner) { t ->
             chatBotManager?.let {
-                if (nrvOpened.value.isTrue) {
+                if (nrvOpened.value.isTrue()) {
                     it.hideChatBot(false)
                 } else {
                     it.showChatBot()
@@ -3050,11 +3071,11 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // other bot events go through forwardChatBotEvent directly.
         chatBotManager = ChatBotManager
             .attach(
-                `_$_findCachedViewById`(ViewIds.chatbotButton) as ChatbotButton, activityToAttached.window, lifecycle,
-                ::forwardChatBotEvent
+                requireView().findViewById<ChatbotButton>(ViewIds.chatbotButton), activityToAttached.window, lifecycle,
+                ::openChatbotWebView
             ) { botUiModel, msgId ->
                 if (msgId == KEY_MSG_BUTTON_ID_LETS_BEGIN) {
-                    forwardChatBotEvent(botUiModel)
+                    openChatbotWebView(botUiModel)
                 }
             }
 
@@ -3081,7 +3102,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
         }
 
-        (`_$_findCachedViewById`(ViewIds.postPropertyButton) as NNTextView).setTextColor(resources.getColor(R.color.P500))
+        (requireView().findViewById<NNTextView>(ViewIds.postPropertyButton)).setTextColor(resources.getColor(R.color.P500))
 
         lottieAnimationView?.setAnimation("data.json")
 
@@ -3090,18 +3111,18 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             .observe(
                 viewLifecycleOwner
             ) { bannerDetail ->
-                if (checkCityUnset()) {
+                if (isCityMissing()) {
                     return@observe
                 }
 
-                forwardBannerDetail(bannerDetail)
+                bindTopBanner(bannerDetail)
             }
 
         viewModel
             .getPersonalizeLiveData()
             .observe(
                 viewLifecycleOwner,
-                personalizeObserver()
+                getPersonalizeObserver()
             )
 
         viewModel
@@ -3110,9 +3131,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 viewLifecycleOwner,
             ) {
                 if (it) {
-                    baseHelper?.onDataLoaded()
+                    baseComponent?.finishLoading()
                 } else {
-                    baseHelper?.onDataMissing()
+                    baseComponent?.resetLoadingState()
                 }
             }
 
@@ -3135,7 +3156,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                     viewModel
                         .switchPreference(null)
                 } else {
-                    forwardUserPreference(true, it.second)
+                    viewModel.switchPreference(it.second)
                 }
             }
 
@@ -3190,12 +3211,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                                     false
                                 )
 
-                            callMakeApiAuthCall()
+                            makeApiAuthCall()
                         }
                         viewModel
                             .fetchData()
                     } else {
-                        getAdapter()?.notifyDataSetChanged()
+                        personalizeAdapter?.notifyDataSetChanged()
 
                         viewModel
                             .removeSellerSection()
@@ -3207,13 +3228,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
                     // The tags and chips container is shown only once a city is set, and
                     // permission state is forwarded in the same case.
-                    if (checkCityUnset().isNullOrFalse) {
+                    if (isCityMissing().isNullOrFalse()) {
                         forwardPermissionState(
                             true
                         )
-                        ViewExtensions.show(`_$_findCachedViewById`(ViewIds.reactTagsAndChip) as FrameLayout)
+                        ViewExtensions.show(requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip))
                     } else {
-                        ViewExtensions.hide(`_$_findCachedViewById`(ViewIds.reactTagsAndChip) as FrameLayout)
+                        ViewExtensions.hide(requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip))
                     }
                 }
             }
@@ -3231,7 +3252,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             .observe(
                 viewLifecycleOwner
             ) {
-                updateNotificationCount(it)
+                playCountAnimation(it)
             }
 
         viewModel
@@ -3246,21 +3267,21 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 when (val response = v.second) {
 
                     is HpCampaignModel -> {
-                        forwardHpCampaign(response)
+                        showCampaignBottomSheet(response)
                     }
                     is WebViewData -> {
-                        forwardWebViewData(response)
+                        showWebViewBottomSheet(response)
                     }
 
                     is EntityResolved -> {
                         // Navigation from resolved responses only happens while the fragment
                         // tagged "HP" is added and visible. This stops a background page from
                         // opening results the user did not ask for.
-                        if (fragment?.isAdded.isTrue && fragment?.isVisible.isTrue) {
-                            forwardEntityResolved(response)
+                        if (fragment?.isAdded.isTrue() && fragment?.isVisible.isTrue()) {
+                            updateDymLocations(response)
                         }
                     }
-                    is SearchResultModel -> if(fragment?.isAdded.isTrue && fragment?.isVisible.isTrue){
+                    is SearchResultModel -> if(fragment?.isAdded.isTrue() && fragment?.isVisible.isTrue()){
                         val params = response.getSearchResultParams()
 
                         searchRequest
@@ -3300,12 +3321,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             }
 
         viewModel.chatBotLiveData.observe(viewLifecycleOwner) {
-            it?.let { data -> getDataSource()?.updateChatBotState(data) }
+            it?.let { data -> dataSource?.onChatBotVisibilityChanged(data) }
         }
 
         // This must be assigned before any ToastHiddenEvent reaches onToastHide, because that
         // handler reads the lateinit property.
         featureDiscoveryHelper = ViewModelProvider(this)[FeatureDiscoveryViewModel::class.java]
+        featureDiscoveryViewModel = featureDiscoveryHelper
         // The order matters: initial data is loaded, then the views are set up, then the data is
         // refreshed. Tracking of the combination happens only when preferences were passed in.
         viewModel.loadInitialData()
@@ -3321,9 +3343,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // Tags and chips are shown when there is no banner and hidden when a banner occupies that
         // space.
         if (hasBanner().not()) {
-            ViewExtensions.show(`_$_findCachedViewById`(ViewIds.reactTagsAndChip) as FrameLayout)
+            ViewExtensions.show(requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip))
         } else {
-            ViewExtensions.hide(`_$_findCachedViewById`(ViewIds.reactTagsAndChip) as FrameLayout)
+            ViewExtensions.hide(requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip))
         }
 
         if (HomePageUtils.isOnBoardingEnabled())
@@ -3341,7 +3363,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra("PROPID", event.propId)
             putExtra("LP", "LP")
-            putExtra("ID_FILTER", event.getFilterId())
+            putExtra("ID_FILTER", event.filterId)
         }.let(::startActivity)
     }
 
@@ -3362,7 +3384,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             ).apply {
                 putExtra(
                     "WEBINAR_DATA",
-                    event.getWebinarData()
+                    event.webinar
                 )
             }
         )
@@ -3397,7 +3419,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     @Subscribe
     fun openTealBottomsheet(bottomSheetEvent: DefaultHpTealEvent) {
-        val bottomSheet = TealBottomSheetFragment.newInstance(
+        val bottomSheet = TealBottomSheetFragment.create(
             bottomSheetEvent.heading, bottomSheetEvent.subHeading, bottomSheetEvent.bottomSheetItem, bottomSheetEvent.imageUrl, bottomSheetEvent.buttonText, bottomSheetEvent.caption
         )
         // Shown through a child transaction, so the sheet's lifecycle follows this fragment rather
@@ -3407,7 +3429,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     @Subscribe
     fun openVerifiedBottomSheet(verifiedSheet: VerifiedBottomSheetEvent) {
-        val bs = VerifiedBottomSheet.newInstance()
+        val bs = VerifiedBottomSheet.create()
         // Opened from two different events, VerifiedBottomSheetEvent and OpenVerifiedSheetEvent,
         // with identical behavior.
         bs.show(childFragmentManager,"")
@@ -3417,7 +3439,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     fun opnSettingsPage(values: SettingsOpenEvent?) {
         // bottomSheet is lateinit. It must have been assigned before this event arrives, or the
         // access throws UninitializedPropertyAccessException.
-        bottomSheet.dismiss()
+        bottomSheet?.dismiss()
         ActivityNavigator.startSettingsActivity(requireActivity())
     }
 
@@ -3427,7 +3449,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // KEY_DATA fails at the cast, while KEY_SECTION_ID may be null.
         val itemUiModel = event.data["KEY_DATA"] as LocalityItemUiModel
         val sectionId = event.data["KEY_SECTION_ID"] as String?
-        onSectionClicked(sectionId)
+        trackPropertiesClick(sectionId.orEmpty())
         // Items without SRP parameters still count as a section click but open no search page.
         if (!itemUiModel.srpParams.isNullOrEmpty()) {
             val bundleParams = getViewModel().getParams(sectionId, itemUiModel.srpParams)
@@ -3445,7 +3467,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             val nudge = uiModel.list.firstOrNull { it.id == "APP_RATING_NUDGE" }
             // If no APP_RATING_NUDGE item exists, nudge is null and subtracting null leaves the
             // list unchanged, so the adapter just gets the same items again.
-            uiModel.list = LocalityZoneHelper.updateList(uiModel.list, uiModel.list - nudge)
+            uiModel.list = LocalityZoneHelper.updateList(uiModel.list, uiModel.list - listOfNotNull(nudge))
             this.personalizeAdapter?.updateModel(uiModel)
         }
     }
@@ -3456,7 +3478,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // A null section id or a missing adapter means no scroll. indexOfFirst gives -1 for an
         // unknown id, and the check below filters that out.
         currentId?.let { id ->
-            personalizeAdapter?.getItems()?.indexOfFirst { id == it.id }?.let { scrollPosition ->
+            personalizeAdapter?.items?.indexOfFirst { id == it.id }?.let { scrollPosition ->
                 if (scrollPosition >= 0) {
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.rvPersonalizeHP)
                     recyclerView.smoothScrollTo(scrollPosition)
@@ -3504,13 +3526,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
                 putBoolean("isToVerify", false)
                 putString("CS_TRACKING_REFERRER", "BUY_OUR_SERVICES")
             }
-            NavigationUtils.startLogin(activity, bundle)
+            ActivityNavigator.startLogin(activity, bundle)
         }
     }
 
     @Subscribe
     fun viewAllPopularLocalitiesClick(value: PopularLocalitiesEvent) {
-        onViewAllClicked()
+        trackViewAllLocalities()
             val cityId = value.data["cityId"] as String?
             val preference = value.data["preference"] as String?
             val rlpType = if (preference == "R") "RENTAL" else {
@@ -3586,7 +3608,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     @Subscribe
     fun openVerifiedBottomSheet(event: OpenVerifiedSheetEvent) {
-        val bs = VerifiedBottomSheet.newInstance()
+        val bs = VerifiedBottomSheet.create()
         bs.show(childFragmentManager,"")
     }
 
@@ -3604,7 +3626,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     @Subscribe
     fun closePermissionSheet(event: PermissionDenyEvent) {
         // Same precondition as above: bottomSheet must already be assigned.
-        bottomSheet.dismiss()
+        bottomSheet?.dismiss()
     }
 
     @Subscribe
@@ -3621,8 +3643,8 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // is null and null is passed on.
         return PerformanceData(false, view?.findViewById<CoordinatorLayout>(R.id.personalizeHpRootView))
     }
-    protected override fun getFPSPerformanceData(): FPSPerformanceData? {
-        return FPSPerformanceData(false, "HP", pageType = "PERSONALIZED")
+    protected fun getFPSPerformanceData(): FPSPerformanceData? {
+        return FPSPerformanceData(false, "HP", entityType = "PERSONALIZED")
     }
     /**
      * Shortlist changes as a whole need no handling on this page.

@@ -99,7 +99,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
             // Event-bus subscribers may be called off the main thread, and fragment transactions
             // must run on the UI thread.
             UiThreadUtil.runOnUiThread {
-                showHomeFragment(event.preference)
+                showHomeFragment(event.userPreference)
             }
 
         } catch (e: Exception) {
@@ -125,23 +125,23 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
             // sheet is still dismissed below.
             if (citySuggestionData.cityId != null
                 && citySuggestionData.selectedCity != null
-                && citySuggestionData.cityName2 != null
+                && citySuggestionData.cityName != null
             ) {
                 // The "personalize_city_hp" heading switches to the native home page; every other
                 // heading keeps this screen and asks the React view to reload with the new city
                 // and preference.
                 if (citySuggestionData.heading == "personalize_city_hp") {
                     val userPreferenceModel = UserPreferenceModel()
-                    userPreferenceModel.preference = citySuggestionData.cityName2
+                    userPreferenceModel.preference = citySuggestionData.cityName
                     userPreferenceModel.resCom = citySuggestionData.cityId
                     // Only the first id of the selected city is used; an empty id list throws
                     // IndexOutOfBoundsException.
-                    userPreferenceModel.city = citySuggestionData.selectedCity?.id?.get(0)
+                    userPreferenceModel.city = citySuggestionData.selectedCity?.getId()?.get(0)
                     userPreferenceModel.cityName = citySuggestionData.selectedCity?.title
                     userPreferenceModel.cityMap =
                         listOf(
                             BasicArrayListModel(
-                                citySuggestionData.selectedCity?.id?.get(0),
+                                citySuggestionData.selectedCity?.getId()?.get(0),
                                 citySuggestionData.selectedCity?.title
                             )
                         )
@@ -159,8 +159,8 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
                     val bundle = Bundle()
                     bundle.putString("rescom", citySuggestionData.cityId)
                     bundle.putString("cityName", citySuggestionData.selectedCity?.title)
-                    bundle.putString("preference", citySuggestionData.cityName2)
-                    bundle.putString("cityId", citySuggestionData.selectedCity?.id?.get(0))
+                    bundle.putString("preference", citySuggestionData.cityName)
+                    bundle.putString("cityId", citySuggestionData.selectedCity?.getId()?.get(0))
                     ReactBridgeUtils.sendEvent("changeBaseCombination", bundle)
                 }
             }
@@ -198,7 +198,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
         super.onDestroyView()
     }
 
-    override val fpsPerformanceData
+    val fpsPerformanceData
         get() = FPSPerformanceData(
             false,
             "HP",
@@ -206,8 +206,8 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
             "PLOT_LAND"
         )
 
-    override val pageIdentifierModel2: PageIdentifierModel?
-        get() = viewModel.pageIdentifier
+    override fun getCurrentPageIdentifier(): PageIdentifierModel =
+        viewModel.getPageIdentifier()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -224,7 +224,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
             )
         )[PlotsLandViewModel::class.java]
 
-        viewModel.preferenceLiveData.observe(
+        viewModel.userPreferenceLiveData.observe(
             viewLifecycleOwner,
             Observer<Pair<Boolean, UserPreferenceModel>> {
                 // The sheet opens only when the pair's flag is true and the preference is for
@@ -347,12 +347,12 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
                             // PersonalizeHpFragment receives the selected preference.
                             val fragment: BaseHomePageFragment = if (AppUtils.helper.isCacheEnabled) {
                                 if (ValriLix.isUserLoggedIn()) {
-                                    FactoryReactNativeHomePageFragment.newInstance(pageIdentifierModel, HomePageType.SELLER)
+                                    RnHomePageFragment.newInstance(pageIdentifierModel, HomePageType.SELLER)
                                 } else {
-                                    FactoryReactNativeHomePageFragment.newInstance(pageIdentifierModel, HomePageType.PERSONALISED)
+                                    RnHomePageFragment.newInstance(pageIdentifierModel, HomePageType.PERSONALISED)
                                 }
                             } else {
-                                PersonalizeHpFragment.FACTORY.newInstance(viewModel.pageIdentifier, userPreferenceModel)
+                                PersonalizeHpFragment.newInstance(viewModel.getPageIdentifier(), userPreferenceModel)
                             }
 
             val fragmentManager = fragmentManager
@@ -407,11 +407,11 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
             // with the "null" strings from onViewCreated.
             if (citySuggestionData != null
                 && citySuggestionData.cityId != null && citySuggestionData.selectedCity != null
-                && citySuggestionData.cityName2 != null
+                && citySuggestionData.cityName != null
             ) {
                 bundle.putString(
                     "cityId",
-                    citySuggestionData.selectedCity?.id?.get(0)
+                    citySuggestionData.selectedCity?.getId()?.get(0)
                 )
                 bundle.putString(
                     "cityName",
@@ -420,7 +420,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
                 bundle.putString("rescom", citySuggestionData.cityId)
                 bundle.putString(
                     "preference",
-                    citySuggestionData.cityName2
+                    citySuggestionData.cityName
                 )
                 bundle.putString("CS_TRACKING_REFERRER", referrer)
             }
@@ -429,8 +429,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
         }
     }
 
-    override val fragPerformanceData: PerformanceData
-        get() {
+    override fun getFragPerformanceData(): PerformanceData {
             return PerformanceData(false, view?.findViewById<FrameLayout>(ViewIds.parent_plots_land_hp))
         }
 
@@ -489,7 +488,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
     @Subscribe
     fun onShortlistClick(e: ProjectShortlistEvent) {
         val isShortlisted = e.isShortlisted
-        val request: ShortlistRequest? = viewModel.createShortlistRequest(e.isShortlisted, e.projectId)
+        val request: ShortlistRequest? = viewModel.createShortlistRequest(e.isShortlisted, e.projectItem)
         request?.let {
             shortlistViewModel?.submitRequest(request)
             // The notifier gets the toggled state, since isShortlisted describes the state before
@@ -502,8 +501,8 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
 
         // The pending flag is cleared before launching, so toast hides and callbacks together open
         // the discovery screen at most once per pending request.
-        if (!featureDiscoveryViewModel.isShowPending()) return
-        featureDiscoveryViewModel.setShowPending(false)
+        if (!featureDiscoveryViewModel.isFeatureDiscoveryPending()) return
+        featureDiscoveryViewModel.setFeatureDiscoveryPending(false)
         val chipList = bundleOf("componentId" to "featureDiscovery",
             "key_id" to ReactNativeScreen.NRV.identifier,
             "source" to "HomePage",

@@ -1,5 +1,6 @@
 package com.valrilix.app.homepage_v2.personalize_hp
 
+import unnamed.TopDealerBottomSheet
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -177,8 +178,8 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
      * unlike the DEFAULT model built from the arguments.
      */
     private val defaultPageIdentifierModel = PageIdentifierModel("HP").apply {
-        customData[ListingParamKeys.pageTypeKey] = "PERSONALIZED"
-        customData.remove(ListingParamKeys.typeKey)
+        customData[ListingParamKeys.getPageTypeKey()] = "PERSONALIZED"
+        customData.remove(ListingParamKeys.getTypeKey())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -186,13 +187,13 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         return view
     }
 
-    override fun getFPSPerformanceData(): FPSPerformanceData {
+    fun getFPSPerformanceData(): FPSPerformanceData {
         val screenType = this.arguments?.getSerializable("screen_type") as? HomePageType
-        return FPSPerformanceData(AppUtils.helper.isRnEnabled(), "HP", screenType = screenType?.name ?: "")
+        return FPSPerformanceData(AppUtils.helper.isRnEnabled(), "HP", entityType = screenType?.name ?: "")
     }
 
     override fun getFragPerformanceData(): PerformanceData =
-        PerformanceData(true, rectFrame = view?.findViewById<FrameLayout>(ViewIds.parent_rn_hp))
+        PerformanceData(true, rootView = view?.findViewById<FrameLayout>(ViewIds.parent_rn_hp))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -239,7 +240,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                         else bundle.putString("defaultValue", intent?.getStringExtra("userName"))
                         TransparentActivityLauncher.startTransparentActivityFromFragment(this, context, bundle)
                     } else {
-                        loginViewModel.setTransparentBlocked(true)
+                        loginViewModel.onLoginStateChanged(true)
                         shortlistViewModel?.retryShortlist()
                     }
                 }
@@ -320,7 +321,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
 
         val homePage = requireView().findViewById<RnHomePage>(ViewIds.rectHomePage)
 
-        homePage.loadHomePage(screenTypeName, this.arguments?.getString("CS_TRACKING_REFERRER"))
+        homePage.loadHomePage(screenTypeName, this.arguments?.getString("CS_TRACKING_REFERRER").orEmpty())
         loginViewModel = ViewModelProvider(this)[FeatureDiscoveryViewModel::class.java]
 
         screenType = this.arguments?.getSerializable("screen_type") as? HomePageType
@@ -328,10 +329,10 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         // a type key is added only for ALL_INDIA and NRI. For any other screen type, an existing
         // type key is left as it is.
         val pageModel = (this.arguments?.getSerializable("pageidentifier_model") as? PageIdentifierModel)?.apply {
-            customData[ListingParamKeys.pageTypeKey] = "DEFAULT"
+            customData[ListingParamKeys.getPageTypeKey()] = "DEFAULT"
             when (screenType) {
-                HomePageType.ALL_INDIA -> customData[ListingParamKeys.typeKey] = "ALL_INDIA"
-                HomePageType.NRI -> customData[ListingParamKeys.typeKey] = "NRI"
+                HomePageType.ALL_INDIA -> customData[ListingParamKeys.getTypeKey()] = "ALL_INDIA"
+                HomePageType.NRI -> customData[ListingParamKeys.getTypeKey()] = "NRI"
                 else -> {}
             }
         }
@@ -358,7 +359,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                     // is then cleared and the manual-dismiss flag reset, so the chatbot is not
                     // suppressed.
                     if (viewModel.isTealWidgetClicked()) {
-                        viewModel.setShowChatbot(true)
+                        viewModel.setShowTealWidget(true)
                         viewModel.setTealWidgetClicked(false)
                         ChatBotManager.setManualDismissFlag(false)
                     }
@@ -369,13 +370,13 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
             }
         }
 
-        defaultHpViewModel.getUserPreferenceLiveData().observe(viewLifecycleOwner) {
+        defaultHpViewModel.userPreferenceLiveData.observe(viewLifecycleOwner) {
             if (it.first) {
                 showHomeTab()
             }
         }
 
-        defaultHpViewModel.getRecentSearchLiveData().observe(viewLifecycleOwner) {
+        defaultHpViewModel.recentSearchLiveData.observe(viewLifecycleOwner) {
 
             if (it.first) {
                 if (AppUtils.helper.isPersonalizeToggleEnabled()) {
@@ -452,7 +453,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         viewModel.loadHomeData()
     }
 
-    override fun onBottomSheetHandled(sheetHandledDone: Boolean) {
+    fun onBottomSheetHandled(sheetHandledDone: Boolean) {
         // Re-runs the resume logic when the sheet was not handled, or when it was handled but a
         // refresh is not allowed.
         if (!sheetHandledDone) onResume() else if (!AppUtils.helper.isRefreshAllowed()) onResume()
@@ -486,7 +487,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         }
         intent.putExtra(
             "referrer",
-            viewModel.getPageIdentifierModel().referrer
+            viewModel.pageIdentifierModel.referrer
         )
         startActivity(intent)
     }
@@ -532,7 +533,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
             project.propTypeStr,
             "",
             "",
-            defaultHpViewModel.getDefaultPageIdentifierModel().pageName,
+            defaultHpViewModel.getPageIdentifier().pageName,
             null
         )
         data.mKeyXIDProjectData = project
@@ -591,7 +592,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         getActivity()?.onBackPressed()
     }
 
-    override fun closePage() {
+    fun closePage() {
         getActivity()?.finish()
     }
 
@@ -625,12 +626,12 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
     fun OnCoworkingItemClick(event: CoworkingClickEvent) {
         // Request code 321 routes the result to the lease-search branch of onActivityResult.
         SuggestionDetailActivity.SuggestionDetailLauncher.launch(
-            resCom = "C",
-            preference = "S",
-            source = "HP",
+            resComValue = "C",
+            preferenceValue = "S",
+            sourceValue = "HP",
             activity = requireActivity(),
             requestCode = 321,
-            pageIdentifierModel = viewModel.getPageIdentifierModel()
+            pageIdentifierModel = viewModel.pageIdentifierModel
         )
     }
 
@@ -639,12 +640,12 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         val actContext = requireActivity()
         // Request code 1000 routes the result to the pre-lease branch of onActivityResult.
         SuggestionDetailActivity.SuggestionDetailLauncher.launch(
-            resCom = "C",
-            preference = "S",
-            source = "HP",
+            resComValue = "C",
+            preferenceValue = "S",
+            sourceValue = "HP",
             activity = actContext,
             requestCode = 1000,
-            pageIdentifierModel = defaultHpViewModel.getDefaultPageIdentifierModel()
+            pageIdentifierModel = defaultHpViewModel.getPageIdentifier()
         )
     }
 
@@ -686,7 +687,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
 
     fun sendViewAllLocalitiesTracking() {
         val identifierModel = PageIdentifierModel().apply {
-            this.customData[ListingParamKeys.titleKey] = "VIEW_ALL_BUTTON"
+            this.customData[ListingParamKeys.getTitleKey()] = "VIEW_ALL_BUTTON"
             this.pageName = "HP"
             this.sectionName = "POPULAR_LOCALITIES." + "VIEW_ALL_BUTTON"
         }
@@ -781,7 +782,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                 ClickstreamHelper.buildIdentifier(SectionType.TOP_NAV_BAR, SectionType.PROPERTY_POSTING)
             )
         }
-        startPostProperty()
+        postPropertyClick(false, false)
     }
 
     @Subscribe
@@ -790,7 +791,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         // Dispatches on the runtime type of KEY_DATA. Plain string markers ("LISTINGS_END",
         // "GET_CREDITS", "STOP_EXTENSION") share the same key, and an unmatched value does
         // nothing.
-        clickEvent.data.get("KEY_DATA").let {
+        clickEvent.data.get("KEY_DATA").also {
             when (it) {
                 is BrowseByItemUiModel -> {
                     val sectionName = clickEvent.data["KEY_SECTION_ID"] as String
@@ -806,7 +807,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                             isFromHp = true,
                             sourcePage = "HOME_PAGE",
                             buildPreferenceParams = HomePageUtils.buildPreferenceParams(
-                                viewModel.getActivePreference(),"LOCALITIES_BY_BUDGET"),
+                                viewModel.activePreference,"LOCALITIES_BY_BUDGET"),
                             bhks = it.bhk
                         )
                     } else if (sectionName == "BROWSE_BY_PROP_TYPE_INVEST") {
@@ -815,7 +816,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                         startActivity(i)
                         return
                     } else {
-                        val bundle = viewModel.buildBrowseBundle(sectionName, it.params, it.getSortByParamValue())
+                        val bundle = viewModel.buildBrowseBundle(sectionName, it.params, it.sortByParamValue)
                         val act = getActivity()
                         act?.let { innerAct ->
                             SRPActivity.Launcher.launch(
@@ -880,7 +881,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                             pos,
                             sectionName
                         ) else null
-                    startActivity(intent)
+                    intent?.let(::startActivity)
                 }
 
                 is CuratedServicesItemUiModel -> {
@@ -893,7 +894,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                     i.putExtra("webViewTitle", "Return to home")
                     i.putExtra(
                         "WEBVIEW_URL",
-                        "https://www.homes-portal.example" + (curatedParams?.getClickURL())
+                        "https://www.homes-portal.example" + (curatedParams?.clickURL)
                             .plus(
                                 "&source=MAND&access-token=" + ValriLix.getEmptyUserProfile()
                             )
@@ -912,7 +913,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                     } else {
                         // Offers open the offers section. Every other click opens the summary
                         // layer, whatever the active preference is.
-                        val activePref = viewModel.getActivePreference()?.preference
+                        val activePref = viewModel.activePreference?.preference
                         if (activePref == "R") openXidProject(
                             it,
                             XidSection.SUMMARY_LAYER,
@@ -940,7 +941,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                 }
 
                 is TopDealerItem -> {
-                    TopDealerBottomSheet.FACTORY.newInstance(it.dealerBottomSheetRedirectionParams)
+                    TopDealerBottomSheet.newInstance(it.dealerBottomSheetRedirectionParams)
                         .show(
                             childFragmentManager,
                             "TAG_TOP_DEALER_BOTTOMSHEET"
@@ -1181,7 +1182,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                     val sectionId =
                         clickEvent.data?.get("KEY_SECTION_ID") as? String?
                     val propId = clickEvent.data?.get("KEY_PROP_ID") as? String?
-                    SellerBottomSheet.SellerBottomSheetFactory.newInstance(it, sectionId, propId)
+                    SellerBottomSheet.SellerBottomSheetFactory.newInstance(it, sectionId.orEmpty(), propId)
                         .show(childFragmentManager, "_contact_us_bottomsheet")
                 }
 
@@ -1277,7 +1278,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
 
     override fun onPause() {
         // Pauses the React host before super, mirroring the order in onResume.
-        handleHostPause(reactInstanceManager, requireActivity())
+        reactInstanceManager.handleHostPause(requireActivity())
         super.onPause()
     }
 
@@ -1317,14 +1318,14 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         if (ValriLix.getStoredClass() == "O") {
             DeliveryLauncher.launch(
                 context = requireContext(),
-                deliveryType = DeliveryType.SELF_VERIFICATION,
+                type = DeliveryType.SELF_VERIFICATION,
                 extras = bundleOf("Prop_Id" to event.data.propId)
             )
         } else {
             if (event.option == 1) {
                 DeliveryLauncher.launch(
                     context = requireContext(),
-                    deliveryType = DeliveryType.SELF_VERIFICATION,
+                    type = DeliveryType.SELF_VERIFICATION,
                     extras = bundleOf("Prop_Id" to event.data.propId)
                 )
             }
@@ -1336,8 +1337,8 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                 lifecycleScope.launch {
                     val gson = toJsonString(
                         VerificationRequest(
-                            propId = event.data.propId.substring(1),
-                            mobileNo = ValriLix.getMobileNo()
+                            spid = event.data.propId.substring(1),
+                            mobile = ValriLix.getMobileNo()
                         )
                     )
                     try {
@@ -1413,7 +1414,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
             "HAMBURGER_CLICKED",
             true
         )
-        hamburgerHost.openDrawer()
+        homeCallback?.openHamburgerMenu()
         // The chatbot collapses so it does not sit over the opened drawer.
         chatBotManager?.collapse()
     }
@@ -1427,11 +1428,11 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
     }
 
     fun sendWriteReviewClickEvent(writeReviewFlag: Boolean) {
-        val action = CsAction.Builder("HP", "CLICK")
+        val action = CsAction.ActionBuilder("HP", "CLICK")
             .withStage("WRITE_A_REVIEW")
             .build()
         val trackingModel = TrackingModel2(action).apply {
-            search = hashMapOf(
+            customTracking = hashMapOf<String, Any>(
                 "sourcePage" to "HP_ANDROID",
                 "isCampaignFlow" to writeReviewFlag
             )
@@ -1459,16 +1460,23 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
         }
     }
 
-    override fun onPreferenceSelected(model: UserPreferenceModel) {
+    override fun loadPreferenceBasedContent(model: UserPreferenceModel) {
         viewModel.updatePreference(model)
     }
 
-    override fun getCombinationSheetData(event: BaseCombinationBottomSheetEvent): BottomSheetUiData.PageData2 {
+    override fun buildBottomSheetData(event: BaseCombinationBottomSheetEvent): BottomSheetUiData.PageData2 {
         return defaultHpViewModel.buildCombinationSheet(event)
     }
 
-    override fun getCurrentPageIdentifierModel(): PageIdentifierModel {
-        return viewModel.getPageIdentifierModel()
+    override fun refreshHomeData() = viewModel.refreshData()
+
+    /** The chat bot shows while the page is the one in view and hides otherwise. */
+    override fun setLoadingVisible(startLoading: Boolean) {
+        if (startLoading) chatBotManager?.showChatBot() else chatBotManager?.hideChatBot(false)
+    }
+
+    override fun getCurrentPageIdentifier(): PageIdentifierModel {
+        return viewModel.pageIdentifierModel
     }
 
     /**

@@ -48,13 +48,13 @@ class HomePageRepo(
 
     fun <T : ApiBaseResponse> fetchApi(
         url: String?,
-        responseClass: Class<T>?,
+        clazz: Class<T>?,
         tag: String?,
-        apiCode: Int,
+        priority: Int,
         offlineExpiryTime: Long = ApiConstants.DEFAULT_OFFLINE_EXPIRY_TIME,
         onlineExpiryTime: Long = ApiConstants.DEFAULT_ONLINE_EXPIRY_TIME,
-        shouldUpdateCache: Boolean = false,
-        params: HashMap<String, String>? = null,
+        isJsonPost: Boolean = false,
+        postParams: HashMap<String, String>? = null,
     ){
         // Shadow the parameters so they can be reassigned; Kotlin parameters are read-only.
         var offlineExpiryTime = offlineExpiryTime
@@ -70,12 +70,12 @@ class HomePageRepo(
         }
         dataManager.hitApi(
             url.orEmpty(),
-            responseClass!!,
+            clazz!!,
             fetchListener,
             tag.orEmpty(),
-            apiCode,
-            params,
-            shouldUpdateCache,
+            priority,
+            postParams,
+            isJsonPost,
             offlineExpiryTime = offlineExpiryTime,
             onlineExpiryTime = onlineExpiryTime
         )

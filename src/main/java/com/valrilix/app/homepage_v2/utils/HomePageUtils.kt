@@ -592,9 +592,9 @@ private fun launchSvBottomSheet(activity: Activity, adId: String) {
 
 fun requestPhysicalVerification(activity: Activity, adId: String) {
     val verificationRequest = VerificationRequest(
-        pagePositionPreference = "SITE",
-        propertyId = adId.drop(1),
-        mobileNumber = ValriLix.getMobileNo()
+        source = "SITE",
+        spid = adId.drop(1),
+        mobile = ValriLix.getMobileNo()
     )
 
     val postBodyStr = toJsonString(verificationRequest)
@@ -685,10 +685,10 @@ fun buildClickEvent(
     } ?: run {
         TrackingModel2(action)
     }
-    trackingModel.referrer = pageIdentifier.referrer
+    trackingModel.setReferrer(pageIdentifier.referrer)
     trackingModel.customTracking = pageIdentifier.customData
     rei?.let {
-        trackingModel.payload.rei = rei
+        trackingModel.payload.setRei(rei)
     }
     return trackingModel
 
@@ -702,7 +702,7 @@ fun buildSectionViewEvent(
     // algo_name is added only for recommended property or project widgets whose recomType is set.
     // The rest of the page's custom data is copied first, so algo_name replaces any existing key
     // of that name.
-    val customTracking = HashMap<String, Any>().apply {
+    val customTracking = HashMap<String, Any?>().apply {
         putAll(pageIdentifier.customData)
         if (data is PropertyWidgetUiModel) {
             if (data.trackingIdentifier.name == "RECOMMENDED_PROPERTIES") {
@@ -726,7 +726,7 @@ fun buildSectionViewEvent(
         .build()
 
     return TrackingModel2(action).apply {
-        referrer = pageIdentifier.referrer
+        setReferrer(pageIdentifier.referrer)
         this.customTracking = customTracking
     }
 }
@@ -808,15 +808,15 @@ fun buildProjectSection(
     // No upper bound check, so a position at or beyond the list size throws. A null list gives
     // null selections.
     if (selectedItemPosition >= 0) {
-        rModel.selectedProperties = SimilarProjClickstream.getSelectedProjects(
+        rModel.setSelectedProperties(SimilarProjClickstream.getSelectedProjects(
             list?.get(selectedItemPosition),
             selectedItemPosition + 1,
             list?.get(selectedItemPosition)?.projRescom
-        )
+        ))
     }
 
-    rModel.page = 1
-    rModel.entityType = "PROJECT"
+    rModel.setPage(1)
+    rModel.setEntityType("PROJECT")
 
     return rModel
 }
@@ -830,7 +830,7 @@ private fun buildProjectItems(list: List<ProjectModel>?): List<RecomTupleModel>?
                 project.projRescom,
                 project.algoType
             ).apply {
-                attributes = RecomAttributes(project.algoType)
+                setAttributes(RecomAttributes(project.algoType))
             }
         }
     }
@@ -848,18 +848,18 @@ fun buildLocalitySection(
 
     // Out-of-range positions leave selectedProperties unset rather than throwing.
     if (localities != null && selectedItemPosition >= 0 && selectedItemPosition < localities.size) {
-        rModel.selectedProperties = listOf(
+        rModel.setSelectedProperties(listOf(
             RecomTupleModel(
                 localities[selectedItemPosition].srpParams?.get("locality_array"),
                 selectedItemPosition + 1,
                 userPreference?.resCom,
                 localities[selectedItemPosition].algoType
             )
-        )
+        ))
     }
 
-    rModel.page = 1
-    rModel.entityType = "LOCALITY"
+    rModel.setPage(1)
+    rModel.setEntityType("LOCALITY")
 
     return rModel
 }
@@ -893,15 +893,15 @@ fun buildCampaignSection(
 
     // getOrNull makes negative or too-large positions a no-op.
     campaignProjects.getOrNull(selectedProjectPosition)?.let { project ->
-        rModel.selectedProperties = SimilarProjClickstream.getSelectedProjects(
+        rModel.setSelectedProperties(SimilarProjClickstream.getSelectedProjects(
             project.projectModel,
             selectedProjectPosition + 1,
             project.resCom
-        )
+        ))
     }
 
-    rModel.page = 1
-    rModel.entityType = "PROJECT"
+    rModel.setPage(1)
+    rModel.setEntityType("PROJECT")
 
     return rModel
 }
@@ -917,7 +917,7 @@ private fun buildCampaignItems(
             project.resCom,
             sectionName
         ).apply {
-            attributes = RecomAttributes(sectionName)
+            setAttributes(RecomAttributes(sectionName))
         }
     }
 }

@@ -20,6 +20,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.clickstream.model.FPSPerformanceData;
 import com.valrilix.app.clickstream.model.PerformanceData;
 import com.valrilix.app.clickstreamsdk.TrackableViewListener;
+import com.valrilix.app.clickstreamsdk.TrackingEvent;
 import com.valrilix.app.model.PageIdentifierModel;
 import com.valrilix.app.performanceMonitoring.PerformanceTraceManager;
 import com.valrilix.app.reactnative.ReactNativeScreen;
@@ -261,6 +262,25 @@ public abstract class BaseActivity extends AppCompatActivity {
             senderClass.getMethod("sendSectionViewTracking", trackingEvent.getClass()).invoke(sender, trackingEvent);
         } catch (ReflectiveOperationException e) {
             android.util.Log.w("BaseActivity", "tracking event not sent: " + e);
+        }
+    }
+
+    /**
+     * Send a tap on a tracked view as a click event, filled with this page's identity first.
+     */
+    public void sendClickTrackingEvent(TrackingEvent trackingEvent) {
+        if (trackingEvent == null) {
+            return;
+        }
+        if (pageIdentifierModel != null) {
+            trackingEvent.copyFrom(pageIdentifierModel);
+        }
+        try {
+            Class<?> senderClass = Class.forName("com.valrilix.app.clickstreamsdk.tracking_send.TrackingSender");
+            Object sender = senderClass.getConstructor().newInstance();
+            senderClass.getMethod("sendClickTracking", TrackingEvent.class).invoke(sender, trackingEvent);
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.w("BaseActivity", "click tracking event not sent: " + e);
         }
     }
 

@@ -14,6 +14,7 @@ import com.valrilix.app.clickstream.model.PerformanceData;
 import com.valrilix.app.model.PageIdentifierModel;
 import com.valrilix.app.reactnative.ReactNativeScreen;
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher;
+import com.valrilix.app.ui.LoadingDialog;
 
 import java.io.Serializable;
 
@@ -79,6 +80,37 @@ public abstract class BaseMvpFragment extends Fragment {
 
     public boolean isVisibleInHost() {
         return visibleInHost && isAdded() && !isHidden();
+    }
+
+    private LoadingDialog progressDialog;
+
+    /** Shows the app's loading dialog over this page; it cannot be cancelled by the user. */
+    public void showProgressView() {
+        showProgressView(false);
+    }
+
+    /** Shows the app's loading dialog over this page, once; cancelable lets back close it. */
+    public void showProgressView(boolean cancelable) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(getActivity());
+        }
+        progressDialog.setCancelable(cancelable);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideProgressView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                // The window may already be gone with its activity.
+            }
+        }
     }
 
     public void showToast(String message, int duration) {

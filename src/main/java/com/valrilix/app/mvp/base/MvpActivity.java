@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
  */
 public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity {
 
-    private P presenter;
+    protected P presenter;
 
     protected abstract P createPresenter();
 

@@ -32,14 +32,14 @@ class NotificationListActivity : PreComposeActivity(), Platform {
          * The shared AppConstant values are set before setContent so the shared App sees the
          * session, client and version on its first use.
          */
-        AppConstant.api_key = ValriLix.getSessionToken()
-        AppConstant.platform = "ANDROID"
-        AppConstant.client_id = ValriLix.getClientId()
+        AppConstant.INSTANCE.api_key = ValriLix.getSessionToken()
+        AppConstant.INSTANCE.setPlatform("ANDROID")
+        AppConstant.INSTANCE.client_id = ValriLix.getClientId()
         val model = AppUtils.getAppInfoModel(this)
         /**
          * Falls back to an empty version code when the app info is unavailable.
          */
-        AppConstant.app_version_code = model?.appVersionCode ?: ""
+        AppConstant.INSTANCE.app_version_code = model?.appVersionCode ?: ""
         setContent { App(this) }
         /**
          * With no launching intent, the page view is logged with a null referrer.

@@ -55,16 +55,16 @@ class EmiCalculatorActivity : BaseActivity() {
     private fun init() {
         // The EMI text and the interest text are refreshed together whenever a new EMI value is
         // emitted.
-        viewModel.getEmiLiveData().observe(this, Observer {
+        viewModel.emiLiveData.observe(this, Observer {
             findViewById<TextView>(R.id.tvEmi).text = getString(R.string.rupee_symbol) + " " + it
-            findViewById<TextView>(R.id.tvInterest).text = viewModel.rateOfInterestText
+            findViewById<TextView>(R.id.tvInterest).text = viewModel.getRateOfInterestText()
         })
         // as? yields null when the extra is missing or is another type, rather than throwing.
         pageIdentifierModel = intent.getSerializableExtra("KEY_PAGE_IDENTIFIER_MODEL") as? PageIdentifierModel
         findViewById<TextView>(R.id.tvEmiTitle).text = getString(R.string.emi_calculator_title)
 
         val loanAmountSlider = findViewById<SingleThumbRangeSeekBar>(R.id.loanAmountSlider)
-        loanAmountSlider.title = getString(R.string.emi_calculator_loan_amount_range_title)
+        loanAmountSlider.setTitle(getString(R.string.emi_calculator_loan_amount_range_title))
         loanAmountSlider.setSeekbarListener(object : SingleThumbRangeSeekBar.SeekbarValueListener {
             override fun onSeekbarValueChange(value: String?) {
                 sendMessage(1, value)
@@ -74,7 +74,7 @@ class EmiCalculatorActivity : BaseActivity() {
                 viewModel.getUiBucketForLoanSlider(), true)
 
         val interestRateSlider = findViewById<SingleThumbRangeSeekBar>(R.id.interestRateSlider)
-        interestRateSlider.title = getString(R.string.emi_calculator_interest_range_title)
+        interestRateSlider.setTitle(getString(R.string.emi_calculator_interest_range_title))
         interestRateSlider.setSeekbarListener(object : SingleThumbRangeSeekBar.SeekbarValueListener {
             override fun onSeekbarValueChange(value: String?) {
                 sendMessage(2, value)
@@ -84,7 +84,7 @@ class EmiCalculatorActivity : BaseActivity() {
                 viewModel.getUiBucketForRateSlider(), true)
 
         val tenureSlider = findViewById<SingleThumbRangeSeekBar>(R.id.tenureSlider)
-        tenureSlider.title = getString(R.string.emi_calculator_tenure_range_title)
+        tenureSlider.setTitle(getString(R.string.emi_calculator_tenure_range_title))
         tenureSlider.setSeekbarListener(object : SingleThumbRangeSeekBar.SeekbarValueListener {
             override fun onSeekbarValueChange(value: String?) {
                 sendMessage(3, value)
@@ -194,7 +194,7 @@ class EmiCalculatorActivity : BaseActivity() {
     fun onInfoIconClick(event: InfoIconClickEvent) {
         if (!event.isConsumed) {
             if (supportFragmentManager.findFragmentByTag(PdConstants.TAG_INFO_ICON_DIALOG) == null) {
-                DisclaimerFragment.InfoIconDialog.newInstance(event.issasData, PdConstants.TAG_INFO_ICON_DIALOG).show(supportFragmentManager, PdConstants.TAG_INFO_ICON_DIALOG)
+                DisclaimerFragment.newInstance(event.infoData, PdConstants.TAG_INFO_ICON_DIALOG).show(supportFragmentManager, PdConstants.TAG_INFO_ICON_DIALOG)
             }
             event.isConsumed = true
         }
@@ -222,7 +222,7 @@ class EmiCalculatorActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        PDEMICalculatorEvent(isConsumed = true).post()
+        PDEMICalculatorEvent().apply { isConsumed = true }.post()
     }
 
     companion object {

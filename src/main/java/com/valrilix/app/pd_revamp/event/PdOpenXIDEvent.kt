@@ -9,4 +9,4 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants
  * apart.
  */
 data class PdOpenXIDEvent(
-        val initParams: XidInitParams): BaseEvent(XidConstants.getRemoveAdapterItemKey())
+        val initParams: XidInitParams): BaseEvent(XidConstants.removeAdapterItemKey)

@@ -6,4 +6,4 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants
 /**
  * Holds only an int position, so it is never range-checked here.
  */
-data class PdRemoveAdapterItemEvent(val position: Int) : BaseEvent(XidConstants.getRemoveAdapterItemKey())
+data class PdRemoveAdapterItemEvent(val position: Int) : BaseEvent(XidConstants.removeAdapterItemKey)

@@ -374,9 +374,9 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
 
                     override fun setToolbarTitle() {
                         toolbar?.title =
-                            mBaseViewModel?.getBasicDetail()?.pageNavigation?.heading1;
+                            mBaseViewModel?.basicDetail?.pageNavigation?.heading1;
                         toolbar?.subtitle =
-                            mBaseViewModel?.getBasicDetail()?.pageNavigation?.heading3;
+                            mBaseViewModel?.basicDetail?.pageNavigation?.heading3;
                         context?.run {
                             toolbar?.setTitleTextAppearance(
                                 context,
@@ -454,7 +454,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
      * Refreshes both the adaptor's shortlist state and this page's own star.
      */
     override fun onAllShortlistStatusesUpdated(map: FeatureFlagMap, taskName: String?) {
-        mAdaptor?.notifyShortlistChange(taskName);
+        mAdaptor?.notifyShortlistChange(taskName ?: "");
         if (isPropertyShortlisted(propId)) {
             colorShortlistStar();
         } else {
@@ -477,24 +477,24 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
                 .isNullOrEmpty() && !eoiEvent.isConsumed && !shouldConsumeEvent()
         ) {
             val eoiType =
-                AppConstants.CONTACT_ACTION_CODES[eoiEvent.getEoiData()?.eoiType];
+                AppConstants.CONTACT_ACTION_CODES[eoiEvent.eoiData?.eoiType];
             eoiType?.run {
                 onEOIButtonsClick(
                     eoiType,
-                    eoiEvent.getEoiData()?.source ?: "",
-                    eoiEvent.getEoiData(),
+                    eoiEvent.eoiData?.source ?: "",
+                    eoiEvent.eoiData,
                     eoiEvent
                 )
             };
 
             // With a city present and no eoiType, the click is dispatched with a null contact
             // type.
-            if (!AppUtils2.isNullOrEmpty(eoiEvent.getCity())) {
-                if (eoiEvent.getEoiData()?.eoiType == null) {
+            if (!AppUtils2.isNullOrEmpty(eoiEvent.city)) {
+                if (eoiEvent.eoiData?.eoiType == null) {
                     onEOIButtonsClick(
                         null,
-                        eoiEvent.getEoiData()?.source ?: "",
-                        eoiEvent.getEoiData(),
+                        eoiEvent.eoiData?.source ?: "",
+                        eoiEvent.eoiData,
                         eoiEvent
                     )
                 }
@@ -571,15 +571,15 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
         val impressIds = ArrayList<String>()
         impressIds.add(AppUtils.stripNonAlpha(propId))
         val algoType =
-            mBaseViewModel?.getRawResponse()
+            mBaseViewModel?.rawResponse
                 ?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.algoType
         // The position must index into propertyData, otherwise get throws.
-        val selectedPropertyData: String = clickEvent.propertyData.get(clickEvent.position)
+        val selectedPropertyData: String = clickEvent.propertyData!!.get(clickEvent.position)
         val payload = ClickstreamEventBuilder.buildAlgoEventWithClick(
             impressIds, clickEvent.propertyData, selectedPropertyData,
             clickEvent.position + 1,
-            mBaseViewModel?.getBasicDetail()?.resCom,
-            mBaseViewModel?.getBasicDetail()?.preference, algoType
+            mBaseViewModel?.basicDetail?.resCom,
+            mBaseViewModel?.basicDetail?.preference, algoType
         )
         payload.property = PropertyModel(propId)
         val customTrackingMap = hashMapOf<String, Any?>()
@@ -593,8 +593,8 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
             customTrackingMap["selected_entity_locality_id"] = locality.localityId
             customTrackingMap["selected_entity_city_id"] = locality.cityId
         }
-        customTrackingMap["preference"] = mBaseViewModel?.getRawResponse()?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.preference
-        customTrackingMap["res_com"] = mBaseViewModel?.getRawResponse()?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.res_com
+        customTrackingMap["preference"] = mBaseViewModel?.rawResponse?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.preference
+        customTrackingMap["res_com"] = mBaseViewModel?.rawResponse?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.res_com
         customTrackingMap["algo_name"] = algoType
 
         // Example: a tag containing the collaborative section name becomes "<that name>.TUPLE".
@@ -697,7 +697,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
         type: ShortlistTaskStatus
     ) {
         // Status changes are acted on only by the fragment whose property is in the foreground.
-        if (PdXidConstant.foreGroundId == mBaseViewModel?.getBasicDetail()?.id) {
+        if (PdXidConstant.foreGroundId == mBaseViewModel?.basicDetail?.id) {
             if (type.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
                 openNrvLayer("SOURCE_SHORTLISTING");
             } else if (ShortlistUtils.successOrNull(triple) != null) {
@@ -739,16 +739,16 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
             val intent = Intent(activity, XidWebViewActivity::class.java)
             intent.apply {
                 putExtra(XidConstants.XID_WEB_VIEW_CONTENT_KEY, event.description)
-                putExtra(XidConstants.XID_WEB_VIEW_TITLE_KEY, event.getTitle())
-                putExtra(XidConstants.XID_WEB_VIEW_EOI_DATA_KEY, event.getEoiData())
+                putExtra(XidConstants.XID_WEB_VIEW_TITLE_KEY, event.title)
+                putExtra(XidConstants.XID_WEB_VIEW_EOI_DATA_KEY, event.eoiData)
                 putExtra("WEB_VIEW_STICKY_EOI_DATA", event.eoiList)
-                putExtra(XidConstants.XID_WEB_VIEW_OPEN_NEW_TAB_KEY, event.isHighlighted)
+                putExtra(XidConstants.XID_WEB_VIEW_OPEN_NEW_TAB_KEY, event.highlighted)
                 putExtra("CS_TRACKING_REFERRER", "PD")
                 putExtra(
                     "page",
                     (activity as? PDActivity)?.pageIdentifierModel?.pageName
                 )
-                putExtra("page_identifier", event.getTrackingSection())
+                putExtra("page_identifier", event.trackingSection)
                 putExtra("BROCHURE_ASPECT_RATIO", event.ratio)
                 putExtra(XidConstants.XID_WEB_VIEW_NEED_PRE_DOWNLOAD_KEY, event.sponsored)
             }
@@ -831,10 +831,10 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
     @Subscribe
     fun openRequestCallbackEOI(requestCallbackEOIEvent: PDRequestCallbackEOIEvent) {
         if (!requestCallbackEOIEvent.isConsumed && !shouldConsumeEvent()) {
-            if (!AppUtils2.isNullOrEmpty(requestCallbackEOIEvent.getType())) {
+            if (!AppUtils2.isNullOrEmpty(requestCallbackEOIEvent.type)) {
                 // The terms screen opens only with a network connection. Otherwise a toast is
                 // shown.
-                if (requestCallbackEOIEvent.getType() == "MAND_TnC_TAP") {
+                if (requestCallbackEOIEvent.type == "MAND_TnC_TAP") {
                     context?.run {
                         if (AppUtils.isNetworkConnected(this)) {
                             AnalyticsTracker2.sendEvent(ScreenConstants.ABOUT_US_SCREEN, "MAND_TnC_TAP");
@@ -949,7 +949,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
                 val header = inflate.findViewById<LinearLayout>(R.id.ll_header)
                 inflate.tag = menuItem.sectionType;
                 (inflate.findViewById<View>(R.id.tv_header_item) as TextView).text =
-                    menuItem.getMenuHeader()
+                    menuItem.menuHeader
                 headerContainer?.addView(header);
                 inflate.setOnClickListener { view: View? ->
                     scrollViewOnHeaderChange(
@@ -993,7 +993,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
      * is loaded.
      */
     fun shouldConsumeEvent(eventId: String?): Boolean {
-        return (mBaseViewModel?.getBasicDetail()?.id == eventId).isNullOrFalse();
+        return (mBaseViewModel?.basicDetail?.id == eventId).isNullOrFalse();
     }
 
     fun updatePdConstantPropId() {
@@ -1027,7 +1027,8 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
     abstract fun getSectionTargetPosition(sectionName: PdSectionName): Int
 
     fun getTealBanner(sectionName: PdSectionName, obj: HashMap<String?, String?>) {
-        mBaseViewModel?.getTealBannerData(sectionName, obj)
+        @Suppress("UNCHECKED_CAST")
+        mBaseViewModel?.getTealBannerData(sectionName, obj as HashMap<String, String>)
     }
 
     override fun onAllShortlistPropProjChanges(list: List<ProModel?>?) {

@@ -133,7 +133,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIFloorPlanData
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel
 import com.valrilix.app.xid_revamp.view.AdditionalChargesBundleData
 import com.valrilix.app.xid_revamp.view.HighlightsBottomSheet
-import com.valrilix.app.xid_revamp.view.InfoIconDialog
+import com.valrilix.app.xid_revamp.view.DisclaimerFragment as InfoIconDialog
 import com.valrilix.app.xid_revamp.view.ReraFragment
 import com.valrilix.app.xid_revamp.view.XidFloorPlanDetailActivity
 import com.valrilix.app.xid_revamp.xidutils.XID

@@ -135,8 +135,8 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                 var uiModel = when (sectionOrder.componentId) {
                     (PdSectionName.SUMMARY_LAYER.sectionName) -> {
                         PDSummaryLayerUIModel.from(
-                            summaryMode = pdUiModel.components.summaryLayer,
-                            otherDealerData = pdUiModel.components.seller
+                            layer = pdUiModel.components.summaryLayer,
+                            seller = pdUiModel.components.seller
                         )
                     }
 
@@ -263,7 +263,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                     (PdSectionName.CSL_RES_PRICE_INSIGHT.sectionName),
                         (PdSectionName.RES_PRICE_INSIGHT.sectionName) -> PDReactUiModel.from(
                         pdUiModel.components.priceEstimatorDetails,
-                        rlpUrls = pdUiModel.components?.rlpUrls,
+                        rlpUrl = pdUiModel.components?.rlpUrls,
                         pdUiModel.basicDetails
                     )
                     (PdSectionName.RES_LOCATION_MAP.sectionName) -> PDLocationUiModel.from(
@@ -330,10 +330,10 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                     // node.
                     PdSectionName.FD_WIDGET.sectionName -> PDReactUiModel.from(pdUiModel.basicDetails,
                         mReferrer,
-                        title = sectionOrder.menuTabsTitle, pdUiModel.tupleData)
+                        stickyCard = sectionOrder.menuTabsTitle, pdUiModel.tupleData)
                     PdSectionName.RES_FD_WIDGET.sectionName -> PDReactUiModel.from(pdUiModel.basicDetails,
                         mReferrer,
-                        title = sectionOrder.menuTabsTitle, pdUiModel.tupleData)
+                        stickyCard = sectionOrder.menuTabsTitle, pdUiModel.tupleData)
 
                     (PdSectionName.RES_REGISTRY_TRANSACTION.sectionName) -> PDReactUiModel.from(
                         pdUiModel.components?.rlpUrls?.zoneId,
@@ -393,7 +393,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
             }
 
             // The pre-lease widget is filled from the pre-lease node when it has tuples, otherwise its slot becomes a dummy
-            pdUiModel.components.preLease?.let { preLeaseNode ->
+            pdUiModel.components.preLease?.also { preLeaseNode ->
                 if ((!preLeaseNode.tuples.isNullOrEmpty() && sectionOrder.componentId == PdSectionName.PRELEASE_WIDGET.sectionName)) {
                     // This replaces whatever the when block put in the PRELEASE_WIDGET slot.
                     PDPreLeaseUiModel.from(preLeaseNode).let { preLeaseUiModel ->
@@ -510,7 +510,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
         // placeholder or other type is left as it is, though its index is still reported.
         if (pdDataModel is PDProjectRecommendationUiModel) {
             pdDataModel.recommendationModel = recomModel.projectList
-            pdDataModel.responseDataContain = true
+            pdDataModel.isResponseDataContain = true
         }
     }
 
@@ -521,7 +521,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
         // Same type guard. Any other model in the slot ignores the response.
         if (pdDataModel is PDRecommendationUiModel) {
             pdDataModel.recomModel = recomModel
-            pdDataModel.responseDataContain = true
+            pdDataModel.isResponseDataContain = true
 
             // The pre-lease subheading reads the first city of the search params. An empty cityMap
             // throws, which the catch in addRecommendationData absorbs.
@@ -546,7 +546,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
             bannerItem.heading = recomModel.data?.bannerHeading
             // When data or tealItems is missing a fresh list is used, so the appended item below
             // is then the only content.
-            val list = recomModel.data?.tealItems ?: ArrayList()
+            val list = recomModel.data?.tealItems?.toMutableList() ?: ArrayList()
             bannerItem.contentList = list
 
             // "Learn More" is always appended last, after the campaign items, using the campaign's
@@ -568,7 +568,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
             // The response is attached and flagged, so the adapter can tell a filled banner from
             // one still waiting.
             pdDataModel.responseData = bannerItem
-            pdDataModel.responseDataContain = true
+            pdDataModel.isResponseDataContain = true
         }
     }
 
@@ -595,13 +595,13 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                     listOfUpdateItemPositions.add(position)
                     // Both flags are set: the request counts as answered, but unsuccessfully.
                     adaptorData.sectionApiRequestSuccessful = false
-                    adaptorData.responseDataContain = true
+                    adaptorData.isResponseDataContain = true
                 }
             }
         }
         return PDAdaptorDataModel(
-            uiDataList = tempUiModel,
-            updateListItemPosition = listOfUpdateItemPositions,
+            pdUiList = tempUiModel,
+            updateSectionPosition = listOfUpdateItemPositions,
             errorType = ErrorFragment.resolveErrorType(rawApiData.volleyError)
         )
     }
@@ -683,9 +683,9 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
 
             // For a PD response the positions are null, which the caller can take as a full-list
             // refresh. The other branches return only the indices they changed.
-            return@withContext PDAdaptorDataModel(uiDataList = tempuiData,
-                updateListItemPosition = listOfUpdateItemPositions,
-                marketingData = marketingUiData, otherDealerUiData = otherDealerData, chatBotUiData = chatBotData)
+            return@withContext PDAdaptorDataModel(pdUiList = tempuiData,
+                updateSectionPosition = listOfUpdateItemPositions,
+                pdMarketingModel = marketingUiData, otherDealerModel = otherDealerData, chatBotUiDataModel = chatBotData)
         }
     }
 }

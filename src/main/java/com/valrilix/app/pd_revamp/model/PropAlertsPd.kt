@@ -13,5 +13,5 @@ data class PropAlertsPd(
     val subHeading: String?,
     val icon : String?,
     val actionText : String?,
-    val params: HashMap<String,Any>
+    val params: HashMap<String,Any?>
 ):  Serializable

@@ -13,5 +13,7 @@ data class TupleXXXXX(
     @SerializedName("variants")
     val variants: Variants?,
     @SerializedName("videoId")
-    val videoId: String?
+    val videoId: String?,
+    @SerializedName("orientation")
+    val orientation: String? = null
 ) : Serializable

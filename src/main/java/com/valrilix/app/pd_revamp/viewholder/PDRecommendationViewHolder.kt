@@ -64,7 +64,7 @@ class PDRecommendationViewHolder(val view: View,private var mContext: Context) :
         if (model !is PDRecommendationUiModel) return
         // Until the section response arrives, the row shows the shimmer loader and binds nothing
         // else; a later bind with data replaces it.
-        if (!model.isResponseDataContain()) {
+        if (!model.isResponseDataContain) {
             loader?.startShimmer()
             loader?.visibility = View.VISIBLE
             return

@@ -1,5 +1,6 @@
 package com.valrilix.app.pd_revamp.viewholder
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -530,7 +531,7 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
 
     private fun showCountryCodeDialog(mobileInputView: MobileInputView) {
         CountryCodePickerDialog(
-            view.context,
+            view.context as Activity,
             view,
             this,
             this.mCountryCodeList
@@ -586,6 +587,7 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                             sectionData?.identityRadio = "D"
                             validateIsDealer()
                         }
+                        else -> {}
                     }
 
                 }
@@ -597,6 +599,7 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                             sectionData?.identityRadio = "I"
                             validateIsDealer()
                         }
+                        else -> {}
                     }
 
                 }

@@ -332,10 +332,10 @@ abstract class PDBaseViewModel(
         // The campaign params are marked as already encoded, so the repo is told not to encode
         // them again.
         pdRepo.getResponseData(
-            url = ApiUrls.getCampaignV2Url(),
-            className = TealCampaignResponse::class.java,
-            pdSectionName = edppName.name,
-            hashMap = tealCampaignParams,
+            apiCode = ApiUrls.getCampaignV2Url(),
+            responseModelClass = TealCampaignResponse::class.java,
+            batchTag = edppName.name,
+            params = tealCampaignParams,
             isAlreadyEncoded = true
         )
     }
@@ -344,18 +344,18 @@ abstract class PDBaseViewModel(
         // The project id is added straight onto the base URL. A null id becomes the text "null".
         val url = ApiUrls.getProjectRecommendationDefaultUrl() + projId
         pdRepo.getResponseData(
-            url = url,
-            className = ProjectRecomModel::class.java,
-            pdSectionName = pdSectionName.name
+            apiCode = url,
+            responseModelClass = ProjectRecomModel::class.java,
+            batchTag = pdSectionName.name
         )
     }
 
     fun getRecommData(pdSectionName: PdSectionName, projId: String?) {
         val url = ApiUrls.getRecomVspBaseUrl() + projId
         pdRepo.getResponseData(
-            url = url,
-            className = PropertyRecomGroupingModel::class.java,
-            pdSectionName = pdSectionName.name
+            apiCode = url,
+            responseModelClass = PropertyRecomGroupingModel::class.java,
+            batchTag = pdSectionName.name
         )
     }
 
@@ -396,7 +396,7 @@ abstract class PDBaseViewModel(
                 if (model is PDRecommendationUiModel) {
                     // The match is by prefix, so a dataType can match several section types. Only
                     // the first match is used, and only its first recommendation group is read.
-                    if (model.type.startsWith(dataType)) {
+                    if (model.type?.startsWith(dataType) == true) {
                         location = model.recomModel?.recommendationData?.get(0)
                             ?.propertiesModels?.get(index)?.location
                         break
@@ -410,7 +410,7 @@ abstract class PDBaseViewModel(
     fun updateListingReported(reportText: String?) {
         val pdSection = getSectionData(getHelpfulInfoSectionName())
         if (pdSection is PDHelpfulInfoUiModel) {
-            pdSection.listingReportedText = reportText
+            pdSection.isListingReportedText = reportText
         }
     }
 
@@ -505,7 +505,7 @@ abstract class PDBaseViewModel(
     fun updateSellerOnEoiDone(it: Boolean) {
         val pdSection = getSectionData(getSellerSectionName())
         if (pdSection is PDSellerUiModel) {
-            pdSection.eoiDone = it
+            pdSection.isEoiDone = it
         }
     }
 
@@ -522,7 +522,7 @@ abstract class PDBaseViewModel(
         eoiData.projectName = xidProject.projName
         eoiData.setmBrochureURL(brochureUrl)
         // The flag is stored as the string "true" or "false", not as a Boolean.
-        eoiData.extraParams = mapOf<Any?, Any?>(
+        eoiData.extraParams = hashMapOf<String, String>(
             "isPaymentPlan" to java.lang.String.valueOf(
                 isPaymentPlan
             )
@@ -598,11 +598,12 @@ abstract class PDBaseViewModel(
                                 var galleryItem: GalleryItem2 = video
                                 if (galleryItem is VideoItem) {
                                     // Fresh copy so the seventh constructor argument takes its default value
+                                    val video = galleryItem
                                     galleryItem = VideoItem(
-                                        galleryItem.name, galleryItem.videoUrl, galleryItem.thumbnailUrl,
-                                        galleryItem.videoId, galleryItem.videoType, galleryItem.duration,
-                                        category = galleryItem.category, caption = galleryItem.caption
-                                    )
+                                        video.name, video.mediaUrl, video.imageUrl,
+                                        video.previewUrl, video.posterUrl, video.videoId,
+                                        thumbnailUrl = video.thumbnailUrl, videoUrl = video.videoUrl
+                                    ).apply { caption = video.caption; orientation = video.orientation }
                                 }
                                 galleryItem.setTabIndex(tabIndex)
                                 galleryList.add(galleryItem)

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.base.BaseFragment
-import com.valrilix.app.clickstreamsdk.helper.Utils
+import com.valrilix.app.utils.Utils
 import com.valrilix.app.eventbus.BottomSheetEvent
 import com.valrilix.app.eventbus.EventBus
 import com.valrilix.app.eventbus.FeedbackEvent

@@ -107,7 +107,7 @@ enum class FieldType {
     fun dependents(): List<FieldType> = emptyList()
 
     /** The fields to clear when this field's answer changes (formFields: the form's PPFFormUiModels by name). */
-    fun fieldsToReset(formFields: ConcurrentHashMap<String?, *>?, label: String?): List<FieldType> =
+    fun fieldsToReset(formFields: ConcurrentHashMap<out String?, *>?, label: String?): List<FieldType> =
         dependents()
 
     /** Shows every chip of the field; no chip depends on other answers. */

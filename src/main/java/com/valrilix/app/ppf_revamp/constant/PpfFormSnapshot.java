@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.valrilix.app.ppf_revamp.model.PPFRequest;
 import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel;
-import com.valrilix.app.ppf_revamp.model.uimodels.FormValue;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ import java.util.Map;
 public final class PpfFormSnapshot {
    private final PPFRequest request;
    private final FormFieldUiModel model;
-   private final Map<String, FormValue> fieldValues;
+   private final Map<String, PPFFormUiModel> fieldValues;
 
    /**
     * Any argument may be null; the constructor stores references without checking them.
     */
-   public PpfFormSnapshot(final PPFRequest request, final FormFieldUiModel model, final Map<String, FormValue> fieldValues) {
+   public PpfFormSnapshot(final PPFRequest request, final FormFieldUiModel model, final Map<String, PPFFormUiModel> fieldValues) {
       this.request = request;
       this.model = model;
       this.fieldValues = fieldValues;
@@ -30,9 +30,9 @@ public final class PpfFormSnapshot {
    /**
     * Retrieves the map containing the values of form fields.
     *
-    * @return a {@code Map<String, FormValue>} keyed by field identifier.
+    * @return a {@code Map<String, PPFFormUiModel>} keyed by field identifier.
     */
-   public final Map<String, FormValue> getFieldValues() {
+   public final Map<String, PPFFormUiModel> getFieldValues() {
       return this.fieldValues;
    }
 

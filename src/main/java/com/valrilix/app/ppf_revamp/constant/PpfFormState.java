@@ -2,7 +2,7 @@ package com.valrilix.app.ppf_revamp.constant;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.valrilix.app.ppf_revamp.model.uimodels.FormValue;
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 @StabilityInferred(parameters = 0)
 public final class PpfFormState {
-   private Map<String, FormValue> fieldValues;
+   private Map<String, PPFFormUiModel> fieldValues;
    private String label;
 
    /**
@@ -20,7 +20,7 @@ public final class PpfFormState {
     *
     * @return the map of field identifiers and associated field values.
     */
-   public final Map<String, FormValue> getFieldValues() {
+   public final Map<String, PPFFormUiModel> getFieldValues() {
       return this.fieldValues;
    }
 
@@ -38,7 +38,7 @@ public final class PpfFormState {
     *
     * @param fieldValues A map keyed by field identifier with the associated field values.
     */
-   public final void setFieldValues(final Map<String, FormValue> fieldValues) {
+   public final void setFieldValues(final Map<String, PPFFormUiModel> fieldValues) {
       // The map is stored by reference, so later changes by the caller show through
       // getFieldValues.
       this.fieldValues = fieldValues;

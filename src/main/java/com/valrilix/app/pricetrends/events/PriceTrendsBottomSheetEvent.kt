@@ -10,4 +10,8 @@ class PriceTrendsBottomSheetEvent(
     val locality: String,
     val items: List<TrendHistory> = emptyList(),
     val selectedIndex: Int = 0
-) : BaseEvent("PriceTrendsBottomSheet")
+) : BaseEvent("PriceTrendsBottomSheet") {
+    /** The graph that posts the event puts its content (project) id in [locality]. */
+    val projectId: String
+        get() = locality
+}

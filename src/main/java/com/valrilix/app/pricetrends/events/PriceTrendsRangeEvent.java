@@ -31,4 +31,14 @@ public final class PriceTrendsRangeEvent extends BaseEvent {
     public final String getRangeLabel() {
         return rangeLabel;
     }
+
+    /** The id of the trend tapped, which is passed as the first value. */
+    public final Integer getSelectedRange() {
+        return minValue;
+    }
+
+    /** The pager position the sheet was opened with; project pages pass their project id there. */
+    public final String getProjectId() {
+        return rangeLabel;
+    }
 }

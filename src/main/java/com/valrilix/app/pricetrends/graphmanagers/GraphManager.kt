@@ -141,11 +141,11 @@ abstract class GraphManager(
         val titleView = container.findViewById<TextView>(R.id.tv_title)
         val mainTitle = trendData?.priceInsights?.label
         titleView.text = mainTitle
-        titleView.setVisible(mainTitle?.isNotEmpty())
+        titleView.setVisible(mainTitle?.isNotEmpty() == true)
         val subTitleView = container.findViewById<TextView>(R.id.tv_sub_title)
         val subTitle = trendData?.priceInsights?.keyPricePoints?.label
         subTitleView.text = subTitle
-        subTitleView.setVisible(subTitle?.isNotEmpty())
+        subTitleView.setVisible(subTitle?.isNotEmpty() == true)
         // When the title is gone, the subtitle takes the medium top margin so it keeps its spacing
         // from the top.
         if (titleView.visibility == View.GONE) {
@@ -156,6 +156,6 @@ abstract class GraphManager(
         val graphTitleView = container.findViewById<TextView>(R.id.graph_title)
         val graphTitle = trendData?.priceInsights?.priceTrendsSection?.label
         graphTitleView.text = graphTitle
-        graphTitleView.setVisible(graphTitle?.isNotEmpty())
+        graphTitleView.setVisible(graphTitle?.isNotEmpty() == true)
     }
 }

@@ -96,7 +96,7 @@ class PriceTrendsGraphManager(container: ViewGroup, context: Context) :
         var maxY = Double.MIN_VALUE
         if (!itemTypeReference.isNullOrEmpty()) {
             itemTypeReference.forEach { itemTypeDetails ->
-                val points = toDataPoints(itemTypeDetails.dataPoints)
+                val points = toDataPoints(itemTypeDetails.dataPoints.orEmpty())
                 // maxByOrNull gives null for a series with no points, and that null falls back to
                 // MIN_VALUE so maxY stays as it was.
                 maxY = maxOf(maxY, points.maxByOrNull { point -> point.y }?.y ?: Double.MIN_VALUE)
@@ -165,7 +165,7 @@ class PriceTrendsGraphManager(container: ViewGroup, context: Context) :
     private fun collectLabels(): List<String?> {
         val itemTypeReference = trendData?.priceInsights?.priceTrendsSection?.rentalTrends
         return itemTypeReference?.flatMap { item ->
-            item.dataPoints.map { it?.xVal }
+            item.dataPoints.orEmpty().map { it?.xVal }
         }?.distinct() ?: emptyList()
     }
 
@@ -182,7 +182,7 @@ class PriceTrendsGraphManager(container: ViewGroup, context: Context) :
                 ScreenTracker.dpToPxResource(context.resources, 2f).toInt()
             // The spacing depends on how many distinct labels there are across all series, not on
             // this series alone.
-            spacing = PriceFormatter.getStep(collectLabels().size)
+            spacing = PriceFormatter.getStepCount(collectLabels().size)
             dataWidth =
                 ScreenTracker.dpToPxResource(context.resources, 2f)
             textSize =

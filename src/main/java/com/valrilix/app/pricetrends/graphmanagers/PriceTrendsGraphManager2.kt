@@ -27,9 +27,9 @@ import com.valrilix.app.pricetrends.models.TrendSeries
 import com.valrilix.app.pricetrends.utils.getTickCount
 import com.valrilix.app.utils.ScreenTracker
 import com.valrilix.customview.graphview.GraphView
-import com.valrilix.customview.graphview.c
-import com.valrilix.customview.graphview.series.d
-import com.valrilix.customview.graphview.series.e
+import com.valrilix.customview.graphview.GridLabelRenderer
+import com.valrilix.customview.graphview.series.GraphSeries
+import com.valrilix.customview.graphview.series.GraphType
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -57,10 +57,10 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
             return
         }
         graphView.show()
-        graphView.g(false, false)
+        graphView.setScrollable(false, false)
 
         configureGridLabels()
-        graphView.viewport.F(false)
+        graphView.viewport.setScalable(false)
         // The first render uses the id of the first trend history as the default range.
         onFeedbackValue(trendData?.priceInsights?.priceTrendsSection?.trendHistories?.get(0)?.id)
     }
@@ -126,19 +126,19 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
             val render = cursorMode
 
-            render.m(50)
-            render.k(Color.WHITE)
-            render.p(ContextCompat.getColor(context, R.color.Ng500))
-            render.s(ResourcesCompat.getFont(context, R.font.open_sans_regular))
-            render.r(
+            render.setAnimationDuration(50)
+            render.setBackgroundColor(Color.WHITE)
+            render.setLineColor(ContextCompat.getColor(context, R.color.Ng500))
+            render.setTypeface(ResourcesCompat.getFont(context, R.font.open_sans_regular))
+            render.setTextStyle(
                 ResourcesCompat.getFont(context, R.font.open_sans_semibold),
                 ContextCompat.getColor(context, R.color.Ng800),
                 context.resources.getDimensionPixelSize(R.dimen.text_size_xxxx_small)
             )
-            render.q(context.resources.getDimension(R.dimen.text_size_xxxx_small))
+            render.setTextSize(context.resources.getDimension(R.dimen.text_size_xxxx_small))
 
-            render.l(ScreenTracker.StringUtils.dpToPx(context, 8))
-            render.o(ScreenTracker.StringUtils.dpToPx(context, 8))
+            render.setHorizontalPadding(ScreenTracker.StringUtils.dpToPx(context, 8))
+            render.setVerticalPadding(ScreenTracker.StringUtils.dpToPx(context, 8))
 
         }
 
@@ -243,55 +243,55 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
         val textColor = ContextCompat.getColor(context, R.color.Ng500)
 
-        val renderer: c = graphView.gridLabelRenderer
+        val renderer: GridLabelRenderer = graphView.gridLabelRenderer
 
-        renderer.D(false, false)
+        renderer.setLabelsVisible(false, false)
 
-        renderer.L(ResourcesCompat.getFont(context, R.font.open_sans_regular))
-        renderer.P(d.LINE_GRAPH)
-
-
-        renderer.O(DateLabelFormatter("yyyy"))
-
-        renderer.M(c.b.NONE)
-
-        val styles = renderer.v()
-
-        styles.g = textColor
-        renderer.S(ContextCompat.getColor(context, R.color.subtitle_text_color))
-        styles.f = textColor
-        styles.d = textColor
-        styles.t = true
-        styles.a = ScreenTracker.StringUtils.dpToPxResource(context.resources, 12f)
-
-        renderer.N(false, false)
+        renderer.setTypeface(ResourcesCompat.getFont(context, R.font.open_sans_regular))
+        renderer.setGraphType(GraphType.LINE_GRAPH)
 
 
-        graphView.gridLabelRenderer.I()
+        renderer.setLabelFormatter(DateLabelFormatter("yyyy"))
+
+        renderer.setOrientation(GridLabelRenderer.Orientation.NONE)
+
+        val styles = renderer.graphStyles
+
+        styles.gridColor = textColor
+        renderer.setTextColor(ContextCompat.getColor(context, R.color.subtitle_text_color))
+        styles.horizontalColor = textColor
+        styles.verticalColor = textColor
+        styles.isShowTicks = true
+        styles.textPadding = ScreenTracker.StringUtils.dpToPxResource(context.resources, 12f)
+
+        renderer.setAxisLinesVisible(false, false)
+
+
+        graphView.gridLabelRenderer.invalidateLabels()
     }
 
     private fun buildSeries(
         seriesData: Array<DateSeriesPoint>,
         trend: TrendSeries,
         unitLabel: String?
-    ): e<DateSeriesPoint> {
-        val series = e<DateSeriesPoint>(seriesData)
+    ): GraphSeries<DateSeriesPoint> {
+        val series = GraphSeries<DateSeriesPoint>(seriesData)
 
-        series.B(true)
-        series.E(ScreenTracker.StringUtils.dpToPxResource(context.resources, 1f).toInt())
+        series.setAnimated(true)
+        series.setBorderWidth(ScreenTracker.StringUtils.dpToPxResource(context.resources, 1f).toInt())
         // A missing stroke colour falls back to the same grey used by the table legend.
-        series.t(Color.parseColor(trend.strokeColorCode ?: "#8993A4"))
-        series.A(Color.parseColor(trend.fillColorCode))
-        series.D(true)
+        series.setColor(Color.parseColor(trend.strokeColorCode ?: "#8993A4"))
+        series.setBackgroundColor(Color.parseColor(trend.fillColorCode))
+        series.setDrawBackground(true)
 
         // A series with a single point is flagged separately so it is still drawn.
         if (seriesData.size == 1) {
-            series.C(true)
+            series.setDrawDataPoints(true)
         }
 
         // The unit is shown after a slash, for example "/sq.ft". A null label gives the text
         // "/null".
-        series.v("/$unitLabel")
+        series.setUnitSuffix("/$unitLabel")
 
         return series
     }
@@ -333,9 +333,9 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
     private fun setViewport(minX: Double, maxX: Double) {
         graphView.viewport.apply {
-            E(true)
-            A(maxX)
-            C(minX)
+            setXAxisBoundsManual(true)
+            setMaxX(maxX)
+            setMinX(minX)
         }
     }
 
@@ -350,8 +350,8 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
             .takeLast(takeLast)
             .map { point ->
                 DateSeriesPoint(
-                    timestamp = point?.xVal,
-                    valueText = point?.yVal
+                    date = point?.xVal,
+                    value = point?.yVal
                 )
             }
     }
@@ -361,7 +361,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
         val t = trendData?.priceInsights?.priceTrendsSection?.trendHistories?.firstOrNull { it.id == value }
         yearRangeText.text = t?.label
         val monthsBefore = t?.value
-        graphView.h()
+        graphView.removeAllSeries()
         // The cursor is switched off while the series are rebuilt; configureCursor below turns it
         // on again and restyles it.
         graphView.setCursorMode(false)
@@ -375,7 +375,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
         trends?.forEach { trend ->
 
-            val dataPoints: List<DateSeriesPoint> = toDataPoints(trend.dataPoints, monthsBefore)
+            val dataPoints: List<DateSeriesPoint> = toDataPoints(trend.dataPoints.orEmpty(), monthsBefore)
 
             // Relies on each trend's points running from oldest to newest, so last() is the newest
             // and first() the oldest timestamp.
@@ -385,13 +385,13 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
             // Points with empty value text are dropped from the plotted series. The viewport
             // bounds above were taken before this filter, so blank points still widen the x range.
             val pointsH = dataPoints.fold(arrayListOf<DateSeriesPoint>()) { acc: ArrayList<DateSeriesPoint>, point: DateSeriesPoint ->
-                if(!point.valueText.isNullOrEmpty()) {
+                if(!point.getValueText().isNullOrEmpty()) {
                     acc.add(point)
                 }
                 acc
             }
 
-            graphView.a(buildSeries(pointsH.toTypedArray(), trend, unitLabel))
+            graphView.addSeries(buildSeries(pointsH.toTypedArray(), trend, unitLabel))
         }
 
         // When the earliest point falls on 31 March, the window starts three months earlier (31
@@ -407,10 +407,10 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
         // The tick count comes from the selected month window, so the number of labels follows the
         // range picked.
-        graphView.gridLabelRenderer.R(monthsBefore.getTickCount())
+        graphView.gridLabelRenderer.setNumHorizontalLabels(monthsBefore.getTickCount())
 
         configureCursor()
-        graphView.g(
+        graphView.setScrollable(
             false,
             false
         )
@@ -419,7 +419,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
 
     private fun onYearClick(manager: PriceTrendsGraphManager2) {
         PriceTrendsBottomSheetEvent(
-            feedBackStatus = manager.feedbackStatus
+            locality = manager.feedbackStatus
         ).post()
     }
 }

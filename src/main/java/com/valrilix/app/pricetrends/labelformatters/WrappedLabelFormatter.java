@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 @StabilityInferred(parameters = 0)
 public final class WrappedLabelFormatter implements LabelFormatter {
     private final List<String> labels;
-    private g graphView;
+    private GraphView graphView;
 
     // Splits the text on spaces and starts a new line once a line exceeds maxNumOfChars
     private final String wrapText(String str, int maxNumOfChars) {

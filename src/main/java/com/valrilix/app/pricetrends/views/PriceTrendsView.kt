@@ -46,9 +46,9 @@ class PriceTrendsView(
             GraphType.BAR_GRAPH -> graphManager = PriceTrendsGraphManager(contentView as ViewGroup, context)
             else -> gone()
         }
-        graphManager.setTrendData(trends)
+        graphManager.trendData = trends
         if(contentId != "INVALID"){
-            graphManager.setFeedbackStatus(contentId)
+            graphManager.feedbackStatus = contentId
         }
         // Made visible before binding so the manager binds into a laid-out, shown view.
         visible()

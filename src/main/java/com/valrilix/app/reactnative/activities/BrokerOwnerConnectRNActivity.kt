@@ -76,11 +76,11 @@ class BrokerOwnerConnectRNActivity : ShortlistReactNativeActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onAllShortlistPropProjChanges(proModels: MutableList<out ProModel>?) {
+    override fun onAllShortlistPropProjChanges(proModels: List<ProModel>) {
         AppLog.logDebug("shortList", proModels.toString())
     }
 
-    override fun onShortlistCsTracking(trackingModel: TrackingModel2?) {
+    override fun onShortlistCsTracking(trackingModel: TrackingModel2) {
     }
 
     private val viewModel: ShortlistViewModel by viewModels()
@@ -96,7 +96,7 @@ class BrokerOwnerConnectRNActivity : ShortlistReactNativeActivity() {
 
     @Subscribe
     fun onVerificationOptionSelected(event : VerificationOptionEvent) {
-        SelfVerificationBottomSheet.Companion
+        SelfVerificationBottomSheet.SelfVerificationBottomSheetFactory
         // Always fails with a NullPointerException.
         throw NullPointerException()
     }

@@ -125,7 +125,7 @@ class ManagePaymentRNActivity : ShortlistReactNativeActivity() {
         // Launched in lifecycleScope, so the work is cancelled when the activity is destroyed; the
         // event is handled before ordered shortlists are observed.
         lifecycleScope.launch {
-            shortlistViewModel.handleShortlistEvent(event.items)
+            shortlistViewModel.handleShortlistEvent(event.data)
             shortlistPresenter.observeShortlistOrdered(shortlistViewModel, this@ManagePaymentRNActivity, this@ManagePaymentRNActivity)
         }
     }
@@ -133,7 +133,7 @@ class ManagePaymentRNActivity : ShortlistReactNativeActivity() {
     @Subscribe
     fun onVerificationOptionSelected(event: VerificationOptionEvent) {
         // Always fails; no bottom sheet is shown.
-        SelfVerificationBottomSheet.Companion
+        SelfVerificationBottomSheet.SelfVerificationBottomSheetFactory
         throw NullPointerException()
     }
 
@@ -153,7 +153,7 @@ class ManagePaymentRNActivity : ShortlistReactNativeActivity() {
 
     }
 
-    override fun onAllShortlistPropProjChanges(storedMap: List<ProModel>?) {
+    override fun onAllShortlistPropProjChanges(storedMap: List<ProModel>) {
         AppLog.logDebug("shortList", storedMap.toString())
     }
 }

@@ -25,7 +25,7 @@ object ReactNativeNavigator {
  */
 fun openBottomSheet(
     activity: Activity,
-    bottomSheetKey: String,
+    bottomSheetKey: String?,
     map: ReadableMap?
 ){
     // Map data is serialised to a JSON string under "Data"; with a null map the key is left out.
@@ -368,5 +368,25 @@ fun openAddChargesPageFromFragment(
     referrer: String
 ) {
     openAddChargesPage(fragment.requireActivity(), stringData, page, referrer)
+}
+
+/**
+ * Opens the react native page the bundle's key_id names.
+ */
+fun openReactActivity(activity: Activity?, launchOptions: Bundle) {
+    if (activity == null) return
+    val intent = Intent(activity, ReactNativeActivity::class.java).apply {
+        putExtra("launchOptions", launchOptions)
+    }
+    activity.startActivity(intent)
+}
+
+/**
+ * Opens the transparent react native layer the bundle's key_id names; the result comes back to
+ * the fragment with code 6000.
+ */
+fun openReactActivityForResult(fragment: Fragment, context: android.content.Context?, launchOptions: Bundle) {
+    if (context == null) return
+    TransparentActivityLauncher.startTransparentActivityFromFragment(fragment, context, launchOptions)
 }
 }

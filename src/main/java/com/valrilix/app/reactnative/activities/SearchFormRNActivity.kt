@@ -11,7 +11,7 @@ import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.eventbus.LifecycleAwareEventBus
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.homepage_v2.default_hp.event.VerificationOptionEvent
-import com.valrilix.app.reactnative.PageIdentifiers
+import com.valrilix.app.reactnative.ReactNativeScreen as PageIdentifiers
 import com.valrilix.app.reactnative.ReactBridgeUtils
 import com.valrilix.app.utils.AppUtils
 import org.greenrobot.eventbus.Subscribe

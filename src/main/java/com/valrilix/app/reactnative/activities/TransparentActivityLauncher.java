@@ -53,6 +53,12 @@ public final class TransparentActivityLauncher {
         fragment.startActivityForResult(intent, 6000);
     }
 
+    /** Opens the additional charges page with the given launch data. */
+    public static final void openAdditionalCharges(Fragment fragment, String stringData, String page, String referrer) {
+        ReactNativeNavigator.INSTANCE.openAddChargesPageFromFragment(fragment, stringData,
+                page != null ? page : "", referrer != null ? referrer : "");
+    }
+
     /**
      * Static, so the flag is shared by every caller until reset.
      */

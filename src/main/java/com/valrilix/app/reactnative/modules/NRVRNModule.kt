@@ -122,11 +122,11 @@ class NRVRNModule(context: ReactApplicationContext) :
             val ctaJsonObj = Gson().fromJson(cta, PageIdentifierModel::class.java)
             intent.putExtra(
                 "LOGIN_INPUT_DATA", LoginInputDataModel(
-                    toolBartext = title,
+                    userName = null,
                     pageIdentifierModel = ctaJsonObj,
+                    countryCode = null,
                     source = source,
-                    sourcePage = sourcePage,
-                    isFromRN = true
+                    showSuccessPopup = null
                 )
             )
             intent.putExtra("IS_REGISTRATION_FLOW", isRegistrationFlow)

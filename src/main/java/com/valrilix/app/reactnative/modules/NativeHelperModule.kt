@@ -197,7 +197,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     val credential: Credential? =
                         data?.getParcelableExtra(Credential.EXTRA_KEY) as Credential?
                     val phoneNumberPair: Pair<String, String>? =
-                        IsdCodeUtils.getValidPhoneNumberInPair(credential?.id)
+                        IsdCodeUtils.splitByCountryCode(credential?.id)
                     if (phoneNumberPair != null) {
                         CoroutineScope(Dispatchers.Main + Job()).launch {
                             AppUtils.updateUserCredentials(
@@ -339,7 +339,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
             if (status.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
                 showLoginPrompt(currentRequest.first.source)
             }
-            val errorMessage = ShortlistUtils.getErrorMessage(
+            val errorMessage = ShortlistUtils.getShortlistErrorMessage(
                 currentRequest
             )
             // A null error message is treated as success.
@@ -710,7 +710,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     "REI"
                 )
                     .localResponse(false)
-                    .localityModel(localityModel.apply { shortlisted = shouldShortlist })
+                    .localityModel(localityModel.apply { isShortlisted = shouldShortlist })
                     .createShortlistRequest()
             }
         }

@@ -228,7 +228,7 @@ class PDRNModule(context: ReactApplicationContext) :
             else -> (messageMap["adapterPosition"] as String).toInt()
         }
         // The tracking event is posted even when no activity is attached to open the page.
-        TrackingEvent(eventName = 0, eventData = messageMap, position).post()
+        TrackingEvent(viewType = 0, dataMap = messageMap, rowIndex = position).post()
 
         val activity = reactApplicationContext.currentActivity ?: return
 
@@ -285,7 +285,7 @@ class PDRNModule(context: ReactApplicationContext) :
         // Null means JS sent no selection, so no sheet is opened.
         selectedArea?.let { area ->
             val areaData = ArrayList<XidPropertyConfigurationSubTypeModel>()
-            XidConstants.getAreaUnitNames().onEach {
+            XidConstants.areaUnitNames.onEach {
                 val id = it.key
                 val name = it.value
                 areaData.add(XidPropertyConfigurationSubTypeModel(name, id.toString()))
@@ -305,13 +305,13 @@ class PDRNModule(context: ReactApplicationContext) :
         val trackingData = Gson().fromJson(clikstreamData, PDMarketingModel::class.java)
 
         // No event is tracked when the provider returns null.
-        val updatedTrackingData = MarketingTrackingDataProvider().getMarketingEventData(trackingData, null)
+        val updatedTrackingData = MarketingTrackingDataProvider().mapMarketingParams(trackingData, null)
         if (updatedTrackingData != null) {
             val trackingData = HashMap<String, Any>().apply {
                 putAll(updatedTrackingData)
                 put(
                     "tracking_manager", TrackingConfig(
-                        trackerList = listOf(
+                        trackers = listOf(
                             AnalyticsProvider.FACEBOOK,
                             AnalyticsProvider.GA,
                             AnalyticsProvider.FIREBASE,
@@ -343,11 +343,11 @@ class PDRNModule(context: ReactApplicationContext) :
             val url = ApiUrls.getSrpByPropIdUrl(
                 propId.drop(1),
             )
-            val tupleResponse = (ApiManager.hitSuspendableApi(
+            val tupleResponse = (ApiManager.INSTANCE.hitSuspendableApi(
                 url = url,
-                modelType = SrpTupleResponse::class.java,
-                tag = "PD_PAGE",
-                reqCode = 102
+                clazz = SrpTupleResponse::class.java,
+                apiTag = "PD_PAGE",
+                apiCacheCode = 102
             ) as? SrpTupleResponse)
             propertyModel = tupleResponse?.properties?.firstOrNull()
 

@@ -202,7 +202,7 @@ class PPFRNModule(context: ReactApplicationContext):
         params.putString("CS_TRACKING_REFERRER", "PROFILE")
         params.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_PPF")
         params.putString("pageName", "PPF")
-        LoginActivityLauncher.launch(reactNativeHostActivity, "PPF", params)
+        LoginActivityLauncher.launchLoginRegister(reactNativeHostActivity, "PPF", params)
     }
 
     @ReactMethod

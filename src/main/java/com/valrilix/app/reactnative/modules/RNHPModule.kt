@@ -61,6 +61,7 @@ import com.valrilix.app.ppf_revamp.model.LongLat
 import com.valrilix.app.reactnative.ReactBridgeUtils
 import com.valrilix.app.reactnative.activities.ReactNativeNavigator
 import com.valrilix.app.rei.localityzone.getOptionalBoolean
+import com.valrilix.app.rei.localityzone.getOptionalDouble
 import com.valrilix.app.rei.localityzone.getOptionalInt
 import com.valrilix.app.rei.localityzone.getOptionalMap
 import com.valrilix.app.rei.localityzone.getOptionalString
@@ -96,7 +97,7 @@ class RNHPModule(context: ReactApplicationContext?) :
             ,false,true,data.getOptionalString("localityGrowth"),
             false,null, data.getOptionalString("entityType"))
         val map = mapOf("KEY_DATA" to model, "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -114,7 +115,7 @@ class RNHPModule(context: ReactApplicationContext?) :
 
         val map = mapOf("KEY_DATA" to hg, "KEY_SECTION_ID" to sectionID)
 
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -160,7 +161,7 @@ class RNHPModule(context: ReactApplicationContext?) :
 
     @ReactMethod
     fun openManageResponseSettings() {
-        val dialog = OwnerPreferenceDialog.getInstance("HP")
+        val dialog = OwnerPreferenceDialog.newInstance("HP")
         (currentActivity as AppCompatActivity).supportFragmentManager.let {
             dialog.show(
                 it, "OWNER_RESPONSE_PREFRENCE"
@@ -223,7 +224,7 @@ class RNHPModule(context: ReactApplicationContext?) :
         searchParams?.preference = preference
         searchParams?.resCom = resCom
 
-        FilterFormActivity.openActivity(
+        FilterFormActivity.start(
             activity, resCom, preference, launchPageName, null,
             "SEARCH_FORM", "false", searchParams, null, null,
             null, performSearchRequired
@@ -473,7 +474,7 @@ class RNHPModule(context: ReactApplicationContext?) :
         val hashMapTuple = listingTuple
         val model = ListingTupleObjectFactory(sectionID,hashMapTuple)
         val hornHg = mapOf("KEY_DATA" to model, "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(hornHg).post()
+        SectionItemClickAlternateEvent(hornHg as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -501,7 +502,7 @@ class RNHPModule(context: ReactApplicationContext?) :
 
         // The position argument is not used; KEY_POSITION is always 0 here.
         val map = mapOf("KEY_DATA" to propertyModel, "KEY_POSITION" to 0, "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -632,7 +633,7 @@ class RNHPModule(context: ReactApplicationContext?) :
                 "${mapping[projectInvestmentModel.getString("key")]}" to "0.0001," + projectInvestmentModel.getOptionalDouble("max"))
             ProjectInvestmentItemUiModel(projectInvestmentModel.getString("key"),
                 null,
-                projectInvestmentModel.getString("label"), projectInvestmentModel.getString("sublabel"),filter)
+                projectInvestmentModel.getString("label"), projectInvestmentModel.getString("sublabel"),filter as Map<String, String>)
         }else{
             // The other sections take their SRP params from redirection.params. The
             // localityListSubTitle, tracking object and preference come from the same JS map.
@@ -647,7 +648,7 @@ class RNHPModule(context: ReactApplicationContext?) :
         }
 
         val map = mapOf("KEY_DATA" to projectInvestmentModel, "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -670,7 +671,7 @@ class RNHPModule(context: ReactApplicationContext?) :
                 "KEY_PAST_EXTEND_DATE" to if (clickedUnit.pastAutoAction.isNullOrEmpty()) ""
                 else clickedUnit.pastAutoAction?.get(0)?.actionDate ?: ""
             )
-            SectionItemClickAlternateEvent(map).post()
+            SectionItemClickAlternateEvent(map as Map<String, Any>).post()
 
         }else{
             val map = mapOf<String, Any?>(
@@ -703,7 +704,7 @@ class RNHPModule(context: ReactApplicationContext?) :
                 "KEY_FUTURE_BOOST_CREDIT"  to if (clickedUnit.futureAutoAction.isNullOrEmpty() || (clickedUnit.futureAutoAction?.size ?: 0) <= 1) ""
                 else clickedUnit.futureAutoAction?.get(1)?.credit ?: "",
             )
-            SectionItemClickAlternateEvent(map).post()
+            SectionItemClickAlternateEvent(map as Map<String, Any>).post()
         }
     }
 
@@ -807,7 +808,7 @@ class RNHPModule(context: ReactApplicationContext?) :
         }
 
         val map = mapOf("KEY_DATA" to modelNtoPending, "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -834,7 +835,7 @@ class RNHPModule(context: ReactApplicationContext?) :
     @ReactMethod
     fun xidPageOpen(sectionID:String?, data:String?){
         val map = mapOf("KEY_DATA" to gson.fromJson(data, CampaignProjectItem::class.java), "KEY_SECTION_ID" to sectionID)
-        SectionItemClickAlternateEvent(map).post()
+        SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
 
     @ReactMethod
@@ -905,7 +906,7 @@ class RNHPModule(context: ReactApplicationContext?) :
     fun ReactivateListingClickHandler(listingStatus:String?) {
         val activity = currentActivity
         if(activity!=null) {
-            ManageOptionsNavigator.openManageListing(activity,listingStatus,"Reactivate","HP")
+            ManageOptionsNavigator.openManageListing(activity,listingStatus.orEmpty(),"Reactivate","HP")
 
         }
     }

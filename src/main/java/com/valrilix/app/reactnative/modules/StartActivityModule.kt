@@ -37,6 +37,7 @@ import com.valrilix.app.delivery.DeliveryType
 import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.extensions.toJsonString
 import com.valrilix.app.fillterform.util.FilterFormHelper
+import com.valrilix.app.fillterform.util.openSearchFormOrRn
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fragment.login_revamped.model.LoginResponse2
 import com.valrilix.app.homepage_v2.HomePageActivity
@@ -395,8 +396,8 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         if (isPersonalizedHp == "true") {
             BaseCombinationBottomSheetEvent(
                 BottomSheetUiData.CitySuggestionData(resCom, preference, null).apply {
-                    setPopularCities(localityDataModel?.locality)
-                    setHeading(heading)
+                    popularCities = localityDataModel?.locality
+                    this.heading = heading
                 },
                 when (propertyType) {
                     "PL" -> BottomSheetUiData.SheetSource.PLOTS_LANDS
@@ -406,8 +407,8 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         } else {
             SearchParamsBuilder(
                 BottomSheetUiData.CitySuggestionData(resCom, preference, null).apply {
-                    setPopularCities(localityDataModel?.locality)
-                    setHeading(heading)
+                    popularCities = localityDataModel?.locality
+                    this.heading = heading
                 },
                 when (propertyType) {
                     "PL" -> BottomSheetUiData.SheetSource.PLOTS_LANDS
@@ -509,8 +510,8 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun launchFilterSearchPage() {
         if (AppUtils.helper.isActivityAlive(reactApplicationContext.currentActivity)) {
-            FilterFormHelper.openSearchForm(
-                reactApplicationContext.currentActivity,
+            FilterFormHelper.launchFilterForm(
+                reactApplicationContext.currentActivity!!,
                 resCom = "R",
                 preference = "S",
             )
@@ -607,7 +608,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             preference = map.getString("preference")
             commercialCategory = map.getString("commercialCategory")
             resCom = map.getString("resCom")
-            cityIds = hashmap["cityId"] as? ArrayList<*>
+            cityIds = hashmap["cityId"] as? ArrayList<String>
         }
         val formType = map.getString("formType")
         activity.startActivity(Intent(activity, FilterFormActivity::class.java).apply {
@@ -660,7 +661,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
 
         bundle.putString(LocationKeys.getLatitudeKey(), latitude)
         bundle.putString(LocationKeys.getLongitudeKey(), longitude)
-        bundle.putSerializable(XidConstants.getBasicDetailKey(), uiBasicDetail)
+        bundle.putSerializable(XidConstants.basicDetailKey, uiBasicDetail)
         bundle.putSerializable(LocationKeys.getProjectNameKey(), "Property Location")
 
         val customParams: HashMap<String, Any>? = if (params != null) {
@@ -673,7 +674,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             pageName = "PD"
             this.referrer = referrer
             this.referrerSection = referrerSection
-            customParams?.let { customData = it }
+            customParams?.let { customData.putAll(it) }
         }
 
         LocationDetailPage.start(activity, bundle, pageIdentifierModel)
@@ -991,7 +992,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         bundle.putString("btmSheet", loginRegister.btmSheet)
         bundle.putString("errMsg", loginRegister.errMsg)
         currentActivity?.let { activity ->
-            LoginActivityLauncher.launch(
+            LoginActivityLauncher.launchLoginRegister(
                 activity,
                 loginRegister.pageName,
                 bundle
@@ -1131,11 +1132,11 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun openRNSearchForm(map: ReadableMap) {
         val activity = reactApplicationContext.currentActivity ?: return
-        FilterFormHelper.openSearchForm(
+        openSearchFormOrRn(
             activity,
-            resCom = map.getString("resCom") ?: "R",
+            rescom = map.getString("resCom") ?: "R",
             preference = map.getString("preference") ?: "S",
-            homePageCP = map.getBoolean("homePageCP")
+            isAgentActivity = map.getBoolean("homePageCP")
         )
     }
 
@@ -1687,15 +1688,15 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
 
         val data = ProjectShortlistData(
             projectId,
-            projectTitle,
-            imageURL,
-            null,
-            subTitle,
-            resCom,
-            null,
+            projectTitle ?: "",
+            imageURL ?: "",
+            "",
+            subTitle ?: "",
+            resCom ?: "",
+            "",
             typeOfProperty,
-            formattedPrice,
-            constructionStatus
+            formattedPrice ?: "",
+            constructionStatus ?: ""
         )
         val projectItem = ProjectModel(data)
         ProjectShortlistEvent(isShortlisted = isShortListed, projectItem = projectItem).post()

@@ -16,7 +16,7 @@ internal class FetchMorePopularLocalities(
     private val historyId: Int?,
 ) {
     suspend fun run() {
-        val localities = hashMapOf<String, Pair<Int?, List<LocalityItem>>>()
+        val localities = hashMapOf<String, Pair<Int, List<LocalityItem>>>()
         // The loop runs sequentially, so publishing waits until every segment has been tried.
         coroutineScope {
             FetchPopularLocalitiesLoop(
@@ -29,10 +29,10 @@ internal class FetchMorePopularLocalities(
         // Without params the raw map is posted; otherwise it is merged into params and posted
         // there.
         if(params == null)
-            viewModel.popularLocalitiesLiveData.postValue(localities)
+            viewModel.getPopularLocalitiesLiveData().postValue(localities)
         else{
-            val newParams = viewModel.withPopularLocalities(params,localities)
-            viewModel.localityParamsLiveData.postValue(newParams)
+            val newParams = viewModel.applyLocalityFilters(params,localities)
+            viewModel.getListParamsLiveData().postValue(newParams)
         }
     }
 
@@ -40,7 +40,7 @@ internal class FetchMorePopularLocalities(
         private val ids: List<String>,
         private val viewModel: REIViewModelImpl,
         private val historyId: Int?,
-        private val localitiesById: HashMap<String, Pair<Int?, List<LocalityItem>>>
+        private val localitiesById: HashMap<String, Pair<Int, List<LocalityItem>>>
     ) {
         suspend fun fetch() {
             // A failing segment is skipped, so the map may hold fewer entries than ids, or none.
@@ -59,7 +59,7 @@ internal class FetchMorePopularLocalities(
                         .mapCatching { if (it !is ExtraPopularLocalities) throw IllegalStateException("Bad Response") else it }
                 // Entries are keyed by the response id, not the requested budget id; a repeated id
                 // overwrites the earlier entry.
-                response.onSuccess { localitiesById[it.id] = historyId to it.localities }
+                response.onSuccess { localitiesById[it.id] = (historyId ?: 0) to it.localities }
             }
         }
     }

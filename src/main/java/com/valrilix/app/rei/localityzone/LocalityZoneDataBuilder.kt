@@ -46,7 +46,7 @@ fun buildReiData(
             when {
                 // Both checks are needed: only raw models that are also REIBaseRawModel supply
                 // their own UI mapper.
-                componentData is ApiBaseResponse<*> && componentData is REIBaseRawModel -> {
+                componentData is ApiBaseResponse && componentData is REIBaseRawModel -> {
                     componentData.uiModelOf().invoke(componentData)
                 }
 
@@ -57,7 +57,7 @@ fun buildReiData(
                     buildReactWebUIModel(
                         componentData,
                         response.basicDetails,
-                        response.components.popularProjects,
+                        response.components?.popularProjects,
                     )
 
                 else -> null
@@ -95,7 +95,7 @@ fun buildReiData(
 
     return REIData(
         basicDetails = response.basicDetails,
-        uiModels = orderBasedSortedItems,
+        components = orderBasedSortedItems,
         orderingMap = orderMap
     )
 }
@@ -106,7 +106,7 @@ fun addFeedbackModel(
 ): List<REIBaseUIModel> {
     return currentList + listOf(
         ReactUIModel(
-            identifier = "FEEDBACK",
+            componentId = "FEEDBACK",
             launchOptions = bundleOf(
                 "key_id" to ReactNativeScreen.REI_PAGE.identifier,
                 "componentId" to "FEEDBACK",
@@ -171,7 +171,7 @@ private fun buildReactUIModel(
 
         "OVERVIEW" -> {
             launchOptions.putString("stringData", productResponse.toString())
-            if (basicDetails?.entityType == REIEntityType.LOCALITY.name) {
+            if (basicDetails?.entityType == LocationLevel.LOCALITY.name) {
                 launchOptions.putBoolean(
                     "isShortlisted",
                     AppState.getConfigMap()[basicDetails.locationId].isTrue()
@@ -396,7 +396,7 @@ fun applyTrackingForType(
                     uiData
                 } else {
                     ProjectInvestmentUiModel(
-                        identifier = aModel.identifier,
+                        id = aModel.identifier,
                         title = aModel.uiData.title,
                     )
                 }

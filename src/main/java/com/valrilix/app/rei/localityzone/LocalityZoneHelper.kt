@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReadableType
+import com.android.volley.NetworkError
+import com.android.volley.TimeoutError
+import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
@@ -316,3 +319,19 @@ fun RecyclerView.ViewHolder.applyItemLayoutParams(block: (RecyclerView.LayoutPar
 fun Activity.launchReiFromMapDefaults(criteria: Map<String, String>?, referrer: String? = null) {
     LocalityZoneHelper.launchReiFromMap(this, criteria, referrer)
 }
+
+/**
+ * The error screen for a failed REI load: no network (Volley's NetworkError, which includes
+ * NoConnectionError), a timeout, or a server error for any other failure.
+ */
+fun Throwable.mapErrorType(): ErrorFragment.ErrorType = when (this) {
+    is NetworkError -> ErrorFragment.ErrorType.NO_INTERNET
+    is TimeoutError -> ErrorFragment.ErrorType.CONNECTION_TIMEOUT
+    else -> ErrorFragment.ErrorType.SERVER_ERROR
+}
+
+/**
+ * The rental budget segments the page supports: the ones whose popular localities are loaded
+ * one by one (see [LocalityZoneHelper.getBudgetSegments]).
+ */
+fun getSupportSegments(): List<String> = LocalityZoneHelper.getBudgetSegments()

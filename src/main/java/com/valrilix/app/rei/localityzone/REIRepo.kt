@@ -28,106 +28,105 @@ class REIRepo(private val dataManager: ApiManager) {
         // let exceptions propagate unchanged.
         return try {
             val endpoint = ApiUrls.getRecommendedProjectsUrl(
-                cityID = cityId,
-                localityID = localityId
+                cityId,
+                localityId
             )
 
-            // This is the only request here that passes retryCount = 3 and its own cache key.
+            // This is the only request here with its own cache key.
             // Every other call shares "REI_PAGE".
             dataManager.hitSuspendableApi(
-                endpoint = endpoint,
-                cacheKey = "FETCH_CALL_EOI_BOTTOM_SHEET_LOGIC",
-                responseObj = EOIBottomSheetData::class.java,
-                requestCode = 2020,
-                retryCount = 3,
-            )
+                endpoint,
+                EOIBottomSheetData::class.java,
+                "FETCH_CALL_EOI_BOTTOM_SHEET_LOGIC",
+                2020,
+            )!!
         } catch (e: Exception) {
             throw IllegalStateException("Error fetching data", e)
         }
     }
 
     suspend fun fetchLocalityZone(params: ReiParams): ApiBaseResponse {
-        // The argument names do not match the builder's parameters: cityId goes to locality,
-        // localityId to zone, and zoneId to localId. Keep this mapping when changing either side.
-        val endpoint = LocalityUrlBuilder.buildSeoZoneUrl(
-            locality = params.cityId,
-            zone = params.localityId,
-            tabType = params.transactType,
-            citySlug = stripLeadingPlus(params),
-            localId = params.zoneId
+        // The seo URL, location, preference and bhk of the params go to the builder in its
+        // parameter order; no locality id is sent.
+        val endpoint = LocalityUrlBuilder.INSTANCE.buildSeoZoneUrl(
+            params.url,
+            params.locationId,
+            params.preference,
+            params.bhk,
+            null
         )
 
         return dataManager.hitSuspendableApi(
-            endpoint = endpoint,
-            cacheKey = "REI_PAGE",
-            responseObj = LocalityZoneResponse::class.java,
-            requestCode = 2020,
-        )
+            endpoint,
+            LocalityZoneResponse::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 
     suspend fun fetchCompareLocalities(
-        cityId: String,
-        localityId: String,
-        rows: Int? = null,
-        preference: String? = null
+        locationId: String,
+        transactType: String? = null,
+        configType: Int? = null
     ): ApiBaseResponse {
-        // A null rows value stays null instead of becoming the string "null".
-        val url = LocalityUrlBuilder.buildCompareLocalitiesUrl(
-            cityId = cityId,
-            localityId = localityId,
-            rows = rows?.toString(),
-            preference = preference
+        // A null configType stays null instead of becoming the string "null".
+        val url = LocalityUrlBuilder.INSTANCE.buildCompareLocalitiesUrl(
+            locationId,
+            transactType,
+            configType?.toString(),
+            null
         )
         return dataManager.hitSuspendableApi(
-            endpoint = url,
-            cacheKey = "REI_PAGE",
-            responseObj = CompareLocalitiesResponse::class.java,
-            requestCode = 2020,
-        )
+            url,
+            CompareLocalitiesResponse::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 
     suspend fun fetchPriceTrends(
-        cityId: String,
-        localityIds: List<String>,
-        zoneId: String,
-        zoneIds: List<String>? = null,
-        transactType: String? = null
+        locationId: String,
+        locationIds: List<String>,
+        transactType: String? = null,
+        topLocalityIds: List<String>? = null
     ): ApiBaseResponse {
-        // localityIds is passed as locality and zoneIds as localities, which is a crossed pairing
-        // that must be kept.
-        val endpoint = LocalityUrlBuilder.buildPriceTrendsUrl(
-            cityId = cityId,
-            locality = localityIds,
-            zone = zoneId,
-            localities = zoneIds,
-            tabType = transactType
+        // The page is the current location; trends are asked for the chosen locations followed
+        // by the top localities, each location once.
+        val endpoint = LocalityUrlBuilder.INSTANCE.buildPriceTrendsUrl(
+            locationId,
+            (locationIds + topLocalityIds.orEmpty()).distinct(),
+            transactType,
+            null,
+            null
         )
         return dataManager.hitSuspendableApi(
-            endpoint = endpoint,
-            cacheKey = "REI_PAGE",
-            responseObj = ExtraPriceTrendsResponse::class.java,
-            requestCode = 2020,
-        )
+            endpoint,
+            ExtraPriceTrendsResponse::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 
     suspend fun fetchPopularLocalities(
-        cityId: String,
-        localityId: String,
-        defaultZoneId: String,
-        preference: String
+        locationId: String,
+        transactType: String?,
+        budgetId: String?,
+        historyId: String?
     ): ApiBaseResponse {
-        val endpoint = LocalityUrlBuilder.buildPopularLocalitiesUrl(
-            cityId = cityId,
-            localityId = localityId,
-            id = defaultZoneId,
-            preference = preference
+        // The budget segment is sent as the sort filter and the history id as the page.
+        val endpoint = LocalityUrlBuilder.INSTANCE.buildPopularLocalitiesUrl(
+            locationId,
+            transactType,
+            budgetId,
+            null,
+            historyId
         )
         return dataManager.hitSuspendableApi(
-            endpoint = endpoint,
-            cacheKey = "REI_PAGE",
-            responseObj = ExtraPopularLocalities::class.java,
-            requestCode = 2020,
-        )
+            endpoint,
+            ExtraPopularLocalities::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 
     suspend fun fetchPopularBuilders(
@@ -144,19 +143,20 @@ class REIRepo(private val dataManager: ApiManager) {
             REITransactType.RENTAL.name -> "RENT"
             else -> throw IllegalArgumentException("Preference should either be RESALE or RENTAL")
         }
-        val endpoint = LocalityUrlBuilder.buildPopularBuildersUrl(
-            cityId = cityId,
-            localityId = localityId,
-            objectType = objectType,
-            builderApiOffsetNo = builderApiOffsetNo,
-            builderApiLastRowCount = builderApiLastRowCount
+        val endpoint = LocalityUrlBuilder.INSTANCE.buildPopularBuildersUrl(
+            localityId,
+            cityId,
+            objectType,
+            "RESIDENTIAL",
+            builderApiOffsetNo,
+            builderApiLastRowCount
         )
         return dataManager.hitSuspendableApi(
-            endpoint = endpoint,
-            cacheKey = "REI_PAGE",
-            responseObj = ExtraPopularBuilders::class.java,
-            requestCode = 2020,
-        )
+            endpoint,
+            ExtraPopularBuilders::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 
     /**
@@ -166,10 +166,10 @@ class REIRepo(private val dataManager: ApiManager) {
         url: String,
     ): ApiBaseResponse {
         return dataManager.hitSuspendableApi(
-            endpoint = url,
-            cacheKey = "REI_PAGE",
-            responseObj = MultipleLocalitiesResponse::class.java,
-            requestCode = 2020,
-        )
+            url,
+            MultipleLocalitiesResponse::class.java,
+            "REI_PAGE",
+            2020,
+        )!!
     }
 }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 
 class REIViewModelImpl(
     application: Application,
-    private val repo: REIRepo,
+    internal val repo: REIRepo,
     private val savedState: SavedStateHandle
 ) : LocalityViewModel(application) {
 
@@ -67,7 +67,7 @@ class REIViewModelImpl(
     private var uiModels: List<REIBaseUIModel> = emptyList()
     private var transactType: REITransactType = REITransactType.INVALID
     private var selectedBhkConfig: String? = null
-    private var basicDetails: REIBasicDetails? = null
+    internal var basicDetails: REIBasicDetails? = null
     private var orderingMap: Map<String, OrderingItem>? = null
     private var reiParams: ReiParams? = savedState.get<ReiParams>("reiParams")
 
@@ -86,13 +86,13 @@ class REIViewModelImpl(
     fun getOrderingMap(): Map<String, OrderingItem>? = orderingMap
     fun getCanonicalUrlText() = "${basicDetails?.canonicalUrl}"
 
-    override fun fetchPopularLocalities(propID: Int?, locationListParams: LocalityListParams) {
+    override fun fetchMorePopularLocalities(propID: Int?, locationListParams: LocalityListParams?) {
         viewModelScope.launch(Dispatchers.Default) {
             FetchMorePopularLocalities(
                 params = locationListParams,
-                identifierProvider = this@REIViewModelImpl,
-                loadedPages = propID
-            )
+                viewModel = this@REIViewModelImpl,
+                historyId = propID
+            ).run()
         }
     }
 
@@ -105,12 +105,12 @@ class REIViewModelImpl(
         @Suppress("UNCHECKED_CAST")
         val copy = uiModels[index].asCopy() as? T
         copy?.transformer()
-        uiModels = uiModels.replaceAt(index, copy)
+        uiModels = uiModels.replaceAt(index, copy ?: return)
         uiModelsLiveData.postValue(Outcome.Success(uiModels))
     }
 
     fun changeTransactType(type: REITransactType) {
-        uiModels = uiModels.map { it.copyWithTransactType(type) }
+        uiModels = uiModels.map { copyWithTransactType(it, type) }
         transactType = type
         sendEvent("onChange", bundleOf("selected" to type.name))
         uiModelsLiveData.postValue(Outcome.Success(uiModels))
@@ -171,7 +171,7 @@ class REIViewModelImpl(
     suspend fun prepareShortlistRequest(isShortlisted: Boolean): ShortlistRequest? {
         val details = basicDetails ?: return null
         val locationId = details.locationId ?: return null
-        val url = LocalityUrls.buildUrl(listOf(locationId), transactType.name)
+        val url = LocalityUrlBuilder.INSTANCE.buildEntityUrl(listOf(locationId), transactType.name)
         if (!url.contains("locationId")) return null
 
         val response = try {
@@ -197,7 +197,7 @@ class REIViewModelImpl(
     ): ShortlistRequest? {
         locationId ?: return null
         val items = listOf(locationId)
-        val url = LocalityUrls.buildUrl(items, entity)
+        val url = LocalityUrlBuilder.INSTANCE.buildEntityUrl(items, entity)
         if (!url.contains("locationId")) return null
 
         val response = try {
@@ -277,7 +277,7 @@ class REIViewModelImpl(
                 )
                 check(response is ExtraPriceTrendsResponse) { "Bad Response" }
                 val model = response.tuples
-                trendsLiveData.postValue(Outcome.Success(model))
+                trendsLiveData.postValue(Outcome.Success(model.orEmpty()))
             } catch (e: Throwable) {
                 trendsLiveData.postValue(Outcome.Failure(e.mapErrorType()))
             }
@@ -289,11 +289,11 @@ class REIViewModelImpl(
             try {
                 popularBuildersLiveData.postValue(Outcome.Empty())
                 val response = repo.fetchPopularBuilders(
-                    locationId = checkNotNull(basicDetails?.locationId),
+                    localityId = checkNotNull(basicDetails?.locationId),
                     cityId = checkNotNull(basicDetails?.cityId),
-                    transactType = transactType.name,
-                    propertiesCount = propId,
-                    projectsCount = disPropId
+                    preference = transactType.name,
+                    builderApiOffsetNo = propId,
+                    builderApiLastRowCount = disPropId
                 )
                 val model = (response as? ExtraPopularBuilders) ?:
                     throw IllegalStateException("Bad Response")
@@ -364,7 +364,7 @@ class REIViewModelImpl(
                 val localityID = checkNotNull(
                     basicDetails?.locationId?.split(*charArrayOf())?.get(0)
                 )
-                val fetchCityLocalities = repo.fetchLocalities(cityId, localityID)
+                val fetchCityLocalities = repo.fetchEoiBottomSheetData(cityId, localityID)
                 val parseCityLocalities = Gson().toJsonTree(fetchCityLocalities) as? JsonObject
                 val dataCityLocalities = parseCityLocalities?.get("data")
                 val dataJsonObject = Gson().toJsonTree(dataCityLocalities) as? JsonObject
@@ -395,7 +395,7 @@ class REIViewModelImpl(
         if (trendPriceModel !is ConfigDependentSection) return
         val query = popularLocalitiesIdFor(trendId, config, trendPriceModel.transactType)
         if (query != null) {
-            fetchPopularLocalities(query)
+            fetchMorePopularLocalities(query, null)
         }
 
         budgetIds?.forEach { identifier ->
@@ -459,7 +459,7 @@ class REIViewModelImpl(
     private fun rentalLabels(model: REIPriceTrendsUIModel): List<String> {
         val price = model.uiData[REITransactType.RENTAL] as REIPriceTrends.TransactType?
         return price?.rentalTuples?.filter { (it.id.extractBhkCount() ?: 0) > 3 }
-            ?.map { it.label }
+            ?.mapNotNull { it.label }
             ?: emptyList()
     }
 
@@ -520,7 +520,7 @@ fun getSavedReiParamsValue(): String? {
     }
 
     fun buildBinders(items: List<REIBaseUIModel>): List<ItemViewBinder<Any, RecyclerView.ViewHolder>> {
-        val finalItems = items.map(REIBaseUIModel::viewBinder).filterNotNull()
+        val finalItems = items.map(REIBaseUIModel::getViewBinder).filterNotNull()
         return finalItems
     }
 

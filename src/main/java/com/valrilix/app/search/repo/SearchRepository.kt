@@ -11,7 +11,7 @@ import com.valrilix.app.search.Constants.SearchConstants
 
 class SearchRepository {
 
-    private val apiDataManager = ApiManager
+    private val apiDataManager = ApiManager.INSTANCE
     val searchResultLiveData: MutableLiveData<Pair<DataRequest,PropertiesSearchResultModel>> =
         MutableLiveData()
     val errorLiveData: MutableLiveData<VolleyError> = MutableLiveData()

@@ -216,7 +216,7 @@ class SearchViewModel : ViewModel() {
         return intent
     }
 
-    fun createPropertyDetailIntent(propertiesModel: PropertiesModel, clickedPosition: Int, updatedIds: ArrayList<String>): Intent {
+    fun createPropertyDetailIntent(propertiesModel: PropertiesModel?, clickedPosition: Int, updatedIds: ArrayList<String>): Intent {
         val propertyDetailIntent = Intent()
         propertyDetailIntent.setComponent(
             ComponentName(
@@ -251,7 +251,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun trackClick(section: String, entityType: String? = null, position: Int? = null) {
-        val pageName = pageIdentifierLiveData.value?.getPageName()
+        val pageName = pageIdentifierLiveData.value?.pageName
         val cs = CsAction.ActionBuilder(pageName, "CLICK")
             .withSection(section)
             .withStage("FINAL")
@@ -265,7 +265,7 @@ class SearchViewModel : ViewModel() {
         if (position != null) {
             val bundle= Bundle()
             bundle.putString("RECOM_TYPE",recomType)
-            val recommendationParentModel = SrpTracking.appendSelectedEntity(entityType,  position, searchResult, bundle)
+            val recommendationParentModel = SrpTracking.buildSelectedEntity(entityType,  position, searchResult, bundle)
             val recomParams = SrpTracking.buildRecomParams(position, recomType)
 
             trackingModel2.payload = CsPayload(recommendationParentModel)
@@ -274,7 +274,7 @@ class SearchViewModel : ViewModel() {
         CsTrackingUtils.sendEvent(trackingModel2, TAG)
 
         if ("CALL" == section) {
-            pageIdentifierLiveData.value?.setSectionName("CALL")
+            pageIdentifierLiveData.value?.sectionName = "CALL"
         }
     }
 

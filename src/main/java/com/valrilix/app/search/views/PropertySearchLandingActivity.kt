@@ -71,7 +71,7 @@ class PropertySearchLandingActivity : BaseActivity(),
                     // Paging is reset before the list changes, so the next load-more trigger is
                     // measured against the new contents. Null emissions are ignored and leave the
                     // adapter unchanged, although the progress row is still hidden.
-                    pagingListener!!.resetPaging()
+                    pagingListener!!.resetLoadingState()
                     updateResults(propertiesList)
                     // The results are marked as shown only after they reach the adapter.
                     searchViewModel!!.markResultsShown()
@@ -79,7 +79,7 @@ class PropertySearchLandingActivity : BaseActivity(),
             })
 
         searchViewModel!!.errorLiveData.observe(this, Observer<VolleyError?> { error ->
-            pagingListener!!.resetPaging()
+            pagingListener!!.resetLoadingState()
             resultsAdapter!!.hideProgress()
             showZeroResultState(error)
         })
@@ -102,9 +102,9 @@ class PropertySearchLandingActivity : BaseActivity(),
     private fun showZeroResultState(error: VolleyError?) {
         // The zero-result layout only replaces the list when shouldReload is true. Any other error
         // only hides the progress row, and the rows already shown stay visible.
-        if (searchViewModel!!.shouldReload()) {
+        if (searchViewModel!!.shouldReload) {
             val actionBar = supportActionBar
-            actionBar?.setTitle(searchViewModel!!.getResultCountText())
+            actionBar?.setTitle(searchViewModel!!.resultCountText)
             findViewById<View>(R.id.zeroResult).visibility = View.VISIBLE
             findViewById<View>(R.id.toptextview2).visibility = View.GONE
             val refineSearchFabButton: FloatingActionButton =
@@ -144,10 +144,10 @@ class PropertySearchLandingActivity : BaseActivity(),
 
     private fun updateResults(searchResults: List<PropertiesModel>) {
         val actionBar = supportActionBar
-        actionBar?.setTitle(searchViewModel!!.getResultCountText())
+        actionBar?.setTitle(searchViewModel!!.resultCountText)
         // When shouldReload is true, the list is replaced and the view scrolls back to the top,
         // but only if there is something to scroll to. Otherwise the items are handed to setItems.
-        if (searchViewModel!!.shouldReload()) {
+        if (searchViewModel!!.shouldReload) {
             resultsAdapter!!.submitList(searchResults)
             if (!StringUtils.isListEmpty(searchResults)) {
                 resultsRecycler!!.smoothScrollToPosition(0)
@@ -234,7 +234,7 @@ class PropertySearchLandingActivity : BaseActivity(),
         // This is a hard cast, so a successful result must carry LOGIN_INPUT_DATA. Its source
         // selects which branch below runs.
         val stringExtra = intent?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
-        val source = stringExtra.getSource()
+        val source = stringExtra.source
         if (source == "SOURCE_PROPERTY_ALERT") {
             if (type == "modify") {
                 val bundle = bundleOf()
@@ -335,7 +335,7 @@ class PropertySearchLandingActivity : BaseActivity(),
         if (status.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
             openNrvLayer("SOURCE_SHORTLISTING")
         } else {
-            val shortlistMessage = ShortlistUtils.getShortlistMessage(request)
+            val shortlistMessage = ShortlistUtils.getShortlistErrorMessage(request)
             if (!StringUtils.isValidMessage(shortlistMessage)) {
                 AppUtils.showToast(this, shortlistMessage, 0)
             } else AppUtils

@@ -13,7 +13,7 @@ import com.valrilix.app.utils.ShortlistUtils
 import kotlinx.coroutines.runBlocking
 
 class ShortlistApiManagerImpl {
-    private val dataManager: ApiManager = ApiManager
+    private val dataManager: ApiManager = ApiManager.INSTANCE
 
     /**
      * Fetches the locality data for the given url.

@@ -90,7 +90,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
     /** Network layer wrapper for the shortlist POST API. */
     private val apiClient: ShortlistApi = ShortlistApi()
 
-    private val apiManager: ApiManager = ApiManager
+    private val apiManager: ApiManager = ApiManager.INSTANCE
 
     /** LiveData that exposes successful API responses to observers. */
     private var successLiveData: MutableLiveData<Pair<DataRequest?, ApiBaseResponse?>> = MutableLiveData()

@@ -63,5 +63,9 @@ class NetworkState private constructor(
             get() = success
         val runningState: NetworkState
             get() = running
+        val loading: NetworkState
+            get() = running
+
+        fun success(): NetworkState = success
     }
 }

@@ -28,7 +28,7 @@ import com.valrilix.app.utils.AppUtils
 
 /**
  * Holder for one quick-filter entry; each bind shows either the Material chip or the custom chip
- * layout, depending on filter.filterType.
+ * layout, depending on filter.negationType.
  */
 class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewHolder(view) {
     private val chip: NNChip = view.findViewById(R.id.chip)
@@ -47,7 +47,7 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
 
     fun bind(filter: NewSrpQuickFilter, listener: QuickFilterListener?, shouldHideChip: Boolean) {
         // Type 2 is always drawn checked, with a blue close icon that removes the filter.
-        if (filter.filterType == 2) {
+        if (filter.negationType == 2) {
 
             chip.visibility=View.VISIBLE
             customChip.visibility=View.GONE
@@ -63,7 +63,7 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
             chip.setCloseIconVisible(true)
 
 
-        } else if(filter.filterType == 3) {
+        } else if(filter.negationType == 3) {
             chip.visibility=View.GONE
             // Type 3 is shown only when shouldHideChip is true, despite the parameter name.
             if (shouldHideChip) {
@@ -79,7 +79,7 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
             customChip.setOnClickListener {
                 listener?.onFilterClicked(filter)
             }
-        } else if (filter.filterType == 4) {
+        } else if (filter.negationType == 4) {
             chip.visibility=View.GONE
             customChip.visibility=View.VISIBLE
             rightIcon.visibility=View.VISIBLE
@@ -88,7 +88,7 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
             customChip.setOnClickListener {
                 listener?.onResetClicked()
             }
-        } else if(filter.filterType == 5) {
+        } else if(filter.negationType == 5) {
             chip.visibility=View.GONE
             customChip.visibility=View.VISIBLE
             rightIcon.visibility=View.VISIBLE
@@ -107,8 +107,8 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
             chip.closeIconTint = null
             chip.setCloseIconVisible(false)
             chip.setCheckedSilently(filter.isSelected, QuickFilterCheckListener(filter, listener))
-            chip.setIdentifier(filter.trackingData?.identifier)
-            chip.setEventType(EventType.CLICK)
+            filter.trackingData?.identifier?.let { chip.getCustomViewEventHandler().section = it }
+            chip.getCustomViewEventHandler().trackingMode = EventType.CLICK
             }
 
         chip.updateChipAppearance()
@@ -219,7 +219,7 @@ class QuickFilterChipHolder(view: View, showClose: Boolean) : RecyclerView.ViewH
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             // Only type 1 reports check toggles; any other type is forced back to checked and
             // reported as removed instead.
-            if (filter.filterType == 1) {
+            if (filter.negationType == 1) {
                 listener?.onFilterChecked(filter, isChecked)
             } else {
                 (buttonView as Chip).setCheckedSilently(true, this)

@@ -122,8 +122,8 @@ import com.valrilix.app.homepage_v2.models.PropertyItemUiModel
 import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
 import com.valrilix.app.reactnative.activities.RentPaymentLauncher
 import com.valrilix.app.rei.localityzone.launchReiFromMapDefaults
-import com.valrilix.app.srp.ProjectListAdapter
-import com.valrilix.app.srp.v2.hideunhide.HideBottomSheetFragment
+import com.valrilix.app.homepage_v2.personalize_hp.adapter.ProjectListAdapter
+import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet as HideBottomSheetFragment
 import com.valrilix.app.srp.v2.hideunhide.PropertyEvents
 import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel
@@ -2674,7 +2674,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // Request code 21 goes to the story screen; the adapter list and request map are cast
             // softly, so a list or map of another type arrives as null.
             10 -> StoryActivity.start(
-                this, storyProjectAdapter?.list as? ArrayList<ProjectModel>,
+                this, storyProjectAdapter?.currentList as? ArrayList<ProjectModel>,
                 trackingEvent.params?.get("position") as? Int, presenter?.requestMap as? HashMap<String, String>,
                 21, pageIdentifierModel
             )
@@ -2854,7 +2854,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
 
     @Subscribe
-    fun onNegationOptionSelected(position: PropertyEvents.PositionEvent) {
+    fun onNegationOptionSelected(position: PropertyEvents.PropertyPositionEvent) {
         position.propertiesModel?.let {
             // The view returned by the presenter becomes the spotlight target, and tapping the
             // spotlight opens the unhide screen with request code 1001.
@@ -2872,7 +2872,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     }
 
     @Subscribe
-    fun onHideClick(trackingEvent: PropertyEvents.PropertiesModelEvent) {
+    fun onHideClick(trackingEvent: PropertyEvents.PropertyClickEvent) {
         // The sheet is shown only when the presenter returns hide options; the options travel as a
         // Serializable under "intent_data".
         presenter?.createHideOptions(trackingEvent.propertiesModel)?.let {

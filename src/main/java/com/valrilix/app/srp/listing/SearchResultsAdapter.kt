@@ -16,7 +16,7 @@ import com.valrilix.app.webinar.viewholder.SrpWebinarViewHolder
  * Each of the ten optional sections backs one project widget view type, picked in
  * onCreateViewHolder, and each is told of shortlist changes; a null section is skipped.
  */
-class SearchResultsAdapter(
+class SrpAdapterDispatcher(
     private val firstSection: SrpAdapter? = null,
     private val secondSection: SrpAdapter? = null,
     private val thirdSection: SrpAdapter? = null,
@@ -86,7 +86,7 @@ class SearchResultsAdapter(
         }
         // -1 means no single row matched, so no item change is posted.
         if (index != -1) {
-            this@SearchResultsAdapter.notifyItemChanged(index)
+            this@SrpAdapterDispatcher.notifyItemChanged(index)
         }
     }
 
@@ -104,11 +104,11 @@ class SearchResultsAdapter(
     fun notifyNeighborsChanged(index: Int) {
         val i = index - 1
         if (items?.getOrNull(i) is PropertyCardItem) {
-            this@SearchResultsAdapter.notifyItemChanged(i)
+            this@SrpAdapterDispatcher.notifyItemChanged(i)
         }
         val i2 = index + 1
         if (items?.getOrNull(i2) is PropertyCardItem) {
-            this@SearchResultsAdapter.notifyItemChanged(i2)
+            this@SrpAdapterDispatcher.notifyItemChanged(i2)
         }
     }
 
@@ -129,12 +129,12 @@ class SearchResultsAdapter(
         // An absent list cannot be described as a range change, so a full refresh is the only
         // consistent option.
         if (changeInfo == null || items == null) {
-            this@SearchResultsAdapter.notifyDataSetChanged()
+            this@SrpAdapterDispatcher.notifyDataSetChanged()
         } else {
             when(changeInfo.third){
-                ListChangeType.INSERTED -> this@SearchResultsAdapter.notifyItemRangeInserted(changeInfo.first, changeInfo.second)
-                ListChangeType.DELETED -> this@SearchResultsAdapter.notifyItemRangeRemoved(changeInfo.first, changeInfo.second)
-                ListChangeType.CHANGE -> this@SearchResultsAdapter.notifyRangeChanged(changeInfo.first, changeInfo.second, items)
+                ListChangeType.INSERTED -> this@SrpAdapterDispatcher.notifyItemRangeInserted(changeInfo.first, changeInfo.second)
+                ListChangeType.DELETED -> this@SrpAdapterDispatcher.notifyItemRangeRemoved(changeInfo.first, changeInfo.second)
+                ListChangeType.CHANGE -> this@SrpAdapterDispatcher.notifyRangeChanged(changeInfo.first, changeInfo.second, items)
                 else -> {}
             }
         }
@@ -167,7 +167,7 @@ class SearchResultsAdapter(
      * The list is passed as the payload, so holders bound through the payload overload receive it.
      */
     private fun notifyRangeChanged(positionStart: Int, itemCount: Int, items: List<ListItem>?) {
-        this@SearchResultsAdapter.notifyItemRangeChanged(positionStart, itemCount, items)
+        this@SrpAdapterDispatcher.notifyItemRangeChanged(positionStart, itemCount, items)
     }
 
     override fun getItemCount(): Int {
@@ -198,42 +198,42 @@ class SearchResultsAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            3, 12 -> MasterSrpTupleViewHolder.Factory.create(viewGroup)
-            4 -> PropertyTypeFilterHolder.factory.create(viewGroup)
+            3, 12 -> MasterSrpTupleViewHolder.create(viewGroup)
+            4 -> PropertyTypeFilterHolder.create(viewGroup)
             5 -> InlineBhkViewHolder.create(viewGroup)
-            6 -> InlineFiltersViewHolder.factory.create(viewGroup)
-            7 -> LocalityViewHolder.factory.create(viewGroup)
+            6 -> InlineFiltersViewHolder.create(viewGroup)
+            7 -> LocalityViewHolder.create(viewGroup)
             8 -> InlineFilterViewHolder2.create(viewGroup)
-            9 -> InlineFilterViewHolder.factory.create(viewGroup)
-            10 -> ProjectWidgetViewHolder.factory.create(viewGroup, firstSection, extras)
-            11 -> GroupTupleViewHolder.factory.create(viewGroup)
-            13 -> HeadingViewHolder.factory.create(viewGroup)
-            14 -> ZrpResultViewHolder.factory.create(viewGroup)
+            9 -> InlineFilterViewHolder.create(viewGroup)
+            10 -> ProjectWidgetViewHolder.create(viewGroup, firstSection, extras)
+            11 -> GroupTupleViewHolder.create(viewGroup)
+            13 -> HeadingViewHolder.create(viewGroup)
+            14 -> ZrpResultViewHolder.create(viewGroup)
             15 -> InlineAvailabilityViewHolder.create(viewGroup)
-            16 -> InlineFiltersViewHolder3.factory.create(viewGroup)
+            16 -> InlineFiltersViewHolder3.create(viewGroup)
             17 -> InlineAvailableForViewHolder.create(viewGroup)
-            18 -> NetworkStateViewHolder.factory.create(viewGroup)
-            19 -> ProjectWidgetViewHolder.factory.create(viewGroup, secondSection, extras)
-            20 -> ProjectWidgetViewHolder.factory.create(viewGroup, thirdSection, extras)
-            21 -> PersonalizedSectionViewHolder.factory.create(viewGroup)
-            22 -> SrpWebinarViewHolder.factory.create(viewGroup)
-            23 -> OffersSectionViewHolder.factory.create(viewGroup)
-            24 -> InlineFiltersViewHolder2.factory.create(viewGroup)
-            25 -> InlineFilterHolder.factory.create(viewGroup)
+            18 -> NetworkStateViewHolder.create(viewGroup)
+            19 -> ProjectWidgetViewHolder.create(viewGroup, secondSection, extras)
+            20 -> ProjectWidgetViewHolder.create(viewGroup, thirdSection, extras)
+            21 -> PersonalizedSectionViewHolder.create(viewGroup)
+            22 -> SrpWebinarViewHolder.createViewHolder(viewGroup)
+            23 -> OffersSectionViewHolder.create(viewGroup)
+            24 -> InlineFiltersViewHolder2.create(viewGroup)
+            25 -> InlineFilterHolder.create(viewGroup)
             26 -> InlineSearchViewHolder.create(viewGroup)
             27 -> PaddedInlineFilterViewHolder.create(viewGroup)
-            28 -> ProjectWidgetViewHolder.factory.create(viewGroup, fourthSection, extras)
-            29 -> ProjectWidgetViewHolder.factory.create(viewGroup, fifthSection, extras)
-            30 -> ProjectWidgetViewHolder.factory.create(viewGroup, sixthSection, extras)
-            31 -> ReiDetailsViewHolder.factory.create(viewGroup)
-            32 -> CoachmarkViewHolder.factory.create(viewGroup)
-            33 -> VerifiedFilterViewHolder.factory.create(viewGroup)
-            34 -> PropertyViewHolder.factory.create(viewGroup)
-            35 -> PersonalizedSectionViewHolder2.factory.create(viewGroup)
+            28 -> ProjectWidgetViewHolder.create(viewGroup, fourthSection, extras)
+            29 -> ProjectWidgetViewHolder.create(viewGroup, fifthSection, extras)
+            30 -> ProjectWidgetViewHolder.create(viewGroup, sixthSection, extras)
+            31 -> ReiDetailsViewHolder.create(viewGroup)
+            32 -> CoachmarkViewHolder.create(viewGroup)
+            33 -> VerifiedFilterViewHolder.create(viewGroup)
+            34 -> PropertyViewHolder.create(viewGroup)
+            35 -> PersonalizedSectionViewHolder2.create(viewGroup)
             36 -> RentalAgreementViewHolder.create(viewGroup)
-            37 -> ProjectWidgetViewHolder.factory.create(viewGroup, seventhSection, extras)
-            38 -> ProjectWidgetViewHolder.factory.create(viewGroup, eighthSection, extras)
-            39 -> ProjectWidgetViewHolder.factory.create(viewGroup, ninthSection, extras)
+            37 -> ProjectWidgetViewHolder.create(viewGroup, seventhSection, extras)
+            38 -> ProjectWidgetViewHolder.create(viewGroup, eighthSection, extras)
+            39 -> ProjectWidgetViewHolder.create(viewGroup, ninthSection, extras)
             41 -> {
                 // Only this header type sends the request, and only when the stored search form
                 // config matches; it runs each time such a holder is created.
@@ -241,20 +241,20 @@ class SearchResultsAdapter(
                 if(isMse) {
                     ClassRequest().post()
                 }
-                TopHeaderViewHolder.factory.create(viewGroup)
+                TopHeaderViewHolder.create(viewGroup)
             }
-            44 -> ProjectWidgetViewHolder.factory.create(viewGroup, tenthSection, extras)
+            44 -> ProjectWidgetViewHolder.create(viewGroup, tenthSection, extras)
             45 -> ReactViewHolder.create(viewGroup)
-            46 -> SrpReactViewHolder.factory.create(viewGroup)
+            46 -> SrpReactViewHolder.create(viewGroup)
             47 -> ReactViewHolder2.create(viewGroup)
             // Several types share the React-backed holder; any unknown type falls back to the
             // tuple holder in the else branch below.
-            40, 48,50,51,52,53,55,56,57 -> SrpReactViewHolder.factory.create(viewGroup)
+            40, 48,50,51,52,53,55,56,57 -> SrpReactViewHolder.create(viewGroup)
             42 -> LocalityZoneViewHolder.create(viewGroup)
-            49 -> SectionImageViewHolder.factory.create(viewGroup)
+            49 -> SectionImageViewHolder.create(viewGroup)
             54 -> ResultCountReactViewHolder.create(viewGroup)
             else -> {
-                MasterSrpTupleViewHolder.Factory.create(viewGroup)
+                MasterSrpTupleViewHolder.create(viewGroup)
             }
         }
     }
@@ -306,14 +306,14 @@ class SearchResultsAdapter(
     private fun isLoadingState(): Boolean {
         // Loading means the state equals the shared status value held on the companion; a null
         // state never counts as loading.
-        return networkState != null && networkState == NetworkState.Companion.status
+        return networkState != null && networkState == NetworkState.loading
     }
 
     companion object {
         private fun updateNetworkStateItem(
             hasExtraRow: Boolean,
             hasExtraRow2: Boolean,
-            adapter: SearchResultsAdapter,
+            adapter: SrpAdapterDispatcher,
             previousState: NetworkState?,
             newNetworkState: NetworkState?
         ) {

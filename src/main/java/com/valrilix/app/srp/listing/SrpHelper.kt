@@ -589,7 +589,7 @@ fun buildTitleText(residenceType: String?, tuple: PropertiesModel?): CharSequenc
             // Same per-seat price as the subtitle but with no min fallback; a zero result hides
             // the "/seat" text.
             val supersSqft =
-                if (!tuple.maxPrice.isNullOrEmpty() && !tuple.maxSeat.isNullOrEmpty() && tuple.maxSeat != "0") tuple.maxPrice.toInt() / tuple.maxSeat.toInt() else null
+                if (!tuple.maxPrice.isNullOrEmpty() && !tuple.maxSeat.isNullOrEmpty() && tuple.maxSeat != "0") tuple.maxPrice!!.toInt() / tuple.maxSeat!!.toInt() else null
             val perSqftText =
                 if (supersSqft != null && supersSqft != 0) "@ ${context.getString(R.string.rupee_symbol)}${
                     DecimalFormat("##,##,###").format(
@@ -746,7 +746,7 @@ fun buildPriceSubtitle(tuple: PropertiesModel?): CharSequence? {
             return buildDepositSummary(tuple.depositType, tuple.deposit)
         } else if (tuple?.propResCom == "C" && tuple.propertyTypeId == "91") {
             val supersSqft =
-                if (!tuple.maxPrice.isNullOrEmpty() && !tuple.maxSeat.isNullOrEmpty() && tuple.maxSeat != "0") tuple.maxPrice.toInt() / tuple.maxSeat.toInt() else if (!tuple.minPrice.isNullOrEmpty() && !tuple.minSeat.isNullOrEmpty() && tuple.minSeat != "0") tuple.minPrice.toInt() / tuple.minSeat.toInt() else ""
+                if (!tuple.maxPrice.isNullOrEmpty() && !tuple.maxSeat.isNullOrEmpty() && tuple.maxSeat != "0") tuple.maxPrice!!.toInt() / tuple.maxSeat!!.toInt() else if (!tuple.minPrice.isNullOrEmpty() && !tuple.minSeat.isNullOrEmpty() && tuple.minSeat != "0") tuple.minPrice!!.toInt() / tuple.minSeat!!.toInt() else ""
             val perSqftText =
                 if (supersSqft != 0 && supersSqft != "") "@ ${context.getString(R.string.rupee_symbol)}${
                     DecimalFormat("##,##,###").format(

@@ -28,7 +28,7 @@ public final class SrpResultsState {
      * Kept as a wildcard Triple, so getPageRange casts it without a runtime check; the cast holds
      * because values are only stored through setPageRange.
      */
-    private kotlin.Triple<Integer, Integer, ? extends ChangeType> pageRange;
+    private kotlin.Triple<Integer, Integer, ? extends ListChangeType> pageRange;
     private List<NewSrpQuickFilter> quickFilters;
     private SearchParamsModel searchParams;
     private List<ListItem> items = new ArrayList();
@@ -82,11 +82,11 @@ public final class SrpResultsState {
         this.searchParams = searchParamsModel;
     }
 
-    public final kotlin.Triple<Integer, Integer, ChangeType> getPageRange() {
-        return (kotlin.Triple<Integer, Integer, ChangeType>) this.pageRange;
+    public final kotlin.Triple<Integer, Integer, ListChangeType> getPageRange() {
+        return (kotlin.Triple<Integer, Integer, ListChangeType>) this.pageRange;
     }
 
-    public final void setPageRange(kotlin.Triple<Integer, Integer, ? extends ChangeType> triple) {
+    public final void setPageRange(kotlin.Triple<Integer, Integer, ? extends ListChangeType> triple) {
         this.pageRange = triple;
     }
 

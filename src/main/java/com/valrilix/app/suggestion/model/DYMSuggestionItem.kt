@@ -1,15 +1,13 @@
 package com.valrilix.app.suggestion.model
 
-import android.os.Parcelable
+import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class DYMSuggestionItem(
     @field:SerializedName("city") val city: List<String>,
     @field:SerializedName("entityLabel") var entityLabel: String,
     @field:SerializedName("localityName") var locality: String,
-) : Parcelable {
+) : Serializable {
     /**
      * This throws IndexOutOfBoundsException when city is empty; the first entry is taken as the
      * id.

@@ -14,7 +14,7 @@ public final class HpZoneSuggestions extends HpBaseUiModel {
     private List<ZoneSuggestionItem> contentList;
 
     public HpZoneSuggestions(String id, String title, String subTitle) {
-        super(id, title, subTitle, null, null, 24, null);
+        super(id, title, subTitle, null, null);
         // Starts empty rather than null, so readers can iterate before setContentList is called.
         this.contentList = CollectionsKt.emptyList();
     }

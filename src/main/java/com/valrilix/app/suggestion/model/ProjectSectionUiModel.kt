@@ -1,14 +1,12 @@
 package com.valrilix.app.suggestion.model
 
-import android.os.Parcelable
+import java.io.Serializable
 import com.valrilix.app.model.ProjectModel
-import kotlinx.parcelize.Parcelize
 
 /**
- * Parcelable, so ProjectModel must also be Parcelable for this to compile.
+ * Serializable, so ProjectModel must also be Serializable.
  */
-@Parcelize
 data class ProjectSectionUiModel(
     val heading: String,
     val list: List<ProjectModel>
-) : Parcelable
+) : Serializable

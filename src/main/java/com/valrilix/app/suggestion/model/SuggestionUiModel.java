@@ -37,7 +37,7 @@ public final class SuggestionUiModel {
         // Produces one URL-encoded, unselected option per suggestion, in list order. The list is
         // rebuilt on each call, so selection made on an earlier result is not kept.
         for (Suggestions suggestions : iterable) {
-            arrayList.add(new FilterOption(ScreenTracker.ScreenTrackerCompanion.urlEncodeDefault(ScreenTracker.utils, suggestions.getName(), null, 2, null), false, null, false, 12, null));
+            arrayList.add(new FilterOption(ScreenTracker.ScreenTrackerCompanion.urlEncodeDefault(ScreenTracker.utils, suggestions.getName(), null, 2, null), false, null, true));
         }
         return arrayList;
     }

@@ -104,10 +104,10 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
         val distanceSlider = requireView().findViewById<Slider>(ViewIds.discreteSlider)
 
         LandmarkDismissEvent(
-            updatedSuggestion = suggestions,
-            distance = distanceToKm(distanceSlider?.value?.toInt()),
-            lat = landmarkLat,
-            long = landmarkLong
+            suggestions,
+            distanceToKm(distanceSlider?.value?.toInt()),
+            landmarkLat,
+            landmarkLong
         ).post()
     }
 
@@ -593,7 +593,7 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
         suggestionView?.updateSearchButtons()
 
         // Tapping the edit box closes this fragment the same way as the cross.
-        suggestionView?.editText?.setOnClickListener {
+        suggestionView?.getEditText()?.setOnClickListener {
             onNearMeCrossClicked(
                 LandmarkEvent()
             )
@@ -611,7 +611,7 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
             )
 
             CsTrackingUtils.sendEvent(
-                viewModel?.buildNewSearchClickEvent("LOCATION_SEARCH_FORM.START_NEW_SEARCH"),
+                viewModel?.buildClickEvent("LOCATION_SEARCH_FORM.START_NEW_SEARCH"),
                 NearMeSuggestionFragment::class.java.simpleName
             )
         }
@@ -682,7 +682,7 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
                     }
                 }
 
-                viewModel?.setMapZoom(distanceToKm(distanceSlider?.value?.toInt()))
+                viewModel?.setMapZoom(distanceToKm(distanceSlider?.value?.toInt()).toFloat())
                 // For example, slider 4 with the name "Park" gives "in 5 km from Park". This is
                 // the same format the parsing above reads back.
                 val fetchString =

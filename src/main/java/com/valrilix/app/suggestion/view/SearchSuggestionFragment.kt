@@ -95,12 +95,12 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         if (viewModel?.searchFormProperty?.source == "SearchResultActivity") {
             FragmentClickEvent(view).post()
         } else {
-            onSearchSubmitted(requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editableText.toString())
+            onSearchSubmitted(requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditableText().toString())
         }
     }
 
     private fun handleClearAllClick(view: View) {
-        requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editText.let {
+        requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditText().let {
             it?.text.let {
                 it?.clear()
             }
@@ -116,7 +116,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
     /**
      * Any previous empty-state error message is hidden as soon as the user types again.
      */
-    override fun onSearchQueryChanged(query: CharSequence?) {
+    override fun onTextChanged(query: CharSequence) {
         val errorMsg = requireView().findViewById<TextView>(ViewIds.suggestions_error_msg)
         if (errorMsg.visibility == View.VISIBLE) {
             errorMsg.visibility = View.GONE
@@ -151,7 +151,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
      * The done-click event is sent before delegating to the superclass submit, so tracking happens
      * even if submission navigates away.
      */
-    override fun onSearchSubmitted2(query: CharSequence) {
+    override fun onTextSubmitted(query: CharSequence) {
         val m = viewModel?.buildDoneClickEvent()
         CsTrackingUtils.sendEvent(m, SearchSuggestionFragment::class.java.simpleName)
         super.onSearchSubmitted(query)
@@ -162,7 +162,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
      * cleared last, after the selection reaches the view model, so the query that produced the
      * chip is not re-sent as a new search.
      */
-    override fun onChipAdded(chipItem: ChipItem, size: Int) {
+    override fun onChipSelected(chipItem: ChipItem, size: Int) {
         requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).resetChips()
         requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).scrollPosition = 0
         updateNextSkipButtons(size, true)
@@ -175,12 +175,12 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         }
         viewModel?.onSuggestionSelected(chipItem.id)
         requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView)
-            .editText
+            .getEditText()
             ?.text?.clear()
 
     }
 
-    override fun onChipRemoved(chip: ChipItem, size: Int) {
+    override fun onChipDeleted(chip: ChipItem, size: Int) {
         updateNextSkipButtons(size, false)
         // When the last chip is removed, clear-all is hidden and the plain search hint, hint text
         // and divider are restored.
@@ -195,7 +195,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         viewModel?.onSuggestionRemoved(chip.id)
     }
 
-    override fun populateChips() {
+    override fun setupResultSection() {
         // Prefilling from existing suggestions happens only when the form was opened with source
         // "SF". Type 4 suggestions get the fixed "CHIP_LABEL_FOR_KEY" id instead of their own
         // suggestion id, and all prefilled chips pass false as the third addChip argument, unlike
@@ -213,11 +213,11 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
             // Chips are reset after the whole batch is added and before the prefill event is sent,
             // so the event is tracked once per prefill rather than once per chip.
             requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).resetChips()
-            val tm = viewModel?.buildPrefillEvent()
+            val tm = viewModel?.buildLayerViewEvent()
             CsTrackingUtils.sendEvent(tm, SearchSuggestionFragment::class.java.simpleName)
         }
         requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).setScrollPositionWithAnimation(0)
-        if (requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editText?.text.isNullOrEmpty()) {
+        if (requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditText()?.text.isNullOrEmpty()) {
             requireView().findViewById<AppCompatTextView>(ViewIds.input_hint).show()
             requireView().findViewById<View>(ViewIds.location_devider_v2).show()
         } else {
@@ -238,11 +238,11 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         }
     }
 
-    override fun showBuyerGuides(name: CharSequence) {
+    override fun onTextReset(name: CharSequence?) {
         setListVisible(false)
         requireView().findViewById<TextView>(ViewIds.buyerGuides).visibility = View.VISIBLE
         // Default suggestions are removed once buyer guides are shown in place of the list.
-        viewModel?.removeSuggestionDefault()
+        viewModel?.removeSuggestionById()
 
     }
 
@@ -260,7 +260,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
     override fun showEmptyState() {
         requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).focusEditBox()
         trackView(
-            requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editText?.text.toString()
+            requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditText()?.text.toString()
         )
 
         requireView().findViewById<TextView>(ViewIds.suggestions_error_msg).visibility =
@@ -320,7 +320,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         CsTrackingUtils.sendEvent(tm, SearchSuggestionFragment::class.java.simpleName)
     }
 
-    override fun removeChip(chip: ChipItem) {
+    override fun onChipTapped(chip: ChipItem) {
         requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView)
             .setTopChip(chip)
     }
@@ -331,7 +331,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         setListVisible(false)
         autoSuggestionModel?.name?.let { name ->
             if (autoSuggestionModel.eType.isSameAs("Landmark")) {
-                requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editText.let {
+                requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditText().let {
                     it?.text.let {
                         it?.clear()
                     }
@@ -358,7 +358,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
                 // list, or the list is missing. A repeat tap just empties the input instead of
                 // adding a duplicate chip.
                 if(viewModel?.searchFormProperty?.suggestions?.contains(autoSuggestionModel).isNullOrFalse()) {
-                    requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editText.let {
+                    requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).getEditText().let {
                         it?.text.let {
                             it?.clear()
                         }
@@ -372,7 +372,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
                 } else {
                     // Clears the typed text without adding a chip, because this suggestion is
                     // already selected.
-                    requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).editableText = ""
+                    requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView).setEditableText("")
                 }
                 val tm = viewModel?.buildClickEvent("LOCATION_SEARCH_FORM.SEARCH_SUGGESTION")
                 CsTrackingUtils.sendEvent(tm, SearchSuggestionFragment::class.java.simpleName)

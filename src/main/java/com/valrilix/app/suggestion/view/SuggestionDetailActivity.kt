@@ -51,7 +51,7 @@ class SuggestionDetailActivity : BaseActivity() {
             // With nearMe the landmark fragment is added under "LANDMARK_FRAGMENT_TAG", which lets
             // dismissLandmarkFragment and showLandmarkFragment find it later.
             if(nearMe){
-                val fragment = NearMeSuggestionFragment.newInstance(resCom, preference, source, list, null, "SEARCH_FORM", nearMe, this.pageIdentifierModel)
+                val fragment = NearMeSuggestionFragment.create(resCom, preference, source, list, null, "SEARCH_FORM", nearMe, this.pageIdentifierModel)
                 supportFragmentManager.beginTransaction().add(R.id.suggestionFragmentContainer, fragment, "LANDMARK_FRAGMENT_TAG").commit()
             }else {
                 val fragment = SuggestionDetailFragment.newInstance(resCom, preference, source, list, null, "SEARCH_FORM", this.pageIdentifierModel, propType)
@@ -224,7 +224,7 @@ class SuggestionDetailActivity : BaseActivity() {
             name = "Near me"
             eType = "Landmark"
         }
-        val landmarkFragment = NearMeSuggestionFragment.newInstance(
+        val landmarkFragment = NearMeSuggestionFragment.create(
             "", "", "", ArrayList<Suggestions>().apply {
                 // A near-me suggestion passed in takes priority; otherwise a default "Near me"
                 // landmark entry is used.

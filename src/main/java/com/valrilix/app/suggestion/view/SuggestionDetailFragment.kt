@@ -370,7 +370,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         val tempViewModel = ViewModelProviders.of(this, factory)
             .get(SuggestionDetailViewModel::class.java)
         viewModel = tempViewModel.apply {
-            projectName = (arguments?.getString(SuggestionDetailActivity.countKey))
+            setProjectName(arguments?.getString(SuggestionDetailActivity.countKey))
             chipLiveData?.observe(viewLifecycleOwner, suggestionObserver)
             autosuggestLiveData?.observe(viewLifecycleOwner, autosuggestObserver)
             dymLiveData?.observe(viewLifecycleOwner, dymObserver)
@@ -424,7 +424,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
                 // nothing.
                 lifecycleCallbacks =
                     ListenerFactory.create(activity, LocationCallback2()).apply {
-                        startLocationUpdates()
+                        start()
                     }
             }
     }
@@ -477,7 +477,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
                         // response, is passed along, so the two can differ if the user kept
                         // typing.
                         val query = findView<ChipInputImpl>(ViewIds.chip_input_view)!!
-                            .editBoxView
+                            .getEditBoxView()
                             ?.text
                             .toString()
                         suggestionAdapter?.updateSuggestions(autosuggestor.suggest, query)
@@ -533,7 +533,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         findView<LinearLayout>(ViewIds.recentSearchSuggestionsSection)!!.visibility = View.VISIBLE
         findView<HeaderCustomView>(ViewIds.recent_searched_header)!!.setHeader(model.heading)
         // Every chip is bound as selected before it is handed to the chip group.
-        model.groupData.forEach { it.setSelected(true) }
+        model.groupData.forEach { it.isSelected = true }
         if (AppUtils.getPreferenceString(
                 ValriLix.getInstance(),
                 "KEY_SEARCH_FORM_ITEM_CONFIG"
@@ -559,10 +559,10 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
             model.groupData,
             object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
-                    chipView: View?,
+                    chipView: View,
                     selectedIndex: Int,
-                    selectedItems: List<FilterOption?>?,
-                    action: ChipAction?,
+                    selectedItems: List<FilterOption>,
+                    action: ChipAction,
                     isSelected: Boolean,
                     clickText: String?,
                     clickType: Int
@@ -602,7 +602,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         findView<ChipGroupView>(ViewIds.locality_suggestion)!!
             .setMultiSelected(model.uiProperties.isMultipleSelectable)
         findView<ChipGroupView>(ViewIds.locality_suggestion)!!.setMaxLines(model.uiProperties.maxLines)
-        model.groupData.forEach { it.setSelected(true) }
+        model.groupData.forEach { it.isSelected = true }
         if (AppUtils.getPreferenceString(
                 ValriLix.getInstance(),
                 "KEY_SEARCH_FORM_ITEM_CONFIG"
@@ -633,10 +633,10 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
             model.groupData,
             object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
-                    chipView: View?,
+                    chipView: View,
                     index: Int,
-                    originalItemList: List<FilterOption?>?,
-                    chipAction: ChipAction?,
+                    originalItemList: List<FilterOption>,
+                    chipAction: ChipAction,
                     isSelected: Boolean,
                     clickText: String?,
                     clickType: Int
@@ -778,7 +778,7 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         super.onCreate(savedInstanceState)
         // The permission manager is bound in onCreate, before the first request in
         // onActivityCreated.
-        permissionManager = PermissionManager.forFragment(this)
+        permissionManager = PermissionManager.create(this)
     }
 
     fun onSearchSubmitted(query: CharSequence?) {

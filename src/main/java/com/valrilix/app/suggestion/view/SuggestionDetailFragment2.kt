@@ -62,7 +62,7 @@ class SuggestionDetailFragment2 : SuggestionDetailFragment(), FilterFormSuggesti
      * type 4 suggestions go into the editable text (unless their name contains "km from"),
      * all others are added as chips.
      */
-    override fun setupViews() {
+    override fun setupResultSection() {
         // Only SF source pre-fills the input from the existing suggestions and sends the
         // layer-view event; other sources start with an empty input.
         if (viewModel?.searchFormProperty?.source == "SF") {
@@ -137,14 +137,14 @@ class SuggestionDetailFragment2 : SuggestionDetailFragment(), FilterFormSuggesti
     }
 
     override fun onLocationResolved() {
-        requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).showNearMeInfo()
+        requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).setNearMeInfoVisibility()
     }
 
     override fun onChipTapped(chip: ChipItem) {
         requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).addChipItem(chip)
     }
 
-    override fun onSuggestionSelected(name: String, suggestionId: String?) {
+    override fun onSuggestionSelected(name: String?, suggestionId: String?) {
         requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).addChip(name, suggestionId)
     }
 
@@ -167,7 +167,7 @@ class SuggestionDetailFragment2 : SuggestionDetailFragment(), FilterFormSuggesti
         // suggestion, and hands off to the landmark screen.
         val gotClickFromLandmarkSuggestions = isEqualString(suggestion.eType, "Landmark")
         if(gotClickFromLandmarkSuggestions){
-            requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).editText?.text?.clear()
+            requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).getEditText()?.text?.clear()
 
             // Keep only landmark suggestions when a landmark is selected
             val localSuggestions =
@@ -212,7 +212,7 @@ class SuggestionDetailFragment2 : SuggestionDetailFragment(), FilterFormSuggesti
         this.trackView(
             requireView()
                 .findViewById<FilterFormSuggestionView>(ViewIds.suggestionView)
-                .editText
+                .getEditText()
                 ?.text
                 .toString()
         )
@@ -240,7 +240,7 @@ class SuggestionDetailFragment2 : SuggestionDetailFragment(), FilterFormSuggesti
             return
         }
         // Only the editable text is submitted here; the chips are not part of searchValue.
-        val searchValue = requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).editableText.toString()
+        val searchValue = requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView).getEditableText().toString()
         onSearchSubmitted(searchValue)
     }
 }

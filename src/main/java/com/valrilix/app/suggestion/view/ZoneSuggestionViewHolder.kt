@@ -86,7 +86,7 @@ class ZoneSuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             it.setVisibleOrGone(zoneSuggestionItem.rating != null)
             // A null rating hides the badge but still sets 0 so a recycled badge drops its old
             // value.
-            it.setRating(zoneSuggestionItem.rating ?: 0f)
+            it.rating = zoneSuggestionItem.rating ?: 0f
         }
         findViewById<TextView>(ViewIds.locality_growth).let {
             it.setVisibleOrGone(!zoneSuggestionItem.localityGrowth.isNullOrEmpty())

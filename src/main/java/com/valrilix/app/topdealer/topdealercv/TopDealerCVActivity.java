@@ -257,19 +257,19 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
         AppUtils.enableRipple(v);
         switch (v.getId()) {
             case R.id.videoThumbnail:
-                getPresenter().onVideoClicked();
+                getPresenter().playVideo();
                 break;
 
             case R.id.buttonContactDealer:
-                getPresenter().contactDealer(resCom, subUser, sourceLocalityId);
+                getPresenter().sendEoiRequest(resCom, subUser, sourceLocalityId);
                 break;
 
             case R.id.sectionTopDealerListedProperty:
-                getPresenter().openListedProperties(resCom, preference, city);
+                getPresenter().loadLocalityListings(resCom, preference, city);
                 break;
 
             case R.id.sectionTopDealerVerifiedProperty:
-                getPresenter().openVerifiedProperties(resCom, preference, city);
+                getPresenter().loadVerifiedListings(resCom, preference, city);
                 break;
 
             case R.id.crossButton:
@@ -296,7 +296,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
 
         // This tag must match the one cancelled in onBackPressed. Otherwise a back press cannot
         // stop the pending fetch.
-        getPresenter().fetchTopDealerDetail(topDealerId, city, resCom, preference, "TAG_TOP_DEALER_DETAIL");
+        getPresenter().loadTopDealerCV(topDealerId, city, resCom, preference, "TAG_TOP_DEALER_DETAIL");
     }
 
     private void setupScrollAndClicks() {

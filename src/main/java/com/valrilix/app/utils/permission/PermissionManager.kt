@@ -1,5 +1,7 @@
 package com.valrilix.app.utils.permission
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -64,6 +66,14 @@ class PermissionManager private constructor(private val ownerRef: WeakReference<
          * specified LifecycleOwner.
          */
         fun create(owner: LifecycleOwner) = PermissionManager(WeakReference(owner))
+
+        /** Same as [create]; the name callers use when the owner is an activity or fragment. */
+        @JvmStatic
+        fun from(owner: LifecycleOwner) = create(owner)
+
+        /** Same as [create], for an activity owner. */
+        @JvmStatic
+        fun forActivity(owner: LifecycleOwner) = create(owner)
     }
     
     private val permissions = mutableListOf<String>()
@@ -319,4 +329,14 @@ class PermissionManager private constructor(private val ownerRef: WeakReference<
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
     }
+}
+
+/** The AppCompatActivity this context is, or wraps; null when there is none. */
+private fun Context.getActivity(): AppCompatActivity? {
+    var context: Context? = this
+    while (context is ContextWrapper) {
+        if (context is AppCompatActivity) return context
+        context = context.baseContext
+    }
+    return null
 }

@@ -92,7 +92,7 @@ public final class UIWebinarDetailAdapter extends RecyclerView.Adapter<WebinarDe
         else if(null != sectionPositions.get(HomeWidgetType.UPCOMMING_WEBINARS.name()) && viewType == sectionPositions.get(HomeWidgetType.UPCOMMING_WEBINARS.name())){
             // The recommendations holder inflates its own view through its factory, unlike the
             // other sections.
-            viewHolder = RecommendationWebinarViewHolder.Companion.create(parent);
+            viewHolder = RecommendationWebinarViewHolder.Companion.createViewHolder(parent);
         }
         else{
             // A view type that matches no known section gets a dummy layout, still held by a

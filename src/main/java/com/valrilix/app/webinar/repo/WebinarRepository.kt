@@ -19,7 +19,7 @@ import java.util.HashMap
  */
 class WebinarRepository {
 
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
 
     val apiResponse = MutableLiveData<ApiBaseResponse>()
     val errorResponse = MutableLiveData<ApiBaseResponse>()
@@ -93,14 +93,15 @@ class WebinarRepository {
         params: HashMap<String, String>?,
         shouldUpdateCache: Boolean
     ) {
+        // Positional, like the other callers: the url first, the tag fourth. The cache is never
+        // refreshed through hitApi, so shouldUpdateCache has no effect here.
         dataManager.hitApi(
-            link = url,
-            F = responseModelClass,
-            listener = listener,
-            tag = tag,
-            maxCount = maxCount,
-            params = params,
-            shouldUpdateCache = shouldUpdateCache
+            url,
+            responseModelClass,
+            listener,
+            tag,
+            maxCount,
+            params
         )
     }
 }

@@ -16,7 +16,7 @@ class XidWebinarViewHolder private constructor(
     private val webinarView: WebinarView
 ) : XidHeaderViewHolder(webinarView) {
 
-    override fun bindItem(viewModel: XidUiModel?, sectionName: String?, position: Int?, sectionTag: String?) {
+    override fun bindItem(viewModel: XidUiModel, sectionName: String?, position: Int?, sectionTag: String?) {
         // The section name, position and tag arguments are not used; models of any other type
         // leave the view unchanged.
         if (viewModel is XidWebinarUIModel)

@@ -15,8 +15,8 @@ import com.valrilix.app.xid_revamp.xidutils.PropConfigItemType
  */
 class PropertyConfigAdapter(
     private val configItems: ArrayList<out XidPropertyConfigurationModel>,
-    private val prefix: String,
-    private val clickHelper: SectionType,
+    private val prefix: String?,
+    private val clickHelper: SectionType?,
     private var minValue: Double = 0.0,
     private var selectedIndex: Int = -1
 ) :
@@ -34,7 +34,7 @@ class PropertyConfigAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as PropertyConfigViewHolder).bindData(
+        (holder as PropertyConfigViewHolder).bind(
             configItems[position],
             prefix,
             clickHelper,

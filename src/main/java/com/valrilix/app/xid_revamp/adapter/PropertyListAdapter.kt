@@ -101,7 +101,7 @@ class PropertyListAdapter(
         // The request goes out as an event; loaded results are expected to come back through
         // setProperties.
         val queryParamString = AppUtils2.utils.buildQueryString(queryParams, false)
-        ListingEvent(queryParamString, XidConstants.getPropertiesOnProjectRequestTag()).post()
+        ListingEvent(queryParamString, XidConstants.propertiesOnProjectRequestTag).post()
     }
 
     fun resetPageNumber() {
@@ -214,7 +214,7 @@ class PropertyListAdapter(
                     newSrpView.setPropertyHeading(it.propHeading)
                     newSrpView.setPrice(price)
                     newSrpView.setInsights(titleText)
-                    newSrpView.showLandmarkScroll(false, null, null)
+                    newSrpView.showLandmarkScroll(false, emptyList(), null)
                     newSrpView.setDeposit(deposit)
                     newSrpView.setTopDealer(it.isTopDealer)
                     newSrpView.setTags(

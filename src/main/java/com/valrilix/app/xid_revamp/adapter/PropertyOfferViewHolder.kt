@@ -59,7 +59,7 @@ class PropertyOfferViewHolder(
          * holder's page source reach the posted event.
          */
         private fun postEoiEvent(model: XidOffersItem, holder: PropertyOfferViewHolder, view: View) {
-            val eoiData = model.eoiDataForRawEoi
+            val eoiData = model.getEoiDataForRawEoi()
             EoiEvent(
                 eoiData,
                 XidSection.OFFERS.name,

@@ -45,9 +45,9 @@ class SellerContactAdapter(
     override fun onBindViewHolder(holder: SellerViewHolder, position: Int) {
         if (advertisers?.isNotEmpty() == true) {
             // Advertisers win over dealers; the unused slot is passed as null.
-            holder.bindData(advertisers[position], mBasicDetail, null , govtCharges = govtCharges, prefix = prefix)
+            holder.bind(advertisers[position], mBasicDetail, null, govtCharges, prefix)
         } else if (dealers?.isNotEmpty() == true) {
-            holder.bindData(null, mBasicDetail, dealers[position], govtCharges = govtCharges, prefix = prefix)
+            holder.bind(null, mBasicDetail, dealers[position], govtCharges, prefix)
         }
     }
 
@@ -57,7 +57,7 @@ class SellerContactAdapter(
         sellerViewHolder =
             SellerViewHolder(
                 inflater.inflate(R.layout.seller_contact_item_layout, parent, false), mShowContact, trackable,
-                clickHelper, eoiData = eoiData
+                clickHelper, eoiDataMap = eoiData ?: HashMap()
             )
         return sellerViewHolder
     }

@@ -30,7 +30,7 @@ class XidProjectAdapter(
     private var uiModel: XidUiModel?
 ) : RecyclerView.Adapter<XidProjectAdapter.ProjectViewHolder>() {
 
-    companion object
+    companion object {}
 
     inner class ProjectViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val projectImage: ImageView = view.findViewById(R.id.iv_project_image)
@@ -61,7 +61,7 @@ class XidProjectAdapter(
             // text.
             if (model.isRera) {
                 reraTag.visibility = View.VISIBLE
-                reraTag.text = model.reraStatus?.w0("REGISTERED")
+                reraTag.text = model.reraStatus?.ifEmpty { "REGISTERED" }
             } else {
                 reraTag.visibility = View.GONE
             }
@@ -112,8 +112,8 @@ class XidProjectAdapter(
             val sectionName = XidSection.BUILDER_PROJECTS.sectionName
             val trackingEvent = XidHelper.buildTrackingEvent(
                 sectionName, "PROJECT_TUPLE", null, "", "",
-                location = adapter.getUiModel()?.basicDetails,
-                impressionNumber = null, projectData = projectData
+                objectId = adapter.getUiModel()?.basicDetails,
+                _rc = null, project = projectData
             )
             CsTrackingUtils.sendEvent(trackingEvent, "XID")
             XidEvent(projectModel?.projectid, projectModel?.projRescom).post()

@@ -131,7 +131,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
     {
         filterValue = filter
         items.forEachIndexed { index, xidUiModel ->
-            if(isBinding.not() && xidUiModel.isTabView || xidUiModel.isSectionConfigurable)  notifyItemChanged(index)
+            if(isBinding.not() && xidUiModel.isTabView() || xidUiModel.isSectionConfigurable())  notifyItemChanged(index)
         }
     }
 
@@ -189,9 +189,9 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
                     val holder =
                         recyclerView?.findViewHolderForAdapterPosition(index)
                     if (holder != null && holder is RecommendedProjectsViewHolder)
-                        holder.updateAdapterData(newShortListId = shortListedId)
+                        holder.updateAdapterData(shortlistTrigger = shortListedId)
                     if (holder != null && holder is RecommendationViewHolder)
-                        holder.updateShortlist(shortListedId)
+                        shortListedId?.let { holder.updateAdapterData(it) }
                 }
             }
         }
@@ -243,9 +243,9 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
                 // The holder gets pendingIndex when it is created. It does not read later changes
                 // to that field unless bindItem passes them on.
                 XidSummaryLayerViewHolder(
-                    itemView = view,
+                    rootView = view,
                     context = context,
-                    selectedIndex = pendingIndex
+                    itemPosition = pendingIndex
                 )
             }
 
@@ -255,7 +255,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
                 SummaryLayerViewHolder(
                     itemView = view,
                     context = context,
-                    selectedIndex = pendingIndex
+                    parent = pendingIndex
                 )
             }
 
@@ -408,7 +408,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
             }
 
             sectionOrderMap?.get(XidSection.WEBINAR.name) == viewType -> {
-                val holder = XidWebinarViewHolder.factory.create(parent)
+                val holder = XidWebinarViewHolder.createViewHolder(parent)
                 holder
             }
 
@@ -543,7 +543,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
 
         items.forEachIndexed { index, xidUiModel ->
             val pos = index
-            if (xidUiModel.isSectionConfigurable && !isBinding) {
+            if (xidUiModel.isSectionConfigurable() && !isBinding) {
                 // The notification is deferred to the RecyclerView's message queue, so it runs
                 // after the current layout or bind pass. pos is captured per iteration, so each
                 // posted call notifies its own index.
@@ -572,7 +572,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
         }
     }
 
-    fun updateItemAtPosition(position: Int, data: MutableList<XidUiModel>) {
+    fun updateItemAtPosition(position: Int, data: List<XidUiModel>) {
         // -1 is treated as "no position" and ignored.
         if (position == -1) return
         // The replacement is read from data at the same position, so data must be aligned with

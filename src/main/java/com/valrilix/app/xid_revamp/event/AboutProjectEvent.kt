@@ -10,8 +10,8 @@ import com.valrilix.app.xid_revamp.xidutils.XidEventType
  * eoiList may be null.
  */
 class AboutProjectEvent constructor(
-    val description: String,
-    val title: String,
+    val description: String?,
+    val title: String?,
     val eoiData: EoiData?,
     val highlighted: Boolean = false,
     val trackingSection: SectionType = SectionType.INVALID,
@@ -19,4 +19,14 @@ class AboutProjectEvent constructor(
     val sponsored: Boolean? = false,
     val eoiList: ArrayList<EoiData>? = null
 ) :
-    BaseEvent(XidEventType.ABOUT_PROJECT.name)
+    BaseEvent(XidEventType.ABOUT_PROJECT.name) {
+    /** The page to show: a url or the html content. */
+    val url: String?
+        get() = description
+    val openInNewTab: Boolean
+        get() = highlighted
+    val aspectRatio: Double
+        get() = ratio
+    val preDownload: Boolean?
+        get() = sponsored
+}

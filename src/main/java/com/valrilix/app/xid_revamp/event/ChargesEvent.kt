@@ -10,11 +10,17 @@ import com.valrilix.app.xid_revamp.xidutils.XidEventType
  * rest stay private.
  */
 class ChargesEvent constructor(
-    val title: String,
-    val charges: GovtCharges,
+    val title: String?,
+    val charges: GovtCharges?,
     val eoiData: EoiData? = null,
     private val dataKey: String? = null,
     private val dataValue: String? = null,
     private val tag: String? = null
 ) :
-    BaseEvent(XidEventType.OPEN_ADD_CHARGES.name)
+    BaseEvent(XidEventType.OPEN_ADD_CHARGES.name) {
+    /** The label shown for the charges (the title of the charges sheet). */
+    val govtChargesLabel: String?
+        get() = title
+    val govtCharges: GovtCharges?
+        get() = charges
+}

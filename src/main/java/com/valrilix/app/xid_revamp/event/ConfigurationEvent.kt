@@ -1,7 +1,7 @@
 package com.valrilix.app.xid_revamp.event
 
 import com.valrilix.app.eventbus.BaseEvent
-import com.valrilix.app.ppf_revamp.model.PropertyConfig
+import com.valrilix.app.ppf_revamp.model.LocationItem
 import com.valrilix.app.xid_revamp.xidutils.XidEventType
 
 /**
@@ -9,13 +9,21 @@ import com.valrilix.app.xid_revamp.xidutils.XidEventType
  * after construction.
  */
 class ConfigurationEvent constructor(
-    val name: String,
-    private val code: String,
-    val value: String,
+    val name: String?,
+    private val code: String?,
+    val value: String?,
     private val extra: String? = null,
     private val extraTwo: String?=null
 ) :
     BaseEvent(XidEventType.CONFIGURATION.name) {
     var selectedId: String? = null
-    var propertyConfig: PropertyConfig? = null
+    var propertyConfig: LocationItem? = null
+
+    /** The configuration chosen (posted first). */
+    val configId: String?
+        get() = name
+
+    /** The section the configuration was chosen in (posted third). */
+    val sectionType: String?
+        get() = value
 }

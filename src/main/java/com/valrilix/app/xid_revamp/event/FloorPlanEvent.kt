@@ -10,9 +10,28 @@ import com.valrilix.app.xid_revamp.xidutils.XidEventType
  */
 class FloorPlanEvent constructor(
     private var planIndex: Int,
-    var configuration: UIFloorPlanData.PropertyConfiguration,
+    var configuration: UIFloorPlanData.PropertyConfiguration?,
     val scale: Double = 0.0,
     val selectedIndex: Int? = -1,
     val label: String? = null
 ) :
-    BaseEvent(XidEventType.FLOOR_PLAN.name)
+    BaseEvent(XidEventType.FLOOR_PLAN.name) {
+    /** A floor plan asked for by name (the configuration's label) from section sectionId. */
+    constructor(
+        sectionId: Int,
+        sectionData: UIFloorPlanData.PropertyConfiguration?,
+        selectedName: String?
+    ) : this(sectionId, sectionData, label = selectedName)
+
+    /** The floor plan opened. */
+    val floorPlanDetail: UIFloorPlanData.PropertyConfiguration?
+        get() = configuration
+
+    /** The area converted to the unit in use. */
+    val conversionFactor: Double
+        get() = scale
+
+    /** The area unit in use. */
+    val areaUnit: Int?
+        get() = selectedIndex
+}

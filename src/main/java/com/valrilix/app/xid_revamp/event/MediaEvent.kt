@@ -14,4 +14,16 @@ class MediaEvent constructor(
     val configurations: ArrayList<XidPropertyConfigurationModel>? = null,
     val imageUrl: String? = null,
     val videoUrl: String? = null
-) : BaseEvent(XidEventType.MEDIA.name)
+) : BaseEvent(XidEventType.MEDIA.name) {
+    /** The configurations the gallery can switch between. */
+    val configList: ArrayList<XidPropertyConfigurationModel>?
+        get() = configurations
+
+    /** The configuration the gallery opens on (posted in the fourth place). */
+    val configId: String?
+        get() = imageUrl
+
+    /** The preference (resale / rental) the gallery opens on (posted in the fifth place). */
+    val preference: String?
+        get() = videoUrl
+}

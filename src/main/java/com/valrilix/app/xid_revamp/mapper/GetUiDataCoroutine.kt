@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 class GetUiDataCoroutine(
     private val response: ApiBaseResponse,
     private val ids: Ref.ObjectRef<List<Int>?>,
-    private val mapper: MapperNetworkToUiData,
+    private val mapper: XidUiMapper,
     private val uiModels: Ref.ObjectRef<List<XidUiModel>?>,
     private val analytics: Ref.ObjectRef<XidAnalyticsModel?>,
     private val selectedConfigId: Ref.ObjectRef<String?>,
@@ -35,7 +35,7 @@ class GetUiDataCoroutine(
      * Recommendation, builder, search and dealer responses read uiModels.element, so an
      * XidResponseData is expected to have filled it first.
      */
-    suspend fun invoke(): XidAdapterDataModel {
+    fun invoke(): XidAdapterDataModel {
         when (response) {
             is XidResponseData -> {
                 try {
@@ -46,28 +46,28 @@ class GetUiDataCoroutine(
                         selectedConfigId.element = it.basicDetails?.selectedConfigId
                         disclaimer.element = it.disclaimer
                         primaryAreaUnit.element = it.basicDetails?.primaryAreaUnit
-                        shareUrl.element = it.basicDetails.shareUrl
-                        transactType.element = it.basicDetails.selectedTransactType
+                        shareUrl.element = it.basicDetails?.shareUrl
+                        transactType.element = it.basicDetails?.selectedTransactType
                         chatBot.element =
                             AppUtils2.utils.toChatBotUiDataModel(it.chatBot)
-                        chatBot.element?.visible = it.chatBot?.shouldShow?: false
+                        chatBot.element?.isVisible = it.chatBot?.shouldShow?: false
                         // The list is pre-filled with DUMMY placeholders of the section count so
                         // populateUiModels can put each section at its ordered index.
-                        val sectionsCount = mapper.sectionOrderIndex(mapper.sectionOrders)
+                        val sectionsCount = mapper.maxSectionOrder(mapper.sectionOrders)
                         val finalList = ArrayList<XidUiModel>(sectionsCount)
                         for (i in 0 until sectionsCount) {
                             finalList.add(DummyXidUiModel())
                         }
                         uiModels.element =  finalList
-                        mapper.populateUiModels(response, finalList)
+                        mapper.buildSections(response, finalList)
                         // Analytics always come from the first project whatever the loop index.
                         val marketing = response.projectList[0].marketing
                         val summaryConfig =
                             response.projectList[0].components.summaryLayer.configuration
-                        analytics.element = mapper.buildAnalyticsModel(
-                            marketing,
+                        analytics.element = marketing?.let { mapper.buildAnalytics(
+                            it,
                             summaryConfig?.options
-                        )
+                        ) }
                     }
                 } catch (e: Exception) {
                     // Any failure is only logged; holders keep whatever was set before the
@@ -77,31 +77,31 @@ class GetUiDataCoroutine(
             }
             is ProjectRecomModel -> {
                 ids.element =
-                    mapper.recomIds(
+                    mapper.mapRecommendations(
                         response,
                         uiModels.element
                     )
             }
             is ProjectByBuilder -> {
                 ids.element =
-                    mapper.builderIds(
+                    mapper.applyDataForBuilderProjects(
                         response,
                         uiModels.element
                     )
             }
             is PropertiesSearchResultModel -> {
                 ids.element =
-                    mapper.searchResultIds(
+                    mapper.mapSearchResults(
                         response,
                         uiModels.element
                     )
             }
             is Dealer -> {
                 ids.element =
-                    mapper.dealerIds(
+                    mapper.populateDealers(
                         response,
                         uiModels.element
-                    )
+                    ).filterNotNull()
             }
         }
         // The ninth argument is always passed as null here.
@@ -109,7 +109,7 @@ class GetUiDataCoroutine(
             uiModels.element,
             analytics.element,
             selectedConfigId.element,
-            primaryAreaUnit.element,
+            primaryAreaUnit.element ?: -1,
             disclaimer.element,
             shareUrl.element,
             ids.element,

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.gallery.model.GalleryMediaItem
+import com.valrilix.app.gallery.model.GalleryItem2
 import com.valrilix.app.pd_revamp.model.RlpUrls
 import com.valrilix.app.reactnative.ReactNativeScreen
 import com.valrilix.app.xid_revamp.model.RawModel.PlatformPhotos
@@ -86,7 +87,7 @@ import com.valrilix.app.model.PropTag
 import com.valrilix.app.utils.SeenTagManager
 import com.valrilix.app.xid_revamp.model.RawModel.XidResponseData
 import com.valrilix.app.xid_revamp.model.UiModel.UILocationHighlightsData
-import unnamed.MediaUiMapper
+import unnamed.XidUiModelMapper
 import com.valrilix.app.model.ProjectRecomModel
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesSearchResultModel
@@ -125,6 +126,8 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIBankLayerData
 import com.valrilix.app.xid_revamp.model.UiModel.UIBrochureLayerData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import com.valrilix.app.chatbot.ChatBotUiDataModel
 import com.valrilix.app.utils.ScreenTracker
 import com.valrilix.app.xid_revamp.model.RawModel.FloorPlan
 import com.valrilix.app.xid_revamp.model.RawModel.XidProjByBuilder
@@ -148,7 +151,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
      * sectionOrders is read by the companion functions through the mapper instance, which is why
      * it is an instance field and not passed per call.
      */
-    private var orderIndexMap: HashMap<String, Int> = hashMapOf()
+    private var orderIndexMap: HashMap<String, Int>? = hashMapOf()
 
     private fun buildPlatformPhotosModel(raw: PlatformPhotos?): XidUiModel {
         val galleryDataMap = hashMapOf<String, HashMap<GalleryKeyData, GalleryConfigurationModel>>()
@@ -168,16 +171,16 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     null, mediaConfig.id
                 )
                 val galleryConfig = GalleryConfigurationModel()
-                val uiGalleryData = arrayListOf<GalleryMediaItem>()
+                val uiGalleryData = arrayListOf<GalleryItem2>()
                 var uiError: UIError? = null
                 // A group with no categories gets an error model and an empty list. A group with
                 // categories gets a null error, so exactly one of the two carries content.
                 if (group.category.isNullOrEmpty()) {
                     uiError = UIError(
                         icon = group.error?.icon,
-                        notifyText = group.error?.notifyText,
+                        notifyCta = group.error?.notifyText,
                         title = group.error?.title,
-                        msg = group.error?.msg
+                        message = group.error?.msg
                     )
                 } else {
                     group.category.forEach {
@@ -230,7 +233,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             feedbackText = raw?.feedbackText,
             configList = configTabList,
             galleryDataMap = galleryDataMap
-        ).apply { responseDataContain = true }
+        ).apply { isResponseDataContain = true }
     }
 
     private fun buildPropInProjModel(raw: XidPropInProjModel?, xidSection: XidSection, zoneId: String?): XidUiModel? {
@@ -246,33 +249,33 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // Unlike the recommendation model, eoi is dereferenced without a null check here, so
         // raw.eoi must be non-null.
         val eoi = EoiData(
-            type = raw.eoi.type,
-            title = raw.eoi.title,
+            eoiType = raw.eoi.type,
+            eoiTitle = raw.eoi.title,
             source = raw.eoi.source,
-            profileId = raw.eoi.params?.confIdProfileId,
-            formTitle = raw.eoi.formDetail?.heading,
-            subTitle = raw.eoi.formDetail?.subHeading,
-            buttonText = raw.eoi.formDetail?.ctaText
+            confIdProfileId = raw.eoi.params?.confIdProfileId,
+            eoiFormHeading = raw.eoi.formDetail?.heading,
+            eoiFormSubHeading = raw.eoi.formDetail?.subHeading,
+            eoiFormCtaText = raw.eoi.formDetail?.ctaText
         )
         val data = UIPropInProjData(
-            heading = raw.heading,
-            subHeading = "in this project for ",
-            properties = raw.selected,
-            sourceSection = xidSection,
-            params = raw.params,
-            footerLabel = "Select unit options",
-            previewText = null,
-            zoneId = zoneId,
-            propInProjMap = propInProjMap,
-            isBuyer = null,
-            eoi = eoi,
-            rlpUrls = null
+            title = raw.heading,
+            subtitle = "in this project for ",
+            description = raw.selected,
+            type = xidSection,
+            queryParams = raw.params,
+            bottomSheetHeading = "Select unit options",
+            bottomText = null,
+            bottomUrl = zoneId,
+            propInProjConfigurationMap = propInProjMap,
+            preferenceTypeList = null,
+            eoiData = eoi,
+            eoiDataMap = null
         )
         // These flags are assigned after construction because they are not constructor parameters
         // of UIPropInProjData.
         data.threshhold = raw.viewThreshold
         data.shouldExpand = raw.isExpanded
-        data.showTabView = raw.isTabView
+        data.setShowTabView(raw.isTabView)
         // configList receives copies, so changes to its entries do not alter the objects held in
         // propInProjMap.
         ArrayList(propInProjMap.values).forEach {
@@ -281,7 +284,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         return data
     }
 
-    private fun buildReactUiModel(reactData: JsonObject?, xidSection: XidSection, basicDetail: UIBasicDetail?, zoneId: String?, rlpUrls: RlpUrls?): XidUiModel? {
+    private fun buildReactUiModel(reactData: JsonObject?, xidSection: XidSection, basicDetail: UIBasicDetail?, zoneId: String? = null, rlpUrls: RlpUrls? = null): XidUiModel? {
         // A missing react payload means no section model is produced, not an empty one.
         if (reactData == null) return null
         return XIDReactUiModel(
@@ -305,18 +308,18 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         if (raw == null) return null
         return UIRecommendationData(
             heading = raw.heading,
-            subheading = null,
-            eoi = EoiData(
-                type = raw.eoi?.type,
-                title = raw.eoi?.title,
+            recommProjectList = null,
+            eoiData = EoiData(
+                eoiType = raw.eoi?.type,
+                eoiTitle = raw.eoi?.title,
                 source = raw.eoi?.source,
-                profileId = null,
-                formTitle = raw.eoi?.formDetail?.heading,
-                subTitle = raw.eoi?.formDetail?.subHeading,
-                buttonText = raw.eoi?.formDetail?.ctaText
+                confIdProfileId = null,
+                eoiFormHeading = raw.eoi?.formDetail?.heading,
+                eoiFormSubHeading = raw.eoi?.formDetail?.subHeading,
+                eoiFormCtaText = raw.eoi?.formDetail?.ctaText
             ),
-            sourceSection = xidSection,
-            params = raw.params
+            type = xidSection,
+            map = raw.params
         )
     }
 
@@ -509,8 +512,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             for (item in resaleRental.configurationsResaleRental) {
 
                 val propInProjConfigModel = PropInProjConfigModel(
-                    id = item.id,
-                    nameLabel = item.label
+                    configId = item.id,
+                    configLabel = item.label
                 )
                 propInProjConfigModel.bedroom = item.bedroom
                 propInProjConfigModel.propType = item.propertyType
@@ -566,7 +569,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 null,
                 uiEoiMap
             )
-            uiModel.isShowTabView = resaleRental.isTabView
+            uiModel.setShowTabView(resaleRental.isTabView)
             uiModel.configList.addAll(configList)
             return uiModel
         }
@@ -713,7 +716,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             summaryData.logo?.variants?.original,
             summaryData.name,
             summaryData.address,
-            summaryData.shortlisted.isShortlist(),
+            summaryData.shortlisted.isShortlist,
             summaryData.constructionStatus?.label,
             summaryData.completionDate?.label,
             summaryData.webinarTag,
@@ -727,10 +730,10 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             configuration?.heading ?: propOptions?.heading,
             selectedConfig,
             emptyList(),
-            mutableListOf<XidPropertyConfigurationSubTypeModel>().apply {
+            arrayListOf<XidPropertyConfigurationModel>().apply {
                 // Adds one picker entry per area unit. The unit id is stored as a string next to
                 // its label.
-                XidConstants.getAreaUnitMap().forEach { (unitId, unitLabel) ->
+                XidConstants.areaUnitNames.forEach { (unitId, unitLabel) ->
                     add(XidPropertyConfigurationSubTypeModel(unitLabel, "$unitId"))
                 }
             },
@@ -781,13 +784,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             }
             // This flag is set on every model this mapper returns, so consumers can tell that
             // response data was present.
-            responseDataContain = true
+            isResponseDataContain = true
             // The React Native bundle is attached only for the REGULAR view type. For any other
             // view type, extraBundle is left unset.
             if (basicDetail?.viewType == ViewType.REGULAR.name) {
                 // The shortlist state comes from the app-wide map keyed by project id, not from
                 // summaryData.shortlisted. This way the bundle reflects the current in-app state.
-                val isFavorited = AppState.getShortlistStatusMap()[basicDetail.projectId].isTrue()
+                val isFavorited = AppState.INSTANCE.getShortlistStatusMap()[basicDetail.projectId].isTrue()
                 // The summary layer, the charges and the location are passed as JSON strings, so
                 // the receiving screen gets plain strings instead of objects.
                 extraBundle = bundleOf(
@@ -837,7 +840,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             EoiData(facilitiesData.eoi?.type, facilitiesData.eoi?.title, facilitiesData.eoi?.source, facilitiesData.eoi?.params?.confIdProfileId, facilitiesData.eoi?.formDetail?.heading, facilitiesData.eoi?.formDetail?.subHeading, facilitiesData.eoi?.formDetail?.ctaText),
             facilitiesData.menuTabTitle
         ).apply {
-            responseDataContain = true
+            isResponseDataContain = true
         }
         return filtersData
     }
@@ -927,10 +930,10 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                             groupItem.area?.unit?.toInt(),
                             groupItem.area?.secondaryUnit?.toInt(),
                             isSelected = groupOption.id == selectedConfigVariant,
-                            subConfigLabel = groupItem.type.label,
-                            redirectionParam = groupItem.redirection?.param,
+                            transactType = groupItem.type.label,
+                            srpParams = groupItem.redirection?.param,
                             icon = groupItem.logo,
-                            propertyCountLabel = groupItem.propertyCountLabel,
+                            propCountLabel = groupItem.propertyCountLabel,
                             additionalPriceLabel = groupItem.price?.additionalPriceInfo?.label
                         )
                     // A group whose groups list is null adds no entry, because the let below never
@@ -958,7 +961,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         else ErrorFragment.ErrorType.SERVER_ERROR
     }
 
-    private fun maxSectionOrder(list: List<SectionOrder>): Int {
+    internal fun maxSectionOrder(list: List<SectionOrder>): Int {
         // An empty list returns Int.MIN_VALUE, so callers must treat that as "no sections" rather
         // than a real order.
         var maxSection = Int.MIN_VALUE
@@ -1037,7 +1040,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     item.logo?.original,
                     item.reraLabel,
                     item.sellerClass,
-                    priceData = if (isNullOrFalse(item.price?.label?.equals("0"))) "\u20B9 ${item.price?.label}" else "Price on Request",
+                    priceData = if ((item.price?.label?.equals("0")).isNullOrFalse()) "\u20B9 ${item.price?.label}" else "Price on Request",
                     priceComponent = priceComponent,
                     specificEoi = specificEoi,
                     detailEoi = detailEoi,
@@ -1072,7 +1075,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             xidUIProjectModel.possessionDate =
                 if (hasDigit(item?.projPosdate) == true) "Possession in ${item?.projPosdate}" else item?.projPosdate
             if (item?.isReraRegistered == true) {
-                xidUIProjectModel.rera = true
+                xidUIProjectModel.isRera = true
                 xidUIProjectModel.reraStatus = item.reraInfo.status
             }
             xidUIProjectModel.projectModel = item
@@ -1088,7 +1091,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         return text?.let { pattern.matcher(it).matches() }
     }
 
-    private fun buildAnalytics(
+    internal fun buildAnalytics(
         marketing: Marketing,
         options: List<Options>?
     ): XidAnalyticsModel {
@@ -1104,7 +1107,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             }
             propertyTypeMap[item.id] = Pair(price?.min, price?.min)
         }
-        XidAnalyticsModel.setPropertyTypePriceMap(propertyTypeMap)
+        XidAnalyticsModel.propertyTypePriceMap = propertyTypeMap
 
         return XidAnalyticsModel(XidMarketingModel(marketing))
     }
@@ -1121,7 +1124,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // RENTAL; configurations carrying an error are left out.
         unitsLinkedWithProjectData.entries.forEach {
             it.value.forEach { config ->
-                if (config.prefType.contains(TransactType2.RESALE.name) && config.error == null) {
+                if (config.prefType?.contains(TransactType2.RESALE.name) == true && config.error == null) {
                     resaleSubTypes.add(
                         XidPropertyConfigurationSubTypeModel(
                             XidHelper.buildRangeLabel(
@@ -1133,7 +1136,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         )
                     )
                 }
-                if (config.prefType.contains(TransactType2.RENTAL.name) && config.error == null) {
+                if (config.prefType?.contains(TransactType2.RENTAL.name) == true && config.error == null) {
                     rentalSubTypes.add(
                         XidPropertyConfigurationSubTypeModel(
                             XidHelper.buildRangeLabel(
@@ -1148,7 +1151,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             }
         }
         propertyConf.forEach { item ->
-            if (item.configId.contains(TransactType2.RESALE.name)) {
+            if (item.configId?.contains(TransactType2.RESALE.name) == true) {
                 run {
                     if (resaleSubTypes.size > 0) {
                         list.add(
@@ -1161,7 +1164,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     }
                 }
             }
-            if (item.configId.contains(TransactType2.RENTAL.name)) {
+            if (item.configId?.contains(TransactType2.RENTAL.name) == true) {
                 run {
                     if (rentalSubTypes.size > 0) {
                         list.add(
@@ -1177,7 +1180,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         }
     }
 
-    private fun populateDealers(
+    internal fun populateDealers(
         dealer: Dealer,
         responseSections: List<XidUiModel>?
     ): List<Int?> {
@@ -1243,7 +1246,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             // Holds the dealer section's position for the caller; it is the same index used to
             // look the section up.
             _orderDotLocations.add(relaxationIndex)
-            uiDealerModel.responseDataContain = true
+            uiDealerModel.isResponseDataContain = true
 
         }
         return _orderDotLocations
@@ -1253,11 +1256,11 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
      * Turns the raw XID response into the ordered list of UI models, one per section,
      * and records each section's order index.
      */
-    private fun buildSections(data: XidResponseData, sections: MutableList<XidUiModel?>?) {
+    internal fun buildSections(data: XidResponseData, sections: MutableList<XidUiModel>?) {
         // Only the first project in projectList is mapped. An empty list throws here before any
         // section is built.
         data.projectList[0].let { projectDetail ->
-            projectDetail.basicDetails.toUiBasicDetail(cityName, localityName).also {
+            mapBasicDetail(projectDetail.basicDetails, null, null, null).also {
                 // orderIndexMap comes from the mapped basic details and is filled in by every
                 // branch below. If the mapped details or their sectionOrderMap are null, all of
                 // the put calls are skipped silently, while sections are still placed.
@@ -1272,7 +1275,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 sectionOrders.iterator().forEach { componentOrder ->
                     when (componentOrder.componentId) {
                         XidSection.SUMMARY_LAYER.name -> {
-                            projectDetail.components.summaryLayer.toSummaryUiModel(
+                            toSummaryUiModel(projectDetail.components.summaryLayer,
                                 projectDetail.govtCharges, projectDetail.basicDetails
                             )?.apply {
                                 // basicDetails is the UI model returned by toUiBasicDetail,
@@ -1300,7 +1303,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.FLOOR_PLAN.name -> {
-                            val floorPlanModel = projectDetail.components.floorPlan.mapFloorPlan(
+                            val floorPlanModel = mapFloorPlan(projectDetail.components.floorPlan,
                                 projectDetail.govtCharges, projectDetail.basicDetails
                             )?.apply {
                                 this.basicDetails = basicDetails
@@ -1328,7 +1331,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                             // here, so this section is dropped. The other sections still get
                             // mapped.
                             try {
-                                    projectDetail.components.collaborativeProjectRecommendations.buildRecommendationModel(
+                                    buildRecommendationModel(projectDetail.components.collaborativeProjectRecommendations,
                                         XidSection.COLLABORATIVE_PROJECT_RECOMMENDATION
                                     )?.apply {
                                         this.basicDetails = basicDetails
@@ -1347,7 +1350,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.SIMILAR_PROJECT_RECOMMENDATION.name -> {
-                                projectDetail.components.similarProjectRecommendations.buildRecommendationModel(
+                                buildRecommendationModel(projectDetail.components.similarProjectRecommendations,
                                     XidSection.SIMILAR_PROJECT_RECOMMENDATION
                                 )
                                     ?.apply {
@@ -1364,7 +1367,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.TRENDING_PROJECT_RECOMMENDATION.name -> {
-                                projectDetail.components.trendingProjectRecommendations.buildRecommendationModel(
+                                buildRecommendationModel(projectDetail.components.trendingProjectRecommendations,
                                     XidSection.TRENDING_PROJECT_RECOMMENDATION
                                 )
                                     ?.apply {
@@ -1381,7 +1384,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.MEDIA_TOUR.name -> {
-                                MediaUiMapper.map(projectDetail.components.media)?.apply {
+                                XidUiModelMapper.toXidUiModel(projectDetail.components.media)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1391,7 +1394,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.PROPERTIES_PHOTOS.name -> {
-                                projectDetail.components.platformPhotos.buildPlatformPhotosModel()
+                                buildPlatformPhotosModel(projectDetail.components.platformPhotos)
                                     ?.apply {
                                         this.basicDetails = basicDetails
                                     }
@@ -1406,7 +1409,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.USP.name -> {
-                                projectDetail.components.usp.mapUsp()?.apply {
+                                mapUsp(projectDetail.components.usp)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1417,7 +1420,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.QUESTIONNAIRE.name -> {
                                 // The FAQ model gets no basicDetails, unlike most sections.
-                                projectDetail.components.faq.mapFaq()?.also {
+                                mapFaq(projectDetail.components.faq)?.also {
                                     it.sectionOrder = componentOrder.order - 1
                                     orderIndexMap?.put(XidSection.QUESTIONNAIRE.name, it.sectionOrder)
                                     sections?.set(it.sectionOrder, it)
@@ -1429,7 +1432,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                                 // index is recorded. The slot for this order keeps whatever
                                 // sections already held there.
                                 if (!AppUtils.Analytics.isBankSectionDisabled()) {
-                                    projectDetail.components.bank.mapBank()?.also {
+                                    mapBank(projectDetail.components.bank)?.also {
                                         it.sectionOrder = componentOrder.order - 1
                                         orderIndexMap?.put(
                                             XidSection.BANKS.name,
@@ -1442,7 +1445,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.MORE_ABOUT_PROJECT.name -> {
                                 // This model is placed without basicDetails attached.
-                                projectDetail.components.aboutProject.mapAboutProject()?.also {
+                                mapAboutProject(projectDetail.components.aboutProject)?.also {
                                     it.sectionOrder = componentOrder.order - 1
                                     orderIndexMap?.put(
                                         XidSection.MORE_ABOUT_PROJECT.name,
@@ -1453,7 +1456,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.BUILDER.name -> {
-                                projectDetail.components.builder.toAboutBuilderData()?.apply {
+                                toAboutBuilderData(projectDetail.components.builder)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1463,7 +1466,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.DOCUMENTS.name -> {
-                                projectDetail.components.documents.mapDocuments()?.apply {
+                                mapDocuments(projectDetail.components.documents)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1474,7 +1477,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.FACILITIES.name -> {
                                 // Facilities get no basicDetails.
-                                projectDetail.components.facilities.toFacilitiesUiModel()?.also {
+                                toFacilitiesUiModel(projectDetail.components.facilities)?.also {
                                     it.sectionOrder = componentOrder.order - 1
                                     orderIndexMap?.put(XidSection.FACILITIES.name, it.sectionOrder)
                                     sections?.set(it.sectionOrder, it)
@@ -1483,7 +1486,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.BUILDER_PROJECTS.name -> {
                                 // Builder projects get no basicDetails.
-                                projectDetail.components.builderProjects.mapProjectByBuilder()
+                                mapProjectByBuilder(projectDetail.components.builderProjects)
                                     ?.also {
                                         it.sectionOrder = componentOrder.order - 1
                                         orderIndexMap?.put(
@@ -1496,7 +1499,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.LOCATION_MAP.name -> {
-                                projectDetail.components.location.mapProjectLocation()?.apply {
+                                mapProjectLocation(projectDetail.components.location)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1509,7 +1512,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.SELLER.name -> {
-                            projectDetail.components.sellers.mapSellers()?.apply {
+                            mapSellers(projectDetail.components.sellers)?.apply {
                                 this.basicDetails = basicDetails
                             }?.also {
                                 it.sectionOrder = componentOrder.order - 1
@@ -1520,7 +1523,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.CONSTRUCTION_PHASE_LAYER.name -> {
                                 // The construction status model gets no basicDetails.
-                                projectDetail.components.constructionStatus.mapConstructionStatus()
+                                mapConstructionStatus(projectDetail.components.constructionStatus)
                                     ?.also {
                                         it.sectionOrder = componentOrder.order - 1
                                         orderIndexMap?.put(XidSection.CONSTRUCTION_PHASE_LAYER.name, it.sectionOrder)
@@ -1531,7 +1534,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         XidSection.RESALE_PROPERTIES.name -> {
                             // The title suffix reads "in <projectName> for resale". A null project
                             // name is inserted as the text "null".
-                            projectDetail.components.resaleProperties.buildPropInProjModel(
+                            buildPropInProjModel(projectDetail.components.resaleProperties,
                                 XidSection.RESALE_PROPERTIES,
                                 "in ${basicDetails?.projectName} for resale"
                             )?.also {
@@ -1544,7 +1547,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.RENTAL_PROPERTIES.name -> {
                             // Same title pattern as resale, with "for rental".
-                            projectDetail.components.rentalProperties.buildPropInProjModel(
+                            buildPropInProjModel(projectDetail.components.rentalProperties,
                                 XidSection.RENTAL_PROPERTIES,
                                 "in ${basicDetails?.projectName} for rental"
                             )?.also {
@@ -1556,7 +1559,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.PROPERTIES_ON_PROJECT.name -> {
-                            projectDetail.components.resaleRentalProperties.mapResaleRentalProp(
+                            mapResaleRentalProp(projectDetail.components.resaleRentalProperties,
                                 XidSection.PROPERTIES_ON_PROJECT
                             )?.also {
                                 it.basicDetails = basicDetails
@@ -1569,7 +1572,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         XidSection.PRICE_TRENDS.name -> {
                             // valueOf always resolves here, because componentId equals
                             // PRICE_TRENDS.name in this branch.
-                            projectDetail.components.priceTrends.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.priceTrends,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails,
                                 rlpUrls = projectDetail.components.rlpUrls
                             )?.also {
@@ -1581,7 +1584,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.OFFERS.name -> {
-                            projectDetail.components.offers.mapOffers()?.also {
+                            mapOffers(projectDetail.components.offers)?.also {
                                 it.basicDetails = basicDetails
                                 it.sectionOrder = componentOrder.order - 1
                                 orderIndexMap?.put(XidSection.OFFERS.name, it.sectionOrder)
@@ -1590,7 +1593,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.RATINGS_AND_REVIEWS.name -> {
-                            projectDetail.components.societyReviewDetails.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.societyReviewDetails,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails,
                                 zoneId = projectDetail.components?.rlpUrls?.zoneId
                             )?.also {
@@ -1606,7 +1609,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.LOCALITY_RATING_AND_REVIEWS.name -> {
-                            projectDetail.components.localityReviewDetails.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.localityReviewDetails,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails,
                                 zoneId = projectDetail.components?.rlpUrls?.zoneId
                             )?.also {
@@ -1620,7 +1623,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.LOCALITY_REVIEW_CARD.name -> {
-                            projectDetail.components.localityReviews.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.localityReviews,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails
                             )?.also {
                                 it.basicDetails = basicDetails
@@ -1634,7 +1637,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                         XidSection.CONTENT_DISCLAIMER.name -> {
                             // The disclaimer is placed without basicDetails.
-                            projectDetail.components.disclaimer.mapDisclaimer()?.also {
+                            mapDisclaimer(projectDetail.components.disclaimer)?.also {
                                 it.sectionOrder = componentOrder.order - 1
                                 orderIndexMap?.put(
                                     XidSection.CONTENT_DISCLAIMER.name,
@@ -1645,7 +1648,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.DEALER.name -> {
-                                projectDetail.components.dealers.mapDealers()?.apply {
+                                mapSellers2(projectDetail.components.dealers)?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1670,7 +1673,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.WEBINAR.name -> {
-                                projectDetail.components.webinar.toWebinarUiModel()?.apply {
+                                projectDetail.components.webinar?.let { toWebinarUiModel(it) }?.apply {
                                     this.basicDetails = basicDetails
                                 }?.also {
                                     it.sectionOrder = componentOrder.order - 1
@@ -1680,7 +1683,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.REI_OVERVIEW.name -> {
-                            projectDetail.components.reiOverview.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.reiOverview,
                                 XidSection.REI_OVERVIEW, basicDetails
                             )?.also {
                                 it.basicDetails = basicDetails
@@ -1693,7 +1696,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         XidSection.REGISTRY_TRANSACTIONS.name -> {
                             // Registry transactions are built from govtCharges, the same source
                             // the summary layer and floor plan take as an input.
-                            projectDetail.components.govtCharges.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.govtCharges,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails,
                                 zoneId = projectDetail.components?.rlpUrls?.zoneId
                             )?.also {
@@ -1705,7 +1708,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         }
 
                         XidSection.ARTICLES.name -> {
-                            projectDetail.components.articles.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.articles,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails
                             )?.also {
                                 it.basicDetails = basicDetails
@@ -1718,7 +1721,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         XidSection.APP_RATING.name -> {
                             // The app rating model is passed basicDetails but is not given them
                             // afterwards, unlike the other generic models.
-                            projectDetail.components.appRating.buildGenericModel(
+                            buildReactUiModel(projectDetail.components.appRating,
                                 XidSection.valueOf(componentOrder.componentId), basicDetails
                             )?.also {
                                 it.sectionOrder = componentOrder.order - 1
@@ -1733,13 +1736,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         }
     }
 
-    private fun mapSearchResults(
+    internal fun mapSearchResults(
         searchResultModel: PropertiesSearchResultModel?,
-        xidUiDataList: MutableList<XidUiModel>?
+        xidUiDataList: List<XidUiModel>?
     ): List<Int> {
         val list = mutableListOf<Int>()
         val requestTag: String? = searchResultModel?.apiRequestTag
-        val matchingKey = XidConstants.ZERO_ZERO_KEY
+        val matchingKey = XidConstants.zeroZeroKey
 
         // Null when the request URL has no config; the branch below then takes the "another
         // config" path instead of updating the config matching configId.
@@ -1762,19 +1765,19 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // has no entry in orderIndexMap; callers receive -1 in the returned list in that case.
         var selectedExpandableModelOrderIndex: Int = -1
         when {
-            requestTag.equals(XidConstants.RENTAL_PROPERTIES_REQUEST_TAG) -> {
+            requestTag.equals(XidConstants.rentalPropertiesRequestTag) -> {
                 selectedExpandableModelOrderIndex =
-                    if (isNullOrFalse(orderIndexInXidUIModel?.containsKey(XidSection.RENTAL_PROPERTIES.name))) -1 else
+                    if ((orderIndexInXidUIModel?.containsKey(XidSection.RENTAL_PROPERTIES.name)).isNullOrFalse()) -1 else
                         orderIndexInXidUIModel?.get(XidSection.RENTAL_PROPERTIES.name)!!
             }
-            requestTag.equals(XidConstants.PROPERTIES_ON_PROJECT_REQUEST_TAG) -> {
+            requestTag.equals(XidConstants.propertiesOnProjectRequestTag) -> {
                 selectedExpandableModelOrderIndex =
-                    if (isNullOrFalse(orderIndexInXidUIModel?.containsKey(XidSection.PROPERTIES_ON_PROJECT.name))) -1 else
+                    if ((orderIndexInXidUIModel?.containsKey(XidSection.PROPERTIES_ON_PROJECT.name)).isNullOrFalse()) -1 else
                         orderIndexInXidUIModel?.get(XidSection.PROPERTIES_ON_PROJECT.name)!!
             }
-            requestTag.equals(XidConstants.RESALE_PROPERTIES_REQUEST_TAG) -> {
+            requestTag.equals(XidConstants.resalePropertiesRequestTag) -> {
                 selectedExpandableModelOrderIndex =
-                    if (isNullOrFalse(orderIndexInXidUIModel?.containsKey(XidSection.RESALE_PROPERTIES.name))) -1 else
+                    if ((orderIndexInXidUIModel?.containsKey(XidSection.RESALE_PROPERTIES.name)).isNullOrFalse()) -1 else
                         orderIndexInXidUIModel?.get(XidSection.RESALE_PROPERTIES.name)!!
             }
         }
@@ -1793,9 +1796,9 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 orderIndexInXidUIModel?.get(XidSection.RENTAL_PROPERTIES.name) ?: 0
             ) as? UIPropInProjData
             if (rentalPropertiesModel != null) {
-                if (requestTag.equals(XidConstants.RESALE_PROPERTIES_REQUEST_TAG))
+                if (requestTag.equals(XidConstants.resalePropertiesRequestTag))
                     resalePropertiesModel.shouldExpand = true
-                if (requestTag.equals(XidConstants.RENTAL_PROPERTIES_REQUEST_TAG) && !resalePropertiesModel.shouldExpand) {
+                if (requestTag.equals(XidConstants.rentalPropertiesRequestTag) && !resalePropertiesModel.shouldExpand) {
                     rentalPropertiesModel.shouldExpand = true
                 }
                 if (isNotAdvertiser) {
@@ -1808,7 +1811,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 orderIndexInXidUIModel?.get(XidSection.RENTAL_PROPERTIES.name) ?: 0
             ) as? UIPropInProjData
             if (rentalPropertiesModel != null) {
-                if (requestTag.equals(XidConstants.RENTAL_PROPERTIES_REQUEST_TAG) || isNotAdvertiser) {
+                if (requestTag.equals(XidConstants.rentalPropertiesRequestTag) || isNotAdvertiser) {
                     rentalPropertiesModel.shouldExpand = true
                 }
             }
@@ -1840,7 +1843,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     // Tab views hold resale/rental data per preference type, so results go to
                     // applyResaleRentalResults and the threshold and config mapping below are
                     // skipped.
-                    if (firstConfigItemModel.isTabView == true) {
+                    if (firstConfigItemModel.isTabView() == true) {
                         //selected configuration data for resale & rental
                         val preferenceType: String = configurations?.get(0) ?: matchingKey
                         applyResaleRentalResults(
@@ -1880,7 +1883,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                                     it,
                                     PropInProjConfigModel(
                                         configId = it,
-                                        label = facetModel.label
+                                        configLabel = facetModel.label
                                     )
                                 )
                             }
@@ -1901,8 +1904,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     if (configModel == null) {
                         val propInProjConfigModel = PropInProjConfigModel(
                             configId = configId,
-                            label = "All", //set by default
-                            successful = ResponseType.SUCCESS,
+                            configLabel = "All", //set by default
+                            reponseType = ResponseType.SUCCESS,
                             propertyList = paginatedList,
                             propertyCount = searchResultModel?.searchResultTotalCount
                         )
@@ -1929,7 +1932,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     }
                     // Set for every UIPropInProjData that reaches this point; tab views return
                     // before it.
-                    firstConfigItemModel.responseDataContain = true
+                    firstConfigItemModel.isResponseDataContain = true
                 }
             }
         }
@@ -1963,9 +1966,9 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         }
     }
 
-    private fun mapRecommendations(
+    internal fun mapRecommendations(
         recomModel: ProjectRecomModel,
-        xidUiDataList: MutableList<XidUiModel>?
+        xidUiDataList: List<XidUiModel>?
     ): List<Int> {
         val list = mutableListOf<Int>()
         // Tags that match none of the three recommendation sections return an empty list.
@@ -2027,13 +2030,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 it.heading = recomModel.heading
             }
             it.recommProjectList = recomModel.projectList
-            it.responseDataContain = true
+            it.isResponseDataContain = true
         }
     }
 
-    private fun applyDataForBuilderProjects(
+    internal fun applyDataForBuilderProjects(
         builderProjectByData: ProjectByBuilder,
-        xidUiDataList: MutableList<XidUiModel>?
+        xidUiDataList: List<XidUiModel>?
     ): List<Int> {
         val modifiedList = mutableListOf<Int>()
 
@@ -2060,7 +2063,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             // Update builderProjectList's xidBuilder list
             dataPos.xidBuilder = modifiedlist
             modifiedList.add(selectedExpandableModelOrderIndex)
-            builderProjectList.responseDataContain = true
+            builderProjectList.isResponseDataContain = true
         }
 
         return modifiedList
@@ -2071,13 +2074,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
     ): XidUiModel? {
         builderData?.let {
             val eoiData = EoiData(
-                type = builderData.eoi?.type,
-                title = builderData.eoi?.title,
+                eoiType = builderData.eoi?.type,
+                eoiTitle = builderData.eoi?.title,
                 source = builderData.eoi?.source,
                 confIdProfileId = builderData.eoi?.params?.confIdProfileId,
-                heading =builderData.eoi?.formDetail?.heading,
-                subHeading = builderData.eoi?.formDetail?.subHeading,
-                ctaText = builderData.eoi?.formDetail?.ctaText
+                eoiFormHeading =builderData.eoi?.formDetail?.heading,
+                eoiFormSubHeading = builderData.eoi?.formDetail?.subHeading,
+                eoiFormCtaText = builderData.eoi?.formDetail?.ctaText
             )
 
             val frontLayerEoiData = FrontLayerEoiData(
@@ -2104,7 +2107,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 descTitle = descTitle,
                 menuTabTitle = builderData.menuTabTitle,
             ).apply {
-                responseDataContain = true
+                isResponseDataContain = true
             }
         }
         // Reached only when builderData is null, because the let block returns.
@@ -2124,7 +2127,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         val galleryList = basic?.galleryDetailInfo?.categories
 
         // 1. Map the categories into label mapping object
-        val galleryCategories = mutableMapOf<String, String?>()
+        val galleryCategories = mutableMapOf<String?, String?>()
         // A null basic or gallery leaves the map empty but still returns a UIBasicDetail, with
         // every field null.
         galleryList?.forEach { category ->
@@ -2140,12 +2143,12 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         )
 
         return UIBasicDetail(
-            projectId = basic?.projectId,
+            projectId = basic?.projectId ?: "",
             rescom = basic?.rescom,
             projectName = basic?.projectName,
             primaryAreaUnit =basic?.primaryAreaUnit ,
             secondaryAreaUnit = basic?.secondaryAreaUnit,
-            selectedConfigId = basic?.selectedConfigId,
+            configId = basic?.selectedConfigId,
             lat = location?.lat,
             lng = location?.lng,
             localityName = location?.localityName,
@@ -2154,18 +2157,21 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             cityName = location?.cityName,
             stateId = location?.stateId,
             stateName = location?.stateName,
-            priceDisplay = basic?.price?.label,
+            priceLabel = basic?.price?.label,
             prevSelectedConfigId = prevSelectedConfigId,
             converterAreaType = converterAreaType,
             configurationVisibility = configurationVisibility,
             projectType = basic?.projectType,
-            isR2MProject = basic?.isR2MProject,
-            selectedTransactionType = basic?.selectedTransactType,
-            galleryCategories = galleryCategories,
-            trackingObject = uiTrackingObject,
-            sectionType = basic?.viewType,
-            pricePerUnit = basic?.price,
-            locationId = basic?.location?.locationId
+            isR2MProj = basic?.isR2MProject,
+            transactType = basic?.selectedTransactType,
+            galleryCategoryOrder = galleryCategories,
+            customTracking = uiTrackingObject,
+            viewType = basic?.viewType,
+            price = basic?.price,
+            locationId = basic?.location?.locationId,
+            referrer = cityName,
+            referrerSection = localityName,
+            sectionOrderMap = hashMapOf()
         )
     }
 
@@ -2210,7 +2216,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // phaseDataList is assigned again with the same list, so the model ends up holding the
         // filled list either way.
         uiModel.phaseDataList = phaseList
-        uiModel.responseDataContain=true;
+        uiModel.isResponseDataContain =true;
         return uiModel
     }
     private fun mapSellers2(raw: Sellers?): UIDealerModel? {
@@ -2224,12 +2230,12 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 it.forEach { data ->
                     eoi_map[data.preferenceEoi] = EoiData(
                         eoiType = data.type,
-                        formLabel = null,
+                        eoiTitle = null,
                         source = data.source,
-                        confProfIdForViewAllParam = null,
-                        formHeading = null,
-                        formSubHeading = null,
-                        formCtaText = null
+                        confIdProfileId = null,
+                        eoiFormHeading = null,
+                        eoiFormSubHeading = null,
+                        eoiFormCtaText = null
                     )
                 }
             }
@@ -2254,8 +2260,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             raw.configTuples?.forEach { configTuple ->
                 configList.add(
                     XidPropertyConfigurationSubTypeModel(
-                        label = configTuple.label,
-                        groupId = configTuple.id
+                        configLabel = configTuple.label,
+                        configId = configTuple.id
                     )
                 )
                 // A config tuple always adds its own row, even when its group list is null.
@@ -2266,8 +2272,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         if (prefList.size < 2)
                             prefList.add(
                                 XidPropertyConfigurationTypeModel(
-                                    label = group.groupType?.label,
-                                    groupId = group.groupType?.value
+                                    configLabel = group.groupType?.label,
+                                    configId = group.groupType?.value
                                 )
                             )
                     }
@@ -2276,10 +2282,10 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             }
             uiModel.configList = configList
             uiModel.prefList = prefList
-            uiModel.showTabView=raw.isTabView
+            uiModel.setShowTabView(raw.isTabView == true)
             // Unlike the other mappers, sellers sets responseDataContain to false even when data
             // is present.
-            uiModel.responseDataContain=false
+            uiModel.isResponseDataContain =false
             return uiModel
         }
         else{
@@ -2304,7 +2310,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             disclaimerLinks = stringBuilder.toString(),
             menuTabTitle = raw.menuTabTitle,
         )
-        model.responseDataContain=true
+        model.isResponseDataContain =true
         return model
     }
 
@@ -2329,7 +2335,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 )
             }
             uiModel.faqDataList = faqList
-            uiModel.responseDataContain = true
+            uiModel.isResponseDataContain = true
             return uiModel
         }
         return null
@@ -2361,17 +2367,17 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     layerTitle = projectLocation.nearbyProjects?.heading,
                     data = EoiData(
                         eoiType = projectLocation.nearbyProjects?.eoi?.type,
-                        formLabel = projectLocation.nearbyProjects?.eoi?.title,
-                        source = XidConstants.getMandXidPrefix() + projectLocation.nearbyProjects?.eoi?.source,
-                        confProfIdForViewAllParam = null,
-                        formHeading = projectLocation.nearbyProjects?.eoi?.formDetail?.heading,
-                        formSubHeading = projectLocation.nearbyProjects?.eoi?.formDetail?.subHeading,
-                        formCtaText = projectLocation.nearbyProjects?.eoi?.formDetail?.ctaText
+                        eoiTitle = projectLocation.nearbyProjects?.eoi?.title,
+                        source = XidConstants.mandXidPrefix + projectLocation.nearbyProjects?.eoi?.source,
+                        confIdProfileId = null,
+                        eoiFormHeading = projectLocation.nearbyProjects?.eoi?.formDetail?.heading,
+                        eoiFormSubHeading = projectLocation.nearbyProjects?.eoi?.formDetail?.subHeading,
+                        eoiFormCtaText = projectLocation.nearbyProjects?.eoi?.formDetail?.ctaText
                     ),
                     params = projectLocation.nearbyProjects?.params
                 )
             )
-            uiModel.responseDataContain = true
+            uiModel.isResponseDataContain = true
             return uiModel
         }
         return null
@@ -2387,7 +2393,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             )
             // The section counts as having data only for a non-null, non-empty offers list. An
             // empty list marks it as having no data.
-            uiModel.responseDataContain =
+            uiModel.isResponseDataContain =
                 uiModel.offersList != null && (uiModel.offersList?.isNotEmpty() ?: false)
             return uiModel
         }
@@ -2411,16 +2417,16 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 detailLayer = usp.detailLayer,
                 eoi = EoiData(
                     eoiType = usp.eoi?.type,
-                    formLabel = usp.eoi?.title,
+                    eoiTitle = usp.eoi?.title,
                     source = usp.eoi?.source,
-                    confProfIdForViewAllParam = usp.eoi?.params?.confIdProfileId,
-                    formHeading = usp.eoi?.formDetail?.heading,
-                    formSubHeading = usp.eoi?.formDetail?.subHeading,
-                    formCtaText = usp.eoi?.formDetail?.ctaText
+                    confIdProfileId = usp.eoi?.params?.confIdProfileId,
+                    eoiFormHeading = usp.eoi?.formDetail?.heading,
+                    eoiFormSubHeading = usp.eoi?.formDetail?.subHeading,
+                    eoiFormCtaText = usp.eoi?.formDetail?.ctaText
                 )
 
             )
-            uiModel.responseDataContain = true
+            uiModel.isResponseDataContain = true
             return uiModel
         }
         return null
@@ -2433,7 +2439,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
     ): ArrayList<XidPropertyConfigurationModel> {
 
         val uiModelList = ArrayList<XidPropertyConfigurationModel>()
-        val addedConstructionStatus = mutableSetOf<String>()
+        val addedConstructionStatus = mutableSetOf<String?>()
 
         // A null configList gives an empty list.
         configList?.forEach { config ->
@@ -2447,24 +2453,24 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 // first row share a groupId.
                 uiModelList.add(
                     XidPropertyConfigurationTypeModel(
-                        label = constructionStatusLabel,
-                        groupId = configId,
+                        configLabel = constructionStatusLabel,
+                        configId = configId,
                     )
                 )
             }
 
             // ---------- Area Display Logic ----------
             val areaDisplay = formatAreaLabel(
-                minArea = config?.areaMin,
-                maxArea = config?.areaSecondDisplay,
-                converter = converter,
-                decimalPoints = decimal_points
+                plan = config?.areaMin,
+                type = config?.areaSecondDisplay,
+                area = converter,
+                units = decimal_points
             )
 
             uiModelList.add(
                 XidGroupFloorPlanSubTypeModel(
-                    label = areaDisplay,
-                    groupId = configId,
+                    configLabel = areaDisplay,
+                    configId = configId,
                     priceDisplay = config.priceLabel,
                     areaType = config.areaType
                 )
@@ -2476,6 +2482,23 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
 // Turns raw xid API models into UI models for the about-project, bank and documents sections.
     fun buildAdapterData(uiItems: List<XidUiModel>?, errorResponse:ApiBaseResponse): XidAdapterDataModel {
+        // A response without an error is mapped by its type: the project details build the
+        // section list, a later section's response fills its section in the given list.
+        if (errorResponse.volleyError == null) {
+            return GetUiDataCoroutine(
+                errorResponse,
+                Ref.ObjectRef<List<Int>?>(),
+                this,
+                Ref.ObjectRef<List<XidUiModel>?>().apply { element = uiItems },
+                Ref.ObjectRef<XidAnalyticsModel?>(),
+                Ref.ObjectRef<String?>(),
+                Ref.ObjectRef<Int?>(),
+                Ref.ObjectRef<String?>(),
+                Ref.ObjectRef<String?>(),
+                Ref.ObjectRef<String?>(),
+                Ref.ObjectRef<ChatBotUiDataModel?>()
+            ).invoke()
+        }
         var errorSectionTypeIndex =  mutableListOf<Int>()
         uiItems?.forEachIndexed { index, uiModel ->
             val model = uiModel
@@ -2489,15 +2512,23 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 // Failed sections still get responseDataContain set to true, so the adapter keeps
                 // the row visible and can show an error state instead of dropping the section.
                 model.sectionApiRequestSuccessful=false
-                model.responseDataContain=true
+                model.isResponseDataContain =true
             }
         }
         // errorSectionTypeIndex holds positions in uiItems, not section types, so it stays valid
         // only while the list order is unchanged. An empty or null uiItems gives an empty index
         // list.
-        return XidAdapterDataModel(baseSectionOrderedItems = uiItems, sectionErrorIndexList = errorSectionTypeIndex,
-        vre = mapErrorType(errorResponse.volleyError))
+        return XidAdapterDataModel(xidUiList = uiItems, updateSectionPosition = errorSectionTypeIndex,
+        errorType = mapErrorType(errorResponse.volleyError))
     }
+    /**
+     * Maps the response of a section loaded after the page (listings, recommendations, builder
+     * projects, dealers) into the current list, or marks that section failed.
+     */
+    fun buildSecondaryAdapterData(uiItems: List<XidUiModel>?, response: ApiBaseResponse): XidAdapterDataModel {
+        return buildAdapterData(uiItems, response)
+    }
+
     internal fun mapAboutProject(aboutProject: AboutProject?): XidUiModel?{
         aboutProject?.run {
             val descriptionTemp = this.description
@@ -2515,13 +2546,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 descriptionLimit = this.descriptionLimit,
                 html = this.webViewContent?.html,
                 eoiData = EoiData(
-                    type = this.eoi?.type,
-                    title = this.eoi?.title,
+                    eoiType = this.eoi?.type,
+                    eoiTitle = this.eoi?.title,
                     source = this.eoi?.source,
                     confIdProfileId = this.eoi?.params?.confIdProfileId,
-                    heading = this.eoi?.formDetail?.heading,
-                    subHeading = this.eoi?.formDetail?.subHeading,
-                    ctaText = this.eoi?.formDetail?.ctaText,
+                    eoiFormHeading = this.eoi?.formDetail?.heading,
+                    eoiFormSubHeading = this.eoi?.formDetail?.subHeading,
+                    eoiFormCtaText = this.eoi?.formDetail?.ctaText,
                 ),
                 isViewMore = isViewMoreTemp != descriptionTemp,
                 viewLink = this.viewMore,
@@ -2529,7 +2560,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             ).apply {
                 // responseDataContain is set only on the non-null path; a null input returns null
                 // without building a model.
-                responseDataContain = true
+                isResponseDataContain = true
             }
         }
         // This is reached only when aboutProject is null, because the run block always returns.
@@ -2582,7 +2613,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 // instead of null.
                 bankDataList = bankItems
             }.apply {
-                responseDataContain = true
+                isResponseDataContain = true
             }
         }
         return null
@@ -2601,26 +2632,26 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 paymentPlan = this.paymentPlanLink,
                 ctaText = this.ctaText,
                 eoiData = EoiData(
-                    type = this.eoi?.type,
-                    title = this.eoi?.title,
+                    eoiType = this.eoi?.type,
+                    eoiTitle = this.eoi?.title,
                     source = this.eoi?.source,
                     confIdProfileId = this.eoi?.params?.confIdProfileId,
-                    heading = this.eoi?.formDetail?.heading,
-                    subHeading = this.eoi?.formDetail?.subHeading,
-                    ctaText = this.eoi?.formDetail?.ctaText,
+                    eoiFormHeading = this.eoi?.formDetail?.heading,
+                    eoiFormSubHeading = this.eoi?.formDetail?.subHeading,
+                    eoiFormCtaText = this.eoi?.formDetail?.ctaText,
                 ),
                 detailEoi = EoiData(
-                    type = this.detailEoi?.type,
-                    title = this.detailEoi?.title,
+                    eoiType = this.detailEoi?.type,
+                    eoiTitle = this.detailEoi?.title,
                     source = this.detailEoi?.source,
                     confIdProfileId = this.detailEoi?.params?.confIdProfileId,
-                    heading = this.detailEoi?.formDetail?.heading,
-                    subHeading = this.detailEoi?.formDetail?.subHeading,
-                    ctaText = this.detailEoi?.formDetail?.ctaText,
+                    eoiFormHeading = this.detailEoi?.formDetail?.heading,
+                    eoiFormSubHeading = this.detailEoi?.formDetail?.subHeading,
+                    eoiFormCtaText = this.detailEoi?.formDetail?.ctaText,
                 ),
                 disclaimer = this.footer?.label,
                 preDownload = this.preDownload
-            ).apply { responseDataContain = true }
+            ).apply { isResponseDataContain = true }
         }
         return null
     }
@@ -2689,8 +2720,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                 }
                 bhkList.add(
                     XidPropertyConfigurationSubTypeModel(
-                        labelText = phase,
-                        bhkValue = id
+                        configLabel = phase,
+                        configId = id
                     )
                 )
 
@@ -2711,8 +2742,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     if (prefType.size < 2) {
                         prefType.add(
                             XidPropertyConfigurationTypeModel(
-                                labelText = el.type?.label,
-                                isReadyToMove = el.type?.value
+                                configLabel = el.type?.label,
+                                configId = el.type?.value
                             )
                         )
                     }
@@ -2727,13 +2758,13 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                             val amenitiesKmlabelList = ArrayList<String>()
 
                             val eoiData = EoiData(
-                                type = floorPlan.eoi?.type,
-                                title = floorPlan.eoi?.title,
+                                eoiType = floorPlan.eoi?.type,
+                                eoiTitle = floorPlan.eoi?.title,
                                 source = floorPlan.eoi?.source,
                                 confIdProfileId = floorPlan.eoi?.params?.confIdProfileId,
-                                eoiHeading = floorPlan.eoi?.formDetail?.heading,
-                                eoiSubHeading = floorPlan.eoi?.formDetail?.subHeading,
-                                eoiCtaText = floorPlan.eoi?.formDetail?.ctaText
+                                eoiFormHeading = floorPlan.eoi?.formDetail?.heading,
+                                eoiFormSubHeading = floorPlan.eoi?.formDetail?.subHeading,
+                                eoiFormCtaText = floorPlan.eoi?.formDetail?.ctaText
                             )
 
                             // The id combines option, phase and floor plan ids with "_", so the
@@ -2757,62 +2788,62 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                                 bhkAreaList.add(
                                     XidPropertyConfigurationSubTypeModel(
-                                        labelText = priceLabelText,
-                                        bhkValue = floorPlanId
+                                        configLabel = priceLabelText,
+                                        configId = floorPlanId
                                     )
                                 )
                             }
 
                             floorPlan.additionalInfo?.data?.forEach { additionalData ->
-                                amenitiesList.add(additionalData.label)
+                                additionalData.label?.let { amenitiesList.add(it) }
                             }
 
                             floorPlan.featureList?.tuples?.forEach { feature ->
-                                amenitiesKmlabelList.add(feature.label)
+                                feature.label?.let { amenitiesKmlabelList.add(it) }
                             }
                             val roomLabel = option.label
                             // Every property gets a reference to this phase's shared groupable
                             // list, not a copy. Its contents keep changing while later tuples in
                             // the phase are added.
                             val property = uiFloorPlanData.PropertyConfiguration(
-                                roomName = roomLabel,
-                                bhkId = floorPlanId,
-                                currentPossession = displayLabel,
+                                typeName = roomLabel,
+                                typeId = floorPlanId,
+                                constructionStatusLabel = displayLabel,
                                 possessionDate = possessionDate,
-                                heading = floorPlan.tooltip,
-                                minArea = floorPlan.area?.min,
-                                maxArea = floorPlan.area?.max,
+                                tooltip = floorPlan.tooltip,
+                                areaMin = floorPlan.area?.min,
+                                areaMax = floorPlan.area?.max,
                                 areaUnit = floorPlan.area?.unit,
-                                areaUnitLabel = floorPlan.area?.type?.label,
-                                secondaryUnit = floorPlan.area?.secondaryUnit,
-                                areaText = floorPlan.area?.display,
-                                secondaryDisplay = floorPlan.area?.secondaryDisplay?.let { "(${it})" },
-                                image2D = floorPlan.image?.image2D?.get(0)?.variants?.original,
-                                image2DThumbUrl = floorPlan.image?.image2D?.get(0)?.variants?.small,
-                                image3D = floorPlan.image?.image3D?.get(0)?.variants?.large,
-                                image3DThumbUrl = floorPlan.image?.image3D?.get(0)?.variants?.small,
+                                areaType = floorPlan.area?.type?.label,
+                                areaSecondUnit = floorPlan.area?.secondaryUnit,
+                                areaDisplay = floorPlan.area?.display,
+                                areaSecondDisplay = floorPlan.area?.secondaryDisplay?.let { "(${it})" },
+                                imageUrl2D = floorPlan.image?.image2D?.get(0)?.variants?.original,
+                                image2DThumbnail = floorPlan.image?.image2D?.get(0)?.variants?.small,
+                                imageUrl3D = floorPlan.image?.image3D?.get(0)?.variants?.large,
+                                image3DThumbnail = floorPlan.image?.image3D?.get(0)?.variants?.small,
                                 priceHeading = floorPlan.price?.heading,
-                                onlyPriceText = if (!isNullOrFalse(floorPlan.price?.label?.equals("0")))
+                                priceLabel = if (!(floorPlan.price?.label?.equals("0")).isNullOrFalse())
                                     PRICE_ON_REQUEST
                                 else "\u20B9 ${floorPlan.price?.label}",
                                 secondaryPriceLabel = floorPlan.price?.secondaryLabel,
                                 priceMin = floorPlan.price?.min,
                                 priceMax = floorPlan.price?.max,
-                                groupable = floorPlan.isGroupable,
-                                propertyCountLabel = propertyCountLabel,
+                                isGroupable = floorPlan.isGroupable,
+                                propCountLabel = propertyCountLabel,
                                 detailCtaLabel = detailCtaLabel,
                                 featureList = amenitiesKmlabelList,
                                 prefType = prefTypeLabel,
-                                redirectionParams = actionTitle,
-                                infoList = amenitiesList,
-                                breakUpList = buildBreakupPairs(floorPlan.price?.breakup),
-                                postedByList = mapAdvertisers(floorPlan.sellerInfo?.advertisers),
+                                params = actionTitle,
+                                additionalSection = amenitiesList,
+                                priceBreakUpData = buildBreakupPairs(floorPlan.price?.breakup),
+                                sellers = mapAdvertisers(floorPlan.sellerInfo?.advertisers),
                                 viewType = -1,
-                                propertyConfigList = listMapAsync,
-                                eoiModel = eoiData,
+                                groupPropConfig = listMapAsync,
+                                eoiData = eoiData,
                                 otherFloorPlanCard = UIFloorPlanData.UIGroupCard.from(floorPlan.otherFloorPlanCard),
                                 govtChargesLabel = floorPlan.govtChargesLabel,
-                                muvaCababilityModel = muvaCababilityModel
+                                govtCharges = muvaCababilityModel
                             )
                             // Order matters here. A groupable tuple goes to the group list even if
                             // it also has an otherFloorPlanCard. Only non-groupable tuples can
@@ -2839,8 +2870,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                         // preference.
                         val uiError = UIError(
                             icon = errorModel?.icon,
-                            notifyText = errorModel?.notifyText,
-                            msg = errorModel?.msg,
+                            notifyCta = errorModel?.notifyText,
+                            message = errorModel?.msg,
                             title = errorModel?.title
                         )
                         val erroEl = uiFloorPlanData.PropertyConfiguration()
@@ -2871,8 +2902,8 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             // The shared holder gets the same instance, so the flag and extraBundle set below are
             // visible through it too.
             UIFloorPlanDataModel.uiFloorPlanData = uiFloorPlanData
-            uiFloorPlanData.responseDataContain = true
-            uiFloorPlanData.showTabView = isTabView ?: false
+            uiFloorPlanData.isResponseDataContain = true
+            uiFloorPlanData.setShowTabView(isTabView ?: false)
             // Only the REGULAR view gets the bundle for the React Native screen. It carries the
             // whole raw response and charges as JSON, not the mapped model.
             if (params != null && params.viewType == ViewType.REGULAR.name) {
@@ -2919,7 +2950,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
      * throws.
      */
     private fun formatAreaLabel(plan: String?, type: String?, area: Double, units: Int): String? {
-        return XidHelper.formatArea(plan, type, area, XidConstants.AREA_UNITS[units])
+        return XidHelper.formatArea(plan, type, area, XidConstants.areaUnitNames[units])
     }
 
     private fun wrapInParens(plan: String?): String {
@@ -2930,7 +2961,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // A label of exactly "0" means Price on Request. A null label yields null, since equals on
         // null is false and the let is skipped. Anything else gets the rupee sign and a space,
         // e.g. "45 L" becomes "₹ 45 L".
-        return if (!isNullOrFalse(plan.equals("0"))) PRICE_ON_REQUEST
+        return if (!(plan.equals("0")).isNullOrFalse()) PRICE_ON_REQUEST
         else plan?.let { "$RUPEE $it" }
     }
     /**

@@ -27,17 +27,16 @@ class ConfigBottomSheet : XidBottomSheetFragment()
     private var floorPlans: ArrayList<UIFloorPlanData.PropertyConfiguration>? = null
     private var selectedIndex: Int = -1
     private var areaValue: Double = 0.0
-    override val fragmentView: View?
-        get() = rootView
+    override fun getFragmentView(): View? = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is an unchecked cast to a list. An argument of a non-list type throws
         // ClassCastException here, while a missing one leaves configs null.
-        configs = arguments?.get(XidConstants.getFragmentDataKey()) as ArrayList<XidPropertyConfigurationModel>?
-        floorPlans = arguments?.get(XidConstants.getSelectedConfigKey()) as ArrayList<UIFloorPlanData.PropertyConfiguration>?
-        if(arguments?.get(XidConstants.getFloorPlanConversionKey()) != null) areaValue = arguments?.get(XidConstants.getFloorPlanConversionKey()) as Double
-        if(arguments?.getInt(XidConstants.getFloorPlanAreaUnitKey()) != null) selectedIndex = arguments?.getInt(XidConstants.getFloorPlanAreaUnitKey()) ?: 0
+        configs = arguments?.get(XidConstants.fragmentDataKey) as ArrayList<XidPropertyConfigurationModel>?
+        floorPlans = arguments?.get(XidConstants.selectedConfigKey) as ArrayList<UIFloorPlanData.PropertyConfiguration>?
+        if(arguments?.get(XidConstants.floorPlanConversionKey) != null) areaValue = arguments?.get(XidConstants.floorPlanConversionKey) as Double
+        if(arguments?.getInt(XidConstants.floorPlanAreaUnitKey) != null) selectedIndex = arguments?.getInt(XidConstants.floorPlanAreaUnitKey) ?: 0
     }
 
 
@@ -75,13 +74,13 @@ class ConfigBottomSheet : XidBottomSheetFragment()
         ): ConfigBottomSheet {
             val fragment = ConfigBottomSheet()
             val arg = Bundle()
-            arg.putSerializable(XidConstants.getFragmentDataKey(), configs)
-            arg.putSerializable(XidConstants.getSelectedConfigKey(), floorPlans)
-            arg.putString(XidConstants.getBottomSheetTitleKey(), title)
+            arg.putSerializable(XidConstants.fragmentDataKey, configs)
+            arg.putSerializable(XidConstants.selectedConfigKey, floorPlans)
+            arg.putString(XidConstants.bottomSheetTitleKey, title)
             // Both numbers are stored with putSerializable. onCreate reads the area back through
             // get and a cast to Double, so the two sides must stay in step.
-            arg.putSerializable(XidConstants.getFloorPlanConversionKey(), areaValue)
-            arg.putSerializable(XidConstants.getFloorPlanAreaUnitKey(), selectedIndex)
+            arg.putSerializable(XidConstants.floorPlanConversionKey, areaValue)
+            arg.putSerializable(XidConstants.floorPlanAreaUnitKey, selectedIndex)
             fragment.arguments = arg
             return fragment
         }

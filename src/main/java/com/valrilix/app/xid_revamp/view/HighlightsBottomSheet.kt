@@ -29,15 +29,14 @@ class HighlightsBottomSheet : XidBottomSheetFragment() {
     private var highlightsData: UILocationHighlightsData? = null
     private var projectId: String? = null
 
-    override val fragmentView: View?
-        get() = rootView
+    override fun getFragmentView(): View? = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The safe cast leaves highlightsData null when the argument is missing or of another
         // type. Every later use goes through safe calls, so the sheet then shows no list, button
         // or heading.
-        highlightsData = arguments?.get(XidConstants.getFragmentDataKey()) as? UILocationHighlightsData
+        highlightsData = arguments?.get(XidConstants.fragmentDataKey) as? UILocationHighlightsData
         projectId = arguments?.getString("PROJECT_ID")
     }
 
@@ -58,7 +57,7 @@ class HighlightsBottomSheet : XidBottomSheetFragment() {
                 button.text = highlightsData?.eoi?.eoiTitle
                 button.setOnClickListener {
                     highlightsData?.eoi.let { eoi ->
-                        EoiEvent(eoi,XidSection.LOCATION_HIGHLIGHTS.name,projectId = projectId).post()
+                        EoiEvent(eoi,XidSection.LOCATION_HIGHLIGHTS.name,subtitle = projectId).post()
                     }
                 }
             }
@@ -96,8 +95,8 @@ class HighlightsBottomSheet : XidBottomSheetFragment() {
             // written here and read there.
             val fragment = HighlightsBottomSheet()
             val arg = Bundle()
-            arg.putSerializable(XidConstants.getFragmentDataKey(), configs)
-            arg.putString(XidConstants.getBottomSheetTitleKey(), configs?.heading)
+            arg.putSerializable(XidConstants.fragmentDataKey, configs)
+            arg.putString(XidConstants.bottomSheetTitleKey, configs?.heading)
             arg.putString("PROJECT_ID", projectId)
             fragment.arguments = arg
             return fragment

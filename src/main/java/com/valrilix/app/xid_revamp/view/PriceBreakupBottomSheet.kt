@@ -21,16 +21,15 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants
 class PriceBreakupBottomSheet : XidBottomSheetFragment()
 {
     private var rootView: View? = null
-    private  var breakupItems: ArrayList<Pair<String,String>>? = null
-    private var totalRow: Pair<String,String>? = null
+    private  var breakupItems: ArrayList<Pair<String?,String>>? = null
+    private var totalRow: Pair<String?,String>? = null
     private var title3: String? = null
-    override val fragmentView: View?
-        get() = rootView
+    override fun getFragmentView(): View? = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        breakupItems = arguments?.get(XidConstants.getFragmentDataKey()) as ArrayList<Pair<String,String>>?
-        title3 = arguments?.getString(XidConstants.getBottomSheetTitleKey())
+        breakupItems = arguments?.get(XidConstants.fragmentDataKey) as ArrayList<Pair<String?,String>>?
+        title3 = arguments?.getString(XidConstants.bottomSheetTitleKey)
         // The last entry is the total and is shown separately
         breakupItems?.let {
             // A single row stays in the list and no total is shown. With four rows, three are
@@ -83,15 +82,15 @@ class PriceBreakupBottomSheet : XidBottomSheetFragment()
 
     companion object {
         fun newInstance(
-            breakupItems: ArrayList<Pair<String,String>>?,
+            breakupItems: ArrayList<Pair<String?,String>>?,
             title: String?
         ): PriceBreakupBottomSheet {
             val fragment = PriceBreakupBottomSheet()
             val arg = Bundle()
             // The list is stored with putSerializable, and onCreate casts it back to an ArrayList
             // of pairs.
-            arg.putSerializable(XidConstants.getFragmentDataKey(), breakupItems)
-            arg.putString(XidConstants.getBottomSheetTitleKey(), title)
+            arg.putSerializable(XidConstants.fragmentDataKey, breakupItems)
+            arg.putString(XidConstants.bottomSheetTitleKey, title)
             fragment.arguments = arg
             return fragment
         }

@@ -34,11 +34,11 @@ class ReraFragment : XidBottomSheetFragment() {
          * The list is cast to ArrayList so it can be stored as Serializable; any other List type
          * fails the cast.
          */
-        fun newInstance(reraData: List<UIReraTuple>,
+        fun newInstance(reraData: List<UIReraTuple>?,
                         projectName: String?, reraUrl: String?, qrCodeLayer: QrCodeLayer?): ReraFragment {
             val reraFragment = ReraFragment()
             val bundle = Bundle()
-            bundle.putSerializable(XidConstants.fragmentDataKey, reraData as ArrayList<UIReraTuple>)
+            bundle.putSerializable(XidConstants.fragmentDataKey, reraData?.let { ArrayList(it) })
             bundle.putString(XidConstants.bottomSheetTitleKey, projectName)
             // The footer string is built with the prefix, so a null URL shows the literal text
             // "null".

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valrilix.app.R
-import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.extensions.show
 import com.valrilix.app.ppf_revamp.event.PermissionDenyEvent
@@ -41,22 +41,21 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
 
 
 
-    override val fragmentView: View?
-        get() = rootView
+    override fun getFragmentView(): View? = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(arguments?.get(XidConstants.getFragmentDataKey()) != null) configs  =  arguments?.get(XidConstants.getFragmentDataKey()) as ArrayList<out XidPropertyConfigurationModel>?
-        sectionKey = arguments?.getString(XidConstants.getConfigIdKey())
+        if(arguments?.get(XidConstants.fragmentDataKey) != null) configs  =  arguments?.get(XidConstants.fragmentDataKey) as ArrayList<out XidPropertyConfigurationModel>?
+        sectionKey = arguments?.getString(XidConstants.configIdKey)
         // This is a non-null cast, so it throws when the section name argument is absent or null.
-        sectionType = arguments?.getSerializable(XidConstants.getSectionNameKey()) as SectionType
+        sectionType = arguments?.getSerializable(XidConstants.sectionNameKey) as SectionType
         // actionType is read the same way. newInstance always stores a value here, CONFIG_TOGGLE
         // by default.
-        actionType = arguments?.getSerializable(XidConstants.getBottomSheetSectionNameKey()) as SectionType
-        if(arguments?.getDouble(XidConstants.getAreaUnitFactorsKeyPlaceholder()) != null)  priceValue = arguments?.getDouble(XidConstants.getAreaUnitFactorsKeyPlaceholder()) ?: 0.0
+        actionType = arguments?.getSerializable(XidConstants.bottomSheetSectionNameKey) as SectionType
+        if(arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) != null)  priceValue = arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) ?: 0.0
 
-        if(arguments?.getInt(XidConstants.getRemoveAdapterItemKey()) != null) position = arguments?.getInt(XidConstants.getRemoveAdapterItemKey()) ?: 0
-        subtitle2 = arguments?.getString(XidConstants.getSubtitleKey())
+        if(arguments?.getInt(XidConstants.removeAdapterItemKey) != null) position = arguments?.getInt(XidConstants.removeAdapterItemKey) ?: 0
+        subtitle2 = arguments?.getString(XidConstants.subtitleKey)
     }
 
 
@@ -69,10 +68,10 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
          rootView = inflater.inflate( R.layout.xid_unit_option, container)
         rootView?.let { view ->
 
-            if(view is TrackableView){
+            if(view is TrackableView2){
                 // The root view is tagged with the section name only when the inflated layout is a
                 // TrackableView.
-                view.setIdentifier(sectionType.sectionName)
+                view.setIdentifier(sectionType.sectionName.name)
             }
             val recyclerView = rootView!!.findViewById<RecyclerView>(R.id.rv_config)
             val tvContinue = view.findViewById<TextView>(R.id.tv_continue)
@@ -117,14 +116,14 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
             val fragment = UnitOptionBottomSheet()
             val arg = Bundle()
             // Each key written here must match the key used for the same value in onCreate.
-            arg.putString(XidConstants.getConfigIdKey(), sectionKey)
-            arg.putSerializable(XidConstants.getFragmentDataKey(), configs)
-            arg.putString(XidConstants.getBottomSheetTitleKey(), subTitle)
-            arg.putDouble(XidConstants.getAreaUnitFactorsKeyPlaceholder(), priceValue)
-            arg.putInt(XidConstants.getRemoveAdapterItemKey(), position)
-            arg.putSerializable(XidConstants.getSectionNameKey(), sectionName)
-            arg.putSerializable(XidConstants.getBottomSheetSectionNameKey(), actionType)
-            arg.putSerializable(XidConstants.getSubHeaderNameKey(), actionLabel)
+            arg.putString(XidConstants.configIdKey, sectionKey)
+            arg.putSerializable(XidConstants.fragmentDataKey, configs)
+            arg.putString(XidConstants.bottomSheetTitleKey, subTitle)
+            arg.putDouble(XidConstants.areaUnitFactorsKeyPlaceholder, priceValue)
+            arg.putInt(XidConstants.removeAdapterItemKey, position)
+            arg.putSerializable(XidConstants.sectionNameKey, sectionName)
+            arg.putSerializable(XidConstants.bottomSheetSectionNameKey, actionType)
+            arg.putSerializable(XidConstants.subHeaderNameKey, actionLabel)
             arg.putBoolean("CONTINUE",continueButton)
 
             fragment.arguments = arg

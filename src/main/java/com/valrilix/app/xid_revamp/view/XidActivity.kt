@@ -48,12 +48,13 @@ import com.valrilix.app.notification.CampaignNotifier
 import com.valrilix.app.reactnative.ReactBridgeUtils
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
+import com.valrilix.app.reactnative.nrvOpened
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.reactnative.activities.XidRnActivity
 import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.TransitionUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.volley.ApiStringRequest
 import com.valrilix.app.volley.RequestQueueHelper
 import com.valrilix.app.volley.ResponseListener
@@ -163,7 +164,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
         val preferenceName = if (preference.isNullOrEmpty()) "" else (if (preference.isEqualTo("S")) TransactType2.RESALE else TransactType2.RENTAL).name
         // Null fields are joined in as the text "null"; for example, project id 123 with rescom
         // type R gives "123_R".
-        var url = ApiUrls.projectDetailsV3Url + projectId + "_" + rescomType + "&propertyTypes="+propertyType+"&bedrooms="+bedrooms+"&preferences="+preferenceName
+        var url = ApiUrls.getProjectDetailsV3Url() + projectId + "_" + rescomType + "&propertyTypes="+propertyType+"&bedrooms="+bedrooms+"&preferences="+preferenceName
         // Advertiser ids and workflow are read from the current intent rather than from the bundle
         // chosen in onCreate, so after recreation they come from the launch extras.
         val advertiserIds = intent?.extras?.getStringArrayList("ADV_IDS")
@@ -349,7 +350,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
         when(item.itemId) {
             android.R.id.home -> this@XidActivity.onBackPressed()
             R.id.share_item -> {
-                val text = xidFragment?.trackingCategory
+                val text = xidFragment?.getProjectShareUrl()
                  AppUtils.helper.shareText(text, xidFragment?.activity)
             }
             R.id.xid_search -> openSearchForm()
@@ -482,7 +483,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
         }
 
         startActivity(Intent(this, clazz).setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME))
-        TransitionUtils.applyTransition(this, "fadein")
+        AppUtils2.applyTransition(this, "fadein")
         finish()
     }
 

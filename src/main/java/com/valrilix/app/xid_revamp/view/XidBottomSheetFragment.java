@@ -30,8 +30,8 @@ public abstract class XidBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getArguments() != null ? getArguments().getString(XidConstants.companion.getSheetTitleKey()) : null;
-        subtitle = getArguments() != null ? getArguments().getString(XidConstants.companion.getSheetSubtitleKey()) : null;
+        title = getArguments() != null ? getArguments().getString(XidConstants.Companion.getBottomSheetTitleKey()) : null;
+        subtitle = getArguments() != null ? getArguments().getString(XidConstants.Companion.getSubtitleKey()) : null;
         setStyle(BottomSheetDialogFragment.STYLE_NO_FRAME, R.style.XidBottomSheetDialogTheme);
     }
 

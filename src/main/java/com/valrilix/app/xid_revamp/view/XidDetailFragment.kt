@@ -36,12 +36,13 @@ import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.application.FeatureFlagMap
-import com.valrilix.app.base.BaseBottomSheet
+import androidx.fragment.app.DialogFragment
 import com.valrilix.app.bottomSheet.VerifiedBottomSheet
-import com.valrilix.app.clickstream.ClickstreamTracker
-import com.valrilix.app.clickstream.model.ClickstreamEvent
+import com.valrilix.app.clickstream.CsTrackingUtils
+import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.clickstream.model.CsPayload
-import com.valrilix.app.clickstream.model.CsProjectData
+import com.valrilix.app.clickstream.model.ProjectModel2
+import com.google.gson.Gson
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.constants.Constants
 import com.valrilix.app.eoi.EoiActions
@@ -67,12 +68,12 @@ import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.mvp.base.BaseMvpFragment
 import com.valrilix.app.nnBase.WrapContentLinearLayoutManager
 import com.valrilix.app.pd_revamp.PdXidConstant
-import com.valrilix.app.performanceMonitoring.PerformanceMonitor
+import com.valrilix.app.performanceMonitoring.PerformanceTraceManager
 import com.valrilix.app.pricetrends.events.PriceTrendsBottomSheetEvent
 import com.valrilix.app.pricetrends.events.PriceTrendsRangeEvent
 import com.valrilix.app.pricetrends.views.PriceTrendsBottomSheet
-import com.valrilix.app.reactnative.ReactComponent
-import com.valrilix.app.reactnative.ReactEventEmitter
+import com.valrilix.app.reactnative.ReactNativeScreen
+import com.valrilix.app.reactnative.ReactBridgeUtils
 import com.valrilix.app.reactnative.activities.ReactNativeNavigator
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.rei.rlp.RLPPRTActivity
@@ -201,7 +202,7 @@ class XidDetailFragment : BaseMvpFragment(),
     private var shareMenuHidden = false
     private var referrer: String? = null
     private var referrerSection: String? = null
-    private var csTrackingCustomData: HashMap<String, Any>? = null
+    private var csTrackingCustomData: HashMap<String, Any?>? = null
     private var shortlistPresenter: ShortlistObserver? = null
     private var appBarLayout: AppBarLayout? = null
     private var chatbotVisible = false
@@ -217,7 +218,7 @@ class XidDetailFragment : BaseMvpFragment(),
         preference = arguments?.getString("KEY_XID_PREFERENCE")
         bedroomCount = arguments?.getString("KEY_XID_BEDROOM")
         referrer = arguments?.getString("CS_TRACKING_REFERRER")
-        csTrackingCustomData = arguments?.getSerializable("CS_TRACKING_CUSTOM_OBJECT") as? HashMap<String, Any>
+        csTrackingCustomData = arguments?.getSerializable("CS_TRACKING_CUSTOM_OBJECT") as? HashMap<String, Any?>
         referrerSection = arguments?.getString("REFERRER_SECTION")
         projectModel = arguments?.getSerializable("KEY_XID_PROJECT_DATA") as ProjectModel?
         projectName = projectModel?.projName
@@ -327,11 +328,23 @@ class XidDetailFragment : BaseMvpFragment(),
                     override fun onSectionTypeTracking(sectionType: XidSection?, trackingSection: String?) {
                         detailViewModel.trackSectionType(sectionType, trackingSection)
                     }
+
+                    override fun loadRecommendations(section: XidSection, queryParams: String?) {
+                        detailViewModel.fetchProjectRecommendations(section, queryParams)
+                    }
+
+                    override fun loadBuilderProjects(queryParams: String?, tag: String?) {
+                        detailViewModel.fetchBuilderProjects(queryParams, tag)
+                    }
+
+                    override fun loadDealers(propertyIds: String?, tag: String?) {
+                        detailViewModel.postDealerRequest(hashMapOf("propIds" to propertyIds), tag)
+                    }
                 }
             )
         )
 
-        sectionAdapter = XidSectionAdapter(activity, hostActivity?.pageIdentifierModel)
+        sectionAdapter = XidSectionAdapter(requireActivity(), hostActivity?.pageIdentifierModel ?: PageIdentifierModel())
         // Stable ids, plus disabled change animations, let updateItemAtPosition refresh a section
         // in place without the default cross-fade flicker.
         sectionAdapter?.setHasStableIds(true)
@@ -342,10 +355,10 @@ class XidDetailFragment : BaseMvpFragment(),
         // density that is 540 + 450 = 990px.
         val viewPagerHeight = (CommonUtils.getScreenWidth() / 2) + CommonUtils.dpToPixels(hostActivity, 150)
         resaleAdapter = PropertyListAdapter(viewPagerHeight)
-        resaleAdapter?.setTransactType(ListingTransactType.RESALE.name)
+        resaleAdapter?.sourceLabel = ListingTransactType.RESALE.name
         rentalAdapter = PropertyListAdapter(viewPagerHeight)
-        rentalAdapter?.setTransactType(ListingTransactType.RENTAL.name)
-        sectionAdapter?.setPropertyAdapters(resaleAdapter, rentalAdapter)
+        rentalAdapter?.sourceLabel = ListingTransactType.RENTAL.name
+        sectionAdapter?.setListeners(resaleAdapter, rentalAdapter)
     }
 
     /**
@@ -388,7 +401,7 @@ class XidDetailFragment : BaseMvpFragment(),
             // attached in onCreateView. The components stored for the page view are not
             // overwritten.
             if (extraComponents.isEmpty()) {
-                hostActivity?.pageIdentifierModel?.customData = detailViewModel.getTrackingMap(basicDetail)
+                hostActivity?.pageIdentifierModel?.customData = detailViewModel.buildTrackingMap(basicDetail)
             }
 
             if (configId == null) configId = basicDetail?.configId
@@ -423,7 +436,7 @@ class XidDetailFragment : BaseMvpFragment(),
                             showReraLayer(adapterModel.pageDisclaimer)
                         }
 
-                        sectionAdapter?.setData(adapterModel.xidUiList, adapterModel.configId, adapterModel.areaUnitId, basicDetail, adapterModel.transactType)
+                        basicDetail?.let { sectionAdapter?.initItems(adapterModel.xidUiList?.toMutableList() ?: mutableListOf(), adapterModel.configId, adapterModel.areaUnitId, it, adapterModel.transactType) }
                         // The delayed scroll is posted on every full data load, not just the
                         // first, and after setData. Positions come from the view model's section
                         // order.
@@ -448,7 +461,7 @@ class XidDetailFragment : BaseMvpFragment(),
                     }
                     setupFloatingButtons()
                 }
-                PerformanceMonitor.stopTrace("NEW_XID_TAKEN_TIME")
+                PerformanceTraceManager.INSTANCE.stopTrace("NEW_XID_TAKEN_TIME")
             }
 
             // If the project model was not passed in, it is built from basic details so that
@@ -459,7 +472,7 @@ class XidDetailFragment : BaseMvpFragment(),
                         basicDetail?.projectId, basicDetail?.projectName, null, basicDetail?.localityName,
                         null, basicDetail?.rescom, basicDetail?.cityId,
                         XidHelper.formatBhkLabel(configId), basicDetail?.priceLabel,
-                        detailViewModel.referrer
+                        detailViewModel.mReferrer
                     )
                 )
                 projectModel?.let { model -> detailViewModel.saveProjectOffline(model) }
@@ -468,7 +481,7 @@ class XidDetailFragment : BaseMvpFragment(),
             // The brochure is pre-downloaded in the background when the section asks for it and
             // XidHelper allows it. This check runs on every emission, partial or full.
             val brochureData = detailViewModel.xidAdapterData.value?.xidUiList?.firstOrNull { it.sectionType == XidSection.DOCUMENTS } as? UIBrochureLayerData
-            if (brochureData?.preDownload.isTrue() && XidHelper.canDownloadBrochure()) {
+            if (brochureData?.preDownload.isTrue() && XidHelper.isBrochureMissing()) {
                 pdfIntent = Intent(hostActivity, PDFDownloadService::class.java)
                 pdfIntent?.putExtra("BROCHURE_URL", brochureData?.brochureDocUrl)
                 hostActivity?.startService(pdfIntent)
@@ -506,15 +519,15 @@ class XidDetailFragment : BaseMvpFragment(),
         // and id are non-empty.
         if (!CommonUtils.isEmpty(projectRescom) && !CommonUtils.isEmpty(projectId)) {
             val csPayload = CsPayload()
-            csPayload.setProject(CsProjectData(projectRescom, projectId))
-            trackingModel.setCsPayload(csPayload)
+            csPayload.setProject(ProjectModel2(projectRescom, projectId))
+            trackingModel.setPayload(csPayload)
             val componentNames = getScrollToSectionName()
             if (!componentNames.isNullOrEmpty()) extraComponents["components"] = componentNames
             if (trackingModel.getExtraData() == null) trackingModel.setExtraData(HashMap())
             trackingModel.getExtraData().putAll(extraComponents)
         }
 
-        ClickstreamTracker.sendEvent(trackingModel, activity?.javaClass?.simpleName)
+        CsTrackingUtils.sendEvent(trackingModel, activity?.javaClass?.simpleName)
         registerPageRenderTrace(rv_projectDetail)
         return rootView
     }
@@ -570,8 +583,8 @@ class XidDetailFragment : BaseMvpFragment(),
         )
     }
 
-    override fun onShortlistCsTracking(trackingModel: ClickstreamEvent) {
-        ClickstreamTracker.sendEvent(
+    override fun onShortlistCsTracking(trackingModel: TrackingModel2) {
+        CsTrackingUtils.sendEvent(
             trackingModel, activity?.javaClass?.simpleName
         )
     }
@@ -608,7 +621,7 @@ class XidDetailFragment : BaseMvpFragment(),
                 // This is a case-sensitive match. Null equals null, so before data loads an event
                 // with a null project id also matches.
                 if (basicDetail?.projectId.equals(event.projectId, ignoreCase = false)) {
-                    val request = detailViewModel.buildShortlistRequest(projectModel, event.shortlistType)
+                    val request = detailViewModel.buildProjectShortlistRequest(projectModel, event.shortlistType)
                     shortlistViewModel?.shortlist(request)
                     event.isConsumed = true
                 }
@@ -643,19 +656,19 @@ class XidDetailFragment : BaseMvpFragment(),
             if (!event.isConsumed) {
                 val trackingModel = AppUtils.createClickEvent("VIEW_RERA_QR", "FINAL", "CLICK", pageIdentifierModel)
                 val csPayload = CsPayload()
-                csPayload.setProject(CsProjectData(basicDetail?.rescom, basicDetail?.projectId))
-                trackingModel.setCsPayload(csPayload)
-                ClickstreamTracker.sendEvent(trackingModel, activity?.javaClass?.simpleName)
+                csPayload.setProject(ProjectModel2(basicDetail?.rescom, basicDetail?.projectId))
+                trackingModel.setPayload(csPayload)
+                CsTrackingUtils.sendEvent(trackingModel, activity?.javaClass?.simpleName)
 
                 val qrDataBundle = QrDataBundle().apply {
                     url = event.qrUrl
                     text = event.qrText
                 }
                 val launchOptions = bundleOf().apply {
-                    putString("key_id", ReactComponent.RERA_QR_LAYER.identifier)
+                    putString("key_id", ReactNativeScreen.RERA_QR_LAYER.identifier)
                     putString("qrCodeData", qrDataBundle.toJson())
                     putString("pageName", pageIdentifierModel?.pageName)
-                    putString("trackingPayload", CsProjectData(basicDetail?.rescom, basicDetail?.projectId).toJson())
+                    putString("trackingPayload", Gson().toJson(ProjectModel2(basicDetail?.rescom, basicDetail?.projectId)))
                 }
                 ReactNativeNavigator.openReactActivityForResult(this, hostActivity, launchOptions)
                 event.isConsumed = true
@@ -675,7 +688,7 @@ class XidDetailFragment : BaseMvpFragment(),
                     if (preference == "R") preference = "RENTAL" else if (preference == "S") preference = "RESALE"
 
                     val launchOptions = bundleOf(
-                        "key_id" to ReactComponent.PRICE_TRENDS.identifier,
+                        "key_id" to ReactNativeScreen.PRICE_TRENDS.identifier,
                         "startRoute" to "city_page",
                         "cityId" to data.basicDetails?.cityId,
                         "preference" to preference,
@@ -698,7 +711,7 @@ class XidDetailFragment : BaseMvpFragment(),
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
                 val floorPlanIntent = Intent(hostActivity, XidFloorPlanDetailActivity::class.java).apply {
-                    putExtra(XidConstants.floorPlanConfigDataKey, detailViewModel.uIFloorPlanData)
+                    putExtra(XidConstants.floorPlanConfigDataKey, detailViewModel.getUIFloorPlanData())
                     putExtra(XidConstants.floorPlanAreaUnitKey, event.areaUnit)
                     putExtra(XidConstants.floorPlanConversionKey, event.conversionFactor)
                     putExtra(XidConstants.floorPlanDetailDataKey, event.floorPlanDetail)
@@ -765,7 +778,7 @@ class XidDetailFragment : BaseMvpFragment(),
                     (recyclerView?.findViewHolderForAdapterPosition(position) as PriceTrendsViewHolder).changeRange(priceTrendsConfig)
                     detailViewModel.selectedPriceTrendsConfig = priceTrendsConfig
                     val sheetFragment = fragmentManager?.findFragmentByTag("PriceTrendsBottomSheet")
-                    if (sheetFragment is BaseBottomSheet) sheetFragment.dismiss()
+                    if (sheetFragment is DialogFragment) sheetFragment.dismiss()
                 }
             }
         }
@@ -776,7 +789,7 @@ class XidDetailFragment : BaseMvpFragment(),
         if (basicDetail?.projectId == event.projectId) {
             fragmentManager?.let {
                 PriceTrendsBottomSheet.newInstance(
-                    detailViewModel.getPriceTrends()?.details?.trends?.configs,
+                    detailViewModel.getRentalPriceTrends()?.priceInsights?.priceTrendsSection?.trendHistories,
                     detailViewModel.selectedPriceTrendsConfig ?: 0,
                     event.projectId
                 ).show(it, "PriceTrendsBottomSheet")
@@ -828,8 +841,8 @@ class XidDetailFragment : BaseMvpFragment(),
             if (!event.isConsumed) {
                 val existingFragment = childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)
                 if (existingFragment?.isVisible == null) {
-                    val unitList = detailViewModel.getConfigurationList(event.selectedConfigId, event.areaUnitId, event.transactType)
-                    val configSheet = ConfigBottomSheet.newInstance(unitList, event.selectedConfigId, event.trackingSection, event.areaUnitId, event.transactType)
+                    val unitList = detailViewModel.createConfigList(event.floorPlanData, event.areaValue, event.areaUnitId)
+                    val configSheet = ConfigBottomSheet.newInstance(unitList, event.floorPlanData, event.selectedConfigId, event.areaValue, event.areaUnitId)
                     configSheet.show(childFragmentManager, XidConstants.configurationDialogTag)
                 }
                 event.isConsumed = true
@@ -841,7 +854,7 @@ class XidDetailFragment : BaseMvpFragment(),
     fun onRecommendedProjectTupleClicked(event: RecommendedTupleClickEvent) {
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
-                hostActivity?.let { AppUtils.openXid(XidInitParams(it, referrer, sourceTag, 0, ArrayList<String>(), event.projectName, event.projectRescom, event.projectId)) }
+                hostActivity?.let { AppUtils.openXid(XidInitParams(it, referrer, sourceTag, 0, ArrayList<String>(), event.projectId, event.projectRescom)) }
                 event.isConsumed = true
             }
         }
@@ -864,11 +877,11 @@ class XidDetailFragment : BaseMvpFragment(),
     fun onDealerTupleClick(event: DealerClickEvent) {
         // The dealer data is built before the ownership check, so it is computed even when another
         // fragment handles the event.
-        val dealerModel = detailViewModel.buildTopDealerData(event.dealerData)
+        val dealerModel = detailViewModel.buildDealerModel(event.dealerData)
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
                 showTopDealerSheet(
-                    getPropertiesInProject(), dealerModel, event.dealerData?.sellerProfileid, event.eoiDataMap
+                    getPropertiesInProject(), dealerModel, event.dealerData?.sellerProfileId, event.eoiDataMap
                 )
                 event.isConsumed = true
             }
@@ -894,7 +907,7 @@ class XidDetailFragment : BaseMvpFragment(),
             if (!event.isConsumed) {
                 val existingFragment = childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)
                 if (existingFragment?.isVisible == null) {
-                    UspBottomSheet.newInstance(event.uspData, event.uspData?.detailLayer?.heading).show(childFragmentManager, XidConstants.configurationDialogTag)
+                    UspBottomSheet.newInstance(event.layerData, event.layerData?.detailLayer?.heading).show(childFragmentManager, XidConstants.configurationDialogTag)
                 }
                 event.isConsumed = true
             }
@@ -908,7 +921,7 @@ class XidDetailFragment : BaseMvpFragment(),
 
     @Subscribe
     fun onVerifiedClick(event: PropertyListAdapter.ContactClickEvent) {
-        VerifiedBottomSheet.newInstance().show(childFragmentManager, "")
+        VerifiedBottomSheet.create().show(childFragmentManager, "")
     }
 
     @Subscribe
@@ -917,7 +930,7 @@ class XidDetailFragment : BaseMvpFragment(),
             if (!event.isConsumed) {
                 val existingFragment = childFragmentManager.findFragmentByTag(XidConstants.infoIconDialogTag)
                 if (existingFragment?.isVisible == null) {
-                    InfoBottomSheet.newInstance(event.infoData, XidConstants.infoIconDialogTag).show(childFragmentManager, XidConstants.infoIconDialogTag)
+                    DisclaimerFragment.newInstance(event.infoData, XidConstants.infoIconDialogTag).show(childFragmentManager, XidConstants.infoIconDialogTag)
                 }
                 event.isConsumed = true
             }
@@ -975,16 +988,16 @@ class XidDetailFragment : BaseMvpFragment(),
             // configId. Other ids only change the selection.
             if (event.configId?.contains("_") == true) {
                 val itemKey = XidHelper.extractKeyPrefix(event.configId)
-                ReactEventEmitter.emit("onChangeBHK_XID", bundleOf("id" to event.configId))
-                sectionAdapter?.selectConfiguration(itemKey)
+                ReactBridgeUtils.sendEvent("onChangeBHK_XID", bundleOf("id" to event.configId))
+                sectionAdapter?.setSelectedPosition(itemKey)
 
                 val bhk: String? = XidHelper.extractUnitType(event.configId)
-                if (bhk != null && detailViewModel.shouldUpdateTransactType(bhk, preference)) {
+                if (bhk != null && detailViewModel.isTransactTypeChanged(bhk, preference)) {
                     TagSelectEvent(bhk, basicDetail?.projectId, itemKey).post()
                 }
                 configId = event.configId
             } else {
-                sectionAdapter?.updateSelection(event.configId)
+                sectionAdapter?.setSelectedConfigId(event.configId)
             }
 
             val existingFragment = childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)
@@ -996,10 +1009,10 @@ class XidDetailFragment : BaseMvpFragment(),
     @Subscribe
     fun onOpenGalleryEvent(event: OpenGalleryEvent) {
         detailViewModel.trackGalleryOpen("others", null, null, null)
-        galleryViewModel?.setGalleryItems(GalleryDataHolder.mList)
+        galleryViewModel?.updateGalleryItems(GalleryDataHolder.mList)
         // The gallery opens at the first item captioned "Master Plan (Others)". If none is found
         // or the gallery is unset, an NPE is thrown.
-        val buildPlanIndex = galleryViewModel?.getGalleryItems()?.indexOfFirst { it.caption == "Master Plan (Others)" }
+        val buildPlanIndex = galleryViewModel?.galleryItems?.indexOfFirst { it.caption == "Master Plan (Others)" }
 
         buildPlanIndex?.takeIf { it > -1 }?.let { index ->
             val galleryIntent = Intent(hostActivity, NewGalleryActivity::class.java).apply {
@@ -1068,9 +1081,9 @@ class XidDetailFragment : BaseMvpFragment(),
                 pendingEoiDownload = true
                 downloadEoi(event, true)
             } else if (eoiData.eoiType != null) {
-                val npEoiData = detailViewModel.buildEoiData(projectId, projectRescom, eoiData, arguments, event.source, projectModel, event.extraParams)
+                val npEoiData = detailViewModel.buildEoiRequest(projectId, projectRescom, eoiData, arguments, event.source, projectModel, event.extraParams)
                 npEoiData.csPage = pageIdentifierModel.pageName
-                EoiActions.openEoiLayer(activity, npEoiData, pageIdentifierModel)
+                EoiActions.openEoiLayer(requireActivity(), npEoiData, pageIdentifierModel)
             } else if (event.source != null) {
                 pendingEoiDownload = true
                 downloadEoi(event, false)
@@ -1085,8 +1098,8 @@ class XidDetailFragment : BaseMvpFragment(),
             val eoiData = event.eoiData
             if (eoiData != null) {
                 pageIdentifierModel.sectionName = eoiData.source
-                val propertyEoiData = detailViewModel.buildPropertyEoiData(event.propertyModel, eoiData.source)
-                EoiActions.openEoiLayer(activity, propertyEoiData, pageIdentifierModel)
+                val propertyEoiData = detailViewModel.buildEoiPropertyData(event.propertyModel, eoiData.source)
+                EoiActions.openEoiLayer(requireActivity(), propertyEoiData, pageIdentifierModel)
             }
             event.isConsumed = true
         }
@@ -1153,13 +1166,13 @@ class XidDetailFragment : BaseMvpFragment(),
     fun startLocationDetailActivity(event: LocationDetailEvent) {
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
-                LocationDetailPage.start(hostActivity, bundleOf().apply {
-                    putString(LocationKeys.detailDataKey, event.detailData)
-                    putString(LocationKeys.latitudeKey, event.latitude)
-                    putString(LocationKeys.projectNameKey, event.projectName)
-                    putSerializable(LocationKeys.sheetTypeKey, event.sheetType)
+                LocationDetailPage.start(requireActivity(), bundleOf().apply {
+                    putString(LocationKeys.getDetailDataKey(), event.detailData)
+                    putString(LocationKeys.getLatitudeKey(), event.latitude)
+                    putString(LocationKeys.getProjectNameKey(), event.projectName)
+                    putSerializable(LocationKeys.getSheetTypeKey(), event.sheetType)
                     putSerializable(XidConstants.basicDetailKey, basicDetail)
-                }, hostActivity?.pageIdentifierModel)
+                }, hostActivity?.pageIdentifierModel ?: PageIdentifierModel())
                 event.isConsumed = true
             }
         }
@@ -1221,7 +1234,7 @@ class XidDetailFragment : BaseMvpFragment(),
     fun onRecomShortlist(event: ProjectShortlistEvent) {
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
-                val request = detailViewModel.buildShortlistRequest(event.projectModel, event.shortlistType)
+                val request = detailViewModel.buildProjectShortlistRequest(event.projectModel, event.shortlistType)
                 shortlistViewModel?.shortlist(request)
                 event.isConsumed = true
             }
@@ -1235,7 +1248,7 @@ class XidDetailFragment : BaseMvpFragment(),
                 preference = event.transactType
                 trackConfigurationChange(configId, event.projectId)
             }
-            sectionAdapter?.updateTransactType(event.transactType)
+            sectionAdapter?.setFilterValue(event.transactType)
         }
     }
 
@@ -1266,7 +1279,7 @@ class XidDetailFragment : BaseMvpFragment(),
             .map { basicDetail?.sectionOrderMap?.get(it.name) }
             .map { position -> if (position != null) recyclerView?.findViewHolderForLayoutPosition(position) else null }
             .forEach { holder ->
-                (holder as? RecommendedProjectsViewHolder)?.refresh()
+                (holder as? RecommendedProjectsViewHolder)?.notifyAdapterChanged()
             }
     }
 
@@ -1275,7 +1288,7 @@ class XidDetailFragment : BaseMvpFragment(),
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
                 (hostActivity as XidActivity).pageIdentifierModel?.let {
-                    val recomShortlist = detailViewModel.buildPropertyShortlistRequest(event.transactType, event.propertiesModel, it, event.sectionName)
+                    val recomShortlist = detailViewModel.buildPropertyShortlistRequest(event.shortlisted, event.propertiesModel, it, event.source)
                     recomShortlist?.let {
                         shortlistViewModel?.shortlist(it)
                         event.isConsumed = true
@@ -1291,7 +1304,7 @@ class XidDetailFragment : BaseMvpFragment(),
             if (!event.isConsumed) {
                 if (activity != null && !requireActivity().isDestroyed) {
                     val propertyDetailIntent = Intent(activity, PropertyDetailActivity::class.java)
-                    val propertiesIds = detailViewModel.getPropertyIds(event.propertiesModel)
+                    val propertiesIds = detailViewModel.buildPropIdList(event.propertiesModel)
                     propertyDetailIntent.putExtra("CS_TRACKING_REFERRER", "SRP")
                     propertyDetailIntent.putExtra("mPostingData", propertiesIds as ArrayList<String>)
                     propertyDetailIntent.putExtra("isFromVsp", false)
@@ -1346,10 +1359,10 @@ class XidDetailFragment : BaseMvpFragment(),
     private fun setupFloatingButtons() {
         val uiFabModelList = mutableListOf<UIFabData>()
         val floatingTabs: List<SummaryLayer.FloatingTab>? = detailViewModel.getFloatingTabs()
-        val brochureData: EoiData? = detailViewModel.brochureCta
+        val brochureData: EoiData? = detailViewModel.getBrochureCta()
 
         if (floatingTabs.isNullOrEmpty()) {
-            val eoiData = detailViewModel.eoiData
+            val eoiData = detailViewModel.getEoiData()
             if (!eoiData?.eoiType.isNullOrEmpty()) {
 
                 // Brochure
@@ -1372,11 +1385,11 @@ class XidDetailFragment : BaseMvpFragment(),
                     )
                 )
             } else {
-                floatingActionButton?.refreshContainerLayout()
+                floatingActionButton?.resetContainerLayout()
             }
 
             floatingActionButton?.setActiveStyle(true)
-            floatingActionButton?.setItems(items = uiFabModelList, isEoiData = true)
+            floatingActionButton?.setItems(uiFabModelList, shouldCoalesce = true)
         } else {
             val launchRlpData: List<UIFabData> = floatingTabs.map { tab ->
                 val fabClick = InterestEvent(CommonUtils.buildSrpUrl(tab.redirectionParams.param, false))
@@ -1390,7 +1403,7 @@ class XidDetailFragment : BaseMvpFragment(),
             uiFabModelList += launchRlpData
 
             floatingActionButton?.setActiveStyle(true)
-            floatingActionButton?.setItems(items = uiFabModelList)
+            floatingActionButton?.setItems(uiFabModelList)
         }
     }
 
@@ -1421,7 +1434,7 @@ class XidDetailFragment : BaseMvpFragment(),
 
     private fun showReraLayer(disclaimer: String?) {
         val bundle = bundleOf()
-        bundle.putString("key_id", ReactComponent.RERA_LAYER.identifier)
+        bundle.putString("key_id", ReactNativeScreen.RERA_LAYER.identifier)
         ReactNativeNavigator.openReactActivity(hostActivity, bundle)
     }
 
@@ -1442,7 +1455,7 @@ class XidDetailFragment : BaseMvpFragment(),
             if (componentType == "SOURCE_SHORTLISTING") {
                 if (actionLabel == "modify") {
                     val launchOptions = bundleOf(
-                        "key_id" to ReactComponent.NRV.identifier,
+                        "key_id" to ReactNativeScreen.NRV.identifier,
                         "componentId" to "LoginPopup",
                         "source" to componentType,
                         "type" to "shortlist"
@@ -1505,7 +1518,7 @@ class XidDetailFragment : BaseMvpFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = rootView?.findViewById(R.id.rv_projectDetail)
-        floatingActionButton = (activityToAttached as? XidActivity)?.floatingActionButton
+        floatingActionButton = (activityToAttached as? XidActivity)?.fab
 
         stickyHeader = (activityToAttached as? XidActivity)?.stickyHeader
         stickyHeaderScroll = stickyHeader as? HorizontalScrollView
@@ -1655,7 +1668,7 @@ class XidDetailFragment : BaseMvpFragment(),
      */
     fun getProjectShareUrl(): String? {
         if (::detailViewModel.isInitialized) {
-            return detailViewModel.getShareUrl()
+            return detailViewModel.shareUrl
         }
         return ""
     }

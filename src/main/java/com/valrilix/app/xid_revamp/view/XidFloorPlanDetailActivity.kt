@@ -95,7 +95,7 @@ class XidFloorPlanDetailActivity : BaseActivity() {
         // fragment with the tag exists; a second tap while the sheet is attached opens no
         // duplicate.
         if(fragmentIfAdded?.isVisible == null) {
-            PriceBreakupBottomSheet.factory.newInstance(
+            PriceBreakupBottomSheet.newInstance(
                 activity.propertyConfiguration?.priceBreakUpData,
                 activity.floorPlanData?.priceBreakSheetHeading
             ).show(activity.supportFragmentManager, XidConstants.priceBreakupDialogTag)
@@ -107,7 +107,7 @@ class XidFloorPlanDetailActivity : BaseActivity() {
         // Same rule as the price sheet: a new sheet is created only when none with this tag is
         // attached.
         if(fragmentIfAdded?.isVisible == null) {
-            UnitOptionBottomSheet.factory.newInstance(
+            UnitOptionBottomSheet.newInstance(
                 activity.floorPlanData?.bhkAreaConfigurationList,
                 activity.configId,
                 activity.floorPlanData?.sheetHeading,
@@ -124,7 +124,7 @@ class XidFloorPlanDetailActivity : BaseActivity() {
         // Same rule as the price sheet: a new sheet is created only when none with this tag is
         // attached.
         if(fragmentIfAdded?.isVisible == null) {
-            SellerListSheet.factory.newInstance(
+            SellerListSheet.newInstance(
                 activity.propertyConfiguration?.sellers,
                 activity.floorPlanData?.sellerSheetHeading,
                 activity.floorPlanData?.sellerPriceDisclaimer,
@@ -137,7 +137,7 @@ class XidFloorPlanDetailActivity : BaseActivity() {
     }
 
     private fun postGovtChargesEvent(activity: XidFloorPlanDetailActivity, view: View) {
-        ChargesEvent(activity.floorPlanData?.govtChargesLabel, activity.floorPlanData?.govtCharges, activity.propertyConfiguration?.eoiData, projectId = activity.basicDetail?.projectId).post()
+        ChargesEvent(activity.floorPlanData?.govtChargesLabel, activity.floorPlanData?.govtCharges, activity.propertyConfiguration?.eoiData, tag = activity.basicDetail?.projectId).post()
     }
 
     private fun bindConfiguration(propertyConfiguration: PropertyConfiguration?) {
@@ -318,12 +318,12 @@ class XidFloorPlanDetailActivity : BaseActivity() {
                 // This is a substring match, and later matches overwrite earlier ones, so the last
                 // matching entry wins. With no match, null is bound and the price, seller and CTA
                 // views are hidden.
-                if(it.configId.contains(configurationId))
+                if(configurationId != null && it.configId?.contains(configurationId) == true)
                     configuration = it
             } else if(it.groupPropConfig != null && it.groupPropConfig?.size ?: 0 > 0) {
                 it.groupPropConfig?.forEach {
                     // Grouped entries must carry a config id; a null one throws here.
-                    if(it.configId!!.contains(configurationId))
+                    if(configurationId != null && it.configId!!.contains(configurationId))
                         configuration = it
                 }
             }

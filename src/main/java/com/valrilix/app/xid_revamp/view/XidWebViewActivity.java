@@ -409,19 +409,19 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
         eoiLandTextView = findViewById(R.id.tv_eoi_land);
         tempTextView = findViewById(R.id.temp_view);
 
-        webUrl2 = getIntent().getStringExtra(XidConstants.companion.getWebUrlKey());
-        isPdfBrochure = getIntent().getBooleanExtra(XidConstants.companion.getIsPdfBrochureKey(), false);
-        String title = getIntent().getStringExtra(XidConstants.companion.getToolbarTitleKey());
-        eoiData = (EoiData) getIntent().getSerializableExtra(XidConstants.companion.getEoiDataKey());
+        webUrl2 = getIntent().getStringExtra(XidConstants.Companion.getWebViewKey());
+        isPdfBrochure = getIntent().getBooleanExtra(XidConstants.Companion.getIsPdfBrochureKey(), false);
+        String title = getIntent().getStringExtra(XidConstants.Companion.getWebViewTitleKey());
+        eoiData = (EoiData) getIntent().getSerializableExtra(XidConstants.Companion.getWebViewEoiDataKey());
         stringifiedEoiParams = getIntent().getStringExtra("stringifiedEoiParamsForRn");
         try {
             stickyEoiList = (ArrayList<EoiData>) getIntent().getSerializableExtra("WEB_VIEW_STICKY_EOI_DATA");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isReactAppRoot = (Boolean) getIntent().getSerializableExtra(XidConstants.companion.getReactAppRootKey());
+        isReactAppRoot = (Boolean) getIntent().getSerializableExtra(XidConstants.Companion.getReactAppRootKey());
         double aspectRatio = getIntent().getDoubleExtra("BROCHURE_ASPECT_RATIO", 0);
-        UIBasicDetail uiBasicDetail = (UIBasicDetail) getIntent().getSerializableExtra(XidConstants.companion.getBasicDetailKey());
+        UIBasicDetail uiBasicDetail = (UIBasicDetail) getIntent().getSerializableExtra(XidConstants.Companion.getBasicDetailKey());
 
         getSupportActionBar().setTitle(title);
         initView();

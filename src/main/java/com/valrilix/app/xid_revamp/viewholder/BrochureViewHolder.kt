@@ -31,7 +31,7 @@ class BrochureViewHolder(view: View) : XidHeaderViewHolder(view) {
     override fun bindItem(model: XidUiModel, type: String?, position: Int?, extra: String?) {
         val glideImageLoader = N9GlideImageLoader(brochureImage?.context)
         if(model is UIBrochureLayerData){
-            setUiModel(model)
+            bind(model)
              var ratio = 0.0
             // Create the custom target
             val customTarget: SimpleTarget<Drawable> = object : SimpleTarget<Drawable>() {

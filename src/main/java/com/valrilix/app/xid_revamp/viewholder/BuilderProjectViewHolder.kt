@@ -43,7 +43,7 @@ class BuilderProjectViewHolder(view: View) : XidHeaderViewHolder(view) {
     }
 
     override fun bindItem(
-        element2: XidUiModel?,
+        element2: XidUiModel,
         content:String?,
         position:Int?,
         preferenceType : String?
@@ -51,7 +51,7 @@ class BuilderProjectViewHolder(view: View) : XidHeaderViewHolder(view) {
         var selectedConfigIndex =-1
         if(element2 is UIProjectByBuilderModel) {
 
-            bindModel(element2)
+            bind(element2)
 
             // The shimmer keeps running until a response arrives. A failed request or an empty
             // builder list removes this row from the adapter entirely.
@@ -73,10 +73,10 @@ class BuilderProjectViewHolder(view: View) : XidHeaderViewHolder(view) {
                 // up on the same RecyclerView. The adapter itself is recreated on every bind.
                 if(builderAdapter == null)
                     recyclerView.addItemDecoration(SpacingItemDecoration2(8))
-                builderAdapter = XidProjectAdapter(element2.xidBuilder[0].value,null, element2)
+                builderAdapter = XidProjectAdapter(element2.xidBuilder!![0].value,null, element2)
                 recyclerView.adapter = builderAdapter;
                 container.removeAllViews()
-                element2.xidBuilder.forEachIndexed { index, item ->
+                element2.xidBuilder!!.forEachIndexed { index, item ->
                     val viewResult = LayoutInflater.from(context).inflate(R.layout.inflate_property_type, container, false)
                     viewResult.tag = index
                     viewResult.findViewById<TextView>(R.id.tv_prop_config).text = item.label
@@ -93,7 +93,7 @@ class BuilderProjectViewHolder(view: View) : XidHeaderViewHolder(view) {
                         unselectTag(container, selectedConfigIndex)
                         if(it.tag !=null)
                             selectedConfigIndex = it.tag as Int;
-                        selectBuilder(element2.xidBuilder.get(selectedConfigIndex),it,element2)
+                        selectBuilder(element2.xidBuilder!!.get(selectedConfigIndex),it,element2)
                     }
                 }
             }

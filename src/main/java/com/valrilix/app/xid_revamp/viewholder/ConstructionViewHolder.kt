@@ -96,7 +96,7 @@ class ConstructionViewHolder (view: View, private val context: Context?) : XidHe
                     })
                 }
             }))
-            viewMoreView?.identifier = SectionType.VIEW_PHOTOS.sectionName
+            getViewMoreView()?.identifier = SectionType.VIEW_PHOTOS.sectionName
             viewMore?.setOnClickListener { onViewAllClick(model, it) }
        }
 

@@ -83,7 +83,7 @@ internal class FloorPlanViewHolder(
         }
 
         areaTitle.text = data?.areaType
-        areaValue.text = XidHelper.formatAreaRange(
+        areaValue.text = XidHelper.formatPriceRange(
             convertedAreaValue,
             data?.areaMin,
             data?.areaMax,
@@ -107,7 +107,7 @@ internal class FloorPlanViewHolder(
                         data.govtChargesLabel,
                         data.govtCharges,
                         data.eoiData,
-                        projectId = uiBasicDetail?.projectId
+                        tag = uiBasicDetail?.projectId
                     ).post()
                 }
             }

@@ -28,7 +28,7 @@ import com.valrilix.customview.graphview.series.GraphType
  * Binds a price-trends row: shows the graph for the chosen transaction type, or the error view
  * when that section has no trend data.
  */
-class PriceTrendsViewHolder protected constructor() : XidHeaderViewHolder(null) {
+class PriceTrendsViewHolder(view: View) : XidHeaderViewHolder(view) {
 
     private lateinit var priceTrendsView: PriceTrendsView
     private lateinit var rootView: View
@@ -105,12 +105,12 @@ class PriceTrendsViewHolder protected constructor() : XidHeaderViewHolder(null) 
      * The cast to UIPriceTrendsData throws ClassCastException on any other model, including null.
      */
     override fun bindItem(
-        data: XidUiModel?,
+        data: XidUiModel,
         dedupId:String?,
         position: Int?,
         preferenceType: String?,
     ) {
-        bindModel(data)
+        bind(data)
         val priceTrendsData = data as UIPriceTrendsData
         // Falls back to "INVALID" when no basic detail is set, so setContentId always gets a
         // non-null id.
@@ -119,8 +119,8 @@ class PriceTrendsViewHolder protected constructor() : XidHeaderViewHolder(null) 
         // Tabs are set up only when some preference is known; the explicit preferenceType wins
         // over the one stored on the model.
         if(preferenceType!=null || priceTrendsData.selectedPreferenceType!=null)
-            setupPreferenceTabs(priceTrendsData.priceTrendSections,preferenceType ?: priceTrendsData.selectedPreferenceType, data.selectedConfigId,projectId,data.basicDetails)
-        priceTrendsView.setContentId(projectId);
+            populateChips(priceTrendsData.priceTrendSections,preferenceType ?: priceTrendsData.selectedPreferenceType, data.selectedConfigId,projectId,data.basicDetails)
+        priceTrendsView.contentId = projectId;
 
         // Resale uses a line graph and rental a bar graph. Any other preference renders the first
         // section directly, without the error fallback, and may pass null trends.

@@ -64,12 +64,12 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
             sectionType.element = SectionType.INVALID
             // Falls back to the zero-zero configuration when the bedroom key has no entry. A null
             // result here removes the item from the adapter in showProperties.
-            var propertyConfig = model.propInProjConfigurationMap.get(bhk.element)
+            var propertyConfig = model.propInProjConfigurationMap.get(bhk.element ?: "")
             if(propertyConfig == null) {
                 propertyConfig = model.propInProjConfigurationMap.get(XidConstants.zeroZeroKey)
             }
             model.footerTitle = "View ${propertyConfig?.propertyCount} properties"
-            viewMoreView?.identifier = SectionType.VIEW_ALL.sectionName
+            getViewMoreView()?.identifier = SectionType.VIEW_ALL.sectionName
             // Must run before applyConfiguration so that sectionKey and sectionType are set when
             // the config click listener and the container tag are built.
             resolveSectionType(model, sectionType)
@@ -137,9 +137,9 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
             bhk.element = selectedConfig
             setOnConfigClickListener(
                 configList,
-                bhkt = selectedConfig,
-                bottomSheeTitle = data.bottomSheetHeading,
-                sectionType = sectionType.element
+                selectedLocationId = selectedConfig,
+                selectedConfigId = data.bottomSheetHeading,
+                widgetSectionName = sectionType.element
             )
         }
 
@@ -181,8 +181,8 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
 
         // Identifiers are set only when both containers implement TrackableView2.
         if (!identifierSet && propertiesContainer is TrackableView2 && propertyDataContainer is TrackableView2) {
-            (propertiesContainer as TrackableView2).identifier = sectionType.element?.sectionName
-            (propertyDataContainer as TrackableView2).identifier = sectionType.element?.sectionName
+            (propertiesContainer as TrackableView2).identifier = sectionType.element?.sectionName?.name
+            (propertyDataContainer as TrackableView2).identifier = sectionType.element?.sectionName?.name
             identifierSet = true
         }
     }
@@ -240,7 +240,7 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
         if ("0" != bedType) {
             map1["bedroom_num"] = bedType
         }
-        val event: BaseEvent = InterestEvent(AppUtils2.utils.buildQueryString(map1, false))
+        val event = InterestEvent(AppUtils2.utils.buildQueryString(map1, false))
         event.name = getSectionTypeName()
         event.post()
     }
@@ -255,7 +255,7 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
             if(configuration != null){
                 // This writes into the model's shared query params. The last loaded configuration
                 // stays there and carries into later searches built from the same map.
-                data.queryParams["configurations"] = configuration
+                data.queryParams?.put("configurations", configuration)
             }
             val searchUrl = AppUtils2.utils.buildQueryString(data.queryParams, false)
             // The request is tagged with sectionKey, so the response can be routed back to this

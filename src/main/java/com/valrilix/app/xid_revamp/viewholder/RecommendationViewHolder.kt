@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.valrilix.app.R
-import com.valrilix.app.SimilarProjCF
+import com.valrilix.app.SimilarProjCF.SimilarProjClickstream
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.RecommendationParentModel
@@ -63,20 +63,20 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
             "S"
         )
 
-        recommendationParentModel.originalProperties = buildProjectClickstreamItems()
+        recommendationParentModel.setOriginalProperties(buildProjectClickstreamItems())
         recommendationParentModel.recomProperties = buildClickstreamItems()
 
         // A negative position means a section view, so no project is marked as selected.
         if (selectedPosition >= 0) {
-            recommendationParentModel.selectedProperties = SimilarProjCF.forProjectPositionWithAlgo(
+            recommendationParentModel.setSelectedProperties(SimilarProjClickstream.forProjectPositionWithAlgo(
                 projects?.get(selectedPosition),
                 selectedPosition,
                 rescom,
                 projects?.get(selectedPosition)?.algoType
-            )
+            ))
         }
-        recommendationParentModel.page = 1
-        recommendationParentModel.entityType = "PROJECT"
+        recommendationParentModel.setPage(1)
+        recommendationParentModel.setEntityType("PROJECT")
         return recommendationParentModel
     }
 
@@ -138,13 +138,13 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
             recommendedAdapter = PDProjectRecommendationAdaptor(
                 rootView.context,
                 data.recommProjectList,
-                this, sectionType
+                this, sectionType.orEmpty()
             )
 
             val recommendationParent = createClickstreamEvent(mapSectionToSource(sectionType), recommendedProjects, -1)
 
             // Send recommendation view event using the same shared model
-            val params = HashMap<String,String>()
+            val params = HashMap<String, Any?>()
             // A missing value is stored as the text "null" because toString is called on a
             // nullable value.
             params["city"] = data.basicDetails?.cityName.toString()
@@ -156,7 +156,7 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
             params["project_id"] = data.basicDetails?.projectId.toString()
 
             // Uses the first project's algo; the list is known to be non-empty here.
-            params["algo_name"] = data.recommProjectList[0].algoType.toString()
+            params["algo_name"] = data.recommProjectList!![0].algoType.toString()
 
             CsTrackingUtils.sendEvent(
                 XidHelper.buildTrackingEvent(
@@ -211,7 +211,7 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
     }
 
     override fun bindItem(
-        item: XidUiModel?,
+        item: XidUiModel,
         sectionTitle: String?,
         integer: Int?,
         similarAllProjectAlgo: String?,
@@ -244,8 +244,8 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
     }
 
     override fun onRecommendedProjectShortlistClicked(
-        itemPos: Int, sectionType: String?,
-        shortlistImage: ImageView?, projectTupleData: RecomProjectModel?,
+        itemPos: Int, sectionType: String,
+        shortlistImage: ImageView?, projectTupleData: RecomProjectModel,
     ) {
 
         val userId: String? = projectTupleData?.projId
@@ -260,9 +260,9 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
     }
 
     override fun onRecommendedProjectTupleClicked(
-        projectTupleData: RecomProjectModel?,
+        projectTupleData: RecomProjectModel,
         position: Int,
-        sectionType: String?,
+        sectionType: String,
     ) {
         // Reads from the held list by position, not from projectTupleData, so the position must
         // match the list last bound.

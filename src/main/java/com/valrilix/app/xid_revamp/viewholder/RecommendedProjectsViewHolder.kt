@@ -29,7 +29,7 @@ import com.valrilix.app.xid_revamp.xidutils.AlgoType
 import com.valrilix.app.xid_revamp.xidutils.XidHelper
 import com.valrilix.app.xid_revamp.xidutils.XidSection
 
-internal class RecommendedProjectsViewHolder protected constructor() : XidHeaderViewHolder(null),
+internal class RecommendedProjectsViewHolder(view: View) : XidHeaderViewHolder(view),
     RecomProjectAdapter.RecomProjectListener, ShortlistListener {
     private var parentView: View? = null
     private var isIdentifierSet = false
@@ -50,7 +50,7 @@ internal class RecommendedProjectsViewHolder protected constructor() : XidHeader
     }
 
     private fun bindData(model: UIRecommendationData, sectionType: String?) {
-        setUiModel(model);
+        bind(model);
         this.referrer = model.basicDetails?.referrer
         this.referrerSection = model.basicDetails?.referrerSection
         this.rescom = model.basicDetails?.rescom
@@ -178,16 +178,16 @@ internal class RecommendedProjectsViewHolder protected constructor() : XidHeader
            rescom,
             "S"
         )
-        recommendationParentModel.originalProperties = buildProjectClickstreamItems()
+        recommendationParentModel.setOriginalProperties(buildProjectClickstreamItems())
         recommendationParentModel.recomProperties = buildClickstreamItems()
         // A negative position skips the selected properties, leaving only the original and
         // recommended items.
         if(position >= 0) {
-            recommendationParentModel.selectedProperties = SimilarProjClickstream
-                .forProjectPositionWithAlgo(model?.get(position),position,rescom,model?.get(position)?.algoType)
+            recommendationParentModel.setSelectedProperties(SimilarProjClickstream
+                .forProjectPositionWithAlgo(model?.get(position),position,rescom,model?.get(position)?.algoType))
         }
-        recommendationParentModel.page = 1
-        recommendationParentModel.entityType = "PROJECT"
+        recommendationParentModel.setPage(1)
+        recommendationParentModel.setEntityType("PROJECT")
         return recommendationParentModel
     }
 
@@ -220,9 +220,9 @@ internal class RecommendedProjectsViewHolder protected constructor() : XidHeader
         // Positions are 1-based, so the third project in the list is reported with position 3.
         return model?.mapIndexed { index, project ->
             RecomTupleModel(
-                id = project.projId,
-                position = index + 1,
-                rescom = project.projRescom
+                project.projId,
+                index + 1,
+                project.projRescom
             )
         }
     }

@@ -121,7 +121,7 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                     sellerRecycler.setVisibility(View.VISIBLE);
                     // Tags the contact section with the label of the selected configuration for
                     // click tracking.
-                    sellerContactParent.setCustomData(MapsKt.mapOf(TuplesKt.to(ListingParamKeys.COMPANION.getSectionKey(), findConfigLabel(
+                    sellerContactParent.setCustomData(MapsKt.mapOf(TuplesKt.to(ListingParamKeys.Companion.getSectionKey(), findConfigLabel(
                             new ArrayList<>(uiData.getSellerConfigurationMap().values()), selectedConfig!=null?selectedConfig.getConfigId():null))));
 
                     SellerModel config = (SellerModel) uiData.getSellerConfigurationMap().get(selectedConfig!=null?selectedConfig.getConfigId():null);

@@ -104,7 +104,7 @@ class SellerViewHolder(
 
             // The index sent with call clicks is one-based, so the first row reports 1. It uses
             // adapterPosition at bind time, not at click time.
-            val sectionData:Map<String,Int>?=mapOf(ListingParamKeys.indexKey to adapterPosition+1)
+            val sectionData:Map<String,Int>?=mapOf(ListingParamKeys.getIndexKey() to adapterPosition+1)
             ivCall.setCustomData(sectionData)
             ivCall.setIdentifier(clickTracker.sectionName)
             ivCall.setOnClickListener { onCallClicked(advertiserModel, basicDetail, it) }

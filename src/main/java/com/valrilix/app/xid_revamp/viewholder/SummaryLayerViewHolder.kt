@@ -269,7 +269,7 @@ class SummaryLayerViewHolder(
 
 
     override fun bindItem(
-        element2: XidUiModel?,
+        element2: XidUiModel,
         content: String?,
         position: Int?,
         preferenceType : String?

@@ -31,8 +31,8 @@ import com.valrilix.app.xid_revamp.model.UiModel.XidUiModel
 abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val titleView = view.findViewById<TextView>(R.id.tv_title)
-    private val subTitleView = view.findViewById<TextView>(R.id.tv_sub_title)
-    private val configView = view.findViewById<TextView>(R.id.prop_config)
+    protected val subTitleView = view.findViewById<TextView>(R.id.tv_sub_title)
+    protected val configView = view.findViewById<TextView>(R.id.prop_config)
     private val headerItemView = view.findViewById<TextView>(R.id.tv_header_item)
     private val footerSection = view.findViewById<NNLinearLayout>(R.id.section_footer)
     /**
@@ -53,7 +53,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private var selectedConfig: XidPropertyConfigurationModel? = null
 
-    internal abstract fun bindItem(uiData: XidUiModel?, title: String?, position: Int?, subTitle: String?)
+    abstract fun bindItem(uiData: XidUiModel, selectedConfigId: String?, selectedIndex: Int?, filterValue: String?)
 
     /**
      * The chosen chip gets the active look, and then every other chip in the container is reset to
@@ -88,7 +88,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Returns the label of the first entry whose configId equals targetId, or null when nothing
      * matches or the list is empty.
      */
-    internal fun <T : XidPropertyConfigurationModel> findConfigLabel(
+    fun <T : XidPropertyConfigurationModel> findConfigLabel(
         configList: ArrayList<T>,
         targetId: String
     ): String? {
@@ -104,7 +104,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Empty or null text hides its view. The footer section, divider and view-more link all depend
      * on footerTitle, so they show and hide together.
      */
-    internal fun bind(uiData: XidUiModel) {
+    fun bind(uiData: XidUiModel) {
         titleView?.text = uiData.heading
         subTitleView?.text = uiData.subHeading
         headerItemView?.text = uiData.menuHeader
@@ -126,7 +126,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun <T : XidPropertyConfigurationModel> populateChips(
         preferenceList: List<T>?,
-        locationId: String,
+        locationId: String?,
         selectedPropertyTypeId: String?,
         widgetSectionName: String?,
         basicDetail: UIBasicDetail?
@@ -186,7 +186,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * still returns it.
      */
     fun <T : XidPropertyConfigurationModel> selectConfig( configList:ArrayList<T>?,
-                                                           projectId: String,
+                                                           projectId: String?,
                                                            selectedConfigId: String?): XidPropertyConfigurationModel? {
 
         try {
@@ -240,7 +240,7 @@ abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return selectedConfig.configId
     }
 
-    internal fun <T : XidPropertyConfigurationModel> setOnConfigClickListener(
+    fun <T : XidPropertyConfigurationModel> setOnConfigClickListener(
         configList: ArrayList<T>,
         selectedLocationId: String?,
         selectedConfigId: String?,

@@ -74,8 +74,8 @@ class XidPropertyConfigViewHolder(private val rootView: View, private var mAdapt
         propInProjConfigModel?.prefenceTypeList?.let {
             for (selectedPrefenceType in it) {
                 if (selectedPreferenceType == selectedPrefenceType.configId) {
-                    queryParameter?.put("Mode", selectedPrefenceType.discriminator)
-                    queryParameter?.put("transact_type", selectedPrefenceType.transctType)
+                    selectedPrefenceType.discriminator?.let { queryParameter?.put("Mode", it) }
+                    selectedPrefenceType.transctType?.let { queryParameter?.put("transact_type", it) }
                 }
             }
         }
@@ -145,12 +145,12 @@ class XidPropertyConfigViewHolder(private val rootView: View, private var mAdapt
                     // Any state other than SUCCESS triggers a fresh first-page fetch. The shimmer
                     // stays visible until a later bind takes the SUCCESS path.
                     if (it.reponseTypeResaleRental != ResponseType.SUCCESS) {
-                        item.queryParams["bedroom_num"] = propInProjConfigModel.bedroom
-                        item.queryParams["property_type"] = propInProjConfigModel.propType
+                        propInProjConfigModel.bedroom?.let { item.queryParams?.put("bedroom_num", it) }
+                        propInProjConfigModel.propType?.let { item.queryParams?.put("property_type", it) }
                         // Each fetch asks for 10 properties per page.
-                        item.queryParams["page_size"] = "10"
+                        item.queryParams?.put("page_size", "10")
                         item.selectedConfigId?.let { selectedConfigId ->
-                            item.queryParams["configurations"] = selectedConfigId
+                            item.queryParams?.put("configurations", selectedConfigId)
                         }
                         rootView.findViewById<View>(R.id.shimmer_view).visibility =
                             View.VISIBLE
@@ -163,14 +163,14 @@ class XidPropertyConfigViewHolder(private val rootView: View, private var mAdapt
                         applyTrackingParams(propInProjConfigModel, currentView,item.queryParams)
                         if (currentView == "RESALE") {
                             mAdapter?.resetPageNumber()
-                            mAdapter?.setQueryParams(item.queryParams)
+                            mAdapter?.queryParams = item.queryParams
                             mAdapter?.loadNextPage()
-                            mAdapter?.setEoiData(item.eoiDataMap?.get(currentView))
+                            mAdapter?.eoiData = item.eoiDataMap?.get(currentView)
                         } else if (currentView == "RENTAL") {
                             mRentalAdapter?.resetPageNumber()
-                            mRentalAdapter?.setQueryParams(item.queryParams)
+                            mRentalAdapter?.queryParams = item.queryParams
                             mRentalAdapter?.loadNextPage()
-                            mRentalAdapter?.setEoiData(item.eoiDataMap?.get(currentView))
+                            mRentalAdapter?.eoiData = item.eoiDataMap?.get(currentView)
                         }
                     } else {
                         resaleRecycler.visibility = View.GONE

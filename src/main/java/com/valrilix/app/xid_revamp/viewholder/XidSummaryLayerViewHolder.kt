@@ -27,8 +27,8 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.constants.ListingParamKeys
-import com.valrilix.app.extensions.ScrollExtensions
-import com.valrilix.app.extensions.StringExtensions
+import com.valrilix.app.extensions.scrollToView
+import com.valrilix.app.extensions.matches
 import com.valrilix.app.extensions.ViewExtensions
 import com.valrilix.app.glideintegration.N9GlideImageLoader
 import com.valrilix.app.utils.Logger2
@@ -42,7 +42,7 @@ import com.valrilix.app.xid_revamp.event.MediaEvent
 import com.valrilix.app.xid_revamp.event.RatingsClickEvent
 import com.valrilix.app.xid_revamp.event.ReraClickEvent
 import com.valrilix.app.xid_revamp.event.ShortlistEvent
-import com.valrilix.app.xid_revamp.event.WebinarClickEvent
+import com.valrilix.app.xid_revamp.event.WebinarTagClickEvent
 import com.valrilix.app.xid_revamp.model.UiModel.UIBasicDetail
 import com.valrilix.app.xid_revamp.model.UiModel.UIFabData
 import com.valrilix.app.xid_revamp.model.UiModel.UISummaryLayerData
@@ -277,7 +277,7 @@ class XidSummaryLayerViewHolder(
 
         // The click identifier is RESALE when the transact type matches that name, ignoring case.
         // Any other value, including null, is tagged RENTAL.
-        if (StringExtensions.matchesIgnoreCase(option.transactType, TransactType2.RESALE.name)) {
+        if (option.transactType.matches(TransactType2.RESALE.name)) {
             layout.setIdentifier(SectionType.RESALE.sectionName)
         } else {
             layout.setIdentifier(SectionType.RENTAL.sectionName)
@@ -439,14 +439,14 @@ class XidSummaryLayerViewHolder(
         if (!brochureData?.eoiType.isNullOrEmpty()) {
             items.add(
                 UIFabData(
-                    title = brochureData?.eoiTitle ?: "INVALID",
+                    fabTitle = brochureData?.eoiTitle ?: "INVALID",
                     iconRes = R.drawable.ic_brochure_download,
-                    xMObjectModel = EoiEvent(
+                    event = EoiEvent(
                         brochureData,
                         "SUMMARY_TABLE.DOWNLOAD_BROCHURE",
                         item.basicDetails?.projectId
                     ),
-                    contentDescription = "DOWNLOAD_BROCHURE",
+                    trackingIdentifier = "DOWNLOAD_BROCHURE",
                     lottieResource = null,
                     isBaseItem = false
                 )
@@ -456,14 +456,14 @@ class XidSummaryLayerViewHolder(
         if (!eoiData?.eoiType.isNullOrEmpty()) {
             items.add(
                 UIFabData(
-                    title = eoiData?.eoiTitle ?: "INVALID",
+                    fabTitle = eoiData?.eoiTitle ?: "INVALID",
                     iconRes = R.drawable.ic_call,
-                    xMObjectModel = EoiEvent(
+                    event = EoiEvent(
                         eoiData,
                         "SUMMARY_TABLE.REQUEST_CALLBACK",
                         item.basicDetails?.projectId
                     ),
-                    contentDescription = "REQUEST_CALLBACK",
+                    trackingIdentifier = "REQUEST_CALLBACK",
                     lottieResource = null,
                     isBaseItem = false
                 )
@@ -478,7 +478,7 @@ class XidSummaryLayerViewHolder(
         summaryActionButton.apply {
             applyMatchWidthLayout()
             setActiveStyle(false)
-            setItems(items, ignoreHideFilter = true)
+            setItems(items, shouldCoalesce = true)
         }
     }
 
@@ -517,7 +517,7 @@ class XidSummaryLayerViewHolder(
             val tag = view.findViewById<NNTextView>(R.id.tv_prop_config)
             category?.let { tag.setIdentifier(SectionType.VIEW_PROPERTY_OPTION.sectionName) }
             val selectionKey = config.configLabel
-            tag.setCustomData(mapOf(ListingParamKeys.selectionKey() to selectionKey))
+            tag.setCustomData(mapOf(ListingParamKeys.getNewSelectionKey() to selectionKey.orEmpty()))
             // Labels over ten characters are cut to ten and followed by "...". For example, "3 BHK
             // Apartment" becomes "3 BHK Apar...". setInactiveTag applies the same rule when a tab
             // is deselected.
@@ -685,7 +685,7 @@ class XidSummaryLayerViewHolder(
     }
 
     private fun scrollToView(view: View, scrollView: HorizontalScrollView) {
-        ScrollExtensions.scrollToView(scrollView,view)
+        scrollView.scrollToView(view)
     }
 
     private fun postShortlistEvent(
@@ -756,7 +756,7 @@ class XidSummaryLayerViewHolder(
         }
 
         private fun openWebinar(view: View) {
-            WebinarClickEvent(XidSection.WEBINAR).post()
+            WebinarTagClickEvent(XidSection.WEBINAR).post()
         }
 
         private fun openRatingsAndReviews(view: View) {

@@ -75,6 +75,7 @@ import com.valrilix.app.xid_revamp.xidutils.TransactType2
 import com.valrilix.app.xid_revamp.xidutils.ViewType
 import com.valrilix.app.xid_revamp.xidutils.XidConstants
 import com.valrilix.app.xid_revamp.xidutils.XidHelper
+import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.xid_revamp.xidutils.XidSection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +95,7 @@ class XidFragmentViewModel(
     var constructionStatus: String? = null
     var shareUrl: String? = null
         private set
-    var orderMap: HashMap<String?, Int?>? = null
+    var orderMap: HashMap<String, Int>? = null
     var isInitialized: Boolean = false
     var basicDetail: UIBasicDetail? = null
     var propertyConfigList = ArrayList<XidPropertyConfigurationModel>()
@@ -121,7 +122,7 @@ class XidFragmentViewModel(
 
     private var xidAdapterLiveData = MediatorLiveData<XidAdapterDataModel?>()
 
-    private var secondaryAdapterLiveData = MediatorLiveData<XidAdapterDataModel?>()
+    private var secondaryAdapterLiveData = MediatorLiveData<XidAdapterDataModel>()
 
     /**
      * This returns the first model in the current adapter list with the given section type, or
@@ -198,7 +199,7 @@ class XidFragmentViewModel(
                     // UIFloorPlanData for FLOOR_PLAN. The same holds for UISummaryLayerData and
                     // SUMMARY_LAYER.
                     if (model.sectionType.name.equals(XidSection.FLOOR_PLAN.name)) {
-                        propertyConfigList = (model as UIFloorPlanData).bhkConfigurationList
+                        propertyConfigList = (model as UIFloorPlanData).bhkConfigurationList ?: ArrayList()
                     }
 
                 }
@@ -243,15 +244,15 @@ class XidFragmentViewModel(
         val response = TopDealerCVResponse()
         response.topDealerDetail = TopDealerDetail().apply {
             company.companyName = data?.companyName
-            rera.reraId = data?.reraId
-            // Counts are truncated to Int through toInt(). A null count stays null.
-            localities.totalListingCount = data?.totalPropCount?.toInt()
-            localities.verifiedListingCount = data!!.verifiedPropCount?.toInt()
+            rera.registrationNumber = data?.reraId
+            // Counts are truncated to Int through toInt(). A null count becomes 0.
+            localities.totalListingCount = data?.totalPropCount?.toInt() ?: 0
+            localities.verifiedListingCount = data!!.verifiedPropCount?.toInt() ?: 0
             user.name = data.dealerName
-            media.imageUrl = data.dealerImage
+            media.image = data.dealerImage
             user.memberSinceLabel =
                 AppUtils2.utils.formatMonthYear(data.dealerRegisterdDate?.toLong())
-            riScore.feedbackLabel = data.feedbackLabel
+            riScore.feedback = data.feedbackLabel
         }
         return response
     }
@@ -299,7 +300,7 @@ class XidFragmentViewModel(
                 val pairHashMap =
                     HashMap<String?, HashMap<GalleryKeyData, Int>>()
                 if (uiPlatformPhotos != null) {
-                    val images = uiPlatformPhotos.images
+                    val images = uiPlatformPhotos.galleryDataMap
                     if (images != null) {
                         for ((imageKey, value) in images) {
                             if (configId?.equals(imageKey) == true) {
@@ -429,10 +430,10 @@ class XidFragmentViewModel(
                 for ((key, value) in imagesMap) {
                     // Here, unlike the config path, the tab positions count headers as well as
                     // items. i goes up once for the header and once for each item.
-                    mTabList[key] = i++
+                    mTabList?.put(key, i++)
                     val headerItem: GalleryItem2 = GalleryHeaderItem(key.title)
                     headerItem.index = ++index
-                    galleryList1.add(headerItem)
+                    galleryList1?.add(headerItem)
                     // An EOI card is appended once below its category
                     if (value.size <= 0 || value[value.size - 1] !is EoiGalleryItem) {
                         if (uiTourLayerData.listMediaEoiCard?.addBelowCategoryId != null && uiTourLayerData.listMediaEoiCard?.addBelowCategoryId.isEqualTo(
@@ -467,7 +468,7 @@ class XidFragmentViewModel(
                     for (item2 in value) {
                         // All items take the index of the category header they follow.
                         item2.index = index
-                        galleryList1.add(item2)
+                        galleryList1?.add(item2)
                         ++i
                     }
                 }
@@ -475,10 +476,10 @@ class XidFragmentViewModel(
             // A single "Video" tab comes after the image categories. Its position is the running
             // count, i, taken after all images.
             if (uiTourLayerData != null && uiTourLayerData.videosMap != null && !uiTourLayerData.videosMap!!.isEmpty()) {
-                mTabList[GalleryKeyData("Video", "Video")] = i
+                mTabList?.put(GalleryKeyData("Video", "Video"), i)
                 val header: GalleryItem2 = GalleryHeaderItem("Video")
                 header.index = ++index
-                galleryList1.add(header)
+                galleryList1?.add(header)
             }
             // Video items keep the last header index. When videosMap is empty, no header is added
             // and nothing else is added either.
@@ -486,7 +487,7 @@ class XidFragmentViewModel(
                 for ((_, value) in uiTourLayerData.videosMap!!) {
                     for (galleryItem2 in value) {
                         galleryItem2.index = index
-                        galleryList1.add(galleryItem2)
+                        galleryList1?.add(galleryItem2)
                     }
                 }
             }
@@ -524,9 +525,9 @@ class XidFragmentViewModel(
             detail.customTracking.isUnpaidR2M != null &&
             detail.customTracking.viewType != null
         ) {
-            map[ListingParamKeys.unpaidPureR2MKey] =
+            map[ListingParamKeys.getUnpaidPureR2MKey()] =
                 detail.customTracking.isUnpaidR2M
-            map[ListingParamKeys.viewTypeKey] = detail.customTracking.viewType
+            map[ListingParamKeys.getViewTypeKey()] = detail.customTracking.viewType
         }
         return map
     }
@@ -539,7 +540,7 @@ class XidFragmentViewModel(
         subUser: String?,
         data: UIPropInProjData?,
         dealerData: TopDealerCVResponse?,
-        eoiDataMap: HashMap<String?, EoiData?>?,
+        eoiDataMap: HashMap<String, EoiData>?,
     ): Bundle {
         var transactType = transactType
         // Enum names are converted to their transact values. Any other value, including a value
@@ -564,7 +565,7 @@ class XidFragmentViewModel(
             null,
             null,
             BottomSheetUiData.SheetType.DEALER_DETAIL,
-            BottomSheetUiData.FooterData(
+            BottomSheetUiData.FooterButtonsData(
                 R.layout.custom_footer_btn_topdealer,
                 listOf(
                     BottomSheetUiData.FooterClickId(
@@ -675,8 +676,8 @@ class XidFragmentViewModel(
                 summaryLayerData.coverImageType,
                 "TOP_GALLERY",
                 XidHelper.buildConfigModels(summaryLayerData.configList),
-                configId ?: getXidAdapterData().value?.configId,
-                transactType ?: getXidAdapterData().value?.transactType
+                configId ?: xidAdapterData.value?.configId,
+                transactType ?: xidAdapterData.value?.transactType
             )
         }
         return null
@@ -753,12 +754,12 @@ class XidFragmentViewModel(
     }
 
     fun fetchXidData(
-        projectId: String,
-        localityId: String,
-        rescom: String,
-        propertyType: String,
+        projectId: String?,
+        localityId: String?,
+        rescom: String?,
+        propertyType: String?,
         transactType: String?,
-        bedroom: String,
+        bedroom: String?,
         advertiserIds: List<String>?,
         workflowSource: String?,
     ) {
@@ -781,7 +782,7 @@ class XidFragmentViewModel(
         xidUrl = if (!AppUtils2.utils
                 .isNullOrEmpty(ValriLix.getEmptyUserProfile())
         ) xidUrl + "&profileId=" + ValriLix.getEmptyUserProfile() else xidUrl
-        PerformanceTraceManager.setStableValue("NEW_XID_TAKEN_TIME")
+        PerformanceTraceManager.INSTANCE.startTrace("NEW_XID_TAKEN_TIME")
         // The main details request is retried up to 3 times. Its result reaches the addSource
         // observer in init.
         repository.fetchData(xidUrl, XidResponseData::class.java, retryCount = 3)
@@ -821,9 +822,9 @@ class XidFragmentViewModel(
             ShortlistRequest.ShortlistRequestBuilder(
                 it.propId,
                 if (isShortlisted) 2 else 1,
-                AppConstants.EMPTY_TEXT,
+                AppConstants.EMPTY_TEXT_A,
                 1,
-                AppConstants.EMPTY_TEXT,
+                AppConstants.EMPTY_TEXT_A,
                 "XID"
             ).shouldPrefetch(true).propertiesModel(model)
                 .tag(tag).csReferrer(pageIdentifier.referrer)
@@ -837,13 +838,23 @@ class XidFragmentViewModel(
         pmo.setProjId(projectId)
         pmo.projName = basicDetail?.projectName
         val npData = EOINPData(5, null, null, null, pmo)
-        npData.mBrochureURL = brochureUrl
+        npData.setmBrochureURL(brochureUrl)
         npData.extraParams = hashMapOf("isPaymentPlan" to isPaymentPlan.toString())
         npData.projectID = projectId
         npData.projectName = basicDetail?.projectName
         return npData
     }
 
+
+    /**
+     * The enquiry data that downloads the project's brochure; whether the brochure is opened once
+     * downloaded travels with it.
+     */
+    fun buildBrochureDownloadData(projectId: String?, brochureUrl: String?, isAttemptOpen: Boolean): EOINPData {
+        val npData = buildNpEoiData(projectId, brochureUrl, false)
+        npData.extraParams?.put("isAttemptOpen", isAttemptOpen.toString())
+        return npData
+    }
 
     fun buildEoiRequest(
         projectId: String?,
@@ -858,7 +869,7 @@ class XidFragmentViewModel(
         model?.projCityId = basicDetail?.cityId
         val projectModelOffline = if (model != null) ProjectModelOffline(model) else null
         sharedAnalyticsModel?.updateSellerClass(sellerClass)
-        projectModelOffline?.setXidAnalyticsModel(sharedAnalyticsModel)
+        projectModelOffline?.xidAnalyticsModel = sharedAnalyticsModel
         projectModelOffline?.setLocalityId(basicDetail?.localityId)
         projectModelOffline?.localityName = basicDetail?.localityName
         // When the price is null, the text "null" is passed to the formatter.
@@ -872,7 +883,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     15,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -881,7 +892,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     9,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -890,7 +901,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     13,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -899,7 +910,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     15,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -908,7 +919,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     14,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -917,7 +928,7 @@ class XidFragmentViewModel(
                 EOINPData(
                     26,
                     XidConstants.mandXidPrefix + data.source,
-                    xidSearchState.projectType,
+                    xidSearchState.getProjectType(),
                     rescom,
                     projectModelOffline
                 )
@@ -925,16 +936,16 @@ class XidFragmentViewModel(
             else -> EOINPData(
                 13,
                 XidConstants.mandXidPrefix + data.source,
-                xidSearchState.projectType,
+                xidSearchState.getProjectType(),
                 rescom,
                 projectModelOffline
             )
         }
-        npData.mScreenName = "XID"
+        npData.setmScreenName("XID")
         npData.projectID = projectId
         npData.projectName = basicDetail?.projectName
         npData.configIdProfileId = data.confIdProfileId
-        npData.mBrochureURL = brochureUrl
+        npData.setmBrochureURL(brochureUrl)
         npData.algoName = data.eoiType
         npData.remoteEoiType = data.eoiType
         npData.eoiFormHeading = data.eoiFormHeading
@@ -1022,6 +1033,52 @@ class XidFragmentViewModel(
         ValriLix.getDataFactory().getTrackingHelper().trackEvent(additionalMap)
     }
 
+    /** Tracks that a section was seen, under the given tracking category. */
+    fun trackSection(sectionType: String?, trackingSection: String?) {
+        trackPageView(sectionType, null, trackingSection)
+    }
+
+    /** Tracks that the given section came into view. */
+    fun trackSectionType(sectionType: XidSection?, trackingSection: String?) {
+        trackSection(sectionType?.sectionName, trackingSection)
+    }
+
+    /** Sends a click of the page to clickstream, with the given values as its custom data. */
+    fun sendClickTracking(map: Map<String, String?>?, trackingSection: String?) {
+        val customTracking = HashMap<String, Any?>()
+        map?.let { customTracking.putAll(it) }
+        val trackingEvent = XidHelper.buildTrackingEvent(
+            trackingSection ?: XidConstants.xidTag,
+            customTracking = customTracking,
+            referrer = mReferrer,
+            section = mReferrerSection,
+            objectId = basicDetail
+        )
+        CsTrackingUtils.sendEvent(trackingEvent, XidConstants.xidTag)
+    }
+
+    /** Tracks the opening of the gallery on a configuration and preference. */
+    fun trackGalleryOpen(
+        type: String?,
+        configId: String?,
+        preference: String?,
+        configs: ArrayList<XidPropertyConfigurationModel>?
+    ) {
+        trackPageView(type ?: XidSection.TOP_GALLERY.sectionName, configId, preference)
+    }
+
+    /** Every configuration of the project's floor plans. */
+    fun getAllConfigurations(): ArrayList<XidPropertyConfigurationModel> = propertyConfigList
+
+    /** Records the configuration chosen in a section so the section shows it when bound again. */
+    fun updateConfiguration(sectionType: String?, configId: String?) {
+        xidAdapterLiveData.value?.xidUiList?.forEach { model ->
+            if (model.sectionType.sectionName == sectionType || model.sectionType.name == sectionType) {
+                model.selectedConfigId = configId
+            }
+        }
+    }
+
     fun getPropertyData(url: String?, requestId: String?) {
         repository.fetchData(
             ApiUrls.getSrpSearchUrl(url),
@@ -1030,13 +1087,11 @@ class XidFragmentViewModel(
         )
     }
 
-    fun getXidAdapterData(): LiveData<XidAdapterDataModel?> {
-        return xidAdapterLiveData
-    }
+    val xidAdapterData: LiveData<XidAdapterDataModel?>
+        get() = xidAdapterLiveData
 
-    fun getSecondaryAdapterData(): LiveData<XidAdapterDataModel?> {
-        return secondaryAdapterLiveData
-    }
+    val secondaryAdapterData: LiveData<XidAdapterDataModel>
+        get() = secondaryAdapterLiveData
 
     fun createConfigList(
         list: ArrayList<UIFloorPlanData.PropertyConfiguration>?,

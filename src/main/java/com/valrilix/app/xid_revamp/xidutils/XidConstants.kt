@@ -4,6 +4,10 @@ class XidConstants {
 
     companion object {
 
+        /** The companion itself, for Java callers that reach it under these names. */
+        @JvmField val COMPANION: Companion = this
+        @JvmField val companion: Companion = this
+
         // Common
         val xidTag: String = "XID"
         /**
@@ -48,6 +52,16 @@ class XidConstants {
         val webViewTitleKey = "XID_WEB_VIEW_TITLE"
         val webViewEoiDataKey = "XID_WEB_VIEW_EOI_DATA"
         val webViewOpenNewTabKey = "XID_WEB_VIEW_OPEN_NEW_TAB"
+        val webViewPreDownloadKey = "XID_WEB_VIEW_PRE_DOWNLOAD"
+        // Whether the web view shows a pdf brochure, and whether it was opened from a React screen
+        val isPdfBrochureKey = "XID_WEB_VIEW_IS_PDF_BROCHURE"
+        // The same web view keys under the names the property page uses
+        val XID_WEB_VIEW_CONTENT_KEY = webViewKey
+        val XID_WEB_VIEW_TITLE_KEY = webViewTitleKey
+        val XID_WEB_VIEW_EOI_DATA_KEY = webViewEoiDataKey
+        val XID_WEB_VIEW_OPEN_NEW_TAB_KEY = webViewOpenNewTabKey
+        val XID_WEB_VIEW_NEED_PRE_DOWNLOAD_KEY = webViewPreDownloadKey
+        val reactAppRootKey = "XID_WEB_VIEW_REACT_APP_ROOT"
 
         // Keys
         val selectedConfigKey = "SELECTED_CONFIG"
@@ -63,6 +77,8 @@ class XidConstants {
         val subHeaderNameKey = "SUB_HEADER_NAME"
         val disclaimerKey = "DISCLAIMER"
         val bottomSheetSectionNameKey = "BOTTOMSHEET_SECTION_NAME"
+        val subtitleKey = "SUBTITLE"
+        val areaUnitFactorsKeyPlaceholder = "AREA_UNIT_FACTORS"
         val eoiDataKey = "EOI_DATA"
 
         val priceBreakupDialogTag = "TAG_PRICE_BREAKUP_DIALOG"
@@ -70,6 +86,9 @@ class XidConstants {
         val disclaimerDialogTag = "DISCLAIMER_DIALOG"
         val sellerDialogTag = "SELLER_DIALOG"
         val infoIconDialogTag = "INFO_ICON_DIALOG"
+        val reraDialogTag = "RERA_DIALOG"
+        val unitOptionsTag = "UNIT_OPTIONS_DIALOG"
+        val TAG_AREA_UNIT_DIALOG = "TAG_AREA_UNIT_DIALOG"
 
         // FloorPlan
         val floorPlanConfigDataKey = "KEY_FLOOR_PLAN_CONFIG_DATA"
@@ -90,6 +109,11 @@ class XidConstants {
         val maxCount = 9999
         val currentAreaUnitKey = "CURRENT_AREA_UNIT"
         val basicDetailKey = "BASIC_DETAIL"
+        // The gallery opens on the item at this position
+        val photoIndexKey = "PHOTO_INDEX"
+        val galleryPositionKey = photoIndexKey
+        // Tracking section of a change of the selected configuration
+        val configChangeSection = "CONFIG_CHANGE"
         val configurationListKey = "CONFIGURATION_LIST"
         val defaultConfigurationKey = "DEFAULT_CONFIGURATION"
         val defaultPreferenceKey = "DEFAULT_PREFERENCE"
@@ -99,6 +123,8 @@ class XidConstants {
             return masterPlanIndexKey
         }
         val configIdKey = "CONFIG_ID"
+        val configSubIdKey = "CONFIG_SUB_ID"
+        val gridPreferredKey = "GRID_PREFERRED"
         val preferenceKey = "PREFERENCE"
         val preDownloadKey = "PRE_DOWNLOAD"
 

@@ -24,6 +24,9 @@ import java.math.RoundingMode
 
 class XidHelper {
     companion object {
+        /** The companion itself, for Java callers that reach it under this name. */
+        @JvmField val COMPANION: Companion = this
+
 
         fun convertAreaValue(layerId: Int, value: Int?): Double {
             val factor = getConversionFactor(layerId)
@@ -112,7 +115,7 @@ class XidHelper {
             }
         }
         fun buildTrackingEvent(
-            component: String,
+            component: String?,
             subComponent: String? = null,
             customTracking: HashMap<String, Any?>? = null,
             referrer: String? = null,
@@ -128,13 +131,13 @@ class XidHelper {
             // the component.
             val sectionText = subComponent?.let { "$component.$it" } ?: component
             val action =
-                CsAction.ActionBuilder(component = "XID", actionName = actionName)
+                CsAction.ActionBuilder("XID", actionName)
                     .withSection(sectionText).withReferrerSection(section).withStage(stage).build()
             val tracking = TrackingModel2(action)
             val payload = CsPayload(_rc)
             // An explicit project wins; otherwise one is built from objectId, which may give null
             // fields.
-            payload.project = project ?: ProjectModel2(rescom = objectId?.rescom, id = objectId?.projectId)
+            payload.setProject(project ?: ProjectModel2(objectId?.rescom, objectId?.projectId))
             // These keys are added only when the caller passes a map, and they change that map in
             // place.
             customTracking?.put("pageType","Xid_V2")
@@ -142,7 +145,7 @@ class XidHelper {
                 customTracking?.put("viewType","regular")
             }
             tracking.payload = payload
-            tracking.referrer = referrer
+            tracking.setReferrer(referrer)
             tracking.customTracking = customTracking
             return tracking
         }
@@ -186,11 +189,11 @@ class XidHelper {
             }
         }
 
-        fun extractUnitType(sortingOrderString: String): String? {
+        fun extractUnitType(sortingOrderString: String?): String? {
             return when {
                 // RESALE is checked first, so a string containing both names yields RESALE.
-                sortingOrderString.contains(TransactType2.RESALE.name) -> TransactType2.RESALE.name
-                sortingOrderString.contains(TransactType2.RENTAL.name) -> TransactType2.RENTAL.name
+                sortingOrderString?.contains(TransactType2.RESALE.name) == true -> TransactType2.RESALE.name
+                sortingOrderString?.contains(TransactType2.RENTAL.name) == true -> TransactType2.RENTAL.name
                 else -> null
             }
         }
@@ -233,7 +236,7 @@ class XidHelper {
         fun buildRangeLabel(
             minPrice: String?,
             maxPrice: String?,
-            areaStr: String,
+            areaStr: String?,
             factor: Int?,
         ): String {
             val min = minPrice?.toNumberFormatting()
@@ -242,7 +245,7 @@ class XidHelper {
 
         fun buildPriceLabel(
             minPrice: String?,
-            areaStr: String,
+            areaStr: String?,
             maxPrice: String?,
             factor: Int?,
         ): String {
@@ -252,11 +255,11 @@ class XidHelper {
             }
         }
 
-        fun buildConfigModels(it: List<List<UISummaryLayerData.UnitOption>>): ArrayList<XidPropertyConfigurationModel> {
+        fun buildConfigModels(it: List<List<UISummaryLayerData.UnitOption>>?): ArrayList<XidPropertyConfigurationModel> {
             return arrayListOf<XidPropertyConfigurationModel>().apply {
                 // Only the first option of each group is used, so an empty group throws
                 // IndexOutOfBounds.
-                it.forEachIndexed { index, subConfigModels ->
+                it?.forEachIndexed { index, subConfigModels ->
                     add(XidPropertyConfigurationSubTypeModel(subConfigModels[0].configLabel, subConfigModels[0].configId))
                 }
             }
@@ -272,7 +275,7 @@ class XidHelper {
             context: T,
             component: String,
             referrer: String?,
-            section: String,
+            section: String?,
             project: UIBasicDetail?,
             customTracking: HashMap<String, Any?>?,
         ) {

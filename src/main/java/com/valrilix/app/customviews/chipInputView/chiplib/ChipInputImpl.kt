@@ -22,7 +22,7 @@ import com.valrilix.app.customviews.chipInputView.util.WindowCallbackWrapper
 import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.ui.smoothScrollToPosition
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.DisplayUtils
+import com.valrilix.app.utils.AppUtils2 as DisplayUtils
 import com.valrilix.app.utils.SpacingItemDecoration2
 
 /**

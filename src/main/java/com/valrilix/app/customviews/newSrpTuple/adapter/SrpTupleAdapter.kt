@@ -27,7 +27,7 @@ class SrpTupleAdapter(private val context: Context, private val clickListener: O
         super.onViewRecycled(holder)
         // Cancels the load still tied to this item view so a recycled holder does not show the
         // previous row's image.
-        ValriLix.getImageLoader().clearImage(holder.itemView)
+        ValriLix.getImageLoader().clearImage(holder.itemView.findViewById<ImageView>(R.id.iv_srp_tuple))
     }
 
     override fun getItemCount(): Int {

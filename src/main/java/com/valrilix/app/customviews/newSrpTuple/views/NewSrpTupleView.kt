@@ -47,7 +47,7 @@ import com.valrilix.app.srp.listing.SrpTupleTag
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.FirstItemOffsetDecoration
 
-class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
+class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
     SrpTupleAdapter.OnItemClickListener {
     private var listener: TupleActionListener? = null
     private val inflater=LayoutInflater.from(context)
@@ -230,7 +230,7 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                         resources.getFont(R.font.open_sans_semibold)
                 }
                 findViewById<LottieAnimationView>(ViewIds.lottie_animation).visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(ViewIds.lottie_animation).A()
+                findViewById<LottieAnimationView>(ViewIds.lottie_animation).playAnimation()
             } else {
                 findViewById<TextView>(ViewIds.tvElapsedDays).setTextColor(resources.getColor(R.color.Ng500))
                 findViewById<LottieAnimationView>(ViewIds.lottie_animation).visibility = View.GONE
@@ -318,8 +318,8 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     fun setSrpTupleViewIdentifier(sectionType: SectionType) {
-        findViewById<NNCardView>(ViewIds.srpTupleDetailLayer)!!.setIdentifier(sectionType.sectionName)
-        findViewById<NNCardView>(ViewIds.srpTupleDetailLayer)!!.setEventType(EventType.CLICK)
+        findViewById<NNCardView>(ViewIds.srpTupleDetailLayer)!!.getCustomViewEventHandler().section = sectionType.sectionName
+        findViewById<NNCardView>(ViewIds.srpTupleDetailLayer)!!.getCustomViewEventHandler().trackingMode = EventType.CLICK
     }
 
     /**
@@ -349,16 +349,16 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // A null status hides the tag; the fields below are set only when a status is present.
         findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).showIf(liveTourBookingStatus != null)
         liveTourBookingStatus?.let {
-            findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).text = liveTourBookingStatus.getTagDisplayString()
+            findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).text = liveTourBookingStatus.tagDisplayString
             findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).setTextColor(
                 ContextCompat.getColor(
                     context,
-                    liveTourBookingStatus.getTagDisplayStringColor()
+                    liveTourBookingStatus.tagDisplayStringColor
                 )
             )
-            val left = ContextCompat.getDrawable(context, liveTourBookingStatus.getLeftDrawable())
+            val left = ContextCompat.getDrawable(context, liveTourBookingStatus.leftDrawable)
             findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).setCompoundDrawablesRelativeWithIntrinsicBounds(left,null,null,null)
-            findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).background = ContextCompat.getDrawable(context, liveTourBookingStatus.getBgColor())
+            findViewById<TextView>(ViewIds.tvVideoTourBookingStatusTag).background = ContextCompat.getDrawable(context, liveTourBookingStatus.bgColor)
 
         }
     }
@@ -463,11 +463,11 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         findViewById<TextView>(ViewIds.tvSubHeading).text = insights
     }
 
-    fun setPostedBy(postedByDesignation: String) {
+    fun setPostedBy(postedByDesignation: String?) {
         findViewById<TextView>(ViewIds.tvSellerType).text = postedByDesignation
     }
 
-    fun setPrice(price: String) {
+    fun setPrice(price: String?) {
         findViewById<TextView>(ViewIds.tvPrice).text = price
     }
 

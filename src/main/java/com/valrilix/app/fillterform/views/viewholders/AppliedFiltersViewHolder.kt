@@ -59,8 +59,8 @@ class AppliedFiltersViewHolder(view: View) : BaseFilterViewHolder(view) {
             filterVals.size.toString()
         )
         ui.subTitle = labels
-        wrapper.headerText = ui.title
-        wrapper.subHeader = ui.subTitle
+        wrapper.setHeaderText(ui.title)
+        wrapper.setSubHeader(ui.subTitle)
         val colorStateList =
             ContextCompat.getColorStateList(
                 wrapper.context,
@@ -69,8 +69,8 @@ class AppliedFiltersViewHolder(view: View) : BaseFilterViewHolder(view) {
         wrapper.setCloseIcon(R.drawable.ic_cross_blue, colorStateList)
         // A value of 0 is handed to the wrapper as its line limit; what 0 means is decided inside
         // the wrapper.
-        wrapper.maxLines = 0
-        wrapper.multiSelected = true
+        wrapper.setMaxLines(0)
+        wrapper.setMultiSelected(true)
 
         val handler = AppliedFiltersChipListener(ui, filterVals)
         wrapper.setChipData(
@@ -95,7 +95,7 @@ class AppliedFiltersViewHolder(view: View) : BaseFilterViewHolder(view) {
             filterItems: List<FilterOption>,
             chipAction: ChipAction,
             isSelect: Boolean,
-            key: String,
+            key: String?,
             index: Int
         ) {
 
@@ -117,7 +117,7 @@ class AppliedFiltersViewHolder(view: View) : BaseFilterViewHolder(view) {
             filterItems: List<FilterOption>,
             chipAction: ChipAction,
             isSelect: Boolean,
-            key: String
+            key: String?
         ) {
             super.onChipSelectionBlocked(chipLayout, position, filterItems, chipAction, isSelect, key)
         }

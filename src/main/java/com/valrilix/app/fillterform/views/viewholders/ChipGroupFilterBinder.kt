@@ -144,13 +144,13 @@ class ChipGroupFilterBinder {
                                     items: List<FilterOption>,
                                     action: ChipAction,
                                     isChecked: Boolean,
-                                    name: String,
+                                    name: String?,
                                     index: Int
                                 ) {
                                     // The stored selected flag is the inverse of isChecked, as the
                                     // chip reports it at this point.
                                     if (clickedView is NNChip)
-                                        clickedView.customData.put(ListingParamKeys.selectedKey, !isChecked)
+                                        clickedView.customData.put(ListingParamKeys.getSelectedKey(), !isChecked)
                                     if (action == ChipAction.CHIP)
                                         GroupEvent(filterName).post()
                                     else if (action == ChipAction.MORE) {
@@ -197,7 +197,7 @@ class ChipGroupFilterBinder {
                                 }
 
                                 override fun onMoreClicked(
-                                    name: String,
+                                    name: String?,
                                     items: List<FilterOption>
                                 ) {
                                     FilterMoreEvent(ui.filterName, items, this@run).post()

@@ -41,7 +41,7 @@ class RangeFilterBinder {
     }
 
     private fun applyRangeSelection(ui: RangeFilterUI,
-                                    seekBar: RangeSeekBar,
+                                    seekBar: RangeSeekBar<*>,
                                     minSelected: Int?,
                                     maxSelected: Int?) {
 
@@ -63,11 +63,11 @@ class RangeFilterBinder {
         // A hidden filter returns before the seek bar listener is attached, so it keeps whatever
         // listener an earlier bind set.
         if (!ui.shouldShowFilter) {
-            (view.getCachedView(ViewIds.rangeFilterContainter) as ConstraintLayout).hide()
+            view.findViewById<ConstraintLayout>(ViewIds.rangeFilterContainter).hide()
             return
         }
 
-        (view.getCachedView(ViewIds.rangeFilterContainter) as ConstraintLayout).show()
+        view.findViewById<ConstraintLayout>(ViewIds.rangeFilterContainter).show()
         view.setOptionalTextVisibility(false)
 
         // With no range values the header and range are left unset, but the change listener below
@@ -78,7 +78,7 @@ class RangeFilterBinder {
             val bucketedRanges = buildBucketLabels(
                     value.buckets, value.selectedUnit?.label)
 
-            view.setRange(Pair(value.minRangeValue, value.maxRangeValue), bucketedRanges)
+            view.setRange(Pair(value.minRangeValue, value.maxRangeValue), bucketedRanges ?: emptyMap())
             val minVal = value.selectedMinValue
 
             val maxVal = value.selectedMaxValue

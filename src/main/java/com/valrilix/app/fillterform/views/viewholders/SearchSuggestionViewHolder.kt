@@ -24,6 +24,12 @@ import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 
 /**
+ * Typed lookup of a cached child of the suggestion view, for the rows below.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> FilterFormSuggestionViewV2.findViewCached(id: Int): T = findViewCached(id) as T
+
+/**
  * Location search row of the filter form: shows chosen suggestions as chips behind a leading "Add"
  * chip.
  */
@@ -85,11 +91,11 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
                 // Clears earlier chips before adding new ones, so rebinding a recycled holder does
                 // not duplicate them.
                 resetChipInput()
-                findViewCached<ChipInputImpl>(ViewIds.chip_input_view).editBoxView?.show()
+                (findViewCached(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()?.show()
 
                 // "Add" goes in first, so it comes before every suggestion chip; onAddChipClicked
                 // matches on its id.
-                addChip("Add", "CHIP_ADD_ID")
+                addChip(l = "Add", id = "CHIP_ADD_ID", isScroll = false)
 
                 // Iterates over a copy, so a change to suggestionList during the loop does not
                 // affect this pass.
@@ -99,10 +105,10 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
                         // Suggestions without an id all share "CHIP_LABEL_FOR_KEY", so ids are not
                         // unique among those chips.
                         if (suggestion.suggestionId == null)
-                            addChip(suggestion.name, "CHIP_LABEL_FOR_KEY")
+                            addChip(l = suggestion.name, id = "CHIP_LABEL_FOR_KEY", isScroll = false)
 
                         else
-                            addChip(suggestion.name, suggestion.suggestionId)
+                            addChip(l = suggestion.name, id = suggestion.suggestionId, isScroll = false)
                     }
                 }
 
@@ -126,10 +132,10 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
         // A new listener is attached on every bind and replaces the previous one, so callbacks
         // reach the current holder.
         itemView.findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionViewV2).setListner(object : FilterFormSuggestionViewV2.SuggestionListener {
-            override fun onInputChanged(input: CharSequence) {
+            override fun onTextChanged(input: CharSequence) {
             }
 
-            override fun onChipAction(item: ChipItem, actionType: Int) {
+            override fun onChipDeleted(item: ChipItem, actionType: Int) {
                 when (actionType) {
                     // Action type 1 clears the chip layout, then the event is still posted for
                     // every action type.
@@ -138,21 +144,21 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
                 ChipSelectedEvent(item).post()
             }
 
-            override fun onChipDismissed(item: ChipItem, actionType: Int) {
+            override fun onChipSelected(item: ChipItem, actionType: Int) {
 
             }
 
-            override fun onAddChipClicked(item: ChipItem) {
+            override fun onChipTapped(item: ChipItem) {
                 // Only the "Add" chip opens location search; other chips do nothing here.
                 if (item.id == "CHIP_ADD_ID")
                     SearchEvent2("SEARCH_FORM.LOCATION_SEARCH_FORM").post()
 
             }
 
-            override fun onTextEntered(input: CharSequence) {
+            override fun onTextSubmitted(input: CharSequence) {
             }
 
-            override fun onTextCleared(input: CharSequence) {
+            override fun onTextReset(input: CharSequence?) {
 
             }
         })

@@ -29,9 +29,9 @@ class SearchSuggestionViewHolder2 private constructor(itemView: View) : BaseFilt
         //region nested classes
 
         class EmptySuggestionListener : FilterFormSuggestionView.SuggestionListener {
-            override fun onTextChanged(text: CharSequence) = Unit
-            override fun onTextReset(text: CharSequence) = Unit
-            override fun onTextSubmitted(text: CharSequence) = Unit
+            override fun onTextChanged(text: CharSequence?) = Unit
+            override fun onTextReset(text: CharSequence?) = Unit
+            override fun onTextSubmitted(text: CharSequence?) = Unit
             override fun onChipTapped(tappedchip: ChipItem) = Unit
             override fun onChipSelected(selectedchip: ChipItem, position: Int) = Unit
             override fun onChipDeleted(deletedchip: ChipItem, position: Int) = Unit

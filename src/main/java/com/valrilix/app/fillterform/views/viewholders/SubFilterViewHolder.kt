@@ -7,6 +7,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.valrilix.app.R
 import com.valrilix.app.clickstreamsdk.helper.EventType
 import com.valrilix.app.customviews.ChipAction
+import com.valrilix.app.customviews.ChipGroupView
+import com.valrilix.app.customviews.FilterOption
 import com.valrilix.app.customviews.ChipGroupWithSubFilterAndHeaderView
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
@@ -14,6 +16,7 @@ import com.valrilix.app.fillterform.event.FilterMoreEvent
 import com.valrilix.app.fillterform.event.GroupEvent
 import com.valrilix.app.fillterform.models.BaseFilterUI
 import com.valrilix.app.fillterform.models.GroupSubFilterUI
+import com.valrilix.app.model.ViewTrackingData
 
 /**
  * View holder for a chip group with default sub filters; rows of any other UI type are ignored.
@@ -43,7 +46,7 @@ class SubFilterViewHolder private constructor(view: View) : BaseFilterViewHolder
             chipGroup.setHeaderText(ui.title)
 
             if (ui.isExpandable) {
-                chipGroup.setupHeader(ui.dropDownData, false)
+                ui.dropDownData?.let { chipGroup.setupHeader(it, false) }
             } else {
                 chipGroup.hideSection()
             }
@@ -56,7 +59,7 @@ class SubFilterViewHolder private constructor(view: View) : BaseFilterViewHolder
 
             // The chip area is shown only when there is at least one value; an empty or null list
             // collapses it and skips all chip setup below.
-            chipGroup.setChipGroupVisible(isVisibleOrExpanded = groupFilterValues.isNullOrEmpty().not())
+            chipGroup.setChipGroupVisible(visible = groupFilterValues.isNullOrEmpty().not())
 
             if (groupFilterValues.isNullOrEmpty().not()) {
                 ui.uiProperties.run {
@@ -72,18 +75,20 @@ class SubFilterViewHolder private constructor(view: View) : BaseFilterViewHolder
 
                 // The listener keeps the sub filter section in sync with the chip items on every
                 // chip toggle.
-                chipGroup.setChips(ui.filterName, ui.groupFilterValues!!) { _, _, items, action, isChecked, _, _ ->
+                chipGroup.setChips(ui.filterName, ui.groupFilterValues!!, object : ChipGroupView.ChipSelectionListener {
+                    override fun onChipSelectionChanged(chipGroupView: View, position: Int, items: List<FilterOption>, action: ChipAction, isChecked: Boolean, sectionName: String?, previousIndex: Int) {
                     if (action == ChipAction.CHIP) {
                         GroupEvent(ui.filterName).post()
-                        chipGroup.onChipsChanged(items.asIterable())
+                        chipGroup.onChipsChanged(items)
                     } else if (action == ChipAction.MORE) {
                         FilterMoreEvent(ui.filterName, items, chipGroup).post()
                     }
-                }
+                    }
+                })
 
                 // Tracking data is attached after the chips here, in list order.
                 chipGroup.setTrackingData(
-                    trackingDataList = ui.groupFilterValues?.map { it.chipTrackingData },
+                    list = (ui.groupFilterValues?.map { it.chipTrackingData } ?: emptyList()) as List<ViewTrackingData>,
                     eventType = EventType.CLICK
                 )
             }

@@ -59,8 +59,8 @@ class ToggleFilterViewHolder private constructor(itemView: View) : BaseFilterVie
                 if(filterName == "LIVE_VIDEO_TOUR")
                     headerView?.let { it.showBadge(it.context.getString(R.string.lbl_new)) }
 
-                switchView?.identifier = toggleFilterValue?.trackingData?.identifier
-                switchView?.customData = toggleFilterValue?.trackingData?.customData
+                toggleFilterValue?.trackingData?.identifier?.let { switchView?.identifier = it }
+                toggleFilterValue?.trackingData?.customData?.let { switchView?.customData = it }
                 switchView?.eventType = EventType.ALL
                 // The old listener is removed before isChecked is set; otherwise restoring a
                 // recycled row's state would run onToggleChanged and post a FilterChangedEvent the

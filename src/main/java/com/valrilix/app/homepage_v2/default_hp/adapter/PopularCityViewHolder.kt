@@ -58,8 +58,8 @@ class PopularCityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         item?.let {
             (itemView as? TrackableView2)?.setCustomData(
                 mapOf(
-                    ListingParamKeys.idKey to it.id,
-                    ListingParamKeys.rankKey to adapterPosition
+                    ListingParamKeys.getIdKey() to it.getId(),
+                    ListingParamKeys.getRankKey() to adapterPosition
                 )
             )
             itemView.findViewById<TextView>(ViewIds.tvTitle).text = it.title

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
-import com.valrilix.app.clickstreamsdk.TrackableView2
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.custom_view.NNCardView
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.SectionType
@@ -49,7 +49,7 @@ class ContactUsViewHolder(view: View) : HpBaseViewHolder(view) {
     private fun onPhoneClick(holder: ContactUsViewHolder, phone: String?, view: View) {
         // The identifier is set on each click so the click is tracked under the phone-number
         // section, not the card's identifier.
-        if (holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs) is TrackableView2) holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs).setIdentifier(SectionType.PHONE_NUMBER.sectionName)
+        if (holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs) is TrackableCustomView) holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs).setIdentifier(SectionType.PHONE_NUMBER.sectionName)
 
         CustomerSupportEvent(phone).post()
     }
@@ -62,7 +62,7 @@ class ContactUsViewHolder(view: View) : HpBaseViewHolder(view) {
 
     private fun onWhatsAppClick(holder: ContactUsViewHolder, view: View) {
         // Tags this click as the WhatsApp section before the share intent leaves the app.
-        if (holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs) is TrackableView2) holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs).setIdentifier(SectionType.WHATSAPP_LINK_HOMEPAGE.sectionName)
+        if (holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs) is TrackableCustomView) holder.itemView.findViewById<NNTextView>(ViewIds.tvContactUs).setIdentifier(SectionType.WHATSAPP_LINK_HOMEPAGE.sectionName)
 
         // The message comes from the same preference that hasWhatsAppMessage checks, so this path
         // only runs when it is non-empty.
@@ -152,9 +152,9 @@ class ContactUsViewHolder(view: View) : HpBaseViewHolder(view) {
         // Identifiers are set once per model; clearing the flag keeps later rebinds of the same
         // model from setting them again.
         if (model.shouldSendTracking) {
-            (itemView as? TrackableView2)?.setIdentifier(model.getTrackingIdentifier())
-            val postPropertyCard = itemView.findViewById<NNCardView>(ViewIds.postPropertyCard)
-            if (postPropertyCard is TrackableView2) postPropertyCard.setIdentifier(model.getTrackingIdentifier())
+            (itemView as? TrackableCustomView)?.setIdentifier(model.trackingIdentifier)
+            val postPropertyCard = itemView.findViewById<View>(ViewIds.postPropertyCard)
+            if (postPropertyCard is TrackableCustomView) postPropertyCard.setIdentifier(model.trackingIdentifier)
             model.shouldSendTracking = false
         }
         bindHeader(model)
@@ -164,7 +164,7 @@ class ContactUsViewHolder(view: View) : HpBaseViewHolder(view) {
         if (hasWhatsAppMessage()) {
             bindWhatsAppContact()
         } else if (!model.subFooter.isNullOrEmpty()) {
-            bindPhoneContact(model.subFooter)
+            bindPhoneContact(model.subFooter!!)
         } else {
                 // The view is hidden explicitly because a recycled holder may still show a
                 // previous contact line.
@@ -190,7 +190,7 @@ class ContactUsViewHolder(view: View) : HpBaseViewHolder(view) {
 
         // The subtitle is set to GONE when empty, so the title moves up instead of leaving a blank
         // gap.
-        if(!Utils.isEmpty(model.subtitle))
+        if(!AppUtils2.isEmpty(model.subtitle))
         {
             itemView. findViewById<TextView>(ViewIds.tvSubTitle).visibility = View.VISIBLE
             itemView.findViewById<TextView>(ViewIds.tvSubTitle).text = model.subtitle

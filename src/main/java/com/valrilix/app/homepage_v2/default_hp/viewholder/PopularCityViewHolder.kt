@@ -8,7 +8,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout
-import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.default_hp.adapter.PopularCityAdapter
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
@@ -56,8 +56,8 @@ class PopularCityViewHolder(view: View) : HpBaseViewHolder(view) {
                     // A model being tracked for the first time starts the list at its first city.
                     scrollToPosition(0)
                 }
-                val trackableContainer: TrackableView? =
-                    itemView.findViewById<NNLinearLayout>(ViewIds.llContainer) as? TrackableView
+                val trackableContainer: TrackableCustomView? =
+                    itemView.findViewById<NNLinearLayout>(ViewIds.llContainer) as? TrackableCustomView
                 trackableContainer?.setIdentifier(model.trackingIdentifier)
                 model.shouldSendTracking = false
             }

@@ -30,7 +30,7 @@ import com.valrilix.app.utils.AppUtils2
  * layoutType is both the layout resource to inflate and the switch in bind. It must be one of the
  * four layouts handled there, or bound views get no content and no click handling.
  */
-class BrowseByItemAdapter(private val layoutType: Int, private var selectedSection: String) :
+class BrowseByItemAdapter(private val layoutType: Int, var selectedSection: String) :
     ListAdapter<BrowseByItemUiModel, BrowseByItemAdapter.BrowseByViewHolder>(
         BrowseByItemDiffCallback()
     ) {
@@ -127,8 +127,8 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
                     itemView.setOnClickListener {
                         (itemView as? TrackableView2)?.apply {
                             customData = mapOf(
-                                ListingParamKeys.idKey to item.params,
-                                ListingParamKeys.rankKey to adapterPosition
+                                ListingParamKeys.getIdKey() to item.params,
+                                ListingParamKeys.getRankKey() to adapterPosition
                             )
                         }
                         SectionItemClickAlternateEvent(
@@ -146,8 +146,8 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
                     itemView.setOnClickListener {
                         (itemView as? TrackableView2)?.apply {
                             customData = mapOf(
-                                ListingParamKeys.idKey to item.params,
-                                ListingParamKeys.rankKey to adapterPosition
+                                ListingParamKeys.getIdKey() to item.params,
+                                ListingParamKeys.getRankKey() to adapterPosition
                             )
                         }
                         SectionItemClickAlternateEvent(
@@ -187,7 +187,7 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
                     //set remote identifier
                     item.trackingSection?.let {
                         (itemView as? TrackableView2)?.apply {
-                            identifier = PageSection(it)
+                            setIdentifier(PageSection(it))
                             // The tracking identifier is set only when the item has a section.
                             // Without one, a recycled view keeps its previous identifier. On tap,
                             // customData is overwritten by the click map.
@@ -197,8 +197,8 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
                     itemView.setOnClickListener {
                         (itemView as? TrackableView2)?.apply {
                             customData = mapOf(
-                                ListingParamKeys.idKey to item.params,
-                                ListingParamKeys.rankKey to adapterPosition
+                                ListingParamKeys.getIdKey() to item.params,
+                                ListingParamKeys.getRankKey() to adapterPosition
                             )
                         }
                         SectionItemClickAlternateEvent(
@@ -235,7 +235,7 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
                     //set remote identifier
                     item.trackingSection?.let {
                         (itemView.findViewById<NNConstraintLayout>(ViewIds.clContainer) as? TrackableView2)?.apply {
-                            identifier = PageSection(it)
+                            setIdentifier(PageSection(it))
                             customData = item.trackingCustomObj
                         }
                     }
@@ -244,8 +244,8 @@ class BrowseByItemAdapter(private val layoutType: Int, private var selectedSecti
 
                             (itemView as? TrackableView2)?.apply {
                                 customData = mapOf(
-                                    ListingParamKeys.idKey to item.params,
-                                    ListingParamKeys.rankKey to adapterPosition
+                                    ListingParamKeys.getIdKey() to item.params,
+                                    ListingParamKeys.getRankKey() to adapterPosition
                                 )
                             }
                             SectionItemClickAlternateEvent(

@@ -20,7 +20,7 @@ public final class CampaignProjectAdapter extends ListAdapter<CampaignProjectIte
     private final UserPreferenceModel preferences;
 
     public CampaignProjectAdapter(ItemClickListener<CampaignProjectItem> clickListener, UserPreferenceModel preferences) {
-        super(CampaignProjectDiffProvider.getDiffCallback());
+        super(CampaignProjectDiffProvider.INSTANCE.getDiffCallback());
         this.clickListener = clickListener;
         this.preferences = preferences;
     }
@@ -36,7 +36,7 @@ public final class CampaignProjectAdapter extends ListAdapter<CampaignProjectIte
     public CampaignProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is attached when the holder is created, not on bind, so it stays the same
         // across rebinds.
-        return CampaignProjectViewHolder.Companion.create(parent, clickListener);
+        return CampaignProjectViewHolder.Companion.from(parent, clickListener);
     }
 
 }

@@ -78,7 +78,7 @@ class CampaignProjectViewHolder private constructor(view: View, private val list
         {
             // Clicks are delegated to the listener with the current adapterPosition and no extra
             // data.
-            holder.listener.n9(item, holder.adapterPosition,null)
+            holder.listener.onItemClick(item, holder.adapterPosition,null)
         }
 
         private val offerIcons = mapOf(

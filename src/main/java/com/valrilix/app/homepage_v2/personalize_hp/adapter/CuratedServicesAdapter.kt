@@ -96,8 +96,8 @@ class CuratedServicesAdapter(private val spanCount:Int,private val sectionId:Str
                 // the adapter when the click arrives.
                 if (holder.itemView is TrackableView2) {
                     (holder.itemView as TrackableView2).setCustomData(mapOf(
-                        ListingParamKeys.idKey to model.clickURL,
-                        ListingParamKeys.rankKey to holder.adapterPosition
+                        ListingParamKeys.getIdKey() to model.clickURL,
+                        ListingParamKeys.getRankKey() to holder.adapterPosition
                     ))
                 }
                 // Both events carry the same map. Only the event type differs between the default

@@ -79,7 +79,7 @@ class FeaturedProjectViewHolder private constructor(
 
         // Any resCom containing "C" shows the call button; it is hidden otherwise so recycled rows
         // do not keep it.
-        if (item.resCom.contains("C")) {
+        if (item.resCom.orEmpty().contains("C")) {
             itemView.findViewById<TextView>(ViewIds.tvCall).visibility = View.VISIBLE
         } else {
             itemView.findViewById<TextView>(ViewIds.tvCall).visibility = View.GONE
@@ -159,7 +159,7 @@ class FeaturedProjectViewHolder private constructor(
                 mapOf("recommendation" to recommendation)
             )
             // No extra data is passed to the listener.
-            listener.onItemClicked(item, adapterPosition, null)
+            listener.onItemClick(item, adapterPosition, null)
         }
     }
 

@@ -17,7 +17,7 @@ public final class IncompleteFieldAdapter extends ListAdapter<IncompleteFieldIte
     private final int count;
 
     public IncompleteFieldAdapter(String label, int count) {
-        super(IncompleteFieldDiffCallbacks.getItemCallback());
+        super(IncompleteFieldDiffCallbacks.getIncompleteFieldItemCallback());
         this.label = label;
         this.count = count;
     }
@@ -29,6 +29,6 @@ public final class IncompleteFieldAdapter extends ListAdapter<IncompleteFieldIte
 
     @Override
     public IncompleteFieldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return IncompleteFieldViewHolder.FACTORY.create(parent, label, count);
+        return IncompleteFieldViewHolder.IncompleteFieldViewHolderFactory.create(parent, label, count);
     }
 }

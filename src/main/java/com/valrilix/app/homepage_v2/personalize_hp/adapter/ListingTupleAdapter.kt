@@ -24,7 +24,7 @@ class ListingTupleAdapter(private var items: List<ListingTuple>) : RecyclerView.
         return if(viewType == 37){
             SellerPropViewHolder.create(parent)
         } else {
-            ListingsEndViewHolder.FACTORY.create(parent)
+            ListingsEndViewHolder.create(parent)
         }
     }
 

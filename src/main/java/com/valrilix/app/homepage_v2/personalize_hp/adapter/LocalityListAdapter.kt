@@ -146,7 +146,7 @@ class LocalityListAdapter(
             ratingsBadge.setVisible(item.rating != null)
             // 0 is set when there is no rating, so a recycled view never keeps an old value. The
             // badge is hidden in that case anyway.
-            ratingsBadge.setRating(item.rating ?: 0.0f)
+            ratingsBadge.rating = item.rating ?: 0.0f
 
             // Listeners are replaced on every bind, so each tap reports the item currently bound
             // and not one from a recycled position.

@@ -148,7 +148,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
     }
 
     // Layout manager state of the posted-properties widget, kept while its holder is recycled
-    private val savedStates = HashMap<String, Parcelable>()
+    private val savedStates = HashMap<String, Parcelable?>()
 
     /**
      * Binds first, then restores the scroll state of the posted-properties row. The state is
@@ -170,68 +170,68 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HpBaseViewHolder {
         return when (viewType) {
-            typeRecentSearch -> RecentSearchViewHolder.FACTORY.create(parent)
-            typeRecentSearchMse -> RecentSearchV2ViewHolder.FACTORY.create(parent)
-            typeYourActivity -> YourActivityViewHolder.Factory.create(parent)
+            typeRecentSearch -> RecentSearchViewHolder.create(parent)
+            typeRecentSearchMse -> RecentSearchV2ViewHolder.create(parent)
+            typeYourActivity -> YourActivityViewHolder.create(parent)
             typeYourActivityMse -> YourActivityViewHolder2.create(parent)
-            typeBrowseBy -> BrowseByVariantOneViewHolder.factory.create(parent)
-            typeBrowseByPropType -> BrowseBySectionViewHolder.create(parent)
-            typeLoading -> ErrorFooterViewHolder.Factory.create(parent)
-            typeOwnAdInventory -> BannerViewHolder.FACTORY.create(parent)
-            typeInlineBanner -> InlineBannerViewHolder.factory.create(parent)
-            typeShimmer -> ShimmerViewHolder.Factory.create(parent)
-            typeFeatureSection -> CardWithContentViewHolder.factory.create(parent)
-            typeTealBanner -> TealBannerViewHolder.factory.create(parent)
+            typeBrowseBy -> BrowseByVariantOneViewHolder.create(parent)
+            typeBrowseByPropType -> BrowseBySectionViewHolder.from(parent)
+            typeLoading -> ErrorFooterViewHolder.create(parent)
+            typeOwnAdInventory -> BannerViewHolder.create(parent)
+            typeInlineBanner -> InlineBannerViewHolder.create(parent)
+            typeShimmer -> ShimmerViewHolder.create(parent)
+            typeFeatureSection -> CardWithContentViewHolder.create(parent)
+            typeTealBanner -> TealBannerViewHolder.create(parent)
             // Same holder as typeFeatureSection; the extra true argument selects its
             // verified-property form.
-            typeVerified -> CardWithContentViewHolder.factory.create(parent, true)
-            typeHomeBuyers -> HeaderViewHolder.create(parent)
+            typeVerified -> CardWithContentViewHolder.create(parent, true)
+            typeHomeBuyers -> HeaderViewHolder.from(parent)
             typeExploreCard -> ExploreCardViewHolder.create(parent)
-            typeBudgetCalculator -> InsightsReactViewHolder.factory.create(parent)
-            typeOrganisedProviders -> BrowseByViewHolder.FACTORY.create(parent)
+            typeBudgetCalculator -> InsightsReactViewHolder.create(parent)
+            typeOrganisedProviders -> BrowseByViewHolder.create(parent)
             // "HP" is passed to the holder as its source tag.
-            typeProjectInFocus -> PifReactViewHolder.factory2.create(parent, "HP")
-            typePopularBuilders -> PopularBuildersViewHolder.factory.create(parent)
-            typeProjectInvestment -> BrowseByVariantViewHolder.factory.create(parent)
-            typeDealers -> TopDealersViewHolder.factory.create(parent)
-            typeAvailableFor -> BrowseByFourViewHolder.factory.create(parent)
+            typeProjectInFocus -> PifReactViewHolder.create(parent, "HP")
+            typePopularBuilders -> PopularBuildersViewHolder.create(parent)
+            typeProjectInvestment -> BrowseByVariantViewHolder.create(parent)
+            typeDealers -> TopDealersViewHolder.create(parent)
+            typeAvailableFor -> BrowseByFourViewHolder.create(parent)
             // Fully qualified because an ExploreCardViewHolder from the personalize_hp package is
             // already imported under that short name.
-            typeCrossSell -> com.valrilix.app.homepage_v2.default_hp.viewholder.ExploreCardViewHolder.Factory.create(parent)
-            typeInvestments -> ProjectWidgetViewHolder.factory.create(parent)
-            typeExploreSelling -> ContactUsViewHolder.factory.create(parent)
-            typeTopArticle -> ReactArticlesViewHolder.factory.create(parent)
+            typeCrossSell -> com.valrilix.app.homepage_v2.default_hp.viewholder.ExploreCardViewHolder.create(parent)
+            typeInvestments -> ProjectWidgetViewHolder.create(parent)
+            typeExploreSelling -> ContactUsViewHolder.create(parent)
+            typeTopArticle -> ReactArticlesViewHolder.create(parent)
             typeLocalities -> LocalityViewHolder.create(parent)
-            typeRecommendedProperties -> PersonalizedSectionViewHolder.factory.create(parent)
-            typePropertiesPosted -> SellerPropPostingViewHolder.FACTORY.create(parent)
-            typeGetMoreResponses -> MoreResponsesViewHolder.factory.create(parent)
-            typeOwnerServices -> CuratedServicesViewHolder.factory.create(parent)
-            typeFeaturedProjects -> FeatureProjectViewHolder.factory.create(parent)
-            typeOffers -> OffersSectionViewHolder.FACTORY.create(parent)
-            typePropertyInsights -> PropertyInsightsViewHolder.Factory.create(parent)
-            typeSellToRent -> SellToRentViewHolder.factory.create(parent)
-            typeListingResponses -> SellerListingViewHolder.FACTORY.create(parent)
-            typeListingLeads -> ListingLeadsViewHolder.factory.create(parent)
-            typeBoc -> RentalBannerViewHolder.Factory.create(parent)
-            typeWebinars -> HpWebinarViewHolder.factory.create(parent)
-            typeReviewBanner -> ReactViewHolder5.create(parent)
+            typeRecommendedProperties -> PersonalizedSectionViewHolder.create(parent)
+            typePropertiesPosted -> SellerPropPostingViewHolder.create(parent)
+            typeGetMoreResponses -> MoreResponsesViewHolder.create(parent)
+            typeOwnerServices -> CuratedServicesViewHolder.create(parent)
+            typeFeaturedProjects -> FeatureProjectViewHolder.create(parent)
+            typeOffers -> OffersSectionViewHolder.create(parent)
+            typePropertyInsights -> PropertyInsightsViewHolder.create(parent)
+            typeSellToRent -> SellToRentViewHolder.create(parent)
+            typeListingResponses -> SellerListingViewHolder.create(parent)
+            typeListingLeads -> ListingLeadsViewHolder.create(parent)
+            typeBoc -> RentalBannerViewHolder.create(parent)
+            typeWebinars -> HpWebinarViewHolder.createViewHolder(parent)
+            typeReviewBanner -> ReactViewHolder5.from(parent)
             typePopularCity -> PopularCityViewHolder.create(parent)
-            typeZones -> ZoneSuggestionsViewHolder.FACTORY.create(parent)
-            typeManageResponse -> ManageResponseViewHolder.Factory.create(parent)
-            typeBewareQr -> QrCodeCardViewHolder.FACTORY.create(parent)
-            typeSellLease -> SellLeaseCardViewHolder.create(parent)
-            typePremiumNudges -> ReactViewHolder.FACTORY.create(parent)
-            typeSellLease -> SellLeaseCardViewHolder.create(parent)
-            typeRentPaymentWidget -> RentPaymentReactViewHolder.factory.create(parent)
-            typeRentPaymentBanner -> RentPaymentBannerViewHolder.FACTORY.create(parent)
+            typeZones -> ZoneSuggestionsViewHolder.create(parent)
+            typeManageResponse -> ManageResponseViewHolder.create(parent)
+            typeBewareQr -> QrCodeCardViewHolder.create(parent)
+            typeSellLease -> SellLeaseCardViewHolder.from(parent)
+            typePremiumNudges -> ReactViewHolder.create(parent)
+            typeSellLease -> SellLeaseCardViewHolder.from(parent)
+            typeRentPaymentWidget -> RentPaymentReactViewHolder.create(parent)
+            typeRentPaymentBanner -> RentPaymentBannerViewHolder.create(parent)
             typeFixedDeposit -> ReactViewHolder2.create(parent)
-            typeOwnerDiscoverability -> ReactViewHolder4.factory.create(parent)
-            typeOwnerDiscoverabilityPack -> ReactViewHolder3.FACTORY.create(parent)
+            typeOwnerDiscoverability -> ReactViewHolder4.create(parent)
+            typeOwnerDiscoverabilityPack -> ReactViewHolder3.create(parent)
             typeAppRating -> AppRateReactViewHolder.create(parent)
-            typeSellerGuide -> ReactViewHolder5.create(parent)
-            typeRecommendedInsights -> ReactViewHolder5.create(parent)
-            typeTopGainers-> ReactViewHolder5.create(parent)
-            else -> RecentSearchViewHolder.FACTORY.create(parent)
+            typeSellerGuide -> ReactViewHolder5.from(parent)
+            typeRecommendedInsights -> ReactViewHolder5.from(parent)
+            typeTopGainers-> ReactViewHolder5.from(parent)
+            else -> RecentSearchViewHolder.create(parent)
         }
 
     }
@@ -418,7 +418,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
      * change when they are next bound from their model. If the adapter is not attached,
      * recyclerView is null and nothing happens.
      */
-    fun notifyShortlistChange(id: String) {
+    fun notifyShortlistChange(id: String?) {
         if (items.isNotEmpty()) {
             items.forEachIndexed { index, hpBaseUiModel ->
                 when {

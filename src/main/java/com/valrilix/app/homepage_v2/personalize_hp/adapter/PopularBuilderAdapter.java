@@ -14,7 +14,7 @@ import com.valrilix.app.homepage_v2.models.PopularBuilderItemUiModel;
 public final class PopularBuilderAdapter extends ListAdapter<PopularBuilderItemUiModel, PopularBuilderViewHolder> {
 
     public PopularBuilderAdapter() {
-        super(PopularBuilderDiff.getDiffCallback());
+        super(PopularBuilderDiff.INSTANCE.getDiffCallback());
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class PopularBuilderAdapter extends ListAdapter<PopularBuilderItemU
 
     @Override
     public PopularBuilderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return PopularBuilderViewHolder.FACTORY.create(parent);
+        return PopularBuilderViewHolder.Companion.create(parent);
     }
 }

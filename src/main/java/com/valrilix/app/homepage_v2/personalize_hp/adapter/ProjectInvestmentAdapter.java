@@ -14,7 +14,7 @@ import com.valrilix.app.homepage_v2.models.ProjectInvestmentItemUiModel;
 public final class ProjectInvestmentAdapter extends ListAdapter<ProjectInvestmentItemUiModel, ProjectInvestmentViewHolder> {
 
     public ProjectInvestmentAdapter() {
-        super(ProjectInvestmentDiffCallbacks.getItemCallback());
+        super(ProjectInvestmentDiffCallbacks.getProjectInvestmentItemCallback());
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class ProjectInvestmentAdapter extends ListAdapter<ProjectInvestmen
 
     @Override
     public ProjectInvestmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ProjectInvestmentViewHolder.FACTORY.create(parent);
+        return ProjectInvestmentViewHolder.Companion.create(parent);
     }
 }

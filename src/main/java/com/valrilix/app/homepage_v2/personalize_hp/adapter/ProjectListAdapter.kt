@@ -1,5 +1,6 @@
 package com.valrilix.app.homepage_v2.personalize_hp.adapter
 
+import com.valrilix.app.clickstreamsdk.PageSection
 import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import com.valrilix.app.homepage_v2.utils.HomePageUtils
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.UserPreferenceModel
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.NNUtils as nnutils
+import com.valrilix.app.utils.AppUtils2.Companion as nnutils
 
 class ProjectListAdapter(private val sectionName: String?, private val userPreference: UserPreferenceModel?) :
     ListAdapter<ProjectModel, ProjectListAdapter.ProjectViewHolder>(ProjectDiffCallback()) {
@@ -300,10 +301,10 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                 // To Handle State of Shortlist icon
                 if(isShortlisted){
                     itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setImageResource(R.drawable.ic_heart)
-                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}")
+                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier(PageSection("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}"))
 
                 }else{
-                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}")
+                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier(PageSection("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}"))
 
                 }
                 // The event carries the shortlist state read from AppState.configMap when this row

@@ -65,7 +65,7 @@ class RecommendedPropertiesAdapter(
      * Selected only when the section is the very same instance as NetworkState.status; an equal
      * but distinct object does not count.
      */
-    private fun isSectionSelected() = section != null && section === NetworkState.status
+    private fun isSectionSelected() = section != null && section === NetworkState.loading
 
     private fun dispatchItemChange(
         oldIsSelected: Boolean,
@@ -131,7 +131,7 @@ class RecommendedPropertiesAdapter(
             return if (item.propertiesModel?.coWorking?.seatingDetailsFormatted != null) {
                 item.propertiesModel.coWorking.seatingDetailsFormatted.joinToString()
             } else {
-                item.heading
+                item.heading.orEmpty()
             }
         }
 
@@ -322,7 +322,7 @@ class RecommendedPropertiesAdapter(
             )
             // KEY_POSITION is zero-based, unlike the one-based position in the clickstream event.
             SectionItemClickAlternateEvent(
-                params = mapOf(
+                data = mapOf(
                     "KEY_DATA" to item,
                     "KEY_POSITION" to propertiesViewHolder.adapterPosition,
                     "KEY_SECTION_ID" to item.sectionId

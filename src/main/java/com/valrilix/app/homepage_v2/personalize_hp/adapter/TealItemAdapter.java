@@ -17,7 +17,7 @@ import java.util.List;
 public final class TealItemAdapter extends ListAdapter<TealItem, TealCardViewHolder> {
 
     public TealItemAdapter() {
-        super(TealItemDiffProvider.getDiffCallback());
+        super(TealItemDiffProvider.INSTANCE.getDiffCallback());
     }
 
     /**
@@ -90,7 +90,7 @@ public final class TealItemAdapter extends ListAdapter<TealItem, TealCardViewHol
 
     @Override
     public TealCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return TealCardViewHolder.Companion.create(parent);
+        return TealCardViewHolder.Companion.from(parent);
     }
 
 }

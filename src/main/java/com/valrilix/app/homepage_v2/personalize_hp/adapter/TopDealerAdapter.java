@@ -15,7 +15,7 @@ import com.valrilix.app.homepage_v2.models.TopDealerItem;
 public final class TopDealerAdapter extends ListAdapter<TopDealerItem, DealerItemViewHolder> {
 
     public TopDealerAdapter() {
-        super(TopDealerDiffProvider.getDiffCallback());
+        super(TopDealerDiffProvider.INSTANCE.getDiffCallback());
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class TopDealerAdapter extends ListAdapter<TopDealerItem, DealerIte
 
     @Override
     public DealerItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return DealerItemViewHolder.FACTORY.create(parent);
+        return DealerItemViewHolder.Companion.create(parent);
     }
 }

@@ -17,7 +17,7 @@ import com.valrilix.app.utils.AppUtils2
  * is seller_listing_response_tuple.
  */
 class TuplesAdapter(private val view: Int, private val identity: String, private val widthMode: Int) :
-    ListAdapter<TuplesDataUiModel, TuplesAdapter.TuplesViewHolder>(TuplesDiffCallbacks.callback) {
+    ListAdapter<TuplesDataUiModel, TuplesAdapter.TuplesViewHolder>(callback) {
 
     class TuplesViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 

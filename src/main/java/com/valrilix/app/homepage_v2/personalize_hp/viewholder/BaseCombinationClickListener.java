@@ -31,6 +31,6 @@ public final class BaseCombinationClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        YourActivityViewHolder.handleBaseCombinationClick(this.combination, this.base, this.position, this.helper, this.headerView, this.footerView, view);
+        YourActivityViewHolder.selectBaseCombination(this.combination, this.base, this.position, this.helper, this.headerView, this.footerView, view);
     }
 }

@@ -27,7 +27,7 @@ class BrowseByFourViewHolder(view: View) : HpBaseViewHolder(view) {
             // view.
             if (model.shouldSendTracking) {
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
-                (itemView as? TrackableView2)?.identifier = model.trackingIdentifier
+                (itemView as? TrackableView2)?.setIdentifier(model.trackingIdentifier)
                 model.shouldSendTracking = false
             }
 
@@ -39,7 +39,7 @@ class BrowseByFourViewHolder(view: View) : HpBaseViewHolder(view) {
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).addItemDecoration(
                         SpacingItemDecoration2(itemSpacing))
             }
-            bindSection(model)
+            bindHeader(model)
             // Runs on every bind, so a recycled holder shows the new model's items.
             adapter?.submitList(model.browseByItemList)
 

@@ -16,6 +16,7 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.extensions.appendSpace
 import com.valrilix.app.extensions.visible
+import com.valrilix.app.extensions.setVisible
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.models.BrowseByUiModel
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
@@ -60,7 +61,7 @@ class BrowseBySectionViewHolder(view: View) : HpBaseViewHolder(view) {
             if (model.showSwitcher) {
                 appendSpace()
                 // transact type label in the given typeface and colour
-                applyTypefaceSpan(typeface) {
+                applyTypefaceSpan(typeface ?: android.graphics.Typeface.DEFAULT) {
                     val colorSpan = ForegroundColorSpan(labelFgColor)
                     // Span start is taken before appending, so the span covers exactly the label,
                     // e.g. subtitle "Buy in" gives a start of 7 after the space.
@@ -81,7 +82,7 @@ class BrowseBySectionViewHolder(view: View) : HpBaseViewHolder(view) {
 
         // The caret and subtitle clicks only act when the switcher is shown; otherwise the
         // listeners do nothing.
-        itemView.findViewById<ImageView>(ViewIds.selectorCaret).visible = model.showSwitcher
+        itemView.findViewById<ImageView>(ViewIds.selectorCaret).setVisible(model.showSwitcher)
 
         // item click
         val clickView = arrayOf(
@@ -110,7 +111,7 @@ class BrowseBySectionViewHolder(view: View) : HpBaseViewHolder(view) {
             }
             model.shouldSendTracking = false
         }
-        bindCommon(model)
+        bindHeader(model)
         // Adapter and spacing decoration are attached once per holder; adding the decoration on
         // each bind would stack the spacing.
         if (adapter == null) {

@@ -34,7 +34,7 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
                 if (model.shouldSendTracking) {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
                     (itemView as? TrackableView2)?.apply {
-                        identifier = model.trackingIdentifier
+                        setIdentifier(model.trackingIdentifier)
                         customData = model.trackingCustomData
                     }
                     model.shouldSendTracking = false
@@ -62,7 +62,7 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
                 itemView.findViewById<LinearLayout>(ViewIds.llHeader).alpha = 1f
 
                 adapter?.submitList(bbylyModel.browseByItemList)
-                adapter?.setSelectedSection(model.id)
+                adapter?.selectedSection = model.id
             }
         }
     }

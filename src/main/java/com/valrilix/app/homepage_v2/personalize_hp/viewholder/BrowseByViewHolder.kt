@@ -30,7 +30,7 @@ class BrowseByViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
                 uiModel.shouldSendTracking = false
             }
 
-            bindCommonViews(uiModel)
+            bindHeader(uiModel)
 
             // Adapter and spacing are attached together only on first bind, so the decoration is
             // never added twice.

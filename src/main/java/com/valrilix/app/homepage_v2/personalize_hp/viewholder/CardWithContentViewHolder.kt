@@ -87,7 +87,7 @@ class CardWithContentViewHolder(view: View) :
             // never keeps an earlier model's color.
             if (model.bgColor != null) {
                 val adapter = itemView as? CardView
-                adapter?.setCardBackgroundColor(model.bgColor)
+                adapter?.setCardBackgroundColor(model.bgColor!!)
             } else {
                 val adapter = itemView as? CardView
                 adapter?.setCardBackgroundColor(
@@ -128,13 +128,13 @@ class CardWithContentViewHolder(view: View) :
      */
     private fun postDefaultClick(model: HpBaseUiModel, view: View) {
         SectionItemClickAlternateEvent(
-            payload = mapOf("KEY_DATA" to model)
+            data = mapOf("KEY_DATA" to model)
         ).post()
     }
 
     private fun postVariantClick(model: HpBaseUiModel, view: View) {
         SectionItemClickAlternateEvent(
-            payload = mapOf("KEY_DATA" to model)
+            data = mapOf("KEY_DATA" to model)
         ).post()
     }
 }

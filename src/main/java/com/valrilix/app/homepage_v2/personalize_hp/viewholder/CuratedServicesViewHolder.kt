@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
-import com.valrilix.app.homepage_v2.default_hp.adapter.DefaultHpAdapter
+import com.valrilix.app.homepage_v2.personalize_hp.adapter.PersonalizeHpAdapter
 import com.valrilix.app.homepage_v2.models.CuratedServicesUiModel
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.personalize_hp.adapter.CuratedServicesAdapter
@@ -67,12 +67,12 @@ class CuratedServicesViewHolder(view: View) : HpBaseViewHolder(view) {
         // Later binds only update the width mode from the new card count.
         if (currentAdapter == null) {
             adapter = CuratedServicesAdapter(
-                R.layout.curated_service_item, baseModel.id, cardCount,
-                bindingAdapter is DefaultHpAdapter
+                R.layout.curated_service_item, baseModel.id, cardCount ?: 0,
+                bindingAdapter !is PersonalizeHpAdapter
             )
             itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = adapter
         } else {
-            currentAdapter.setWidthMode(cardCount)
+            currentAdapter.widthMode = cardCount ?: 0
         }
 
         // An observer is registered on every bind of this holder.

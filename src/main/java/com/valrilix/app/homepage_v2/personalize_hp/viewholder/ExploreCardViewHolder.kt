@@ -62,14 +62,14 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
                     itemView.findViewById<NNRelativeLayout>(ViewIds.tuple).layoutParams = it
                 }
             }
-            bindTitle(model)
+            bindHeader(model)
             // With no image, the previous drawable stays, so a recycled view can show an older
             // card's image.
             if (model.image != null) {
                 itemView.findViewById<ImageView>(ViewIds.image).setImageDrawable(
                     ContextCompat.getDrawable(
                         itemView.findViewById<ImageView>(ViewIds.image).context,
-                        model.image
+                        model.image!!
                     )
                 )
             }

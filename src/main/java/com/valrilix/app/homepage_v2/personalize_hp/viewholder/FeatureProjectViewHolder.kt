@@ -1,5 +1,6 @@
 package com.valrilix.app.homepage_v2.personalize_hp.viewholder
 
+import com.valrilix.app.nnBase.ItemClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
-import com.valrilix.app.homepage_v2.default_hp.adapter.DefaultHpAdapter
+import com.valrilix.app.homepage_v2.personalize_hp.adapter.PersonalizeHpAdapter
 import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
 import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickEvent
 import com.valrilix.app.homepage_v2.models.CampaignProjectItem
@@ -35,7 +36,7 @@ class FeatureProjectViewHolder private constructor(
         ) {
             // The event type depends on which adapter hosts this holder: DefaultHpAdapter gets
             // SectionItemClickEvent, any other adapter gets the alternate event.
-            if (holder.bindingAdapter is DefaultHpAdapter) {
+            if (holder.bindingAdapter !is PersonalizeHpAdapter) {
                 SectionItemClickEvent(
                     mapOf(
                         "KEY_DATA" to campaignProject,
@@ -80,7 +81,7 @@ class FeatureProjectViewHolder private constructor(
                 if (it.shouldSendTracking) {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
 
-                    (itemView as? com.valrilix.app.clickstreamsdk.TrackableView2)?.identifier = it.trackingIdentifier
+                    (itemView as? com.valrilix.app.clickstreamsdk.TrackableView2)?.setIdentifier(it.trackingIdentifier)
 
                     // The -1 is passed as the position argument for the whole section rather than
                     // a single item.
@@ -104,12 +105,12 @@ class FeatureProjectViewHolder private constructor(
                 // first bound model; later binds only submit new lists.
                 if (adapter == null) {
                     adapter = CampaignProjectAdapter2(
-                        onItemClick = { data, adapterPosition, userResType ->
+                        listener = ItemClickListener { data, adapterPosition, userResType ->
                             onItemClick(this, data, adapterPosition, userResType)
                         },
-                        width = 340,
-                        userResType = baseModel.selectedBaseCombination?.resCom,
-                        userResSubType = baseModel.selectedBaseCombination?.preference,
+                        baseSize = 340,
+                        tag = baseModel.selectedBaseCombination?.resCom.orEmpty(),
+                        subTag = baseModel.selectedBaseCombination?.preference.orEmpty(),
                         isHighlighted = isHighlighted
                     )
                     recyclerView.adapter = adapter

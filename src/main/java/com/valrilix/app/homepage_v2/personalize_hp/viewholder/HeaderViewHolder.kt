@@ -30,6 +30,6 @@ class HeaderViewHolder(view: View) : HpBaseViewHolder(view) {
             model.shouldSendTracking = false
         }
         // Shared header binding runs on every bind, tracked or not.
-        bindCommon(model)
+        bindHeader(model)
     }
 }

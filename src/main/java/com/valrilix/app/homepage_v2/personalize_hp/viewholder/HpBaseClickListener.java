@@ -30,6 +30,6 @@ public final class HpBaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        YourActivityViewHolder2.handleClick(this.combination, this.base, this.position, this.cardView, this.helper, this.footerView, view);
+        YourActivityViewHolder2.handleBaseCombinationClick(this.combination, this.base, this.position, this.cardView, this.helper, this.footerView, view);
     }
 }

@@ -66,7 +66,7 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
                     try {
                         val pageModel = PageIdentifierModel().apply { pageName = "HP" }
                         val payload = CsPayload().apply {
-                            banner = HomePageUtils.buildBannerSection(model.contentList)
+                            setBanner(HomePageUtils.buildBannerSection(model.contentList))
                         }
                         HomePageUtils.trackSectionView(pageModel, payload, "INLINE_BANNER")
                     } catch (e: Exception) {
@@ -123,12 +123,13 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
                     itemView.findViewById<ImageView>(ViewIds.ivPropType)
                         .setImageResource(R.drawable.ic_zeroimage)
                 } else {
-                    ValriLix.getImageLoader().loadImage(
+                    ValriLix.getImageLoader().loadWithPlaceholderAndError(
                         itemView.context,
                         bannerDetails?.backgroundUrl,
                         itemView.findViewById<ImageView>(ViewIds.ivPropType),
                         R.drawable.hp_fallback_image,
-                        R.drawable.ic_zeroimage
+                        R.drawable.ic_zeroimage,
+                        false
                     )
                 }
                 // Items without a landing URL get no click listener; a recycled holder keeps any
@@ -153,18 +154,18 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
                         // The click payload lists all banners and marks the tapped one with a
                         // 1-based rank, e.g. adapter position 2 gives rank 3.
                         val bannerSection = HomePageUtils.buildBannerSection(list)?.apply {
-                            selectedProperties = listOf(
+                            setSelectedProperties(listOf(
                                 RecomTupleModel(
-                                    trackingId = model?.bannerId,
-                                    rank = holder.adapterPosition + 1
+                                    model?.bannerId,
+                                    holder.adapterPosition + 1
                                 )
-                            )
+                            ))
                         }
                         val pageModel = PageIdentifierModel().apply {
                             pageName = "HP"
                         }
                         val csPayload = CsPayload().apply {
-                            banner = bannerSection
+                            setBanner(bannerSection)
                         }
                         HomePageUtils.trackClick(
                             pageModel,

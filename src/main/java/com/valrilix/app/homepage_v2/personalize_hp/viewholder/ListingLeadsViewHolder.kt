@@ -213,7 +213,7 @@ class ListingLeadsViewHolder private constructor(view: View) : HpBaseViewHolder(
 
         when (val buyerResponseView = itemView.findViewById<View>(ViewIds.buyerInterested)) {
             is TrackableView2 -> {
-                buyerResponseView.identifier = SectionType.BUYER.sectionName
+                buyerResponseView.setIdentifier(SectionType.BUYER.sectionName)
                 // The rank here is 1-based, unlike the rank sent in bind for the whole tile.
                 buyerResponseView.customData = mapOf("id" to listingData.propId, "rank" to listingData.positionInListings + 1)
             }
@@ -221,7 +221,7 @@ class ListingLeadsViewHolder private constructor(view: View) : HpBaseViewHolder(
 
         when (val brokerResponseView = itemView.findViewById<View>(ViewIds.brokerInterested)) {
             is TrackableView2 -> {
-                brokerResponseView.identifier = SectionType.BROKER.sectionName
+                brokerResponseView.setIdentifier(SectionType.BROKER.sectionName)
                 brokerResponseView.customData = mapOf("id" to listingData.propId, "rank" to listingData.positionInListings + 1)
             }
         }
@@ -243,7 +243,7 @@ class ListingLeadsViewHolder private constructor(view: View) : HpBaseViewHolder(
         if(model.shouldSendTracking) {
             when (val parentView = itemView) {
                 is TrackableView2 -> {
-                    parentView.identifier = model.trackingIdentifier
+                    parentView.setIdentifier(model.trackingIdentifier)
                     parentView.customData = mapOf("id" to model.listingData?.propId, "rank" to model.listingData?.positionInListings)
                 }
             }

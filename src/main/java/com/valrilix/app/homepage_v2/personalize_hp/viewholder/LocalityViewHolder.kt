@@ -49,12 +49,12 @@ class LocalityViewHolder(view: View) : HpBaseViewHolder(view) {
                 (itemView as? TrackableView2)?.setIdentifier(model.trackingIdentifier)
                 model.shouldSendTracking = false
             }
-            bindTitle(model)
+            bindHeader(model)
             // The adapter, layout manager and decoration are created once per holder. Adding the
             // decoration on each bind would stack the spacing.
             if (localityAdapter == null) {
                 localityAdapter =
-                    LocalityListAdapter(model.id, model.recomType, model.selectedBaseCombination)
+                    LocalityListAdapter(model.id, model.recomType.orEmpty(), model.selectedBaseCombination)
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = localityAdapter
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).layoutManager =
                     LinearLayoutManager(

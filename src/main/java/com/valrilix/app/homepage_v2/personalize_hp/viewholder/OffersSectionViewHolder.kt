@@ -35,8 +35,8 @@ class OffersSectionViewHolder private constructor(view: View) : HpBaseViewHolder
                 sectionName = "OFFERS_SECTION",
                 resCom = offerSectionUiModel.selectedBaseCombination?.resCom,
                 preference = offerSectionUiModel.selectedBaseCombination?.preference,
-                campaignList = offerSectionUiModel.contentList,
-                metaData = -1
+                campaignProjects = offerSectionUiModel.contentList,
+                selectedProjectPosition = -1
             )
             (itemView as? TrackableView2)?.apply {
                 setCustomData(mapOf("recommendation" to clickStreamSection))
@@ -61,10 +61,10 @@ class OffersSectionViewHolder private constructor(view: View) : HpBaseViewHolder
         // change the submitted list.
         if (offersAdapter == null) {
             offersAdapter = CampaignProjectAdapter(
-                clickListener = { item, position, section ->
+                { item, position, section ->
                     trackOfferSelected(item, position, section)
                 },
-                baseCombination = offerSectionUiModel.selectedBaseCombination
+                offerSectionUiModel.selectedBaseCombination
             )
             itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).apply {
                 adapter = offersAdapter

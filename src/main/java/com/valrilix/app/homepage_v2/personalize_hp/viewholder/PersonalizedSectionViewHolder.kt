@@ -17,7 +17,7 @@ import com.valrilix.app.homepage_v2.personalize_hp.adapter.RecommendedProperties
 import com.valrilix.app.nnBase.BaseComponent
 import com.valrilix.app.nnBase.WrapContentLinearLayoutManager
 import com.valrilix.app.srp.listing.LoadMoreEvent
-import com.valrilix.app.srp.listing.LoadState
+import com.valrilix.app.srp.listing.NetworkState
 import com.valrilix.app.utils.ClickstreamEventBuilder
 import com.valrilix.app.utils.Logger2
 import com.valrilix.app.utils.SpaceItemDecoration
@@ -123,14 +123,14 @@ class PersonalizedSectionViewHolder(view: View) : HpBaseViewHolder(view) {
                         }
                     }
                 }
-                if (adapter?.getSection() != null) {
+                if (adapter?.section != null) {
                     // A section that is not in Success state resets the load-more flag so
                     // scrolling can ask for the next page again.
-                    if (adapter?.getSection() != LoadState.Success) {
+                    if (adapter?.section != NetworkState.successState) {
                         scrollListener?.resetLoadingState()
                     }
                 }
-                bindCommon(model)
+                bindHeader(model)
                 adapter?.submitList(model.searchResultProperties)
             }
         }
@@ -159,7 +159,7 @@ class PersonalizedSectionViewHolder(view: View) : HpBaseViewHolder(view) {
 
         }
 
-        override fun onScrollDown() {
+        override fun onScrolledDown() {
 
         }
     }

@@ -42,10 +42,10 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
             // The list scrolls back to the start and the tracking identifier is set only once per
             // model; the flag is then cleared.
             itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).scrollToPosition(0)
-            (itemView as? TrackableView2)?.identifier = model.trackingIdentifier
+            (itemView as? TrackableView2)?.setIdentifier(model.trackingIdentifier)
             model.shouldSendTracking = false
         }
-        bindSection(model)
+        bindHeader(model)
         if (adapter == null) {
             adapter = PopularBuilderAdapter()
             itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).adapter = adapter
@@ -67,7 +67,7 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
             if (model.shouldSendTracking) {
                 itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).scrollToPosition(0)
                 (itemView as? TrackableView2)?.run{
-                    identifier = model.trackingIdentifier
+                    setIdentifier(model.trackingIdentifier)
                     customData = model.createTrackingCustomObj()
                 }
                 model.shouldSendTracking = false
@@ -90,7 +90,7 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
                 }
             }
 
-            bindSection(upModel)
+            bindHeader(upModel)
             // The endless adapter is taken from the model only once; later binds reuse it and only
             // update its items.
             if (endlessAdapter == null) {

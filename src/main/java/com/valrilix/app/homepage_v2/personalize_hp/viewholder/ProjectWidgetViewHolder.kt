@@ -92,7 +92,7 @@ class ProjectWidgetViewHolder(view: View) : HpBaseViewHolder(view) {
      * The shortlist change is passed on to the current adapter. Nothing happens before the first
      * bind.
      */
-    fun notifyShortlistChange(key: String) {
+    fun notifyShortlistChange(key: String?) {
         adapter?.notifyShortlistChange(key)
     }
 }

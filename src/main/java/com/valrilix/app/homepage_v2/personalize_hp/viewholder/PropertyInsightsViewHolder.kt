@@ -32,7 +32,7 @@ class PropertyInsightsViewHolder private constructor(view: View) : HpBaseViewHol
             }
             model.shouldSendTracking = false
         }
-        bindCommon(model)
+        bindHeader(model)
         // Null insightsData passes null to setText, which blanks the label rather than keeping a
         // recycled holder's old text.
         itemView.findViewById<TextView>(ViewIds.insightDesc).setText(model.insightsData?.descLabel)

@@ -29,7 +29,7 @@ class SellToRentViewHolder private constructor(private val rootView: View) : HpB
         //send tracking
         if (model.shouldSendTracking) {
             (itemView as? TrackableView2)?.apply {
-                identifier = model.trackingIdentifier
+                setIdentifier(model.trackingIdentifier)
                 customData = mapOf("id" to model.propId, "rank" to model.rank)
             }
             model.shouldSendTracking = false
@@ -73,7 +73,7 @@ class SellToRentViewHolder private constructor(private val rootView: View) : HpB
         }
 
         private fun onPostRentClicked(it: View) {
-            ExploreCardSellingEvent(buyCard = false,rentCard = true).post()
+            ExploreCardSellingEvent(sellingFirst = false,sellingSecond = true).post()
         }
 
         fun create(parent: ViewGroup): SellToRentViewHolder {

@@ -39,7 +39,7 @@ class SellerListingViewHolder private constructor(private val rootView: View) :
         // the first model bound.
         if (adapter == null) {
             adapter =
-                TuplesAdapter(R.layout.seller_listing_response_tuple, uiModel.id, uiModel.tuplesData?.size)
+                TuplesAdapter(R.layout.seller_listing_response_tuple, uiModel.id, uiModel.tuplesData?.size ?: 0)
         }
         // This runs on every bind, so each rebind registers one more observer on the same adapter.
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -52,7 +52,7 @@ class SellerListingViewHolder private constructor(private val rootView: View) :
                 itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(itemCount)
             }
         })
-        bindCommonViews(uiModel)
+        bindHeader(uiModel)
         rootView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).apply {
             this.layoutManager = layoutManager
             this.adapter = this@SellerListingViewHolder.adapter

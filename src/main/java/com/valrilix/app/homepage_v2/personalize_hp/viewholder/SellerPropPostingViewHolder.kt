@@ -78,7 +78,7 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
                 private var lastPosition: Int = RecyclerView.NO_POSITION
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val position = scrollState.snapPosition(recyclerView)
+                    val position = this@SellerPropPostingViewHolder.scrollState.snapPosition(recyclerView)
                     if (lastPosition != position) {
                         lastPosition = position
                         updatePostingIndicator(position)

@@ -117,12 +117,12 @@ class TealBannerViewHolder(view: View) : HpBaseViewHolder(view) {
                     isNestedScrollingEnabled = true
                 }
 
-                adapter?.setBottomSheetTitle(baseModel.bottomSheetTitle)
+                adapter?.setTitle(baseModel.bottomSheetTitle)
                 adapter?.setSubtitle(baseModel.bottomSheetSubTitle)
-                adapter?.setBottomSheetContentList(baseModel.bottomSheetContentList)
-                adapter?.setImageUrl(baseModel.imageUrl)
-                adapter?.setFooterText(baseModel.footerText)
-                adapter?.setBannerCaption(baseModel.bannerCaption)
+                adapter?.setItems(baseModel.bottomSheetContentList)
+                adapter?.setCaption(baseModel.imageUrl)
+                adapter?.setFooter(baseModel.footerText)
+                adapter?.setBadge(baseModel.bannerCaption)
                 adapter?.setLink("HP")
             }
 

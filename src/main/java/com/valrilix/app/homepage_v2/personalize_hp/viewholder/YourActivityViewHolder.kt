@@ -49,7 +49,7 @@ class YourActivityViewHolder(view: View) : HpBaseViewHolder(view) {
                     .smoothScrollTo(0, 0)
                 when (val parentView = itemView) {
                     is TrackableView2 ->
-                        parentView.identifier = model.trackingIdentifier
+                        parentView.setIdentifier(model.trackingIdentifier)
                 }
                 model.shouldSendTracking = false
             }
@@ -65,7 +65,7 @@ class YourActivityViewHolder(view: View) : HpBaseViewHolder(view) {
                 if(baseCardView is TrackableView2) {
                     // Tracking data carries the card index, so the first card reports position 0.
                     baseCardView.customData = HomePageUtils.buildUserAttributes(baseCard.userPreferenceModel, i)
-                    baseCardView.identifier = SectionType.TUPLE.sectionName
+                    baseCardView.setIdentifier(SectionType.TUPLE.sectionName)
                 }
 
                 baseCard.image?.let { drawable ->
@@ -117,7 +117,8 @@ class YourActivityViewHolder(view: View) : HpBaseViewHolder(view) {
          * Moves the selection only when the card has a preference model and is not already
          * selected; the event is posted on every click, even with a null preference model.
          */
-        private fun selectBaseCombination(
+        @JvmStatic
+        fun selectBaseCombination(
             baseCard: BaseCombinationUiModel,
             model: HpBaseUiModel,
             index: Int,

@@ -21,7 +21,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter
 import com.nineoldandroids.animation.ValueAnimator
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
-import com.valrilix.app.extensions.ScrollExtensions
+import com.valrilix.app.extensions.scrollToView
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.default_hp.event.PreferenceSelectedEvent
 import com.valrilix.app.homepage_v2.models.BaseCombinationUiModel
@@ -63,7 +63,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
             animator.addListener(object : AnimatorListenerAdapter() {
                 // The selection event is posted only after the slide ends, so listeners react once
                 // the tooltip has reached the new chip.
-                override fun d(animation: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     PreferenceSelectedEvent(
                         viewModel.userPreferenceModel,
                         position,
@@ -85,7 +85,8 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
             parent.findViewById<ImageView>(ViewIds.tooltip).x = targetX
         }
 
-        private fun handleBaseCombinationClick(
+        @JvmStatic
+        fun handleBaseCombinationClick(
             viewModel: BaseCombinationUiModel,
             item: HpBaseUiModel,
             position: Int,
@@ -140,7 +141,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
             itemView.findViewById<HorizontalScrollView>(ViewIds.hsBaseCombinationList)
                 .smoothScrollTo(0, 0)
 
-        (itemView as? com.valrilix.app.clickstreamsdk.TrackableView2)?.identifier = item.trackingIdentifier
+        (itemView as? com.valrilix.app.clickstreamsdk.TrackableView2)?.setIdentifier(item.trackingIdentifier)
 
         item.shouldSendTracking = false
     }
@@ -159,7 +160,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
 
             (child as? com.valrilix.app.clickstreamsdk.TrackableView2)?.let { tv ->
                 tv.customData = HomePageUtils.buildUserAttributes(model.userPreferenceModel, i)
-                tv.identifier = com.valrilix.app.clickstreamsdk.helper.SectionType.TUPLE.sectionName
+                tv.setIdentifier(com.valrilix.app.clickstreamsdk.helper.SectionType.TUPLE.sectionName)
             }
 
             // The last chip is the explore entry: it shows the explore icon, hides the trailing
@@ -180,8 +181,7 @@ class YourActivityViewHolder2(view: View) : HpBaseViewHolder(view) {
             // Set highlight state
             if (i == item.selectedBaseCombination) {
                 // The selected chip is scrolled into view and drawn bold in the darker colour.
-                ScrollExtensions.scrollToView(
-                    itemView.findViewById<HorizontalScrollView>(ViewIds.hsBaseCombinationList),
+                itemView.findViewById<HorizontalScrollView>(ViewIds.hsBaseCombinationList).scrollToView(
                     child
                 )
                 TextViewCompat.setTextAppearance(child.findViewById<TextView>(R.id.tvTitle), R.style.txtSmallBold)

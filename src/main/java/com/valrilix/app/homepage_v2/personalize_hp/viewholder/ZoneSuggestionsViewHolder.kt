@@ -42,7 +42,7 @@ class ZoneSuggestionsViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
             uiModel.shouldSendTracking = false
         }
 
-        bindCommonViews(uiModel)
+        bindHeader(uiModel)
 
         // Adapter and spacing are attached together on first bind only, so the decoration is never
         // doubled.
@@ -57,7 +57,7 @@ class ZoneSuggestionsViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
                 )
             )
         }
-        adapter?.submitList(uiModel.contentList)
+        adapter?.submitList(uiModel.contentList as List<Any>)
 
         // The footer is shown only when onboarding data has a city page URL; otherwise its views
         // keep whatever visibility the layout or a previous bind gave them.

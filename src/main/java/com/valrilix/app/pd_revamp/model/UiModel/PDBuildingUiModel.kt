@@ -17,7 +17,7 @@ class PDBuildingUiModel(
     /**
      * Reports the inherited section name as this model's section type.
      */
-    override val sectionType: PdSectionName?
+    override val sectionType: PdSectionName
         get() = sectionName
     companion object{
         /**

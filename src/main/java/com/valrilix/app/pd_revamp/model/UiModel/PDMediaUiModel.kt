@@ -2,7 +2,7 @@ package com.valrilix.app.pd_revamp.model.UiModel
 
 import com.valrilix.app.clickstreamsdk.helper.Utils
 import com.valrilix.app.gallery.model.EoiGalleryItem
-import com.valrilix.app.gallery.model.GalleryItem
+import com.valrilix.app.gallery.model.GalleryItem2 as GalleryItem
 import com.valrilix.app.gallery.model.GalleryMediaItem
 import com.valrilix.app.gallery.model.VideoItem
 import com.valrilix.app.pd_revamp.Utils.PDUtils
@@ -40,7 +40,7 @@ class PDMediaUiModel(componentId: String?, heading: String?, subHeading: String?
             mEoiData = PDEOIModel.from(media.eoi ?: media.singleMediaEoi)
             val stickyEoiData = ArrayList<EoiData>()
             // A null stickyEoi yields an empty list, never null.
-            media.stickyEoi?.forEach { stickyEoiData.add(PDEOIModel.from(it)) }
+            media.stickyEoi?.forEach { PDEOIModel.from(it)?.let { eoi -> stickyEoiData.add(eoi) } }
             return PDMediaUiModel(
                 componentId = media.componentId,
                 heading = media.heading,

@@ -72,7 +72,7 @@ class PDUiAmenitiesModel(
             footerTitle = facilities?.footerTitle,
             actionText = facilities?.actionText,
             stickyEoi = facilities?.stickyEoi?.run {
-                (map { PDEOIModel.from(it) })
+                (mapNotNull { PDEOIModel.from(it) })
                     .toCollection(ArrayList())
             } ?: ArrayList()
         )

@@ -14,7 +14,7 @@ class PDUiFacilities(
     componentId = componentId,
     heading = heading,
     subHeading = subHeading,
-    menuHeader = menuHeader
+    menuTabTitle = menuHeader
 ) {
     companion object {
         fun from(facilities: Facilities): PDUiFacilities = PDUiFacilities(

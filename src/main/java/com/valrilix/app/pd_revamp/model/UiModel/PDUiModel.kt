@@ -16,13 +16,18 @@ abstract class PDUiModel(
     componentId: String?,
     heading: String?,
     subHeading: String? = null,
-    menuHeader: String? = null,
-    _params: HashMap<String, String>? = null,
+    menuTabTitle: String? = null,
+    params: HashMap<String, String>? = null,
     val isResidential: Boolean = false,
     sourceAreaUnitId: Int? = null,
     areaUnitId: Int? = null,
-    val xidModel: XidUiModel? = null,
+    xidUiModel: XidUiModel? = null,
     val sectionShowUnderLine: Boolean = false,
+    showEndIcon: Boolean = false,
+    val isSelected: Boolean = false,
+    val isPremium: Boolean = false,
+    val isDisclaimerWithSubtext: Boolean = false,
+    val isListingReported: Boolean = false,
 ) : XidErrorModel(), Serializable {
 
     var sourceAreaUnitId: Int? = sourceAreaUnitId
@@ -34,9 +39,10 @@ abstract class PDUiModel(
     var subHeading: String? = subHeading
     @DrawableRes
     var subHeadingIcon: Int = -1
-    var hasSubTitleEndIcon: Boolean = false
-    val menuHeader: String? = menuHeader
-    val _params: HashMap<String, String>? = _params
+    var hasSubTitleEndIcon: Boolean = showEndIcon
+    val menuHeader: String? = menuTabTitle
+    val _params: HashMap<String, String>? = params
+    val xidModel: XidUiModel? = xidUiModel
     var subHeadingIconIndex: Int = -1
     // Can only be changed while it is still DUMMY
     var sectionName: PdSectionName = PdSectionName.DUMMY

@@ -11,18 +11,18 @@ import com.valrilix.app.xid_revamp.model.UiModel.XidUiModel
  * xidUiModel, so it must be supplied at construction.
  */
 class PDUspUiModel(
-    componentName: String,
-    heading: String,
-    subHeading: String,
-    menuTabTitle: String,
+    componentName: String?,
+    heading: String?,
+    subHeading: String?,
+    menuTabTitle: String?,
     val tuples: List<UspUiTuple>,
-    val threshold: String = "",
-    val actionText: String = "",
+    val threshold: String? = "",
+    val actionText: String? = "",
     val eoi: EoiData? = null,
     val detailLayer: DetailLayer? = null,
     private var uspXidUiModel: XidUiModel? = null
 ): PDUiModel(
-    componentName = componentName,
+    componentId = componentName,
     subHeading = subHeading,
     heading = heading,
     menuTabTitle = menuTabTitle,
@@ -54,7 +54,7 @@ class PDUspUiModel(
          * Builds the XidUiModel from the two listing values first, then delegates, so both
          * overloads share one mapping path.
          */
-        fun from(usp: USP, firstValue: String, secondValue: String): PDUspUiModel {
+        fun from(usp: USP, firstValue: String?, secondValue: String?): PDUspUiModel {
             return from(
                 usp = usp,
                 model = getUspXidUiModel(usp, firstValue, secondValue),
@@ -67,11 +67,11 @@ class PDUspUiModel(
          */
         private fun getUspXidUiModel(
             usp: USP,
-            firstValue: String,
-            secondValue: String
-        ): XidUiModel {
+            firstValue: String?,
+            secondValue: String?
+        ): XidUiModel? {
             val xidUiModelDeferred =
-                XidUiMapper(mainListingValue = firstValue, childListingValue = secondValue)
+                XidUiMapper(firstValue, secondValue)
                     .mapUsp(usp)
             return xidUiModelDeferred
         }

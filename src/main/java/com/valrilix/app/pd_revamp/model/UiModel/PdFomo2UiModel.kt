@@ -9,7 +9,7 @@ class PdFomo2UiModel(
     componentId: String,
     heading: String,
     val fomo: Fomo2
-) : PDUiModel(componentName = componentId, heading = heading) {
+) : PDUiModel(componentId = componentId, heading = heading) {
     override val sectionType get() = sectionName
 
     companion object {

@@ -18,7 +18,7 @@ class PdPremiumUspUiModel(
     val isInfinityListing: String = "N"
 ) :
     PDUiModel(
-        componentName = componentId,
+        componentId = componentId,
         heading = heading, isPremium = isPremium
     ) {
 
@@ -29,7 +29,7 @@ class PdPremiumUspUiModel(
          * The PremiumUsp tuples are passed on unmapped as USPTuple, unlike PDUspUiModel, and
          * maxTuplesShow is only carried here, not applied to the list.
          */
-        fun from(usp: PremiumUsp, isPremium: Boolean, infinityListing: String): PdPremiumUspUiModel {
+        fun from(usp: PremiumUsp, isPremium: Boolean, infinityListing: String?): PdPremiumUspUiModel {
             val eoi = PDEOIModel.from(usp.eoi)
 
             return PdPremiumUspUiModel(
@@ -37,9 +37,9 @@ class PdPremiumUspUiModel(
                 heading = usp.heading,
                 maxTupleShow = usp.maxTuplesShow,
                 tuples = usp.tuples,
-                eoi = eoi,
+                eoi = eoi ?: EoiData(),
                 isPremium = isPremium,
-                isInfinityListing = infinityListing
+                isInfinityListing = infinityListing ?: "N"
             )
         }
     }

@@ -25,7 +25,7 @@ abstract class PDBaseAboutPropertyViewHolder(val view : View, val context: Conte
         model.description
         // When toAddSpannable is null or false the description is set as plain text; only an
         // explicit true builds the read-more text.
-        if(!isNullOrFalse(model.toAddSpannable)){
+        if(!model.toAddSpannable.isNullOrFalse()){
             descriptionTextView?.setText(AppUtils.helper.makeReadMoreText(mContext, model.description))
         }else{
             descriptionTextView?.setText(model.description)

@@ -52,7 +52,7 @@ class PDTealBannerViewHolder(private val view: View, context: Context) :
 
     override fun bindViewData(model: PDUiModel) {
         // A model without response data is left as it is, with no views changed.
-        if (model is PDTealBannerUiModel && model.isResponseDataContain()) {
+        if (model is PDTealBannerUiModel && model.isResponseDataContain) {
             // An empty or null content list drops this row from the list instead of showing an
             // empty banner.
             if (StringUtils.isListNullOrEmpty(model?.getResponseData()?.getContentList())) {

@@ -2,6 +2,8 @@ package com.valrilix.app.ppf_revamp.model.listing
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import com.valrilix.app.ppf_revamp.model.PPFRequest.Listing.HouseRules
+import com.valrilix.app.ppf_revamp.model.PPFRequest.Listing.OfficeSpecification
 
 @Keep
 data class FreePosting(

@@ -85,10 +85,10 @@ class DatePickerUiModel(
      * picked.
      */
     override fun isPartiallyFilled(value: Map<String, FormValue>?): Boolean {
-        return !validate(value, true).hasError
+        return !validate(value, true).showErrorOnSubheading
     }
 
-    override fun getSelectedValue(separator: String) = null
+    override fun getSelectedValue(separator: String?) = null
 
     override fun resetUserSelection() {
         selectedYear = null
@@ -98,7 +98,7 @@ class DatePickerUiModel(
     override fun validate(value: Map<String, FormValue>?, limitCheck: Boolean): ValidationResult {
         val formState = PpfFormState().apply {
             fieldValues = value
-            label = getFieldName()
+            label = fieldName
         }
         val shouldShow = fieldType.shouldShow(formState)
         var missingRequired = selectedYear == null

@@ -27,7 +27,7 @@ open class PPFChipsFieldUiModel(
     fieldType: FieldType,
     open val values: List<PPFChipUIModel>?,
     val maxAllowedSelection: Int?,
-    tooltip: String,
+    tooltip: String?,
     hint: String? = null,
     var isVisible: Boolean = true
 ) : FormFieldUiModel(fieldName, label, optional, fieldType, tooltip, hint) {
@@ -168,7 +168,7 @@ open class PPFChipsFieldUiModel(
         ) {
             false
         } else {
-            PpfStepFactory().createStep("ADD_AMENITIES", null)?.steps?.contains(fieldType).isTrue()
+            PpfStepFactory().createStep("ADD_AMENITIES", null)?.getSteps()?.contains(fieldType).isTrue()
         }
     }
 }

@@ -63,7 +63,7 @@ class PPFExpectedPriceUiModel(
      * defaultPeriod and defaultType start true, a freshly reset model already counts as partially
      * filled.
      */
-    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>): Boolean {
+    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
         return !(priceField?.getSelectedValueRaw().isNullOrEmpty() &&
                 secondaryField?.getSelectedValueRaw().isNullOrEmpty() &&
                 tertiaryField?.getSelectedValueRaw().isNullOrEmpty() &&
@@ -136,11 +136,11 @@ class PPFExpectedPriceUiModel(
         // Before submit, an optional field is never reported as required, whatever the price.
         val isRequired = if (isSubmit.isNullOrFalse() && optional.isTrue()) false else isInvalid
         return ValidationResult(
-            isVisible = isVisible,
-            isRequired = isRequired,
-            isBelow = false,
-            isEnabled = isRequired.isNullOrFalse(),
-            errorKeys = null
+            visible = isVisible,
+            showErrorOnSubFields = isRequired,
+            showErrorOnSubheading = false,
+            fieldValidated = isRequired.isNullOrFalse(),
+            subFieldsWithError = null
         )
     }
 

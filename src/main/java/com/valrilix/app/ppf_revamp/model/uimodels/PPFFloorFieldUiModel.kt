@@ -71,11 +71,11 @@ class PPFFloorFieldUiModel(fieldName: String, label: String, optional: Boolean, 
             isInvalid = false
         }
         return ValidationResult(
-            isVisible = isVisible,
-            isRequired = hasErrors,
-            isBelow = isInvalid,
-            isEnabled = hasErrors.isNullOrFalse() && isInvalid.isNullOrFalse(),
-            errorKeys = errorList
+            visible = isVisible,
+            showErrorOnSubFields = hasErrors,
+            showErrorOnSubheading = isInvalid,
+            fieldValidated = hasErrors.isNullOrFalse() && isInvalid.isNullOrFalse(),
+            subFieldsWithError = errorList
         )
     }
 
@@ -83,7 +83,7 @@ class PPFFloorFieldUiModel(fieldName: String, label: String, optional: Boolean, 
         return null
     }
 
-    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>): Boolean {
+    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
         // Any raw input or any picked map, even an empty one, counts as partially filled.
         return !inputField?.getSelectedValueRaw().isNullOrEmpty() || selectedValues != null
     }

@@ -35,11 +35,11 @@ class PPFPairSelectionUiModel(
             onUiModelValueChange()
         }
     var checked = false
-    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>): Boolean {
+    override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
         // Validates as if submitting, so an optional or amenities-step field with no selection
         // still counts as partially filled.
         val validationResult = this.validate(fieldValues, true)
-        return !validationResult.isValid()
+        return !validationResult.fieldValidated
     }
 
     override fun validate(fieldValues: Map<String, FormValue>?, isSubmit: Boolean): ValidationResult {
@@ -57,21 +57,21 @@ class PPFPairSelectionUiModel(
         }
 
         return ValidationResult(
-            isVisible = isVisible,
-            isRequired = false,
-            isBelow = isInvalid,
-            isEnabled = isInvalid.isNullOrFalse(),
-            errorKeys = null
+            visible = isVisible,
+            showErrorOnSubFields = false,
+            showErrorOnSubheading = isInvalid,
+            fieldValidated = isInvalid.isNullOrFalse(),
+            subFieldsWithError = null
         )
     }
 
     override fun getSelectedValue(subFieldKey: String?): String? {
-        return selectedPair?.d()
+        return selectedPair?.second
     }
 
-    override fun isForthFormField(updatedFieldType: FieldType): Boolean{
+    override fun isForthFormField(updatedFieldType: FieldType?): Boolean{
         // A new PpfStepFactory is built on every call. A missing step counts as false.
-        return (PpfStepFactory().findStep("ADD_AMENITIES")?.steps?.contains(updatedFieldType)).isTrue()
+        return (PpfStepFactory().createStep("ADD_AMENITIES", null)?.getSteps()?.contains(updatedFieldType)).isTrue()
     }
 
     override fun resetUserSelection() {

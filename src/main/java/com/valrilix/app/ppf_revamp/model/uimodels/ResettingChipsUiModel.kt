@@ -48,7 +48,7 @@ class ResettingChipsUiModel(
     override fun onChipSelectionChange(
         oldActiveState: Boolean,
         newActiveState: Boolean,
-        item: FilterOption
+        item: FilterOption?
     ) {
         // Same state means a chip was reselected; only the chip at [position] goes on to post a
         // reset, any other one is ignored.
@@ -63,7 +63,7 @@ class ResettingChipsUiModel(
             FieldType.ADD_ROOM_DETAIL -> {
                 // Only ADD_ROOM_DETAIL posts a reset; every other field type does nothing on a
                 // selection change.
-                val fields = fieldType.fieldsToReset(null, getFieldName())
+                val fields = fieldType.fieldsToReset(null, fieldName)
                 ResetFieldEvent(fields).post()
             }
 

@@ -32,7 +32,7 @@ class PopularBuildersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (viewType == 0) {
             createLoaderViewHolder(parent)
         } else {
-            PopularBuilderViewHolder.FACTORY.create(parent)
+            PopularBuilderViewHolder.create(parent)
         }
     }
 

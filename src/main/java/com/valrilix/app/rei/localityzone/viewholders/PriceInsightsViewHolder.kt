@@ -49,7 +49,7 @@ class PriceInsightsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // back into view from resetting it.
         if (model.shouldSendTracking) {
             (itemView as? TrackableView2)?.apply {
-                identifier = model.trackingIdentifier
+                setIdentifier(model.trackingIdentifier)
                 setCustomData(model.createTrackingCustomObj())
             }
             model.shouldSendTracking = false
@@ -95,7 +95,7 @@ class PriceInsightsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val view = LayoutInflater
                     .from(itemView.context)
                     .inflate(R.layout.rei_price_insight, it, false)
-                bindPricePoint(view, pricePoint, model.createTrackingCustomObj())
+                bindPricePoint(view, pricePoint, model.createTrackingCustomObj().orEmpty())
                 it.addView(view)
             }
         }
@@ -138,7 +138,7 @@ class PriceInsightsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // "trends.TUPLE"; a null section stays null.
             val identifierSection = if (point.trackingSection != null) "${point.trackingSection}.TUPLE" else point.trackingSection
             findViewById<NNCardView>(ViewIds.price_trends_key_price_point).apply {
-                identifier = PageSection(identifierSection)
+                setIdentifier(PageSection(identifierSection))
                 setCustomData(map)
                 setOnClickListener {
                     onPricePointClick(point, it)

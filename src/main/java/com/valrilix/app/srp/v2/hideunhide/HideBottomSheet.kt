@@ -35,7 +35,7 @@ class HideBottomSheet : BaseFragment() {
             hideTupleSrp.findViewById<RelativeLayout>(R.id.hide_project).setOnClickListener {
                 // The event carries both the sheet's property and the tapped item's property, and
                 // the sheet closes right after posting.
-                PropertyEvents().HideEvent(data.property, (item.property)).post()
+                PropertyEvents().PropertyPositionEvent(data.property, item.hideType).post()
                 dismiss()
             }
 

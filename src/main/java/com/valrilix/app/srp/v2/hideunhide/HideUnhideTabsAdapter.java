@@ -27,7 +27,7 @@ public final class HideUnhideTabsAdapter extends FragmentPagerAdapter {
         // Type 1 must be a DealerCountItem and type 2 a ProjectNegation; any other type is cast to
         // ProjectItem, and a mismatch throws ClassCastException.
         if (tabs.get(position).getType() == 1) {
-            fragment = NegationFragment.Companion.newInstance((DealerCountItem) tabs.get(position));
+            fragment = NegationFragment.Factory.newInstance((DealerCountItem) tabs.get(position));
         } else {
             if (tabs.get(position).getType() == 2) {
                 fragment = UnhideNegationFragment.Factory.newInstance((ProjectNegation) tabs.get(position));

@@ -10,4 +10,6 @@ public abstract class HideUnhideViewHolder<T> extends RecyclerView.ViewHolder {
     public HideUnhideViewHolder(View itemView) {
         super(itemView);
     }
+
+    public abstract void bind(T item);
 }

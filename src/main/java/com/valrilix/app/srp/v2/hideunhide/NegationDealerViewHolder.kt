@@ -49,10 +49,10 @@ class NegationDealerViewHolder(private val rootView: View) : HideUnhideViewHolde
 
     class DealerImageListener(private val view: View) : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             view.findViewById<AppCompatImageView>(R.id.iv_dealer_image).setImageDrawable(resource)
@@ -63,7 +63,7 @@ class NegationDealerViewHolder(private val rootView: View) : HideUnhideViewHolde
         override fun onLoadFailed(
             e: GlideException? ,
             model: Any?,
-            target: Target<Drawable>?, isFirstResource: Boolean
+            target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
             return false
         }

@@ -11,7 +11,7 @@ public final class PropertyEvents {
     /**
      * Inner, not static, so an instance needs an enclosing PropertyEvents to exist.
      */
-    public final class PropertyClickEvent extends BaseEvent {
+    public class PropertyClickEvent extends BaseEvent {
         private final PropertiesModel propertiesModel;
         private final int position;
 
@@ -46,6 +46,16 @@ public final class PropertyEvents {
 
         public final PropertiesModel getPropertiesModel() {
             return propertiesModel;
+        }
+    }
+
+    /**
+     * The hide icon of a listing tuple was tapped: a click on the listing that asks for its hide
+     * options, so it reaches the PropertyClickEvent subscribers.
+     */
+    public final class HideEvent extends PropertyClickEvent {
+        public HideEvent(PropertiesModel propertiesModel, int position) {
+            super(propertiesModel, position);
         }
     }
 }

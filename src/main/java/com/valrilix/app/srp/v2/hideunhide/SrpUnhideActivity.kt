@@ -150,7 +150,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
             SrpHelper.buildTypeKey(3 , pref , rescom),
             jsonObject
         )
-        val url =ApiUrls.getHiddenDataUrl(dealers , projects ,  properties , rescom , source = pref)
+        val url =ApiUrls.getHiddenDataUrl(projects , properties , dealers , rescom , pref)
 
         // Must run before onResume sends the page view event, which reads pageIdentifierModel.
         setPageIdentifierModel(readPageIdentifier(intent))
@@ -214,7 +214,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
         return dealerSection
     }
 
-    private fun buildProjectItems(projects: List<ProjectItem>?): MutableList<BaseItem>? {
+    private fun buildProjectItems(projects: List<ProjectInfo>?): MutableList<BaseItem>? {
         if (projects.isNullOrEmpty()) return null
         return projects.map { projectItem ->
             val infoItem = SrpLinkItem()
@@ -226,7 +226,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
         }.toMutableList()
     }
 
-    private fun buildProjectSection(projects: List<ProjectItem>?): BaseListItem {
+    private fun buildProjectSection(projects: List<ProjectInfo>?): BaseListItem {
         val projectSection = ProjectNegation()
         projectSection.setItems(buildProjectItems(projects))
         projectSection.setTitle(getString(R.string.negation_project_label))
@@ -257,7 +257,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun setupPager(sections: List<BaseListItem>) {
-        val adapter = HideUnhideTabsAdapter(supportFragmentManager , sections = sections)
+        val adapter = HideUnhideTabsAdapter(supportFragmentManager , sections)
         viewpager.adapter = adapter
         // Keeps all three possible tabs alive so selections made in one tab survive switching
         // tabs.

@@ -30,10 +30,10 @@ import com.valrilix.app.utils.SpacingItemDecoration2
  * Row holder for a horizontal project carousel inside the search results list; it wraps its own
  * nested RecyclerView and inner adapter passed in from the parent.
  */
-class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter) : ProjectWidgetViewHolder(view, adapter, true) {
+class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) : ProjectWidgetViewHolder(view, adapter, true) {
 
     companion object {
-        fun create(parent: ViewGroup, adapter: SrpAdapter): ProjectWidgetHolder =
+        fun create(parent: ViewGroup, adapter: SrpAdapter?): ProjectWidgetHolder =
                 ProjectWidgetHolder(
                         LayoutInflater.from(parent.context)
                                 .inflate(R.layout.inflate_project_widget_new, parent, false), adapter)

@@ -42,7 +42,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
          * A RES_COM of "R" or "C" selects the ProjectWidgetHolder layout; any other or missing
          * value uses this holder with the project widget layout.
          */
-        fun create(parent : ViewGroup, adapter : SrpAdapter,extraParams:Map<String,Any>?,showViewAll : Boolean = true) : ProjectWidgetViewHolder = if(extraParams?.get("RES_COM") == "R" || extraParams?.get("RES_COM") == "C"){
+        fun create(parent : ViewGroup, adapter : SrpAdapter?,extraParams:Map<String,Any?>?,showViewAll : Boolean = true) : ProjectWidgetViewHolder = if(extraParams?.get("RES_COM") == "R" || extraParams?.get("RES_COM") == "C"){
             ProjectWidgetHolder.create(parent,adapter)
         }else {
             ProjectWidgetViewHolder(
@@ -115,7 +115,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
                                     "propertyType" to projectItem.searchParams?.propType
                                 )
                             )
-                            itemView.findViewById<NNTextView>(ViewIds.tv_view_all).setIdentifier(SectionType.VIEW_MORE.getSectionName())
+                            itemView.findViewById<NNTextView>(ViewIds.tv_view_all).setIdentifier(SectionType.VIEW_MORE.sectionName)
                             ProjectViewAllEvent(projectItem.type,projectItem.searchParams).post()
                         }
                 }

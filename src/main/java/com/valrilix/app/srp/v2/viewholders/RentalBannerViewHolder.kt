@@ -39,7 +39,7 @@ class RentalBannerViewHolder(view: View) : HpBaseViewHolder(view) {
         }
     }
 
-    private fun trackEvent(name: String, action: String) {
+    private fun trackEvent(name: String?, action: String) {
         CsAction.ActionBuilder("HP", action).withSection(name).build()
             .run { TrackingModel2(this) }
             .let { CsTrackingUtils.sendEvent(it, RentalBannerViewHolder::class.java.simpleName) }

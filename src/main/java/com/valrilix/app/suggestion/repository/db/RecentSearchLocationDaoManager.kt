@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object RecentSearchLocationDaoManager {
     private val daoLazy : Lazy<RecentSuggestionDao> = lazy {
@@ -23,7 +24,7 @@ object RecentSearchLocationDaoManager {
         withContext(Dispatchers.IO + searchJob!!) {
             // The callback runs on the IO dispatcher, not the caller's thread, so UI work inside
             // it needs its own switch to the main thread.
-            val result = getDao().getSuggestions(query).toUiModel()
+            val result = SuggestionMapper.toUiModel(getDao().getSuggestions(query))
             onSearchCallback(result)
         }
     }
@@ -37,7 +38,11 @@ object RecentSearchLocationDaoManager {
         withContext(Dispatchers.IO) {
             // Trimming to a limit is left to the DAO's insertWithLimit; this method only moves the
             // call off the caller's thread.
-            getDao().insertWithLimit(locationEntity)
+            // The DAO is a Java interface, so its suspending insert is called with this
+            // coroutine's continuation; 10 is the DAO's default limit.
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                getDao().insertWithLimit(locationEntity, 10, continuation)
+            }
         }
     }
 

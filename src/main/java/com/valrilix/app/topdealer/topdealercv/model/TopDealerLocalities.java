@@ -55,6 +55,10 @@ public class TopDealerLocalities implements Serializable{
         this.localities = localities;
     }
 
+    public int getProfileId() {
+        return profileId;
+    }
+
     public void setProfileId(int profileId) {
         this.profileId = profileId;
     }

@@ -1,6 +1,7 @@
 package com.valrilix.app.xid_revamp.model.RawModel
 
 import com.google.gson.annotations.SerializedName
+import com.valrilix.app.model.ApiBaseResponse
 
 /**
  * Gson can leave xidBuilder null when the key is absent, so callers must null-check the list
@@ -11,4 +12,4 @@ data class ProjectByBuilder(
     val count: Int,
     @SerializedName("xidBuilder")
     val xidBuilder: List<XidBuilder>?
-): XidSectionBaseModel()
+): ApiBaseResponse()

@@ -131,7 +131,7 @@ class XidAnalyticsModel : Serializable {
          * Shared across all instances and null until assigned elsewhere; keys look like
          * "type_bedrooms" and pairs hold min and max price.
          */
-        var propertyTypePriceMap: HashMap<String, Pair<String, String>>? = null
+        var propertyTypePriceMap: HashMap<String?, Pair<String?, String?>>? = null
     }
 
     override fun toString(): String {

@@ -7,15 +7,15 @@ import java.io.Serializable
  * mutable tracking fields below are set after construction and are null until then.
  */
 class EoiData(
-    val eoiType: String = "",
-    val eoiTitle: String = "",
-    val source: String = "",
-    val confIdProfileId: String = "",
-    val eoiFormHeading: String = "",
-    val eoiFormSubHeading: String = "",
-    val eoiFormCtaText: String = "",
-    val eoiFormHeadingV1: String = "",
-    val eoiFormCtaTextV1: String = ""
+    val eoiType: String? = "",
+    val eoiTitle: String? = "",
+    val source: String? = "",
+    val confIdProfileId: String? = "",
+    val eoiFormHeading: String? = "",
+    val eoiFormSubHeading: String? = "",
+    val eoiFormCtaText: String? = "",
+    val eoiFormHeadingV1: String? = "",
+    val eoiFormCtaTextV1: String? = ""
 ) : Serializable {
     var projectId: String? = null
     var trackingPage: String? = null

@@ -5,15 +5,15 @@ import com.valrilix.app.xid_revamp.xidutils.ResponseType
 import java.util.ArrayList
 
 class PropInProjConfigModel(
-    configId :String,
-    configLabel :String,
+    configId :String?,
+    configLabel :String?,
     var reponseType: ResponseType = ResponseType.ERROR,
     var propertyList: List<PropertiesModel> = ArrayList(),
     var propertyCount :String? = null):XidPropertyConfigurationSubTypeModel(configLabel=configLabel, configId=configId)
 {
-    var prefenceTypeList : List<XidPropertyConfigurationTypeModel> = ArrayList()
-    var bedroom : String = ""
-    var propType : String = ""
+    var prefenceTypeList : ArrayList<XidPropertyConfigurationTypeModel> = ArrayList()
+    var bedroom : String? = ""
+    var propType : String? = ""
 
     /**
      * Equality uses only configId and configLabel, so the response, property list and count are
@@ -30,7 +30,7 @@ class PropInProjConfigModel(
      * The copy carries only the id and label; every other field goes back to its default, so
      * reponseType is ERROR and propertyList is empty.
      */
-    override fun copy(): PropInProjConfigModel {
+    fun copy(): PropInProjConfigModel {
         return PropInProjConfigModel(configId,configLabel)
     }
 }

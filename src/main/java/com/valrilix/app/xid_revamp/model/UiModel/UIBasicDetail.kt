@@ -29,12 +29,15 @@ class UIBasicDetail(
     val sectionOrderMap: HashMap<String, Int>? = null,
     val projectType: String? = null,
     val isR2MProj: Boolean? = false,
-    val galleryCategoryOrder: Map<String, String>? = null,
+    val galleryCategoryOrder: Map<String?, String?>? = null,
     val customTracking : UITrackingObject? = null,
     val transactType: String? = null,
     val price: XidBasicPrice? = null,
     val viewType:String?=null,
-    val locationId:String?=null
+    val locationId:String?=null,
+    val prevSelectedConfigId: String? = null,
+    val converterAreaType: String? = null,
+    val configurationVisibility: HashMap<String, Int>? = null
 ) : Serializable {
     companion object{
         /**

@@ -12,5 +12,7 @@ data class UIFabData(
     val event: BaseEvent,
     val trackingIdentifier: String? = null,
     val basicDetail: UIBasicDetail? = null,
-    val roundedCorner: Boolean = true
+    val roundedCorner: Boolean = true,
+    val lottieResource: Int? = null,
+    val isBaseItem: Boolean = true
 )

@@ -79,7 +79,7 @@ class UIFloorPlanData(
         var prefType : String? = null,
         val params: java.util.HashMap<String, String>? = null,
           val additionalSection: ArrayList<String>? = null,
-        val priceBreakUpData: ArrayList<Pair<String, String>>? = null,
+        val priceBreakUpData: ArrayList<Pair<String?, String>>? = null,
         val sellers: ArrayList<AdvertiserModel>? = null,
         var viewType: Int = -1,
         var groupPropConfig:  ArrayList<PropertyConfiguration>? = null,
@@ -89,7 +89,7 @@ class UIFloorPlanData(
         var otherFloorPlanCard: UIGroupCard? = null,
         var govtChargesLabel: String? = "",
         var govtCharges: GovtCharges? = null
-    ) : XidPropertyConfigurationTypeModel(typeId, typeName)
+    ) : XidPropertyConfigurationTypeModel(typeName, typeId)
 
     /**
      * Serializable so the card can be passed on together with its redirection and params, which

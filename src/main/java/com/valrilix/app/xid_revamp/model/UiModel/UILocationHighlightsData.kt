@@ -10,7 +10,7 @@ class UILocationHighlightsData(
     val tuples: List<UIHighlightTuple>?,
     val viewThreshold: Int,
     menuTabTitle: String?,
-) : XidUiModel(heading = heading, menuTabTitle = menuTabTitle) {
+) : XidUiModel(heading = heading, menuHeader = menuTabTitle) {
     override val sectionType: XidSection
         get() = XidSection.LOCATION_HIGHLIGHTS
 

@@ -13,7 +13,7 @@ data class UIPriceTrendsData(
     val selectedTransactType: String?,
     val zoneId: String?
 ) :
-    XidUiModel(heading =  priceTrendsHeading, menuTabTitle = priceTrendMenuHeading, selectedTransactType = selectedTransactType) {
+    XidUiModel(heading =  priceTrendsHeading, menuHeader = priceTrendMenuHeading, selectedPreferenceType = selectedTransactType) {
     override val sectionType: XidSection
         get() = XidSection.PRICE_TRENDS
 }

@@ -14,18 +14,18 @@ class UIPropInProjData(
     val bottomSheetHeading: String?,
     bottomText: String? = null,
     bottomUrl: String? = null,
-    val propInProjConfigurationMap: Map<String, PropInProjConfigModel>?,
+    val propInProjConfigurationMap: MutableMap<String, PropInProjConfigModel>,
     val preferenceTypeList: ArrayList<XidPropertyConfigurationModel>?,
     val eoiData: EoiData?,
     val eoiDataMap: HashMap<String, EoiData>?
 ) : XidUiModel(
     heading = title,
     subHeading = subtitle,
-    description = description,
-    menuTabTitle = null,
-    bottomText = bottomText,
-    bottomUrl = bottomUrl,
-    widgetUrlParamMap = queryParams
+    selectedConfigId = description,
+    menuHeader = null,
+    footerTitle = bottomText,
+    footerSubTitle = bottomUrl,
+    _params = queryParams
 ) {
     var configList: ArrayList<PropInProjConfigModel> = ArrayList()
     /**

@@ -19,4 +19,7 @@ data class XidDealerData(
     var dealerRegisterdDate: String?,
     var sellerProfileId: String?,
     var sellerClass: String?
-) : Serializable
+) : Serializable {
+    /** The dealer's listings line shown under the name, when the section gives one. */
+    var propertyCountLabel: String? = null
+}

@@ -21,6 +21,7 @@ public class XidMarketingModel implements Serializable {
     private String bedrooms;
     private String minPrice;
     private String maxPrice;
+    private String eventName;
 
     public XidMarketingModel(Marketing marketing) {
         projId = marketing.getProjId();
@@ -50,6 +51,11 @@ public class XidMarketingModel implements Serializable {
     public void setMinPrice(String minPrice) { this.minPrice = minPrice; }
 
     public void setMaxPrice(String maxPrice) { this.maxPrice = maxPrice; }
+
+    /** The marketing event the model is sent with (page view, configuration change ...). */
+    public String getEventName() { return eventName; }
+
+    public void setEventName(String eventName) { this.eventName = eventName; }
 
     @Override
     public String toString() {

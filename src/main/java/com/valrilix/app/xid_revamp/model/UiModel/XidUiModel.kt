@@ -9,7 +9,7 @@ import java.io.Serializable
  * load and display state.
  */
 abstract class XidUiModel(
-    var heading: String?,
+    var heading: String? = null,
     var subHeading: String? = null,
     var selectedConfigId: String? = null,
     val menuHeader: String? = null,
@@ -21,7 +21,10 @@ abstract class XidUiModel(
 
     var basicDetails: UIBasicDetail? = null
 
-    private var isDataSet = false
+    /**
+     * False until set to true, so a fresh model reports no data.
+     */
+    var isResponseDataContain = false
 
     private var isTabView = false
 
@@ -46,14 +49,6 @@ abstract class XidUiModel(
      */
     fun getApiQueryParams() = AppUtils2.toQueryString(_params, false)
 
-    /**
-     * False until setResponseDataContain(true) is called, so a fresh model reports no data.
-     */
-    fun isResponseDataContain() = isDataSet
-
-    fun setResponseDataContain(isSet: Boolean) {
-        isDataSet = isSet
-    }
 
     fun shouldSectionHeaderAttached() = AppUtils2.isEmptyOrNull(menuHeader).not()
 

@@ -14,16 +14,16 @@ enum class ApiRequestSender {
      * setting is the same in both branches.
      */
     fun <T : ApiBaseResponse> hitApi(url: String?, responseModelClass: Class<T>, listener: DataFetchListener, tag: String,
-                                                priority: Int, params: HashMap<String, String>, rawPost: Boolean = false, dataSourcePriority: Int? = null) {
-        var request: DataRequest<T>? = null
+                                                priority: Int, params: HashMap<String, String>?, rawPost: Boolean = false, dataSourcePriority: Int? = null) {
+        var request: DataRequest? = null
         if (dataSourcePriority != null){
-            request = DataRequest.Builder<T>(url, listener, responseModelClass, priority).setTag(tag)
+            request = DataRequest.Builder(url.orEmpty(), listener, responseModelClass, priority).setTag(tag)
                 .setParams(params)
                 .setDataSourcePriority(dataSourcePriority)
                 .setRawPost(rawPost)
                 .build()
         }else{
-            request = DataRequest.Builder<T>(url, listener, responseModelClass, priority).setTag(tag)
+            request = DataRequest.Builder(url.orEmpty(), listener, responseModelClass, priority).setTag(tag)
                 .setParams(params)
                 .setDataSourcePriority(1)
                 .setRawPost(rawPost)

@@ -1,6 +1,6 @@
 package com.valrilix.app.pd_revamp.model.UiModel.residential
 
-import com.valrilix.app.pd_revamp.model.BuildingTuple
+import com.valrilix.app.pd_revamp.model.TupleX as BuildingTuple
 import java.io.Serializable
 
 /**

@@ -25,7 +25,7 @@ class PDBankUiModel(
         get() = sectionName
 
     companion object {
-        fun from(bank: Bank, cityId: String, localityId: String): PDBankUiModel {
+        fun from(bank: Bank, cityId: String?, localityId: String?): PDBankUiModel {
             val bankXidUiModel: XidUiModel? = getBankXidUiModel(
                 bank = bank,
                 cityId = cityId,
@@ -56,13 +56,13 @@ class PDBankUiModel(
          */
         private fun getBankXidUiModel(
             bank: Bank,
-            cityId: String,
-            localityId: String
-        ): XidUiModel {
+            cityId: String?,
+            localityId: String?
+        ): XidUiModel? {
 
             return XidUiMapper(
-                cityId = cityId,
-                localityId = localityId
+                cityId,
+                localityId
             ).mapBank(bank = bank)
         }
     }

@@ -29,7 +29,7 @@ class PDFloorPlanUiModel(
         /**
          * charges is optional and only passed through to the mapper's floor plan mapping.
          */
-        fun from(floorPlan: FloorPlan, cityId: String, localityId: String, charges: GovtCharges? = null): PDFloorPlanUiModel {
+        fun from(floorPlan: FloorPlan, cityId: String?, localityId: String?, charges: GovtCharges? = null): PDFloorPlanUiModel {
             val floorPlanXidUiModel: XidUiModel? = getFloorPlanXidUiModel(
                 floorPlan = floorPlan,
                 cityId = cityId,
@@ -59,14 +59,14 @@ class PDFloorPlanUiModel(
 
         private fun getFloorPlanXidUiModel(
             floorPlan: FloorPlan,
-            cityId: String,
-            localityId: String,
+            cityId: String?,
+            localityId: String?,
             charges: GovtCharges?
-        ): XidUiModel {
+        ): XidUiModel? {
 
             return XidUiMapper(
-                cityId = cityId,
-                localityId = localityId
+                cityId,
+                localityId
             ).mapFloorPlan(floorPlan = floorPlan, charges = charges)
         }
     }

@@ -35,7 +35,7 @@ class PDFurnishingUiModel(
                     PDFurnishingSection.from(it)
                 },
                 bottomSheetTitle = details.bottomSheetTitle,
-                stickyEoi = details.stickyEoi?.map {
+                stickyEoi = details.stickyEoi?.mapNotNull {
                     PDEOIModel.from(it)
                 }.orEmpty()
             )

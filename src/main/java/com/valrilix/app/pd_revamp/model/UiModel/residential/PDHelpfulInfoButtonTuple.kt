@@ -1,6 +1,6 @@
 package com.valrilix.app.pd_revamp.model.UiModel.residential
 
-import com.valrilix.app.pd_revamp.model.HelpfulInfoTuple
+import com.valrilix.app.pd_revamp.model.TupleXXXXXXXXXX as HelpfulInfoTuple
 
 /**
  * Label and vote are non-null and copied unchanged from the source tuple.

@@ -15,7 +15,7 @@ class PDOffersUiModel(componentId: String?,
     override val sectionType: PdSectionName get() = sectionName
 
     companion object {
-        fun from(offerRaw: OffersRawModel, source: String, preference: String): PDOffersUiModel{
+        fun from(offerRaw: OffersRawModel, source: String?, preference: String?): PDOffersUiModel{
             // source and preference only configure the mapper; they are not kept on the model.
             val xidUiModel = getOffersXidUiModel(offerRaw, source, preference)
             (xidUiModel as? XidOffersUIData)?.heading = offerRaw.title
@@ -26,7 +26,7 @@ class PDOffersUiModel(componentId: String?,
                 (if(offerRaw.offersData?.data != null) offerRaw.menuTabTitle else null) ?: "", xidUiModel as? XidOffersUIData)
         }
 
-        private fun getOffersXidUiModel(offerRaw: OffersRawModel, source: String, preference: String): XidUiModel{
+        private fun getOffersXidUiModel(offerRaw: OffersRawModel, source: String?, preference: String?): XidUiModel?{
             return XidUiMapper(source,preference).mapOffers(offerRaw)
         }
 

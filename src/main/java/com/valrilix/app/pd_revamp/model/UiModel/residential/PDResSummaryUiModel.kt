@@ -69,7 +69,7 @@ class PDResSummaryUiModel(
                 heading = layer.heading,
                 subHeading = layer.subHeading,
                 menuTabTitle = layer.menuTabTitle,
-                coverImage = SummaryUiCoverImage.from(coverImage = layer.coverImage),
+                coverImage = SummaryUiCoverImage.from(image = layer.coverImage),
                 mediaCount = layer.mediaCount,
                 tags = tags,
                 title = SummaryUiTitle.from(layer.title),

@@ -15,7 +15,7 @@ class PDTealBannerUiModel(componentId: String,
                           var responseData: TealBannerUiModel? = null,
                           isResidential : Boolean) : PDUiModel(componentId, heading, subHeading, isResidential = isResidential) {
     override val sectionType: PdSectionName get() {
-        return if (isResidential()) {
+        return if (isResidential) {
             PdSectionName.RES_TEAL_BANNER
         }else{
             PdSectionName.TEAL_BANNER

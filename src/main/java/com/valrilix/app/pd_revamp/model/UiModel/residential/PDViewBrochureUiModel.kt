@@ -24,7 +24,7 @@ class PDViewBrochureUiModel(componentName: String,
          * The brochure fields are written only when the mapper returns a UIBrochureLayerData;
          * otherwise the safe cast yields null and the model carries no xid model.
          */
-        fun from(response: Documents, cityNameLowerCase: String, sectionOrder: String): PDViewBrochureUiModel {
+        fun from(response: Documents, cityNameLowerCase: String?, sectionOrder: String?): PDViewBrochureUiModel {
             val xidUiModel = getBrochureXidUiModel(response, cityNameLowerCase, sectionOrder)
             val uiBrochureData = xidUiModel as? UIBrochureLayerData
             uiBrochureData?.heading = response.heading
@@ -42,7 +42,7 @@ class PDViewBrochureUiModel(componentName: String,
         /**
          * A new mapper is built per call because it is bound to the city and section order.
          */
-        private fun getBrochureXidUiModel(response: Documents, cityNameLowerCase: String, sectionOrder: String): XidUiModel {
+        private fun getBrochureXidUiModel(response: Documents, cityNameLowerCase: String?, sectionOrder: String?): XidUiModel? {
             return XidUiMapper(cityNameLowerCase, sectionOrder).mapDocuments(response)
         }
     }

@@ -38,3 +38,15 @@ data class Components(
     val demand: JsonObject,
     val supply: JsonObject
 )
+
+/**
+ * The components present in the response, in declaration order; absent ones are left out.
+ */
+fun Components.toList(): List<Any> = listOfNotNull(
+    overview, highlights, pointsToConsider, environment, popularBuilders, projectInvestmentOptions,
+    articles, budgetInMind, recomPropTypes, projectsByConstructionStatus, verifiedProperties,
+    popularLocalities, localityRatings, popularProjects, similarLocalities, priceInsights,
+    priceTrends, disclaimer, zones, zoneRatings, upcomingDevelopments, lifestyleAndFacilities,
+    priceDistribution, registryTransactions, summaryOverview, nearbyLocalities, media, demand,
+    supply
+)

@@ -11,5 +11,5 @@ data class ConfigLocalityItem<T>(
     @SerializedName("localities")
     val items: List<LocalityItem>?,
     @SerializedName("tuples")
-    var rentalItems: List<RentalLocalityItem<LocalityItem>>?
+    var rentalItems: MutableList<RentalLocalityItem<LocalityItem>>?
 ) : ConfigType<T>()

@@ -20,7 +20,7 @@ class REIPopularBuilder(val componentId: String?, val title: String?,
      * Returns a converter rather than a UI model, so the caller decides when the raw response
      * becomes a REIPopularBuildersUIModel.
      */
-    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel = REIPopularBuildersUIModel::from
+    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel? = REIPopularBuildersUIModel.Companion::from
 
     inner class BuilderTransactType(val id: String?, val tuples: List<PopularBuilderItem>?)
 }

@@ -14,7 +14,7 @@ class REIPriceInsights(val componentId: String?, val title: String?,
                        @SerializedName("selected") val selectedTransactType:String?,
                        val tuples: List<PriceInsightsTransactType>?, val info: String?) : ApiBaseResponse(), REIBaseRawModel {
 
-    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel = REIPriceInsightsUIModel::from
+    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel? = REIPriceInsightsUIModel.Companion::from
 
     /**
      * Inner classes capture an outer instance, so Gson builds them without constructor defaults;

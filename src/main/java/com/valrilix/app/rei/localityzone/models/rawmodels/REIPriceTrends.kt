@@ -16,7 +16,7 @@ class REIPriceTrends(val componentId: String?, val title: String?,
                      @SerializedName("selected") val selectedTransactType:String?,
                      val tuples: List<TransactType>?, val info: String?) : ApiBaseResponse(), REIBaseRawModel {
 
-    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel = REIPriceTrendsUIModel::from
+    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel? = REIPriceTrendsUIModel.Companion::from
 
     /**
      * Gson does not invoke the Kotlin constructor, so the false default of showCompareLocalities

@@ -12,5 +12,5 @@ import com.valrilix.app.rei.localityzone.models.uimodels.REIProjInvestmentOption
 class REIProjectInvestmentOptions(val componentId: String?, val title: String?,
                                    val tuples: List<ProjectInvestmentResponse.ProjectInvestmentRawItem>?) : ApiBaseResponse(), REIBaseRawModel {
 
-    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel = REIProjInvestmentOptionsUIModel::from
+    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel? = REIProjInvestmentOptionsUIModel.Companion::from
 }

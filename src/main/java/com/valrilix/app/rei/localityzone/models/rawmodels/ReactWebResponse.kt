@@ -7,5 +7,8 @@ import com.google.gson.annotations.SerializedName
  * distribution): only its component id is read natively; the whole object is passed on as JSON.
  */
 class ReactWebResponse(
-    @SerializedName("componentId") val componentId: String
+    @SerializedName("componentId") val componentId: String,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName(value = "subTitle", alternate = ["subtitle"]) val subTitle: String? = null,
+    @SerializedName("headerType") val headerType: String? = null
 )

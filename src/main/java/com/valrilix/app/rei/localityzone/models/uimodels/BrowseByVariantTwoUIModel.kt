@@ -24,7 +24,7 @@ data class BrowseByVariantTwoUIModel(
 ) : REIBaseUIModel(componentId) {
 
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
-        ViewHolderFactory.viewBinderFor(BrowseByVariantTwoUIModel::class)
+        ViewHolderFactory.createBrowseByVariantTwoViewBinder(BrowseByVariantTwoUIModel::class)
                         as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
     /**

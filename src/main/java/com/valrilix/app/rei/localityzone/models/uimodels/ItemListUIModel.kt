@@ -40,7 +40,7 @@ data class ItemListUIModel(
     }
 
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.viewBinderFor(ItemListUIModel::class)
+        return ViewHolderFactory.createItemListViewHolder(ItemListUIModel::class)
                 as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 
@@ -51,7 +51,7 @@ data class ItemListUIModel(
          */
         fun from(response: ApiBaseResponse): REIBaseUIModel?{
 
-            if(response !is REIItemList){
+            if(response !is REIItemList<*>){
                 return null
             }
 
@@ -65,7 +65,7 @@ data class ItemListUIModel(
                 componentId = response.componentId?: "",
                 title = response.title?:"",
                 subTitle = response.subTitle,
-                sectionData = response.tuples ?: emptyList(),
+                sectionData = (response.tuples as List<TransactType<Any>>?) ?: emptyList(),
                 threshold = response.threshold?: response.tuples.size,
                 info = response.info,
                 footer = response.footer
@@ -76,7 +76,7 @@ data class ItemListUIModel(
 
             // A selected config is looked up only when the last tuple is a ConfigType, and it
             // comes from the first entry whose transactType matches the response's selected type.
-            if(response.tuples.lastOrNull() is ConfigType){
+            if(response.tuples.lastOrNull() is ConfigType<*>){
                 val selectedConfigId = model.sectionData.firstOrNull {
                     it.transactType == response.selectedTransactType
                 }?.selectedConfig
@@ -103,9 +103,9 @@ data class ItemListUIModel(
             bhkLocalityMap.forEach { bhk ->
                 ((rentalSection
                     ?.tuples as? List<*>)?.firstOrNull { configs ->
-                        (configs as ConfigType)
+                        (configs as ConfigType<*>)
                                 .configId == bhk.key
-                    } as? ConfigLocalityItem
+                    } as? ConfigLocalityItem<*>
                     )
                     ?.rentalItems?.add(
                         RentalLocalityItem(

@@ -53,6 +53,6 @@ data class OtherZonesUIModel(
 
     @Suppress("UNCHECKED_CAST")
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.getReiBinder(OtherZonesUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        return ViewHolderFactory.createOtherZonesViewBinder(OtherZonesUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 }

@@ -25,7 +25,7 @@ data class REIBrowseByUIModel(
 
     @Suppress("UNCHECKED_CAST")
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.getBinder(BrowseByUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        return ViewHolderFactory.createBrowseByViewBinder(BrowseByUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 
     companion object {

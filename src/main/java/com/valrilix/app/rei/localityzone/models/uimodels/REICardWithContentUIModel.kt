@@ -27,7 +27,7 @@ data class REICardWithContentUIModel(
     }
 
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.cardSectionWithContentBinder(CardSectionWithContentUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        return ViewHolderFactory.createCardSectionWithContentViewBinder(CardSectionWithContentUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 
     companion object {

@@ -14,7 +14,7 @@ data class REIDisclaimerUIModel(
     override fun asCopy(): REIBaseUIModel = copy().also { copyBaseData(it) }
 
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
-        ViewHolderFactory.disclaimerBinder(UIDisclaimerLayerData::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        ViewHolderFactory.createDisclaimerViewBinder(UIDisclaimerLayerData::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
     companion object {
         fun from(response:ApiBaseResponse): REIBaseUIModel? {

@@ -31,7 +31,7 @@ data class REIPopularBuildersUIModel(
         copy().also { cpy -> copyBaseData(cpy); cpy.endlessAdapter = endlessAdapter }
 
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
-        ViewHolderFactory.popularBuildersBinder(REIPopularBuildersUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        ViewHolderFactory.createPopularBuildersViewBinder(REIPopularBuildersUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
     companion object {
         private fun convertUIModels(
@@ -44,8 +44,8 @@ data class REIPopularBuildersUIModel(
                 popularBuilderComponent.tuples?.firstOrNull { it.id == type.name }?.tuples
                     ?: listOf()
             val popularBuildersUiModel = PopularBuildersUiModel(
-                popularBuilderComponent.componentId,
-                popularBuilderComponent.title,
+                popularBuilderComponent.componentId ?: "",
+                popularBuilderComponent.title ?: "",
                 popularBuilderComponent.subTitle
             )
             popularBuildersUiModel.contentList = data.map { convertItemToUiItem(it) }
@@ -83,7 +83,7 @@ data class REIPopularBuildersUIModel(
                 )
             }.let {
                 REIPopularBuildersUIModel(
-                    response.componentId,
+                    response.componentId ?: "",
                     it,
                     response.info,
                     response.start ?: 0,

@@ -22,8 +22,8 @@ data class REIPriceInsightsUIModel(
    val info: String?
 ) : REIBaseUIModel(componentId) {
 
-   override val viewBinder: ItemViewBinder<Any, RecyclerView.ViewHolder>
-      get() = ViewHolderFactory.priceInsightsBinder(REIPriceInsightsUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+   override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
+      ViewHolderFactory.createPriceInsightsAdapter(REIPriceInsightsUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
    companion object {
       // Returns null when the response is not a REIPriceInsights; otherwise both RESALE and RENTAL
@@ -31,8 +31,8 @@ data class REIPriceInsightsUIModel(
       fun from(req: ApiBaseResponse): REIBaseUIModel? {
          (req as? REIPriceInsights)?.let { res ->
             val priceInsightsUIModel = REIPriceInsightsUIModel(
-               componentId = res.componentId,
-               title = res.title,
+               componentId = res.componentId ?: "",
+               title = res.title ?: "",
                subTitle = res.subTitle,
                itemsMap = mapOf(
                   RESALE to (res.getPricePointsForTransactType(RESALE)),

@@ -22,8 +22,8 @@ data class REIPriceTrendsUIModel(
    override var selectedConfigId: String? = null
    var selectedTrendHistoryId: Int? = null
 
-   override val viewBinder: ItemViewBinder<Any, RecyclerView.ViewHolder>
-      get() = ViewHolderFactory.priceTrendsBinder(REIPriceTrendsUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+   override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
+      ViewHolderFactory.createPriceTrendsViewHolder(REIPriceTrendsUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
    companion object {
 
@@ -38,8 +38,8 @@ data class REIPriceTrendsUIModel(
             ?.let { return null }
 
          val priceTrendsUIModel = REIPriceTrendsUIModel(
-            componentId = response.componentId,
-            title = response.title,
+            componentId = response.componentId ?: "",
+            title = response.title ?: "",
             subtitle = response.subTitle,
             uiData = REITransactType.values().associateWith { extractTrends(response, it) },
             info = response.info
@@ -76,7 +76,7 @@ data class REIPriceTrendsUIModel(
       }
 
       fun updateWithNewPriceTrends(
-         oldData: REIPriceTrendsUIModel, newPricesTrends: List<TransactType>, transactType: String
+         oldData: REIPriceTrendsUIModel, newPricesTrends: List<TransactType>, transactType: String?
       ): REIPriceTrendsUIModel {
          // At locality level only resale trends are replaced and rental data is kept from the old
          // model; any other level replaces every type.

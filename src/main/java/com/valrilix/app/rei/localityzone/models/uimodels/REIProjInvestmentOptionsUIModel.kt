@@ -15,8 +15,8 @@ data class REIProjInvestmentOptionsUIModel(
    val componentId: String, val uiData: ProjectInvestmentUiModel
 ) : REIBaseUIModel(componentId) {
 
-   override val viewBinder: ItemViewBinder<Any, RecyclerView.ViewHolder>
-      get() = ViewHolderFactory.projectInvestmentBinder(ProjectInvestmentUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+   override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> =
+      ViewHolderFactory.createProjectInvestmentViewBinder(ProjectInvestmentUiModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
 
    companion object {
       fun from(req: ApiBaseResponse): REIBaseUIModel? {
@@ -24,7 +24,7 @@ data class REIProjInvestmentOptionsUIModel(
          val response = (req as? REIProjectInvestmentOptions) ?: return null
          if (response.tuples.isNullOrEmpty()) return null
          val data = ProjectInvestmentUiModel(
-            componentId = response.componentId, subTitle = response.title
+            id = response.componentId ?: "", title = response.title ?: ""
          ).apply {
             contentList =
                response.tuples.map { opts ->
@@ -35,7 +35,7 @@ data class REIProjInvestmentOptionsUIModel(
             trackingIdentifier = LocalityZoneHelper.componentSectionMap()[response.componentId] ?: SectionType.INVALID.sectionName
          }
 
-         return REIProjInvestmentOptionsUIModel(response.componentId, data)
+         return REIProjInvestmentOptionsUIModel(response.componentId ?: "", data)
       }
    }
 

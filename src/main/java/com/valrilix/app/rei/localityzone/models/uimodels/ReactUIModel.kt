@@ -12,7 +12,7 @@ data class ReactUIModel(
     val launchOptions: Bundle
 ) : REIBaseUIModel(componentId) {
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.getReactViewBinder(ReactUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        return ViewHolderFactory.createReactViewAdapter(ReactUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 
     /**

@@ -12,7 +12,7 @@ data class ReactWebUIModel(
     val launchOptions: Bundle
 ) : REIBaseUIModel(componentId) {
     override fun getViewBinder(): ItemViewBinder<Any, RecyclerView.ViewHolder> {
-        return ViewHolderFactory.getReactWebViewBinder(ReactWebUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
+        return ViewHolderFactory.createReactWebViewAdapter(ReactWebUIModel::class) as ItemViewBinder<Any, RecyclerView.ViewHolder>
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.valrilix.app.activity;
+
+import android.view.View;
+
+/**
+ * Touch listener of the full-height gallery pages: it tells a tap from a pinch on the page.
+ */
+public interface HeightTouchListener extends View.OnTouchListener {
+}

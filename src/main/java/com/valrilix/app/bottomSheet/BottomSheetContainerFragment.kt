@@ -1,0 +1,57 @@
+package com.valrilix.app.bottomSheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.valrilix.app.homepage_v2.BaseCombinationFragment
+
+/**
+ * A bottom sheet that hosts the page its data names: the sheet data (a PageData2) travels in the
+ * arguments under "FOOTER_DATA", so the base class adds its footer, and the content fragment is
+ * picked by the sheet type and given the data's content. The base combination sheet hosts
+ * BaseCombinationFragment.
+ */
+class BottomSheetContainerFragment : BottomSheetBaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FrameLayout(inflater.context).apply {
+            id = View.generateViewId()
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // After a re-creation the child fragment manager restores the content itself.
+        if (savedInstanceState != null) return
+        val pageData = arguments?.getSerializable("FOOTER_DATA") as? BottomSheetUiData.PageData2 ?: return
+        val content = when (pageData.type) {
+            BottomSheetUiData.SheetType.BASE_COMBINATION_SHEET -> BaseCombinationFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("fragment_data", pageData.data as? BottomSheetUiData.CitySuggestionData)
+                    putSerializable("KEY_PAGE_IDENTIFIER_MODEL", pageData.pageIdentifier)
+                    putSerializable("card_type", pageData.category)
+                }
+            }
+            else -> null
+        } ?: return
+        childFragmentManager.beginTransaction()
+            .replace(view.id, content)
+            .commit()
+    }
+
+    companion object {
+        fun newInstance(data: BottomSheetUiData.PageData2?): BottomSheetContainerFragment {
+            return BottomSheetContainerFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("FOOTER_DATA", data)
+                }
+            }
+        }
+    }
+}
