@@ -3,6 +3,7 @@ package moe.tlaster.precompose.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import moe.tlaster.precompose.navigation.transition.NavTransition
@@ -30,6 +31,9 @@ class Navigator {
         current.value = backStack.last()
     }
 }
+
+@Composable
+fun rememberNavigator(): Navigator = remember { Navigator() }
 
 class RouteBuilder internal constructor() {
     internal val scenes = LinkedHashMap<String, @Composable (BackStackEntry) -> Unit>()

@@ -35,7 +35,7 @@ val client = HttpClient {
         append(HttpHeaders.UserAgent, "homelistings android app useragent")
         append(HttpHeaders.AcceptLanguage, "en")
         append(HttpHeaders.Accept, "*/*")
-        append("clientId", AppConstant.CLIENT_ID)
+        append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
     }
 
     // Non-2xx responses throw exceptions instead of returning, so callers must catch failures.

@@ -18,7 +18,7 @@ import io.ktor.http.path
  * Each private HttpRequestBuilder extension fills in path and query for one endpoint and is only
  * applied inside the matching client.get or client.post lambda below.
  */
-internal class ApiImpl : ApiInterface {
+internal class ApiImpl {
 
     /**
      * typeIdentifier selects which home page config the shared getConfigs path returns;
@@ -37,8 +37,8 @@ internal class ApiImpl : ApiInterface {
             parameters.append("clientId", "CLIENT_ID_PLACEHOLDER")
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -55,8 +55,8 @@ internal class ApiImpl : ApiInterface {
             parameters.append("clientId", "CLIENT_ID_PLACEHOLDER")
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -77,8 +77,8 @@ internal class ApiImpl : ApiInterface {
             parameters.append("clientId", "CLIENT_ID_PLACEHOLDER")
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -100,12 +100,12 @@ internal class ApiImpl : ApiInterface {
             parameters.append("moduleName", "HP_INLINE_BANNER_MOBILE")
             parameters.append("campaignName", "CAMPAIGN_SYSTEM")
             parameters.append("typeIdentifier", "homePageConfig_V2")
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("clientId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -116,8 +116,8 @@ internal class ApiImpl : ApiInterface {
             parameters.append("clientId", "CLIENT_ID_PLACEHOLDER")
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -134,12 +134,12 @@ internal class ApiImpl : ApiInterface {
             parameters.append("widgetType", "PIF")
             parameters.append("pageName", "HP")
 
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("clientId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -152,12 +152,12 @@ internal class ApiImpl : ApiInterface {
         url {
             path("getAllNotifications/")
             parameters.append("rtype", "json")
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("clientId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -169,12 +169,12 @@ internal class ApiImpl : ApiInterface {
         url {
             path("recom/criteria/count")
             setBody(map)
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("visitorId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("visitorId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -184,12 +184,12 @@ internal class ApiImpl : ApiInterface {
     private fun HttpRequestBuilder.getNotificationMetaSubscription() {
         url {
             path("userprofile/getSubscriptionMeta")
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("visitorId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("visitorId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
@@ -201,16 +201,16 @@ internal class ApiImpl : ApiInterface {
         url {
             path("userprofile/setSubscriptionMeta?visitorId=VISITOR_ID_PLACEHOLDER")
             setBody(map)
-            parameters.append("AppVersionCode", AppConstant.APP_VERSION_CODE)
-            parameters.append("visitorId", AppConstant.CLIENT_ID)
+            parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
+            parameters.append("visitorId", AppConstant.INSTANCE.getCLIENT_ID())
             parameters.append("explicit_tracking_enabled", "true")
             parameters.append("OSVersion", "16.2")
-            parameters.append("apiKey", AppConstant.API_KEY)
-            parameters.append("platform", AppConstant.PLATFORM)
+            parameters.append("apiKey", AppConstant.INSTANCE.getAPI_KEY())
+            parameters.append("platform", AppConstant.INSTANCE.getPLATFORM())
         }
     }
 
-    override suspend fun updateSubscription(map: Map<String, Any>): NotificationSubscriptionMapper {
+    suspend fun updateSubscription(map: Map<String, Any>): NotificationSubscriptionMapper {
         return client.post {
             // The map goes out as the POST body; body() then decodes the response into the
             // declared return type, so a response that does not match that mapper fails here
@@ -219,17 +219,17 @@ internal class ApiImpl : ApiInterface {
         }.body()
     }
 
-    override suspend fun getNotificationHistory(): NotificationResponseMapper {
+    suspend fun getNotificationHistory(): NotificationResponseMapper {
         return client.get {
             // The call resolves to the private HttpRequestBuilder extension of the same name, not
-            // to this override, because the lambda's request builder is the innermost implicit
+            // to this function, because the lambda's request builder is the innermost implicit
             // receiver. Changing either signature so the extension no longer matches would make
             // this call the suspend function itself and recurse.
             getNotificationHistory()
         }.body()
     }
 
-    override suspend fun getNotificationMetaSubscription(): NotificationCommunicationMapper {
+    suspend fun getNotificationMetaSubscription(): NotificationCommunicationMapper {
         return client.get {
             // Resolves to the private extension for the same reason as in getNotificationHistory;
             // keep the two signatures matching.
@@ -237,7 +237,7 @@ internal class ApiImpl : ApiInterface {
         }.body()
     }
 
-    override suspend fun getUpdatedCountInNotificationsForCriteria(map: Map<String, Any>): NotificationCriteriaCountMapper {
+    suspend fun getUpdatedCountInNotificationsForCriteria(map: Map<String, Any>): NotificationCriteriaCountMapper {
         return client.post {
             // The map goes out as the POST body, so its serialisation depends on the content
             // negotiation set up on client.

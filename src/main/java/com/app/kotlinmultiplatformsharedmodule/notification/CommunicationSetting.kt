@@ -79,7 +79,7 @@ fun CommunicationSetting(
                 RoundedTextWithBackground(
                     text = "App Notifications",
                     backgroundColor = Color(0xFFF0F9FF),
-                    borderRadius = 4.dp,
+                    cornerRadius = 4.dp,
                     modifier = Modifier
                 )
                 LazyColumn(

@@ -68,9 +68,9 @@ class NotificationHistoryViewModel(
      */
     private fun resolveNotificationCategory(campaignId: String): String {
         return when {
-            AppConstant.NOTIFICATION_FRESH_CAMP_IDS.contains(campaignId) -> "FRESH"
-            AppConstant.NOTIFICATION_NEW_LAUNCH_CAMP_IDS.contains(campaignId) -> "NEWLAUNCH"
-            AppConstant.NOTIFICATION_OFFSITE_CAMP_IDS.contains(campaignId) -> "OFFSITE"
+            AppConstant.INSTANCE.getNOTIFICATION_FRESH_CAMP_IDS().contains(campaignId) -> "FRESH"
+            AppConstant.INSTANCE.getNOTIFICATION_NEW_LAUNCH_CAMP_IDS().contains(campaignId) -> "NEWLAUNCH"
+            AppConstant.INSTANCE.getNOTIFICATION_OFFSITE_CAMP_IDS().contains(campaignId) -> "OFFSITE"
             else -> "DEFAULT"
         }
     }

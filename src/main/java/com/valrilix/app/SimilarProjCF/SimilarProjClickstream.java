@@ -58,6 +58,14 @@ public class SimilarProjClickstream {
         return list;
     }
 
+    /**
+     * The selected project as a one-tuple list, logged at rank, which is already 1-based (unlike
+     * forProjectPosition's card position). Null when the model or its project id is missing.
+     */
+    public static List<RecomTupleModel> getSelectedProjects(ProjectModel recomProjectModel, int rank, String resCom) {
+        return forProjectPosition(recomProjectModel, rank - 1, resCom);
+    }
+
     public static List<RecomTupleModel> forProjectPositionWithAlgo(ProjectModel recomProjectModel, int cardPos, String resCom, String algoType) {
         if (recomProjectModel == null)
             return null;

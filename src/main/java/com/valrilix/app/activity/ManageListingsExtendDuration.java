@@ -269,7 +269,8 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
     }
 
 
-    private void openBuyServices() {
+    @Override // PriceOptionsFragment.BuyServicesListener
+    public void openBuyServices() {
         AnalyticsTracker2.sendEvent(analyticsScreen, "MAND_BUY_OUR_SERVICES_TAP");
         BuyOurServicesActivity.startBuyOurServices(this);
         AppUtils2.overrideTransition(this, "next");

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
  * (the one the view keeps, through ViewTrackingLifecycle, ViewTrackingCallbacks or
  * TrackableViewProperties); views that keep none get one made for them on first use.
  */
-public interface TrackableCustomView {
+public interface TrackableCustomView extends TrackableView2 {
 
     default boolean isTrackingEnabled() {
         TrackableView handler = Handlers.of(this);
@@ -54,6 +54,11 @@ public interface TrackableCustomView {
 
     default boolean isTopMost() {
         return Handlers.isTopMost(this);
+    }
+
+    @Override
+    default boolean isSectionRoot() {
+        return isTopMost();
     }
 
     default void setCustomData(Map<String, Object> customData) {

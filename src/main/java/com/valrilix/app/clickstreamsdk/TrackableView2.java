@@ -16,7 +16,7 @@ public interface TrackableView2 {
 
     /** The tracking values of one view. */
     final class State {
-        String identifier;
+        PageSection identifier = new PageSection();
         EventType eventType = EventType.NONE;
         final Map<String, Object> customData = new LinkedHashMap<>();
         boolean sectionRoot;
@@ -35,17 +35,13 @@ public interface TrackableView2 {
         }
     }
 
-    default String getIdentifier() {
+    default PageSection getIdentifier() {
         return stateOf(this).identifier;
     }
 
-    default void setIdentifier(String identifier) {
-        stateOf(this).identifier = identifier;
-    }
-
-    /** Sets the identifier from a page section (its name); a null section clears it. */
+    /** Sets the page section the view reports; a null section clears it. */
     default void setIdentifier(PageSection identifier) {
-        setIdentifier(identifier == null ? null : identifier.getName());
+        stateOf(this).identifier = identifier == null ? new PageSection() : identifier;
     }
 
     default EventType getEventType() {

@@ -1376,6 +1376,11 @@ public class ApiUrls {
         return aggregatorUrl + "ppf-data/verification-request";
     }
 
+    /** The same verification-request endpoint, for callers outside the post-property flow. */
+    public static String getVerificationRequestUrl() {
+        return getPpfVerificationRequestUrl();
+    }
+
     public static String getSellerDetailsUrl() {
         return sellerAggregatorUrl + "/seller-profile/seller-details?" +
                 "&profileId=" + ValriLix.getUserProfileIdInt()+

@@ -965,6 +965,30 @@ public class AppConstants {
     public static String DEFAULT_ZERO_CODE_B = "0";
     public static String DEFAULT_AREA_VALUE = "6100";
     public static String DEFAULT_AREA_CODE = "61";
+
+    // The refine screen's price and area sliders, under the names it reads them by. The price
+    // label maps are the code-to-label maps above (buy: "1" "0" to "27" "50+ Crores"; rent: "1"
+    // "0" to "18" "10+ Lacs"), and the bounds are the defaults above, in the same order.
+    public static final Map<String, String> BUY_PRICE_LABELS = PRICE_LABEL_BY_CODE;
+    public static final Map<String, String> RENT_PRICE_LABELS = RENT_LABELS;
+    public static final String BUY_PRICE_MIN_INDEX = DEFAULT_ONE_CODE;
+    public static final String BUY_PRICE_MAX_INDEX = DEFAULT_27_CODE;
+    public static final String RENT_PRICE_MIN_INDEX = DEFAULT_ONE_CODE_ALT;
+    public static final String RENT_PRICE_MAX_INDEX = DEFAULT_18_CODE;
+    public static final String BUY_PRICE_MAX_LABEL = DEFAULT_MAX_PRICE_LABEL;
+    public static final String BUY_PRICE_MIN_LABEL = DEFAULT_ZERO_CODE;
+    public static final String RENT_PRICE_MAX_LABEL = DEFAULT_MIN_PRICE_LABEL;
+    public static final String RENT_PRICE_MIN_LABEL = DEFAULT_ZERO_CODE_ALT;
+    public static final String AREA_MAX_LABEL = DEFAULT_AREA_LABEL;
+    public static final String AREA_MIN_VALUE = DEFAULT_ZERO_CODE_B;
+    public static final String AREA_MAX_VALUE = DEFAULT_AREA_VALUE;
+    public static final String AREA_MAX_INDEX = DEFAULT_AREA_CODE;
+    /** Bedroom code ("1" to "4", "4+") to its button on the refine screen. */
+    public static final HashMap<String, Integer> BEDROOM_BUTTON_IDS = BEDROOM_CODE_BY_ID;
+    /** The search mode and screen the user is on, read by the refine screen; null until set. */
+    public static String currentBuyOrRent;
+    public static String currentResCom;
+    public static String currentScreenName;
     public static String EMPTY_TEXT_D = "";
     public static String EMPTY_TEXT_E = "";
 
@@ -1040,6 +1064,10 @@ public class AppConstants {
     public static int ERROR_CODE_SYNC = 1004;
     public static int ERROR_CODE_UPLOAD = 1006;
     public static final Long REQUEST_TIMEOUT_MILLIS = 4000L;
+    // How long the shortlist toast stays up; the same 4 s the other shortlist toasts use
+    public static final Long SHORTLIST_TOAST_DURATION = 4000L;
+    // Source and screen name of shortlists made on the locality (REI) page, as the REI bridge sends them
+    public static final String SHORTLIST_SOURCE = "REI";
 
     // A furnishing type of "P" (partial) shows item names without counts
     public static String getFurnishingLabel(String category, String furnishType, int count) {

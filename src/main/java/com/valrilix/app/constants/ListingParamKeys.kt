@@ -49,6 +49,8 @@ class ListingParamKeys {
         private val SELECTED_KEY = "selected"
         private val TITLE_KEY = "title"
         private val INTERIM_LAYER_KEY = "interimLayer"
+        private val POSITION_KEY = "position"
+        private val USER_TYPE_KEY = "userType"
 
         /**
          * Each getter returns the string unchanged and takes no arguments; callers should use
@@ -84,6 +86,14 @@ class ListingParamKeys {
         fun getClassKey() = CLASS_KEY
         fun getViewTypeKey() = VIEW_TYPE_KEY
         fun getInterimLayerKey() = INTERIM_LAYER_KEY
+        fun getPositionKey() = POSITION_KEY
+        fun getUserTypeKey() = USER_TYPE_KEY
+
+        /** Keys of the home page's variant, sub-variant and region in a page identifier's custom data. */
+        val pageVariantKey = "pageVariant"
+        val pageSubVariantKey = "pageSubVariant"
+        val homePageVariantKey = "homePageVariant"
+        val regionKey = "region"
 
         /** Keys of a filter chip's tracking data: the chip's value (M, FM) and whether a tap selects it (FU). */
         const val M = "m"

@@ -127,6 +127,11 @@ public class HeaderCustomView extends LinearLayout {
         headerView.setVisibility(TextUtils.isEmpty(header) ? GONE : VISIBLE);
     }
 
+    /** Colours the header text with the given colour resource. */
+    public void setCustomTextColor(int colorRes) {
+        headerView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), colorRes));
+    }
+
     public String getSubHeader() {
         return subHeader;
     }

@@ -148,4 +148,20 @@ enum class ApiManager {
         }
     }
 
+    companion object {
+        /** The shared instance's [hitSuspendableApi], reached from the class with named arguments. */
+        suspend fun <T : ApiBaseResponse> hitSuspendableApi(
+            urlWithFilterId: String,
+            modelClass: Class<T>,
+            tracking: String,
+            functionID: Int,
+            params: Map<String, String?>? = null,
+            isVerifiedAPI: Boolean = false,
+            retryCount: Int = 1,
+        ): ApiBaseResponse? = INSTANCE.hitSuspendableApi(
+            urlWithFilterId, modelClass, tracking, functionID,
+            params?.let { map -> HashMap<String, String>().apply { map.forEach { (key, value) -> if (value != null) put(key, value) } } },
+            isVerifiedAPI, retryCount
+        )
+    }
 }

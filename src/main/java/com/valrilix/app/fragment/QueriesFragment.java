@@ -289,7 +289,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
                 responseList.addAll(((ViewResponsesActivity) getFragmentActivity()).getQueries());
             }
         } else if (getFragmentActivity() instanceof HomePageActivity &&
-                !((HomePageActivity)getFragmentActivity()).getResponseTuples().isEmpty()) {
+                !((HomePageActivity)getFragmentActivity()).getResponses().isEmpty()) {
             //set layout with pull to refresh and initiate the list
             View queriesView = getFragmentActivity().getLayoutInflater().inflate(R.layout.pull_to_refresh_list_layout, null, false);
             container.addView(queriesView);
@@ -301,7 +301,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
             responseList = new ArrayList<>();
 
             if(getFragmentActivity() instanceof HomePageActivity) {
-                responseList.addAll(((HomePageActivity) getFragmentActivity()).getResponseTuples());
+                responseList.addAll(((HomePageActivity) getFragmentActivity()).getResponses());
                 setupAdapter();
             }
         } else {

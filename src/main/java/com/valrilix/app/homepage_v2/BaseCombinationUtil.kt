@@ -4,6 +4,9 @@ import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.clickstream.CsTrackingUtils
+import com.valrilix.app.clickstream.model.CsAction
+import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.constants.ApiUrls
 import com.valrilix.app.datafetcher.DataFetcher
 import com.valrilix.app.datafetcher.DataRequest
@@ -52,6 +55,9 @@ class BaseCombinationUtil {
         private fun saveOnboardingShown(isShown: Boolean) {
             AppUtils.savePrefBoolean(ValriLix.getInstance(), KEY_ONBOARDING_SHOWN, isShown)
         }
+
+        /** A user with a recent search has searched already: the onboarding counts as shown. */
+        fun notifyRecentSearchFound() = saveOnboardingShown(true)
 
         suspend fun removeMainProfile() {
             // This launches in its own scope and returns at once, so callers cannot wait for the
@@ -225,6 +231,20 @@ class BaseCombinationUtil {
 
         suspend fun saveCombination(response: UserProfileBaseCombination?): Deferred<Boolean> {
             return saveMainProfile(buildPreferenceModels(response))
+        }
+
+        /**
+         * Tracks [action] (e.g. "ADD") on the combination named [combinationName] from [page]; the
+         * event carries the combination's res/com, preference and city.
+         */
+        fun trackCombination(preference: UserPreferenceModel?, combinationName: String?, page: String, action: String) {
+            val model = TrackingModel2(CsAction.ActionBuilder(page, action).withSection(combinationName).build())
+            val data = HashMap<String, Any>()
+            preference?.resCom?.let { data["res_com"] = it }
+            preference?.preference?.let { data["preference"] = it }
+            preference?.city?.let { data["city"] = it }
+            model.customTracking = data
+            CsTrackingUtils.sendEvent(model, "BaseCombinationUtil")
         }
 
         private class BaseCombinationFetchListener : DataFetchListener {

@@ -150,7 +150,7 @@ abstract class BaseHPViewModel(
 
 
     open fun buildCombinationSheet(q: BaseCombinationBottomSheetEvent): BottomSheetUiData.PageData2{
-        val footerData = BottomSheetUiData.FooterData(
+        val footerData = BottomSheetUiData.FooterButtonsData(
             R.layout.hp_basecombination_bottom_sheet_footer_with_button,
             listOf(
                 BottomSheetUiData.FooterClickId(

@@ -109,6 +109,13 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     public void onBottomSheetHidden(BottomSheetUiData.BaseData data, String tag) {
     }
 
+    /**
+     * Called once the user has logged out; the base page keeps no user state, so home page
+     * variants override it to drop theirs and reload.
+     */
+    public void onUserLoggedOut() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -49,6 +49,7 @@ import com.valrilix.app.HomePage.HomeCallbacks
 import com.valrilix.app.R
 import com.valrilix.app.activity.BuyOurServicesActivity
 import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.activity.HomeScreen
 import com.valrilix.app.activity.SearchHistoryFragment
 import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.bottomSheet.BottomSheetUiData
@@ -131,7 +132,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.greenrobot.eventbus.Subscribe
 
-class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigationView.OnNavigationItemSelectedListener, HomeCallbacks, HomeListenerHolder, RentHistoryListener, HomeStateListener, ShortlistListener, DataFetchListener {
+class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigationView.OnNavigationItemSelectedListener, HomeCallbacks, HomeListenerHolder, RentHistoryListener, HomeStateListener, ShortlistListener, DataFetchListener, HomeScreen {
     companion object HomePageActivityLauncher {
 
         fun start(
@@ -240,6 +241,19 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
 
             return responseTuples
         }
+
+    /**
+     * Reloads the data the activity keeps for its tabs. The held responses are dropped and fetched
+     * again for a logged-in user, unless ignoreProductSearchResponse asks to keep them.
+     */
+    fun getData(ignoreProductSearchResponse: Boolean) {
+        if (!ignoreProductSearchResponse) {
+            responseTuples.clear()
+        }
+        if (ValriLix.isUserLoggedIn()) {
+            responses
+        }
+    }
 
     override fun getPerformanceData(): PerformanceData =
         PerformanceData(
@@ -613,6 +627,26 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
 
     fun setProfileFlag(flag: Boolean) {
         this.profileFlag = flag
+    }
+
+    /** The entry the recent-activity tab opens on (its "index" argument). */
+    fun setSelectedIndex(index: Int) {
+        this.selectedIndex = index
+    }
+
+    /** Owner (true) or dealer (false): the role the buy-our-services page opens for. */
+    fun setOwnerFlag(flag: Boolean) {
+        this.isOwner = flag
+    }
+
+    /** Opens the buy-our-services page for the role set through setOwnerFlag. */
+    fun refreshOwnerState() {
+        showUpgradeAction()
+    }
+
+    /** Shows the fragment of a tab inside the home container, as a tab switch does. */
+    fun showTabFor(tab: String) {
+        showTab(tab)
     }
 
     fun clearTabState() {

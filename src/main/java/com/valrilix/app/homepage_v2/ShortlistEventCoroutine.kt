@@ -89,7 +89,7 @@ internal fun handleShortlistEvent(event: NavigationEvent, activity: HomePageActi
             }
         }
         HomeEventType.HbNRIHomepage.name -> {
-            activity.checkOwnerSrpPage = true
+            activity.setCheckOwnerSrpPage(true)
             activity.bottomNavView.selectedItemId = R.id.bottom_nav_home
             if (AppUtils.helper.isCacheEnabled) {
                 // With no current React context the emit is skipped silently and no tab change is
@@ -107,7 +107,7 @@ internal fun handleShortlistEvent(event: NavigationEvent, activity: HomePageActi
             }
         }
         HomeEventType.HbAllIndiaHomepage.name -> {
-            activity.checkOwnerSrpPage = true
+            activity.setCheckOwnerSrpPage(true)
             activity.bottomNavView.selectedItemId = R.id.bottom_nav_home
             if (AppUtils.helper.isCacheEnabled) {
                 ReactNativeManager.getInstanceManager().currentReactContext?.getJSModule(
@@ -136,12 +136,12 @@ internal fun handleShortlistEvent(event: NavigationEvent, activity: HomePageActi
             // More than one combination is required because index 1 is used; the isNotEmpty check
             // below is always true here.
             if (listOfCombi != null && listOfCombi.size > 1) {
-                activity.checkOwnerSrpPage = false
+                activity.setCheckOwnerSrpPage(false)
                 PreferenceSelectedEvent(
                     if (listOfCombi.isNotEmpty()) listOfCombi[1]?.userPreferenceModel else null,
                     1, true).post()
             } else {
-                activity.checkOwnerSrpPage = true
+                activity.setCheckOwnerSrpPage(true)
                 if (AppUtils.helper.isCacheEnabled) {
                     ReactNativeManager.getInstanceManager().currentReactContext?.getJSModule(
                         DeviceEventManagerModule.RCTDeviceEventEmitter::class.java
@@ -157,7 +157,7 @@ internal fun handleShortlistEvent(event: NavigationEvent, activity: HomePageActi
         }
 
         HomeEventType.HbOwnerDashboard.name -> {
-            activity.checkOwnerSrpPage = false
+            activity.setCheckOwnerSrpPage(false)
             activity.bottomNavView.selectedItemId = R.id.bottom_nav_home
             if (AppUtils.helper.isCacheEnabled) {
                 // Only an RnHomePageFragment is told it is a seller; another fragment under "HP"

@@ -223,6 +223,12 @@ public class AddEOIResponseModel extends ApiBaseResponse {
         @SerializedName("ownerPhone")
         public String ownerPhone;
 
+        @SerializedName("altMobile")
+        public String altMobile;
+
+        @SerializedName("altMobile2")
+        public String altMobile2;
+
         public String getSellerId() {
             return sellerId;
         }

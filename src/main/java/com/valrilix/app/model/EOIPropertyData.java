@@ -84,6 +84,10 @@ public class EOIPropertyData extends EOIData {
         return preference;
     }
 
+    public void setPreference(String preference) {
+        this.preference = preference;
+    }
+
     public EOIUserData getEoiUserData() {
         return eoiUserData;
     }

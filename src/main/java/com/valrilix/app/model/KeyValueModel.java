@@ -13,6 +13,12 @@ public class KeyValueModel implements Serializable {
     @SerializedName("label")
     private String label;
 
+    /** Whether the option is ticked in its list; not part of the server data. */
+    private boolean selected;
+
+    public KeyValueModel() {
+    }
+
     public KeyValueModel(String id, String label) {
         this.id = id;
         this.label = label;
@@ -24,5 +30,21 @@ public class KeyValueModel implements Serializable {
 
     public String getLabel() {
         return label;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

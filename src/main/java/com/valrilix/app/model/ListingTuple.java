@@ -580,6 +580,10 @@ public class ListingTuple implements Serializable {
         return showBos;
     }
 
+    public boolean isShowBos() {
+        return showBos;
+    }
+
     public void setShowBos(boolean showBos) {
         this.showBos = showBos;
     }

@@ -217,6 +217,18 @@ public class PropertiesSearchResultModel extends ApiBaseResponse {
         return rentalExperts;
     }
 
+    public void setRentalExperts(ArrayList<JsonObject> rentalExperts) {
+        this.rentalExperts = rentalExperts;
+    }
+
+    public void setHeading(String heading) {
+        this.heading = heading;
+    }
+
+    public void setInfoSheetDetails(InfoSheetDetails infoSheetDetails) {
+        this.infoSheetDetails = infoSheetDetails;
+    }
+
     public JsonArray getCreExperts() {
         return creExperts;
     }

@@ -257,6 +257,20 @@ public class SearchRequest implements Serializable {
         return map.get("sortby");
     }
 
+    /** The order the results are asked in. */
+    public String getSearchSortedBy() {
+        return map.get(SearchParamServerKeys.SORTEDBY);
+    }
+
+    public void setSearchSortedBy(String sortedBy) {
+        put(SearchParamServerKeys.SORTEDBY, sortedBy);
+    }
+
+    /** Id of the pre-leased choice searched for. */
+    public void setPreLease(String preLease) {
+        put(SearchParamServerKeys.PRELEASE, preLease);
+    }
+
     /** Seats asked for (co-working). */
     public String getSeat() {
         return map.get("capacity");
@@ -264,6 +278,16 @@ public class SearchRequest implements Serializable {
 
     public String getExcludeLocality() {
         return map.get("exclude_locality");
+    }
+
+    /** The "isGroupingPage" param as sent ("true" on a grouping page). */
+    public String isGroupingPage() {
+        return map.get(SearchParamServerKeys.IS_GROUPING_PAGE);
+    }
+
+    /** The "src" param of the search, if any. */
+    public String getSrc() {
+        return map.get(SearchParamServerKeys.SRC);
     }
 
     public void setExcludeLocality(String excludeLocality) {

@@ -38,7 +38,7 @@ import com.valrilix.app.utils.permission.PermissionManager
 import com.valrilix.app.NNRNManager.ReactNativeLauncher
 import org.greenrobot.eventbus.Subscribe
 
-open class PDRNActivity : ShortlistReactNativeActivity() {
+class PDRNActivity : ShortlistReactNativeActivity() {
 
     private var editable: String? = null
     private var editableErrorMessage: String? = null

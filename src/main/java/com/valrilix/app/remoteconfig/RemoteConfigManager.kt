@@ -111,6 +111,17 @@ class RemoteConfigManager {
         @JvmStatic
         fun isAlwaysEnabled(): Boolean = true
 
+        /** A/B JSON for a feature that is always on: no config, so the callers' defaults (min version, no excluded ids) apply. */
+        @JvmStatic
+        fun isFeatureAlwaysOn(): String? = null
+
+        /** The A/B JSON (minimum version, excluded client ids) for the native, tab-based search launch. */
+        fun shouldShowReiTabBased(): String? = mRemoteConfig?.getString("rei_tab_based")
+
+        fun isNewSearchEnabled(): Boolean = mRemoteConfig?.getBoolean("new_search_enabled") ?: false
+
+        fun isNewLocationFlowEnabled(): Boolean = mRemoteConfig?.getBoolean("new_location_flow_enabled") ?: false
+
         val isRemoteConfigAlwaysOn: Boolean
             get() = true
 
@@ -446,6 +457,12 @@ class RemoteConfigManager {
         fun getRnSrpVsp(): String? {
             return mRemoteConfig?.getString("AB_RN_SRP_VSP")
         }
+
+        /**
+         * @return Remote Config key 'AB_RNA' (the RnA A/B JSON: minValue and idsList)
+         */
+        val rnABValue: String?
+            get() = mRemoteConfig?.getString("AB_RNA")
 
         /**
          * @return returns onboarding string with set default value in case the key is empty

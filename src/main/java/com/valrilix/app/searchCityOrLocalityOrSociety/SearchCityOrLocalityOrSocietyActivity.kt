@@ -72,7 +72,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
         // reads as false, since that is getBoolean's default.
         val count  = intent?.extras?.getBoolean("COUNT") ?: true
         viewModel.source = intent?.extras?.get("SOURCE") as? SearchSource
-        suggestionAdapter = SearchSuggestionAdapter(true, count, source = viewModel.source).apply {
+        suggestionAdapter = SearchSuggestionAdapter(true, count, sourceType = viewModel.source).apply {
             submitList(null)
         }
         findViewById<RecyclerView>(R.id.rvSuggestionsList).adapter = suggestionAdapter
@@ -190,6 +190,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                 (findViewById<FilterFormSuggestionView>(R.id.searchCity)).setMaxLength(100)
                 viewModel.resetSubLocality()
             }
+            null -> {}
         }
     }
 
@@ -411,6 +412,7 @@ class SearchCityOrLocalityOrSocietyActivity : BaseActivity(), FilterFormSuggesti
                     SearchType.SOCIETY -> findViewById<TextView>(R.id.tvSuggestionsErrorMsg).text = AppUtils.getString(R.string.invalid_society_error)
                     SearchType.LOCALITY -> findViewById<TextView>(R.id.tvSuggestionsErrorMsg).text = AppUtils.getString(R.string.invalid_locality_error)
                     SearchType.SUB_LOCALITY -> findViewById<TextView>(R.id.tvSuggestionsErrorMsg).text = AppUtils.getString(R.string.invalid_sub_locality_error)
+                    null -> {}
                 }
                 findViewById<TextView>(R.id.tvSuggestionsErrorMsg).show()
                 updateSuggestionsVisibility(false)

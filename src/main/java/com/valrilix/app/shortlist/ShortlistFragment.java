@@ -165,7 +165,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         // session changes later.
         useNewLayout = AppUtils.hasActiveSession();
         if (pageHost != null) {
-            pageHost.setPageTitle("SHORTLIST", getString(R.string.shortlistheader));
+            pageHost.openSearch("SHORTLIST", getString(R.string.shortlistheader));
         }
         // The bottom navigation padding applies only to the old layout when the screen is not
         // embedded in a FragmentHost.

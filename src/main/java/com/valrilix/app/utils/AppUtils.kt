@@ -1430,6 +1430,7 @@ class AppUtils {
         }
         private fun shortlistToast(activity: Context?, status: Any?) { toast(activity, shortlistMessage(status) ?: return, Toast.LENGTH_SHORT) }
         @JvmStatic fun showShortlistToast(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)
+        @JvmStatic fun showShortlistToast(activity: Context?, status: Any?, duration: Number?, onShown: () -> Unit) { shortlistToast(activity, status); onShown() }
         @JvmStatic fun showShortlistError(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)
         @JvmStatic fun showShortlistFailure(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)
         @JvmStatic fun showShortlistResult(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)

@@ -251,6 +251,17 @@ public class TrackingModel2 implements Parcelable {
         this.customTracking = customTracking;
     }
 
+    /** Adds the user's session values (returning-user data) to the custom tracking map. */
+    public void addReturningUser(java.util.Map<String, ?> userData) {
+        if (userData == null || userData.isEmpty()) {
+            return;
+        }
+        if (customTracking == null) {
+            customTracking = new HashMap<>();
+        }
+        customTracking.putAll(userData);
+    }
+
     public void setCurrentUrl(String deeplinkUrl) {
         this.currentUrl = deeplinkUrl;
     }
@@ -261,6 +272,10 @@ public class TrackingModel2 implements Parcelable {
 
     public void setPayload(CsPayload payload) {
         this.payload = payload;
+    }
+
+    public String getReferrer() {
+        return referrer;
     }
 
     public void setReferrer(String referrer) {

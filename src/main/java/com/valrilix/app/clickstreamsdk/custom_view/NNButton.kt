@@ -6,13 +6,14 @@ import androidx.appcompat.widget.AppCompatButton
 import com.valrilix.app.clickstreamsdk.ClickTrackingListener
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
 import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
 
 /**
  * Button whose click listener is always wrapped so clicks carry the view's custom tracking data.
  */
-class NNButton(context: Context, val attrs: AttributeSet) : AppCompatButton(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+class NNButton(context: Context, val attrs: AttributeSet) : AppCompatButton(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     /**
      * The handler comes from the delegate built with this view's attrs, so it exists before the

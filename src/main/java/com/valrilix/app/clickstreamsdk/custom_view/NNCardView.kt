@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView
 import com.valrilix.app.clickstreamsdk.ClickTrackingListener
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
 import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
 
@@ -14,7 +15,7 @@ import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
  * Card view that reports clicks through the tracking wrapper.
  */
 @TargetApi(21)
-class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     /**
      * Backed by the delegate created on the line above, which must come first in declaration
@@ -29,13 +30,6 @@ class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, 
     override fun getCustomViewEventHandler(): CustomViewTrackingEventListner {
         return mCustomViewEventHandler
     }
-
-    /** Tracking values sent with this card's clicks; null values are left out. */
-    var customData: Map<String, Any?>?
-        get() = mCustomViewEventHandler.customData
-        set(value) {
-            value?.forEach { (key, v) -> if (v != null) mCustomViewEventHandler.customData[key] = v }
-        }
 
     override fun onViewFocusChanged(hasFocus: Boolean) {
 

@@ -7,6 +7,7 @@ import com.google.android.material.chip.Chip
 import com.valrilix.app.clickstreamsdk.ChipTouchTracker
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
 import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
 import com.valrilix.app.utils.AppLog
@@ -14,13 +15,9 @@ import com.valrilix.app.utils.AppLog
 /**
  * Chip that tracks taps from touch events instead of wrapping the click listener.
  */
-class NNChip(context: Context, val attrs: AttributeSet) : Chip(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+class NNChip(context: Context, val attrs: AttributeSet) : Chip(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler by eventHandlerDelegate
-
-    /** The custom data sent with the chip's tap tracking; it is the handler's own map. */
-    val customData: MutableMap<String, Any>
-        get() = mCustomViewEventHandler.customData
 
     init {
         mCustomViewEventHandler.registerScrollObserver()

@@ -25,7 +25,7 @@ import com.valrilix.app.utils.ViewAnimationHelper
 
 class InlineBudgetView constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : FrameLayout(context, attrs), TrackableView3, TrackableView2 {
 
     /**
@@ -171,7 +171,7 @@ class InlineBudgetView constructor(
         )
     }
 
-    fun setButtonText(value: String) {
+    fun setButtonText(value: String?) {
         findViewById<NNTextView>(ViewIds.applyButton).text = value
     }
 
@@ -179,16 +179,16 @@ class InlineBudgetView constructor(
         findViewById<ImageView>(ViewIds.iv_logo).setImageResource(resId)
     }
 
-    fun setHeader(value: String) {
+    fun setHeader(value: String?) {
         findViewById<TextView>(ViewIds.header).text = value
     }
 
 
-    fun setHeading(heading: String) {
+    fun setHeading(heading: String?) {
         rangeView?.setHeaderText(heading)
     }
 
-    fun setOptionalText(text: String) {
+    fun setOptionalText(text: String?) {
         rangeView?.setOptionalText(text)
     }
 

@@ -33,7 +33,7 @@ import com.valrilix.app.viewbinder.ViewBinderAdapter
 
 class InlineFilterView constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), TrackableView3, TrackableView2 {
     private val trackingDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler: TrackableView by trackingDelegate
@@ -177,7 +177,7 @@ class InlineFilterView constructor(
      *
      * @param header Header text
      */
-    fun setHeader(header: String) {
+    fun setHeader(header: String?) {
         findViewById<TextView>(ViewIds.header).text = header
     }
     /**
@@ -185,7 +185,7 @@ class InlineFilterView constructor(
      *
      * @param text Button label
      */
-    fun setButtonText(text: String) {
+    fun setButtonText(text: String?) {
         findViewById<NNTextView>(ViewIds.applyButton).text = text
     }
 
@@ -222,7 +222,7 @@ class InlineFilterView constructor(
 
     }
 
-    fun setSubHeader(subHeader: String) {
+    fun setSubHeader(subHeader: String?) {
         findViewById<TextView>(ViewIds.subHeader).text = subHeader
         // The subheader is only ever made visible here, never hidden again.
         findViewById<TextView>(ViewIds.subHeader).visibility = VISIBLE

@@ -25,7 +25,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
  */
 class InlineInputBoxView constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : FrameLayout(context, attrs), TrackableView3, TrackableView2 {
 
     private val trackingDelegate = CustomViewEventHandlerDelegate(this, attrs)
@@ -39,7 +39,7 @@ class InlineInputBoxView constructor(
 
     }
 
-    fun setButtonText(text: String) {
+    fun setButtonText(text: String?) {
         findViewById<NNTextView>(ViewIds.applyButton).text = text
     }
 
@@ -54,7 +54,7 @@ class InlineInputBoxView constructor(
             .filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length ?: 0))
     }
 
-    fun setInputBoxHint(hint: String) {
+    fun setInputBoxHint(hint: String?) {
         findViewById<AppCompatEditText>(ViewIds.userInput).hint = hint
     }
 
@@ -66,7 +66,7 @@ class InlineInputBoxView constructor(
         findViewById<ImageView>(ViewIds.ivLogo).setImageResource(icon)
     }
 
-    fun setHeader(header: String) {
+    fun setHeader(header: String?) {
         findViewById<TextView>(ViewIds.header).text = header
     }
 

@@ -21,7 +21,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
  */
 class OneClickInlineFilterView constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : FrameLayout(context, attrs), TrackableView3, TrackableView2 {
     private val trackingDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler: TrackableView by trackingDelegate
@@ -32,7 +32,7 @@ class OneClickInlineFilterView constructor(
         mCustomViewEventHandler.registerScrollObserver()
     }
 
-    fun setSubHeader(subHeader: String) {
+    fun setSubHeader(subHeader: String?) {
         findViewById<TextView>(ViewIds.subHeader).text = subHeader
         // The subheader is shown only once text is set and is never hidden here.
         findViewById<TextView>(ViewIds.subHeader).visibility = VISIBLE
@@ -46,7 +46,7 @@ class OneClickInlineFilterView constructor(
     private fun invokeButtonClick(onClick: (View) -> Unit, it: View) {
         onClick(it)
     }
-    fun setHeader(header: String) {
+    fun setHeader(header: String?) {
         findViewById<TextView>(ViewIds.header).text = header
     }
     /**
@@ -62,7 +62,7 @@ class OneClickInlineFilterView constructor(
      *
      * @param text Button label
      */
-    fun setButtonText(text: String) {
+    fun setButtonText(text: String?) {
         findViewById<NNTextView>(ViewIds.button).text = text
     }
     /**

@@ -25,7 +25,7 @@ import com.valrilix.app.fillterform.models.GroupFilterUiValue
  */
 class TransactTypeInlineFilterView constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : FrameLayout(context, attrs), TrackableView3, TrackableView2 {
 
     /**
@@ -122,7 +122,7 @@ class TransactTypeInlineFilterView constructor(
     }
 
 
-    fun setButtonText(value: String) {
+    fun setButtonText(value: String?) {
         findViewById<NNTextView>(ViewIds.doneAction).text = value
     }
 
@@ -130,7 +130,7 @@ class TransactTypeInlineFilterView constructor(
         findViewById<ImageView>(ViewIds.iv_logo).setImageResource(resId)
     }
 
-    fun setHeader(value: String) {
+    fun setHeader(value: String?) {
         findViewById<TextView>(ViewIds.header).text = value
     }
 

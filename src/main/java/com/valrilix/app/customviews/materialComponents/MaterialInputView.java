@@ -336,6 +336,21 @@ public class MaterialInputView extends LinearLayout {
         externalFocusListener = listener;
     }
 
+    /** Called with the field's text each time the delete key goes down in the edit text. */
+    public void setOnDeleteListener(Function1<? super Editable, Unit> listener) {
+        TextInputEditText editText = getEditText();
+        if (editText == null) {
+            return;
+        }
+        editText.setOnKeyListener((v, keyCode, event) -> {
+            if (listener != null && keyCode == android.view.KeyEvent.KEYCODE_DEL
+                    && event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+                listener.invoke(editText.getText());
+            }
+            return false;
+        });
+    }
+
     public void setOnKeyListener1(OnKeyListener listener) {
         TextInputEditText editText = getEditText();
         if (editText != null) {
@@ -527,6 +542,13 @@ public class MaterialInputView extends LinearLayout {
     public void setEndIconDrawable(int drawableRes) {
         endIconRes = drawableRes;
         applyEndIcon();
+    }
+
+    public void setEndIconMode(int endIconMode) {
+        TextInputLayout layout = getInputLayout();
+        if (layout != null) {
+            layout.setEndIconMode(endIconMode);
+        }
     }
 
     public void applyEndIcon() {

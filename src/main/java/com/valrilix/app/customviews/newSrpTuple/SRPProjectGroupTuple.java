@@ -264,8 +264,20 @@ public final class SRPProjectGroupTuple extends FrameLayout {
         ((NNImageView) findCachedView(ViewIds.shortlist)).setEventType(eventType);
     }
 
+    public final boolean getShouldShowConfigurations() {
+        return this.shouldShowConfigurations;
+    }
+
     public final void setShouldShowConfigurations(boolean shouldShow) {
         this.shouldShowConfigurations = shouldShow;
+    }
+
+    /**
+     * Collapsed hides the configuration rows; expanded shows them again when any were built.
+     */
+    public final void setExpanded(boolean expanded) {
+        LinearLayout configurationsSection = (LinearLayout) findCachedView(ViewIds.configurationsSection);
+        ViewExtensions.setVisibleIf(configurationsSection, expanded && configurationsSection.getChildCount() > 0);
     }
 
     /**

@@ -559,7 +559,7 @@ class DefaultHPViewModel(
 
     fun fetchBanner(campaignId: String, section: String) {
         repository.fetchApi(
-            url = ApiUrls.getCampaignUrlV2(),
+            url = ApiUrls.getCampaignV2Url(),
             clazz = BannerData::class.java,
             tag = "TAG_DEFAULT_HP$section",
             priority = 999,
@@ -656,7 +656,7 @@ class DefaultHPViewModel(
             listOf(
                 RequestBatcher.Request2(
                     apiTag = "_teal_card$id",
-                    url = ApiUrls.getCampaignUrlV2(),
+                    url = ApiUrls.getCampaignV2Url(),
                     clazz = TealCampaignResponse::class.java,
                     apiCacheCode = 104,
                     postParams = combinationMapper.buildCampaignPostBody(

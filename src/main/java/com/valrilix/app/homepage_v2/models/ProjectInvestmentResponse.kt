@@ -2,7 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.google.gson.annotations.SerializedName
 import com.valrilix.app.model.ApiBaseResponse
-import com.valrilix.app.pd_revamp.model.RedirectionParams
+import com.valrilix.app.xid_revamp.model.RawModel.RedirectionParams
 
 /**
  * projectInvestmentData is null when the "data" key is absent from the response.

@@ -157,7 +157,14 @@ data class SellerListingsResponse(val data: SellerListingsData?)
         val leads: Int = 0,
         @SerializedName("autoActions")
         val autoActions: List<ListingTuple.BoostRecallModel>? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The BOS flag under its tuple name; the same value as [showBos]. */
+        var isShowBos: Boolean
+            get() = showBos
+            set(value) {
+                showBos = value
+            }
+    }
 
     inner class SVCta(
         val label: String?,

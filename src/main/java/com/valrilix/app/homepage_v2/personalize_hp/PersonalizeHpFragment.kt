@@ -60,6 +60,7 @@ import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.UserPreferenceModel
 import com.valrilix.app.nnBase.BaseComponent
 import com.valrilix.app.reactnative.ReactNativeManager
+import com.valrilix.app.reactnative.nrvOpened
 import com.valrilix.app.reactnative.ReactNativeScreen
 import com.facebook.react.ReactRootView
 import com.valrilix.app.shortlist.mvvm.ShortlistListener
@@ -278,6 +279,11 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     private var shortlistViewModel: ShortlistViewModel? = null
     private var shortlistObserver: ShortlistObserver? = null
     private var delegate: PersonalizeHpDelegate? = null
+
+    /** Hands the location permission state on to the delegate, when one is set. */
+    fun forwardPermissionState(enabled: Boolean) {
+        delegate?.onPermissionState(enabled)
+    }
     private lateinit var featureDiscovery: FeatureDiscoveryViewModel
     private var userPreferences: UserPreferenceModel? = null
     var tealApiResponse: TealApiResponseModel? = null
@@ -3597,6 +3603,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     fun getSellerListing(sectionId: String?) = getViewModel().findSellerListing(sectionId)
+
+    /** The owner (seller) page is showing when the selected preference is the seller one. */
+    fun isCheckOwnerSrpPage(): Boolean = isSellerPreference()
 
     override fun loadPreferenceBasedContent(preference: UserPreferenceModel) {
         getViewModel().loadPreferenceContent(preference)

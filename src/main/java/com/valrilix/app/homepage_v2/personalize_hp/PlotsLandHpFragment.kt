@@ -395,14 +395,14 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
         fun newInstance(
             pageIdentifierModel: PageIdentifierModel?,
             eventClick: String?,
-            pageData: PageData2,
+            pageData: PageData2?,
             referrer: String?
         ): PlotsLandHpFragment {
             val fragment = PlotsLandHpFragment()
             val bundle = Bundle()
             bundle.putSerializable("pageidentifier_model", pageIdentifierModel)
             bundle.putString("fragmentType", eventClick)
-            val citySuggestionData = pageData.data as? CitySuggestionData
+            val citySuggestionData = pageData?.data as? CitySuggestionData
             // Only a complete city suggestion fills the arguments; otherwise the React view starts
             // with the "null" strings from onViewCreated.
             if (citySuggestionData != null

@@ -1,5 +1,6 @@
 package com.valrilix.app.homepage_v2.personalize_hp
 
+import com.valrilix.app.reactnative.nrvOpened
 import unnamed.TopDealerBottomSheet
 import android.app.Activity
 import android.content.Context
@@ -44,6 +45,7 @@ import com.valrilix.app.clickstream.model.FPSPerformanceData
 import com.valrilix.app.clickstream.model.PerformanceData
 import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.ClickstreamHelper
 import com.valrilix.app.clickstreamsdk.helper.SectionType
@@ -306,7 +308,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
     private fun updateHomeNavigation() {
         val act = requireActivity()
         if (act is HomePageActivity) {
-            act.setupToolbar2(false)
+            act.setupToolbar2(null)
         }
     }
 
@@ -777,7 +779,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
     @Subscribe
     fun onPostPropertyButtonClick(event: PostPropClickEvent) {
         val button = view?.findViewById<NNTextView>(ViewIds.postPropertyButton)
-        if (button is TrackableView) {
+        if (button is TrackableView2) {
             button.setIdentifier(
                 ClickstreamHelper.buildIdentifier(SectionType.TOP_NAV_BAR, SectionType.PROPERTY_POSTING)
             )
@@ -1348,7 +1350,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                             modelClass = VerificationResponse::class.java,
                             tracking = "MV",
                             functionID = 195,
-                            params = hashMapOf(Pair("RAW_POST_JSON", gson)),
+                            params = hashMapOf(Pair("RAW_POST_JSON", gson.orEmpty())),
                             isVerifiedAPI = true,
                             retryCount = 3
                         )
@@ -1426,6 +1428,12 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
     fun setSeller(seller: Boolean) {
         this.isSeller = seller
     }
+
+    /** The owner (seller) page is showing while the fragment is in seller mode. */
+    fun isCheckOwnerSrpPage(): Boolean = isSeller
+
+    fun getSellerListing(sectionId: String?): SellerListingsResponse.SellerListing? =
+        viewModel.findSellerListing(sectionId)
 
     fun sendWriteReviewClickEvent(writeReviewFlag: Boolean) {
         val action = CsAction.ActionBuilder("HP", "CLICK")

@@ -148,6 +148,39 @@ class HomePageRepo(
     }
 
     /**
+     * Fetches the listings at a ready-made search url (a GET), tagged with trackingTag and grouped
+     * under searchTag. Results go to searchResultsLiveData, errors to errorLiveData.
+     */
+    fun fetchSearchResults(apiUrl: String, trackingTag: String?, searchTag: String?) {
+        DataFetcher.fetch(DataRequest.Builder2(
+            apiUrl, searchResultsListener, SearchResultModel::class.java, 215
+        ).setDataSourcePriority(3).setTag(trackingTag).setBatchTag(searchTag).build())
+    }
+
+    /**
+     * Posts postParams (a JSON body, sent raw) to a search url. Results go to
+     * searchResultsLiveData, errors to errorLiveData.
+     */
+    fun fetchSearchResults(apiUrl: String, postParams: String) {
+        DataFetcher.fetch(DataRequest.Builder2(
+            apiUrl, searchResultsListener, SearchResultModel::class.java, 215
+        ).setDataSourcePriority(3)
+            .setParams(hashMapOf("RAW_POST_JSON" to postParams))
+            .setRawPost(true)
+            .build())
+    }
+
+    private val searchResultsListener = object : DataFetchListener {
+        override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
+            searchResultsLiveData.postValue(Pair(request, response))
+        }
+
+        override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
+            errorLiveData.postValue(Pair(request, error))
+        }
+    }
+
+    /**
      * Same URL rules as fetchSearchResults, but successes post to searchResultsLiveData. Errors
      * still share errorLiveData with every other request.
      */

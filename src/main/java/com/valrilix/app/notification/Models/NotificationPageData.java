@@ -21,6 +21,24 @@ public class NotificationPageData implements Serializable {
     @SerializedName("projectId")
     public String projectId;
 
+    /** The section of the landing page to scroll to. */
+    @SerializedName("pageSection")
+    public String pageSection;
+
+    @SerializedName("propertyVerifiedStatus")
+    public String propertyVerifiedStatus;
+
+    /** Ids of the advertisers the notification names, comma separated. */
+    @SerializedName("advIds")
+    public String advIds;
+
+    @SerializedName("rescom")
+    public String rescom;
+
+    /** The landing page title, with "<RESULT_COUNT>" where the result count goes. */
+    @SerializedName("landingTitleWOResultCount")
+    public String landingTitleWOResultCount;
+
     @SerializedName("propId")
     private String propId;
 

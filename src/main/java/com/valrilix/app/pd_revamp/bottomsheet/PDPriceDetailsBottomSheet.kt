@@ -27,6 +27,9 @@ import com.valrilix.app.pd_revamp.model.UiModel.residential.PDSummaryPriceTitle
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDSummaryPriceTuples
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
+import com.valrilix.app.utils.ScreenTracker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valrilix.app.utils.FlowLayout
 import com.valrilix.app.xid_revamp.event.EoiEvent
 
@@ -102,8 +105,8 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
         requireView().findViewById<NNLinearLayout>(ViewIds.ll_emi_tuple)
             .showIf(emiDetails != null)
         var emiTitle: String? = ""
-        var defaultRate: Int
-        var defaultYear: Int
+        var defaultRate: Int = 11
+        var defaultYear: Int = 30
         val utilityMethods = AppUtils2.utils
         val appUtils = AppUtils.helper
         // Without a price no EMI is computed and the title stays empty, though the tuple itself
@@ -307,6 +310,14 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
     }
 
     override fun getFragmentView() = mRootView
+
+    private fun setMaxPeekHeight() {
+        dialog?.setOnShowListener { dialogInterface ->
+            val bottomSheet = (dialogInterface as BottomSheetDialog)
+                .findViewById<View>(R.id.design_bottom_sheet) ?: return@setOnShowListener
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenTracker.peekHeight)
+        }
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passes the arguments bundle, not the saved state, to the base onCreate.
         super.onCreate(arguments)

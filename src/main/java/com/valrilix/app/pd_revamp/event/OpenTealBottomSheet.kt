@@ -1,25 +1,9 @@
 package com.valrilix.app.pd_revamp.event
 
-import com.valrilix.app.eventbus.BaseEvent
+import com.valrilix.app.homepage_v2.default_hp.event.TealSheetEvent
 import com.valrilix.app.homepage_v2.models.TealItem
 
-/**
- * Posted by a teal card outside the home page. The card's section values travel under the names the
- * card keeps them by; the sheet reads them as heading, sub heading, items, image, button and
- * caption.
- */
+/** Posted by a teal card outside the home page. */
 class OpenTealBottomSheet(
-    val sectionId: String,
-    val sectionTitle: String,
-    val tealItems: List<TealItem>,
-    val tag: String,
-    val subTitle: String,
-    val source: String
-) : BaseEvent(null) {
-    val heading: String get() = sectionId
-    val subHeading: String get() = sectionTitle
-    val bottomSheetItem: List<TealItem> get() = tealItems
-    val imageUrl: String get() = tag
-    val buttonText: String get() = subTitle
-    val caption: String get() = source
-}
+    sectionId: String, sectionTitle: String, tealItems: List<TealItem>, tag: String, subTitle: String, source: String
+) : TealSheetEvent(sectionId, sectionTitle, tealItems, tag, subTitle, source)

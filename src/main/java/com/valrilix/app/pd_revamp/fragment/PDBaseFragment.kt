@@ -473,7 +473,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
     fun onEoiClick(eoiEvent: EoiEvent) {
         // Events that carry a link, are already consumed, or come while this fragment is not in
         // the foreground are ignored.
-        if (eoiEvent.link
+        if (eoiEvent.source
                 .isNullOrEmpty() && !eoiEvent.isConsumed && !shouldConsumeEvent()
         ) {
             val eoiType =
@@ -545,7 +545,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
     fun onProjectShortList(event: ProjectShortlistEvent) {
         if (!event.isConsumed && !shouldConsumeEvent()) {
             val shortlistRequest =
-                mBaseViewModel?.prepareProjectShortlistRequest(event.projectId, event.shortlistAction);
+                mBaseViewModel?.prepareProjectShortlistRequest(event.projectModel, event.shortlistAction);
             if (shortlistRequest != null) {
                 mShortlistViewModel?.processShortlistRequest(shortlistRequest);
             }
@@ -581,7 +581,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
             mBaseViewModel?.basicDetail?.resCom,
             mBaseViewModel?.basicDetail?.preference, algoType
         )
-        payload.property = PropertyModel(propId)
+        payload.setProperty(PropertyModel(propId))
         val customTrackingMap = hashMapOf<String, Any?>()
 
         val locality = mBaseViewModel?.getLocalityFromPdList(
@@ -594,7 +594,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
             customTrackingMap["selected_entity_city_id"] = locality.cityId
         }
         customTrackingMap["preference"] = mBaseViewModel?.rawResponse?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.preference
-        customTrackingMap["res_com"] = mBaseViewModel?.rawResponse?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.res_com
+        customTrackingMap["res_com"] = mBaseViewModel?.rawResponse?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.resCom
         customTrackingMap["algo_name"] = algoType
 
         // Example: a tag containing the collaborative section name becomes "<that name>.TUPLE".
@@ -700,7 +700,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
         if (PdXidConstant.foreGroundId == mBaseViewModel?.basicDetail?.id) {
             if (type.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
                 openNrvLayer("SOURCE_SHORTLISTING");
-            } else if (ShortlistUtils.successOrNull(triple) != null) {
+            } else if (ShortlistUtils.getToastMessage(triple) != null) {
                 triple.first?.run {
                     // Task 1 is treated as a removal, and any other task as an addition.
                     if (task == 1) {
@@ -818,7 +818,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
     fun openAuthorityBottomSheet(pdApprovedAuthorityBottomSheet: PDApprovedAuthorityBottomSheet) {
         if (!pdApprovedAuthorityBottomSheet.isConsumed && !shouldConsumeEvent()) {
             if (childFragmentManager.findFragmentByTag("TAG_AUTHORITY_INFO_DIALOG")?.isVisible == null) {
-                AuthorityApprovedBottomSheet.newInstance(bundleOf(("list" to pdApprovedAuthorityBottomSheet.authorityList)))
+                AuthorityApprovedBottomSheet.create(bundleOf(("list" to pdApprovedAuthorityBottomSheet.authorityList)))
                     .show(
                         childFragmentManager,
                         "TAG_AUTHORITY_INFO_DIALOG"
@@ -837,7 +837,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
                 if (requestCallbackEOIEvent.type == "MAND_TnC_TAP") {
                     context?.run {
                         if (AppUtils.isNetworkConnected(this)) {
-                            AnalyticsTracker2.sendEvent(ScreenConstants.ABOUT_US_SCREEN, "MAND_TnC_TAP");
+                            AnalyticsTracker2.sendEvent(ScreenConstants.aboutUsScreen, "MAND_TnC_TAP");
                             startActivity(Intent(this, TermConditionActivity::class.java));
                             AppUtils2.applyTransitionAnimation(fragmentActivity, "next");
                         } else {
@@ -887,7 +887,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
         if (shouldConsumeEvent()) return;
         val factory = TealBottomSheetFragment.Companion;
         val sheet =
-            factory.newInstance(
+            factory.create(
                 openTealBottomSheet.heading, openTealBottomSheet.subHeading,
                 openTealBottomSheet.bottomSheetItem, openTealBottomSheet.imageUrl,
                 openTealBottomSheet.buttonText, openTealBottomSheet.caption

@@ -40,7 +40,7 @@ import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.bottomSheet.LandmarkDetailsBottomSheet
-import com.valrilix.app.clickstream.ClickstreamUtils
+import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.CsPayload
 import com.valrilix.app.clickstream.model.PropertyModel
 import com.valrilix.app.clickstreamsdk.helper.SectionType
@@ -56,7 +56,7 @@ import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.extensions.toJson
 import com.valrilix.app.homepage_v2.default_hp.event.HpClickEvent
 import com.valrilix.app.homepage_v2.models.TealApiResponseModel
-import com.valrilix.app.location.utils.LocationConstants
+import com.valrilix.app.location.utils.LocationKeys
 import com.valrilix.app.location.view.LocationDetailPage
 import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.model.VerifiedMobileNumberEvent
@@ -101,11 +101,12 @@ import com.valrilix.app.pd_revamp.model.UiModel.residential.PDPropAlertUiModel
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPriceInsightsViewHolder
 import com.valrilix.app.pd_revamp.viewmodel.PDFragmentViewModelFactory
 import com.valrilix.app.pd_revamp.viewmodel.PDResidentialViewModel
+import unnamed.TopDealerBottomSheet
 import com.valrilix.app.pricetrends.events.PriceTrendsBottomSheetEvent
 import com.valrilix.app.pricetrends.events.PriceTrendsRangeEvent
 import com.valrilix.app.pricetrends.views.PriceTrendsBottomSheet
 import com.valrilix.app.reactnative.ReactNativeScreen
-import com.valrilix.app.reactnative.activities.ReactNativeLauncher
+import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.reactnative.activities.ReactNativeNavigator
 import com.valrilix.app.rei.rlp.RLPPRTActivity
 import com.valrilix.app.services.PDFDownloadService
@@ -119,7 +120,7 @@ import com.valrilix.app.xid_revamp.event.ChargesEvent
 import com.valrilix.app.xid_revamp.event.ConfigurationEvent
 import com.valrilix.app.xid_revamp.event.EoiEvent
 import com.valrilix.app.xid_revamp.event.FloorPlanEvent
-import com.valrilix.app.xid_revamp.event.HighlightsEvent
+import com.valrilix.app.xid_revamp.event.LocationHighlightsEvent
 import com.valrilix.app.xid_revamp.event.InfoIconClickEvent
 import com.valrilix.app.xid_revamp.event.MediaEvent
 import com.valrilix.app.xid_revamp.event.PriceTrendEvent
@@ -156,7 +157,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     private var basicDetail: PdUiBasicDetails? = null
     private var sharePropertyData: String = ""
     override var propId: String = ""
-    private val mApiManager = ApiManager
+    private val mApiManager = ApiManager.INSTANCE
 
     override var mRvPropertyDetail: RecyclerView? = null
     override var headerLayout: View? = null
@@ -292,8 +293,8 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
      * type == null means a payment-plan brochure download. Type 4 first asks for storage
      * permission and then still opens the EOI flow.
      */
-    override fun onEOIButtonsClick(type: Int?, text: String?, eoiData: EoiData?, event: EoiEvent?) {
-        eoiBrochureUrl = event?.brochureUrl
+    override fun onEOIButtonsClick(type: Int?, text: String, eoiData: EoiData?, event: EoiEvent?) {
+        eoiBrochureUrl = event?.source
         if (type == null) {
             isBrochurePaymentPlan = true
             event?.let { checkPermissionBrochureDownload(it, true) }
@@ -358,8 +359,8 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                 fragment,
                 PDFragmentViewModelFactory(
                     ValriLix.getInstance(),
-                    mReferrer,
-                    referrerSection,
+                    mReferrer ?: "",
+                    referrerSection ?: "",
                     true,
                 )
             ).get(PDResidentialViewModel::class.java)
@@ -371,8 +372,8 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                 // does not repeat the call.
                 it.loginLiveData.observe(this, Observer { data ->
                     data?.take()?.let {
-                        if (mPdViewModel.isTealWidgetClicked()) {
-                            mPdViewModel.setTealWidgetClicked(false)
+                        if (mPdViewModel.isTealWidgetClicked) {
+                            mPdViewModel.isTealWidgetClicked = false
                             makeApiAuthCall()
                         }
                     }
@@ -391,7 +392,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                                     mAdapter?.updateItemAtPosition(pos, updatedData.pdUiList)
                                 }
                             } else {
-                                mAdapter?.updateData(uiList)
+                                mAdapter?.updateData(uiList.toMutableList())
                                 // The first UI model carries the page's basic details. propId, the
                                 // share URL and the referrers are all taken from it.
                                 basicDetail = uiList[0]?.basicDetails
@@ -400,7 +401,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                                 updatePdConstantPropId()
                                 mReferrer = basicDetail?.referrer
                                 referrerSection = basicDetail?.referrerSection
-                                (mPdViewModel.getSectionData(mPdViewModel.sellerSectionName) as? PDSellerUiModel)?.let {
+                                (mPdViewModel.getSectionData(mPdViewModel.getSellerSectionName()) as? PDSellerUiModel)?.let {
                                     sellerData = it
                                 }
                                 activityLogOnPDView(mPdViewModel.getPropertiesModelOffline())
@@ -410,7 +411,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                             updatedData.otherDealerModel?.also {
                                 // The EOI data saved by getOtherDealerData is attached before the
                                 // top dealer sheet opens.
-                                it.setEoi(otherDealerEoiData)
+                                it.eoi = otherDealerEoiData
                                 topDealerBottomSheet(it)
                             }
 
@@ -418,7 +419,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                             val data = uiList.firstOrNull { uiModel -> uiModel.componentId == PdSectionName.CSL_RES_DOCUMENT.name }?.xidModel as? UIBrochureLayerData
                             // The brochure is fetched in the background only when the document
                             // section asks for pre-download and the feature is switched on.
-                            if (data?.preDownload.isTrue() && XidHelper.isBrochurePreDownloadEnabled()) {
+                            if (data?.preDownload.isTrue() && XidHelper.isBrochureMissing()) {
                                 mPdfDownloadServiceIntent = Intent(mActivity, PDFDownloadService::class.java)
                                 mPdfDownloadServiceIntent?.putExtra("BROCHURE_URL", data?.brochureDocUrl)
                                 mActivity?.also { context -> context.startService(mPdfDownloadServiceIntent) }
@@ -449,7 +450,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                     // The prop-alert row is marked notified and redrawn only when that section is
                     // on the page. The error toast shows either way.
                     if (propAlertSectionPos != null && propAlertSectionData != null) {
-                        (propAlertSectionData as PDPropAlertUiModel).notify = true
+                        (propAlertSectionData as PDPropAlertUiModel).isNotify = true
                         mAdapter.updateSection(propAlertSectionPos, propAlertSectionData)
                     }
                     AppUtils.helper.showToastWithFont(
@@ -513,7 +514,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             // An unverified user is sent to the EOI layer as type 6 to verify their number. A
             // request with no logged-in user opens login instead.
             if (tealApiResponse?.errorCode.isSameAs("UNVERIFIED_USER")) {
-                mPdViewModel.setTealWidgetClicked(false)
+                mPdViewModel.isTealWidgetClicked = false
                 val extras = Bundle()
                 extras.putInt("KEY_EOI_TYPE", 6)
                 extras.putString("otpLayerSource", "MAND_TEAL")
@@ -533,7 +534,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             // This check is separate from the error branches. Whenever a token comes back, the
             // teal web page opens with it.
             if (!tealApiResponse?.token.isNullOrEmpty()) {
-                mPdViewModel.setTealWidgetClicked(false)
+                mPdViewModel.isTealWidgetClicked = false
                 val intent = Intent(activityToAttached, GenericWebViewActivity::class.java)
                 intent.putExtra("webViewTitle", "Return to home")
                 intent.putExtra(
@@ -596,7 +597,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             if (!onlyRequestPermission) {
                 EoiActions.router.dispatchNpData(
                     FacebookSdk.getApplicationContext(),
-                    mPdViewModel.prepareDownloadBrochureData(event.brochureUrl, isPaymentPlan)
+                    mPdViewModel.prepareDownloadBrochureData(event.source, isPaymentPlan)
                 )
             }
         }
@@ -608,10 +609,10 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         // listings are ignored.
         if (propId == event.propId && event.eoiType == 5) {
             mPdViewModel.updateSellerOnEoiDone(true)
-            val sellerSectionPosition = mPdViewModel.getSectionPosition(mPdViewModel.sellerSectionName)
+            val sellerSectionPosition = mPdViewModel.getSectionPosition(mPdViewModel.getSellerSectionName())
             // A missing or negative position means the seller section is not on the page.
             if (sellerSectionPosition != null && sellerSectionPosition >= 0) {
-                val sellerSectionData = mPdViewModel.getSectionData(mPdViewModel.sellerSectionName)
+                val sellerSectionData = mPdViewModel.getSectionData(mPdViewModel.getSellerSectionName())
                 if (sellerSectionData is PDSellerUiModel) mAdapter?.updateSection(sellerSectionPosition, sellerSectionData)
             }
         }
@@ -620,10 +621,10 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     override fun onListingReported(propId: String?) {
         mPdViewModel.updateListingReported(propId)
         val helpfulInfoSectionPosition =
-            mPdViewModel.getSectionPosition(mPdViewModel.helpfulInfoSectionName)
+            mPdViewModel.getSectionPosition(mPdViewModel.getHelpfulInfoSectionName())
         if (helpfulInfoSectionPosition != null && helpfulInfoSectionPosition >= 0) {
             val helpfulInfoSectionData =
-                mPdViewModel.getSectionData(mPdViewModel.helpfulInfoSectionName)
+                mPdViewModel.getSectionData(mPdViewModel.getHelpfulInfoSectionName())
             if (helpfulInfoSectionData is PDHelpfulInfoUiModel) mAdapter?.updateSection(helpfulInfoSectionPosition, helpfulInfoSectionData)
         }
     }
@@ -658,7 +659,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     fun tealLogin(event: TealLoginEvent) {
         // The flag is set so that a login finishing later, seen in loginLiveData, resumes the
         // token call.
-        if (shouldConsumeEvent()) mPdViewModel.setTealWidgetClicked(true)
+        if (shouldConsumeEvent()) mPdViewModel.isTealWidgetClicked = true
         tealObject = OtpPresenter(requireActivity(), mListener)
         // A user who is not logged in and has no query data must log in first. Otherwise an OTP is
         // sent straight away.
@@ -682,14 +683,14 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     @Subscribe
     fun onConfigChanges(event: ConfigurationEvent) {
         if(!event.isConsumed && !shouldConsumeEvent()) {
-            mPdViewModel.updateAreaUnitSection(event.areaUnit)
-            mPdViewModel.updateReactNativeAreaUnit(event.areaUnit)
+            mPdViewModel.updateAreaUnitSection(event.configId)
+            mPdViewModel.updateReactNativeAreaUnit(event.configId)
             // A change of area unit can alter many rows, so the whole list is redrawn and any open
             // XID sheet is closed.
             mAdapter?.notifyDataSetChanged()
 
             childFragmentManager.findFragmentByTag(XID.BottomSheetTag)?.let {
-                XidHelper.dismissFragment(it)
+                XidHelper.dismissSheet(it)
             }
         }
     }
@@ -829,12 +830,12 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     }
 
     @Subscribe
-    fun openLocationHighlightBottomSheet(event: HighlightsEvent) {
+    fun openLocationHighlightBottomSheet(event: LocationHighlightsEvent) {
         if(event.isConsumed || shouldConsumeEvent()) return
 
         val fragment = childFragmentManager.findFragmentByTag(XID.BottomSheetTag)
         if (fragment?.isVisible == null) {
-            HighlightsBottomSheet.newInstance(event.highlights, "").show(childFragmentManager, XID.BottomSheetTag)
+            HighlightsBottomSheet.newInstance(event.highlightsData, "").show(childFragmentManager, XID.BottomSheetTag)
         }
         event.isConsumed = true
     }
@@ -907,10 +908,10 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             pageIdentifierModel
         )
         val payload = CsPayload()
-        payload.setRecommendation(PropertyModel(basicDetail?.id))
+        payload.setProperty(PropertyModel(basicDetail?.id))
         csEvent.setPayload(payload)
         val pageName = activity?.javaClass?.simpleName
-        ClickstreamUtils.trackEvent(csEvent, pageName)
+        CsTrackingUtils.sendEvent(csEvent, pageName)
 
         val data = bundleOf().apply {
             QrDataBundle().let {
@@ -939,7 +940,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         }
 
         LandmarkDetailsBottomSheet
-            .newInstance(event.map, event.eoi)
+            .create(event.map, event.eoi)
             .show(childFragmentManager, "")
 
         event.isConsumed = true
@@ -952,12 +953,12 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         }
 
         val bundle = Bundle()
-        val detail = UIBasicDetail(basicDetail?.id, basicDetail?.resCom)
-        bundle.putString(LocationConstants.KEY_LATITUDE, event.pdLocationUiModel.latitude)
-        bundle.putString(LocationConstants.KEY_LONGITUDE, event.pdLocationUiModel.longitude)
+        val detail = UIBasicDetail(basicDetail?.id ?: "", basicDetail?.resCom)
+        bundle.putString(LocationKeys.getLatitudeKey(), event.pdLocationUiModel.latitude)
+        bundle.putString(LocationKeys.getLongitudeKey(), event.pdLocationUiModel.longitude)
         bundle.putSerializable(XID.KEY_FLOOR_BASIC_DETAILS, detail)
-        bundle.putSerializable(LocationConstants.KEY_TITLE, "Property Location")
-        LocationDetailPage.start(mActivity, bundle, mActivity?.pageIdentifierModel)
+        bundle.putSerializable(LocationKeys.getProjectNameKey(), "Property Location")
+        LocationDetailPage.start(mActivity ?: return, bundle, mActivity?.pageIdentifierModel ?: return)
     }
 
     @Subscribe
@@ -995,8 +996,8 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             return
         }
 
-        val data = mAdapter.getMList()
-        val sectionPosition = mPdViewModel.getSectionPosition(mPdViewModel.priceInsightSectionName)
+        val data = mAdapter.mList
+        val sectionPosition = mPdViewModel.getSectionPosition(mPdViewModel.getPriceInsightSectionName())
         // If the price insight section has no position, row 0 is read. The sheet then opens only
         // if that row happens to be a PDPriceInsightsUiModel.
         val sectionModel = data[sectionPosition ?: 0]
@@ -1004,10 +1005,10 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         if (sectionModel is PDPriceInsightsUiModel) {
             val fragmentManager = fragmentManager
             fragmentManager?.let { fm ->
-                PriceTrendsBottomSheet.create(
+                PriceTrendsBottomSheet.newInstance(
                     sectionModel.priceInsight?.priceTrendsSection?.trendHistories,
                     mPdViewModel.selectedPriceTrendsConfig ?: 0,
-                    event.title
+                    event.locality
                 )
                     .show(fm, "PriceTrendsBottomSheet")
             }
@@ -1021,12 +1022,12 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         }
 
         val mPriceTrendsSectionPos =
-            mPdViewModel.orderMap?.get(mPdViewModel.priceInsightSectionName.name)
+            mPdViewModel.orderMap?.get(mPdViewModel.getPriceInsightSectionName().name)
         mPriceTrendsSectionPos?.let { position ->
             (mRvPropertyDetail?.findViewHolderForAdapterPosition(position) as PDPriceInsightsViewHolder)
-                .changeRange(event.range)
+                .changeRange(event.selectedRange)
             // The chosen range is stored so that a reopened trends sheet starts on it.
-            mPdViewModel.selectedPriceTrendsConfig = event.range
+            mPdViewModel.selectedPriceTrendsConfig = event.selectedRange
 
             val bottomsheetFragment = fragmentManager?.findFragmentByTag("PriceTrendsBottomSheet")
             if (bottomsheetFragment is BaseFragment) bottomsheetFragment.dismiss()
@@ -1038,7 +1039,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         if (event.isConsumed || shouldConsumeEvent()) return
 
         val intent = Intent(mActivity, XidFloorPlanDetailActivity::class.java)
-        val mFloorPlanData: UIFloorPlanData? = mPdViewModel.uIFloorPlanData
+        val mFloorPlanData: UIFloorPlanData? = mPdViewModel.getUIFloorPlanData()
 
         // remove invalid config models.
         val configList = ArrayList<XidPropertyConfigurationModel>()
@@ -1051,16 +1052,16 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         mFloorPlanData?.bhkAreaConfigurationList = configList
 
         //setting selected configuration matching with selected tab.
-        if (event.selectedConfiguration == null && !AppUtils2.utils.isEmptyText(event.configName) && mFloorPlanData != null) {
+        if (event.configuration == null && !AppUtils2.utils.isEmptyText(event.label) && mFloorPlanData != null) {
             mFloorPlanData.configurationFloorMap?.forEach { ( _, configurations) ->
                 configurations.forEach {
-                    if (!AppUtils2.utils.isEmptyText(it.configId) && it.configId?.split("_")?.first().isSameAs(event.configName))
-                        event.selectedConfiguration = it
+                    if (!AppUtils2.utils.isEmptyText(it.configId) && it.configId?.split("_")?.first().isSameAs(event.label))
+                        event.configuration = it
                 }
             }
         }
         intent.putExtra(XID.KEY_XID_FLOOR_PLAN_DETAIL_DATA, mFloorPlanData)
-        intent.putExtra(XID.KEY_FLOOR_CONFIG_ID, event.selectedConfiguration)
+        intent.putExtra(XID.KEY_FLOOR_CONFIG_ID, event.configuration)
         intent.putExtra(XID.KEY_FLOOR_CATWISE_UNIT_TAB_POS, event.tabPosition)
         intent.putExtra(XID.KEY_FLOOR_CATWISE_UNIT_DATA, event.unitData)
         intent.putExtra(XID.KEY_FLOOR_BASIC_DETAILS, mFloorPlanData?.basicDetails)
@@ -1074,7 +1075,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         startActivity(intent)
 
         childFragmentManager.findFragmentByTag(XID.BottomSheetTag)?.also {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
         }
         event.isConsumed = true
     }
@@ -1112,7 +1113,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             it.tyPageType = ""
         }
 
-        ReactNativeLauncher.openAdditionalCharges(
+        TransparentActivityLauncher.openAdditionalCharges(
             this,
             eoiDataModel.toJson(),
             "PD",
@@ -1178,21 +1179,21 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                     null,
                     null,
                     BottomSheetUiData.SheetType.TOP_DEALER,
-                    BottomSheetUiData.FooterData(
+                    BottomSheetUiData.FooterButtonsData(
                         R.layout.custom_footer_btn_topdealer,
                         listOf(
                             BottomSheetUiData.FooterClickId(R.id.buttonDone,
-                                ViewTrackingData(SectionType.CALL.getSectionName())
+                                ViewTrackingData(SectionType.CALL.sectionName)
                             )
                         )
                     ),
-                    SectionType.TOP_DEALER.getSectionName()
+                    SectionType.TOP_DEALER.sectionName
                 )
             )
         }
         // The tag lets the dealer sheet be found in childFragmentManager. The footer's Done button
         // is tracked as a CALL section.
-        TopDealerBottomSheet.FACTORY.create(bundle)
+        TopDealerBottomSheet.newInstance(bundle)
             .show(childFragmentManager, "TAG_TOP_DEALER_BOTTOMSHEET_PD")
     }
 
@@ -1259,7 +1260,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             mPdViewModel.getSectionData(PdSectionName.RES_PROP_ALERT) as PDPropAlertUiModel
         // The row reads notify and the new heading text. The success banner hides itself after
         // 5000 ms.
-        propAlertModel.notify = true
+        propAlertModel.isNotify = true
         propAlertModel.heading = getString(R.string.prop_alert_heading)
         propAlertModel.subHeading = getString(R.string.prop_alert_subheading)
         if (propAlertPos != null) mAdapter.updateSection(propAlertPos, propAlertModel)

@@ -280,7 +280,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                         pdUiModel.components.localityReviewDetails,
                         pdUiModel.basicDetails,
                         pdUiModel.components.seller,
-                        isSocietyOrBuildingLive = orderedList.any {
+                        isSocietyReviewExist = orderedList.any {
                             // The locality review is told whether a society or building review
                             // section is also on the page, checked across the whole ordering, not
                             // just the sections mapped so far.
@@ -526,7 +526,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
             // The pre-lease subheading reads the first city of the search params. An empty cityMap
             // throws, which the catch in addRecommendationData absorbs.
             if (pdDataModel.sectionName == PdSectionName.PRE_LEASE_RECOMMENDATION) {
-                pdDataModel.subHeading = "Similar   Retail properties in " + recomModel.searchParams.cityMap[0].NAME
+                pdDataModel.subHeading = "Similar   Retail properties in " + recomModel.searchParams.cityMap[0].name
                 pdDataModel.subHeadingIcon = R.drawable.ic_prelease_tag_small
                 pdDataModel.subHeadingIconIndex = 8
             }

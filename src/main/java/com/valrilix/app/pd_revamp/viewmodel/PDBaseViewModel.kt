@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.LabeledIntent
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.base.BaseViewModel2
@@ -65,6 +66,8 @@ abstract class PDBaseViewModel(
     var rawResponse: PDResponseModel? = null
     open var _pdUIData = MediatorLiveData<PDAdaptorDataModel>()
     var _pdUIDataError = MediatorLiveData<PDAdaptorDataModel>()
+    val pdUIData: LiveData<PDAdaptorDataModel> get() = _pdUIData
+    val pdUIDataError: LiveData<PDAdaptorDataModel> get() = _pdUIDataError
     /**
      * Coroutines launched here run on the main thread, so the LiveData values can be set directly
      * with no thread switch.
@@ -304,7 +307,7 @@ abstract class PDBaseViewModel(
                 .createShortlistRequest()
     }
 
-    fun sendMarketingTracking(marketingModel: PDMarketingModel) {
+    fun sendMarketingTracking(marketingModel: PDMarketingModel?) {
 
         // Nothing is sent when the provider returns null.
         val trackingData = MarketingTrackingDataProvider().mapMarketingParams(marketingModel, null)

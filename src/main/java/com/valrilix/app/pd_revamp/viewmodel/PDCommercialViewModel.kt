@@ -36,9 +36,8 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
     var isTealWidgetClicked: Boolean = false
     val loginLiveData = application.getPrefs().preferenceLiveData("isuserloggedin", false)
 
-    override fun getMediaData(): PDMediaUiModel? {
-        return getSectionData(PdSectionName.MEDIA) as? PDMediaUiModel
-    }
+    override val mediaData: PDMediaUiModel?
+        get() = getSectionData(PdSectionName.MEDIA) as? PDMediaUiModel
 
     /**
      * Returns null until initViewModel has filled basicDetail, or when the section is absent from
@@ -55,7 +54,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
      */
     fun initViewModel() {
         mUiScope.launch {
-            val tempResult = pdMapper.getUiData(_pdUIData.value?.pdUiList, getRawResponse())
+            val tempResult = pdMapper.getUiData(_pdUIData.value?.pdUiList, rawResponse!!)
             // Basic details come only from the first UI item. An empty or null list leaves
             // basicDetail and orderMap null.
             basicDetail = tempResult.pdUiList?.get(0)?.basicDetails
@@ -100,7 +99,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
                 company.companyName = this.company?.companyName
                 company.address1 = this.company?.address1
                 company.companyName = this.company?.companyName
-                company.unusedCount = this.company?.profileTextLimit
+                company.unusedCount = this.company?.profileTextLimit ?: 0
                 // company, user and listingDto are dereferenced with !!, so a seller entry missing
                 // any of them throws here.
                 company.companyProfile = this.company!!.companyProfile
@@ -113,7 +112,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
                 user.memberSinceLabel = this.user!!.registrationDateLabel
                 user.extraNote = this.user!!.registrationDateDes
                 user.userClass = this.user!!.userClass
-                localities.profileId = this.profileId?.toInt()
+                localities.profileId = this.profileId?.toInt() ?: 0
                 localities.extraLabel1 = this.listingDto!!.totalListingCountLabel
                 localities.extraLabel2 = this.listingDto!!.verifiedListingCountLabel
                 rera.registrationNumber = this.listingDto!!.reraRegistrationNumber
@@ -128,7 +127,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
             topDealer.rera = rera
             // The image is used when present, otherwise the logo. data[0] is indexed directly, so
             // an empty data list throws here, unlike getOrNull above.
-            topDealer.media.companyName = if (!Utils.isNullOrBlankOrNull((data[0] as PDDataUiModel).media.image)) (data[0] as PDDataUiModel).media.image else (data[0] as PDDataUiModel).media.logo
+            topDealer.media.image = if (!Utils.isNullOrBlankOrNull((data[0] as PDDataUiModel).media.image)) (data[0] as PDDataUiModel).media.image else (data[0] as PDDataUiModel).media.logo
 
             this.let {
                 response.topDealerDetail = topDealer
@@ -136,7 +135,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
 
             // Project info is attached only for config listings whose tuple class matches "B", and
             // marks the dealer view as posted by a builder.
-            if (isConfigListing() && basicDetail?.tupleData?.CLASS.matchesValue("B")) {
+            if (isConfigListing && basicDetail?.tupleData?.CLASS.matchesValue("B")) {
 
                 topDealer.projectInfo = (model.data[0] as PDDataUiModel).projectInfo
                 topDealer.pseudoPdByBuilder = true

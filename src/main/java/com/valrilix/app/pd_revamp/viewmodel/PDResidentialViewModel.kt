@@ -45,9 +45,10 @@ import com.valrilix.app.topdealer.topdealercv.model.TopDealerCVResponse
 import com.valrilix.app.topdealer.topdealercv.model.TopDealerDetail
 import com.valrilix.app.topdealer.topdealercv.model.TopDealerLocalities
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.PrefUtils
+import com.valrilix.app.utils.getPrefs
 import com.valrilix.app.xid_revamp.model.UiModel.UIFloorPlanData
 import com.valrilix.app.xid_revamp.xidutils.XidHelper
+import com.valrilix.app.xid_revamp.xidutils.XidConstants
 import kotlinx.coroutines.launch
 
 class PDResidentialViewModel(application: Application, pdId: String, type: String) : PDBaseViewModel(application, pdId, type) {
@@ -57,18 +58,18 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
     val pdErrorLiveData: MutableLiveData<ErrorFragment.ErrorType> = MutableLiveData()
     var isTealWidgetClicked = false
     private val reactViewSet = mutableSetOf<ReactRootView>()
-    val loginLiveData = PrefUtils.getPrefs(application).preferenceLiveData( "isuserloggedin",false)
-    override fun getMediaData(): PDMediaUiModel? {
+    val loginLiveData = application.getPrefs().preferenceLiveData( "isuserloggedin",false)
+    override val mediaData: PDMediaUiModel? get() {
         // Config listings read media from the tour section, other listings from the residential
         // media section.
-        return getSectionData(if (isConfigListing()) PdSectionName.CSL_RES_MEDIA_TOUR else PdSectionName.RES_MEDIA) as? PDMediaUiModel?
+        return getSectionData(if (isConfigListing) PdSectionName.CSL_RES_MEDIA_TOUR else PdSectionName.RES_MEDIA) as? PDMediaUiModel?
     }
 
     fun initViewModel() {
         mUiScope.launch {
             // Mapping takes the current UI list together with the raw response, and the result
             // becomes the new page data only after the fields below are set.
-            val responseData = pdMapper.getUiData(_pdUIData.value?.pdUiList, rawResponse)
+            val responseData = pdMapper.getUiData(_pdUIData.value?.pdUiList, rawResponse!!)
 
             // Basic details and section order come from the first UI entry; an empty list leaves
             // them null.
@@ -83,7 +84,7 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
 
     override fun addGalleryModelSource() {
         // The gallery source follows the same config-listing split as the media section.
-        GalleryState.mSource = if (isConfigListing()) GallerySource.XID_GALLERY else GallerySource.PD_GALLERY
+        GalleryState.mSource = if (isConfigListing) GallerySource.XID_GALLERY else GallerySource.PD_GALLERY
     }
 
     fun deletePdfBrochureFile() {
@@ -107,9 +108,9 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         return basicDetail?.sectionOrder?.get(sectionName.name)
     }
 
-    fun getDealerData(sectionName: PdSectionName, pdId: String) {
+    fun getDealerData(sectionName: PdSectionName, pdId: String?) {
         val url = ApiUrls.getSellerDetailsWithParamsUrl(pdId)
-        getPdRepo().getResponseData(url, Seller::class.java, sectionName.name)
+        pdRepo.getResponseData(url, Seller::class.java, sectionName.name)
     }
 
     // Maps the first seller entry of the section into the top dealer card model.
@@ -131,33 +132,33 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         companyInfo.companyName = uiData?.company?.companyName
         companyInfo.address1 = uiData?.company?.address1
         companyInfo.companyName = uiData?.company?.companyName
-        companyInfo.unusedCount = uiData?.company?.profileTextLimit
+        companyInfo.unusedCount = uiData?.company?.profileTextLimit ?: 0
         companyInfo.companyProfile = uiData?.company!!.companyProfile
-        dealerUser.name = uiData?.user.name
+        dealerUser.name = uiData?.user?.name
         dealerUser.extraInfo =
             if (!Utils.isNullOrBlankOrNull(uiData!!.user.cityLabel)) uiData!!.user.cityLabel else data.basicDetails?.location?.cityName
-        dealerUser.memberSinceLabel = uiData?.user.registrationDateLabel
-        dealerUser.extraNote = uiData?.user.registrationDateDes
-        dealerUser.userClass = uiData?.user.userClass
+        dealerUser.memberSinceLabel = uiData?.user?.registrationDateLabel
+        dealerUser.extraNote = uiData?.user?.registrationDateDes
+        dealerUser.userClass = uiData?.user?.userClass
 
         // This throws NumberFormatException if the profile id is not an integer string.
-        localities.profileId = uiData?.profileId?.toInt()
-        localities.extraLabel1 = uiData?.listingDto.totalListingCountLabel
-        localities.extraLabel2 = uiData?.listingDto.verifiedListingCountLabel
-        reraDetail.registrationNumber = uiData?.listingDto.reraRegistrationNumber
-        localities.localities = uiData?.listingDto.localities
-        localities.extraLabel3 = uiData?.listingDto.topDealerListing
+        localities.profileId = uiData?.profileId?.toInt() ?: 0
+        localities.extraLabel1 = uiData?.listingDto?.totalListingCountLabel
+        localities.extraLabel2 = uiData?.listingDto?.verifiedListingCountLabel
+        reraDetail.registrationNumber = uiData?.listingDto?.reraRegistrationNumber
+        localities.localities = uiData?.listingDto?.localities
+        localities.extraLabel3 = uiData?.listingDto?.topDealerListing
         topDealerDetail.company = companyInfo
         topDealerDetail.user = dealerUser
         topDealerDetail.riScore = riScore
         topDealerDetail.localities = localities
         topDealerDetail.rera = reraDetail
         // The dealer image is preferred, falling back to the logo when the image is null or blank.
-        topDealerDetail.media.imageUrl = if (!Utils.isNullOrBlankOrNull((data as PDSellerUiModel).data[0].media.image)) data.data[0].media.image else data.data[0].media.logo
+        topDealerDetail.media.image = if (!Utils.isNullOrBlankOrNull((data as PDSellerUiModel).data[0].media.image)) data.data[0].media.image else data.data[0].media.logo
         topDealerCVResponse.topDealerDetail = topDealerDetail
 
         // Project info is attached only for config listings whose tuple class is "B".
-        if (isConfigListing() && (basicDetail?.tupleData?.CLASS.isEqualTo("B"))) {
+        if (isConfigListing && (basicDetail?.tupleData?.CLASS.isEqualTo("B"))) {
             topDealerDetail.projectInfo = data.data[0].projectInfo
             topDealerDetail.pseudoPdByBuilder = true
         }
@@ -170,17 +171,17 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         return if (floorPlanData?.xidModel is UIFloorPlanData) floorPlanData.xidModel else null
     }
 
-    fun setPropAlerts(propAlertModel: PDPropAlertUiModel?, userFormData: UserFormData) {
+    fun setPropAlerts(propAlertModel: PDPropAlertUiModel?, userFormData: UserFormData?) {
         // Guests send their form contact details; logged-in users send the profile value instead.
         if (ValriLix.isUserLoggedIn().not()) {
-            propAlertModel?.params?.put("name", userFormData.userName)
-            propAlertModel?.params?.put("email", userFormData.userEmail)
-            propAlertModel?.params?.put("mobile", userFormData.userMobile)
-            propAlertModel?.params?.put("countryCode", userFormData.countryCode)
+            propAlertModel?.params?.put("name", userFormData?.userName)
+            propAlertModel?.params?.put("email", userFormData?.userEmail)
+            propAlertModel?.params?.put("mobile", userFormData?.userMobile)
+            propAlertModel?.params?.put("countryCode", userFormData?.countryCode)
         } else {
             propAlertModel?.params?.put("encryptedProfileId", ValriLix.getEmptyUserProfile())
         }
-        getPdRepo().hitApi(
+        pdRepo.hitApi(
             ApiUrls.getPropAlertUrl(), PdPropAlertResponse::class.java, PDPropAlertListener(),
             "TAG_PD_REQUESTS", 181, getParams(propAlertModel), true, 3
         )
@@ -218,7 +219,7 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         reactViewSet.add(rootView)
     }
 
-    fun onBottomSheetFooterClick(id: Int, baseData: BottomSheetUiData.BaseData, source: String) {
+    fun onBottomSheetFooterClick(id: Int, baseData: BottomSheetUiData.BaseData?, source: String?) {
         // Only the done button posts the dealer click event; other footer ids are ignored.
         if (id == R.id.buttonDone) {
             TopDealerClickEvent("PD", "PAGE_PD_DEALER_DETAIL").post()
@@ -241,13 +242,13 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
             cards.tuples.forEach {
                 it.configInfo.forEachIndexed { index, info ->
                     if (info.type.isEqualTo("AREA"))
-                        info.text = XidHelper.getFormattedArea(
-                            XidHelper.convertAreaValue(
+                        info.text = XidHelper.formatArea(
+                            info.area.min.toString(), info.area.min.toString(), XidHelper.convertAreaValue(
                                 basicDetail?.areaUnit ?: 1,
                                 selectedAreaUnit
-                            ), info.area.min.toString(), info.area.min.toString(),
-                            selectedAreaUnit
-                        ).let { text: String? ->
+                            ),
+                            XidConstants.areaUnitNames[selectedAreaUnit]
+                        ).let { text: String ->
                             if (selectedAreaUnit == 3) text else "$text (${info.area.secondaryDisplay})"
                         }
                 }

@@ -113,6 +113,9 @@ enum class FieldType {
     /** Shows every chip of the field; no chip depends on other answers. */
     fun updateChipsVisibility(state: PpfFormState?, values: List<*>?) {}
 
+    /** Whether tapping an already selected chip counts as a new click; no field asks for it here. */
+    fun isReSelectableChip(): Boolean = false
+
     /** Applies a saved listing to the field's FormFieldUiModel; the model keeps its own state. */
     fun setStateOfUiModel(uiModel: Any?, response: Any?, lockFields: List<*>?, isEditable: Boolean) {}
 

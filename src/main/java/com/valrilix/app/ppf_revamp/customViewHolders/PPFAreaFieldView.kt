@@ -107,9 +107,9 @@ class PPFAreaFieldView(context: Context, attributeSet: AttributeSet?) : FrameLay
         bindAreaField(builtUpEd, areaField, model, allFormData)
         areaFieldView.tag = areaField?.displayValue
         when (areaField?.displayValue) {
-            "carpetArea" -> areaFieldView.setEventTracking(SectionType.CARPET_AREA.getSectionName(),EventType.CLICK)
-            "builtUpArea" -> areaFieldView.setEventTracking(SectionType.BUILT_UP_AREA.getSectionName(),EventType.CLICK)
-            "superBuiltUpArea" -> areaFieldView.setEventTracking(SectionType.SUPER_BUILT_UP_AREA.getSectionName(),EventType.CLICK)
+            "carpetArea" -> areaFieldView.setEventTracking(SectionType.CARPET_AREA.sectionName,EventType.CLICK)
+            "builtUpArea" -> areaFieldView.setEventTracking(SectionType.BUILT_UP_AREA.sectionName,EventType.CLICK)
+            "superBuiltUpArea" -> areaFieldView.setEventTracking(SectionType.SUPER_BUILT_UP_AREA.sectionName,EventType.CLICK)
         }
         // Expanded sub-fields cannot change their area unit.
         if (areaField?.isExpanded.isTrue())areaFieldView.lockAreaUnit()

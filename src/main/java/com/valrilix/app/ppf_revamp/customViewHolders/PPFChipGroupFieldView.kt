@@ -75,14 +75,14 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
             // The field name is the click label, falling back to the field type name when it is
             // null.
             val eventLabel = b1.fieldName ?: b1.fieldType?.name
-            findViewById<ChipGroupView>(ViewIds.chipGroupView).setChipData("", result, object: ChipGroupView.ChipSelectionListener {
+            findViewById<ChipGroupView>(ViewIds.chipGroupView).setItems("", result, object: ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionBlocked(
                     chip: View,
                     chipPositionClicked: Int,
                     selectedIndexes: List<FilterOption>,
                     action: ChipAction,
                     isPopupNeeded: Boolean,
-                    clickEventLabel: String
+                    clickEventLabel: String?
                 ) {
                     super.onChipSelectionBlocked(
                         chip,
@@ -116,7 +116,7 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
                     selectedIndexes: List<FilterOption>,
                     action: ChipAction,
                     isPopupNeeded: Boolean,
-                    clickEventLabel: String,
+                    clickEventLabel: String?,
                     actionResponseChipPosition: Int
                 ) {
                     val clickListener = chipClickListener
@@ -140,7 +140,7 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
                         findViewById<ChipGroupView>(ViewIds.chipGroupView).setMaxLines(0)
                     }
                 }
-            }, clickEventLabel = eventLabel)
+            }, label = eventLabel)
         }
 
         // A pending global flag forces one interaction update on this bind and is then cleared, so
@@ -162,7 +162,7 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
         // The error flags are stored on the model so later binds and interaction validation reuse
         // them.
         val result = b1.validate(map)
-        b1.errorVisible = result.showErrorOnSubheading
+        b1.isErrorVisible = result.showErrorOnSubheading
         b1.shouldValidateOnFieldInteraction = result.showErrorOnSubheading
         applyErrorState(b1, findViewById( ViewIds.ppfFieldHeaderSection), result.showErrorOnSubheading)
         // Always returns false, so section validation never counts this field as failed; its error
@@ -219,6 +219,7 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
         FieldView.FieldBindingHelper.updateVisibility(this, view, b1, map)
     }
 
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun setHeader(
         b1: FormFieldUiModel,
         headerSection: ViewGroup,

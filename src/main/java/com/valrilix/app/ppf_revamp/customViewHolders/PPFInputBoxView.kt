@@ -162,43 +162,43 @@ open class PPFInputBoxView(
                 // A trailing dot is only honoured once a stored value exists.
                 // isNullOrFalse(considerDot) is true only when considerDot is true, so each call
                 // flips the flag: one call drops the dot, the next keeps it.
-                return if (inputAmount.last() == '.' && !data.selectedValueRaw.isNullOrEmpty()) {
+                return if (inputAmount.last() == '.' && !data.selectedValue.isNullOrEmpty()) {
                     // isNullOrFalse treats null as false, so the when covers both branches.
-                    when (isNullOrFalse(considerDot)) {
+                    when (considerDot.isNullOrFalse()) {
                         true -> {
                             considerDot = true
-                            PpfHelpers.formatDouble(amount)
+                            PpfHelpers.formatAmount(amount)
                         }
 
                         false -> {
                             considerDot = false
-                            PpfHelpers.formatDouble(amount) + "."
+                            PpfHelpers.formatAmount(amount) + "."
                         }
                     }
                 } else if (amount in data.minAmount..data.maxAmount)
-                    PpfHelpers.formatDouble(amount)
-                else if (data.selectedValueRaw.isNullOrEmpty())
+                    PpfHelpers.formatAmount(amount)
+                else if (data.selectedValue.isNullOrEmpty())
                     null
                 else {
                     // selectedValueRaw is taken to carry a one-character prefix before the number,
                     // so drop(1) strips it before commas are removed; an input outside the range
                     // then falls back to that stored amount.
-                    val storedAmount = data.selectedValueRaw?.drop(1)?.replace(",", "")
+                    val storedAmount = data.selectedValue?.drop(1)?.replace(",", "")
                     if (storedAmount.isNullOrEmpty()) null
-                    else PpfHelpers.formatDouble(storedAmount.toDouble())
+                    else PpfHelpers.formatAmount(storedAmount.toDouble())
                 }
             } else if (!inputAmount.isNullOrEmpty()) {
                 val amount =
                     inputAmount.replace(",", "").toLong()
                 // Bounds are truncated by toLong, so a minimum of 10.5 accepts 10.
-                if (amount in data.minAmount.toLong()..data.maxAmount.toLong()) PpfHelpers.formatLong(
+                if (amount in data.minAmount.toLong()..data.maxAmount.toLong()) PpfHelpers.formatWholeAmount(
                     amount
-                ) else if (data.selectedValueRaw.isNullOrEmpty())
+                ) else if (data.selectedValue.isNullOrEmpty())
                     null
                 else {
-                    val storedAmount = data.selectedValueRaw?.drop(1)?.replace(",", "")
+                    val storedAmount = data.selectedValue?.drop(1)?.replace(",", "")
                     if (storedAmount.isNullOrEmpty()) null
-                    else PpfHelpers.formatLong(storedAmount.toLong())
+                    else PpfHelpers.formatWholeAmount(storedAmount.toLong())
                 }
 
             } else null
@@ -211,19 +211,19 @@ open class PPFInputBoxView(
     fun setRange(isEnabled: Boolean, minAmount: Double, maxAmount: Double) {
         if (isEnabled) {
             findCachedView<MaterialInputView>(VR.userInput)?.setDoubleRange(
-                minValue = minAmount,
-                maxValue = maxAmount
+                minAmount,
+                maxAmount
             )
         } else findCachedView<MaterialInputView>(VR.userInput)?.setLongRange(minAmount.toLong(), maxAmount.toLong())
     }
 
     override fun validate(data: RangeFieldUiModel, dataCache: Map<String, PPFFormUiModel>, show: Boolean) : Boolean{
         val validation = data.validate(dataCache)
-        data.setErrorVisible(validation.showErrorOnSubheading)
-        data.setShouldValidateOnFieldInteraction(validation.showErrorOnSubheading)
+        data.isErrorVisible = validation.showErrorOnSubheading
+        data.shouldValidateOnFieldInteraction = validation.showErrorOnSubheading
         // The header section is cast without a null check, so this throws if the layout lacks that
         // view.
-        updateHeader(data, findCachedView<View>(VR.ppfFieldHeaderSection) as ConstraintLayout, validation.showErrorOnSubheading)
+        updateErrorState(data, findCachedView<View>(VR.ppfFieldHeaderSection) as ConstraintLayout, validation.showErrorOnSubheading)
         // Always returns false whatever the validation result; callers see the outcome only
         // through the error state set on the model and header.
         return false
@@ -231,7 +231,7 @@ open class PPFInputBoxView(
 
 
     override fun bind(inputData: RangeFieldUiModel, dataCache: Map<String, PPFFormUiModel>) {
-        bindView(
+        bindFieldToView(
             this,
             inputData,
             dataCache
@@ -251,16 +251,16 @@ open class PPFInputBoxView(
         if (inputData.isEnabled) findCachedView<MaterialInputView>(VR.userInput)?.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         else findCachedView<MaterialInputView>(VR.userInput)?.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        if (isNullOrFalse(inputData.isClearable)) {
+        if (inputData.isClearable.isNullOrFalse()) {
             setRange(inputData.isEnabled, inputData.minAmount, inputData.maxAmount)
             // Without isClearable, only the part before the first dot is shown, e.g. "1500.75"
             // shows "1500"; the watcher is detached so this text does not feed back into
             // updateSelectedValue.
-            setTextWithoutInvokingTextWatcher(inputData.selectedValueRaw?.split(".")
+            setTextWithoutInvokingTextWatcher(inputData.selectedValue?.split(".")
                 ?.get(0))
-        } else setTextWithoutInvokingTextWatcher(inputData.selectedValueRaw)
+        } else setTextWithoutInvokingTextWatcher(inputData.selectedValue)
 
-        findCachedView<MaterialInputView>(VR.userInput)?.setErrorMessage(inputData.getErrorMessage())
+        findCachedView<MaterialInputView>(VR.userInput)?.setErrorMessage(inputData.errorMessage)
         findCachedView<MaterialInputView>(VR.userInput)?.setHint(inputData.serverValue)
         findCachedView<MaterialInputView>(VR.userInput)?.setTextChangeListener { data ->
             val inputAmount = data?.toString()?.replace(Regex("[,\\p{Sc}]"), "")
@@ -269,7 +269,7 @@ open class PPFInputBoxView(
             textChangedListener?.invoke(data)
             // The model is updated before the listener and rebind run, so both see the new value;
             // the event is posted last with the raw editable text.
-            bindUntyped(inputData, dataCache)
+            updateField(inputData, dataCache)
             FieldChangedEvent("$data", inputData).post()
         }
 

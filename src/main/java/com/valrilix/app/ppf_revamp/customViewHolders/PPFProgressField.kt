@@ -39,7 +39,7 @@ class PPFProgressField(
         iv_close_icon = infoBarView.findViewById(R.id.iv_close_icon)
         tvBannerSubHeading = infoBarView.findViewById(R.id.tv_banner_message_sub_header)
         iv_close_icon?.run {
-            setIdentifier(SectionType.AMENITIES_PHOTOS_NUDGE_CLOSE.getSectionName())
+            setIdentifier(SectionType.AMENITIES_PHOTOS_NUDGE_CLOSE.sectionName)
             setEventType(EventType.CLICK)
         }
         infoBarView.run {

@@ -97,19 +97,22 @@ class PPFRoomDetailsView constructor(
         else if(field is RangeFieldUiModel) {
             val inputBox = PPFInputBoxView(context).apply {
                 bind(field, fieldMap)
-                inputType = InputType.TYPE_CLASS_NUMBER
-                setTextChangedListener {
+                setInputType(InputType.TYPE_CLASS_NUMBER)
+                setOnTextChangedListener {
                     this@PPFRoomDetailsView.onFieldChanged(model, fieldMap)
                 }
                 // The tag is the field name, which validate uses to match each view to its
                 // sub-model and error list.
                 tag = field.fieldName
-                setHorizontalMargins(R.dimen.zeroDp)
+                overrideMarginStart(R.dimen.zeroDp)
                 setBottomMargin(margin)
             }
             (findCachedView(ViewIds.subFields) as LinearLayout).addView(inputBox)
         }
     }
+
+    /** A sub-field changed: the group is validated again once it has shown an error. */
+    fun onFieldChanged(model: GroupFieldUiModel, fieldMap: Map<String, PPFFormUiModel>) = updateFieldState(model, fieldMap)
 
     /**
      * Binds the header and sub-fields of a GroupFieldUiModel.
@@ -119,10 +122,10 @@ class PPFRoomDetailsView constructor(
         model: GroupFieldUiModel,
         fieldMap: Map<String, PPFFormUiModel>
     ) {
-        applyHeaderLayout(model, findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout, findCachedView(ViewIds.header) as AppCompatTextView, findCachedView(ViewIds.sub_header) as AppCompatTextView, findCachedView(ViewIds.infoIcon) as NNImageView, findCachedView(ViewIds.tvOptional) as AppCompatTextView)
+        setHeader(model, findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout, findCachedView(ViewIds.header) as AppCompatTextView, findCachedView(ViewIds.sub_header) as AppCompatTextView, findCachedView(ViewIds.infoIcon) as NNImageView, findCachedView(ViewIds.tvOptional) as AppCompatTextView)
 
         // Bind Header Section and Visibility
-        bindHeaderSection(this, model, fieldMap)
+        bindFieldSection(this, model, fieldMap)
 
         // Bind Field
         val fields = model.selectedItems
@@ -166,9 +169,9 @@ class PPFRoomDetailsView constructor(
         field.isErrorVisible = result.showErrorOnSubFields
         // Always turns on validation on interaction, even when the fields are valid.
         field.shouldValidateOnFieldInteraction = true
-        setErrorState(field, findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout, result.showErrorOnSubheading)
+        setHeaderErrorState(field, findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout, result.showErrorOnSubheading)
 
-        if (isNullOrFalse(result.showErrorOnSubheading)) {
+        if (result.showErrorOnSubheading.isNullOrFalse()) {
             (findCachedView(ViewIds.subFields) as LinearLayout).children.forEach {
                 // Hidden sub-fields are skipped, so they never show an error or a validated state.
                 if (it is PpfFieldListener && it.isShown ) {

@@ -550,7 +550,7 @@ class PhotosFieldView @JvmOverloads constructor(
             if (photoCount != 0 && photoCount < 4) {
                 with(lessPhotoWarningBar) {
                     closeIcon?.identifier =
-                        SectionType.PHOTOS_AND_PRICING_NUDGE_CLOSE.getSectionName()
+                        SectionType.PHOTOS_AND_PRICING_NUDGE_CLOSE.sectionName
                     closeIcon?.eventType = EventType.CLICK
                     show()
                     setIcon(R.drawable.ic_warning_yellow_24px)
@@ -565,7 +565,7 @@ class PhotosFieldView @JvmOverloads constructor(
                     // The warning bar is tagged for impression events, and its close icon above is
                     // tagged for click events.
                     lessPhotoWarningBar.identifier =
-                        SectionType.PHOTOS_AND_PRICING_LESS_PICTURE_NUDGE.getSectionName()
+                        SectionType.PHOTOS_AND_PRICING_LESS_PICTURE_NUDGE.sectionName
                     lessPhotoWarningBar.eventType = EventType.IMPRESSION
                 }
             } else {

@@ -151,11 +151,11 @@ class SecurityDepositView @JvmOverloads constructor(
         (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setMarginRes(R.dimen.zeroDp)
         if (field.getFieldType() == FieldType.SECURITY_DEPOSIT) {
             (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setClickStreamInfo(
-                SectionType.SECURITY_DEPOSIT_VALUE.getSectionName(),
+                SectionType.SECURITY_DEPOSIT_VALUE.sectionName,
                 EventType.CLICK
             )
             (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setClickStreamInfo(
-                SectionType.SECURITY_DEPOSIT_VALUE.getSectionName(),
+                SectionType.SECURITY_DEPOSIT_VALUE.sectionName,
                 EventType.CLICK
             )
         }

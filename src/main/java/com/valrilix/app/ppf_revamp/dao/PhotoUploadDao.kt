@@ -3,6 +3,7 @@ package com.valrilix.app.ppf_revamp.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import com.valrilix.app.ppf_revamp.model.PhotoUploadEntity
 
 /**
@@ -17,4 +18,8 @@ interface PhotoUploadDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(photoEntity: PhotoUploadEntity)
+
+    /** The selection stored under id, or null when there is none. */
+    @Query("SELECT * FROM ppfPhotoUploadTable WHERE id = :id")
+    fun getById(id: String): PhotoUploadEntity?
 }

@@ -1,6 +1,11 @@
 package com.valrilix.app.ppf_revamp.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -52,6 +57,30 @@ public final class PhotoUploadDaoImpl implements PhotoUploadDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public PhotoUploadEntity getById(final String id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ppfPhotoUploadTable WHERE id = ?", 1);
+    if (id == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, id);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      if (!_cursor.moveToFirst()) {
+        return null;
+      }
+      final int _idIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _imageModelIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "image_model");
+      return new PhotoUploadEntity(_cursor.isNull(_idIndex) ? null : _cursor.getString(_idIndex),
+          _cursor.isNull(_imageModelIndex) ? null : _cursor.getString(_imageModelIndex));
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

@@ -57,10 +57,10 @@ class PpfHelpers {
 
             val finalValue = if (processedValue != null) {
                 val propertyList = labelHashMap?.get(propTypeID)
-                val isValueFound = propertyList?.let { list -> containsString(list, processedValue) }
+                val isValueFound = propertyList?.let { list -> list.containsString(processedValue) }
                 // Falls back to "others" when there is no list for this property type or the value
                 // is not in that list.
-                if (isNullOrFalse(isValueFound)) "others" else processedValue
+                if (isValueFound.isNullOrFalse()) "others" else processedValue
             } else {
                 "others"
             }

@@ -73,8 +73,8 @@ class VideoUploadWorker(
                 VideoTrackingParams(
                     activityName = activityName,
                     pageName = pageName,
-                    videoTrackingState = "INITIATION",
-                    videoAnalyticsData = CsVideoModel(id = uploadConfig?.params?.checksum)
+                    stage = "INITIATION",
+                    videoModel = CsVideoModel(id = uploadConfig?.params?.checksum)
                 )
             )
 
@@ -92,7 +92,7 @@ class VideoUploadWorker(
 
             // Only an explicit false skips compression; a missing validation config or a null flag
             // still compresses.
-            if (uploadConfig?.videoValidationConfig?.shouldCompress == false) {
+            if (uploadConfig?.videoValidationConfig?.compression == false) {
                 doUpload(uploadConfig!!, workerTag)
             } else {
                 compressVideoAndUpload(uploadConfig!!, workerTag)
@@ -125,8 +125,8 @@ class VideoUploadWorker(
                     activityName = activityName,
                     pageName = pageName,
                     "FAILURE",
-                    videoAnalyticsData = CsVideoModel(id = uploadConfig?.params?.checksum),
-                    errorStackTrace = toJsonString(e)
+                    videoModel = CsVideoModel(id = uploadConfig?.params?.checksum),
+                    error = toJsonString(e)
                 )
             )
             setUploadProgress(
@@ -158,7 +158,7 @@ class VideoUploadWorker(
                 activityName = activityName,
                 pageName = pageName,
                 "COMPLETION",
-                videoAnalyticsData = CsVideoModel(id = uploadConfig?.params?.checksum)
+                videoModel = CsVideoModel(id = uploadConfig?.params?.checksum)
             )
         )
 
@@ -186,7 +186,7 @@ class VideoUploadWorker(
         try {
             // On timeout, withTimeout throws TimeoutCancellationException. It is logged and
             // rethrown below, so doWork reports failure.
-            withTimeout(config.videoValidationConfig.timeoutMillis) {
+            withTimeout(config.videoValidationConfig.networkTimeout) {
                 val data = uploadMedia(
                     applicationContext,
                     config,
@@ -204,7 +204,7 @@ class VideoUploadWorker(
                         // The last reported percentage is kept so that a failure is published at
                         // the progress reached, not at 0.
                         progressPercent = progressState.progress
-                    VideoUploadUtils.showProgressNotification(applicationContext, workerTag)
+                    VideoUploadUtils.showProgressNotification(applicationContext, workerTag, -1)
                     }
                 }
                 val propertyId = AppUtils.helper.getStoredValue(
@@ -247,16 +247,17 @@ class VideoUploadWorker(
             val ppfRequestObj = PPFRequest()
             ppfRequestObj.apply {
                 listing = listingObject
-                accessSource = "edit"
-                propertyVideo = PPFRequest.Listing.Media.PropertyVideo()
+                setAccessSource("edit")
+                val propertyVideo = PPFRequest.Listing.Media.PropertyVideo()
                 propertyVideo?.youtubeUrl = null
-                propertyVideo?.recorded = "Y"
+                propertyVideo?.isRecorded = "Y"
                 propertyVideo?.youTubeId = null
                 propertyVideo?.videoMediaId = videoMediaId
                 propertyVideo?.uploadType = "RAW_VIDEO"
+                setPropertyVideo(propertyVideo)
 
-                photoToVideoStatus2 = "N"
-                cancelPhotoToVideo2 = "Y"
+                setPhotoToVideoStatus("N")
+                setCancelPhotoToVideo("Y")
 
                 fillSessionDetails()
             }
@@ -278,7 +279,7 @@ class VideoUploadWorker(
             }
 
             val response = apiClient.hitSuspendableApi(
-                ApiUrls.postPropertyMandUrl,
+                ApiUrls.getPostPropertyMandUrl(),
                 PostPropertyResponse::class.java,
                 "PPF",
                 186,
@@ -287,7 +288,7 @@ class VideoUploadWorker(
                 3
             )
             if (response is PostPropertyResponse) {
-                val isSuccess = isTrue(response.getStatus())
+                val isSuccess = isTrue(response.status)
                 // A response that is a PostPropertyResponse must report a true status, or this
                 // throws and the upload fails.
                 require(isSuccess)
@@ -355,7 +356,7 @@ class VideoUploadWorker(
         if (AppUtils.helper.isChannelRequired())
         VideoUploadUtils.createNotificationChannel(applicationContext)
 
-        val builder = VideoUploadUtils.buildProgressNotification(applicationContext)
+        val builder = VideoUploadUtils.buildProgressNotification(applicationContext, -1, null, 4, null)
         // The notification id is derived from the tag, so the same upload keeps reusing one
         // notification.
         val notificationId = VideoUploadUtils.notificationIdFor(workerTag)
@@ -416,8 +417,8 @@ class VideoUploadWorker(
                                 VideoTrackingParams(
                                     activityName = activityName,
                                     pageName = pageName,
-                                    videoTrackingState = "COMPRESSION_COMPLETION",
-                                    videoAnalyticsData = CsVideoModel(id = config.params?.checksum)
+                                    stage = "COMPRESSION_COMPLETION",
+                                    videoModel = CsVideoModel(id = config.params?.checksum)
                                 )
                             )
                             // the empty value lets the same path pass distinctUntilChanged again later

@@ -145,7 +145,7 @@ class PPFRNActivityViewModel(application: Application) :
                 "checksum" to ValriLix.getEmptyUserProfile().orEmpty(),
                 "platform" to "ANDROID"
         )
-        val url = ApiUrls.authenticateUrl
+        val url = ApiUrls.getAuthenticateUrl()
         repository.request(url, params)
     }
 
@@ -169,13 +169,13 @@ class PPFRNActivityViewModel(application: Application) :
     fun postOtpResult(errorMessage: String?, canRetry: Boolean) {
         // Each error is wrapped in a OneShotValue so a re-subscribing observer does not handle the
         // same failure twice.
-        sendOtpLiveData.postValue(OneShotValue(NetworkState.error(errorMessage, canRetry)))
+        sendOtpLiveData.postValue(OneShotValue(NetworkState.messageState(errorMessage, canRetry)))
     }
 
     fun savePhotosUrlToRoomDb(selectedPhotosList: ArrayList<ImageModel>?) {
         viewModelScope.launch(Dispatchers.IO) {
             val db = AppRoomDatabase.getDatabase(mApplicationContext)
-            val photoUploadDao = db.ppfPhotoUploadDao
+            val photoUploadDao = db.getPpfPhotoUploadDao()
             // A fresh random id per call keeps each selection in its own row, so repeated saves
             // never overwrite one another.
             val id = UUID.randomUUID().toString()
@@ -201,6 +201,7 @@ class PPFRNActivityViewModel(application: Application) :
 
 
     fun uploadVideo(path: String?, config: UploadConfig?) {
+        if (path == null || config == null) return
         this.uploader.enqueueUpload(path, config, "PPF", PPFRNActivity::class.java.name)
     }
 }

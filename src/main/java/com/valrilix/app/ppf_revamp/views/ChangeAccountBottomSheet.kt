@@ -63,7 +63,7 @@ class ChangeAccountBottomSheet : BottomSheetBaseFragment() {
      */
     companion object Factory {
         fun createDefaultData(): BottomSheetUiData.BaseData {
-            val footerData = BottomSheetUiData.FooterData(
+            val footerData = BottomSheetUiData.FooterButtonsData(
                 R.layout.bottom_sheet_footer_with_button,
                 footerClickIds = listOf(BottomSheetUiData.FooterClickId(R.id.buttonDone))
             )

@@ -345,9 +345,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         } else if (ValriLix.getStoredClass() == "O") {
             // The footer registers only the replace and buy buttons. Their clicks come back
             // through onBottomSheetFooterClick with the PPF_ZERO_FREE_LISTING sheet type.
-            val data = BottomSheetUiData.FooterData(
-                layoutId = R.layout.ppf_zero_listing_bottom_sheet_footer,
-                clickListeners = listOf(
+            val data = BottomSheetUiData.FooterButtonsData(
+                footerViewId = R.layout.ppf_zero_listing_bottom_sheet_footer,
+                footerClickIds = listOf(
                     BottomSheetUiData.FooterClickId(R.id.replaceListing),
                     BottomSheetUiData.FooterClickId(R.id.buyListingPack),
                 )
@@ -576,9 +576,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                 // lifecycle, so it stops if the fragment is destroyed.
                 requireView().findViewById<NNCheckbox>(ViewIds.checkboxWhatsapp).isChecked =
                     true
-                val footerData = BottomSheetUiData.FooterData(
-                    layoutId = R.layout.done_bottomsheet_button,
-                    clickListeners = listOf(BottomSheetUiData.FooterClickId(R.id.done))
+                val footerData = BottomSheetUiData.FooterButtonsData(
+                    footerViewId = R.layout.done_bottomsheet_button,
+                    footerClickIds = listOf(BottomSheetUiData.FooterClickId(R.id.done))
                 )
                 fragmentManager?.let {
                     val doneSheet = DoneBottomSheet.newInstance(footerData)
@@ -729,9 +729,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     }
 
     private fun showWhatsappOptInSheet(fragment: PPFAddAmenitiesFormFragment, view: View) {
-        var yesNoFooterData = BottomSheetUiData.FooterData(
-            layoutId = R.layout.whatsapp_opt_in_buttons,
-            clickListeners = listOf(
+        var yesNoFooterData = BottomSheetUiData.FooterButtonsData(
+            footerViewId = R.layout.whatsapp_opt_in_buttons,
+            footerClickIds = listOf(
                 BottomSheetUiData.FooterClickId(R.id.YesButton),
                 BottomSheetUiData.FooterClickId(R.id.NoButton),
             )
@@ -740,9 +740,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         if (fragment.requireView().findViewById<NNCheckbox>(ViewIds.checkboxWhatsapp)
                 .isChecked
         ) {
-            yesNoFooterData = BottomSheetUiData.FooterData(
-                layoutId = null,
-                clickListeners = null
+            yesNoFooterData = BottomSheetUiData.FooterButtonsData(
+                footerViewId = null,
+                footerClickIds = null
             )
         }
 

@@ -304,13 +304,13 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     }
 
     private fun showWhatsappOptInSheet(view:View){
-        var footerData=BottomSheetUiData.FooterData(R.layout.whatsapp_opt_in_buttons, listOf(
+        var footerData=BottomSheetUiData.FooterButtonsData(R.layout.whatsapp_opt_in_buttons, listOf(
             BottomSheetUiData.FooterClickId(R.id.YesButton), BottomSheetUiData.FooterClickId(R.id.NoButton)))
 
         // When the checkbox is already ticked the sheet is shown with no footer buttons, so there
         // is nothing left to confirm.
         if(requireView().findViewById<NNCheckbox>(R.id.checkboxWhatsapp).isChecked){
-             footerData=BottomSheetUiData.FooterData(null, null)
+             footerData=BottomSheetUiData.FooterButtonsData(null, null)
         }
             this.fragmentManager?.let {
                 WhatsappOptInBottomSheet.newInstance(footerData).show(

@@ -558,7 +558,7 @@ class PPFThankYouActivity : BaseActivity() {
         // handler.
         if (bannerUrl.isNullOrEmpty()) return
         findViewById<TrackableView2>(ViewIds.rentalAgreement).identifier =
-            SectionType.THANK_YOU_RENTAL_AGREEMENT_BANNER.getSectionName()
+            SectionType.THANK_YOU_RENTAL_AGREEMENT_BANNER.sectionName
         findViewById<TrackableView2>(ViewIds.rentalAgreement).setEventType(EventType.ALL)
         findViewById<TrackableView2>(ViewIds.rentalAgreement).setCustomData(
             mapOf(

@@ -389,4 +389,70 @@ fun openReactActivityForResult(fragment: Fragment, context: android.content.Cont
     if (context == null) return
     TransparentActivityLauncher.startTransparentActivityFromFragment(fragment, context, launchOptions)
 }
+
+/**
+ * Opens the react native locality list with the browse tile's params, title and subtitle, the
+ * source page, the user's preference values (sent as tracking data) and the bedrooms asked for.
+ */
+fun openLocalityList(
+    activity: Activity,
+    params: Map<String, String?>,
+    filters: JsonArray?,
+    title: String?,
+    subTitle: String?,
+    isFromHp: Boolean,
+    sourcePage: String?,
+    buildPreferenceParams: Map<String, String>?,
+    bhks: String?
+) {
+    val localityParams = LocalityListParams(
+        locationId = params["locationId"],
+        preference = params["preference"],
+        sortFilter = params["sortFilter"] ?: params["sortby"],
+        filters = filters,
+        entityType = params["entityType"],
+        toolbarTitle = title,
+        toolbarSubtitle = subTitle,
+        tokenKey = params["tokenKey"],
+        tokenValue = params["tokenValue"],
+        source = sourcePage,
+        trackingData = buildPreferenceParams,
+        bedroom = bhks
+    )
+    val launchOptions = localityParams.createLaunchBundle().apply {
+        putBoolean("isFromHp", isFromHp)
+        // The tile's other search params go along as they are.
+        params.forEach { (key, value) -> if (!containsKey(key)) putString(key, value) }
+    }
+    val intent = Intent(activity, ReactNativeActivity::class.java).apply {
+        putExtra("launchOptions", launchOptions)
+        putExtra("pageName", ReactNativeScreen.LOCALITY_SRP.identifier)
+    }
+    activity.startActivity(intent)
+}
+
+/** The locality list opened from a browse tile, with no filters array. */
+fun openLocalitySrpWithFilters(
+    activity: Activity,
+    params: Map<String, String?>,
+    title: String?,
+    subTitle: String?,
+    isFromHp: Boolean,
+    sourcePage: String?,
+    buildPreferenceParams: Map<String, String>?,
+    bhks: String?
+) {
+    openLocalityList(activity, params, null, title, subTitle, isFromHp, sourcePage, buildPreferenceParams, bhks)
+}
+
+/** Opens the transparent react native layer the bundle's key_id names. */
+fun openScreen(activity: Activity, launchOptions: Bundle) {
+    TransparentActivityLauncher.startTransparentActivity(activity, launchOptions)
+}
+
+/** Opens the transparent react native layer from a fragment, which gets its result. */
+fun openScreenFromFragment(fragment: Fragment, context: android.content.Context?, launchOptions: Bundle) {
+    if (context == null) return
+    TransparentActivityLauncher.startTransparentActivityFromFragment(fragment, context, launchOptions)
+}
 }

@@ -343,11 +343,12 @@ class PDRNModule(context: ReactApplicationContext) :
             val url = ApiUrls.getSrpByPropIdUrl(
                 propId.drop(1),
             )
+            // By position, as every caller passes it: the url first, the tag third.
             val tupleResponse = (ApiManager.INSTANCE.hitSuspendableApi(
-                url = url,
-                clazz = SrpTupleResponse::class.java,
-                apiTag = "PD_PAGE",
-                apiCacheCode = 102
+                url,
+                SrpTupleResponse::class.java,
+                "PD_PAGE",
+                102
             ) as? SrpTupleResponse)
             propertyModel = tupleResponse?.properties?.firstOrNull()
 

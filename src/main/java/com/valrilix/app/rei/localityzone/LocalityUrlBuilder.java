@@ -158,6 +158,14 @@ public final class LocalityUrlBuilder {
                 TuplesKt.to("bhk", bhk)));
     }
 
+    /** Zones of a results page for the city, around the selected locality and the deeplink location. */
+    public final String buildZonesUrl(SrpZoneType zoneType, String city, String selectedLocality, String deeplinkLocation) {
+        return ApiUrls.getReiLocationsUrl(city, LocalityZoneHelper.filterNonNullPairs(
+                TuplesKt.to("token", zoneType.name()),
+                TuplesKt.to("selectedLocality", selectedLocality),
+                TuplesKt.to("deeplinkLocation", deeplinkLocation)));
+    }
+
     /**
      * Bits 8, 0x10, 0x40 and 0x80 null preference, module, localityId and bhk. resCom has no
      * default.

@@ -29,6 +29,7 @@ import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.model.ShortlistRequest.ShortlistRequestBuilder
 import com.valrilix.app.model.ViewTrackingData
+import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.reactnative.sendEvent
 import com.valrilix.app.rei.localityzone.models.rawmodels.CompareLocalitiesResponse
 import com.valrilix.app.rei.localityzone.models.rawmodels.ExtraPopularBuilders
@@ -330,15 +331,16 @@ class REIViewModelImpl(
     private fun buildCompareSheet(response: ApiBaseResponse): BottomSheetUiData.PageData2? {
         if (response !is CompareLocalitiesResponse) return null
         val sections = response.tuples?.associate { configType ->
-            LocalityChooserSection(configType.identifier, configType.title) to configType.tuples
+            LocalityChooserSection(configType.identifier, configType.title) to configType.tuples.orEmpty()
         } ?: emptyMap()
         // localities show two columns, zones three
         val columns = if (basicDetails?.entityType == LocationLevel.LOCALITY.name) 2 else 3
-        val content = BottomSheetUiData.ChooserContent(sections, columns)
-        val buttons = BottomSheetUiData.ButtonPanel(
+        val content = BottomSheetUiData.LocalityData(sections, columns)
+            .apply { heading = response.title; subHeading = response.subTitle }
+        val buttons = BottomSheetUiData.FooterButtonsData(
             R.layout.locality_chooser_button,
             listOf(
-                BottomSheetUiData.ButtonData(
+                BottomSheetUiData.FooterClickId(
                     R.id.buttonDone,
                     ViewTrackingData(reiTrackingEvents().getValue("COMPARE_BOTTOM_SHEET_COMPARE_NOW"))
                 )
@@ -347,13 +349,16 @@ class REIViewModelImpl(
         return BottomSheetUiData.PageData2(
             response.title,
             response.subTitle,
-            BottomSheetUiData.ContentType.LOCALITY_CHOOSER,
+            BottomSheetUiData.SheetType.LOCALITY_CHOOSER,
             content,
             buttons,
-            BottomSheetUiData.ActionType.LOCALITY_CHOOSER,
+            BottomSheetUiData.SheetSource.LOCALITY_CHOOSER,
             reiTrackingEvents()["COMPARE_BOTTOM_SHEET"]
         )
     }
+
+    /** The clickstream sections of the REI page, by key. */
+    private fun reiTrackingEvents(): Map<String, PageSection> = LocalityZoneHelper.getClickstreamByKey()
 
     fun fetchCityLocalities() {
         viewModelScope.launch(Dispatchers.Default) {
@@ -540,6 +545,14 @@ fun getSavedReiParamsValue(): String? {
     fun  buildViewModelsForTransact(uiModels: List<REIBaseUIModel>): List<Any> {
         return buildViewModels(uiModels, transactType)
     }
+
+    /** The sections shown for a transact type: those of that type and those common to all types. */
+    private fun buildViewModels(uiModels: List<REIBaseUIModel>, type: REITransactType): List<Any> =
+        uiModels.filter { it.transactType == type || it.transactType == REITransactType.INVALID }
+
+    /** The bhk id the popular localities are fetched for when a trend's configuration changes. */
+    private fun popularLocalitiesIdFor(trendId: String, config: String?, type: REITransactType): Int? =
+        if (trendId.isEmpty() || type == REITransactType.INVALID) null else config.extractBhkCount()
 
     fun rentalTupleIds(): List<String> {
         val uiData = uiModels.firstOrNull { it.identifier == "PRICE_TRENDS" } ?: return emptyList()

@@ -354,6 +354,11 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    /** Called once a result list has reached the screen: later pages are appended to it. */
+    fun markResultsShown() {
+        shouldReload = false
+    }
+
     fun loadNextPage() {
         if (searchParams != null) {
             val pageStr = searchParams!!["page"]

@@ -339,7 +339,7 @@ class PropertySearchLandingActivity : BaseActivity(),
             if (!StringUtils.isValidMessage(shortlistMessage)) {
                 AppUtils.showToast(this, shortlistMessage, 0)
             } else AppUtils
-                .showShortlistConfirmation(this, request.first, AppConstants.SHORTLIST_MESSAGE_DURATION)
+                .showShortlistConfirmation(this, request.first, AppConstants.SHORTLIST_TOAST_DURATION)
         }
     }
 

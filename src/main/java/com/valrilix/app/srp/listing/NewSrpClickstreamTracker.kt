@@ -25,8 +25,7 @@ import com.valrilix.app.model.PropertiesSearchResultModel
 import com.valrilix.app.model.PropertyRecomGroupingModel
 import com.valrilix.app.model.SearchParamsModel
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.AppUtilsHelper
-import com.valrilix.app.utils.RecomTrackingHelper
+import com.valrilix.app.utils.ClickstreamEventBuilder
 import com.valrilix.app.utils.SearchUploadJobHelper
 
 /**
@@ -80,7 +79,7 @@ class NewSrpClickstreamTracker(
             }
 
             val dataMap = HashMap<String, Any>()
-            val data = AppUtilsHelper.parseQueryParams(requestUrlMod) ?: ""
+            val data = AppUtils.parseQueryParams(requestUrlMod) ?: ""
 
             dataMap["search_data"] = data
             dataMap[AppConstants.TRACK_JSON_KEY] = trackingPayload
@@ -94,7 +93,7 @@ class NewSrpClickstreamTracker(
 
         } catch (exception: Exception) {
             // Logging only, so tracking failures never interrupt the screen.
-            AppUtilsHelper.logError(exception, screenName + "sendCsTrackingViaTrackSearchApi()")
+            AppUtils.logException(exception, screenName + "sendCsTrackingViaTrackSearchApi()")
         }
     }
 
@@ -141,14 +140,14 @@ class NewSrpClickstreamTracker(
         val algoName = searchResultModel.SabRecomMetaInfo?.algoName
         val recommendationParentModel = RecommendationParentModel(algoName, resCom, pref).apply {
             // Recommendation sections are always reported as page 1 with entity type PROPERTY.
-            this.page = 1
-            this.entityType = "PROPERTY"
+            setPage(1)
+            setEntityType("PROPERTY")
             this.recomProperties = recomTuples
 
             // Selected tuples are attached only when non-empty, so a view event carries
             // recommendations alone.
             if (!AppUtils.isListNullOrEmpty(selectedTuples)) {
-                this.selectedProperties = selectedTuples
+                setSelectedProperties(selectedTuples)
             }
         }
         return CsPayload(recommendationParentModel)
@@ -161,20 +160,20 @@ class NewSrpClickstreamTracker(
     private fun buildPropertyEvent(tuples: List<SearchResultTuple>, selectedTuples: List<SelectedSearchResultTuple>?, cardPosition: Int, searchResultModel: PropertiesSearchResultModel?, page: Int, isProject: Boolean = false): CsPayload {
         val payload = CsPayload()
         val searchResult = SearchResult()
-        searchResult.tuples = tuples
+        searchResult.setEntityTuples(tuples)
 
         if (!selectedTuples.isNullOrEmpty()) {
-            searchResult.selectedTuples = selectedTuples
+            searchResult.setSelectedEntityTuples(selectedTuples)
         }
 
         if (isProject) {
-            searchResult.entityType = "PROJECT"
+            searchResult.setEntityType("PROJECT")
         } else {
-            searchResult.entityType = "PROPERTY"
+            searchResult.setEntityType("PROPERTY")
         }
 
         // Without a card position the given page is used as is.
-        searchResult.page = if (cardPosition != -1) getPageCount(cardPosition, pageSize) else page
+        searchResult.setPage(if (cardPosition != -1) getPageCount(cardPosition, pageSize) else page)
 
         // resultCount is the size of the whole result list in the model, not the number of tuples
         // given. It is 0 when the model or list is null or empty.
@@ -185,9 +184,9 @@ class NewSrpClickstreamTracker(
                 resultCount = searchResultModel.searchResultProperties.size
             }
         }
-        searchResult.resultCount = resultCount
+        searchResult.setPageResultCount(resultCount)
 
-        payload.searchResult = searchResult
+        payload.setSearchResult(searchResult)
         return payload
     }
 
@@ -204,14 +203,14 @@ class NewSrpClickstreamTracker(
         val algoName = searchResultModel.vspMetaInfo?.algoName
         val recommendationParentModel = RecommendationParentModel(algoName, resCom, pref).apply {
             // Recommendation sections are always reported as page 1 with entity type PROPERTY.
-            this.page = 1
-            this.entityType = "PROPERTY"
+            setPage(1)
+            setEntityType("PROPERTY")
             this.recomProperties = recomTuples
 
             // Selected tuples are attached only when non-empty, so a view event carries
             // recommendations alone.
             if (!AppUtils.isListNullOrEmpty(selectedTuples)) {
-                this.selectedProperties = selectedTuples
+                setSelectedProperties(selectedTuples)
             }
         }
         return CsPayload(recommendationParentModel)
@@ -294,7 +293,7 @@ class NewSrpClickstreamTracker(
 
                 val tuple = SearchResultTuple(id, rank++, attrStr)
                 val attrMap = buildTupleExtras(property)
-                tuple.attributes = attrMap
+                tuple.setAttributes(attrMap)
                 tuples.add(tuple)
 
                 index++
@@ -335,12 +334,12 @@ class NewSrpClickstreamTracker(
         val id = if (isGrouped) property.propertyGroup?.projectid
         else property.getSpid()
 
-        tuple.id = id
-        tuple.attribute = attrStr
+        tuple.setId(id)
+        tuple.setAttribute(attrStr)
 
         // resCom is left unset when it is null or empty.
         if (!AppUtils.isNullOrEmpty(resCom)) {
-            tuple.resCom = resCom
+            tuple.setResCom(resCom)
         }
 
         // The rank is 1-based within the page. The divisor is the smaller of offset and pageSize.
@@ -348,10 +347,10 @@ class NewSrpClickstreamTracker(
         // offset 15, position 12 gives rank 13. An offset of 0 makes % throw, which the caller's
         // catch logs.
         val relativePosition = cardPosition % offset.coerceAtMost(pageSize)
-        tuple.rank = (relativePosition + 1)
+        tuple.setRank(relativePosition + 1)
 
         val attrMap = buildTupleExtras(property)
-        tuple.attributes = attrMap
+        tuple.setAttributes(attrMap)
 
         tuples.add(tuple)
         return tuples
@@ -368,14 +367,14 @@ class NewSrpClickstreamTracker(
                 val payload = buildPropertyEvent(buildPropertyTuples(searchResultModel.getSearchResultProperties()), null, -1, searchResultModel, page)
 
                 val csModel = TrackingModel2(action, payload)
-                csModel.requestUri = requestUrl
+                csModel.setRequestUri(requestUrl)
                 csModel.referrer = getReferrer()
-                csModel.uniqueId = getRequestId(searchResultModel)
-                csModel.currentUrl = currentUrl
+                csModel.setUniqueId(getRequestId(searchResultModel))
+                csModel.setCurrentUrl(currentUrl)
 
                 sendTrackSearchApi(csModel, searchResultModel, requestUrl)
             } catch (e: Exception) {
-                AppUtilsHelper.logError(e, screenName + ".sendCsTrackingForSearch()")
+                AppUtils.logException(e, screenName + ".sendCsTrackingForSearch()")
             }
         }
     }
@@ -397,14 +396,14 @@ class NewSrpClickstreamTracker(
 
                 val csModel = TrackingModel2(action, payload)
                 csModel.referrer = getReferrer()
-                csModel.requestUri = requestUrl
-                csModel.uniqueId = getRequestId(searchResultModel)
-                csModel.currentUrl = currentUrl
+                csModel.setRequestUri(requestUrl)
+                csModel.setUniqueId(getRequestId(searchResultModel))
+                csModel.setCurrentUrl(currentUrl)
 
                 sendTrackSearchApi(csModel, searchResultModel, requestUrl)
             }
         } catch (e: Exception) {
-            AppUtilsHelper.logError(e, screenName + ".sendCsTrackingForTupleAction()")
+            AppUtils.logException(e, screenName + ".sendCsTrackingForTupleAction()")
         }
     }
 
@@ -443,13 +442,13 @@ class NewSrpClickstreamTracker(
 
             val csModel = TrackingModel2(action, payload)
             csModel.referrer = getReferrer()
-            csModel.requestUri = requestUrl
-            csModel.uniqueId = getRequestId(searchResultModel)
+            csModel.setRequestUri(requestUrl)
+            csModel.setUniqueId(getRequestId(searchResultModel))
             csModel.customTracking = customTracking
 
             sendTrackSearchApi(csModel, searchResultModel, requestUrl)
         } catch (e: Exception) {
-            AppUtilsHelper.logError(e, screenName + ".sendCsTrackingForTupleAction()")
+            AppUtils.logException(e, screenName + ".sendCsTrackingForTupleAction()")
         }
     }
 
@@ -486,14 +485,14 @@ class NewSrpClickstreamTracker(
 
                     val csModel = TrackingModel2(action, payload)
                     csModel.referrer = getReferrer()
-                    csModel.requestUri = requestUrl
+                    csModel.setRequestUri(requestUrl)
                     csModel.customTracking = customTracking
-                    csModel.uniqueId = getRequestId(searchResultModel)
+                    csModel.setUniqueId(getRequestId(searchResultModel))
 
                     sendTrackSearchApi(csModel, searchResultModel, requestUrl)
                 }
             } catch (e: Exception) {
-                AppUtilsHelper.logError(e, screenName + ".sendCsTrackingForVsp")
+                AppUtils.logException(e, screenName + ".sendCsTrackingForVsp")
             }
         }
     }
@@ -533,14 +532,14 @@ class NewSrpClickstreamTracker(
 
                     val csModel = TrackingModel2(action, payload)
                     csModel.referrer = getReferrer()
-                    csModel.requestUri = requestUrl
+                    csModel.setRequestUri(requestUrl)
                     csModel.customTracking = customTracking
-                    csModel.uniqueId = getRequestId(searchResultModel)
+                    csModel.setUniqueId(getRequestId(searchResultModel))
 
                     sendTrackSearchApi(csModel, searchResultModel, requestUrl)
                 }
             } catch (e: Exception) {
-                AppUtilsHelper.logError(e, screenName + ".sendCsTrackingForSAB")
+                AppUtils.logException(e, screenName + ".sendCsTrackingForSAB")
             }
         }
     }
@@ -581,7 +580,7 @@ class NewSrpClickstreamTracker(
             val campaign = HomePageUtils.buildProjectSection("NLPSRP", resCom, preference, fullProjectsList, -1)
 
             val csModel = TrackingModel2(action)
-            csModel.requestUri = requestUrl
+            csModel.setRequestUri(requestUrl)
             csModel.payload = CsPayload(campaign)
             csModel.referrer = getReferrer()
 
@@ -599,7 +598,7 @@ class NewSrpClickstreamTracker(
             val section = HomePageUtils.buildProjectSection(projectRecomModel.algoType, resCom, preference, projectRecomModel.projectList, -1)
 
             val csModel = TrackingModel2(action)
-            csModel.requestUri = requestUrl
+            csModel.setRequestUri(requestUrl)
             csModel.payload = CsPayload(section)
             csModel.referrer = getReferrer()
 
@@ -617,7 +616,7 @@ class NewSrpClickstreamTracker(
             val section = HomePageUtils.buildProjectSection(projectRecomModel.algoType, resCom, preferenceTag, projectRecomModel.projectList, -1)
 
             val csModel = TrackingModel2(action)
-            csModel.requestUri = recomApiUrl
+            csModel.setRequestUri(recomApiUrl)
             csModel.payload = CsPayload(section)
             csModel.referrer = getReferrer()
 
@@ -643,11 +642,11 @@ class NewSrpClickstreamTracker(
 
             // Requires recommendationData to be non-empty. Index 0 throws otherwise, and nothing
             // here catches it.
-            val recommendationParent = RecomTrackingHelper.buildPropertyEventNoClick(
+            val recommendationParent = ClickstreamEventBuilder.buildPropertyEventNoClick(
                 propertyRecomGroupingModel.recommendationData[0].trackingTag, null,
                 propertyRecomGroupingModel.RecommendationData().propertiesModels, resCom, preferenceTag)
 
-            csModel.requestUri = recomApiUrl
+            csModel.setRequestUri(recomApiUrl)
             csModel.payload = CsPayload(recommendationParent.recommendation)
             csModel.referrer = getReferrer()
 
@@ -687,7 +686,7 @@ class NewSrpClickstreamTracker(
             val section = HomePageUtils.buildProjectSection(projectRecomModel.algoType, resCom, preferenceTag, projectRecomModel.projectList, -1)
 
             val csModel = TrackingModel2(action)
-            csModel.requestUri = projectRecomApiUrl
+            csModel.setRequestUri(projectRecomApiUrl)
             csModel.payload = CsPayload(section)
             csModel.referrer = getReferrer()
 
@@ -702,24 +701,29 @@ class NewSrpClickstreamTracker(
         }
 
         val action = CsAction.ActionBuilder("SRP", "CLICK")
-            .withSection(tag).withReferrerSection(pageIdentifier.getReferrerSection()).withStage("FINAL").build()
+            .withSection(tag).withReferrerSection(pageIdentifier.referrerSection).withStage("FINAL").build()
 
         val csModel = TrackingModel2(action)
-        csModel.referrer = pageIdentifier.getReferrer()
+        csModel.referrer = pageIdentifier.referrer
 
         CsTrackingUtils.sendEvent(csModel, SRPActivity::class.java.getCanonicalName())
     }
 
+    /** Adds the search's tracking parameters to the page identifier's custom data; null leaves it as is. */
+    fun updateTrackingParams(params: Map<String, String?>?) {
+        params?.let { pageIdentifier.customData.putAll(it) }
+    }
+
     private fun getPageName(): String? {
-        return pageIdentifier.getPageName()
+        return pageIdentifier.pageName
     }
 
     private fun getReferrer(): String? {
-        return pageIdentifier.getReferrer()
+        return pageIdentifier.referrer
     }
 
     private fun getReferrerSection(): String? {
-        return pageIdentifier.getReferrerSection()
+        return pageIdentifier.referrerSection
     }
 
     /** Extracts the server-assigned request ID from the result's meta info, or an empty string when there is no meta info. */

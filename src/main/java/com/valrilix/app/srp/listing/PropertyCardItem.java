@@ -274,6 +274,10 @@ public final class PropertyCardItem extends ListItem {
         this.dealers = list;
     }
 
+    public final boolean isAdsEnabled() {
+        return this.adsEnabled;
+    }
+
     public final void setAdsEnabled(boolean z) {
         this.adsEnabled = z;
     }

@@ -17,4 +17,8 @@ public final class ReactPayloadEvent extends BaseEvent {
         super(null);
         this.payload = readableMap;
     }
+
+    public final ReadableMap getPayload() {
+        return payload;
+    }
 }

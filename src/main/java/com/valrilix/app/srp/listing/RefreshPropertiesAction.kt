@@ -5,7 +5,7 @@ package com.valrilix.app.srp.listing
  */
 class RefreshPropertiesAction(private val activity: SRPActivity) : () -> Unit {
     override fun invoke() {
-        activity.presenter.onProjectsRefresh()
+        activity.presenter?.onProjectsRefresh()
     }
 
 }

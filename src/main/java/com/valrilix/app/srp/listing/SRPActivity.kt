@@ -69,6 +69,11 @@ import com.valrilix.app.utils.AppLog
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import org.json.JSONObject
 import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
+import androidx.appcompat.widget.Toolbar
+import androidx.annotation.ColorRes
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import com.valrilix.app.constants.ListingParamKeys
 import com.valrilix.app.extensions.isNullOrFalse
@@ -235,7 +240,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             ) {
                 // A PropertyCardItem only qualifies while it is not enabled and its profile
                 // carries a superUser.
-                if(item is PropertyCardItem && (item as PropertyCardItem).isEnabled.not()){
+                if(item is PropertyCardItem && (item as PropertyCardItem).enabled.not()){
                     if((item as PropertyCardItem).properties?.profile?.superUser!=null ) {
                         return@findSuperUserProperty (item as PropertyCardItem).properties
                     }
@@ -270,7 +275,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         } else {
             // This local value shadows the isGroupingPage field. The views here follow the
             // presenter's answer, and a null presenter counts as false.
-            val isGroupingPage = presenter?.isGroupingPage().isTrue
+            val isGroupingPage = presenter?.isGroupingPage.isTrue()
             val projectImage = findViewById<AppCompatImageView>(R.id.projectImage)
             projectImage.showIf(isGroupingPage)
             val projectDetailSection = findViewById<CardView>(R.id.projectDetailSection)
@@ -283,7 +288,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 .setBackgroundColor(applicationContext.resources.getColor(R.color.white))
             if(AppUtils.helper.getPreferenceString(ValriLix.getInstance(),
                     "KEY_SEARCH_FORM_ITEM_CONFIG").equals("MSE_VERSION") && isMseVersion){
-                if(presenter?.hasLocalityPageCriteria().isTrue)
+                if(presenter?.hasLocalityPageCriteria().isTrue())
                     findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).cardElevation = 0f
                 else
                     findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).cardElevation = 5f
@@ -302,11 +307,11 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             val sectionState = presenter?.bocBanner()
             sectionState?.let { section ->
                 ValriLix.getImageLoader().loadImage(
-                    section.getCtaText(),
+                    section.ctaText,
                     projectImage
                 )
-                findViewById<SRPProjectGroupTuple>(R.id.projectDetail).shouldShowConfigurations =
-                    false
+                findViewById<SRPProjectGroupTuple>(R.id.projectDetail).setShouldShowConfigurations(
+                    false)
                 findViewById<SRPProjectGroupTuple>(R.id.projectDetail).setExpanded(false)
                 findViewById<SRPProjectGroupTuple>(R.id.projectDetail).bindViewDetail(true) { project ->
                     onProjectSelected(project)
@@ -317,7 +322,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 findViewById<SRPProjectGroupTuple>(R.id.projectDetail).bind(section)
                 findViewById<SRPProjectGroupTuple>(R.id.projectDetail).bindShortlist(true) { project ->
                     val request =
-                        getPresenter().buildShortlistRequest(project, getTag2(this@SRPActivity))
+                        presenter!!.buildShortlistRequest(project, getTag2(this@SRPActivity))
                     getMShortlistViewModel()?.submitShortlist(request)
                     PullCampaignNotifier.updateShortlist(
                         this@SRPActivity, request.getID(),
@@ -356,7 +361,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             when {
                 // The grey icon is used only on a plain SRP, which means no grouping page and no
                 // featured-dealer extra. Both of those have dark headers and get the white icon.
-                !presenter?.isGroupingPage().isTrue && intent.extras?.get("KEY_FD_SRP") == null -> R.drawable.ic_search_vector_grey
+                !presenter?.isGroupingPage.isTrue() && intent.extras?.get("KEY_FD_SRP") == null -> R.drawable.ic_search_vector_grey
                 else -> R.drawable.ic_search_vector_white
             }
         )
@@ -377,7 +382,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             }
             if (AppUtils.helper.getPreferenceString(ValriLix.getInstance(),
                     "KEY_SEARCH_FORM_ITEM_CONFIG").equals("MSE_VERSION") && isMseVersion
-                && presenter?.hasLocalityPageCriteria().isTrue) {
+                && presenter?.hasLocalityPageCriteria().isTrue()) {
                 findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).cardElevation = 0f
                 // Returning here keeps the elevation at 0. Without it, the line after the if would
                 // reset the card to 5.
@@ -398,7 +403,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     .setBackgroundColor(applicationContext.resources.getColor(R.color.white))
                 if (AppUtils.helper.getPreferenceString(ValriLix.getInstance(),
                         "KEY_SEARCH_FORM_ITEM_CONFIG").equals("MSE_VERSION") && isMseVersion
-                    && presenter?.hasLocalityPageCriteria().isTrue) {
+                    && presenter?.hasLocalityPageCriteria().isTrue()) {
                     findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).cardElevation = 0f
                     return
                 }
@@ -416,7 +421,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 // isMseVersion to be false before dropping the elevation to 0.
                 if (AppUtils.helper.getPreferenceString(ValriLix.getInstance(),
                         "KEY_SEARCH_FORM_ITEM_CONFIG").equals("MSE_VERSION") && !isMseVersion
-                    && presenter?.hasLocalityPageCriteria().isTrue) {
+                    && presenter?.hasLocalityPageCriteria().isTrue()) {
                     findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).cardElevation = 0f
                     return
                 }
@@ -478,7 +483,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // The cast to TrueCallerLoginInputDataModel is not a safe cast. A successful result
             // without LOGIN_INPUT_DATA throws here, even on the plain-success path.
             val trueCallerData = data?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
-            val source = trueCallerData.getSource()
+            val source = trueCallerData.source
             if (resultData == "modify") {
                 // Show login popup if resultData is "modify"
                 val bundle = bundleOf(
@@ -610,7 +615,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
                     // Scroll events are ignored while isStateFlag is set, so the app bar state is
                     // not toggled during that state.
-                    if (!isStateFlag) {
+                    if (!isStateFlag()) {
                         val layoutManager =
                             recyclerView.layoutManager as LinearLayoutManager
 
@@ -642,7 +647,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     object : QuickFilterAdapter.QuickFilterListener {
                         override fun onSortNudge() {
                             onResetRequested()
-                            getPresenter()?.trackSearchEvent(SectionType.SORT_NUDGE.sectionName.name)
+                            presenter?.trackSearchEvent(SectionType.SORT_NUDGE.sectionName.name)
                         }
 
                         override fun onFilterSelected(filter: NewSrpQuickFilter) {
@@ -653,7 +658,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                             filter: NewSrpQuickFilter,
                             selected: Boolean
                         ) {
-                            getPresenter()?.applyQuickFilter(filter, selected)
+                            presenter?.applyQuickFilter(filter, selected)
                         }
 
                         override fun onUnhideRequested(filter: NewSrpQuickFilter) {
@@ -684,7 +689,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     object : QuickFilterAdapter.QuickFilterListener {
                         override fun onSortNudge() {
                             onResetRequested()
-                            getPresenter()?.trackSearchEvent(SectionType.SORT_NUDGE.sectionName.name)
+                            presenter?.trackSearchEvent(SectionType.SORT_NUDGE.sectionName.name)
 
                         }
 
@@ -698,14 +703,14 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                         ) {
                             // Only sort-by chips drive the tick. Other chips leave it as it is,
                             // and every toggle is still applied through the presenter.
-                            if (getPresenter()?.hasSortByParam(filter).isTrue()) {
+                            if (presenter?.hasSortByParam(filter).isTrue()) {
                                 if (selected) {
                                     findViewById<ImageView>(ViewIds.ivTick).visibility = View.VISIBLE
                                 } else {
                                     findViewById<ImageView>(ViewIds.ivTick).visibility = View.GONE
                                 }
                             }
-                            getPresenter()?.applyQuickFilter(filter, selected)
+                            presenter?.applyQuickFilter(filter, selected)
                         }
 
                         override fun onUnhideRequested(filter: NewSrpQuickFilter) {
@@ -871,7 +876,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         private fun insertVspWidgetAndRemoveOld(
             items: MutableList<ListItem>?,
             currentPosition: Int,
-            vspWidget: SrpKeyedItem,
+            vspWidget: ListItem,
             activity: SRPActivity,
             widgetIndex: Int
         ) {
@@ -920,7 +925,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         private fun insertVspWidget(
             items: MutableList<ListItem>?,
             currentPosition: Int,
-            vspWidget: SrpKeyedItem,
+            vspWidget: ListItem,
             activity: SRPActivity
         ) {
             items?.let {
@@ -940,7 +945,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         private fun insertVspWidgetAfterSection(
             items: MutableList<ListItem>?,
             currentPosition: Int,
-            vspWidget: SrpKeyedItem,
+            vspWidget: ListItem,
             activity: SRPActivity
         ) {
             items?.let {
@@ -1153,7 +1158,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         extras.putSerializable("KEY_INTENT_PROJECT_HEADER_DETAIL", projectPreview)
         extras.putString("KEY_INTENT_RES_COM", presenter?.getIntentResCom())
         extras.putString("KEY_INTENT_PREFERENCE", presenter?.getIntentPreference())
-        launchForResult(this, extras)
+        launchForResult(this, extras, requestCode = 821)
         // The transition override comes after the launch so that it applies to this opening.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -1177,39 +1182,38 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         val xidInitParams = XidInitParams(
 
             this, "SRP", presenter!!.buildSearchKey(), 0,
-            listOf(model.projId), model.projId, model.projRescom
+            arrayListOf(model.projId), model.projId, model.projRescom
         )
 
-        xidInitParams.setMScreenName(presenter!!.buildSearchKey())
-        xidInitParams.setMKeyStringEncryptedInput(presenter!!.pageTitle)
+        xidInitParams.mScreenName = presenter!!.buildSearchKey()
+        xidInitParams.mKeyStringEncryptedInput = presenter!!.pageTitle
         //passing (mKeyStringEncryptedInput and quickFilter) search params in case of srp
         xidInitParams.xidSearchParams(
-            mKeyStringEncryptedInput = presenter!!.pageTitle,
-            quickFilters = presenter!!.getQuickFilters(),
-            countFromState = presenter!!.getCountFromState(),
-            searchParamsModel = presenter!!.searchParamsModel,
-            searchKey = ""
+            keyStringEncryptedInput = presenter!!.pageTitle,
+            keySearchURL = "",
+            keyTotalSearchResults = presenter!!.getCountFromState(),
+            intentKeyNpSearchParams = presenter!!.searchParamsModel,
+            keyEncryptedInput = ""
         )
         // These keys read the bedroom, property type and transact type values out of the search
         // request map. Each value is null when it is absent.
         val bhkType = "bedroom_num"
         val propertyType = "property_type"
         val stayType = "transact_type"
-        xidInitParams.setSrpData(
+        xidInitParams.srpData =
             XidInitParams.SrpData().apply {
-                setBedrooms(presenter?.getSearchRequest()?.map?.get(bhkType))
-                setPropertyType(presenter?.getSearchRequest()?.map?.get(propertyType))
-                setTransactType(presenter?.getSearchRequest()?.map?.get(stayType))
+                bedrooms = presenter?.getSearchRequest()?.map?.get(bhkType)
+                this.propertyType = presenter?.getSearchRequest()?.map?.get(propertyType)
+                transactType = presenter?.getSearchRequest()?.map?.get(stayType)
             }
-        )
 
-        xidInitParams.setMPreference(presenter?.getIntentPreference())
+        xidInitParams.mPreference = presenter?.getIntentPreference()
         AppUtils.helper.openXidScreen(xidInitParams)
 
     }
 
     private fun showAutoSaveSheet(bundle: Bundle?) {
-        setBottomSheet(ReactNativeBottomSheet.newInstance(bundle))
+        bottomSheetPresenter = ReactNativeBottomSheet.newInstance(bundle ?: Bundle())
         // The "AUTO_SAVE" tag identifies this sheet in the fragment manager.
         bottomSheetPresenter.show(supportFragmentManager, "AUTO_SAVE")
     }
@@ -1219,8 +1223,8 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         if (resultCode == -1) {
             val loginInput = data?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
             when (loginInput.source) {
-                "SOURCE_PROPERTY_ALERT" -> handlePropertyAlertLogin(resultCode, data)
-                "SOURCE_SHORTLISTING" -> handleShortlistLogin(resultCode, data)
+                "SOURCE_PROPERTY_ALERT" -> onPropertyAlertResult(resultCode, data)
+                "SOURCE_SHORTLISTING" -> handleLoginResult2(resultCode, data)
                 else -> AppLog.log("SRPActivity", "Source unhandled")
             }
         }
@@ -1236,7 +1240,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             intent.extras?.getString("KEY_FILTER_FORM_INCLUDE_COWORKING_TOGGLE")
         // 1222 is passed as the request code, which identifies this form's result when it comes
         // back.
-        FilterFormActivity.launch(
+        FilterFormActivity.start(
             this,
             presenter?.getIntentResCom(),
             presenter?.getIntentPreference(),
@@ -1340,7 +1344,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     }
 
     private fun initView() {
-        presenter = ViewModelProviders.of(this).get(SrpViewModel::class.java)
+        val presenter = ViewModelProviders.of(this).get(SrpViewModel::class.java).also { this.presenter = it; viewModel = it }
         presenter.updateSrpWidgetConfig()
         // The banner is fetched only for agent users with the "BOC_WIDGET" preference on, which
         // defaults to true, and only when the search is commercial ("C").
@@ -1362,7 +1366,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             }
             // A "KEY_FD_SRP" extra restarts the listing from page 1 with the repository expanded.
             if (intent.extras?.get("KEY_FD_SRP") != null) {
-                presenter.srpRepository?.setExpanded(true)
+                presenter.srpRepository?.setEnabled(true)
                 resetSearchState()
                 currentPage = 1
             }
@@ -1409,29 +1413,29 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         updateToolbarTextAppearance(R.style.semibold_list_header)
 
         gotIt.setOnClickListener {
-            dismissBocWidget(it)
+            dismissBocWidget(this, it)
         }
         bossCross.setOnClickListener {
-            dismissBossBanner(it)
+            dismissBossBanner(this, it)
         }
         bossActionButton.setOnClickListener {
-            openBocLanding(it)
+            openBocLanding(this, it)
         }
         back_srp.setOnClickListener {
-            handleBackClick(it)
+            handleBackClick(this, it)
         }
         srp_search.setOnClickListener {
-            openFilterFormOrExit(it)
+            openFilterFormOrExit(this, it)
         }
         shortlist.setOnClickListener {
-            openShortlist(it)
+            openShortlist(this, it)
         }
         share.setOnClickListener {
-            shareListing(it)
+            shareListing(this, it)
         }
 
         collapse_filter.setOnClickListener {
-            openFilters(it)
+            openFilters(this, it)
         }
 
         llSort.setOnClickListener {
@@ -1445,7 +1449,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         rvSrpResult.addOnScrollListener(scrollListener)
 
         presenter.bocBannerLiveData?.observe(this, object : Observer<BocBannerResponseModel> {
-            override fun onChanged(it: BocBannerResponseModel?) {
+            override fun onChanged(it: BocBannerResponseModel) {
                 it?.let { bocBannerResponseModel ->
                     when (bocBannerResponseModel.data?.firstOrNull()?.eoiLimit?.subId) {
                         null -> {
@@ -1481,7 +1485,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 // below.
                 state.takeOnce()?.let { state ->
                     if (state != NetworkState.success())
-                        getNnBaseHelper()?.dismissProgress()
+                        getNnBaseHelper()?.finishLoading()
 
                     if (state.status == LoadStatus.RUNNING) {
                         shimmerRoot.startShimmer()
@@ -1492,9 +1496,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     }
 
                     if (state.status == LoadStatus.SUCCESS) {
-                        srpViewModel.nudgeTypes?.let { rvQuickFilterOrConfigsSection.setCustomData(
+                        presenter.nudgeTypes?.let { findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).setCustomData(
                             mapOf(
-                                ListingParamKeys.preSelectedNudgeKey to it
+                                ListingParamKeys.getPreSelectedNudgeKey() to it
                             )
                         ) }
                     }
@@ -1511,8 +1515,8 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                             "KEY_SEARCH_FORM_ITEM_CONFIG"
                         ) != "MSE_VERSION"
                                         && !loaded
-                                        && srpViewModel.hasGroupingData())
-                                && srpViewModel.isEmptyGroupingState()
+                                        && presenter.hasGroupingData())
+                                && presenter.isEmptyGroupingState
                     )
                     // The bottom bar is set here only while the config is not "MSE_VERSION" and
                     // nothing is loaded, and then it stays hidden when grouping data exists or the
@@ -1523,14 +1527,14 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                         ) != "MSE_VERSION"
                                     && !loaded
                                     ) {
-                        srpBottomBar.setVisible(state.status == LoadStatus.SUCCESS && !srpViewModel.hasGroupingData() && intent?.extras?.get("KEY_FD_SRP") == null)
+                        srpBottomBar.setVisible(state.status == LoadStatus.SUCCESS && !presenter.hasGroupingData() && intent?.extras?.get("KEY_FD_SRP") == null)
                     }
 
-                    srpViewModel.hasGroupingData()
+                    presenter.hasGroupingData()
                     appBarLayout.setVisible(state.status == LoadStatus.SUCCESS)
                     error_layout.setVisible(state.status == LoadStatus.FAILED)
                     if (state.status == LoadStatus.FAILED) {
-                        forwardFragmentEvent(state.errorType)
+                        state.errorType?.let { showErrorFragment(it) }
                     }
                     if (state.status == LoadStatus.SUCCESS)
                         forwardRefresh()
@@ -1548,12 +1552,12 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     // activity.
                     state.takeOnce()?.let { state ->
                         if (state != NetworkState.success())
-                            getNnBaseHelper()?.dismissProgress()
-                        searchHelper?.networkState = state
+                            getNnBaseHelper()?.finishLoading()
+                        searchHelper?.setNetworkState(state)
                         if (state.status == LoadStatus.FAILED) {
                             AppUtils.helper.showRetrySnackbar(
                                 srpRootView,
-                                getString(state.errorType.titleResource),
+                                getString(state.errorType!!.titleResource),
                                 -1,
                                 "Retry",
                                 retryListener = RefreshPropertiesAction(this@SRPActivity)
@@ -1610,9 +1614,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         shortlistViewModel = ViewModelProviders.of(this).get(ShortlistViewModel::class.java)
         shortlistPresenter = ShortlistObserver()
-        shortlistPresenter.observeShortlistOrdered(shortlistViewModel, this, this)
+        shortlistPresenter?.observeShortlistOrdered(shortlistViewModel, this, this)
         // The count badge is hidden at zero, while its text is still updated for every count.
-        shortlistViewModel.getShortlistCount()?.observe(
+        shortlistViewModel?.getShortlistCount()?.observe(
             this, object : Observer<Long> {
                 override fun onChanged(count: Long) {
                     shortlist_count.setVisible(count > 0)
@@ -2042,7 +2046,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // The quick filter list is shifted and the result background tinted only when the
             // panel is shown without animation; the animated path moves only the collapsed panel.
             if (!animate) {
-                animateQuickFilterList(rvQuickFilter.x, -150F)
+                animateQuickFilterSlide(rvQuickFilter.x, -150F)
                 findViewById<RecyclerView>(ViewIds.rvSrpResult).setBackgroundColor(applicationContext.resources.getColor(R.color.Ng300))
             }
         } else {
@@ -2050,7 +2054,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             animateFilterPanel(collapseFilter.x, -200F)
             findViewById<RecyclerView>(ViewIds.rvSrpResult).setBackgroundColor(applicationContext.resources.getColor(R.color.transparent))
             isFilterApplied = false
-            animateQuickFilterList(rvQuickFilter.x, 0F)
+            animateQuickFilterSlide(rvQuickFilter.x, 0F)
         }
     }
 
@@ -2062,7 +2066,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         val fdSrp = searchIntentBundle?.get("KEY_FD_SRP")
         // Screens opened with KEY_FD_SRP always report "SRP" as the referrer; other screens use
         // the page identifier, which may be null.
-        val referrer = if (fdSrp != null) "SRP" else pageIdentifierModel?.getReferrer()
+        val referrer = if (fdSrp != null) "SRP" else pageIdentifierModel?.referrer
 
         val bundle = Bundle()
         bundle.putString("key_id", ReactNativeScreen.DEALER_LAYER.identifier)
@@ -2135,13 +2139,13 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // The first character of the property id is dropped before sending, so "A123" is
             // tracked as "123". An empty id throws StringIndexOutOfBoundsException, and a null id
             // gives a null tuple id.
-            selectedSearchResultTuple.id = properties?.getPropId()?.substring(1)
-            selectedSearchResultTuple.resCom = properties?.getPropResCom()
-            selectedSearchResultTuple.attribute = ""
-            selectedSearchResultTuple.rank = currentPage
-            searchResult.selectedEntityTuples = listOf(selectedSearchResultTuple)
-            searchResult.entityType = "PROPERTY"
-            csPayload.searchResult = searchResult
+            selectedSearchResultTuple.setId(properties?.getPropId()?.substring(1))
+            selectedSearchResultTuple.setResCom(properties?.getPropResCom())
+            selectedSearchResultTuple.setAttribute("")
+            selectedSearchResultTuple.setRank(currentPage)
+            searchResult.setSelectedEntityTuples(listOf(selectedSearchResultTuple))
+            searchResult.setEntityType("PROPERTY")
+            csPayload.setSearchResult(searchResult)
             val csTracking = TrackingModel2(csAction, csPayload)
 
             var customMap = HashMap<String, Any>()
@@ -2157,7 +2161,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             csTracking.referrer = "$referrer"
             csTracking.customTracking = customMap
 
-            tupleViewedEvent.item.adsEnabled = true
+            tupleViewedEvent.item.setAdsEnabled(true)
             CsTrackingUtils.sendEvent(csTracking, this.localClassName);
 
             // currentPage grows by one for each tuple view event and is used both as the section
@@ -2169,7 +2173,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
     @Subscribe
     fun applyRNFilterFormEvent(event: ReactPayloadEvent) {
-        getBottomSheetPresenter().dismiss()
+        bottomSheetPresenter.dismiss()
         event.payload?.let {
             presenter?.applyRnFilter(it)
         }
@@ -2305,7 +2309,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 if (lastIndex != -1 ) {
                     if (updatedIndex >= lastIndex) {
                         Handler().postDelayed({
-                            scrollDownAndNotify(
+                            insertVspWidgetAndRemoveOld(
                                     searchResults,
                                     updatedIndex,
                                     vspWidgetItem,
@@ -2339,12 +2343,12 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                             }
                         }
                         Handler().postDelayed({
-                            scrollUpAndNotify(searchResults, updatedIndex, vspWidgetItem, this)
+                            insertVspWidget(searchResults, updatedIndex, vspWidgetItem, this)
                         }, delay)
                     }
                 } else {
                     Handler().postDelayed({
-                        scrollToTop(searchResults, updatedIndex, vspWidgetItem, this)
+                        insertVspWidgetAfterSection(searchResults, updatedIndex, vspWidgetItem, this)
                     }, delay)
                 }
 
@@ -2494,13 +2498,13 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         chatBotManager =
                 ChatBotManager.create(
-                        view = chatbotButton,
+                        chatbotButton = chatbotButton,
                         window = window,
                         lifecycle = lifecycle,
-                        openWebView = { model ->
+                        onChatbotOpened = { model ->
                             openChatBotWebView(activity = this, chatbot = model)
                         },
-                        openTypeForm = { model, openType ->
+                        onOnChatbotDismissed = { model, openType ->
                             if (openType == "LETS_BEGIN") {
                                 openChatBotWebView(activity = this, chatbot = model)
                             }
@@ -2539,7 +2543,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         presenter?.unmountReactView()
 
         // 2. Cleanup the host manager
-        reactInstanceManager.onHostDestroy(this)
+        reactInstanceManager?.onHostDestroy(this)
 
         // super.onDestroy runs last so the React cleanup still has a live activity.
         super.onDestroy()
@@ -2555,12 +2559,12 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         // On Android 12 and later, EOI type 1 needs READ_PHONE_STATE first; a denial shows a
         // snackbar with an action that opens settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && event.eoiType == 1) {
-            permissionManager.requestPermission(Manifest.permission.READ_PHONE_STATE).onResult { permissionGranted ->
+            permissionManager?.addPermissions(Manifest.permission.READ_PHONE_STATE)?.requestWithBooleanCallback { permissionGranted ->
                 if (permissionGranted) {
                     // Once permission is granted the flow takes its property from
-                    // getEoiProperty(), while the branch without the permission check uses the
+                    // getEoiPropertyData(), while the branch without the permission check uses the
                     // stored eoiPropertyData.
-                    EoiActions.startEoiFlow(this, getEoiProperty(), pageIdentifierModel)
+                    EoiActions.startEoiFlow(this, getEoiPropertyData(), pageIdentifierModel)
                 } else {
                     AppUtils.showSnackbar(
                             srpRootView,
@@ -2579,19 +2583,19 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     @Subscribe
     fun onFeaturedProjectCallButtonClicked(event: FeaturedProjectCallEvent) {
         val eoiData = presenter?.createProjectEoiData(
-                event.featuredProject.getProjectModel()
+                event.featuredProject.projectModel
         )
         EoiActions.startEoiFlow(this, eoiData, pageIdentifierModel)
     }
 
     @Subscribe
     fun onGroupShortlistClick(event: SearchShortlistClickedEvent) {
-        val req = presenter?.buildShortlistRequest(event.item, event.section)
+        val req = presenter?.buildShortlistRequest(event.project, event.source)
         req?.let {
             shortlistViewModel?.updateShortlist(it)
             // The tracked flag is the inverse of the event's current state, which is the state
             // after the toggle.
-            PullCampaignNotifier.trackShortlist(this, it.getID(), !event.isShortlisted)
+            PullCampaignNotifier.updateShortlist(this, it.getID(), !event.shortlisted)
         }
     }
     private var primaryProjectAdapter: ProjectListAdapter? = null
@@ -2600,7 +2604,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     private var hasPendingResult = false
     @Subscribe
     fun onSRPTupleClick(trackingEvent: TrackingEvent) {
-        when (trackingEvent.eventId) {
+        when (trackingEvent.viewType) {
             0 -> {
                 // The index held before this event is pushed as the current page first, so it has
                 // to run before setViewIndex overwrites it; -1 means no index is held yet and
@@ -2608,13 +2612,13 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 if (presenter?.viewIndex != -1) {
                     presenter?.setCurrentPage(presenter?.viewIndex)
                 }
-                presenter?.setViewIndex(trackingEvent.sequence)
+                presenter?.setViewIndex(trackingEvent.rowIndex)
             }
 
             // Request code 19 is shared with events 34 and 44, so a result for that code cannot
             // tell which of the three opened the screen.
             3 -> startActivityForResult(
-                presenter?.buildIntentFromModel(trackingEvent.params?.get("KEY_DATA") as? PropertyTupleModel), 19
+                presenter?.buildIntentFromModel(trackingEvent.dataMap?.get("KEY_DATA") as? PropertyTupleModel) ?: return, 19
             )
 
             // Both casts read the same "KEY_DATA" entry, so at most one of them can be non-null; a
@@ -2622,12 +2626,12 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // filter change.
             4, 5, 6, 7, 8, 9, 15, 16, 17, 24, 25, 26, 27, 33 -> {
                 // The same payload is either a locality list, an area unit range or a plain filter change
-                val subscribedLocs = trackingEvent.params?.get("KEY_DATA") as? List<Any?>
+                val subscribedLocs = trackingEvent.dataMap?.get("KEY_DATA") as? List<Any?>
                 val selectedAreaUnit =
-                    trackingEvent.params?.get("KEY_DATA") as? RangeFilterValue
+                    trackingEvent.dataMap?.get("KEY_DATA") as? RangeFilterValue
 
                 if (subscribedLocs != null) {
-                    val footerData = BottomSheetUiData.FooterData(
+                    val footerData = BottomSheetUiData.FooterButtonsData(
                         R.layout.bottom_sheet_footer_with_button,
                         listOf(
                             BottomSheetUiData.FooterClickId(
@@ -2664,10 +2668,10 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 } else {
                     // The tick is made visible only; nothing in this branch hides it again when
                     // the badge check is false.
-                    if (presenter?.hasPremiumBadge(trackingEvent.eventId) == true) {
+                    if (presenter?.hasPremiumBadge(trackingEvent.viewType) == true) {
                         findViewById<ImageView>(ViewIds.ivTick).visibility = View.VISIBLE
                     }
-                    presenter?.applyFilterChange(trackingEvent.eventId, trackingEvent.params)
+                    presenter?.applyFilterChange(trackingEvent.viewType, trackingEvent.dataMap)
                 }
             }
 
@@ -2675,13 +2679,13 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // softly, so a list or map of another type arrives as null.
             10 -> StoryActivity.start(
                 this, storyProjectAdapter?.currentList as? ArrayList<ProjectModel>,
-                trackingEvent.params?.get("position") as? Int, presenter?.requestMap as? HashMap<String, String>,
+                trackingEvent.dataMap?.get("position") as? Int, presenter?.requestMap as? HashMap<String, String>,
                 21, pageIdentifierModel
             )
 
             11 -> {
-                val configurationValue = trackingEvent.params?.get("configuration_value")
-                val groupUiModel = trackingEvent.params?.get("KEY_GROUP_UI_MODEL")
+                val configurationValue = trackingEvent.dataMap?.get("configuration_value")
+                val groupUiModel = trackingEvent.dataMap?.get("KEY_GROUP_UI_MODEL")
                 // The hard casts accept null but throw if the payload is of another type; the
                 // presenter sees the preview before the header detail opens.
                 presenter?.handleTupleResult(groupUiModel as ProjectPreview?)
@@ -2694,7 +2698,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // Every event id in this group opens the same project screen for result with request
             // code 20 and source "XID"; nothing is done when the payload is not a ProjectModel.
             19, 20, 28, 29, 30, 37, 38, 39 -> {
-                val projectModel = trackingEvent.params?.get("KEY_DATA") as? ProjectModel
+                val projectModel = trackingEvent.dataMap?.get("KEY_DATA") as? ProjectModel
                 if (projectModel != null) {
                     val map = presenter?.requestMap
                     val propertyType = map?.get("property_type")
@@ -2710,12 +2714,11 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                         "XID",
                         null
                     )
-                    xidInitParams.setMKeyXIDProjectData(projectModel)
+                    xidInitParams.mKeyXIDProjectData = projectModel
                     // The campaign advertiser ids are copied into a new ArrayList; null stays
                     // null.
-                    xidInitParams.setAdvertiserIds(
+                    xidInitParams.advertiserIds =
                         projectModel.campaignAdv?.let { ArrayList(it) }
-                    )
                     AppUtils.openXidScreenAt(xidInitParams, 20)
                 }
             }
@@ -2723,7 +2726,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // Ids 21 and 23 build identical params, except that 23 also scrolls to the offers
             // section; neither one waits for a result.
             21 -> {
-                val model = trackingEvent.params?.get("KEY_DATA") as? CampaignProjectItem
+                val model = trackingEvent.dataMap?.get("KEY_DATA") as? CampaignProjectItem
                 model?.let {
                     val map = presenter?.requestMap
                     val propertyType = map?.get("property_type")
@@ -2740,14 +2743,14 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                         null,
                         null
                     )
-                    xidInitParams.setMKeyXIDProjectData(model.projectModel)
-                    xidInitParams.setAdvertiserIds(model.advIds?.let { ArrayList(it) })
+                    xidInitParams.mKeyXIDProjectData = model.projectModel
+                    xidInitParams.advertiserIds = model.advIds?.let { ArrayList(it) }
                     AppUtils.openXidScreen(xidInitParams)
                 }
             }
 
             23 -> {
-                val model = trackingEvent.params?.get("KEY_DATA") as? CampaignProjectItem
+                val model = trackingEvent.dataMap?.get("KEY_DATA") as? CampaignProjectItem
                 model?.let {
                     val map = presenter?.requestMap
                     val propertyType = map?.get("property_type")
@@ -2764,9 +2767,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                         null,
                         null
                     )
-                    xidInitParams.setMKeyXIDProjectData(model.projectModel)
-                    xidInitParams.setScrollToSection(XidSection.OFFERS)
-                    xidInitParams.setAdvertiserIds(model.advIds?.let { ArrayList(it) })
+                    xidInitParams.mKeyXIDProjectData = model.projectModel
+                    xidInitParams.scrollToSection = XidSection.OFFERS
+                    xidInitParams.advertiserIds = model.advIds?.let { ArrayList(it) }
                     AppUtils.openXidScreen(xidInitParams)
                 }
             }
@@ -2776,17 +2779,17 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             }
 
             34 -> {
-                val item = trackingEvent.params?.get("KEY_DATA") as? PropertyItem
+                val item = trackingEvent.dataMap?.get("KEY_DATA") as? PropertyItem
                 startActivityForResult(
                     presenter?.buildIntentForProperty(
                         item?.propertiesModel,
                         item?.isHidden
-                    ), 19
+                    ) ?: return, 19
                 )
             }
 
             36 ->
-                openReturnHomeWebView(trackingEvent.params?.get("KEY_DATA") as? String)
+                openReturnHomeWebView(trackingEvent.dataMap?.get("KEY_DATA") as? String)
 
             43 -> RentPaymentLauncher.launchRentPayment(
                 this,
@@ -2794,14 +2797,14 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 "SRP"
             )
 
-            44 -> (trackingEvent.params?.get("KEY_DATA") as? ProjectModel)?.projId?.let { projectId ->
+            44 -> (trackingEvent.dataMap?.get("KEY_DATA") as? ProjectModel)?.projId?.let { projectId ->
                 startActivityForResult(
-                    presenter?.createProjectDetailIntent(projectId), 19
+                    presenter?.createProjectDetailIntent(projectId) ?: return, 19
                 )
             }
 
             49 -> {
-                val link = trackingEvent.params?.get("KEY_DATA") as? String
+                val link = trackingEvent.dataMap?.get("KEY_DATA") as? String
                 val deepLinkIntent = Intent(this, DeepLinkingActivity::class.java)
                 // The referrer extra is added only for links containing "pay-rent-online"; every
                 // deep link is tagged with page "HP" whatever its content.
@@ -2863,7 +2866,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             AppUtils.showSpotlight(
                 contentView, view, 0, getString(R.string.text_manage)
             ) {
-                SrpUnhideActivity.start(
+                SrpUnhideActivity.launch(
                     this, presenter?.getIntentPreference(), presenter?.getIntentResCom(),
                     1001, pageIdentifierModel
                 )
@@ -2908,14 +2911,14 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         // The React host is resumed after the activity has resumed, and paused in onPause after
         // super.onPause, so the host always follows the activity's own state.
-        reactInstanceManager.handleHostResume(this)
+        reactInstanceManager?.handleHostResume(this)
     }
 
 
     override fun onPause() {
         super.onPause()
 
-        reactInstanceManager.handleHostPause(this)
+        reactInstanceManager?.handleHostPause(this)
     }
 
     @Subscribe
@@ -2962,7 +2965,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             bundle?.getString("KEY_FILTER_FORM_INCLUDE_COWORKING_TOGGLE")
         // The filter form opens only for the search item, and the super call still runs for every
         // item, that one included.
-        if (item.itemId == R.id.search_menuitem) FilterFormActivity.startWithDefaults(
+        if (item.itemId == R.id.search_menuitem) FilterFormActivity.start(
             this, presenter?.getIntentResCom(), presenter?.getIntentPreference(), "SF",
             null, "FILTER_FORM",
             includeCoworkingToggle
@@ -2982,7 +2985,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             .addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener {
                         layout, i1 ->
-                    handleAppBarOffset(activity, layout, i1)
+                    activity.updateQuickFilterElevation(layout, i1)
                 })
     }
 
@@ -2991,7 +2994,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener
             { layout, i1 ->
-                handleAppBarCollapse(activity, layout, i1)
+                activity.updateCollapsedState(layout, i1)
             })
     }
 
@@ -3042,7 +3045,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             shortlistViewModel?.postShortlist(request)
             // The notifier receives the inverse of event.shortlisted, so shortlisted is the state
             // before the click; the same inversion is used in the other two shortlist handlers.
-            PullCampaignNotifier.updateShortlist(this, request.ID, !event.shortlisted)
+            PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
         }
     }
 
@@ -3051,7 +3054,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         if (status.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
             openNrvLayer("SOURCE_SHORTLISTING")
         } else {
-            val message = ShortlistUtils.buildShortlistMessage(result)
+            val message = ShortlistUtils.getToastMessage(result)
 
             // An empty message is treated as a failed shortlist, so the error path runs instead of
             // a toast.
@@ -3071,7 +3074,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                     // list.
                     groupHeaderShortlistKey -> {
                         val isShortlisted = isTrue(
-                            ValriLix.getDataFactory().shortlistStore().shortlistMap()[result.first!!.ID]
+                            ValriLix.getDataFactory().shortlistStore().shortlistMap()[result.first!!.id]
                         )
                         findViewById<SRPProjectGroupTuple>(R.id.projectDetail)
                             .updateShortlistIcon(isShortlisted)
@@ -3156,8 +3159,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     @Subscribe
     fun onTopDealerClick(event: TopDealerClickEvent) {
         TopDealerBottomSheet
-            .FACTORY
-            .create(presenter?.buildTopDealerBundle(event.item))
+            .newInstance(presenter?.buildTopDealerBundle(event.item))
             .show(
                 supportFragmentManager,
                 "TAG_TOP_DEALER_BOTTOMSHEET"
@@ -3248,7 +3250,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     fun srpResultVisibility(item : ClassRequest) {
         // Elevation is cleared when the grouping flag is null or false, including when there is no
         // presenter.
-        if(isNullOrFalse(presenter?.isGroupingPage())){
+        if(presenter?.isGroupingPage.isNullOrFalse()){
             findViewById<NNCardView>(R.id.rvQuickFilterOrConfigsSection).elevation = 0f
         }
     }
@@ -3323,7 +3325,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         presenter?.buildPropertyShortlistRequest(event.shortlisted, event.propertiesModel, event.fromSrp)?.also { request ->
             shortlistViewModel?.postShortlist(request)
-            PullCampaignNotifier.updateShortlist(this, request.ID, !event.shortlisted)
+            PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
         }
     }
 
@@ -3332,13 +3334,13 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         presenter?.createShortlistRequest(event.shortlisted, event.payload)?.also { request ->
             shortlistViewModel?.postShortlist(request)
-            PullCampaignNotifier.updateShortlist(this, request.ID, !event.shortlisted)
+            PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
         }
     }
 
     private fun setQuickFilterClickListener(quickFilterSection: CardView?) {
         quickFilterSection?.setOnClickListener {
-            openDealerLayer(this, it)
+            openDealerLayer()
         }
     }
 
@@ -3373,7 +3375,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     }
 
     @Subscribe
-    fun closeRNFilterFormEvent(event: FilterFormEvent) {
+    fun closeRNFilterFormEvent(event: CloseFilterFormEvent) {
         // bottomSheetPresenter is lateinit, so this throws if the event arrives before it is
         // assigned.
         bottomSheetPresenter.dismiss()
@@ -3489,4 +3491,104 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         VerifiedBottomSheet.newInstance().show(supportFragmentManager, "")
     }
 
+
+    // ---------------- Screen helpers ----------------
+    private val nrvOpened = MutableLiveData<Boolean>()
+    private var loaded = false
+
+    private fun toolbarView(): Toolbar? = findViewById(R.id.toolbar)
+
+    private fun updateToolbarText(text: String?) {
+        supportActionBar?.title = text
+        toolbarView()?.title = text
+    }
+
+    private fun updateToolbarTextColor(@ColorRes color: Int) {
+        toolbarView()?.setTitleTextColor(ContextCompat.getColor(this, color))
+    }
+
+    private fun updateToolbarNavigationIconColor(@ColorRes color: Int) {
+        toolbarView()?.navigationIcon?.setTint(ContextCompat.getColor(this, color))
+    }
+
+    private fun updateToolbarTextAppearance(@StyleRes style: Int) {
+        toolbarView()?.setTitleTextAppearance(this, style)
+    }
+
+    private fun onProjectSelected(project: ProjectModel) {
+        project.projId?.let { presenter?.createProjectDetailIntent(it) }?.let { startActivity(it) }
+    }
+
+    private fun refreshFilterHeader() {
+        findViewById<TextView>(R.id.srp_searched_text).text = presenter?.getSearchLocationLabel()
+    }
+
+    private fun onNrvVisibilityChanged(expanded: Boolean, animate: Boolean) {
+        updateQuickFilterVisibility(expanded, animate)
+    }
+
+    /** The sort nudge opens the sort sheet. */
+    private fun onResetRequested() = showSortByBottomSheet()
+
+    private fun onQuickFilterSelected(filter: NewSrpQuickFilter) = onQuickFilterClicked(filter)
+
+    private fun resetSearchState() {
+        pageNumber = 1
+        loaded = false
+    }
+
+    private fun handleIntentExtras(extras: Bundle?) {
+        isGroupingPage = extras?.getString("page") == "GROUP_SRP"
+    }
+
+    private fun onRefreshClick(view: View) = showSortByBottomSheet()
+
+    private fun onHeadClick(view: View) = openFilterForm()
+
+    /** Loads the next page when the list reaches its end and tracks the second result header. */
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter?.loadSearchResults()
+            onResultHeaderVisibleSecond()
+        }
+    }
+
+    private fun onSortedItemSelected(state: SrpUiState) {
+        renderState(state)
+        loaded = true
+    }
+
+    fun getNnBaseHelper(): BaseComponent? = nnBaseHelper
+
+    fun getChatBotManager(): ChatBotManager? = chatBotManager
+
+    private fun forwardRefresh() {
+        supportFragmentManager.findFragmentById(R.id.error_layout_container)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
+    }
+
+    private fun scrollRecyclerTo(activity: SRPActivity, position: Int) {
+        activity.smoothScroller?.let {
+            it.targetPosition = position
+            activity.findViewById<RecyclerView>(R.id.rvSrpResult).layoutManager?.startSmoothScroll(it)
+        }
+    }
+
+    private fun openChatBotWebView(activity: SRPActivity, chatbot: ChatBotUiDataModel) = activity.launchChatBotWebView(chatbot)
+
+    private fun putStringIntoBundle(bundle: Bundle, key: String, value: Any?) {
+        bundle.putString(key, value?.toString())
+    }
+
+    /** Consumes the tap so it does not reach the views below. */
+    private fun doNothing(view: View) {}
+
+    /** The page the shortlist request is tagged with. */
+    private fun getTag2(activity: SRPActivity): String? = activity.pageIdentifierModel?.pageName
+
+    private fun performRefresh() {
+        resetSearchState()
+        presenter?.refreshSearch()
+    }
 }

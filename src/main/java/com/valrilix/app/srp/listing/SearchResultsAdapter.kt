@@ -70,7 +70,7 @@ class SrpAdapterDispatcher(
                     index = position
                     break
                 }
-                is SrpSectionState -> if (shortlistId == item.propId) {
+                is SrpSectionState -> if (shortlistId == item.project?.projId) {
                     index = position
                     break
                 }
@@ -210,7 +210,7 @@ class SrpAdapterDispatcher(
             13 -> HeadingViewHolder.create(viewGroup)
             14 -> ZrpResultViewHolder.create(viewGroup)
             15 -> InlineAvailabilityViewHolder.create(viewGroup)
-            16 -> InlineFiltersViewHolder3.create(viewGroup)
+            16 -> InlineFiltersViewHolder.create(viewGroup)
             17 -> InlineAvailableForViewHolder.create(viewGroup)
             18 -> NetworkStateViewHolder.create(viewGroup)
             19 -> ProjectWidgetViewHolder.create(viewGroup, secondSection, extras)

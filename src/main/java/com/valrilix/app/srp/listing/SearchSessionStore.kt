@@ -34,7 +34,7 @@ class SearchSessionStore {
     val successLiveData = MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
     val errorLiveData = MutableLiveData<Pair<DataRequest, VolleyError>>()
 
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
 
     private val fetchListener = object : DataFetchListener {
         override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
@@ -54,11 +54,11 @@ class SearchSessionStore {
      * and lat, URL-formatted, becomes deeplinkLocation.
      */
     fun fetchZoneSuggestions(location: String, lat: String, lng: String, label: String) {
-        val url = LocalityUrlBuilder.buildZonesUrl(
-            zoneType = LocalityUrlBuilder.SrpZoneType.SRP_ZONES,
-            city = location,
-            selectedLocality = lng,
-            deeplinkLocation = Utils.formatUrlParam(lat),
+        val url = LocalityUrlBuilder.INSTANCE.buildZonesUrl(
+            LocalityUrlBuilder.SrpZoneType.SRP_ZONES,
+            location,
+            lng,
+            Utils.formatUrlParam(lat),
         )
 
         dataManager.hitApi(

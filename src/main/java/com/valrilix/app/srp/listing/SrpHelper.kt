@@ -176,8 +176,8 @@ fun launchSearch(activity: Activity, request: Map<String, String>?) {
         request ?: return
         val searchRequest = LocalityZoneHelper.buildSearchRequest(request)
         // Grouped-only results turn off groupByConfig.
-        if (searchRequest.onlyGroupedData == "Y") {
-            searchRequest.groupByConfig = false
+        if (searchRequest.map["onlyGroupedData"] == "Y") {
+            searchRequest.map["groupByConfigurations"] = "false"
         }
         val bundle = bundleOf(
             "KEY_INTENT_REQUEST" to searchRequest,

@@ -23,7 +23,7 @@ public final class SrpResultsState {
     private Map<String, List<String>> filters;
     private int resultCount;
     private String query;
-    private SrpSectionState state;
+    private ListItem state;
     /**
      * Kept as a wildcard Triple, so getPageRange casts it without a runtime check; the cast holds
      * because values are only stored through setPageRange.
@@ -46,11 +46,11 @@ public final class SrpResultsState {
         return arrayList.size();
     }
 
-    public final SrpSectionState getState() {
+    public final ListItem getState() {
         return this.state;
     }
 
-    public final void setState(SrpSectionState srpSectionState) {
+    public final void setState(ListItem srpSectionState) {
         this.state = srpSectionState;
     }
 

@@ -8,6 +8,7 @@ import com.valrilix.app.R
 import com.valrilix.app.customviews.storyview.SingleStoryView
 import com.valrilix.app.eoi.EoiActions
 import com.valrilix.app.eventbus.EventBus
+import com.valrilix.app.homepage_v2.default_hp.event.EoiRequest
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.mvp.base.BaseActivity
@@ -52,7 +53,7 @@ class StoryActivity : BaseActivity(), SingleStoryView.StoryCompletionListener {
         val bundle = Bundle()
         bundle.putSerializable(
             "KEY_DATA",
-            Pair(viewModel.position, storyView.currentIndex)
+            Pair(viewModel.position, storyView.getCurrentIndex())
         )
         data.putExtras(bundle)
         setResult(Activity.RESULT_OK, data)
@@ -81,7 +82,7 @@ class StoryActivity : BaseActivity(), SingleStoryView.StoryCompletionListener {
         }
 
         storyView.setStories(viewModel.projects, viewModel.position)
-        storyView.setListener(this)
+        storyView.listener = this
         AppUtils.sendLayerImpression(
             this.pageIdentifierModel,
             "SECTION_VIEW",
@@ -143,7 +144,7 @@ class StoryActivity : BaseActivity(), SingleStoryView.StoryCompletionListener {
                 // the story closes.
                 bundle.putSerializable(
                     "KEY_DATA",
-                    Pair(viewModel.position, storyView.currentIndex)
+                    Pair(viewModel.position, storyView.getCurrentIndex())
                 )
             }
             AppUtils.openXidScreen(projectDetailsIntentData)

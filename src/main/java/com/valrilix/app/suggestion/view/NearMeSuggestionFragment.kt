@@ -30,7 +30,7 @@ import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstreamsdk.custom_view.NNButton
 import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout
 import com.valrilix.app.eventbus.EventBus
-import com.valrilix.app.extensions.StringExtensions
+import com.valrilix.app.extensions.isEqualTo
 import com.valrilix.app.extensions.ViewExtensions
 import com.valrilix.app.fillterform.event.LandmarkEvent
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
@@ -542,7 +542,7 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
         val autoEnableChip = !disableChip
 
         if (autoEnableChip && distanceFromArguments != null &&
-            distanceFromArguments.eType?.let { StringExtensions.eTypeyIsEqualTo(it, "Landmark") } == true
+            distanceFromArguments.eType?.let { it.isEqualTo("Landmark") } == true
         ) {
             distanceFromArguments.eType = "Landmark"
 
@@ -563,9 +563,9 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
 
             requireView().findViewById<FilterFormSuggestionView>(ViewIds.suggestionView)
                 ?.addChip(
-                    name = placeName,
-                    eType = distanceFromArguments.eType,
-                    isNearBy = true
+                    label = placeName,
+                    id = distanceFromArguments.eType,
+                    isFromRecent = true
                 )
         } else {
             // Clears the name so the fetch string below falls back to "Near Me".

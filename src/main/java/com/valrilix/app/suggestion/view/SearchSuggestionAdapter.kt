@@ -21,7 +21,7 @@ class SearchSuggestionAdapter(
      * new query. Rows whose items compare the same are not rebound, so they can keep highlighting
      * from the old query.
      */
-    fun updateSuggestions(suggestions: List<Suggestions>,query: String?) {
+    fun updateSuggestions(suggestions: List<Suggestions>?,query: String?) {
         this.query = query
         submitList(suggestions)
     }

@@ -107,7 +107,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         }
 
         (requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView)
-            .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).removeAllChips()
+            .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).getChips()
         // The clear-all tap is tracked after the text and chips have been emptied.
         val tm = viewModel?.buildClickEvent("LOCATION_SEARCH_FORM.CLEAR_ALL")
         CsTrackingUtils.sendEvent(tm, SearchSuggestionFragment::class.java.simpleName)
@@ -127,7 +127,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
             // The search icon and divider stay visible only while at most one chip is present;
             // with more chips and an empty query both are hidden to leave room for the chip row.
             if ((requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView)
-                    .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).length!! > 1
+                    .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).getLength()!! > 1
             ) {
                 requireView().findViewById<AppCompatImageView>(ViewIds.suggestionIcon).hide()
                 requireView().findViewById<View>(ViewIds.location_devider_v2).hide()
@@ -164,7 +164,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
      */
     override fun onChipSelected(chipItem: ChipItem, size: Int) {
         requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).resetChips()
-        requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).scrollPosition = 0
+        requireView().findViewById<ChipInputImpl>(ViewIds.chip_text_view).setScrollPosition(0)
         updateNextSkipButtons(size, true)
         // Clear-all and the locality hint appear as soon as there is at least one chip. This
         // differs from populateChips, which requires more than one.
@@ -228,7 +228,7 @@ class SearchSuggestionFragment : SuggestionDetailFragment(),
         // hint while two or more switch to the locality hint and show clear-all. The `!!` assumes
         // the chip view's length is set once chips are populated.
         if ((requireView().findViewById<FilterFormSuggestionViewV2>(ViewIds.suggestionView)
-                .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).length!! > 1
+                .findViewCached(ViewIds.chip_text_view) as ChipInputImpl).getLength()!! > 1
         ) {
             showLocalityHint()
             activity?.findViewById<NNTextView>(ViewIds.clearAll)?.visibility =

@@ -189,13 +189,13 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
                 )
             }.toMutableList() as ArrayList<XidPropertyConfigurationSubTypeModel>
         UnitOptionBottomSheet
-            .create(
+            .newInstance(
                 dymItemModels,
                 null,
                 resources.getString(R.string.dym_layer_header),
                 SectionType.DYM_LAYER,
-                tupleType = SectionType.TUPLE,
-                subHeader = resources.getString(
+                actionType = SectionType.TUPLE,
+                actionLabel = resources.getString(
                     R.string.dym_layer_sub_header,
                     viewModel?.lastQuery
                 )

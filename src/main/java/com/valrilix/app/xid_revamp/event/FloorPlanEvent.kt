@@ -16,6 +16,9 @@ class FloorPlanEvent constructor(
     val label: String? = null
 ) :
     BaseEvent(XidEventType.FLOOR_PLAN.name) {
+    /** The unit-category tab and the units shown in it; left null unless set after construction. */
+    var tabPosition: Int? = null
+    var unitData: java.io.Serializable? = null
     /** A floor plan asked for by name (the configuration's label) from section sectionId. */
     constructor(
         sectionId: Int,

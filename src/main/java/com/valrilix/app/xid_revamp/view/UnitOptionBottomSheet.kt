@@ -71,7 +71,7 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
             if(view is TrackableView2){
                 // The root view is tagged with the section name only when the inflated layout is a
                 // TrackableView.
-                view.setIdentifier(sectionType.sectionName.name)
+                view.setIdentifier(sectionType.sectionName)
             }
             val recyclerView = rootView!!.findViewById<RecyclerView>(R.id.rv_config)
             val tvContinue = view.findViewById<TextView>(R.id.tv_continue)

@@ -181,8 +181,8 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
 
         // Identifiers are set only when both containers implement TrackableView2.
         if (!identifierSet && propertiesContainer is TrackableView2 && propertyDataContainer is TrackableView2) {
-            (propertiesContainer as TrackableView2).identifier = sectionType.element?.sectionName?.name
-            (propertyDataContainer as TrackableView2).identifier = sectionType.element?.sectionName?.name
+            (propertiesContainer as TrackableView2).identifier = sectionType.element?.sectionName
+            (propertyDataContainer as TrackableView2).identifier = sectionType.element?.sectionName
             identifierSet = true
         }
     }

@@ -107,6 +107,8 @@ class XidConstants {
          * Upper bound used as a count, 9999.
          */
         val maxCount = 9999
+        // Api code of the media feedback request (DataRequest.Builder2); a code no other request uses
+        val feedbackRequestConfig: Int = 225
         val currentAreaUnitKey = "CURRENT_AREA_UNIT"
         val basicDetailKey = "BASIC_DETAIL"
         // The gallery opens on the item at this position

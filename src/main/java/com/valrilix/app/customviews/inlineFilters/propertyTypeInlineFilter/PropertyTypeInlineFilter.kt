@@ -137,11 +137,11 @@ class PropertyTypeInlineFilter @JvmOverloads constructor(
             ?.setItems(list)
     }
 
-    fun setButtonText(text: String){
+    fun setButtonText(text: String?){
         findCachedView<NNTextView>(ViewIds.applyButton)!!.text = text
     }
 
-    fun setHeader(text: String){
+    fun setHeader(text: String?){
         findCachedView<TextView>(ViewIds.header)!!.text = text
     }
 

@@ -4,11 +4,10 @@ import com.valrilix.app.eventbus.BaseEvent
 import com.valrilix.app.homepage_v2.models.TealItem
 
 /**
- * Posted by a teal card on the home page. The card's section values travel under the names the
- * card keeps them by; the sheet reads them as heading, sub heading, items, image, button and
- * caption.
+ * A teal card's sheet request. The card's section values travel under the names the card keeps
+ * them by; the sheet reads them as heading, sub heading, items, image, button and caption.
  */
-class DefaultHpTealEvent(
+abstract class TealSheetEvent(
     val sectionId: String,
     val sectionTitle: String,
     val tealItems: List<TealItem>,
@@ -23,3 +22,8 @@ class DefaultHpTealEvent(
     val buttonText: String get() = subTitle
     val caption: String get() = source
 }
+
+/** Posted by a teal card on the home page. */
+class DefaultHpTealEvent(
+    sectionId: String, sectionTitle: String, tealItems: List<TealItem>, tag: String, subTitle: String, source: String
+) : TealSheetEvent(sectionId, sectionTitle, tealItems, tag, subTitle, source)

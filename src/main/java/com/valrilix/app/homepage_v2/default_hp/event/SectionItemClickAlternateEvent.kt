@@ -5,6 +5,6 @@ import com.valrilix.app.eventbus.BaseEvent
 /**
  * Uses the same event name as SectionItemClickEvent, so only the class tells the two apart.
  */
-class SectionItemClickAlternateEvent(val data: Map<String, Any>) : BaseEvent("SectionItemClick") {
+class SectionItemClickAlternateEvent(val data: Map<String, Any?>) : BaseEvent("SectionItemClick") {
     companion object
 }

@@ -12,7 +12,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout
-import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetEvent
 import com.valrilix.app.homepage_v2.default_hp.event.ExploreCardSellingEvent
@@ -77,14 +77,14 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
         if (model !is ExploreCardModel) return
         // The card root gets the tracking id once per model.
         if (model.shouldSendTracking) {
-            val trackableContainer: TrackableView? = itemView as? TrackableView
+            val trackableContainer: TrackableView2? = itemView as? TrackableView2
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             model.shouldSendTracking = false
         }
         // The inner container gets the id on every bind, so it stays set after the view is
         // recycled.
         itemView.findViewById<NNLinearLayout>(ViewIds.llContainer).apply {
-            val trackableContainer: TrackableView? = this as? TrackableView
+            val trackableContainer: TrackableView2? = this as? TrackableView2
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             bindCommon(model)
             // With no image, the previous card's drawable stays in a recycled view.

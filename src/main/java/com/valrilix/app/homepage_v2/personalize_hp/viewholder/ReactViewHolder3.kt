@@ -17,7 +17,7 @@ import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
 
-class ReactViewHolder3 private constructor(view: View) : HpBaseViewHolder(view) {
+class ReactViewHolder3 private constructor(view: View, private val screen: ReactNativeScreen) : HpBaseViewHolder(view) {
 
     /**
      * The shared instance manager is read when the holder is constructed.
@@ -36,7 +36,7 @@ class ReactViewHolder3 private constructor(view: View) : HpBaseViewHolder(view) 
 
         // The props are the same on every bind, since nothing from the model is used.
         val bundle = bundleOf(
-            "key_id" to ReactNativeScreen.OWNER_DISCOVERABILITY_PACK.identifier,
+            "key_id" to screen.identifier,
             "pageName" to "HP"
         )
 
@@ -57,10 +57,11 @@ class ReactViewHolder3 private constructor(view: View) : HpBaseViewHolder(view) 
     }
 
     companion object {
-        fun create(parent: ViewGroup): ReactViewHolder3 {
+        fun create(parent: ViewGroup, screen: ReactNativeScreen = ReactNativeScreen.OWNER_DISCOVERABILITY_PACK): ReactViewHolder3 {
             return ReactViewHolder3(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.react_bos_view_holder, parent, false)
+                    .inflate(R.layout.react_bos_view_holder, parent, false),
+                screen
             )
         }
     }

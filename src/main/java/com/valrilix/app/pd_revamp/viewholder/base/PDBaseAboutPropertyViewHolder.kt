@@ -13,7 +13,7 @@ import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.event.AboutProjectEvent
 import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 
-abstract class PDBaseAboutPropertyViewHolder(val view : View, val context: Context) : PDBaseViewHolder(view){
+abstract class PDBaseAboutPropertyViewHolder(val view : View, val context: Context?) : PDBaseViewHolder(view){
     private var mContext : Context ?;
     private var descriptionTextView: TextView = view.findViewById(R.id.tv_description)
 

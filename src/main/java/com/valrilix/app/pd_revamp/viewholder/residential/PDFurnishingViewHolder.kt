@@ -39,13 +39,13 @@ class PDFurnishingViewHolder(val view: View,private val mContext: Context) : PDB
             furnishingContainer.removeAllViews()
             // One inflated item per furnishing section, in list order; an empty list leaves the
             // container empty.
-            model.furnishing.forEachIndexed { index, furnishingSection ->
+            model.furnishing.orEmpty().forEachIndexed { index, furnishingSection ->
                 val itemView = LayoutInflater.from(mContext).inflate(R.layout.pd_furnishing_item_layout,furnishingContainer,false)
                 val itemsHolder = itemView.findViewById<RecyclerView>(R.id.rv_pd_spec_band)
                 val viewAllBtn = itemView.findViewById<TextView>(R.id.tv_view_all)
                 // A fresh adapter per section on every bind; the RecyclerView's layout manager is
                 // expected to come from the item layout.
-                itemsHolder.adapter = PDSpecBandItemAdapter(mContext,furnishingSection.tuples)
+                itemsHolder.adapter = PDSpecBandItemAdapter(mContext,furnishingSection.tuples.orEmpty())
                 viewAllBtn.text = furnishingSection.actionText
                 viewAllBtn.setOnClickListener{
                     // Captures the section index so the event identifies which section's full list

@@ -60,7 +60,7 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
      * holder has been rebound to another item.
      */
     private val ioScope = CoroutineScope(Dispatchers.IO)
-    private val feedbackDao = AppRoomDatabase.getDatabase(mContext).getPriceTrendsFeedbackDao()
+    private val feedbackDao = AppRoomDatabase.getDatabase(mContext ?: view.context).getPriceTrendsFeedbackDao()
     private val thumbsUpBtn: NNTextView = view.findViewById(R.id.trend_feed_back_thumb_up)
     private val thumbsDownBtn: TextView = view.findViewById(R.id.trend_feed_back_thumb_down)
     private val priceTrendsView: PriceTrendsView = view.findViewById(R.id.xid_pricetrends_view)
@@ -101,7 +101,7 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
         // minus 20dp on each side and the card is stretched to fill it, so a single card does not
         // sit narrow at the start of an empty row.
         if (keyPricePointContainer.childCount == 1) {
-            updateLayoutParams<ViewGroup.LayoutParams>(priceTrendsView.findViewById<HorizontalScrollView>(R.id.trends_scrollview)) {
+            priceTrendsView.findViewById<HorizontalScrollView>(R.id.trends_scrollview).updateLayoutParams<ViewGroup.LayoutParams> {
                 val screenWidth = StringUtils.getScreenWidthDefault()
                 this.width =
                     screenWidth - (StringUtils.dpToPxResource(mContext?.resources, 20F).toInt() * 2)
@@ -267,7 +267,7 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
      * example, a 1080px screen at 3x density gives 1080 - 192 = 888px.
      */
     private fun expandViewWidth(view: View) {
-        updateLayoutParams<LinearLayout.LayoutParams>(view) {
+        view.updateLayoutParams<LinearLayout.LayoutParams> {
             val screenWidth = StringUtils.getScreenWidthDefault()
             this.width =
                 screenWidth - (StringUtils.dpToPxResource(mContext?.resources, 16F).toInt() * 4)
@@ -317,6 +317,6 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
      * Passes the chosen range index straight to the price trends view.
      */
     fun changeRange(i: Int) {
-        priceTrendsView.selectedIndex = i
+        priceTrendsView.setSelectedIndex(i)
     }
 }

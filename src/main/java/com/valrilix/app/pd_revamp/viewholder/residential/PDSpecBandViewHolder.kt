@@ -36,8 +36,8 @@ class PDSpecBandViewHolder(private val view: View, private val mContext: Context
             // A fresh adapter is made per bind, so no item state survives rebinding; the flag is
             // true only for the CSL_RES_SPEC_BAND section.
             rvAmenities.adapter = PDSpecBandItemAdapter(
-                mContext, model.getTuples(),
-                model.getSectionName() == PdSectionName.CSL_RES_SPEC_BAND
+                mContext, model.tuples,
+                model.sectionName == PdSectionName.CSL_RES_SPEC_BAND
             )
         }
     }

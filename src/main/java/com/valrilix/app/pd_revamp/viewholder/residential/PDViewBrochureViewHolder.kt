@@ -31,7 +31,7 @@ class PDViewBrochureViewHolder(private val view: View, context: Context) : PDBas
     override fun bindViewData(model: PDUiModel) {
         if (model is PDViewBrochureUiModel) {
 
-            model.getXidModel()?.let {
+            model.xidModel?.let {
                 // Passes fixed empty strings and position 0 instead of real values; a null model
                 // leaves the previous content showing.
                 mXidViewHolder.bindItem(it, "", 0, "" )

@@ -9,23 +9,23 @@ import com.valrilix.app.ppf_revamp.constant.PpfFormState
  * Container whose validity is derived from its visible, non-optional children.
  */
 class GroupFieldUiModel(
-    label: String,
-    displayName: String,
-    optional: Boolean,
+    heading: String?,
+    subHeading: String?,
+    isOptional: Boolean,
     fieldType: FieldType,
-    hint: String,
+    errorMessage: String?,
     val children: List<FormFieldUiModel>,
 ) : FormFieldUiModel(
-    label = label,
-    displayName = displayName,
-    optional = optional,
+    heading = heading,
+    subHeading = subHeading,
+    optional = isOptional,
     fieldType = fieldType,
-    hint = hint
+    errorMessage = errorMessage
 ) {
 
     var selectedItems: List<FormFieldUiModel>? = null
 
-    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>): Boolean {
+    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>?): Boolean {
         return !validate(ppfFormDataMap = ppfFormDataMap, afterSubmit = true).showErrorOnSubheading!!
     }
 
@@ -40,21 +40,21 @@ class GroupFieldUiModel(
         children.forEach {
             when (it) {
                 is RangeFieldUiModel -> {
-                    it.updateSelectedValue(selectedValue = null)
+                    it.updateSelectedValue(value = null)
                 }
                 is ResettingChipsUiModel -> {
                     // Counts additional chips; zero when getValues returns null.
-                    val set =it.getValues()?.count {chipsUiModel ->
+                    val set =it.values?.count {chipsUiModel ->
                         chipsUiModel.isAdditionalChip
                     }?:0
                     // More than one additional chip: drop the user-added ones
                     if(set > 1){
                         // Keeps additional chips whose label contains "+" and removes the others.
-                        it.getValues()?.removeAll {
+                        (it.values as? MutableList<PPFChipsFieldUiModel.PPFChipUIModel>)?.removeAll {
                             it.isAdditionalChip && it.label.contains("+").not()
                         }
                     }
-                    it.getValues()?.forEach {
+                    it.values?.forEach {
                         it.isSelected = false
                     }
                 }
@@ -62,7 +62,7 @@ class GroupFieldUiModel(
                     // Order matters: ResettingChipsUiModel is matched first, so if it is also a
                     // PPFChipsFieldUiModel its extra chips are pruned before this branch could
                     // apply.
-                    it?.getValues()?.forEach {
+                    it?.values?.forEach {
                         it.isSelected = false
                     }
                 }
@@ -72,16 +72,16 @@ class GroupFieldUiModel(
     }
 
     override fun validate(
-        ppfFormDataMap: Map<String, PPFFormUiModel>,
-        afterSubmit: Boolean?
+        ppfFormDataMap: Map<String, PPFFormUiModel>?,
+        afterSubmit: Boolean
     ): PPFValidationData {
 
         val missingField = mutableListOf<String>()
 
         val shouldShow: Boolean = this.fieldType.shouldShow(
             (PpfFormState().apply {
-                this.ppfFormDataMap = ppfFormDataMap
-                currentField = label
+                this.fieldValues = ppfFormDataMap
+                label = fieldName
             })
         )
 
@@ -89,8 +89,8 @@ class GroupFieldUiModel(
         val visibleChildren = children.filter { child ->
             child.fieldType.shouldShow(
                 PpfFormState().apply {
-                    this.ppfFormDataMap = ppfFormDataMap
-                    currentField = child.label
+                    this.fieldValues = ppfFormDataMap
+                    label = child.fieldName
                 }
             )
         }
@@ -99,7 +99,7 @@ class GroupFieldUiModel(
         visibleChildren.forEach { child ->
             val value = child.getSelectedValue()
             if (!child.optional && value.isNullOrEmpty()) {
-                missingField.add(child.label)
+                missingField.add(child.fieldName.orEmpty())
             }
         }
 
@@ -119,11 +119,11 @@ class GroupFieldUiModel(
         val isFieldValid = hasNull.isNullOrFalse() && hasError.isNullOrFalse()
 
         return PPFValidationData(
-            shouldShow = shouldShow,
-            hasError = hasError,
-            hasNull = hasNull,
-            isValid = isFieldValid,
-            missingFields = missingField
+            visible = shouldShow,
+            showErrorOnSubFields = hasError,
+            showErrorOnSubheading = hasNull,
+            fieldValidated = isFieldValid,
+            subFieldsWithError = missingField
         )
     }
 }

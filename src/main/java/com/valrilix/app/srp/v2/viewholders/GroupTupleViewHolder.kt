@@ -90,12 +90,12 @@ class GroupTupleViewHolder private constructor(view: View) : BaseItemViewHolder(
         fun onConfigurationClick(holder: GroupTupleViewHolder, configValue: String) {
             // groupUiModel may still be null if the holder was clicked before any ProjectCardModel
             // was bound.
-            val postData: MutableMap<Any, Any?> = hashMapOf(
+            val postData: MutableMap<String, Any?> = hashMapOf(
                 "configuration_value" to configValue,
                 "KEY_GROUP_UI_MODEL" to holder.groupUiModel
             )
             // Item type 11 tags this event as coming from a group tuple.
-            TrackingEvent(srpItemType = 11, extras = postData).post()
+            TrackingEvent(viewType = 11, dataMap = postData).post()
         }
     }
 

@@ -44,8 +44,8 @@ class InlineAvailabilityViewHolder private constructor(view: View) : BaseItemVie
                     selection.type,
                     selectedValues,
                     InlineAvailabilityListener(selection),
-                    defaultChipCount = 1,
-                    isPreApplied = true,
+                    maxLines = 1,
+                    isMultiSelected = true,
                 )
             }
         }
@@ -60,7 +60,7 @@ class InlineAvailabilityViewHolder private constructor(view: View) : BaseItemVie
 
         override fun onMoreChipsRequested(
             remainingCount: Int,
-            remainingOptions: List<FilterOption>,
+            remainingOptions: List<FilterOption>?,
         ) {
         }
     }

@@ -43,8 +43,8 @@ class InlineAvailableForViewHolder private constructor(view: View) : BaseItemVie
                     selection.type,
                     validValues,
                     InlineAvailableForListener(selection),
-                    defaultChipCount = 1,
-                    isPreApplied = true,
+                    maxLines = 1,
+                    isMultiSelected = true,
                 )
             }
         }
@@ -62,7 +62,7 @@ class InlineAvailableForViewHolder private constructor(view: View) : BaseItemVie
 
         override fun onMoreChipsRequested(
             remainingCount: Int,
-            remainingOptions: List<FilterOption>,
+            remainingOptions: List<FilterOption>?,
         ) {
         }
     }

@@ -36,8 +36,8 @@ class InlineBhkViewHolder private constructor(view: View) : BaseItemViewHolder(v
                     selection.type,
                     validValues,
                     InlineBhkListener(selection),
-                    defaultChipCount = 1,
-                    isPreApplied = true,
+                    maxLines = 1,
+                    isMultiSelected = true,
                 )
             }
         }
@@ -52,7 +52,7 @@ class InlineBhkViewHolder private constructor(view: View) : BaseItemViewHolder(v
 
         override fun onMoreChipsRequested(
             remainingCount: Int,
-            remainingOptions: List<FilterOption>,
+            remainingOptions: List<FilterOption>?,
         ) {
         }
     }

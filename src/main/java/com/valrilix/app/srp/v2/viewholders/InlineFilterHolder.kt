@@ -38,10 +38,10 @@ class InlineFilterHolder(view: View) : BaseItemViewHolder(view) {
                     eventType = EventType.ALL
                     firstBind = false
                 }
-                header = item.title
-                subHeader = item.label
-                filterIcon = R.drawable.ic_last_posted
-                buttonText = item.ctaText
+                setHeader(item.header)
+                setSubHeader(item.label)
+                setFilterIcon(R.drawable.ic_last_posted)
+                setButtonText(item.buttonText)
                 // Both the button and the whole card post the same tracking event for the item
                 // type.
                 setButtonClickListener {

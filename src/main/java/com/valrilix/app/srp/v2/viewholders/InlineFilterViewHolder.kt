@@ -60,16 +60,16 @@ class InlineFilterViewHolder private constructor(view: View) : BaseItemViewHolde
         // A list item that is not a ListGroupFilterWidget leaves the view showing whatever the
         // last bind left in it.
         item?.let {
-            inlineFilterView?.header = it.header
-            inlineFilterView?.filterIcon = it.filterIcon
+            inlineFilterView?.setHeader(it.header)
+            inlineFilterView?.setFilterIcon(it.filterIcon)
             // When groupFilterValues is null, the booking options already bound stay as they were.
             it.groupFilterValues?.let { values ->
                 inlineFilterView?.bindBookingOptions(values)
             }
-            inlineFilterView?.buttonText = it.buttonText
+            inlineFilterView?.setButtonText(it.buttonText)
             // A new callbacks object on each bind makes the done and cancel events report the
             // widget bound most recently.
-            inlineFilterView?.buttonClickListener = InlineFilterCallbacks(it)
+            inlineFilterView?.setButtonClickListener(InlineFilterCallbacks(it))
         }
     }
 
@@ -99,7 +99,7 @@ class InlineFilterViewHolder private constructor(view: View) : BaseItemViewHolde
             TrackingEvent(filter.type).post()
         }
 
-        override fun onMoreChipsRequested(position: Int, remainingOptions: List<FilterOption>) {
+        override fun onMoreChipsRequested(position: Int, remainingOptions: List<FilterOption>?) {
         }
     }
 }

@@ -27,53 +27,52 @@ open class InlineFilterViewHolder2(view: View) : BaseItemViewHolder(view) {
 		// item is not a FilterSectionItem. A recycled holder keeps the section name from that
 		// first item.
 		if (firstBind) {
-			view?.identifier = Utils.findSectionByName(data?.sectionKey).sectionName
+			view?.identifier = Utils.findSectionByName(data?.sectionKey.orEmpty()).sectionName
 			view?.eventType = EventType.ALL
 			firstBind = false
 		}
 		// Setup for the first bind has already run at this point, so a null item still marks the
 		// holder as bound.
 		if (data == null) return
-		view?.header = data.header
-		view?.filterIcon = data.filterIcon
-		view?.buttonText = data.buttonText
-		view?.optionalText = data.rangeValue?.selectedUnit?.label
-		view?.heading = data.heading
-		if (data.isUnitChangeEnabled) {
+		view?.setHeader(data.header)
+		view?.setFilterIcon(data.filterIcon)
+		view?.setButtonText(data.buttonText)
+		view?.setOptionalText(data.rangeValues?.selectedUnit?.label)
+		view?.setHeading(data.title)
+		if (data.expanded) {
 			view?.showDownArrowIcon()
 			view?.applyRangePadding()
 			// Tracking is posted only when a selected unit and a unit list are both present. A
 			// range without units gives a click that does nothing.
 			view?.setOptionalTextClickListener {
-				if (data.rangeValue?.selectedUnit != null && data.rangeValue?.unitsList != null) {
+				if (data.rangeValues?.selectedUnit != null && data.rangeValues?.unitsList != null) {
 					TrackingEvent(
 						data.type, mutableMapOf(
-							"KEY_DATA" to data.rangeValue
+							"KEY_DATA" to data.rangeValues
 						)
 					).post()
 				}
 			}
 		}
-		data.rangeValue?.let { range ->
+		data.rangeValues?.let { range ->
 			view?.updateRange(
 				Pair(range.minRangeValue, range.maxRangeValue),
 				range
 			)
-			view?.selectedMinRange = range.minRangeValue
-			view?.selectedMaxRange = range.maxRangeValue
+			view?.setSelectedMinRange(range.minRangeValue)
+			view?.setSelectedMaxRange(range.maxRangeValue)
 
 			// A new listener replaces the apply button's old one on each bind, so the range it
 			// captures is always the current item's.
 			view?.let {
 				// Writes the applied bounds back into the range as strings, for example 10 and 50
 				// become "10" and "50", before posting tracking.
-				val lambda: (Int, Int) -> Unit = { minVal, maxVal ->
+				val lambda: (Int?, Int?) -> Unit = { minVal, maxVal ->
 					range.selectedMinValue = minVal.toString()
 					range.selectedMaxValue = maxVal.toString()
 					TrackingEvent(data.type).post()
 				}
-				val listener = InlineBudgetView.ApplyClickListener(it, lambda)
-				it.findViewById<NNTextView>(ViewIds.applyButton).setOnClickListener(listener)
+				it.setButtonClickListener(lambda)
 			}
 		}
 	}

@@ -61,7 +61,7 @@ class InlineFiltersViewHolder private constructor(view: View) : BaseItemViewHold
             SrpTupleClickEvent((filter.type)).post()
         }
 
-        override fun onMoreChipsRequested(type: Int, sheetSelectedValues: List<FilterOption>) {
+        override fun onMoreChipsRequested(type: Int, sheetSelectedValues: List<FilterOption>?) {
         }
     }
 

@@ -42,10 +42,10 @@ class InlineFiltersViewHolder2 private constructor(view: View) : BaseItemViewHol
             // later binds.
             filterItem.resourceFilterValues?.takeOnce()?.let { values ->
                 filterWidget?.bindChips(
-                    identifier = filterItem.type,
-                    chips = values,
-                    singleSelection = false,
-                    location = 1,
+                    position = filterItem.type,
+                    chipData = values,
+                    isMultiSelected = true,
+                    maxLines = 1,
                     listener = InlineFilterListener(filterItem)
                 )
             }
@@ -66,7 +66,7 @@ class InlineFiltersViewHolder2 private constructor(view: View) : BaseItemViewHol
         /**
          * More chips are not requested for this widget, so this does nothing.
          */
-        override fun onMoreChipsRequested(location: Int, currentChips: List<FilterOption>) {
+        override fun onMoreChipsRequested(location: Int, currentChips: List<FilterOption>?) {
         }
     }
 

@@ -13,7 +13,7 @@ import com.valrilix.app.clickstreamsdk.helper.Utils
 import com.valrilix.app.customviews.inlineFilters.InlineInputBoxView
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.extensions.isTrue
-import com.valrilix.app.srp.listing.BudgetRequest
+import com.valrilix.app.srp.listing.SrpBadgeItem as BudgetRequest
 import com.valrilix.app.srp.listing.ListItem
 import com.valrilix.app.srp.listing.TrackingEvent
 import com.valrilix.app.utils.ViewAnimationHelper
@@ -32,18 +32,18 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 		// The section identifier is taken from the first item bound and then kept for the life of
 		// the holder.
 		if (firstBind) {
-			view.identifier = Utils.findSectionByName(item.sectionKey).sectionName
+			view.identifier = Utils.findSectionByName(item.key.orEmpty()).sectionName
 			view.eventType = EventType.ALL
 			firstBind = false
 		}
 
-		view.header = item.header
-		view.buttonText = item.buttonText
-		view.headerIcon = item.headerIcon
-		view.inputBoxHint = item.inputHint
-		view.inputType = InputType.TYPE_CLASS_NUMBER
+		view.setHeader(item.header)
+		view.setButtonText(item.buttonText)
+		view.setHeaderIcon(item.filterIcon)
+		view.setInputBoxHint(item.subtitle)
+		view.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-		view.maxLengthOfInput = item.maxInputLength
+		view.setMaxLengthOfInput(item.count)
 		// A new TextWatcher is added on every bind, and earlier watchers are never removed. After
 		// several binds, each edit runs every watcher, and older ones write into earlier items.
 		view.findViewById<AppCompatEditText>(ViewIds.userInput)
@@ -63,7 +63,7 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 								view.findViewById<NNTextView>(ViewIds.applyButton),
 								null
 							)
-							(item as BudgetRequest).title = s.toString()
+							(item as BudgetRequest).setTitle(s.toString())
 							return
 						}
 					}
@@ -77,7 +77,7 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 							)
 						}
 					}
-					(item as BudgetRequest).title = s.toString()
+					(item as BudgetRequest).setTitle(s.toString())
 				}
 			})
 		view

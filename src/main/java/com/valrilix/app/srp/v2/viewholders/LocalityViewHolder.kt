@@ -53,10 +53,10 @@ class LocalityViewHolder private constructor(view: View) : BaseItemViewHolder(vi
             // item's chips.
             filterItem.groupFilterResult?.value?.let { values ->
                 filterWidget?.bindChips(
-                    identifier = filterItem.type,
-                    chips = values,
-                    singleSelection = true,
-                    location = 3,
+                    position = filterItem.type,
+                    chipData = values,
+                    isMultiSelected = false,
+                    maxLines = 3,
                     listener = LocalityFilterListener()
                 )
             }
@@ -72,7 +72,7 @@ class LocalityViewHolder private constructor(view: View) : BaseItemViewHolder(vi
             TrackingEvent(location).post()
         }
 
-        override fun onMoreChipsRequested(location: Int, currentChips: List<FilterOption>) {
+        override fun onMoreChipsRequested(location: Int, currentChips: List<FilterOption>?) {
             // The chips currently shown are sent along so the handler can load the ones that
             // follow.
             TrackingEvent(location, mapOf("KEY_DATA" to currentChips)).post()

@@ -60,11 +60,11 @@ class MasterSrpTupleViewHolder private constructor(view: View) : BaseItemViewHol
                 override fun onContactClick(index: Int) {
                     // Contact and WhatsApp clicks post the same EoiEvent. They are told apart only
                     // by the index given.
-                    data.properties?.let { EoiEvent(index, it, data.isEnabled).post() }
+                    data.properties?.let { EoiEvent(index, it, data.enabled).post() }
                 }
 
                 override fun onWhatsAppClick(index: Int) {
-                    data.properties?.let { EoiEvent(index, it, data.isEnabled).post() }
+                    data.properties?.let { EoiEvent(index, it, data.enabled).post() }
                 }
 
                 override fun onHideClick() {
@@ -77,7 +77,7 @@ class MasterSrpTupleViewHolder private constructor(view: View) : BaseItemViewHol
 
                 override fun onCardClick() {
                     // The card click posts an event only for items with an offer.
-                    if (data.hasOffer()) {
+                    if (data.hasOffer) {
                         TopDealerClickEvent(data).post()
                     }
                 }

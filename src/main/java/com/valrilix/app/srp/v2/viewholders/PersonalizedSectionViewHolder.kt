@@ -75,14 +75,14 @@ class PersonalizedSectionViewHolder private constructor(itemView: View) :
             if (adapter == null) {
                 adapter = CampaignProjectAdapter2(
                     object : ItemClickListener<CampaignProjectItem> {
-                        override fun onItemclick(item: CampaignProjectItem, position: Int, imageUrl: String?) {
+                        override fun onItemClick(item: CampaignProjectItem, position: Int, imageUrl: String?) {
                             this@PersonalizedSectionViewHolder.onProjectClick(item, position, imageUrl)
                         }
 
                     },
                     260,
-                    resCommon = it.searchParams?.resCom,
-                    preference = it.searchParams?.preference
+                    tag = it.searchParams?.resCom.orEmpty(),
+                    subTag = it.searchParams?.preference.orEmpty()
                 )
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = adapter
             }

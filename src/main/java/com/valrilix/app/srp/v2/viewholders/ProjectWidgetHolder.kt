@@ -52,11 +52,11 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
         }
     }
 
-    override fun bindData(item: ListItem, map: Map<String, Any>) {
+    override fun bindData(item: ListItem, map: Map<String, Any>?) {
         item as SrpProjectListItem
         // The section is built and tagged for tracking once per item, then isActive is cleared so
         // rebinding the same item does not rebuild or re-tag it.
-        if (item.isActive) {
+        if (item.active) {
             val recomItem = HomePageUtils.buildProjectSection(item.queryText, item.searchParams?.resCom,
                     item.searchParams?.preference, item.projects, -1)
             // Tracking data is attached only when a recommendation type was produced; otherwise
@@ -69,7 +69,7 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
                         "propertyType" to item.searchParams?.propType)
                 (itemView as? TrackableView2)?.identifier = item.sectionName
             }
-            item.isActive = false
+            item.active = false
         }
 
         item.localityName?.let {
@@ -120,7 +120,7 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
 
         // Restores position only after a payload bind set loaded, on the NPSRP widget with a
         // freshly applied filter; loaded is then cleared so this runs once.
-        if(adapter?.widgetTag == "NPSRP_WIDGET_TAG" && item.isFilterApplied && loaded) {
+        if(adapter?.widgetTag == "NPSRP_WIDGET_TAG" && item.filterApplied && loaded) {
             // Scroll back to the last project the user has already seen
             val scrollPosition = adapter?.list?.indexOfLast { it.isSeen }
             // indexOfLast gives -1 when nothing is seen, so no scroll happens then.
@@ -131,7 +131,7 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
             loaded = false
         }
         // Cleared on every bind so the filter-restore scroll cannot repeat on the next bind.
-        item.isFilterApplied = false
+        item.filterApplied = false
     }
 
     override fun bindWithPayloads(viewHolder: BaseItemViewHolder, position: Int, payloads: MutableList<Any>) {

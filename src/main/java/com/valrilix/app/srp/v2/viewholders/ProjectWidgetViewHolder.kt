@@ -31,7 +31,7 @@ import com.valrilix.app.srp.listing.ProjectViewAllEvent
 import com.valrilix.app.srp.listing.SrpProjectListItem
 import com.valrilix.app.srp.listing.SrpTupleClickEvent
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.DimensionUtils
+import com.valrilix.app.utils.AppUtils2 as DimensionUtils
 import com.valrilix.app.utils.SpacingItemDecoration2
 
 open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, private val showViewAll : Boolean) : BaseItemViewHolder(itemView) {
@@ -64,7 +64,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
 
         // Tracking data is attached once per item: the flag is cleared after the first bind, so
         // rebinding the same item does not overwrite the tracked section.
-        if(event.isActive) {
+        if(event.active) {
             val trackKey = event.queryText
 
             val trackValue = HomePageUtils.buildProjectSection(trackKey,event.searchParams?.resCom,event.searchParams?.preference,event.projects, -1)
@@ -80,7 +80,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
                 )
             }
             (itemView as? TrackableView2)?.setIdentifier(event.sectionName)
-            event.isActive = false
+            event.active = false
         }
 
         event.localityName?.let {
@@ -127,7 +127,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
         }
 
         // Loaded items get a 40 pixel top margin on the root row.
-        if(event.isLoaded){
+        if(event.loaded){
 
             val lp: ViewGroup.MarginLayoutParams =
                 itemView.findViewById<NNRelativeLayout>(ViewIds.root_view).layoutParams as RecyclerView.LayoutParams
@@ -227,7 +227,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
     }
 
     open fun bindWithPayloads(
-        holder: BaseItemViewHolder?,
+        holder: BaseItemViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {

@@ -34,20 +34,20 @@ class PropertyTypeFilterHolder private constructor(view: View) : BaseItemViewHol
                 firstBind = false
             }
             selectedGroupFilter?.let {
-                header = it.title
-                filterIcon = it.iconRes
-                buttonText = it.ctaText
+                setHeader(it.header)
+                setFilterIcon(it.filterIcon)
+                setButtonText(it.buttonText)
                 // A null selection keeps the previously shown property types.
                 it.selectedValues?.let { data ->
-                    propertyTypes = data
+                    setPropertyTypes(data)
                 }
                 // The listener is replaced on each bind so the posted event uses the latest item
                 // type.
-                buttonClickListener = object : PropertyTypeInlineFilter.ApplyClickListener {
-                    override fun onButtonClick() {
+                setButtonClickListener(object : PropertyTypeInlineFilter.ApplyClickListener {
+                    override fun onApplyClick() {
                         TrackingEvent(it.type).post()
                     }
-                }
+                })
             }
         }
     }

@@ -47,11 +47,11 @@ class ReactViewHolder(private val rootView: View) : BaseItemViewHolder(rootView)
             }
             // The page identifier model is stored as a JSON string, after merging the item's data
             // into its custom data.
-            item.bundle?.putSerializable("pageIdentifierModel", toJsonString(extras?.get("pageIdentifierModel")))
-            ReactNativeLauncher().startApplication(instanceManager, reactRootView, item.bundle)
+            item.extras?.putSerializable("pageIdentifierModel", toJsonString(extras?.get("pageIdentifierModel")))
+            ReactNativeLauncher().startApplication(instanceManager, reactRootView, item.extras)
             reactLoaded = true
         } else {
-            reactRootView.setAppProperties(item.bundle)
+            reactRootView.setAppProperties(item.extras)
         }
     }
 

@@ -28,7 +28,7 @@ class ReiDetailsViewHolder private constructor(view: View) : BaseItemViewHolder(
     override fun bindData(item: ListItem, trackableData: Map<String, Any>) {
         // Items of any other type leave the view as it was.
         if (item !is ReiDetailsItem) return
-        val tracking = mutableMapOf<String, String>().apply {
+        val tracking = mutableMapOf<String, Any>().apply {
             val params = item.params
             params?.get("bhk")?.let { put("bhk", it) }
             params?.get("locationId")?.let { put("localityId", it) }

@@ -39,7 +39,7 @@ class RentalAgreementViewHolder(
         var section = SectionType.RENTAL_AGREEMENT_BANNER.sectionName
         // isEnabled picks the rent payment variant for both the tracked screen name and the click
         // section.
-        if (item.isEnabled) {
+        if (item.enabled) {
             screenName = "RENT_PAYMENT_BANNER"
             section = SectionType.RENTAL_PAYMENT_BANNER.sectionName
         }
@@ -104,7 +104,7 @@ class RentalAgreementViewHolder(
         val chip = item as SrpSearchChip
         // The enabled variant posts a fixed event type of 43 instead of the chip's own type; both
         // pass secondaryText as KEY_DATA.
-        if (chip.isEnabled) {
+        if (chip.enabled) {
             SrpTupleClickEvent(43, mapOf("KEY_DATA" to chip.secondaryText)).post()
         } else {
             SrpTupleClickEvent(chip.type, mapOf("KEY_DATA" to chip.secondaryText)).post()

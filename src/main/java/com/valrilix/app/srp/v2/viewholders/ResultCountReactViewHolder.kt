@@ -74,7 +74,7 @@ class ResultCountReactViewHolder(private val rootView: View) : BaseItemViewHolde
         // The position is written on every bind, before the start or update below, so React gets
         // the current one.
         item
-            .bundle
+            .extras
             ?.putString("adapterPosition", absoluteAdapterPosition.toString())
 
         // The app starts once per holder; later binds only pass new properties to the running app.
@@ -82,11 +82,11 @@ class ResultCountReactViewHolder(private val rootView: View) : BaseItemViewHolde
             item.extras2?.let { userProperties ->
                 (extras?.get("pageIdentifierModel") as? PageIdentifierModel)?.customData?.putAll(userProperties)
             }
-            item.bundle?.putSerializable("pageIdentifierModel", toJsonString(extras?.get("pageIdentifierModel")))
-            reactRootView.startReactApplication(instanceManager, "ReactApp", item.bundle)
+            item.extras?.putSerializable("pageIdentifierModel", toJsonString(extras?.get("pageIdentifierModel")))
+            reactRootView.startReactApplication(instanceManager, "ReactApp", item.extras)
             reactLoaded = true
         } else {
-            reactRootView.setAppProperties(item.bundle)
+            reactRootView.setAppProperties(item.extras)
         }
     }
 

@@ -118,10 +118,10 @@ class ZrpResultViewHolder private constructor(itemView: View) : HpBaseViewHolder
         override fun onChipSelectionChanged(
             chipView: View,
             position: Int,
-            options: MutableList<out FilterOption>,
+            options: List<FilterOption>,
             action: ChipAction,
             state: Boolean,
-            optionName: String,
+            optionName: String?,
             selectedCount: Int
         ) {
             // Each option must be a GroupFilterUiValue, or the cast throws when a chip is clicked.

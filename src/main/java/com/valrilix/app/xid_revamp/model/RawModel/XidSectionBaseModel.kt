@@ -11,4 +11,8 @@ open class XidSectionBaseModel : ApiBaseResponse(), Serializable {
     /** The section's title in the page's tab strip. */
     @SerializedName("menuTabTitle")
     var menuTabTitle: String? = null
+
+    /** The name that identifies the section's component in the page. */
+    @SerializedName("componentName")
+    var componentName: String? = null
 }

@@ -26,7 +26,7 @@ class UIBrochureLayerData(
     val paymentPlanDocUrl: String? = priceListDocs
     val infoText: String? = brochureLabel
     val paymentPlanAndPriceList: String? = paymentPlan
-    val detailEoiData: EoiData? = detailEoi
+    var detailEoiData: EoiData? = detailEoi
 
     override val sectionType: XidSection
         get() = XidSection.DOCUMENTS

@@ -67,7 +67,7 @@ class PDFloorPlanUiModel(
             return XidUiMapper(
                 cityId,
                 localityId
-            ).mapFloorPlan(floorPlan = floorPlan, charges = charges)
+            ).mapFloorPlan(res = floorPlan, muvaCababilityModel = charges, params = null)
         }
     }
 }

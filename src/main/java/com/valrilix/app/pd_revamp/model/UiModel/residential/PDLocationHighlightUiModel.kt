@@ -26,7 +26,7 @@ class PDLocationHighlightUiModel(componentId: String?,
             return PDLocationHighlightUiModel(locationHighlights.componentId, locationHighlights.heading, locationHighlights.subHeading, locationHighlights.menuTabTitle, xidUiModel as? UILocationHighlightsData)
         }
 
-        private fun getHighlightXidUiModel(locationHighlights: LocationHighlights): XidUiModel {
+        private fun getHighlightXidUiModel(locationHighlights: LocationHighlights): XidUiModel? {
             return UILocationHighlightsData.from(locationHighlights)
         }
 

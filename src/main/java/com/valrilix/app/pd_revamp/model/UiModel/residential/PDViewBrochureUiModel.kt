@@ -8,7 +8,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import com.valrilix.app.xid_revamp.model.UiModel.UIBrochureLayerData
 import com.valrilix.app.xid_revamp.model.UiModel.XidUiModel
 
-class PDViewBrochureUiModel(componentName: String,
+class PDViewBrochureUiModel(componentName: String?,
                             heading: String?,
                             subHeading: String?,
                             menuTabTitle: String?,

@@ -8,7 +8,9 @@ import com.valrilix.app.model.ApiBaseResponse
  * (e.g. nearby, popular), each with its id and title.
  */
 class CompareLocalitiesResponse(
-    @SerializedName("tuples") val tuples: List<Section>?
+    @SerializedName("tuples") val tuples: List<Section>?,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("subTitle") val subTitle: String? = null
 ) : ApiBaseResponse() {
 
     /** One section of the chooser. */

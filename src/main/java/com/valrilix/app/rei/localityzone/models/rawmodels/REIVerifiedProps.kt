@@ -14,7 +14,7 @@ class REIVerifiedProps(val componentId: String?, val title: String?,
                        val facetsKey: String?, val cta: String?, val tuples: List<TransactType>?,
                        @SerializedName("selected") val selectedTransactType:String?) : ApiBaseResponse(), REIBaseRawModel {
 
-    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel = REICardWithContentUIModel::from
+    override fun uiModelOf(): (ApiBaseResponse) -> REIBaseUIModel? = REICardWithContentUIModel.Companion::from
 
     /**
      * Each transact type carries only its id and the redirection parameters opened by the cta.

@@ -37,8 +37,8 @@ data class REICardWithContentUIModel(
         ): CardSectionWithContentUiModel {
             val context = ValriLix.getInstance()
             val uiData = CardSectionWithContentUiModel(
-                props.componentId,
-                props.title,
+                props.componentId ?: "",
+                props.title ?: "",
                 props.subtitle,
                 props.cta
             )
@@ -49,7 +49,7 @@ data class REICardWithContentUIModel(
             uiData.searchRequestForLandingPage =
                 LocalityZoneHelper.buildSearchRequest(metaSearchRequest)
             uiData.bgColor = ContextCompat.getColor(context, R.color.G100)
-            uiData.containData = true
+            uiData.isContainData = true
             // The component id picks the tracking section; ids absent from clickstreamByKey fall
             // back to the INVALID section name.
             val clickstreamId =
@@ -71,7 +71,7 @@ data class REICardWithContentUIModel(
                     )
                 }
                 REICardWithContentUIModel(
-                    response.componentId,
+                    response.componentId ?: "",
                     uiModels
                 ).apply {
                     // A missing selected type is passed as "INVALID" rather than null.

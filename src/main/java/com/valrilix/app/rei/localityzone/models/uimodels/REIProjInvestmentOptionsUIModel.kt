@@ -28,7 +28,7 @@ data class REIProjInvestmentOptionsUIModel(
          ).apply {
             contentList =
                response.tuples.map { opts ->
-                  ProjectInvestmentItemUiModel(opts.tupleId,opts.tupleIconUrl,opts.investmentTitle,opts.investmentSubTitle,opts.redirection?.params ?: opts.srpCriteria ?: emptyMap())
+                  ProjectInvestmentItemUiModel(opts.tupleId,opts.tupleIconUrl,opts.investmentTitle,opts.investmentSubTitle,opts.redirection?.param ?: opts.srpCriteria ?: emptyMap())
                }
             imageId = R.drawable.ic_invest
             // Components absent from the section map are tracked under the INVALID section name.

@@ -1,0 +1,8 @@
+package com.valrilix.app.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The settings screen. Its layout and content are not part of this tree, so it shows nothing yet.
+ */
+class SettingsActivity : AppCompatActivity()

@@ -1,0 +1,105 @@
+package com.valrilix.wearable.sync;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * The watch side of the phone-watch data layer. It holds a Wearable API client, listens for
+ * messages while connected, and sends messages (a path and a Java-serialized payload) to every
+ * connected node. Subclasses add their own requests and handle the messages they expect in
+ * onMessageReceived.
+ */
+public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiClient.ConnectionCallbacks {
+
+    protected final Context context;
+    protected final String name;
+    protected final GoogleApiClient googleApiClient;
+
+    public BaseSyncDataLayer(Context context, String name) {
+        this.context = context;
+        this.name = name;
+        this.googleApiClient = new GoogleApiClient.Builder(context)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .build();
+    }
+
+    public void connect() {
+        googleApiClient.connect();
+    }
+
+    public void disconnect() {
+        if (googleApiClient.isConnected()) {
+            Wearable.MessageApi.removeListener(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
+    }
+
+    public void addConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks) {
+        googleApiClient.registerConnectionCallbacks(callbacks);
+    }
+
+    public void addOnConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener) {
+        googleApiClient.registerConnectionFailedListener(listener);
+    }
+
+    @Override
+    public void onConnected(android.os.Bundle bundle) {
+        Wearable.MessageApi.addListener(googleApiClient, this);
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    /**
+     * Sends the payload (null for none) under the given path to every connected node; the callback,
+     * if any, gets each node's send result.
+     */
+    public void sendMessage(final String path, Object payload, final ResultCallback resultCallback) {
+        final byte[] data = serialize(payload);
+        Wearable.NodeApi.getConnectedNodes(googleApiClient).setResultCallback(
+                new ResultCallback<NodeApi.GetConnectedNodesResult>() {
+                    @Override
+                    public void onResult(NodeApi.GetConnectedNodesResult result) {
+                        for (Node node : result.getNodes()) {
+                            PendingResult<MessageApi.SendMessageResult> pending =
+                                    Wearable.MessageApi.sendMessage(googleApiClient, node.getId(), path, data);
+                            if (resultCallback != null) {
+                                pending.setResultCallback(resultCallback);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onMessageReceived(MessageEvent messageEvent) {
+    }
+
+    private static byte[] serialize(Object payload) {
+        if (!(payload instanceof Serializable)) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(payload);
+        } catch (IOException e) {
+            return null;
+        }
+        return bytes.toByteArray();
+    }
+}
