@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.volley.ApiStringRequest;
 import com.valrilix.app.volley.RequestQueueHelper;
+import com.valrilix.app.volley.ResponseListener;
+import com.valrilix.app.volley.VolleyRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,21 +38,22 @@ public class ManageListingsDeleteListing extends Activity {
     }
 
     private void deleteListing() {
-        StringRequest request = new StringRequest(Request.Method.POST, ApiUrls.getDeleteListingUrl(ValriLix.getSessionToken()),
-                response -> close(RESULT_OK),
-                error -> {
-                    Toast.makeText(this, "The listing could not be deleted", Toast.LENGTH_SHORT).show();
-                    close(RESULT_CANCELED);
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("propId", propId);
-                params.put("listingType", getIntent().getStringExtra("ListingType"));
-                return params;
-            }
-        };
-        RequestQueueHelper.addToQueue(request);
+        Map<String, String> params = new HashMap<>();
+        params.put("propId", propId);
+        params.put("listingType", getIntent().getStringExtra("ListingType"));
+        RequestQueueHelper.addToQueue(new ApiStringRequest(this, ApiUrls.getDeleteListingUrl(ValriLix.getSessionToken()), params,
+                new ResponseListener<String>() {
+                    @Override
+                    public void onResponse(VolleyRequest<String> request, String response) {
+                        close(RESULT_OK);
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyRequest<String> request, VolleyError error) {
+                        Toast.makeText(ManageListingsDeleteListing.this, "The listing could not be deleted", Toast.LENGTH_SHORT).show();
+                        close(RESULT_CANCELED);
+                    }
+                }));
     }
 
     private void close(int resultCode) {
