@@ -48,10 +48,11 @@ public class GenSynthetic {
             for (Map.Entry<String, String> id : e.getValue().entrySet()) {
                 // untyped property: its type is the platform type T! of the Java helper, as with the old plugin
                 String p = id.getKey(), t = id.getValue(), call = "<" + t + ">(this, R.id." + p + ")\n";
-                main.append("val android.app.Activity.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
-                main.append("val androidx.fragment.app.Fragment.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
-                main.append("val android.app.Dialog.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
-                view.append("val android.view.View.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
+                String val = INTERNAL.contains(t) ? "internal val " : "val ";
+                main.append(val + "android.app.Activity.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
+                main.append(val + "androidx.fragment.app.Fragment.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
+                main.append(val + "android.app.Dialog.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
+                view.append(val + "android.view.View.").append(p).append(" get() = kotlinx.android.synthetic.SyntheticFind.find").append(call);
             }
             Path d = out.resolve("kotlinx/android/synthetic/main/" + l);
             Files.createDirectories(d);
@@ -84,7 +85,7 @@ public class GenSynthetic {
         Files.write(p, b);
     }
 
-    static void collect(Element el, Map<String, String> ids) {
+    static void collect(Element el, Map<String, String> ids) throws Exception {
         String id = el.getAttributeNS(ANDROID, "id");
         if (id != null && (id.startsWith("@+id/") || id.startsWith("@id/"))) {
             String name = id.substring(id.indexOf('/') + 1);
@@ -98,10 +99,14 @@ public class GenSynthetic {
             if (c instanceof Element) collect((Element) c, ids);
     }
 
-    static String built(String type) {
+    static final Set<String> INTERNAL = new HashSet<>(); // views declared internal get internal properties
+
+    static String built(String type) throws Exception {
         if (type == null || src == null || !type.startsWith(appPkg + ".")) return type;
         for (String c = type; c.contains("."); c = c.substring(0, c.lastIndexOf('.'))) {
             String f = c.replace('.', '/');
+            if (Files.exists(src.resolve(f + ".kt")) && new String(Files.readAllBytes(src.resolve(f + ".kt")), StandardCharsets.UTF_8)
+                    .contains("internal class " + type.substring(type.lastIndexOf('.') + 1))) INTERNAL.add(type);
             if (Files.exists(src.resolve(f + ".kt")) || Files.exists(src.resolve(f + ".java"))) return type;
         }
         return "android.view.View";

@@ -186,7 +186,8 @@ public class StubServer {
             deviceId = "anonymous-" + anonymousDevices.incrementAndGet();
         }
         int registration = registrationsByDevice.computeIfAbsent(deviceId, k -> new AtomicInteger()).incrementAndGet();
-        String visitorId = "VIS" + hash("visitor:" + deviceId).substring(0, 16).toUpperCase();
+        // The app reads a version bucket from the visitor id's digits, so the id is a decimal number.
+        String visitorId = "VIS" + new java.math.BigInteger(hash("visitor:" + deviceId).substring(0, 16), 16);
         String authKey = hash("auth:" + deviceId + ":" + registration).substring(0, 32);
         Device device = new Device(deviceId, authKey, visitorId, System.currentTimeMillis());
         devicesByAuthKey.put(authKey, device);

@@ -62,8 +62,7 @@ public final class XidUiModelMapper {
                         // Each image becomes a GalleryMediaItem carrying its category label; the
                         // remaining arguments are fixed.
                         arrayList.add(new GalleryMediaItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal, mediaUrlOptimised,
-                                null, null, null, null, null, null, null, null,
-                                false, 32704, null));
+                                null, null, null, null, null, null, null, null, null));
                     }
                 }
                 // Count is the tuple total as text: a category with 3 tuples gives "3".
@@ -72,7 +71,7 @@ public final class XidUiModelMapper {
 
                 // One entry per category; a category with an empty tuple list still gets a key
                 // with count "0" and an empty list.
-                images.put(new GalleryKeyData(label, value, count, galleryGroup, false, 16, null), arrayList);
+                images.put(new GalleryKeyData(label, value, count, galleryGroup, false), arrayList);
             }
         }
         MediaTuple videoMediaTuple = media.getVideos();
@@ -104,12 +103,12 @@ public final class XidUiModelMapper {
                             null : mediaInfo1.getVariants().getMedium();
 
                     arrayList.add(new VideoItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal,
-                            videoId, false, videoShareUrl, null, 320, null));
+                            videoId, false, videoShareUrl, null));
                 }
                 String count = String.valueOf(it.getTuples().size());
                 String galleryGroup = it.getGalleryGroup();
 
-                videos.put(new GalleryKeyData(label, value, count, galleryGroup, false, 16, null), arrayList);
+                videos.put(new GalleryKeyData(label, value, count, galleryGroup, false), arrayList);
             }
 
         }

@@ -41,7 +41,7 @@ class StartPhoneApp {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var intent: Intent? = launch
             var screens = 0
-            while (intent != null && screens < 4) {
+            while (intent?.component != null && screens < 4) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 val activity = Robolectric.buildActivity(type, intent).setup().get()

@@ -68,7 +68,7 @@ public class BottomNavActivity extends NavigationDrawerActivity<HomePagePresente
 
         // finish() does not stop onCreate, so the setup below still runs after the redirect.
         if (HomePageUtils.isHomePageVersionV2()) {
-            HomePageActivity.startInsights(this, getIntent().getFlags());
+            HomePageActivity.startWithFlags(this, getIntent().getFlags());
             finish();
         }
 
@@ -96,7 +96,7 @@ public class BottomNavActivity extends NavigationDrawerActivity<HomePagePresente
      * transaction.
      */
     private void showPage(String currentPage) {
-        BaseMvpFragment fListView = null;
+        Fragment fListView = null;
 
         switch (currentPage) {
             case "HP": {
@@ -591,6 +591,11 @@ public class BottomNavActivity extends NavigationDrawerActivity<HomePagePresente
     public void showSectionCounts(HashMap<String, Serializable> hashMap) {
         // The counts map is ignored; receiving counts just opens the activity log.
         openActivityLog();
+    }
+
+    /** Nothing is shown while the drawer header loads; hideProgress refreshes it once loaded. */
+    @Override
+    public void showProgress() {
     }
 
     @Override

@@ -22,4 +22,16 @@ public interface HomeCallbacks {
     }
 
     void onHomeLoaded();
+
+    /** Opens or closes the navigation drawer; a host without one ignores this. */
+    default void toggleDrawer() {
+    }
+
+    /** A host with no home page to reload ignores this. */
+    default void refreshHomePage() {
+    }
+
+    /** A host with no disclaimer widget ignores this. */
+    default void refreshDisclaimerWidget() {
+    }
 }

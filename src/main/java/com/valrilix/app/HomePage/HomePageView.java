@@ -1,5 +1,7 @@
 package com.valrilix.app.HomePage;
 
+import com.valrilix.app.clickstream.model.TrackingModel2;
+import com.valrilix.app.mvp.base.BaseActivity;
 import com.valrilix.app.mvp.view.BaseView;
 
 /**
@@ -22,4 +24,11 @@ public interface HomePageView extends BaseView {
     String getCurrentPageTag();
 
     void startActivityWithFade(Class clazz);
+
+    /** Sends a click event of the home page through the screen's tracking. */
+    default void trackClick(TrackingModel2 trackingModel) {
+        if (this instanceof BaseActivity) {
+            ((BaseActivity) this).sendTrackingEvent(trackingModel);
+        }
+    }
 }

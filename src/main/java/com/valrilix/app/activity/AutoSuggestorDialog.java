@@ -1106,7 +1106,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 		if (recommendationSourceItems != null) {
 			
 			// For cities, locality suggestions are fetched for the joined city values.
-			String URL = ApiUrls.buildAutoSuggestUrl("", autoSuggestPref, resComType, joinRecomValues(recommendationSourceItems, 1), "locality", "API", true, null, null, Boolean.TRUE);
+			String URL = ApiUrls.buildSuggestUrl("", autoSuggestPref, resComType, joinRecomValues(recommendationSourceItems, 1), "locality", "API", true, null, null, Boolean.TRUE);
 			ApiJsonRequest<Autosuggestor> request = new ApiJsonRequest<Autosuggestor>(this, URL, null, localityResponseListener(recommendationSourceItems), Autosuggestor.class);
 			request.setRequestTag("RECOMMENDATION_REQUEST_TAG");
 			RequestQueueHelper.addToQueue(request);

@@ -335,7 +335,7 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
     public void proceedEoi() {
         if (eoiData == null)
             return;
-        if (eoiData.getVerificationType() != 2 && eoiData.isAddEoiStatus()) {
+        if (eoiData.getVerificationType() != 2 && eoiData.getAddEoiStatus()) {
             EoiActions.sendAdvertiserEoi(this, eoiData, true, null);
         } else {
             EoiActions.submitEoi(this, eoiData, null, true, null);

@@ -183,7 +183,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
             contactDetailFragment.setArguments(bundle);
         }
         else {
-            ThankYouFragment.Factory factory = ThankYouFragment.Companion;
+            ThankYouFragment.Companion factory = ThankYouFragment.Companion;
             contactDetailFragment = factory.newInstance(this.eoiData, eoiData.getPageIdentifierModel());
         }
 
@@ -443,7 +443,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
 
     //open similar layer.
     public void openSimilarLayer() {
-        ThankYouFragment.Factory factory = ThankYouFragment.Companion;
+        ThankYouFragment.Companion factory = ThankYouFragment.Companion;
         ThankYouFragment similarPropertyFragment = factory.newInstance(this.eoiData, eoiData.getPageIdentifierModel());
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -512,7 +512,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
 
         // Any verification type other than 2, together with the add-EOI flag, sends the advertiser
         // EOI; otherwise the EOI is submitted. onVerificationCompleteNewEoi follows the same rule.
-        if(eoiData.getVerificationType() != 2 && eoiData.isAddEoiStatus()){
+        if(eoiData.getVerificationType() != 2 && eoiData.getAddEoiStatus()){
             EoiActions.sendAdvertiserEoi(this, this.eoiData,true,null);
         }
         else {
@@ -672,7 +672,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         if(eoiData == null)
             return;
 
-        if(eoiData.getVerificationType() != 2 && eoiData.isAddEoiStatus()){
+        if(eoiData.getVerificationType() != 2 && eoiData.getAddEoiStatus()){
             EoiActions.sendAdvertiserEoi(this, this.eoiData,true,null);
         }
         else {

@@ -60,6 +60,11 @@ public class FragmentHost extends Fragment {
         return args;
     }
 
+    /** The page this host shows; null before it is added. */
+    public Fragment getHostedFragment() {
+        return getChildFragmentManager().findFragmentById(CONTAINER_ID);
+    }
+
     public String getPageName() {
         return getArguments() != null ? getArguments().getString(KEY_PAGE_NAME) : null;
     }

@@ -15,7 +15,7 @@ import com.valrilix.app.validation.FieldRule;
 import com.valrilix.app.validation.form.FormValidator;
 import com.valrilix.app.validation.form.ValidationError;
 import com.valrilix.app.validation.form.ValidationListener;
-import com.valrilix.app.config.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.network.ApiRequest;
 import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;
@@ -111,8 +111,8 @@ public class ManageListingsEditVerifiedListing extends Activity implements View.
 		requestParams.put("details", reason);		
 		requestParams.put("name", ValriLix.getUserName());
 		
-		RequestManager.enqueue(
-				new JsonRequest(ManageListingsEditVerifiedListing.this, ApiUrls.getVerifiedEditUrl(),
+		RequestManager.addToQueue(
+				new JsonRequest<VerifiedEditModel>(ManageListingsEditVerifiedListing.this, ApiUrls.getVerifiedEditUrl(),
 						requestParams, ManageListingsEditVerifiedListing.this, VerifiedEditModel.class));
 		progressDialog.setCancelable(false);
 	}
@@ -164,15 +164,15 @@ public class ManageListingsEditVerifiedListing extends Activity implements View.
 
 
 	@Override
-	public void onError(ApiRequest<VerifiedEditModel> request, VolleyError error) {
-		// onError does not dismiss the progress dialog or re-enable send.
+	public void onErrorResponse(ApiRequest<VerifiedEditModel> request, VolleyError error) {
+		// onErrorResponse does not dismiss the progress dialog or re-enable send.
 		AppUtils2.handleVolleyError(
 				getApplicationContext(),
 				error);
 	}
 
 	@Override
-	public void onSuccess(ApiRequest<VerifiedEditModel> request,
+	public void onResponse(ApiRequest<VerifiedEditModel> request,
 			VerifiedEditModel response) {
 		handleResponse(response);
 		

@@ -398,7 +398,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                 break;
             case R.id.hamburger_tv_buyOurServices:
                 drawerLayout.closeDrawers();
-                AnalyticsTracker2.trackEventWithLabel("MAND_MENU_LAYER", "MAND_BUY_OUR_SERVICES_TAP", ValriLix.getStoredClass());
+                AnalyticsTracker2.sendEventWithLabel("MAND_MENU_LAYER", "MAND_BUY_OUR_SERVICES_TAP", ValriLix.getStoredClass());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

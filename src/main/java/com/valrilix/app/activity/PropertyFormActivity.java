@@ -35,7 +35,7 @@ import com.valrilix.app.model.SubUserModel;
 import com.valrilix.app.ppf.differentialpricing.PricingDialog;
 import com.valrilix.app.services.PropertyPostingHandler;
 import com.valrilix.app.ui.LoadingDialog;
-import com.valrilix.app.ui.buyservices.BuyServicesListener;
+import com.valrilix.app.ui.PriceOptionsFragment.BuyServicesListener;
 import com.valrilix.app.ui.picker.PickerListener;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.AppUtils2;
@@ -116,7 +116,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         SelectionAdapter.AdapterItemClickListener, View.OnClickListener, DatePickerDialog.OnDateSetListener,
         DataFetchListener, CompoundButton.OnCheckedChangeListener, BuyServicesListener,
         PricingDialog.PricingDialogCallback, PropertyPostingHandler.PropertyPostingListener,
-        AskingPriceDialog.PriceSelectionListener, BasicListAdapter.AdapterItemClickListener, ListItemAdapter.AdapterItemClickListener, BhkOptionsExpandableAdapter.AdapterItemClickListener, ItemListAdapter.AdapterItemClickListener, PriceOptionsFragment.BuyServicesListener, PropertyPostingService.PropertyPostingListener
+        AskingPriceDialog.PriceSelectionListener, ListItemAdapter.AdapterItemClickListener, BhkOptionsExpandableAdapter.AdapterItemClickListener, ItemListAdapter.AdapterItemClickListener
 {
 
     public static Dialog currentDialog;
@@ -175,7 +175,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     protected String mealType;
     private HashMap<String, String> furnishingAttributes,commonAreaFurnishings;
     private ArrayList<BasicListViewItem> countOptions;
-	private BasicListViewItem lastEntryItem;
+	protected BasicListViewItem lastEntryItem;
 	private ArrayList<BasicListViewItem> bhkOptions;
     private SubUserModel selectedSubUser;
 	private ArrayList<BasicListViewItem> bedRoomOptions;
@@ -229,6 +229,16 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 	protected int postingStep = 1;
     private String ownerTypeId = "1";
     protected String mlFlag = "N";
+    // Form state the residential screens keep while the user fills the form.
+    protected CheckBox priceTaxCheckBox, rentTaxCheckBox;
+    protected LinearLayout pgAdditionalLayout;
+    protected String brokerageOption, foodAvailable, propertyName, pageTitle;
+    protected boolean foodTypeLocked, hasPlanData;
+    protected boolean weekdayBreakfast, weekdayLunch, weekdayDinner, weekendBreakfast, weekendLunch, weekendDinner;
+    /** Set when page one picked the property from the suggestions, or typed one of its own. */
+    protected boolean selectedFromAutofill, selectedFromOthers;
+    /** The footer action the user chose: 1 edit-next, 2 edit-complete, 3 post, 4 suggested description. */
+    protected int selectedAction;
 
     /**
      * Checks the RERA block only while its detail form is on screen, and returns true when it is
@@ -707,7 +717,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
      * malformed JSON the error is logged and whatever entries were already read are kept. A null
      * value leaves the previous map as it was.
      */
-    private void applyPostParams(HashMap<String, String> bundlePostParams) {
+    protected void applyPostParams(HashMap<String, String> bundlePostParams) {
         String commonAreaFurnishingAttr;
         if (bundlePostParams.containsKey("Common_Furnishing_Attributes")) {
             commonAreaFurnishingAttr = bundlePostParams.get("Common_Furnishing_Attributes");
@@ -1824,6 +1834,16 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         }
     }
 
+    /**
+     * The map form of saveAdditionalRooms: the same room codes, written into the map built by
+     * buildPostingMap.
+     */
+    protected void putAdditionalRooms2(HashMap<String, Object> map) {
+        if(!propertyType.equalsIgnoreCase(String.valueOf(3))) {
+            map.put("Additional_Rooms", collectRoomTypes());
+        }
+    }
+
     protected boolean isSubmissionValid(){
         final boolean plottedType = propertyType.equalsIgnoreCase(String.valueOf(3));
         // Reserved parking is checked only for the same property and listing types that produce
@@ -2677,7 +2697,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                             new DeviceRegistrationError(null != response ? response.toString() : ""));
                 } else {
 
-                    final String consumedQuantityCode = response.getConsumption().getQuantityCode();
+                    final String consumedQuantityCode = response.getConsumption().getRuleId();
 
                     // A quantity code of "-1" sends the listing straight to submission unless the
                     // listing quantity parses below 1, e.g. "0.5"; then the balance check runs
@@ -2710,7 +2730,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                             submitListing();
                         }
                     } else {
-                        final String boostingQuantity = response.getConsumption().getBoostingQuantity();
+                        final String boostingQuantity = response.getConsumption().getQuantity();
                         String quantityInBoosting = "0";
 
                         String quantityType = postParams.get("Boosting_Quantity_Type");
@@ -2818,6 +2838,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
      * depends on the same comingFrom "ML" check.
      */
     @Override
+    public void onError(VolleyError error) {
+        onPostError(error);
+    }
+
     public void onPostError(VolleyError error) {
         dismissLoadingDialog();
         if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {
@@ -3364,7 +3388,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         }
     }
 
-    @Override
+    /** Called once the options dialog is closed; screens that need to react override it. */
+    protected void onOptionsDialogClosed() {
+    }
+
     public void closeOptionsDialog() {
         // onOptionsDialogClosed runs even when no dialog was showing.
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -3422,7 +3449,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                             }
                             // Each status change is tracked only when the group carries a tag.
                             if (group.getTag() != null) {
-                                PpfUtils.trackEvent("PPF", "FOCUS", "M2_FORM." + group.getTag(), listingSource, activity);
+                                PpfUtils.trackPostEvent("PPF", "FOCUS", "M2_FORM." + group.getTag(), listingSource, activity);
                             }
                         }
                     });
@@ -3500,6 +3527,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     }
 
     @Override
+    public void onNumericValueChanged(String numericValue) {
+        onAskingPriceSelected(numericValue);
+    }
+
     public void onAskingPriceSelected(String price) {
         AppLog.logInfo(TAG, "Asking price to be set: " + price);
         // A price that is not numeric throws NumberFormatException before askingPrice is updated,
@@ -3509,6 +3540,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     }
 
     @Override
+    public void onPostClicked() {
+        onQuantityConfirmed();
+    }
+
     public void onQuantityConfirmed() {
         // The boost quantity is added only when it is non-empty. It defaults to "1".
         if (!AppUtils2.isNullOrEmpty(boostingQuantity)) {
@@ -3544,7 +3579,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 		ExpandableListView optionsListView = (ExpandableListView) alertDialog.findViewById(R.id.expandableDropDownListInfoType);
 		// Residential posting gets the plain options adapter; every other property type gets the
 		// BHK adapter, which also takes this activity as its item click listener.
-		optionsListView.setAdapter(propertyType == AppConstants.PROPERTY_TYPE_BY_CLASS.get(ResidentialPropertyPosting.class).intValue()
+		optionsListView.setAdapter(propertyType == AppConstants.CLASS_TO_TYPE_ID.get(ResidentialPropertyPosting.class).intValue()
 				? new PostingOptionsExpandableAdapter(this, postingOptions)
 				: new BhkOptionsExpandableAdapter(this, postingOptions, isFloorPlanMandatory, this));
 		optionsListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -3593,7 +3628,11 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 		});
 	}
 
-	@Override
+    @Override
+	public void openBuyServices() {
+	    openNextScreen();
+	}
+
 	public void openNextScreen(){
 		BuyOurServicesActivity.startBuyOurServices(PropertyFormActivity.this);
 		AppUtils2.overrideTransition(PropertyFormActivity.this, "next");
@@ -4193,7 +4232,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 }
                 if (bundle.containsKey("Res_Com")) {
                     String Com_Res_Val = bundle.getString("Res_Com");
-                    PpfUtils.setResComValue(Com_Res_Val);
+                    PpfUtils.setResComType(Com_Res_Val);
                 }
 
             }
@@ -4205,7 +4244,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 mlFlag = "Y";
             }
 
-            PpfUtils.trackPageEvent(formSource, "PAGE_VIEW", null, referrer, mlFlag, this);
+            PpfUtils.trackFinalEvent(formSource, "PAGE_VIEW", null, referrer, mlFlag, this);
         } catch (Exception e) {
 
         }
@@ -4234,6 +4273,10 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     }
 
     @Override
+    public void onSuccess(PropertyPostingModel model) {
+        handlePostingResponse(model);
+    }
+
     public void handlePostingResponse(final PropertyPostingModel propertyPostingModel) {
         dismissLoadingDialog();
         String statusCode = "";
@@ -4613,9 +4656,9 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
             return false;
         }
 
-        ArrayList<String> boostEligibleTypes = PpfUtils.getBoostEligibleListingTypes();
+        ArrayList<String> boostEligibleTypes = PpfUtils.getSeoDescriptionModes();
 
-        ArrayList<String> boostEligiblePropertyTypes = PpfUtils.getBoostEligiblePropertyTypes();
+        ArrayList<String> boostEligiblePropertyTypes = PpfUtils.getSeoDescriptionPropTypes();
 
         boolean flagTransactionType = false;
         boolean flagPropertyState = false;
@@ -4739,6 +4782,29 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     }
 
     protected abstract void setupViews();
+
+    /**
+     * Reads how page one chose the property, from the flags it left in postParams (postParams
+     * itself is read in onCreate).
+     */
+    protected void readIntentData() {
+        if (postParams != null) {
+            selectedFromAutofill = postParams.containsKey("isSelectedFromAutofill");
+            selectedFromOthers = postParams.containsKey("isSelectedFromOthers");
+        }
+    }
+
+    /** A property picked from the suggestions is a known project, whose posting options can be loaded. */
+    protected boolean hasProjectDetails() {
+        return selectedFromAutofill;
+    }
+
+    /** Puts the property (project or society) name the form was opened with back into the params. */
+    protected void putLocationParams(HashMap<String, String> params) {
+        if (!AppUtils2.isNullOrEmpty(propertyName)) {
+            params.put("Prop_Name", propertyName);
+        }
+    }
 
     /**
      * Returns true if the stored poster class is "A" and the listing type is sale ("S").
@@ -4982,7 +5048,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         // view carries a tag.
         if(view.getTag() != null) {
             // track focus change
-            PpfUtils.trackPpfEvent("PPF", "FOCUS", formSource+"."+view.getTag(), referrer, this);
+            PpfUtils.trackPostEvent("PPF", "FOCUS", formSource+"."+view.getTag(), referrer, this);
         }
     }
 

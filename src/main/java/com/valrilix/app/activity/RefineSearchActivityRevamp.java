@@ -855,7 +855,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
                     if (reraAdapter != null) {
-                        RefineDatabaseModel model = reraAdapter.getItemAt(position);
+                        RefineDatabaseModel model = reraAdapter.getModelAt(position);
                         if (model.getTicked() == 1) {
                             ((CheckedTextView) ((RelativeLayout) view).getChildAt(0)).setChecked(false);
                             model.setTicked(0);
@@ -871,7 +871,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 }
             });
         } else if (!AppUtils2.isEmptyList(reraRefineModels)) {
-            reraAdapter.updateItems(reraRefineModels);
+            reraAdapter.setItems(reraRefineModels);
             reraAdapter.notifyDataSetChanged();
         }
 
@@ -1446,7 +1446,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 model.setTicked(0);
             }
         }
-        getLocalityAdapter().clearSelection();
+        getLocalityAdapter().clearTicks();
         filterCounts.put(R.id.LocalityAttribute, 0);
 
         EditText editText = (EditText) findViewById(R.id.refine_locality_search_keyword);
@@ -1491,7 +1491,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 model.setTicked(0);
             }
         }
-        getSocietyAdapter().clearSelection();
+        getSocietyAdapter().clearTicks();
         filterCounts.put(R.id.SocietyAttribute, 0);
 
         EditText editText = (EditText) findViewById(R.id.refine_society_search_keyword);
@@ -1683,7 +1683,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
     private String getSelectedReraIds() {
         String selected_rera_locality_ids = "";
         if (reraAdapter != null) {
-            List<RefineDatabaseModel> reraList = reraAdapter.getItems();
+            List<? extends RefineDatabaseModel> reraList = reraAdapter.getDisplayedItems();
             if (reraList != null) {
                 int size = reraList.size();
                 for (int count = 0; count < size; count++) {
@@ -2805,20 +2805,20 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         RefineDropDown mindropDown = findViewById(R.id.refine_MindropDown);
         RefineDropDown maxdropDown = findViewById(R.id.refine_MaxdropDown);
         if (view.getId() == R.id.refine_MindropDown) {
-            if (mindropDown.isExpanded()) {
-                mindropDown.collapse();
+            if (mindropDown.isOpen()) {
+                mindropDown.close();
             } else {
-                mindropDown.expand();
+                mindropDown.open();
             }
-            maxdropDown.collapse();
+            maxdropDown.close();
         }
         if (view.getId() == R.id.refine_MaxdropDown) {
-            if (maxdropDown.isExpanded()) {
-                maxdropDown.collapse();
+            if (maxdropDown.isOpen()) {
+                maxdropDown.close();
             } else {
-                maxdropDown.expand();
+                maxdropDown.open();
             }
-            mindropDown.collapse();
+            mindropDown.close();
         }
 
     }
@@ -2856,7 +2856,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-                    RefineDatabaseModel model = adapter.getItemAt(position);
+                    RefineDatabaseModel model = adapter.getModelAt(position);
 
                     // The row view must be a RelativeLayout whose first child is the
                     // CheckedTextView; the model's tick, not the view, decides the toggle
@@ -2908,7 +2908,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-                    RefineDatabaseModel model = adapter.getItemAt(position);
+                    RefineDatabaseModel model = adapter.getModelAt(position);
 
                     if (model.getTicked() == 1) {
                         ((CheckedTextView) ((RelativeLayout) view).getChildAt(0)).setChecked(false);
@@ -3396,7 +3396,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         resetSocietyFilter();
         setFilterCount(R.id.RERARegisteredAttribute, 0);
         if (reraAdapter != null) {
-            reraAdapter.clearSelection();
+            reraAdapter.clearTicks();
         }
 
         if (findViewById(R.id.anyFurnishedRadioButton) != null) {
@@ -3450,8 +3450,8 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         RefineDropDown mindropDown = ((RefineDropDown) findViewById(R.id.refine_MindropDown));
         RefineDropDown maxdropDown = ((RefineDropDown) findViewById(R.id.refine_MaxdropDown));
         if (mindropDown != null && maxdropDown != null) {
-            mindropDown.reset();
-            maxdropDown.reset();
+            mindropDown.clearSelection();
+            maxdropDown.clearSelection();
         }
 
         // Only floorMaxSelected is reset, so after a reset the min dropdown may still believe a
@@ -3775,7 +3775,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 RefineDropDown mindropDown = ((RefineDropDown) findViewById(R.id.refine_MindropDown));
                 // floorToIndex turns the id into a list position: -2→1, -1→2, 0→3, n→n+3 (floor 5
                 // → 8), and an empty or unparseable id → 0, the placeholder row.
-                mindropDown.setSelectedItem(floorNumberModel, floorToIndex(minFloorNumber));
+                mindropDown.selectItem(floorNumberModel, floorToIndex(minFloorNumber));
                 minAdapter.notifyDataSetChanged();
                 incrementFilterCount(R.id.refineAttribute_FloorNumber);
                 floorMinSelected = true;
@@ -3791,7 +3791,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 floorNumberModel.setLabel(floorLabel(maxFloorNumber, "Maximum"));
                 RefineDropDown maxdropDown = ((RefineDropDown) findViewById(R.id.refine_MaxdropDown));
                 int index = floorToIndex(maxFloorNumber);
-                maxdropDown.setSelectedItem(floorNumberModel, index);
+                maxdropDown.selectItem(floorNumberModel, index);
                 // The max floor is restored without notifying its adapter, while the min path
                 // calls notifyDataSetChanged.
                 incrementFilterCount(R.id.refineAttribute_FloorNumber);

@@ -292,7 +292,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	{
 		HashMap<String, BasicListViewItem> unitItems = new HashMap<>();
 
-		unitItems.put("selectedPlotUnit",listItemK);
+		unitItems.put("selectedPlotUnit",plotUnitItem);
 		return unitItems;
 	}
 
@@ -302,7 +302,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		if (type == AppUtils.CustomSpinnerType.PLOT_UNITS.getCustomSpinnerType()) 
 		{
 			plotAreaUnitView.setText(item.getValue());
-			listItemK = item;
+			plotUnitItem = item;
 		} 
 		else if (type == AppUtils.CustomSpinnerType.FACING_DIRECTION.getCustomSpinnerType())
 		{
@@ -447,10 +447,10 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		}
 
 		// An empty area sends an empty unit as well, so the server never receives a unit without
-		// an area. Reading listItemK here requires that a unit has been chosen whenever an area
+		// an area. Reading plotUnitItem here requires that a unit has been chosen whenever an area
 		// was typed.
 		postParams.put("Super_Area",  !essStringVal.isEmpty()? ""+ Double.parseDouble(essStringVal) :   "");
-		postParams.put("Superarea_Unit", !essStringVal.isEmpty() ? listItemK.getId() : "");
+		postParams.put("Superarea_Unit", !essStringVal.isEmpty() ? plotUnitItem.getId() : "");
 		postParams.put("Width_Of_Facing_Road", !widthRoadStrignVal.isEmpty() ? String.valueOf(Double.parseDouble(widthRoadStrignVal)) : "");
 		// When a width is given without a unit, the unit falls back to "1".
 		postParams.put("Width_Of_Facing_Road_Unit", !widthRoadStrignVal.isEmpty() ? (facingRoadItem != null ? facingRoadItem.getId() : "1") : "");
@@ -627,9 +627,9 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		uspTitleView.setText(Html.fromHtml(getString(R.string.choose_upto_3_key_highlights_of_the_property)));
 
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-		layoutManager.S(0);
-		layoutManager.U(0);
-		layoutManager.T(1);
+		layoutManager.setFlexDirection(0);
+		layoutManager.setJustifyContent(0);
+		layoutManager.setFlexWrap(1);
 		uspRecyclerView.setLayoutManager(layoutManager);
 		uspViewMoreView.setOnClickListener(this);
 		progressDialog = new LoadingDialog(this);
@@ -644,14 +644,14 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 				&& postParams.containsKey("AskingPrice")) 
 		{
 			askingPriceView.setText(postParams.get("AskingPriceDisplay"));
-			setAskingPrice(postParams.get("AskingPrice"));
+			onAskingPriceSelected(postParams.get("AskingPrice"));
 
 		}
 		askingPriceView.setOnClickListener(this);
 
 		if(postParams.containsKey("Prop_Name")) 
 		{
-			propName = postParams.get("Prop_Name");			
+			propertyName = postParams.get("Prop_Name");			
 		}
 
 		plotAreaEditText = (EditText) findViewById(R.id.plotArea);
@@ -664,10 +664,10 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 				&& postParams.get("Super_Area") != null && !postParams.get("Super_Area").equals("0") && 
 				!postParams.get("Super_Area").equals("null")) {
 			this.plotAreaEditText.setText(postParams.get("Super_Area"));
-			listItemK = createUnitItem(postParams.get("Superarea_Unit"),AppUtils.CustomSpinnerType.PLOT_UNITS.getCustomSpinnerType());
-			if (listItemK != null) 
+			plotUnitItem = createUnitItem(postParams.get("Superarea_Unit"),AppUtils.CustomSpinnerType.PLOT_UNITS.getCustomSpinnerType());
+			if (plotUnitItem != null) 
 			{
-				plotAreaUnitView.setText(listItemK.getValue());
+				plotAreaUnitView.setText(plotUnitItem.getValue());
 			}
 		}
 
@@ -1089,7 +1089,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	protected HashMap<String, BasicListViewItem> getFieldItemMap() 
 	{
 		HashMap<String, BasicListViewItem> fieldItemMap = new HashMap<String, BasicListViewItem>();
-		fieldItemMap.put("selectedPlotUnit", listItemK);
+		fieldItemMap.put("selectedPlotUnit", plotUnitItem);
 		fieldItemMap.put("selectedFacingRoadWidthUnit", facingRoadItem);
 		fieldItemMap.put("selectedOwnership", ownershipItem);
 		fieldItemMap.put("selectedTotalFloors", totalFloorsItem);
@@ -1167,7 +1167,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		String errorMessage = failedRule.getFailureMessage();
 		if (listingType.equals("S"))
 		{
-			if (!isSalePriceValid())
+			if (!isHighBudget())
 			{
 				AppUtils.scrollToView(this,scrollContainer, "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceView);
 				return;
@@ -1191,7 +1191,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		}
 		else 
 		{
-			if (!isRentPriceValid())
+			if (!isMidBudget())
 			{
 				AppUtils.scrollToView(this,scrollContainer,  "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceView);
 				return;
@@ -1280,8 +1280,8 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		this.listingCode = postParams.get("ListingCode");
 
 		subUsers = ValriLix.getSubusers(this);
-		validator = new DescriptionSuggester(ResidentialLandPropertyPostingActivity.this);
-		validator.setValidationListener(this);
+		descriptionSuggester = new DescriptionSuggester(ResidentialLandPropertyPostingActivity.this);
+		descriptionSuggester.setValidationListener(this);
 
 		setupToolbar();
 		addFooterView();
@@ -1321,7 +1321,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		}
 		if (listingType.equals("S"))
 		{
-			if (!isSalePriceValid())
+			if (!isHighBudget())
 			{
 				AppUtils.scrollToView(this,scrollContainer, "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceView);
 				return;
@@ -1336,7 +1336,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		} 
 		else
 		{
-			if (!isRentPriceValid()) 
+			if (!isMidBudget()) 
 			{
 				AppUtils.scrollToView(this,scrollContainer,  "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceView);
 				return;
@@ -1367,13 +1367,13 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		case R.id.action1:
 			AnalyticsTracker2.sendEvent("MAND_POSTAD_TWO", "MAND_EDIT_NEXT");
 			postingStep = 1;
-			validator.validate();
+			descriptionSuggester.validate();
 			break;
 
 		case R.id.action2:
 			AnalyticsTracker2.sendEvent("MAND_POSTAD_TWO", "MAND_EDIT_COMPLETE");
 			postingStep = 2;
-			validator.validate();
+			descriptionSuggester.validate();
 			break;
 
 		case R.id.askingPriceSelect:
@@ -1398,7 +1398,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 
 		case R.id.plotAreaUnit:
 			showDropDownDialog(this, "Unit", getAreaUnits(),
-					listItemK,
+					plotUnitItem,
 					AppUtils.CustomSpinnerType.PLOT_UNITS.getCustomSpinnerType());
 			break;
 
@@ -1426,7 +1426,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 
 		case R.id.next:
 			postingStep = 3;
-			validator.validate();
+			descriptionSuggester.validate();
 			break;
 		case R.id.totalFloors:
 			showDropDownDialog(this, "Floors allowed for construction", getRoomCountOptions(), totalFloorsItem, AppUtils.CustomSpinnerType.TOTAL_FLOORS.getCustomSpinnerType());

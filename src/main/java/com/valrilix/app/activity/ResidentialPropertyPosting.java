@@ -207,7 +207,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (postParams.containsKey("Maintanance_Charges") && postParams.containsKey("Maintanance_Charges_Criteria")
                 && !postParams.get("Maintanance_Charges_Criteria").equals("0")) {
             maintenanceChargesField.setText(postParams.get("Maintanance_Charges"));
-            BasicListViewItem item = findOption(postParams.get("Maintanance_Charges_Criteria"),
+            BasicListViewItem item = createUnitItem(postParams.get("Maintanance_Charges_Criteria"),
                     AppUtils.SpinnerType.MAINTENANCE_CHARGE.getCustomSpinnerType());
             selectedMaintenanceChargesType = item;
             if (item != null) {
@@ -252,12 +252,12 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // findOption must find it, because getValue is called without a null check.
         if (postParams.containsKey("Brokerage_Type") && postParams.get("Brokerage_Type") != null && !AppUtils2.isEmpty(postParams.get("Brokerage"))
                 && !postParams.get("Brokerage_Type").equalsIgnoreCase("0") && !postParams.get("Brokerage_Type").isEmpty()) {
-            selectedBrokerageType = findOption(postParams.get("Brokerage_Type"), AppUtils.SpinnerType.BROKERAGE.getCustomSpinnerType());
-            ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setText(selectedBrokerageType.getValue());
-            AppLog.e(simpleClassName, "Selected brokererage Type: " + selectedBrokerageType.getValue() + ", id= " + selectedBrokerageType.getId());
+            brokerageTypeItem = createUnitItem(postParams.get("Brokerage_Type"), AppUtils.SpinnerType.BROKERAGE.getCustomSpinnerType());
+            ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setText(brokerageTypeItem.getValue());
+            AppLog.e(simpleClassName, "Selected brokererage Type: " + brokerageTypeItem.getValue() + ", id= " + brokerageTypeItem.getId());
             // A percentage type limits the amount to 2 digits, up to 99. A fixed type allows 7
             // digits, up to 9999999.
-            if (selectedBrokerageType.getId().contains("PERCENTAGE")) {
+            if (brokerageTypeItem.getId().contains("PERCENTAGE")) {
                 ((TextInputLayout) findViewById(com.valrilix.app.R.id.et_brokerage_container))
                         .setHint("Brokerage Amount(%)");
                 ((EditText) findViewById(com.valrilix.app.R.id.brokerage))
@@ -273,7 +273,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         }
         // With no brokerage type restored, an input type of 0 blocks typing in the amount until a
         // type is picked.
-        if (selectedBrokerageType == null) {
+        if (brokerageTypeItem == null) {
             ((EditText) findViewById(com.valrilix.app.R.id.brokerage)).setInputType(0);
         }
         // INCLUDED ticks the food box. NOT_AVAILABLE picks the not-available radio. AVAILABLE and
@@ -336,7 +336,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     private void initFloorDetails() {
         (floorNoView = (TextView) findViewById(com.valrilix.app.R.id.floorNo)).setOnClickListener(this);
         if (postParams.containsKey("Floor_Num") && !postParams.get("Floor_Num").equals("0")) {
-            BasicListViewItem item = findOption(postParams.get("Floor_Num"),
+            BasicListViewItem item = createUnitItem(postParams.get("Floor_Num"),
                     AppUtils.SpinnerType.PROPERTY_FLOOR.getCustomSpinnerType());
             selectedPropertyFloor = item;
             if (item != null) {
@@ -345,9 +345,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         }
         (totalFloorsView = (TextView) findViewById(com.valrilix.app.R.id.totalFloors)).setOnClickListener(this);
         if (postParams.containsKey("Total_Floor") && !postParams.get("Total_Floor").equals("0")) {
-            BasicListViewItem item = findOption(postParams.get("Total_Floor"),
+            BasicListViewItem item = createUnitItem(postParams.get("Total_Floor"),
                     AppUtils.SpinnerType.TOTAL_FLOORS.getCustomSpinnerType());
-            selectedTotalFloors = item;
+            totalFloorsItem = item;
             if (item != null) {
                 totalFloorsView.setText(item.getValue());
             }
@@ -398,7 +398,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     private void initFoodCharges(String foodChargeType) {
         if (foodChargeType.equalsIgnoreCase("ADDITIONAL_MONTH")) {
             ((EditText) findViewById(com.valrilix.app.R.id.food_charges_type)).setText("Fixed Amount");
-            setFoodChargeType("Fixed Amount", new BasicListViewItem("fixed_amount", "Fixed Monthly Amount"));
+            setFoodCharges("Fixed Amount", new BasicListViewItem("fixed_amount", "Fixed Monthly Amount"));
             // A monthly charge of 0 is treated as not set. A value that is not a number throws
             // NumberFormatException here.
             if (postParams.containsKey("Food_Month_Charge") && !AppUtils2.isEmpty(postParams.get("Food_Month_Charge"))
@@ -408,7 +408,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             }
         } else if (foodChargeType.equalsIgnoreCase("ADDITIONAL_MEAL")) {
             ((EditText) findViewById(com.valrilix.app.R.id.food_charges_type)).setText("Per Meal Basis");
-            setFoodChargeType("Per Meal Basis", new BasicListViewItem("per_meal_basis", "Per Meal Basis"));
+            setFoodCharges("Per Meal Basis", new BasicListViewItem("per_meal_basis", "Per Meal Basis"));
             if (postParams.containsKey("Breakfast_Charge") && !AppUtils2.isEmpty(postParams.get("Breakfast_Charge"))) {
                 String s = AppUtils2.formatAmount(postParams.get("Breakfast_Charge"));
                 foodChargeField.setText(s);
@@ -467,7 +467,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // matches, ignoring case.
         lastEntry: {
             if (postParams.containsKey("Last_Entry_Time") && !AppUtils2.isEmpty(postParams.get("Last_Entry_Time"))) {
-                Iterator<BasicListViewItem> iterator = getLastEntryTimeOptions().iterator();
+                Iterator<BasicListViewItem> iterator = getTimeSlots().iterator();
                 BasicListViewItem item;
                 do {
                     // Running out of options means the saved time is not offered any more, so the
@@ -515,7 +515,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void initOwnership() {
         if (postParams.containsKey("Owntype") && !postParams.get("Owntype").equals("0")) {
-            BasicListViewItem item = findOption(postParams.get("Owntype"), AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType());
+            BasicListViewItem item = createUnitItem(postParams.get("Owntype"), AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType());
             selectedOwnership = item;
             if (item != null) {
                 ownershipView.setText(item.getValue());
@@ -590,15 +590,15 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             ((RadioButton) findViewById(com.valrilix.app.R.id.underConstruction)).setChecked(true);
             ((RadioButton) findViewById(com.valrilix.app.R.id.underConstruction)).performClick();
             ((RadioButton) findViewById(com.valrilix.app.R.id.readyToMove)).setChecked(false);
-            if ((selectedPossession = findOption(postParams.get("Availability"), AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType())) != null) {
-                possessionLayout.setVisibility(0);
+            if ((selectedPossession = createUnitItem(postParams.get("Availability"), AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType())) != null) {
+                contentView.setVisibility(0);
                 possessionView.setText(selectedPossession.getValue());
                 // For possession ids G and H the month row is hidden; for others it is shown. This
                 // is a different set from the one checked in onItemSelected.
                 if (!selectedPossession.getId().equalsIgnoreCase("G") && !selectedPossession.getId().equalsIgnoreCase("H")) {
-                    monthOfPossessionLayout.setVisibility(0);
+                    contentView2.setVisibility(0);
                 } else {
-                    monthOfPossessionLayout.setVisibility(8);
+                    contentView2.setVisibility(8);
                 }
             }
         }
@@ -609,7 +609,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             ((RadioButton) findViewById(com.valrilix.app.R.id.readyToMove)).setChecked(true);
             ((RadioButton) findViewById(com.valrilix.app.R.id.readyToMove)).performClick();
             ((RadioButton) findViewById(com.valrilix.app.R.id.underConstruction)).setChecked(false);
-            BasicListViewItem item = findOption(postParams.get("Age"), AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType());
+            BasicListViewItem item = createUnitItem(postParams.get("Age"), AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType());
             selectedPropertyAge = item;
             if (item != null) {
                 propAgeView.setText(item.getValue());
@@ -622,8 +622,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 // of "0" counts as not set.
                 if (!"I".equals(item.getId()) && !"Q".equals(selectedPossession.getId()) && !"H".equals(selectedPossession.getId())) {
                     if (postParams.get("monthOfPossession") != null && !postParams.get("monthOfPossession").equals("0")) {
-                        monthOfPossessionLayout.setVisibility(0);
-                        BasicListViewItem item1 = findOption(postParams.get("monthOfPossession"),
+                        contentView2.setVisibility(0);
+                        BasicListViewItem item1 = createUnitItem(postParams.get("monthOfPossession"),
                                 AppUtils.SpinnerType.MONTH_OF_POSSESSION.getCustomSpinnerType());
                         selectedMonthOfPossession = item1;
                         if (item1 != null) {
@@ -633,7 +633,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 } else {
                     selectedMonthOfPossession = null;
                     monthOfPossessionView.setText(null);
-                    monthOfPossessionLayout.setVisibility(8);
+                    contentView2.setVisibility(8);
                 }
             }
         }
@@ -646,7 +646,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (postParams.containsKey("Description")) {
             propertyDescriptionField.setText(postParams.get("Description"));
         }
-        propertyDescriptionField.setFilters(new InputFilter[]{getDescriptionFilter(), new InputFilter.LengthFilter(5000)});
+        propertyDescriptionField.setFilters(new InputFilter[]{createAllowedCharsFilter(), new InputFilter.LengthFilter(5000)});
         // The sub-user is only restored when the assign row is visible; an unknown id blanks the
         // field.
         if (postParams.containsKey("AssignedTo")
@@ -668,30 +668,30 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     private void initRoomDetails() {
         if (postParams.containsKey("Bedroom_Num")) {
             defaultBedroomCount = postParams.get("Bedroom_Num");
-            setBedroom(defaultBedroomCount + "BHK", new BasicListViewItem(defaultBedroomCount, defaultBedroomCount + "BHK"));
+            setBedrooms(defaultBedroomCount + "BHK", new BasicListViewItem(defaultBedroomCount, defaultBedroomCount + "BHK"));
         } else {
             String propertyType = this.propertyType;
             if (propertyType != null && propertyType.equalsIgnoreCase("90")) {
-                setBedroom("1BHK", new BasicListViewItem("1", "1BHK"));
+                setBedrooms("1BHK", new BasicListViewItem("1", "1BHK"));
             }
         }
         if (postParams.containsKey("Bathroom_Num")) {
             String s = postParams.get("Bathroom_Num");
             defaultBathroomCount = s;
-            setBathroom(s, new BasicListViewItem(s, s));
+            setBathrooms(s, new BasicListViewItem(s, s));
         } else {
             String propertyType = this.propertyType;
             if (propertyType != null && propertyType.equalsIgnoreCase("90")) {
-                setBathroom("1", new BasicListViewItem("1", "1"));
+                setBathrooms("1", new BasicListViewItem("1", "1"));
             }
         }
         if (!this.propertyType.equalsIgnoreCase("90")) {
             bedroomView.setOnClickListener(this);
-            bathroomView.setOnClickListener(this);
+            bathroomsView.setOnClickListener(this);
         }
         // findOption must find the balcony id, because getValue is called without a null check.
         if (postParams.containsKey("Balcony_Num") && !postParams.get("Balcony_Num").isEmpty()) {
-            BasicListViewItem item = findOption(postParams.get("Balcony_Num"), AppUtils.SpinnerType.BALCONY.getCustomSpinnerType());
+            BasicListViewItem item = createUnitItem(postParams.get("Balcony_Num"), AppUtils.SpinnerType.BALCONY.getCustomSpinnerType());
             setBalcony(item.getValue(), item, balconyView);
         }
         if (postParams.containsKey("Balcony_Attached") && !AppUtils2.isEmpty(postParams.get("Balcony_Attached"))) {
@@ -747,9 +747,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (set1 != null && set1.size() > 0) {
             for (String s : selectedUsps) {
                 for (int i = 0; i < size; i++) {
-                    if (((UspItem) uspModel.getUsps().get(i)).getLabel().equalsIgnoreCase(s)) {
-                        selectedUspIds.add("" + ((UspItem) uspModel.getUsps().get(i)).getId());
-                        set.add(((UspItem) uspModel.getUsps().get(i)).getLabel());
+                    if (((UspItem) uspModel.getUsps().get(i)).getTag().equalsIgnoreCase(s)) {
+                        selectedUspIds.add("" + ((UspItem) uspModel.getUsps().get(i)).getValue());
+                        set.add(((UspItem) uspModel.getUsps().get(i)).getTag());
                         break;
                     }
                 }
@@ -763,7 +763,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
 
     private void initViews() {
         bedroomView = (TextView) findViewById(com.valrilix.app.R.id.bed_default);
-        bathroomView = (TextView) findViewById(com.valrilix.app.R.id.bath_default);
+        bathroomsView = (TextView) findViewById(com.valrilix.app.R.id.bath_default);
         attachLayout = (LinearLayout) findViewById(com.valrilix.app.R.id.ll_attach);
         ((ImageView) findViewById(com.valrilix.app.R.id.areatypesDescriptionIV)).setOnClickListener(this);
         (askingPriceView = (TextView) findViewById(com.valrilix.app.R.id.askingPriceSelect)).setOnClickListener(this);
@@ -823,9 +823,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         uspViewMoreView = (TextView) findViewById(com.valrilix.app.R.id.tv_usp_view_more);
         uspTitleView.setText(Html.fromHtml(getString(com.valrilix.app.R.string.choose_upto_3_key_highlights_of_the_property)));
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.S(0);
-        manager.U(0);
-        manager.T(1);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
+        manager.setFlexWrap(1);
         uspRecyclerView.setLayoutManager(manager);
         uspViewMoreView.setOnClickListener(this);
         selectedUsps = new HashSet<>();
@@ -877,15 +877,15 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // present.
         if (postParams.containsKey("AskingPriceDisplay") && postParams.containsKey("AskingPrice")) {
             askingPriceView.setText(postParams.get("AskingPriceDisplay"));
-            setAskingPrice(postParams.get("AskingPrice"));
+            onAskingPriceSelected(postParams.get("AskingPrice"));
         }
         if (postParams.containsKey("Prop_Name")) {
             propertyName = postParams.get("Prop_Name");
         }
         // The order matters: common fields must be filled before the section init methods read
         // postParams and the views they set up.
-        initCommonViews();
-        fillCommonFields(postParams);
+        setupReraOptions();
+        applyPostParams(postParams);
         initRoomDetails();
         initPgCapacity();
         initAreaDetails();
@@ -940,7 +940,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     // Every type other than PERCENTAGE_OF_PRICE is sent as FIXED_AMOUNT.
                     // selectedBrokerageType must be set when the option is "Y".
                     postParams.put("Brokerage_Type",
-                            !selectedBrokerageType.getId().equals("PERCENTAGE_OF_PRICE") ? "FIXED_AMOUNT" : "PERCENTAGE_OF_PRICE");
+                            !brokerageTypeItem.getId().equals("PERCENTAGE_OF_PRICE") ? "FIXED_AMOUNT" : "PERCENTAGE_OF_PRICE");
                     postParams.put("Brokerage_Negotiable_Checked", brokerageNegotiable ? "Y" : s2);
                 }
             }
@@ -981,11 +981,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 if (foodIncluded) {
                     postParams.put("Food_Availability", "INCLUDED");
                 } else {
-                    BasicListViewItem item = selectedFoodChargeType;
+                    BasicListViewItem item = foodChargesItem;
                     if (item != null && item.getId().equalsIgnoreCase("fixed_amount")) {
                         postParams.put("Food_Availability", "ADDITIONAL_MONTH");
                     } else {
-                        BasicListViewItem item1 = selectedFoodChargeType;
+                        BasicListViewItem item1 = foodChargesItem;
                         if (item1 != null && item1.getId().equalsIgnoreCase("per_meal_basis")) {
                             postParams.put("Food_Availability", "ADDITIONAL_MEAL");
                         } else if (((RadioButton) findViewById(com.valrilix.app.R.id.rb_available_with_extra_charge))
@@ -1016,7 +1016,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * No charge type blanks all four.
      */
     private void putFoodChargeParams() {
-        BasicListViewItem item = selectedFoodChargeType;
+        BasicListViewItem item = foodChargesItem;
         if (item != null && item.getId().equalsIgnoreCase("fixed_amount")) {
             String s = foodChargeField.getText().toString();
             if (s != null) {
@@ -1026,7 +1026,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 postParams.put("Dinner_Charge", "");
             }
         } else {
-            BasicListViewItem item1 = selectedFoodChargeType;
+            BasicListViewItem item1 = foodChargesItem;
             if (item1 != null && item1.getId().equalsIgnoreCase("per_meal_basis")) {
                 if (foodChargeField.getText() != null) {
                     String s = foodChargeField.getText().toString();
@@ -1063,12 +1063,12 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         putFoodAvailabilityParams();
         postParams.put("Food_Weekend_Availability", getWeekendMeals());
         postParams.put("Food_Weekday_Availability", getWeekdayMeals());
-        postParams.put("Food_Type", foodType);
+        postParams.put("Food_Type", mealType);
         putFoodChargeParams();
     }
 
     private void onWhatsAppClicked() {
-        PpfUtils.trackEvent("PPF", "CLICK", "M2_FORM.WHATSAPP_ICON", referrer, trackingData, this);
+        PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.WHATSAPP_ICON", referrer, mlFlag, this);
         AppUtils.openWhatsApp(this);
     }
 
@@ -1077,7 +1077,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * before ||, those types get them whatever the transact type is. An unset toggle sends "".
      */
     private void putHouseRulesParams(HashMap<String, String> postParams) {
-        String s = transactType;
+        String s = listingType;
         if (s != null && s.equalsIgnoreCase("P") && propertyType.equalsIgnoreCase("1") || propertyType.equalsIgnoreCase("90")
                 || propertyType.equalsIgnoreCase("22") || propertyType.equalsIgnoreCase("2") || propertyType.equalsIgnoreCase("4")
                 || propertyType.equalsIgnoreCase("5")) {
@@ -1118,7 +1118,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             }
             // A last entry time is only written when one is picked, so an older value stays
             // otherwise.
-            BasicListViewItem item = selectedLastEntryTime;
+            BasicListViewItem item = lastEntryItem;
             if (item != null) {
                 postParams.put("Last_Entry_Time", item.getId());
             }
@@ -1138,23 +1138,23 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         int action = this.selectedAction;
         if (action == 1) {
             if (validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
-                PpfUtils.trackEvent("PPF", "CLICK", "M2_FORM.EDIT", referrer, trackingData, this);
-                PpfUtils.setTransactType(transactType);
+                PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.EDIT", referrer, mlFlag, this);
+                PpfUtils.setTransactType(listingType);
                 openNextPage();
             } else {
                 AppLog.e(simpleClassName, "Some unknown error");
             }
         } else if (action != 2 && action != 3) {
             if (action == 4) {
-                PpfUtils.trackEvent("PPF", "CLICK", "M2_FORM.SUGGESTED_PROPERTY_DESCRIPTION", referrer, trackingData, this);
-                fillPostParams();
-                fetchSuggestedDescription();
+                PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.SUGGESTED_PROPERTY_DESCRIPTION", referrer, mlFlag, this);
+                setupViews();
+                fetchSeoDescription();
                 return;
             }
         } else if (validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
-            PpfUtils.trackEvent("PPF", "CLICK", "M2_FORM.POST_PROPERTY", referrer, trackingData, this);
-            PpfUtils.setTransactType(transactType);
-            postProperty(propertyDescriptionField);
+            PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.POST_PROPERTY", referrer, mlFlag, this);
+            PpfUtils.setTransactType(listingType);
+            validateAndSubmit(propertyDescriptionField);
         } else {
             AppLog.e(simpleClassName, "Error saving info... unknown error");
         }
@@ -1165,7 +1165,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * type picked falls back to criteria "1".
      */
     private void putRentParams() {
-        postParams.put("Rent", String.valueOf(getAskingPrice()));
+        postParams.put("Rent", String.valueOf(getBudget()));
         String s = depositField.getText().toString().trim();
         postParams.put("Deposit", s);
         String s2 = maintenanceChargesField.getText().toString().trim();
@@ -1180,7 +1180,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         map.put("Maintanance_Charges_Criteria", s3);
         postParams.put("Maintanance_Charges", s2);
         // Only PG (transact type "P") sends food, capacity, attachments and services.
-        if (transactType.equalsIgnoreCase("P")) {
+        if (listingType.equalsIgnoreCase("P")) {
             putFoodParams();
             putPgCapacityParams();
             postParams.put("Balcony_Attached", attachBalcony ? "Y" : "N");
@@ -1260,7 +1260,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             postParams.put("monthOfPossession", "");
         }
         postParams.put("Owntype", selectedOwnership.getId());
-        postParams.put("Price", String.valueOf(getAskingPrice()));
+        postParams.put("Price", String.valueOf(getBudget()));
     }
 
     private void clearFoodCharges() {
@@ -1307,7 +1307,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     }
 
     private void dismissWhatsAppHelp() {
-        PpfUtils.trackEvent("PPF", "CLICK", "M2_FORM.WHATSAPP_CROSS", referrer, trackingData, this);
+        PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.WHATSAPP_CROSS", referrer, mlFlag, this);
         whatsAppDismissed = true;
         AppUtils.hideWhatsAppHelp(findViewById(com.valrilix.app.R.id.ll_help),
                 findViewById(com.valrilix.app.R.id.fab_with_text), findViewById(com.valrilix.app.R.id.fab_whats_app));
@@ -1388,7 +1388,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         updateDescription();
         // The index i is shared by whichever loop runs. Only one branch runs, so it always starts
         // at 0.
-        boolean equals = transactType.equals("S");
+        boolean equals = listingType.equals("S");
         int i = 0;
         if (equals) {
             while (true) {
@@ -1439,7 +1439,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         postParams.put("COMING_FROM", comingFrom);
         postParams.put("PAGE_TITLE", pageTitle);
         updateDescription();
-        if (transactType.equals("S")) {
+        if (listingType.equals("S")) {
             putSellParams();
         } else {
             putRentParams();
@@ -1560,9 +1560,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         postParams.put("formNum", "form1");
         // The description text sent is the stored prefix with the current numeric asking price
         // appended.
-        postParams.put("Description_Text", descriptionText + getAskingPrice());
+        postParams.put("Description_Text", descriptionText + getBudget());
         postParams.put("Description", propertyDescriptionField.getText().toString().trim());
-        if (transactType.equals("S")) {
+        if (listingType.equals("S")) {
             putSellParams();
         } else {
             putRentParams();
@@ -1580,8 +1580,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         findViewById(com.valrilix.app.R.id.availabilityContainer).setVisibility(8);
         findViewById(com.valrilix.app.R.id.ownershipContainer).setVisibility(8);
         findViewById(com.valrilix.app.R.id.ownershipLabel).setVisibility(8);
-        possessionLayout.setVisibility(8);
-        propAgeLayout.setVisibility(0);
+        contentView.setVisibility(8);
+        bottomBar.setVisibility(0);
     }
 
     /**
@@ -1589,10 +1589,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private HashMap<String, BasicListViewItem> getSelectedUnits() {
         HashMap<String, BasicListViewItem> map = new HashMap<>();
-        map.put("selectedSuperBuiltUpUnit", selectedSuperBuiltUpUnit);
-        map.put("selectedBuiltUpUnit", selectedBuiltUpUnit);
-        map.put("selectedCarpetUnit", selectedCarpetUnit);
-        map.put("selectedPlotUnit", selectedPlotUnit);
+        map.put("selectedSuperBuiltUpUnit", superBuiltUpUnitItem);
+        map.put("selectedBuiltUpUnit", builtUpAreaUnit);
+        map.put("selectedCarpetUnit", carpetUnitItem);
+        map.put("selectedPlotUnit", plotUnitItem);
         return map;
     }
 
@@ -1602,8 +1602,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void openNextPage() {
         if (isDescriptionValid()) {
-            fillPostParams();
-            saveDescriptionState();
+            setupViews();
+            setupAllFields();
             Intent intent = new Intent(this, ResidentialPropertyPostingPage4Activity.class);
             intent.putExtra("postParams", postParams);
             intent.putExtra("resOrCom", "R");
@@ -1619,7 +1619,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             startActivityForResult(intent, 23);
             AppUtils2.applyTransition(this, "next");
         } else {
-            showFieldError(propertyDescriptionField, "We recommend you to write a description of Min 30 characters");
+            showDescriptionError(propertyDescriptionField, "We recommend you to write a description of Min 30 characters");
         }
     }
 
@@ -1676,7 +1676,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             int i = 0;
             for (String s : selectedUsps) {
                 for (int index = 0; index < usps.size(); index++) {
-                    String s2 = usps.get(index).getLabel();
+                    String s2 = usps.get(index).getTag();
                     UspItem usp = usps.get(index);
                     if (s2.equalsIgnoreCase(s)) {
                         // Removing before inserting keeps the list size the same. Because of the
@@ -1699,8 +1699,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     private HashMap<String, String> buildUspParams(JSONObject jsonParams) {
         try {
             jsonParams.put("Food_Availability", foodIncluded ? "INCLUDED" : "");
-            BasicListViewItem item = selectedFurnishing;
-            jsonParams.put("Furnish", item != null && !AppUtils2.isEmpty(item.getId()) ? selectedFurnishing.getId() : "");
+            BasicListViewItem item = furnishingItem;
+            jsonParams.put("Furnish", item != null && !AppUtils2.isEmpty(item.getId()) ? furnishingItem.getId() : "");
             // A saved housekeeping value of AVAILABLE or ADDITIONAL takes priority over the local
             // checkbox. INCLUDED is only sent when nothing was saved and the box is ticked.
             if (postParams.containsKey("Housekeeping_Availability") && !AppUtils2.isEmpty(postParams.get("Housekeeping_Availability"))) {
@@ -1725,7 +1725,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 jsonParams.put("Laundry_Availability", "INCLUDED");
             }
             jsonParams.put("Corner_Property", postParams.get("Corner_Property_Check"));
-            return toRequestParams(jsonParams);
+            return buildPostData(jsonParams);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -1788,17 +1788,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * the food, capacity, rules and attachment sections. Brokerage only shows for class "A".
      */
     private void setupApartmentLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -1826,7 +1826,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             findViewById(com.valrilix.app.R.id.et_brokerage_container).setVisibility(0);
             CheckBox box = (CheckBox) findViewById(com.valrilix.app.R.id.brokerage_negotiable);
             box.setVisibility(0);
-            if (!transactType.equalsIgnoreCase("S")) {
+            if (!listingType.equalsIgnoreCase("S")) {
                 ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setVisibility(8);
                 setBrokerageType("Fixed Amount", new BasicListViewItem("FIXED_AMOUNT", "Fixed Amount"));
             }
@@ -1849,17 +1849,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * Builder floor: same as apartment, but rent and PG also hide maintenance.
      */
     private void setupBuilderFloorLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -1880,17 +1880,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * Farm house: no floor number or super built-up area, and the plot area is shown instead.
      */
     private void setupFarmHouseLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -1971,17 +1971,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * Independent house: like farm house, and rent and PG also show furnishing.
      */
     private void setupIndependentHouseLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -2006,17 +2006,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * Serviced apartment: like builder floor, keeping floor fields and hiding the plot area.
      */
     private void setupServicedApartmentLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -2037,17 +2037,17 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * Studio: same visibility as apartment.
      */
     private void setupStudioLayout() {
-        if (transactType.equalsIgnoreCase("S")) {
+        if (listingType.equalsIgnoreCase("S")) {
             maintenanceChargesLayout.setVisibility(8);
             depositLayout.setVisibility(8);
             priceTaxCheckBox.setVisibility(0);
             attachLayout.setVisibility(8);
         } else {
-            if (transactType.equalsIgnoreCase("R")) {
+            if (listingType.equalsIgnoreCase("R")) {
                 rentTaxCheckBox.setVisibility(0);
                 attachLayout.setVisibility(8);
             }
-            if (transactType.equalsIgnoreCase("P")) {
+            if (listingType.equalsIgnoreCase("P")) {
                 pgAdditionalLayout.setVisibility(0);
                 foodLayout.setVisibility(0);
                 capacityLayout.setVisibility(0);
@@ -2094,7 +2094,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // Project details are loaded when available, or when a property name differs from the
         // society name. When both are missing or equal, the default list is used.
         if (hasProjectDetails()) {
-            loadProjectDetails(postParams.get("Prop_Name"), AppUtils.findKeyByValue(AppConstants.PROPERTY_TYPE_NAMES, propertyTypeLabel), this);
+            loadPostingOptions(postParams.get("Prop_Name"), AppUtils.findKeyByValue(AppConstants.PROPERTY_TYPE_NAMES, propertyTypeLabel), this);
         } else if (postParams.get("Prop_Name") == null && postParams.get("Society_Name") == null || postParams.get("Prop_Name") != null
                 && postParams.get("Society_Name") != null && postParams.get("Prop_Name").equals(postParams.get("Society_Name"))) {
             AppLog.d("default list");
@@ -2102,7 +2102,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         } else {
             AppLog.d("expandable list");
             AppLog.debug("Arun", "Entered Autofill");
-            loadProjectDetails(postParams.get("Prop_Name"), AppUtils.findKeyByValue(AppConstants.PROPERTY_TYPE_NAMES, propertyTypeLabel), this);
+            loadPostingOptions(postParams.get("Prop_Name"), AppUtils.findKeyByValue(AppConstants.PROPERTY_TYPE_NAMES, propertyTypeLabel), this);
         }
         // The assign row is hidden when there is at most one sub-user, or for listing code "F".
         View view = findViewById(com.valrilix.app.R.id.assignToSubuserLayout);
@@ -2112,7 +2112,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         } else if (subUsers.size() > 1 && "F".equals(listingCode)) {
             view.setVisibility(8);
         }
-        applyFormState();
+        setupPriceOptions();
     }
 
     /**
@@ -2126,9 +2126,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 && postParams.get("Superbuiltup_Area") != null && !postParams.get("Superbuiltup_Area").equals("0")
                 && !postParams.get("Superbuiltup_Area").equals("null")) {
             superBuiltUpAreaField.setText(postParams.get("Superbuiltup_Area"));
-            BasicListViewItem item = findOption(postParams.get("Superbuiltuparea_Unit"),
+            BasicListViewItem item = createUnitItem(postParams.get("Superbuiltuparea_Unit"),
                     AppUtils.SpinnerType.SUPER_BUILTUP_UNITS.getCustomSpinnerType());
-            selectedSuperBuiltUpUnit = item;
+            superBuiltUpUnitItem = item;
             if (item != null) {
                 superBuiltUpAreaUnitView.setText(item.getValue());
             }
@@ -2138,9 +2138,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (postParams.containsKey("Builtup_Area") && postParams.containsKey("Area_Unit") && postParams.get("Builtup_Area") != null
                 && !postParams.get("Builtup_Area").equals("0") && !postParams.get("Builtup_Area").equals("null")) {
             builtUpAreaField.setText(postParams.get("Builtup_Area"));
-            BasicListViewItem item = findOption(postParams.get("Area_Unit"),
+            BasicListViewItem item = createUnitItem(postParams.get("Area_Unit"),
                     AppUtils.SpinnerType.BUILTUP_UNITS.getCustomSpinnerType());
-            selectedBuiltUpUnit = item;
+            builtUpAreaUnit = item;
             if (item != null) {
                 builtUpAreaUnitView.setText(item.getValue());
             }
@@ -2150,9 +2150,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (postParams.containsKey("Carpet_Area") && postParams.containsKey("Carpetarea_Unit") && postParams.get("Carpet_Area") != null
                 && !postParams.get("Carpet_Area").equals("0") && !postParams.get("Carpet_Area").equals("null")) {
             carpetAreaField.setText(postParams.get("Carpet_Area"));
-            BasicListViewItem item = findOption(postParams.get("Carpetarea_Unit"),
+            BasicListViewItem item = createUnitItem(postParams.get("Carpetarea_Unit"),
                     AppUtils.SpinnerType.CARPET_UNITS.getCustomSpinnerType());
-            selectedCarpetUnit = item;
+            carpetUnitItem = item;
             if (item != null) {
                 carpetAreaUnitView.setText(item.getValue());
             }
@@ -2162,9 +2162,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (postParams.containsKey("Super_Area") && postParams.containsKey("Superarea_Unit") && postParams.get("Super_Area") != null
                 && !postParams.get("Super_Area").equals("0") && !postParams.get("Super_Area").equals("null")) {
             plotAreaField.setText(postParams.get("Super_Area"));
-            BasicListViewItem item = findOption(postParams.get("Superarea_Unit"),
+            BasicListViewItem item = createUnitItem(postParams.get("Superarea_Unit"),
                     AppUtils.SpinnerType.PLOT_UNITS.getCustomSpinnerType());
-            selectedPlotUnit = item;
+            plotUnitItem = item;
             if (item != null) {
                 plotAreaUnitView.setText(item.getValue());
             }
@@ -2172,10 +2172,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     }
 
     @Override
-    public void onSubUserSelected(SubUserModel subUser) {
+    public void onSubUserLoaded(SubUserModel subUser) {
         selectedSubUser = subUser;
         ((TextView) findViewById(com.valrilix.app.R.id.subUser)).setText(selectedSubUser.toString());
-        subUserId = selectedSubUser.getSubUserId();
+        assignedSubUserId = selectedSubUser.getSubUserId();
     }
 
     /**
@@ -2189,32 +2189,32 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (dialog != null) {
             dialog.dismiss();
         }
-        onOptionsLoaded(response);
+        bindReraDetails(response);
         if (response != null) {
-            applyOptions(response);
+            applyOptionResponse(response);
         }
         if (response != null && response.getPlanData() != null && response.getPlanData().getData() != null
                 && response.getPlanData().getData().size() > 0) {
-            setupBedroomOptions(response, Integer.parseInt(propertyType));
+            showBedroomOptionsDialog(response, Integer.parseInt(propertyType));
             hasPlanData = true;
-            if (!transactType.equals("S")) {
-                trackPageEvent("MAND_POSTAD_TWO", "MAND_RESRENTPPF_BEDOPTION");
+            if (!listingType.equals("S")) {
+                trackEvent("MAND_POSTAD_TWO", "MAND_RESRENTPPF_BEDOPTION");
             } else {
-                trackPageEvent("MAND_POSTAD_TWO", "MAND_RESBUYPPF_BEDOPTION");
+                trackEvent("MAND_POSTAD_TWO", "MAND_RESBUYPPF_BEDOPTION");
             }
         }
     }
 
     @Override
-    public void onItemSelected(BasicListViewItem item, int type) {
+    public void onItemClicked(BasicListViewItem item, int type) {
         if (type == AppUtils.SpinnerType.PROPERTY_FLOOR.getCustomSpinnerType()) {
             selectedPropertyFloor = item;
             floorNoView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.TOTAL_FLOORS.getCustomSpinnerType()) {
-            selectedTotalFloors = item;
+            totalFloorsItem = item;
             totalFloorsView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.FURNISHING.getCustomSpinnerType()) {
-            selectedFurnishing = item;
+            furnishingItem = item;
         } else if (type == AppUtils.SpinnerType.BALCONY.getCustomSpinnerType()) {
             setBalcony(item.getValue(), item, balconyView);
         } else if (type == AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType()) {
@@ -2224,11 +2224,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // needs a month, and the previous one is cleared.
             if (!"I".equals(item.getId()) && !"Q".equals(selectedPossession.getId()) && !"H".equals(selectedPossession.getId())) {
                 monthOfPossessionView.setText(null);
-                monthOfPossessionLayout.setVisibility(0);
+                contentView2.setVisibility(0);
                 monthOfPossessionView.setOnClickListener(this);
             } else {
                 monthOfPossessionView.setText(null);
-                monthOfPossessionLayout.setVisibility(8);
+                contentView2.setVisibility(8);
             }
             possessionView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType()) {
@@ -2239,22 +2239,22 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             selectedPossession = null;
             possessionView.setText(null);
             monthOfPossessionView.setText(null);
-            monthOfPossessionLayout.setVisibility(8);
+            contentView2.setVisibility(8);
             selectedMonthOfPossession = null;
         } else if (type == AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType()) {
             selectedOwnership = item;
             ownershipView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.SUPER_BUILTUP_UNITS.getCustomSpinnerType()) {
-            selectedSuperBuiltUpUnit = item;
+            superBuiltUpUnitItem = item;
             superBuiltUpAreaUnitView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.BUILTUP_UNITS.getCustomSpinnerType()) {
-            selectedBuiltUpUnit = item;
+            builtUpAreaUnit = item;
             builtUpAreaUnitView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.CARPET_UNITS.getCustomSpinnerType()) {
-            selectedCarpetUnit = item;
+            carpetUnitItem = item;
             carpetAreaUnitView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.PLOT_UNITS.getCustomSpinnerType()) {
-            selectedPlotUnit = item;
+            plotUnitItem = item;
             plotAreaUnitView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.MAINTENANCE_CHARGE.getCustomSpinnerType()) {
             selectedMaintenanceChargesType = item;
@@ -2266,16 +2266,16 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         } else if (type == AppUtils.SpinnerType.DEFAULT_BEDROOM.getCustomSpinnerType()) {
             // Changing bedrooms clears bathrooms, because the bathroom options depend on the
             // bedroom count.
-            setBedroom(item.getValue(), item);
-            setBathroom("", null);
+            setBedrooms(item.getValue(), item);
+            setBathrooms("", null);
         } else if (type == AppUtils.SpinnerType.DEFAULT_BATHROOM.getCustomSpinnerType()) {
-            setBathroom(item.getValue(), item);
+            setBathrooms(item.getValue(), item);
         } else if (type == AppUtils.SpinnerType.AUTOFILL_BATHROOM.getCustomSpinnerType()) {
-            setBathroom(item.getId(), item);
+            setBathrooms(item.getId(), item);
         } else if (type == AppUtils.SpinnerType.BROKERAGE.getCustomSpinnerType()) {
             setBrokerageType(item.getValue(), item);
         } else if (type == AppUtils.SpinnerType.FOOD_CHARGES.getCustomSpinnerType()) {
-            setFoodChargeType(item.getValue(), item);
+            setFoodCharges(item.getValue(), item);
         } else if (type == AppUtils.SpinnerType.LAST_ENTRY_TIME.getCustomSpinnerType()) {
             setLastEntryTime(item.getValue(), item);
         }
@@ -2290,25 +2290,25 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     public void onValidationFailed(View failedView, ValidationRule<?> failedRule) {
         clearFieldErrors();
         String s = failedRule.getMessage();
-        if (transactType.equals("S")) {
-            if (!isPriceValid()) {
-                AppUtils.showErrorAt(this, scrollView,
-                        "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceInput, askingPriceView);
+        if (listingType.equals("S")) {
+            if (!isHighBudget()) {
+                AppUtils.showErrorAt(this, scrollContainer,
+                        "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!handleCommonFailure(failedView, s, scrollView)) {
+            if (!handleValidationFailure(failedView, s, scrollContainer)) {
                 return;
             }
             if (!validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
                 return;
             }
         } else {
-            if (!isRentValid()) {
-                AppUtils.showErrorAt(this, scrollView,
-                        "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceInput, askingPriceView);
+            if (!isMidBudget()) {
+                AppUtils.showErrorAt(this, scrollContainer,
+                        "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!handleCommonFailure(failedView, s, scrollView)) {
+            if (!handleValidationFailure(failedView, s, scrollContainer)) {
                 return;
             }
             if (!validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
@@ -2316,37 +2316,37 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             }
         }
         View view = null;
-        if (!validatePropertyDetails()) {
+        if (!validateReservedParking()) {
             return;
         }
         if (s.equalsIgnoreCase("Please specify Ownership Type")) {
-            AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propSellOptions));
+            AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = findViewById(com.valrilix.app.R.id.ownership);
         } else if (s.equalsIgnoreCase("Please choose availability option")) {
-            AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propSellOptions));
+            AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = findViewById(com.valrilix.app.R.id.propAvailabilityRadio);
         } else if (s.equalsIgnoreCase("Please choose possession option")) {
-            AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propSellOptions));
+            AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = possessionView;
         } else if (s.equalsIgnoreCase("Please specify age of property")) {
-            AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propSellOptions));
+            AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = propAgeView;
         } else {
-            if (!validatePricingDetails()) {
+            if (!validateRera()) {
                 return;
             }
             if (s.equalsIgnoreCase("Please remove any telephone/mobile number provided here and fill in your profile")) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propertyDescriptioninclude));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propertyDescriptioninclude));
                 view = propertyDescriptionField;
             } else if (s.equalsIgnoreCase("Please select brokerage option")) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.askingPrice));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                 view = findViewById(com.valrilix.app.R.id.rg_yes_no);
             } else if (brokerageOption.equalsIgnoreCase("Y")) {
                 if (s.equalsIgnoreCase("Please select brokerage type")) {
-                    AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.askingPrice));
+                    AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                     view = findViewById(com.valrilix.app.R.id.brokerage_type);
                 } else if (s.equalsIgnoreCase("Please select brokerage amount")) {
-                    AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.askingPrice));
+                    AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                     view = findViewById(com.valrilix.app.R.id.brokerage);
                 }
             }
@@ -2364,7 +2364,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     }
 
     @Override
-    protected void registerClickListener(int viewId) {
+    protected void onViewIdChanged(int viewId) {
         View view = findViewById(viewId);
         if (view != null) {
             view.setOnClickListener(this);
@@ -2376,14 +2376,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * was never added changes nothing.
      */
     @Override
-    public void onUspToggled(UspItem uspDetailModel, boolean isSelected, String tag) {
+    public void onPpfUpdated(UspItem uspDetailModel, boolean isSelected, String tag) {
         if (isSelected) {
-            selectedUspIds.add("" + uspDetailModel.getId());
+            selectedUspIds.add("" + uspDetailModel.getValue());
         } else {
-            selectedUspIds.remove("" + uspDetailModel.getId());
+            selectedUspIds.remove("" + uspDetailModel.getValue());
         }
         if (tag != null) {
-            PpfUtils.trackFocus("PPF", "FOCUS", "M2_FORM." + tag, referrer, this);
+            PpfUtils.trackPostEvent("PPF", "FOCUS", "M2_FORM." + tag, referrer, this);
         }
     }
 
@@ -2395,52 +2395,52 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     @Override
     public void onValidationSucceeded() {
         clearFieldErrors();
-        if (!validateBeforeSubmit()) {
+        if (!isSubmissionValid()) {
             return;
         }
-        if (transactType.equals("S")) {
-            if (!isPriceValid()) {
-                AppUtils.showErrorAt(this, scrollView,
-                        "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceInput, askingPriceView);
+        if (listingType.equals("S")) {
+            if (!isHighBudget()) {
+                AppUtils.showErrorAt(this, scrollContainer,
+                        "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!validateBathroom(selectedBathroom, scrollView)) {
+            if (!validateBathrooms(bathroomItem, scrollContainer)) {
                 return;
             }
-            if (!validateSellDetails()) {
+            if (!validateRera()) {
                 return;
             }
             if (AppUtils2.isEmpty(furnishingView.getText().toString()) && (propertyType.equalsIgnoreCase("90") || propertyType.equalsIgnoreCase("22"))) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.furnishingContainer));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.furnishingContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.furnishingContainer));
                 AppUtils.showToast(this, "Furnishing is required", 0);
                 return;
             }
         } else {
-            if (!isRentValid()) {
-                AppUtils.showErrorAt(this, scrollView,
-                        "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceInput, askingPriceView);
+            if (!isMidBudget()) {
+                AppUtils.showErrorAt(this, scrollContainer,
+                        "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!validateBathroom(selectedBathroom, scrollView)) {
+            if (!validateBathrooms(bathroomItem, scrollContainer)) {
                 return;
             }
             if (AppUtils2.isEmpty(furnishingView.getText().toString())) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.furnishingContainer));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.furnishingContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.furnishingContainer));
                 AppUtils.showToast(this, "Furnishing is required", 0);
                 return;
             }
-            String s = transactType;
+            String s = listingType;
             if (s != null && s.equalsIgnoreCase("P") && !hasSelectedServices()) {
-                AppUtils.showErrorAt(this, scrollView, "Please select atleast one service availability",
+                AppUtils.showErrorAt(this, scrollContainer, "Please select atleast one service availability",
                         (CheckBox) findViewById(com.valrilix.app.R.id.cb_pg_food), null);
                 return;
             }
         }
         String s = ((EditText) findViewById(com.valrilix.app.R.id.totalFloors)).getText().toString();
         if (AppUtils2.isEmpty(s)) {
-            AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propFloorContainer));
+            AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
             shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
             AppUtils.showToast(this, "Please select total floors", 0);
             return;
@@ -2450,7 +2450,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (!propertyType.equalsIgnoreCase("5") && !propertyType.equalsIgnoreCase("2")) {
             String s2 = ((EditText) findViewById(com.valrilix.app.R.id.floorNo)).getText().toString();
             if (AppUtils2.isEmpty(s2)) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propFloorContainer));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.floorNo));
                 AppUtils.showToast(this, "Please select property floor", 0);
                 return;
@@ -2459,7 +2459,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // example, total "Ground" (0) against floor "Basement" (-2) passes, but total "3"
             // against floor "Multi-Storied" (41) fails.
             if (parseFloor(s) < parseFloor(s2)) {
-                AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.propFloorContainer));
+                AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
                 AppUtils.showToast(this, "Total number of floors can not be less than the property floor", 0);
                 return;
@@ -2473,48 +2473,48 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * unit picked or this throws. Bedroom, bathroom and total floors must be chosen.
      */
     @Override
-    protected void fillPostParams() {
+    protected void setupViews() {
         String s = superBuiltUpAreaField.getText().toString().trim();
         String s2 = builtUpAreaField.getText().toString().trim();
         String s3 = carpetAreaField.getText().toString().trim();
         String s4 = plotAreaField.getText().toString().trim();
         putLocationParams(postParams);
-        putAmenityParams(postParams);
-        updateFurnishingParams();
-        updateAdditionalParams();
-        putFeatureParams(postParams);
-        putPropertyDetailParams(postParams);
+        removeAmenityParams(postParams);
+        addFurnishingParams(postParams);
+        saveAdditionalRooms();
+        addAmenitiesFeatures(postParams);
+        saveAvailabilityDate();
         putHouseRulesParams(postParams);
-        putContactParams(postParams);
+        addReraParams(postParams);
         postParams.put("new_rental", "Y");
         postParams.put("Type", propertyType);
         postParams.put("Res_Com", "R");
         postParams.put("Class", AppUtils.getPreference(getApplicationContext(), "class"));
         postParams.put("Profileid", ValriLix.getProfileId());
-        postParams.put("Bedroom_Num", selectedBedroom.getId());
+        postParams.put("Bedroom_Num", bedroomItem.getId());
         HashMap<String, String> map = postParams;
-        BasicListViewItem item = selectedBalcony;
+        BasicListViewItem item = balconyItem;
         String s5 = "";
         map.put("Balcony_Num", item != null ? item.getId() : "");
-        postParams.put("Bathroom_Num", selectedBathroom.getId());
+        postParams.put("Bathroom_Num", bathroomItem.getId());
         // An empty area sends "" for both the area and its unit.
         postParams.put("Superbuiltup_Area", !s.isEmpty() ? String.valueOf(Double.parseDouble(s)) : "");
-        postParams.put("Superbuiltuparea_Unit", !s.isEmpty() ? selectedSuperBuiltUpUnit.getId() : "");
+        postParams.put("Superbuiltuparea_Unit", !s.isEmpty() ? superBuiltUpUnitItem.getId() : "");
         postParams.put("Builtup_Area", !s2.isEmpty() ? String.valueOf(Double.parseDouble(s2)) : "");
-        postParams.put("Area_Unit", !s2.isEmpty() ? selectedBuiltUpUnit.getId() : "");
+        postParams.put("Area_Unit", !s2.isEmpty() ? builtUpAreaUnit.getId() : "");
         postParams.put("Carpet_Area", !s3.isEmpty() ? String.valueOf(Double.parseDouble(s3)) : "");
-        postParams.put("Carpetarea_Unit", !s3.isEmpty() ? selectedCarpetUnit.getId() : "");
+        postParams.put("Carpetarea_Unit", !s3.isEmpty() ? carpetUnitItem.getId() : "");
         postParams.put("Super_Area", !s4.isEmpty() ? String.valueOf(Double.parseDouble(s4)) : "");
-        postParams.put("Superarea_Unit", !s4.isEmpty() ? selectedPlotUnit.getId() : "");
+        postParams.put("Superarea_Unit", !s4.isEmpty() ? plotUnitItem.getId() : "");
         HashMap<String, String> map1 = postParams;
         BasicListViewItem item1 = selectedPropertyFloor;
         map1.put("Floor_Num", item1 != null ? item1.getId() : s5);
-        postParams.put("Total_Floor", selectedTotalFloors.getId());
+        postParams.put("Total_Floor", totalFloorsItem.getId());
         HashMap<String, String> map2 = postParams;
         SubUserModel subUser = this.selectedSubUser;
         // With no sub-user picked, the logged-in user's id is sent.
         map2.put("SubUser", subUser != null ? subUser.getSubUserId() : defaultSubUserId);
-        boolean equalsIgnoreCase = transactType.equalsIgnoreCase("S");
+        boolean equalsIgnoreCase = listingType.equalsIgnoreCase("S");
         String s6 = "I";
         if (equalsIgnoreCase) {
             this.selectedAvailability = availabilityGroup.getCheckedRadioButtonId() == com.valrilix.app.R.id.underConstruction ? "5" : s6;
@@ -2540,7 +2540,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (item2 != null) {
             postParams.put("Age", item2.getId());
         }
-        BasicListViewItem item3 = selectedFurnishing;
+        BasicListViewItem item3 = furnishingItem;
         if (item3 != null) {
             postParams.put("Furnish", item3.getId());
         }
@@ -2557,16 +2557,16 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             if (action != 2) {
                 if (action != 3) {
                     if (action == 4) {
-                        if (transactType.equals("S")) {
+                        if (listingType.equals("S")) {
                             putSellParams();
                         } else {
                             putRentParams();
                         }
-                        updateFurnishingParams();
-                        addPriceSuggestionParams();
-                        addAreaSuggestionParams();
-                        addFloorSuggestionParams();
-                        addFeatureSuggestionParams();
+                        addFurnishingParams(postParams);
+                        addBrokerageParams(postParams);
+                        setupAllFields();
+                        addFloorPlanId();
+                        addAmenitiesFeatures(postParams);
                         putUspParams();
                     }
                 } else {
@@ -2597,7 +2597,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     public void onBackPressed() {
         if (comingFrom.contains("PPF")) {
             Intent intent = new Intent();
-            intent.putExtra("map", serializeSelections(getSelectedItems()));
+            intent.putExtra("map", buildPostingMap(getFieldItemMap()));
             setResult(201, intent);
             finish();
         } else {
@@ -2671,8 +2671,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                             ((RadioGroup) findViewById(com.valrilix.app.R.id.rg_available_or_not)).clearCheck();
                             setMealOptionsVisibility(8);
                             clearMealCheckBoxes();
-                            setFoodChargeType("", null);
-                            setFoodType("");
+                            setFoodCharges("", null);
+                            setMealType("");
                             clearFoodCharges();
                             break;
                         }
@@ -2755,7 +2755,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 break;
         }
         if (compoundButton.getTag() != null) {
-            PpfUtils.trackFocus("PPF", "FOCUS", "M2_FORM." + compoundButton.getTag(), referrer, this);
+            PpfUtils.trackPostEvent("PPF", "FOCUS", "M2_FORM." + compoundButton.getTag(), referrer, this);
         }
     }
 
@@ -2765,12 +2765,12 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             case com.valrilix.app.R.id.action1:
                 AnalyticsTracker2.trackEvent("MAND_POSTAD_TWO", "MAND_EDIT_NEXT");
                 selectedAction = 1;
-                validator.validate();
+                descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.action2:
                 AnalyticsTracker2.trackEvent("MAND_POSTAD_TWO", "MAND_EDIT_COMPLETE");
                 selectedAction = 2;
-                validator.validate();
+                descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.areatypesDescriptionIV:
                 startActivity(new Intent(this, AreatypesDescriptionActivity.class));
@@ -2779,22 +2779,22 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             case com.valrilix.app.R.id.askingPriceSelect:
                 {
                     String s = askingPriceView.getText().toString().trim();
-                    showPriceDialog(transactType, s);
-                    askingPriceDisplay = getAskingPriceDisplay();
-                    askingPriceAmount = getAskingPrice();
+                    showPrefilledDialog(listingType, s);
+                    askingPriceDisplay = getBrokerageDisplay();
+                    askingPriceAmount = getBudget();
                     break;
                 }
             case com.valrilix.app.R.id.balconySelect:
-                showOptionsDialog(this, "No. of Balconies", PpfUtils.getBalconyOptions(null), selectedBalcony,
+                showDropDownDialog(this, "No. of Balconies", PpfUtils.defaultCountOptions(null), balconyItem,
                         AppUtils.SpinnerType.BALCONY.getCustomSpinnerType());
                 break;
             // The bathroom picker needs a bedroom first, and it parses its id as an integer to
             // build the options.
             case com.valrilix.app.R.id.bath_default:
                 {
-                    BasicListViewItem item = selectedBedroom;
+                    BasicListViewItem item = bedroomItem;
                     if (item != null) {
-                        showOptionsDialog(this, "Bathroom(s)", getBathroomOptions(Integer.parseInt(item.getId())), selectedBathroom,
+                        showDropDownDialog(this, "Bathroom(s)", buildBedRoomOptions(Integer.parseInt(item.getId())), bathroomItem,
                                 AppUtils.SpinnerType.DEFAULT_BATHROOM.getCustomSpinnerType());
                         break;
                     }
@@ -2804,93 +2804,93 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             case com.valrilix.app.R.id.bed_default:
                 // When plan data has loaded, the bedroom choice uses the plan-based dialog in
                 // place of the plain list.
-                if (hasPlanData && bedroomOptionsDialog != null) {
-                    if (!isFinishing() && !bedroomOptionsDialog.isShowing()) {
-                        bedroomOptionsDialog.show();
+                if (hasPlanData && alertDialog != null) {
+                    if (!isFinishing() && !alertDialog.isShowing()) {
+                        alertDialog.show();
                     }
                     break;
                 }
-                showOptionsDialog(this, "Bedroom(s)", getBedroomOptions(), selectedBedroom, AppUtils.SpinnerType.DEFAULT_BEDROOM.getCustomSpinnerType());
+                showDropDownDialog(this, "Bedroom(s)", getBhkOptions(), bedroomItem, AppUtils.SpinnerType.DEFAULT_BEDROOM.getCustomSpinnerType());
                 break;
             // The amount field is not editable until a brokerage type is chosen. Its input type is
             // 0 at startup for that reason.
             case com.valrilix.app.R.id.brokerage:
-                if (selectedBrokerageType == null) {
+                if (brokerageTypeItem == null) {
                     AppUtils.showToast(this, "Please select brokerage type first", 0);
                 }
                 break;
             case com.valrilix.app.R.id.brokerage_type:
-                showOptionsDialog(this, "Brokerage Type", getBrokerageTypeOptions(), selectedBrokerageType, AppUtils.SpinnerType.BROKERAGE.getCustomSpinnerType());
+                showDropDownDialog(this, "Brokerage Type", getAmountTypeItems(), brokerageTypeItem, AppUtils.SpinnerType.BROKERAGE.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.builtUpAreaUnit:
-                showOptionsDialog(this, "Unit", getAreaUnitOptions(), selectedBuiltUpUnit, AppUtils.SpinnerType.BUILTUP_UNITS.getCustomSpinnerType());
+                showDropDownDialog(this, "Unit", getAreaUnits(), builtUpAreaUnit, AppUtils.SpinnerType.BUILTUP_UNITS.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.carpetAreaUnit:
-                showOptionsDialog(this, "Unit", getAreaUnitOptions(), selectedCarpetUnit, AppUtils.SpinnerType.CARPET_UNITS.getCustomSpinnerType());
+                showDropDownDialog(this, "Unit", getAreaUnits(), carpetUnitItem, AppUtils.SpinnerType.CARPET_UNITS.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.fab_whats_app:
             case com.valrilix.app.R.id.ll_help:
                 onWhatsAppClicked();
                 break;
             case com.valrilix.app.R.id.floorNo:
-                showOptionsDialog(this, "Property Floor", getPropertyFloorOptions(), selectedPropertyFloor, AppUtils.SpinnerType.PROPERTY_FLOOR.getCustomSpinnerType());
+                showDropDownDialog(this, "Property Floor", getFloorOptions(), selectedPropertyFloor, AppUtils.SpinnerType.PROPERTY_FLOOR.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.food_charges_type:
-                showOptionsDialog(this, "Food Charges Type", getFoodChargeOptions(), selectedFoodChargeType, AppUtils.SpinnerType.FOOD_CHARGES.getCustomSpinnerType());
+                showDropDownDialog(this, "Food Charges Type", getMealPlanOptions(), foodChargesItem, AppUtils.SpinnerType.FOOD_CHARGES.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.iv_whatsapp_cross:
                 dismissWhatsAppHelp();
                 break;
             case com.valrilix.app.R.id.last_entry:
-                showOptionsDialog(this, "Last Entry Time", getLastEntryTimeOptions(), selectedLastEntryTime, AppUtils.SpinnerType.LAST_ENTRY_TIME.getCustomSpinnerType());
+                showDropDownDialog(this, "Last Entry Time", getTimeSlots(), lastEntryItem, AppUtils.SpinnerType.LAST_ENTRY_TIME.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.maintenanceChargesSelect:
-                showOptionsDialog(this, "Maintenance Charges", getMaintenanceChargeOptions(), selectedMaintenanceChargesType,
+                showDropDownDialog(this, "Maintenance Charges", getMaintenanceChargeItems(), selectedMaintenanceChargesType,
                         AppUtils.SpinnerType.MAINTENANCE_CHARGE.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.next:
                 selectedAction = 3;
-                validator.validate();
+                descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.ownership:
-                showOptionsDialog(this, "Ownership", getOwnershipOptions(), selectedOwnership, AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType());
+                showDropDownDialog(this, "Ownership", getOwnershipOptions(), selectedOwnership, AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.pg_bed_no:
             case com.valrilix.app.R.id.pg_total_capacity:
                 break;
             case com.valrilix.app.R.id.plotAreaUnit:
-                showOptionsDialog(this, "Unit", getAreaUnitOptions(), selectedPlotUnit, AppUtils.SpinnerType.PLOT_UNITS.getCustomSpinnerType());
+                showDropDownDialog(this, "Unit", getAreaUnits(), plotUnitItem, AppUtils.SpinnerType.PLOT_UNITS.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.propAge:
-                showOptionsDialog(this, "Age of property", getPropertyAgeOptions(), selectedPropertyAge, AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType());
+                showDropDownDialog(this, "Age of property", getAgeOptions(), selectedPropertyAge, AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.propMonthOfPossession:
                 {
                     BasicListViewItem item = selectedPossession;
                     if (item != null) {
-                        showOptionsDialog(this, "Month of Possession", getMonthOfPossessionOptions(item), selectedMonthOfPossession,
+                        showDropDownDialog(this, "Month of Possession", getPossessionMonths(item), selectedMonthOfPossession,
                                 AppUtils.SpinnerType.MONTH_OF_POSSESSION.getCustomSpinnerType());
                     }
                     break;
                 }
             case com.valrilix.app.R.id.propPossession:
-                showOptionsDialog(this, "Possession", getPossessionOptions(selectedPropertyAge), selectedPossession, AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType());
+                showDropDownDialog(this, "Possession", getPossessionOptions(selectedPropertyAge), selectedPossession, AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.subUser:
-                showSubUserDialog(this, "Assign to Sub User", subUsers, selectedSubUser, AppUtils.SpinnerType.SUB_USER.getCustomSpinnerType());
+                showSubUserPicker(this, "Assign to Sub User", subUsers, selectedSubUser, AppUtils.SpinnerType.SUB_USER.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.superBuiltUpAreaUnit:
-                showOptionsDialog(this, "Unit", getAreaUnitOptions(), selectedSuperBuiltUpUnit, AppUtils.SpinnerType.SUPER_BUILTUP_UNITS.getCustomSpinnerType());
+                showDropDownDialog(this, "Unit", getAreaUnits(), superBuiltUpUnitItem, AppUtils.SpinnerType.SUPER_BUILTUP_UNITS.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.totalFloors:
-                showOptionsDialog(this, "Total Floors", getTotalFloorOptions(), selectedTotalFloors, AppUtils.SpinnerType.TOTAL_FLOORS.getCustomSpinnerType());
+                showDropDownDialog(this, "Total Floors", getRoomCountOptions(), totalFloorsItem, AppUtils.SpinnerType.TOTAL_FLOORS.getCustomSpinnerType());
                 break;
             // The adapter is expanded before the new data arrives. The progress dialog stays up
             // until the USP listener hides it.
             case com.valrilix.app.R.id.tv_usp_view_more:
-                PpfUtils.trackEvent("M2_FORM", "CLICK", "M2_FORM.USP_VIEW_MORE", referrer, trackingData, this);
+                PpfUtils.trackFinalEvent("M2_FORM", "CLICK", "M2_FORM.USP_VIEW_MORE", referrer, mlFlag, this);
                 fetchUsps(true);
-                uspAdapter.setExpanded(true);
+                uspAdapter.setShowAll(true);
                 uspViewMoreView.setVisibility(8);
                 showProgressView();
                 break;
@@ -2899,7 +2899,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 break;
         }
         if (v.getTag() != null) {
-            PpfUtils.trackFocus("PPF", "FOCUS", "M2_FORM." + v.getTag(), referrer, this);
+            PpfUtils.trackPostEvent("PPF", "FOCUS", "M2_FORM." + v.getTag(), referrer, this);
         }
     }
 
@@ -2912,7 +2912,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(com.valrilix.app.R.layout.ppf_m2_residential_apartment);
         readIntentData();
-        scrollView = (ScrollView) findViewById(com.valrilix.app.R.id.container);
+        scrollContainer = (ScrollView) findViewById(com.valrilix.app.R.id.container);
         Bundle extras = getIntent().getExtras();
         AppLog.e(simpleClassName, postParams.toString());
         context = this;
@@ -2924,7 +2924,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (extras.containsKey("COMING_FROM")) {
             pageTitle = extras.getString("PAGE_TITLE");
         } else {
-            pageTitle = new StringBuilder().append(transactType.equals("S") ? "Sell" : "Rent").append(" ").append(propertyTypeLabel).toString();
+            pageTitle = new StringBuilder().append(listingType.equals("S") ? "Sell" : "Rent").append(" ").append(propertyTypeLabel).toString();
             descriptionText = postParams.get("Description_Text");
         }
         HashMap<String, String> map = postParams;
@@ -2938,18 +2938,18 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         listingCode = postParams.get("ListingCode");
         subUsers = ValriLix.getSubUsers(this);
         progressDialog = new LoadingDialog(this);
-        (validator = new DescriptionSuggester(this)).setValidationListener(this);
+        (descriptionSuggester = new DescriptionSuggester(this)).setValidationListener(this);
         setupToolbar();
         setupFooter();
-        setupCommonViews();
+        setupPostingViews();
         initViews();
         setupPropertyTypeViews();
-        PpfUtils.setResCom("R");
-        PpfUtils.trackEvent("M2_FORM", "PAGE_VIEW", null, referrer, trackingData, this);
-        PpfUtils.trackEvent("PPF", "SECTION_VIEW", "M2_FORM", referrer, trackingData, this);
-        PpfUtils.setTransactType(transactType);
+        PpfUtils.setResComType("R");
+        PpfUtils.trackFinalEvent("M2_FORM", "PAGE_VIEW", null, referrer, mlFlag, this);
+        PpfUtils.trackFinalEvent("PPF", "SECTION_VIEW", "M2_FORM", referrer, mlFlag, this);
+        PpfUtils.setTransactType(listingType);
         Log.i("TAG", "In residential apartment property posting activity");
-        AppUtils.scrollToView(scrollView, findViewById(com.valrilix.app.R.id.all_layout_container));
+        AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.all_layout_container));
     }
 
     @Override
@@ -2964,24 +2964,24 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * The keys here must match the ones the caller reads back after back is pressed.
      */
     @Override
-    protected HashMap<String, BasicListViewItem> getSelectedItems() {
+    protected HashMap<String, BasicListViewItem> getFieldItemMap() {
         HashMap<String, BasicListViewItem> map = new HashMap<>();
-        map.put("selectedSuperBuiltUpUnit", selectedSuperBuiltUpUnit);
-        map.put("selectedBuiltUpUnit", selectedBuiltUpUnit);
-        map.put("selectedCarpetUnit", selectedCarpetUnit);
-        map.put("selectedPlotUnit", selectedPlotUnit);
+        map.put("selectedSuperBuiltUpUnit", superBuiltUpUnitItem);
+        map.put("selectedBuiltUpUnit", builtUpAreaUnit);
+        map.put("selectedCarpetUnit", carpetUnitItem);
+        map.put("selectedPlotUnit", plotUnitItem);
         map.put("selectedPropertyFloor", selectedPropertyFloor);
-        map.put("selectedTotalFloors", selectedTotalFloors);
+        map.put("selectedTotalFloors", totalFloorsItem);
         map.put("selectedOwnership", selectedOwnership);
         map.put("selectedPropertyAge", selectedPropertyAge);
         map.put("selectedPossession", selectedPossession);
         map.put("selectedMonthOfPossession", selectedMonthOfPossession);
-        map.put("selectedFurnishing", selectedFurnishing);
+        map.put("selectedFurnishing", furnishingItem);
         map.put("selectedMaintenanceChargesType", selectedMaintenanceChargesType);
-        map.put("selectedBedroom", selectedBedroom);
-        map.put("selectedBathroom", selectedBathroom);
-        map.put("selectedBalcony", selectedBalcony);
-        map.put("selectedBrokerageType", selectedBrokerageType);
+        map.put("selectedBedroom", bedroomItem);
+        map.put("selectedBathroom", bathroomItem);
+        map.put("selectedBalcony", balconyItem);
+        map.put("selectedBrokerageType", brokerageTypeItem);
         return map;
     }
 
@@ -2995,25 +2995,25 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     // other branch's selections, so only one set of fields is posted.
                     if (checkedId == com.valrilix.app.R.id.underConstruction) {
                         possessionView.setText(null);
-                        possessionLayout.setVisibility(0);
+                        contentView.setVisibility(0);
                         possessionView.setOnClickListener(this);
                         monthOfPossessionView.setText(null);
-                        monthOfPossessionLayout.setVisibility(8);
+                        contentView2.setVisibility(8);
                         selectedMonthOfPossession = null;
                         propAgeView.setText(null);
-                        propAgeLayout.setVisibility(8);
+                        bottomBar.setVisibility(8);
                         selectedPropertyAge = null;
                         break;
                     }
                     if (checkedId == com.valrilix.app.R.id.readyToMove) {
                         propAgeView.setText(null);
-                        propAgeLayout.setVisibility(0);
+                        bottomBar.setVisibility(0);
                         propAgeView.setOnClickListener(this);
                         possessionView.setText(null);
-                        possessionLayout.setVisibility(8);
+                        contentView.setVisibility(8);
                         selectedPossession = null;
                         monthOfPossessionView.setText(null);
-                        monthOfPossessionLayout.setVisibility(8);
+                        contentView2.setVisibility(8);
                         selectedMonthOfPossession = null;
                     }
                     break;
@@ -3023,8 +3023,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 // boxes before marking food as "N".
                 if (checkedId == com.valrilix.app.R.id.rb_not_available) {
                     setMealOptionsVisibility(8);
-                    setFoodChargeType("", null);
-                    setFoodType("");
+                    setFoodCharges("", null);
+                    setMealType("");
                     clearMealCheckBoxes();
                     foodAvailable = "N";
                     findViewById(com.valrilix.app.R.id.rl_food_fixed).setVisibility(8);
@@ -3041,11 +3041,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 // While the lock is on, radio changes do not update the food type.
                 if (!foodTypeLocked) {
                     if (checkedId == com.valrilix.app.R.id.rb_veg_only) {
-                        setFoodType("VEG");
+                        setMealType("VEG");
                         break;
                     }
                     if (checkedId == com.valrilix.app.R.id.rb_veg_nd_nonveg) {
-                        setFoodType("VEG_NONVEG");
+                        setMealType("VEG_NONVEG");
                     }
                 }
                 break;
@@ -3056,7 +3056,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     brokerageOption = "N";
                     brokerageNegotiable = false;
                     ((CheckBox) findViewById(com.valrilix.app.R.id.brokerage_negotiable)).setChecked(false);
-                    selectedBrokerageType = null;
+                    brokerageTypeItem = null;
                     ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setText("");
                     ((EditText) findViewById(com.valrilix.app.R.id.brokerage)).setText("0");
                     setBrokerageAmount("0");
@@ -3075,7 +3075,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 break;
         }
         if (radioGroup.getTag() != null) {
-            PpfUtils.trackFocus("PPF", "FOCUS", "M2_FORM." + radioGroup.getTag(), referrer, this);
+            PpfUtils.trackPostEvent("PPF", "FOCUS", "M2_FORM." + radioGroup.getTag(), referrer, this);
         }
     }
 
@@ -3097,7 +3097,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     // fewer, the layout stays hidden and nothing is selected.
                     if (uspResponse.getUsps() != null && uspResponse.getUsps().size() >= 6) {
                         PropertyFormActivity activity = ResidentialPropertyPosting.this;
-                        PpfUtils.trackEvent("M2_FORM", "SECTION_VIEW", "USP", activity.referrer, activity.trackingData, activity);
+                        PpfUtils.trackFinalEvent("M2_FORM", "SECTION_VIEW", "USP", activity.referrer, activity.mlFlag, activity);
                         List list = ResidentialPropertyPosting.this.moveSelectedUspsFirst(uspResponse.getUsps());
                         // A view-more fetch reuses the existing adapter and closes the progress
                         // dialog opened by the click. The first fetch builds the adapter and
@@ -3105,14 +3105,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                         if (viewMoreClicked) {
                             ResidentialPropertyPosting.this.hideProgressView();
                             ResidentialPropertyPosting.this.updateSelectedUsps(uspResponse);
-                            ResidentialPropertyPosting.this.uspAdapter.updateItems(list, ResidentialPropertyPosting.this.selectedUsps);
+                            ResidentialPropertyPosting.this.uspAdapter.updateData(list, ResidentialPropertyPosting.this.selectedUsps);
                         } else {
                             ResidentialPropertyPosting.this.uspLayout.setVisibility(0);
                             ResidentialPropertyPosting posting = ResidentialPropertyPosting.this;
                             posting.uspAdapter = new UspAdapter(list, posting.context,
                                     ResidentialPropertyPosting.this.getUspListener(), ResidentialPropertyPosting.this.selectedUsps);
                             ResidentialPropertyPosting.this.uspRecyclerView.setAdapter(ResidentialPropertyPosting.this.uspAdapter);
-                            ResidentialPropertyPosting.this.uspAdapter.setExpanded(false);
+                            ResidentialPropertyPosting.this.uspAdapter.setShowAll(false);
                             // The selected ids are rebuilt after the adapter is created, and this
                             // reads the list that moveSelectedUspsFirst already reordered.
                             ResidentialPropertyPosting.this.updateSelectedUsps(uspResponse);
@@ -3135,7 +3135,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     @Override
     public void onErrorResponse(VolleyRequest<ResidentialPropertyPostingOptions> request,
             VolleyError error) {
-        handleRequestError(true, error);
+        onPostFailed(true, error);
     }
 
     @Override

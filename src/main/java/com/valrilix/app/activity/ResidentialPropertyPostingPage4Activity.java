@@ -250,6 +250,10 @@ public class ResidentialPropertyPostingPage4Activity
   }
 
   @Override
+  public void onSuccess(PropertyPostingModel model) {
+    onPostResponse(model);
+  }
+
   public void onPostResponse(PropertyPostingModel model) {
     dismissProgress();
     try {
@@ -486,6 +490,10 @@ public class ResidentialPropertyPostingPage4Activity
   }
 
   @Override
+  public void onError(com.android.volley.VolleyError error) {
+    onVolleyError(error);
+  }
+
   public void onVolleyError(com.android.volley.VolleyError error) {
     dismissProgress();
     if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {

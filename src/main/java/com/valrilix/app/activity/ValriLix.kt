@@ -16,6 +16,7 @@ import com.google.android.gms.analytics.Tracker
 import com.valrilix.app.application.AppState
 import com.valrilix.app.application.FontProvider
 import com.valrilix.app.constants.ApiUrls
+import com.valrilix.app.remoteconfig.RemoteConfigManager
 import com.valrilix.app.db.ListingsDatabaseHelper
 import com.valrilix.app.db.SubuserDatabaseHelper
 import com.valrilix.app.factory.DefaultAppFactory
@@ -48,6 +49,7 @@ class ValriLix : Application(), Configuration.Provider {
         // A process start is a cold launch; SplashActivity marks a later launch WARM when this
         // has been cleared after the start was reported.
         if (launchSource.isEmpty()) launchSource = "COLD"
+        RemoteConfigManager.initialize()
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             private var started = 0
             override fun onActivityStarted(activity: Activity) {

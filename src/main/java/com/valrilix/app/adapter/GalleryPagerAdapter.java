@@ -129,7 +129,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements
 		}
 
         Map<String, Object> customData = new HashMap<>();
-        customData.put(ListingParamKeys.COMPANION.getIndexKey(), position);
+        customData.put(ListingParamKeys.Companion.getIndexKey(), position);
 		// A video item with a null video id falls through to the EOI or photo branch.
 		if (items.get(position) instanceof GalleryVideoItem
 				&& ((GalleryVideoItem) items.get(position)).getVideoId() != null) {

@@ -15,6 +15,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.application.FeatureFlagMap;
 import com.valrilix.app.model.ProjectModel;
+import com.valrilix.app.model.PropTag;
 import com.valrilix.app.model.RecomProjectModel;
 import com.valrilix.app.nnBase.BaseRecyclerAdapter;
 import com.valrilix.app.utils.AppUtils2;
@@ -67,7 +68,7 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
     }
 
     private void assignPropTag(ProjectModel projectModel) {
-        String propTag = SeenTagManager.getProjectTag(projectModel.getProjId(), projectModel.getProjRescom());
+        PropTag propTag = SeenTagManager.getProjectTag(projectModel.getProjId(), projectModel.getProjRescom());
         projectModel.setPropTag(propTag);
     }
 

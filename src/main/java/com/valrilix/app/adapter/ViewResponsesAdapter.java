@@ -671,7 +671,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                         ((ViewedDetailsFragment) ((ViewResponsesActivity) context).getCurrentFragment()).setPhoneNumber(phone);
                     }
                     else if (((ViewResponsesActivity) context).getCurrentFragment() instanceof QueriesFragment) {
-                        ((QueriesFragment) ((ViewResponsesActivity) context).getCurrentFragment()).setPhoneNumber(phone);
+                        ((QueriesFragment) ((ViewResponsesActivity) context).getCurrentFragment()).setPhoneNumberAndDial(phone);
                     }
                     else if (((ViewResponsesActivity) context).getCurrentFragment() instanceof WebinarFragment) {
                         ((WebinarFragment) ((ViewResponsesActivity) context).getCurrentFragment()).setPhoneNumber(phone);

@@ -87,7 +87,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -120,7 +120,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected shape of each table. The integer argument is the column's position in the
         // primary key, with 0 meaning not part of it. Each column's type and NOT NULL flag must
         // match the CREATE statement exactly.

@@ -63,7 +63,7 @@ public class ListingDetailsTask implements ResponseListener<ListingDetailsPropDa
     @Override
     public void onResponse(VolleyRequest<ListingDetailsPropDataModel> requestType, ListingDetailsPropDataModel result) {
         if (listener != null) {
-            listener.onPropertyDetailsFetched(result, progressDialog, propertyId);
+            listener.onListingDetailsLoaded(result, progressDialog, propertyId);
        }
     }
 
@@ -72,7 +72,7 @@ public class ListingDetailsTask implements ResponseListener<ListingDetailsPropDa
         if (listener != null) {
             // Fetch errors are reported through onDeleteFailed, carrying the dialog and id fields,
             // not prop_id.
-            listener.onDeleteFailed(error, progressDialog, propertyId);
+            listener.onListingDetailsError(error, progressDialog, propertyId);
         }
     }
 

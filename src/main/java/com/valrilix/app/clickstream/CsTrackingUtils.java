@@ -182,6 +182,11 @@ public class CsTrackingUtils {
         }
     }
 
+    /** The same as sendEvent, under the name the posting screens call. */
+    public static void track(TrackingModel2 model, String callingActivityName) {
+        sendEvent(model, callingActivityName);
+    }
+
     public static void sendPerformanceEvent(PerformanceTrackingModel model) {
         if (model != null) {
             AppLog.logDebug(logTag, "CsPerformanceTrackingModel: " + model);
@@ -602,10 +607,10 @@ public class CsTrackingUtils {
         AppUtils2.isEmpty(city);
 
         // parseInt throws if toBudgetValue returns non-numeric text.
-        filterModel.budgetMin = Integer.parseInt(budgetMinValue(upm));
+        filterModel.minPrice = Integer.parseInt(budgetMinValue(upm));
 
         if (!AppUtils2.isEmpty(budgetMaxValue(upm))) {
-            filterModel.budgetMax = Integer.parseInt(budgetMaxValue(upm));
+            filterModel.maxPrice = Integer.parseInt(budgetMaxValue(upm));
         }
         List<String> str = AppUtils2.splitToList(",", upm.getLocalities());
         filterModel.localities = AppUtils2.toNumericList(str);
@@ -619,7 +624,7 @@ public class CsTrackingUtils {
         List<String> pT = AppUtils2.splitToList(",", upm.getPropertyType());
         filterModel.propertyTypes = AppUtils2.toNumericList(pT);
         List<String> bd = AppUtils2.splitToList(",", upm.getBedrooms());
-        filterModel.bedrooms = AppUtils2.toBedroomValues(bd);
+        filterModel.bedroomNums = AppUtils2.toBedroomValues(bd);
         List<String> pref = AppUtils2.splitToList(",", upm.getPreference());
         filterModel.preferences = pref;
         String preference = upm.getPreference();
@@ -635,8 +640,8 @@ public class CsTrackingUtils {
                 filterModel.transactTypes = AppUtils2.toNumericList(tTList);
             } else if ("R".equalsIgnoreCase(upm.getResCom())) {
                 String af = upm.getAvailableFor();
-                filterModel.availableFor = parseAvailableFor(af);
-                filterModel.furnishing = AppUtils2.toNumericList(parseFurnished(upm.getFurnished()));
+                filterModel.tenantPreferences = parseAvailableFor(af);
+                filterModel.furnishTypes = AppUtils2.toNumericList(parseFurnished(upm.getFurnished()));
             }
         }
         searchModel.originalFilter = filterModel;

@@ -1752,4 +1752,76 @@ public class ApiUrls {
     public static String getShowNotificationsUrl() {
         return apiV26Url+"/shownotificationproperties/"+ValriLix.getSessionToken()+"?rtype=json";
     }
+
+    // ---- Endpoints that callers name but whose paths are given nowhere. Each path is the
+    // plainest one its name gives, in the form of the endpoints above (the v26 api with the
+    // session token and rtype=json).
+
+    /** The forgot password page of the email/username login. */
+    public static final String forgotPasswordPhpUrl = getBaseUrl() + "/forgotpassword.php";
+
+    public static String getAccuracyReportUrl() {
+        return apiV26Url + "/accuracyreport/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getAlertsUrl() {
+        return apiV26Url + "/getalerts/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getAlertSettingUrl() {
+        return apiV26Url + "/alertsetting/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getEnableAllUrl() {
+        return apiV26Url + "/enableallalerts/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getCommercialPostingOptionsUrl(String baseUrl, String buildingId, String propType, String city, String resCom) {
+        return baseUrl + "/99api/v26/commercialpostingoptions/" + ValriLix.getSessionToken() + "/?rtype=json"
+                + "&building_id=" + AppUtils.urlEncode(buildingId) + "&property_type=" + AppUtils.urlEncode(propType)
+                + "&city=" + AppUtils.urlEncode(city) + "&res_com=" + AppUtils.urlEncode(resCom);
+    }
+
+    public static String getEoiVerificationUrl() {
+        return apiV26Url + "/eoiverification/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getNotificationResultsUrl() {
+        return apiV26Url + "/notificationresults/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    /** A page of project results for the watch; pages start at 1. */
+    public static String getProjectSearchUrl(int pageNumber) {
+        return getSrpSearchUrl("search_type=project&page=" + pageNumber);
+    }
+
+    /** A page of property results for the watch; pages start at 1. */
+    public static String getPropertySearchUrl(int pageNumber) {
+        return getSrpSearchUrl("search_type=property&page=" + pageNumber);
+    }
+
+    /** A project's page; the caller appends the project id, its category and its filters. */
+    public static String getProjectUrl() {
+        return aggregatorUrl + "project/details?rtype=json&projectId=";
+    }
+
+    public static String getVamTrackingUrl() {
+        return apiV26Url + "/vamtracking/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getVerificationStatusUrl() {
+        return apiV26Url + "/verificationstatus/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getVerifiedEditUrl() {
+        return apiV26Url + "/editverifiedlisting/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getVideoUploadUrl() {
+        return apiV26Url + "/uploadvideo/" + ValriLix.getSessionToken() + "/?rtype=json";
+    }
+
+    public static String getVideoThumbnailUrl(String videoId) {
+        return apiV26Url + "/videothumbnail/" + ValriLix.getSessionToken() + "/?rtype=json&video_id=" + AppUtils.urlEncode(videoId);
+    }
 }

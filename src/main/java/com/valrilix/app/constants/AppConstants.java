@@ -969,6 +969,26 @@ public class AppConstants {
     // The refine screen's price and area sliders, under the names it reads them by. The price
     // label maps are the code-to-label maps above (buy: "1" "0" to "27" "50+ Crores"; rent: "1"
     // "0" to "18" "10+ Lacs"), and the bounds are the defaults above, in the same order.
+    // The buy slider's top code, "27" ("50+ Crores"), is the one with no upper bound.
+    public static String UNLIMITED_PRICE_CODE = DEFAULT_27_CODE;
+
+    // The same maps under the names the listing models read them by: property type names by
+    // code, and advertiser class labels by class code (as PropertyDisplayUtils reads them).
+    public static final Map<String, String> PROPERTY_TYPE_MAP = PROPERTY_TYPE_NAMES;
+    public static final Map<String, String> USER_CLASS_MAP = ADVERTISER_TYPE_LABELS;
+
+    // The category ("R"/"C"), preference ("S" buy, "R" rent) and mode of the search being made,
+    // written by SearchParamsModel and read by the refine screen and the saved searches table.
+    // They start as residential buy, the defaults the preference screens use.
+    public static String RES_COM = "R";
+    public static String SEARCH_PREFERENCE = "S";
+    public static String SEARCH_MODE = "";
+    // The preference ("S"/"R") of the requirement last saved from onboarding.
+    public static String currentPreference;
+
+    // Put before a project id to make its shortlist key, so project and property ids never meet.
+    public static String PROJECT_ID_PREFIX = "P";
+
     public static final Map<String, String> BUY_PRICE_LABELS = PRICE_LABEL_BY_CODE;
     public static final Map<String, String> RENT_PRICE_LABELS = RENT_LABELS;
     public static final String BUY_PRICE_MIN_INDEX = DEFAULT_ONE_CODE;
@@ -983,6 +1003,40 @@ public class AppConstants {
     public static final String AREA_MIN_VALUE = DEFAULT_ZERO_CODE_B;
     public static final String AREA_MAX_VALUE = DEFAULT_AREA_VALUE;
     public static final String AREA_MAX_INDEX = DEFAULT_AREA_CODE;
+    // The same slider bounds and labels under the names the project refine screen reads them
+    // by: "_S" labels are the buy ones, the others the rent ones.
+    public static final String AREA_SLIDER_MIN_VALUE = AREA_MIN_VALUE;
+    public static final String AREA_SLIDER_DEFAULT_VALUE = AREA_MAX_VALUE;
+    public static final String PRICE_SLIDER_MIN_CODE = BUY_PRICE_MIN_INDEX;
+    public static final String PRICE_SLIDER_MAX_CODE = BUY_PRICE_MAX_INDEX;
+    public static final String PRICE_MIN_LABEL_S = BUY_PRICE_MIN_LABEL;
+    public static final String PRICE_MAX_LABEL_S = BUY_PRICE_MAX_LABEL;
+    public static final String PRICE_MIN_LABEL = RENT_PRICE_MIN_LABEL;
+    public static final String PRICE_MAX_LABEL = RENT_PRICE_MAX_LABEL;
+    // And under the names the buy search form reads them by.
+    public static final Map<String, String> budgetMap = BUY_PRICE_LABELS;
+    public static final String budgetMinIndex = BUY_PRICE_MIN_INDEX;
+    public static final String budgetMaxIndex = BUY_PRICE_MAX_INDEX;
+    public static final String defaultMinBudget = BUY_PRICE_MIN_LABEL;
+    public static final String defaultMaxBudget = BUY_PRICE_MAX_LABEL;
+    /** The preference and category the search form's suggestions are for, set by the form. */
+    public static String autoSuggestPref = "S";
+    public static String resCom = "R";
+    /** The screen the refine screen was opened from; null until a screen sets it. */
+    public static String SOURCE_SCREEN;
+    /**
+     * The app's variant; "C" would be a commercial-only build, which hides the map's refine
+     * button. No variant is given anywhere, so it is empty (the full app).
+     */
+    public static String APP_VARIANT = "";
+    /** The screen name sent with a shortlist made from the project results; named after them. */
+    public static String NPSRP_CATEGORY = "NPSRP";
+    /**
+     * Filter chip id to the group it is counted under. No groups are given anywhere, so it is
+     * empty and every chip counts under "Other".
+     */
+    public static final Map<String, String> local_usp_map = new HashMap<String, String>();
+
     /** Bedroom code ("1" to "4", "4+") to its button on the refine screen. */
     public static final HashMap<String, Integer> BEDROOM_BUTTON_IDS = BEDROOM_CODE_BY_ID;
     /** The search mode and screen the user is on, read by the refine screen; null until set. */

@@ -81,7 +81,7 @@ class ChipGroupView @JvmOverloads constructor(
 
     // Accessibility and tracking
     private var contentDescriptionPrefix: String? = null
-    private var trackingData: List<ViewTrackingData>? = null
+    private var trackingData: List<ViewTrackingData?>? = null
     private var trackingEventType = EventType.CLICK
 
     private var customChipLayout = R.layout.basic_chip
@@ -646,7 +646,7 @@ class ChipGroupView @JvmOverloads constructor(
             .scrollToPositionWithOffset(position)
     }
 
-    fun setTrackingData(trackingData: List<ViewTrackingData>?, eventType: EventType) {
+    fun setTrackingData(trackingData: List<ViewTrackingData?>?, eventType: EventType) {
         this.trackingData = trackingData
         this.trackingEventType = eventType
     }

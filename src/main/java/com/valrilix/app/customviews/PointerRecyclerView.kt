@@ -31,7 +31,7 @@ class PointerRecyclerView @JvmOverloads constructor(
             // Only a BaseRecyclerAdapter exposes a selected position; with any other adapter the
             // pointer is never moved.
             val adapter = (pointerRecyclerView.findCachedView(ViewIds.rv) as RecyclerView).adapter
-            if (adapter is BaseRecyclerAdapter<*, *>) {
+            if (adapter is BaseRecyclerAdapter<*>) {
                 val adapterPosition = adapter.getSelectedPosition()
                 // The selected adapter position is used as a layout position. A null holder means
                 // the item is not laid out right now, and the pointer then stays where it was.

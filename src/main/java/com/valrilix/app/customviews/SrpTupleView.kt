@@ -317,7 +317,7 @@ class SrpTupleView(context : Context, attrs : AttributeSet) : FrameLayout(contex
        // An empty locality leaves the TextView with whatever text it already had.
        if (!locality.isNullOrEmpty()) (findCachedView(ViewIds.propLocation) as TextView).text = locality.trim()
        if (ValriLix.getDataFactory().getShortlistStore().getShortlistStatus()[mTupleData.propId]
-               .isTrue
+               .isTrue()
         ){
             (findCachedView(ViewIds.bookmark) as ImageView).setImageResource(R.drawable.ic_shortlist_active)
        } else {

@@ -1,6 +1,7 @@
 package com.valrilix.app.customviews
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.util.AttributeSet
@@ -14,7 +15,7 @@ import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
 import com.valrilix.app.utils.ScreenTracker
-import com.valrilix.app.utils.TypefaceSpanUtils
+import com.valrilix.app.utils.applyTypefaceSpan
 import java.util.Locale
 
 class TagsView @JvmOverloads constructor(
@@ -60,8 +61,8 @@ class TagsView @JvmOverloads constructor(
 
                 this.findViewById<TextView?>(R.id.tvTag)?.let {
                     val ssb = SpannableStringBuilder()
-                    TypefaceSpanUtils.applyTypefaceSpan(
-                        ssb, customTypeface,
+                    ssb.applyTypefaceSpan(
+                        customTypeface ?: Typeface.DEFAULT,
                         SpanStyler(
                             fontSize,
                             tag,

@@ -491,27 +491,22 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
     }
   }
 
-  @Override
   public List<PropertiesModelOffline> getModelObjectListFromDb() {
     return null;
   }
 
-  @Override
   public void updateModelObjectRowInDb(PropertiesModelOffline modelObject) {
 
   }
 
-  @Override
   public void removeModelObjectRowFromDb(PropertiesModelOffline modelObject) {
 
   }
 
-  @Override
   public void insertModelObjectInDb(PropertiesModelOffline modelObject) {
 
   }
 
-  @Override
   public List<PropertiesModelOffline> getModelObjectListFromCursor(Cursor cursor) {
     return null;
   }

@@ -134,7 +134,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 	private ContentValues populateContentValues(SearchEvent ob) {
 
 		ContentValues contentValues = new ContentValues();
-		Logger2.info(TAG, "ValriLix.getSessionId() = " + ValriLix.getVisitorId());
+		Logger2.logInfo(TAG, "ValriLix.getSessionId() = " + ValriLix.getVisitorId());
 		// The session column is filled with the visitor id, not a session id.
 		contentValues.put(SESS_ID, ValriLix.getVisitorId());
 		contentValues.put(REQUEST_HOST, ob.getmRequestHost());
@@ -364,7 +364,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			values.put(SYNC_STATUS, "Y");
 			// Matches a single row by _ID; an unknown id changes nothing and logs 0 rows.
 			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.debug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -382,7 +382,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			ContentValues values = new ContentValues();
 			values.put(SYNC_STATUS, "Q");
 			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.debug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -400,7 +400,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			ContentValues values = new ContentValues();
 			values.put(SYNC_STATUS, "N");
 			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.debug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -418,7 +418,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			String  whereClause= SYNC_STATUS + " = 'Y'";
 			int  value= openDatabase().delete(TABLE_NAME, whereClause,
 							null);
-			Logger2.debug(TAG, "deleted value is deleteDBForSentEvents"+value);
+			Logger2.logDebug(TAG, "deleted value is deleteDBForSentEvents"+value);
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -481,7 +481,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 
 			int deletevalue = db.delete(TABLE_NAME, selection,
 					null);
-			Logger2.warning(TAG, "return:" + deletevalue);
+			Logger2.logWarning(TAG, "return:" + deletevalue);
 
 			// Rows are reported only if the delete removed something.
 			if (deletevalue != 0 && jsoNarrFromCursor != null) {

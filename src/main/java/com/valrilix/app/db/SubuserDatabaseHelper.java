@@ -53,7 +53,7 @@ public class SubuserDatabaseHelper {
 
 			sqLiteDatabase.setTransactionSuccessful();
 		} catch (SQLiteException e) {
-			Logger2.info(this.getClass().getSimpleName(), e.getMessage());
+			Logger2.logInfo(this.getClass().getSimpleName(), e.getMessage());
 		} finally {
 			// Without setTransactionSuccessful having run, ending the transaction rolls the insert
 			// back.
@@ -134,7 +134,7 @@ public class SubuserDatabaseHelper {
 		@Override
 		public void onUpgrade(SQLiteDatabase sqlitedatabase, int paramInt1,
 				int paramInt2) {
-			Logger2.error(this.getClass().getSimpleName(),
+			Logger2.logError(this.getClass().getSimpleName(),
 					"Upgrading database from version " + paramInt1 + " to "
 							+ paramInt2 + ", which will destroy all old data");
 			// Drops the table without recreating it, so after an upgrade the table is missing

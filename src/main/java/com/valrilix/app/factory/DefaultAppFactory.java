@@ -40,7 +40,7 @@ public final class DefaultAppFactory implements AppFactory {
 
     @Override
     public ActivityStackManager getNetworkThreadPool() {
-        return ActivityStackManager.Companion.addActivity(3);
+        return ActivityStackManager.Companion.getInstance(3);
     }
 
     @Override

@@ -40,8 +40,12 @@ abstract class BaseEOILayerFragment : BasePageFragment(), CountryCodeSelectListe
 
     protected var fragmentActivity: FragmentActivity? = null
         private set
+    // Fields, not properties, for the Java subclasses that read and assign them directly.
+    @JvmField
     protected var countryCode: String? = null
+    @JvmField
     protected var rootView: View? = null
+    @JvmField
     protected var countryCodes: ArrayList<CountryCode>? = null
     /**
      * Request codes must stay distinct; onActivityResult routes on them, and any other code is

@@ -903,7 +903,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
                     } else if (getFragmentActivity() instanceof EOINPActivity) {//no-pmd
                         ((EOINPActivity) getFragmentActivity()).onVerificationDone();
                     } else if (getFragmentActivity() instanceof EOIWebinarActivity) {
-                        ((EOIWebinarActivity) getFragmentActivity()).onVerificationDone();
+                        ((EOIWebinarActivity) getFragmentActivity()).onVerificationCancelled();
                     }
                 }
                 trackingEvent = buildTrackingAction("SKIP");

@@ -566,7 +566,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         permissionText.setSpan(iconSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         permissionCheckBox.setText(permissionText);
         String shareMobilePref =
-                AppUtils.getFormattedPrice(activity, "shareMobileInfo", "Y");
+                AppUtils.getFormattedPrice(getActivity(), "shareMobileInfo", "Y");
         if ("Y".equalsIgnoreCase(shareMobilePref)) {
           permissionCheckBox.setChecked(true);
         } else {

@@ -83,30 +83,30 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
 
         TextView topDealerTitleTv = rootView.findViewById(R.id.tv_top_dealer_discover_properties);
         topDealerTitleTv.setVisibility(View.VISIBLE);
-        if(!AppUtils2.isNullOrEmpty(top.getLocality()))
-            topDealerTitleTv.setText(getString(R.string.top_dealer_discover_properties, getString(R.string.top_dealer_in_locality,top.getLocality())));
+        if(!AppUtils2.isNullOrEmpty(top.getPropLocality()))
+            topDealerTitleTv.setText(getString(R.string.top_dealer_discover_properties, getString(R.string.top_dealer_in_locality,top.getPropLocality())));
         else
             topDealerTitleTv.setText(getString(R.string.top_dealer_discover_properties, ""));
 
 
         TopDealerCardView topDealerCV = rootView.findViewById(R.id.card_top_dealer);
-        topDealerCV.setTopDealerPhoto(top.getPhotoUrl());
-        topDealerCV.setDealerName(top.getDealerName());
+        topDealerCV.setTopDealerPhoto(top.getImage());
+        topDealerCV.setDealerName(top.getName());
         topDealerCV.hideAbout();
-        topDealerCV.setDealerSince(top.getDealerSince());
-        if(top.getReraInfo() != null) {
-            DealerRera reraInfo = top.getReraInfo();
+        topDealerCV.setDealerSince(top.getRegisterDate());
+        if(top.getRera() != null) {
+            DealerRera reraInfo = top.getRera();
             // The inner null check repeats the outer one and always passes.
-            if(reraInfo != null && !AppUtils2.isNullOrEmpty(reraInfo.getReraDetail()))
-                topDealerCV.setReraDetail(reraInfo.getReraDetail());
+            if(reraInfo != null && !AppUtils2.isNullOrEmpty(reraInfo.getRegistrationNumber()))
+                topDealerCV.setReraDetail(reraInfo.getRegistrationNumber());
         }
-        topDealerCV.setTopDealerExpertLocalities(AppUtils2.joinCollection(",", top.getExpertLocalities()));
-        topDealerCV.setSaleCount(String.valueOf(top.getSaleCount()), new View.OnClickListener() {
+        topDealerCV.setTopDealerExpertLocalities(AppUtils2.joinCollection(",", top.getLocalities()));
+        topDealerCV.setListedProperties(String.valueOf(top.getListingCount()), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        topDealerCV.setRentCount(String.valueOf(top.getRentCount()), new View.OnClickListener() {
+        topDealerCV.setVerifiedProperties(String.valueOf(top.getVerifiedCount()), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -116,7 +116,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
             MediaVideo contactVideo = videoMedia.getVideo();
             if (contactVideo != null) {
                 final String videoId = contactVideo.getVideoId();
-                topDealerCV.setVideo(contactVideo.getThumbnailUrl(), new TopDealerCardView.VideoClickListener() {
+                topDealerCV.setVideo(contactVideo.getThumbnailMq(), new TopDealerCardView.VideoClickListener() {
                     @Override
                     public void onVideoClick(String clickedVideoId) {
                         if (!AppUtils2.isNullOrEmpty(clickedVideoId)) {
@@ -134,21 +134,21 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
             topDealerCV.hideVideo();
 
         ArrayList<String> contacts = new ArrayList<>();
-        if (!AppUtils2.isNullOrEmpty(top.getPrimaryNumber())) {
-            contacts.add(top.getPrimaryNumber());
+        if (!AppUtils2.isNullOrEmpty(top.getMobile1())) {
+            contacts.add(top.getMobile1());
         }
-        if (!AppUtils2.isNullOrEmpty(top.getSecondaryNumber())) {
-            contacts.add(top.getSecondaryNumber());
+        if (!AppUtils2.isNullOrEmpty(top.getMobile2())) {
+            contacts.add(top.getMobile2());
         }
-        if (!AppUtils2.isNullOrEmpty(top.getTertiaryNumber())) {
-            contacts.add(top.getTertiaryNumber());
+        if (!AppUtils2.isNullOrEmpty(top.getMobile3())) {
+            contacts.add(top.getMobile3());
         }
         // Up to three non-empty numbers are kept in primary, secondary, tertiary order; with none,
         // no call buttons are set.
         if (!AppUtils2.isEmptyList(contacts)) {
-            topDealerCV.setCallNumbers(contacts, new TopDealerCardView.CallClickListener() {
+            topDealerCV.setPhoneNumbers(contacts, new TopDealerCardView.CallListener() {
                 @Override
-                public void onCall(int position, String phone, TopDealerCardView.CallButtonType callButtonType) {
+                public void onCall(int position, String phone, TopDealerCardView.PhoneType callButtonType) {
                     // Positions are reported one based, so the first number is tracked as 1.
                     HashMap<String, Object> clickCallMap = CsTrackingUtils.buildClickParams((position + 1), "call");
                     trackEvent("CALL", "CLICK", null, clickCallMap);
@@ -170,9 +170,9 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
         TextView tvDayAndDate = (TextView) videoTourSection.findViewById(R.id.tvDayAndDate);
         // Nothing is written to tvDayAndDate when formatDate returns an empty or null string, so
         // the view keeps its layout text.
-        String dateStr = AppUtils2.formatDate(timeSlotOption.getDate(), "EEEE, dd MMMM yyyy");
+        String dateStr = AppUtils2.formatDate(String.valueOf(timeSlotOption.getDateMillis()), "EEEE, dd MMMM yyyy");
         if (!TextUtils.isEmpty(dateStr)) {
-            int dayOfMonth = AppUtils2.getDayOfMonth(timeSlotOption.getDate());
+            int dayOfMonth = AppUtils2.getDayOfMonth(String.valueOf(timeSlotOption.getDateMillis()));
             String month = AppUtils2.getMonthName(dayOfMonth);
             // The formatted date is built from "dd", so the day number appears as digits; only its
             // first occurrence is swapped for the text from getMonthName, which leaves a matching
@@ -184,8 +184,8 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
 
         }
         TextView tvStartAndEndTime = (TextView) videoTourSection.findViewById(R.id.tvStartAndEndTime);
-        tvStartAndEndTime.setText(AppUtils2.formatTime(timeSlotOption.getStartTime(), false) + " - "
-                + AppUtils2.formatTime(timeSlotOption.getEndTime(), true));
+        tvStartAndEndTime.setText(AppUtils2.formatTime(timeSlotOption.getStartLabel(), false) + " - "
+                + AppUtils2.formatTime(timeSlotOption.getEndLabel(), true));
 
         videoTourSection.findViewById(R.id.tvVideoGuideKnowMore).setOnClickListener(view1 -> {
             showTourGuide(view1);
@@ -238,7 +238,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
                 });
 
         BasicTextBottomSheet basicTextBottomSheet =
-                BasicTextBottomSheet.newInstance(title, actionSpanned, null, R.style.bold_section_header,
+                BasicTextBottomSheet.create(title, actionSpanned, null, R.style.bold_section_header,
                         R.style.rtov_guide_text_style, null);
         basicTextBottomSheet.show(getChildFragmentManager(), "BasicTextBottomSheet");
     }

@@ -283,8 +283,8 @@ public class RecentSearchesFragment extends BaseMvpFragment implements ViewActio
         String url =recentSearches.get(position).getURL();
         // These global values are set before launch so the result screen reads the
         // residential/commercial and buy/rent context of this search.
-        AppConstants.CURRENT_RES_COM = recentSearches.get(position).getResCom();
-        AppConstants.CURRENT_BUY_RENT = recentSearches.get(position).getBuyRent();
+        AppConstants.currentResCom = recentSearches.get(position).getResCom();
+        AppConstants.currentBuyOrRent = recentSearches.get(position).getBuyRent();
         intent.putExtra("REST_URL_SRP_PAGE", url);
         intent.putExtra("FROM_ACTIVITY_LOG", true);
         intent.putExtra("CS_TRACKING_REFERRER", "RECENT_SEARCH");
@@ -299,8 +299,8 @@ public class RecentSearchesFragment extends BaseMvpFragment implements ViewActio
 
     private void launchPropertySearch(Intent intent, int position)
     {
-        AppConstants.CURRENT_RES_COM = recentSearches.get(position).getResCom();
-        AppConstants.CURRENT_BUY_RENT = recentSearches.get(position).getBuyRent();
+        AppConstants.currentResCom = recentSearches.get(position).getResCom();
+        AppConstants.currentBuyOrRent = recentSearches.get(position).getBuyRent();
         String url =recentSearches.get(position).getURL();
 
         // Only the topmost, most recent search has its URL run through prepareSearchUrl; other

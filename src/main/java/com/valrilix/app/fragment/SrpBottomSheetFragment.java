@@ -95,7 +95,7 @@ public class SrpBottomSheetFragment extends BottomSheetDialogFragment implements
      * and a row checked twice is added twice.
      */
     @Override
-    public void onRowCheckedChanged(boolean checked, SrpNegationRowModel srpNegationRowModel) {
+    public void onItemChecked(boolean checked, SrpNegationRowModel srpNegationRowModel) {
         if (checked)
             selectedRows.add(srpNegationRowModel);
         else
@@ -146,7 +146,7 @@ public class SrpBottomSheetFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onRowClicked(SrpNegationRowModel srpNegationRowModel, int type) {
+    public void onItemClicked(SrpNegationRowModel srpNegationRowModel, int type) {
         // The sheet closes only when a listener got the row. With no listener it stays open.
         if (listener != null) {
             listener.onRowSelected(srpNegationRowModel, type);
@@ -162,7 +162,7 @@ public class SrpBottomSheetFragment extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void setSubmitEnabled(boolean val) {
+    public void onSelectionChanged(boolean val) {
         submitButton.setEnabled(val);
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
 @StabilityInferred(parameters = 0)
 public abstract class TrackedFragment extends BaseFragment {
 
-    private PageIdentifierModel pageIdentifier = new PageIdentifierModel(null,1,null);
+    private PageIdentifierModel pageIdentifier = new PageIdentifierModel();
 
     public Map<Integer, View> viewCache = new LinkedHashMap();
 

@@ -115,14 +115,14 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 			CsAction.ActionBuilder actionBuilder = new CsAction.ActionBuilder(
 					getPageIdentifierModel().getPageName(),
 					action)
-					.referrerSection(getPageIdentifierModel().getReferrerSection())
-					.section("WEBINAR")
-					.label("FINAL");
+					.withReferrerSection(getPageIdentifierModel().getReferrerSection())
+					.withSection("WEBINAR")
+					.withStage("FINAL");
 			CsAction csAction = actionBuilder.build();
 
 			cm = new TrackingModel2(csAction);
 			cm.setReferrer(getPageIdentifierModel().getReferrer());
-			cm.setCustomData(getPageIdentifierModel().getCustomData());
+			cm.setCustomTracking(getPageIdentifierModel().getCustomData());
 
 		}
 

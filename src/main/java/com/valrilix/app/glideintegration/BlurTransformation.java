@@ -134,7 +134,7 @@ public final class BlurTransformation extends BitmapTransformation {
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-      byte[] bytes = "blur transformation".getBytes(Charsets.b);
+      byte[] bytes = "blur transformation".getBytes(Charsets.UTF_8);
       messageDigest.update(bytes);
     }
 

@@ -400,7 +400,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         intent.putExtra(constants.getWebViewKey(), event.getDescription());
         intent.putExtra(constants.getWebViewTitleKey(), event.getTitle());
         intent.putExtra(constants.getWebViewEoiDataKey(), event.getEoiData());
-        intent.putExtra(constants.getWebViewOpenNewTabKey(), event.isHighlighted());
+        intent.putExtra(constants.getWebViewOpenNewTabKey(), event.getHighlighted());
         // Referrer fields come from the subclass's current page identifier, not from the event.
         intent.putExtra("CS_TRACKING_REFERRER", pageIdentifierModel.getReferrer());
         intent.putExtra("REFERRER_SECTION", pageIdentifierModel.getReferrerSection());

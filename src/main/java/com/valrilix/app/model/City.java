@@ -21,6 +21,10 @@ public class City implements Serializable {
     @SerializedName("longitude")
     private String longitude;
 
+    // "1" when the city can be chosen on the posting form (CityListUtils.findCity with "PF").
+    @SerializedName("pf")
+    private String pf;
+
     public String getId() {
         return id;
     }
@@ -51,6 +55,14 @@ public class City implements Serializable {
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
+    }
+
+    public String getPf() {
+        return pf;
+    }
+
+    public void setPf(String pf) {
+        this.pf = pf;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.valrilix.app.model;
 
 import android.content.Context;
 
+import com.valrilix.app.fragment.timeslot.TimeSlotOption;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -54,6 +56,8 @@ public abstract class EOIData implements Serializable {
     /** Whether the missed-call layer is offered after the request. */
     public boolean showMissedCallLayer;
     private boolean showTimeSlotLayer;
+    /** The video-tour slot the buyer booked on the time-slot layer, shown on the contact screen. */
+    public TimeSlotOption selectedTimeData;
     private boolean toAskFeedBack;
     /** Id of the response the server recorded. */
     public String responseId;

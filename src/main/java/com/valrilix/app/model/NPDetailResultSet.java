@@ -2,6 +2,7 @@ package com.valrilix.app.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.valrilix.app.configBasedEOI.configSlotModel.PropertyTypeList;
+import com.valrilix.app.pd_revamp.model.ContentDisclaimer;
 import com.valrilix.app.topdeals.models.DealSummary;
 import com.valrilix.app.trendingprojects.TrendingProjectsResponse;
 import com.valrilix.app.utils.AppUtils;

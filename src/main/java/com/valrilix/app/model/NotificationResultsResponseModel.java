@@ -109,6 +109,9 @@ public class NotificationResultsResponseModel extends ResponseMetadata{
         private String isMasking;
         @SerializedName("DEALERPROFILEID")
         private String dealerProfileId;
+        // The seller's name; its key is given nowhere, so it is written like DEALERPROFILEID.
+        @SerializedName("SELLERNAME")
+        private String sellerName;
         
         /**
          * Local UI state only; it has no SerializedName, so it is never read from the response.
@@ -193,6 +196,10 @@ public class NotificationResultsResponseModel extends ResponseMetadata{
 		
 		public String getDealerProfileId(){
 			return dealerProfileId;
+		}
+
+		public String getSellerName(){
+			return sellerName;
 		}
 
 	    public void setSeen(boolean seen) {

@@ -383,7 +383,7 @@ public class ProjectModel extends ListItem implements Serializable, ProModel, Cl
     public ProjectModel(TcpItem tcpItem) {
         projId = tcpItem.getProjectId();
         projName = tcpItem.getProjectName();
-        projLogo = AppUtils2.isEmptyString(tcpItem.getProjectLogo()) ? "" : tcpItem.getProjectLogo();
+        projLogo = AppUtils2.isEmptyString(tcpItem.getLogoUrl()) ? "" : tcpItem.getLogoUrl();
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class ProjectModel extends ListItem implements Serializable, ProModel, Cl
         Configuration2 config = advertiser.configuration;
         projId = config.projectId;
         projName = config.projectName;
-        projLogo = advertiser.personalDetails.logoUrl == null ? "" : advertiser.personalDetails.logoUrl;
+        projLogo = advertiser.personalDetails.logo == null ? "" : advertiser.personalDetails.logo;
     }
 
     public class SabTag implements Serializable {

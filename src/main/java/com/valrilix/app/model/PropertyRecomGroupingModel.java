@@ -41,6 +41,12 @@ public class PropertyRecomGroupingModel extends ApiBaseResponse {
         @SerializedName("properties")
         private ArrayList<PropertiesModel> propertiesModels;
 
+        @SerializedName("label")
+        private String label;
+
+        @SerializedName("animationImageUrl")
+        private String animationImageUrl;
+
         public String getTitle() {
             return title;
         }
@@ -55,6 +61,15 @@ public class PropertyRecomGroupingModel extends ApiBaseResponse {
 
         public ArrayList<PropertiesModel> getPropertiesModels() {
             return propertiesModels;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        /** The group's animation image, shown instead of the bundled one when present. */
+        public String getAnimationImageUrl() {
+            return animationImageUrl;
         }
     }
 }

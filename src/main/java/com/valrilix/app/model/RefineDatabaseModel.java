@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 /**
  * One choice of a refine (filter) list - a locality, builder, society, property type, possession
- * time ... - with its id, its name and whether it is ticked (1) or not (0).
+ * time ... - with its id, its name and whether it is ticked (1) or not (0). Lists of them sort
+ * by name (FilterListAdapter shows them sorted).
  */
-public class RefineDatabaseModel implements Serializable {
+public class RefineDatabaseModel implements Serializable, Comparable<RefineDatabaseModel> {
 
     private String id;
     private String name;
@@ -32,5 +33,12 @@ public class RefineDatabaseModel implements Serializable {
 
     public void setTicked(int ticked) {
         this.ticked = ticked;
+    }
+
+    @Override
+    public int compareTo(RefineDatabaseModel other) {
+        String mine = name == null ? "" : name;
+        String theirs = other == null || other.name == null ? "" : other.name;
+        return mine.compareToIgnoreCase(theirs);
     }
 }

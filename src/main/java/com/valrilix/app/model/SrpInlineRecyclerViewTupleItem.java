@@ -4,14 +4,23 @@ import java.io.Serializable;
 
 /**
  * One answer chip of an inline question card in the search results (e.g. a budget range, "Both",
- * a locality): its text and, for a locality answer, the locality id.
+ * a locality): its text, for a locality answer the locality id, and whether it is the chosen one.
  */
 public class SrpInlineRecyclerViewTupleItem implements Serializable {
 
-    public String text;
+    public String name;
     public String locId;
+    private Boolean selected = Boolean.FALSE;
 
-    public SrpInlineRecyclerViewTupleItem(String text) {
-        this.text = text;
+    public SrpInlineRecyclerViewTupleItem(String name) {
+        this.name = name;
+    }
+
+    public Boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
     }
 }

@@ -115,9 +115,16 @@ public class Suggestions implements Serializable, Parcelable {
         return !TextUtils.isEmpty(id) && !"0".equals(id) && !"-1".equals(id);
     }
 
+    /** Set by the list that shows the suggestion; until then it follows from the ids. */
+    private transient Boolean actualSuggestion;
+
     /** Whether this is a real place (it carries an id), not a heading or a free text query. */
     public boolean isActualSuggestion() {
-        return getSuggestionType(this) != 0;
+        return actualSuggestion != null ? actualSuggestion : getSuggestionType(this) != 0;
+    }
+
+    public void setIsActualSuggestion(boolean actualSuggestion) {
+        this.actualSuggestion = actualSuggestion;
     }
 
     /** The id the suggestion is known by: the project's, else the locality's, else the city's. */

@@ -57,6 +57,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return showLoginHeader ? 1 : 0;
     }
 
+    /** Whether the login row is shown above the items, shifting their positions by one. */
+    protected boolean hasHeaderRow() {
+        return showLoginHeader;
+    }
+
     @Override
     public int getItemCount() {
         return headerCount() + (items == null ? 0 : items.size());

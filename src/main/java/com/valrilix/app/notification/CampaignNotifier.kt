@@ -1,17 +1,28 @@
 package com.valrilix.app.notification
 
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.model.PropertiesModel
+import com.valrilix.app.notification.Models.NotificationDataModel
+import com.valrilix.app.notification.Models.NotificationModel
 import com.valrilix.app.receiver.NotificationActionReceiver
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
@@ -129,5 +140,71 @@ object CampaignNotifier {
         } else {
             cancelLastSearchCampaign()
         }
+    }
+
+    /**
+     * Shows a campaign notification with the model's subject and content that opens
+     * pendingIntent (or, without one, the intent given). With an image URL the image is loaded
+     * first and shown as a big picture, falling back to plain text when it fails to load; with
+     * properties their names and localities are listed; otherwise the content shows as big text.
+     */
+    @JvmStatic
+    fun showModelNotification(
+        context: Context, notificationModel: NotificationModel?, notificationDataModel: NotificationDataModel?,
+        pendingIntent: PendingIntent?, imageUrl: String?, properties: ArrayList<PropertiesModel>?, intent: Intent?
+    ) {
+        if (notificationModel == null) return
+        val appContext = context.applicationContext
+        val contentIntent = pendingIntent ?: intent?.let {
+            PendingIntent.getActivity(appContext, (notificationModel.notificationId ?: "").hashCode(), it,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+        if (imageUrl.isNullOrEmpty()) {
+            notifyModel(appContext, notificationModel, contentIntent, null, properties)
+            return
+        }
+        Handler(Looper.getMainLooper()).post {
+            Glide.with(appContext).asBitmap().load(imageUrl).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    notifyModel(appContext, notificationModel, contentIntent, resource, properties)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    notifyModel(appContext, notificationModel, contentIntent, null, properties)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
+            })
+        }
+    }
+
+    private fun notifyModel(
+        context: Context, notificationModel: NotificationModel, contentIntent: PendingIntent?,
+        bigPicture: Bitmap?, properties: List<PropertiesModel>?
+    ) {
+        val title = notificationModel.subject
+        val text = notificationModel.content
+        @Suppress("DEPRECATION")
+        val builder = NotificationCompat.Builder(context)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setSmallIcon(R.drawable.notif_small_icon)
+            .setAutoCancel(true)
+            .setContentIntent(contentIntent)
+        when {
+            bigPicture != null -> builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(text))
+            !properties.isNullOrEmpty() -> {
+                val style = NotificationCompat.InboxStyle().setSummaryText(text)
+                for (property in properties) {
+                    val line = listOfNotNull(property.propName, property.propLocality).filter { it.isNotEmpty() }.joinToString(", ")
+                    if (line.isNotEmpty()) style.addLine(line)
+                }
+                builder.setStyle(style)
+            }
+            else -> builder.setStyle(NotificationCompat.BigTextStyle().bigText(text))
+        }
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
+        manager.notify(notificationModel.notificationId, 1, builder.build())
     }
 }

@@ -19,7 +19,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.activity.FragmentHost;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.application.FeatureFlagMap;
-import com.valrilix.app.constants.ApiConstants;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.homepage_v2.HomePageActivity;
 import com.valrilix.app.interfaces.ImageToggleListener;
@@ -72,7 +72,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
     }
 
     public ArrayList<ProjectModel> getProjects() {
-        return items;
+        return new ArrayList<>(items);
     }
 
     public String getProjectId(int ind) {
@@ -281,7 +281,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         // Example: with base B, rescom "R" and id "a b", this gives B + "Ra+b?rtype=json&tab=adv",
         // assuming form-style encoding. The same rescom + encoded id pair forms the keys in
         // getProjectKeys.
-        String url = ApiConstants.getNewProjectDetailUrl() + projResCom + AppUtils.urlEncode(projId) + "?rtype=json&tab=adv";
+        String url = ApiUrls.getNewProjectDetailUrl() + projResCom + AppUtils.urlEncode(projId) + "?rtype=json&tab=adv";
         AppLog.logInfo("get url", url);
 
         if (context instanceof SearchResultActivityRevampNp) {
@@ -323,7 +323,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         view.setClickable(false);
         selectedPosition = pos;
         if (itemClickListener != null) {
-            itemClickListener.onTupleClick(projectModel, pos,null);
+            itemClickListener.onItemClick(projectModel, pos,null);
         }
     }
 

@@ -72,7 +72,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
     }
 
     private String getPreferenceSummary() {
-        UserPreferenceModel preferenceModel = model.getUserPreferenceModel();
+        UserPreferenceModel preferenceModel = model.getUserPreferences();
         return SearchQueryBuilder.buildPreferenceQuery(model.getSuggestions(), preferenceModel);
     }
 
@@ -86,7 +86,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
     }
 
     private void clearDependentSelections() {
-        if (isLandPreference(model.getUserPreferenceModel())) {
+        if (isLandPreference(model.getUserPreferences())) {
             model.setBedrooms(null);
             model.setAvailability(null);
         } else if (isOnlySelectionNinety()) {
@@ -379,7 +379,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
      * entry is marked as manually edited before saving.
      */
     private UserPreferenceModel prepareModelForSave() {
-        UserPreferenceModel preferenceModel = model.getUserPreferenceModel();
+        UserPreferenceModel preferenceModel = model.getUserPreferences();
         if (isLandPreference(preferenceModel)) {
             preferenceModel.setAvailability(null);
             preferenceModel.setBedrooms(null);
@@ -761,7 +761,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
             String typeText = UserPreferenceUtils.basePropTypeLabel(type);
             model.setBasePropType(type);
             model.setViewContent(typeText);
-            String resCom = UserPreferenceUtils.resComFromBasePropType(type);
+            String resCom = UserPreferenceUtils.resComForBasePropType(type);
             model.setResCom(resCom);
             syncPreferenceWithResCom(resCom, model.getPreferences());
             analyticsParams.put("preferred_property_type", typeText);

@@ -1,6 +1,14 @@
 package com.valrilix.app.onBoarding;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrilix.app.activity.ViewResponsesActivity;
+import com.valrilix.app.clickstream.model.TrackingModel2;
+import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.model.Suggestions;
+import com.valrilix.app.mvp.base.BaseActivity;
+import com.valrilix.app.utils.AnalyticsTracker;
 import com.valrilix.app.model.UserPreferenceModel;
 import com.valrilix.app.mvp.view.BaseView;
 
@@ -89,4 +97,33 @@ public interface OnBoardingView extends BaseView {
     void navigateBack();
 
     void showAlert(String title, String message);
+
+    /** Sends an onboarding click event through the screen's tracking. */
+    default void track(TrackingModel2 trackingModel) {
+        if (this instanceof BaseActivity) {
+            ((BaseActivity) this).sendTrackingEvent(trackingModel);
+        }
+    }
+
+    default void trackScreen(String screenName) {
+        AnalyticsTracker.trackScreen(screenName);
+    }
+
+    /** The budget range of a buy requirement, as codes of the buy price slider. */
+    default void showBuyBudgetRange() {
+        showRange(Integer.parseInt(AppConstants.BUY_PRICE_MIN_INDEX), Integer.parseInt(AppConstants.BUY_PRICE_MAX_INDEX));
+    }
+
+    /** The budget range of a rent requirement, as codes of the rent price slider. */
+    default void showRentBudgetRange() {
+        showRange(Integer.parseInt(AppConstants.RENT_PRICE_MIN_INDEX), Integer.parseInt(AppConstants.RENT_PRICE_MAX_INDEX));
+    }
+
+    /** Opens the responses screen; the time the flow began is not passed on. */
+    default void openResponses(long startTimeMillis) {
+        if (this instanceof Activity) {
+            Activity activity = (Activity) this;
+            activity.startActivity(new Intent(activity, ViewResponsesActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        }
+    }
 }

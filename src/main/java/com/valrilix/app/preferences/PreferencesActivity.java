@@ -835,7 +835,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
     }
 
     @Override
-    public void showLocalityAdapter(List<LocalityData.RequirementValue> localitiesAndXids) {
+    public void showLocalityAdapter(List<PreferenceProfile.RequirementValue> localitiesAndXids) {
         RecyclerView localityRecyclerView = findViewById(R.id.edit_pref_locality_rv);
         if (localityRecyclerView != null) {
             LocalityAdapter adapter = new LocalityAdapter(this, localitiesAndXids, this);
@@ -848,7 +848,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
     }
 
     @Override
-    public void showLocalities(List<LocalityData.RequirementValue> localitiesAndXids) {
+    public void showLocalities(List<PreferenceProfile.RequirementValue> localitiesAndXids) {
         RecyclerView localityRecyclerView = findViewById(R.id.edit_pref_locality_rv);
         if (localityRecyclerView != null) {
             RecyclerView.Adapter adapter = localityRecyclerView.getAdapter();
@@ -919,7 +919,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
 
     @Override
     protected EditPreferencesPresenter createPresenter() {
-        return AutoAction.create(AutoAction.headingView(this), this);
+        return new EditPreferencesPresenter(new PreferencesModel(), this);
     }
 
     @Override
@@ -1071,10 +1071,10 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
                 getPresenter().toggleConstructionStatus("U", isChecked);
                 break;
             case R.id.new_booking_chkbox:
-                getPresenter().toggleTransactType("N", isChecked);
+                getPresenter().selectTransactType("N", isChecked);
                 break;
             case R.id.resale_chkbox:
-                getPresenter().toggleTransactType("R", isChecked);
+                getPresenter().selectTransactType("R", isChecked);
                 break;
             case R.id.furnished_check_box:
                 getPresenter().toggleFullyFurnished("1", isChecked);
@@ -1118,7 +1118,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
         // so only one budget bar is ever attached. The id set here is what onRangeChanged uses to
         // route events.
         buyBudgetBar = new RangeSeekBar<>(Integer.parseInt(AppConstants.DEFAULT_ONE_CODE), Integer.parseInt(AppConstants.DEFAULT_27_CODE), this);
-        buyBudgetBar.setBarColor(ContextCompat.getColor(this, R.color.material_teal_300), 0);
+        buyBudgetBar.setColors(ContextCompat.getColor(this, R.color.material_teal_300), 0);
 
         ((TextView) findViewById(R.id.price_max)).setText(AppConstants.DEFAULT_MAX_PRICE_LABEL);
         ((TextView) findViewById(R.id.price_min)).setText(AppConstants.DEFAULT_ZERO_CODE);
@@ -1136,7 +1136,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
     @Override
     public void showRentBudgetBar() {
         rentBudgetBar = new RangeSeekBar<>(Integer.parseInt(AppConstants.DEFAULT_ONE_CODE_ALT), Integer.parseInt(AppConstants.DEFAULT_18_CODE), this);
-        rentBudgetBar.setBarColor(ContextCompat.getColor(this, R.color.material_teal_300), 0);
+        rentBudgetBar.setColors(ContextCompat.getColor(this, R.color.material_teal_300), 0);
 
         ((TextView) findViewById(R.id.price_max)).setText(AppConstants.DEFAULT_MIN_PRICE_LABEL);
         ((TextView) findViewById(R.id.price_min)).setText(AppConstants.DEFAULT_ZERO_CODE_ALT);
@@ -1172,8 +1172,8 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
     }
 
     @Override
-    public void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // Every lookup below depends on this layout, so it must be set before any findViewById
         // call.
@@ -1190,7 +1190,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
                 // pixels, so it gives roughly the bottom edge of the menu. For example, a top at
                 // 200px on a 2x screen gives 382.
                 int bottom = (int) (loc[1] + AppUtils2.dpToPx(getResources(), 91.0F));
-                getPresenter().onSectionVisible(bottom);
+                getPresenter().showSectionOnScreen(bottom);
             }
         };
         // The listener is kept in a field so removeScrollListener can detach this same instance
@@ -1269,7 +1269,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
             }
         };
 
-        DialogFragment fragment = PreferenceFragment2.Companion.newInstance(actionListener,"EDIT_PREFERENCES");
+        DialogFragment fragment = PreferenceFragment2.PreferenceFragmentFactory.newInstance(actionListener,"EDIT_PREFERENCES");
         if (fm != null) {
             fragment.show(fm, bottomSheetTag);
         }

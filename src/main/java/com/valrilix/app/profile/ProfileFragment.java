@@ -36,7 +36,7 @@ import com.valrilix.app.homepage_v2.utils.HomePageUtils;
 import com.valrilix.app.model.LogoutModel;
 import com.valrilix.app.model.LogoutParamModel;
 import com.valrilix.app.mvp.base.BaseFragment;
-import com.valrilix.app.notification.mlnotification.settings.NotificationSettingsActivity;
+import com.valrilix.app.activity.NotificationsSettingsActivity;
 import com.valrilix.app.onBoarding.OnBoardingActivity;
 import com.valrilix.app.preferences.PreferencesActivity;
 import com.valrilix.app.reactnative.ReactNativeScreen;
@@ -182,7 +182,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 
 	@Override
 	public void openNotificationSettings() {
-		Intent notificationSettingsIntent = new Intent(getActivity(), NotificationSettingsActivity.class);
+		Intent notificationSettingsIntent = new Intent(getActivity(), NotificationsSettingsActivity.class);
 		addReferrer(notificationSettingsIntent);
 		startActivity(notificationSettingsIntent);
 		ScreenTracker.overrideTransition(getActivity(), "fadein");

@@ -150,7 +150,7 @@ public class ProfilePresenter extends BasePresenter2<ProfileView> {
 
 		// A null saved preference means the user never finished onboarding, so that flow opens
 		// instead.
-		if (model.getSavedPreferences() != null) {
+		if (model.getUserPreference() != null) {
 			getView().openPreferences();
 		} else {
 			getView().openOnboarding();

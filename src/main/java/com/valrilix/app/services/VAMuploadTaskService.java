@@ -4,16 +4,16 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.config.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.db.DBmanager;
 import com.valrilix.app.db.VAMdbHelper;
 import com.valrilix.app.http.ApiRequest;
-import com.valrilix.app.http.HttpMethod;
+import com.valrilix.app.http.RestClient.HttpMethod;
 import com.valrilix.app.model.Response;
 import com.valrilix.app.model.VAMevent;
 import com.valrilix.app.utils.ActionTracker;
 import com.valrilix.app.utils.AppUtils2;
-import com.valrilix.app.utils.SessionUtils;
+import com.valrilix.app.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,12 +91,12 @@ public class VAMuploadTaskService extends IntentService {
 		String jsonString = dbHelper.getJSONarrayStringFromDB();
 		Map<String,String> map = new HashMap<String, String>();
 		map.put("dataArray", jsonString);
-		map.put("session_id", SessionUtils.getSessionId());
+		map.put("session_id", SessionManager.getSessionId());
 		map.put("client_id", ValriLix.getVisitorId());
 		
 		Response<String> response = this.performRequest(map);
 		if(response.isSuccess()){
-			SessionUtils.updateFromResponse(response);
+			updateFromResponse(response);
 			// A body of "false" means the server rejected the batch, so every sent row is marked
 			// failed; otherwise the body maps ids to results.
 			if (!response.getResult().trim().equals("false")){
@@ -118,11 +118,11 @@ public class VAMuploadTaskService extends IntentService {
 		String jsonString = dbHelper.getFailedEventsJSONarrayStringFromDB();
 		Map<String,String> map = new HashMap<String, String>();
 		map.put("dataArray", jsonString);
-		map.put("session_id", SessionUtils.getSessionId());
+		map.put("session_id", SessionManager.getSessionId());
 		
 		Response<String> response = this.performRequest(map);
 		if(response.isSuccess()){
-			SessionUtils.updateFromResponse(response);
+			updateFromResponse(response);
 			if (!response.getResult().trim().equals("false")){
 				syncFromResponse(response.getResult().trim());
 			}else{
@@ -165,12 +165,12 @@ public class VAMuploadTaskService extends IntentService {
 			map.put("actionSource", event.getActionSource());
 			map.put("curAcnId", event.getCurAcnId());
 			map.put("sess_id", ValriLix.getSessId());
-			map.put("session_id", SessionUtils.getSessionId());
+			map.put("session_id", SessionManager.getSessionId());
 			map.put("client_id", ValriLix.getVisitorId());
 			Response<String> postResponse = performRequest(map);
 			// No null check comes before this call, so the check further down never affects it.
 			if(postResponse.isSuccess()){
-				SessionUtils.updateFromResponse(postResponse);
+				updateFromResponse(postResponse);
 			}
 			if ((postResponse != null)) {
 				if (!postResponse.isSuccess() || (postResponse.getResult().toString().trim().equals("false")))   {
@@ -240,6 +240,19 @@ public class VAMuploadTaskService extends IntentService {
 		}
 	}
 
+
+	/**
+	 * Takes the session id the tracking server answers with, under "session_id", as the app's
+	 * session; a body that is not a JSON object, or has no such key, leaves the session as it is.
+	 */
+	private static void updateFromResponse(Response<String> response) {
+		try {
+			JSONObject body = new JSONObject(response.getResult());
+			SessionManager.setRemoteSessionId(body.optString("session_id", null));
+		} catch (JSONException | NullPointerException e) {
+			// not a session answer
+		}
+	}
 
 	/**
 	 * Removes the two-character prefix: "ab123" becomes "123". An id shorter than two characters,

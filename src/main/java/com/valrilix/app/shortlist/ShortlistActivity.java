@@ -15,14 +15,14 @@ import com.valrilix.app.home.fragment.OptionSelectionFragment;
 import com.valrilix.app.searchresults.SearchResultsListingActivity;
 import com.valrilix.app.utils.AppEvents.OnOptionShortlistItemSelectionEvent;
 import com.valrilix.app.utils.ScreenViewGAEventSyncDataLayer;
-import com.valrilix.wearable.sync.BaseSyncDataLayer$CapableDeviceAvailabilityListener;
+import com.valrilix.wearable.sync.BaseSyncDataLayer;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 /**
  * Shortlist menu screen: shows the option fragment and opens the matching results list.
  */
-public class ShortlistActivity extends BaseActivity implements MessageApi.MessageListener, BaseSyncDataLayer$CapableDeviceAvailabilityListener {
+public class ShortlistActivity extends BaseActivity implements MessageApi.MessageListener, BaseSyncDataLayer.CapableDeviceAvailabilityListener {
 
     Bus bus;
 

@@ -360,7 +360,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
             // throw, because only emptiness is checked.
             ProjectModel projectModel = projList.get(position);
             if (projectModel != null) {
-                XidInitParams xidInitParams = new XidInitParams(activityToAttached, "SHORTLIST", "_SL_PAGE", position, mAdapter.getPackageFlag(), projectModel.getProjectid(), projectModel.projRescom);
+                XidInitParams xidInitParams = new XidInitParams(activityToAttached, "SHORTLIST", "_SL_PAGE", position, mAdapter.getProjectKeys(), projectModel.getProjectid(), projectModel.projRescom);
                 xidInitParams.setMKeyXIDProjectData(projectModel);
                 xidInitParams.setMDirectSearch("Y");
                 AppUtils.initXid(xidInitParams);
@@ -502,7 +502,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         super.onResume();
         AnalyticsTracker2.sendScreenView("MAND_SHORTLIST_NAV");
         if (this.titleListener != null) {
-            this.titleListener.setSelectedNavItem("SHORTLIST", R.id.hambuger_tv_Shortlits);
+            this.titleListener.showSnackbar("SHORTLIST", R.id.hambuger_tv_Shortlits);
         }
 
         // The user logged in since this screen was created
@@ -689,7 +689,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
                     selectedTab = 3;
                 }
             } else {
-                Logger2.debug("Property Detail Activity", "Source unhandled");
+                Logger2.logDebug("Property Detail Activity", "Source unhandled");
             }
         }
     }
@@ -697,7 +697,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
     @Override
     public void onDestroy() {
         AppConstants.NEW_PROPERTY_CODE = "N";
-        Logger2.error(getClass().getSimpleName(), "onDestroy() Method");
+        Logger2.logError(getClass().getSimpleName(), "onDestroy() Method");
 
         // The receiver exists only when a sync was running in onCreate, and this is the only place
         // it is unregistered.
@@ -725,7 +725,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
     private void updateHeaderTitle() {
         if (this.titleListener != null) {
-            this.titleListener.setToolbarTitle(this.getString(R.string.shortlistheader));
+            this.titleListener.showError(this.getString(R.string.shortlistheader));
         }
     }
 
@@ -941,7 +941,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
     @Subscribe
     public void onLocalityShortlistEvent(ShortlistEvent event) {
-        LocalityItem linkEntity = event.getLocalityItem();
+        LocalityItem linkEntity = event.getItem();
         boolean isAdd = event.isShortlisted();
         linkEntity.setShortlisted(isAdd);
         // In the request, 1 means add and 2 means remove. The 3 passed to the builder matches the

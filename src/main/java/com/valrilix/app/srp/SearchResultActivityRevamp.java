@@ -95,14 +95,13 @@ import java.util.Collections;
 import android.content.DialogInterface;
 import com.android.volley.VolleyError;
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.clickstream.model.CsTrackingModel;
 import com.valrilix.app.model.ApiBaseResponse;
 import com.valrilix.app.model.TopLocalitiesResponse;
 import com.valrilix.app.ui.CitySelectionDialog;
 import com.valrilix.app.utils.SearchUploadJobHelper;
 import android.widget.LinearLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.valrilix.app.utils.SearchTrackingUtils;
+import com.valrilix.app.utils.SearchQueryBuilder;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import com.google.android.material.snackbar.Snackbar;
@@ -119,7 +118,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         SrpBottomSheetFragment.SrpBottomSheetListener,
         PropertySelectionBottomSheet.SelectionListener, InlineTupleAdapter.InlineTupleClickListener,
         ItemClickListener<PropertiesModel>, AdapterListener, FeedbackWidgetViewHolder.FeedbackWidgetListener,
-        QuickFilterAdapter.QuickFilterListener, Filters.SearchUrlListener, ListChangeType.NegationListener, SrpActionListener.ActionListener, SrpActionListener.Callback {
+        QuickFilterAdapter.QuickFilterListener, Filters.SearchUrlListener, ListChangeType.NegationListener, SrpActionListener.ActionListener, SrpActionListener.Callback, View.OnClickListener,
+        com.valrilix.app.interfaces.ImageToggleListener, CitySelectionDialog.CitySelectionListener {
 
     private static final int SHOW_MAND_COACHMARK_AFTER_LOAD_SRP_COUNT = 0;
     private static final long TOAST_DURATION = 2000;
@@ -128,7 +128,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     private PropertiesSearchResultModel searchResultModel;
     private SearchTrackingClickModelRevamp searchTrackingClickModel;
     private SearchTrackingImpressionModel searchTrackingImpressionModel;
-    private SearchResultAdapter adapter;
+    protected SearchResultAdapter adapter;
     private boolean listReady;
     private View emptyView;
     private boolean filtersChanged;
@@ -276,8 +276,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
     private void initSrpFilters() {
         srpFilters = SrpFilterBuilder.build(2, getSearchParams(),
-                appliedFilters.contains(SrpFlavour.LANDMARK_FLAVOUR),
-                appliedFilters.contains(SrpFlavour.NP_XID_FLAVOUR));
+                flavours.contains(SrpFlavour.LANDMARK_FLAVOUR),
+                flavours.contains(SrpFlavour.NP_XID_FLAVOUR));
     }
 
     private CampaignTrackingInfo buildPageTrackingInfo() {
@@ -380,9 +380,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         String fromNotificationPref = extras.getString("FROM_NOTIFICATION_KEY");
         if (TextUtils.isEmpty(fromNotificationPref) || "MAND_NOTIFICATION_RESULT".equals(fromNotificationPref)
                 || fromNotificationPref.contains("MAND_GENERIC_NOTIFICATION")) {
-            if (appliedFilters.contains(SrpFlavour.SORT_FLAVOUR)) {
-                int i = appliedFilters.indexOf(SrpFlavour.SORT_FLAVOUR);
-                String filterUrl = appliedFilters.get(i).getAdditionalURL();
+            if (flavours.contains(SrpFlavour.SORT_FLAVOUR)) {
+                int i = flavours.indexOf(SrpFlavour.SORT_FLAVOUR);
+                String filterUrl = flavours.get(i).getAdditionalURL();
                 // Assumes the flavour URL has the form "&sortby=key" and takes the text after the
                 // first '='. A key missing from sortKeys yields null, which fails when unboxed
                 // into sortType.
@@ -937,7 +937,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                     showNoResultsMessage();
                 updateGroupSimilarFilter(result);
                 updateZeroBrokerageFilter(result);
-                if (AppConstants.SRP_FILTER_MODE.equalsIgnoreCase("R")) {
+                if (AppConstants.EMPTY_TEXT_A.equalsIgnoreCase("R")) {
                     updateTopDealerFilter(result);
                 }
                 if (totalCount > 0) {
@@ -1017,9 +1017,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 );
 
                 AppUtils.saveStringPreference(
+                        this,
                         SrpFlavour.SEARCH_FORM_FLAVOUR.getSearchType(),
-                        finalParams,
-                        this);
+                        finalParams);
                 AppUtils.storeKeyValue("last_search_city", getLastSearchCity());
             } else if (flavours.contains(SrpFlavour.NP_XID_FLAVOUR)) {
                 // Filters stay as they are
@@ -1137,7 +1137,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
         // The budget options depend on whether the city id from the URL is in this set. Both lists
         // have ten options, and the last one is always "Any budget".
-        String cityId = getCityFromUrl();
+        String cityId = getSearchCityCode();
         final List<String> cityList = new ArrayList<>(Arrays.asList("274", "219", "218", "17", "15", "13", "14", "16", "12"));
         if (cityList.contains(cityId)) {
             SrpInlineRecyclerViewTupleItem bg40l = new SrpInlineRecyclerViewTupleItem("< 40 L");
@@ -1300,15 +1300,15 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 		defaultQuickFilters.add(new SrpQuickFilter("Owner", 1, true));
 		defaultQuickFilters.add(new SrpQuickFilter("With Photos", 1, true));
 		defaultQuickFilters.add(new SrpQuickFilter("Verified", 1, true));
-		if (AppConstants.preferenceType.equalsIgnoreCase("S") && AppConstants.resComType.equalsIgnoreCase("R")) {
+		if (AppConstants.EMPTY_TEXT_B.equalsIgnoreCase("S") && AppConstants.EMPTY_TEXT_A.equalsIgnoreCase("R")) {
 			defaultQuickFilters.add(new SrpQuickFilter("Ready to Move", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("New Bookings", 1, true));
-		} else if (AppConstants.preferenceType.equalsIgnoreCase("R") && AppConstants.resComType.equalsIgnoreCase("R")) {
+		} else if (AppConstants.EMPTY_TEXT_B.equalsIgnoreCase("R") && AppConstants.EMPTY_TEXT_A.equalsIgnoreCase("R")) {
 			defaultQuickFilters.add(new SrpQuickFilter("Furnished", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("For Family", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("For Single Men", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("For Single Women", 1, true));
-		} else if (AppConstants.preferenceType.equalsIgnoreCase("P") && AppConstants.resComType.equalsIgnoreCase("R")) {
+		} else if (AppConstants.EMPTY_TEXT_B.equalsIgnoreCase("P") && AppConstants.EMPTY_TEXT_A.equalsIgnoreCase("R")) {
 			defaultQuickFilters.add(new SrpQuickFilter("Furnished", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("For Boys", 1, true));
 			defaultQuickFilters.add(new SrpQuickFilter("For Girls", 1, true));
@@ -1348,9 +1348,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 		impressionModel.setSrc(listviewTag);
 		impressionModel.setSearchUrl(AppUtils2.getPagedUrl(getSearchUrl(null), pageNo));
 		try {
-			impressionModel.setPropRanksVspMap(mapSpidToPosition(getItemsInRange(propertyList, adapter.getPropertyListEndPosition() + 2, propertyList.size())));
+			impressionModel.setPropRanksVspMap(mapSpidToPosition(subListSafe(propertyList, adapter.getPropertyListEndPosition() + 2, propertyList.size())));
 			// pages hold 20 properties each
-			impressionModel.setPropRanksMap(mapSpidToPosition(getItemsInRange(propertyList, (pageNo - 1) * 20,
+			impressionModel.setPropRanksMap(mapSpidToPosition(subListSafe(propertyList, (pageNo - 1) * 20,
 					Math.min(pageNo * 20, adapter.getPropertyListEndPosition() - adapter.getHeaderItemCount() - adapter.getWidgetItemCount()))));
 		} catch (Exception e) {
 			AppUtils.logException("indexOutOfBound", e);
@@ -1564,9 +1564,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 			if (adapter != null) {
 				boolean isZeroBrokerageAllowed = searchResult.shouldShowBrokerageOption();
 
-				if ("R".equalsIgnoreCase(AppConstants.resComType)
+				if ("R".equalsIgnoreCase(AppConstants.EMPTY_TEXT_A)
 						&& isZeroBrokerageAllowed
-						&& !"S".equalsIgnoreCase(AppConstants.preferenceType)) {
+						&& !"S".equalsIgnoreCase(AppConstants.EMPTY_TEXT_B)) {
 					if (!getQuickFilterStrings(adapter).contains("Zero Brokerage")) {
 						filters.add(new SrpQuickFilter("Zero Brokerage", 1, true));
 						ArrayList<SrpQuickFilter> existing = adapter.getQuickFilters();
@@ -1598,8 +1598,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 			QuickFilterAdapter adapter = (QuickFilterAdapter) recyclerView.getAdapter();
 			if (adapter != null) {
 				boolean isGroupSimilarAllowed = searchResult.shouldShowGroupBy();
-				if ("R".equalsIgnoreCase(AppConstants.resComType)
-						&& "S".equalsIgnoreCase(AppConstants.preferenceType)
+				if ("R".equalsIgnoreCase(AppConstants.EMPTY_TEXT_A)
+						&& "S".equalsIgnoreCase(AppConstants.EMPTY_TEXT_B)
 						&& isGroupSimilarAllowed) {
 					if (!getQuickFilterStrings(adapter).contains("Group similar")) {
 						filters.add(new SrpQuickFilter("Group similar", 1, true));
@@ -1624,7 +1624,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 	}
 
 	private List<ProjectModel> getProjectPage(List<ProjectModel> mDataList, int selectedTupleIndex) {
-		int start = (SrpTracking.getPageNumber(selectedTupleIndex, getProjectPageSize()) - 1) * getProjectPageSize();
+		int start = (SrpTracking.pageNumberOf(selectedTupleIndex, getProjectPageSize()) - 1) * getProjectPageSize();
 		return mDataList.subList(start, Math.min(getProjectPageSize() + start, mDataList.size()));
 	}
 
@@ -1662,7 +1662,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
     private String searchUrl;
     private String crossSellTrackingId;
-    private ArrayList<String> appliedFilters;
+    private ArrayList<String> appliedFilters = new ArrayList<>();
 
     /**
      * Collects spotlight targets for the coach-mark tour, adding only those whose anchor view is
@@ -1913,7 +1913,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 setToolbarTitle(resultCountTemplate);
                 getSupportActionBar().setHomeAsUpIndicator(2131231537);
                 showInlineFilters(quickFilterValues);
-                applyFlavoursFromIntent();
+                readSearchFlavours();
                 findViewById(R.id.hp_pref_strip_hsv).setVisibility(View.VISIBLE);
                 findViewById(R.id.fab_with_text).setVisibility(View.GONE);
                 String spidStr;
@@ -1936,7 +1936,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                     showInlineFilters(quickFilterValues);
                     findViewById(R.id.hp_pref_strip_hsv).setVisibility(View.VISIBLE);
                 }
-                applyFlavoursFromIntent();
+                readSearchFlavours();
                 findViewById(R.id.fab_with_text).setVisibility(View.GONE);
                 String spidStr;
                 // The extras key ends in a trailing space, so the sender has to use the identical
@@ -1986,7 +1986,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             CrossSellWidgetItem widgetModel = new CrossSellWidgetItem();
             widgetModel.setProjects(getHiddenProjectList());
             widgetModel.setCount(crossSellCount);
-            widgetModel.setUiType(getCrossSellUiType());
+            widgetModel.setUiType(getNpsrpUiType());
 
             if (crossSellProjectResult != null) {
                 if (crossSellProjectResult.getNpsrpWidgetStatus() != null) {
@@ -2031,7 +2031,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             // The section counts as viewed only when the similarity score is at least 100. Each
             // qualifying call adds the type to appliedFilters again, so duplicates can build up.
             if (similarity >= 100) {
-                String sectionType = PropertySearchTracking.getCorrectFilterType(type);
+                String sectionType = SrpTracking.inlineTypeToSection(type);
                 CsAction action = new CsAction.ActionBuilder("SRP",
                         "SECTION_VIEW")
                         .withSection(sectionType)
@@ -2048,10 +2048,10 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     private void restoreSearchState() {
         if (isFromRecommendationNotification()) {
             fromRecomNotification = extras.getBoolean("FROM_RECOM_NOTIFICATION");
-            PropertySearchTracking.trackNotificationPageView(extras, searchResult);
+            SrpTracking.trackNotificationPageView(extras, searchResult);
 
         } else if (isFromNotification()) {
-            PropertySearchTracking.trackPageView(extras, searchResult);
+            SrpTracking.trackPageView(extras, searchResult);
         }
     }
 
@@ -2108,7 +2108,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                     // The result comes back under request code 6000.
                     startActivityForResult(dataIntent, 6000);
                 } else {
-                    shortlistManager.syncPendingShortlist();
+                    shortlistManager.retryPendingShortlist();
                 }
             } else {
                 AppLog.logDebug("SRPActivity", "Source unhandled");
@@ -2172,7 +2172,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             title = null;
         }
         if (negationModel != null && !CommonUtils.isEmptyList(negationModel.srpNegationRowModels)) {
-            prepareNegationRows(negationModel.srpNegationRowModels);
+            uncheckNegations(negationModel.srpNegationRowModels);
             SrpBottomSheetFragment.newInstance(this, negationModel, true, this, title).show(getSupportFragmentManager(), "bottomSheetDialog");
         } else if (!CommonUtils.isNullOrEmptyList(hiddenProperties)) {
             PropertySelectionBottomSheet bottomSheet = PropertySelectionBottomSheet.newInstance(hiddenProperties, this, title);
@@ -2233,7 +2233,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             adapter.removeLoadingFooter();
         }
 
-        addInlineWidgetsToList(propertyList, newItems);
+        insertInlineWidgets(propertyList, newItems);
         // index is the last property position taken before inline widgets are counted in. The end
         // position adds inline filters and widgets on top. With 20 properties, 2 filters and 1
         // widget it comes to 19 + 2 + 1 = 22.
@@ -2278,15 +2278,15 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 .withSection(section + ".VIEW_ALL")
                 .withReferrerSection(referrerSection)
                 .withStage("FINAL").build();
-        CsTrackingModel model = new CsTrackingModel(action);
+        TrackingModel2 model = new TrackingModel2(action);
         CsPayload payload = null;
         // View-all tracking carries a payload only for the two project widgets; other sections are
         // sent with a null payload and no request URI.
         if ("NPSRP_WIDGET".equals(section) && projectSearchResult != null) {
-            payload = buildProjectsPayload(-1, projectSearchResult, adapter.getNpSrpProjects(), currentPageSize, null);
+            payload = buildCsPayload(-1, projectSearchResult, adapter.getNpSrpProjects(), currentPageSize, null);
             model.setRequestUri(searchUrl);
         } else if ("CROSS_SELL_WIDGET".equals(section) && crossSellProjectResult != null) {
-            payload = buildProjectsPayload(-1, crossSellProjectResult, adapter.getCrossSellProjects(), crossSellPage, null);
+            payload = buildCsPayload(-1, crossSellProjectResult, adapter.getCrossSellProjects(), crossSellPage, null);
             model.setRequestUri(crossSellTrackingId);
         }
         model.setPayload(payload);
@@ -2304,7 +2304,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 return;
             }
 
-            String url = buildCrossSellUrl();
+            String url = getProjectSearchUrl();
             DataFetcher.fetch(new DataRequest.Builder(url,
                     new DataFetchListener() {
                         @Override
@@ -2425,7 +2425,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         }
     }
 
-    private void sendCsTracking(CsTrackingModel model) {
+    private void sendCsTracking(TrackingModel2 model) {
         Gson gson = new Gson();
         String request = gson.toJson(model);
         // Assumes searchUrl has been set by this point; if it holds no '?', indexOf gives -1 and
@@ -2520,7 +2520,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             additionalUrl = AppUtils.buildPropertiesSummary(",", hiddenProperties);
             key = "exclude_search_spid";
         }
-        updateFlavourAdditionalUrl(flavourToAdd, key, additionalUrl);
+        updateAdditionalUrl(flavourToAdd, key, additionalUrl);
         addFlavour(flavourToAdd);
         // The flavour is added first and then removed once all three exclusion lists are empty, so
         // clearing the last item drops negation from the query.
@@ -2554,7 +2554,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 String filterKey = (String) pair.first;
                 String filterA = (String) pair.second;
                 if (filter.isSearchParamFilter()) {
-                    applyQuickFilterParam(filterKey, filterA, selected);
+                    handleSearchParamQuickFilter(filterKey, filterA, selected);
                 } else if (filter.string.equalsIgnoreCase("Hide already Seen")) {
                     SrpFlavour currentFlavour = SrpFlavour.HIDE_SEEN_FLAVOUR;
                     applyFilterSelection(currentFlavour, filterKey, filterA, selected);
@@ -2570,7 +2570,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         // window on a closing activity. Cancelling it leaves the screen through back.
         if (!isFinishing()) {
             citySelectionDialog.show();
-            citySelectionDialog.setSearchResultDym(propertiesSearchResultModel.getSearchResultDYM());
+            citySelectionDialog.setCities(toCityModels(propertiesSearchResultModel.getSearchResultDYM()));
             citySelectionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
@@ -2760,7 +2760,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        SearchResultActivityRevamp.this.updateQuickFilterSelection("Hide already Seen", hideSeen, quickFilters);
+                        SearchResultActivityRevamp.this.setQuickFilterSelected("Hide already Seen", hideSeen, quickFilters);
                         quickFilterAdapter.setItems(quickFilters);
                         quickFilterAdapter.notifyDataSetChanged();
                         SearchResultActivityRevamp.this.applyQuickFilters();
@@ -2855,7 +2855,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         int insertPosition = 0;
         int inlineFilterIndex;
         if (!reset) {
-            inlineFilterIndex = srpAdapter.getInlineFilterIndex();
+            inlineFilterIndex = adapter.countInlineFilters();
         } else {
             needsReset = false;
             inlineFilterIndex = 0;
@@ -2864,18 +2864,18 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         // Inline filters apply only to residential buy searches with more than 30 results, and
         // never to map or mandate searches. Otherwise the list stays empty and INLINE_FILTER slots
         // insert nothing.
-        if (resultCount > 30 && "S".equalsIgnoreCase(AppConstants.SEARCH_TYPE_CODE)
-                && "R".equalsIgnoreCase(AppConstants.RES_COM_CODE) && !isMapSearch() && !isMandateSearch()) {
-            inlineFilters = getInlineFilterKeys();
+        if (resultCount > 30 && "S".equalsIgnoreCase(AppConstants.EMPTY_TEXT_B)
+                && "R".equalsIgnoreCase(AppConstants.EMPTY_TEXT_A) && !isMapSearch() && !isMandateSearch()) {
+            inlineFilters = getInlineFiltersToBeApplied();
         }
-        SrpSlotType[] slotTypes = getSlotTypes(projectPosition, inlineFilters, crossSellPosition);
+        ListItemType[] slotTypes = buildListItemTypes(projectPosition, inlineFilters, crossSellPosition);
         // The new page occupies the last dataList.size() entries of mPropertyList. For example,
         // with 40 items in total and a 20-item page, slots 20 to 39 are checked. The loop also
         // stops at the end of slotTypes.
         int slotIndex = mPropertyList.size() - dataList.size();
         int slotEnd = dataList.size() + slotIndex;
         for (; slotIndex < slotEnd && slotIndex < slotTypes.length; slotIndex++) {
-            SrpSlotType slotType = slotTypes[slotIndex];
+            ListItemType slotType = slotTypes[slotIndex];
             if (slotType != null) {
                 switch (slotType) {
                     case INLINE_FILTER:
@@ -2897,10 +2897,10 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                         }
                         break;
                     case PROJECT_WIDGET:
-                        addProjectWidget(dataList, insertPosition);
+                        insertNpsrpWidget(dataList, insertPosition);
                         break;
                     case CROSS_SELL_WIDGET:
-                        addCrossSellWidget(dataList, insertPosition);
+                        insertCrossSellWidget(dataList, insertPosition);
                         break;
                     default:
                         break;
@@ -3066,16 +3066,16 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             hiddenProperties.addAll(savedHiddenProperties);
         }
         if (!AppUtils2.isEmptyCollection(negationRows)) {
-            addNegationFilter(1);
-            updateNegationFilterView(1);
+            applyNegationFilters(1);
+            refreshNegationFilters(1);
         }
         if (!AppUtils2.isEmptyCollection(excludedSocieties)) {
-            addNegationFilter(2);
-            updateNegationFilterView(2);
+            applyNegationFilters(2);
+            refreshNegationFilters(2);
         }
         if (!AppUtils2.isEmptyCollection(hiddenProperties)) {
-            addNegationFilter(3);
-            updateNegationFilterView(3);
+            applyNegationFilters(3);
+            refreshNegationFilters(3);
         }
     }
 
@@ -3086,7 +3086,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     private String getProjectSearchUrl() {
         try {
             Map<String, String> paramMap = AppUtils2.getQueryParamMap(searchParams);
-            projectSearchUrl = ApiUrls.buildProjectSearchUrl(getSearchCityCode(), getPreferenceType(),
+            projectSearchUrl = ApiUrls.getCrossSellSearchUrl(getSearchCityCode(), getPreferenceFromUrl(),
                     paramMap.get("res_com"), crossSellPage, paramMap.get("locality_array"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -3120,10 +3120,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         }
     }
 
-    @Override
     protected void showNegationBottomSheet(PropertiesModel propertiesModel, int pos) {
         SrpTracking.trackNegateEllipsisClick(pageName, referrerName);
-        SrpNegationModel model = getNegationModel(propertiesModel);
+        SrpNegationModel model = buildNegationModel(propertiesModel);
         // The position is stored even when no sheet is shown, so a later selection refers to the
         // last tapped row.
         negationPosition = pos;
@@ -3141,8 +3140,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         Intent intent = new Intent(this, SearchResultActivityRevamp.class);
         intent.putExtra("ifRefine", "Y");
         intent.putExtra("SEARCH_TYPE", "BUY");
-        intent.putExtra("REST_URL_SRP_PAGE", getSimilarPropertiesUrl(propertiesModel));
-        intent.putExtra("KEY_SEARCH_FRAGMENT_AUTOSUGGESTOR_TRACKING_URL", SearchTrackingUtils.getAutosuggestorTrackingUrl());
+        intent.putExtra("REST_URL_SRP_PAGE", buildGroupUrlParams(propertiesModel));
+        intent.putExtra("KEY_SEARCH_FRAGMENT_AUTOSUGGESTOR_TRACKING_URL", SearchQueryBuilder.getSuggesterParams());
         intent.putExtra("GROUP_BY", true);
         intent.putExtra("CS_TRACKING_REFERRER", "SRP");
         intent.putExtra("REFERRER_SECTION", "VIEW_SIMILAR_PROPERTY");
@@ -3151,7 +3150,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     protected void initLayout() {
-        setupToolbar();
+        setupToolbar(true);
         getSupportActionBar().setHomeAsUpIndicator(2131231537);
         mainLayout = (ViewGroup) findViewById(R.id.search_main_layout);
         listView.setTag("isNormal");
@@ -3170,6 +3169,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             // The flavour objects are shared constants, so values set on them, such as search-form
             // params or tracking URLs, apply wherever that flavour is used.
             BaseActivity.SrpFlavour searchFormFlavour = BaseActivity.SrpFlavour.SEARCH_FORM_FLAVOUR;
+            searchFormFlavour.setSearchType(extras.getString("SEARCH_TYPE"));
             addFlavour(searchFormFlavour);
             addFlavour(BaseActivity.SrpFlavour.REFINE_FLAVOUR);
             if (extras.containsKey("KEY_SEARCH_PARAMS_FROM_SEARCH_FORM")) {
@@ -3222,9 +3222,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             // example, "R" and "S" give "MAND_RESBUY_LANDMARK_SP" before the formatted place is
             // appended.
             String sectionPrefix = new StringBuilder().append("MAND_")
-                    .append(AppConstants.RES_COM_CODE.equalsIgnoreCase("R") ? "RES" : "COM").toString();
+                    .append(AppConstants.EMPTY_TEXT_A.equalsIgnoreCase("R") ? "RES" : "COM").toString();
             String sectionName = new StringBuilder().append(sectionPrefix)
-                    .append(AppConstants.SEARCH_TYPE_CODE.equalsIgnoreCase("S") ? "BUY" : "RENT").toString()
+                    .append(AppConstants.EMPTY_TEXT_B.equalsIgnoreCase("S") ? "BUY" : "RENT").toString()
                     + "_LANDMARK_SP";
             String trackingName = sectionName + AppUtils2.formatTrackingValue("|" + extras.getString("KEY_LANDMARK_PLACE_FOR_VAM"));
             landmarkFlavour.setTrackingURL("&s_name=" + trackingName);
@@ -3266,7 +3266,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     public void onUnhideNegation(int negationType) {
         // 2 marks a negation action, paired with its type.
         lastFilterAction = new Pair<>(2, negationType);
-        showNegationSheet(negationType);
+        showNegationBottomSheet(negationType);
         removeOverlayWithAnimation();
     }
 
@@ -3399,7 +3399,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                     }
                     // Only the first row gets the left margin.
                     if (i == 0) {
-                        setPreviewLeftMargin(prefView);
+                        setLeftMargin(prefView);
                     }
                     rootView.addView(prefView);
                     i = i + 1;
@@ -3536,7 +3536,6 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         fetchProperties();
     }
 
-    @Override
     public void onSelectionCleared() {
         adapter.clearSelection();
         loadPage(listPosition);
@@ -3789,7 +3788,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     public void trackImpression(int uniqueCount) {
-        fillTrackingData(impressionModel, uniqueCount, "search_app");
+        fillImpressionModel(impressionModel, uniqueCount, "search_app");
         new SearchUploadJobHelper(this).saveSearchEvent(ApiUrls.getSuggestorTrackUrl(), new Gson().toJson(impressionModel), "search");
         AppLog.logDebug("sam_track", "impression event is " + new Gson().toJson(impressionModel));
 
@@ -3820,5 +3819,864 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     // No SlidingDrawer on this screen registers this listener, so closing needs no action.
     @Override
     public void onDrawerClosed() {
+    }
+
+    // ---------------------------------------------------------
+    // Screen set-up, search state and requests
+    // ---------------------------------------------------------
+
+    /** Request id of the paged property search, told apart in onDataFetched like 121 and 144. */
+    private static final int REQUEST_PROPERTY_SEARCH = 120;
+    /** Request id of the new projects (NPSRP) widget search. */
+    private static final int REQUEST_NPSRP_PROJECTS = 158;
+    private static final int REQUEST_REFINE = 2;
+    /** Properties per page, as the paged search asks for them. */
+    private static final int PAGE_SIZE = 20;
+    /** Projects per page of the project widgets, as their search URLs ask for them. */
+    private static final int PROJECT_PAGE_SIZE = 10;
+    /** Result rows after which the project widgets go, counted from the top of the list. */
+    private static final int NPSRP_WIDGET_POSITION = 5;
+    private static final int CROSS_SELL_WIDGET_POSITION = 15;
+    /** Search param keys whose value is a comma-separated list of codes. */
+    private static final List<String> MULTI_VALUE_FILTER_KEYS = Arrays.asList(
+            "class", "tenant_pref", "availability", "transact_type", "media", "furnish",
+            "bedroom_num", "property_type", "locality_array");
+
+    private Bundle extras;
+    /** The search as a query string ("city=..&property_type=.."), changed by every filter. */
+    private String searchParams;
+    private String lastSearchParams;
+    private String queryString;
+    private String projectSearchUrl;
+    private RecyclerView listView;
+    private BaseComponent baseComponent;
+    private LoadingDialog loadingDialog;
+    private Snackbar snackbar;
+    private View fabFilterView;
+    private FloatingActionButton fabFilter;
+    private LinearLayout fabWithText;
+    private com.valrilix.app.shortlist.mvvm.ShortlistViewModel shortlistManager;
+    private int totalCount;
+    private int resultCount;
+    private int propertyCount;
+    /** Page of the property search last asked for, from 1. */
+    private int listPosition = 1;
+    private int srpLoadCount;
+    private boolean showResults;
+    private int sortType;
+    private int appliedSortType;
+    private String trackingSource;
+    private String trackingSubSource;
+    protected String trackingCategory;
+    private String trackingSection;
+    private String trackingReferrer;
+    private String referrer;
+    private String referrerSection;
+    private String referrerName;
+    private String pageName;
+    private String sourceTag;
+    private String sourceDetail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search_results_and_navigation);
+        impressionModel = new SearchTrackingImpressionModel();
+        searchTrackingClickModel = new SearchTrackingClickModelRevamp();
+        shortlistManager = androidx.lifecycle.ViewModelProviders.of(this).get(com.valrilix.app.shortlist.mvvm.ShortlistViewModel.class);
+        restoreExtras(savedInstanceState);
+        setupSearchResultsList();
+        initLayout();
+        setupQuickFilters();
+        init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // restoreExtras reads the saved state in place of the intent extras, so the launch extras
+        // go into it with the search as it stands now.
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+        outState.putString("REST_URL_SRP_PAGE", searchParams);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.hasExtra("SOURCE")) {
+            handleShortlistResult(resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        saveNegationLists();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        dismissCurrentDialog();
+        super.onDestroy();
+    }
+
+    /** A listing was reported from its detail screen: its row shows the reported tag. */
+    @org.greenrobot.eventbus.Subscribe
+    public void onFeedbackSubmitted(com.valrilix.app.eventbus.FeedbackSubmitEvent event) {
+        markPropertyReported();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.fab_filter || id == R.id.fab_with_text) {
+            SrpTracking.trackFabClick(referrer, referrerSection);
+            openRefineSearch(getSearchParams(), getSearchResultKey(), 0);
+        }
+    }
+
+    /** The search, tracking names and referrers the screen was started with. */
+    private void loadRestUrlFromBundle() {
+        searchParams = extras.getString("REST_URL_SRP_PAGE", "");
+        referrer = extras.getString("CS_TRACKING_REFERRER");
+        referrerSection = extras.getString("REFERRER_SECTION");
+        trackingReferrer = referrer;
+        trackingSection = referrerSection;
+        referrerName = referrer;
+        pageName = extras.getString("PAGE", "SRP");
+        sourceTag = extras.getString("SOURCE_TAG", referrer);
+        sourceDetail = extras.getString("SOURCE_DETAIL", referrerSection);
+        trackingSource = referrer;
+        trackingSubSource = referrerSection;
+    }
+
+    private void initToolbar() {
+        setMandateSource();
+        updateSearchTitle();
+    }
+
+    private void initViews() {
+        fabFilterView = fabWithText.getVisibility() == View.VISIBLE ? fabWithText : fabFilter;
+        if (zeroResultView != null) {
+            // From the zero-result screen the user goes back to the search form to change the search.
+            zeroResultView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goToSearchForm();
+                }
+            });
+        }
+    }
+
+    /** A plain search: its flavours, the hidden items kept from before, and the first fetches. */
+    private void reloadViews() {
+        readSearchFlavours();
+        restoreNegationFilters();
+        applyHideSeenFilter();
+        resetResults();
+        fetchTopLocalities();
+        fetchProjects();
+        fetchCrossSellWidget();
+        fetchProperties();
+    }
+
+    /** Sort and onboarding params carried by the flavours go into the search. */
+    private void applySearchFlavours() {
+        String onboardingParams = SrpFlavour.ONBOARDING_FLAVOUR.getSearchParamsFromOnBoarding();
+        if (flavours.contains(SrpFlavour.ONBOARDING_FLAVOUR) && TextUtils.isEmpty(searchParams)
+                && !TextUtils.isEmpty(onboardingParams)) {
+            searchParams = onboardingParams;
+        }
+        if (extras != null) {
+            applySortFromNotification();
+            resolveSortOrder();
+        }
+    }
+
+    private void setToolbarTitle(String title) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
+    private void setPageTitle(String title) {
+        pageTitle = title;
+        setToolbarTitle(title);
+    }
+
+    private void setResultCountText(String text) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(text);
+        }
+    }
+
+    private boolean isFromRecommendationNotification() {
+        return extras != null && extras.getBoolean("FROM_RECOM_NOTIFICATION", false);
+    }
+
+    private boolean isFromNotification() {
+        return extras != null && (extras.containsKey("FROM_NOTIFICATION_KEY") || extras.containsKey("KEY_NEW_NOTIFICATION"));
+    }
+
+    private boolean isMapSearch() {
+        return extras != null && extras.containsKey("INTENT_KEY_MAP_SRP_FLAVOUR_LIST");
+    }
+
+    /** A search of one top dealer's listings, opened from the dealer's profile. */
+    private boolean isMandateSearch() {
+        return extras != null && extras.containsKey("FROM_TOP_DEALER");
+    }
+
+    private Map<String, String> getSearchParamsMap() {
+        try {
+            return AppUtils2.parseQueryParams(searchParams);
+        } catch (UnsupportedEncodingException e) {
+            return new HashMap<>();
+        }
+    }
+
+    private String getSearchCityCode() {
+        SearchParamsModel params = getSearchParams();
+        if (params != null && !AppUtils2.isListEmpty(params.getCityIds())) {
+            return params.getCityIds().get(0);
+        }
+        return getSearchParamsMap().get("city");
+    }
+
+    private String getLastSearchCity() {
+        return getSearchCityCode();
+    }
+
+    /** The search params the server echoed with the last result, or null before the first one. */
+    private SearchParamsModel getSearchParams() {
+        return searchResult != null ? searchResult.getSearchResultParams() : null;
+    }
+
+    private void buildServerParamsMap(SearchParamsModel params) {
+        if (params != null) {
+            params.createServerSearchParamsMap();
+        }
+    }
+
+    /** The form's params with the server's on top, as one query string. */
+    private String mergeSearchParams(String formParams, Map<String, String> serverParams) {
+        Map<String, String> merged = new LinkedHashMap<>();
+        try {
+            if (!TextUtils.isEmpty(formParams)) {
+                merged.putAll(AppUtils2.parseQueryParams(formParams));
+            }
+        } catch (UnsupportedEncodingException e) {
+            AppUtils.logNonFatal(e, "mergeSearchParams");
+        }
+        if (serverParams != null) {
+            merged.putAll(serverParams);
+        }
+        return AppUtils2.buildQueryString(merged, false);
+    }
+
+    private String getSearchResultKey() {
+        return searchResult != null ? searchResult.getSearchResultKey() : null;
+    }
+
+    private String getEncryptedData() {
+        return getSearchResultKey();
+    }
+
+    private String getAbParam() {
+        return getSearchParamsMap().get("ab_99");
+    }
+
+    private String getRequestId() {
+        return (searchResult != null && searchResult.getMetaInfo() != null)
+                ? searchResult.getMetaInfo().getmRequestId() : "";
+    }
+
+    /** The search's id: the request id of its first page, kept while later pages load. */
+    private String getSearchId() {
+        if (TextUtils.isEmpty(sId)) {
+            sId = getRequestId();
+        }
+        return sId;
+    }
+
+    private String getSessionId() {
+        if (TextUtils.isEmpty(sessionId)) {
+            sessionId = java.util.UUID.randomUUID().toString();
+        }
+        return sessionId;
+    }
+
+    private String getModuleName() {
+        return "SRP";
+    }
+
+    private String getTrackingPageName() {
+        return !TextUtils.isEmpty(pageName) ? pageName : "SRP";
+    }
+
+    private int getTotalCount() {
+        return totalCount;
+    }
+
+    private int getPageSize() {
+        return PAGE_SIZE;
+    }
+
+    private int getProjectPageSize() {
+        return PROJECT_PAGE_SIZE;
+    }
+
+    private int getPageForPosition(int position) {
+        return SrpTracking.pageNumberOf(adapter.adjustForWidgets(position), PAGE_SIZE);
+    }
+
+    private int getPositionInPage(int position) {
+        return adapter.adjustForWidgets(position) % PAGE_SIZE + 1;
+    }
+
+    /** Rows from the top down to the last one on screen, at most the whole list. */
+    private int getVisibleItemOffset() {
+        int offset = 0;
+        if (listView != null && listView.getLayoutManager() instanceof LinearLayoutManager) {
+            offset = ((LinearLayoutManager) listView.getLayoutManager()).findLastVisibleItemPosition() + 1;
+        }
+        return Math.max(0, Math.min(offset, propertyList == null ? 0 : propertyList.size()));
+    }
+
+    /** The properties of the page loaded last. */
+    private List<PropertiesModel> getPropertyList() {
+        List<PropertiesModel> properties = new ArrayList<>();
+        if (searchResult != null && searchResult.getSearchResultProperties() != null) {
+            for (PropertiesModel property : searchResult.getSearchResultProperties()) {
+                // Properties hidden by the user stay out of the list.
+                if (property != null && isNotHidden(property)) {
+                    properties.add(property);
+                }
+            }
+        }
+        return properties;
+    }
+
+    private List<PropertiesModel> getVspPropertyList() {
+        return searchResult != null ? searchResult.getSearchResultVSP() : null;
+    }
+
+    private List<ProjectModel> getProjectList() {
+        return projectSearchResult != null ? projectSearchResult.getSearchResultProjects() : null;
+    }
+
+    /** The cross-sell projects, less those whose society the user has hidden. */
+    private ArrayList<ProjectModel> getProjectsHidden() {
+        ArrayList<ProjectModel> projects = new ArrayList<>();
+        if (crossSellProjectResult != null && crossSellProjectResult.getSearchResultProjects() != null) {
+            for (ProjectModel project : crossSellProjectResult.getSearchResultProjects()) {
+                if (project != null && !isProjectHidden(project)) {
+                    projects.add(project);
+                }
+            }
+        }
+        return projects;
+    }
+
+    private List<ProjectModel> getHiddenProjectList() {
+        return getProjectsHidden();
+    }
+
+    private boolean isProjectHidden(ProjectModel project) {
+        for (SrpNegationRowModel row : excludedSocieties) {
+            if (row != null && row.id != null && row.id.equals(project.getProjId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Slot of the new projects widget, or -1 when there are no projects to show. */
+    private int getProjectPosition(ProjectSearchResultModel result) {
+        if (result == null || AppUtils2.isListEmpty(result.getSearchResultProjects())) {
+            return -1;
+        }
+        return NPSRP_WIDGET_POSITION;
+    }
+
+    private int getCrossSellPosition() {
+        if (!crossSellLoaded || crossSellProjectResult == null
+                || AppUtils2.isListEmpty(crossSellProjectResult.getSearchResultProjects())) {
+            return -1;
+        }
+        return CROSS_SELL_WIDGET_POSITION;
+    }
+
+    private boolean isMultiValueFilter(String key) {
+        return MULTI_VALUE_FILTER_KEYS.contains(key);
+    }
+
+    private void removeQueryParam(String key) {
+        queryString = AppUtils2.removeQueryParam(key, queryString);
+    }
+
+    private String buildQueryString(String params) {
+        return params == null ? "" : params;
+    }
+
+    /** The property search URL for the current search, its flavours and the given extra params. */
+    private String getSearchUrl(String extraParams) {
+        String query = (searchParams == null ? "" : searchParams) + getSearchUrlParams();
+        if (!TextUtils.isEmpty(extraParams)) {
+            query += extraParams;
+        }
+        return ApiUrls.getSrpSearchUrl(query);
+    }
+
+    private String joinWithSeparator(ArrayList<String> values, String prefix) {
+        String joined = TextUtils.join(",", values);
+        return TextUtils.isEmpty(prefix) ? joined : prefix + "|" + joined;
+    }
+
+    private void setPageTracking(String pageTracking) {
+        AnalyticsTracker2.sendEventWithLabel(trackingCategory, "MAND_SRP_VIEW", pageTracking);
+    }
+
+    private void trackFbEvent(String eventName, String contentIds) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("fb_content_id", contentIds);
+        params.put("fb_content_type", "property");
+        com.valrilix.app.eoi.EOIHelper.sendEvent(eventName, params,
+                new com.valrilix.app.factory.mangers.TrackingConfig(
+                        Arrays.asList(com.valrilix.app.factory.mangers.AnalyticsProvider.FACEBOOK), null, null));
+    }
+
+    private String getSearchResultCountLabel() {
+        String label = totalCount + (totalCount == 1 ? " Property" : " Properties");
+        if (searchResult != null && !TextUtils.isEmpty(searchResult.getCityName())) {
+            label += " | " + searchResult.getCityName();
+        }
+        return label;
+    }
+
+    private String getZeroResultMessage() {
+        return getString(R.string.no_result_found);
+    }
+
+    /** Fetches page listPosition of the property search; after resetResults it starts at page 1. */
+    private void fetchProperties() {
+        if (needsReset) {
+            // A changed search is a new list, not one more page of the old one.
+            listPosition = 1;
+            removeFlavour(SrpFlavour.ENDLESS_SCROLL_FLAVOUR);
+        }
+        isLoading = true;
+        if (listPosition <= 1) {
+            showLoadingDialog();
+        }
+        String url = AppUtils2.getPagedUrl(getSearchUrl(null), listPosition);
+        DataFetcher.fetch(new DataRequest.Builder2(url, this, PropertiesSearchResultModel.class, REQUEST_PROPERTY_SEARCH)
+                .setDataSourcePriority(3)
+                .build());
+    }
+
+    private void loadMoreResults(int currentPage) {
+        if (isLoading || !hasMorePages) {
+            adapter.removeLoadingFooter();
+            return;
+        }
+        listPosition = currentPage + 1;
+        addFlavour(SrpFlavour.ENDLESS_SCROLL_FLAVOUR);
+        fetchProperties();
+    }
+
+    /** Shows the given page again, in place of the rows shown now. */
+    private void loadPage(int page) {
+        propertyList.clear();
+        listPosition = page;
+        removeFlavour(SrpFlavour.ENDLESS_SCROLL_FLAVOUR);
+        fetchProperties();
+    }
+
+    /** The new projects (NPSRP) widget's projects for the current search. */
+    private void fetchProjects() {
+        if (flavours.contains(SrpFlavour.NP_XID_FLAVOUR)) {
+            return;
+        }
+        searchUrl = buildSearchUrl();
+        DataFetcher.fetch(new DataRequest.Builder(searchUrl, new DataFetchListener() {
+            @Override
+            public void onDataFetched(DataRequest apiRequest, ApiBaseResponse response) {
+                projectSearchResult = (ProjectSearchResultModel) response;
+                npsrpWidgetIndex = projectSearchResult == null ? 0
+                        : AppUtils.parseIntOrDefault(projectSearchResult.getSearchResultTotalCount(), 0);
+                if (npsrpWidgetIndex > PROJECT_PAGE_SIZE) {
+                    trackSectionLoad("NPSRP_WIDGET");
+                }
+                projectWidgetShown = npsrpWidgetIndex > 0;
+            }
+
+            @Override
+            public void onDataFetchedError(DataRequest dataFetchRequest, VolleyError error) {
+                projectSearchResult = null;
+                npsrpWidgetIndex = 0;
+            }
+        }, ProjectSearchResultModel.class, REQUEST_NPSRP_PROJECTS).build());
+    }
+
+    @Override
+    public void onDataFetched(DataRequest request, ApiBaseResponse response) {
+        if (response instanceof PropertiesSearchResultModel) {
+            PropertiesSearchResultModel result = (PropertiesSearchResultModel) response;
+            // The count and the applied filters are read while the result is laid out, so they
+            // are taken from it first.
+            resultCount = AppUtils.getIntPref(result.getSearchResultTotalCount(), 0);
+            srpFilters = SrpFilterBuilder.build(2, result.getSearchResultParams(),
+                    flavours.contains(SrpFlavour.LANDMARK_FLAVOUR),
+                    flavours.contains(SrpFlavour.NP_XID_FLAVOUR));
+            handleSearchResult(result);
+        } else {
+            handleSearchResult(null);
+        }
+    }
+
+    @Override
+    public void onDataFetchedError(DataRequest request, VolleyError error) {
+        isLoading = false;
+        dismissCurrentDialog();
+        if (adapter != null) {
+            adapter.removeLoadingFooter();
+        }
+        AppUtils.showToastWithDuration(this, getString(R.string.error_something_went_wrong), 1);
+    }
+
+    private void hideProgress() {
+        dismissCurrentDialog();
+        adapter.removeLoadingFooter();
+    }
+
+    /**
+     * Paging state once a result has been handled. The flag is what updateZeroResultView answered:
+     * true while the list shows properties and may take a loading footer for the next page.
+     */
+    private void finishSearchLoad(Boolean showFooter) {
+        isLoading = false;
+        isDataLoaded = true;
+        srpLoadCount++;
+        propertyCount = totalCount;
+        hasMorePages = Boolean.TRUE.equals(showFooter) && listPosition * PAGE_SIZE < totalCount;
+    }
+
+    private void resetFilterState() {
+        filtersChanged = false;
+        localityDefault = true;
+        budgetDefault = true;
+    }
+
+    private void resetPendingNegation() {
+        hiddenBannerPending = false;
+        hiddenRow = null;
+        lastFilterAction = new Pair<>(-1, null);
+    }
+
+    /** With nothing found, the filters are brought back into view so the search can be changed. */
+    private void reloadPage() {
+        animateAppBarIn();
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showNoResultsMessage() {
+        if (totalCount > 0 || fabFilterView == null) {
+            return;
+        }
+        snackbar = Snackbar.make(fabFilterView, getZeroResultMessage(), Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    private void removeOverlayWithAnimation() {
+        if (emptyView == null || emptyView.getParent() == null) {
+            return;
+        }
+        final View overlay = emptyView;
+        Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (overlay.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) overlay.getParent()).removeView(overlay);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        overlay.startAnimation(fadeOut);
+    }
+
+    /** Inline filter cards that have come fully into view are tracked as seen. */
+    private void trackInlineImpressions() {
+        if (listView == null || adapter == null) {
+            return;
+        }
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            int position = listView.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            Object item = adapter.getItem(position);
+            if (item instanceof InlineFilterItem) {
+                trackViewedSection(child, ((InlineFilterItem) item).getType());
+            }
+        }
+    }
+
+    private List<ListItem> prepareListData(ArrayList<ListItem> allItems, List<ListItem> pageItems, List<PropertiesModel> vspList) {
+        List<ListItem> data = new ArrayList<>(pageItems);
+        addVspHeader(allItems, data, vspList);
+        insertRecommendationCard(allItems, data);
+        return data;
+    }
+
+    private void openRefineSearch(SearchParamsModel params, String searchKey, int filterToOpen) {
+        Intent intent = new Intent(this, com.valrilix.app.activity.RefineSearchActivityRevamp.class);
+        intent.putExtra("KEY_SEARCH_PARAMS_FROM_SERVER", params != null
+                ? AppUtils2.buildQueryString(params.getServerSearchParamsMap(), false) : searchParams);
+        intent.putExtra("encrypted_input", searchKey);
+        intent.putExtra("FROM_NP_XID", flavours.contains(SrpFlavour.NP_XID_FLAVOUR));
+        intent.putExtra("FROM_LANDMARK", flavours.contains(SrpFlavour.LANDMARK_FLAVOUR));
+        intent.putExtra("Res_Com", AppConstants.EMPTY_TEXT_A);
+        intent.putExtra("BUY_OR_RENT", AppConstants.EMPTY_TEXT_B);
+        intent.putExtra("FILTER_TO_OPEN", filterToOpen);
+        startActivityForResult(intent, REQUEST_REFINE);
+    }
+
+    private void applyExitTransition() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /** Re-runs the search with the quick filters as they are now. */
+    private void applyQuickFilters() {
+        if (recyclerView != null && recyclerView.getAdapter() instanceof QuickFilterAdapter) {
+            updateQuickFilterState((QuickFilterAdapter) recyclerView.getAdapter());
+        }
+        resetResults();
+        fetchProjects();
+        fetchCrossSellWidget();
+        fetchProperties();
+    }
+
+    private ArrayList<BasicArrayListModel> toCityModels(ArrayList<com.valrilix.app.model.Suggestions> suggestions) {
+        ArrayList<BasicArrayListModel> cities = new ArrayList<>();
+        if (suggestions != null) {
+            for (com.valrilix.app.model.Suggestions suggestion : suggestions) {
+                if (suggestion != null) {
+                    cities.add(new BasicArrayListModel(suggestion.getSuggestionId(), suggestion.getName()));
+                }
+            }
+        }
+        return cities;
+    }
+
+    private CsPayload buildCsPayload(int selectedIndex, ProjectSearchResultModel result, List<ProjectModel> projects,
+                                     int page, List<com.valrilix.app.clickstream.model.SelectedSearchResultTuple> selected) {
+        CsPayload payload = new CsPayload();
+        com.valrilix.app.clickstream.model.SearchResult searchResultIn = new com.valrilix.app.clickstream.model.SearchResult();
+        String resCom = (result != null && result.getSearchResultParams() != null) ? result.getSearchResultParams().getResCom() : "";
+        searchResultIn.setEntityTuples(SrpTracking.buildProjectTuples(projects, resCom));
+        if (!AppUtils2.isEmptyList(selected)) {
+            searchResultIn.setSelectedEntityTuples(selected);
+        }
+        searchResultIn.setEntityType("PROJECT");
+        searchResultIn.setPage(selectedIndex != -1 ? SrpTracking.pageNumberOf(selectedIndex, PROJECT_PAGE_SIZE) : page);
+        searchResultIn.setPageResultCount(projects == null ? 0 : projects.size());
+        payload.setSearchResult(searchResultIn);
+        return payload;
+    }
+
+    protected void trackTupleAction(int position, String projectId, String subSection, String section) {
+        if (projectSearchResult == null) {
+            return;
+        }
+        CsAction action = new CsAction.ActionBuilder("SRP", "CLICK")
+                .withSection(section + "." + subSection)
+                .withReferrerSection(referrerSection)
+                .withStage("FINAL")
+                .build();
+        TrackingModel2 model = new TrackingModel2(action);
+        List<ProjectModel> projects = adapter.getNpSrpProjects();
+        String resCom = projectSearchResult.getSearchResultParams() != null ? projectSearchResult.getSearchResultParams().getResCom() : "";
+        List<com.valrilix.app.clickstream.model.SelectedSearchResultTuple> selected = AppUtils2.isEmptyList(projects) ? null
+                : SrpTracking.buildSelectedTuples(projectId, position, PROJECT_PAGE_SIZE, resCom, projects.size());
+        model.setPayload(buildCsPayload(position, projectSearchResult,
+                AppUtils2.isEmptyList(projects) ? projects : getProjectPage(projects, position), currentPageSize, selected));
+        model.setRequestUri(searchUrl);
+        model.setUniqueId(getRequestId());
+        model.setReferrer(referrer);
+        sendCsTracking(model);
+    }
+
+    /** Clickstream event of the notification feedback card. */
+    private void trackNotificationEvent(String event) {
+        CsAction action = new CsAction.ActionBuilder(getTrackingPageName(), event)
+                .withSection("FEEDBACK_WIDGET")
+                .withReferrerSection(referrerSection)
+                .withStage("FINAL")
+                .build();
+        CsTrackingUtils.sendEvent(new TrackingModel2(action), className);
+    }
+
+    private void sendClickTracking(int pageNo, int positionOnPage, PropertiesModel property, String src, String section) {
+        SearchTrackingClickModelRevamp clickModel = searchTrackingClickModel != null ? searchTrackingClickModel : new SearchTrackingClickModelRevamp();
+        clickModel.setEncryptedData(getEncryptedData());
+        clickModel.setAb_99(getAbParam());
+        clickModel.setmRequestId(getRequestId());
+        clickModel.setSearchId(getSearchId());
+        clickModel.setPagenum(String.valueOf(pageNo));
+        clickModel.setPosition(String.valueOf(positionOnPage));
+        clickModel.setSpid(property.getSpid());
+        clickModel.setSrc(src);
+        clickModel.setSection(section);
+        clickModel.setSearchUrl(AppUtils2.getPagedUrl(getSearchUrl(null), pageNo));
+        new SearchUploadJobHelper(this).saveSearchEvent(ApiUrls.getSuggestorTrackUrl(), new Gson().toJson(clickModel), "search");
+    }
+
+    // ---------------------------------------------------------
+    // Listener callbacks
+    // ---------------------------------------------------------
+
+    /** A city picked from the "did you mean" list: the search runs again in that city. */
+    @Override
+    public void onCitySelected(String text) {
+        if (searchResult == null || searchResult.getSearchResultDYM() == null || text == null) {
+            return;
+        }
+        for (com.valrilix.app.model.Suggestions suggestion : searchResult.getSearchResultDYM()) {
+            if (suggestion != null && text.equals(suggestion.getName()) && !TextUtils.isEmpty(suggestion.getSuggestionId())) {
+                searchParams = CommonUtils.replaceQueryParam("city", suggestion.getSuggestionId(), searchParams, true);
+                addFlavour(SrpFlavour.REFINE_FLAVOUR);
+                resetResults();
+                fetchProjects();
+                fetchCrossSellWidget();
+                fetchProperties();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onImageUpdated(int position, ImageView iv, boolean update) {
+        submitShortlist(position, true);
+    }
+
+    @Override
+    public void onImageToggled(int position, ImageView iv, boolean checked) {
+        submitShortlist(position, false);
+    }
+
+    /** Adds the row's property to the shortlist, or takes it off. */
+    private void submitShortlist(int position, boolean addToShortlist) {
+        ListItem item = adapter.getItem(position);
+        if (!(item instanceof PropertiesModel)) {
+            return;
+        }
+        PropertiesModel model = (PropertiesModel) item;
+        // Task 1 adds to the shortlist and 2 removes from it.
+        com.valrilix.app.model.ShortlistRequest request = new com.valrilix.app.model.ShortlistRequest.ShortlistRequestBuilder(
+                model.getPropId(), addToShortlist ? 1 : 2, AppConstants.EMPTY_TEXT_C, 1, AppConstants.EMPTY_TEXT_C, "SRP")
+                .shouldPrefetch(true)
+                .propertiesModel(model)
+                .csReferrer(referrer)
+                .csReferrerSection(referrerSection)
+                .createShortlistRequest();
+        shortlistManager.submitShortlistRequest(request);
+        PullCampaignNotifier.updateShortlist(this, model.getPropId(), addToShortlist);
+    }
+
+    @Override
+    public void onRowSelected(SrpNegationRowModel srpNegationRowModel, int type) {
+        // The row chosen in the hide sheet refers to the tuple whose menu opened the sheet.
+        clickedPosition = negationPosition;
+        onNegationRemoved(srpNegationRowModel, type);
+    }
+
+    @Override
+    public void onSelectionSubmitted(ArrayList<PropertiesModel> selectedModels) {
+        // The chosen hidden properties are brought back and the search runs again without them.
+        if (selectedModels != null) {
+            for (PropertiesModel model : selectedModels) {
+                Iterator<PropertiesModel> iterator = hiddenProperties.iterator();
+                while (iterator.hasNext()) {
+                    PropertiesModel hidden = iterator.next();
+                    if (hidden.getSpid() != null && hidden.getSpid().equals(model.getSpid())) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+        SrpTracking.trackUnhideLayerConfirm(3, trackingSource, trackingSubSource);
+        refreshNegationFilters(3);
+        applyNegationFilters(3);
+        resetResults();
+        fetchProjects();
+        fetchCrossSellWidget();
+        fetchProperties();
+    }
+
+    @Override
+    public void onFilterSelected(String viewType, SrpInlineRecyclerViewTupleItem item, View view) {
+        if (item == null || viewType == null) {
+            return;
+        }
+        trackingSource = "INLINE_FILTER";
+        trackingSubSource = viewType;
+        switch (viewType) {
+            case "INLINE_AVAILABILITY":
+                handleAvailabilityFilter(item.name);
+                break;
+            case "INLINE_SALE":
+                handleSearchParamSaleInlineFilter(item.name);
+                break;
+            case "INLINE_PROPTYPE":
+                handleSearchParamPropTypeInlineFilter(item.name);
+                break;
+            case "INLINE_BHK":
+                handleBhkFilter(item.name);
+                break;
+            case "INLINE_BUDGET":
+                handleBudgetFilter(item.name, view);
+                break;
+            case "INLINE_LOCALITY":
+                handleLocalityFilter(item.name, item.locId, view);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onViewMoreClicked(String srpParams) {
+        trackNotificationEvent("CLICK");
+        if (!TextUtils.isEmpty(srpParams)) {
+            Intent intent = new Intent(this, SearchResultActivityRevamp.class);
+            intent.putExtra("REST_URL_SRP_PAGE", srpParams);
+            intent.putExtra("CS_TRACKING_REFERRER", getTrackingPageName());
+            intent.putExtra("REFERRER_SECTION", "FEEDBACK_WIDGET");
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onFeedbackSelected(String type) {
+        CsAction action = new CsAction.ActionBuilder(getTrackingPageName(), "CLICK")
+                .withSection("FEEDBACK_WIDGET")
+                .withReferrerSection(referrerSection)
+                .withStage("FINAL")
+                .build();
+        TrackingModel2 model = new TrackingModel2(action);
+        HashMap<String, Object> feedback = new HashMap<>();
+        feedback.put("feedback", type);
+        model.setCustomTracking(feedback);
+        CsTrackingUtils.sendEvent(model, className);
     }
 }

@@ -14,7 +14,7 @@ import com.valrilix.app.srp.listing.NetworkState
  * passed to the card as the user's preference.
  */
 class SrpAdapter(
-    private val widgetTag: String?,
+    val widgetTag: String?,
     private val resCom: String?,
     private val preference: String?,
     private val propertyType: String?

@@ -506,11 +506,11 @@ public class SrpTracking {
             HashMap<String, Object> params = new HashMap<>();
             // The backend receives a hash of the query string, not the raw query.
             params.put("search_data", searchQueryParams != null ? AppUtils.hashString(searchQueryParams) : "");
-            params.put(AppConstants.BACKEND_PARAM_TRACK_JSON_KEY, trackSearchJson);
+            params.put(AppConstants.TRACK_JSON_KEY, trackSearchJson);
             String result_count = "";
             if (mSearchResult != null)
                 result_count = mSearchResult.getSearchResultTotalCount();
-            params.put(AppConstants.BACKEND_PARAM_TRACK_SEARCH_RESULT_COUNT, result_count);
+            params.put(AppConstants.SEARCH_RESULT_COUNT_KEY, result_count);
             // The event is handed to SearchUploadJobHelper to be saved for upload to the
             // track-search URL, rather than going through CsTrackingUtils.sendEvent.
             SearchUploadJobHelper searchUploadJobHelper = new SearchUploadJobHelper(ValriLix.getInstance());

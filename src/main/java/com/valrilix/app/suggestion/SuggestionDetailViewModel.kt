@@ -475,6 +475,7 @@ class SuggestionDetailViewModel(
 
     }
 
+    @JvmName("chooseSelectedCity")
     private fun setSelectedCity(city: Pair<String?, String?>) {
         selectedCity = city
         fetchProjects()

@@ -34,7 +34,7 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
         String budget = "";
         // Budget comes from the first plan only. It stays "" when there are no plans.
         if (projectModelOffline.projPlan != null && projectModelOffline.projPlan.size() > 0) {
-            budget = projectModelOffline.projPlan.get(0).budget;
+            budget = projectModelOffline.projPlan.get(0).getBudget();
         }
         if (csPageValue != null) {
             buildMap.put("page_view", csPageValue);

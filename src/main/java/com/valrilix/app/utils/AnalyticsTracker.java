@@ -21,6 +21,11 @@ public final class AnalyticsTracker {
         AnalyticsTracker2.sendEvent(category, action);
     }
 
+    /** The outcome of a login, as its AppUtils.LoginStatus code, sent as an event of "LOGIN". */
+    public static void trackLoginStatus(int loginStatusCode) {
+        AnalyticsTracker2.sendEvent("LOGIN", String.valueOf(loginStatusCode));
+    }
+
     public static void sendScreenView(String screenName) {
         AnalyticsTracker2.sendScreenView(screenName);
     }

@@ -152,7 +152,7 @@ class AppSignatureHasher {
         }
 
         @JvmStatic
-        fun createToken(aorN: String, p1: String, p2: String, companyU: Boolean): String? {
+        fun createToken(aorN: String, p1: String?, p2: String?, companyU: Boolean): String? {
             var token: String? = null
             val jwtType = aorN
             val visitorId = ValriLix.getClientId()

@@ -29,7 +29,7 @@ import com.google.gson.JsonParser
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.chatbot.ChatBotUiDataModel
 import com.valrilix.app.pd_revamp.model.ChatBot
-import org.greenrobot.eventbus.EventBus
+import com.valrilix.app.eventbus.EventBus
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -939,7 +939,19 @@ open class AppUtils2 {
 
         /** The offline model is the model itself: it is passed back for storing. */
         @JvmStatic fun <T> toOffline(model: T): T = model
-        @JvmStatic fun <T> toProjectModel(model: T): T = model
+        /** The search-results project of an offline copy, with the fields the copy keeps. */
+        @JvmStatic fun toProjectModel(offline: com.valrilix.app.model.ProjectModelOffline): com.valrilix.app.model.ProjectModel =
+            com.valrilix.app.model.ProjectModel().also {
+                it.projId = offline.projId; it.projName = offline.projName; it.projRescom = offline.projRescom
+                it.projPlan = offline.projPlan; it.projLC = offline.projLC; it.projlocation = offline.projlocation
+                it.projCity = offline.projCity; it.projCityId = offline.projCityId; it.projBuildername = offline.projBuildername
+                it.projAdvertiser = offline.projAdvertiser; it.projPosdate = offline.projPosdate; it.projImage = offline.projImage
+                it.priceDisp = offline.priceDisp; it.priceSqft = offline.priceSqft; it.npCount = offline.NPCount
+                it.resaleCount = offline.resaleCount; it.isBspShow = offline.isBspShow; it.possessionType = offline.possessionType
+                it.propTypeStr = offline.propTypeStr; it.projectSummary = offline.projectSummary; it.timestamp = offline.timestamp
+                it.localityId = offline.localityId; it.buildingId = offline.buildingId
+                it.cityNameForCampaignTracking = offline.cityNameForCampaignTracking
+            }
 
         /** The object's plain fields as text, for event parameters. */
         private fun toParamMap(data: Any?): HashMap<String, String?> {

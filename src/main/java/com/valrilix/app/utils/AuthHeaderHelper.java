@@ -30,7 +30,7 @@ public class AuthHeaderHelper {
         // block. An empty body is passed on as null.
         if (postBody.length() > 0) postBody = AppUtils.trimAndLowercase(postBody);
         else postBody = null;
-        String token = AppSignatureHasher.buildSignedToken("A", abbreviatedString, postBody, true);
+        String token = AppSignatureHasher.createToken("A", abbreviatedString, postBody, true);
         String headerInfo = "::u::"+url+"::d::"+deviceId+"::v::"+clientId+"::t::"+token+"::r::"+nnReferrer;
         try {
             // The query string is cut off before parsing, so only the host decides whether headers

@@ -293,6 +293,14 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
   }
 
   /**
+   * Brings the screen's home view (viewID) back from the verification step: the verification
+   * fragment over it is removed, as in removeVerificationFragment.
+   */
+  public static void selectHomeScreen(FragmentActivity activity, int viewID) {
+    removeVerificationFragment(activity, viewID);
+  }
+
+  /**
    * Does nothing when no fragment tagged "verification" exists. Only the first two animations of
    * the array are used.
    */

@@ -377,7 +377,7 @@ public class FormValidator {
         }
         if (isValid) {
             // The underline is applied only when the field passes.
-            ViewUtils.setTextUnderlined(mobileEditText);
+            AppUtils.setTextUnderlined(mobileEditText);
         }
         return isValid;
     }

@@ -497,7 +497,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	private static String buildBhkIfApplicable(List<String> bhkList, String resOrCom, ArrayList<String> propType) {
 
 		String bhkTxt = "";
-		if (isEmptyArrayList(propType))
+		if (AppUtils2.isEmptyList(propType))
 			bhkTxt = buildBhkText(bhkList, resOrCom);
 		else if (AppUtils.isBlankText(TextUtils.join(",", propType)))
 			bhkTxt = buildBhkText(bhkList, resOrCom);

@@ -61,12 +61,12 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
                 String form = savedLoginData.getString("FORM");
                 String dropoutId = savedLoginData.getString("DROPOUT_ID");
                 PPFActivityData ppfActivityData = new PPFActivityData(null, false, "R", "DEEP_LINK", null);
-                ppfActivityData.setIsDraft(true);
+                ppfActivityData.setDraft(true);
                 ppfActivityData.setSelectedValue(ApiUrls.getDropoutDataUrl(dropoutId));
                 if ("2".equals(form) || "3".equals(form))
-                    ppfActivityData.setIsCompleted(true);
+                    ppfActivityData.setCompleted(true);
                 if ("3".equals(form))
-                    ppfActivityData.setIsVerified(true);
+                    ppfActivityData.setVerified(true);
                 AppUtils.showFragmentScreen(activity, ppfActivityData, false, false);
             }
         } else {

@@ -51,6 +51,19 @@ public class ShortlistUtils {
         return null;
     }
 
+    /** The same as getShortlistErrorMessage, under the names some screens call it by. */
+    public static String extractErrorMessage(Pair<? extends ShortlistRequest, Boolean> pair) {
+        return getShortlistErrorMessage(pair);
+    }
+
+    public static String getStatusMessage(Pair<? extends ShortlistRequest, Boolean> pair) {
+        return getShortlistErrorMessage(pair);
+    }
+
+    public static String getResultMessage(Pair<? extends ShortlistRequest, Boolean> pair) {
+        return getShortlistErrorMessage(pair);
+    }
+
     public static HashMap<String, String> buildTrackingParams(ShortlistRequest shortlistRequest) {
 
         if (shortlistRequest == null)
@@ -170,6 +183,11 @@ public class ShortlistUtils {
                 "MAND_SHORTLIST" : "MAND_DE_SHORTLIST";
 
         return null;
+    }
+
+    /** The same as createProjectModel. */
+    public static ProjectModel toProjectModel(NpViewPagerData mappedProject, SearchParamsModel mSearchResultsParamModel) {
+        return createProjectModel(mappedProject, mSearchResultsParamModel);
     }
 
     public static ProjectModel createProjectModel(NpViewPagerData mappedProject, SearchParamsModel mSearchResultsParamModel) {

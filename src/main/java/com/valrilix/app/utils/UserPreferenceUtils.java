@@ -709,6 +709,11 @@ public class UserPreferenceUtils {
 
     }
 
+    /** The stored preferences of the current profile, or null when none is stored. */
+    public static UserPreferenceModel getUserPreferences() {
+        return loadCurrentProfile(ValriLix.getInstance());
+    }
+
     public static UserPreferenceModel loadCurrentProfile(Context context) {
         //Load currentProfile
         return loadProfileByKey(getProfileType(context));

@@ -6,11 +6,14 @@ import android.util.LruCache;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.utils.SessionManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -31,7 +34,11 @@ public class RequestQueueHelper {
     private final Set<Request<?>> pending = Collections.synchronizedSet(new HashSet<Request<?>>());
 
     private RequestQueueHelper(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Volley.newRequestQueue's own set-up, with the HttpURLConnection stack named: its fallback
+        // to the Apache client is not on newer platforms.
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        requestQueue.start();
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
@@ -88,6 +89,41 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
+    }
+
+    /** Puts the data item into the data layer; the callback, if any, gets the put's result. */
+    public void sendDataItem(DataItemRequest request, final ResultCallback resultCallback) {
+        PendingResult<DataApi.DataItemResult> pending =
+                Wearable.DataApi.putDataItem(googleApiClient, request.asPutDataRequest());
+        if (resultCallback != null) {
+            pending.setResultCallback(resultCallback);
+        }
+    }
+
+    /** The same as {@link #sendDataItem}. */
+    public void sendDataItemRequest(DataItemRequest request, ResultCallback resultCallback) {
+        sendDataItem(request, resultCallback);
+    }
+
+    /**
+     * Told when a node able to answer comes (onCapableDeviceAvailable) or goes
+     * (onCapableDeviceUnavailable); a listener that names them connected and lost gets the same
+     * calls. A listener that needs neither ignores both.
+     */
+    public interface CapableDeviceAvailabilityListener {
+        default void onCapableDeviceAvailable() {
+            onCapableDeviceConnected();
+        }
+
+        default void onCapableDeviceUnavailable() {
+            onCapableDeviceLost();
+        }
+
+        default void onCapableDeviceConnected() {
+        }
+
+        default void onCapableDeviceLost() {
+        }
     }
 
     private static byte[] serialize(Object payload) {

@@ -56,7 +56,7 @@ public final class PreferencesAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // The tint is reapplied on every bind, because recycled holders may carry state from
         // another row.
-        holder.getRadioButton().setTintColors(R.color.custom_notification_button_background,
+        holder.getRadioButton().setButtonTintColors(R.color.custom_notification_button_background,
                 R.color.app_rb_deselect_color);
         if (position == selectedPosition) {
             holder.getRadioButton().setChecked(true);

@@ -45,6 +45,10 @@ public class DescriptionSuggester {
         default void onValidationSucceeded() {
         }
 
+        /** Told each checked view that passed its rule, before the next view is checked. */
+        default void onViewValidationSucceeded(View view) {
+        }
+
         default void onValidationRetry() {
         }
     }
@@ -76,6 +80,9 @@ public class DescriptionSuggester {
                     listener.onValidationFailed(view, check.rule);
                 }
                 return;
+            }
+            if (listener != null) {
+                listener.onViewValidationSucceeded(view);
             }
         }
         if (listener != null) {

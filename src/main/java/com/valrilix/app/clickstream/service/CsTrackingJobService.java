@@ -78,7 +78,7 @@ public class CsTrackingJobService extends ListenableWorker {
                     listOfProcessedUnsuccessfulEvents.add (id);
                 }
             }
-            clickStreamDbHelper.updateEventStatus (listOfProcessedSuccessEvents,
+            clickStreamDbHelper.syncEvents (listOfProcessedSuccessEvents,
                     listOfProcessedUnsuccessfulEvents, tableName);
 
         } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class CsTrackingJobService extends ListenableWorker {
             for (TrackingEnvelope envelope : eventsList) {
                 listOfProcessedUnsuccessfulEvents.add(envelope.id);
             }
-            clickStreamDatabaseHandler.updateEventStatus (listOfProcessedSuccessEvents,
+            clickStreamDatabaseHandler.syncEvents (listOfProcessedSuccessEvents,
                     listOfProcessedUnsuccessfulEvents, tableName);
         } catch (Exception e) {
             AppUtils.logNonFatal (e, logTag + " editDBforFailedResponse error");

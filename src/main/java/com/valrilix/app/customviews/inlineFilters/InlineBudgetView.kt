@@ -49,8 +49,7 @@ class InlineBudgetView constructor(
      */
     private val trackingDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler: TrackableView by trackingDelegate
-    override val customViewEventHandler: TrackableView
-        get() = mCustomViewEventHandler
+    override fun getCustomViewEventHandler(): TrackableView = mCustomViewEventHandler
     private var rangeView: RangeWithHeaderView? = null
     private var headerView: HeaderCustomView? = null
 
@@ -69,7 +68,7 @@ class InlineBudgetView constructor(
 
     private fun onRangeChanged(
         context: InlineBudgetView,
-        range: RangeSeekBar?,
+        range: RangeSeekBar<*>?,
         minValue: Int?,
         maxValue: Int?
     ) {
@@ -151,11 +150,11 @@ class InlineBudgetView constructor(
     }
 
     fun showDownArrowIcon() {
-        rangeView?.setHeaderIcons(top = R.drawable.ic_arrow_down_with_top_padding)
+        rangeView?.setHeaderIcons(rightIcon = R.drawable.ic_arrow_down_with_top_padding)
     }
 
     fun updateRange(range: Pair<Int, Int>, value: RangeFilterValue) {
-        rangeView?.setRange(range, buildBucketLabels(value))
+        rangeView?.setRange(range, buildBucketLabels(value) ?: emptyMap())
     }
 
     /**

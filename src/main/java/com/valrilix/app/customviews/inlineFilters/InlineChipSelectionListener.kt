@@ -27,7 +27,7 @@ class InlineChipSelectionListener(
         selectedChips: List<FilterOption>,
         action: ChipAction,
         isMultiSelected: Boolean,
-        groupId: String,
+        groupId: String?,
         maxSelectionLimit: Int
     ) {
         // Check if any chip is selected

@@ -216,7 +216,7 @@ class InlineFilterView constructor(
      * Every click listener, including null, is wrapped so clicks reach the click event tracker.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        super.setOnClickListener(ClickTrackingListener(l, mCustomViewEventHandler.clickEventTracker()))
+        super.setOnClickListener(ClickTrackingListener(l, mCustomViewEventHandler.getCustomData()))
     }
     override fun onActivityDestroy() {
 

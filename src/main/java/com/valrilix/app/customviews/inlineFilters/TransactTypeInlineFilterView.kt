@@ -34,8 +34,7 @@ class TransactTypeInlineFilterView constructor(
      */
     private val trackingDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler: TrackableView by trackingDelegate
-    override val customViewEventHandler: TrackableView
-        get() = mCustomViewEventHandler
+    override fun getCustomViewEventHandler(): TrackableView = mCustomViewEventHandler
 
 
     init {
@@ -89,7 +88,7 @@ class TransactTypeInlineFilterView constructor(
     ) {
         // Unchecking also runs through here, so the flag clears when the other radio is picked, if
         // the layout groups them.
-        option.selected = checked
+        option.isSelected = checked
     }
 
     private fun onResaleChecked(
@@ -97,7 +96,7 @@ class TransactTypeInlineFilterView constructor(
         buttonView: CompoundButton?,
         checked: Boolean
     ) {
-        option.selected = checked
+        option.isSelected = checked
     }
 
     /**

@@ -68,7 +68,7 @@ import com.valrilix.app.ui.CustomCarouselView
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.FomoUtils
 import com.valrilix.app.utils.RecentSearches
-import com.valrilix.app.utils.StringFormatUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.applyTypefaceSpan
 import com.valrilix.app.viewbinder.createAdapterFromArray
 import com.valrilix.app.ui.ActionCallback as UiActionCallback
@@ -109,8 +109,8 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private val primaryTextColor = ContextCompat.getColor(context, R.color.Ng600)
-    private val boldFont = ResourcesCompat.getFont(context, R.font.open_sans_bold)
-    private val semiboldFont = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
+    private val boldFont = ResourcesCompat.getFont(context, R.font.open_sans_bold) ?: Typeface.DEFAULT
+    private val semiboldFont = ResourcesCompat.getFont(context, R.font.open_sans_semibold) ?: Typeface.DEFAULT
     private val extraExtraSmallSize =
         context.resources.getDimensionPixelSize(R.dimen.extra_extra_small)
     private val extraExtraExtraSmallSize =
@@ -201,10 +201,10 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
      * noImageView and playPauseCoverView.
      */
     init {
-        photoCarousel.adapter = createAdapterFromArray(MasterSrpTupleDelegate(this))
+        photoCarousel.setAdapter(createAdapterFromArray(MasterSrpTupleDelegate(this)))
         photoCarousel.setCustomCarouselViewListener(this)
         noImageView.setOnClickListener {
-            actionListener?.onTupleClick()
+            actionListener?.onDetailsClick()
         }
 
         // The cover forwards its tap to the container, so the container's own click listener and
@@ -222,12 +222,22 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         isPlatinumCard = true
     }
 
-    override fun onItemClick() {
-        actionListener?.onTupleClick()
+    fun onItemClick() {
+        actionListener?.onDetailsClick()
     }
 
-    override fun onAutoplayStarted() {
+    fun onAutoplayStarted() {
         setPlayPauseListener(true)
+    }
+
+    // A tap on a carousel photo counts as a tap on the tuple.
+    override fun onAction2() {
+        onItemClick()
+    }
+
+    // The carousel has finished a pass over the photos: autoplay starts again.
+    override fun onAction() {
+        onAutoplayStarted()
     }
 
     /**
@@ -241,20 +251,18 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         // This must run first. It selects the premium or platinum content and assigns the lateinit
         // views that the rest of bind uses, including uspSectionView on the next line.
         bindByProductType(cardItem.properties, position)
-        this.uspSectionView.setCustomData(mapOf("product_type" to cardItem.properties?.productType, "prop_id" to cardItem.properties?.propId))
+        this.uspSectionView.getCustomViewEventHandler().putCustomData(mapOf("product_type" to cardItem.properties?.productType.orEmpty(), "prop_id" to cardItem.properties?.propId.orEmpty()))
         val configMap = AppState.getConfigMap()
         // Shortlist state comes from the app-wide config map keyed by prop id. A missing or
         // non-Boolean entry reads as not shortlisted.
         val isShortlisted = configMap[cardItem.properties?.propId] as Boolean? ?: false
-        projectNameView.setTextIfPresent(cardItem.projectName)
+        projectNameView.setTextIfPresent(cardItem.societyName)
 
         // The rating badge is shown only when both a project name and a rating exist. A rating
         // string that is not a number makes toFloat throw.
-        if (!cardItem.projectName.isNullOrEmpty() && !cardItem.rating.isNullOrEmpty()) {
-            (findCachedView(ViewIds.rating_badge) as RatingsBadge).setBadgeType(
-                TrackStyle.INVERTED
-            )
-            (findCachedView(ViewIds.rating_badge) as RatingsBadge).setRating(cardItem.rating!!.toFloat())
+        if (!cardItem.societyName.isNullOrEmpty() && !cardItem.tagRating.isNullOrEmpty()) {
+            (findCachedView(ViewIds.rating_badge) as RatingsBadge).badgeType = TrackStyle.INVERTED
+            (findCachedView(ViewIds.rating_badge) as RatingsBadge).rating = cardItem.tagRating!!.toFloat()
             (findCachedView(ViewIds.rating_badge) as RatingsBadge).show()
         } else {
             (findCachedView(ViewIds.rating_badge) as RatingsBadge).hide()
@@ -269,13 +277,13 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         setPropertyDetailHeaderMaxLines(cardItem.properties)
         setHighlightedTitle(cardItem.title ?: "", cardItem.subtitle)
-        setTags(cardItem.tags)
+        setTags(cardItem.dealers)
         setPropertyAndAreaDetail(cardItem)
-        verifiedTagView.setVisibleIf(cardItem.isVerified)
+        verifiedTagView.setVisibleIf(cardItem.hasDiscount)
         val propertyTag = RecentSearches.getPropertyTag(cardItem.properties?.propId)?.status
         val isFresh = cardItem.properties?.isFresh ?: false
         setStatusTag(propertyTag, isFresh)
-        setEoiState(cardItem.properties?.isMaskingContact().orFalse())
+        setEoiState(cardItem.properties?.isMaskingContact().equals("Y", ignoreCase = true))
         setShortlistedState(isShortlisted)
         setDealerInfo(cardItem)
         hideIconView.visibility = View.GONE
@@ -297,7 +305,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             cardItem.properties?.totalLandmarkCount)
 
         // Dealer accounts without an available pack get a disabled contact button
-        if(cardItem.isFeatured && cardItem.bossBanner != null){
+        if(cardItem.featured && cardItem.bossBanner != null){
             // In this case the method returns early, so the enabled styling below is skipped.
             // setResultCount is called here too so the count is still updated. The click handler
             // in setClickListeners checks the same condition and ignores taps.
@@ -340,10 +348,10 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun setDealerInfo(cardItem: PropertyCardItem) {
         // Debug log of the posted-on fields for this card.
-        Log.d("postedOnColored ==", " " + cardItem.postedOnColored + " / " + cardItem.postedLabel + " / " + cardItem.postedDate)
+        Log.d("postedOnColored ==", " " + cardItem.expanded + " / " + cardItem.userPostedDateStatus + " / " + cardItem.registeredDays)
         // Featured dealer takes precedence over top dealer. Each branch hides the inline posted-by
         // views that the plain branch fills.
-        if(cardItem.isFeaturedDealer) {
+        if(cardItem.loading) {
             topDealerView.hide()
             featureDealerView.show()
             postedByView.hide()
@@ -387,21 +395,21 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                     findViewById<View>(R.id.featuredDealerPhoto).hide()
                 }
                 findViewById<TextView>(R.id.featuredDealerName)
-                    .text = cardItem.dealerName
+                    .text = cardItem.locationText
                 // A non-empty postedLabel is preferred over the raw postedDate. The same rule
                 // applies in the top-dealer branch and in the plain branch.
-                if(cardItem.postedLabel.isNullOrEmpty()){
+                if(cardItem.userPostedDateStatus.isNullOrEmpty()){
                     findViewById<TextView>(R.id.postedTime)
-                        .text = cardItem.postedDate
+                        .text = cardItem.registeredDays
                 } else {
                     findViewById<TextView>(R.id.postedTime)
-                        .text = cardItem.postedLabel
+                        .text = cardItem.userPostedDateStatus
                 }
-                if(cardItem.postedOnColored.isTrue()) {
+                if(cardItem.expanded.isTrue()) {
                     findViewById<TextView>(R.id.postedTime).style(R.style.postedOnColorTrueStyle)
                 } else { findViewById<TextView>(R.id.postedTime).style(R.style.postedOnColorFalseStyle) }
             }
-        } else if(cardItem.isTopDealer) {
+        } else if(cardItem.hasOffer) {
             topDealerView.show()
             featureDealerView.hide()
             postedByView.hide()
@@ -414,18 +422,18 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                     .apply(RequestOptions.centerCropTransform())
                     .into(findViewById<ImageView>(R.id.topDealerImage))
                 findViewById<TextView>(R.id.topDealerName)
-                    .text = cardItem.dealerName
-                if(cardItem.postedLabel.isNullOrEmpty()){
+                    .text = cardItem.locationText
+                if(cardItem.userPostedDateStatus.isNullOrEmpty()){
                     findViewById<TextView>(R.id.postedTime)
-                        .text = cardItem.postedDate
+                        .text = cardItem.registeredDays
                 } else {
                     findViewById<TextView>(R.id.postedTime)
-                        .text = cardItem.postedLabel
+                        .text = cardItem.userPostedDateStatus
                 }
-                if(cardItem.postedOnColored.isTrue()) {
+                if(cardItem.expanded.isTrue()) {
                     findViewById<TextView>(R.id.postedTime).style(R.style.postedOnColorTrueStyle)
                 } else { findViewById<TextView>(R.id.postedTime).style(R.style.postedOnColorFalseStyle) }
-                findViewById<View>(R.id.topDealerBadge).setVisibleIf(cardItem.isTopDealer)
+                findViewById<View>(R.id.topDealerBadge).setVisibleIf(cardItem.hasOffer)
             }
         } else {
             topDealerView.hide()
@@ -433,12 +441,12 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             fdDivider.hide()
             // Posted info is only written when a label or date exists; otherwise the dealer views
             // keep whatever the previous bind left in them.
-            if(cardItem.postedLabel.isNullOrEmpty()) {
-                cardItem.postedDate?.let {
+            if(cardItem.userPostedDateStatus.isNullOrEmpty()) {
+                cardItem.registeredDays?.let {
                     setPostedInfo(cardItem, it)
                 }
             } else {
-                cardItem.postedLabel?.let {
+                cardItem.userPostedDateStatus?.let {
                     setPostedInfo(cardItem, it)
                 }
             }
@@ -453,10 +461,12 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setHighlightedTitle(title: String, highlight: String) {
         val highlightText: CharSequence = if (highlight.isNotEmpty()) {
             SpannableStringBuilder().apply {
-                applyTypefaceSpan(boldFont) { builder ->
+                applyTypefaceSpan(boldFont) {
+                    val builder = this
                     builder.append(title.removePrefix(highlight.trim()), AbsoluteSizeSpan(textNormalSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                applyTypefaceSpan(semiboldFont) { builder ->
+                applyTypefaceSpan(semiboldFont) {
+                    val builder = this
                     builder.append(highlight, AbsoluteSizeSpan(textSmallSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }.run {
@@ -488,10 +498,12 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             // of naming a landmark.
             val text = if (label.isEmpty() || label.equals("Near Me", ignoreCase = true)){
                 SpannableStringBuilder().apply {
-                    applyTypefaceSpan(semiboldFont) { builder ->
+                    applyTypefaceSpan(semiboldFont) {
+                        val builder = this
                         builder.append(distanceText, AbsoluteSizeSpan(textXsSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    applyTypefaceSpan(semiboldFont) { builder ->
+                    applyTypefaceSpan(semiboldFont) {
+                        val builder = this
                         builder.append(" of your location",
                             AbsoluteSizeSpan(textXxsSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
@@ -501,10 +513,12 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             }else{
                 SpannableStringBuilder().apply {
                     append("in ")
-                    applyTypefaceSpan(boldFont) { builder ->
+                    applyTypefaceSpan(boldFont) {
+                        val builder = this
                         builder.append("$distanceText ", AbsoluteSizeSpan(textXsSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    applyTypefaceSpan(semiboldFont) { builder ->
+                    applyTypefaceSpan(semiboldFont) {
+                        val builder = this
                         if (label.length <= 20){
                             builder.append("of $label", AbsoluteSizeSpan(textXxsSize), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }else{
@@ -719,7 +733,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setPropertyAndAreaDetail(cardItem: PropertyCardItem) {
         priceHeaderView.setNullableText(SrpHelper.getPriceOrRentLabel(cardItem.properties))
         priceView.setNullableText(cardItem.priceText)
-        priceDetailView.setNullableText(cardItem.priceDetail)
+        priceDetailView.setNullableText(cardItem.priceDetails)
 
         val areaHeaderText = SrpHelper.areaLabel(cardItem.properties)
         areaHeaderView.setNullableText(areaHeaderText)
@@ -781,9 +795,9 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             preLeaseDataView.show()
             // A first entry containing "Roi" (any case) is shown as is. Every other entry goes
             // through urlEncodeDefault.
-            preLeaseText1.text = if(viewArray.getOrNull(0)?.contains("Roi", true).isTrue()) { viewArray.getOrNull(0) } else { StringFormatUtils.urlEncodeDefault(viewArray.getOrNull(0)) }
-            preLeaseText2.text = StringFormatUtils.urlEncodeDefault(viewArray.getOrNull(1))
-            preLeaseText3.text = StringFormatUtils.urlEncodeDefault(viewArray.getOrNull(2))
+            preLeaseText1.text = if(viewArray.getOrNull(0)?.contains("Roi", true).isTrue()) { viewArray.getOrNull(0) } else { AppUtils2.urlEncodeDefault(viewArray.getOrNull(0)) }
+            preLeaseText2.text = AppUtils2.urlEncodeDefault(viewArray.getOrNull(1))
+            preLeaseText3.text = AppUtils2.urlEncodeDefault(viewArray.getOrNull(2))
             // Each divider is shown when the entry at its index is null or empty.
             preLeaseDivider1.setVisibleIf(viewArray.getOrNull(1).isNullOrEmpty())
             preLeaseDivider2.setVisibleIf(viewArray.getOrNull(2).isNullOrEmpty())
@@ -805,7 +819,8 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         val stringBuilder = SpannableStringBuilder().apply {
             applyTypefaceSpan(
                 semiboldFont
-            ) { builder ->
+            ) {
+                val builder = this
                 val smallAbsSpan = AbsoluteSizeSpan(textSmallSize)
                 // Each item is laid out as a spacer (carrying the check icon when available), two
                 // spaces, the title-cased text and four spaces. One size span then covers the
@@ -821,7 +836,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                         builder.appendSpacer()
                     }
                     builder.appendSpaces(2)
-                    builder.append(StringFormatUtils.toTitleCaseWords(uspItemList[index]))
+                    builder.append(AppUtils2.toTitleCaseWords2(uspItemList[index]))
                     builder.appendSpaces(4)
                 }
                 builder.setSpan(smallAbsSpan, sizeStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -842,12 +857,13 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         repeat(uspItemList.size) { index ->
             val stringBuilder = SpannableStringBuilder().apply {
                 applyTypefaceSpan(
-                    semiboldFont) { builder ->
+                    semiboldFont) {
+                    val builder = this
                     val colorSpan = ForegroundColorSpan(primaryTextColor)
                     val colorStart = builder.length
                     val textSmallSpan = AbsoluteSizeSpan(textSmallSize)
                     val textSmallStart = builder.length
-                    builder.append(StringFormatUtils.toTitleCaseWords(uspItemList[index]))
+                    builder.append(AppUtils2.toTitleCaseWords2(uspItemList[index]))
                     builder.setSpan(textSmallSpan, textSmallStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     builder.setSpan(colorSpan, colorStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -966,7 +982,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             val stringBuilder = SpannableStringBuilder().apply {
                 val smallAbsSpan = AbsoluteSizeSpan(textXxsSize)
                 val textSmallStart = this.length
-                if(cardItem.isFeatured) {
+                if(cardItem.featured) {
                     if(cardItem.properties?.property_mode == "P") {
                         append("by Owner : " + cardItem.ownerName)
                     } else {
@@ -988,7 +1004,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             val margin = postedOnView.layoutParams as ViewGroup.MarginLayoutParams
             val stringBuilder =
                 SpannableStringBuilder().apply {
-                    if(cardItem.isReraRegistered) {
+                    if(cardItem.selected) {
                         val extraExtraSmallAbsSpan = AbsoluteSizeSpan(textXxsSize)
                         val textExtraExtraSmallStart1 = this.length
                         append("by RERA registered dealer")
@@ -1000,7 +1016,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                         )
                         brokerName = cardItem.properties?.property_dealer_broker_name ?: ""
                         margin.setMargins(0, smallMediumEvenSize, smallMediumEvenSize, 0)
-                    } else if(cardItem.isFeatured) {
+                    } else if(cardItem.featured) {
                         val smallAbsSpan = AbsoluteSizeSpan(textSmallSize)
                         val textSmallStart = this.length
                         append("by " + (cardItem.properties?.propDealerClassValue ?: ""))
@@ -1024,7 +1040,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             // With postedOnColored, the broker name is appended to the dealer line and the
             // separate posted-by text is cleared.
-            if(cardItem.postedOnColored.isTrue()) {
+            if(cardItem.expanded.isTrue()) {
                 dealerNameView.setTextIfPresent("${stringBuilder} :${brokerName}")
                 postedByView.setTextIfPresent(null)
                 postedOnView.style(R.style.postedOnColorTrueStyle)
@@ -1045,7 +1061,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             fomoContainer.show()
             // The icon key is looked up in the fomo animation map.
             fomoAnimationView.setAnimation(FomoUtils.getAnimations()[fomo.icon] as String?)
-            fomoAnimationView.A()
+            fomoAnimationView.playAnimation()
             fomoTextView.setText(fomo.text)
         }
     }
@@ -1101,8 +1117,8 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         divider = view.findViewById(R.id.divider)
         fdDivider = view.findViewById(R.id.dividerFd)
 
-        uspSectionView.setEventType(EventType.IMPRESSION)
-        uspSectionView.setIdentifier(SectionType.USP_BAND.sectionName)
+        uspSectionView.getCustomViewEventHandler().trackingMode = EventType.IMPRESSION
+        uspSectionView.getCustomViewEventHandler().section = SectionType.USP_BAND.sectionName
     }
 
     private fun applyCardSizing(
@@ -1283,11 +1299,11 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun setTags(tags: List<SrpTupleTag?>?) {
-        tagsView.setTags(TagMapper.mapSrpTags(context, tags))
+        tagsView.setTags(TagMapper.instance.mapSrpTags(context, tags))
     }
 
     private fun setShortlistClickListener(tupleActionListener: NewSrpTupleView.TupleActionListener) {
-        tupleActionListener.onShortlistClick()
+        tupleActionListener.onShortlistToggle()
     }
 
     /**
@@ -1297,7 +1313,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
     fun setClickListeners(tupleActionListener: NewSrpTupleView.TupleActionListener, cardItem: PropertyCardItem? = null){
         this.actionListener = tupleActionListener
         topDealerView.setOnClickListener {
-            tupleActionListener.onTopDealerClick()
+            tupleActionListener.onCardClick()
         }
 
         hideIconView.setOnClickListener {
@@ -1305,13 +1321,13 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         viewNumberView.setOnClickListener { view ->
-            if (cardItem != null && cardItem.isFeatured && cardItem.bossBanner != null) {
+            if (cardItem != null && cardItem.featured && cardItem.bossBanner != null) {
                 // Mirrors the disabled styling in bind: taps are ignored for dealer accounts
                 // without an available pack.
                 if (cardItem.bossBanner?.dealerAccount == true && cardItem.bossBanner?.packAvailable == false) return@setOnClickListener
             }
             // The tag is the contact type set in setEoiState.
-            tupleActionListener.onContactClick(view.tag as Int?)
+            tupleActionListener.onContactClick(view.tag as Int)
         }
 
         callIconView.setOnClickListener {
@@ -1321,13 +1337,13 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             this.setShortlistClickListener(tupleActionListener)
         }
         whatsappIconView.setOnClickListener {
-            tupleActionListener.onWhatsappClick(16)
+            tupleActionListener.onWhatsAppClick(16)
         }
         verifiedTagView.setOnClickListener {
-            tupleActionListener.onVerifiedTagClick()
+            tupleActionListener.onInfoIconClick()
         }
         featureDealerView.setOnClickListener {
-            tupleActionListener.onFeaturedDealerClick()
+            tupleActionListener.onMoreClick()
         }
     }
 

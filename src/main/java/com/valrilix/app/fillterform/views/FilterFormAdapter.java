@@ -108,7 +108,7 @@ public final class FilterFormAdapter
                 :viewType == viewTypeSearch?
                 SearchSuggestionViewHolder.Companion.create(parent)
                 :viewType == viewTypeSearchV2?
-                SearchSuggestionViewHolder2.Companion.create(parent)
+                SearchSuggestionViewHolder2.Companion.createViewHolder(parent)
                 : viewType == viewTypeMoreFilter?
                 LoadMoreViewHolder.Companion.create(parent)
                 :viewType == viewTypeApplied?

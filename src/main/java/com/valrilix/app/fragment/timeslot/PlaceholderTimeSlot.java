@@ -9,8 +9,8 @@ public final class PlaceholderTimeSlot extends TimeSlotOption {
     private final String label;
 
     public PlaceholderTimeSlot(String label) {
-        // The 64 and null are passed to the superclass constructor as they stand.
-        super("", "", -1L, -1L, -1L, Integer.valueOf(-1), false, 64, null);
+        // A placeholder is never a selectable slot: no times, availability -1, not selected.
+        super("", "", -1L, -1L, -1L, Integer.valueOf(-1), false);
         this.label = label;
     }
 

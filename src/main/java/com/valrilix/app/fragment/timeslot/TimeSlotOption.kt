@@ -16,7 +16,7 @@ open class TimeSlotOption(
     var selected: Boolean = false
 ) : Serializable {
 
-    companion object
+    companion object {}
 
     /**
      * Gives a separate object so the copy's selected flag can change without touching the

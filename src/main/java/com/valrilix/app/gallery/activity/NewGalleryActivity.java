@@ -35,7 +35,7 @@ import com.valrilix.app.clickstreamsdk.helper.SectionType;
 import com.valrilix.app.constants.ListingParamKeys;
 import com.valrilix.app.eoi.EoiActions;
 import com.valrilix.app.eventbus.EventBusProvider;
-import com.valrilix.app.extensions.StringExtensions;
+import com.valrilix.app.extensions.StringExtensionsKt;
 import com.valrilix.app.extensions.ViewExtensions;
 import com.valrilix.app.gallery.EoiFormEvent;
 import com.valrilix.app.gallery.GallerySource;
@@ -246,7 +246,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             }
             // Records the first tab's title as the section key on the root layout's custom data.
             rootLayout.setCustomData(MapsKt.mapOf(
-                    TuplesKt.to(ListingParamKeys.COMPANION.getSectionKey(), tabLayout.getTabAt(0) != null ? tabLayout
+                    TuplesKt.to(ListingParamKeys.Companion.getSectionKey(), tabLayout.getTabAt(0) != null ? tabLayout
                             .getTabAt(0).getText() : null)
             ));
         }
@@ -434,9 +434,9 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             configLabel.setOnClickListener(v -> {
                 // Open Unit Options Dialog
                 if (getSupportFragmentManager().findFragmentByTag(XidConstants.COMPANION.getUnitOptionsTag()) == null) {
-                    UnitOptionBottomSheet.Companion.create(UnitOptionBottomSheet.COMPANION,
-                            configModels, configId, "Select unit options", SectionType.GALLERY_LIST_VIEW, 0.0, 0,
-                            null, null, false, 496, null)
+                    UnitOptionBottomSheet.Companion.newInstance(
+                            configModels, configId, "Select unit options", SectionType.GALLERY_LIST_VIEW, 0.0, -1,
+                            SectionType.CONFIG_TOGGLE, null, false)
                             .show(getSupportFragmentManager(), XidConstants.COMPANION.getUnitOptionsTag());
                 }
             });
@@ -511,12 +511,12 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                 }
             });
             rootLayout.setCustomData(MapsKt.mapOf(
-                    TuplesKt.to(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getGridViewValue())
+                    TuplesKt.to(ListingParamKeys.Companion.getViewTypeKey(), ListingParamKeys.Companion.getGridViewKey())
             ));
         } else {
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             rootLayout.setCustomData(MapsKt.mapOf(
-                    TuplesKt.to(ListingParamKeys.COMPANION.getViewTypeKey(), ListingParamKeys.COMPANION.getListViewValue())
+                    TuplesKt.to(ListingParamKeys.Companion.getViewTypeKey(), ListingParamKeys.Companion.getListViewKey())
             ));
         }
         recyclerView.setLayoutManager(layoutManager);
@@ -683,7 +683,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
             while (it.hasNext()) {
                 XidPropertyConfigurationModel config = it.next();
                 String configIdValue = config.getConfigId();
-                if (StringExtensions.areEqual(configIdValue, configId) && configLabel != null) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(configIdValue, configId) && configLabel != null) {
                     configLabel.setText(config.getConfigLabel());
                 }
             }
@@ -729,7 +729,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
      * is turned into a pager position by the view model.
      */
     @Override
-    public void onItemSelected(GalleryItem2 five, int position, String sourceTag) {
+    public void onItemClick(GalleryItem2 five, int position, String sourceTag) {
         // The pager items must be set before the position lookup that uses them.
         viewModel.updateGalleryItems(galleryItems);
         int updatedPosition = position;
@@ -856,7 +856,7 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
 
     @Subscribe
     public final void onRnEoiClick(EoiFormEvent event) {
-        EoiActions.router.openEoiSummary(this, event.getData(), null);
+        EoiActions.openEoiSummary(this, event.getData(), null);
     }
 
     /**

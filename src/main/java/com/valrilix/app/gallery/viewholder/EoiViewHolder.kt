@@ -137,7 +137,7 @@ class EoiViewHolder(
         // eoiSource repeats the value passed to the constructor.
         data.setmScreenName("XID")
         data.projectID = eoiData?.projectId
-        data.resCom = eoiData?.resCom
+        data.setmResCom(eoiData?.resCom)
         data.algoName = eoiData?.eoiType
         data.remoteEoiType = eoiData?.eoiType
         data.eoiFormHeading = eoiData?.eoiFormHeading

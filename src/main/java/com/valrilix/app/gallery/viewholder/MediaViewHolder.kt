@@ -21,6 +21,12 @@ import com.valrilix.app.nnBase.ItemClickListener
 import com.valrilix.app.pd_revamp.Utils.PDUtils
 import com.valrilix.app.utils.NetworkUtils
 import java.util.LinkedHashMap
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class MediaViewHolder(
     itemView: View, private val imageLoader: N9GlideImageLoader,
@@ -47,7 +53,7 @@ class MediaViewHolder(
             map["ImageId"] = imgUrl
             cardView.identifier = SectionType.PHOTO.sectionName
             // Tracking index is one-based; the first card reports 1.
-            cardView.customData = mapOf(ListingParamKeys.indexKey to adapterPosition + 1)
+            cardView.customData = mapOf(ListingParamKeys.getIndexKey() to adapterPosition + 1)
             loadTrackedImage(
                 imageView, imgUrl, R.drawable.no_image_placeholder,
                 map, item.loaded, location
@@ -74,7 +80,7 @@ class MediaViewHolder(
                 playIconParams.height = DensityUtil.dpToPx(24)
                 playIcon.layoutParams = playIconParams
             }
-            cardView.customData = mapOf(ListingParamKeys.indexKey to adapterPosition + 1)
+            cardView.customData = mapOf(ListingParamKeys.getIndexKey() to adapterPosition + 1)
             // thumbUrl is typed as nullable because of the smart-cast-free else branch, but the
             // empty-string fallback keeps this path reachable.
             if (thumbUrl != null) {
@@ -95,7 +101,40 @@ class MediaViewHolder(
     ) {
         // Reads adapterPosition at click time rather than bind time, so the reported position
         // reflects later moves.
-        listener.onItemClicked(item, holder.adapterPosition, null)
+        listener.onItemClick(item, holder.adapterPosition, null)
+    }
+
+    /**
+     * Loads [url] into [target] with [placeholder]. The first successful load of an item calls
+     * [onLoaded], so the item is marked loaded; the tracking map then takes the location and is
+     * stored on the card so its click events carry the image details.
+     */
+    private fun loadTrackedImage(
+        target: ImageView, url: String, placeholder: Int,
+        trackingData: MutableMap<String, Any>, alreadyLoaded: Boolean,
+        location: String?, onLoaded: () -> Unit
+    ) {
+        if (location != null) {
+            trackingData["Location"] = location
+        }
+        cardView.customData = trackingData
+        val request = Glide.with(target.context).load(url).placeholder(placeholder)
+        if (!alreadyLoaded) {
+            request.listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?, model: Any?, t: Target<Drawable>, isFirstResource: Boolean
+                ): Boolean = false
+
+                override fun onResourceReady(
+                    resource: Drawable, model: Any, t: Target<Drawable>,
+                    dataSource: DataSource, isFirstResource: Boolean
+                ): Boolean {
+                    onLoaded()
+                    return false
+                }
+            })
+        }
+        request.into(target)
     }
 
     private fun hasVideoId(videoItem: VideoItem): Boolean {

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import com.valrilix.app.R;
-import com.valrilix.app.utils.AppEvents$OnOptionHomeItemSelectionEvent;
-import com.valrilix.app.utils.AppEvents$OnOptionSearchCategorySelectionEvent;
-import com.valrilix.app.utils.AppEvents$OnOptionShortlistItemSelectionEvent;
+import com.valrilix.app.utils.AppEvents;
+import com.valrilix.app.utils.AppEvents.OnOptionHomeItemSelectionEvent;
+import com.valrilix.app.utils.AppEvents.OnOptionSearchCategorySelectionEvent;
+import com.valrilix.app.utils.AppEvents.OnOptionShortlistItemSelectionEvent;
 
 /**
  * Adapter for the option list; the selection type decides which event a click posts on the bus.
@@ -97,14 +98,14 @@ static class OptionSelectionItemViewHolder extends WearableListView.ViewHolder i
         // selection type: 0 home, 1 search category, 2 shortlist
         switch (adapter.selectionType) {
             case 0:
-                adapter.bus.post(new AppEvents$OnOptionHomeItemSelectionEvent(item.optionId));
+                adapter.bus.post(new AppEvents.OnOptionHomeItemSelectionEvent(item.optionId));
                 break;
             case 1:
-                adapter.bus.post(new AppEvents$OnOptionSearchCategorySelectionEvent
+                adapter.bus.post(new AppEvents.OnOptionSearchCategorySelectionEvent
                     (item.optionId));
                 break;
             case 2:
-                adapter.bus.post(new AppEvents$OnOptionShortlistItemSelectionEvent(item
+                adapter.bus.post(new AppEvents.OnOptionShortlistItemSelectionEvent(item
                     .optionId));
                 break;
         }

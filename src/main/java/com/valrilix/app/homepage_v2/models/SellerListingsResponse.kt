@@ -161,7 +161,7 @@ data class SellerListingsResponse(val data: SellerListingsData?)
         /** The BOS flag under its tuple name; the same value as [showBos]. */
         var isShowBos: Boolean
             get() = showBos
-            set(value) {
+            @JvmName("setIsShowBos") set(value) {
                 showBos = value
             }
     }

@@ -3418,6 +3418,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
     private var responseLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> = MutableLiveData()
     private var errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError>> = MutableLiveData()
+    @JvmName("personalizeViewModel")
     private fun getViewModel(): PersonalizeViewModel = viewModelLazy.value
     internal fun viewModelOf(): PersonalizeViewModel = getViewModel()
 

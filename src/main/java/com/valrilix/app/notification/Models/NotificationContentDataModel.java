@@ -102,6 +102,10 @@ public class NotificationContentDataModel implements Serializable {
         @SerializedName("propertyId")
         private String propertyId;
 
+        /** The name of the buyer who asked. */
+        @SerializedName("buyerName")
+        public String buyerName;
+
         @SerializedName("buttonData")
         private List<ButtonData> buttonData;
 

@@ -35,6 +35,10 @@ public class NotificationPageData implements Serializable {
     @SerializedName("rescom")
     public String rescom;
 
+    /** What the page lists, for example "PROJECTS". */
+    @SerializedName("entityType")
+    private String entityType;
+
     /** The landing page title, with "<RESULT_COUNT>" where the result count goes. */
     @SerializedName("landingTitleWOResultCount")
     public String landingTitleWOResultCount;
@@ -68,6 +72,10 @@ public class NotificationPageData implements Serializable {
 
     public void setVal(String val) {
         this.val = val;
+    }
+
+    public String getEntityType() {
+        return entityType;
     }
 
     public String getPropId() {

@@ -231,7 +231,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
     }
 
     @Override
-    public void initialize(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle extras, @Nullable Bundle savedInstanceState) {
 
         // Only the first call builds the repository; later calls, such as after a view reattach,
         // leave the existing state alone.
@@ -293,7 +293,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
 
                     getView().showProgressView();
                     model.requestBoost(this);
-                    getView().trackAction("MAND_BOOST_LISTINGS", "MAND_BOOST" + (totalListingBoost > 0 ? "LISTING" : "CREDIT"));
+                    getView().trackEvent("MAND_BOOST_LISTINGS", "MAND_BOOST" + (totalListingBoost > 0 ? "LISTING" : "CREDIT"));
 
                 } else {
 
@@ -443,7 +443,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
             String msg = AppUtils2.isEmptyString(boostListingResponseModel.getMsg()) ? "Thank you! Your Listing has been boosted successfully" : boostListingResponseModel.getMsg();
 
             getView().showSuccessMessage(msg);
-            getView().trackAction("MAND_BOOST_LISTINGS", "MAND_BOOST_SUCCESS|" + model.getPropId());
+            getView().trackEvent("MAND_BOOST_LISTINGS", "MAND_BOOST_SUCCESS|" + model.getPropId());
         } else {
             // A null response or a missing error falls back to the generic message, and the error
             // code is then left out of the tracking label.
@@ -454,7 +454,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
                 msg = error.getMsg();
             }
             getView().showBoostFailure(msg);
-            getView().trackAction("MAND_BOOST_LISTINGS", "MAND_BOOST_FAILURE|" + model.getPropId() + ((error != null) ? "|" + error.getCode() : ""));
+            getView().trackEvent("MAND_BOOST_LISTINGS", "MAND_BOOST_FAILURE|" + model.getPropId() + ((error != null) ? "|" + error.getCode() : ""));
         }
     }
 

@@ -66,6 +66,9 @@ public interface BoostListingView extends BaseView {
 
     void setSelectedPackLabel(String displayLabel);
 
+    /** Names the screen section that the view's tracking events are sent under. */
+    void setTrackingContainer(String container);
+
     void handleNetworkError(VolleyError error);
 
 }

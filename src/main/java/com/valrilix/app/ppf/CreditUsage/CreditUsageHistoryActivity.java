@@ -140,7 +140,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
         } else {
             refreshAdapter(transactions, isScroll);
         }
-        getPresenter().onPageLoaded();
+        getPresenter().resetLoadingState();
     }
 
 
@@ -289,7 +289,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
                         cal.set(Calendar.MONTH, monthOfYear);
                         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         String dateStr = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
-                        getPresenter().setStartDate(dateStr);
+                        getPresenter().updateStartDate(dateStr);
 
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -313,7 +313,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
                         cal.set(Calendar.MONTH, monthOfYear);
                         cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         String dateStr = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
-                        getPresenter().setEndDate(dateStr);
+                        getPresenter().updateEndDate(dateStr);
 
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -327,7 +327,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
                 break;
             case R.id.btn_showCreditUasgeHistory:
                 // The raw header text is passed on, which may be empty.
-                getPresenter().showHistory(dateVal, endDateVal);
+                getPresenter().applyDateRange(dateVal, endDateVal);
                 break;
             default:
                 break;

@@ -81,7 +81,7 @@ public class FurnishingDetailsPresenter extends BasePresenter<FurnishingDetailsV
 
     public void submitCommonArea() {
         if (isValidSelection(getCommonAreaSelectionMap())) {
-            getView().sendResult(getCommonAreaSelectionMap(),view.getOtherFurnishingText(),  model.getFurnishingType());
+            getView().sendResult(getCommonAreaSelectionMap(),getView().getOtherFurnishingText(),  model.getFurnishingType());
         } else {
             showMinSelectionWarning();
         }
@@ -89,7 +89,7 @@ public class FurnishingDetailsPresenter extends BasePresenter<FurnishingDetailsV
 
     public void submitBedroom() {
         if (isValidSelection(getBedroomSelectionMap())) {
-            getView().sendResult(getBedroomSelectionMap(),view.getOtherFurnishingText(),  model.getFurnishingType());
+            getView().sendResult(getBedroomSelectionMap(),getView().getOtherFurnishingText(),  model.getFurnishingType());
         } else {
             showMinSelectionWarning();
         }
@@ -100,7 +100,7 @@ public class FurnishingDetailsPresenter extends BasePresenter<FurnishingDetailsV
         return  (mode.equalsIgnoreCase("S") &&
                 !(type.equalsIgnoreCase("90")
                         || (type.equalsIgnoreCase("22"))))
-                ||  !(ScreenTracker.isNullOrEmpty(view.getOtherFurnishingText()) &&
+                ||  !(ScreenTracker.isNullOrEmpty(getView().getOtherFurnishingText()) &&
                 (selectionMap == null || selectionMap.size() < model.getMinSelectedCount()));
     }
 

@@ -14,8 +14,8 @@ public final class PremiumBadge extends XidPropertyConfigurationSubTypeModel {
     private final LocationItem state;
 
     public PremiumBadge(String title,String id,LocationItem state) {
-        // Mask 4 with null keeps the default for the third parameter.
-        super(title,id,false, 4, null);
+        // The third parameter takes its default, true.
+        super(title,id,true);
         this.state=state;
 
     }

@@ -33,10 +33,10 @@ public final class GalleryFeedbackDaoImpl implements GalleryFeedbackDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, GalleryFeedback value) {
         // A null id is bound as SQL NULL instead of failing the bind.
-        if (value.getId() == null) {
+        if (value.getFeedbackId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getId());
+          stmt.bindString(1, value.getFeedbackId());
         }
         stmt.bindLong(2, value.getFeedbackType());
         stmt.bindLong(3, value.getTimestamp());

@@ -33,10 +33,10 @@ public final class PriceTrendsFeedbackDaoImpl implements PriceTrendsFeedbackDao 
       @Override
       public void bind(SupportSQLiteStatement stmt, PriceTrendsFeedback value) {
         // A null id is stored as SQL NULL.
-        if (value.getId() == null) {
+        if (value.getFeedbackId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getId());
+          stmt.bindString(1, value.getFeedbackId());
         }
         stmt.bindLong(2, value.getFeedbackType());
         stmt.bindLong(3, value.getTimestamp());

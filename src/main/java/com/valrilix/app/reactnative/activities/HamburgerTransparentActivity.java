@@ -89,12 +89,10 @@ public class HamburgerTransparentActivity extends ShortlistReactNativeActivity {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
         Integer valueOf = Integer.valueOf(viewId);
@@ -110,6 +108,6 @@ public class HamburgerTransparentActivity extends ShortlistReactNativeActivity {
 
     @Override
     protected FPSPerformanceData getFPSPerformanceData() {
-        return new FPSPerformanceData(true, "HAMBURGER", null, null, null, 28, null);
+        return new FPSPerformanceData(true, "HAMBURGER", null, null, null);
     }
 }

@@ -38,12 +38,10 @@ public final class OnBoardingLayerActivity extends ReactNativeTransparentActivit
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
         Integer valueOf = Integer.valueOf(viewId);

@@ -40,12 +40,10 @@ public final class SVRejectionBottomSheetActivity extends ReactNativeActivity {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
         Integer valueOf = Integer.valueOf(viewId);

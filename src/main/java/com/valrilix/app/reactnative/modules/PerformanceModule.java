@@ -50,7 +50,7 @@ public final class PerformanceModule extends ReactContextBaseJavaModule {
     public final void trackRnPerformance(@NonNull String identifierName, @NonNull String pageName, @NonNull String duration, @NonNull Promise promise) {
         // identifierName becomes the page name and pageName becomes the referrer, so the two
         // arguments swap roles here.
-        PageIdentifierModel model = new PageIdentifierModel(null, 1, null);
+        PageIdentifierModel model = new PageIdentifierModel();
         model.setPageName(identifierName);
         model.setReferrer(pageName);
         // Mask 8 leaves the fourth argument to its default value

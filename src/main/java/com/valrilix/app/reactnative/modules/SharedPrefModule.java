@@ -157,7 +157,7 @@ public final class SharedPrefModule extends ReactContextBaseJavaModule {
             obj.putString("userPhone", userPhone);
             obj.putString("userInvestorType", userInvestorType);
             obj.putString("userConsent", userConsent);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         promise.resolve(obj);

@@ -41,12 +41,10 @@ public final class CityInsightsActivity extends ReactNativeActivity {
         super.onCreate(bundle);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         _$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         Map<Integer, View> cache = this._$_findViewCache;
         View view = cache.get(id);
@@ -63,7 +61,7 @@ public final class CityInsightsActivity extends ReactNativeActivity {
 
     @Override
     protected PerformanceData getPerformanceData() {
-        return new PerformanceData(true, findViewById(R.id.page), null, null, null, 28, null);
+        return new PerformanceData(true, findViewById(R.id.page), null, null, null);
     }
 
 }

@@ -14,6 +14,12 @@ public abstract class LocalityViewModel extends BaseViewModel2 {
         super(application);
     }
 
+    /** Declared here so that Kotlin view models below this Java class bind the generic getter to one declaration. */
+    @Override
+    public <T extends Application> T getApplication() {
+        return super.getApplication();
+    }
+
     /**
      * Default-argument bridge: bit 2 of mask drops localityListParams to null, while nextStart is
      * always passed. A non-null marker always throws.

@@ -33,7 +33,6 @@ public final class PropertyInsightsActivity extends ReactNativeActivity {
         this.viewCache = new LinkedHashMap<>();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
@@ -41,7 +40,6 @@ public final class PropertyInsightsActivity extends ReactNativeActivity {
     /**
      * Caches only views that were found; a missing id is looked up again on each call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.viewCache;
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.clickstreamsdk.TrackingIdentifier;
+import com.valrilix.app.clickstreamsdk.PageSection;
 import com.valrilix.app.model.PageIdentifierModel;
 import com.valrilix.app.reactnative.activities.ReactNativeBaseActivity;
 import com.valrilix.app.reactnative.ReactNativeScreen;
@@ -131,7 +131,7 @@ public final class ReviewForm extends ReactNativeBaseActivity {
         // The root view is set as content only after the launch has been started into it.
         this.setContentView(this.reactRootView);
         PageIdentifierModel pageIdentifierModel = this.pageIdentifierModel;
-        TrackingIdentifier trackingIdentifier = screen.getTrackingIdentifier();
+        PageSection trackingIdentifier = screen.getTrackingIdentifier();
         pageIdentifierModel.setPageName(trackingIdentifier != null ? trackingIdentifier.getName() : null);
         // Written after the value has been read into extras, so this launch still sees the earlier
         // value.
@@ -150,7 +150,6 @@ public final class ReviewForm extends ReactNativeBaseActivity {
         this.viewCache = new LinkedHashMap<>();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
@@ -158,7 +157,6 @@ public final class ReviewForm extends ReactNativeBaseActivity {
     /**
      * Only non-null lookups are cached; misses call findViewById again on each request.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         Map<Integer, View> cache = this.viewCache;
         View view = cache.get(id);

@@ -43,12 +43,10 @@ public final class RLPGuideActivity extends com.valrilix.app.reactnative.activit
         viewCache = new LinkedHashMap<>();
     }
 
-    @java.lang.Override()
     public void _$_clearFindViewByIdCache() {
         viewCache.clear();
     }
 
-    @java.lang.Override()
     public View _$_findCachedViewById(int i) {
         // Caches found views by id; misses are not cached, so a later lookup retries findViewById.
         Map<Integer, View> viewCache = this.viewCache;

@@ -10,6 +10,8 @@ public final class ImageLinkItem extends BaseCardItem {
      */
     private String title;
     private String caption;
+    /** The server id of the filter the card applies, e.g. the "verified: yes" id. */
+    private String tag;
 
     public ImageLinkItem(String label, @DrawableRes int iconRes, String text, String id) {
         // Fixed view type 33; the label, icon, text and id are all forwarded to the base card
@@ -27,8 +29,20 @@ public final class ImageLinkItem extends BaseCardItem {
         return title;
     }
 
+    public final String getCaption() {
+        return caption;
+    }
+
     public final void setCaption(String caption) {
         this.caption = caption;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
     }
 
     public final void setTitle(String title) {

@@ -22,7 +22,7 @@ public final class PropertyCardItem extends ListItem {
     private CharSequence summaryText;
     private String description;
     private List<SrpTupleTag> dealers;
-    private SearchFilters dealerType;
+    private FilterItemCard dealerType;
     private String extraInfo;
     private boolean enabled;
     private boolean expanded;
@@ -44,6 +44,24 @@ public final class PropertyCardItem extends ListItem {
     private boolean verified;
     private String ownerName;
     private boolean visible;
+    private String societyName;
+    private String tagRating;
+    private String userPostedDateStatus;
+    private String registeredDays;
+    private String priceDetails;
+    private String screenType;
+    private String landmarkName;
+    private String searchSummary;
+    private Integer resultCount;
+    private String url;
+    private String typeString;
+    private String depositText;
+    private String shortlisted;
+    private String showFilter;
+    private Boolean showTop;
+    private boolean isSAB;
+    private String localityLabel;
+    private boolean singleImage;
 
     /**
      * View type 3 marks property cards; SrpResultsState.countTypeThreeItems counts items by this
@@ -262,8 +280,12 @@ public final class PropertyCardItem extends ListItem {
     /**
      * Write-only here, like setAdsEnabled, setSummaryText, setVerified and setDescription.
      */
-    public final void setDealerType(SearchFilters searchFilters) {
-        this.dealerType = searchFilters;
+    public final void setDealerType(FilterItemCard filterItemCard) {
+        this.dealerType = filterItemCard;
+    }
+
+    public final FilterItemCard getDealerType() {
+        return this.dealerType;
     }
 
     public final List<SrpTupleTag> getDealers() {
@@ -296,5 +318,180 @@ public final class PropertyCardItem extends ListItem {
 
     public final void setHasDiscount(boolean z) {
         this.hasDiscount = z;
+    }
+
+    /**
+     * Society or project name shown as the tuple"s title line.
+     */
+    public final String getSocietyName() {
+        return this.societyName;
+    }
+
+    public final void setSocietyName(String value) {
+        this.societyName = value;
+    }
+
+    /**
+     * Project rating as sent (a number in text form), shown in the rating badge.
+     */
+    public final String getTagRating() {
+        return this.tagRating;
+    }
+
+    public final void setTagRating(String value) {
+        this.tagRating = value;
+    }
+
+    /**
+     * Ready label such as "Posted 2 days ago"; preferred over registeredDays when set.
+     */
+    public final String getUserPostedDateStatus() {
+        return this.userPostedDateStatus;
+    }
+
+    public final void setUserPostedDateStatus(String value) {
+        this.userPostedDateStatus = value;
+    }
+
+    /**
+     * Raw posted-on text, shown when no posted label was built.
+     */
+    public final String getRegisteredDays() {
+        return this.registeredDays;
+    }
+
+    public final void setRegisteredDays(String value) {
+        this.registeredDays = value;
+    }
+
+    /**
+     * Line under the price (price per unit, deposit and the like).
+     */
+    public final String getPriceDetails() {
+        return this.priceDetails;
+    }
+
+    public final void setPriceDetails(String value) {
+        this.priceDetails = value;
+    }
+
+    /**
+     * Screen the list was opened from; "LS" marks a landmark search.
+     */
+    public final String getScreenType() {
+        return this.screenType;
+    }
+
+    public final void setScreenType(String value) {
+        this.screenType = value;
+    }
+
+    /**
+     * Landmark the distances are measured from on a landmark search.
+     */
+    public final String getLandmarkName() {
+        return this.landmarkName;
+    }
+
+    public final void setLandmarkName(String value) {
+        this.landmarkName = value;
+    }
+
+    /**
+     * Summary of the search, such as "Flats in Noida", shown with the result count.
+     */
+    public final String getSearchSummary() {
+        return this.searchSummary;
+    }
+
+    public final void setSearchSummary(String value) {
+        this.searchSummary = value;
+    }
+
+    /**
+     * Total results of the search, shown on the first tuple; null when unknown.
+     */
+    public final Integer getResultCount() {
+        return this.resultCount;
+    }
+
+    public final void setResultCount(Integer value) {
+        this.resultCount = value;
+    }
+    /** The source screen the card was built for. */
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setUrl(String value) {
+        this.url = value;
+    }
+
+    public final String getTypeString() {
+        return this.typeString;
+    }
+
+    public final void setTypeString(String value) {
+        this.typeString = value;
+    }
+
+    /** The deposit line shown under the price, e.g. "+Deposit 2 month(s) of rent". */
+    public final String getDepositText() {
+        return this.depositText;
+    }
+
+    public final void setDepositText(String value) {
+        this.depositText = value;
+    }
+
+    public final String getShortlisted() {
+        return this.shortlisted;
+    }
+
+    public final void setShortlisted(String value) {
+        this.shortlisted = value;
+    }
+
+    public final String getShowFilter() {
+        return this.showFilter;
+    }
+
+    public final void setShowFilter(String value) {
+        this.showFilter = value;
+    }
+
+    public final Boolean getShowTop() {
+        return this.showTop;
+    }
+
+    public final void setShowTop(Boolean value) {
+        this.showTop = value;
+    }
+
+    /** True when the card belongs to a SAB (similar and better) result set. */
+    public final boolean isSAB() {
+        return this.isSAB;
+    }
+
+    public final void setSAB(boolean value) {
+        this.isSAB = value;
+    }
+
+    /** The locality line of the card, e.g. "in Sector 5". */
+    public final String getLocalityLabel() {
+        return this.localityLabel;
+    }
+
+    public final void setLocalityLabel(String value) {
+        this.localityLabel = value;
+    }
+
+    /** True when the listing has at most one photo, so no photo carousel is shown. */
+    public final boolean getSingleImage() {
+        return this.singleImage;
+    }
+
+    public final void setSingleImage(boolean value) {
+        this.singleImage = value;
     }
 }

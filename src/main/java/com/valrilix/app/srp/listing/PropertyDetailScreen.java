@@ -24,7 +24,7 @@ public final class PropertyDetailScreen extends SrpBundleItem {
     public PropertyDetailScreen(Bundle bundle) {
         // Uses view type 54; the trailing 4 and nulls are forwarded unchanged to the base bundle
         // item's constructor.
-        super(54, bundle, null, 4, null);
+        super(54, bundle, null);
     }
 
     /**

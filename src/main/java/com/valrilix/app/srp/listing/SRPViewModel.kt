@@ -119,6 +119,7 @@ class SrpViewModel : ViewModel() {
         get() = widgetConfig?.srpWidgetConfig
 
     // ---- State the screen observes ----
+    @get:JvmName("searchStateLiveDataValue")
     val searchStateLiveData = MutableLiveData<SrpUiState>()
     private val searchListState: MutableLiveData<SrpUiState> get() = searchStateLiveData
     val projectLiveData = MutableLiveData<ProjectModel>()
@@ -152,7 +153,7 @@ class SrpViewModel : ViewModel() {
     val localityId: String?
         get() = searchRequest?.localityArray
     val quickFilters: List<NewSrpQuickFilter>?
-        get() = searchStateLiveData.value?.quickFilters
+        @JvmName("quickFiltersValue") get() = searchStateLiveData.value?.quickFilters
     /** True when the response carries no project groups. */
     val isEmptyGroupingState: Boolean
         get() = !hasGroupingData()

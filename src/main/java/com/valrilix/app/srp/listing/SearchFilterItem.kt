@@ -3,7 +3,7 @@ package com.valrilix.app.srp.listing
 import androidx.annotation.DrawableRes
 import com.valrilix.app.fillterform.models.GroupFilterUiValue
 import com.valrilix.app.suggestion.model.ZoneSuggestions
-import com.valrilix.app.utils.Resource
+import com.valrilix.app.utils.OneShotValue
 
 /**
  * Type 7 marks this card as a search filter item in BaseCardItem.
@@ -11,7 +11,7 @@ import com.valrilix.app.utils.Resource
 class SearchFilterItem(itemName: String, @DrawableRes itemImage: Int, itemValue: String, itemQueryParam: String): BaseCardItem(7,
     itemName, itemImage, itemValue, itemQueryParam) {
     var zoneFilter: String? = null
-    var groupFilterResult: Resource<List<GroupFilterUiValue>>? = null
+    var groupFilterResult: OneShotValue<List<GroupFilterUiValue>>? = null
     var zoneSuggestions: ZoneSuggestions? = null
 
     /**

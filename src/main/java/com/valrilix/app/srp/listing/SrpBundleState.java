@@ -23,7 +23,7 @@ public final class SrpBundleState extends SrpBundleItem {
     public SrpBundleState(Bundle bundle) {
         // The trailing 4 and null follow the Kotlin default-argument call form of SrpBundleItem's
         // constructor.
-        super(47, bundle, null, 4, null);
+        super(47, bundle, null);
     }
 
     public final HashMap<String, Object> getParams() {

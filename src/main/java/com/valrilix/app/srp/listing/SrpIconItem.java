@@ -27,6 +27,10 @@ public final class SrpIconItem extends BaseCardItem {
         this.hint = str;
     }
 
+    public final String getHint() {
+        return this.hint;
+    }
+
     public final String getLabel() {
         return this.label;
     }

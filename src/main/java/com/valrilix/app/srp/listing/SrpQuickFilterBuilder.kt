@@ -61,6 +61,13 @@ import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationSubTypeModel
 import com.valrilix.app.model.PropertiesSearchResultModel.Facet
 import com.valrilix.app.extensions.orFalse
+import com.valrilix.app.srp.listing.SrpWidgetConfig.WidgetEntry
+import android.os.Bundle
+import com.valrilix.app.constants.ListingParamKeys
+import com.valrilix.app.extensions.isSameValue
+import com.valrilix.app.homepage_v2.models.PropertyItemUiModel
+import com.valrilix.app.model.BasicArrayListModel
+import com.valrilix.app.model.SearchRequest
 
 
 class SrpQuickFilterBuilder {
@@ -263,7 +270,7 @@ class SrpQuickFilterBuilder {
         if (!ValriLix.isUserLoggedIn() && accumulated != null && position != -1 &&
             indexOfDivider(accumulated.items) >= position && isPropertyAlertEnabled
         ) {
-            val existing = findItemByType(accumulated, 45)
+            val existing = findItemOfType(accumulated, 45)
             // Type 45 already holding a PropertyAlertWidget means it was inserted on an earlier
             // pass; adding again would duplicate it.
             if (existing.second is PropertyAlertWidget) return
@@ -573,7 +580,7 @@ class SrpQuickFilterBuilder {
             // A grouped property is rendered as a project card; sabPage is passed as the
             // localityPage flag, so SAB results get the "in <locality>" subheading.
             item.isGroupedProperty() -> buildProjectCard(item.propertyGroup, sabPage)
-            item.entityType == "PROJECT" -> createProjectTuple(
+            item.entityType == "PROJECT" -> buildTuple(
                 item,
                 builderInventoryMap,
                 projectCompletionCertificateList,
@@ -584,7 +591,7 @@ class SrpQuickFilterBuilder {
                 searchParams,
                 minVersionCode,
                 nextVersionCode,
-                tupleReference,
+                tupleReference ?: arrayListOf(),
                 localityPage,
                 inventoryIds
             )
@@ -594,7 +601,7 @@ class SrpQuickFilterBuilder {
                 buildCardModel(
                     item,
                     prop,
-                    filters,
+                    filters as MutableMap<String, List<String?>>?,
                     preference,
                     srpFlags,
                     localityPage,
@@ -611,23 +618,23 @@ class SrpQuickFilterBuilder {
 
 
             else -> {
-                createPropertyTuple(
+                buildPropertyTuple(
                     item,
                     prop,
-                    filters,
+                    filters?.mapValues { it.value.orEmpty() },
                     preference,
                     srpFlags,
                     localityPage,
                     sabPage,
                     peerBuilderLinks,
-                    sourceCluster,
-                    sourceLocaliyId,
+                    sourceCluster.orEmpty(),
+                    sourceLocaliyId.orEmpty(),
                     ysfLocality,
                     position,
                     hasLocalityCriteria,
                     searchParams,
                     bossBanner,
-                    tupleReference
+                    tupleReference ?: arrayListOf()
                 )
             }
         }
@@ -814,10 +821,10 @@ class SrpQuickFilterBuilder {
             )
 
         return PropertyDetailScreen(params).apply { applyBundle(params) }.apply {
-            this.item = data
-            this.verifiedCountLabel = filterCriteria
-            this.bedroomCount = typeString
-            this.banner = selectedCity
+            this.property = data
+            this.title = filterCriteria
+            this.subtitle = typeString
+            setBossBanner(selectedCity)
         }
     }
 
@@ -878,7 +885,7 @@ class SrpQuickFilterBuilder {
         // added.
         if (viewModel == null) return false
         val idx = indexAfterNthCard(viewModel.items, position)
-        val zone = LocalityZoneItem(query, data)
+        val zone = LocalityZoneItem(query, data ?: return false)
         // the result of this scan is not used
         viewModel.items.any { it.type == 13 }
         // When the computed index is at or past the end of the list, the zone item is appended
@@ -901,7 +908,7 @@ class SrpQuickFilterBuilder {
 
     fun buildCardModel(
         item: PropertiesModel,
-        selectedCities: List<String>,
+        selectedCities: List<String>?,
         interestedBuilderIds: MutableMap<String, List<String?>>?,
         resCom: String?,
         intent: SRPFlags?,
@@ -916,15 +923,15 @@ class SrpQuickFilterBuilder {
         selectedCity: BossBanner?,
     ): PropertyCardItem =
         PropertyCardItem().apply {
-            this.item = item
+            this.properties = item
             this.title = item.propHeading
             this.url = sourceScreen
             this.typeString = logicString
-            this.subtitle = item.property_price.formatPrice(resCom, item.sharingCount?.toInt())
-            this.summaryText = item.buildPriceSubtitle()
+            this.subtitle = formatPrice(item.property_price, resCom, item.sharingCount?.toInt())
+            setSummaryText(buildPriceSubtitle(item))
             // Reads this.subtitle, so it must stay after the subtitle assignment above.
             this.priceDetails = buildPriceDetails(this.subtitle, item)
-            this.depositText = formatDeposit(item.depositType, item.deposit)
+            this.depositText = buildDepositText(item.depositType, item.deposit)
             this.priceText = item.propDealerClassValue?.let { classValue ->
                 if (resCom == "R") {
                     "by $classValue : ${item.propDealerCompanyName}"
@@ -950,7 +957,7 @@ class SrpQuickFilterBuilder {
                     if (item.registerDateFormat.type == "P") "Posted ${item.registerDateFormat.value}" else "Updated ${item.registerDateFormat.value}"
                 }
             } else null
-            this.dealers = item.buildTags()
+            this.dealers = buildTags(item)
             this.isSAB = isSAB
             this.loading = item.isFeaturedDealer().equals("Y", true)
             this.localityLabel = "in ${item.propLocality}"
@@ -975,7 +982,7 @@ class SrpQuickFilterBuilder {
                 this.singleImage = true
             }
             this.selected = isEqualTo(item.isDealerReraRegistered, "yes")
-            this.liveTourBookingStatus = buildLiveTourBadge(item, selectedCities)
+            setPriceTag(buildLiveTourBadge(item, selectedCities))
         }
 
     fun buildTuple(
@@ -1040,9 +1047,9 @@ class SrpQuickFilterBuilder {
         return SrpBundleState(params)
             .apply { applyBundle(params) }
             .apply {
-                this.item = data
-                this.source_id = sourceScreen
-                this.source_name = typeString
+                this.properties = data
+                this.sourceId = sourceScreen
+                this.sourceName = typeString
             }
     }
 
@@ -1212,7 +1219,7 @@ class SrpQuickFilterBuilder {
         model: PropertiesSearchResultModel,
         filterData: FilterFormUIData,
         isLandscape: Boolean,
-        facetMap: Map<String?, SrpWidgetConfig.WidgetEntry>?
+        facetMap: Map<String, SrpWidgetConfig.WidgetEntry>?
     ): List<SrpListItem> {
         val preference = model.searchResultParams.preference
         val resCom = model.searchResultParams.resCom
@@ -1318,7 +1325,7 @@ class SrpQuickFilterBuilder {
     private fun indexAfterNthCard(items: List<SrpListItem>, n: Int): Int {
         var c = 0
         for (i in items.indices) {
-            if ((items[i] is PropertyCardItem) || (items[i] is PropertyRequest) || (items[i] is PropertyDetailScreen)) {
+            if ((items[i] is PropertyCardItem) || (items[i] is SrpBundleState) || (items[i] is PropertyDetailScreen)) {
                 // Returns the slot just after the nth card, request or detail screen; with n = 2
                 // and cards at 0 and 3 this gives 4.
                 if (n == ++c) return i + 1
@@ -1346,7 +1353,7 @@ class SrpQuickFilterBuilder {
     private fun indexAfterNthItem(items: List<SrpListItem>, n: Int): Int {
         var c = 0
         for (i in items.indices) {
-            if ((items[i] is PropertyCardItem) || (items[i] is PropertyRequest)) {
+            if ((items[i] is PropertyCardItem) || (items[i] is SrpBundleState)) {
                 if (n == ++c) return i + 1
             }
         }
@@ -1576,9 +1583,9 @@ class SrpQuickFilterBuilder {
         carouselSection.pageSize = projectModels.size
 
         if (recommendedTopWidget.recommendationData[0].title != null)
-            carouselSection.localityLabel = recommendedTopWidget.recommendationData[0].title
+            carouselSection.localityName = recommendedTopWidget.recommendationData[0].title
         carouselSection.searchKey = recommendedTopWidget.recommendationData[0].subTitle
-        carouselSection.sortOrder = config?.position
+        carouselSection.sortOrder = config?.position?.toString()
         carouselSection.sectionName = PageSection(config?.trackingSection)
         return carouselSection
     }
@@ -1590,8 +1597,8 @@ class SrpQuickFilterBuilder {
         packageType: Int
     ): ListItem {
         val items = buildPropertyItems(recommendedListWidget.recommendationData[0].propertiesModels, true, "FRESH_LISTINGS")
-        return PropertyListSection(title = recommendedListWidget.recommendationData[0].title, searchKey = recommendedListWidget.recommendationData[0].subTitle, type = packageType).apply {
-            badge = recommendedListWidget.recommendationData[0].trackingTag
+        return PropertyListSection(title = recommendedListWidget.recommendationData[0].title, subtitle = recommendedListWidget.recommendationData[0].subTitle, type = packageType).apply {
+            extra = recommendedListWidget.recommendationData[0].trackingTag
             this.items = items
             count = 1
         }
@@ -1605,9 +1612,9 @@ class SrpQuickFilterBuilder {
     private fun buildPill(
         type: Int,
         filterFormUIData: FilterFormUIData,
-        facetMap: HashMap<String, MutableList<PropertiesSearchResultModel.Facet>>?,
+        facetMap: Map<String, List<PropertiesSearchResultModel.Facet>>?,
         resCom: String?,
-        cachedWidgetItem: WidgetEntry,
+        cachedWidgetItem: WidgetEntry?,
         srpRequestParams: SearchParamsModel?
     ): ListItem? {
         return when(type) {
@@ -1651,7 +1658,7 @@ class SrpQuickFilterBuilder {
             // A subtitle starting with "0" means no results for that type, so those options are
             // removed before the pill is built. This replaces the list held on the filter object
             // itself.
-            ogFilter?.groupFilterValues = ogFilter?.groupFilterValues?.filter{ !it.subtitle.startsWith("0")}?.toMutableList()
+            ogFilter?.groupFilterValues = ogFilter?.groupFilterValues?.filter{ !it.subtitle.orEmpty().startsWith("0")}?.toMutableList()
 
             if(ogFilter?.groupFilterValues.isNullOrEmpty()){
                 null
@@ -1732,7 +1739,7 @@ class SrpQuickFilterBuilder {
                 "TRANSACT_PILLS"
             ).apply {
                 // The transaction options are fixed, with "N" for new booking and "R" for re-sale.
-                this.groupFilterValues = listOf(
+                this.groupFilterValues = mutableListOf(
                     GroupFilterUiValue("N", "New Booking Properties", subtitle = "Become first time owner of the property"),
                     GroupFilterUiValue("R", "Re-sale Properties", subtitle = "Buy a pre-owned property")
                 )
@@ -1851,7 +1858,7 @@ class SrpQuickFilterBuilder {
                 "Sort By Newest First",
                 "NEWEST_FIRST_PILLS"
             ).apply {
-                this.label = buildFreshnessLabel(freshnessFacet)
+                this.label = getNewPropertiesMessage(freshnessFacet)
                 // The sort hint carries the server id for "Newest First", looked up by that exact
                 // key.
                 hint = SearchFacetsServerKeyValue.SORT_BY.ids["Newest First"]
@@ -1865,7 +1872,7 @@ class SrpQuickFilterBuilder {
     private fun insertArticlesWidget(
         dataModel: PropertiesSearchResultModel,
         searchResult: SrpResultsState,
-        cachedItems: Map<String, WidgetEntry>
+        cachedItems: Map<String, WidgetEntry>?
     ) {
         // Bail if an articles item (type 48) is already in the list.
         val alreadyPresent = searchResult.items.any { it.type == 48 }
@@ -1913,7 +1920,7 @@ class SrpQuickFilterBuilder {
     private fun insertBrokerWidget(
         dataModel: PropertiesSearchResultModel,
         searchResult: SrpResultsState,
-        cachedItems: Map<String, WidgetEntry>
+        cachedItems: Map<String, WidgetEntry>?
     ) {
         // Broker widget is skipped when resCom is "R".
         if (dataModel.searchResultParams.resCom == "R") return
@@ -2622,7 +2629,7 @@ class SrpQuickFilterBuilder {
 
     fun hasEnabledFacet(
         facetName: String?,
-        facetDictionary: HashMap<String, List<PropertiesSearchResultModel.Facet>>?,
+        facetDictionary: Map<String, List<PropertiesSearchResultModel.Facet>>?,
     ): Boolean {
         // A missing dictionary or facet name counts as not enabled.
         val facets: List<PropertiesSearchResultModel.Facet> = facetDictionary?.get(facetName) ?: return false
@@ -2642,7 +2649,7 @@ class SrpQuickFilterBuilder {
         selectedIndex: String?,
         searchCategory: String?,
         serverLat: String,
-    ): SortByModel {
+    ): SrpViewModel.SortSheetParams {
         val optionList: ArrayList<XidPropertyConfigurationModel> = ArrayList()
 
         // The home-page property page type gets no Relevance option.
@@ -2711,7 +2718,7 @@ class SrpQuickFilterBuilder {
 
         val selectedFilterName: String? = selectedIndex
 
-        return SortByModel(optionList, appContext.getString(R.string.text_sort_by), selectedFilterName)
+        return SrpViewModel.SortSheetParams(optionList, selectedFilterName, appContext.getString(R.string.text_sort_by))
     }
 
     // ── Item lookup ─────────────────────────────────────────────────────
@@ -2751,7 +2758,7 @@ class SrpQuickFilterBuilder {
 
         // Filter chips and widgets are only built when the page has enough items; otherwise an
         // empty feed is passed on.
-        feedItems = if (hasEnoughItems(state)) {
+        feedItems = if (shouldShowDealsSection(state)) {
             buildFilters(model, data, isNewSearch, widgetMap)
         } else {
             mutableListOf()
@@ -2768,7 +2775,7 @@ class SrpQuickFilterBuilder {
         }
 
         // The property alert is applied after the results so that it sees the final list.
-        applyPropertyAlert(state, widgetMap)
+        addPropertyAlertFromConfig(state, widgetMap)
 
         // Reports the whole list as one insertion starting at 0, so the adapter redraws everything
         // built here.
@@ -2912,7 +2919,7 @@ class SrpQuickFilterBuilder {
         if (entry != null) {
             // The label is resolved from the result count even when the insert is later rejected
             // for lack of state or room.
-            entry.setResolvedLabel(model.customResultsCount)
+            entry.resolvedLabel = model.customResultsCount
         }
         if (state == null) return false
         val divIndex = indexOfDivider(state.items)
@@ -2946,7 +2953,7 @@ class SrpQuickFilterBuilder {
         // Chips are placed by property count rather than by the divider, so the slot must fall
         // within the number of property rows.
         if (count <= position) return false
-        val item = SrpSearchChip(title, subtitle, searchResultsTitle)
+        val item = SrpSearchChip(title.orEmpty(), subtitle.orEmpty(), searchResultsTitle.orEmpty())
         // A disabled chip landing on an existing chip goes one slot earlier.
         val adjusted = if (state.items[position] is SrpSearchChip) position - 1 else position
         state.items.add(adjusted, item)
@@ -2964,7 +2971,7 @@ class SrpQuickFilterBuilder {
         if (state == null) return false
         val count = countPropertyItems(state.items)
         if (count <= position) return false
-        val item = SrpSearchChip(title, subtitle, searchResultsTitle, true)
+        val item = SrpSearchChip(title.orEmpty(), subtitle.orEmpty(), searchResultsTitle.orEmpty(), true)
         // An enabled chip landing on an existing chip goes one slot later, so it follows that
         // chip.
         val adjusted = if (state.items[position] is SrpSearchChip) position + 1 else position
@@ -2982,7 +2989,7 @@ class SrpQuickFilterBuilder {
         if (dividerIndex < position) return false
         // At most one webinar widget is allowed on the page.
         if (findItemOfType(state, 22).second is SrpWebinarUIModel) return false
-        val srpWebinarUIModel = toWebinarUiModel(model)
+        val srpWebinarUIModel = onWebinarListLoaded(model)
         state.items.add(position, srpWebinarUIModel)
         state.pageRange = Triple(position, 1, ChangeType.INSERTED)
         return true
@@ -2993,7 +3000,7 @@ class SrpQuickFilterBuilder {
      */
     fun buildQuickFilters(
         model: SearchParamsModel,
-        serverFacetsMap: HashMap<String, List<Facet>>?
+        serverFacetsMap: Map<String, List<Facet>>?
     ): List<NewSrpQuickFilter>? {
         // Every chip is built with applySelection so it reflects the model's current filters, and
         // with trackingData so it can be tracked as its own section.
@@ -3395,7 +3402,7 @@ class SrpQuickFilterBuilder {
 
         // The live video chip is inserted after every other chip has been built, so its index is
         // measured against the finished list.
-        if (MandatoryLoginManager.isSearchEnabled(model)) {
+        if (SrpHelper.isSearchEnabled(model)) {
             // Rent searches show the live video tour as the third chip, others at the end
             val indexLiveVideo = if (model.preference == "R") 2 else quickFilters.size
             quickFilters.add(
@@ -3415,7 +3422,7 @@ class SrpQuickFilterBuilder {
     // by preference, from the facets returned by the server.
     fun buildQuickFilters2(
         searchParamsModel: SearchParamsModel,
-        facetMap: HashMap<String, List<PropertiesSearchResultModel.Facet>>?,
+        facetMap: Map<String, List<PropertiesSearchResultModel.Facet>>?,
     ): List<NewSrpQuickFilter> {
         // The order of adds below is the order the chips appear in, so moving a block reorders the
         // chips on screen.
@@ -3503,22 +3510,22 @@ class SrpQuickFilterBuilder {
             isEastFacing =
                 facetMap?.get("FACING_DIRECTION")
                     ?.find { it.id.equals("3") }?.isDisabled == false
-            isApprovedByAuthority = hasFacet(
+            isApprovedByAuthority = hasEnabledFacet(
                 "APPROVED_BY_AUTHORITY",
                 facetMap
             )
-            isWidthOfFacingRoad = hasFacet(
+            isWidthOfFacingRoad = hasEnabledFacet(
                 "WIDTH_OF_FACING_ROAD",
                 facetMap
             )
             isFacingDirection =
-                hasFacet("FACING_DIRECTION", facetMap)
+                hasEnabledFacet("FACING_DIRECTION", facetMap)
             isOwnershipType =
-                hasFacet("OWNERSHIP_TYPE", facetMap)
+                hasEnabledFacet("OWNERSHIP_TYPE", facetMap)
             // A null propType, or a propType containing "20", skips the facet lookup and leaves
             // the Approved for Industry Type chip hidden.
             isApprovedForIndustryType =
-                if (propType != null && !propType.contains("20")) hasFacet(
+                if (propType != null && !propType.contains("20")) hasEnabledFacet(
                     "APPROVED_FOR_INDUSTRY",
                     facetMap
                 ) else false
@@ -5003,4 +5010,422 @@ class SrpQuickFilterBuilder {
         return list
     }
 
+
+    // The line under a sale price: the rate per square foot, e.g. "@ ₹5,200 per sq.ft."; rent
+    // and PG cards, cards without a price and listings without a rate get none.
+    private fun buildPriceDetails(priceText: String?, item: PropertiesModel): String? {
+        if (priceText.isNullOrEmpty() || item.property_mode != "S") return null
+        val rate = item.pricePerSqft
+        if (rate.isNullOrEmpty()) return null
+        return "@ ${appContext.getString(R.string.rupee_symbol)}$rate per sq.ft."
+    }
+
+    // Builds one filter pill of the given type from the filter form and the server facets; the
+    // preference picks the budget filter for type 8, and types without a pill give null.
+    private fun buildWidget(
+        type: Int,
+        filterData: FilterFormUIData,
+        facets: Map<String, List<PropertiesSearchResultModel.Facet>>?,
+        preference: String? = null,
+        searchParams: SearchParamsModel? = null
+    ): SrpListItem? = buildPill(type, filterData, facets, preference, null, searchParams)
+
+    // Keeps the tuple's parameters on the item as its extras.
+    private fun SrpBundleItem.applyBundle(bundle: Bundle) {
+        extras = bundle
+    }
+
+    // Builds the search results list, including extra items, filter chips and helper widgets.
+
+
+
+
+
+
+
+    // True for a null list, or for a non-empty list whose codes are all "9", "16" or "20".
+    private fun hasNoExcludedCodes(list: java.util.ArrayList<String>?): Boolean {
+        // Keeps only codes "9", "16" or "20"; the function is true when every code is one of these
+        // and the list is non-empty. A null list gives null sizes, so null != 0 and null == null
+        // make the result true.
+        val filtered = list?.filter { it == "9" || it == "16" || it == "20" }
+        return filtered?.size != 0 && filtered?.size == list?.size
+    }
+
+    private fun buildPropertyItems(
+        result: java.util.ArrayList<PropertiesModel>,
+        isCountHidden: Boolean?,
+        transactType: String?
+    ): List<PropertyItemUiModel> {
+        return result.map { model ->
+            val isWhatsappEnabled = AppState.getConfigMap()[model.propId] == true
+            PropertyItemUiModel(
+                model,
+                model.propId,
+                model.propPhoto,
+                model.propVerified == "Y",
+                isWhatsappEnabled,
+                buildBhkLabel(model),
+                buildLocalityText(model, isCountHidden),
+                model.propPrice,
+                null,
+                transactType,
+                buildPostedByText(model, isCountHidden)
+            )
+        }
+    }
+
+    // Adds the result tuples, placing extra items at ad slots, then the page widgets.
+    private fun addResultItems(
+        result: java.util.ArrayList<PropertiesModel>?, extraItems: List<SrpListItem>, premiumIds: List<String>?, srpDataCallback: PropertiesSearchResultModel,
+        srpUiState: SrpUiState, isFiltered: Boolean, config: Map<String, SrpWidgetConfig.WidgetEntry>?, isCountHidden: Boolean
+    ) {
+        // Any exception stops adding the remaining items and widgets but keeps what was already
+        // added, so the list may be partial rather than the screen failing.
+        try {
+
+            addRnrWidget(srpDataCallback, srpUiState)
+
+            if (result != null) {
+                result.forEachIndexed { index, model ->
+
+                    if (isAdSlot(index, extraInterval) && nextExtraIndex < extraItems.size) {
+                        srpUiState.items.add(extraItems[nextExtraIndex])
+                        // Index within this page only; combined with the result size below it
+                        // carries the remaining gap into the next page.
+                        lastExtraPosition = index
+                        nextExtraIndex++
+                    }
+
+                    // Without flags no tuple is built, but ad slots are still filled for the same
+                    // index.
+                    if (srpDataCallback.srpFlags!=null) {
+                        createPropertyItem(
+                            model,
+                            premiumIds,
+                            srpDataCallback.srpFlags,
+                            filters = srpUiState.filters,
+                            srpDataCallback.searchResultParams.preference,
+                            false,
+                            isFiltered,
+                            peerBuilderLinks = srpUiState.searchParams?.search_type,
+                            sourceCluster = srpUiState.searchParams?.poiLabel,
+                            builderInventoryMap = srpDataCallback.tagTypes,
+                            projectCompletionCertificateList = srpDataCallback.searchResultParams.bhk,
+                            projectLCDetails = srpDataCallback.searchResultParams.propType,
+                            sourceLocaliyId = if (!isCountHidden) srpDataCallback.searchResultTotalCount else null,
+                            ysfLocality = if (!isCountHidden) srpDataCallback.ysf_string else null,
+                            index,
+                            hasLocalityCriteria = srpDataCallback.reiDetails?.localityPageCriteria != null,
+                            searchParams = srpDataCallback.searchResultParams,
+                            bossBanner = srpUiState.bossBanner,
+                            tupleReference = result
+                        )?.let { srpUiState.items.add(it) }
+                    }
+                }
+            }
+            // Records how many tuples of this page came after the last extra item, so the next
+            // page's slot check starts from that spacing; an empty or null page leaves the
+            // previous value. Example: 20 results with the last extra at index 14 gives 6.
+            if(!result.isNullOrEmpty()){
+                extraInterval = result.size - lastExtraPosition
+            }
+
+
+            insertBrokerWidget(srpDataCallback,srpUiState,config)
+
+            addRentalExpertWidget(srpDataCallback,srpUiState,config)
+
+            //sab/vsb
+            if(srpDataCallback.searchResultParams?.pageNo?.toInt()!=null
+                && srpDataCallback.searchResultParams?.pageNo?.toInt()!! > srpUiState.resultCount / SearchRequest.defaultPageSize) {
+                addSabRecomWidgets(srpDataCallback, srpUiState, isFiltered)
+                addVspWidgets(srpDataCallback, srpUiState, isFiltered)
+            }
+
+            addNewLaunchWidget(srpDataCallback, srpUiState, config)
+
+            addMiniTuplesWidget(srpDataCallback, srpUiState, config)
+
+            addNewLaunchProjectsWidget(srpDataCallback, srpUiState, config)
+
+            // Throws if currentPage was never set; the surrounding catch then swallows the error
+            // and every widget after this point is skipped for the page.
+            if(currentPage!! > 1){
+                addRnRWidget(srpDataCallback, srpUiState, config)
+            }
+
+            addFeaturedDealerWidget(srpUiState, config,srpDataCallback)
+
+            insertArticlesWidget(srpDataCallback, srpUiState, config)
+
+            addFraudAlertV1(srpDataCallback, srpUiState, config)
+
+            if(currentPage!! > 1){
+                addFraudAlertV2(srpDataCallback, srpUiState, config)
+            }
+        } catch (ex: Exception) {
+
+            ex.printStackTrace()
+        }
+    }
+
+    private fun addZrpAlertWidget(
+        appliedFilters: FilterFormUIData?,
+        appliedFiltersData: PropertiesSearchResultModel,
+        srpUiState: SrpUiState,
+        isFiltered: Boolean
+    ) {
+
+            val option = buildFilterValues(appliedFiltersData.searchResultParams, appliedFilters)
+            val item = FilterGroupItem(appContext.resources.getString(R.string.srp_widget_zrp_heading), appContext.resources.getString(R.string.srp_widget_zrp_subheading),
+                option
+            )
+            val isZrpAlertConfigEnabled = AppUtils.helper.isConfigEnabled(
+                ValriLix.getInstance(),"KEY_NRV_CONFIG_PROPERTY_ALERT_ZRP", false)
+
+            // The alert form is attached only for users not logged in and only when the config key
+            // is on; otherwise the ZRP item is shown with just its headings and chips.
+            if (ValriLix.isUserLoggedIn().isNullOrFalse() && isZrpAlertConfigEnabled) {
+                val propertyAlertBundle = bundleOf()
+                propertyAlertBundle.putString("key_id", ReactNativeScreen.NRV.identifier)
+                propertyAlertBundle.putString("componentId", "zrpAlertWidget")
+                val data = HashMap<String, Any>()
+                data["source"] = "PROPERTY_ALERT_WIDGET"
+                data["layer"] = "ZRP_LAYER"
+                item.filterGroup =
+                    PropertyAlertWidget(propertyAlertBundle).apply { this.data = data }
+            }
+            srpUiState.items.add(item)
+
+        // Recommendation widgets are added after the ZRP item so they appear below it.
+        addSabRecomWidgets(appliedFiltersData, srpUiState, isFiltered)
+        addVspWidgets(appliedFiltersData, srpUiState, isFiltered)
+    }
+
+    // Drops the quick-filter items whose filter is already applied in the search params.
+    private fun filterFacetsByModel(facets : List<SrpListItem>, appliedFiltersData: SearchParamsModel?): List<SrpListItem> {
+        // Each applied parameter removes its matching facet type independently, so several may be
+        // removed; a null params model returns the facets unchanged.
+        var filteredFacets = facets
+        appliedFiltersData?.run {
+            // Removes facet type 9 when a transaction type is set or when search preferences are
+            // enabled, even with no transaction type.
+            if (!this.transactType.isNullOrEmpty() || ValriLix.getDataFactory().getDataManager().getSearchPreferences().isEnabled()) {
+                filteredFacets = filteredFacets.filter { it.type != 9 }.toList()
+            }
+            if (!this.furnish.isNullOrEmpty())
+                filteredFacets = filteredFacets.filter { it.type != 6 }.toList()
+
+            if (!this.tenantPref.isNullOrEmpty())
+                filteredFacets = filteredFacets.filter { it.type != 17 }.toList()
+
+            if (!this.sharingParam.isNullOrEmpty())
+                filteredFacets =
+                    filteredFacets.filter { it.type != 16 }.toList()
+
+            if (!this.propType.isNullOrEmpty())
+                filteredFacets =
+                    filteredFacets.filter { it.type != 4 }
+                        .toList()
+            if (!this.bhk.isNullOrEmpty())
+                filteredFacets =
+                    filteredFacets.filter { it.type != 5 }
+                        .toList()
+
+            if (!this.localityIds.isNullOrEmpty()) {
+                filteredFacets = filteredFacets.filter { it.type != 7 }.toList()
+            }
+            if (!this.availability.isNullOrEmpty())
+                filteredFacets =
+                    filteredFacets.filter { it.type != 15 }.toList()
+            // The price facet is hidden only when the budget counts as a valid range for the
+            // preference, not merely when a budget is present; the same rule applies to area with
+            // type 27.
+            if (hasValidPriceRange(this.budget,this.preference,8)) {
+                filteredFacets = filteredFacets.filter { it.type != 8 }.toList()
+            }
+
+            if (!this.seatNum.isNullOrEmpty())
+                filteredFacets =
+                    filteredFacets.filter { it.type != 26 }.toList()
+
+            if (hasValidPriceRange(this.area,this.preference,27)) {
+                filteredFacets = filteredFacets.filter { it.type != 27 }.toList()
+            }
+
+            // Type 24 is hidden by a freshness period or by the "Newest First" sort; type 25 below
+            // is hidden only by that sort.
+            if (!this.freshnessPeriod.isNullOrEmpty() || this.sortBy == SearchFacetsServerKeyValue.SORT_BY.ids["Newest First"]) {
+                filteredFacets =
+                    filteredFacets.filter { it.type != 24 }.toList()
+            }
+            if (this.sortBy == SearchFacetsServerKeyValue.SORT_BY.ids["Newest First"]){
+                filteredFacets =
+                    filteredFacets.filter { it.type != 25 }
+                        .toList()
+            }
+            if (this.verified == SearchFacetsServerKeyValue.VERIFIED.ids["yes"])
+                filteredFacets =
+                    filteredFacets.filter { it.type != 33 }
+                        .toList()
+        }
+        return filteredFacets
+    }
+
+    private fun addNameMapFilters(
+        maps: java.util.ArrayList<BasicArrayListModel>?,
+        out: MutableList<GroupFilterUiValue>,
+        type: String
+    ) {
+        // Null or empty maps add nothing; entries without a name are skipped so no empty chip is
+        // shown.
+        if (maps.isNullOrEmpty()) return
+        maps.forEach { map ->
+            if (!map.name.isNullOrEmpty()) {
+                GroupFilterUiValue(map.id, map.name, true)
+                    .apply {
+                        filterName = type
+                        chipTrackingData = ViewTrackingData(
+                            identifier = SectionType.TUPLE.sectionName,
+                            customData = mapOf(ListingParamKeys.getFilterTypeKey() to type))
+                    }
+                    .also(out::add)
+            }
+        }
+    }
+
+
+
+
+    private fun buildFilterValues(
+        appliedFiltersData: SearchParamsModel?, appliedFilters: FilterFormUIData?
+    ): List<GroupFilterUiValue>? {
+        // Returns null rather than an empty list when there are no search params, so callers can
+        // tell "no data" from "no chips".
+        if (appliedFiltersData == null) return null
+        val option = FilterFormHelper.buildFilterValues(appliedFilters?.filters, false, "SRP").toMutableList()
+        // To add project oriented new chips requirments
+        appliedFiltersData.apply {
+            projectAssuredReturns?.let {
+                GroupFilterUiValue("projectAssuredReturns", "Assured Returns", true).apply {
+                    filterName = "ASSURED_RETURNS"
+                    option.add(this)
+                }
+            }
+            projectLeaseGuarantee?.let {
+                GroupFilterUiValue("projectLeaseGuarantee", "Lease Guarantee", true).apply {
+                    filterName = "LEASE_GUARANTEED"
+                    option.add(this)
+                }
+            }
+            projectRentalYield?.let {
+                GroupFilterUiValue("projectRentalYield", "Rental Yield", true).apply {
+                    filterName = "RENTAL_YIELD"
+                    option.add(this)
+                }
+            }
+            projectRoi?.let {
+                GroupFilterUiValue("projectRoi", "ROI", true).apply {
+                    filterName = "ROI"
+                    option.add(this)
+                }
+            }
+            // Any availability code other than "1", "UC", "U" or "3", including an empty string,
+            // is labelled "Ready to move".
+            if (availability != null) {
+                when (availability) {
+                    "1", "UC", "U" -> {
+                        GroupFilterUiValue(availability, "Under Construction", true).apply {
+                            filterName = "AVAILABILITY"
+                            option.add(this)
+                        }
+                    }
+                    "3" -> {
+                        GroupFilterUiValue(availability, "New Launch", true).apply {
+                            filterName = "AVAILABILITY"
+                            option.add(this)
+                        }
+                    }
+                    else -> {
+                        GroupFilterUiValue(availability, "Ready to move", true).apply {
+                            filterName = "AVAILABILITY"
+                            option.add(this)
+                        }
+                    }
+                }
+            }
+            // Locality and society chips are appended after the project and availability chips,
+            // which fixes their display order.
+            addNameMapFilters(localityNameMaps, option, "LOCALITIES")
+            addNameMapFilters(buildingNameMaps, option, "SOCITIES")
+        }
+
+            return option
+
+
+    }
+    private fun removeRedundantTimeFacets(list: List<GroupFilterUiValue>?, availableFacetsData: List<PropertiesSearchResultModel.Facet>?
+    ): List<GroupFilterUiValue>? {
+
+        // Null or empty input gives null, not an empty list.
+        if (list.isNullOrEmpty()) {
+            return null
+        }
+
+        var filteredAppliedFacets: MutableList<GroupFilterUiValue> = mutableListOf()
+
+        list.forEachIndexed { aFacetsIndex, aFacet ->
+            when {
+                aFacet.serverId.isSameValue("4h") -> {
+                    // A "4h" or "12h" chip is dropped when hasSparseFacet reports that facet for
+                    // the available data; every other chip is kept in its original order.
+                    if (!hasSparseFacet(availableFacetsData, "4h"))
+                        filteredAppliedFacets.add(list[aFacetsIndex])
+                }
+                aFacet.serverId.isSameValue("12h") -> {
+                    if (!hasSparseFacet(availableFacetsData, "12h"))
+                        filteredAppliedFacets.add(list[aFacetsIndex])
+                }
+
+                else ->
+                    filteredAppliedFacets.add(list[aFacetsIndex])
+            }
+        }
+        return filteredAppliedFacets
+    }
+
+    private fun buildLiveTourBadge(prop: PropertiesModel, liveTourBookingIds: List<String>?): LiveTourBookingStatus? {
+        // A null booking list counts as not booked.
+        val isBooked = liveTourBookingIds?.contains(prop.propId).isTrue()
+        val text: String?
+        val icon: Int?
+        val bgColor: Int?
+        val textColor: Int?
+        when {
+            // A booked tour takes precedence over availability, so a booked property always shows
+            // the booked badge.
+            isBooked -> {
+                text = "Live Tour Booked"
+                icon = R.drawable.ic_video_plus_p500
+                bgColor = R.drawable.rounded_corner_p100_background
+                textColor = R.color.P500
+            }
+            prop.videoTourAvailable -> {
+                text = "Live Tour Available"
+                icon = R.drawable.ic_video_plus_p100
+                bgColor = R.drawable.rounded_corner_p500_background
+                textColor = R.color.P100
+            }
+            else -> {
+                text = null
+                icon = null
+                bgColor = null
+                textColor = null
+            }
+        }
+        // Returns null when no badge applies, so callers show nothing rather than an empty badge.
+        return if (text.isNullOrEmpty() || icon == null || bgColor == null || textColor == null) null
+        else LiveTourBookingStatus(text, icon, bgColor, textColor)
+    }
 }

@@ -69,13 +69,13 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
     @Override
     public void showTopDealerDetail(TopDealerDetail topDealerDetail) {
         //bind dealer details
-        DealerUser dealerUser = topDealerDetail.getDealerUser();
+        DealerUser dealerUser = topDealerDetail.getUser();
         if (dealerUser != null) {
             // There is no else branch. Views keep their layout defaults when a field is missing,
             // and most start hidden until data arrives.
             AppUtils.setTextFromKey(dealerUser.getName(), (TextView) findViewById(R.id.tv_top_dealer_name));
 
-            String memberSince = dealerUser.getMemberSince();
+            String memberSince = dealerUser.getMemberSinceLabel();
             TextView tvMemberSince = (TextView) findViewById(R.id.tv_top_dealer_member_since);
             if (!AppUtils2.isNullOrEmpty(memberSince)) {
                 tvMemberSince.setVisibility(View.VISIBLE);
@@ -83,16 +83,16 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             }
         }
 
-        CompanyInfo companyInfo = topDealerDetail.getCompanyInfo();
+        CompanyInfo companyInfo = topDealerDetail.getCompany();
         if (companyInfo != null && !AppUtils2.isNullOrEmpty(companyInfo.getCompanyName())) {
             AppUtils.setTextFromKey(companyInfo.getCompanyName(), (TextView) findViewById(R.id.tv_top_dealer_company_name));
         }
 
-        ReraDetail reraDetail = topDealerDetail.getReraDetail();
+        ReraDetail reraDetail = topDealerDetail.getRera();
         // The row stays in its layout state unless there is a non-empty RERA id to show.
-        if (reraDetail != null && !AppUtils2.isNullOrEmpty(reraDetail.getReraId())) {
+        if (reraDetail != null && !AppUtils2.isNullOrEmpty(reraDetail.getRegistrationNumber())) {
             TextView tvReraId = (TextView) findViewById(R.id.tv_top_dealer_rera_id);
-            String reraId = reraDetail.getReraId();
+            String reraId = reraDetail.getRegistrationNumber();
             if (!AppUtils2.isNullOrEmpty(reraId)) {
                 tvReraId.setVisibility(View.VISIBLE);
                 tvReraId.setText(getString(R.string.text_rera_id_placeholder, reraId));
@@ -104,8 +104,8 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
         TopDealerMedia media = topDealerDetail.getMedia();
         if (media != null) {
             //Setup user dp
-            String pictureUrl = media.getPictureUrl();
-            Boolean defaultPicture = media.getDefaultPicture();
+            String pictureUrl = media.getImage();
+            Boolean defaultPicture = media.getIsDefault();
             // Only a real, non-default picture is loaded. A null flag also skips the load, leaving
             // whatever the layout shows by default.
             if(!AppUtils2.isNullOrEmpty(pictureUrl) && defaultPicture == Boolean.FALSE) {
@@ -120,7 +120,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             }
 
             //Setup Company Logo
-            String logoUrl = media.getLogoUrl();
+            String logoUrl = media.getLogo();
             // The initials come from up to two words of the company name, split on spaces. This
             // stays null when there is no company info, so the fallback view then shows no text.
             String fallbackText = companyInfo != null
@@ -142,12 +142,12 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
                 imageView.setClipToOutline(true);
                 imageView.setOnClickListener(this);
 
-                String videoThumbnail = mediaVideo.getThumbnailUrl();
+                String videoThumbnail = mediaVideo.getThumbnailMq();
                 if (!AppUtils2.isNullOrEmpty(videoThumbnail)) {
                     Glide.with(this)
                             .load(videoThumbnail)
                             .apply(logoOptions)
-                            .B0(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     findViewById(R.id.videoSection).setVisibility(View.GONE);
@@ -181,11 +181,11 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
         if (riScoreModel != null) {
             TextView tv = (TextView) findViewById(R.id.textViewTopDealerRi);
             tv.setVisibility(View.VISIBLE);
-            AppUtils.setTextFromKey(riScoreModel.getDisplayText(), tv);
+            AppUtils.setTextFromKey(riScoreModel.getRiScoreLabel(), tv);
         }
 
         //Top Locality & 2 properties details
-        TopDealerLocalities topDealerLocalities = topDealerDetail.getTopDealerLocalities();
+        TopDealerLocalities topDealerLocalities = topDealerDetail.getLocalities();
         if (topDealerLocalities != null) {
             List<String> localities = topDealerLocalities.getLocalities();
             if (!AppUtils2.isListEmpty(localities)) {
@@ -208,7 +208,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             // counts below are zero and neither row becomes visible.
             findViewById(R.id.sectionListing).setVisibility(View.VISIBLE);
 
-            int propertyCount = topDealerLocalities.getListedPropertyCount();
+            int propertyCount = topDealerLocalities.getTotalListingCount();
             // A row stays hidden for a count of 0 or less. Its click listener is still attached
             // but cannot be reached while the row is hidden.
             if (propertyCount > 0) {
@@ -221,7 +221,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
                                 "" + propertyCount, R.font.open_sans_semibold, R.color.dark_gray));
             }
 
-            propertyCount = topDealerLocalities.getVerifiedPropertyCount();
+            propertyCount = topDealerLocalities.getVerifiedListingCount();
             if (propertyCount > 0) {
                 findViewById(R.id.sectionTopDealerVerifiedProperty).setVisibility(View.VISIBLE);
                 String desc = getString(R.string.text_verified_properties, "" + propertyCount);
@@ -431,7 +431,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
 
             Glide.with(TopDealerCVActivity.this).load(pictureUrl)
                     .apply(options)
-                    .B0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             imageView.setVisibility(View.GONE);

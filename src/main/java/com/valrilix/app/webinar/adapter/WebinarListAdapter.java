@@ -18,7 +18,7 @@ public final class WebinarListAdapter extends ListAdapter<Webinar, WebinarViewHo
     public WebinarListAdapter(ViewType viewType) {
         // Changes to the list are worked out by the diff callback, so submitted lists update only
         // the rows that differ.
-        super(WebinarDiffCallbacks.getWebinarDiffCallback());
+        super(WebinarDiffCallbacksKt.getWebinarDiffCallback());
         this.viewType = viewType;
     }
 

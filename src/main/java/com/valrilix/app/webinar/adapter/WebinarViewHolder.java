@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.clickstreamsdk.custom_view.NNCardView;
-import com.valrilix.app.extensions.StringExtensions;
+import com.valrilix.app.extensions.StringExtensionsKt;
 import com.valrilix.app.glideintegration.N9GlideImageLoader;
 import com.valrilix.app.webinar.event.WebinarClickEvent;
 import com.valrilix.app.webinar.model.Webinar;
@@ -126,7 +126,7 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
             for (String tag : (Iterable<String>) iterable) {
                 // The "Webinar" tag gets its own layout, and its text comes from that layout
                 // rather than from the tag.
-                if(StringExtensions.matches(tag,"Webinar")){
+                if(StringExtensionsKt.matches(tag,"Webinar")){
                     tagView = (TextView) LayoutInflater.from(ValriLix.getInstance()).inflate(R.layout.webinar_tag_layout, this.tagContainer, false).findViewById(R.id.tv_webinar_tag);
                 }
                 else {

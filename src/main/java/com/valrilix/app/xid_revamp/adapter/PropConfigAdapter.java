@@ -62,7 +62,7 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof PropertyConfigViewHolder) {
             // Binds with the source of SectionType.INVALID; the 24 mask tells the defaults helper
             // to fill the last two arguments.
-            PropertyConfigViewHolder.bind$default((PropertyConfigViewHolder) holder, this.configModels.get(position), this.sectionTitle, this.clickstreamSource, 0.0d, 0, 24, (Object) null);
+            ((PropertyConfigViewHolder) holder).bind(this.configModels.get(position), this.sectionTitle, this.clickstreamSource);
         } else if (holder instanceof ConfigTupleViewHolder) {
             int size = this.configModels.size();
             ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList = this.pendingPropertyConfigs;

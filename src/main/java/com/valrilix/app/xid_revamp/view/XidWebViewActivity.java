@@ -410,7 +410,7 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
         tempTextView = findViewById(R.id.temp_view);
 
         webUrl2 = getIntent().getStringExtra(XidConstants.Companion.getWebViewKey());
-        isPdfBrochure = getIntent().getBooleanExtra(XidConstants.Companion.getIsPdfBrochureKey(), false);
+        isPdfBrochure = getIntent().getBooleanExtra(XidConstants.Companion.isPdfBrochureKey(), false);
         String title = getIntent().getStringExtra(XidConstants.Companion.getWebViewTitleKey());
         eoiData = (EoiData) getIntent().getSerializableExtra(XidConstants.Companion.getWebViewEoiDataKey());
         stringifiedEoiParams = getIntent().getStringExtra("stringifiedEoiParamsForRn");

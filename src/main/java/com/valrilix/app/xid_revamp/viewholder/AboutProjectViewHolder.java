@@ -87,7 +87,7 @@ public final class AboutProjectViewHolder extends XidHeaderViewHolder {
     }
 
     private final void openAboutProjectWebView(String htmlString, EoiData data, boolean viewMore) {
-        new AboutProjectEvent(htmlString, sectionTitle, data, viewMore, SectionType.PROJ_DESC_DETAIL,0.0,null,null,224,null).post();
+        new AboutProjectEvent(htmlString, sectionTitle, data, viewMore, SectionType.PROJ_DESC_DETAIL,0.0,false,null).post();
     }
 
     /**

@@ -104,7 +104,7 @@ public final class BankItemViewHolder extends RecyclerView.ViewHolder {
      * The item argument is not used; only the URL reaches the event.
      */
     private void sendBankEvent(String url, UIBankLayerData.BankItem item) {
-        new AboutProjectEvent(url, null, null, false, null, 0.0, null, null, 240, null).post();
+        new AboutProjectEvent(url, null, null, false, com.valrilix.app.clickstreamsdk.helper.SectionType.INVALID, 0.0, false, null).post();
     }
 
 }

@@ -50,7 +50,7 @@ public final class BankLayerViewHolder extends XidHeaderViewHolder {
     }
 
     private void openHomeLoanUrl(String url) {
-        new AboutProjectEvent(url, null, null, false, null, 0.0, null, null, 240, null).post();
+        new AboutProjectEvent(url, null, null, false, SectionType.INVALID, 0.0, false, null).post();
     }
 
     private void setupScrollParallax() {

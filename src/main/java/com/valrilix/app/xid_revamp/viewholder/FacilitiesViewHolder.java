@@ -38,7 +38,7 @@ public final class FacilitiesViewHolder extends XidHeaderViewHolder {
      * The view argument is unused; it matches the click listener shape.
      */
     private static void postFacilitiesEvent(String source, String sourceParam, View v) {
-        new MediaEvent("FACILITIES", "FACILITIES", null, source, sourceParam, 4, null).post();
+        new MediaEvent("FACILITIES", "FACILITIES", null, source, sourceParam).post();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class FacilitiesViewHolder extends XidHeaderViewHolder {
             // The count fills the placeholder in the string, for example "View all 12" for a count
             // of 12.
             viewAllView.setText(context.getString(R.string.xid_top_facility_view_more_text, facilityData.getCount()));
-            NNTextView headerView = getHeaderTextView();
+            NNTextView headerView = getViewMoreView();
             if (headerView != null) {
                 headerView.setIdentifier(SectionType.VIEW_PHOTOS.getSectionName());
             }
@@ -73,6 +73,6 @@ public final class FacilitiesViewHolder extends XidHeaderViewHolder {
     }
 
     private void postFacilitiesDetail(String html, EoiData eoiData) {
-        new AboutProjectEvent(html, "Facilities in this Project", eoiData, false, SectionType.FACILITIES_DETAIL, 0.0d, null, null, 224, null).post();
+        new AboutProjectEvent(html, "Facilities in this Project", eoiData, false, SectionType.FACILITIES_DETAIL, 0.0d, false, null).post();
     }
 }

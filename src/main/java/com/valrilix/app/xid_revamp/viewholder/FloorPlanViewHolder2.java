@@ -16,7 +16,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView;
 import com.valrilix.app.clickstreamsdk.helper.SectionType;
-import com.valrilix.app.extensions.StringExtensions;
+import com.valrilix.app.extensions.StringExtensionsKt;
 import com.valrilix.app.extensions.ViewExtensions;
 import com.valrilix.app.glideintegration.N9GlideImageLoader;
 import com.valrilix.app.nnBase.WrapContentLinearLayoutManager;
@@ -80,12 +80,12 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
         ArrayList filteredGroupFloorConfig = new ArrayList();
         // Matching entries of grouped configurations are collected under one extra group entry
         UIFloorPlanData.PropertyConfiguration filteredGroupConfiguration =
-                (new UIFloorPlanData(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535, null))
-                        .new PropertyConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, false, null, null, null, -1, 63, null);
+                (new UIFloorPlanData(null, null, null, null, null, null, null, null, null, null, null, null, "", null, null, null))
+                        .new PropertyConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, null, null, null, false, null, "", null);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             PropertyConfiguration config = (PropertyConfiguration) it.next();
-            if (StringExtensions.matches(config.getPrefType(), preferenceType)) {
+            if (StringExtensionsKt.matches(config.getPrefType(), preferenceType)) {
                 filteredList.add(config);
             } else if (config.getGroupPropConfig() != null) {
                 ArrayList groupPropConfig = config.getGroupPropConfig();
@@ -96,7 +96,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                         Iterator it2 = groupPropConfig2.iterator();
                         while (it2.hasNext()) {
                             PropertyConfiguration configuration = (PropertyConfiguration) it2.next();
-                            if (StringExtensions.matches(configuration.getPrefType(), preferenceType)) {
+                            if (StringExtensionsKt.matches(configuration.getPrefType(), preferenceType)) {
                                 filteredGroupFloorConfig.add(configuration);
                             }
                         }
@@ -162,10 +162,10 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
             bind(xitem);
             // The resolved config ID and preference type are written back to the item so a rebind
             // keeps the same selection.
-            XidPropertyConfigurationModel bhkConfigVM = getSelectedConfiguration(floorData.getBhkConfigurationList(), source, floorData.getSelectedConfigId());
+            XidPropertyConfigurationModel bhkConfigVM = selectConfig(floorData.getBhkConfigurationList(), source, floorData.getSelectedConfigId());
             ArrayList preferenceTypeList = floorData.getPreferenceTypeList();
             UIBasicDetail itemBasicDetail = xitem.getBasicDetails();
-            String selectedPreferenceType = resolvePreferenceType(preferenceTypeList, prefType, floorData.getSelectedPreferenceType(), itemBasicDetail == null ? null : itemBasicDetail.getProjectId(), this.basicDetails);
+            String selectedPreferenceType = populateChips(preferenceTypeList, prefType, floorData.getSelectedPreferenceType(), itemBasicDetail == null ? null : itemBasicDetail.getProjectId(), this.basicDetails);
             floorData.setSelectedConfigId(bhkConfigVM == null ? null : bhkConfigVM.getConfigId());
             floorData.setSelectedPreferenceType(selectedPreferenceType);
             WrapContentLinearLayoutManager floorLayoutManager = new WrapContentLinearLayoutManager(this.context, 0, false, 0, 8, null);
@@ -259,7 +259,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
             }
             XidPropertyConfigurationModel propertyConfigurationModel = bhkConfigVM;
             // The configuration sheet is set up even when the floor list view is missing.
-            setupConfigurationSheet(floorData.getBhkConfigurationList(), propertyConfigurationModel == null ? null : propertyConfigurationModel.getConfigId(), floorData.getSheetHeading(), SectionType.FLOOR_PLAN);
+            setOnConfigClickListener(floorData.getBhkConfigurationList(), propertyConfigurationModel == null ? null : propertyConfigurationModel.getConfigId(), floorData.getSheetHeading(), SectionType.FLOOR_PLAN);
         }
     }
 

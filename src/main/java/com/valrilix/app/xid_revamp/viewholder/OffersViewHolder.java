@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrilix.app.R;
 import com.valrilix.app.ViewIds;
 import com.valrilix.app.clickstreamsdk.custom_view.NNConstraintLayout;
-import com.valrilix.app.extensions.StringExtensions;
+import com.valrilix.app.extensions.StringExtensionsKt;
 import com.valrilix.app.extensions.ViewExtensions;
 import com.valrilix.app.utils.AppUtils2;
 import com.valrilix.app.xid_revamp.adapter.OfferListAdapter;
@@ -51,7 +51,7 @@ public final class OffersViewHolder extends XidHeaderViewHolder {
                 offersAdapter = new OfferListAdapter(data.getBasicDetails()!=null?data.getBasicDetails().getProjectId():null, pageType);
 
                 // On the PD_PAGE page the root gets a start margin of the medium dimension.
-                if(!AppUtils2.Companion.isNullOrEmpty(pageType) && StringExtensions.equalsString(pageType,"PD_PAGE")) {
+                if(!AppUtils2.Companion.isNullOrEmpty(pageType) && StringExtensionsKt.isEqualString(pageType,"PD_PAGE")) {
                     NNConstraintLayout clRoot = (NNConstraintLayout) rootView.findViewById(ViewIds.cl_root);
                     ViewGroup.MarginLayoutParams clRootParams = (ViewGroup.MarginLayoutParams) clRoot.getLayoutParams();
                     clRootParams.setMarginStart(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.medium));
@@ -66,7 +66,7 @@ public final class OffersViewHolder extends XidHeaderViewHolder {
 
             // On PD_PAGE an "OFFER" tag replaces the header text and icon; elsewhere the header
             // shows the section heading.
-            if(!AppUtils2.Companion.isNullOrEmpty(pageType) && StringExtensions.equalsString(pageType,"PD_PAGE")) {
+            if(!AppUtils2.Companion.isNullOrEmpty(pageType) && StringExtensionsKt.isEqualString(pageType,"PD_PAGE")) {
                 TextView offerLabel = (TextView) rootView.findViewById(ViewIds.offersTag);
                 offerLabel.setText("OFFER");
                 ViewExtensions.showView((TextView)rootView.findViewById(ViewIds.offersTag));

@@ -11,7 +11,7 @@ import com.valrilix.app.R;
 import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout;
 import com.valrilix.app.clickstreamsdk.helper.SectionType;
 import com.valrilix.app.extensions.BooleanExtensionsKt;
-import com.valrilix.app.extensions.NumberFormatting;
+import com.valrilix.app.extensions.StringExtensionsKt;
 import com.valrilix.app.constants.ListingParamKeys;
 import com.valrilix.app.xid_revamp.event.ConfigurationEvent;
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel;
@@ -59,7 +59,7 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
                 // Truncates to two decimals, e.g. "1,200" with multiplier 0.0929 gives 1200 ×
                 // 0.0929 = 111.48.
                 String scaledValue = plainValue != null ? new BigDecimal(Double.parseDouble(plainValue) * multiplier).setScale(2, RoundingMode.DOWN).toString() : null;
-                value = scaledValue != null ? NumberFormatting.formatNumber(scaledValue) : null;
+                value = scaledValue != null ? StringExtensionsKt.toNumberFormatting(scaledValue) : null;
             } else if (value != null) {
                 value = new BigDecimal(Double.parseDouble(value) * multiplier).setScale(2, RoundingMode.DOWN).toString();
             } else {
@@ -122,7 +122,7 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
             if (configLayout != null)
                 configLayout.setOnClickListener(view -> {
                     // sectionName must be non-null here or the click throws.
-                    ConfigurationEvent event = new ConfigurationEvent(model != null ? model.getConfigId() : null, selectedConfigId, sectionName.getSectionName().getName(), null, null, 24, null);
+                    ConfigurationEvent event = new ConfigurationEvent(model != null ? model.getConfigId() : null, selectedConfigId, sectionName.getSectionName().getName(), null, null);
                     event.setSelectedId(model != null ? model.getTag() : null);
                     event.setPropertyConfig(model != null ? model.getState() : null);
                     event.post();

@@ -138,9 +138,9 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                         sellerRecycler.setLayoutManager(new WrapContentLinearLayoutManager(sellerRecycler.getContext(), RecyclerView.VERTICAL, false, 0, 8, null));
                         SellerContactAdapter sellerAdapter = new SellerContactAdapter(sellerRecycler.getContext(),
                                 config.getAdvertisers(), null,null,false,false,
-                                data.getBasicDetails(),null,null,null,912,null);
+                                data.getBasicDetails(),SectionType.CALL,null,"");
                         if (uiData.getViewThreshold() != null) {
-                            sellerAdapter.setThreshold(uiData.getViewThreshold());
+                            sellerAdapter.setMaxCount(uiData.getViewThreshold());
                         }
                         sellerRecycler.setAdapter(sellerAdapter);
 
@@ -249,10 +249,10 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                             }
                             sellerRecycler.setLayoutManager(new LinearLayoutManager(sellerRecycler.getContext(), LinearLayoutManager.VERTICAL, false));
                             SellerContactAdapter sellerAdapter = new SellerContactAdapter(sellerRecycler.getContext(), null, dealerList, uiData.getEoiDataMap(), false,false,
-                                    null,null,null,null,976,null);
+                                    null,SectionType.CALL,null,"");
                             // The adapter gets the same threshold, so it shows the first items and
                             // the rest are reached through view more.
-                            sellerAdapter.setThreshold(uiData.getThreshold());
+                            sellerAdapter.setMaxCount(uiData.getThreshold());
                             sellerRecycler.setAdapter(sellerAdapter);
                             Drawable dividerDrawable =null;
                             if(sellerRecycler.getContext()!=null && sellerRecycler.getContext().getResources()!=null)

@@ -132,6 +132,6 @@ public final class UspViewHolder extends XidHeaderViewHolder {
 
         private static final void onActionClick(XidUiModel data, View view) {
             XidSection  xidSection = XidSection.USP;
-            (new UspEvent(xidSection, (UIUspLayerData)data, null, 4, null)).post();
+            (new UspEvent(xidSection, (UIUspLayerData)data, null)).post();
         }
     }

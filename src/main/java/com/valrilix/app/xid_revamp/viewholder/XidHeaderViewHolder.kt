@@ -31,7 +31,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.XidUiModel
 abstract class XidHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val titleView = view.findViewById<TextView>(R.id.tv_title)
-    protected val subTitleView = view.findViewById<TextView>(R.id.tv_sub_title)
+    @JvmField protected val subTitleView = view.findViewById<TextView>(R.id.tv_sub_title)
     protected val configView = view.findViewById<TextView>(R.id.prop_config)
     private val headerItemView = view.findViewById<TextView>(R.id.tv_header_item)
     private val footerSection = view.findViewById<NNLinearLayout>(R.id.section_footer)

@@ -115,6 +115,9 @@ class XidSummaryLayerViewHolder(
 
     fun getActionButton(): XidFloatingActionButton = summaryActionButton
 
+    /** Called while the page scrolls with this layer on screen; nothing in the layer follows the scroll. */
+    fun onParentScrolled() = Unit
+
     override fun bindItem(
         item: XidUiModel,
         key: String?,

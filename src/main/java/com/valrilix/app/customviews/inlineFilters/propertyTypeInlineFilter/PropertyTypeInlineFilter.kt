@@ -204,7 +204,7 @@ class PropertyTypeInlineFilter @JvmOverloads constructor(
      * listener is still wrapped.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        val clickTrackingListener = ClickTrackingListener(l, mCustomViewEventHandler.getClickTrackingData())
+        val clickTrackingListener = ClickTrackingListener(l, mCustomViewEventHandler.getCustomData())
         super.setOnClickListener(clickTrackingListener)
     }
 }

@@ -11,10 +11,10 @@ abstract class TealSheetEvent(
     val sectionId: String,
     val sectionTitle: String,
     val tealItems: List<TealItem>,
-    val tag: String,
+    tag: String,
     val subTitle: String,
     val source: String
-) : BaseEvent(null) {
+) : BaseEvent(tag) {
     val heading: String get() = sectionId
     val subHeading: String get() = sectionTitle
     val bottomSheetItem: List<TealItem> get() = tealItems

@@ -48,6 +48,7 @@ class BrowseByItemAdapter(private val layoutType: Int, var selectedSection: Stri
      * Changes only the section reported by later taps. Views already bound keep the value captured
      * in their listener until they are rebound.
      */
+    @JvmName("changeSelectedSection")
     fun setSelectedSection(selectedSection: String) {
         this.selectedSection = selectedSection
     }

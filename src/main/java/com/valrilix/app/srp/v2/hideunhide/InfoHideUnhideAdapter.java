@@ -31,7 +31,7 @@ public final class InfoHideUnhideAdapter extends RecyclerView.Adapter<PropertyNe
 
     @Override
     public PropertyNegationHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return PropertyNegationHolder.Factory.create(viewGroup);
+        return PropertyNegationHolder.Factory.newInstance(viewGroup);
     }
 
     @Override

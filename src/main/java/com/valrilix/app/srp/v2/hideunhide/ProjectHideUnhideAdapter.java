@@ -31,7 +31,7 @@ public final class ProjectHideUnhideAdapter extends RecyclerView.Adapter<Project
 
     @Override
     public ProjectNegationHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return ProjectNegationHolder.Factory.create(viewGroup);
+        return ProjectNegationHolder.Factory.newInstance(viewGroup);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PropertyHideUnhideAdapter extends RecyclerView.Adapter<Negati
 
     @Override
     public NegationDealerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return NegationDealerViewHolder.Companion.create(viewGroup);
+        return NegationDealerViewHolder.Factory.create(viewGroup);
     }
 
     @Override

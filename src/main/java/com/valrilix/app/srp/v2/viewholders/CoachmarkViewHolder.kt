@@ -40,9 +40,9 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
         if (data is SrpCardItem) {
             if (firstBind) {
                 itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot)
-                    .setIdentifier(data.clickstream)
+                    .getCustomViewEventHandler().section = data.clickstream
                 itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot)
-                    .setEventType(EventType.IMPRESSION)
+                    .getCustomViewEventHandler().trackingMode = EventType.IMPRESSION
                 itemView.findViewById<NNTextView>(ViewIds.button).setIdentifier(data.clickstream)
                 itemView.findViewById<NNTextView>(ViewIds.button).setEventType(EventType.CLICK)
                 firstBind = false

@@ -110,12 +110,12 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
         }
         // Unless the inner adapter reports the same state as the shared status, the listener's
         // paging state is reset so a new page can be requested again.
-        if(adapter?.networkState != NetworkState.status) {
+        if(adapter?.networkState != NetworkState.loading) {
             scrollListener?.resetState()
         }
-        adapter?.updateProjects(item.projects)
-        adapter?.setOnItemClickListener { properties, pos, type ->
-            postProjectClick(item, properties, pos, type)
+        adapter?.setProjects(item.projects)
+        adapter?.setOnProjectClickListener { properties, pos, _ ->
+            properties?.let { postProjectClick(item, it, pos, adapter?.widgetTag.orEmpty()) }
         }
 
         // Restores position only after a payload bind set loaded, on the NPSRP widget with a

@@ -30,8 +30,8 @@ class VerifiedFilterViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
         val item = (listItem as? ImageLinkItem)
         item?.let {
             itemView.findViewById<TextView>(ViewIds.header).text = it.header
-            // The sub header text comes from the item's imageUrl field.
-            itemView.findViewById<TextView>(ViewIds.subHeader).text = it.imageUrl
+            // The sub header text comes from the item's caption.
+            itemView.findViewById<TextView>(ViewIds.subHeader).text = it.getCaption(it.key)
             itemView.findViewById<TextView>(ViewIds.button).text = it.buttonText
             itemView.findViewById<TextView>(ViewIds.caption).apply {
                 // Only the trailing "more" becomes a link styled with the semibold font and P500

@@ -85,7 +85,7 @@ class ZrpResultViewHolder private constructor(itemView: View) : HpBaseViewHolder
         // The options list is required here, and a null list throws. Tracking data is set before
         // the chips are bound.
         itemView.findViewById<ChipGroupView>(ViewIds.chipGroupView).setTrackingData(item.options!!.map { it.chipTrackingData }, EventType.CLICK)
-        itemView.findViewById<ChipGroupView>(ViewIds.chipGroupView).bindChips(
+        itemView.findViewById<ChipGroupView>(ViewIds.chipGroupView).setItems(
             "",
             item.options,
             ChipClickListener()
@@ -98,7 +98,7 @@ class ZrpResultViewHolder private constructor(itemView: View) : HpBaseViewHolder
             val srpExitModel = PageIdentifierModel(params?.get("pageIdentifierModel") as? PageIdentifierModel)
             // customData is set only when filterGroup data is present and not empty.
             if (item.filterGroup?.data.isNullOrEmpty().isNullOrFalse()) {
-                srpExitModel.customData = item.filterGroup?.data
+                srpExitModel.customData = item.filterGroup?.data!!
             }
             item.filterGroup?.extras
                 ?.putSerializable("pageIdentifierModel", srpExitModel.toJsonString())

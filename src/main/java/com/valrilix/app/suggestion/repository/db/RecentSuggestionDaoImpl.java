@@ -185,4 +185,9 @@ public final class RecentSuggestionDaoImpl implements RecentSuggestionDao {
          return this.insertWithLimitInTransaction(suggestions, limit, transactionContinuation);
       }, $completion);
    }
+
+   public static List<Class<?>> getRequiredConverters() {
+      // No type converters are needed for these column types.
+      return Collections.emptyList();
+   }
 }

@@ -103,7 +103,7 @@ public class TopDealerCVPresenterImpl extends TopDealerCVPresenter implements To
     }
 
     private TrackingModel2 buildCallClickEvent() {
-        CsAction csAction = new CsAction.Builder("TOP_DEALER_DETAIL_PAGE", "CLICK").withSection("CALL").build();
+        CsAction csAction = new CsAction.ActionBuilder("TOP_DEALER_DETAIL_PAGE", "CLICK").withSection("CALL").build();
         return new TrackingModel2(csAction);
     }
 

@@ -9,6 +9,17 @@ import java.io.Serializable;
  * change its preference, transact type, class, property type, bedrooms and price range as the user browses.
  */
 public class XidMarketingModel implements Serializable {
+    private final String availability;
+    private final String budgetMin;
+    private final String budgetMax;
+    private final String builderName;
+    private final String businessSegment;
+    private final String cityId;
+    private final String currency;
+    private final String locality;
+    private final String page;
+    private final String photo;
+    private final String isRNXID;
     private final String projId;
     private final String projName;
     private final String cityName;
@@ -24,6 +35,17 @@ public class XidMarketingModel implements Serializable {
     private String eventName;
 
     public XidMarketingModel(Marketing marketing) {
+        availability = marketing.getAvailability();
+        budgetMin = marketing.getBudgetMin();
+        budgetMax = marketing.getBudgetMax();
+        builderName = marketing.getBuilderName();
+        businessSegment = marketing.getBusinessSegment();
+        cityId = marketing.getCityId();
+        currency = marketing.getCurrency();
+        locality = marketing.getLocality();
+        page = marketing.getPage();
+        photo = marketing.getPhoto();
+        isRNXID = marketing.isRNXID();
         projId = marketing.getProjId();
         projName = marketing.getProjName();
         cityName = marketing.getCityName();
@@ -37,6 +59,53 @@ public class XidMarketingModel implements Serializable {
         minPrice = marketing.getMinPrice();
         maxPrice = marketing.getMaxPrice();
     }
+
+    public String getAvailability() { return availability; }
+
+    public String getBudgetMin() { return budgetMin; }
+
+    public String getBudgetMax() { return budgetMax; }
+
+    public String getBuilderName() { return builderName; }
+
+    public String getBusinessSegment() { return businessSegment; }
+
+    public String getCityId() { return cityId; }
+
+    public String getCityName() { return cityName; }
+
+    public String getCurrency() { return currency; }
+
+    public String getLocality() { return locality; }
+
+    public String getLocalityName() { return localityName; }
+
+    public String getPage() { return page; }
+
+    public String getPhoto() { return photo; }
+
+    public String getProjId() { return projId; }
+
+    public String getProjName() { return projName; }
+
+    public String getResCom() { return resCom; }
+
+    public String getPreference() { return preference; }
+
+    public String getTransactType() { return transactType; }
+
+    public String getClasss() { return classs; }
+
+    public String getPropertyType() { return propertyType; }
+
+    public String getBedrooms() { return bedrooms; }
+
+    public String getMinPrice() { return minPrice; }
+
+    public String getMaxPrice() { return maxPrice; }
+
+    /** The server's isRNXID flag, kept as the string it came in. */
+    public String isRNXID() { return isRNXID; }
 
     public void setPreference(String preference) { this.preference = preference; }
 
