@@ -3,44 +3,46 @@ package rx.schedulers;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.f;
-import rx.internal.schedulers.c;
-import rx.internal.schedulers.i;
-import rx.plugins.g;
+import rx.Scheduler;
+import rx.internal.schedulers.ExecutorScheduler;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 public final class a {
 
     private static final AtomicReference<a> d = new AtomicReference<a>();
 
-    private final f a;
-    private final f b;
-    private final f c_3;
+    private final Scheduler a;
+    private final Scheduler b;
+    private final Scheduler c_3;
 
     /**
-     * Each slot uses the hook's scheduler if non-null, else the default from g.
+     * Each slot uses the hook's scheduler if non-null, else the default from RxJavaSchedulersHook.
      */
     private a() {
-        g hooks = rx.plugins.f.c().f();
+        RxJavaSchedulersHook hooks = RxJavaPlugins.getInstance().getSchedulersHook();
 
-        f scheduler = hooks.g();
+        Scheduler scheduler = hooks.getComputationScheduler();
         if (scheduler != null) {
             a = scheduler;
         } else {
-            a = g.a();
+            a = RxJavaSchedulersHook.createComputationScheduler();
         }
 
-        scheduler = hooks.i();
+        scheduler = hooks.getIOScheduler();
         if (scheduler != null) {
             b = scheduler;
         } else {
-            b = g.c();
+            b = RxJavaSchedulersHook.createIoScheduler();
         }
 
-        scheduler = hooks.j();
+        scheduler = hooks.getNewThreadScheduler();
         if (scheduler != null) {
             c_3 = scheduler;
         } else {
-            c_3 = g.e();
+            c_3 = RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
 
@@ -64,23 +66,23 @@ public final class a {
     }
 
     /* package */ synchronized void d() {
-        if (a instanceof i) {
-            ((i)a).shutdown();
+        if (a instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)a).shutdown();
         }
-        if (b instanceof i) {
-            ((i)b).shutdown();
+        if (b instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)b).shutdown();
         }
-        if (c_3 instanceof i) {
-            ((i)c_3).shutdown();
+        if (c_3 instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle)c_3).shutdown();
         }
     }
 
-    public static f a(Executor executor) {
+    public static Scheduler a(Executor executor) {
         // A new wrapper per call.
-        return new c(executor);
+        return new ExecutorScheduler(executor);
     }
 
-    public static f c() {
-        return rx.plugins.c.h(b().c_3);
+    public static Scheduler c() {
+        return RxJavaHooks.onNewThreadScheduler(b().c_3);
     }
 }

@@ -6,23 +6,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.j;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 
-public final class a implements j {
-    private Set<j> a;
+public final class a implements Subscription {
+    private Set<Subscription> a;
     private volatile boolean b_3;
     
-    public void a(j s) {
+    public void a(Subscription s) {
         // An already unsubscribed child is never stored.
-        if (s.b()) {
+        if (s.isUnsubscribed()) {
             return;
         }
         if (!b_3) {
             synchronized (this) {
-                // Rechecked under the lock: d() may have run since the unlocked read.
+                // Rechecked under the lock: unsubscribe() may have run since the unlocked read.
                 if (!b_3) {
                     if (a == null) {
-                        a = new HashSet<j>(4);
+                        a = new HashSet<Subscription>(4);
                     }
                     a.add(s);
                     return;
@@ -30,10 +31,10 @@ public final class a implements j {
             }
         }
         // call after leaving the synchronized block so we're not holding a lock while executing this
-        s.d();
+        s.unsubscribe();
     }
     
-    public void c(j s) {
+    public void c(Subscription s) {
         if (b_3) {
             return;
         }
@@ -46,14 +47,14 @@ public final class a implements j {
             unsubscribe = a.remove(s);
         }
         if (unsubscribe) {
-            // if we removed successfully we then need to call d() on it (outside of the lock)
-            s.d();
+            // if we removed successfully we then need to call unsubscribe() on it (outside of the lock)
+            s.unsubscribe();
         }
     }
     @Override
-    public void d() {
+    public void unsubscribe() {
         if (!b_3) {
-            Set<j> subscriptions;
+            Set<Subscription> subscriptions;
             synchronized (this) {
                 if (b_3) {
                     return;
@@ -69,18 +70,18 @@ public final class a implements j {
         }
     }
     @Override
-    public boolean b() {
+    public boolean isUnsubscribed() {
         return b_3;
     }
-    private static void e(Collection<j> subscriptions) {
+    private static void e(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
         // Every child is unsubscribed even if some throw; es stays null when none do.
         List<Throwable> es = null;
-        for (j s : subscriptions) {
+        for (Subscription s : subscriptions) {
             try {
-                s.d();
+                s.unsubscribe();
             } catch (Throwable e) {
                 if (es == null) {
                     es = new ArrayList<Throwable>();
@@ -88,6 +89,6 @@ public final class a implements j {
                 es.add(e);
             }
         }
-        rx.exceptions.b.c(es);
+        Exceptions.throwIfAny(es);
     }
 }

@@ -1,30 +1,30 @@
 package rx.subscriptions;
 
-import rx.j;
+import rx.Subscription;
 
 public final class b {
 
     /**
-     * Returns the shared {@link j} whose {@code b()} always returns true.
+     * Returns the shared {@link Subscription} whose {@code isUnsubscribed()} always returns true.
      *
-     * @return the shared {@link j}
+     * @return the shared {@link Subscription}
      */
-    public static j a() {
+    public static Subscription a() {
         return a;
     }
 
     /**
-     * d() does nothing and b() is always true, so one instance serves all callers.
+     * unsubscribe() does nothing and isUnsubscribed() is always true, so one instance serves all callers.
      */
-    final static class a implements j {
+    final static class a implements Subscription {
 
         @Override
-        public void d() {
+        public void unsubscribe() {
 
         }
 
         @Override
-        public boolean b() {
+        public boolean isUnsubscribed() {
             return true;
         }
 

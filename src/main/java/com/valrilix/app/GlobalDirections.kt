@@ -33,13 +33,13 @@ class GlobalDirections {
         private val images: Array<out ImageModel>?,
         private val isRedirectingToUpload: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_photo_review
+        override val actionId: Int get() = R.id.action_global_photo_review
 
         /**
          * Builds a fresh Bundle on each call. The keys "images" and "isRedirectingToUpload" must
          * stay in step with whatever reads these arguments.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putParcelableArray("images", images)
             result.putBoolean("isRedirectingToUpload", isRedirectingToUpload)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.VolleyError;
-import com.valrilix.app.HomePage.SearchResponse.SearchData.PropertySuggestion;
+import com.valrilix.app.HomePage.SearchResponse.SearchResults.SearchItem;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.clickstream.model.RecommendationParentModel;
 import com.valrilix.app.configBasedEOI.configSlotModel.ConfigSlotsResponse;
@@ -59,7 +59,7 @@ public class HomePageModel implements HomeDataSource {
     private int[] rowIndexes;
     private int[] slotIndexes;
     private int[] bandIndexes;
-    private List<PropertySuggestion> sections;
+    private List<SearchItem> sections;
     private Context context;
     private Location lastLocation;
     private String urlParams;
@@ -738,12 +738,12 @@ public class HomePageModel implements HomeDataSource {
     }
 
     @Override
-    public List<PropertySuggestion> getSuggestions() {
+    public List<SearchItem> getSuggestions() {
         return this.sections;
     }
 
     @Override
-    public void setSuggestions(List<PropertySuggestion> sections){
+    public void setSuggestions(List<SearchItem> sections){
         this.sections = sections;
     }
 

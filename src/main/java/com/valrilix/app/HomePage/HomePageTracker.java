@@ -2,7 +2,7 @@ package com.valrilix.app.HomePage;
 
 import androidx.annotation.NonNull;
 
-import com.valrilix.app.HomePage.HomeSuggestions.SuggestionData.PropertySuggestion;
+import com.valrilix.app.HomePage.SearchResponse.SearchResults.SearchItem;
 import com.valrilix.app.clickstream.CsTrackingUtils;
 import com.valrilix.app.clickstream.model.CsAction;
 import com.valrilix.app.clickstream.model.CsPayload;
@@ -176,19 +176,19 @@ public class HomePageTracker {
      * Returns null if building fails. Exceptions are swallowed, and the message is passed to
      * AppUtils2.encryptPassword.
      */
-    public static RecommendationParentModel buildSuggestionPayload(@NonNull List<PropertySuggestion> suggestions,
+    public static RecommendationParentModel buildSuggestionPayload(@NonNull List<SearchItem> suggestions,
                                                                    String category, String transactType,
                                                                    String recomType, String refineSearch) {
         RecommendationParentModel recommendation = null;
         try {
             recommendation = new RecommendationParentModel(recomType, category, transactType);
             final List<RecomTupleModel> recommended = buildSuggestionItems(suggestions);
-            recommendation.setTuples(recommended);
+            recommendation.setRecomProperties(recommended);
             recommendation.setPage(1);
             recommendation.setEntityType(refineSearch);
             // The total counts every entry, including nulls, so it can exceed the number of
             // tuples.
-            recommendation.setTotalCount(suggestions.size());
+            recommendation.setPageResultCount(suggestions.size());
         } catch (Exception e) {
             AppUtils2.encryptPassword("Exception during preparing payload for suggestions" + e.getMessage());
         }
@@ -200,7 +200,7 @@ public class HomePageTracker {
      * Same as buildSuggestionPayload, plus the clicked tuple when position is within range. An
      * out-of-range position just omits it.
      */
-    public static RecommendationParentModel buildPositionedSuggestionPayload(@NonNull List<PropertySuggestion> suggestions,
+    public static RecommendationParentModel buildPositionedSuggestionPayload(@NonNull List<SearchItem> suggestions,
                                                                              String category, String transactType,
                                                                              String recomType, String refineSearch,
                                                                              int position) {
@@ -208,7 +208,7 @@ public class HomePageTracker {
         try {
             recommendation = new RecommendationParentModel(recomType, category, transactType);
             final List<RecomTupleModel> recommended = buildSuggestionItems(suggestions);
-            recommendation.setTuples(recommended);
+            recommendation.setRecomProperties(recommended);
             recommendation.setPage(1);
             recommendation.setEntityType(refineSearch);
             if (position >= 0 && suggestions.size() > position) {
@@ -217,9 +217,9 @@ public class HomePageTracker {
                 RecomTupleModel tupleModel = new RecomTupleModel(suggestions.get(position).getType(), position + 1);
                 List<RecomTupleModel> items = new ArrayList<>();
                 items.add(tupleModel);
-                recommendation.setClickedTuples(items);
+                recommendation.setSelectedProperties(items);
             }
-            recommendation.setTotalCount(suggestions.size());
+            recommendation.setPageResultCount(suggestions.size());
         } catch (Exception e) {
             AppUtils2.encryptPassword("Exception during preparing payload for suggestions" + e.getMessage());
         }
@@ -231,10 +231,10 @@ public class HomePageTracker {
      * Skips null entries but keeps list positions, so the ranks can have gaps, e.g. [a, null, b]
      * gives ranks 1 and 3.
      */
-    private static List<RecomTupleModel> buildSuggestionItems(List<PropertySuggestion> suggestions) {
+    private static List<RecomTupleModel> buildSuggestionItems(List<SearchItem> suggestions) {
         List<RecomTupleModel> results = new ArrayList<>();
         for (int i = 0, size = suggestions.size(); i < size; i++) {
-            PropertySuggestion item = suggestions.get(i);
+            SearchItem item = suggestions.get(i);
             if (item != null) {
                 results.add(new RecomTupleModel(item.getType(), i + 1));
             }

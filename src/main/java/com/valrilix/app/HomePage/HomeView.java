@@ -16,7 +16,7 @@ import com.valrilix.app.model.PropertiesModel;
 import com.valrilix.app.model.PropertyRecomGroupingModel;
 import com.valrilix.app.model.RefineDatabaseModel;
 import com.valrilix.app.model.ShortlistRequest;
-import com.valrilix.app.mvp.mosby.MvpView2;
+import com.valrilix.app.mvp.mosby.MvpView;
 import com.valrilix.app.notification.Models.NotificationModel;
 import com.valrilix.app.topchannelpartner.Advertiser;
 import com.valrilix.app.topdealer.TopDealerItem2;
@@ -32,7 +32,7 @@ import java.util.Map;
  * View contract for the home screen, driven by HomePresenter; each show or hide call maps to one
  * screen element.
  */
-public interface HomeView extends MvpView2 {
+public interface HomeView extends MvpView {
     void showPropertyCard(String title, String price, String area, String uri, String s);
 
     void showLocalityInfo(String value, String value1);

@@ -1,6 +1,6 @@
 package com.valrilix.app.HomePage;
 
-import com.valrilix.app.HomePage.HomeSuggestions.SuggestionData.PropertySuggestion;
+import com.valrilix.app.HomePage.SearchResponse.SearchResults.SearchItem;
 import com.valrilix.app.model.NewLaunchProject;
 import com.valrilix.app.preferences.PreferenceProfile;
 
@@ -14,7 +14,10 @@ public interface HomeWidgetListener {
     void onSectionSelected(String tag, int position, ArrayList<String> ids);
     void onWidgetTagClicked(String tag);
     void onNewLaunchProjectClicked(String id, int position, NewLaunchProject projectModel);
-    void onSuggestionClicked(PropertySuggestion suggestion, int position);
-    void onSuggestionCallClicked(PropertySuggestion suggestion, int position);
-    void onSuggestionMessageClicked(PropertySuggestion suggestion, int position);
+    void onSuggestionClicked(SearchItem suggestion, int position);
+    void onSuggestionCallClicked(SearchItem suggestion, int position);
+    void onSuggestionMessageClicked(SearchItem suggestion, int position);
+    void onRecentlyViewedClicked(SearchItem suggestion, int position);
+    void onRecentlyContactedClicked(SearchItem suggestion, int position);
+    void onSearchItemClicked(SearchItem suggestion, int position);
 }

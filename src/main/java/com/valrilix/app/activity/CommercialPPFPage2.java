@@ -190,7 +190,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	private TextView footerActionText;
 
 	private void bindPropertyViews() {
-		initBaseViews();
+		setupReraOptions();
 		ageText = (TextView) findViewById(R.id.propAge);
 		monthOfPossessionText = (TextView) findViewById(R.id.propMonthOfPossession);
 		possessionText = (TextView) findViewById(R.id.propPossession);
@@ -1063,7 +1063,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	private void fetchOfficeSpaceTypes() {
 		showProgressDialog();
 		ApiManager manager = ApiManager.INSTANCE;
-		manager.hitApi(ApiUrls.getStaticOfficeSpaceUrl(), OfficeSpaceTypesResponseModel.class, this, "TAG_OFFICE_SPACE_ATTRIBUTES", 175, null, false, 1, ApiConstants.DEFAULT_HEADER_ONE, ApiConstants.DEFAULT_HEADER_TWO, null);
+		manager.hitApi(ApiUrls.getStaticOfficeSpaceUrl(), OfficeSpaceTypesResponseModel.class, this, "TAG_OFFICE_SPACE_ATTRIBUTES", 175, null, false, 1, ApiConstants.DEFAULT_OFFLINE_EXPIRY_TIME, ApiConstants.DEFAULT_ONLINE_EXPIRY_TIME, null);
 	}
 
 	/**
@@ -1367,10 +1367,10 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		if(mode.equalsIgnoreCase("S")){
 			postParams.put("Tax_Govt_Charges", taxGovtChargesFlag?"Y":"N");
 		}else if(mode.equalsIgnoreCase("L")){
-			postParams.put("Electricity_Water_Charges", electricityChargesFlag?"Y":"N");
+			postParams.put("Electricity_Water_Charges", electricityChargesFlagDefault?"Y":"N");
 		}
 
-		// A maintenance amount is sent only together with its unit. onSubmitClicked blocks an
+		// A maintenance amount is sent only together with its unit. onValidationSucceeded blocks an
 		// amount without a unit.
 		if (!maintenanceChargesInput.getText().toString().equals("") && maintenanceChargesItem != null) {
 			postParams.put("Maintanance_Charges", maintenanceChargesInput.getText().toString().trim());
@@ -1865,7 +1865,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					progressDialog.dismiss();
 				}
 				if (response != null && response.getConsumption() != null) {
-					String code = response.getConsumption().getCode();
+					String code = response.getConsumption().getRuleId();
 					// Code "-1" posts straight away unless listing data shows under one listing
 					// credit left, in which case the pricing dialog checks the balance. Any other
 					// code with a quantity opens the dialog with that quantity as the default post
@@ -1888,17 +1888,17 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 						}
 					} else {
 						if (response.getConsumption() != null && listing != null) {
-							defaultPostType = response.getConsumption().getQuantity();
+							defaultPostTypeValue = response.getConsumption().getQuantity();
 							String noOfListingsAvailable = "0";
 							String noOfListingsUsed = "LISTING".equalsIgnoreCase(postParams.get("Boosting_Quantity_Type")) ? postParams.get("Boosting_Quantity") : "0";
 
-							if (!AppUtils2.isNullOrEmpty(defaultPostType)) {
+							if (!AppUtils2.isNullOrEmpty(defaultPostTypeValue)) {
 								try {
 									noOfListingsAvailable = listing.getListingQuantity();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								new PricingDialog(CommercialPPFPage2.this, noOfListingsAvailable, defaultPostType, noOfListingsUsed, response, CommercialPPFPage2.this).checkBalance();
+								new PricingDialog(CommercialPPFPage2.this, noOfListingsAvailable, defaultPostTypeValue, noOfListingsUsed, response, CommercialPPFPage2.this).checkBalance();
 							} else {
 								if (!isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
 									progressDialog.show();
@@ -2059,12 +2059,12 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		clearErrors();
 		if (!isMultiUnit) {
 			if (mode.equals("S")) {
-				if (!checkAskingPrice()) {
+				if (!isHighPrice()) {
 					AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceText2);
 					return;
 				}
 			} else {
-				if (!checkAskingRent()) {
+				if (!isMidPrice()) {
 					AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceText2);
 					return;
 				}
@@ -2143,7 +2143,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	 * and submitIfValid makes the final checks.
 	 */
 	@Override
-	public void onSubmitClicked() {
+	public void onValidationSucceeded() {
 
 		clearErrors();
 		// A maintenance amount without a unit blocks submission.
@@ -2169,7 +2169,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			submitIfValid();
 		} else {
 			if (mode.equals("S")) {
-				if (!checkAskingPrice()) {
+				if (!isHighPrice()) {
 					AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceText2);
 					return;
 				}
@@ -2177,7 +2177,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					return;
 				submitIfValid();
 			} else {
-				if (!checkAskingRent()) {
+				if (!isMidPrice()) {
 
 					AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceText2);
 					return;
@@ -2190,8 +2190,8 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	@Override
 	public void onPostClicked() {
 		// The default quantity chosen by the pricing response is sent as Quantity_Per_Listing.
-		if (!AppUtils2.isNullOrEmpty(defaultPostType)) {
-			postParams.put("Quantity_Per_Listing", String.valueOf(defaultPostType));
+		if (!AppUtils2.isNullOrEmpty(defaultPostTypeValue)) {
+			postParams.put("Quantity_Per_Listing", String.valueOf(defaultPostTypeValue));
 		}
 		if (!isFinishing() && progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
@@ -2229,7 +2229,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			if(mode.equalsIgnoreCase("S")){
 				taxGovtChargesFlag = isChecked;
 			}else {
-				electricityChargesFlag = isChecked;
+				electricityChargesFlagDefault = isChecked;
 				compoundButton.setTag(getString(R.string.electricity_charge));
 			}
 		}

@@ -67,6 +67,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 
 	private static final String TAG = "h";
 	protected EditText pricePerUnitEdit;
+	protected TextInputLayout pricePerUnitContainer;
 	protected TextView amenitiesCountView;
 	protected CheckBox electricityCheckBox;
 	private BasicListViewItem singleAreaTypeItem;
@@ -634,7 +635,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void setPriceTag(String priceTag) {
+	public void onDisplayTextChanged(String priceTag) {
 		AppLog.logInfo(TAG, "Callback setPriceTag : " + priceTag);
 		TextView priceView = (TextView) findViewById(R.id.askingPriceSelect);
 		priceView.setText(priceTag);
@@ -646,7 +647,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	 * per-unit price.
 	 */
 	@Override
-	public void setAskingPrice(String price) {
+	public void onNumericValueChanged(String price) {
 		AppLog.logInfo(TAG, "Asking price to be set: " + price);
 		askingPrice = Long.valueOf(price);
 		askingPriceRaw = price;
@@ -1009,7 +1010,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onServicesRequested() {
+	public void openBuyServices() {
 		BuyOurServicesActivity.startBuyOurServices(this);
 		AppUtils2.overrideTransition(this, "next");
 		finish();

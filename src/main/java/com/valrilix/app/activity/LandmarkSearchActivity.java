@@ -36,7 +36,7 @@ import com.valrilix.app.asynctask.SaveLandmarkTask;
 import com.valrilix.app.db.LandmarkPlacesDBHelper;
 import com.valrilix.app.interfaces.ActivityLifecycleHandler;
 import com.valrilix.app.model.GeocoderResultsContainer;
-import com.valrilix.app.model.Geometry;
+import com.valrilix.app.location.model.Geometry2;
 import com.valrilix.app.model.GooglePlaceAutoCompleteContainer;
 import com.valrilix.app.model.GooglePlaceTextSearchContainer;
 import com.valrilix.app.model.HandlePermissionsModel;
@@ -142,7 +142,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
             if (!AppUtils2.isEmptyList(recentPlaces))
                 recentLabel.setVisibility(View.VISIBLE);
             listView.removeFooterView(footerView);
-            placeAdapter.setItems(null);
+            placeAdapter.setFilteredPlaces(null);
             placeAdapter.notifyDataSetChanged();
         }
     }
@@ -611,7 +611,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                 // An empty prediction list leaves the current items in place rather than clearing
                 // them.
                 if (!AppUtils2.isEmptyList(places)) {
-                    placeAdapter.setItems(places);
+                    placeAdapter.setFilteredPlaces(places);
                     placeAdapter.notifyDataSetChanged();
                 }
             }
@@ -634,14 +634,14 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
             if (!AppUtils2.isEmptyList(placePredictions)) {
                 ArrayList<LandmarkPlace> places = new ArrayList<>(placePredictions.size());
                 for (Result placePrediction : placePredictions) {
-                    Geometry geometry = placePrediction.getGeometry();
-                    com.valrilix.app.model.Location location = geometry.getLocation();
+                    Geometry2 geometry = placePrediction.getGeometry();
+                    com.valrilix.app.location.model.Location2 location = geometry.getLocation();
                     // Each result is assumed to have a geometry with a location; a missing one
                     // throws here.
                     LandmarkPlace place = new LandmarkPlace(location.getLat(), location.getLng(), placePrediction.getName(), placePrediction.getFormattedAddress(), placePrediction.getPlaceId());
                     places.add(place);
                 }
-                placeAdapter.setItems(places);
+                placeAdapter.setFilteredPlaces(places);
                 placeAdapter.notifyDataSetChanged();
                 // The footer is removed after text-search results arrive, so the list shows only
                 // results. It returns on the next edit of at least two characters.
@@ -670,7 +670,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
         @Override
         public void onSuccess(VolleyRequest<GeocoderResultsContainer> request, GeocoderResultsContainer response) {
             if (response != null && response.getResults() != null) {
-                Geometry geometry = response.getResults().getGeometry();
+                Geometry2 geometry = response.getResults().getGeometry();
                 if (geometry != null && geometry.getLocation() != null) {
                     Double lat = geometry.getLocation().getLat();
                     Double lng = geometry.getLocation().getLng();
@@ -720,7 +720,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
         recentLabel.setVisibility(View.VISIBLE);
         listView.removeFooterView(footerView);
         recentPlaces = places;
-        placeAdapter.setRecentItems(places);
+        placeAdapter.setAllPlaces(places);
         placeAdapter.notifyDataSetChanged();
     }
 

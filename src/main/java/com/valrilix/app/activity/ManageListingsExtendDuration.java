@@ -128,7 +128,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
                 Bundle sendData = new Bundle();
                 sendData.putString("intent_data", "PPF_EXTEND_BLOCK");
                 if (propertyNumber > 1) {
-                    PpfBlockBottomSheet.EditBlockSheetBuilder.newInstance(sendData).show(getSupportFragmentManager(), "PPF_EXTEND_BLOCK");
+                    PpfBlockBottomSheet.Companion.newInstance(sendData).show(getSupportFragmentManager(), "PPF_EXTEND_BLOCK");
                 } else {
                     loadOfficeSpaceTypes();
                 }
@@ -146,7 +146,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
         String url = ApiUrls.getStaticOfficeSpaceUrl();
         // Request type 175 and the tag identify this call; the reply arrives in onDataFetched,
         // which closes the progress dialog that was just opened.
-        ApiManager.INSTANCE.hitApi(url, OfficeSpaceTypesResponseModel.class, this, "TAG_OFFICE_SPACE_ATTRIBUTES", 175, null, false, 1, ApiConstants.AUTH_KEY, ApiConstants.SESSION_KEY, null);
+        ApiManager.INSTANCE.hitApi(url, OfficeSpaceTypesResponseModel.class, this, "TAG_OFFICE_SPACE_ATTRIBUTES", 175, null, false, 1, ApiConstants.DEFAULT_OFFLINE_EXPIRY_TIME, ApiConstants.DEFAULT_ONLINE_EXPIRY_TIME, null);
     }
 
     private void setupToolbar() {
@@ -376,7 +376,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
             if (pt == null) {
                 Bundle sendData = new Bundle();
                 sendData.putString("intent_data", "PPF_EXTEND_BLOCK");
-                officeSpaceSheet = PpfSpaceTypeBottomSheet.factory.newInstance(sendData, officeSpaceTypes);
+                officeSpaceSheet = PpfSpaceTypeBottomSheet.Companion.newInstance(sendData, officeSpaceTypes);
                 officeSpaceSheet.show(getSupportFragmentManager(), "PPF_OFFICE_SPACE");
             } else {
                 propertyType = (String) pt;
@@ -629,7 +629,6 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
         AppUtils.showVolleyError(ValriLix.getInstance(), error);
     }
 
-    @Override
     public void onBuyServicesRequested() {
         BuyOurServicesActivity.startBuyOurServices(this);
         AppUtils2.overrideTransition(this, "next");

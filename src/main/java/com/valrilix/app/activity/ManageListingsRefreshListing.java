@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.valrilix.app.R;
-import com.valrilix.app.c.ListingRefreshRequest;
-import com.valrilix.app.g.ResponseCallback;
+import com.valrilix.app.asynctask.RefreshListingTask;
+import com.valrilix.app.interfaces.RefreshListingListener;
 import com.valrilix.app.model.RefreshListingModel;
 import com.valrilix.app.ui.LoadingDialog;
 import com.valrilix.app.utils.ActivityTransition;
@@ -27,7 +27,7 @@ import com.valrilix.app.utils.AppUtils2;
  * "ListingPosition" and "Prop_Id", and it gets RESULT_OK with the new expiry date on success or
  * RESULT_CANCELED on back or close.
  */
-public class ManageListingsRefreshListing extends Activity implements OnClickListener, ResponseCallback {
+public class ManageListingsRefreshListing extends Activity implements OnClickListener, RefreshListingListener {
 
 	int listingPosition = -1;
 	private String listingType,propId;
@@ -124,7 +124,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 	}
 	
 	private void refreshListing(){
-		ListingRefreshRequest request = new ListingRefreshRequest(this,this);
+		RefreshListingTask request = new RefreshListingTask(this,this);
 		progressDialog.setMessage("Refreshing your listing");
 		// Showing a dialog on a finishing activity would fail, and a second show is skipped while
 		// one is already up.
@@ -138,7 +138,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 			
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				request.cancel(true);
+				request.cancelRequest();
 			}
 		});
 
@@ -155,7 +155,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 	}
 
 	@Override
-	public void onRefreshResponse(RefreshListingModel response) {
+	public void onRefreshListingLoaded(RefreshListingModel response) {
 		try {
 			String refreshStatusMessage = "";
 			String statusCode = response.getResponseStatusCode();
@@ -229,12 +229,12 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 		} catch (Exception e) {
 			// Any exception while reading the response, such as a null status code or param array,
 			// is reported the same way as a network error.
-			onRefreshError(new VolleyError(e));
+			onRefreshListingError(new VolleyError(e));
 		}
 	}
 
 	@Override
-	public void onRefreshError(VolleyError volleyError) {
+	public void onRefreshListingError(VolleyError volleyError) {
 		TextView refreshListingBtn = (TextView) findViewById(R.id.refresh);
 		refreshListingBtn.setClickable(true);
 		AppUtils2.showErrorToast(getApplicationContext(), "Application Error. Please Try Again", Toast.LENGTH_SHORT);

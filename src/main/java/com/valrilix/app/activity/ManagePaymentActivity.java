@@ -26,7 +26,7 @@ import com.valrilix.app.utils.UserPreferenceUtils;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.BaseLoginManager;
 import com.valrilix.app.utils.BocBannerLauncher;
-import com.valrilix.app.utils.JsonParser;
+import com.google.gson.JsonParser;
 import com.valrilix.app.utils.Logger2;
 import com.valrilix.app.utils.ScreenTracker;
 

@@ -650,7 +650,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     private void updatePagerVisibility() {
         ArrayList<MapNpSearchResponse.NpMarkerData> arrayList = this.allMarkers;
         if (arrayList != null && arrayList.size() != 0) {
-            this.pagerAdapter.setItems(this.allMarkers);
+            this.pagerAdapter.setProjects(this.allMarkers);
             // The adapter is notified only after the first non-empty load. On the first load,
             // setItems alone is used.
             if (this.loadCount > 1) {
@@ -668,7 +668,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             }
             return;
         }
-        this.pagerAdapter.setItems(this.allMarkers);
+        this.pagerAdapter.setProjects(this.allMarkers);
         if (this.loadCount > 1) {
             Logger2.logInfo("viewpager", "Calling notifydatasetchanged");
             this.pagerAdapter.notifyDataSetChanged();
@@ -957,7 +957,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             // Every screen starts in locality mode. It is left when a load finds nothing, after at
             // most one retry.
             this.isLocalitySearch = true;
-            ((MySupportMapFragment) this.mapFragment).touchWrapper.setCameraIdleListener(this);
+            ((MySupportMapFragment) this.mapFragment).containerView.setCameraIdleListener(this);
             loadMapAsync();
         } catch (Exception e2) {
             Toast.makeText(this, "Could not load map,Please update Google Play Services", 1).show();
@@ -1070,8 +1070,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         super.onResume();
         MapProjectPagerAdapter mapProjectPagerAdapter = this.pagerAdapter;
         if (mapProjectPagerAdapter != null && this.markerViewPager != null) {
-            mapProjectPagerAdapter.refreshItems();
-            this.pagerAdapter.setActive(true);
+            mapProjectPagerAdapter.hideProgress();
+            this.pagerAdapter.setClickEnabled(true);
             setPagerEnabled(true);
         }
         refreshPager();

@@ -747,7 +747,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			}
 		}
 
-		getBuilderAdapter().refresh();
+		getBuilderAdapter().notifyDataSetChanged();
 		setAttributeCount(R.id.BuilderAttribute,0);
 		EditText text = (EditText) this.findViewById(R.id.refine_builder_search_keyword);
 		this.hideKeyboard(text);
@@ -778,7 +778,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			}
 		}
 
-		getPossessionAdapter().refresh();
+		getPossessionAdapter().notifyDataSetChanged();
 		setAttributeCount(R.id.PossessionAttribute,0);
 	}
 
@@ -790,7 +790,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			}
 		}
 
-		getPropertyTypeAdapter().refresh();
+		getPropertyTypeAdapter().notifyDataSetChanged();
 		setAttributeCount(R.id.PropertyTypeAttribute,0);
 	}
 
@@ -929,7 +929,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 	}
 
 	@Override
-	public void onResponse3(
+	public void onSuccess(
 			VolleyRequest request,
 						 Object response) {
 
@@ -1064,7 +1064,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 					// The tick state lives on the model rather than on the view. This keeps
 					// selections correct across list recycling and search filtering, and
 					// joinBuilderIds reads the same model.
-					final RefineDatabaseModel r = adapter.getItemModel(position);
+					final RefineDatabaseModel r = adapter.getModelAt(position);
 					if(r.getTicked()==1) {
 						((CheckedTextView)((RelativeLayout)item).getChildAt(0)).setChecked(false);
 						r.setTicked(0);
@@ -1121,7 +1121,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			possession_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-					final RefineDatabaseModel r = adapter.getItemModel(position);
+					final RefineDatabaseModel r = adapter.getModelAt(position);
 					if(r.getTicked()==1) {
 						((CheckedTextView)((RelativeLayout)item).getChildAt(0)).setChecked(false);
 						r.setTicked(0);
@@ -1177,7 +1177,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-					final RefineDatabaseModel r = adapter.getItemModel(position);
+					final RefineDatabaseModel r = adapter.getModelAt(position);
 					if(r.getTicked()==1) {
 						((CheckedTextView)((RelativeLayout)item).getChildAt(0)).setChecked(false);
 						r.setTicked(0);

@@ -141,7 +141,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 				model.setTicked(0);
 			}
 		}
-		getBuilderAdapter().clearSelections();
+		getBuilderAdapter().clearTicks();
 		setAttributeCount(R.id.BuilderAttribute, 0);
 		EditText et = (EditText) findViewById(R.id.refine_builder_search_keyword);
 		hideKeyboard(et);
@@ -157,7 +157,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 				model.setTicked(0);
 			}
 		}
-		getLocalityAdapter().clearSelections();
+		getLocalityAdapter().clearTicks();
 		setAttributeCount(R.id.LocalityAttribute, 0);
 		EditText et = (EditText) findViewById(R.id.refine_locality_search_keyword);
 		hideKeyboard(et);
@@ -173,7 +173,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 				model.setTicked(0);
 			}
 		}
-		getPossessionAdapter().clearSelections();
+		getPossessionAdapter().clearTicks();
 		setAttributeCount(R.id.PossessionAttribute, 0);
 	}
 
@@ -186,7 +186,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 				model.setTicked(0);
 			}
 		}
-		getPropertyTypeAdapter().clearSelections();
+		getPropertyTypeAdapter().clearTicks();
 		setAttributeCount(R.id.PropertyTypeAttribute, 0);
 	}
 
@@ -1032,7 +1032,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
                                         View v, int pos, long id) {
 					if (reraAdapter != null) {
 						RefineDatabaseModel mpfm = reraAdapter
-								.getItemAt(pos);
+								.getModelAt(pos);
 						if (mpfm.getTicked() == 1) {
 							CheckedTextView chkTV = (CheckedTextView) (((RelativeLayout) v)
 									.getChildAt(0));
@@ -1057,7 +1057,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 
 		} else {
 			if (!AppUtils2.isEmptyCollection(reraStatusClusterModel)) {
-				reraAdapter.updateItems(reraStatusClusterModel);
+				reraAdapter.setItems(reraStatusClusterModel);
 				reraAdapter.notifyDataSetChanged();
 			}
 		}
@@ -1281,7 +1281,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 		resetPossessionFilter();
 		setAttributeCount(R.id.RERARegisteredAttribute, 0);
 		if (reraAdapter != null)
-			reraAdapter.clearSelections();
+			reraAdapter.clearTicks();
 
 		// selectDefaultSort() raises the sort count through onSortSelected. resetAttributeCounts()
 		// must run after it so that count returns to 0.
@@ -1701,7 +1701,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 							// Each tap toggles both the model and the checkbox and moves the count
 							// by one, keeping the count equal to the number of ticked items.
 							RefineDatabaseModel model = adapter
-									.getItemAt(position);
+									.getModelAt(position);
 							if (model.getTicked() == 1) {
 								CheckedTextView checkedTextView = (CheckedTextView) (((RelativeLayout) v)
 										.getChildAt(0));
@@ -1755,7 +1755,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
                                                 int position, long id) {
 
 							RefineDatabaseModel model = adapter
-									.getItemAt(position);
+									.getModelAt(position);
 							if (model.getTicked() == 1) {
 								CheckedTextView checkedTextView = (CheckedTextView) (((RelativeLayout) v)
 										.getChildAt(0));
@@ -1819,7 +1819,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
                                                 int position, long id) {
 
 							RefineDatabaseModel model = adapter
-									.getItemAt(position);
+									.getModelAt(position);
 
 							if (model.getTicked() == 1) {
 								CheckedTextView checkedTextView = (CheckedTextView) (((RelativeLayout) v)
@@ -1912,7 +1912,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
                                                 int position, long id) {
 
 							RefineDatabaseModel model = adapter
-									.getItemAt(position);
+									.getModelAt(position);
 							if (model.getTicked() == 1) {
 								CheckedTextView checkedTextView = (CheckedTextView) (((RelativeLayout) v)
 										.getChildAt(0));

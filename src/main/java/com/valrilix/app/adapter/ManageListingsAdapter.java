@@ -31,10 +31,10 @@ import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.activity.PastPerformanceActivity;
 import com.valrilix.app.asynctask.FetchListingTask;
 import com.valrilix.app.constants.UrlConstants;
-import com.valrilix.app.eventbus.AppEvent;
+import com.valrilix.app.eventbus.DesktopEditBlockEvent;
 import com.valrilix.app.homepage_v2.bottomsheets.ChooseVerificationMethodBottomSheet;
 import com.valrilix.app.homepage_v2.models.SellerListingsResponse;
-import com.valrilix.app.homepage_v2.utils.VerificationNudgeUtils;
+import com.valrilix.app.homepage_v2.utils.HomePageUtilsKt;
 import com.valrilix.app.model.ListingTuple;
 import com.valrilix.app.model.ManageListingsViewHolder;
 import com.valrilix.app.ppf.BoostListing.BoostListingActivity;
@@ -485,7 +485,7 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
                             "MAND_TAP_EDIT");
 					if (getItem(position).getPropEdit().equals("N")) {
 						String msg = getItem(position).getEditErrMsg();
-						new AppEvent("PPF_DESKTOP_EDIT_BLOCK", true, msg).post();
+						new DesktopEditBlockEvent("PPF_DESKTOP_EDIT_BLOCK", true, msg).post();
 					} else {
 						loadingDialog = new LoadingDialog(activity);
 						final FetchListingTask task = new FetchListingTask(activity,
@@ -739,9 +739,9 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 			// recycled row keeps the previous listing's values.
 			if(svData.getCta() != null) {
 				viewHolder.nudgeCta.setText(svData.getCta().getAction());
-				int drawableId = VerificationNudgeUtils.getIconRes(svData.getCta().getLabel());
+				int drawableId = HomePageUtilsKt.getStatusIcon(svData.getCta().getLabel());
 				viewHolder.nudgeIcon.setImageResource(drawableId);
-				int backgroundColor = VerificationNudgeUtils.getBackgroundColorRes(svData.getCta().getLabel());
+				int backgroundColor = HomePageUtilsKt.getStatusColor(svData.getCta().getLabel());
 				viewHolder.nudgeView.setBackgroundColor(ContextCompat.getColor(activity, backgroundColor));
 			}
 			View.OnClickListener listener = v -> showVerificationSheet(currentTuple, position, v);

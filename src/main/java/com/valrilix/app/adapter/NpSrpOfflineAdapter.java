@@ -111,6 +111,14 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
         TextView headerText;
     }
 
+    /** Row views of one offline item, kept as the row's tag so they are looked up once. */
+    public class TypeRequest{
+        ViewGroup rootView;
+        TextView noteTextView;
+        View noteRowContainer;
+        NpSrpTupleView tupleView;
+    }
+
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -145,8 +153,8 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
         boolean canShowCallIcon = false;
         // The call icon shows only for offline project models, and then when the item has no note
         // or the model lists advertisers.
-        if(proModel instanceof ProjectModelOffline){
-            canShowCallIcon = AppUtils2.isNullOrEmpty(items.get(position).getNote()) || !AppUtils2.isNullOrEmptyList(((ProjectModelOffline) proModel).getAdvertisers());
+        if((ProModel) proModel instanceof ProjectModelOffline){
+            canShowCallIcon = AppUtils2.isNullOrEmpty(items.get(position).getNote()) || !AppUtils2.isNullOrEmptyList(((ProjectModelOffline) (ProModel) proModel).getAdvertisers());
         }
 
         ImageView callView = currentHolder.tupleView.getCallView();

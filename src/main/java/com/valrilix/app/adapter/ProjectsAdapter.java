@@ -258,7 +258,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
                 // Both views are toggled before the request so a recycled holder never keeps the
                 // previous project's fallback text showing.
                 GlideRequestManagers.fromContext(context).load(url)
-                        .B0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 logoView.setVisibility(View.GONE);

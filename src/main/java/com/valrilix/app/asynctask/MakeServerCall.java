@@ -3,6 +3,7 @@ package com.valrilix.app.asynctask;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.valrilix.app.ui.LoadingDialog;
 import com.valrilix.app.utils.AppLog;
 import com.valrilix.app.volley.ApiJsonRequest;
 import com.valrilix.app.volley.RequestQueueHelper;
@@ -32,11 +33,18 @@ public class MakeServerCall<T> implements ResponseListener<T> {
     private final Context context;
     private final ServerCallListener<T> listener;
     private final Class<T> responseClass;
+    private LoadingDialog loadingDialog;
 
     public MakeServerCall(Context context, ServerCallListener<T> listener, Class<T> responseClass) {
         this.context = context;
         this.listener = listener;
         this.responseClass = responseClass;
+    }
+
+    /** Like the three-argument form; loadingDialog is shown while a request runs. */
+    public MakeServerCall(Context context, ServerCallListener<T> listener, Class<T> responseClass, LoadingDialog loadingDialog) {
+        this(context, listener, responseClass);
+        this.loadingDialog = loadingDialog;
     }
 
     public void executeRequest(String url, Map<String, String> params, boolean rawPost) {
@@ -50,6 +58,9 @@ public class MakeServerCall<T> implements ResponseListener<T> {
             request.setTag(tag);
         }
         AppLog.logDebug(TAG, "request " + url);
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
         RequestQueueHelper.addToQueue(request);
     }
 
@@ -71,6 +82,7 @@ public class MakeServerCall<T> implements ResponseListener<T> {
 
     @Override
     public void onResponse(VolleyRequest<T> request, T response) {
+        dismissLoadingDialog();
         if (listener != null) {
             listener.onSuccess(request, response);
         }
@@ -78,8 +90,15 @@ public class MakeServerCall<T> implements ResponseListener<T> {
 
     @Override
     public void onErrorResponse(VolleyRequest<T> request, VolleyError error) {
+        dismissLoadingDialog();
         if (listener != null) {
             listener.onFailure(error);
+        }
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

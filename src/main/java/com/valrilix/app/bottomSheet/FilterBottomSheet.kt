@@ -108,9 +108,9 @@ open class FilterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             if(item is BottomSheetUiData.SwitchItem) {
                 /* Enable/Disables the SwitchItems if condition below is checked */
                 if (filterState.selectedValues?.size!! >= filterState.maxCount!!)
-                    (item as? BottomSheetUiData.SwitchItem)?.setEnabled((item as BottomSheetUiData.SwitchItem).isChecked)
+                    (item as? BottomSheetUiData.SwitchItem)?.enabled = (item as BottomSheetUiData.SwitchItem).checked
                 else if (filterState.selectedValues?.size!! < filterState.maxCount!!)
-                    item.setEnabled(true)
+                    item.enabled = true
             }
         }
         // The whole list is refreshed because any switch's enabled state may have changed.

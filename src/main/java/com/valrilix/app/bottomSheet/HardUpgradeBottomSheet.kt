@@ -81,7 +81,7 @@ class HardUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
         val trackingModel = TrackingModel2(csAction)
         val className = arguments?.getString("CLASS_NAME")
         if (!className.isNullOrEmpty()) {
-            val customVal = hashMapOf("CLASS_NAME" to className)
+            val customVal = hashMapOf<String, Any>("CLASS_NAME" to className)
             trackingModel.setCustomTracking(customVal)
         }
         CsTrackingUtils.sendEvent(
@@ -123,7 +123,7 @@ class HardUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
                 val trackingModel = TrackingModel2(csAction)
                 val className = arguments?.getString("CLASS_NAME")
                 if (!className.isNullOrEmpty()) {
-                    val customVal = hashMapOf("CLASS_NAME" to className)
+                    val customVal = hashMapOf<String, Any>("CLASS_NAME" to className)
                     trackingModel.setCustomTracking(customVal)
                 }
                 CsTrackingUtils.sendEvent(
@@ -167,14 +167,14 @@ class HardUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
 
     private fun onInstallRestart() {
         AppLog.logDebug("Funnel:::showAppInstallSnackBar", "showAppInstallSnackBar")
-        InAppUpdateHandler.completeUpdate()
+        InAppUpdateHandler.restartAfterUpdate()
         val csAction = CsAction.ActionBuilder("HP", "CLICK")
             .withSection("HARD_UPGRADE_LAYER.RESTART")
             .build()
         val trackingModel = TrackingModel2(csAction)
         val className = arguments?.getString("CLASS_NAME")
         if (!className.isNullOrEmpty()) {
-            val customVal = hashMapOf("CLASS_NAME" to className)
+            val customVal = hashMapOf<String, Any>("CLASS_NAME" to className)
             trackingModel.setCustomTracking(customVal)
         }
         CsTrackingUtils.sendEvent(

@@ -1,6 +1,7 @@
 package com.valrilix.app.bottomSheet
 
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.style.AbsoluteSizeSpan
@@ -95,7 +96,7 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
         // the same as absent.
         arguments?.let { args ->
             args.getString("CLASS_NAME")?.takeIf { it.isNotEmpty() }?.let {
-                val map = hashMapOf("CLASS_NAME" to it)
+                val map = hashMapOf<String, Any>("CLASS_NAME" to it)
                 trackingModel2.setCustomTracking(map)
             }
         }
@@ -117,7 +118,7 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
         val trackingModel2 = TrackingModel2(builder.build())
         arguments?.let { args ->
             args.getString("CLASS_NAME")?.takeIf { it.isNotEmpty() }?.let {
-                val map = hashMapOf("CLASS_NAME" to it)
+                val map = hashMapOf<String, Any>("CLASS_NAME" to it)
                 trackingModel2.setCustomTracking(map)
             }
         }
@@ -132,7 +133,7 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
            // progress callbacks.
            InAppUpdateHandler(
                context = context,
-               receiver = this
+               updateListener = this
             )
         }
     }
@@ -171,7 +172,7 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
         val trackingModel2 = TrackingModel2(builder.build())
         arguments?.let { args ->
             args.getString("CLASS_NAME")?.takeIf { it.isNotEmpty() }?.let {
-                val map = hashMapOf("CLASS_NAME" to it)
+                val map = hashMapOf<String, Any>("CLASS_NAME" to it)
                 trackingModel2.setCustomTracking(map)
             }
         }
@@ -225,31 +226,31 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
             rowContainer.addView(createRowView(ctx, rows[0]))
             rowContainer.addView(createRowView(ctx, rows[1]))
             val value = buildSpannedString {
-                applyTypefaceSpan(fontNormal) {
+                applyTypefaceSpan(fontNormal ?: Typeface.DEFAULT) {
                     val colorSpan = ForegroundColorSpan(textColor)
-                    val startforgroundSpan = it.length
+                    val startforgroundSpan = this.length
                     val absoluteSizeSpan = AbsoluteSizeSpan(txtSize, false)
                     // Both spans start at the same offset, so size and colour cover exactly the
                     // appended row text.
-                    val start = it.length
+                    val start = this.length
                     // No separator is added between the row text and "more", so the two words run
                     // together unless the row text ends with a space.
-                    it.append(rows[2])
+                    this.append(rows[2])
                     // Capitalises only the first letter of the builder content, which at this
                     // point is the row 2 text.
-                    it.capitalizeFirstLetter()
-                    it.setSpan(absoluteSizeSpan, start, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    it.setSpan(colorSpan, startforgroundSpan, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    this.capitalizeFirstLetter()
+                    this.setSpan(absoluteSizeSpan, start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    this.setSpan(colorSpan, startforgroundSpan, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                applyTypefaceSpan(fontBold) {
+                applyTypefaceSpan(fontBold ?: Typeface.DEFAULT) {
                     val colorSpan = ForegroundColorSpan(textColor)
-                    val startforgroundSpan = it.length
-                    val start = it.length
-                    it.append("more")
+                    val startforgroundSpan = this.length
+                    val start = this.length
+                    this.append("more")
                     // The clickable span covers only "more", so tapping the row text itself does
                     // not expand.
-                    it.setSpan(span, start, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    it.setSpan(colorSpan, startforgroundSpan, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    this.setSpan(span, start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    this.setSpan(colorSpan, startforgroundSpan, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 
             }
@@ -289,14 +290,14 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
         val font = ResourcesCompat.getFont(ctx,R.font.open_sans_regular)
         val textColor = ContextCompat.getColor(ctx, R.color.Ng500)
         val value = buildSpannedString {
-            applyTypefaceSpan(font) {
+            applyTypefaceSpan(font ?: Typeface.DEFAULT) {
                 val colorSpan = ForegroundColorSpan(textColor)
-                val startforgroundSpan = it.length
+                val startforgroundSpan = this.length
                 val absoluteSizeSpan = AbsoluteSizeSpan(txtSize, false)
-                val start = it.length
-                it.append(rowText)
-                it.setSpan(absoluteSizeSpan, start, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                it.setSpan(colorSpan, startforgroundSpan, it.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                val start = this.length
+                this.append(rowText)
+                this.setSpan(absoluteSizeSpan, start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                this.setSpan(colorSpan, startforgroundSpan, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
         return SrpHelper.buildIconText(

@@ -44,6 +44,11 @@ public interface TrackableView2 {
         stateOf(this).identifier = identifier == null ? new PageSection() : identifier;
     }
 
+    /** Sets the page section without joining impression tracking; here that is setIdentifier. */
+    default void setIdentifierWithoutObserver(PageSection identifier) {
+        setIdentifier(identifier);
+    }
+
     default EventType getEventType() {
         return stateOf(this).eventType;
     }

@@ -55,16 +55,16 @@ public final class NotificationFooterView extends FrameLayout {
     public final void bind(ActionButton actionButton) {
         CharSequence subText = null;
         if (actionButton != null) {
-            subText = actionButton.getSubText();
+            subText = actionButton.getDescription();
         }
         // An empty sub text hides its view. A hidden view is never made visible again here, so
         // rebinding with text leaves it hidden.
         if ((subText == null || subText.length() == 0)) {
             ((TextView) this.findCachedView(ViewIds.footerSubText)).setVisibility(GONE);
         } else {
-            ((TextView)this.findViewById(R.id.footerSubText)).setText(actionButton != null ? actionButton.getSubText() : null);
+            ((TextView)this.findViewById(R.id.footerSubText)).setText(actionButton != null ? actionButton.getDescription() : null);
         }
-        ((TextView)this.findViewById(R.id.footerButton)).setText(actionButton != null ? actionButton.getButtonText() : null);
+        ((TextView)this.findViewById(R.id.footerButton)).setText(actionButton != null ? actionButton.getLabel() : null);
 
     }
 

@@ -213,7 +213,7 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 		ArrayList<String> idsList = new ArrayList<String>(1);
 		// The row position must index projectsList, and the entry must hold a ProjectModelOffline,
 		// or the cast throws.
-		ProjectModel project = (ProjectModelOffline) projectsList.get(itemPosition).getProModel();
+		ProjectModelOffline project = (ProjectModelOffline) projectsList.get(itemPosition).getProModel();
 		idsList.add(AppUtils2.buildProjectKey(project.getProjId(),
 				project.getProjRescom()));
 		// XID needs an attached activity. Without one the click only records the analytics event.
@@ -286,7 +286,7 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 	}
 
 	@Override
-	public void onCallClick(ProModelOffline clickedProModelOffline) {
+	public void onProModelUpdated(ProModelOffline clickedProModelOffline) {
 		//CALL
 		trackClick("CALL");
 		if(clickedProModelOffline != null && clickedProModelOffline.getProModel() != null){
@@ -302,7 +302,7 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 	}
 
 	@Override
-	public void onQueryClick(ProModelOffline clickedProModelOffline) {
+	public void onProModelRemoved(ProModelOffline clickedProModelOffline) {
 		//QUERY
 		trackClick("QUERY");
 		if(clickedProModelOffline != null && clickedProModelOffline.getProModel() != null){

@@ -243,7 +243,7 @@ public abstract class BaseLandmarkSearchFragment extends Fragment implements Vie
 
         seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeChangeListener<Integer>() {
             @Override
-            public void onRangeValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+            public void onRangeChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 // handle min value
                 int handledMinVal = Math.round(minValue);
                 // The slider's whole-number minimum is used as a string key into

@@ -70,7 +70,7 @@ public class BuySearchFormFragment2 extends BaseSearchFormFragment implements Vi
 	}
 
 	@Override
-	public void onPriceRangeChanged(RangeSeekBar<?> bar, Integer minValue,
+	public void onRangeChanged(RangeSeekBar<?> bar, Integer minValue,
 			Integer maxValue) {
 
 		// Math.round on an Integer unboxes to a float and rounds back, so the value is unchanged;

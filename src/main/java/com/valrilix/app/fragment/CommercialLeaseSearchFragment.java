@@ -414,7 +414,7 @@ import java.util.Map;
 			priceRangeSlider.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeChangeListener<Integer>() {
 
 				@Override
-				public void onRangeChange(RangeSeekBar<?> bar, Integer minValue,
+				public void onRangeChanged(RangeSeekBar<?> bar, Integer minValue,
 						Integer maxValue) {
 					Resources r = getResources();
 					AppUtils2.toPixels(r, 15.0F);
@@ -443,7 +443,7 @@ import java.util.Map;
 			areaRangeSlider.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeChangeListener<Integer>() {
 
 				@Override
-				public void onRangeChange(RangeSeekBar<?> bar, Integer minValue,
+				public void onRangeChanged(RangeSeekBar<?> bar, Integer minValue,
 						Integer maxValue) {
 					Resources r = getResources();
 					AppUtils2.toPixels(r, 15.0F);

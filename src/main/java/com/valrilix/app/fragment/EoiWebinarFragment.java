@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.valrilix.app.R;
-import com.valrilix.app.eoi.EoiSubmitHelper;
+import com.valrilix.app.eoi.EoiActions;
 import com.valrilix.app.model.CountryCode;
 import com.valrilix.app.model.EOIUserData;
 import com.valrilix.app.model.EOIWebinarData;
@@ -227,7 +227,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
         Glide.with(imageViewPersonPic)
                 .applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop())
                 .load(eoiData.webinarDetails.getPersonImage())
-                .B0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                         imageViewPersonPic.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
         Glide.with(imageViewCompanyLogo)
                 .applyDefaultRequestOptions(RequestOptions.centerCropTransform().placeholder(R.drawable.shape_circle_ng300).circleCrop())
                 .load(eoiData.webinarDetails.getCompanyImage())
-                .B0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                         imageViewCompanyLogo.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                         webinarData.getEoiApiParams().clear();
                         webinarData.setEoiApiParams(null);
                     }
-                    EoiSubmitHelper.submitEoi(getFragmentActivity(), webinarData, buildUserData(), false, v);
+                    EoiActions.submitEoi(getFragmentActivity(), webinarData, buildUserData(), false, v);
                 }
                 break;
             case R.id.back:
@@ -365,7 +365,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                 buyerPermissionCheckBox.setText(ss2);
                 // Consent defaults to checked unless the saved preference is something other than
                 // "Y".
-                String value = AppUtils.getFormattedPrice(activity, "shareMobileInfo", "Y");
+                String value = AppUtils.getFormattedPrice(getFragmentActivity(), "shareMobileInfo", "Y");
                 if ("Y".equalsIgnoreCase(value))
                     buyerPermissionCheckBox.setChecked(true);
                 else

@@ -74,7 +74,7 @@ public class LandmarkSearchFormBuyFragment extends BaseLandmarkSearchFragment {
             intent.putExtra("KEY_LANDMARK_PLACE_FOR_VAM", landmarkSearchField.getText().toString());
             // The query is built from whatever selections are live in rootView at click time, plus
             // the chosen point and distance.
-            intent.putExtra("REST_URL_SRP_PAGE", SearchQueryBuilder.toParamMap(rootView, selectedLatLng, distanceText));
+            intent.putExtra("REST_URL_SRP_PAGE", SearchQueryBuilder.buildLatLngQuery(rootView, selectedLatLng, distanceText));
 
             intent.putExtra("CS_TRACKING_REFERRER", "SEARCH_FORM");
             startActivity(intent);

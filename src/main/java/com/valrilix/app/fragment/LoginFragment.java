@@ -337,6 +337,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
+    public void onSuccess(VolleyRequest<ShortListResponse> request, ShortListResponse response) {
+        onShortlistResponse(request, response);
+    }
+
     public void onShortlistResponse(VolleyRequest request, ShortListResponse response) {
         if (getActivity() != null) {
             Activity activity = getActivity();
@@ -509,7 +513,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    @Override
     public void onRetryRequested() {
         attemptLogin();
     }

@@ -288,7 +288,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
         String callId = null;
 
         if (proModel != null && (proModel instanceof ProjectModelOffline)) {
-            ProjectModel projectModel = (ProjectModelOffline) proModel;
+            ProjectModelOffline projectModel = (ProjectModelOffline) proModel;
             callId = AppUtils2.buildProjectKey(projectModel.getProjId(), projectModel.getProjRescom());
         }
         // A null key is still added when the row holds no project, so the posting list always has
@@ -364,7 +364,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
      */
     @Subscribe
     public void openVerifiedBottomSheet(OpenVerifiedSheetEvent eospQuestionsStateChangedEvent) {
-        VerifiedBottomSheet.getInstance().show(getChildFragmentManager(), "");
+        VerifiedBottomSheet.newInstance().show(getChildFragmentManager(), "");
     }
 
 }

@@ -62,14 +62,14 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
     lateinit var rootView: View
     var adapter: ListCallback<ProModelOffline>? = null
     var selectedCount = 0
-    var projectsList: List<ProModelOffline>? = null
+    @JvmField var projectsList: List<ProModelOffline>? = null
     /**
      * Shares ProModelOffline instances with the current list. Selection is undone by removing
      * these same objects, so the count stays in step with the list only while selectedCount
      * matches its size.
      */
     lateinit var selectedItems: MutableList<ProModelOffline>
-    protected var propertiesList: List<ProModelOffline>? = null
+    @JvmField protected var propertiesList: List<ProModelOffline>? = null
     private var shortlistViewModel: ShortlistViewModel? = null
     private var shortlistPresenter: ShortlistObserver? = null
     lateinit var listView: StickyListHeadersListView
@@ -78,7 +78,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
      * Starts at -1 until onViewCreated picks a mode. getCurrentItems treats every value other than
      * 2 as property mode.
      */
-    var currentMode = -1
+    @JvmField var currentMode = -1
 
     private fun setPropertyMode() {
         (this.rootView.findViewById(R.id.propertyButton) as ValriLixAppCompatRadioButton).setChecked(true)
@@ -315,7 +315,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.selectedItems = ArrayList<ProModelOffline>()
-        shortlistViewModel = ViewModelProviders.of(this).get<ShortlistViewModel?>(ShortlistViewModel::class.java)
+        shortlistViewModel = ViewModelProviders.of(this).get(ShortlistViewModel::class.java)
         shortlistPresenter = ShortlistObserver()
         // The observer is tied to this fragment, which gets the shortlist status callbacks below.
         shortlistPresenter!!.observeShortlistOrdered(shortlistViewModel!!, this, this)

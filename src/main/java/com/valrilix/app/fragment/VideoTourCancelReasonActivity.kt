@@ -210,7 +210,7 @@ class VideoTourCancelReasonActivity : BaseActivity() {
         sendRequest(ApiUrls.getRtovCancelUrl(), map, 172)
     }
 
-    private fun sendRequest(url: String?, params: HashMap<String, String>, requestId: Int) {
+    private fun sendRequest(url: String, params: HashMap<String, String>, requestId: Int) {
 
         DataFetcher.fetch(
             DataRequest.Builder2<VideoTourRecentActivityStatus>(url, object : DataFetchListener {

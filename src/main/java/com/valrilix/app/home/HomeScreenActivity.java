@@ -10,7 +10,7 @@ import com.valrilix.app.home.fragment.OptionSelectionFragment;
 import com.valrilix.app.savedsearches.SavedSearchesListActivity;
 import com.valrilix.app.searchcategory.SearchCatergorySelectionActivity;
 import com.valrilix.app.shortlist.ShortlistActivity;
-import com.valrilix.app.utils.AppEvents$OnOptionHomeItemSelectionEvent;
+import com.valrilix.app.utils.AppEvents;
 import com.valrilix.app.utils.ScreenViewGAEventSyncDataLayer;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -54,7 +54,7 @@ public class HomeScreenActivity extends BaseActivity{
 		super.onDestroy();
 	}
 	@Subscribe
-	public void onOptionSelected(AppEvents$OnOptionHomeItemSelectionEvent event) {
+	public void onOptionSelected(AppEvents.OnOptionHomeItemSelectionEvent event) {
 		// 0 is search and 1 saved searches; any other value falls through to the shortlist.
 		if (event.getOption() == 0) {
 			startActivity(SearchCatergorySelectionActivity.createIntent(getApplicationContext()));

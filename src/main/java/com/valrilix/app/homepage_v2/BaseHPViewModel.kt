@@ -22,7 +22,12 @@ import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.UserProfileBaseCombination
 import com.valrilix.app.homepage_v2.repository.HomePageRepo
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
+import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.ShortlistRequest
+import com.valrilix.app.model.PropertiesModel
+import com.valrilix.app.model.ProjectModel
+import com.valrilix.app.model.ProModel
 import com.valrilix.app.model.UserPreferenceModel
 import com.valrilix.app.model.ViewTrackingData
 import com.valrilix.app.reactnative.ReactNativeManager
@@ -74,6 +79,45 @@ abstract class BaseHPViewModel(
 
     abstract fun onPreferenceRemoved()
     abstract fun getPageIdentifier():PageIdentifierModel
+
+    /**
+     * The shortlist value is 2 when already shortlisted and 1 otherwise. Type 1 is used for
+     * properties and 2 for projects. Any other ProModel returns null.
+     */
+    fun createShortlistRequest(shortListed: Boolean, model: ProModel?): ShortlistRequest? {
+        val shortlistValue = if (shortListed) 2 else 1
+        return if (model is PropertiesModel)
+            ShortlistRequest.ShortlistRequestBuilder(
+                model.propId,
+                shortlistValue,
+                AppConstants.EMPTY_TEXT_C,
+                1,
+                AppConstants.EMPTY_TEXT_C,
+                getPageIdentifier().pageName
+            )
+                .shouldPrefetch(true)
+                .propertiesModel(model)
+                .csReferrer(getPageIdentifier().referrer)
+                .csReferrerSection(getPageIdentifier().referrerSection)
+                .createShortlistRequest()
+        else if (model is ProjectModel)
+            ShortlistRequest.ShortlistRequestBuilder(
+                model.projId,
+                shortlistValue,
+                AppConstants.EMPTY_TEXT_C,
+                2,
+                AppConstants.EMPTY_TEXT_C,
+                getPageIdentifier().pageName
+            )
+                .shouldPrefetch(true)
+                .projectModel(model)
+                .resCom(model.projRescom)
+                .csReferrer(getPageIdentifier().referrer)
+                .csReferrerSection(getPageIdentifier().referrerSection)
+                .createShortlistRequest()
+        else null
+    }
+
     protected fun parseSectionOrdering(sectionOrderingRawModel: HPSectionOrderingNetworkModel): HPSectionOrderingModel? {
         // If the JSON parses to null, the default section ordering is used, so this never returns
         // null in practice despite the nullable type.

@@ -5,9 +5,9 @@ import com.valrilix.app.model.ProjectModel
 
 internal object CampaignProjectMapper : (CampaignProjectItem, String) -> ProjectModel {
     /**
-     * Mutates and returns the model from getProjectModel, tagging it with the given algoType.
+     * Mutates and returns the model from projectModel, tagging it with the given algoType.
      */
-    override fun invoke(item: CampaignProjectItem, algoType: String) = item.getProjectModel().apply {
+    override fun invoke(item: CampaignProjectItem, algoType: String) = item.projectModel.apply {
         this.algoType = algoType
     }
 }

@@ -25,12 +25,19 @@ public class City implements Serializable {
     @SerializedName("pf")
     private String pf;
 
+    @SerializedName("pincode")
+    private String pincode;
+
     public String getId() {
         return id;
     }
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getPincode() {
+        return pincode;
     }
 
     public String getName() {

@@ -14,7 +14,7 @@ public class DeMuxEOIRBRegistrationAndVerification extends ResponseMetadata
    private EOIRegistrationResponse eoiRegistrationResponse;
    
    @SerializedName("mobileverificationflow")
-   private BWFVerificationDataResponse bwfVerificationResponse;
+   private EOIVerificationDataResponseModel bwfVerificationResponse;
    
    public EOIRegistrationResponse getEoiRegistrationResponse()
    {
@@ -24,11 +24,11 @@ public class DeMuxEOIRBRegistrationAndVerification extends ResponseMetadata
    {
       this.eoiRegistrationResponse = eoiRegistrationResponse;
    }
-   public BWFVerificationDataResponse getBwfVerificationResponse()
+   public EOIVerificationDataResponseModel getBwfVerificationResponse()
    {
       return bwfVerificationResponse;
    }
-   public void setBwfVerificationResponse(BWFVerificationDataResponse bwfVerificationResponse)
+   public void setBwfVerificationResponse(EOIVerificationDataResponseModel bwfVerificationResponse)
    {
       this.bwfVerificationResponse = bwfVerificationResponse;
    }

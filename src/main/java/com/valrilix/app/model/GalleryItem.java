@@ -17,6 +17,7 @@ public class GalleryItem implements Serializable {
     private boolean isEoiCard;
     private EoiCard eoiCardData;
     private String photoId;
+    private boolean isSample;
 
     public GalleryItem(String imageUrl, String title, String caption, String pdUrl, String ctaString, String feedback) {
         this(imageUrl, title, caption, pdUrl, ctaString, feedback, false, null);
@@ -76,5 +77,14 @@ public class GalleryItem implements Serializable {
 
     public EoiCard getEoiCardData() {
         return eoiCardData;
+    }
+
+    /** True for a sample photo (not of the listing itself), which the grid labels as such. */
+    public boolean isSample() {
+        return isSample;
+    }
+
+    public void setIsSample(boolean isSample) {
+        this.isSample = isSample;
     }
 }

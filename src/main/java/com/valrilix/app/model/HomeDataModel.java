@@ -15,6 +15,8 @@ public class HomeDataModel implements Serializable {
     private String bannerTitle;
     @SerializedName("clickUrl")
     private String clickUrl;
+    @SerializedName("isStatic")
+    private boolean isStatic;
 
     public String getImageURL() {
         return imageURL;
@@ -26,5 +28,10 @@ public class HomeDataModel implements Serializable {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    /** Whether this banner is the fixed last-search banner rather than a configured one. */
+    public boolean isStatic() {
+        return isStatic;
     }
 }

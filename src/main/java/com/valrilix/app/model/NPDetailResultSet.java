@@ -1281,6 +1281,13 @@ public class NPDetailResultSet extends ApiBaseResponse {
 		this.shortlisted = shortlisted;
 	}
 
+	/**
+	 * @return shortlisted {@link #shortlisted}
+	 */
+	public String getShortlisted() {
+		return shortlisted;
+	}
+
 	public String getHideBSP() {
 		return hideBSP;
 	}

@@ -2,14 +2,14 @@ package com.valrilix.app.model;
 
 import android.os.Bundle;
 
-import com.valrilix.app.h.f;
+import com.valrilix.app.mvp.model.BaseModel;
 
 import java.util.ArrayList;
 
 /**
  * Holds the launch extras for the project detail screen, read once from the Bundle.
  */
-public class NpDeatilActivityModel implements f {
+public class NpDeatilActivityModel implements BaseModel {
     private int currentProjectPos;
     private String mEncryptedInput;
     private ArrayList<String> searchResultData;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.valrilix.app.db.ActivityLogNPPDEoiHelper;
-import com.valrilix.app.h.f;
+import com.valrilix.app.mvp.model.BaseModel;
 
 import java.util.LinkedHashMap;
 
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
  * State for the project detail fragment; also loads the user's saved note for the project off the
  * main thread.
  */
-public class NpDeatilFragmentModel implements f  {
+public class NpDeatilFragmentModel implements BaseModel  {
 
     private String encryptedInput;
     private String extraVamSource;

@@ -104,6 +104,13 @@ public class PpfConfigurationApiModel extends ApiBaseResponse {
         public String getNb_extend_msg() {
             return nb_extend_msg;
         }
+
+        @SerializedName("nb_notes")
+        private String nb_notes;
+
+        public String getNb_notes() {
+            return nb_notes;
+        }
     }
 
     /** The amenity rules of one furnishing level. */

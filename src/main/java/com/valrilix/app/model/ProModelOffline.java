@@ -27,4 +27,15 @@ public class ProModelOffline {
     public String getNote() {
         return note;
     }
+
+    /** Whether the row is picked in the list's selection mode. */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -103,6 +103,13 @@ public class SearchRequest implements Serializable {
         return !TextUtils.isEmpty(deeplinkUrl);
     }
 
+    /** Turning it off drops the url, so the search is built from the params. */
+    public void setShouldUseDeepLinkUrl(boolean shouldUseDeepLinkUrl) {
+        if (!shouldUseDeepLinkUrl) {
+            deeplinkUrl = null;
+        }
+    }
+
     public void setSearchCity(String city) {
         put(KEY_CITY, city);
     }

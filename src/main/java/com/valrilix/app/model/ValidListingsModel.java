@@ -68,6 +68,10 @@ public class ValidListingsModel implements Parcelable {
         return listings;
     }
 
+    public void setListings(ArrayList<Listings> listings) {
+        this.listings = listings;
+    }
+
     public String getServerMessage() {
         return serverMessage;
     }

@@ -157,7 +157,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
     override fun onPause() {
         // The React host is paused and resumed before the activity's own lifecycle callbacks, so
         // JS sees the state change first.
-        handleHostPause(reactInstanceManagerPD, this)
+        reactInstanceManagerPD.handleHostPause(this)
         super.onPause();
     }
 
@@ -175,7 +175,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
     @Subscribe
     fun onShortlistClick(shortlistEvent: ProjectShortlistEvent) {
         val addToShortlistRequest =
-            mPdFragmentViewModel.createShortlistRequest(shortlistEvent.isShortlisted, shortlistEvent.propId)
+            mPdFragmentViewModel.createShortlistRequest(shortlistEvent.isShortlisted, shortlistEvent.projectItem ?: return)
         if (addToShortlistRequest != null) {
             mShortlistViewModel?.addToShortlist(addToShortlistRequest)
             PullCampaignNotifier.updateShortlist(this, addToShortlistRequest.id, !shortlistEvent.isShortlisted)
@@ -196,7 +196,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
 
         // This stays null when there is no app state or config map, and the bundle then carries a
         // null shortlistHashMap.
-        val hPConfig = state?.configMap?.let { toJsonString(it) }
+        val hPConfig = state?.let { toJsonString(AppState.getConfigMap()) }
 
         val bundle = bundleOf(
             "key_id" to ReactNativeScreen.PD.identifier,

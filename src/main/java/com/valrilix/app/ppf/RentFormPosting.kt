@@ -90,7 +90,7 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
-        actionBar.setNavigationOnClickListener { finish() }
+        actionBar?.setNavigationOnClickListener { finish() }
     }
 
     private fun bindViews() {
@@ -111,8 +111,8 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         priceField = findViewById(R.id.et_price)
         depositField = findViewById(R.id.et_deposit)
         descriptionField = findViewById(R.id.et_decription)
-        priceNegotiable.setOnCheckedChangeListener(this)
-        chgExclude.setOnCheckedChangeListener(this)
+        priceNegotiable?.setOnCheckedChangeListener(this)
+        chgExclude?.setOnCheckedChangeListener(this)
         if (familyCheckBox != null) familyCheckBox!!.setOnCheckedChangeListener(this)
         if (menCheckBox != null) menCheckBox!!.setOnCheckedChangeListener(this)
         if (womenCheckBox != null) womenCheckBox!!.setOnCheckedChangeListener(this)
@@ -285,10 +285,10 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         val price = priceField?.text.toString()
         postParams["Rent"] = priceField?.text?.toString() ?: "null"
         postParams["Electricity_Water_Charges"] =
-            if (this.isElectricityWaterCharges) "Y" else "N"
-        // The price-negotiable checkbox sets isFurnishingsApplicable in onCheckedChanged, and that
+            if (this.electricityWaterCharges) "Y" else "N"
+        // The price-negotiable checkbox sets furnishingsApplicable in onCheckedChanged, and that
         // flag is what is sent here.
-        postParams["Is_Price_Negotiable"] = if (!this.isFurnishingsApplicable) "N" else "Y"
+        postParams["Is_Price_Negotiable"] = if (!this.furnishingsApplicable) "N" else "Y"
 
         val depositMoney = depositField?.text.toString()
         postParams["Deposit"] = depositField?.text?.toString() ?: "null"
@@ -343,9 +343,9 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         // gathered into postParams later.
         val buttonViewId = button?.id
         if (buttonViewId == R.id.cb_charge_excluded) {
-            isElectricityWaterCharges = checked
+            electricityWaterCharges = checked
         } else if (buttonViewId == R.id.cb_price_negotiable) {
-            isFurnishingsApplicable = checked
+            furnishingsApplicable = checked
         } else if (buttonViewId == R.id.cb_family) {
             familyOnly = checked
         }  else if (buttonViewId == R.id.cb_men) {
@@ -365,7 +365,7 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         val id = view?.id
         if (id == R.id.et_price) {
             // trimmed price text is handed to the price dialog
-            showPriceDialog("R", priceField?.text.toString().trim { it <= ' ' })
+            showPrefilledDialog("R", priceField?.text.toString().trim { it <= ' ' })
         }  else if (id == R.id.next) {
             validateAndPost()
         } else if (id == R.id.available_from_text) {
@@ -413,7 +413,7 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         descriptionSuggester = DescriptionSuggester(this)
         // The listener must be set before any views are bound, since callbacks arrive through this
         // activity.
-        descriptionSuggester.setListener(this@RentFormPosting)
+        descriptionSuggester.setValidationListener(this@RentFormPosting)
         setupToolbar()
         bindNextButton()
         // bindViews creates a fresh postParams. setupAvailableFrom reads postParams right after,
@@ -488,10 +488,14 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
         priceField?.setText(displayText)
     }
 
-    override fun onRuleFailed(view: View?, rule: ValidationRule<*>?) {
+    override fun onValidationFailed(view: View?, rule: ValidationRule<*>?) {
     }
 
-    override fun onRulesPassed() {
+    override fun onValidationSucceeded() {
+    }
+
+    override fun onViewValidationSucceeded(view: View?) {
+        super<PropertyFormActivity>.onViewValidationSucceeded(view)
     }
 
     override fun onPriceConfirmed(confirmationText: String?) {

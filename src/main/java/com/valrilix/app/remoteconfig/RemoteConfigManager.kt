@@ -122,6 +122,8 @@ class RemoteConfigManager {
 
         fun isNewLocationFlowEnabled(): Boolean = mRemoteConfig?.getBoolean("new_location_flow_enabled") ?: false
 
+        fun isLocalityFieldEnabled(): Boolean = mRemoteConfig?.getBoolean("locality_field_enabled") ?: false
+
         val isRemoteConfigAlwaysOn: Boolean
             get() = true
 

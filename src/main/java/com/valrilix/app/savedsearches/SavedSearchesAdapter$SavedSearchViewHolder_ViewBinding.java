@@ -24,4 +24,16 @@ public class SavedSearchesAdapter$SavedSearchViewHolder_ViewBinding implements U
         target.propertyTypeAndLocationView = Utils.findRequiredViewAsType(source, R.id.tv_property_type_and_location, "field 'propertyTypeAndLocationView'", TextView.class);
         target.propertyPriceAndAreaView = Utils.findRequiredViewAsType(source, R.id.tv_property_price_and_area, "field 'propertyPriceAndAreaView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SavedSearchesAdapter.SavedSearchViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.intentTypeView = null;
+        target.propertyInLocationView = null;
+        target.propertyTypeAndLocationView = null;
+        target.propertyPriceAndAreaView = null;
+    }
 }

@@ -25,4 +25,16 @@ public class SavedSearchesListActivity_ViewBinding implements Unbinder {
         target.mLoadingView = Utils.findRequiredView(source, R.id.progress, "field 'mLoadingView'");
         target.mMessageView = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mMessageView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SavedSearchesListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSavedSearchesListView = null;
+        target.mContentView = null;
+        target.mLoadingView = null;
+        target.mMessageView = null;
+    }
 }

@@ -34,10 +34,10 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
     public void start() {
         // All listeners are registered before connect so no callback can arrive before a listener
         // is set.
-        dataSyncLayer.registerConnectionCallbacks(this);
-        dataSyncLayer.registerConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        dataSyncLayer.setOnRecentSearchesReceivedListener((SavedSearchesDataSyncLayer.OnRecentSearchesReceivedListener) this);
-        dataSyncLayer.setCapableDeviceAvailabilityListener((BaseSyncDataLayer.CapableDeviceAvailabilityListener) this);
+        dataSyncLayer.addConnectionCallbacks(this);
+        dataSyncLayer.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        dataSyncLayer.setListener((SavedSearchesDataSyncLayer.OnRecentSearchesReceivedListener) this);
+        dataSyncLayer.addCapableDeviceAvailabilityListener((BaseSyncDataLayer.CapableDeviceAvailabilityListener) this);
         dataSyncLayer.connect();
         // Registered on the bus last, so item click events only reach a presenter whose sync layer
         // is already connecting.
@@ -55,7 +55,7 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        view.showConnectionError();
+        view.showDeviceNotConnected();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
         // yet" message instead of the list.
         if (response.recentSearches == null || response.recentSearches.size() == 0) {
             view.showMessageView();
-            view.setMessage("No search performed yet");
-            view.hideSearchList();
+            view.showMessage("No search performed yet");
+            view.hideContent();
         } else {
 
-            view.setRecentSearches(response.recentSearches);
-            view.showSearchList();
+            view.showSavedSearches(response.recentSearches);
+            view.showContent();
             view.hideMessageView();
         }
         // Loading is hidden on both paths, ending the spinner that fetchSearches showed.
@@ -98,8 +98,8 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
     public void onSyncFailed() {
         // The sync failure view is only updated when called on the main thread
         if (Looper.myLooper() == Looper.getMainLooper())
-            view.showSyncFailed();
-        view.showConnectionError();
+            view.showMessageView();
+        view.showDeviceNotConnected();
     }
 
     /**
@@ -108,7 +108,7 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
      */
     public void fetchSearches() {
         dataSyncLayer.requestRecentSearches();
-        view.hideSearchList();
+        view.hideContent();
         view.showLoading();
     }
 
@@ -123,7 +123,7 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
         }
         criteria.preparedUrl = recentSearchWearable.searchCriteriaUrl;
         criteria.propertyType = recentSearchWearable.listingType;
-        view.openSearch(criteria);
+        view.openSearchResults(criteria);
     }
 
 }

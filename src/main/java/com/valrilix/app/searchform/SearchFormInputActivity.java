@@ -38,13 +38,13 @@ import java.util.List;
  * the results screen.
  */
 public class SearchFormInputActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.pager)
     GridViewPager mGridPager;
-    @BindView
+    @BindView(R.id.page_indicator)
     DotsPageIndicator mDotsInidcator;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView mLeftArrow;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView mRightArrow;
 
     Bus bus;
@@ -157,7 +157,7 @@ public class SearchFormInputActivity extends BaseActivity {
     private void updateRightArrow(int currentPage) {
         // The right arrow hides on the last column; for example with 4 pages it is invisible at
         // page 3.
-        if (currentPage == pagerAdapter.getPageCount() - 1) {
+        if (currentPage == pagerAdapter.visibleCount() - 1) {
             mRightArrow.setVisibility(View.INVISIBLE);
         } else {
             mRightArrow.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class SearchFormInputActivity extends BaseActivity {
                 mDotsInidcator.setDotColorSelected(R.color.material_blue_600);
                 // All pages are kept offscreen, so every fragment stays alive for getValues() when
                 // the search is submitted.
-                mGridPager.setOffscreenPageCount(pagerAdapter.getPageCount());
+                mGridPager.setOffscreenPageCount(pagerAdapter.visibleCount());
                 bus.register(pagerAdapter);
                 mLeftArrow.setVisibility(View.INVISIBLE);
                 mDotsInidcator.setOnPageChangeListener(new GridViewPager.OnPageChangeListener() {
@@ -319,7 +319,7 @@ public class SearchFormInputActivity extends BaseActivity {
 
     @Subscribe
     public void onPropertySearchClicked(AppEvents.OnPropertySearchClickedEvent event) {
-        List<SearchFormBaseFragment> fragmentList = pagerAdapter.getFragments();
+        List<SearchFormBaseFragment> fragmentList = pagerAdapter.getVisibleFragments();
         PropertySearchCriteria criteria = new PropertySearchCriteria();
         for (SearchFormBaseFragment fragment : fragmentList) {
             applyFragment(criteria, fragment);
@@ -332,14 +332,14 @@ public class SearchFormInputActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     void onLeftArrowClick() {
         // No bounds check is done here; the arrow visibility is what keeps clicks inside the valid
         // page range.
         mGridPager.setCurrentItem(0, currentPage - 1);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     void onRightArrowClick() {
         mGridPager.setCurrentItem(0, currentPage + 1);
     }

@@ -50,4 +50,21 @@ public class SearchFormInputActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    SearchFormInputActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGridPager = null;
+    target.mDotsInidcator = null;
+    target.mLeftArrow = null;
+    target.mRightArrow = null;
+
+    leftArrowView.setOnClickListener(null);
+    leftArrowView = null;
+    rightArrowView.setOnClickListener(null);
+    rightArrowView = null;
+  }
+
 }

@@ -610,8 +610,8 @@ public class DataLayerListenerService extends WearableListenerService implements
 
         Bitmap bitmap = null;
         try {
-            bitmap = (Bitmap) Glide.with(this).load(url).asBitmap()
-                    .into(200, 100).get();
+            bitmap = (Bitmap) Glide.with(this).asBitmap().load(url)
+                    .submit(200, 100).get();
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = BitmapFactory.decodeResource(

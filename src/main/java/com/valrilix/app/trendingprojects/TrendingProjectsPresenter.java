@@ -26,7 +26,7 @@ public class TrendingProjectsPresenter extends BasePresenter2<TrendingProjectsVi
 
     public void loadProjects(String propType, TrendingProjectsResponse.BhkFilter bhkFilter, String restURL, TrendingProjectsModel.ProjectSource source, int needFilter) {
         // Calls getMvpView() without a null check, so a view must be attached.
-        getMvpView().showProgressView();
+        getView().showProgressView();
         model.fetchProjects(propType, bhkFilter, restURL, source, needFilter,this);
     }
 
@@ -50,7 +50,7 @@ public class TrendingProjectsPresenter extends BasePresenter2<TrendingProjectsVi
             // locality=7 gives "&city=5&locality_array=7".
             String searchUrl = "&city=" + (TextUtils.isEmpty(city) ? model.getLastSearchCity() : city);
             searchUrl += TextUtils.isEmpty(locality) ? "" : ("&locality_array=" + locality);
-            getMvpView().openSearchResults(searchUrl);
+            getView().openSearchResults(searchUrl);
         }
     }
 
@@ -61,14 +61,14 @@ public class TrendingProjectsPresenter extends BasePresenter2<TrendingProjectsVi
 
     @Override
     public void onDataLoaded(TrendingProjectsResponse trendingProjectsWithFilterModel) {
-        getMvpView().hideProgressView();
-        getMvpView().showProjects(trendingProjectsWithFilterModel);
+        getView().hideProgressView();
+        getView().showProjects(trendingProjectsWithFilterModel);
     }
 
     @Override
     public void onError(VolleyError error) {
-        getMvpView().hideProgressView();
-        getMvpView().showError(error);
+        getView().hideProgressView();
+        getView().showError(error);
     }
 
     @Override

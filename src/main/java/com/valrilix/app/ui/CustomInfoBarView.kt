@@ -122,7 +122,7 @@ class CustomInfoBarView(context: Context, attrs: AttributeSet) :
         }
         val spannableClickableViewText = SpannableStringBuilder()
             .apply {
-                applyTypefaceSpan(regularFont) {
+                applyTypefaceSpan(regularFont ?: Typeface.DEFAULT) {
                     append(subHeaderText)
                 }
                 normalize()
@@ -133,7 +133,7 @@ class CustomInfoBarView(context: Context, attrs: AttributeSet) :
         val indexOfLink = spannableClickableViewText.length
         val linkColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.P500))
         val indexOfColoredText = spannableClickableViewText.length
-        spannableClickableViewText.applyTypefaceSpan(semiboldFont) { append(message) }
+        spannableClickableViewText.applyTypefaceSpan(semiboldFont ?: Typeface.DEFAULT) { append(message) }
         spannableClickableViewText.setSpan(
             linkColorSpan,
             indexOfColoredText,
@@ -166,7 +166,7 @@ class CustomInfoBarView(context: Context, attrs: AttributeSet) :
                         semiboldFont
                     } else {
                         regularFont
-                    }
+                    } ?: Typeface.DEFAULT
                 ) {
                     append(
                         text

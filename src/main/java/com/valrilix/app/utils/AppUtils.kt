@@ -605,6 +605,8 @@ class AppUtils {
         @JvmStatic fun saveStringPreference(context: Context?, key: String?, value: String?) = putStr(context, key, value)
         /** Stores [value] as JSON under [key] in the background. */
         @JvmStatic fun saveValueAsync(key: String?, value: Any?) { val json = gson().toJson(value); Thread { putStr(null, key, json) }.start() }
+        /** Stores the string [value] under [key] in the background. */
+        @JvmStatic fun saveSearchAsync(key: String?, value: String?) { Thread { putStr(null, key, value) }.start() }
         @JvmStatic fun <T> getObjectPreference(context: Context?, key: String?, type: Class<T>): T? =
             try { str(context, key, null)?.let { gson().fromJson(it, type) } } catch (e: Exception) { null }
 
@@ -1530,5 +1532,31 @@ class AppUtils {
             snack(root, title, Snackbar.LENGTH_LONG, title, onClick)
         }
         @JvmStatic fun showSpotlightTour(activity: Context?, targets: Array<out com.takusemba.spotlight.l>?) { }
+
+        /** [a] divided by [b], 0 when [b] is 0. */
+        @JvmStatic fun divideLong(a: Int, b: Long): Long = if (b == 0L) 0L else a / b
+        /** Stores whether the app is on its first launch (cleared when the intro animation ends). */
+        @JvmStatic fun setFirstLaunch(isFirstLaunch: Boolean) = putBool(null, "isFirstLaunch", isFirstLaunch)
+        /** The device and app details that go on top of every diagnostic log bundle. */
+        @JvmStatic fun buildDeviceBundle(context: Context?): Bundle = Bundle().apply {
+            putString("manufacturer", Build.MANUFACTURER)
+            putString("model", Build.MODEL)
+            putInt("sdk", Build.VERSION.SDK_INT)
+            val c = context ?: app()
+            putString("appVersion", try { c.packageManager.getPackageInfo(c.packageName, 0).versionName } catch (e: Exception) { null })
+        }
+        /** Records a diagnostic [bundle] under [type] off the calling thread. */
+        @JvmStatic suspend fun saveBundleAsync(bundle: Bundle, type: String) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val text = bundle.keySet().joinToString(", ") { "$it=${bundle.get(it)}" }
+            Log.i(type, text)
+        }
+        /** Writes [bitmap] (loaded from [uri] of kind [uriType]) as a PNG named [path] in the cache folder, off the calling thread. */
+        @JvmStatic suspend fun saveBitmapAsync(uri: Uri, context: Context, uriType: String, bitmap: android.graphics.Bitmap, path: String) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                File(context.cacheDir, path.replace(File.separatorChar, '_') + ".png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            } catch (e: Exception) {
+                Log.w("AppUtils", "bitmap from $uriType $uri not saved: $e")
+            }
+        }
     }
 }

@@ -581,6 +581,9 @@ open class AppUtils2 {
         /** A budget step as stored text; 0 (no bound) is "0". */
         @JvmStatic fun formatBudgetValue(value: Int): String = value.toString()
 
+        /** The key-value pairs of a query string, as [AppUtils.parseQueryToMap] reads them. */
+        @JvmStatic fun parseQueryToMap(query: String?): HashMap<String, String> = AppUtils.parseQueryToMap(query)
+
         /** Indian words for an amount: "4500000" -> "45 Lac(s)", "12500000" -> "1.25 Cr(s)". */
         @JvmStatic fun formatPriceWords(amount: String?): String {
             val value = amount?.replace(",", "")?.trim()?.toDoubleOrNull() ?: return amount?.takeUnless { it == "null" } ?: ""

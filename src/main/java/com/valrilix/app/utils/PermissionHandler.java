@@ -225,6 +225,19 @@ public class PermissionHandler {
 
   }
 
+  /**
+   * Shows the rationale for the model's permissions: for any of its permission array when it has
+   * one, else for its single permission.
+   */
+  public static void showPermissionDialog(HandlePermissionsModel handlePermissionsModel, Activity activity) {
+    if (handlePermissionsModel != null && handlePermissionsModel.getmPermissionsArrayForMultiplePermissions() != null
+        && handlePermissionsModel.getmPermissionsArrayForMultiplePermissions().length > 0) {
+      showRationaleForAnyPermission(handlePermissionsModel, activity);
+    } else {
+      showRationaleIfNeeded(handlePermissionsModel, activity);
+    }
+  }
+
   public static void showRationaleForAnyPermission(HandlePermissionsModel handlePermissionsModel, Activity activity) {
     if (handlePermissionsModel != null) {
       String[] permissionsArray = handlePermissionsModel.getmPermissionsArrayForMultiplePermissions();

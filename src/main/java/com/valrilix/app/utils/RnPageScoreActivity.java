@@ -34,7 +34,7 @@ public final class RnPageScoreActivity implements DefaultLifecycleObserver {
         this.tracker = new RnPerformanceMeasureUtils(pageName, handlerMessageData, FPSPerformance);
         // When tracking is disabled the observer is never added, so the tracker is released at
         // once and the lifecycle callbacks never run.
-        if(RnPerformanceMeasureUtils.BUILD_ENV.isEnabled()) {
+        if(RnPerformanceMeasureUtils.Companion.isProdBuild()) {
             lifecycle.addObserver(this);
         }else{
             tracker.cleanUp();

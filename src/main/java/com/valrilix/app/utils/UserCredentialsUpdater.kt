@@ -10,7 +10,7 @@ internal class UserCredentialsUpdater(
     private val countryCode: String?
 ) {
     suspend fun run() {
-        val str = AndroidUtils.getPreferenceString(
+        val str = AppUtils.getPreferenceString(
             ValriLix.getInstance(),
             "USER_CREDENTIALS"
         )
@@ -36,6 +36,6 @@ internal class UserCredentialsUpdater(
         }
 
         val str2 = Gson().toJson(valrilixUserCredentialsObject)
-        AndroidUtils.saveSearchAsync("USER_CREDENTIALS", str2)
+        AppUtils.saveSearchAsync("USER_CREDENTIALS", str2)
     }
 }

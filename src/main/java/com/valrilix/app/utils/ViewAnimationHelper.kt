@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
+import android.view.animation.Animation
 import android.view.ViewGroup
 import com.valrilix.app.customviews.ClickCallback
 
@@ -87,6 +88,20 @@ object ViewAnimationHelper {
 
     @JvmStatic
     fun collapseAndHideWithListener(view: View?, callback: ClickCallback?) = collapseAndHide(view, callback)
+
+    /** As collapseAndHide; the listener is told when the animation starts and when it has ended. */
+    @JvmStatic
+    fun collapseAndHideWithListener(view: View?, listener: Animation.AnimationListener) {
+        listener.onAnimationStart(null)
+        collapseAndHide(view) { listener.onAnimationEnd(null) }
+    }
+
+    /** As expandFromZero; the listener is told when the animation starts and when it has ended. */
+    @JvmStatic
+    fun expandFromZeroWithListener(view: View?, listener: Animation.AnimationListener) {
+        listener.onAnimationStart(null)
+        expandFromZero(view) { listener.onAnimationEnd(null) }
+    }
 
     /** From the current height to what the view's visibility asks for: its content, or nothing. */
     @JvmStatic

@@ -57,6 +57,51 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
         googleApiClient.registerConnectionFailedListener(listener);
     }
 
+    /** The listener gets the messages that reach this client from the time it is connected. */
+    public void addMessageListener(final MessageApi.MessageListener listener) {
+        if (googleApiClient.isConnected()) {
+            Wearable.MessageApi.addListener(googleApiClient, listener);
+        }
+        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(android.os.Bundle bundle) {
+                Wearable.MessageApi.addListener(googleApiClient, listener);
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        });
+    }
+
+    /**
+     * On each connect the listener is told whether a node is connected (onCapableDeviceAvailable)
+     * or none is (onCapableDeviceUnavailable).
+     */
+    public void addCapableDeviceAvailabilityListener(final CapableDeviceAvailabilityListener listener) {
+        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(android.os.Bundle bundle) {
+                Wearable.NodeApi.getConnectedNodes(googleApiClient).setResultCallback(
+                        new ResultCallback<NodeApi.GetConnectedNodesResult>() {
+                            @Override
+                            public void onResult(NodeApi.GetConnectedNodesResult result) {
+                                if (result.getNodes() != null && !result.getNodes().isEmpty()) {
+                                    listener.onCapableDeviceAvailable();
+                                } else {
+                                    listener.onCapableDeviceUnavailable();
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+                listener.onCapableDeviceUnavailable();
+            }
+        });
+    }
+
     @Override
     public void onConnected(android.os.Bundle bundle) {
         Wearable.MessageApi.addListener(googleApiClient, this);
@@ -124,6 +169,18 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
 
         default void onCapableDeviceLost() {
         }
+    }
+
+    /** Told whether the phone can reach the network for the watch's requests. */
+    public interface NetworkAvailabilityListener {
+        void onNetworkAvailable();
+
+        void onNetworkUnavailable();
+    }
+
+    /** Gets an image sent by the phone, with the key it came under and the address it stands for. */
+    public interface OnBitmapReceivedListener {
+        void onBitmapReceived(String key, String assetUri, android.graphics.Bitmap bitmap);
     }
 
     private static byte[] serialize(Object payload) {

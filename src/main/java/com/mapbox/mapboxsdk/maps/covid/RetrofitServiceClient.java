@@ -184,7 +184,7 @@ abstract class RetrofitServiceClient<T, S> {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
         .baseUrl(getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create(createGsonBuilder().create()));
-    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.d());
+    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
     // A custom call factory, when set, replaces either shared client, so pinning and auth are not
     // applied.
     if (getCallFactory() != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrilix.app.HomePage.HomeWidgetListener;
 import com.valrilix.app.R;
 import com.valrilix.app.customviews.CapsuleTextView;
-import com.valrilix.app.preferences.RequirementValue;
+import com.valrilix.app.preferences.PreferenceProfile.RequirementValue;
 import com.valrilix.app.utils.ScreenTracker;
 
 import java.util.List;

@@ -258,7 +258,7 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
         fallbackView.setVisibility(View.GONE);
         GlideRequestManagers.fromActivity(activity)
                 .load(logoUrl)
-                .B0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (logoView != null && fallbackView != null) {

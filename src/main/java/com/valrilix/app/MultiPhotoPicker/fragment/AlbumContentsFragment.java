@@ -61,12 +61,12 @@ public class AlbumContentsFragment extends Fragment
     private void checkStoragePermission() {
         setupPermissionModel();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionHandler.hasStoragePermission(this.permissionsModel, getActivity())) {
+            if (PermissionHandler.isSinglePermissionGranted(this.permissionsModel, getActivity())) {
                 initGridView();
             } else {
                 requestPermissionsCompat(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
-        } else if (PermissionHandler.hasMediaPermissions(this.permissionsModel, getActivity())) {
+        } else if (PermissionHandler.requestUngrantedPermissions(this.permissionsModel, getActivity())) {
             initGridView();
         } else {
             requestPermissionsCompat(
@@ -123,7 +123,7 @@ public class AlbumContentsFragment extends Fragment
         Point point = new Point();
         defaultDisplay.getSize(point);
         this.gridView.setAdapter(this.adapter);
-        this.adapter.setDisplaySize(point);
+        this.adapter.setCellSize(point);
 
         // The count is seeded from selections passed in or restored, so a new album view keeps
         // counting toward the same limit.
@@ -160,7 +160,7 @@ public class AlbumContentsFragment extends Fragment
                     if (AlbumContentsFragment.this.getActivity().getIntent().getBooleanExtra("IS_REPLACE", false)) {
                         maxCount = 1;
                     } else {
-                        maxCount = ImageUtils.getMaxImageCount();
+                        maxCount = ImageUtils.getMaxPhotoLimit();
                     }
                     boolean isNewSelection = false;
                     if (AlbumContentsFragment.this.selectedImages != null) {
@@ -185,7 +185,7 @@ public class AlbumContentsFragment extends Fragment
                             imageModel.setUploaded(false);
                             AlbumContentsFragment.this.selectedImages.add(imageModel);
                         } else {
-                            ImageUtils.showMaxImageLimitMessage(AlbumContentsFragment.this.getActivity(), maxCount);
+                            ImageUtils.showUploadLimitToast(AlbumContentsFragment.this.getActivity(), maxCount);
                         }
                     } else {
                         // Any tap on an item already in selectedImages counts as a deselection.
@@ -285,7 +285,7 @@ public class AlbumContentsFragment extends Fragment
             // the single "=?" placeholder.
             return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.projection, this.selection, this.bucketIds, this.sortOrder + " DESC");
         }
-        return AlbumLoaderFactory.createLoader(getContext(), this.bucketIds);
+        return BucketImageLoader.create(getContext(), this.bucketIds);
     }
 
     @Nullable

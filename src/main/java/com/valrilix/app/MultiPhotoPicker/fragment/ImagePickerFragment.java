@@ -64,7 +64,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
         Point size = new Point();
         display.getSize(size);
         gridView.setAdapter(adapter);
-        adapter.setDisplaySize(size);
+        adapter.setCellSize(size);
         // The count is re-seeded from a restored or passed-in list only when a bucket id is set,
         // so old selections count toward the limit.
         if (bucketSelectionArgs[0] != null && selectedImages != null && selectedImages.size() != 0) {
@@ -144,7 +144,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
             // total, e.g. 3 becomes "4 Selected".
             this.updateSelectedTitle(++selectedCount);
 
-            selectedImages.add(new ImageModel(imageId, imagePath, PhotoPathUtils.getPhotoPath(imagePath), true));
+            selectedImages.add(new ImageModel(imageId, imagePath, PhotoPathUtils.parsePath(imagePath), true));
 
         } else if (!isSelected) {
             // The count drops even if the list holds no matching id, so it can fall out of step
@@ -159,7 +159,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
 
 
         } else if (maxCountReached) {
-            ImageUtils.showMaxLimitMessage(getActivity(), maxCountValue);
+            ImageUtils.showUploadLimitToast(getActivity(), maxCountValue);
         }
 
         // This runs after every tap, so the title and menu always reflect the count just updated.
@@ -221,7 +221,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
 
         // Saved state wins over the creation arguments, so selections changed after creation
         // survive a rotation.
-        if (savedInstanceState != null && (ArrayList<ImageModel>) savedInstanceState.getParcelableArrayList("selectedImages") != null) {
+        if (savedInstanceState != null && savedInstanceState.<ImageModel>getParcelableArrayList("selectedImages") != null) {
             selectedImages = savedInstanceState.getParcelableArrayList("selectedImages");
 
         } else {

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valrilix.app.clickstreamsdk.ClickTrackingListener
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
+import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
 import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
 
@@ -27,6 +28,12 @@ open class NNConstraintLayout(context: Context, val attrs: AttributeSet) : Const
 
     override fun getCustomViewEventHandler(): CustomViewTrackingEventListner {
         return mCustomViewEventHandler
+    }
+
+    /** Sets the page section this layout is tracked under and joins the scroll observation. */
+    fun setIdentifier(identifier: PageSection) {
+        mCustomViewEventHandler.section = identifier
+        mCustomViewEventHandler.registerScrollObserver()
     }
 
     override fun setOnClickListener(l: OnClickListener?) {

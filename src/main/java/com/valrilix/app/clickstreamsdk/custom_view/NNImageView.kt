@@ -13,7 +13,7 @@ import com.valrilix.app.clickstreamsdk.ViewTrackingLifecycle
  * Needs a non-null AttributeSet, so it can only be created from inflated XML or with explicit
  * attributes.
  */
-internal class NNImageView(context: Context,attrs: AttributeSet) :
+class NNImageView(context: Context,attrs: AttributeSet) :
     AppCompatImageView(context,attrs), ViewTrackingLifecycle, TrackableCustomView{
 
     private var mCustomViewEventHandler: TrackableView by CustomViewEventHandlerDelegate(this,attrs)

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  * Read-only chip state for the collapsed list; startIcon and iconColor are resource ids, not raw
  * values.
  */
-internal data class CollapsedChipItem(
+data class CollapsedChipItem(
     var chipId: String,
     var chipName: String,
     var isSelected: Boolean,

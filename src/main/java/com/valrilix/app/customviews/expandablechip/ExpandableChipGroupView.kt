@@ -48,8 +48,8 @@ class ExpandableChipGroupView @JvmOverloads constructor(
             SimpleTextAdapter(this)
         )
         val manager = FlexboxLayoutManager(recyclerView.context)
-        manager.S(0)
-        manager.U(0)
+        manager.flexDirection = 0
+        manager.justifyContent = 0
         recyclerView.adapter = adapter
         recyclerView.layoutManager = manager
     }

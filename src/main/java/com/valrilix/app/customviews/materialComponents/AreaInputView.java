@@ -126,7 +126,7 @@ public final class AreaInputView extends FrameLayout {
      */
     public final void lockAreaUnit() {
         ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).refreshInput();
-        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findCachedView(ViewIds.userInput)).setEndIconDrawable(-1);
+        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findViewById(ViewIds.userInput)).setEndIconDrawable(-1);
         ((TextView) findCachedView(ViewIds.tvAreaUnit)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(getContext(), R.drawable.ic_field_lock), (Drawable) null);
         ((TextView) findCachedView(ViewIds.tvAreaUnit)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.Og200));
         ((TextView) findCachedView(ViewIds.tvAreaUnit)).setEnabled(false);
@@ -140,14 +140,19 @@ public final class AreaInputView extends FrameLayout {
      * Tracking data is set on the inner input view nested inside the input box.
      */
     public final void setEventTracking(PageSection pageSection, EventType eventType) {
-        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findCachedView(ViewIds.userInput)).setIdentifier(pageSection);
-        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findCachedView(ViewIds.userInput)).setEventType(eventType);
+        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findViewById(ViewIds.userInput)).setIdentifier(pageSection);
+        ((MaterialInputView) ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).findViewById(ViewIds.userInput)).setEventType(eventType);
     }
 
     /**
      * Forwards the margins to the input box; the bottom margin resource is passed along with the
      * horizontal one.
      */
+    /** The bottom margin falls back to zeroDp. */
+    public final void setInputBoxMargins(@DimenRes int leftRightMarginRes) {
+        setInputBoxMargins(leftRightMarginRes, R.dimen.zeroDp);
+    }
+
     public final void setInputBoxMargins(@DimenRes int leftRightMarginRes, @DimenRes int bottomMarginRes) {
         ((PPFInputBoxView) findCachedView(ViewIds.inputBox)).setHorizontalMargins(leftRightMarginRes, bottomMarginRes);
     }

@@ -170,7 +170,7 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
     private fun setRating(rating: Float?) {
         rating?.let {
             findCachedView(ViewIds.ratingTag)?.show()
-            (findCachedView(ViewIds.ratingTag) as RatingsBadge).setRating(it)
+            (findCachedView(ViewIds.ratingTag) as RatingsBadge).rating = it
         } ?: findCachedView(ViewIds.ratingTag)?.hide()
     }
 
@@ -263,7 +263,7 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
                     }
                     // The layout params are rewritten on every iteration; only the last write
                     // matters.
-                    if (data?.isShortlisted().isTrue()) {
+                    if (data?.getShortlisted().isTrue()) {
                         val layoutParams =
                             findViewById<LinearLayout>(R.id.expandable).layoutParams
                         layoutParams.width = LayoutParams.MATCH_PARENT

@@ -22,4 +22,14 @@ public class OptionSelectionAdapter$OptionSelectionItemViewHolder_ViewBinding im
         target.optionIconView = Utils.findRequiredViewAsType(source, R.id.iv_option_icon, "field 'optionIconView'", ImageView.class);
         target.optionLabelView = Utils.findRequiredViewAsType(source, R.id.tv_option_label, "field 'optionLabelView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OptionSelectionAdapter.OptionSelectionItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.optionIconView = null;
+        target.optionLabelView = null;
+    }
 }

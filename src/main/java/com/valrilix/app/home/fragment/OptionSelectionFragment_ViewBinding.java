@@ -24,4 +24,15 @@ public class OptionSelectionFragment_ViewBinding implements Unbinder {
         target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.titlelayout, "field 'mTitleLayout'", RelativeLayout.class);
         target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OptionSelectionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mOptionsListView = null;
+        target.mTitleLayout = null;
+        target.mHeader = null;
+    }
 }

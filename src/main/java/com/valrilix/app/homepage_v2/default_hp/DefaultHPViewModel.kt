@@ -607,44 +607,6 @@ class DefaultHPViewModel(
     }
 
     /**
-     * The shortlist value is 2 when already shortlisted and 1 otherwise. Type 1 is used for
-     * properties and 2 for projects. Any other ProModel returns null.
-     */
-    fun createShortlistRequest(shortListed: Boolean, model: ProModel): ShortlistRequest? {
-        val shortlistValue = if (shortListed) 2 else 1
-        return if (model is PropertiesModel)
-            ShortlistRequest.ShortlistRequestBuilder(
-                model.propId,
-                shortlistValue,
-                AppConstants.EMPTY_TEXT_C,
-                1,
-                AppConstants.EMPTY_TEXT_C,
-                pageIdentifier.pageName
-            )
-                .shouldPrefetch(true)
-                .propertiesModel(model)
-                .csReferrer(pageIdentifier.referrer)
-                .csReferrerSection(pageIdentifier.referrerSection)
-                .createShortlistRequest()
-        else if (model is ProjectModel)
-            ShortlistRequest.ShortlistRequestBuilder(
-                model.projId,
-                shortlistValue,
-                AppConstants.EMPTY_TEXT_C,
-                2,
-                AppConstants.EMPTY_TEXT_C,
-                pageIdentifier.pageName
-            )
-                .shouldPrefetch(true)
-                .projectModel(model)
-                .resCom(model.projRescom)
-                .csReferrer(pageIdentifier.referrer)
-                .csReferrerSection(pageIdentifier.referrerSection)
-                .createShortlistRequest()
-        else null
-    }
-
-    /**
      * The campaign preference is always built for "RES_FEATURED_PROJECTS", whatever id is passed.
      * The id only sets the campaign and the "_teal_card" tag.
      */

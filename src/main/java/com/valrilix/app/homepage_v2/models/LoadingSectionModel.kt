@@ -1,13 +1,13 @@
 package com.valrilix.app.homepage_v2.models
 
-class LoadingSectionModel(id: String?, title: String?) : HpBaseUiModel(id, title) {
+class LoadingSectionModel(id: String, title: String) : HpBaseUiModel(id, title) {
 
     /**
      * Base data is copied too, so the copy matches the original beyond id and title.
      */
     override fun copy(): HpBaseUiModel {
         return LoadingSectionModel(id, title).apply {
-            copyBaseData(this@LoadingSectionModel)
+            copyBaseData(this, this@LoadingSectionModel)
         }
     }
 

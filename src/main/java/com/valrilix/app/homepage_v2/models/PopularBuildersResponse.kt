@@ -2,6 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.google.gson.annotations.SerializedName
 import com.valrilix.app.model.ApiBaseResponse
+import com.valrilix.app.xid_revamp.model.RawModel.RedirectionParams
 
 /**
  * Gson maps the "data" object of the popular builders API into this response.

@@ -1,6 +1,6 @@
 package com.valrilix.app.homepage_v2.models
 
-class UpcomingLocalitiesUiModel(id: String?, title: String?, subtitle: String?) :
+class UpcomingLocalitiesUiModel(id: String, title: String, subtitle: String?) :
     HpBaseUiModel(id, title, subtitle) {
 
 

@@ -405,30 +405,6 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
         putString("KEY_INTENT_PREFERENCE", activePreference?.preference ?: "S")
     }
 
-    fun createShortlistRequest(shortListed: Boolean, model: ProModel?): ShortlistRequest? {
-        val shortlistValue = if (shortListed) 2 else 1
-        return when (model) {
-            is PropertiesModel -> ShortlistRequest.ShortlistRequestBuilder(
-                model.propId, shortlistValue, AppConstants.EMPTY_TEXT_C, 1, AppConstants.EMPTY_TEXT_C, pageIdentifierModel.pageName
-            )
-                .shouldPrefetch(true)
-                .propertiesModel(model)
-                .csReferrer(pageIdentifierModel.referrer)
-                .csReferrerSection(pageIdentifierModel.referrerSection)
-                .createShortlistRequest()
-            is ProjectModel -> ShortlistRequest.ShortlistRequestBuilder(
-                model.projId, shortlistValue, AppConstants.EMPTY_TEXT_C, 2, AppConstants.EMPTY_TEXT_C, pageIdentifierModel.pageName
-            )
-                .shouldPrefetch(true)
-                .projectModel(model)
-                .resCom(model.projRescom)
-                .csReferrer(pageIdentifierModel.referrer)
-                .csReferrerSection(pageIdentifierModel.referrerSection)
-                .createShortlistRequest()
-            else -> null
-        }
-    }
-
     /** The callback request of a project shown on the home page. */
     fun buildEoiData(project: ProjectModel): EOIData {
         return ProjectModelOffline(project).apply {

@@ -16,7 +16,7 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants
  * LiveData.
  */
 class ApiRepository {
-    private val dataManager = ApiRequestSender
+    private val dataManager = ApiRequestSender.INSTANCE
 
     val apiResponse = MutableLiveData<ApiBaseResponse>()
 
@@ -44,6 +44,7 @@ class ApiRepository {
 
     }
 
+    @JvmOverloads
     fun <T : ApiBaseResponse> fetchApi(
         apiName: String,
         clazz: Class<T>,
@@ -68,7 +69,7 @@ class ApiRepository {
         priority: Int,
         params: HashMap<String, String>?
     ) {
-        dataManager.hitApi(apiName,clazz,listener, tag = tag,priority = priority,requestExtraParam = params)
+        dataManager.hitApi(apiName,clazz,listener, tag = tag,priority = priority,params = params)
     }
 
 }

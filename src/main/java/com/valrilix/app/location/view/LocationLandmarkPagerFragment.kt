@@ -83,7 +83,7 @@ class LocationLandmarkPagerFragment : BaseMvpFragment(), Observer {
     private fun bindLandmarks(response: LandmarkResponse?, title: String?) {
         // Only a status equal to the ok value counts as success; a null response or any other
         // status shows the zero-result message.
-        if (response != null && response.status.equals(LocationConfig.okStatus.getStatusValue())) {
+        if (response != null && response.status.equals(LocationConfig.getStatusOk())) {
             val layoutManager =
                 WrapContentLinearLayoutManager(recyclerView?.context, OrientationHelper.VERTICAL
                     ,false)

@@ -58,8 +58,8 @@ class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : Ba
         progressWheel = view.findViewById(R.id.pw_loader)
         projectList = view.findViewById(R.id.rv_project)
         rootView = view.findViewById(R.id.root_view)
-        val title: TextView = view.findViewById(R.id.tv_title)
-        title.text = project?.heading
+        val title: TextView? = view.findViewById(R.id.tv_title)
+        title?.text = project?.heading
     }
 
     private fun renderProjects(projects: ProjectSearchResultModel?) {
@@ -79,7 +79,7 @@ class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : Ba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        project = arguments?.getSerializable(LocationKeys.projectFragmentDataKey) as UIProjectNearByProject?
+        project = arguments?.getSerializable(LocationKeys.getProjectFragmentDataKey()) as UIProjectNearByProject?
     }
 
     override fun onCreateView(
@@ -107,7 +107,7 @@ class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : Ba
         // Only when the feature flag is on is a search started; otherwise the loader stays up
         // until the shared view model emits from elsewhere.
         if (isNearbyXIdShown) {
-            viewModel!!.searchProjects(ApiUrls.getSearchProjectsWithParamsUrl(project?.apiQueryParams))
+            viewModel!!.searchProjects(ApiUrls.getSearchProjectsWithParamsUrl(project?.getApiQueryParams()))
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so rendering
         // never touches stale views.
@@ -174,7 +174,7 @@ class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : Ba
             // fragment recreated by the system gets none.
             val pager = NearByProjectsFragment(callback)
             val bundle = Bundle()
-            bundle.putSerializable(LocationKeys.projectFragmentDataKey, project)
+            bundle.putSerializable(LocationKeys.getProjectFragmentDataKey(), project)
             pager.setArguments(bundle)
             return pager
         }

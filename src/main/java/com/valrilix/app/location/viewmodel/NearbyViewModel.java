@@ -165,8 +165,8 @@ public final class NearbyViewModel extends AndroidViewModel {
         if (!ScreenTracker.Companion.isNullOrEmpty(places)) {
             // The origin is the stored coordinates, so setCoordinates must be called first.
             String updatedUrl = ApiUrls.getDistanceMatrixUrl(latitude + "," + longitude, places);
-            ApiRepository.fetchApi$default(repository, updatedUrl, DistanceMatrixResponse.class, url + "|" +
-                    LocationConfig.Companion.getDistanceMatrixTag(), null, null, 0, 56, null);
+            repository.fetchApi(updatedUrl, DistanceMatrixResponse.class, url + "|" +
+                    LocationConfig.Companion.getDistanceMatrixTag());
         }
     }
 
@@ -193,7 +193,7 @@ public final class NearbyViewModel extends AndroidViewModel {
             String type = detail != null ? detail.getApiCallType() : null;
 
             String url = ApiUrls.getNearbySearchUrl(latitude, longitude, radiusInMetres, type, threshold);
-            ApiRepository.fetchApi$default(repository, url, LandmarkResponse.class, tag, null, null, 0, 56, null);
+            repository.fetchApi(url, LandmarkResponse.class, tag);
         }
         return getLandmarks();
     }
@@ -230,7 +230,7 @@ public final class NearbyViewModel extends AndroidViewModel {
     }
 
     public void searchProjects(String url) {
-        ApiRepository.fetchApi$default(repository, url, ProjectSearchResultModel.class, NearbyType.NEARBY_PROJECTS.name(), null, null, 0, 56, null);
+        repository.fetchApi(url, ProjectSearchResultModel.class, NearbyType.NEARBY_PROJECTS.name());
     }
 
     public List<Landmark> getPlacesFor(String tag) {

@@ -9,10 +9,10 @@ import androidx.lifecycle.Observer;
 import com.valrilix.app.base.BaseViewModel2;
 import com.valrilix.app.login_register_flow.datamodels.LoginInputDataModel;
 import com.valrilix.app.login_register_flow.datamodels.LoginResult;
-import com.valrilix.app.login_register_flow.helpers.LoginPresenter;
+import com.valrilix.app.login_register_flow.helpers.LoginUseCases;
 
 /**
- * ViewModel for the login screen. It hands the request to {@link LoginPresenter}
+ * ViewModel for the login screen. It hands the request to {@link LoginUseCases}
  * and republishes the presenter's results through a single LiveData.
  */
 @StabilityInferred(parameters = 0)
@@ -23,7 +23,7 @@ public final class LoginViewModel extends BaseViewModel2 {
     private MediatorLiveData<LoginResult> loginLiveData = new MediatorLiveData<>();
 
     private LoginInputDataModel loginCredentials;
-    private LoginPresenter loginHelper;
+    private LoginUseCases loginHelper;
 
     public LoginViewModel(Application application) {
         super(application);
@@ -41,7 +41,7 @@ public final class LoginViewModel extends BaseViewModel2 {
         // The presenter is created once, on the first login. A later call reuses it, so the source
         // is never added twice.
         if (loginHelper == null) {
-            loginHelper = new LoginPresenter();
+            loginHelper = new LoginUseCases();
             loginLiveData.addSource(loginHelper.getResultLiveData(), new Observer<LoginResult>() {
                 @Override
                 public void onChanged(LoginResult result) {

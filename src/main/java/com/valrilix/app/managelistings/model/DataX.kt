@@ -1,6 +1,7 @@
 package com.valrilix.app.managelistings.model
 
 import com.google.gson.annotations.SerializedName
+import com.valrilix.app.ppf_revamp.model.revivelisting.ConsumedSubscriptionDetail
 
 /**
  * Gson fills these fields by reflection, so private vals without defaults can still be null at
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DataX(
     @SerializedName("consumedSubscriptionDetails")
-    private val consumedSubscriptionDetails: SubscriptionDetails,
+    private val consumedSubscriptionDetails: ConsumedSubscriptionDetail,
     @SerializedName("consumptions")
     private val consumptions: List<Any>,
     @SerializedName("errors")

@@ -22,7 +22,7 @@ class GetAllManageListingsUseCase(
             SellerListingsResponse::class.java,
             "_seller_listing_response",
             104,
-            cacheMode = 3
+            dataSourcePriority = 3
         )
 
         // A null or differently typed response becomes null rather than throwing, and callers
@@ -42,7 +42,7 @@ class GetAllManageListingsUseCase(
         return ListingSrpDetail().apply {
             // When the response, data or paging total is missing, the count still comes from
             // getIntValue on a null value instead of failing.
-            count = (sellerListingsResponse?.data?.pagingData?.total).getIntValue()
+            count = (sellerListingsResponse?.data?.pagingData?.total).getIntValue().toString()
             // Status is set true even when nothing was fetched, so an empty result looks like a
             // successful empty page.
             status = true

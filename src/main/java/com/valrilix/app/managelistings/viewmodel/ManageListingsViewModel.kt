@@ -46,7 +46,7 @@ class ManageListingsViewModel(
                 )
             }.onSuccess { srpDetail ->
                 srpListingListener.onSrpDetailLoaded(
-                    srpDetail = srpDetail, categoryName = listingId
+                    srpDetail, listingId
                 )
                 // An empty or null result still reaches onSrpDetailLoaded first; the refresh
                 // callback fires afterwards and only when the carousel is shown.
@@ -55,7 +55,7 @@ class ManageListingsViewModel(
                 }
             }.onFailure { reason ->
                 srpListingListener.onSrpDetailError(
-                    categoryName = listingId, error = VolleyError(reason)
+                    listingId, VolleyError(reason)
                 )
             }
         }

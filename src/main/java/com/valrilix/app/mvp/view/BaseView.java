@@ -15,6 +15,11 @@ public interface BaseView {
 
     void showProgressView();
 
+    /** Progress the user may or may not cancel; a screen without that choice shows its usual progress. */
+    default void showProgressView(boolean cancelable) {
+        showProgressView();
+    }
+
     void hideProgressView();
 
     void showToast(String message, int duration);

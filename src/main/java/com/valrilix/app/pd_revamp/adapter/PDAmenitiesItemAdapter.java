@@ -81,10 +81,10 @@ public final class PDAmenitiesItemAdapter extends RecyclerView.Adapter<PDAmeniti
             if (!AppUtils2.utils.isNullOrEmpty(mutableFacility.getIcon())) {
                 new N9GlideImageLoader(mContext).loadWithAppContext(mutableFacility.getIcon(), iconImageView);
             } else {
-                if (AmenityIcons.companion.getAmenityIcons().containsKey(mutableFacility.getDiscriminator())) {
+                if (AmenityIcons.Companion.getAmenityIcons().containsKey(mutableFacility.getDiscriminator())) {
                     // The map value is cast to Number, so entries must hold resource ids; a
                     // discriminator absent from the map falls back below.
-                    iconImageView.setImageResource(((Number) AmenityIcons.companion.getAmenityIcons().get(mutableFacility.getDiscriminator())).intValue());
+                    iconImageView.setImageResource(((Number) AmenityIcons.Companion.getAmenityIcons().get(mutableFacility.getDiscriminator())).intValue());
                 } else {
                     iconImageView.setImageResource(R.drawable.ic_kids_play_area);
                 }

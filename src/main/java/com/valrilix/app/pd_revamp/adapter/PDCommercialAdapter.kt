@@ -49,7 +49,7 @@ class PDCommercialAdapter(private var mContext: Context) : PDBaseAdaptor(mContex
                 // their next bind.
                 list.forEachIndexed { index, pdUiModel ->
                     if (pdUiModel is PDSummaryLayerUIModel) {
-                        onShortlistChange(index, status)
+                        onShortlistChange(index, status.orEmpty())
                     } else if (pdUiModel is PDRecommendationUiModel) {
                         // A null holder means the row is not currently laid out, so there is
                         // nothing to refresh.
@@ -63,7 +63,7 @@ class PDCommercialAdapter(private var mContext: Context) : PDBaseAdaptor(mContex
         }
     }
 
-    override fun onShortlistChange(position: Int, status: String?) {
+    override fun onShortlistChange(position: Int, status: String) {
         // Only a premium summary holder reacts here. Ruby and plain summary holders are left
         // untouched at that position.
         mRecyclerView?.findViewHolderForAdapterPosition(position)?.let { holder ->

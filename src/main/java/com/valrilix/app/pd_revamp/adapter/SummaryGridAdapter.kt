@@ -61,7 +61,7 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
                 subTitle.text = it.subText
                 // Only carpet or super built-up area tuples get the info icon, the drop-down arrow
                 // and the two click handlers.
-                if (it.type.contains(PdSummaryDetailType.AREA.typeName) &&
+                if (it.type?.contains(PdSummaryDetailType.AREA.typeName) == true &&
                         (it.value.isEqual(PdSummaryDetailType.CARPET_AREA.typeName) || it.value.isEqual(PdSummaryDetailType.SUPER_BUILTUP_AREA.typeName))) {
                     title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.info_icon, 0)
                     description.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_pd_arrow_drop_down_24px, 0)
@@ -70,7 +70,7 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
                     if (mPrevAreaUnitId != selectedAreaUnitId || selectedAreaUnitId == null) {
                         conversionFactor = XidHelper.convertAreaValue(mPrevAreaUnitId, selectedAreaUnitId)
                     }
-                    description.text = XidHelper.buildAreaLabel(conversionFactor, it.area?.min.toString(), it.area?.min.toString(), selectedAreaUnitId)
+                    description.text = XidHelper.formatPriceRange(conversionFactor, it.area?.min.toString(), it.area?.min.toString(), selectedAreaUnitId)
                     // The tracking identifier and custom data are set at click time, so every tap
                     // tags the event with this tuple's area type.
                     title.setOnClickListener { _ ->

@@ -17,23 +17,24 @@ class PDAreaInfoBottomSheetDirections private constructor() {
             loadedImages: Array<ImageModel?>,
             isRedirectingToUpload: Boolean
         ): NavDirections {
-            return GlobalDirections.actionGlobalPhotoReview(loadedImages, isRedirectingToUpload)
+            @Suppress("UNCHECKED_CAST")
+            return GlobalDirections.toPhotoReview(loadedImages as Array<out ImageModel>, isRedirectingToUpload)
         }
 
         fun actionGlobalResetDataBottomSheet(): NavDirections {
-            return GlobalDirections.actionGlobalResetDataBottomSheet()
+            return GlobalDirections.toResetDataBottomSheet()
         }
 
         fun actionGlobalBosBottomSheet(): NavDirections {
-            return GlobalDirections.actionGlobalBosBottomSheet()
+            return GlobalDirections.toBosBottomSheet()
         }
 
         fun actionGlobalEditClose(): NavDirections {
-            return GlobalDirections.actionGlobalEditClose()
+            return GlobalDirections.toEditClose()
         }
 
         fun actionGlobalEditSaved(): NavDirections {
-            return GlobalDirections.actionGlobalEditSaved()
+            return GlobalDirections.toEditSaved()
         }
     }
 }

@@ -11,19 +11,19 @@ import com.valrilix.app.MultiPhotoPicker.model.ImageModel
 class PDSimpleTextTooltipDirections private constructor() {
     companion object {
         fun actionGlobalResetDataBottomSheet(): NavDirections =
-            com.valrilix.app.GlobalDirections.actionGlobalResetDataBottomSheet()
+            com.valrilix.app.GlobalDirections.toResetDataBottomSheet()
 
         /**
          * images may be null; type is passed through unchanged.
          */
         fun actionGlobalPhotoReview(images: Array<ImageModel>?, type: Boolean): NavDirections =
-            com.valrilix.app.GlobalDirections.actionGlobalPhotoReview(images, type)
+            com.valrilix.app.GlobalDirections.toPhotoReview(images, type)
 
-        fun actionGlobalEditSaved(): NavDirections = com.valrilix.app.GlobalDirections.actionGlobalEditSaved()
+        fun actionGlobalEditSaved(): NavDirections = com.valrilix.app.GlobalDirections.toEditSaved()
 
-        fun actionGlobalEditClose(): NavDirections = com.valrilix.app.GlobalDirections.actionGlobalEditClose()
+        fun actionGlobalEditClose(): NavDirections = com.valrilix.app.GlobalDirections.toEditClose()
 
         fun actionGlobalBosBottomSheet(): NavDirections =
-            com.valrilix.app.GlobalDirections.actionGlobalBosBottomSheet()
+            com.valrilix.app.GlobalDirections.toBosBottomSheet()
     }
 }

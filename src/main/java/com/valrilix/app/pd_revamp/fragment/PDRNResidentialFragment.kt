@@ -68,42 +68,42 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
     private var mMenu: Menu? = null
     private var mReferrer: String? = null
     private var referrerSection: String? = null
-    private lateinit var mSmoothScroller: LinearSmoothScroller
-    private var headerLayout: View? = null
+    override lateinit var mSmoothScroller: LinearSmoothScroller
+    override var headerLayout: View? = null
     private lateinit var reactRootView: ReactRootView
     private var eoiBrochureUrl: String? = null
     private var isBrochurePaymentPlan: Boolean = false
-    private var propId = ""
+    override var propId = ""
     lateinit var mAdapter: PDResidentialAdaptor
     private var mActivity: BaseActivity? = null
     private val mApiManager = ApiManager
-    private var appBarLayout: AppBarLayout? = null
-    private var headerContainer: LinearLayout? = null
-    private var mHeaderScrollView: HorizontalScrollView? = null
-    private var mRvPropertyDetail: RecyclerView? = null
+    override var appBarLayout: AppBarLayout? = null
+    override var headerContainer: LinearLayout? = null
+    override var mHeaderScrollView: HorizontalScrollView? = null
+    override var mRvPropertyDetail: RecyclerView? = null
     private var mView: View? = null
     private lateinit var tealObject: OtpPresenter
     private var mViewModel: PDActivityViewModel? = null
     private lateinit var mPdViewModel: PDResidentialViewModel
-    private var mPrevSelectedHeaderTextView: View? = null
+    override var mPrevSelectedHeaderTextView: View? = null
     private var otherDealerEoiData: EoiData? = null
     private  var mainView : FrameLayout?=null
 
     protected val reactInstanceManagerPD: ReactInstanceManager =
         ReactNativeManager.getInstanceManager()
 
-    var responseData = MutableLiveData<Pair<DataRequest, ApiBaseResponse<Any?>>>()
+    var responseData = MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
     var errorResponse = MutableLiveData<Pair<DataRequest, VolleyError>>()
     var tealApiResponse: TealApiResponseModel? = null
     private val mListener: DataFetchListener = object : DataFetchListener {
-        override fun onDataFetched(request: DataRequest, response: ApiBaseResponse<Any?>) {
+        override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
             responseData.value = Pair(request, response)
             // This cast throws if the listener receives any response type other than
             // TealApiResponseModel.
             tealApiResponse = (response as TealApiResponseModel)
 
-            if (isEqualTo(tealApiResponse?.getErrorCode(), "UNVERIFIED_USER")) {
-                mPdViewModel.setTealWidgetClicked(false)
+            if (isEqualTo(tealApiResponse?.errorCode, "UNVERIFIED_USER")) {
+                mPdViewModel.isTealWidgetClicked = false
                 val bundle = Bundle()
                 bundle.putInt("KEY_EOI_TYPE", 6)
                 bundle.putString("otpLayerSource", "MAND_TEAL")
@@ -113,7 +113,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
                 )
 
 
-            } else if (isEqualTo(tealApiResponse?.getErrorCode(), "NO_LOGGEDIN_USER")) {
+            } else if (isEqualTo(tealApiResponse?.errorCode, "NO_LOGGEDIN_USER")) {
 
                 val bundle = Bundle()
                 bundle.putInt(
@@ -136,8 +136,8 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
             }
             // This check is separate from the error-code branches above. Any response carrying a
             // non-empty token opens the verification page with that token in the query string.
-            if (tealApiResponse?.getToken().isNullOrEmpty().not()) {
-                mPdViewModel.setTealWidgetClicked(false)
+            if (tealApiResponse?.token.isNullOrEmpty().not()) {
+                mPdViewModel.isTealWidgetClicked = false
                 val intent = Intent(activityToAttached, GenericWebViewActivity::class.java)
                 intent.putExtra(
                     "webViewTitle",
@@ -145,7 +145,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
                 )
                 intent.putExtra(
                     "WEBVIEW_URL",
-                    "https://verify.example/?token=${tealApiResponse?.getToken()}"
+                    "https://verify.example/?token=${tealApiResponse?.token}"
                 )
                 startActivity(intent)
             }
@@ -253,8 +253,8 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
                     it,
                     PDFragmentViewModelFactory(
                         ValriLix.getInstance()!!,
-                        mReferrer,
-                        referrerSection,
+                        mReferrer ?: "",
+                        referrerSection ?: "",
                         true
                     )
                 )[PDResidentialViewModel::class.java]).apply {
@@ -282,7 +282,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
         return try {
             // A section missing from the order map, or a map that is not ready, makes this fall
             // back to position 0, the top of the list.
-            mPdViewModel.getOrderMap()?.get(section.name)!!
+            mPdViewModel.orderMap?.get(section.name)!!
         } catch (e: Exception) {
             e.printStackTrace()
             0
@@ -365,7 +365,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
 
     override fun onEOIButtonsClick(
         integer: Int?,
-        str: String?,
+        str: String,
         eoiData: EoiData?,
         eoiEvent: EoiEvent?
     ) {
@@ -391,10 +391,10 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
                     mPdViewModel.prepareEOIData(
                         it,
                         str,
-                        getPropId(),
+                        propId,
                         eoiData,
                         eoiBrochureUrl,
-                        eoiEvent?.getEoiData()?.getEoiType()
+                        eoiEvent?.eoiData?.eoiType
                     )
                 }
 
@@ -432,8 +432,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
 
     override fun onPause() {
         // The React host is paused before the fragment's own pause runs.
-        handleHostPause(
-            reactInstanceManagerPD,requireActivity())
+        reactInstanceManagerPD.handleHostPause(requireActivity())
 
         super.onPause()
     }
@@ -447,7 +446,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>?,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (requestCode == 1025) {
@@ -553,79 +552,12 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
         mPdViewModel.createGalleryData(requestId)
     }
 
-    override fun getAppBarLayout(): AppBarLayout? {
-        return appBarLayout
-    }
-
-    override fun getHeaderContainer(): LinearLayout? {
-        return headerContainer
-    }
-
-    override fun getHeaderLayout(): View? {
-        return headerLayout
-    }
-
-    override fun getMHeaderScrollView(): HorizontalScrollView? {
-        return mHeaderScrollView
-    }
-
-    override fun getMPrevSelectedHeaderTextView(): View? {
-        return mPrevSelectedHeaderTextView
-    }
-
-    override fun getMRvPropertyDetail(): RecyclerView? {
-        return mRvPropertyDetail
-    }
-
-    override fun getMSmoothScroller(): LinearSmoothScroller {
-        return mSmoothScroller
-    }
-
-    override fun getPropId(): String {
-        return propId
-    }
-
     fun getMListener(): DataFetchListener {
         return mListener
     }
 
     fun hitApi(model: PDPropAlertUiModel?, data: UserFormData?) {
         mPdViewModel.setPropAlerts(model, data)
-    }
-
-
-    override fun setAppBarLayout(appBarLayout: AppBarLayout?) {
-        this.appBarLayout = appBarLayout
-    }
-
-    override fun setHeaderContainer(headerContainer: LinearLayout?) {
-        this.headerContainer = headerContainer
-    }
-
-    override fun setHeaderLayout(headerLayout: View?) {
-        this.headerLayout = headerLayout
-    }
-
-    override fun setMHeaderScrollView(mHeaderScrollView: HorizontalScrollView?) {
-        this.mHeaderScrollView = mHeaderScrollView
-    }
-
-    override fun setMPrevSelectedHeaderTextView(mPrevSelectedHeaderTextView: View?) {
-        this.mPrevSelectedHeaderTextView = mPrevSelectedHeaderTextView
-    }
-
-    override fun setMRvPropertyDetail(mRvPropertyDetail: RecyclerView?) {
-        this.mRvPropertyDetail = mRvPropertyDetail
-    }
-
-    override fun setMSmoothScroller(mSmoothScroller: LinearSmoothScroller?) {
-        // A null scroller throws here, because the lateinit field cannot hold null.
-        this.mSmoothScroller = mSmoothScroller!!
-    }
-
-    override fun setPropId(propId: String?) {
-        // A null id throws here instead of being stored.
-        this.propId = propId!!
     }
 
     companion object {

@@ -12,4 +12,12 @@ data class TupleXXXX(
     val type: String?,
     @SerializedName("label")
     val label: String?
-) : Serializable
+) : Serializable {
+    /** Landmark lines also carry the search radius, the result threshold and the API call type. */
+    @SerializedName("radius")
+    val radius: Double? = null
+    @SerializedName("threshold")
+    val threshold: Int? = null
+    @SerializedName("apiCallType")
+    val apiCallType: String? = null
+}

@@ -2,6 +2,7 @@ package com.valrilix.app.pd_revamp.model
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.Stable
+import com.valrilix.app.xid_revamp.model.RawModel.USPTuple
 import java.io.Serializable
 
 /**
@@ -15,7 +16,7 @@ data class Usp(
     val heading: String,
     val subHeading: String,
     val menuTabTitle: String,
-    val tuples: List<TupleXXXXXXX?>,
+    val tuples: List<USPTuple?>,
     val threshold:String?,
     val actionText : String?,
     val eoi : Eoi?,

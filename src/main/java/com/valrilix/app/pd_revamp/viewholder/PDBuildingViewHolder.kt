@@ -59,10 +59,10 @@ class PDBuildingViewHolder(val view: View, private var mContext: Context?) : PDB
             else
                 projectType.visibility = View.GONE
             // The logo loads only when the original variant exists and a context is present.
-            if (!AppUtils2.isNullOrEmpty(model.logo.variants?.ORIGINAL) && mContext != null) {
+            if (!AppUtils2.isNullOrEmpty(model.logo?.variants?.ORIGINAL) && mContext != null) {
                 val glideImageLoader: N9GlideImageLoader?
                 glideImageLoader = N9GlideImageLoader(mContext!!)
-                glideImageLoader.loadWithAppContext(model.logo.variants?.ORIGINAL, projectIcon)
+                glideImageLoader.loadWithAppContext(model.logo?.variants?.ORIGINAL, projectIcon)
             } else {
                 projectIcon.visibility = View.GONE
             }
@@ -101,7 +101,7 @@ class PDBuildingViewHolder(val view: View, private var mContext: Context?) : PDB
                             mMid = usedUri.getQueryParameter("mid")
                         }
                         PdOpenXIDEvent(XidInitParams(mContext as Activity,
-                                referrer, "", 0, projectIds = ids, rn = model.basicDetails?.location?.projectId, resCom = model.basicDetails?.resCom)
+                                referrer, "", 0, ids, model.basicDetails?.location?.projectId, model.basicDetails?.resCom)
                                 .apply {
                                     // The deep link URL and mid are set on the params before the
                                     // event is posted.

@@ -61,7 +61,7 @@ open class PDHelpfulInfoViewHolder(val view: View, private val mContext: Context
                     getFeedbackSource(source = tupleData?.PREFERENCE)
                 )
 
-                for (tuple in uiModel.tuples) {
+                for (tuple in uiModel.tuples.orEmpty()) {
                     // A tuple with vote 0 labels the yes button and posts 1; vote 1 labels no and
                     // posts 0. Any other vote value is ignored, and a later tuple with the same
                     // vote replaces the earlier label and listener.
@@ -99,7 +99,7 @@ open class PDHelpfulInfoViewHolder(val view: View, private val mContext: Context
 
         // Preference "S", in any case, maps to BUY; null, empty or any other value maps to RENT.
         val feedBackSource: String = if (!AppUtils2.utils.isNullOrEmpty(source) && "S".equals(source, ignoreCase = true)) "BUY" else "RENT"
-        return TrackingName.Builder("PD")
+        return TrackingName.TrackingNameBuilder("PD")
             .setAdditionalParams(popupParam, feedBackSource)
             .build()
             .toString()

@@ -51,7 +51,7 @@ class PDMediaViewHolder(val view: View, context: Context?) : PDBaseViewHolder(vi
             if (uiModel.videosMap != null && llVideosContainer.childCount == 0) {
                 uiModel.videosMap.forEach {
                     val view: View = layoutInflater.inflate(R.layout.xid_tour_tuple, llVideosContainer, false)
-                    view.findViewById<NNCardView>(R.id.cv_tour_section_item).setCustomData(mapOf(ListingParamKeys.sectionKey to it.key.title))
+                    view.findViewById<NNCardView>(R.id.cv_tour_section_item).setCustomData(mapOf(ListingParamKeys.getSectionKey() to it.key.title))
                     val tileImage = view.findViewById<ImageView>(R.id.iv_xid_tour_video_tuple)
                     val imageVisibilityState: Int = if (it.key.isVideoGroup) View.VISIBLE else View.GONE
                     view.findViewById<TextView>(R.id.iv_tag).text = it.key.title
@@ -74,7 +74,7 @@ class PDMediaViewHolder(val view: View, context: Context?) : PDBaseViewHolder(vi
             if (uiModel.imagesMap != null && llImageContainer.childCount == 0) {
                 uiModel.imagesMap.forEach {
                     val view: View = layoutInflater.inflate(R.layout.xid_tour_tuple, llImageContainer, false)
-                    view.findViewById<NNCardView>(R.id.cv_tour_section_item).setCustomData(mapOf(ListingParamKeys.sectionKey to it.key.title))
+                    view.findViewById<NNCardView>(R.id.cv_tour_section_item).setCustomData(mapOf(ListingParamKeys.getSectionKey() to it.key.title))
                     val tileImage = view.findViewById<ImageView>(R.id.iv_xid_tour_image_tuple)
                     val imageVisibilityState: Int = if (it.key.isVideoGroup) View.VISIBLE else View.GONE
                     view.findViewById<TextView>(R.id.iv_tag).text = it.key.title

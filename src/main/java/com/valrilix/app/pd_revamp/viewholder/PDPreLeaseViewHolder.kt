@@ -14,7 +14,7 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.custom_view.NNLinearLayout
 import com.valrilix.app.extensions.hide
-import com.valrilix.app.homepage_v2.default_hp.event.DefaultHpEvent
+import com.valrilix.app.homepage_v2.default_hp.event.PreLeaseClickEvent
 import com.valrilix.app.pd_revamp.model.TupleXXXX
 import com.valrilix.app.pd_revamp.model.UiModel.PDPreLeaseUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.PDUiModel
@@ -72,7 +72,7 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
         // LinkMovementMethod is needed so clicks reach the clickable span built for the ROI tuple.
         itemView.findViewById<TextView>(R.id.title).movementMethod =
             LinkMovementMethod.getInstance()
-        itemView.findViewById<ImageView>(R.id.icon).setImageResource(getImage(tuple.type))
+        itemView.findViewById<ImageView>(R.id.icon).setImageResource(getImage(tuple.type.orEmpty()))
         return itemView
     }
 
@@ -83,7 +83,7 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
             val learnMoreText = "Learn More"
             val fullText = "${it.label} \n$learnMoreText"
 
-            AppUtils.trackPageView(
+            SpannableString(AppUtils.trackPageView(
                 itemView.context,
                 fullText,
                 learnMoreText,
@@ -91,9 +91,9 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
                 R.color.P500,
                 true,
             ) {
-                // Tapping "Learn More" posts a DefaultHpEvent.
-                DefaultHpEvent().post()
-            }
+                // Tapping "Learn More" posts a PreLeaseClickEvent.
+                PreLeaseClickEvent().post()
+            })
         } else SpannableString(it.label)
     }
 

@@ -223,7 +223,7 @@ class PDPremiumSummaryViewHolder(view: View, val context: Context?,val isVerifie
                         // into a view of its own.
                         val viewHolder = PDLandmarkLayerViewHolder(
                             itemView,
-                            context
+                            context ?: itemView.context
                         )
                         viewHolder.bindViewData(
                             landmarkReactBridge

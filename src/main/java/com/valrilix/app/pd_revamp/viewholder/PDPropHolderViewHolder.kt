@@ -57,7 +57,7 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
             // Collapsed to expanded: only the tuples after the first i are added behind the
             // existing chips. With 7 tuples and i = 3, takeLast(4) adds tuples 4 to 7, and the
             // toggle is then re-added so it stays last.
-            model.tuples.takeLast(model.tuples.size - i).forEach {
+            model.tuples.orEmpty().takeLast(model.tuples.orEmpty().size - i).forEach {
                 val tagView = LayoutInflater.from(mContext)
                     .inflate(R.layout.pd_summary_tag_item, llTagContainer, false)
                 tagView.findViewById<TextView>(R.id.tv_tag).text = it.text ?: ""
@@ -71,14 +71,14 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
             // are mixed in with the first ones.
             llTagContainer.removeAllViews()
 
-            model.tuples.take(i).forEach {
+            model.tuples.orEmpty().take(i).forEach {
                 val tagView = LayoutInflater.from(mContext)
                     .inflate(R.layout.pd_summary_tag_item, llTagContainer, false)
                 tagView.findViewById<TextView>(R.id.tv_tag).text = it.text ?: ""
                 llTagContainer.addView(tagView)
             }
             view.findViewById<NNTextView>(ViewIds.view_more).text =
-                "+${model.tuples.size - i} more"
+                "+${model.tuples.orEmpty().size - i} more"
             llTagContainer.addView(view)
             viewMoreState = ViewMoreState.COLLAPSED
         }
@@ -94,7 +94,7 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
             uiModel.limit?.let { mChipLimit = it.toInt() }
             // The chips are cleared on each bind because this holder is recycled across models.
             llTagContainer.removeAllViews()
-            (uiModel.tuples).take(mChipLimit ?: uiModel.tuples.size).forEach() {
+            uiModel.tuples.orEmpty().take(mChipLimit ?: uiModel.tuples.orEmpty().size).forEach() {
                 val tagView = LayoutInflater.from(mContext)
                     .inflate(R.layout.pd_summary_tag_item, llTagContainer, false)
                 tagView.findViewById<TextView>(R.id.tv_tag).text = it.text ?: ""
@@ -102,7 +102,7 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
             }
 
             mChipLimit?.let { limit ->
-                if ((uiModel.tuples).size > limit) {
+                if (uiModel.tuples.orEmpty().size > limit) {
                     val viewMore =
                         LayoutInflater.from(mContext).inflate(
                             R.layout.view_more_text,
@@ -110,11 +110,11 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
                             false
                         ) as NNTextView
                     viewMore.findViewById<NNTextView>(ViewIds.view_more).text =
-                        "+${(uiModel.tuples).size - limit} more"
+                        "+${uiModel.tuples.orEmpty().size - limit} more"
                     llTagContainer.addView(viewMore)
                     viewMore.setOnClickListener {
                         // The limit is read when the click happens, not when the toggle was built.
-                        setViewMoreState(uiModel, viewMore, mChipLimit ?: uiModel.tuples.size)
+                        setViewMoreState(uiModel, viewMore, mChipLimit ?: uiModel.tuples.orEmpty().size)
                     }
                 }
             }

@@ -77,7 +77,7 @@ class PDSummaryViewHolder(view: View, context: Context, pref: String?) :
 
             if (model.basicDetails?.landmarkLayer?.tuple != null) {
                 // A fresh landmark holder wraps the same container view on each bind.
-                model.basicDetails?.landmarkLayer?.let { PDLandmarkLayerViewHolder(landMarkLayer,context).bindViewData(it) }
+                model.basicDetails?.landmarkLayer?.let { PDLandmarkLayerViewHolder(landMarkLayer,context ?: itemView.context).bindViewData(it) }
             }
         }
         bindCoverImage(model.coverImage, model.mediaCount,model.underReview, model.sectionType)
@@ -91,7 +91,7 @@ class PDSummaryViewHolder(view: View, context: Context, pref: String?) :
                 model.sellerData?.user?.name,
                 model.sellerData?.media?.image,
                 model.coverImage,
-                model.basicDetails?.preference)
+                model.basicDetails?.preference ?: "")
         }
     }
 }

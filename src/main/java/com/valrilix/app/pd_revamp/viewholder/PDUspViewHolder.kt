@@ -22,6 +22,7 @@ import com.valrilix.app.pd_revamp.model.UiModel.PDUspUiModel
 import com.valrilix.app.pd_revamp.viewholder.base.PDBaseViewHolder
 import com.valrilix.app.utils.ScreenTracker
 import com.valrilix.app.xid_revamp.event.UspEvent
+import com.valrilix.app.xid_revamp.model.UiModel.UIUspLayerData
 import com.valrilix.app.xid_revamp.viewholder.UspViewHolder
 import com.valrilix.app.xid_revamp.xidutils.XidSection
 
@@ -107,7 +108,7 @@ class PDUspViewHolder(val view: View, private val mContext: Context?) : PDBaseVi
                     setTextColor(mContext.resources.getColor(R.color.P500))
                     compoundDrawableTintList = ColorStateList.valueOf(mContext.resources.getColor(R.color.P500))
                     setOnClickListener {
-                        UspEvent(XidSection.USP, null, model).post()
+                        UspEvent(XidSection.USP, UIUspLayerData(model.heading, null, null, model.menuHeader, model.threshold, model.actionText, model.detailLayer, model.eoi), model).post()
                     }
                 }
                 uspItemContainer?.addView(viewMoreView)

@@ -88,10 +88,10 @@ class PdPremiumUspViewHolder(itemView: View) : PDBaseViewHolder(itemView) {
             uspParent.setOnClickListener {  }
             val sheet = UspSheetFactories.factory.newInstance(
                 PDUspUiModel(
-                    componentId = pdPremiumUspUiModel.componentId,
+                    componentName = pdPremiumUspUiModel.componentId,
                     heading = pdPremiumUspUiModel.heading,
                     subHeading = pdPremiumUspUiModel.subHeading,
-                    menuHeader = pdPremiumUspUiModel.menuHeader,
+                    menuTabTitle = pdPremiumUspUiModel.menuHeader,
                     tuples = pdPremiumUspUiModel.tuples.map {
                         // The sheet takes the plain USP model, so the premium model's fields and
                         // tuples are copied into it.
@@ -138,8 +138,8 @@ class PdPremiumUspViewHolder(itemView: View) : PDBaseViewHolder(itemView) {
         // One tinted tick drawable is shared by every row built in this bind.
         val tickDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_check_24px)
         tickDrawable?.setTint(ContextCompat.getColor(context, R.color.I_success))
-        val openSansSemiBold = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
-        val openSansBold = ResourcesCompat.getFont(context, R.font.open_sans_bold)
+        val openSansSemiBold = ResourcesCompat.getFont(context, R.font.open_sans_semibold)!!
+        val openSansBold = ResourcesCompat.getFont(context, R.font.open_sans_bold)!!
         val ng600 = ResourcesCompat.getColor(context.resources, R.color.Ng600, null)
 
         for (index in premiumUspUiModel.tuples.indices) {
@@ -194,13 +194,13 @@ class PdPremiumUspViewHolder(itemView: View) : PDBaseViewHolder(itemView) {
                         }
                     }
                     val contentView = SrpHelper.createUspView(
-                        context = context,
-                        text = styledText2,
-                        image = tickDrawable,
-                        iconTextGap = dp10,
-                        paddingTop = if (index == 0) dp12 else 0,
-                        iconSizeTop = dp10,
-                        iconSize = dp14
+                        context,
+                        styledText2,
+                        tickDrawable,
+                        dp10,
+                        if (index == 0) dp12 else 0,
+                        dp10,
+                        dp14
                     )
                     uspParent.addView(contentView)
                     // Returning here stops the loop, so tuples after index maxTupleShow - 1 never
@@ -209,13 +209,13 @@ class PdPremiumUspViewHolder(itemView: View) : PDBaseViewHolder(itemView) {
                 }
             }
             val contentView = SrpHelper.createUspView(
-                context = context,
-                text = styledText,
-                image = tickDrawable,
-                iconTextGap = dp10,
-                paddingTop = if (index == 0) dp12 else 0,
-                iconSizeTop = dp10,
-                iconSize = dp14
+                context,
+                styledText,
+                tickDrawable,
+                dp10,
+                if (index == 0) dp12 else 0,
+                dp10,
+                dp14
             )
 
             uspParent.addView(contentView)

@@ -271,8 +271,8 @@ public abstract class BasePPFEditPresenter<VIEW extends PpfEditPage1View>
         if (paths != null) {
             // Lists larger than the picker limit are trimmed before launch, and "TrimmedList"
             // tells the picker that happened; the model's own list keeps every entry.
-            if (paths.size() > ImageUtils.getMaxImageCount()) {
-                paths = ImageUtils.trimImageList(paths);
+            if (paths.size() > ImageUtils.getMaxPhotoLimit()) {
+                paths = ImageUtils.limitSelectedImages(paths);
                 params.put("TrimmedList", true);
             }
             params.put("KEY_ARRAYLIST_IMAGE", paths);
@@ -475,7 +475,7 @@ public abstract class BasePPFEditPresenter<VIEW extends PpfEditPage1View>
         if (!PpfUtils.isNbOptionEnabled() && PpfUtils.isNbEditEnabled()) {
             String id = model.getPostParam("Transact_Type");
             if (!AppUtils2.isEmpty(id) && "2".equals(id)) {
-                getView().showNote(PpfUtils.getNbErrorMessage());
+                getView().showNote(PpfUtils.getErrorMessage());
                 return false;
             }
         }

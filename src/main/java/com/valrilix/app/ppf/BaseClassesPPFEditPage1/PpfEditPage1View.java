@@ -12,6 +12,8 @@ import java.util.HashMap;
  * navigation.
  */
 public interface PpfEditPage1View extends BaseView {
+    void showProgressView(boolean cancelable);
+
     void setNoteText(String str);
 
     void setStatusText(String str);

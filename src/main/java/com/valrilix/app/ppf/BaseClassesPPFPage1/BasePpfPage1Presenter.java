@@ -155,7 +155,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
     }
 
     @Override
-    public void onSocietyProjectsError(VolleyError volleyError) {
+    public void onFailure3(VolleyError volleyError) {
         if (societyProjectsCallback != null) {
             societyProjectsCallback.onFailure(volleyError);
         }
@@ -227,7 +227,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
     }
 
     @Override
-    public void onRequestComplete(VolleyRequest request, Object response) {
+    public void onSuccess(VolleyRequest request, Object response) {
         // Failed casts still reach notify, so the config callback always fires once.
         if (response instanceof PpfConfigurationApiModel) {
             handleConfigResponse((PpfConfigurationApiModel) response);
@@ -291,7 +291,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
     }
 
     @Override
-    public void onValidListingsError(VolleyError volleyError) {
+    public void onFailure2(VolleyError volleyError) {
         if (listingsListener != null) {
             listingsListener.onListingsError(volleyError);
         }
@@ -366,7 +366,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
         } else {
             setImageTagData(PpfUtils.getDefaultPhotoTags(appContext));
         }
-        // Notifies here and again in onRequestComplete; the second call is a no-op because the
+        // Notifies here and again in onSuccess; the second call is a no-op because the
         // callback is cleared.
         notifyConfigCallback();
     }
@@ -549,7 +549,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
     }
 
     @Override
-    public void onRequestFailed(VolleyError error) {
+    public void onFailure(VolleyError error) {
         // Failure still releases the caller waiting on config.
         notifyConfigCallback();
     }
@@ -661,7 +661,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
     }
 
     @Override
-    public void checkBasicLocation() {
+    public void onCancelled() {
 
     }
 

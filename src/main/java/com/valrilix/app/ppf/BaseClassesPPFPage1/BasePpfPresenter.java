@@ -29,6 +29,7 @@ import com.valrilix.app.model.Locality;
 import com.valrilix.app.model.PhotoTagModel;
 import com.valrilix.app.model.PpfConfigurationApiModel;
 import com.valrilix.app.model.Society;
+import com.valrilix.app.model.SocietyProjectsModel;
 import com.valrilix.app.model.ValidListingsModel;
 import com.valrilix.app.mvp.base.BasePresenter;
 import com.valrilix.app.ppf.Landmark;
@@ -64,8 +65,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         mModel = model;
     }
 
+    /** The attached view (P() is the minified name of {@link #getView()}). */
+    private VIEW P() { return getView(); }
+
     @Override
-    public void onInitialize(@Nullable Bundle intentExtras, @Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle intentExtras, @Nullable Bundle savedInstanceState) {
         // Extras must reach the model before anything reads them; finishOrExit and
         // getRegistrationMessage depend on getExtra.
         mModel.setIntentExtras(intentExtras, savedInstanceState);
@@ -84,14 +88,14 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onCityChosen(City city) {
+    public void onCityFound(City city) {
         ((PpfPage1View) P()).showInfo(city.getName());
         // Changing city clears the chosen listing and reloads listings for that city.
         applyCityChange(city);
     }
 
     @Override
-    public void onLocalityChosen(Locality locality) {
+    public void onLocalityLoaded(Locality locality) {
         try {
             String lat = locality.getLatitude();
             String lang = locality.getLongitude();
@@ -171,7 +175,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onLocationError(VolleyError volleyError) {
+    public void onLocalityError(VolleyError volleyError) {
         try {
             if (mModel.getCity() != null) {
                 // A failed locality lookup still gives the user a map, centred on the city.
@@ -183,13 +187,13 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onRequestError(VolleyError volleyError) {
+    public void onFailure(VolleyError volleyError) {
         ((PpfPage1View) P()).hideProgressView();
         ((PpfPage1View) P()).handleNetworkError(volleyError);
     }
 
     @Override
-    public void onLandmarksLoaded(DataRequest request, LandmarkModel landmarkModel) {
+    public void onSuccess(DataRequest request, LandmarkModel landmarkModel) {
         if (landmarkModel != null && landmarkModel.getLandmarks() != null
                 && landmarkModel.getLandmarks().size() > 0) {
             // The picker is shown only when there are at least two landmark groups, or one group
@@ -199,7 +203,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 // Positions in this flat list are the ones onNearbyLandmarkSelected later
                 // receives.
                 List<Landmark> landmarkList = buildLandmarkItems(landmarkModel);
-                mModel.setLandmarkItems(landmarkList);
+                mModel.setDataModelList(landmarkList);
                 ((PpfPage1View) P()).refreshList();
             }
         }
@@ -217,16 +221,16 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             for (LandmarkType landmarkType : landmarkModel.getLandmarks()) {
                 Landmark header = new Landmark();
                 if (landmarkType.getLandmarkType() != null && landmarkType.getLandmarkType().size() > 0) {
-                    header.setLabel(landmarkType.getLandmarkType().get(0).getCategory());
+                    header.setName(landmarkType.getLandmarkType().get(0).getCategory());
                 }
                 header.setHeader(true);
                 landmarkList.add(header);
                 for (LandmarkDetail detail : landmarkType.getLandmarkType()) {
                     Landmark item = new Landmark();
                     item.setHeader(false);
-                    item.setLabel(detail.getLabel());
+                    item.setName(detail.getLabel());
                     item.setId(detail.getId());
-                    item.setType(1);
+                    item.setViewType(1);
                     landmarkList.add(item);
                 }
             }
@@ -262,7 +266,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 // locality is stamped with the current city's id and name.
                 if (locality.getCityId() != null && !locality.getCityId().equalsIgnoreCase
                         (city.getId())) {
-                    mModel.fetchCity(locality.getCityId(), this);
+                    mModel.loadCity(locality.getCityId(), this);
                 } else {
                     locality.setCityId(city.getId());
                     locality.setCityName(city.getName());
@@ -288,15 +292,15 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         // -1 means no landmark is selected. Any other value indexes the list built by
         // buildLandmarkItems, headers included.
         if (seletedNearByLandmarkPos == -1) {
-            mModel.setSelectedLandmarkId(null);
+            mModel.setRequestId(null);
         } else {
-            Landmark landmark = (Landmark) mModel.getLandmarkItems().get(seletedNearByLandmarkPos);
-            mModel.setSelectedLandmarkId(landmark.getId());
+            Landmark landmark = (Landmark) mModel.getDataModelList().get(seletedNearByLandmarkPos);
+            mModel.setRequestId(landmark.getId());
         }
     }
 
     public void showLandmarkPicker() {
-        ((PpfPage1View) P()).showLandmarks(mModel.getLandmarkItems());
+        ((PpfPage1View) P()).showLandmarks(mModel.getDataModelList());
     }
 
     protected void updateBuildingVisibility(int propertyTypeSelected, City selectedCity) {
@@ -548,8 +552,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
             // The map moves only when both latitude and longitude differ from the stored ones. A
             // change in just one coordinate is ignored.
-            if (lat != null && lang != null && !lat.equalsIgnoreCase(mModel.getLatitude2()) && !lang
-                    .equalsIgnoreCase(mModel.getLongitude2())) {
+            if (lat != null && lang != null && !lat.equalsIgnoreCase(mModel.getLatitude()) && !lang
+                    .equalsIgnoreCase(mModel.getLongitude())) {
                 updateMapLocation(lat, lang);
             }
         }
@@ -621,7 +625,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void proceedToBoost() {
         // Users with listings get the property form. Everyone else gets the no-listing state with
         // a footer.
-        if (mModel.getOwnsListing()) {
+        if (mModel.getOwnsListings()) {
             openPropertyForm();
         } else {
             resetBoostState();
@@ -636,7 +640,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void requestPropertyData() {
         ((PpfPage1View) P()).showProgressView(true);
-        mModel.requestData(this);
+        mModel.loadConfig(this);
     }
 
     private boolean isSupportedPropertyType(int propertyTypeSelected) {
@@ -654,8 +658,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void loadPropertyData() {
         ((PpfPage1View) P()).showProgressView();
-        // Only registers the listener. The progress view stays up until onListingsResponse or
-        // onRequestFailed hides it.
+        // Only registers the listener. The progress view stays up until onListingsSuccess or
+        // onListingsFailure hides it.
         mModel.setListingsListener(this);
     }
 
@@ -666,7 +670,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         }
         // With no stored position at all, both coordinates become "0.000000" so the map screen
         // always receives values.
-        if (AppUtils2.isEmptyText(mModel.getLatitude2()) && AppUtils2.isEmptyText(mModel.getLongitude2())) {
+        if (AppUtils2.isEmptyText(mModel.getLatitude()) && AppUtils2.isEmptyText(mModel.getLongitude())) {
             mModel.setLatitude("0.000000");
             mModel.setLongitude("0.000000");
         }
@@ -814,7 +818,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void checkBoostCredits(Listings selectedListing) {
-        if (selectedListing != null && mModel.isBoostAllowed() && isAgentAccount()) {
+        if (selectedListing != null && mModel.showBoost() && isAgentAccount()) {
             int creditQuantity = AppUtils.getIntPref(selectedListing.getCreditQuantity(), 0);
             // parseDouble throws on a null or non-numeric quantity, so the pack must carry a
             // numeric listing quantity.
@@ -929,7 +933,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     public void confirmDiscardChanges() {
         // The discard warning appears only when the user owns listings. A null or false flag exits
         // directly.
-        if (mModel.getOwnsListing() != null && mModel.getOwnsListing()) {
+        if (mModel.getOwnsListings() != null && mModel.getOwnsListings()) {
             ((PpfPage1View) P()).showWarningDialog("Warning",
                     "You will lose any un-saved data on this page", "OK", "CANCEL");
         } else {
@@ -949,11 +953,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     public void onSaveState(Bundle outState) {
         // Nothing is written when ownership is unknown. Restore then treats the screen as fresh
         // and reloads.
-        if (mModel.getOwnsListing() != null) {
-            outState.putBoolean("Owns_Listing", mModel.getOwnsListing());
+        if (mModel.getOwnsListings() != null) {
+            outState.putBoolean("Owns_Listing", mModel.getOwnsListings());
             // Form details are saved only for users with listings, which matches what
             // proceedToBoost restores.
-            if (mModel.getOwnsListing()) {
+            if (mModel.getOwnsListings()) {
                 saveListingState(outState);
                 saveLocationState(outState);
                 saveImages(outState);
@@ -1047,7 +1051,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             }
 
             if (savedInstanceState.containsKey("ReceivedPropertyType")) {
-                mModel.setReceivedPropertyType(savedInstanceState.getInt("ReceivedPropertyType"));
+                mModel.setPropType(savedInstanceState.getInt("ReceivedPropertyType"));
             }
 
             if (savedInstanceState.containsKey("ReceivedSocietyId")) {
@@ -1066,7 +1070,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             restoreAvailableTags(savedInstanceState);
             if (savedInstanceState.containsKey("societies")) {
                 // Same key as "societies" read above; this copy feeds the model's prefetched list.
-                ArrayList<Society> preFetchedSocieties = (ArrayList<Society>) savedInstanceState.get("societies");
+                ArrayList<SocietyProjectsModel> preFetchedSocieties = (ArrayList<SocietyProjectsModel>) savedInstanceState.get("societies");
                 mModel.setPreFetchedSocieties(preFetchedSocieties);
             }
 
@@ -1135,12 +1139,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void updateMapLocation(String lat, String lang) {
         // Invalid coordinates hide the map and leave the stored position and landmarks unchanged.
-        if (PpfUtils.hasValidCoordinates(lat, lang)) {
+        if (PpfUtils.checkCoordinates(lat, lang)) {
             mModel.setLatitude(lat);
             mModel.setLongitude(lang);
             // Old landmarks are dropped before the reload, so a stale list is never offered for
             // the new position.
-            mModel.setLandmarkItems(null);
+            mModel.setDataModelList(null);
             ((PpfPage1View) P()).hideLoader();
             mModel.loadNearLandmark(lat, lang, this);
             ((PpfPage1View) P()).showDataModels(ApiUrls.getStaticMapUrl(lat, lang), mModel.isLocalityMarked());
@@ -1150,7 +1154,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     protected void saveMapData(HashMap<String, String> mapFromM2) {
-        mModel.setMapData(mapFromM2);
+        mModel.replacePostParams(mapFromM2);
     }
 
     private void saveSocietyState(Bundle outState) {
@@ -1196,11 +1200,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 outState.putSerializable("societies",
                         mModel.getSocietyProjects());
             }
-            if (mModel.getLatitude2() != null) {
-                outState.putString("latitude", mModel.getLatitude2());
+            if (mModel.getLatitude() != null) {
+                outState.putString("latitude", mModel.getLatitude());
             }
-            if (mModel.getLongitude2() != null) {
-                outState.putString("longitude", mModel.getLongitude2());
+            if (mModel.getLongitude() != null) {
+                outState.putString("longitude", mModel.getLongitude());
             }
             String address = ((PpfPage1View) P()).getAddress();
             if (address != null) {
@@ -1244,7 +1248,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
 
     @Override
-    public void onListingsResponse(int requestType, ValidListingsModel listingsModel) {
+    public void onListingsSuccess(int requestType, ValidListingsModel listingsModel) {
         ((PpfPage1View) P()).hideProgressView();
         // Type 1 is the user's full set of listing packs. Type 2 is packs valid for the city, plus
         // the new-booking flag. Other types are ignored.
@@ -1367,7 +1371,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onSuccess() {
         ((PpfPage1View) P()).hideProgressView();
     }
 
@@ -1405,8 +1409,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private HashMap<String, Serializable> buildTrackingParams() {
         HashMap<String, Serializable> params = new HashMap<>();
-        params.put("LATITUDE", mModel.getLatitude2());
-        params.put("LONGITUDE", mModel.getLongitude2());
+        params.put("LATITUDE", mModel.getLatitude());
+        params.put("LONGITUDE", mModel.getLongitude());
         params.put("BUILDING_MAPPED", mModel.isMappedSociety());
         params.put("IS_SOCIETY_HIDDEN", ((PpfPage1View) P()).isVisible());
         Locality locality = mModel.getLocality();
@@ -1447,7 +1451,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onRequestFailed(int requestType, String errorMessage) {
+    public void onListingsFailure(int requestType, String errorMessage) {
         ((PpfPage1View) P()).hideProgressView();
         // Failure of type 1 leaves the user in the no-listing state. Failure of type 2 clears the
         // form and shows the message.
@@ -1470,7 +1474,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onVolleyError(VolleyError volleyError) {
+    public void onListingsError(VolleyError volleyError) {
         ((PpfPage1View) P()).hideProgressView();
         ((PpfPage1View) P()).showProgressCount(View.GONE);
         ((PpfPage1View) P()).clearForm();
@@ -1504,7 +1508,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         clearListingState();
         if (selectedCity != null) {
             ((PpfPage1View) P()).showProgressView();
-            mModel.loadCityListings(selectedCity, this);
+            mModel.loadListingsForCity(selectedCity, this);
         }
     }
 
@@ -1533,11 +1537,10 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     @Override
-    public void onMessageResult(String type, String message) {
+    public void onMessage(String type, String message) {
         ((PpfPage1View) P()).showMessageResult(type, message);
     }
 
-    @Override
     public void onMessageError(VolleyError volleyError) {
         AppUtils.showVolleyError(ValriLix.getInstance(), volleyError);
     }
@@ -1725,7 +1728,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
             // Unlike updateMapLocation, this only stores the position and redraws the map.
             // Landmarks are not reloaded.
-            if (PpfUtils.hasValidCoordinates(bundle.getString("LATITUDE"), bundle.getString("LONGITUDE"))) {
+            if (PpfUtils.checkCoordinates(bundle.getString("LATITUDE"), bundle.getString("LONGITUDE"))) {
                 mModel.setLatitude(bundle.getString("LATITUDE"));
                 mModel.setLongitude(bundle.getString("LONGITUDE"));
                 ((PpfPage1View) P()).showDataModels(ApiUrls.getStaticMapUrl(bundle.getString("LATITUDE"),
@@ -1767,8 +1770,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             }
 
             // As in updateLocationIfChanged, the map moves only when both coordinates differ.
-            if (lat != null && !lat.equalsIgnoreCase(mModel.getLatitude2()) && lang != null && !lang.equalsIgnoreCase
-                    (mModel.getLongitude2())) {
+            if (lat != null && !lat.equalsIgnoreCase(mModel.getLatitude()) && lang != null && !lang.equalsIgnoreCase
+                    (mModel.getLongitude())) {
                 updateMapLocation(lat, lang);
             }
         }
@@ -1786,7 +1789,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void requestLatLong() {
-        mModel.requestLocalityLatLong(this);
+        mModel.loadLocality(this);
         AppLog.logInfo("API Hit TO get Lat long", "L-S , S--A  , OR L-S ,S--S bt L is changed");
     }
 

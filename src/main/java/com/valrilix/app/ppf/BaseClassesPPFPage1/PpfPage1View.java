@@ -190,4 +190,60 @@ public interface PpfPage1View extends BaseView {
      */
     void setFieldEnabled(String field, boolean enabled);
 
+    void showProgressView(boolean cancelable);
+
+    void refreshList();
+
+    void refresh();
+
+    void showLandmarks(List<Landmark> landmarks);
+
+    void showAlert(String message);
+
+    void showPhotoError(String message);
+
+    void showLocationPicker(String message);
+
+    void showLocalityName(String localityName);
+
+    void showDialogPair(HashMap<String, Serializable> params);
+
+    void showBuildingInfo();
+
+    void showContactForm();
+
+    void openContactForm();
+
+    void showNoNetwork();
+
+    void openMap(HashMap<String, Serializable> params);
+
+    void showListingPackPicker(ArrayList<Listings> listings, List<Landmark> landmarks, String scaleType);
+
+    void showCreditNote(String note);
+
+    /** Shows the message when visible is true, else hides it. */
+    void showStatus(String message, boolean visible);
+
+    void showSocietyList();
+
+    /** Shows the static map image at mapUrl, marked when the locality is marked. */
+    void showDataModels(String mapUrl, boolean localityMarked);
+
+    void setMapVisibility(int visibility);
+
+    void showLocationDetectError();
+
+    void openInfoScreen();
+
+    void openReviewSelection(HashMap<String, Serializable> params);
+
+    int getPropertyType();
+
+    void showMessageResult(String type, String message);
+
+    void clearBoostListing();
+
+    void setMarkPropertyText(String text);
+
 }

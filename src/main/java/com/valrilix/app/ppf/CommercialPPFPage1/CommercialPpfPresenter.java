@@ -125,8 +125,8 @@ public class CommercialPpfPresenter extends BasePpfPresenter<CommercialPpfView> 
         if (model.getLocality() != null)
             model.putPostParam("Locality", model.getLocality().getId());
 
-        model.putPostParam("Latitude", model.getLatitude2());
-        model.putPostParam("Longitude", model.getLongitude2());
+        model.putPostParam("Latitude", model.getLatitude());
+        model.putPostParam("Longitude", model.getLongitude());
 
         if (selectedSociety != null) {
             model.putPostParam("Prop_Name", selectedSociety.getId());
@@ -197,7 +197,7 @@ public class CommercialPpfPresenter extends BasePpfPresenter<CommercialPpfView> 
     public void onPropertyTypeSelected(int propertyTypeSelected, int actionTypeSelected) {
         if (hasPropertyTypeChanged(propertyTypeSelected)) {
             if (hasPhotos()) {
-                clearPhotos();
+                showTagResetWarning();
             }
         }
         onActionChanged(propertyTypeSelected, actionTypeSelected);
@@ -227,7 +227,7 @@ public class CommercialPpfPresenter extends BasePpfPresenter<CommercialPpfView> 
      */
     public void onSubmit(int actionTypeSelected, int propertyTypeSelected, String selectedOfficeSpace) {
         getView().clearErrors();
-        if (validateProperties() && validateAddress() && getImagePaths()) {
+        if (validateProperties() && validateAddress() && validateImages()) {
             applySelection(propertyTypeSelected, actionTypeSelected, selectedOfficeSpace);
             sendFormData();
         }
@@ -300,8 +300,8 @@ public class CommercialPpfPresenter extends BasePpfPresenter<CommercialPpfView> 
     }
 
     @Override
-    public void onPresenterCreated(@Nullable Bundle intent, @Nullable Bundle savedInstanceState) {
-        super.onPresenterCreated(intent, savedInstanceState);
+    public void onCreate(@Nullable Bundle intent, @Nullable Bundle savedInstanceState) {
+        super.onCreate(intent, savedInstanceState);
     }
 
 

@@ -30,4 +30,6 @@ public interface CommercialPpfView extends PpfPage1View {
     void clearErrors();
 
     void setSharingVisibility(int visibility);
+
+    void setTab(int tab);
 }

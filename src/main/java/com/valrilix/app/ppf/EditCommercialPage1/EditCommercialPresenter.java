@@ -42,7 +42,6 @@ public class EditCommercialPresenter extends BasePPFEditPresenter<EditCommercial
         super.onViewCreated(savedInstanceState, viewStateRestored);
     }
 
-    @Override
     public void onDetach() {
 
     }

@@ -2,6 +2,7 @@ package com.valrilix.app.ppf.EditResidentialPage1;
 
 import android.content.Context;
 
+import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.ppf.BaseClassesPPFEditPage1.BasePpfEditPage1Model;
 
 /**
@@ -10,6 +11,8 @@ import com.valrilix.app.ppf.BaseClassesPPFEditPage1.BasePpfEditPage1Model;
 public class EditResidentialModel extends BasePpfEditPage1Model implements EditResidentialView
 {
     private String propertyCount;
+    private String propertyName;
+    private String sharingCount;
     private Context context3;
 
 
@@ -43,5 +46,30 @@ public class EditResidentialModel extends BasePpfEditPage1Model implements EditR
     @Override
     public void setPropertyCount(String count) {
         this.propertyCount = count;
+    }
+
+    @Override
+    public String getPreviousType() {
+        return ValriLix.getUserType();
+    }
+
+    @Override
+    public String getListingId() {
+        return getPostParam("Prop_Id");
+    }
+
+    @Override
+    public boolean getEditListing() {
+        return getPostParam("Prop_Id") != null;
+    }
+
+    @Override
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    @Override
+    public void setSharingCount(String sharingCount) {
+        this.sharingCount = sharingCount;
     }
 }

@@ -19,7 +19,8 @@ import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.activity.ResidentialPropertyPosting;
 import com.valrilix.app.adapter.BasicListAdapter;
 import com.valrilix.app.annotations.rules.ValidationRule;
-import com.valrilix.app.constants.PropertyTypes;
+import com.valrilix.app.constants.AppConstants;
+import com.valrilix.app.model.City;
 import com.valrilix.app.interfaces.BasicItemClickListener;
 import com.valrilix.app.model.BasicListViewItem;
 import com.valrilix.app.model.PropertyPostingModel;
@@ -72,7 +73,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
     }
 
     @Override
-    public void onViewPaused() {
+    public void onPause() {
     }
 
     private void clearAreaFieldsAction() {
@@ -80,7 +81,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
     }
 
     private void setHideBuildingFlag() {
-        editModel.putParam("Hide_Building", getView().isHideBuildingChecked() ? "Y" : "N");
+        editModel.putPostParam("Hide_Building", getView().isHideBuildingChecked() ? "Y" : "N");
     }
 
     private void showApplicationError() {
@@ -341,7 +342,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         resultBundle.put("RESPONSE", postingResponse);
         // getTitleBar() is trimmed with no null check, so a missing title bar throws and
         // onSubmitResponse reports it as an application error.
-        resultBundle.put("TITLEBAR", editModel.getTitleBar().trim());
+        resultBundle.put("TITLEBAR", editModel.getPageTitle().trim());
         resultBundle.put("COMING_FROM", "ML");
         return resultBundle;
     }
@@ -436,21 +437,21 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         // value gives an empty string, which removes occ_p.
         String occ_p = getOccupancyCode(); // "occ_p"
         if (!CommonUtils.isNullOrEmpty(occ_p))
-            editModel.putParam("occ_p", occ_p);
+            editModel.putPostParam("occ_p", occ_p);
         else
-            editModel.removeParam("occ_p");
+            editModel.removePostParam("occ_p");
 
         String sub_occ_p = buildPgSubOccupancy(); // "sub_occ_p"
         if (!CommonUtils.isNullOrEmpty(sub_occ_p))
-            editModel.putParam("sub_occ_p", sub_occ_p);
+            editModel.putPostParam("sub_occ_p", sub_occ_p);
         else
-            editModel.removeParam("sub_occ_p");
+            editModel.removePostParam("sub_occ_p");
 
         // Unlike occ_p and sub_occ_p, an empty sharing count does not remove an existing
         // Sharing_Count, so the earlier value stays in the params.
         String sharing_count = getSharingCount(); // "Sharing_Count"
         if (!CommonUtils.isNullOrEmpty(sharing_count))
-            editModel.putParam("Sharing_Count", sharing_count);
+            editModel.putPostParam("Sharing_Count", sharing_count);
 
     }
 
@@ -478,15 +479,15 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
 
         String occ_r = buildResidentialOccupancy(); // "occ_r"
         if (!CommonUtils.isNullOrEmpty(occ_r))
-            editModel.putParam("occ_r", occ_r);
+            editModel.putPostParam("occ_r", occ_r);
         else
-            editModel.removeParam("occ_r");
+            editModel.removePostParam("occ_r");
 
         String legal_doc_r = getLegalDocCode(); // "legal_doc_r"
         if (!CommonUtils.isNullOrEmpty(legal_doc_r))
-            editModel.putParam("legal_doc_r", legal_doc_r);
+            editModel.putPostParam("legal_doc_r", legal_doc_r);
         else
-            editModel.removeParam("legal_doc_r");
+            editModel.removePostParam("legal_doc_r");
 
     }
 
@@ -530,7 +531,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         if (!validateAddress())
             return;
 
-        if (!isModeAllowed() || !isValidInput()) {
+        if (!isModeAllowed() || !validateTransactionType()) {
             // Do nothing if modes is not selected properly
             return;
         }
@@ -557,42 +558,42 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
 
     private void clearHiddenFields() {
 
-        editModel.removeParam("Class");
+        editModel.removePostParam("Class");
 
         // getParam("Mode") is dereferenced with no null check, so a model without a Mode entry
         // throws here. Age is dropped only for rent ("R") and PG ("P") listings and is kept for
         // sale.
-        if (editModel.getParam("Mode").equalsIgnoreCase("R") || editModel.getParam("Mode").equalsIgnoreCase("P")) {
-            editModel.removeParam("Age");
+        if (editModel.getPostParam("Mode").equalsIgnoreCase("R") || editModel.getPostParam("Mode").equalsIgnoreCase("P")) {
+            editModel.removePostParam("Age");
         }
 
-        editModel.removeParam("Brokerage");
-        editModel.removeParam("Brokerage_Type");
-        editModel.removeParam("Rental_Income");
+        editModel.removePostParam("Brokerage");
+        editModel.removePostParam("Brokerage_Type");
+        editModel.removePostParam("Rental_Income");
 
-        editModel.removeParam("Availability");
-        editModel.removeParam("Owntype");
-        editModel.removeParam("Furnish");
+        editModel.removePostParam("Availability");
+        editModel.removePostParam("Owntype");
+        editModel.removePostParam("Furnish");
 
-        editModel.removeParam("Corner_Property_Check");
-        editModel.removeParam("Deposit");
-        editModel.removeParam("Annual_Dues");
+        editModel.removePostParam("Corner_Property_Check");
+        editModel.removePostParam("Deposit");
+        editModel.removePostParam("Annual_Dues");
 
-        editModel.removeParam("Facing");
-        editModel.removeParam("Flooring");
-        editModel.removeParam("Balcony_Num");
+        editModel.removePostParam("Facing");
+        editModel.removePostParam("Flooring");
+        editModel.removePostParam("Balcony_Num");
 
-        editModel.removeParam("Booking_Amount");
-        editModel.removeParam("Pet_Friendly");
-        editModel.removeParam("Wheelchair_Friendly");
+        editModel.removePostParam("Booking_Amount");
+        editModel.removePostParam("Pet_Friendly");
+        editModel.removePostParam("Wheelchair_Friendly");
 
-        clearHiddenFieldsExtra();
+        clearAmenityFilters();
 
-        editModel.removeParam("Availability_Date");
+        editModel.removePostParam("Availability_Date");
     }
 
     private boolean isModeAllowed() {
-        String mode = editModel.getParam("Mode");
+        String mode = editModel.getPostParam("Mode");
         // Sell mode ("S") passes without asking the view; rent and PG modes pass only if the view
         // reports that mode as selected. A missing Mode throws a NullPointerException.
         if (mode.equalsIgnoreCase("S") || getView().isModeSelected(mode))
@@ -613,7 +614,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
 
         setHideBuildingFlag();
 
-        String mode = editModel.getParam("Mode");
+        String mode = editModel.getPostParam("Mode");
 
         saveFieldsForMode(mode);
 
@@ -625,18 +626,18 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         if (!validateAddress())
             return;
 
-        if (!isModeAllowed() || !isValidInput())
+        if (!isModeAllowed() || !validateTransactionType())
             return;
 
-        String updatedSociety = editModel.getReceivedSocietyId();
+        String updatedSociety = editModel.getSocietyId();
         // Area fields are cleared before collectFormParams copies the form into the model, so the
         // cleared area values are the ones posted with the update.
-        if (isSocietyChanged(editModel.getSelectedSociety(), updatedSociety)) { // Checking if society has been changed.
+        if (isSocietyChanged(editModel.getSociety(), updatedSociety)) { // Checking if society has been changed.
             clearAreaFieldsAction(); // clear area fields action if society changes.
         }
 
         HashMap<String, String> extras = collectFormParams();
-        ((EditResidentialPageView) getView()).postUpdateListing(extras, editModel.getTitleBar(), editModel.getListingId(), editModel.getEditListing());
+        ((EditResidentialPageView) getView()).postUpdateListing(extras, editModel.getPageTitle(), editModel.getListingId(), editModel.getEditListing());
 
 
     }
@@ -680,15 +681,15 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         if (resMode != null && propTypeName != null) {
 
             getView().updateToolbarText(resMode + " " + propTypeName);
-            editModel.setToolbarTitle(resMode + " " + propTypeName);
+            editModel.setPageTitle(resMode + " " + propTypeName);
 
         }
 
         applyModeVisibility(mode);
 
         // Building Logic..
-        setupBuildingSection();
-        setupReraOptions();
+        showFirstValidImage();
+        populateFields();
         setTransactionMode();
 
         // Parsing the type again here keeps a non-numeric type from blocking setup. It is only
@@ -696,14 +697,14 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         if (!CommonUtils.isNullOrEmpty(type)) {
             try {
                 int typeId = Integer.parseInt(type);
-                boolean isBtnEnabled = editModel.isBuildingEnabled();
-                updateBuildingToggle(typeId, isBtnEnabled);
+                City city = editModel.getCity();
+                updateBuildingToggle(typeId, city);
 
             } catch (NumberFormatException e) {
                 CommonUtils.log("Property type not convertible to int in edit ppf. Prop type received : " + type);
             }
         }
-        PpfUtils.setPropertyType(type);
+        PpfUtils.setPropType(type);
     }
 
     /**
@@ -744,9 +745,9 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
                     // NAMES is looked up by the type ID as a string, while POSTING_CLASSES is
                     // looked up by the int. A type missing from NAMES gives a null title, and the
                     // toolbar is then not updated.
-                    propTitle = PropertyTypes.NAMES.get(typeId + "");
+                    propTitle = AppConstants.PROPERTY_TYPE_NAMES.get(typeId + "");
 
-                    intentClass = PropertyTypes.POSTING_CLASSES.get(typeId);
+                    intentClass = AppConstants.TYPE_ID_TO_CLASS.get(typeId);
 
                     getView().setPropertyTypeText(propTitle);
                 }
@@ -760,7 +761,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
                 getView().setPgLayoutVisibility(View.VISIBLE);
                 getView().setResidentialLayoutVisibility(View.VISIBLE);
             }
-            editModel.setPostingClass(intentClass);
+            editModel.setActivityClass(intentClass);
         }
 
         return propTitle;

@@ -1,5 +1,7 @@
 package com.valrilix.app.ppf.EditResidentialPage1;
 
+import android.view.View;
+
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.ppf.BaseClassesPPFEditPage1.PpfEditPage1View;
 
@@ -32,6 +34,8 @@ public interface EditResidentialPageView extends PpfEditPage1View {
     boolean isValidInput(String price);
 
     void showErrorMessage(String errorMsg);
+
+    void showErrorMessage(String errorMsg, int duration);
 
     void setPriceFields(String min, String max, String unit);
 
@@ -79,4 +83,78 @@ public interface EditResidentialPageView extends PpfEditPage1View {
     boolean isUploadRequired();
 
     void setProgressVisible(boolean visibility);
+
+    void validateForm();
+
+    void setFormTitle(String title);
+
+    void setPropertyTypeText(String text);
+
+    void setResidentialLayoutVisibility(int visibility);
+
+    void setPgLayoutVisibility(int visibility);
+
+    void setPgOptionsVisibility(int visibility);
+
+    /** The PG "available for" option as a code. */
+    int getPgAvailableFor();
+
+    void setPgAvailableFor(int code);
+
+    String getSharingCount();
+
+    void setTotalBeds(String totalBeds);
+
+    boolean isFamilyChecked();
+
+    void setFamilyChecked(boolean checked);
+
+    boolean isMaleChecked();
+
+    void setMaleChecked(boolean checked);
+
+    boolean isFemaleChecked();
+
+    void setFemaleChecked(boolean checked);
+
+    boolean isStudentChecked();
+
+    void setStudentChecked(boolean checked);
+
+    boolean isWorkingProfessionalChecked();
+
+    void setWorkingProfessionalChecked(boolean checked);
+
+    boolean isCompanyLeaseChecked();
+
+    void setCompanyLeaseChecked(boolean checked);
+
+    void clearOccupancySelection();
+
+    void clearLegalDocSelection();
+
+    boolean isHideBuildingChecked();
+
+    boolean isModeSelected(String mode);
+
+    void onFieldError(String message, View field);
+
+    void showSuccessMessage(String message, int duration);
+
+    void showRetryPrompt();
+
+    void openLogin();
+
+    void showLoginAlert(String title, String message, String buttonText);
+
+    void showAccountSuspendedDialog(String title, String message, String positiveText, String negativeText);
+
+    void postEditListing(HashMap<String, String> params, String listingId);
+
+    /** Sends the updated listing ([params]) of [listingId] on, with the page title and whether it is an existing listing. */
+    void postUpdateListing(HashMap<String, String> params, String pageTitle, String listingId, boolean editListing);
+
+    void onListingPosted(HashMap<String, Serializable> result);
+
+    void finishScreen();
 }

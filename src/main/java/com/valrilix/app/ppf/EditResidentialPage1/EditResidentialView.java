@@ -10,4 +10,17 @@ public interface EditResidentialView extends PpfEditPage1Model {
     void clearAreaFields();
 
     void setPropertyCount(String count);
+
+    /** The user class the listing is edited under ("A" broker, "B" builder, "O" owner). */
+    String getPreviousType();
+
+    /** The id of the listing being edited (its "Prop_Id" post param). */
+    String getListingId();
+
+    /** True when the params are those of an existing listing (they carry a "Prop_Id"). */
+    boolean getEditListing();
+
+    void setPropertyName(String propertyName);
+
+    void setSharingCount(String sharingCount);
 }

@@ -35,6 +35,19 @@ public interface ResidentialPPFModel extends PpfPage1Presenter {
 
     String getListingId2();
 
+    String getListingCode();
+
+    void setTopDealerSubId(String topDealerSubId);
+
+    String getTopDealerSubId();
+
+    void setSharingCount(String sharingCount);
+
+    String getSharingCount();
+
+    /** The signed-in user's type, e.g. "O" for an owner. */
+    String getUserType();
+
     /**
      * Receives the outcome of fetchTopDealerPacks: packs on success, the Volley error on failure.
      */

@@ -22,6 +22,8 @@ import java.util.List;
 public class ResidentialPPFModelImpl extends BasePpfPage1Presenter implements ResidentialPPFModel {
     private String listingId2;
     private String listingCode;
+    private String topDealerSubId;
+    private String sharingCount;
     private List<ListingPackDetails> topDealerPacks;
     private ListingPackDetails selectedListing2;
     private int selectedPosition2;
@@ -130,5 +132,35 @@ public class ResidentialPPFModelImpl extends BasePpfPage1Presenter implements Re
     @Override
     public String getListingId2() {
         return listingId2;
+    }
+
+    @Override
+    public String getListingCode() {
+        return listingCode;
+    }
+
+    @Override
+    public void setTopDealerSubId(String topDealerSubId) {
+        this.topDealerSubId = topDealerSubId;
+    }
+
+    @Override
+    public String getTopDealerSubId() {
+        return topDealerSubId;
+    }
+
+    @Override
+    public void setSharingCount(String sharingCount) {
+        this.sharingCount = sharingCount;
+    }
+
+    @Override
+    public String getSharingCount() {
+        return sharingCount;
+    }
+
+    @Override
+    public String getUserType() {
+        return ValriLix.getUserType();
     }
 }

@@ -1,5 +1,7 @@
 package com.valrilix.app.ppf.ResidentialPPFPage1;
 
+import android.view.View;
+
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.model.ListingPackDetails;
 import com.valrilix.app.ppf.BaseClassesPPFPage1.PpfPage1View;
@@ -66,4 +68,55 @@ public interface ResidentialPPFView extends PpfPage1View {
     void showRange(int priceFrom, int priceTo);
 
     boolean isDealer();
+
+    boolean isFamilyChecked();
+
+    boolean isSingleWomenChecked();
+
+    boolean isSingleMenChecked();
+
+    boolean isStudentsChecked();
+
+    boolean isWorkingProfessionalsChecked();
+
+    boolean isPgChecked();
+
+    boolean isHideBuildingChecked();
+
+    boolean isLegalDocChecked();
+
+    /** The chosen PG gender option, or -1 when none is chosen. */
+    int getPgGenderSelection();
+
+    void setPgSectionVisibility(int visibility);
+
+    void setTenantSectionVisibility(int visibility);
+
+    void setSaleSectionVisibility(int visibility);
+
+    void setSharedOptionsVisibility(int visibility);
+
+    void setPrivateOptionsVisibility(int visibility);
+
+    void setPropertyTypeOptionVisibility(int propertyType, int visibility);
+
+    void setSocietyLabel(String label);
+
+    void showTopDealerSection();
+
+    void resetSelectedPropertyType();
+
+    void setFormErrorVisible(boolean visible);
+
+    void setTopDealerBadgeText(String text);
+
+    void showValidationError(String message, View view);
+
+    void showPgGenderError(String message);
+
+    void showPgPreferenceError(String message);
+
+    void showTenantPreferenceError(String message);
+
+    void showCityLocation(String cityId, boolean isHardCheckEnabled);
 }

@@ -208,7 +208,7 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
     public void onPropertyTypeSelected(int propertyType, int actionType) {
         if (hasPropertyTypeChanged(propertyType)) {
             if (hasPhotos()) {
-                clearPhotos();
+                showTagResetWarning();
             }
         }
 
@@ -327,7 +327,7 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
     }
 
     void refreshLocationFields() {
-        if (canShowPropertyForm(getView().getCityInput(), model.getCity())) {
+        if (canShowPropertyForm(getView().getPropertyType(), model.getCity())) {
             // Clear the location fields
             clearLocalityField();
             clearSocietyField();
@@ -443,14 +443,14 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
         // The integer is turned into a string, so type 1 is sent as "1".
         model.putPostParam("Type", propTypeSelected + "");
         model.putPostParam("Address", getView().getAddress());
-        model.putPostParam("Hide_Address", model.isAddressHidden() ? "Y" : "N");
-        model.putPostParam("Landmark_Id", model.getLandmarkId());
+        model.putPostParam("Hide_Address", model.isChecked() ? "Y" : "N");
+        model.putPostParam("Landmark_Id", model.getRequestId());
         model.putPostParam("ListingCode", model.getListingCode());
         model.putPostParam("ListingID", model.getListingId());
         // A null sub id is sent as an empty string rather than null.
         model.putPostParam("TopDealer_SubId",model.getTopDealerSubId()!= null ? model.getTopDealerSubId() : "" );
         model.putPostParam("Mode", modeCode);
-        model.putPostParam("Transact_Type", model.getTransactType());
+        model.putPostParam("Transact_Type", model.getScaleType());
         model.putPostParam("Description_Text", describeSelection(propTypeSelected));
         model.putPostParam("COMING_FROM", "PPF");
         model.putPostParam("Hide_Building", !getView().isHideBuildingChecked() ? "N" : "Y");
@@ -563,18 +563,18 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
 
 
     @Override
-    public void onPageCreate(@Nullable Bundle bundleIn, @Nullable Bundle bundleOut) {
-        super.onPageCreate(bundleIn, bundleOut);
+    public void onCreate(@Nullable Bundle bundleIn, @Nullable Bundle bundleOut) {
+        super.onCreate(bundleIn, bundleOut);
     }
 
 
     @Override
-    public void onPageResume() {
+    public void onResume() {
     }
 
     @Override
-    public void onPageSaveState(Bundle outState) {
-        super.onPageSaveState(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
     }
 
 
@@ -673,7 +673,7 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
         setSocietyRequired2(societyRequired);
         updateBuildingVisibility(selectedPropertyType, model.getCity());
         clearTagsOnTypeChange(selectedPropertyType);
-        refreshFieldsForPropertyType(selectedPropertyType);
+        refreshEligibility(selectedPropertyType);
     }
 
     void refreshEligibility(int propertyType) {

@@ -27,6 +27,9 @@ public interface SellerModel2 extends BaseModel2 {
     UserInfoModel getUserInfo();
     void setUserInfo(UserInfoModel userInfo);
     void removeSharedPref(String key);
+
+    /** Drops the pending profile update request. */
+    void cancelRequests();
     Object getExtra(String key);
 
     City getCity();

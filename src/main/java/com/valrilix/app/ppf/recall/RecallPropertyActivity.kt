@@ -67,7 +67,7 @@ class RecallPropertyActivity : AppCompatActivity(),
             // Show snackbar to edit listing
             if (viewModel.resCom == "C") {
                 AppUtils.helper.showSnackbar(
-                    content, viewModel.reactivateMessage, 0,
+                    findViewById(android.R.id.content), viewModel.reactivateMessage, 0,
                     viewModel.editLabel
                 ) { openListingDetail() }
             }
@@ -129,10 +129,10 @@ class RecallPropertyActivity : AppCompatActivity(),
 
     private fun fetchOfficeSpaceAttributes() {
         showLoadingDialog()
-        ApiManager.hitApi(
+        ApiManager.INSTANCE.hitApi(
             ApiUrls.getStaticOfficeSpaceUrl(), OfficeSpaceTypesResponseModel::class.java, this,
             "TAG_OFFICE_SPACE_ATTRIBUTES", 175, null, false, 1,
-            ApiConstants.DEFAULT_CACHE_TIME, ApiConstants.DEFAULT_CACHE_EXPIRY, null
+            ApiConstants.DEFAULT_OFFLINE_EXPIRY_TIME, ApiConstants.DEFAULT_ONLINE_EXPIRY_TIME, null
         )
     }
 
@@ -148,7 +148,7 @@ class RecallPropertyActivity : AppCompatActivity(),
                 val argument = Bundle()
                 argument.putString("intent_data", "PPF_RECALL_BLOCK")
                 officeSpaceTypeSheet =
-                    PpfSpaceTypeBottomSheet.ppfSpaceTypeBottomSheet.newInstance(argument, officeSpaceTypes)
+                    PpfSpaceTypeBottomSheet.newInstance(argument, officeSpaceTypes.orEmpty().filterNotNull())
                 officeSpaceTypeSheet?.show(
                     supportFragmentManager, "PPF_OFFICE_SPACE"
                 )
@@ -301,7 +301,7 @@ class RecallPropertyActivity : AppCompatActivity(),
         // With no type the body is an empty JSON object.
         propertyType?.let { dataSendParams["propertyType"] = it }
         val postData = Gson().toJson(dataSendParams)
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         // The JSON is sent as the raw request body under this key because raw post is set on the
         // request.
         params["RAW_POST_JSON"] = postData

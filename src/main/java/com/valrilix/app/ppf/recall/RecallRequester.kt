@@ -12,7 +12,7 @@ import com.valrilix.app.model.ApiBaseResponse
  * route by tag.
  */
 class RecallRequester {
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
     val responseLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> = MutableLiveData()
     val errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError>> = MutableLiveData()
 
@@ -32,9 +32,10 @@ class RecallRequester {
         tag: String?,
         dataSourcePriority: Int, params: Map<String, String?>? = null
     ) {
-        // The params are copied into a HashMap, and a null map stays null.
+        // The params are copied into a HashMap without their null values, and a null map stays null.
         dataManager.hitApi(
-            url, responseClass, callback, tag, dataSourcePriority, params?.let { HashMap(it) }, false,
+            url!!, responseClass, callback, tag!!, dataSourcePriority,
+            params?.let { map -> HashMap<String, String>().apply { map.forEach { (key, value) -> if (value != null) put(key, value) } } }, false,
             3
         )
     }

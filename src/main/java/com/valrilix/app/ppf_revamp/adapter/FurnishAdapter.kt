@@ -49,32 +49,32 @@ class FurnishAdapter(
     private fun bindStepperItem(holder: FurnishViewHolder, position: Int) {
         // Stepper counts are held between 0 and 99; the range is set again on each bind because a
         // recycled holder may carry another item's settings.
-        holder.stepperView.minValue = 0
-        holder.stepperView.maxValue = 99
+        holder.stepperView.setMinValue(0)
+        holder.stepperView.setMaxValue(99)
         val item = visibleItems[position]
-        holder.stepperView.label = item.name
+        holder.stepperView.setLabel(item.name)
 
         if (item.count > 0) {
-            holder.stepperView.labelStyle = R.style.secondaryNormalSemiBoldLabel
-            holder.stepperView.stepperIcon = item.iconVariant
+            holder.stepperView.setLabelStyle(R.style.secondaryNormalSemiBoldLabel)
+            holder.stepperView.setStepperIcon(item.iconVariant)
         } else {
-            holder.stepperView.labelStyle = R.style.captionStrongNormal
-            holder.stepperView.stepperIcon = item.icon
+            holder.stepperView.setLabelStyle(R.style.captionStrongNormal)
+            holder.stepperView.setStepperIcon(item.icon)
         }
 
-        holder.stepperView.defaultValue = item.count
+        holder.stepperView.setDefaultValue(item.count)
         // The lambda keeps the item and position from this bind, so a listener on a recycled
         // holder must be replaced before it fires, which the next bind does.
         holder.stepperView.setListener { old, new ->
-            item.count = holder.stepperView.value
+            item.count = holder.stepperView.getValue()
             visibleItems[position] = item
 
             if (item.count > 0) {
-                new.labelStyle = R.style.secondaryNormalSemiBoldLabel
-                holder.stepperView.stepperIcon = item.iconVariant
+                new.setLabelStyle(R.style.secondaryNormalSemiBoldLabel)
+                holder.stepperView.setStepperIcon(item.iconVariant)
             } else {
-                new.labelStyle = R.style.captionStrongNormal
-                holder.stepperView.stepperIcon = item.icon
+                new.setLabelStyle(R.style.captionStrongNormal)
+                holder.stepperView.setStepperIcon(item.icon)
             }
         }
     }

@@ -159,8 +159,8 @@ class PhotoUploadAdapter(
         return MediaItemViewHolder(view)
     }
 
-    fun updateTag(tagName: String?, url: String?, subTagMap: Map<String, List<String>>, appendText: String?) {
-        val formattedTags = PpfHelpers.parseTag(tagName, subTagMap, appendText)
+    fun updateTag(tagName: String?, url: String?, subTagMap: Map<String?, List<String>>?, appendText: String?) {
+        val formattedTags = PpfHelpers.getLabelPair(tagName, subTagMap, appendText)
         // Colons are stripped from both sides before the URLs are compared.
         val imageModelIndex = photos?.indexOfFirst { imageModel ->
             val cleanUrl = imageModel.mediaUrl?.replace(":", "")

@@ -59,9 +59,9 @@ class AnnualReturnsFieldView(
 
         // Assigned after the listener is set, so this also runs onHideReturnsChanged, which writes
         // the same value back to isRequired.
-        checkBoxHideReturns.isChecked = model.isRequired
+        checkBoxHideReturns.isChecked = model.required
 
-        (findCachedView(ViewIds.example) as TextView).text = model.placeholder
+        (findCachedView(ViewIds.example) as TextView).text = model.placeHolder
         (findCachedView(ViewIds.example) as TextView).visibility = View.VISIBLE
 
         inputBoxView.bind(model, values)
@@ -70,10 +70,10 @@ class AnnualReturnsFieldView(
         inputBoxView.setTextChangedListener {
             updateHeaderVisibility(
                 model,
-                (inputBoxView.findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout),
+                (inputBoxView.findViewById<ConstraintLayout>(ViewIds.ppfFieldHeaderSection)),
                 it.isNullOrEmpty()
             )
-            model.visible2 = false
+            model.isVisible2 = false
             (findCachedView(ViewIds.example) as TextView).visibility = View.GONE
         }
         inputBoxView.setBottomMargin(R.dimen.s)
@@ -94,13 +94,13 @@ class AnnualReturnsFieldView(
         // The error shows only when validation wants it on the subheading and the field is
         // visible. The same flag turns on validation during later interaction.
         model.isErrorVisible =
-            validationData.showErrorOnSubheading && validationData.isVisible
+            validationData.showErrorOnSubheading && validationData.visible
         model.shouldValidateOnFieldInteraction = model.isErrorVisible
         // The header section here belongs to the input box, not this view, so it is looked up
         // through the box's own cache.
         updateHeaderVisibility(
             model,
-            (findViewById<PPFInputBoxView>(R.id.annualReturns).findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout),
+            (findViewById<PPFInputBoxView>(R.id.annualReturns).findViewById<ConstraintLayout>(ViewIds.ppfFieldHeaderSection)),
             validationData.showErrorOnSubheading
         )
         return super<FieldView>.validate(model, values, firstTimeBind)
@@ -112,7 +112,7 @@ class AnnualReturnsFieldView(
         isChecked: Boolean
     ) {
         // The checkbox directly drives whether the field is required. buttonView is not used.
-        model.isRequired = isChecked
+        model.required = isChecked
 
     }
 

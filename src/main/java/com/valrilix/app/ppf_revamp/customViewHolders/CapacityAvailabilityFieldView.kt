@@ -36,7 +36,7 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
         formStateMap: Map<String, PPFFormUiModel>?,
     ) {
         if (subFieldUiModel != null) {
-            inputBox?.bind(subFieldUiModel,formStateMap)
+            inputBox?.bind(subFieldUiModel,formStateMap ?: emptyMap())
             // The tag holds the sub-field's display value; validate matches it against
             // subFieldsWithError to choose which child shows an error.
             inputBox?.tag = subFieldUiModel.displayValue
@@ -121,7 +121,7 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
         findViewById<PPFInputBoxView>(ViewIds.totalNoOfBedsAvailableInputBox).setTextChangedListener {
             // Any edit to the total blanks the available count, so the available count can never
             // sit above a newly lowered total.
-            findViewById<PPFInputBoxView>(ViewIds.noOfBedsAvailableInputBox).setText(null)
+            findViewById<PPFInputBoxView>(ViewIds.noOfBedsAvailableInputBox).text = null
             if (it?.toString()?.isEmpty().isTrue())
                 findViewById<PPFInputBoxView>(ViewIds.noOfBedsAvailableInputBox).setRange(
                     field.startField?.isEnabled ?: false,
@@ -138,23 +138,23 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
 
         // Attached bathroom checkbox
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setColors(colorId = R.color.P500, colorDisabledId = R.color.Ng400)
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setChecked(field.isFirstChecked)
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setChecked(field.firstChecked)
         // This enables the balcony box from isRangeValid, while the bathroom box is enabled from
         // isRangeLocked further down.
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setEnabled(field.isRangeValid.isNullOrFalse())
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setEnabled(field.rangeValid.isNullOrFalse())
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setOnClickListener {
             // The listener stores the new checked state on the model before refreshField re-runs
             // validation.
-            field.isFirstChecked = (it as CheckBox).isChecked
+            field.firstChecked = (it as CheckBox).isChecked
             refreshField(field, formStateMap)
         }
 
         // Attached balcony checkbox
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setColors(colorId = R.color.P500, colorDisabledId = R.color.Ng400)
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setChecked(field.isSecondChecked)
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setEnabled(field.isRangeLocked.isNullOrFalse())
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setChecked(field.secondChecked)
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setEnabled(field.rangeLocked.isNullOrFalse())
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setOnClickListener {
-            field.isSecondChecked = (it as CheckBox).isChecked
+            field.secondChecked = (it as CheckBox).isChecked
             refreshField(field, formStateMap)
         }
 
@@ -164,8 +164,8 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
 
     override fun validate(field: RangeInputUiModel, formStateMap: Map<String, PPFFormUiModel>?, isFirstTimeBind: Boolean): Boolean {
         val result = field.validate(formStateMap)
-        field.setErrorVisible(result.showErrorOnSubFields)
-        field.setShouldValidateOnFieldInteraction(result.showErrorOnSubFields)
+        field.isErrorVisible = result.showErrorOnSubFields
+        field.shouldValidateOnFieldInteraction = result.showErrorOnSubFields
         setupGroup(field,findViewById(ViewIds.ppfFieldHeaderSection),result.showErrorOnSubheading)
 
         // Children are updated one by one only when the error is not shown on the subheading.

@@ -69,6 +69,135 @@ public interface FieldView<T extends FormFieldUiModel> {
         FieldBindingHelper.updateVisibility(this, view, field, map);
     }
 
+    default void bindValues(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    /** Binds the field again, as bind does. */
+    default void bindGeneric(T field, Map<String, PPFFormUiModel> map) {
+        bind(field, map);
+    }
+
+    default void applyBindings(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void applyDefaultBinding(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void applyFieldStyle(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void applyVisibility(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void bindChildView(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void bindWithView(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void bindHeaderSection(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void updateFieldVisibility(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void applyFieldState(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    /** Visibility of this field view itself (when it is a View) for the current form values. */
+    default void applyFieldState(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        if (this instanceof View) {
+            FieldBindingHelper.updateVisibility(this, (View) this, field, map);
+        }
+    }
+
+    default void bindBaseView(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        applyFieldState(field, map);
+    }
+
+    default void bindUiModel(T field, Map<String, PPFFormUiModel> map) {
+        bind(field, map);
+    }
+
+    default void refresh(T field, Map<String, PPFFormUiModel> map) {
+        bind(field, map);
+    }
+
+    default void rebindModel(T field, Map<String, PPFFormUiModel> map) {
+        bind(field, map);
+    }
+
+    /** After an edit inside the field: validates again when the field asks for it. */
+    default void bindBase(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        refreshField(field, map);
+    }
+
+    default void refreshFieldState(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        refreshField(field, map);
+    }
+
+    default void onFieldChanged(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        refreshField(field, map);
+    }
+
+    default void refreshState(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        refreshField(field, map);
+    }
+
+    default void setupGroup(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    default void bindFieldView(View view, FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        FieldBindingHelper.updateVisibility(this, view, field, map);
+    }
+
+    default void onFieldInteraction(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        refreshField(field, map);
+    }
+
+    default void showValidation(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    default void setErrorState(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    default void bindHeader(FormFieldUiModel field, ViewGroup headerSection, AppCompatTextView header,
+                            AppCompatTextView subHeader, NNImageView infoIcon, AppCompatTextView optional) {
+        setHeader(field, headerSection, header, subHeader, infoIcon, optional, null);
+    }
+
+    default void applyHeaderLayout(FormFieldUiModel field, ViewGroup headerSection, AppCompatTextView header,
+                                   AppCompatTextView subHeader, NNImageView infoIcon, AppCompatTextView optional) {
+        setHeader(field, headerSection, header, subHeader, infoIcon, optional, null);
+    }
+
+    default void updateHeader(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    default void updateLayout(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    /** After a change made in the view: validates again when the field asks for it. */
+    @SuppressWarnings("unchecked")
+    default void refreshField(FormFieldUiModel field, Map<String, PPFFormUiModel> map) {
+        updateFieldState((T) field, map);
+    }
+
     default void setHeader(FormFieldUiModel field, ViewGroup headerSection, AppCompatTextView titleLeft,
                            AppCompatTextView titleRight, NNImageView infoIcon, AppCompatTextView optional,
                            AppCompatTextView helpText) {
@@ -93,6 +222,10 @@ public interface FieldView<T extends FormFieldUiModel> {
     }
 
     default void setHeaderVisibility(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
+        updateErrorState(field, headerSection, showError);
+    }
+
+    default void applyLabelState(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
         updateErrorState(field, headerSection, showError);
     }
 

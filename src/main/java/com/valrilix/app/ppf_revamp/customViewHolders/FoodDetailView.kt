@@ -45,7 +45,7 @@ class FoodDetailView(
         super.setHeader(data, container, askerTitle, askerText, callNowIcon, phoneNumber, tagText)
     }
 
-    override fun bind(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue?>) {
+    override fun bind(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue>) {
         bindFieldView(this, data, formValue)
 
         (getCachedView(ViewIds.foodDetailChips) as PPFChipGroupFieldView).bind(data, formValue)
@@ -182,14 +182,14 @@ class FoodDetailView(
     /**
      * Delegates unchanged to the FieldView default.
      */
-    override fun bindFieldView(view: View, b: FormFieldUiModel?, formValue: Map<String, FormValue?>) {
+    override fun bindFieldView(view: View, b: FormFieldUiModel?, formValue: Map<String, FormValue>) {
         super.bindFieldView(view, b, formValue)
     }
 
     /**
      * Updates the model's validation state and the chip group's error display.
      */
-    override fun validate(fieldData: PPFChipsGroupUiModel, formValue: Map<String, FormValue?>, errorCheck: Boolean): Boolean {
+    override fun validate(fieldData: PPFChipsGroupUiModel, formValue: Map<String, FormValue>, errorCheck: Boolean): Boolean {
         fieldData.validate(formValue)
         (getCachedView(ViewIds.foodDetailChips) as PPFChipGroupFieldView).validate(fieldData, formValue, errorCheck)
         // Always returns false whatever the validation found.
@@ -215,7 +215,7 @@ class FoodDetailView(
      * Meal charges use firstInput, secondInput and thirdInput for breakfast, lunch and dinner;
      * fourthInput belongs to the monthly charge and is cleared here.
      */
-    private fun handleAdditionalMeal(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue?>) {
+    private fun handleAdditionalMeal(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue>) {
         bindInputBox(
             data.firstInput,
             getCachedView(ViewIds.breakfast) as PPFInputBoxView,
@@ -257,7 +257,7 @@ class FoodDetailView(
      * Monthly charge is bound to fourthInput; the three per-meal inputs are cleared so only one
      * charge scheme holds values.
      */
-    private fun handleAdditionalMonth(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue?>) {
+    private fun handleAdditionalMonth(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue>) {
         bindInputBox(
             data.fourthInput,
             getCachedView(ViewIds.charge) as PPFInputBoxView,
@@ -285,7 +285,7 @@ class FoodDetailView(
     /**
      * Adds bottom spacing under the main chips because the sub-sections now sit below them.
      */
-    private fun showAvailableChips(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue?>) {
+    private fun showAvailableChips(data: PPFChipsGroupUiModel, formValue: Map<String, FormValue>) {
         (getCachedView(ViewIds.foodDetailChips) as PPFChipGroupFieldView).setChipGroupBottomMargin(R.dimen.large_even)
         // Each sub-group is bound only when its model is present, but all four groups are made
         // visible regardless, so a null model leaves a visible group with its previous contents.
@@ -306,7 +306,7 @@ class FoodDetailView(
     private fun bindInputBox(
         data: RangeFieldUiModel?,
         inputBox: PPFInputBoxView,
-        formValue: Map<String, FormValue?>
+        formValue: Map<String, FormValue>
     )
     {
         // Binding is skipped for a null model, and the box keeps its previous contents.

@@ -47,7 +47,7 @@ class PPFAgreementDurationView(
         // on the size check would throw.
         if (fieldUiModel.selectedValues?.size == 0) {
             (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).setHint("Select")
-            (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).text = null
+            (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).setText(null)
         } else
             (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).setText(
                 fieldUiModel.selectedValues?.values?.firstOrNull().toString() +
@@ -72,7 +72,7 @@ class PPFAgreementDurationView(
         fromAPI: Boolean
     ): Boolean {
         val validationState = fieldUiModel.validate(fieldMap)
-        fieldUiModel.errorVisible = validationState.showErrorOnSubheading
+        fieldUiModel.isErrorVisible = validationState.showErrorOnSubheading
         fieldUiModel.shouldValidateOnFieldInteraction = validationState.showErrorOnSubheading
         val viewGroup = findCachedViewById(ViewIds.ppfFieldHeaderSection) as ConstraintLayout
         applyErrorState(

@@ -43,11 +43,11 @@ class PPFAgreementDurationView2 @JvmOverloads constructor(
 
         updateFieldVisibility(this, field, fieldMap)
 
-        (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).setHint(field.getHint())
+        (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).setHint(field.hint)
 
         // Shows the second element of the selected pair as the label.
-        if (field.getSelectedPair() != null) {
-            (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).setText(field.getSelectedPair()?.second.toString())
+        if (field.selectedPair != null) {
+            (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).setText(field.selectedPair?.second.toString())
         } else {
             (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).setText(null)
         }
@@ -59,7 +59,7 @@ class PPFAgreementDurationView2 @JvmOverloads constructor(
 
         // An error is only ever shown here, never cleared, so a previously shown error stays until
         // the text view resets it itself.
-        if (field.isErrorState()) {
+        if (field.isErrorVisible) {
             (findViewCached(ViewIds.selectAgreementMonth) as PPFTextView).showError()
         }
         super.bind(field, fieldMap)
@@ -78,15 +78,15 @@ class PPFAgreementDurationView2 @JvmOverloads constructor(
     ): Boolean {
         val result = field.validate(fieldMap)
         // FLOORING_TYPE fields are validated, but their error flag and header are not updated.
-        if (field.getFieldType() != FieldType.FLOORING_TYPE) {
-            field.setErrorVisible(result.isErrorVisible())
+        if (field.fieldType != FieldType.FLOORING_TYPE) {
+            field.isErrorVisible = result.showErrorOnSubheading
             // Validation on interaction stays on only while an error is visible, so a passing
             // result turns it off.
-            field.setShouldValidateOnFieldInteraction(result.isErrorVisible())
+            field.shouldValidateOnFieldInteraction = result.showErrorOnSubheading
             updateHeader(
                 field,
                 findViewCached(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,
-                result.isErrorVisible()
+                result.showErrorOnSubheading
             )
         }
 

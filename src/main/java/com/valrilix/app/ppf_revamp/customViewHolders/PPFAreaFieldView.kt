@@ -70,10 +70,10 @@ class PPFAreaFieldView(context: Context, attributeSet: AttributeSet?) : FrameLay
             view.setTextWithoutInvokingTextWatcher(view.formatValue(areaField, text))
             // Places the cursor at the new text length minus the value from getSelection, which is
             // meant to keep the caret in place after grouping separators change the length.
-            view.setSelection(view.text.length - view.getSelection())
+            view.selection = view.text.orEmpty().length - view.selection
             // Commas are stripped so the model keeps a plain number, e.g. "1,200" is stored as
             // "1200".
-            areaField.updateSelectedValue(view.text.replace(",", ""))
+            areaField.updateSelectedValue(view.text.orEmpty().replace(",", ""))
             bindings.bindBase(model, allFormData)
         }
     }
@@ -82,7 +82,7 @@ class PPFAreaFieldView(context: Context, attributeSet: AttributeSet?) : FrameLay
         private val model: AreaDetailsField
     ) : Function1<String, Unit> {
         override fun invoke(selectedUnit: String) {
-            AreaUnitChangedEvent(selectedUnit, model.fieldKey, model.fieldType).post()
+            AreaUnitChangedEvent(selectedUnit, model.fieldName, model.fieldType).post()
         }
     }
 

@@ -67,14 +67,14 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
             R.color.Ng400
         )
         (getCachedView(ViewIds.brokerageNegotiable) as ValriLixAppCompatCheckBox).isChecked =
-            currentField.isDirty
+            currentField.dirty
         (getCachedView(ViewIds.brokerageNegotiable) as ValriLixAppCompatCheckBox).setOnClickListener { checkBox ->
             onNegotiableChanged(currentField, checkBox)
         }
 
         // After submission the negotiable checkbox is locked. Its checked state still shows
-        // isDirty.
-        if (currentField.isSubmitted) {
+        // dirty.
+        if (currentField.submitted) {
             (getCachedView(ViewIds.brokerageNegotiable) as ValriLixAppCompatCheckBox).isEnabled =
                 false
         }
@@ -86,7 +86,7 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
             )
             setMultiSelected(currentField.isMultiSelect)
             setMaxLines(currentField.maxLines)
-            setChipReselectable(currentField.fieldType.isReSelectableChip)
+            setChipReselectable(currentField.fieldType.isReSelectableChip())
             setToggleFont(true)
             setCustomChipLayout(R.layout.ppf_chip)
             // The locked icon is set only when at least one chip is locked.
@@ -144,8 +144,8 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
                                     options,
                                     action,
                                     isMultiSelect,
-                                    header = currentField,
-                                    ppfEvent = PpfEvent.CHIPRECLICK
+                                    property = currentField,
+                                    chipType = PpfEvent.CHIPRECLICK
                                 ).post()
                             }
                             else -> Unit
@@ -194,7 +194,7 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
                 // they would stay in the model while their inputs are hidden.
                 currentField.fixedAmountField?.updateSelectedValue(null)
                 currentField.percentageField?.updateSelectedValue(null)
-                currentField.isDirty = false
+                currentField.dirty = false
                 (getCachedView(ViewIds.brokerageWarning) as AppCompatTextView).visible()
             }
 
@@ -231,8 +231,8 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
     }
 
     private fun onNegotiableChanged(currentField: AmountChipsUiModel, checkBox: View?) {
-        // isDirty carries the negotiable checkbox state here and is read back on the next bind.
-        currentField.isDirty = (checkBox as CheckBox).isChecked
+        // dirty carries the negotiable checkbox state here and is read back on the next bind.
+        currentField.dirty = (checkBox as CheckBox).isChecked
     }
 
     override fun validateField(
@@ -241,10 +241,10 @@ class PPFBrokerageChargesView @JvmOverloads constructor(
         isValidationFromSubmit: Boolean
     ): Boolean {
         val validationResult = currentField.validate(fieldValues)
-        currentField.setErrorVisible(validationResult.showErrorOnSubFields)
+        currentField.isErrorVisible = validationResult.showErrorOnSubFields
         // Always set to true, unlike in the lift view, so later edits are checked again even when
         // this check passed.
-        currentField.setShouldValidateOnFieldInteraction(true)
+        currentField.shouldValidateOnFieldInteraction = true
         setHeaderErrorState(
             currentField,
             getCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,

@@ -81,7 +81,7 @@ open class PPFCheckBoxGroupFieldView @JvmOverloads constructor(context: Context,
                         }
                     }
 
-                    override fun onMoreClicked(s: String, list: List<FilterOption>) {}
+                    override fun onMoreClicked(s: String?, list: List<FilterOption>) {}
                 })
         }
         (findCachedView(ViewIds.checkBoxGroupView) as CheckBoxGroupView)?.setCheckBoxColors(
@@ -106,7 +106,7 @@ open class PPFCheckBoxGroupFieldView @JvmOverloads constructor(context: Context,
             field.isErrorVisible = validationData.showErrorOnSubheading
             // The same flag that shows the error decides whether later interactions on this field
             // trigger validation again.
-            field.setShouldValidateOnFieldInteraction(validationData.showErrorOnSubheading)
+            field.shouldValidateOnFieldInteraction = validationData.showErrorOnSubheading
             updateErrorState(
                 field,
                 findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout?,

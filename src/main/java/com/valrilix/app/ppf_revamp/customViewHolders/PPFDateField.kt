@@ -42,7 +42,7 @@ class PPFDateField @JvmOverloads constructor(
         formData?.let {
             bindChildView(this, uiModel, formData)
         } ?: run {
-            uiModel.setOptional(false)
+            uiModel.optional = false
         }
 
         setHeader(uiModel,
@@ -125,7 +125,7 @@ class PPFDateField @JvmOverloads constructor(
         formData: Map<String, PPFFormUiModel?>?,
         shouldShowAllErrors: Boolean
     ): Boolean {
-        val validationResult = uiModel.validate(formData)
+        val validationResult = uiModel.validate(formData as Map<String, PPFFormUiModel>?)
         // Errors on this field show only through the subheading flag; the same flag also enables
         // validation on interaction.
         uiModel.isErrorVisible = validationResult.showErrorOnSubheading

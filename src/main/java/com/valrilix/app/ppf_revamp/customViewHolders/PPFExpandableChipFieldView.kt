@@ -75,8 +75,8 @@ class PPFExpandableChipFieldView(
         } != null
         // A chip the model does not yet hold, or a model that is null, takes this branch; with a
         // null model the add is skipped through the safe call.
-        if (isNullOrFalse(isExist)) {
-            fieldUiModel?.values?.add(
+        if (isExist.isNullOrFalse()) {
+            (fieldUiModel?.values as? MutableList<PPFExpandableChipUIModel>)?.add(
                 PPFExpandableChipUIModel(
                     serverValue,
                     label,
@@ -168,7 +168,7 @@ class PPFExpandableChipFieldView(
         fromAPI: Boolean
     ): Boolean {
         val validationState = fieldUiModel.validate(fieldMap)
-        fieldUiModel.errorVisible = validationState.showErrorOnSubheading
+        fieldUiModel.isErrorVisible = validationState.showErrorOnSubheading
         fieldUiModel.shouldValidateOnFieldInteraction = validationState.showErrorOnSubheading
         val viewGroup = findCachedViewById(ViewIds.ppfFieldHeaderSection) as ConstraintLayout
         applyErrorState(

@@ -65,7 +65,7 @@ class PPFFieldContainer(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     if ((fieldView as FieldView<FormFieldUiModel>).validate(entry.value, map, isPopUpInteraction)) {
                         failedList++
                     }
-                    if (entry.value.errorVisible) {
+                    if (entry.value.isErrorVisible) {
                         validationErrorsList.add(Pair(index, entry.value))
                     }
                 }
@@ -79,7 +79,7 @@ class PPFFieldContainer(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // Only the first comma-separated selected value is used; a null selection gives null.
         val preferenceId = preferenceMap?.split(",")?.get(0)
         val pType = map?.get("BASIC_DETAIL")?.fields?.get(FieldType.PROP_TYPE.name)?.getSelectedValue()?.split(",")?.get(0)
-        val isOldPropTypeInRemoteConfig = PpfHelpers.isRemoteConfig(PpfHelpers.firstSubtypeValue(map,pType))
+        val isOldPropTypeInRemoteConfig = PpfHelpers.isInRemoteConfigList(PpfHelpers.getFirstSubtypeValue(map as Map<String?, PPFFormUiModel>?, pType))
         // When the description count is below its max and the condition below holds, the field is
         // disabled and a refresh is posted.
         val propDesField = map?.get(sectionName)?.fields?.get(FieldType.PROPERTY_DESCRIPTION.name) as CountFieldUiModel?

@@ -74,6 +74,8 @@ open class PPFInputBoxView(
         textChangedListener = listener
     }
 
+    fun setTextChangedListener(listener: ((Editable?) -> Unit)?) = setOnTextChangedListener(listener)
+
     var text: String?
         get() = findCachedView<MaterialInputView>(VR.userInput)?.text
         set(value) {
@@ -115,6 +117,14 @@ open class PPFInputBoxView(
      * The end margin defaults to zero, so calling this with only a start margin also clears any
      * end margin.
      */
+    /** The same margin at the start and the end. */
+    fun setHorizontalMargins(@DimenRes horizontalMargin: Int) = overrideMarginStart(horizontalMargin, horizontalMargin)
+
+    fun setHorizontalMargins(@DimenRes horizontalMargin: Int, @DimenRes bottomMarginRes: Int) {
+        overrideMarginStart(horizontalMargin, horizontalMargin)
+        setBottomMargin(bottomMarginRes)
+    }
+
     fun overrideMarginStart(@DimenRes startMargin: Int, @DimenRes endMargin: Int = R.dimen.zeroDp) {
         val rootView = findCachedView<LinearLayout>(VR.inputBoxRootView)
         val layoutParams = rootView?.layoutParams

@@ -72,8 +72,8 @@ class PPFLiftGroupView @JvmOverloads constructor(
                 options,
                 action,
                 isMultiSelect,
-                header = currentField.chipsField,
-                ppfEvent = PpfEvent.CHIPCLICK
+                property = currentField.chipsField,
+                chipType = PpfEvent.CHIPCLICK
             ).post()
             // Runs after the event is posted, so the refresh sees the model as changed by the
             // click.
@@ -98,7 +98,7 @@ class PPFLiftGroupView @JvmOverloads constructor(
 
         // Once the field is touched the checkbox is disabled. Nothing in this view enables it
         // again on a later bind.
-        if (currentField.isTouched) {
+        if (currentField.touched) {
             (getCachedView(ViewIds.modernLiftCheckBox) as ValriLixAppCompatCheckBox).isEnabled =
                 false
         }
@@ -125,8 +125,8 @@ class PPFLiftGroupView @JvmOverloads constructor(
         isValidationFromSubmit: Boolean
     ): Boolean {
         val validationResult = currentField.validate(fieldValues)
-        currentField.setErrorVisible(validationResult.showErrorOnSubheading)
-        currentField.setShouldValidateOnFieldInteraction(validationResult.showErrorOnSubheading)
+        currentField.isErrorVisible = validationResult.showErrorOnSubheading
+        currentField.shouldValidateOnFieldInteraction = validationResult.showErrorOnSubheading
         setHeaderErrorState(
             currentField,
             getCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,

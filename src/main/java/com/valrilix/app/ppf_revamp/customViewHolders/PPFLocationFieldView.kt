@@ -119,7 +119,7 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
                 if (addressField.fieldType == LocationUiModel2.AddressLevel.ADDRESS) {
                     newField.setMaxLength(100)
 
-                    if (PpfHelpers.getPropertyTypeCode(propertyType) == "3") {
+                    if (PpfHelpers.mapPropertyType(propertyType) == "3") {
                         newField.setHint("Plot No. (Optional)")
                     } else {
                         newField.setHint("Addresses (Optional)")
@@ -321,7 +321,7 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
             }
 
             locationModel.addressFields.forEach { addressField ->
-                addFieldView(addressField, locationModel, PpfHelpers.getPropertyType(map))
+                addFieldView(addressField, locationModel, PpfHelpers.getPropertyType(map).orEmpty())
             }
 
             findViewById<NNTextView>(ViewIds.detectLocation).setOnClickListener {
@@ -391,7 +391,7 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
 
         // The model's error flag follows only sub-field errors. The city subheading error does not
         // set it.
-        locationModel.setErrorVisible(validationData.showErrorOnSubFields)
+        locationModel.isErrorVisible = validationData.showErrorOnSubFields
 
         return true
     }

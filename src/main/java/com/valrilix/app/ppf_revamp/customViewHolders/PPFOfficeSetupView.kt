@@ -110,7 +110,7 @@ open class PPFOfficeSetupView @JvmOverloads constructor(
         bindInputBox(findCachedView(ViewIds.maxSeats) as? PPFInputBoxView, field.fourthField, field, fieldMap)
         // Marks the model visible as well as the view, so the revealed max seats box is reflected
         // in the model, not just on screen.
-        field.fourthField?.visible = true
+        field.fourthField?.isVisible = true
         (findCachedView(ViewIds.maxSeats) as PPFInputBoxView).show()
         (findCachedView(ViewIds.addMaxSeats) as AppCompatTextView).hide()
     }
@@ -127,7 +127,7 @@ open class PPFOfficeSetupView @JvmOverloads constructor(
         view?.bind(model, fieldMap)
         // The tag holds the display value; validate later matches child tags against
         // subFieldsWithError.
-        view?.tag = model.getDisplayValue()
+        view?.tag = model.displayValue
         view?.setTextChangedListener {
             onFieldChanged(field, fieldMap)
         }
@@ -147,7 +147,7 @@ open class PPFOfficeSetupView @JvmOverloads constructor(
 
         // Sub-field errors are applied only when the subheading shows no error; a null flag counts
         // as false.
-        if (isNullOrFalse(result.showErrorOnSubheading)) {
+        if (result.showErrorOnSubheading.isNullOrFalse()) {
             (findCachedView(ViewIds.officeSpaceContainer) as LinearLayout).children.forEach {
                 if (it is PpfFieldListener) {
                     // Only direct children of the container that implement PpfFieldListener are

@@ -57,8 +57,8 @@ class PPFProgressField(
         }
         // The progress listener is attached only when the model is visible. Each progress update
         // then replaces the heading with the formatted completion text.
-        if(uiModel.visible) {
-            uiModel.tooltip?.setProgressListener { _, progress ->
+        if(uiModel.isVisible) {
+            uiModel.tooltip?.progressListener = { _, progress ->
                 infoBarView.setHeaderText(
                     infoBarView.context.getString(R.string.ppf_completion_text, progress))
             }

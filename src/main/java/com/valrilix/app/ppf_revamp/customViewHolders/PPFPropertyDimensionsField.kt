@@ -40,7 +40,7 @@ class PPFPropertyDimensionsField @JvmOverloads constructor(
         formData: Map<String, PPFFormUiModel?>?
     ) {
         if (field != null) {
-            view?.bind(field, formData)
+            view?.bind(field, (formData ?: emptyMap()) as Map<String, PPFFormUiModel>)
             view?.tag = field.displayValue
             view?.setTextChangedListener {
                 refreshField(parentUiModel, formData)
@@ -107,7 +107,7 @@ class PPFPropertyDimensionsField @JvmOverloads constructor(
 
         findViewById<PPFInputBoxView>(ViewIds.lengthOfPlot).setTextChangedListener {
             val secondChild = findViewById<PPFInputBoxView>(ViewIds.breadthOfPlot)
-            secondChild.setText(null)
+            secondChild.text = null
             val secondFieldEnabled = uiModel.secondChild?.isEnabled ?: false
             if(it.toString().isEmpty()) {
                 secondChild.setRange(
@@ -131,7 +131,7 @@ class PPFPropertyDimensionsField @JvmOverloads constructor(
         formData: Map<String, PPFFormUiModel?>?,
         shouldShowAllErrors: Boolean
     ): Boolean {
-        val validationResult = uiModel.validate(formData)
+        val validationResult = uiModel.validate(formData as Map<String, PPFFormUiModel>?)
 
         uiModel.isErrorVisible = validationResult.showErrorOnSubFields
 

@@ -213,7 +213,7 @@ class ParkingTypeView @JvmOverloads constructor(
         val validationModel = model.validate(formValues)
         // Error display and interaction-time validation are both driven by the same
         // showErrorOnSubheading flag.
-        model.errorVisible = validationModel.showErrorOnSubheading
+        model.isErrorVisible = validationModel.showErrorOnSubheading
         model.shouldValidateOnFieldInteraction = validationModel.showErrorOnSubheading
         updateHeaderVisibility(
             model,

@@ -446,7 +446,7 @@ class PhotosFieldView @JvmOverloads constructor(
         updateUi: Boolean,
     ): Boolean {
         val validationData = field.validate(parentSections)
-        field.errorVisible = validationData.showErrorOnSubheading
+        field.isErrorVisible = validationData.showErrorOnSubheading
         field.shouldValidateOnFieldInteraction = validationData.showErrorOnSubheading
 
         bindHeaderSection(

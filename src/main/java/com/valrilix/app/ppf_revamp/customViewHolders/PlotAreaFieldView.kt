@@ -44,7 +44,7 @@ class PlotAreaFieldView @JvmOverloads constructor(
         private fun onUnitSelected(selectedUnit: String) {
             // Carries the field's identifier and type along with the chosen unit so the unit
             // change can be tied back to this field.
-            AreaUnitChangedEvent(selectedUnit,fieldModel.identifier,fieldModel.fieldType).post()
+            AreaUnitChangedEvent(selectedUnit,fieldModel.fieldName,fieldModel.fieldType).post()
         }
     }
 
@@ -77,7 +77,7 @@ class PlotAreaFieldView @JvmOverloads constructor(
             it.setTextChangedListener { refreshFieldState(model, formSchema) }
         }
 
-        (findCachedView(ViewIds.plotAreaInputView) as AreaInputView).setAreaUnit(model.areaUnit?.label)
+        (findCachedView(ViewIds.plotAreaInputView) as AreaInputView).setAreaUnit(model.selectedAreaUnit?.label)
         (findCachedView(
             ViewIds.plotAreaInputView
         ) as AreaInputView?)?.setOnAreaUnitClick(AreaUnitClickListener(model))

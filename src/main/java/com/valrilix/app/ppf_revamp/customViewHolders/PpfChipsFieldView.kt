@@ -149,10 +149,10 @@ class PpfChipsFieldView(
         override fun onChipSelectionChanged(
             view: View,
             position: Int,
-            options: MutableList<out FilterOption>,
+            options: List<FilterOption>,
             action: ChipAction,
             selected: Boolean,
-            title: String,
+            title: String?,
             selectedChipId: Int
         ) {
             // Only plain chip taps change selection; other actions are ignored.

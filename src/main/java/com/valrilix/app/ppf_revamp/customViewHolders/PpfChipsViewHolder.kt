@@ -63,11 +63,11 @@ class PpfChipsViewHolder @JvmOverloads constructor(
                         bindFeature(chip, allFormFields)
                         // A toggle change records the chip as pending and calls refresh, which
                         // rebinds this view and takes the else branch below.
-                        listener = { updatedChip, _ ->
+                        setListener { updatedChip, _ ->
                             formField.selectedChip = updatedChip
                             this@PpfChipsViewHolder.refresh(formField, allFormFields)
                         }
-                        if (chip.isEnabled) {
+                        if (chip.enabled) {
                             showLockedSelection()
                         }
                         // Each toggle is tagged with its chip category so it can be found by tag.

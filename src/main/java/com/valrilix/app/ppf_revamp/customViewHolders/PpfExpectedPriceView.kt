@@ -347,8 +347,8 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         // own validation asks for sub-field errors.
         val type = field.validate(formMap)
         val reasonShow = type.showErrorOnSubFields
-            field.setErrorVisible(reasonShow)
-            field.setShouldValidateOnFieldInteraction(reasonShow)
+            field.isErrorVisible = reasonShow
+            field.shouldValidateOnFieldInteraction = reasonShow
             if(reasonShow){
                 (findCachedView(ViewIds.expectedPrice) as PPFInputBoxView).onFieldUpdated(field)
         } else {

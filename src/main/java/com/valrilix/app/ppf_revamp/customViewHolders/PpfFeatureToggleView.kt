@@ -285,7 +285,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                     item.areaInputBox, formDataMap
                 )
                 adjustBottomMargin(R.dimen.extra_small_even)
-                setUpInputBoxMargins(R.dimen.zeroDp)
+                setInputBoxMargins(R.dimen.zeroDp)
                 addInputTextChangeListener {
                     listener?.invoke(mFeatureUiData, 3)
                 }
@@ -316,7 +316,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                 )
             }
             adjustBottomMargin(R.dimen.large_even)
-            setUpInputBoxMargins(R.dimen.zeroDp)
+            setInputBoxMargins(R.dimen.zeroDp)
             addInputTextChangeListener {
                 listener?.invoke(mFeatureUiData, 3)
             }

@@ -186,7 +186,7 @@ class PpfVideoUploadView @JvmOverloads constructor(
                             // checked one second later, while steady typing keeps pushing the
                             // check back.
                             mainHandler.postDelayed(pendingRunnable ?: Runnable { }, 1000)
-                        }, null)
+                        })
 
                     }
                     if (model.videoInput == AddVideoModel.VideoInput.RAW_VIDEO) {
@@ -449,7 +449,7 @@ class PpfVideoUploadView @JvmOverloads constructor(
     ) {
         // Errors are shown only when the metadata marks validation as failed. Missing metadata, or
         // a null or false flag, clears the error.
-        if (videoMetaData == null || videoMetaData.isValidationFailed.isTrue().not()) {
+        if (videoMetaData == null || videoMetaData.validationFailed.isTrue().not()) {
             clearYoutubeError()
         } else {
             if (config.enabled) {

@@ -156,7 +156,7 @@ class PropertyDescriptionView @JvmOverloads constructor(
         view.isErrorVisible = showError
         view.shouldValidateOnFieldInteraction = showError
         val isInRemoteConfigList = PpfHelpers.isInRemoteConfigList(
-            PpfHelpers.getFirstSubtypeValue(data, prop_type)
+            PpfHelpers.getFirstSubtypeValue(data as Map<String?, FormValue>?, prop_type)
         )
 
         if (view.optional.isNullOrFalse()) {

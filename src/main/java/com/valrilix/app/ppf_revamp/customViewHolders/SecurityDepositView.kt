@@ -266,9 +266,9 @@ class SecurityDepositView @JvmOverloads constructor(
         validateOnly: Boolean
     ): Boolean {
         val result = field.validate(fieldMap)
-        field.setErrorVisible(result.hasError())
+        field.isErrorVisible = result.hasError
         // Once validated, later edits to this field trigger validation again.
-        field.setShouldValidateOnFieldInteraction(true)
+        field.shouldValidateOnFieldInteraction = true
         updateHeader(
             field,
             findViewCached(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,
@@ -276,7 +276,7 @@ class SecurityDepositView @JvmOverloads constructor(
         )
 
         // Both boxes get the same error state, whichever one is currently visible.
-        if (result.hasError()) {
+        if (result.hasError) {
             (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).showError(field)
             (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).showError(field)
         } else {

@@ -47,10 +47,10 @@ class SteppersView @JvmOverloads constructor(
                 formValues
             )
         }
-        PpfFieldBinding.FieldBindingHelper.clearFirstTimeBind(
-            view = this,
-            model = model,
-            formValues = formValues
+        FieldView.FieldBindingHelper.clearFirstTimeBind(
+            this,
+            model,
+            formValues
         )
     }
 
@@ -60,7 +60,7 @@ class SteppersView @JvmOverloads constructor(
         shouldValidate: Boolean
     ): Boolean {
         val validationModel = model.validate(formValues)
-        model.errorVisible = validationModel.showErrorOnSubheading
+        model.isErrorVisible = validationModel.showErrorOnSubheading
         model.shouldValidateOnFieldInteraction = validationModel.showErrorOnSubheading
         updateHeaderVisibility(
             model,

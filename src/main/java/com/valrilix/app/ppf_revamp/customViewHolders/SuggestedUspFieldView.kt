@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.bold
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
@@ -61,7 +61,7 @@ class SuggestedUspFieldView @JvmOverloads constructor(
             val spanStr = SpannableStringBuilder().bold { append("Note") }
             spanStr.appendSpace()
             spanStr.append(": Suggested features will not be included in your listing")
-            spanStr.toSpannedString()
+            spanStr.toSpanned()
         }
     }
 

@@ -23,4 +23,8 @@ class BottomSheetResultEvent(
     /** The picked (value, label) pair, under the name the chip handlers read. */
     val chipPair: Pair<String?, String?>
         get() = selection
+
+    /** The picked (value, label) pair, under the name the rent services sheet reads. */
+    val selectedItem: Pair<String?, String?>
+        get() = selection
 }

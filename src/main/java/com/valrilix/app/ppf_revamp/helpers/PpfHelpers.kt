@@ -92,6 +92,13 @@ class PpfHelpers {
             }
         }
 
+        /**
+         * getSubPropertyType for a section map keyed by non-null section names.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun getPropertyType(sectionMap: Map<String, PPFFormUiModel>?): String? =
+            getSubPropertyType(sectionMap as Map<String?, PPFFormUiModel>?)
+
         fun getFirstSubtypeValue(
             fieldsHashMap: Map<String?, PPFFormUiModel>?,
             propertyType: String?

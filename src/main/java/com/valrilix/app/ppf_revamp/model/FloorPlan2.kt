@@ -30,7 +30,7 @@ class FloorPlan2: Serializable {
      */
     fun toUiModel(title: String?): FloorPlanItemUiModel {
         val uiModel = FloorPlanItemUiModel()
-        uiModel.floorPlanId = this.floorPlanId
+        uiModel.id = this.floorPlanId
         uiModel.imageUrl = this.images?.getOrNull(0)?.variants?.find { it.type == "ORIGINAL" }?.url
         var pills = mutableListOf<String>()
 
@@ -39,42 +39,43 @@ class FloorPlan2: Serializable {
         this.configuration?.entries?.forEachIndexed { index, entry ->
 
             when (index) {
-                0 -> uiModel.firstDetail = entry.value?.label
+                0 -> uiModel.bullet1 = entry.value?.label
 
-                1 -> uiModel.secondDetail = entry.value?.label
+                1 -> uiModel.bullet2 = entry.value?.label
 
-                2 -> uiModel.thirdDetail = entry.value?.label
+                2 -> uiModel.bullet3 = entry.value?.label
 
-                3 -> uiModel.fourthDetail = entry.value?.label
+                3 -> uiModel.bullet4 = entry.value?.label
             }
 
             // Balcony and Bathroom take the entry's value, not its label, and are kept out of the
             // pills. Every other entry with a non-null label becomes a pill.
             when (entry.key) {
-                "Balcony" -> uiModel.balcony = entry.value?.value
+                "Balcony" -> uiModel.balconies = entry.value?.value
 
-                "Bathroom" -> uiModel.bathroom = entry.value?.value
+                "Bathroom" -> uiModel.bathrooms = entry.value?.value
 
                 else -> entry.value?.label?.let { pills.add(it) }
             }
         }
-        uiModel.title = title
+        uiModel.heading = this.label
+        uiModel.bedrooms = title
         uiModel.carpetArea = this.areas?.find { it.id == "CARPET" }?.label
         uiModel.builtUpArea = this.areas?.find { it.id == "BUILTUP" }?.label
         uiModel.superBuiltUpArea = this.areas?.find { it.id == "SUPER" }?.label
         // Area shown prefers super built-up, then built-up, then carpet. Empty strings count as
         // missing, so carpet is used even when it is null.
         if(!uiModel.superBuiltUpArea.isNullOrEmpty()){
-            uiModel.areaValue = uiModel.superBuiltUpArea
+            uiModel.area = uiModel.superBuiltUpArea
             uiModel.areaLabel = "Super-builtup Area"
         }else if(!uiModel.builtUpArea.isNullOrEmpty()){
-            uiModel.areaValue = uiModel.builtUpArea
+            uiModel.area = uiModel.builtUpArea
             uiModel.areaLabel = "Built-up Area"
         }else{
-            uiModel.areaValue = uiModel.carpetArea
+            uiModel.area = uiModel.carpetArea
             uiModel.areaLabel = "Carpet Area"
         }
-        uiModel.amenities = pills
+        uiModel.otherRooms = pills
         return uiModel
     }
 }

@@ -13,7 +13,7 @@ data class MediaUpload(@SerializedName("mediaId") val mediaId: Long,
         parcel.readLong(),
         arrayListOf<MediaUploadVariant>().apply {
             repeat(parcel.readInt()) {
-                add(MediaUploadVariant.createFromParcel(parcel))
+                add(MediaUploadVariant.CREATOR.createFromParcel(parcel))
             }
         }
     )

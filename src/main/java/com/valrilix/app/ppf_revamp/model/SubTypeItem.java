@@ -35,7 +35,7 @@ public final class SubTypeItem implements Serializable {
      * Kotlin default-argument mask and marker, so the third argument keeps its default.
      */
     public final XidPropertyConfigurationModel toXidModel(){
-        XidPropertyConfigurationSubTypeModel xidPropertyConfigurationSubTypeModel=new XidPropertyConfigurationSubTypeModel(label,value,false,4,null);
+        XidPropertyConfigurationSubTypeModel xidPropertyConfigurationSubTypeModel=new XidPropertyConfigurationSubTypeModel(label,value,true);
 
         xidPropertyConfigurationSubTypeModel.setTag(label);
 
@@ -63,6 +63,6 @@ public final class SubTypeItem implements Serializable {
      * zero-valued parameters.
      */
     public final BottomSheetUiData.TextDividerItem toBottomSheetItem() {
-        return new BottomSheetUiData.TextDividerItem(this.value, this.label, 0, 0, 12, null);
+        return new BottomSheetUiData.TextDividerItem(this.value, this.label, -1, -1);
     }
 }

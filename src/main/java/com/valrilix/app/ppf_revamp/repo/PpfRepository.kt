@@ -21,7 +21,7 @@ class PpfRepository {
      * Requests go through the shared ApiRequestSender object, so every repository instance uses
      * the same sender.
      */
-    private val apiManager: ApiRequestSender = ApiRequestSender
+    private val apiManager: ApiRequestSender = ApiRequestSender.INSTANCE
     /**
      * One LiveData is shared by fetchStaticTags and every fetchData call, so observers get
      * responses from all of them and must tell them apart by apiRequestTag.

@@ -96,7 +96,7 @@ class PPFFieldUiMapper {
         // Output order follows formFieldMapper.steps, because the LinkedHashMap keeps insertion
         // order. A field whose key matches no step is left out. If the mapper or its steps are
         // null, the result is an empty map.
-        formFieldMapper?.steps?.forEach { fieldType ->
+        formFieldMapper?.getSteps()?.filterNotNull()?.forEach { fieldType ->
             formValueMap.values.forEach { formValue ->
                 formValue.fields.forEach { field ->
                     if (fieldType.name == field.key) {
@@ -105,7 +105,7 @@ class PPFFieldUiMapper {
                         // Server state, including lock fields, is applied only when the action is
                         // DEEPLINK_FORM and a response is present. Otherwise the model keeps only
                         // its reset state.
-                        ppfResponse?.takeIf { formFieldMapper.action == "DEEPLINK_FORM" }?.let { response ->
+                        ppfResponse?.takeIf { formFieldMapper?.action == "DEEPLINK_FORM" }?.let { response ->
                             fieldType.setStateOfUiModel(
                                 field.value as FormFieldUiModel,
                                 response,
@@ -141,7 +141,7 @@ class PPFFieldUiMapper {
                     R.color.I_warningSubtle,
                     "Add Photos Now",
                     progressTracker,
-                    iconBackground = R.drawable.ic_warning_yellow_24px
+                    iconRes = R.drawable.ic_warning_yellow_24px
                 )
             }
 
@@ -158,7 +158,7 @@ class PPFFieldUiMapper {
 
             else -> {
                 // A progress of 0 or null gives empty text, so no completion percentage is shown.
-                val progressText = progressTracker?.progress2?.takeIf { it != 0 }
+                val progressText = progressTracker?.progress?.takeIf { it != 0 }
                     ?.let { ValriLix.getInstance().getString(R.string.ppf_completion_text, it) } ?: ""
                 PPFInfoFieldUiModel(
                     progressText,
@@ -166,7 +166,7 @@ class PPFFieldUiMapper {
                     R.color.P050,
                     "",
                     progressTracker,
-                    isComplete = true
+                    isVisible = true
                 )
             }
         }
@@ -181,15 +181,15 @@ class PPFFieldUiMapper {
             add(PPFChipUIModel("1", "Furnished"))
         }
         return FurnishFieldUiModel(
-            heading = field.heading,
-            subHeading = field.subheading,
-            isOptional = field.isOptional,
-            fieldType = fieldType,
-            isMultiSelectionEnabled = false,
-            maxChipInLine = 2,
-            errorMessage = field.errorMessage,
-            chips = options,
-            key = "FURNISHING"
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            false,
+            2,
+            field.errorMessage.orEmpty(),
+            options,
+            "FURNISHING"
         )
     }
 
@@ -205,19 +205,19 @@ class PPFFieldUiMapper {
         val key = optionKey.takeIf { !it.isNullOrEmpty() } ?: fieldType.name
         val uiModel: FormFieldUiModel? = if (isOrientationVertical) {
             MultiChipUiModel(
-                heading = field.heading,
-                subHeading = field.subheading,
-                isOptional = field.isOptional,
-                chipsPerLine = field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
-                fieldType = fieldType,
-                chips = constantMap[key]?.map {
+                field.heading,
+                field.subheading,
+                field.isOptional,
+                field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
+                fieldType,
+                constantMap[key]?.map {
                     PPFChipUIModel(it.id, it.label)
                 },
-                errorMessage = field.errorMessage,
-                sectionName = field.csSectionName,
+                field.errorMessage.orEmpty(),
+                field.csSectionName,
             ).apply {
                 field.takeIf { it.infoAvailable == true }?.let {
-                    setInfoIcon(R.drawable.ic_circle_question_mark)
+                    infoIcon = R.drawable.ic_circle_question_mark
                 }
 
             }
@@ -230,20 +230,20 @@ class PPFFieldUiMapper {
             val chipsModel = when (field.type) {
                 "GROUP" -> {
                     PPFChipsFieldUiModel(
-                        heading = field.heading,
-                        subHeading = field.subheading,
-                        isOptional = field.isOptional,
-                        serverKey = field.serverKey,
-                        isMultiSelectionEnabled = field.ppfGroupFieldLayoutInfo?.isMultiSelectable.isTrue(),
-                        maxChipInLine = field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
-                        fieldType = fieldType,
-                        chips = chips,
-                        chipLimit = field.ppfGroupFieldLayoutInfo?.maxAllowedSelection,
-                        errorMessage = field.errorMessage,
-                        sectionName = field.csSectionName
+                        field.heading,
+                        field.subheading,
+                        field.isOptional,
+                        field.serverKey,
+                        field.ppfGroupFieldLayoutInfo?.isMultiSelectable.isTrue(),
+                        field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
+                        fieldType,
+                        chips,
+                        field.ppfGroupFieldLayoutInfo?.maxAllowedSelection,
+                        field.errorMessage,
+                        field.csSectionName
                     ).apply {
                         if (field.infoAvailable == true) {
-                            setInfoIcon(R.drawable.ic_circle_question_mark)
+                            infoIcon = R.drawable.ic_circle_question_mark
                         }
                     }.also {
                         // The preselected chip is chosen by matching serverValue against
@@ -265,7 +265,7 @@ class PPFFieldUiMapper {
                             // Facing and road width are required only when the screen source is
                             // PROPERTY_DETAIL. This writes to the shared PPFField, so the value
                             // set by the last mapping stays on that field.
-                            field.isOptional = FormValue.screenSource != "PROPERTY_DETAIL"
+                            field.isOptional = FormValue.currentHeading != "PROPERTY_DETAIL"
                         }
 
                         if (fieldType == FieldType.AUTHORITY_APPROVED) {
@@ -284,27 +284,27 @@ class PPFFieldUiMapper {
                     chips.add((additionalLayoutInfo?.threshold ?: 1) - 1, chip)
 
                     ResettingChipsUiModel(
-                        heading = field.heading,
-                        subHeading = field.subheading,
-                        isOptional = field.isOptional,
-                        serverKey = field.serverKey,
-                        isMultiSelectionEnabled = field.ppfGroupFieldLayoutInfo?.isMultiSelectable.isTrue(),
-                        maxChipInLine = field.ppfGroupFieldLayoutInfo?.maxLine?.toInt()?:0,
-                        fieldType = fieldType,
-                        chips = chips,
-                        errorMessage = field.errorMessage,
-                        threshold = additionalLayoutInfo?.threshold ?: -1,
-                        thresholdLabel = label,
-                        bottomSheetHeading = additionalLayoutInfo?.bottomSheetHeading ?: "",
-                        bottomSheetMoreLabel = additionalLayoutInfo?.bottomSheetMoreLabel?: "",
-                        bottomSheetPlaceholderText = additionalLayoutInfo?.bottomSheetPlaceholderText?:"",
-                        bottomSheetButtonText = additionalLayoutInfo?.bottomSheetButtonText?:"",
-                        minValue = additionalLayoutInfo?.minValue ?: 1L,
-                        maxValue = additionalLayoutInfo?.maxValue ?: 99L,
-                        sectionName = field.csSectionName,
+                        field.heading,
+                        field.subheading,
+                        field.isOptional,
+                        field.serverKey,
+                        field.ppfGroupFieldLayoutInfo?.isMultiSelectable.isTrue(),
+                        field.ppfGroupFieldLayoutInfo?.maxLine?.toInt()?:0,
+                        fieldType,
+                        chips,
+                        field.errorMessage,
+                        additionalLayoutInfo?.threshold ?: -1,
+                        label,
+                        additionalLayoutInfo?.bottomSheetHeading ?: "",
+                        additionalLayoutInfo?.bottomSheetMoreLabel?: "",
+                        additionalLayoutInfo?.bottomSheetPlaceholderText?:"",
+                        additionalLayoutInfo?.bottomSheetButtonText?:"",
+                        additionalLayoutInfo?.minValue ?: 1L,
+                        additionalLayoutInfo?.maxValue ?: 99L,
+                        field.csSectionName,
                     ).apply {
                         if (field.infoAvailable == true) {
-                            setInfoIcon(R.drawable.ic_circle_question_mark)
+                            infoIcon = R.drawable.ic_circle_question_mark
                         }
                     }
                 }
@@ -363,18 +363,18 @@ class PPFFieldUiMapper {
                 // bounds 0 to 100 and no server key of its own.
                 it.setRangeField(
                     RangeFieldUiModel(
-                        heading = null,
-                        subHeading = null,
-                        isOptional = false,
-                        fieldType = fieldType,
-                        error = "",
-                        placeholder = "Select Industry Type",
-                        serverKey = "",
-                        minValue = 0.0,
-                        maxValue = 100.0
+                        null,
+                        null,
+                        false,
+                        fieldType,
+                        "",
+                        "Select Industry Type",
+                        "",
+                        0.0,
+                        100.0
                     )
                 )
-                it.setInfoIcon(R.drawable.ic_circle_question_mark)
+                it.infoIcon = R.drawable.ic_circle_question_mark
             }
         }
         return null
@@ -382,15 +382,15 @@ class PPFFieldUiMapper {
 
     private fun buildInputBoxModel(field: PPFField, fieldType: FieldType): FormFieldUiModel {
         return RangeFieldUiModel(
-            heading = field.heading,
-            subHeading = field.subheading,
-            isOptional = field.isOptional,
-            fieldType = fieldType,
-            error = field.errorMessage,
-            placeholder = field.ppfInputBoxFieldLayoutInfo?.placeholder,
-            serverKey = field.serverKey,
-            minValue = field.ppfInputBoxFieldLayoutInfo?.minValue!!,
-            maxValue = field.ppfInputBoxFieldLayoutInfo!!.maxValue
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            field.errorMessage,
+            field.ppfInputBoxFieldLayoutInfo?.placeholder,
+            field.serverKey,
+            field.ppfInputBoxFieldLayoutInfo?.minValue!!,
+            field.ppfInputBoxFieldLayoutInfo!!.maxValue
         ).also {
             // Yearly rent increase is forced to enabled; every other field keeps the model's
             // default.
@@ -434,7 +434,7 @@ class PPFFieldUiMapper {
             // it third (index 2) and shifts the later chips right. A missing threshold puts it
             // first. A threshold of 0 or less, or above list size + 1, makes add throw
             // IndexOutOfBoundsException.
-            list.add(index, PPFChipsFieldUiModel.PPFChipUIModel(thresholdLabel, thresholdLabel).also { it.additionalChip = true })
+            list.add(index, PPFChipsFieldUiModel.PPFChipUIModel(thresholdLabel, thresholdLabel).also { it.isAdditionalChip = true })
         }
 
         val bottomSheetHeading: String = additionalLayoutInfo?.bottomSheetHeading ?: ""
@@ -442,17 +442,17 @@ class PPFFieldUiMapper {
         val bottomSheetPlaceholderText: String = additionalLayoutInfo?.bottomSheetPlaceholderText ?: ""
         val bottomSheetButtonText: String = additionalLayoutInfo?.bottomSheetButtonText ?: ""
         return SingleSelectChipsFieldUiModel(
-            fieldHeadingRes = field.heading,
-            fieldSubHeadingRes = field.subheading,
-            isOptionalLabelVisible = field.isOptional,
-            fieldIdentifier = field.serverKey,
-            fieldType = type,
-            fieldErrorMessage = field.errorMessage,
-            chipsUiModel = ResettingChipsUiModel(
-                null,
-                null,
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            field.serverKey,
+            type,
+            field.errorMessage,
+            ResettingChipsUiModel(
+                "",
+                "",
                 false,
-                null,
+                "",
                 false,
                 1,
                 type,
@@ -487,15 +487,15 @@ class PPFFieldUiMapper {
 
         return if(field.type == "LOCATION_ADVANTAGE_WORKFLOW"){
             PPFExpandableChipFieldUiModel(
-                fieldHeadingRes = field.heading,
-                fieldSubHeadingRes =  field.subheading,
-                isOptionalLabelVisible =  field.isOptional,
-                maxInitialLine = field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
+                fieldName = field.heading,
+                label = field.subheading,
+                optional = field.isOptional,
+                maxLines = field.ppfGroupFieldLayoutInfo?.maxLine?.toInt() ?: 0,
                 fieldType = type,
-                chipList = list,
+                values = list,
                 maxAllowedSelection = field.ppfGroupFieldLayoutInfo?.maxAllowedSelection,
-                fieldErrorMessage = field.errorMessage,
-                isViewMore = isExpanded
+                tooltip = field.errorMessage.orEmpty(),
+                isExpanded = isExpanded
             )
         }else{
             null
@@ -534,13 +534,13 @@ class PPFFieldUiMapper {
             // in the list differs. Here locality and sub-locality come right after state and
             // before society, and in the other branch society comes first. Every field after city
             // has displayOrder 8, so list position is the only thing that separates them.
-            if(RemoteConfigManager.isLocalityFirstAddressOrderEnabled()){
+            if(RemoteConfigManager.isLocalityFieldEnabled()){
                 val addressUiModel = LocationUiModel2(
-                    heading = this.heading,
-                    isOptionalLabelVisible = this.isOptional
+                    this.heading,
+                    this.isOptional
                 )
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_city
                     displayOrder = 0
                     level = LocationUiModel2.AddressLevel.CITY
@@ -548,7 +548,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_city
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.state
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.STATE
@@ -556,7 +556,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_state
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_locality
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.LOCALITY
@@ -564,7 +564,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_locality
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_sub_locality
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.SUB_LOCALITY
@@ -572,7 +572,7 @@ class PPFFieldUiMapper {
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.apartment_society_optional
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.SOCIETY
@@ -580,14 +580,14 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_society
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.tower_name_optional
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.TOWER_NAME
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.located_inside
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.LOCALITY_INSIDE
@@ -595,7 +595,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_locality_inside
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.zone_type
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.ZONE_TYPE
@@ -605,14 +605,14 @@ class PPFFieldUiMapper {
 
                 // The address and house number fields start hidden, and their labels depend on the
                 // property type chosen earlier.
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = addressLabelStringRes
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.ADDRESS
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = houseNoLabelStringRes
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.HOUSE_NUMBER
@@ -622,11 +622,11 @@ class PPFFieldUiMapper {
                 return addressUiModel
             }else{
                 val addressUiModel = LocationUiModel2(
-                    heading = this.heading,
-                    isOptionalLabelVisible = this.isOptional
+                    this.heading,
+                    this.isOptional
                 )
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_city
                     displayOrder = 0
                     level = LocationUiModel2.AddressLevel.CITY
@@ -634,7 +634,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_city
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.state
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.STATE
@@ -642,7 +642,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_state
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.apartment_society_optional
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.SOCIETY
@@ -650,7 +650,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_society
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_locality
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.LOCALITY
@@ -658,14 +658,14 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_locality
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.tower_name_optional
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.TOWER_NAME
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.label_sub_locality
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.SUB_LOCALITY
@@ -673,7 +673,7 @@ class PPFFieldUiMapper {
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.located_inside
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.LOCALITY_INSIDE
@@ -681,7 +681,7 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_locality_inside
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = R.string.zone_type
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.ZONE_TYPE
@@ -689,14 +689,14 @@ class PPFFieldUiMapper {
                     errorRes = R.string.error_label_zone_type
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = addressLabelStringRes
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.ADDRESS
                     isHidden = true
                 })
 
-                addressUiModel.addressFields.add(com.valrilix.app.ppf_revamp.model.uimodels.AddressField().apply {
+                addressUiModel.addressFields.add(addressUiModel.AddressField().apply {
                     labelRes = houseNoLabelStringRes
                     displayOrder = 8
                     level = LocationUiModel2.AddressLevel.HOUSE_NUMBER
@@ -785,80 +785,76 @@ class PPFFieldUiMapper {
         // This group holds four numeric ranges keyed by server name: cabins, meeting rooms,
         // minimum seats and maximum seats.
         val model = CompositeFieldGroup(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
-            fieldType = fieldTypePPF,
-            errorMessage = ppfField.getErrorMessage(),
-            serverKey = ppfField.getServerKey()
+            ppfField.heading,
+            ppfField.subheading,
+            ppfField.isOptional,
+            fieldTypePPF,
+            ppfField.errorMessage.orEmpty(),
+            ppfField.serverKey
         )
 
         // The info icon is shown only when the server reports that info is available.
-        if (ppfField.getInfoAvailable()) {
-            model.setInfoIcon(R.drawable.ic_circle_question_mark)
+        if (ppfField.infoAvailable) {
+            model.infoIcon = R.drawable.ic_circle_question_mark
         }
 
         // Each sub-field starts empty and uses its own key in place of the parent's server key, so
         // its value is sent under that key.
-        model.setFirstField(
-            RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.errorMessage,
-                hint = ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.placeholder,
-                parsedValue = "",
-                min = ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.minValue!!,
-                max = ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.maxValue!!,
-                serverKey = "noOfCabin"
-            ))
+        model.firstField = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.errorMessage,
+                ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.placeholder,
+                "",
+                ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.minValue!!,
+                ppfField.officeSetupLayoutInfo?.get("noOfCabin")?.maxValue!!,
+                "noOfCabin"
+            )
 
-        model.setSecondField(
-            RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.errorMessage,
-                hint = ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.placeholder,
-                parsedValue = "",
-                min = ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.minValue!!,
-                max = ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.maxValue!!,
-                serverKey = "noOfMeetingRoom"
-            ))
+        model.secondField = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.errorMessage,
+                ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.placeholder,
+                "",
+                ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.minValue!!,
+                ppfField.officeSetupLayoutInfo?.get("noOfMeetingRoom")?.maxValue!!,
+                "noOfMeetingRoom"
+            )
 
-        model.setThirdField(
-            RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.errorMessage,
-                hint = ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.placeholder,
-                parsedValue = "",
-                min = ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.minValue!!,
-                max = ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.maxValue!!,
-                serverKey = "noOfMinSeat"
-            ))
+        model.thirdField = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.errorMessage,
+                ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.placeholder,
+                "",
+                ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.minValue!!,
+                ppfField.officeSetupLayoutInfo?.get("noOfMinSeat")?.maxValue!!,
+                "noOfMinSeat"
+            )
 
 
         // The fourth range is the only one of the four marked optional and not mandatory, so a
         // form can be completed with it left blank.
-        model.setFourthField(
-            RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = true,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.errorMessage,
-                hint = ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.placeholder,
-                parsedValue = "",
-                min = ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.minValue!!,
-                max = ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.maxValue!!,
-                serverKey = "noOfMaxSeat",
-                isMandatory = false
-            ))
+        model.fourthField = RangeFieldUiModel(
+                null,
+                null,
+                true,
+                fieldTypePPF,
+                ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.errorMessage,
+                ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.placeholder,
+                "",
+                ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.minValue!!,
+                ppfField.officeSetupLayoutInfo?.get("noOfMaxSeat")?.maxValue!!,
+                "noOfMaxSeat",
+                false
+            )
 
         return model
     }
@@ -870,14 +866,14 @@ class PPFFieldUiMapper {
         chips.add(PPFChipsFieldUiModel.PPFChipUIModel("2", "Shared"))
 
         val chipFieldUiModel = PPFChipsFieldUiModel(
-            null, null, false, null, false, 1, fieldTypePPF, chips, null, null
+            "", "", false, "", false, 1, fieldTypePPF, chips, null, null
         )
 
         val units = ArrayList<AreaUnit>()
 
         // Each map entry becomes an AreaUnit with its name first and its key second, which is the
         // reverse of the map's key-then-value order.
-        for (entry in XidConstants.getAreaUnitNames().entries) {
+        for (entry in XidConstants.areaUnitNames.entries) {
 
             val id = entry.key
             val unit = entry.value
@@ -886,21 +882,21 @@ class PPFFieldUiMapper {
 
         // The pantry size accepts 0 to 9999 and may be left empty.
         val rangeFieldUiModel = RangeFieldUiModel(
-            title = null,
-            subtitle = null,
-            isOptional = true,
-            fieldType = fieldTypePPF,
-            errorMessage = "",
-            hint = "Pantry size(optional)",
-            parsedValue = "",
-            min = 0.0,
-            max = 9999.0,
+            null,
+            null,
+            true,
+            fieldTypePPF,
+            "",
+            "Pantry size(optional)",
+            "",
+            0.0,
+            9999.0,
         )
 
         val chipGroups = ArrayList<PPFChipGroupsUiModel.ChipGroupWithAreaInputBox>()
         val firstChipGroup = PPFChipGroupsUiModel.ChipGroupWithAreaInputBox(
-            chipField = chipFieldUiModel,
-            areaInput = rangeFieldUiModel
+            chipFieldUiModel = chipFieldUiModel,
+            areaInputBox = rangeFieldUiModel
         )
 
         firstChipGroup.units = units
@@ -939,31 +935,30 @@ class PPFFieldUiMapper {
 
         // This is single selection, so at most one of Available / Not - Available is chosen.
         val model = PPFSelectableChipsUiModel(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
-            fieldType = fieldTypePPF,
-            options = parkingOptions,
-            multiSelect = false,
-            selectionLimit = 1,
-            errorMessage = ppfField.getErrorMessage(),
-            indexToQuestionMap = null
+            ppfField.heading,
+            ppfField.subheading,
+            ppfField.isOptional,
+            fieldTypePPF,
+            parkingOptions,
+            false,
+            1,
+            ppfField.errorMessage.orEmpty(),
+            ""
         )
 
         // The parking count input is optional and has no server key set here.
-        model.setAreaInput2(
-            RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = true,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.errorMessage,
-                hint = ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.placeholder,
-                parsedValue = "",
-                min = ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.minValue!!,
-                max = ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.maxValue!!
+        model.areaInput = RangeFieldUiModel(
+                null,
+                null,
+                true,
+                fieldTypePPF,
+                ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.errorMessage,
+                ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.placeholder,
+                "",
+                ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.minValue!!,
+                ppfField.parkingTypeLayoutInfo?.get("noOfParking")?.maxValue!!
             )
-        )
+        
 
         return model
     }
@@ -974,43 +969,43 @@ class PPFFieldUiMapper {
     ): FormFieldUiModel {
         val units = ArrayList<AreaUnit>()
 
-        for (entry in XidConstants.getAreaUnitNames().entries) {
+        for (entry in XidConstants.areaUnitNames.entries) {
 
             val id = entry.key
             val unit = entry.value
             units.add(AreaUnit(unit, id))
         }
         val model = AreaUnitFieldUiModel(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
-            fieldType = fieldTypePPF,
-            errorMessage = ppfField.getErrorMessage(),
-            serverKey = ppfField.getServerKey(),
-            units = units,
+            ppfField.heading,
+            ppfField.subheading,
+            ppfField.isOptional,
+            fieldTypePPF,
+            ppfField.errorMessage,
+            ppfField.serverKey,
+            units,
         )
 
-        if (ppfField.getInfoAvailable()) {
-            model.setInfoIcon(R.drawable.ic_circle_question_mark)
+        if (ppfField.infoAvailable) {
+            model.infoIcon = R.drawable.ic_circle_question_mark
         }
 
         // As in the pantry field, this relies on at least one area unit, and the default follows
         // the map's iteration order.
-        model.setSelectedUnit(units[0])
+        model.selectedAreaUnit = units[0]
 
         model.setSelection(
             RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = ppfField.plotAreaLayoutInfo?.get("plotArea")?.errorMessage,
-                hint = ppfField.plotAreaLayoutInfo?.get("plotArea")?.placeholder,
-                parsedValue = "",
-                min = ppfField.plotAreaLayoutInfo?.get("plotArea")?.minValue!!,
-                max = ppfField.plotAreaLayoutInfo?.get("plotArea")?.maxValue!!,
-                serverKey = "plotArea",
-                isAreaUnit = true
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                ppfField.plotAreaLayoutInfo?.get("plotArea")?.errorMessage,
+                ppfField.plotAreaLayoutInfo?.get("plotArea")?.placeholder,
+                "",
+                ppfField.plotAreaLayoutInfo?.get("plotArea")?.minValue!!,
+                ppfField.plotAreaLayoutInfo?.get("plotArea")?.maxValue!!,
+                "plotArea",
+                true
             ))
         return model
     }
@@ -1068,14 +1063,14 @@ class PPFFieldUiMapper {
         }
 
         return DatePickerUiModel(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
+            fieldNme = ppfField.heading,
+            label = ppfField.subheading,
+            optional = ppfField.isOptional,
             fieldType = fieldTypePPF,
-            errorMessage = ppfField.getErrorMessage(),
-            serverKey = ppfField.getServerKey(),
-            years = years,
-            months = months
+            hint = ppfField.errorMessage.orEmpty(),
+            tooltip = ppfField.serverKey,
+            yearOptions = years,
+            monthOptions = months
         )
     }
 
@@ -1099,74 +1094,74 @@ class PPFFieldUiMapper {
         fieldTypePPF: FieldType
     ): FormFieldUiModel {
         val model = RentTenureFieldUiModel(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
-            fieldType = fieldTypePPF,
-            errorMessage = ppfField.getErrorMessage()
+            ppfField.heading,
+            ppfField.subheading,
+            ppfField.isOptional,
+            fieldTypePPF,
+            ppfField.errorMessage
         )
 
         // Unlike the other builders, this one adds the info icon without checking
         // getInfoAvailable.
-        model.setInfoIcon(R.drawable.ic_circle_question_mark)
+        model.infoIcon = R.drawable.ic_circle_question_mark
 
         model.setCurrentRentField(
             RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = "Please specify the current rent per month",
-                hint = ValriLix.getInstance().getString(R.string.current_rent_per_month),
-                parsedValue = null,
-                min = 0.0,
-                max = 1_000_000_000.0,
-                serverKey = "CURRENT_MONTHLY_RENT",
-                isAreaUnit = false,
-                isMandatory = true,
-                isPriceField = true
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                "Please specify the current rent per month",
+                ValriLix.getInstance().getString(R.string.current_rent_per_month),
+                null,
+                0.0,
+                1_000_000_000.0,
+                "CURRENT_MONTHLY_RENT",
+                false,
+                true,
+                true
             ).apply {
-                setExampleText("Example - 90,000")
+                hint = "Example - 90,000"
             }
         )
 
         model.setTenureField(
             RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = false,
-                fieldType = fieldTypePPF,
-                errorMessage = "Please specify the lease tenure in years",
-                hint = "Lease tenure in years",
-                parsedValue = null,
-                min = 1.0,
-                max = 99.0,
-                serverKey = "LEASE_TENURE",
-                isAreaUnit = false,
-                isMandatory = true,
-                isPriceField = false
+                null,
+                null,
+                false,
+                fieldTypePPF,
+                "Please specify the lease tenure in years",
+                "Lease tenure in years",
+                null,
+                1.0,
+                99.0,
+                "LEASE_TENURE",
+                false,
+                true,
+                false
             ).apply {
-                setExampleText("Example - 2 yrs")
+                hint = "Example - 2 yrs"
             }
         )
 
         model.setExtraField(
             RangeFieldUiModel(
-                title = null,
-                subtitle = null,
-                isOptional = true,
-                fieldType = fieldTypePPF,
-                errorMessage = null,
-                hint = "Annual rent increase in % (optional)",
-                parsedValue = null,
-                min = 0.0,
-                max = 99.0,
-                serverKey = "ANNUAL_RENT_INCREASE",
-                isAreaUnit = false,
-                isMandatory = false,
-                isPriceField = false
+                null,
+                null,
+                true,
+                fieldTypePPF,
+                null,
+                "Annual rent increase in % (optional)",
+                null,
+                0.0,
+                99.0,
+                "ANNUAL_RENT_INCREASE",
+                false,
+                false,
+                false
             ).apply {
-                setExampleText("Example - 10%")
+                hint = "Example - 10%"
             }
         )
 
@@ -1199,19 +1194,19 @@ class PPFFieldUiMapper {
         // The hint and the character limits are passed by position after the named arguments, so
         // their order must match the constructor.
         val model = PropertyDescriptionUiModel(
-            title = ppfField.getHeading(),
-            subtitle = ppfField.getSubheading(),
-            isOptional = ppfField.isOptional(),
+            title = ppfField.heading,
+            subtitle = ppfField.subheading,
+            isOptional = ppfField.isOptional,
             fieldType = fieldTypePPF,
-            errorMessage = ppfField.getErrorMessage(),
-            serverKey = ppfField.getServerKey(),
+            errorMessage = ppfField.errorMessage,
+            serverKey = ppfField.serverKey,
             hint,
             ppfField.propertyDescriptionLayoutInfo?.minChar ?: 30,
             ppfField.propertyDescriptionLayoutInfo?.maxChar ?: 5000,
         )
 
-        if (ppfField.getInfoAvailable()) {
-            model.setInfoIcon(R.drawable.ic_circle_question_mark)
+        if (ppfField.infoAvailable) {
+            model.infoIcon = R.drawable.ic_circle_question_mark
         }
 
         return model
@@ -1227,40 +1222,40 @@ class PPFFieldUiMapper {
         fieldType: FieldType
     ): FormFieldUiModel {
         val coupledField = PairedFieldUiModel(
-            title = field.heading,
-            subtitle = field.subheading,
-            isOptional = field.isOptional,
+            field.heading,
+            field.subheading,
+            field.isOptional,
             "",
-            fieldType = fieldType,
-            additionalInfo = field.errorMessage
+            fieldType,
+            field.errorMessage.orEmpty()
         )
 
         coupledField.firstChild = RangeFieldUiModel(
             "",
             null,
             false,
-            fieldType = fieldType,
-            errorMessage = field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.errorMessage,
-            placeholder = field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.placeholder,
+            fieldType,
+            field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.errorMessage,
+            field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.placeholder,
             "",
-            minValue = field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.minValue,
-            maxValue = field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.maxValue,
-            serverKey = "lengthOfPlot",
-            isRequiredField = true
+            field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.minValue!!,
+            field.propertyDimensionLayoutInfo?.get("lengthOfPlot")?.maxValue!!,
+            "lengthOfPlot",
+            true
         )
 
         coupledField.secondChild = RangeFieldUiModel(
             "",
             null,
             false,
-            fieldType = fieldType,
-            errorMessage = field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.errorMessage,
-            placeholder = field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.placeholder,
+            fieldType,
+            field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.errorMessage,
+            field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.placeholder,
             "",
-            minValue = field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.minValue,
-            maxValue = field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.maxValue,
-            serverKey = "breadthOfPlot",
-            isRequiredField = true
+            field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.minValue!!,
+            field.propertyDimensionLayoutInfo?.get("breadthOfPlot")?.maxValue!!,
+            "breadthOfPlot",
+            true
         )
 
         return coupledField
@@ -1274,8 +1269,8 @@ class PPFFieldUiMapper {
         val rentServicesUIModels = constants[fieldType.name]
             ?.map {
                 PPFChipsFieldUiModel.PPFChipUIModel(
-                    id = it.id,
-                    name = it.label
+                    it.id,
+                    it.label
                 )
             }
 
@@ -1284,110 +1279,110 @@ class PPFFieldUiMapper {
         // and "NOT_AVAILABLE" are what get selected, while the names are only display text.
         val areAvailableUIModelsWc = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
 
 
         val serviceChargeUIModelsElec = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
 
         val areaAvailableUIModelsWF = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
         val areAvailableUIModelsHK = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
         val serviceChargeUIModelsDr = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
         val serviceChargeUIModelsLaun = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Available",
-                id = "AVAILABLE"
+                "Available",
+                "AVAILABLE"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                name = "Not - Available",
-                id = "NOT_AVAILABLE"
+                "Not - Available",
+                "NOT_AVAILABLE"
             )
         )
         val rentServicesField = RentServicesFieldUiModel(
-            title = field.heading,
-            isOptional = field.isOptional,
-            fieldType = FieldType.RENT_SERVICES,
-            placeholder = "PG_TOTAL_PRICE_INCLUDES",
-            serverKey = field.serverKey,
-            hasPlusButton = true,
-            selectedCount = 0,
-            chipGroup = rentServicesUIModels ,
-            additionalInfo = field.errorMessage,
-            dialogTitle = "Add details of services not included in rent"
+            field.heading,
+            field.isOptional,
+            field.serverKey,
+            true,
+            0,
+            FieldType.RENT_SERVICES,
+            rentServicesUIModels,
+            field.errorMessage,
+            "PG_TOTAL_PRICE_INCLUDES",
+            "Add details of services not included in rent"
         )
         // rentServices is nullable, so if the model leaves it null none of these six services are
         // added and the field silently has no per-service rows.
         rentServicesField.rentServices?.put("WC", RentServices(
-            availableDropdown =areAvailableUIModelsWc,
-            title = "ADDITIONAL" to "Fixed Amount",
+            availableOrNot = areAvailableUIModelsWc,
+            fixed = "ADDITIONAL" to "Fixed Amount",
             null
         ))
         rentServicesField.rentServices?.put("E", RentServices(
-            availableDropdown = serviceChargeUIModelsElec,
-            title = "ADDITIONAL" to "Fixed Amount",
+            availableOrNot = serviceChargeUIModelsElec,
+            fixed = "ADDITIONAL" to "Fixed Amount",
             null
         )
         )
         rentServicesField.rentServices?.put("WF", RentServices(
-            availableDropdown = areaAvailableUIModelsWF,
-            title = "ADDITIONAL" to "Fixed Amount",
+            availableOrNot = areaAvailableUIModelsWF,
+            fixed = "ADDITIONAL" to "Fixed Amount",
             null
         ))
         rentServicesField.rentServices?.put("HK", RentServices(
-            availableDropdown = areAvailableUIModelsHK,
-            title = "ADDITIONAL" to "Fixed Amount",
+            availableOrNot = areAvailableUIModelsHK,
+            fixed = "ADDITIONAL" to "Fixed Amount",
             null
         ))
         rentServicesField.rentServices?.put("D", RentServices(
-            availableDropdown =serviceChargeUIModelsDr,
-            title = "ADDITIONAL" to "Fixed AMount",
+            availableOrNot = serviceChargeUIModelsDr,
+            fixed = "ADDITIONAL" to "Fixed AMount",
             null
         ))
         rentServicesField.rentServices?.put("L", RentServices(
-            availableDropdown =serviceChargeUIModelsLaun,
-            title = "ADDITIONAL" to "Fixed Amount",
+            availableOrNot = serviceChargeUIModelsLaun,
+            fixed = "ADDITIONAL" to "Fixed Amount",
             null
         ))
         // The plus icon is set after construction, so it always overrides whatever default the
@@ -1404,13 +1399,13 @@ class PPFFieldUiMapper {
 
         // Create an AreaFieldUiModel with the retrieved road width unit
         val roadWidthField = AreaFieldUiModel(
-            title = field.heading,
-            subtitle = field.subheading,
-            isOptional = field.isOptional,
-            fieldType = fieldType,
-            additionalInfo = field.errorMessage,
-            id = field.serverKey,
-            unitNameList = roadWidthUnit,
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            field.errorMessage.orEmpty(),
+            field.serverKey,
+            roadWidthUnit,
         )
 
         // The info icon is attached only when the server marks the field with infoAvailable.
@@ -1423,20 +1418,19 @@ class PPFFieldUiMapper {
 
         // The single road-width input gets no serverKey, unlike the plot and deposit inputs. Its
         // limits come from roadWidthLayoutInfo["roadWidth"].
-        roadWidthField.setAreaField(
-            RangeFieldUiModel(
+        roadWidthField.areaField = RangeFieldUiModel(
                 null,
                 null,
                 false,
-                fieldType = fieldType,
-                errorMessage = field.roadWidthLayoutInfo?.get("roadWidth")?.errorMessage,
-                placeholder = field.roadWidthLayoutInfo?.get("roadWidth")?.placeholder,
+                fieldType,
+                field.roadWidthLayoutInfo?.get("roadWidth")?.errorMessage,
+                field.roadWidthLayoutInfo?.get("roadWidth")?.placeholder,
                 "",
-                minValue = field.roadWidthLayoutInfo?.get("roadWidth")?.minValue,
-                maxValue = field.roadWidthLayoutInfo?.get("roadWidth")?.maxValue,
-                isRequiredField = true
+                field.roadWidthLayoutInfo?.get("roadWidth")?.minValue!!,
+                field.roadWidthLayoutInfo?.get("roadWidth")?.maxValue!!,
+                isEnabled = true
             )
-        )
+        
         return roadWidthField
     }
 
@@ -1456,24 +1450,24 @@ class PPFFieldUiMapper {
         // These three chip ids are the deposit modes offered for both SECURITY_DEPOSIT and
         // EARLY_LEAVING.
         var chipsForCompanySector = mutableListOf(
-            PPFChipsFieldUiModel.PPFChipUIModel(id = "FIXED", name = "Fixed"),
-            PPFChipsFieldUiModel.PPFChipUIModel(id = "MULTIPLE", name="Multiple of rent"),
-            PPFChipsFieldUiModel.PPFChipUIModel(id = "NONE", name = "None")
+            PPFChipsFieldUiModel.PPFChipUIModel("FIXED", "Fixed"),
+            PPFChipsFieldUiModel.PPFChipUIModel("MULTIPLE", "Multiple of rent"),
+            PPFChipsFieldUiModel.PPFChipUIModel("NONE", "None")
         )
 
         // The positional 1 and null arguments bind by their place in the PPFChipsSelectionUiModel
         // constructor, so reordering its parameters would silently change their meaning here.
         val chipsField = PPFChipsSelectionUiModel(
-            title = field.heading,
-            subtitle = field.subheading,
-            isOptional = field.isOptional,
-            serverKey = field.serverKey,
-            isCompanySector = false,
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            field.serverKey,
+            false,
             1,
-            fieldType = fieldType,
-            chipGroup = chipsForCompanySector,
-            errorMessage = field.errorMessage,
-            null
+            fieldType,
+            chipsForCompanySector,
+            field.errorMessage.orEmpty(),
+            ""
         )
 
         // Only SECURITY_DEPOSIT and EARLY_LEAVING get the fixed and multiple-of-rent inputs and a
@@ -1487,25 +1481,25 @@ class PPFFieldUiMapper {
                     null,
                     null,
                     false,
-                    fieldType = fieldType,
-                    errorMessage = field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
-                    placeholder = field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.placeholder,
+                    fieldType,
+                    field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
+                    field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.placeholder,
                     "",
-                    minValue = field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.minValue,
-                    maxValue = field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.maxValue,
-                    serverKey = "forFixedGroupValue"
+                    field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.minValue!!,
+                    field.ppfSecurityDepositLayoutInfo?.get("forFixedGroupValue")?.maxValue!!,
+                    "forFixedGroupValue"
                 )
                 chipsField.multipleValueField = RangeFieldUiModel(
                     null,
                     null,
                     false,
-                    fieldType = fieldType,
-                    errorMessage = field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.errorMessage,
-                    placeholder = field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.placeholder,
+                    fieldType,
+                    field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.errorMessage,
+                    field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.placeholder,
                     "",
-                    minValue = field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.minValue,
-                    maxValue = field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.maxValue,
-                    serverKey = "forMultipleOfRentGroupValue"
+                    field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.minValue!!,
+                    field.ppfSecurityDepositLayoutInfo?.get("forMultipleOfRentGroupValue")?.maxValue!!,
+                    "forMultipleOfRentGroupValue"
                 )
 
                 // The section name comes from these hardcoded strings, so it does not always match
@@ -1517,25 +1511,25 @@ class PPFFieldUiMapper {
                     null,
                     null,
                     false,
-                    fieldType = fieldType,
-                    errorMessage = field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
-                    placeholder = field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.placeholder,
+                    fieldType,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.placeholder,
                     "",
-                    minValue = field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.minValue,
-                    maxValue = field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.maxValue,
-                    serverKey = "forFixedGroupValue"
+                    field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.minValue!!,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forFixedGroupValue")?.maxValue!!,
+                    "forFixedGroupValue"
                 )
                 chipsField.multipleValueField = RangeFieldUiModel(
                     null,
                     null,
                     false,
-                    fieldType = fieldType,
-                    errorMessage = field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.errorMessage,
-                    placeholder = field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.placeholder,
+                    fieldType,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.errorMessage,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.placeholder,
                     "",
-                    minValue = field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.minValue,
-                    maxValue = field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.maxValue,
-                    serverKey = "forMultipleOfRentGroupValue"
+                    field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.minValue!!,
+                    field.ppfEarlyLeavingLayoutInfo?.get("forMultipleOfRentGroupValue")?.maxValue!!,
+                    "forMultipleOfRentGroupValue"
                 )
 
                 chipsField.csSectionName = "PG_EARLY_LEAVING_CHARGES"
@@ -1559,37 +1553,37 @@ class PPFFieldUiMapper {
             section.subheading,
             section.isOptional,
             fieldType,
-            section.errorMessage,
+            section.errorMessage.orEmpty(),
             section.serverKey
         ).apply {
             // minValue and maxValue use !!, so the mapping throws if the layout info or its
             // "totalBeds" entry is missing. The input suggestion is taken from the "availableBeds"
             // entry, not "totalBeds".
             endField = RangeFieldUiModel(
-                heading = "",
-                subheading = null,
-                isOptional = false,
-                fieldType = fieldType,
-                inputSuggestion = section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.errorMessage,
-                placeholder = section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.placeholder,
-                selectedValueRaw = "",
-                minValue = section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.minValue!!,
-                maxValue = section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.maxValue!!,
-                serverKey = "totalBeds"
+                "",
+                null,
+                false,
+                fieldType,
+                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.errorMessage,
+                section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.placeholder,
+                "",
+                section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.minValue!!,
+                section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.maxValue!!,
+                "totalBeds"
             )
             // This fails the same way as the end field when the "availableBeds" entry or its
             // limits are missing.
             startField = RangeFieldUiModel(
-                heading = "",
-                subheading = null,
-                isOptional = false,
-                fieldType = fieldType,
-                inputSuggestion = section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.errorMessage,
-                placeholder = section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.placeholder,
-                selectedValueRaw = "",
-                minValue = section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.minValue!!,
-                maxValue = section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.maxValue!!,
-                serverKey = "availableBeds"
+                "",
+                null,
+                false,
+                fieldType,
+                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.errorMessage,
+                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.placeholder,
+                "",
+                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.minValue!!,
+                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.maxValue!!,
+                "availableBeds"
             )
         }
 
@@ -1608,7 +1602,7 @@ class PPFFieldUiMapper {
             add(PPFChipsFieldUiModel.PPFChipUIModel("4", "4"))
             // "4+" sits between "4" and "5" and is marked additionalChip. The chips after it are
             // listed in the same list, so chips.last() is "10".
-            add(PPFChipsFieldUiModel.PPFChipUIModel("4+", "4+").apply { this.additionalChip = true })
+            add(PPFChipsFieldUiModel.PPFChipUIModel("4+", "4+").apply { this.isAdditionalChip = true })
             add(PPFChipsFieldUiModel.PPFChipUIModel("5", "5"))
             add(PPFChipsFieldUiModel.PPFChipUIModel("6", "6"))
             add(PPFChipsFieldUiModel.PPFChipUIModel("7", "7"))
@@ -1620,18 +1614,18 @@ class PPFFieldUiMapper {
         val context: Context = ValriLix.getInstance()
 
         return PPFChipGroupsUiModel.ChipGroupItem(
-            heading = context.getString(R.string.conference_room),
-            subheading = null,
-            errorMessage = context.getString(R.string.select_available_conference_room),
-            additions = ArrayList<PPFChipGroupsUiModel.ChipGroupAddition>().apply {
+            label = context.getString(R.string.conference_room),
+            hint = "",
+            description = context.getString(R.string.select_available_conference_room),
+            additions = ArrayList<PPFChipGroupsUiModel.ChipGroupAdditionWitChipHeading>().apply {
                 add(
-                    PPFChipGroupsUiModel.ChipGroupAddition(
+                    PPFChipGroupsUiModel.ChipGroupAdditionWitChipHeading(
                         // "4+" opens a free input that accepts values from 1 to 99
                         ResettingChipsUiModel(
-                            null,
-                            null,
+                            "",
+                            "",
                             false,
-                            null,
+                            "",
                             false,
                             1,
                             fieldType,
@@ -1657,7 +1651,7 @@ class PPFFieldUiMapper {
                 )
             }
         ).apply {
-            groupKey = "CONFERENCE_ROOM"
+            category = "CONFERENCE_ROOM"
         }
     }
 
@@ -1795,10 +1789,10 @@ class PPFFieldUiMapper {
 
 
         return HiddenFieldUiModel(
-            heading = "It’s almost done!",
-            subheading = "Add the missing details with our efficient process. Just a few steps and you are good to go.",
+            fieldName = "It’s almost done!",
+            label = "Add the missing details with our efficient process. Just a few steps and you are good to go.",
             fieldType = summaryField,
-            summary = title
+            defaultValue = title
         )
     }
 
@@ -1827,7 +1821,7 @@ class PPFFieldUiMapper {
        val fplanTypeCOnst = ppfCOnstants.get(uiFieldType.name)
 
        val floorPlanItems = fplanTypeCOnst?.map {
-            PPFExpectedPriceUiModel.ExpectedPriceItem(
+            PPFExpectedPriceUiModel.PPFExpectedPriceModel(
                 id = it.id,
                 label =  it.label,
                 type = it.type
@@ -1841,7 +1835,7 @@ class PPFFieldUiMapper {
             field.subheading,
             field.isOptional,
             uiFieldType,
-            field.errorMessage,
+            field.errorMessage.orEmpty(),
             field.serverKey,
             "",
             null,
@@ -1859,7 +1853,7 @@ class PPFFieldUiMapper {
                 "",
                 field.expectedPriceLayoutInfo?.get("expectedPrice")?.minValue!!,
                 field.expectedPriceLayoutInfo?.get("expectedPrice")?.maxValue!!,
-                isExpectedPrice = true
+                isEnabled = true
             )
 
             losting?.priceField?.displayValue = "PROPERTY_PRICE"
@@ -1874,7 +1868,7 @@ class PPFFieldUiMapper {
                 "",
                 field.expectedPriceLayoutInfo?.get("pricePerSqft")?.minValue!!,
                 field.expectedPriceLayoutInfo?.get("pricePerSqft")?.maxValue!! ,
-                isExpectedPrice = true
+                isEnabled = true
             )
 
             // Unlike the two price fields, the remaining sub-fields take fixed labels and bounds
@@ -1890,7 +1884,7 @@ class PPFFieldUiMapper {
                 "",
                 0.0,
                 9999999.0,
-                isMaintenance = true
+                isEnabled = true
             )
 
             losting?.quarterlyField = RangeFieldUiModel(
@@ -1903,7 +1897,7 @@ class PPFFieldUiMapper {
                 "",
                 0.0,
                 999999999.0,
-                isMaintenance = false
+                isEnabled = false
             )
 
             losting?.typeField = RangeFieldUiModel(
@@ -1916,7 +1910,7 @@ class PPFFieldUiMapper {
                 "",
                 1.0,
                 99999999.0,
-                isMaintenance = false
+                isEnabled = false
             )
         losting?.yearlyField = RangeFieldUiModel(
                 null,
@@ -1928,7 +1922,7 @@ class PPFFieldUiMapper {
                 "",
                 0.0,
                 999999.0,
-                isMaintenance = false
+                isEnabled = false
             )
         losting?.monthlyField = RangeFieldUiModel(
                 null,
@@ -1940,7 +1934,7 @@ class PPFFieldUiMapper {
                 "",
                 0.0,
                 9999999.0,
-                isMaintenance = true
+                isEnabled = true
             )
 
         return losting
@@ -1951,12 +1945,12 @@ class PPFFieldUiMapper {
         uiFieldType: FieldType
     ): FormFieldUiModel {
         return PPFFloorFieldUiModel(
-            heading = field.heading,
-            subheading = field.subheading,
-            optional = field.isOptional,
-            serverKey = field.serverKey,
-            uiType = uiFieldType,
-            errorMessage = field.errorMessage
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            field.serverKey,
+            uiFieldType,
+            field.errorMessage.orEmpty()
         ).apply {
             // The total-floor bounds are unwrapped with !!, so floorDetailsLayoutInfo must hold a
             // "totalFloor" entry with both minValue and maxValue or building this field throws.
@@ -2025,8 +2019,9 @@ class PPFFieldUiMapper {
       return  (ppfConfig.ppfForms.get(formName) as PPFForm?)?.tabHeading
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getResultLiveData() : MutableLiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>> {
-        return dataLiveData
+        return dataLiveData as MutableLiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>>
     }
 
     /**

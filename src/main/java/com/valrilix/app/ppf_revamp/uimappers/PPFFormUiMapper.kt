@@ -87,7 +87,7 @@ class PPFFormUiMapper {
         // identifiers submitted and matched on restore. Renaming them breaks round-tripping of
         // saved answers.
         foodDetails.firstChips = PPFChipsFieldUiModel(
-            "Meal type", null, true, "",
+            "Meal type", "", true, "",
             false, 0,
             foodType, listOf(
                 PPFChipsFieldUiModel.PPFChipUIModel("VEG", "Only Veg", false),
@@ -99,7 +99,7 @@ class PPFFormUiMapper {
         // The weekday and weekend meal chips share the ids 1, 2 and 3. They are told apart only by
         // server key and fieldName, so those must stay distinct.
         foodDetails.secondChips = PPFChipsFieldUiModel(
-            "Availability of meal on weekdays", null, true, "",
+            "Availability of meal on weekdays", "", true, "",
             true, 0,
             foodType, listOf(
                 PPFChipsFieldUiModel.PPFChipUIModel("1", "Breakfast", false),
@@ -110,7 +110,7 @@ class PPFFormUiMapper {
         ).apply { fieldName = "AVAILABLE_WEEKDAYS" }
 
         foodDetails.thirdChips = PPFChipsFieldUiModel(
-            "Availability of meal on weekends", null, true, "",
+            "Availability of meal on weekends", "", true, "",
             true, 0,
             foodType, listOf(
                 PPFChipsFieldUiModel.PPFChipUIModel("1", "Breakfast", false),
@@ -123,7 +123,7 @@ class PPFFormUiMapper {
         // This chip group gets no server key argument, unlike the other three. Its value is
         // identified only through fieldName FOOD_CHARGES.
         foodDetails.fourthChips = PPFChipsFieldUiModel(
-            "Charges for Food", null, true, "",
+            "Charges for Food", "", true, "",
             false, 0,
             foodType, listOf(
                 PPFChipsFieldUiModel.PPFChipUIModel("INCLUDED", "Included in rent", false),
@@ -259,12 +259,12 @@ class PPFFormUiMapper {
 
             // A throwaway parent model is built only to reach the inner Option class. Its heading
             // and flags never reach the returned field.
-            PPFOptionsFieldUiModel(heading = "", isOptional = false, fieldType = fieldType).Option(
-                id = it.id,
-                label = it.label,
-                value = it.icon,
-                min = it.min,
-                max = it.max
+            PPFOptionsFieldUiModel("", null, false, fieldType).Option(
+                it.id,
+                it.label,
+                it.icon,
+                it.min,
+                it.max
 
             )
 
@@ -281,13 +281,13 @@ class PPFFormUiMapper {
 
         return props?.let {
             PPFOptionsFieldUiModel(
-                heading = field.heading,
-                subHeading = field.subheading,
-                isOptional = field.isOptional,
-                fieldType = fieldType,
-                errorMessage = field.errorMessage,
-                options = props,
-                sectionId = field.csSectionName
+                field.heading,
+                field.subheading,
+                field.isOptional,
+                fieldType,
+                field.errorMessage,
+                props,
+                field.csSectionName
             )
         }
     }
@@ -297,14 +297,14 @@ class PPFFormUiMapper {
         // null.
         return if (field.type == "SUGGESTED_USP_WORKFLOW") {
             DropdownFieldUiModel(
-                heading = field.heading,
-                subHeading = field.subheading,
-                isOptional = field.isOptional,
-                fieldType = fieldType,
-                errorMessage = field.errorMessage,
-                hint = field.ppfInputBoxFieldLayoutInfo?.placeholder ?: "",
-                preValue = "",
-                enableValue = if(disabled) listingData?.listing?.specification?.topUsp.isTrue() else false
+                field.heading,
+                field.subheading,
+                field.isOptional,
+                fieldType,
+                field.errorMessage,
+                field.ppfInputBoxFieldLayoutInfo?.placeholder ?: "",
+                "",
+                if(disabled) listingData?.listing?.specification?.topUsp.isTrue() else false
             )
         } else null
     }
@@ -312,15 +312,15 @@ class PPFFormUiMapper {
 
     private fun buildPropertyDescriptionField2(field: PPFField, fieldType: FieldType): FormFieldUiModel {
         return CountFieldUiModel(
-            heading = field.heading,
-            subHeading = field.subheading,
-            isOptional = field.isOptional,
-            fieldType = fieldType,
-            errorMessage = field.errorMessage,
-            serverKey = field.serverKey,
-            hint = AppUtils.helper.urlEncode(R.string.update_description_about),
-            min = field.propertyDescriptionLayoutInfo?.minChar ?:30,
-            max = field.propertyDescriptionLayoutInfo?.maxChar ?:5000,
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            field.errorMessage,
+            field.serverKey,
+            AppUtils.helper.urlEncode(R.string.update_description_about),
+            field.propertyDescriptionLayoutInfo?.minChar ?:30,
+            field.propertyDescriptionLayoutInfo?.maxChar ?:5000,
 
         )
     }
@@ -383,41 +383,41 @@ class PPFFormUiMapper {
         // The map keys match the step names passed to createStep, so a step's fields are stored
         // under its own name. Any entry already under these keys is replaced.
         forms["BASIC_DETAIL"] =
-            FormValue(value = "", message = "", formFields = basic)
+            FormValue("", "", basic)
 
         forms["PROPERTY_DETAIL"] =
-            FormValue(value = "", message = "", formFields = property)
+            FormValue("", "", property)
 
         forms["PHOTO_PRICING"] =
-            FormValue(value = "", message = "", formFields = photos)
+            FormValue("", "", photos)
 
         forms["ADD_AMENITIES"] =
-            FormValue(value = "", message = "", formFields = amenities)
+            FormValue("", "", amenities)
     }
 
     private fun buildWashroomSection(fieldType: FieldType): PPFChipGroupsUiModel.ChipItem {
         val publicWashroomChipList = ArrayList<PPFChipsFieldUiModel.PPFChipUIModel>()
 
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "1", "1"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "2", "2"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "3", "3"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4", "4"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("1", "1"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("2", "2"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("3", "3"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("4", "4"))
         // The 4+ chip sits at index 4, between 4 and 5. The chip model is given 5 and "4+", which
         // appear to point at this chip and its label.
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4+", "4+").apply {
-            this.additionalChip = true
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("4+", "4+").apply {
+            this.isAdditionalChip = true
         })
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "5", "5"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "6", "6"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "7", "7"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "8", "8"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "9", "9"))
-        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "10", "10"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("5", "5"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("6", "6"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("7", "7"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("8", "8"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("9", "9"))
+        publicWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("10", "10"))
 
 
         // The placeholder string is filled with the last chip's label, "10". Adding or removing
         // chips at the end changes that text. Input for the count is bounded from 1 to 99.
-        val publicWashroomModel = ResettingChipsUiModel(null, null, false, null, false, 1, fieldType,
+        val publicWashroomModel = ResettingChipsUiModel("", "", false, "", false, 1, fieldType,
             publicWashroomChipList, null, 5, "4+",
             ValriLix.instance!!.getString(R.string.select_no_of_public_washroom),
             ValriLix.instance!!.getString(R.string.more_than_public_washroom_placeholder, publicWashroomChipList.last().label),
@@ -430,22 +430,22 @@ class PPFFormUiMapper {
         // Keep both in step when editing one.
         val privateWashroomChipList = ArrayList<PPFChipsFieldUiModel.PPFChipUIModel>()
 
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "1", label = "1"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "2", label = "2"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "3", label = "3"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4", label = "4"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "4+", label = "4+").apply {
-            this.additionalChip = true
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("1", "1"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("2", "2"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("3", "3"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("4", "4"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("4+", "4+").apply {
+            this.isAdditionalChip = true
         })
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "5", label = "5"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "6", label = "6"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "7", label = "7"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "8", label = "8"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "9", label = "9"))
-        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel(value = "10", label = "10"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("5", "5"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("6", "6"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("7", "7"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("8", "8"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("9", "9"))
+        privateWashroomChipList.add(PPFChipsFieldUiModel.PPFChipUIModel("10", "10"))
 
 
-        val privateWashroomModel = ResettingChipsUiModel(null, null, false, null, false, 1, fieldType,
+        val privateWashroomModel = ResettingChipsUiModel("", "", false, "", false, 1, fieldType,
             privateWashroomChipList, null, 5, "4+",
             ValriLix.instance!!.getString(R.string.select_no_of_private_washroom),
             ValriLix.instance!!.getString(R.string.more_than_private_washroom_placeholder, privateWashroomChipList.last().label),
@@ -453,19 +453,19 @@ class PPFFormUiMapper {
             ValriLix.instance!!.getString(R.string.done),
             1L, 99L)
 
-        val groupAddition = ArrayList<PPFChipGroupsUiModel.ChipGroupAddition>()
+        val groupAddition = ArrayList<PPFChipGroupsUiModel.ChipGroupAdditionWitChipHeading>()
         // Public is added before private, which fixes their display order. The heading texts
         // PUBLIC_WASHROOM and PRIVATE_WASHROOM tag each group, so they should not be changed
         // alone.
-        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAddition(publicWashroomModel, ValriLix.instance!!.getString(R.string.public_washroom)).apply {
+        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAdditionWitChipHeading(publicWashroomModel, ValriLix.instance!!.getString(R.string.public_washroom)).apply {
             this.chipHeadingText = "PUBLIC_WASHROOM"
         })
-        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAddition(privateWashroomModel, ValriLix.instance!!.getString(R.string.private_washroom)).apply {
+        groupAddition.add(PPFChipGroupsUiModel.ChipGroupAdditionWitChipHeading(privateWashroomModel, ValriLix.instance!!.getString(R.string.private_washroom)).apply {
             this.chipHeadingText = "PRIVATE_WASHROOM"
         })
 
-        return PPFChipGroupsUiModel.ChipGroupItem(label = ValriLix.instance!!.getString(R.string.washroom), heading = null,
-            subTitleText = ValriLix.instance!!.getString(R.string.select_available_washrooms), groups = groupAddition).apply {
+        return PPFChipGroupsUiModel.ChipGroupItem(ValriLix.instance!!.getString(R.string.washroom), "",
+            ValriLix.instance!!.getString(R.string.select_available_washrooms), groupAddition).apply {
             // The WASHROOM category marks this chip item as the washroom block.
             category = "WASHROOM"
         }
@@ -478,12 +478,12 @@ class PPFFormUiMapper {
         modifyListing: Boolean
     ): FormFieldUiModel {
         val imagePickerUiModel = ImagePickerUiModel(
-            heading = field.heading,
-            subHeading = field.subheading,
-            isOptional = field.isOptional,
-            fieldType = fieldType,
-            errorMessage = null,
-            preValue = ""
+            field.heading,
+            field.subheading,
+            field.isOptional,
+            fieldType,
+            null,
+            ""
         )
         if (field.infoAvailable) imagePickerUiModel.infoIcon = R.drawable.ic_photo_tips
         // The picker starts with the mapper's enabled flag, which is false unless changed
@@ -604,7 +604,7 @@ class PPFFormUiMapper {
                 field.subheading,
                 field.isOptional,
                 fieldType,
-                field.errorMessage,
+                field.errorMessage.orEmpty(),
                 field.serverKey,
                 placeHolder,
                 pairList
@@ -615,7 +615,7 @@ class PPFFormUiMapper {
                 field.subheading,
                 field.isOptional,
                 fieldType,
-                field.errorMessage,
+                field.errorMessage.orEmpty(),
                 field.serverKey,
                 placeHolder,
                 pairList
@@ -642,8 +642,8 @@ class PPFFormUiMapper {
             "AMENITIES_OPTIONS"
         ).also {
             // The plus drawable is passed through setSelectedCount as given.
-            it.setSelectedCount(R.drawable.ic_plus_p500_vector)
-            it.setDependentOptions(data?.amenityOptions)
+            it.selectedCount = R.drawable.ic_plus_p500_vector
+            it.dependentOptions = data?.amenityOptions
         }
     }
 
@@ -653,14 +653,14 @@ class PPFFormUiMapper {
             field.subheading,
             field.isOptional,
             fieldType,
-            field.errorMessage,
-            field.ppfInputBoxFieldLayoutInfo?.placeholder,
+            field.errorMessage.orEmpty(),
+            field.ppfInputBoxFieldLayoutInfo?.placeholder.orEmpty(),
             field.serverKey,
-            field.ppfInputBoxFieldLayoutInfo.minValue,
-            field.ppfInputBoxFieldLayoutInfo.maxValue
+            field.ppfInputBoxFieldLayoutInfo?.minValue!!,
+            field.ppfInputBoxFieldLayoutInfo?.maxValue!!
         ).also {
-            it.setInfoIcon(R.drawable.ic_circle_question_mark)
-            it.setPlaceholder("Based on Acme Realty estimation")
+            it.infoIcon = R.drawable.ic_circle_question_mark
+            it.placeHolder = "Based on Acme Realty estimation"
         }
     }
     private fun createAreaField(field: PPFField, fieldType: FieldType): FormFieldUiModel {
@@ -683,82 +683,78 @@ class PPFFormUiMapper {
             chipGroups
         )
         if (field.infoAvailable)
-            areaField.setInfoIcon(R.drawable.ic_circle_question_mark)
+            areaField.infoIcon = R.drawable.ic_circle_question_mark
 
         // The first unit is the default selection. This index throws if areaUnitNames is empty.
-        areaField.setSelectedAreaUnit(chipItems[0])
+        areaField.selectedAreaUnit = chipItems[0]
         // Each area sub-field reads its bounds from areaLayoutInfo under a fixed key. The !! on
         // minValue and maxValue throws if that key or either bound is missing. So all four keys
         // (carpetArea, builtUpArea, superBuiltUpArea, plotArea) must be present even when only
         // some apply.
-        areaField.setCarpetArea(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = FieldType.AREA,
-                errorMessage = field.areaLayoutInfo?.get("carpetArea")?.errorMessage,
-                placeholder = field.areaLayoutInfo.get("carpetArea")?.placeholder,
-                serverKey = "",
-                minValue = field.areaLayoutInfo.get("carpetArea")?.minValue!!,
-                maxValue = field.areaLayoutInfo.get("carpetArea")?.maxValue!!,
-                areaType = "carpetArea",
-                allowDecimal = true,
-                allowNegative = false,
-                showKeyboard = true
+        areaField.carpetArea = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                FieldType.AREA,
+                field.areaLayoutInfo?.get("carpetArea")?.errorMessage,
+                field.areaLayoutInfo?.get("carpetArea")?.placeholder,
+                "",
+                field.areaLayoutInfo?.get("carpetArea")?.minValue!!,
+                field.areaLayoutInfo?.get("carpetArea")?.maxValue!!,
+                "carpetArea",
+                true,
+                false,
+                true
             )
-        )
-        areaField.setBuiltUpArea(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = FieldType.AREA,
-                errorMessage = field.areaLayoutInfo.get("builtUpArea")?.errorMessage,
-                placeholder = field.areaLayoutInfo.get("builtUpArea")?.placeholder,
-                serverKey = "",
-                minValue = field.areaLayoutInfo.get("builtUpArea")?.minValue!!,
-                maxValue = field.areaLayoutInfo.get("builtUpArea")?.maxValue!!,
-                areaType = "builtUpArea",
-                allowDecimal = true,
-                showKeyboard = true,
-                allowNegative = false
+        
+        areaField.builtUpArea = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                FieldType.AREA,
+                field.areaLayoutInfo?.get("builtUpArea")?.errorMessage,
+                field.areaLayoutInfo?.get("builtUpArea")?.placeholder,
+                "",
+                field.areaLayoutInfo?.get("builtUpArea")?.minValue!!,
+                field.areaLayoutInfo?.get("builtUpArea")?.maxValue!!,
+                "builtUpArea",
+                true,
+                true,
+                false
             )
-        )
-        areaField.setSuperBuiltUpArea(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = FieldType.AREA,
-                errorMessage = field.areaLayoutInfo.get("superBuiltUpArea")?.errorMessage,
-                placeholder = field.areaLayoutInfo.get("superBuiltUpArea")?.placeholder,
-                serverKey = "",
-                minValue = field.areaLayoutInfo.get("superBuiltUpArea")?.minValue!!,
-                maxValue = field.areaLayoutInfo.get("superBuiltUpArea")?.maxValue!!,
-                areaType = "superBuiltUpArea",
-                allowDecimal = true,
-                allowNegative = false,
-                showKeyboard = true
+        
+        areaField.superBuiltUpArea = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                FieldType.AREA,
+                field.areaLayoutInfo?.get("superBuiltUpArea")?.errorMessage,
+                field.areaLayoutInfo?.get("superBuiltUpArea")?.placeholder,
+                "",
+                field.areaLayoutInfo?.get("superBuiltUpArea")?.minValue!!,
+                field.areaLayoutInfo?.get("superBuiltUpArea")?.maxValue!!,
+                "superBuiltUpArea",
+                true,
+                false,
+                true
             )
-        )
-        areaField.setPlotArea(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = FieldType.AREA,
-                errorMessage = field.areaLayoutInfo.get("plotArea")?.errorMessage,
-                placeholder = field.areaLayoutInfo.get("plotArea")?.placeholder,
-                serverKey = "",
-                minValue = field.areaLayoutInfo.get("plotArea")?.minValue!!,
-                maxValue = field.areaLayoutInfo.get("plotArea")?.maxValue!!,
-                areaType = "plotArea",
-                allowDecimal = true,
-                allowNegative = false,
-                showKeyboard = true
+        
+        areaField.plotArea = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                FieldType.AREA,
+                field.areaLayoutInfo?.get("plotArea")?.errorMessage,
+                field.areaLayoutInfo?.get("plotArea")?.placeholder,
+                "",
+                field.areaLayoutInfo?.get("plotArea")?.minValue!!,
+                field.areaLayoutInfo?.get("plotArea")?.maxValue!!,
+                "plotArea",
+                true,
+                false,
+                true
             )
-        )
+        
         // This must run after setPlotArea, because the listener attaches to the plotArea instance
         // just set. It also receives the whole areaField so it can act on sibling values.
         areaField.plotArea.setValueChangeListener(
@@ -787,10 +783,10 @@ class PPFFormUiMapper {
                 add(AreaUnit(it.value, it.key))
             }
         }, fieldType).apply { category = "SHARED_PANTRY" }.also { item ->
-            item.setSelectedUnit(item.areaUnits[0])
+            item.selectedUnit = item.units[0]
             // The size input is fixed to 0..99999 with an empty server key and error message,
             // independent of any server layout info.
-            item.setAreaInput(RangeFieldUiModel(heading = null, subheading = null, isOptional = false, fieldType = fieldType, errorMessage = "", placeholder = "Shared Party Size", serverKey = "", minValue = 0.0, maxValue = 99999.0))
+            item.areaInput = RangeFieldUiModel(null, null, false, fieldType, "", "Shared Party Size", "", 0.0, 99999.0)
         })
         add(PPFChipGroupsUiModel.SimpleChipItem("Oxygen duct", "Available", "Not available").apply { category = "OXYGEN_DUCT" })
         add(PPFChipGroupsUiModel.SimpleChipItem("UPS", "Available", "Not available").apply { category = "UPS" })
@@ -805,12 +801,12 @@ class PPFFormUiMapper {
             field.subheading,
             field.isOptional,
             fieldType,
-            null,
+            "",
             items
         )
             .also {
                 if (field.infoAvailable)
-                    it.setInfoIcon(R.drawable.ic_circle_question_mark)
+                    it.infoIcon = R.drawable.ic_circle_question_mark
             }
     }
 
@@ -835,40 +831,38 @@ class PPFFormUiMapper {
             1,
             fieldType,
             chipItems,
-            errorMessage = field.errorMessage ,
+            field.errorMessage ,
         )
         // Bounds come from brokerageChargesLayoutInfo["forFixedGroupValue"]. The !! throws if the
         // map, the key or either bound is missing.
-        amountChipsUiModel.setFixedAmountField(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = fieldType,
-                errorMessage = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
-                placeholder = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.placeholder,
-                serverKey = "",
-                minValue = field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.minValue!!,
-                maxValue = field.brokerageChargesLayoutInfo.get("forFixedGroupValue")?.maxValue!!,
+        amountChipsUiModel.fixedAmountField = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                fieldType,
+                field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.errorMessage,
+                field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.placeholder,
+                "",
+                field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.minValue!!,
+                field.brokerageChargesLayoutInfo?.get("forFixedGroupValue")?.maxValue!!,
 
                 )
-        )
+        
         // This repeats the fixed-amount setup for the percentage option, under the
         // "forPercentageValue" key. The same !! rule applies: both bounds must be present or this
         // throws.
-        amountChipsUiModel.setPercentageField(
-            RangeFieldUiModel(
-                heading = null,
-                subheading = null,
-                isOptional = false,
-                fieldType = fieldType,
-                errorMessage = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.errorMessage,
-                placeholder = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.placeholder,
-                serverKey = "",
-                minValue = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.minValue!!,
-                maxValue = field.brokerageChargesLayoutInfo.get("forPercentageValue")?.maxValue!!
+        amountChipsUiModel.percentageField = RangeFieldUiModel(
+                null,
+                null,
+                false,
+                fieldType,
+                field.brokerageChargesLayoutInfo?.get("forPercentageValue")?.errorMessage,
+                field.brokerageChargesLayoutInfo?.get("forPercentageValue")?.placeholder,
+                "",
+                field.brokerageChargesLayoutInfo?.get("forPercentageValue")?.minValue!!,
+                field.brokerageChargesLayoutInfo?.get("forPercentageValue")?.maxValue!!
             )
-        )
+        
 
         return amountChipsUiModel
     }

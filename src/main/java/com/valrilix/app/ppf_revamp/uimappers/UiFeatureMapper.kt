@@ -24,10 +24,10 @@ class UiFeatureMapper {
 
         finalAmenities.add(
             AmenityUIModel(
-                title = "Property Feature",
-                id = null,
-                url = null,
-                UIType = 0
+                "Property Feature",
+                null,
+                null,
+                0
             )
         )
 
@@ -41,13 +41,13 @@ class UiFeatureMapper {
         if (societyFeatures.size > 0) {
             finalAmenities.add(
                 AmenityUIModel(
-                    title = if (showBuildingFeaturesTitle)
+                    if (showBuildingFeaturesTitle)
                         "Building Features"
                     else
                         "Society / Building Features",
-                    id = null,
-                    url = null,
-                    UIType = 0
+                    null,
+                    null,
+                    0
                 )
             )
         }
@@ -56,10 +56,10 @@ class UiFeatureMapper {
         if (otherFeatures.size > 0)
             finalAmenities.add(
                 AmenityUIModel(
-                    title = "Other Features",
-                    id = null,
-                    url = null,
-                    UIType = 0
+                    "Other Features",
+                    null,
+                    null,
+                    0
                 )
             )
 
@@ -85,11 +85,11 @@ class UiFeatureMapper {
                             true
                         ) -> propertyFeatures.add(
                             AmenityUIModel(
-                                title = item.name,
-                                id = item.id,
-                                url = ApiUrls.getBaseUrl() + item.url,
-                                UIType = 1,
-                                isSelected = item.isSelected
+                                item.name,
+                                item.getId(),
+                                ApiUrls.getBaseUrl() + item.url,
+                                1,
+                                item.isSelected()
                             )
                         )
 
@@ -105,11 +105,11 @@ class UiFeatureMapper {
                             else
                                 societyFeatures.add(
                                     AmenityUIModel(
-                                        title = item.name,
-                                        id = item.id,
-                                        url = ApiUrls.getBaseUrl() + item.url,
-                                        UIType = 1,
-                                        isSelected = item.isSelected
+                                        item.name,
+                                        item.getId(),
+                                        ApiUrls.getBaseUrl() + item.url,
+                                        1,
+                                        item.isSelected()
                                     )
                                 )
                         }
@@ -121,11 +121,11 @@ class UiFeatureMapper {
                             else
                                 otherFeatures.add(
                                     AmenityUIModel(
-                                        title = item.name,
-                                        id = item.id,
-                                        url = ApiUrls.getBaseUrl() + item.url,
-                                        UIType = 1,
-                                        isSelected = item.isSelected
+                                        item.name,
+                                        item.getId(),
+                                        ApiUrls.getBaseUrl() + item.url,
+                                        1,
+                                        item.isSelected()
                                     )
                                 )
                         }

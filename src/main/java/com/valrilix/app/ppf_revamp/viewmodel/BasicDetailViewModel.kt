@@ -76,7 +76,7 @@ class BasicDetailViewModel(application: Application) : PpfBaseViewModel(applicat
         return ValriLix.isMobileVerified()
     }
 
-    override fun getFlowKey() = "Basic Detail"
+    override val flowKey = "Basic Detail"
 
     fun isEligibleForOtp(): Boolean {
         // Eligible only when the stored class is "O", the office property type starts with "93"
@@ -142,7 +142,7 @@ class BasicDetailViewModel(application: Application) : PpfBaseViewModel(applicat
     override fun onVerificationError(request: DataRequest?, error: VolleyError?) {
         // Ends the loading state and posts a null value so observers can tell a failed
         // verification.
-        navigator?.submitStatusLiveData?.value = OneShotValue(NetworkState.loaded())
+        navigator?.submitStatusLiveData?.value = OneShotValue(NetworkState.success())
         otpLiveData.value = OneShotValue(null)
     }
 
@@ -161,7 +161,7 @@ class BasicDetailViewModel(application: Application) : PpfBaseViewModel(applicat
     override fun onVerificationSuccess(response: VerificationResponse2?) {
         // Mobile and profile id are stored even when the response is null; observers are notified
         // only for a non-null response.
-        navigator?.submitStatusLiveData?.value = OneShotValue(NetworkState.loaded())
+        navigator?.submitStatusLiveData?.value = OneShotValue(NetworkState.success())
         ValriLix.setMobileNo(response?.mobile)
         ValriLix.setUserProfileId(response?.profileId)
         response?.let {
@@ -190,9 +190,8 @@ class BasicDetailViewModel(application: Application) : PpfBaseViewModel(applicat
         return (getFieldModel(FieldType.CONTACT_DETAILS) as LoginContactUiModel).countryCode ?: ""
     }
 
-    override fun getCurrentSectionKey(): String {
-        return currentStep
-    }
+    override val currentSectionKey: String
+        get() = currentStep
 
     fun getCountryCodes(): MutableList<CountryCode> {
         return IsdCodeUtils.loadCountryCodes(mApplicationContext)

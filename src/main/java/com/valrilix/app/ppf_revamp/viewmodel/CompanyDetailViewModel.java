@@ -29,8 +29,8 @@ public final class CompanyDetailViewModel extends BaseViewModel2 {
      * Option lists are built once per instance; each chip starts unselected, and selection state
      * set on them persists for the life of this view model.
      */
-    private final List<PPFChipUIModel> ownershipOptions = CollectionsKt.listOf(new PPFChipUIModel[]{new PPFChipUIModel("INDIVIDUAL", "Individual", false, null, 8, null), new PPFChipUIModel("FIRM", "Firm", false, null, 8, null)});
-    private final List<PPFChipUIModel> registrationOptions = CollectionsKt.listOf(new PPFChipUIModel[]{new PPFChipUIModel("REGISTERED", "Yes", false, null, 8, null), new PPFChipUIModel("APPLIED_FOR", "I have Applied", false, null, 8, null), new PPFChipUIModel("NOT_APPLICABLE", "Not Applicable", false, null, 8, null)});
+    private final List<PPFChipUIModel> ownershipOptions = CollectionsKt.listOf(new PPFChipUIModel[]{new PPFChipUIModel("INDIVIDUAL", "Individual", false, ""), new PPFChipUIModel("FIRM", "Firm", false, "")});
+    private final List<PPFChipUIModel> registrationOptions = CollectionsKt.listOf(new PPFChipUIModel[]{new PPFChipUIModel("REGISTERED", "Yes", false, ""), new PPFChipUIModel("APPLIED_FOR", "I have Applied", false, ""), new PPFChipUIModel("NOT_APPLICABLE", "Not Applicable", false, "")});
     private String registrationStatus;
 
     public CompanyDetailViewModel(Application application) {

@@ -8,7 +8,7 @@ import com.valrilix.app.ppf_revamp.model.FurnishModel
 class FurnishViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getFurnishList(isAlt: Boolean): List<FurnishModel> {
-        val source = if (isAlt) FurnishConstants.altFurnishList else FurnishConstants.furnishList
+        val source = if (isAlt) FurnishConstants.getAltFurnishList() else FurnishConstants.getFurnishList()
         // Each item is copied so callers can change selection state without altering the shared
         // constant lists.
         return source.map { it.copy() }

@@ -36,7 +36,7 @@ public final class MapBoundaryViewModel extends AndroidViewModel {
             @Override
             public final void onChanged(ApiBaseResponse response) {
                 if (response instanceof PpfDataResponse) {
-                    ArrayList<NearbyPlaceUiModel> list = MapBoundaryViewModel.getResponseMapper(MapBoundaryViewModel.this).mapNearbyPlaces((PpfDataResponse) response);
+                    ArrayList<NearbyPlaceUiModel> list = MapBoundaryViewModel.getResponseMapper(MapBoundaryViewModel.this).toUiModels((PpfDataResponse) response);
                     // rows accumulates every nearby-place batch, while rowsLiveData carries only
                     // the latest batch; observers needing the full set must read getRows.
                     MapBoundaryViewModel.this.getRows().addAll(list);
@@ -57,10 +57,9 @@ public final class MapBoundaryViewModel extends AndroidViewModel {
         PpfRepository ppfRepository = this.repository;
         // repository is a final field initialised at construction, so this check never fails here.
         if (ppfRepository != null) {
-            // The trailing 124 and null are the default-argument mask and marker for the
-            // repository's defaulted overload; only the URL and response class are passed
-            // explicitly.
-            PpfRepository.fetchDataWithDefaults$default(ppfRepository, boundaryUrl, MapBoundaryModel.class, null, null, false, null, 0, 124, null);
+            // Only the URL and response class differ from the repository's defaults, which are
+            // passed here as they stand.
+            ppfRepository.fetchData(boundaryUrl, MapBoundaryModel.class, "PPF_TAGGING_REQUEST", null, false, com.valrilix.app.xid_revamp.xidutils.DataSourceType.NETWORK, 2001);
         }
     }
 

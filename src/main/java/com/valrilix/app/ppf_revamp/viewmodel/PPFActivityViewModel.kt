@@ -49,6 +49,7 @@ import com.valrilix.app.model.DropOffInfo
 import com.valrilix.app.model.PPFJsonConfig
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.UpgradeListingInfo
+import com.valrilix.app.pd_revamp.Utils.PDUtils
 import com.valrilix.app.ppf.ppfutils.PpfUtils
 import com.valrilix.app.ppf_revamp.constant.FieldType
 import com.valrilix.app.ppf_revamp.constant.PpfFormSnapshot
@@ -151,11 +152,18 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     private val progressTracker: ProgressTracker = ProgressTracker()
 
     val formDataLiveData: LiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>> =
-        formMapper.getDataLiveData()
+        formMapper.getResultLiveData()
 
     val activityResultLiveData = MutableLiveData<OneShotValue<Pair<Int, Intent>>>()
 
     val bundleResultLiveData = MutableLiveData<Pair<Int, Bundle>>()
+
+    /** bundleResultLiveData under the names the detail screens post their results to. */
+    val resultLiveData: MutableLiveData<Pair<Int, Bundle>>
+        get() = bundleResultLiveData
+
+    val fragmentResultLiveData: MutableLiveData<Pair<Int, Bundle>>
+        get() = bundleResultLiveData
 
     val bundleResultStatus = MutableLiveData<OneShotValue<Pair<Int, Bundle>>>()
 
@@ -192,6 +200,10 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     val videoUploadStateLiveData = MutableLiveData(UploadProgressState())
 
+    /** The video picked for upload and its upload request, cleared once an upload finishes. */
+    var selectedVideo: Uri? = null
+    var videoUploadRequest: UploadConfig? = null
+
     private val videoUploadManager = VideoUploadRepo(getMApplicationContext())
 
     private fun updatePhotoTagsConfig() {
@@ -202,15 +214,15 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     // Until all sections are loaded, part of the estimated field count is added to the total.
-    private fun updateProgress(totalFields: Int, filledFields: Int, loadedForms: Int) {
+    internal fun updateProgress(totalFields: Int, filledFields: Int, loadedForms: Int) {
         var total = totalFields
         when (loadedForms) {
             // Worked example: with an estimate of 40 fields and one section loaded, 30 is added,
             // so 10 filled of 12 shown gives 10 * 100 / 42 = 23 rather than 83. Four or more
             // loaded sections add nothing.
-            1 -> total += progressTracker.estimatedFieldCount * 3 / 4
-            2 -> total += progressTracker.estimatedFieldCount * 2 / 4
-            3 -> total += progressTracker.estimatedFieldCount / 4
+            1 -> total += progressTracker.totalItems * 3 / 4
+            2 -> total += progressTracker.totalItems * 2 / 4
+            3 -> total += progressTracker.totalItems / 4
         }
         // A zero total would divide by zero, so progress is left unchanged when no field is
         // visible yet.
@@ -236,22 +248,22 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                     sendSubscriptionRequest(
                         SubscriptionPacksRequest(
                             profileId = ValriLix.getLoginProfileId(),
-                            locationId = locationId,
-                            iScityListing = true,
-                            listingCategory = listingCategory,
-                            isIndividualListing = true,
-                            preferenceList = listOf(preference)
+                            locationId,
+                            true,
+                            listingCategory,
+                            true,
+                            listOf(preference)
                         ).toJson()
                     )
                 }
             } else {
                 val reqData = SubscriptionPacksRequest(
                     profileId = ValriLix.getLoginProfileId(),
-                    locationId = locationId,
-                    iScityListing = true,
-                    listingCategory = listingCategory,
-                    isIndividualListing = true,
-                    preferenceList = listOf(preference)
+                    locationId,
+                    true,
+                    listingCategory,
+                    true,
+                    listOf(preference)
                 )
                 sendSubscriptionRequest(reqData.toJson())
             }
@@ -379,12 +391,12 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             this.videoPath = videoPath
             this.videoUrl = videoUrl
             isLoading = true
-            thumbnailUrl = ApiUrls.getVideoThumbnailUrl(PpfUtils.getVideoId(videoUrl))
+            thumbnailUrl = ApiUrls.getVideoThumbnailUrl(PDUtils.getVideoId(videoUrl))
             isEnabled = false
             // An existing video takes priority: its id is parsed from the stored URL, and the
             // media id is used only when there is no URL.
             if (isFieldEnabled() && !existingVideoUrl.isNullOrEmpty()) {
-                videoId = PpfUtils.getVideoId(existingVideoUrl)
+                videoId = PDUtils.getVideoId(existingVideoUrl)
             } else if (isFieldEnabled()) {
                 existingVideoMediaId?.let { mediaId = it }
             }
@@ -449,27 +461,27 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         if (infoField != null && photoCount == 0) {
             infoField.heading = "No pictures uploaded"
             infoField.subHeading = "Rank up your property"
-            infoField.backgroundColor = R.color.I_warningSubtle
-            infoField.ctaText = "Add Photos Now"
-            infoField.progressTracker = null
-            infoField.icon = R.drawable.ic_warning_yellow_24px
+            infoField.colorRes = R.color.I_warningSubtle
+            infoField.label = "Add Photos Now"
+            infoField.tooltip = null
+            infoField.iconRes = R.drawable.ic_warning_yellow_24px
             infoField.isVisible = true
         } else if (infoField != null && photoCount < 4) {
             infoField.heading = "4+ Pictures get max response"
             infoField.subHeading = "Rank up your property"
-            infoField.backgroundColor = R.color.I_warningSubtle
-            infoField.ctaText = "Add More Photos"
-            infoField.progressTracker = null
-            infoField.icon = R.drawable.ic_warning_yellow_24px
+            infoField.colorRes = R.color.I_warningSubtle
+            infoField.label = "Add More Photos"
+            infoField.tooltip = null
+            infoField.iconRes = R.drawable.ic_warning_yellow_24px
             infoField.isVisible = true
         } else if (infoField != null) {
             infoField.heading = getMApplicationContext().resources
                 .getString(R.string.ppf_completion_text, progressTracker.progress)
             infoField.subHeading = "Few more details would increase responses"
-            infoField.backgroundColor = R.color.P050
-            infoField.ctaText = ""
-            infoField.progressTracker = progressTracker
-            infoField.icon = R.drawable.ic_info_blue
+            infoField.colorRes = R.color.P050
+            infoField.label = ""
+            infoField.tooltip = progressTracker
+            infoField.iconRes = R.drawable.ic_info_blue
             infoField.isVisible = true
         }
         formTabsLiveData.postValue(listOf(FieldType.FORM_PROGRESS))
@@ -480,7 +492,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             // Fields are validated on a background thread. The key of the first form holding a
             // visible invalid field is posted; null means every form passed.
             CoroutineScope(Dispatchers.Default).launch {
-                val uiMap = formMapper.getDataLiveData().value?.value
+                val uiMap = formMapper.getResultLiveData().value?.value
                 if (uiMap != null) {
                     for ((key, form) in uiMap) {
                         for (entry in form.fields.entries) {
@@ -525,7 +537,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                     ?: 4)
             if (isFieldEnabled()) {
                 if (!existingVideoUrl.isNullOrEmpty()) {
-                    videoId = PpfUtils.getVideoId(existingVideoUrl)
+                    videoId = PDUtils.getVideoId(existingVideoUrl)
                 }
                 existingVideoMediaId?.let { mediaId = it }
                 isEnabled = isEnabled && canRetryPhotoToVideo() && !isValidationFailed
@@ -594,12 +606,12 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     fun loadSessionData() {
         val id = sessionId
         if (id != null) {
-            submitStatusLiveData.setValue(OneShotValue(NetworkState.running()))
+            submitStatusLiveData.setValue(OneShotValue(NetworkState.runningState))
             ppfRepository.getSessionData(id)
         } else {
             submitStatusLiveData.setValue(
                 OneShotValue(
-                    NetworkState.error(getMApplicationContext().getString(R.string.error_something_went_wrong))
+                    NetworkState.messageState(getMApplicationContext().getString(R.string.error_something_went_wrong))
                 )
             )
         }
@@ -666,7 +678,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     fun submitListingPricing() {
-        submitStatusLiveData.setValue(OneShotValue(NetworkState.running()))
+        submitStatusLiveData.setValue(OneShotValue(NetworkState.runningState))
         // The minimum photo check can reset the video flags before serialising.
         val finalRequest = applyMinimumPhotoCheck(buildPpfRequest())
         finalRequest.fillSessionDetails()
@@ -790,7 +802,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
      * not used here.
      */
     fun submitListing(submitData: PpfSubmitData) {
-        submitStatusLiveData.setValue(OneShotValue(NetworkState.running()))
+        submitStatusLiveData.setValue(OneShotValue(NetworkState.runningState))
         val finalRequest = PPFRequest()
         normalizeAvailabilityDate(submitData.formData.listing)
         finalRequest.listing = submitData.formData.listing
@@ -882,7 +894,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
      * returns that same object. Hidden fields are not cleared, so values written earlier remain.
      */
     fun buildPpfRequest(): PPFRequest {
-        val formFieldsData = formMapper.getDataLiveData().value?.value
+        val formFieldsData = formMapper.getResultLiveData().value?.value
 
         if (formFieldsData != null) {
             for ((_, uiModel) in formFieldsData) {
@@ -951,7 +963,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     fun reviveListing(listingId: String) {
-        submitStatusLiveData.setValue(OneShotValue(NetworkState.running()))
+        submitStatusLiveData.setValue(OneShotValue(NetworkState.runningState))
         val query = Query(
             propertyUuid = listingId,
             platformId = 1,
@@ -998,7 +1010,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             if (ppfConfig == null) {
                 ppfConfig = ppfRepository.getPpfJsonConfig()
             }
-            ppfConfig?.let { formMapper.getFormTabTitle(key, it) }
+            ppfConfig?.let { formMapper.getTabHeading(key, it) }
         }.await()
 
     fun trackEvent(screenName: String?, action: String?, customData: Map<String, Any>? = null) {
@@ -1189,7 +1201,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         }
     }
 
-    private fun sendSubscriptionRequest(data: String?) {
+    internal fun sendSubscriptionRequest(data: String?) {
         ppfRepository.fetchSubscriptionPacks(hashMapOf("RAW_POST_JSON" to data))
     }
 
@@ -1231,7 +1243,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     fun setSubmitError(msg: String?, retry: Boolean) {
-        submitStatusLiveData.setValue(OneShotValue(NetworkState.message(msg, retry)))
+        submitStatusLiveData.setValue(OneShotValue(NetworkState.messageState(msg, retry)))
     }
 
     fun updateAppState() {

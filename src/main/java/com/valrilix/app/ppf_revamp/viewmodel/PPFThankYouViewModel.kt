@@ -222,12 +222,12 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
             ""
         }
         val requestJson = SubscriptionPacksRequest(
-            userProfile = ValriLix.getEmptyUserProfile(),
-            city = nonEmptyCity,
-            showAccepted = true,
-            listingCategory = listingCategory,
-            isApp = true,
-            preferences = listOf(preference),
+            ValriLix.getEmptyUserProfile(),
+            nonEmptyCity,
+            true,
+            listingCategory,
+            true,
+            listOfNotNull(preference),
         ).toJsonString()
         val payload = hashMapOf(
             "RAW_POST_JSON" to requestJson
@@ -315,22 +315,22 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
         when (setPref) {
             "POST_FOR_RENT" -> {
                 request?.let {
-                    it.preference = "R"
+                    it.setPreference("R")
                 }
             }
             "POST_FOR_SELL" -> {
                 request?.let {
-                    it.preference = "S"
+                    it.setPreference("S")
                 }
             }
             "SELL_TO_LEASE" -> {
                 request?.let {
-                    it.preference = "L"
+                    it.setPreference("L")
                 }
             }
             "LEASE_TO_SELL" -> {
                 request?.let {
-                    it.preference = "S"
+                    it.setPreference("S")
                 }
             }
             else -> {
@@ -348,19 +348,19 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
         val hideOptions = buildHideOptions(properties) ?: return null
 
         return SearchResultsPayload(
-            options = hideOptions,
-            model = properties
+            hideOptions,
+            properties
         ).apply {
-            source = AppUtils.getAppString(R.string.hide_heading)
-            referrer = AppUtils.getAppString(R.string.hide_label)
+            setSource(AppUtils.getAppString(R.string.hide_heading))
+            setReferrer(AppUtils.getAppString(R.string.hide_label))
         }
     }
 
     fun onAssignmentEdited(event: BottomSheetResultEvent) {
         // The cast throws when the payload value is not a String. With request null, the string
         // "null" is still sent through toJsonString.
-        request?.listing?.assignedTo = event.payload.value as String
-        request?.accessSource = "edit"
+        request?.listing?.assignedTo = event.result.first as String
+        request?.setAccessSource("edit")
         val body = request.toJsonString()
         val payload = hashMapOf(
             "RAW_POST_JSON" to body
@@ -402,14 +402,14 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
                 "PROPERTY_VIDEO"
             )
         )
-        val params = UploadExtraParams(uniqueId = mediaRequestId, queueTag = "ppf", metadata)
+        val params = UploadExtraParams(mediaRequestId, "ppf", metadata)
         val config = UploadConfig(
-            uploadUrl = ApiUrls.getMediaChunkUploadUrl(),
-            contentUri = uri.toString(),
-            params = params,
-            chunkConfig = ChunkConfig(enabled = true, 3, 5 * 1024 * 1024L, 1),
-            position = position,
-            videoValidationConfig = VideoValidationConfig(),
+            ApiUrls.getMediaChunkUploadUrl(),
+            uri.toString(),
+            params,
+            ChunkConfig(enabled = true, 3, 5 * 1024 * 1024L, 1),
+            position,
+            VideoValidationConfig(),
         )
         // A new tag is generated on every call and replaces currentVideoUploadId, so uploadVideo
         // can cancel only the most recent upload. A non-null pendingVideoUpload is enqueued

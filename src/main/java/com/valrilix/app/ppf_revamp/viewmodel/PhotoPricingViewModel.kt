@@ -12,6 +12,7 @@ import com.valrilix.app.ppf_revamp.event.AmenitiesSelectedEvent
 import com.valrilix.app.ppf_revamp.event.BottomSheetResultEvent
 import com.valrilix.app.ppf_revamp.event.FieldChangedEvent
 import com.valrilix.app.ppf_revamp.model.Data
+import com.valrilix.app.ppf_revamp.model.RentServices
 import com.valrilix.app.ppf_revamp.model.MaintenanceChargesType
 import com.valrilix.app.ppf_revamp.model.SubTypeItem
 import com.valrilix.app.ppf_revamp.model.uimodels.AddVideoModel
@@ -41,15 +42,15 @@ class PhotoPricingViewModel(
             currentSection?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
         // The previous selection is dropped first, so only the items checked in this sheet result
         // remain.
-        expectedPrice?.selectedIndices?.clear()
+        (expectedPrice?.selectedIndices as? MutableList)?.clear()
 
         listOf(data).forEach { sheetData ->
             if (sheetData is BottomSheetUiData.ListData) {
                 sheetData.items.forEach { item ->
-                    if ((item is BottomSheetUiData.CheckboxItem) && item.isChecked) {
+                    if ((item is BottomSheetUiData.CheckboxItem) && item.checked) {
                         // serverId must hold a numeric string, because toInt throws on anything
                         // else.
-                        expectedPrice?.selectedIndices?.add(item.serverId.toInt())
+                        (expectedPrice?.selectedIndices as? MutableList)?.add(item.serverId.toInt())
                     }
                 }
             }
@@ -73,7 +74,7 @@ class PhotoPricingViewModel(
     fun updateHouseRules(event: BottomSheetResultEvent) {
         val houseRules =
             currentSection?.fields?.get(FieldType.HOUSE_RULES.name) as? EntryTimeUiModel
-        houseRules?.setValue(Pair(event.result.first, event.result.second))
+        houseRules?.setValue(Pair(event.result.first.orEmpty(), event.result.second.orEmpty()))
 
         fieldTypesLiveData.postValue(listOf(FieldType.HOUSE_RULES))
         // The updated model is broadcast so that other listeners see the new rules.
@@ -87,7 +88,7 @@ class PhotoPricingViewModel(
             currentSection?.fields?.get(FieldType.RENT_SERVICES.name) as? RentServicesFieldUiModel
         // The extra is cast without a check. A value of another type makes this throw, while a
         // missing one passes null on.
-        val serviceMap = bundle.get("RENT_SERVICE_EXTRA_DATA") as MutableMap<String, String>?
+        val serviceMap = bundle.get("RENT_SERVICE_EXTRA_DATA") as MutableMap<String, RentServices>?
         rentServices?.setRentServices(serviceMap)
         fieldTypesLiveData.postValue(listOf(FieldType.RENT_SERVICES))
     }
@@ -141,31 +142,31 @@ class PhotoPricingViewModel(
     fun updateExpectedPriceRange(data: Data?) {
         val expectedPrice =
             currentSection?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
-        expectedPrice?.setMinAmount(data?.high)
-        expectedPrice?.setMaxAmount(data?.low)
+        expectedPrice?.minAmount = data?.high
+        expectedPrice?.maxAmount = data?.low
         fieldTypesLiveData.setValue(listOf(FieldType.EXPECTED_PRICE))
     }
 
     fun restorePricingDetails(bundle: Bundle) {
         val expectedPrice =
             currentSection?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
-        expectedPrice?.tertiaryField?.updateSelectedValue(
+        expectedPrice?.tertiaryField?.setText(
             bundle.getString("PRICING_DETAIL_MAINTENANCE_CHARGE")
         )
-        expectedPrice?.typeField?.updateSelectedValue(
+        expectedPrice?.typeField?.setText(
             bundle.getString("PRICING_DETAIL_ANNUAL_RENTAL")
         )
-        expectedPrice?.yearlyField?.updateSelectedValue(
+        expectedPrice?.yearlyField?.setText(
             bundle.getString("PRICING_DETAIL_ANNUAL_DUE")
         )
-        expectedPrice?.monthlyField?.updateSelectedValue(
+        expectedPrice?.monthlyField?.setText(
             bundle.getString("PRICING_DETAIL_BOOKING_AMOUNT")
         )
-        expectedPrice?.quarterlyField?.updateSelectedValue(
+        expectedPrice?.quarterlyField?.setText(
             bundle.getString("PRICING_DETAIL_MEMBERSHIP_CHARGES")
         )
         // A missing extra gives null. A value of any other type throws ClassCastException.
-        expectedPrice?.setChargesType(bundle["PRICING_DETAIL_MAINTENANCE_CHARGE_TYPE"] as MaintenanceChargesType?)
+        (bundle["PRICING_DETAIL_MAINTENANCE_CHARGE_TYPE"] as MaintenanceChargesType?)?.let { expectedPrice?.chargesType = it }
 
         // The return is recomputed after the restored charges are applied, so it reflects them.
         // Both fields are then refreshed together.
@@ -217,31 +218,31 @@ class PhotoPricingViewModel(
             "SUPERBUILTUP_AREA" ->
                 applyArea(
                     expectedPrice,
-                    expectedPrice?.areaDetails?.superBuiltUpArea?.selectedValueRaw,
+                    expectedPrice?.fieldOptions?.superBuiltUpArea?.selectedValueRaw,
                     "SUPERBUILTUP_AREA"
                 )
             "SUPER_AREA" ->
                 applyArea(
                     expectedPrice,
-                    expectedPrice?.areaDetails?.superArea?.selectedValueRaw,
+                    expectedPrice?.fieldOptions?.plotArea?.selectedValueRaw,
                     "SUPER_AREA"
                 )
             "CARPET_AREA" ->
                 applyArea(
                     expectedPrice,
-                    expectedPrice?.areaDetails?.carpetArea?.selectedValueRaw,
+                    expectedPrice?.fieldOptions?.carpetArea?.selectedValueRaw,
                     "CARPET_AREA"
                 )
             "BUILTUP_AREA" ->
                 applyArea(
                     expectedPrice,
-                    expectedPrice?.areaDetails?.builtUpArea?.selectedValueRaw,
+                    expectedPrice?.fieldOptions?.builtUpArea?.selectedValueRaw,
                     "BUILTUP_AREA"
                 )
             else -> {
                 // Any result key that is not one of the four area types falls back to the "User
                 // Input" entry.
-                expectedPrice?.selectedPair = Pair("User Input", FurnishConstants.furnishDataList["User Input"])
+                expectedPrice?.selectedPair = Pair("User Input", FurnishConstants.getAreaTypeLabels()["User Input"].orEmpty())
             }
         }
         fieldTypesLiveData.postValue(listOf(FieldType.EXPECTED_PRICE))
@@ -254,7 +255,7 @@ class PhotoPricingViewModel(
         areaValue: String?,
         id: String
     ) {
-        val pricePerAreaField = expectedPrice?.fieldForComputation()
+        val pricePerAreaField = expectedPrice?.secondaryField
         if (pricePerAreaField != null) {
             var pricePerArea: Long? = null
             // A decimal area is truncated to an Int before dividing. For example, "1200.75"
@@ -268,23 +269,22 @@ class PhotoPricingViewModel(
             }
             // When the area or the price is missing or not numeric, pricePerArea stays null and
             // its string form is passed on.
-            pricePerAreaField.updateSelectedValue(pricePerArea.toString())
+            pricePerAreaField.text = pricePerArea.toString()
         }
         // The chosen area type is recorded even when no price per area could be computed.
-        val item = FurnishConstants.furnishDataList[id]
-        expectedPrice?.selectedPair = Pair(id, item)
+        val item = FurnishConstants.getAreaTypeLabels()[id]
+        expectedPrice?.selectedPair = Pair(id, item.orEmpty())
     }
 
 
     fun updateAgreementDuration(event: BottomSheetResultEvent) {
         val agreementDuration =
             currentSection?.fields?.get(FieldType.AGREEMENT_DURATION.name) as? PPFPairSelectionUiModel
-        agreementDuration?.setSelectedPair(
+        agreementDuration?.selectedPair =
             Pair(
-                event.result.first,
-                event.result.second
+                event.result.first.orEmpty(),
+                event.result.second.orEmpty()
             )
-        )
         fieldTypesLiveData.postValue(listOf(FieldType.AGREEMENT_DURATION))
         agreementDuration?.let { AmenitiesSelectedEvent(it).post() }
     }
@@ -301,7 +301,7 @@ class PhotoPricingViewModel(
         val annualReturn =
             sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.EXPECTED_ANNUAL_RETURN.name) as? InputFieldUiModel
         // Nothing is recalculated, or cleared, while the annual return field is hidden.
-        if (annualReturn?.isVisible2().isTrue()) {
+        if (annualReturn?.isVisible2.isTrue()) {
             val expectedPrice =
                 sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
             val propertyPrice = expectedPrice?.priceField?.selectedValueRaw?.toIntOrNull()
@@ -378,23 +378,23 @@ class PhotoPricingViewModel(
         }
     }
 
-    override fun getCurrentSectionKey(): String = pricingKey
-    override fun getFlowKey(): String = "Photo & Pricing Detail"
+    override val currentSectionKey: String get() = pricingKey
+    override val flowKey: String get() = "Photo & Pricing Detail"
 
     /**
      * Only price, pre-lease and brokerage changes trigger a recalculation, and only for the listed
      * keys.
      */
     override fun onListingEvent(event: FieldChangedEvent) {
-        when (event.formField.fieldType) {
+        when (event.field.fieldType) {
             FieldType.EXPECTED_PRICE -> {
-                when (event.formField.lastUpdatedKey) {
+                when (event.field.lastUpdatedKey) {
                     "PROPERTY_PRICE" -> recalculateAnnualReturn()
                 }
                 // The when is used as an expression, so each branch must yield a value.
                 Unit
             }
-            FieldType.PRE_LEASE_DETAIL -> when ((event.formField.lastUpdatedKey)) {
+            FieldType.PRE_LEASE_DETAIL -> when ((event.field.lastUpdatedKey)) {
                 "CURRENT_MONTHLY_RENT" -> recalculateAnnualReturn()
             }
             FieldType.BROKERAGE_CHARGES -> {
@@ -404,7 +404,7 @@ class PhotoPricingViewModel(
         }
 
         // Every dependent of the changed field type is redrawn, not only the changed field.
-        fieldTypesLiveData.setValue(event.formField.fieldType.dependents())
+        fieldTypesLiveData.setValue(event.field.fieldType.dependents())
     }
 
     /**

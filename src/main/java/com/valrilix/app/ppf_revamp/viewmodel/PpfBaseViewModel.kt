@@ -197,15 +197,15 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
             // restore. All chips are cleared, and when two user-added chips exist the first of
             // them is selected.
             if (baseFormFieldUiModel.prevSelectedChipIndex == noSelectionIndex) {
-                for (chip in baseFormFieldUiModel.values) {
+                for (chip in baseFormFieldUiModel.values!!) {
                     chip.isSelected = false
                 }
 
-                val additionalCount = baseFormFieldUiModel.values.count { it.isAdditionalChip }
+                val additionalCount = baseFormFieldUiModel.values!!.count { it.isAdditionalChip }
 
                 if (additionalCount == 2) {
                     val additionalValueChip =
-                        baseFormFieldUiModel.values.first { it.isAdditionalChip }
+                        baseFormFieldUiModel.values!!.first { it.isAdditionalChip }
                     additionalValueChip.isSelected = true
                 }
 
@@ -214,11 +214,11 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
                 // was the chip just before the clicked position. Otherwise the chip at the earlier
                 // index is selected again.
                 if (baseFormFieldUiModel.prevSelectedChipIndex == -1 || baseFormFieldUiModel.prevSelectedChipIndex == baseFormFieldUiModel.position - 1) {
-                    for (chip in baseFormFieldUiModel.values) {
+                    for (chip in baseFormFieldUiModel.values!!) {
                         chip.isSelected = false
                     }
                 } else {
-                    for ((i, chip) in baseFormFieldUiModel.values.withIndex()) {
+                    for ((i, chip) in baseFormFieldUiModel.values!!.withIndex()) {
                         chip.isSelected = i == baseFormFieldUiModel.prevSelectedChipIndex
                     }
                 }
@@ -296,7 +296,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
 
         if (!section.isNullOrEmpty()) {
             navigator?.trackEvent(
-                section, "CLICK", extras = buildTrackingExtras(event)
+                section, "CLICK", customData = buildTrackingExtras(event)
             )
         }
     }
@@ -358,11 +358,11 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
 
     fun handleFieldReset(event: FilterChangeEvent): Boolean {
         // A repeat click on the same chip changes nothing and never suppresses the update.
-        if (event.chipType == PpfEvent.CHIPRECLICK) return false
+        if (event.getChipType() == PpfEvent.CHIPRECLICK) return false
 
-        val config = event.property.fieldsToReset(sectionMap, event.property.fieldName)
+        val config = event.getProperty().fieldsToReset(sectionMap, event.getProperty().fieldName)
         val shouldSuppressUpdate = areDependentsFilled(
-            property = event.property.fieldType, fieldsToReset = config?.fieldsToReset
+            property = event.getProperty().fieldType, fieldsToReset = config?.listOfFieldsToReset
         )
 
         // `true` means a dependent field already holds partial input, so the change is held back.
@@ -370,7 +370,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         return if (shouldSuppressUpdate) {
             true
         } else {
-            onFieldUiModelChanged(event.property)
+            onFieldUiModelChanged(event.getProperty())
             false
         }
     }
@@ -398,7 +398,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         val priceInLacs = price.toIntSafe()
         val locationField = sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.LOCATION.name)
         val locationModel = locationField as? LocationUiModel2
-        val cityText = locationModel?.addressFields?.find { it.fieldType2 == AddressLevel.CITY }?.displayText
+        val cityText = locationModel?.addressFields?.find { it.fieldType == AddressLevel.CITY }?.displayText
         // A missing city, or one shown as "0", is sent as an empty string.
         val city =
             if (cityText.isNullOrEmpty() || cityText == "0") "" else cityText
@@ -412,12 +412,12 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
                     true,
                     resCom,
                     true,
-                    listOf(propType),
+                    listOfNotNull(propType),
                     listOf(packId)
                 )
                 val json = subscriptionPacksRequest.toJsonString()
 
-                submitRawPostJson(json)
+                submitRawPostJson(json.orEmpty())
             }
         } else {
             val request = SubscriptionPacksRequest(
@@ -426,10 +426,10 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
                 true,
                 resCom,
                 true,
-                listOf(propType)
+                listOfNotNull(propType)
             )
             val json = request.toJsonString()
-            submitRawPostJson(json)
+            submitRawPostJson(json.orEmpty())
         }
     }
 
@@ -438,7 +438,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
      * its dependents are redrawn. Only chip fields do this.
      */
     open fun onResetFieldEvent(list: FieldsToResetWithAppliableState?) {
-        resetFields(list?.fieldsToReset)
+        resetFields(list?.listOfFieldsToReset)
 
         var fieldName = list?.prevState?.first?.name
         if (!fieldName.isNullOrEmpty()) {
@@ -464,10 +464,10 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         navigator?.submitStatusLiveData?.value = OneShotValue(NetworkState.runningState)
         val json = DeletePropertyRequest(
             Query(
-            action = "PPF_REPLACE",
-            paid = agentId,
-            poring = "",
-            nnallied = ValriLix.getLoggedInEmail()
+            "PPF_REPLACE",
+            agentId,
+            "",
+            ValriLix.getLoggedInEmail()
         )
         ).toJsonString()
 
@@ -475,10 +475,10 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         // `replaceProperty` again with the same agent id.
         repository.postRaw(hashMapOf("RAW_POST_JSON" to json)) { data, response, error ->
             if (error != null) {
-                navigator?.setOnCompleteCallback { replaceProperty(agentId) }
+                navigator?.onCompleteCallback = { replaceProperty(agentId) }
                 navigator?.submitStatusLiveData?.value =
                     OneShotValue(
-                        NetworkState.errorState(
+                        NetworkState.messageState(
                             mApplicationContext.getString(R.string.error_something_went_wrong),
                             true
                         )
@@ -496,10 +496,10 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
                 }
 
             } else {
-                navigator?.setOnCompleteCallback { replaceProperty(agentId) }
+                navigator?.onCompleteCallback = { replaceProperty(agentId) }
                 navigator?.submitStatusLiveData?.value =
                     OneShotValue(
-                        NetworkState.errorState(
+                        NetworkState.messageState(
                             mApplicationContext.getString(R.string.error_something_went_wrong),
                             true
                         )
@@ -522,7 +522,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         if (formField.values != null) {
             // Reads the chip at `position`, so `position` must be a valid index into `values`.
             // That chip is deselected because the sheet, not the chip, now supplies the value.
-            val clickedOne = formField.values[formField.position]
+            val clickedOne = (formField.values as MutableList)[formField.position]
             clickedOne.isSelected = false
 
             // If nothing was selected before (-1), or the earlier selection sits at or beyond the
@@ -535,12 +535,12 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
             // The sheet lists only chips from the clicked position onward that the user did not
             // add. For example, with position 3 and values A,B,C,D,E where none are additional,
             // the sheet shows D and E.
-            val chips = formField.values.mapIndexedNotNull { i, it ->
+            val chips = (formField.values as MutableList).mapIndexedNotNull { i, it ->
                 if (i >= formField.position && !it.isAdditionalChip) it.label else null
             }
 
-            return BottomSheetUiData.Factory.createChipSheet(
-                title = formField.title, subtitle = formField.subtitle, unitLabel = formField.unit, hint = formField.hint, errorMessage = "Please enter value", items = chips, formField = formField
+            return BottomSheetUiData.groupAdditionSheet(
+                formField.title, formField.subtitle, formField.unit, formField.hint, "Please enter value", chips, formField
             )
         }
         return null
@@ -564,24 +564,24 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
 
         if (formField?.values != null && !event.chipPair.second.isNullOrEmpty()) {
             val newChip = PPFChipUIModel(
-                serverValue = event.chipPair.first, label = event.chipPair.second, isVisible = true
-            ).apply { isAdditionalChip = true }
+                serverValue = event.chipPair.first.orEmpty(), label = event.chipPair.second.orEmpty()
+            ).apply { isAdditionalChip = true; isVisible = true }
 
             // Index and count are read before any change, so removing or inserting at
             // `existingIndex` refers to the list as it was.
-            val existingIndex = formField.values.indexOfFirst { it.isAdditionalChip }
-            val additionalChipCount = formField.values.count { it.isAdditionalChip }
+            val existingIndex = (formField.values as MutableList).indexOfFirst { it.isAdditionalChip }
+            val additionalChipCount = (formField.values as MutableList).count { it.isAdditionalChip }
             // Every chip is deselected. The new chip's own selection state comes from its
             // constructor defaults.
-            formField.values.forEach { it.isSelected = false }
+            (formField.values as MutableList).forEach { it.isSelected = false }
             if (existingIndex == -1) {
-                val insertAt = formField.values.indexOfLast { it.isVisible }
-                if (insertAt != -1) formField.values.add(insertAt, newChip)
+                val insertAt = (formField.values as MutableList).indexOfLast { it.isVisible }
+                if (insertAt != -1) (formField.values as MutableList).add(insertAt, newChip)
             } else {
                 // Keeps at most two added chips. When two exist, the first is replaced. When one
                 // exists, the new chip is placed in front of it.
-                if (additionalChipCount == 2) formField.values.removeAt(existingIndex)
-                formField.values.add(existingIndex, newChip)
+                if (additionalChipCount == 2) (formField.values as MutableList).removeAt(existingIndex)
+                (formField.values as MutableList).add(existingIndex, newChip)
             }
 
             // The UI is redrawn for this field and listeners are told about the new chip set.
@@ -595,7 +595,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
 
         val formField = event.extras?.get("PPF_FIELD_UI_MODEL") as? ResettingChipsUiModel
         if (formField?.values != null && event.serverValue != null) {
-            val withExtraChip = formField.values.find { it.isAdditionalChip }
+            val withExtraChip = (formField.values as MutableList).find { it.isAdditionalChip }
 
             // Sets the last index of the built-in chips to compare against. When a user-added chip
             // exists, the range stops two before `position`. For example, position 6 with an extra
@@ -607,45 +607,45 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
             if (limit >= 0) {
                 // Only indices up to `limit` are read, so `limit` must stay below `values.size`.
                 existsInChips = (0..limit).any { index ->
-                    event.serverValue == formField.values[index].serverValue
+                    event.serverValue == (formField.values as MutableList)[index].serverValue
                 }
             }
 
             if (existsInChips) {
-                formField.values.forEachIndexed { index, model ->
+                (formField.values as MutableList).forEachIndexed { index, model ->
                     model.isSelected = false
                 }
 
                 // A value that matches a built-in chip selects that chip. Any added chip is then
                 // dropped so that only one selection remains.
-                formField.values[formField.values.indexOfFirst {
+                (formField.values as MutableList)[(formField.values as MutableList).indexOfFirst {
                     event.serverValue == it.serverValue
                 }].isSelected = true
 
                 // `indexOfFirst` returns -1 when no additional chip is present, and `removeAt(-1)`
                 // throws.
-                formField.values.removeAt(formField.values.indexOfFirst { it.isAdditionalChip })
+                (formField.values as MutableList).removeAt((formField.values as MutableList).indexOfFirst { it.isAdditionalChip })
             } else {
                 val newChip = PPFChipUIModel(
-                    serverValue = event.serverValue, label = event.serverValue, isVisible = true
-                ).apply { isAdditionalChip = true }
+                    serverValue = event.serverValue.orEmpty(), label = event.serverValue.orEmpty()
+                ).apply { isAdditionalChip = true; isVisible = true }
 
                 // A value not found among the built-in chips becomes a user-added chip, labelled
                 // with its server value.
-                val existingIndex = formField.values.indexOfFirst { it.isAdditionalChip }
-                val additionalChipCount = formField.values.count { it.isAdditionalChip }
-                formField.values.forEach { it.isSelected = false }
+                val existingIndex = (formField.values as MutableList).indexOfFirst { it.isAdditionalChip }
+                val additionalChipCount = (formField.values as MutableList).count { it.isAdditionalChip }
+                (formField.values as MutableList).forEach { it.isSelected = false }
 
                 // An existing added chip is replaced in place when two are present. With only one
                 // present, the new chip is inserted before it, so the count rises to two.
                 if (existingIndex != -1) {
-                    if (additionalChipCount == 2) formField.values.removeAt(existingIndex)
-                    formField.values.add(existingIndex, newChip)
+                    if (additionalChipCount == 2) (formField.values as MutableList).removeAt(existingIndex)
+                    (formField.values as MutableList).add(existingIndex, newChip)
                 } else {
                     // The first added chip goes in front of the last visible chip, which keeps
                     // that trailing chip last. If no chip is visible, nothing is inserted.
-                    val insertAt = formField.values.indexOfLast { it.isVisible }
-                    if (insertAt != -1) formField.values.add(insertAt, newChip)
+                    val insertAt = (formField.values as MutableList).indexOfLast { it.isVisible }
+                    if (insertAt != -1) (formField.values as MutableList).add(insertAt, newChip)
                 }
             }
             fieldTypesLiveData.postValue(listOf(formField.fieldType))
@@ -707,13 +707,13 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
         val locationModel = locationField as? LocationUiModel2
         // The city is passed as is, and may be null, to build the RERA info URL.
         val city =
-            locationModel?.addressFields?.find { it.fieldType2 == AddressLevel.CITY }?.displayText
+            locationModel?.addressFields?.find { it.fieldType == AddressLevel.CITY }?.displayText
         repository.fetchReraInfo(
             ApiUrls.getSellerReraInfoUrl(city)
         )
     }
 
     fun buildListData(response: ReplaceListingResponse?): BottomSheetUiData.ListData {
-        return BottomSheetUiData.Factory.fromReplaceResponse(response)
+        return BottomSheetUiData.replaceListingSheet(response!!)
     }
 }

@@ -110,9 +110,9 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
     }
 
     private fun findLocationItem(level: LocationUiModel2.AddressLevel): LocationUiModel2.AddressField? {
-        val locationField = sectionMap["PROPERTY_DETAIL"]
+        val locationField = sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
-        return locationField?.addressFields?.firstOrNull { it.fieldType2 == level }
+        return locationField?.addressFields?.firstOrNull { it.fieldType == level }
     }
 
     private fun applyCitySuggestion(suggestions: Suggestions?) {
@@ -122,7 +122,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
             getFieldModelIn("BASIC_DETAIL", FieldType.PROP_TYPE.name)
         val propType = propTypeModel?.getSelectedValue()
 
-        val parent = sectionMap["PROPERTY_DETAIL"]
+        val parent = sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
 
         parent?.latitude = suggestions?.latitude
@@ -318,9 +318,9 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 
     private fun clearFloorPlan() {
 
-        (sectionMap["PROPERTY_DETAIL"]
+        (sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.FLOOR_PLAN.name) as? FloorPlanFieldUiModel)?.run {
-            values.clear()
+            (values as MutableList).clear()
             groupedItems.clear()
             category = null
             navigator?.applyFieldToRequest(this)
@@ -346,13 +346,13 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 city,
                 true,
                 resCom,
-                true, listOf(preference)
+                true, listOfNotNull(preference)
             ).toJsonString()
 
-            val submitStatusLiveData = navigator?.getSubmitStatusLiveData()
+            val submitStatusLiveData = navigator?.submitStatusLiveData
             // Loading is posted before the request so the UI shows progress until the repository
             // answers.
-            submitStatusLiveData?.value = OneShotValue(NetworkState.loading())
+            submitStatusLiveData?.value = OneShotValue(NetworkState.loading)
             repository.fetchSubscriptionPacks(mapOf("RAW_POST_JSON" to jsonRaw))
 
         }
@@ -377,7 +377,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
     }
 
     fun updateCoordinates(latitude: Double?, longitude: Double?) {
-        (sectionMap["PROPERTY_DETAIL"]
+        (sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2)?.let {
             it.longitude = longitude?.toString()
             it.latitude = latitude?.toString()
@@ -506,7 +506,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
         // Always refreshes the location field and posts the event, even for an unhandled search
         // type.
         fieldTypesLiveData.value = listOf(FieldType.LOCATION)
-        val locationField = sectionMap["PROPERTY_DETAIL"]
+        val locationField = sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
         locationField?.let { AmenitiesSelectedEvent(it).post() }
     }
@@ -529,13 +529,13 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
     }
 
     fun applyFloorPlanConfig(projectDetails: ProjectDetails?) {
-        val locationField = sectionMap["PROPERTY_DETAIL"]
+        val locationField = sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
 
         if (projectDetails != null) {
 
             val floorPlanField =
-                sectionMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.FLOOR_PLAN.name)
+                sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.FLOOR_PLAN.name)
                             as FloorPlanFieldUiModel
 
 
@@ -552,8 +552,8 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 it.value.forEach { floorPlan ->
                     val itemUiModel = floorPlan.toUiModel(it.key)
                     if (floorPlanField.category == itemUiModel.id) {
-                        itemUiModel.selected = true
-                        chip.selected = true
+                        itemUiModel.isSelected = true
+                        chip.isSelected = true
                     }
                     groupItems.add(itemUiModel)
                 }
@@ -584,8 +584,8 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
             floorPlanField.groupedItems.clear()
             floorPlanField.groupedItems.putAll(groupedItems)
 
-            floorPlanField.values.clear()
-            floorPlanField.values.addAll(chipsList)
+            (floorPlanField.values as MutableList).clear()
+            (floorPlanField.values as MutableList).addAll(chipsList)
 
 
             val availabilityStatus = when (projectDetails.constructionStatus) {
@@ -613,30 +613,30 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
             }
 
 
-            val locField = sectionMap["PROPERTY_DETAIL"]
+            val locField = sectionMap?.get("PROPERTY_DETAIL")
                 ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
             // locationSet is consumed here, so floors, availability and possession are filled from
             // the project only once after a society is picked in applySocietySelection.
             if (isTrue(locField?.locationSet)) {
                 locField?.locationSet=false
-                val floors = sectionMap["PROPERTY_DETAIL"]
+                val floors = sectionMap?.get("PROPERTY_DETAIL")
                     ?.fields?.get(FieldType.FLOOR_DETAILS.name) as? PPFFloorFieldUiModel
-                floors?.totalFloor?.updateSelectedValue(projectDetails.totalFloor)
+                floors?.inputField?.text = projectDetails.totalFloor
 
-                val availability = sectionMap["PROPERTY_DETAIL"]
+                val availability = sectionMap?.get("PROPERTY_DETAIL")
                     ?.fields?.get(FieldType.AVAILABILITY.name) as? PPFChipsFieldUiModel
                 // Existing availability chips are cleared only when the status maps to UC or R. An
                 // unknown status keeps the user's current choice.
                 if (!availabilityStatus.isNullOrEmpty())
                     availability?.values?.forEach {
-                        it.selected=false
+                        it.isSelected=false
                     }
 
 
-                availability?.values?.find { it.serverValue == availabilityStatus }?.selected = true
+                availability?.values?.find { it.serverValue == availabilityStatus }?.isSelected = true
 
                 val possessionField =
-                    sectionMap["PROPERTY_DETAIL"]
+                    sectionMap?.get("PROPERTY_DETAIL")
                         ?.fields?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
 
                 // Possession date is epoch millis. The current year is read before the calendar is
@@ -652,7 +652,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                     if (year >= cYear) {
                         possessionField?.selectedYear = PossessionTimeValue(year, "By $year")
                         possessionField?.selectedMonth =
-                            PossessionTimeValue(month, FurnishConstants.monthNames[month])
+                            PossessionTimeValue(month, FurnishConstants.getMonthNames()[month])
                     } else if (month <= 3) {
                         possessionField?.selectedYear = PossessionTimeValue(3, "Within 3 months")
                     } else if (month <= 6)
@@ -669,10 +669,10 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
     fun applyRoomDetails(item: FloorPlanItemUiModel) {
 
         val roomDetailGroup =
-            sectionMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.ADD_ROOM_DETAIL.name) as? GroupFieldUiModel
+            sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.ADD_ROOM_DETAIL.name) as? GroupFieldUiModel
 
         val floorPlanField =
-            sectionMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.FLOOR_PLAN.name) as? FloorPlanFieldUiModel
+            sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.FLOOR_PLAN.name) as? FloorPlanFieldUiModel
 
         val appliedValues = arrayListOf<FormFieldUiModel>()
         floorPlanField?.let { AmenitiesSelectedEvent(it).post() }
@@ -682,10 +682,10 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 "NO_OF_BEDROOM" -> {
                     val bhkField = formFieldUiModel as PPFChipsFieldUiModel
                     if (!item.bedrooms.isNullOrEmpty()) {
-                        bhkField.values?.forEach { it.selected = false }
+                        bhkField.values?.forEach { it.isSelected = false }
                         val bhkChip = bhkField.values?.find { it.serverValue == item.bedrooms }
                         if (bhkChip != null) {
-                            bhkChip.selected = true
+                            bhkChip.isSelected = true
                             // Chips above 4 bedrooms get the server text as their label. Only the
                             // digits are compared, so "5 BHK" counts as 5 and relabels the chip.
                             if (item.bedrooms != null && item.bedrooms?.filter { it.isDigit() }?.toInt()!! > 4) {
@@ -698,11 +698,11 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 "NO_OF_BATHROOM" -> {
                     val bathroomField = formFieldUiModel as PPFChipsFieldUiModel
                     if (!item.bathrooms.isNullOrEmpty()) {
-                        bathroomField.values?.forEach { it.selected = false }
+                        bathroomField.values?.forEach { it.isSelected = false }
                         val bathChip =
                             bathroomField.values?.find { it.serverValue == item.bathrooms }
                         if (bathChip != null) {
-                            bathChip.selected = true
+                            bathChip.isSelected = true
                             // Same as bedrooms, with a threshold of 3: the matched bathroom chip
                             // takes the server text when the count exceeds 3.
                             if (item.bathrooms != null && item.bathrooms?.filter { it.isDigit() }?.toInt()!! > 3) {
@@ -715,7 +715,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 "NO_OF_BALCONY" -> {
                     val balconyField = formFieldUiModel as PPFChipsFieldUiModel
                     if (!item.balconies.isNullOrEmpty()) {
-                        balconyField.values?.forEach { it.selected = false }
+                        balconyField.values?.forEach { it.isSelected = false }
 
                         // Any balcony count above 3 is clamped to "4", so a single chip covers
                         // every larger count. For example, "6" matches the chip whose serverValue
@@ -726,7 +726,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 
                         val balChip =
                             balconyField.values?.find { it.serverValue == item.balconies }
-                        balChip?.selected = true
+                        balChip?.isSelected = true
                         appliedValues.add(formFieldUiModel)
                     }
                 }
@@ -736,36 +736,36 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
         roomDetailGroup?.selectedItems = appliedValues
 
 
-        (sectionMap["PROPERTY_DETAIL"]
+        (sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.AREA.name) as? AreaDetailsField).let { area ->
             area?.carpetArea?.updateSelectedValue(item.carpetArea?.filter { it.isDigit() })
             area?.superBuiltUpArea?.updateSelectedValue(item.superBuiltUpArea?.filter { it.isDigit() })
             area?.builtUpArea?.updateSelectedValue(item.builtUpArea?.filter { it.isDigit() })
-            area?.carpetArea?.visible = true
-            area?.superBuiltUpArea?.visible = true
-            area?.builtUpArea?.visible = true
+            area?.carpetArea?.isVisible = true
+            area?.superBuiltUpArea?.isVisible = true
+            area?.builtUpArea?.isVisible = true
         }
 
-        (sectionMap["PROPERTY_DETAIL"]
+        (sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.ADDITIONAL_ROOM.name) as? PPFChipsFieldUiModel)?.run {
             item.otherRooms?.forEach { room ->
                 AppLog.logDebug("FLOOPR_PLAN_OTHER_ROOM", "$room - $values")
                 when {
                     room.contains("pooja", true) -> {
 
-                        values?.find { it.label.contains("pooja", true) }?.selected = true
+                        values?.find { it.label.contains("pooja", true) }?.isSelected = true
                     }
                     room.contains("servant", true) -> {
 
-                        values?.find { it.label.contains("servant", true) }?.selected=true
+                        values?.find { it.label.contains("servant", true) }?.isSelected=true
                     }
                     room.contains("study", true) -> {
 
-                        values?.find { it.label.contains("study", true) }?.selected=true
+                        values?.find { it.label.contains("study", true) }?.isSelected=true
                     }
                     room.isNotEmpty() -> {
 
-                        values?.find { it.label.contains("other", true) }?.selected = true
+                        values?.find { it.label.contains("other", true) }?.isSelected = true
                     }
                     else -> {
 
@@ -829,7 +829,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
             ApiUrls.getLocationDetailUrl("${cityLocation?.parentId}_LOCALITY")
         repository.fetchLocationDetail(url, SearchType.LOCALITY)
 
-        val locationField =  sectionMap["PROPERTY_DETAIL"]
+        val locationField =  sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
 
         locationField?.longitude = cityLocation?.longLat?.x
@@ -837,7 +837,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
         locationField?.locationSet=true
 
         locationField?.addressFields
-            ?.find { it.fieldType2 == SOCIETY }?.let { addressField ->
+            ?.find { it.fieldType == SOCIETY }?.let { addressField ->
                 addressField.value = cityLocation?.displayLabel
                 addressField.displayText = cityLocation?.id
                 addressField.displayOrder=0
@@ -850,7 +850,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
     fun applyStateSelection(locationItem: LocationItem?) {
 
 
-        val  locationField =  sectionMap["PROPERTY_DETAIL"]
+        val  locationField =  sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
 
         // Note y is latitude and x is longitude.
@@ -946,7 +946,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 }
 
     fun applyLocationSelection(cityLocation: LocationDetail?) {
-        val locationField =  sectionMap["PROPERTY_DETAIL"]
+        val locationField =  sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2
 
         locationField?.longitude = cityLocation?.longLat?.x
@@ -984,7 +984,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 
 
         val propType =
-            sectionMap["BASIC_DETAIL"]?.fields?.get(FieldType.PROP_TYPE.name)?.getSelectedValue()
+            sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PROP_TYPE.name)?.getSelectedValue()
 
         // Missing positions yield null values through getOrNull instead of throwing.
         val placesStr = displayTexts?.split(",")
@@ -1044,9 +1044,9 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
         // A key without "PROJECT" gets the "_PROJECT" suffix, for example "55" becomes
         // "55_PROJECT". A null key becomes "null_PROJECT".
         val locationKey =
-            if (isNullOrFalse(quickSearchKey?.contains("PROJECT"))) "${quickSearchKey}_PROJECT" else quickSearchKey
+            if (quickSearchKey?.contains("PROJECT").isNullOrFalse()) "${quickSearchKey}_PROJECT" else quickSearchKey
         val resCom =
-            sectionMap["BASIC_DETAIL"]?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
+            sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
         val url = ApiUrls.getPpfConfigurationUrl(resCom, locationKey, requestedFields)
         repository.fetchProjectDetails(url
         )
@@ -1066,7 +1066,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 val  url = ApiUrls.getLocationDetailUrl("${suggestions?.project}_PROJECT")
                 repository.fetchLocationDetail(url, SearchType.SOCIETY)
             }
-
+            else -> Unit
         }
 
     }

@@ -16,13 +16,13 @@ class SubscriptionRequestLambda(
      */
     override fun invoke(pacServiceId: String) {
         val json = SubscriptionPacksRequest(
-            checkSum = ValriLix.getEmptyUserProfile(),
-            listingId = listingId,
-            smsCheckBox = true,
-            paidTypePackage = productCode,
-            emailCheckBox = true,
-            listCountryCode = listOf(countryCode),
-            pacServiceId = listOf(pacServiceId)
+            ValriLix.getEmptyUserProfile(),
+            listingId,
+            true,
+            productCode,
+            true,
+            listOf(countryCode),
+            listOf(pacServiceId)
         ).toJsonString()
         viewModel.sendSubscriptionRequest(json)
     }

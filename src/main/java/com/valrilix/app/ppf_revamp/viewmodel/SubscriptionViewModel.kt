@@ -47,7 +47,7 @@ class SubscriptionViewModel(application: Application) : BaseViewModel2(applicati
         // The state is set directly, while the packs are posted, so observers may see loaded
         // before the packs arrive.
         subscriptionState.value = OneShotValue(
-            NetworkState.loaded()
+            NetworkState.success()
         )
         subscriptionPacks.postValue(
             OneShotValue(
@@ -86,16 +86,16 @@ class SubscriptionViewModel(application: Application) : BaseViewModel2(applicati
     }
 
     fun requestSubscription(listingId: String, productCode: String, countryCode: String) {
-        subscriptionState.value = OneShotValue(NetworkState.loading())
+        subscriptionState.value = OneShotValue(NetworkState.loading)
         repository.fetchSubscriptionPacks(
             mapOf(
                 "RAW_POST_JSON" to SubscriptionPacksRequest(
-                    checkSum = ValriLix.getEmptyUserProfile(),
-                    listingId = listingId.takeIf { it != "0" }?: "",
-                    smsCheckBox = true,
-                    paidTypePackage = productCode,
-                    emailCheckBox = true,
-                    listCountryCode = listOf(countryCode)
+                    ValriLix.getEmptyUserProfile(),
+                    listingId.takeIf { it != "0" }?: "",
+                    true,
+                    productCode,
+                    true,
+                    listOf(countryCode)
                 ).toJsonString()
             )
         )

@@ -15,9 +15,9 @@ class UpdateFormProgressCoroutine(
     private val formItems: ConcurrentHashMap<String, PPFFormUiModel>?,
 ) {
     fun update() {
-        viewModel.callUpdateUploadProgress(
-            completedCount.element,
+        viewModel.updateProgress(
             totalCount.element,
+            completedCount.element,
             formItems?.size ?: 0
         )
     }

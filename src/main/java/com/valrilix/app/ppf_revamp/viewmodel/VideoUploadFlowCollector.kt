@@ -28,7 +28,7 @@ class VideoUploadFlowCollector(private val viewModel: PPFActivityViewModel) :
         )
 
         val event: OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>? =
-            viewModel.formMapperOf().formSectionsLiveData.value
+            viewModel.formDataLiveData.value
         val items = event?.value
         val videoModel =
             items?.get("PHOTO_PRICING")?.fields?.get(FieldType.ADD_VIDEO.name) as? AddVideoModel
@@ -64,7 +64,7 @@ class VideoUploadFlowCollector(private val viewModel: PPFActivityViewModel) :
             updateProgress(value.last().progress)
             updateMetaData(
                 RawVideoMetaData(
-                    value.last().uploadId,
+                    value.last().fileSize,
                     value.last().duration,
                     value.last().fileFormat,
                     null,

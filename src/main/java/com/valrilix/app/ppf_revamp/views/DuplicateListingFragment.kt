@@ -83,7 +83,7 @@ class DuplicateListingFragment : BottomSheetBaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ppfViewModel?.trackSectionView("DUPLICATE_LISTING", "SECTION_VIEW")
+        ppfViewModel?.trackEvent("DUPLICATE_LISTING", "SECTION_VIEW")
         // With no model passed in, the user is offered a reload instead of empty details.
         similarProperty?.let { bindPropertyDetails(it) } ?: showReloadTuple()
         requireView().findViewById<AppCompatTextView>(ViewIds.reloadTuple).setOnClickListener {

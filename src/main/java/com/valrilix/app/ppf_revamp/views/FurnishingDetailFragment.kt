@@ -46,7 +46,7 @@ class FurnishingDetailFragment : BaseMvpFragment() {
         // Any generic event posts the selections the screen was opened with, so leaving without
         // Add keeps the earlier choice instead of the edited counts.
         sharedViewModel?.genericEventLiveData?.observe(viewLifecycleOwner, object : Observer<Any> {
-            override fun onChanged(t: Any?) {
+            override fun onChanged(t: Any) {
                 postResult(
                     navArgs.selectedFurnish?.toCollection(
                         ArrayList<FurnishModel>()
@@ -73,13 +73,13 @@ class FurnishingDetailFragment : BaseMvpFragment() {
             // alone.
             list?.let { mergeSelections(it, selected) } ?: selected
         }
-        adapter = FurnishAdapter(merged)
+        adapter = FurnishAdapter(merged.orEmpty())
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
     }
 
     private fun setupViews() {
-        sharedViewModel?.changeCurrentFragmentTo("FURNISHING_DETAILS", "SECTION_VIEW")
+        sharedViewModel?.trackEvent("FURNISHING_DETAILS", "SECTION_VIEW")
         headingView?.text = "Add Furnishings"
         when (navArgs.furnish) {
             "1" -> errorView?.text = "For furnished please select at least 3"
@@ -90,7 +90,7 @@ class FurnishingDetailFragment : BaseMvpFragment() {
         val minimumSelected = if (navArgs.furnish.equals("1", ignoreCase = true)) 3 else 1
 
         addButton?.setOnClickListener {
-            val items = adapter?.getVisibleItems()
+            val items = adapter?.visibleItems
             // Only items with a count above zero count towards the minimum; with no adapter this
             // is 0 and the check fails.
             val selectedCount = items?.count { it.count > 0 } ?: 0
@@ -107,7 +107,7 @@ class FurnishingDetailFragment : BaseMvpFragment() {
 
         clearAllButton?.setOnClickListener {
             // Counts are zeroed in place on the adapter's items, so the full list must be redrawn.
-            adapter?.getVisibleItems()?.forEach { it.count = 0 }
+            adapter?.visibleItems?.forEach { it.count = 0 }
             adapter?.notifyDataSetChanged()
         }
     }

@@ -653,7 +653,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onFlooringTypeClick(event: AgreementClickEvent) {
         viewModel?.trackEvent("TYPE_OF_FLOORING", "CLICK")
-        val sheetData = BottomSheetUiData.Factory.createListSheet(
+        val sheetData = BottomSheetUiData.fieldSheet(
             "Select the flooring",
             event.items,
             BottomSheetUiData.SheetType.PPF_FLOORING_TYPE

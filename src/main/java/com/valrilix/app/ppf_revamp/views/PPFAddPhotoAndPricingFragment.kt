@@ -626,7 +626,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun onOfficePrevUsedClick(event: AgreementSelectedEvent) {
-        val sheetData = BottomSheetUiData.Factory.createOfficePrevUsedSheet(event.fieldModel)
+        val sheetData = BottomSheetUiData.previouslyUsedSheet(event.fieldModel)
         val fragment =
             childFragmentManager.findFragmentByTag("TAG_OFFICE_PREV_USED_BOTTOMS_SHEET")
         // Each sheet below is shown only when no fragment with its tag is already added. This
@@ -664,7 +664,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun onAreaType(event: AreaTypeClickEvent) {
-        val sheetData = BottomSheetUiData.Factory.createAreaTypeSheet("Area type", event.options)
+        val sheetData = BottomSheetUiData.areaTypeSheet("Area type", event.options)
         val fragment =
             childFragmentManager.findFragmentByTag("TAG_AREA_TYPE_BOTTOM_SHEET")
         if (fragment?.isAdded.isNullOrFalse()) {
@@ -675,7 +675,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun onPropertyHighlightClicked(event: PriceEstimatorEvent) {
-        val bottomSheetData = BottomSheetUiData.Factory.createPropertyHighlightSheet(event.highlights)
+        val bottomSheetData = BottomSheetUiData.priceEstimatorSheet(event.highlights)
         val fragment =
             childFragmentManager.findFragmentByTag("TAG_OPEN_PROPERTY_HIGHLIGHT_BOTTOM_SHEET")
         if (fragment?.isAdded.isNullOrFalse()) {
@@ -745,7 +745,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             "CLICK"
         )
         val networkModel =
-            BottomSheetUiData.Factory.createTextWithDividerSheet(
+            BottomSheetUiData.fieldSheet(
                 "Select the rent agreement duration",
                 event.options, SheetType.PPF_AGREEMENT_DURATION
             )
@@ -804,7 +804,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onLastEntryTimeClicked(event: EntryTimeClickEvent) {
         val networkModel =
-            BottomSheetUiData.Factory.createEntryTimeSheet("Select your last entry time", event.options)
+            BottomSheetUiData.entryTimeSheet("Select your last entry time", event.options)
         val fragment =
             childFragmentManager.findFragmentByTag("TAG_LAST_ENTRY_TIME_BOTTOM_SHEET")
         if (fragment?.isAdded.isNullOrFalse()) {

@@ -85,37 +85,37 @@ class PPFBridgeFormActivity : BaseActivity(){
         val ref = intent.getStringExtra("REF")
         // Each key is set only when its value is non-empty, so no empty entries reach customData.
         if (!crawlingplatform.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.crawlingDataSourceKey] = crawlingplatform
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getCrawlingDataSourceKey()] = crawlingplatform
         }
         if (!dropoutSource.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.dropoutDataSourceKey] = dropoutSource
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getDropoutDataSourceKey()] = dropoutSource
         }
         if (!formKey.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.formKey] = formKey
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getFormKey()] = formKey
         }
         if (!workflowIdKey.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.workflowIdKey] = workflowIdKey
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getWorkflowIdKey()] = workflowIdKey
         }
         if (!preference.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.preferenceKey] = preference
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getPreferenceKey()] = preference
         }
         if (!resCom.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.resComKey] = resCom
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getResComKey()] = resCom
         }
 
         if (!propertyType.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.propertyTypeKey] = propertyType
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getPropertyTypeKey()] = propertyType
         }
 
         if (!dropoutId.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.dropoutIdKey] = dropoutId
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getDropoutIdKey()] = dropoutId
         }
 
         if (!userClass.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.classKey] = userClass
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getClassKey()] = userClass
         }
         if (!ref.isNullOrEmpty()) {
-            viewModel.pageIdentifierModel.customData[ListingParamKeys.refKey] = ref
+            viewModel.pageIdentifierModel.customData[ListingParamKeys.getRefKey()] = ref
         }
         // initRequest and updateRequest receive the same object; they run after customData is
         // filled and before the form id is set.

@@ -373,7 +373,7 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing view model shows "null" as the id.
-        requireView().findViewById<AppCompatTextView>(ViewIds.textViewPropertyId).text = "Property id ${viewModel?.getListingId()}"
+        requireView().findViewById<AppCompatTextView>(ViewIds.textViewPropertyId).text = "Property id ${viewModel?.listingId}"
         updateMissingDetailsBanner()
         requireView().findViewById<AppCompatImageView>(ViewIds.basicDetailEdit).setOnClickListener { view->
             ShortlistPropertyEvent(view.id).post()

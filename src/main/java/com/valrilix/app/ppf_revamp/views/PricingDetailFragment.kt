@@ -108,7 +108,7 @@ class PricingDetailFragment : BaseMvpFragment() {
 
     private fun openMaintenanceChargeSheet(fragment: Fragment) {
 
-        val data = BottomSheetUiData.Factory.create("Maintenance is charged")
+        val data = BottomSheetUiData.maintenanceChargeSheet("Maintenance is charged")
 
         // The lookup is true when no sheet with this tag exists or it is not added, so a second
         // tap while the sheet is showing opens nothing. The same tag is used by the event handler

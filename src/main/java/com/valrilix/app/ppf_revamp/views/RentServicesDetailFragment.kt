@@ -381,7 +381,7 @@ class RentServicesDetailFragment : BaseMvpFragment() {
     chargeType?.setText(event.selectedItem.second)
     // The chosen type is stored as a (server value, label) pair, the same shape that
     // bindChargeState reads back.
-    rentServices[key]?.fixed = Pair(event.selectedItem.first, event.selectedItem.second)
+    rentServices[key]?.fixed = Pair(event.selectedItem.first.orEmpty(), event.selectedItem.second.orEmpty())
     // A consumption-based charge has no amount, so the field is cleared and hidden. Every other
     // type needs an amount, so the field is shown again.
     if (event.selectedItem.first == "CONSUMPTION_BASED") {
@@ -418,7 +418,7 @@ class RentServicesDetailFragment : BaseMvpFragment() {
       key: String,
       title: String
   ) {
-    val data = BottomSheetUiData.Factory.createChargeTypeData(
+    val data = BottomSheetUiData.rentServiceSheet(
         key, title)
     // The shared tag lets a second tap, while a sheet is already added, do nothing instead of
     // stacking another sheet.
@@ -464,7 +464,7 @@ class RentServicesDetailFragment : BaseMvpFragment() {
 
     rentServices[serviceKey]?.availableOrNot?.let {
       layout.findViewById<com.valrilix.app.customviews.ChipGroupView>(ViewIds.chipGroupView)
-          ?.setChipsData(
+          ?.setChips(
               "", it,
               object : ChipGroupView.ChipSelectionListener {
 
@@ -474,7 +474,7 @@ class RentServicesDetailFragment : BaseMvpFragment() {
                     selectedChips: List<FilterOption>,
                     chipAction: ChipAction,
                     isSelected: Boolean,
-                    text: String,
+                    text: String?,
                     groupId: Int
                 ) {
                   // Only taps on a chip change the charge state; other chip actions are ignored.
@@ -588,7 +588,7 @@ class RentServicesDetailFragment : BaseMvpFragment() {
     // a read-only amount field.
     val model = rentServices[serviceKey]
     if (model?.isLocked == true && field != null) {
-       field.lockInput()
+       field.disableInput()
     }
   }
 

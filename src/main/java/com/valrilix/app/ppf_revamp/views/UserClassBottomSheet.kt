@@ -23,7 +23,7 @@ import com.valrilix.app.customviews.FilterOption
 import com.valrilix.app.datafetcher.DataFetcher
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.datafetcher.interfaces.DataFetchListener
-import com.valrilix.app.extensions.NavExtensions
+import androidx.navigation.fragment.NavHostFragment
 import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.model.ViewTrackingData
 import com.valrilix.app.ppf_revamp.event.UserEvent
@@ -102,9 +102,9 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                               if(apiBaseResponse.user?.userClass.equals("A")){
                                 AppUtils.savePrefBoolean(ValriLix.getInstance(),"SHOULD_SHOW_COMPANY_DETAIL_SECTION",true)
                             }
-                        UserEvent(apiBaseResponse.user?.userClass?:null).post()
+                        UserEvent(apiBaseResponse.user?.userClass?:"Z").post()
                         val bottomSheetFragment =
-                            NavExtensions.findNavController(this@UserClassBottomSheet)
+                            NavHostFragment.findNavController(this@UserClassBottomSheet)
                         // The sheet closes only after a successful registration response; a failed
                         // call leaves it open for a retry.
                         bottomSheetFragment?.let { navController ->
@@ -119,7 +119,7 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                 ) {
                     // The callback can arrive after the activity is gone, so the toast is shown
                     // only while it is still alive.
-                    val activity = mActivity
+                    val activity = this@UserClassBottomSheet.activity
                     if (activity != null && !activity.isFinishing) {
 
                         Toast.makeText(
@@ -197,11 +197,11 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
 
     private fun setupChipGroup(){
         val chipGroup = requireView().findViewById<ChipGroupView>(ViewIds.chipGroup)
-        requireView().findViewById<ChipGroupView>(ViewIds.chipGroup).toggleFont=true
-        requireView().findViewById<ChipGroupView>(ViewIds.chipGroup).customChipLayout=R.layout.ppf_chip
+        requireView().findViewById<ChipGroupView>(ViewIds.chipGroup).setToggleFont(true)
+        requireView().findViewById<ChipGroupView>(ViewIds.chipGroup).setCustomChipLayout(R.layout.ppf_chip)
         // The chip group gets the same list object that the footer click later searches for the
         // selected chip.
-        chipGroup.setupChips("class", getChipOptions(), createChipListener())
+        chipGroup.setChips("class", getChipOptions(), createChipListener())
 
     }
 
@@ -217,7 +217,7 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                 selectedItems: List<FilterOption>,
                 action: ChipAction,
                 isChecked: Boolean,
-                chipText: String,
+                chipText: String?,
                 currentCount: Int
             ) {
                 val sectionType = SectionType.CLASS

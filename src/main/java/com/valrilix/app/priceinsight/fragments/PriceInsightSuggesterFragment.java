@@ -109,7 +109,7 @@ public class PriceInsightSuggesterFragment extends PriceInsightBaseFragment impl
                 if (adapterAttached)
                 {
                     clearSuggestions();
-                    suggestionAdapter.updateItems(suggestionList.getSuggestions());
+                    suggestionAdapter.clearSuggestions(); suggestionAdapter.addSuggestions(suggestionList.getSuggestions());
                 }
                 else
                 {
@@ -155,7 +155,7 @@ public class PriceInsightSuggesterFragment extends PriceInsightBaseFragment impl
         updateErrorState(false);
         if (adapterAttached && suggestionAdapter != null)
         {
-            suggestionAdapter.clearItems();
+            suggestionAdapter.clearSuggestions();
             suggestionAdapter.notifyDataSetChanged();
         }
     }

@@ -62,7 +62,7 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
   private fun launchTransparentActivity() {
     AppLog.logInfo("api_call_manage", listingsModel.toJsonString())
     val intent = Intent(this, ReactNativeTransparentActivity::class.java)
-    listingsModel.setPageName(this.intent.getStringExtra("pageName"))
+    listingsModel.pageName = this.intent.getStringExtra("pageName")
     launchOptions?.putString("stringData", listingsModel.toJsonString())
     intent.putExtra("launchOptions", launchOptions)
     startActivity(
@@ -95,7 +95,7 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
       toolbar.setPadding(toolbar.paddingLeft, 20, toolbar.paddingRight, 20)
     }
     if (isElevated) {
-      findViewById<AppBarLayout>(ViewIds.appbar).elevation = 10f
+      findViewById<AppBarLayout>(ViewIds.appbar)?.elevation = 10f
     }
     setSupportActionBar(toolbar)
     val actionBar = supportActionBar
@@ -154,12 +154,12 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
       AppUtils.isRemoteFeatureK()
     )
 
-    reactRootView = findViewById<ReactRootView>(ViewIds.reactView)
+    reactRootView = findViewById<ReactRootView>(ViewIds.reactView)!!
 
     // The launcher receives the same launchOptions bundle that launchTransparentActivity later
     // adds "stringData" to and forwards, so keys set here travel to the transparent screen too.
     ReactNativeLauncher().initialize(reactInstanceManager, reactRootView, launchOptions, intent)
-    pageIdentifierModel.setPageName(intent.getStringExtra("pageName"))
+    pageIdentifierModel.pageName = intent.getStringExtra("pageName")
     registerPageRenderTrace(reactRootView)
 
     val notificationVal = launchOptions?.getString("notification_val")
@@ -207,9 +207,9 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
         map["listingType"],
         map["module"]
       )
-      listingsModel.setNotificationVal(valPageData.toJsonString())
-      listingsModel.setFlow(notificationData.staticButton.id)
-      listingsModel.setReferrerSection(valPageData.referrer)
+      listingsModel.notificationVal = valPageData.toJsonString()
+      listingsModel.flow = notificationData.staticButton.id
+      listingsModel.referrerSection = valPageData.referrer
 
       shortlistViewModel.apply {
         // Integer.parseInt throws NumberFormatException when "price" is absent or not a plain
@@ -220,53 +220,53 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
         // later forwarded carries the budget id.
         budgetId().observe(this@ManageListingsRNActivity) {
           valPageData.budgetId = it
-          listingsModel.setNotificationVal(valPageData.toJsonString())
+          listingsModel.notificationVal = valPageData.toJsonString()
         }
 
         // Each response type ends in launchTransparentActivity with a status of "success", except
-        // a RefreshResponse with non-empty info data, which goes to handleRefreshSuccess instead.
+        // a RefreshResponse with non-empty info options, which goes to handleRefreshSuccess instead.
         refreshResponse().observe(this@ManageListingsRNActivity) {
-          listingsModel.setStatus("success")
+          listingsModel.status = "success"
           when (val response = it.second) {
             is RecallResponse -> {
-              listingsModel.setApiResponse(response.toJsonString())
+              listingsModel.apiResponse = response.toJsonString()
               launchTransparentActivity()
             }
 
             is RefreshResponse -> {
               if (response.info != null) {
-                if (!response.info.data.isNullOrEmpty()) {
+                if (!response.info?.options.isNullOrEmpty()) {
                   handleRefreshSuccess(valPageData, response)
                 } else {
-                  listingsModel.setApiResponse(response.toJsonString())
+                  listingsModel.apiResponse = response.toJsonString()
                   launchTransparentActivity()
                 }
               } else {
-                listingsModel.setStatus("error")
+                listingsModel.status = "error"
                 launchTransparentActivity()
               }
             }
 
             is RefreshFinalResponse -> {
-              listingsModel.setApiResponse(response.toJsonString())
+              listingsModel.apiResponse = response.toJsonString()
               launchTransparentActivity()
             }
           }
         }
 
         errorResponse().observe(this@ManageListingsRNActivity) {
-          listingsModel.setStatus("error")
+          listingsModel.status = "error"
           launchTransparentActivity()
         }
 
         successMessage().observe(this@ManageListingsRNActivity) {
-          listingsModel.setStatus("success")
-          listingsModel.setApiResponse(it)
+          listingsModel.status = "success"
+          listingsModel.apiResponse = it
           launchTransparentActivity()
         }
 
         errorMessage().observe(this@ManageListingsRNActivity) {
-          listingsModel.setStatus("error")
+          listingsModel.status = "error"
           launchTransparentActivity()
         }
       }
@@ -329,7 +329,7 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
   override fun onShortlistCsTracking(data: TrackingModel2) {
   }
 
-  override fun onAllShortlistPropProjChanges(data: MutableList<out ProModel>) {
+  override fun onAllShortlistPropProjChanges(data: List<ProModel>) {
     AppLog.logDebug("shortList", data.toString())
   }
 

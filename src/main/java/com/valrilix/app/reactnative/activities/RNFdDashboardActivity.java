@@ -23,12 +23,10 @@ public final class RNFdDashboardActivity extends ReactNativeActivity {
         super.onCreate(bundle);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
         Integer valueOf = Integer.valueOf(viewId);

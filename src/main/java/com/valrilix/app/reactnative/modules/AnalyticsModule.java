@@ -57,7 +57,7 @@ public final class AnalyticsModule extends ReactContextBaseJavaModule {
                     managers.add(AnalyticsProvider.valueOf(o.toString()));
                 }
 
-                TrackingConfig trackingConfig = new TrackingConfig(managers, null, null, 6, null);
+                TrackingConfig trackingConfig = new TrackingConfig(managers, null, null);
 
                 // Entries from "params" are merged after these two, so a "tracking_manager" or
                 // "EVENT_NAME" key there overwrites them.

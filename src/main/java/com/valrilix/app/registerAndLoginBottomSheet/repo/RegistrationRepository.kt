@@ -19,8 +19,8 @@ class RegistrationRepository: DataFetchListener {
     val registrationResult = MutableLiveData<OneShotValue<LoginResponse2.LoginUserDetails>>()
     val countryCodeResult = MutableLiveData<OneShotValue<CountryCodeModel>>()
 
-    private val dataManager = ApiManager
-    val errorResult = MutableLiveData<OneShotValue<Pair<DataRequest?, VolleyError?>>>()
+    private val dataManager = ApiManager.INSTANCE
+    val errorResult = MutableLiveData<OneShotValue<Pair<DataRequest, VolleyError>>>()
 
     override fun onDataFetched(dataRequest: DataRequest?, response: ApiBaseResponse?) {
         // Response types are told apart by class; a response of any other type is dropped without
@@ -38,7 +38,7 @@ class RegistrationRepository: DataFetchListener {
     /**
      * reqId is used as the request URL for the country code call.
      */
-    fun fetchCountryCodes(reqId: String?) {
+    fun fetchCountryCodes(reqId: String) {
         dataManager.hitApi(
             reqId,
             CountryCodeModel::class.java,
@@ -68,7 +68,7 @@ class RegistrationRepository: DataFetchListener {
      * Every failed request lands here, whichever call it came from; the DataRequest lets observers
      * tell them apart.
      */
-    override fun onDataFetchedError(dataRequest: DataRequest?, volleyError: VolleyError?) {
+    override fun onDataFetchedError(dataRequest: DataRequest, volleyError: VolleyError) {
         errorResult.value = OneShotValue(Pair(dataRequest, volleyError))
     }
 

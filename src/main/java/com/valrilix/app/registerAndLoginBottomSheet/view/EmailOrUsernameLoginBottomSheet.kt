@@ -34,6 +34,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNButton
 import com.valrilix.app.clickstreamsdk.helper.ClickstreamHelper
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.constants.ApiUrls
+import com.valrilix.app.customviews.materialComponents.MaterialInputView
 import com.valrilix.app.customviews.materialComponents.PasswordInputView
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.extensions.findNavController
@@ -223,7 +224,7 @@ class EmailOrUsernameLoginBottomSheet : BottomSheetBaseFragment(), BottomSheetLi
         if (viewModel.stateLiveData.value == stateIdle)
             if (pswrd.text.isEmpty()) pswrd.showError(
                 true
-            ) else viewModel.loginWithPassword(password = pswrd.text, callback = loginCallback)
+            ) else viewModel.loginWithPassword(password = pswrd.text, listener = loginCallback)
         else if (viewModel.stateLiveData.value == stateLoading) {
             viewModel.userName = email.text
             viewModel.loginWithPassword(
@@ -246,7 +247,7 @@ class EmailOrUsernameLoginBottomSheet : BottomSheetBaseFragment(), BottomSheetLi
         trackSectionView(state)
         // Typing clears the error banner and resets the field message to the generic password
         // error set after a failed login.
-        pswrd.onTextChanged { errorHelper.hide(); pswrd.setErrorMessage(getString(R.string.error_password)) }
+        pswrd.setOnTextChanged { errorHelper.hide(); pswrd.setErrorMessage(getString(R.string.error_password)) }
         footerButton?.setIdentifier(
             ClickstreamHelper.createSection(
                 SectionType.LOGIN_REGISTER,
@@ -288,8 +289,8 @@ class EmailOrUsernameLoginBottomSheet : BottomSheetBaseFragment(), BottomSheetLi
         }
     }
 
-    private fun setupPasswordImeAction(passwordInputLayout: PasswordInputView) {
-        passwordInputLayout.setOnEditorActionListener { _, actionId, _ ->
+    private fun setupPasswordImeAction(passwordInputLayout: MaterialInputView) {
+        passwordInputLayout.editText.setOnEditorActionListener { _, actionId, _ ->
             if ((actionId and EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
                 submitLogin()
                 // Returning true consumes the Done action so the keyboard does not apply its

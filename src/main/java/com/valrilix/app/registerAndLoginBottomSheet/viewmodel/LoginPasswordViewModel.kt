@@ -74,6 +74,10 @@ class LoginPasswordViewModel(application: Application) : BaseViewModel2(applicat
         fun getLoadingState(): Int {
             return STATE_LOADING
         }
+
+        /** The idle and loading states under their property names. */
+        val stateIdle: Int get() = STATE_IDLE
+        val stateLoading: Int get() = STATE_LOADING
     }
 
 

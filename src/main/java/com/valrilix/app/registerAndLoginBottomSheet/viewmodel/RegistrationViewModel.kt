@@ -84,8 +84,8 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
         val registrationRequest = RegistrationRequest(
             referenceId,
             userDetails,
-            notificationSubscriptionDto = notificationSubscriptionDto,
-            source = source,
+            notificationSubscriptionDto,
+            source,
             true,
             true,
             null,

@@ -29,12 +29,10 @@ public final class RLPInsightsBottomSheetActivity extends com.valrilix.app.react
         viewCache = new LinkedHashMap<>();
     }
 
-    @java.lang.Override()
     public void _$_clearFindViewByIdCache() {
         viewCache.clear();
     }
 
-    @java.lang.Override()
     public View _$_findCachedViewById(int i) {
         // Caches found views by id; misses are not cached, so a later lookup retries findViewById.
         Map<Integer, View> viewCache = this.viewCache;

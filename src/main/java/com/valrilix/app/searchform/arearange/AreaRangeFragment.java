@@ -90,8 +90,8 @@ public class AreaRangeFragment extends SearchFormBaseFragment implements AreaRan
         if (!isCreated()) {
             AppComponent appComponent = AppController.getInstance().getAppComponent();
             DaggerAreaRangeInputComponent.builder()
-                    .appComponent(appComponent)
-                    .areaRangeInputModule(new AreaRangeInputModule(this))
+                    .setAppComponent(appComponent)
+                    .setAreaRangeInputModule(new AreaRangeInputModule(this))
                     .build()
                     .inject(this);
         }
@@ -147,7 +147,7 @@ public class AreaRangeFragment extends SearchFormBaseFragment implements AreaRan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires injectDependencies to have run first, or presenter is null.
-        presenter.onCreate();
+        presenter.start();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AreaRangeFragment extends SearchFormBaseFragment implements AreaRan
 
     @Override
     public void onDestroy() {
-        presenter.onDestroy();
+        presenter.stop();
         super.onDestroy();
     }
 

@@ -35,8 +35,8 @@ class AreaRangeInputPresenterImpl implements AreaRangeScreenContract.AreaRangeIn
     }
 
     @Override
-    public void onCreate() {
-        // Registers with the bus; must be paired with the unregistration in onDestroy.
+    public void start() {
+        // Registers with the bus; must be paired with the unregistration in stop.
         bus.register(this);
     }
 
@@ -52,8 +52,13 @@ class AreaRangeInputPresenterImpl implements AreaRangeScreenContract.AreaRangeIn
     }
 
     @Override
-    public void onDestroy() {
+    public void stop() {
         bus.unregister(this);
+    }
+
+    @Override
+    public void destroy() {
+
     }
 
     @Override

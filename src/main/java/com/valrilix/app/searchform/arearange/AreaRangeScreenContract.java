@@ -18,5 +18,7 @@ public interface AreaRangeScreenContract {
         void updateMinLabel(int position);
 
         void updateMaxLabel(int position);
+
+        void onViewCreated();
     }
 }

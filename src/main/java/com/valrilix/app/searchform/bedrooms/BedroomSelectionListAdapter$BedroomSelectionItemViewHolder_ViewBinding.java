@@ -19,4 +19,13 @@ public class BedroomSelectionListAdapter$BedroomSelectionItemViewHolder_ViewBind
 
         target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_bedroom_label, "field 'labelView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        BedroomSelectionListAdapter.BedroomSelectionItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.labelView = null;
+    }
 }

@@ -19,4 +19,13 @@ public class BedroomsInputFragment_ViewBinding implements Unbinder {
 
         target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", WearableListView.class);
     }
+
+    @Override
+    public void unbind() {
+        BedroomsInputFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mListView = null;
+    }
 }

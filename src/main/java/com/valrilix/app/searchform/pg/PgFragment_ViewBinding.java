@@ -18,4 +18,13 @@ public class PgFragment_ViewBinding implements Unbinder {
     // stub picks.
     target.mSWitch = Utils.findRequiredViewAsType(source, R.id.pgselection, "field 'mSWitch'", Switch.class);
   }
+
+  @Override
+  public void unbind() {
+    PgFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSWitch = null;
+  }
 }

@@ -105,7 +105,7 @@ public class PriceRangeFragment extends SearchFormBaseFragment implements PriceR
             rangeSeekBar = new RangeSeekBar(minValue, maxValue, context);         rangeSeekBar.setNotifyWhileDragging(true);
             rangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
                 @Override
-                public void onValuesChanged(RangeSeekBar bar, Integer minValue, Integer maxValue) {
+                public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                     // Reads positions from the bar, not from the callback arguments. The presenter
                     // maps each position to a label.
                     minSelection = Integer.toString((int)rangeSeekBar.getSelectedMinValue());
@@ -140,7 +140,7 @@ public class PriceRangeFragment extends SearchFormBaseFragment implements PriceR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // injectDependencies must have run before this, otherwise presenter is null.
-        presenter.register();
+        presenter.start();
     }
 
     @Override
@@ -212,8 +212,8 @@ public class PriceRangeFragment extends SearchFormBaseFragment implements PriceR
 
     @Override
     public void onDestroy() {
-        // Pairs with register in onCreate.
-        presenter.unregister();
+        // Pairs with start in onCreate.
+        presenter.stop();
         super.onDestroy();
     }
 

@@ -23,4 +23,15 @@ public class PriceRangeFragment_ViewBinding implements Unbinder {
     target.mMaxRangeLabel = Utils.findRequiredViewAsType(source, R.id.tv_range_max_label, "field 'mMaxRangeLabel'", TextView.class);
     target.mSeekBarContainer = Utils.findRequiredViewAsType(source, R.id.ll_range_seek_bar_container, "field 'mSeekBarContainer'", ViewGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    PriceRangeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMinRangeLabel = null;
+    target.mMaxRangeLabel = null;
+    target.mSeekBarContainer = null;
+  }
 }

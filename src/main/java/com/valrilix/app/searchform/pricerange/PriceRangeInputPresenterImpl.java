@@ -35,7 +35,7 @@ public class PriceRangeInputPresenterImpl implements PriceRangeScreenContract.Pr
     }
 
     @Override
-    public void register() {
+    public void start() {
         bus.register(this);
     }
 
@@ -59,8 +59,13 @@ public class PriceRangeInputPresenterImpl implements PriceRangeScreenContract.Pr
     }
 
     @Override
-    public void unregister() {
+    public void stop() {
         bus.unregister(this);
+    }
+
+    @Override
+    public void destroy() {
+
     }
 
     public void onMaxValueChanged(int value) {

@@ -24,5 +24,7 @@ public interface PriceRangeScreenContract {
         void onMinValueChanged(int value);
 
         void onMaxValueChanged(int value);
+
+        void restoreRange();
     }
 }

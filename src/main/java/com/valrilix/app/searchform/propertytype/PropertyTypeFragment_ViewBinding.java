@@ -23,4 +23,14 @@ public class PropertyTypeFragment_ViewBinding implements Unbinder {
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", WearableListView.class);
     target.mPropertySelectedCount = Utils.findRequiredViewAsType(source, R.id.selection, "field 'mPropertySelectedCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PropertyTypeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.mPropertySelectedCount = null;
+  }
 }

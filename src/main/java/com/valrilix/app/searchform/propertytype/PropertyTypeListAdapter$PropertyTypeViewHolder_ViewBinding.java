@@ -21,4 +21,14 @@ public class PropertyTypeListAdapter$PropertyTypeViewHolder_ViewBinding implemen
     target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
     target.iconView = Utils.findRequiredViewAsType(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    PropertyTypeListAdapter.PropertyTypeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.labelView = null;
+    target.iconView = null;
+  }
 }

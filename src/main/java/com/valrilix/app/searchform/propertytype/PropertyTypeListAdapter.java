@@ -46,7 +46,7 @@ class PropertyTypeListAdapter extends WearableListView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createPropertyTypeViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -54,7 +54,7 @@ class PropertyTypeListAdapter extends WearableListView.Adapter {
         bindViewHolder((WearableListView.ViewHolder) viewHolder, position);
     }
 
-    public WearableListView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public WearableListView.ViewHolder createPropertyTypeViewHolder(ViewGroup parent, int viewType) {
         return new PropertyTypeListAdapter.PropertyTypeViewHolder(this, new PropertyTypeRowView(parent.getContext()));
     }
 

@@ -21,4 +21,14 @@ public class PropertyTypeRowView_ViewBinding implements Unbinder {
     target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_propety_type_label, "field 'labelView'", TextView.class);
     target.iconView = Utils.findRequiredViewAsType(source, R.id.bt_property_type_icon, "field 'iconView'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    PropertyTypeRowView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.labelView = null;
+    target.iconView = null;
+  }
 }

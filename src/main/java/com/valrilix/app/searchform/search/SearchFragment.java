@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.valrilix.app.AppController;
 import com.valrilix.app.R;
 import com.valrilix.app.searchform.SearchFormBaseFragment;
-import com.valrilix.app.utils.AppEvents$OnPropertySearchClickedEvent;
+import com.valrilix.app.utils.AppEvents;
 import com.squareup.otto.Bus;
 import android.widget.TextView;
 import butterknife.ButterKnife;
@@ -65,7 +65,7 @@ public class SearchFragment extends SearchFormBaseFragment
         // The icon switches image on tap; getValues switches it back.
         this.mPropertySearchView.setImageResource(R.drawable.ic_right_arrow_ia);
         // Needs inject to have run first, or bus is null here.
-        this.bus.post(AppEvents$OnPropertySearchClickedEvent.INSTANCE);
+        this.bus.post(AppEvents.OnPropertySearchClickedEvent.INSTANCE);
     }
     
 	@Override

@@ -27,6 +27,18 @@ public class SearchFragment_ViewBinding implements Unbinder
         this.view.setOnClickListener(new SearchFragment_ViewBinding$1(this, target));
     }
 
+    @Override
+    public void unbind() {
+        SearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPropertySearchView = null;
+
+        this.view.setOnClickListener(null);
+        this.view = null;
+    }
+
 /**
  * The debouncing base class drops rapid repeat taps before they reach the fragment.
  */

@@ -20,4 +20,13 @@ public class CityListAdapter$OptionSelectionItemViewHolder_ViewBinding implement
         // The view is required; a row layout without it fails at bind time.
         target.cityName = Utils.findRequiredViewAsType(source, R.id.city_name, "field 'cityName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CityListAdapter.OptionSelectionItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cityName = null;
+    }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import com.valrilix.app.utils.AppEvents$OnOptionCityListSelectionEvent;
+import com.valrilix.app.utils.AppEvents;
 
 /**
  * Lists the selectable cities; a selection is posted on the shared bus by the view holder.
@@ -109,7 +109,7 @@ static class OptionSelectionItemViewHolder extends WearableListView.ViewHolder i
         // Refreshes before posting, so the list shows the new choice when listeners react.
         this.adapter.notifyDataSetChanged();
         // Posts the option id, not the label; receivers map the id themselves.
-        this.adapter.bus.post(new AppEvents$OnOptionCityListSelectionEvent(this.item.optionId));
+        this.adapter.bus.post(new AppEvents.OnOptionCityListSelectionEvent(this.item.optionId));
     }
 }
 }

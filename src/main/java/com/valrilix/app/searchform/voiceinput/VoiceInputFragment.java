@@ -26,10 +26,10 @@ import butterknife.ButterKnife;
 /**
  * Takes a spoken phrase or a city picked from the list and returns it as the search value.
  */
-public class VoiceInputFragment extends SearchFormBaseFragment implements VoiceInputScreenContract$VoiceInputScreenView
+public class VoiceInputFragment extends SearchFormBaseFragment implements VoiceInputScreenContract.VoiceInputScreenView
 {
     CityListAdapter cityListAdapter;
-    VoiceInputScreenContract$VoiceInputScreenPresenter presenter;
+    VoiceInputScreenContract.VoiceInputScreenPresenter presenter;
     boolean hasSpokenValue;
     String spokenValue;
     private boolean hasSelectedCity;

@@ -37,7 +37,7 @@ public final class VoiceInputFragment_MembersInjector implements MembersInjector
         // The providers are scoped in the component, so repeated injection from one component
         // gives the same objects.
         voiceInputFragment.cityListAdapter = (CityListAdapter)this.adapterProvider.get();
-        voiceInputFragment.presenter = (VoiceInputScreenContract$VoiceInputScreenPresenter)this.presenterProvider.get();
+        voiceInputFragment.presenter = (VoiceInputScreenContract.VoiceInputScreenPresenter)this.presenterProvider.get();
     }
     
     @Override

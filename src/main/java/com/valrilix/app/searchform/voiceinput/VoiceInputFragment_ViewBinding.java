@@ -33,6 +33,21 @@ public class VoiceInputFragment_ViewBinding implements Unbinder
         target.mMicLayout = Utils.findRequiredViewAsType(source, R.id.relmic, "field 'mMicLayout'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        VoiceInputFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mVoiceInputValuesView = null;
+        target.mmic = null;
+        target.mWearableCityList = null;
+        target.mMicLayout = null;
+
+        this.view.setOnClickListener(null);
+        this.view = null;
+    }
+
 /**
  * The debouncing base class drops rapid repeat taps so one burst starts recording only once.
  */

@@ -7,13 +7,13 @@ import com.squareup.otto.Bus;
  */
 public class VoiceInputModule
 {
-    private VoiceInputScreenContract$VoiceInputScreenView view;
+    private VoiceInputScreenContract.VoiceInputScreenView view;
     
-    public VoiceInputModule(final VoiceInputScreenContract$VoiceInputScreenView view) {
+    public VoiceInputModule(final VoiceInputScreenContract.VoiceInputScreenView view) {
         this.view = view;
     }
     
-    VoiceInputScreenContract$VoiceInputScreenPresenter providePresenter(final Bus bus) {
+    VoiceInputScreenContract.VoiceInputScreenPresenter providePresenter(final Bus bus) {
         // The presenter and the adapter share one bus, so list picks reach the presenter's side of
         // the bus.
         return new VoiceInputScreenPresenterImpl(this.view, bus);

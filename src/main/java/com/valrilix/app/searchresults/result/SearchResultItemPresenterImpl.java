@@ -9,17 +9,15 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.valrilix.app.R;
 import com.valrilix.app.model.wearable.EoiParamModel;
 import com.valrilix.app.model.wearable.PropertySearchResultWearable;
-import com.valrilix.app.utils.AppEvents$PropertiesLoadMoreEvent;
-import com.valrilix.app.utils.AppEvents$PropertyImageLoadEvent;
-import com.valrilix.app.utils.AppEvents$PropertyImageRequestEvent;
-import com.valrilix.wearable.sync.BaseSyncDataLayer$CapableDeviceAvailabilityListener;
+import com.valrilix.app.utils.AppEvents;
+import com.valrilix.wearable.sync.BaseSyncDataLayer;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 public class SearchResultItemPresenterImpl implements MessageApi.MessageListener, SearchResultItemScreenContract.SearchResultItemPresenter,
-        BaseSyncDataLayer$CapableDeviceAvailabilityListener {
+        BaseSyncDataLayer.CapableDeviceAvailabilityListener {
     private Context context;
     SearchResultItemScreenContract.SearchResultItemView view;
     private Bus bus;
@@ -28,7 +26,7 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
 
     /**
      * Registers itself as message and capable-device listener and connects at once, so each
-     * presenter opens its own sync connection; unregister() is the only place that disconnects it.
+     * presenter opens its own sync connection; stop() is the only place that disconnects it.
      */
     public SearchResultItemPresenterImpl(Context listingItemView, SearchResultItemScreenContract.SearchResultItemView view, Bus bus,
                                          CallDataSyncLayer dataSyncLayer) {
@@ -37,14 +35,14 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
         this.dataSyncLayer = dataSyncLayer;
         this.bus = bus;
         this.dataSyncLayer.addMessageListener((MessageApi.MessageListener) this);
-        this.dataSyncLayer.addCapableDeviceAvailabilityListener((BaseSyncDataLayer$CapableDeviceAvailabilityListener) this);
+        this.dataSyncLayer.addCapableDeviceAvailabilityListener((BaseSyncDataLayer.CapableDeviceAvailabilityListener) this);
         this.dataSyncLayer.connect();
     }
 
     @Override
-    public void register() {
+    public void start() {
         // Needed before loadPropertyImage can receive image events; pair each call with
-        // unregister().
+        // stop().
         bus.register(this);
     }
 
@@ -63,14 +61,14 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
             // A null or empty path never requests an image; the bundled placeholder is shown
             // instead.
             if (searchResult.propertyImagePath != null && !searchResult.propertyImagePath.isEmpty()) {
-                bus.post(new AppEvents$PropertyImageRequestEvent(searchResult.propertyImagePath));
+                bus.post(new AppEvents.PropertyImageRequestEvent(searchResult.propertyImagePath));
             } else {
                 Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.image_not_loaded);
                 view.showImage(bmp);
             }
         } else {
             // An empty item means the end of the loaded list was reached
-            bus.post(new AppEvents$PropertiesLoadMoreEvent());
+            bus.post(new AppEvents.PropertiesLoadMoreEvent());
         }
     }
 
@@ -82,7 +80,7 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
     }
 
     @Override
-    public void unregister() {
+    public void stop() {
         // Disconnecting here ends the connection opened in the constructor; the presenter is not
         // reconnected afterwards.
         bus.unregister(this);
@@ -90,7 +88,7 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
     }
 
     @Override
-    public void onStop() {
+    public void destroy() {
 
     }
 
@@ -105,7 +103,7 @@ public class SearchResultItemPresenterImpl implements MessageApi.MessageListener
     }
 
     @Subscribe
-    public void loadPropertyImage(AppEvents$PropertyImageLoadEvent imageLoadEvent) {
+    public void loadPropertyImage(AppEvents.PropertyImageLoadEvent imageLoadEvent) {
         Bitmap image = imageLoadEvent.getBitmap();
         // Drops the event when no bitmap arrived, nothing is shown yet, or the current item is the
         // empty end marker.

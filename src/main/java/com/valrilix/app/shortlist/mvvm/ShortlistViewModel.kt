@@ -5,21 +5,26 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.datafetcher.DataRequest
+import com.valrilix.app.managelistings.model.RefreshInputRequest
+import com.valrilix.app.managelistings.model.RefreshResponse
 import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.model.ProModel
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.ShortlistRequest
+import com.valrilix.app.notification.Models.ValPageData
 import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.SingleUseValue
+import kotlinx.coroutines.launch
 
 /**
  * Shortlist state of a screen: it takes the shortlist taps of the screen, hands them to
@@ -259,4 +264,66 @@ class ShortlistViewModel(application: Application) : AndroidViewModel(applicatio
     fun refreshResponse(): LiveData<Pair<DataRequest?, ApiBaseResponse?>> = repo.getSuccessLiveData()
 
     fun errorResponse(): LiveData<Pair<DataRequest?, VolleyError?>> = repo.getErrorLiveData()
+
+    private val budgetIdLiveData = MutableLiveData<String>()
+    private val successMessageLiveData = MutableLiveData<String?>()
+    private val errorMessageLiveData = MutableLiveData<String?>()
+
+    /** The budget bucket id of the listing set up by [setupListing] ("" when the lookup failed). */
+    fun budgetId(): LiveData<String> = budgetIdLiveData
+
+    /** The listing-action reply (as JSON) that [handleRefreshSuccess] fetched. */
+    fun successMessage(): LiveData<String?> = successMessageLiveData
+
+    /** Set when the listing-action request of [handleRefreshSuccess] gave no reply. */
+    fun errorMessage(): LiveData<String?> = errorMessageLiveData
+
+    /**
+     * Starts refreshing the listing of a notification: looks up the budget bucket of [price] (keyed
+     * on resCom plus preference), publishes it through [budgetId], then sends the refresh request,
+     * whose reply comes through [refreshResponse] / [errorResponse].
+     */
+    fun setupListing(valPageData: ValPageData, price: Int) {
+        repo.fetchPpfData(valPageData.resCom.orEmpty() + valPageData.preference.orEmpty(), price) { budgetId ->
+            budgetIdLiveData.postValue(budgetId)
+            val input = RefreshInputRequest(
+                valPageData.cityId?.toIntOrNull(), valPageData.propId, valPageData.resCom,
+                valPageData.transacttype, valPageData.listingType, listOf(budgetId)
+            )
+            repo.fetchShortlistIds(
+                hashMapOf<String?, String?>(
+                    "action" to valPageData.action,
+                    "inputs" to Gson().toJson(listOf(input)),
+                    "appAuthKey" to ValriLix.getEmptyUserProfile(),
+                    "module" to valPageData.module
+                )
+            )
+        }
+    }
+
+    /**
+     * The refresh reply ([response]) offers options: fetches the listing-action data (packs to choose from) for
+     * the listing and publishes it through [successMessage], or [errorMessage] when none came.
+     */
+    fun handleRefreshSuccess(valPageData: ValPageData, response: RefreshResponse) {
+        val params = hashMapOf<String?, String?>(
+            "action" to valPageData.action,
+            "propId" to valPageData.propId,
+            "resCom" to valPageData.resCom,
+            "city" to valPageData.cityId,
+            "trasactType" to valPageData.transacttype,
+            "listingType" to valPageData.listingType,
+            "budgetIdList" to valPageData.budgetId,
+            "appAuthKey" to ValriLix.getEmptyUserProfile(),
+            "module" to valPageData.module
+        )
+        viewModelScope.launch {
+            val reply = runCatching { repo.fetchListingAction(params) }.getOrNull()
+            if (reply != null) {
+                successMessageLiveData.value = Gson().toJson(reply)
+            } else {
+                errorMessageLiveData.value = "Could not load the listing action"
+            }
+        }
+    }
 }

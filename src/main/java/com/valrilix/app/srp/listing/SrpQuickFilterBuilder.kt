@@ -985,6 +985,20 @@ class SrpQuickFilterBuilder {
             setPriceTag(buildLiveTourBadge(item, selectedCities))
         }
 
+    /** A card for a property shown outside a search (no source screen, tracking strings, city, position or banner). */
+    fun buildCardModel(
+        item: PropertiesModel,
+        selectedCities: List<String>?,
+        interestedBuilderIds: MutableMap<String, List<String?>>?,
+        resCom: String?,
+        intent: SRPFlags?,
+        isSAB: Boolean,
+        selectedId: Boolean,
+    ): PropertyCardItem = buildCardModel(
+        item, selectedCities, interestedBuilderIds, resCom, intent, isSAB, selectedId,
+        null, null, null, null, -1, null, null
+    )
+
     fun buildTuple(
         data: PropertiesModel,
         tagTypes: HashMap<String, PropertiesSearchResultModel.TagDetails>?,

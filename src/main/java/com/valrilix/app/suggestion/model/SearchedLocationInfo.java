@@ -16,7 +16,7 @@ public final class SearchedLocationInfo extends FilterOption {
 
     public SearchedLocationInfo(String name, String cityId, String str) {
         // Every instance is created unselected.
-        super(name, false, null, false, 12, null);
+        super(name, false, null, true);
         this.cityId = cityId;
         this.locationId = str;
     }

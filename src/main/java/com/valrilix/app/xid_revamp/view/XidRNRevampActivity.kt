@@ -43,6 +43,7 @@ import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.notification.CampaignNotifier
 import com.valrilix.app.reactnative.ReactBridgeUtils
 import com.valrilix.app.reactnative.ReactNativeScreen
+import com.valrilix.app.reactnative.nrvOpened
 import com.valrilix.app.reactnative.activities.ShortlistReactNativeActivity
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.reactnative.activities.XidRnActivity
@@ -53,7 +54,7 @@ import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.permission.PermissionManager
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
-import com.valrilix.app.xid_revamp.xidutils.TransactType
+import com.valrilix.app.xid_revamp.xidutils.TransactType2 as TransactType
 import com.valrilix.app.xid_revamp.xidutils.XidHelper
 import com.valrilix.app.xid_revamp.xidutils.XidSection
 import com.valrilix.app.NNRNManager.ReactNativeLauncher
@@ -191,7 +192,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
             }
 
             R.id.share_item -> {
-                val shareMessage = contentFragment?.getTrackingCategory()
+                val shareMessage = contentFragment?.getProjectShareUrl()
                 AppUtils.shareText(shareMessage, contentFragment?.activity)
             }
 
@@ -221,7 +222,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
         super.onCreate(savedInstanceState)
         // Kept in the companion object, so the manager outlives this activity and is replaced by
         // whichever instance was created last.
-        permissionManager = PermissionManager.newInstance(this)
+        Companion.permissionManager = PermissionManager.from(this)
         setContentView(R.layout.react_page_with_toolbar)
 
         findViewById<androidx.appcompat.widget.Toolbar?>(ViewIds.toolbar)?.apply {
@@ -297,7 +298,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
             findViewById<ChatbotButton>(ViewIds.chatbotButton),
             window = window,
             lifecycle = lifecycle,
-            openChatBotWebView = { launchChatBotWebView(it) }
+            onChatbotOpened = { launchChatBotWebView(it) }
         ) { chatBotUiDataModel, trackingCategory ->
             if (trackingCategory == "LETS_BEGIN") {
                 launchChatBotWebView(chatBotUiDataModel)
@@ -523,8 +524,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
         }
     }
 
-    override val fPSPerformanceData: FPSPerformanceData
-        get() {
+    override fun getFPSPerformanceData(): FPSPerformanceData {
             // This reads the current intent, so after recreation from saved state it may differ
             // from projectId.
             val projectId = intent?.getStringExtra("KEY_XID_PROJECT_ID") ?: ""

@@ -738,6 +738,20 @@ class XidSummaryLayerViewHolder(
     companion object {
         private const val CARD_INDEX = "index"
 
+        /** A configuration tab's click: selects that configuration on [handler]. */
+        fun handleConfigClick(
+            handler: XidSummaryLayerViewHolder,
+            state: Ref.IntRef,
+            summary: UISummaryLayerData,
+            value: Double,
+            index: Int?,
+            unitOption: UISummaryLayerData.UnitOption,
+            key: String,
+            view: View,
+        ) {
+            handler.selectConfig(state, summary, value, index, unitOption, key, view)
+        }
+
         private fun openGallery(
             category: String?,
             configs: Ref.ObjectRef<ArrayList<XidPropertyConfigurationModel>>,

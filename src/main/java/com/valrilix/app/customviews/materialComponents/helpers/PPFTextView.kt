@@ -61,6 +61,15 @@ class PPFTextView @JvmOverloads constructor(context: Context, val attrs: Attribu
      * Disables input, swaps to the grey background and shows a lock icon at the end; a later edit
      * to the text would reset the background to a white one.
      */
+    /** Outlines the box in the error colour; the next edit to the text restores the normal outline. */
+    fun showError() {
+        val strokeWidth = context.resources.getDimensionPixelSize(R.dimen.extra_extra_extra_small)
+        textView?.background = android.graphics.drawable.GradientDrawable().apply {
+            setColor(ContextCompat.getColor(context, android.R.color.white))
+            setStroke(strokeWidth, ContextCompat.getColor(context, R.color.red_error))
+        }
+    }
+
     fun setLocked() {
         textView?.setEnabled(false)
         textView?.setBackground(

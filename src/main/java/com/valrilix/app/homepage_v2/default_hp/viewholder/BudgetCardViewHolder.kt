@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
-import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.default_hp.event.BudgetCalculatedEvent
 import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
@@ -53,7 +53,7 @@ class BudgetCardViewHolder(view: View) : HpBaseViewHolder(view) {
         // The tracking id is set only once per model; clearing the flag stops rebinds from setting
         // it again.
         if (model.shouldSendTracking) {
-            val trackableContainer: TrackableView? = itemView as? TrackableView
+            val trackableContainer: TrackableView2? = itemView as? TrackableView2
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             model.shouldSendTracking = false
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
-import com.valrilix.app.clickstreamsdk.TrackableView
+import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.SectionWithListModel
@@ -34,7 +34,7 @@ class HorizontalSectionViewHolder(view: View) : HpBaseViewHolder(view) {
         // tracking id once.
         if (model.shouldSendTracking) {
             itemView.findViewById<LinearLayout>(ViewIds.llContainer).scrollTo(0, 0)
-            val trackableContainer: TrackableView? = itemView as? TrackableView
+            val trackableContainer: TrackableView2? = itemView as? TrackableView2
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             model.shouldSendTracking = false
         }

@@ -29,10 +29,10 @@ class PreLeaseViewHolder(view: View) : HpBaseViewHolder(view) {
                 // The container and the button share one identifier, so a click on either is
                 // tracked under the card's identifier.
                 val rlContainer = itemView.findViewById<NNRelativeLayout>(ViewIds.rlContainer)
-                if (rlContainer is TrackableView2) rlContainer.setIdentifier(model.getTrackingIdentifier())
+                if (rlContainer is TrackableView2) rlContainer.setIdentifier(model.trackingIdentifier)
 
                 val button = itemView.findViewById<NNTextView>(ViewIds.button)
-                if (button is TrackableView2) button.setIdentifier(model.getTrackingIdentifier())
+                if (button is TrackableView2) button.setIdentifier(model.trackingIdentifier)
 
                 // The flag is cleared so the identifiers are set only on the first bind of this
                 // model.

@@ -59,7 +59,7 @@ class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
                     // the same model keeps the user's scroll position.
                     itemView.findViewById<NNRecyclerView>(ViewIds.rvTestimonial).scrollToPosition(0)
                     itemView.findViewById<NNRecyclerView>(ViewIds.rvTestimonial)
-                        .setIdentifier(model.getTrackingIdentifier())
+                        .setIdentifier(model.trackingIdentifier)
                     model.shouldSendTracking = false
                 }
 
@@ -79,7 +79,7 @@ class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
                     .setOnClickListener { this.onViewAllClick(model, it) }
                 if (itemView.findViewById<NNTextView>(ViewIds.tvFooterTitle) is TrackableView2) itemView.findViewById<NNTextView>(
                     ViewIds.tvFooterTitle
-                ).setIdentifier(model.getTrackingIdentifier().withSection(SectionType.VIEW_ALL.sectionName))
+                ).setIdentifier(model.trackingIdentifier.append(SectionType.VIEW_ALL.sectionName))
 
                 // The shimmer is both hidden and stopped, so its animation does not keep running
                 // while off screen.

@@ -53,9 +53,9 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_PROPERTY_TUPLE -> TupleViewHolder.create(parent)
             TYPE_PROJECT_TUPLE -> ProjectViewHolder.create(parent)
             TYPE_REPORT -> HeaderViewHolder.create(parent)
-            TYPE_RSS -> ProjectWidgetViewHolder.factory.create(parent, srpAdapter, null, false)
+            TYPE_RSS -> ProjectWidgetViewHolder.create(parent, srpAdapter, null, false)
             TYPE_CARD -> CardViewHolder.create(parent)
-            TYPE_PROPERTIES -> PersonalizedSectionViewHolder.factory.create(
+            TYPE_PROPERTIES -> PersonalizedSectionViewHolder.create(
                 parent,
                 personalizeAdapter,
                 WrapContentLinearLayoutManager(
@@ -65,7 +65,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             )
 
-            TYPE_NETWORK_STATE -> NetworkStateViewHolder.factory.create(parent)
+            TYPE_NETWORK_STATE -> NetworkStateViewHolder.create(parent)
             else -> HeaderViewHolder.create(parent)
         }
     }
@@ -77,8 +77,8 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         when (holder) {
             is BaseItemViewHolder -> holder.bind(item)
-            is PersonalizedSectionViewHolder -> holder.bind((item as PropertyWidgetItem).model, null)
-            is ProjectWidgetViewHolder -> holder.bindData((item as ProjectWidgetItem).section, null)
+            is PersonalizedSectionViewHolder -> holder.bind((item as PropertyWidgetItem).widgetModel!!, RecyclerView.RecycledViewPool())
+            is ProjectWidgetViewHolder -> holder.bindData((item as ProjectWidgetItem).section!!, null)
             is CardViewHolder -> holder.bind(item)
         }
     }
@@ -137,8 +137,8 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // A match inside a nested widget is refreshed by that widget's adapter and ends the search.
         val index = items?.indexOfFirst {
             when (it) {
-                is PropertyTupleItem -> shortListId == it.card?.properties?.propId
-                is ProjectTupleItem -> shortListId == it.data?.project?.projId
+                is PropertyTupleItem -> shortListId == it.propertyCard?.properties?.propId
+                is ProjectTupleItem -> shortListId == it.projectTuple?.project?.projId
                 is ProjectWidgetItem -> {
                     // This position counts within the widget's own project list, and is used as a
                     // row index in the shared srpAdapter.
@@ -151,7 +151,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is PropertyWidgetItem -> {
-                    val position = it.model?.searchResultProperties?.indexOfFirst {
+                    val position = it.widgetModel?.searchResultProperties?.indexOfFirst {
                         it.propId == shortListId
                     }
                     if (position == null || position == -1) false
@@ -177,13 +177,13 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class TupleViewHolder private constructor(view: View) : BaseItemViewHolder(view) {
         override fun bind(item: LandingItem) {
             if (item is PropertyTupleItem) {
-                val data = item.card
+                val data = item.propertyCard
                 // These flags are set on the card before binding, so the tuple view reads them
                 // when it draws.
-                data?.isVisible = false
-                data?.isEnabled = true
-                (itemView as MasterSrpTupleView).bind(data)
-                (itemView as MasterSrpTupleView).setActionListener(PropertyTupleListener(item, this))
+                data?.visible = false
+                data?.enabled = true
+                (itemView as MasterSrpTupleView).bind(data!!)
+                (itemView as MasterSrpTupleView).setClickListeners(PropertyTupleListener(item, this))
             }
         }
 
@@ -204,7 +204,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ) : NewSrpTupleView.TupleActionListener {
 
             override fun onShortlistToggle() {
-                val data = (item as PropertyTupleItem).card!!
+                val data = (item as PropertyTupleItem).propertyCard!!
                 val configMap: MutableMap<String, Boolean> =
                     AppState.configMap
                 // The current shortlist state is read from AppState.configMap by property id. A
@@ -219,7 +219,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             override fun onDetailsClick() {
-                val data = (item as PropertyTupleItem).card!!
+                val data = (item as PropertyTupleItem).propertyCard!!
                 SrpTupleClickEvent(
                     data.type,
                     mapOf("KEY_DATA" to data)
@@ -231,7 +231,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             override fun onContactClick(adapterPosition: Int) {
-                val data = (item as PropertyTupleItem).card!!
+                val data = (item as PropertyTupleItem).propertyCard!!
                 data.properties?.let { EoiEvent(adapterPosition, it, false).post() }
             }
 
@@ -239,12 +239,12 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
              * WhatsApp taps post the same EoiEvent as contact taps.
              */
             override fun onWhatsAppClick(adapterPosition: Int) {
-                val data = (item as PropertyTupleItem).card!!
+                val data = (item as PropertyTupleItem).propertyCard!!
                 data.properties?.let { EoiEvent(adapterPosition, it, false).post() }
             }
 
             override fun onHideClick() {
-                val data = (item as PropertyTupleItem).card!!
+                val data = (item as PropertyTupleItem).propertyCard!!
                 // The position is read at click time, so it reflects any moves since binding.
                 PropertyEvents().HideEvent(data.properties, tupleViewHolder.adapterPosition)
                     .post()
@@ -276,7 +276,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun bind(item: LandingItem) {
             if (item is MessageItem) {
                 itemView.findViewById<TextView>(R.id.zrp_result_header).text = item.title
-                itemView.findViewById<TextView>(R.id.zrp_result_subheader).text = item.subtitle
+                itemView.findViewById<TextView>(R.id.zrp_result_subheader).text = item.body
             }
         }
 
@@ -298,7 +298,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun bind(item: LandingItem) {
             if (item is ButtonItem) {
-                (itemView as? NotificationFooterView)?.bind(item.data)
+                (itemView as? NotificationFooterView)?.bind(item.button)
                 (itemView as? NotificationFooterView)?.setViewClickListeners(CardClickListener())
             }
         }
@@ -317,7 +317,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class ProjectViewHolder private constructor(view: View) : BaseItemViewHolder(view) {
         override fun bind(item: LandingItem) {
             if (item is ProjectTupleItem) {
-                val data = item.data
+                val data = item.projectTuple
                 (itemView as? ProjectTupleView)?.bind(data)
                 (itemView as? ProjectTupleView)?.setViewClickListeners(ProjectClickListener(data))
                 // A click on the whole project row posts the project under ID PRIMARY, separate
@@ -379,7 +379,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // While this holds, the last row shows the network state.
     private fun isLoadingState(): Boolean {
-        return networkState == NetworkState.success
+        return networkState == NetworkState.successState
 
     }
 

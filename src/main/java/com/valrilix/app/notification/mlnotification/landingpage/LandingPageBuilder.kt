@@ -22,9 +22,9 @@ import com.valrilix.app.notification.mlnotification.landingpage.model.ProjectWid
 import com.valrilix.app.notification.mlnotification.landingpage.model.PropertyTupleItem
 import com.valrilix.app.notification.mlnotification.landingpage.model.PropertyWidgetItem
 import com.valrilix.app.notification.mlnotification.landingpage.model.RecomWidgetState
-import com.valrilix.app.srp.listing.ActivityNavigator
+import com.valrilix.app.srp.listing.SrpQuickFilterBuilder
 import com.valrilix.app.srp.listing.ListChangeType
-import com.valrilix.app.srp.listing.ProjectListSection
+import com.valrilix.app.srp.listing.SrpProjectListItem
 
 /**
  * Builds the landing page's project and property sections. The expired flags and the stored
@@ -203,7 +203,7 @@ class LandingPageBuilder {
                 // button remain.
                 if (null != otherTitle) {
                     val projectListItem = ProjectWidgetItem()
-                    val section = ProjectListSection(projectListItem.sectionId).apply {
+                    val section = SrpProjectListItem(projectListItem.sectionId).apply {
                         this.loaded = true
                         // Later pages add to this list through section.projects, so the list
                         // passed in must be mutable at runtime.
@@ -253,7 +253,7 @@ class LandingPageBuilder {
             if (projectList.size >= totalCount!!.toInt()) {
                 if (!otherProjectList.isNullOrEmpty() && otherTitle != null) {
                     val projectListItem = ProjectWidgetItem()
-                    val section = ProjectListSection(projectListItem.sectionId).apply {
+                    val section = SrpProjectListItem(projectListItem.sectionId).apply {
                         this.loaded = true
                         this.projects = otherProjectList as MutableList<ProjectModel>
                         this.projects?.forEach { it.shouldSendTracking = false }
@@ -386,7 +386,7 @@ class LandingPageBuilder {
                 bgColor = Color.WHITE
             } else {
 
-                val ctx = ActivityNavigator()
+                val ctx = SrpQuickFilterBuilder()
                 otherProperty.forEach {
                     val item = ctx.buildCardModel(it, null, null, it.property_mode, null, false, false)
                     items.add(
@@ -425,7 +425,7 @@ class LandingPageBuilder {
                         this.spanCount = 1
                     }
                     val searchResultProperties = ArrayList<PropertyItemUiModel>()
-                    val tracker = ActivityNavigator()
+                    val tracker = SrpQuickFilterBuilder()
 
                     otherProperty?.forEach {
                         val data = PropertyItemUiModel(
@@ -474,7 +474,7 @@ class LandingPageBuilder {
 
         } else {
 
-            val tracker = ActivityNavigator()
+            val tracker = SrpQuickFilterBuilder()
 
             finalProperty.forEach {
                val item = tracker.buildCardModel(it, null, null, it.property_mode, null, false, false)
@@ -497,7 +497,7 @@ class LandingPageBuilder {
                             this.spanCount = 1
                         }
                     val searchResultProperties = ArrayList<PropertyItemUiModel>()
-                    val tracker = ActivityNavigator()
+                    val tracker = SrpQuickFilterBuilder()
                     otherProperty?.forEach {
                         val data = PropertyItemUiModel(
                             it,
@@ -642,14 +642,14 @@ class LandingPageBuilder {
                     if (projectState.otherProjects != null) {
 
                         val data = ProjectWidgetItem()
-                        val section = ProjectListSection(data.sectionId).apply {
+                        val section = SrpProjectListItem(data.sectionId).apply {
                             loaded = true
                             projects = projectState.otherProjects as MutableList<ProjectModel>?
                             projects?.forEach {
                                 it.shouldSendTracking = false
                             }
                             if (projectState.otherTotalCount != null) {
-                                pageSize = projectState.otherTotalCount?.toInt()
+                                pageSize = projectState.otherTotalCount!!.toInt()
                             }
 
                             localityName = projectState.otherRecomTitle
@@ -741,7 +741,7 @@ class LandingPageBuilder {
         if (isPrimary) {
             if (propertiesList?.isNotEmpty() == true) {
 
-                val data = ActivityNavigator()
+                val data = SrpQuickFilterBuilder()
                 propertiesList.forEach {
                     val item = data.buildCardModel(it, null, null, it.property_mode, null, false, false)
                     items?.items?.add(PropertyTupleItem().apply { this.propertyCard = item })
@@ -757,14 +757,14 @@ class LandingPageBuilder {
                         val item = PropertyWidgetItem()
                         val model = PropertyWidgetUiModel(
                             "OTHERS",
-                            propertyState.otherRecomTitle,
+                            propertyState.otherRecomTitle!!,
                             propertyState.otherRecomSubTitle,
                             true
                         ).apply {
                             spanCount = 1
                         }
                         val searchResultProperties = ArrayList<PropertyItemUiModel>()
-                        val result = ActivityNavigator()
+                        val result = SrpQuickFilterBuilder()
                         propertyState.otherProperty?.forEach {
                             searchResultProperties.add( PropertyItemUiModel(
                                 it,
@@ -805,7 +805,7 @@ class LandingPageBuilder {
             // properties were then shown as plain cards, so further pages append more cards.
             if (isTrue(propertiesExpired)) {
 
-                val tracking = ActivityNavigator()
+                val tracking = SrpQuickFilterBuilder()
 
                 otherPropertiesList?.forEach {
                     val item = tracking.buildCardModel(it, null, null, it.property_mode, null, false, false)
@@ -841,7 +841,7 @@ class LandingPageBuilder {
                     if (data is PropertyWidgetItem) {
                         val model = ArrayList<PropertyItemUiModel>()
 
-                        val tracker = ActivityNavigator()
+                        val tracker = SrpQuickFilterBuilder()
 
                         propertyState.otherProperty?.forEach {
 

@@ -170,7 +170,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
             // customData is a snapshot taken while reading extras, so "pageNo." holds the
             // currentPage of that moment, normally 1. It is not updated on pagination.
             if(!notificationType.isNullOrEmpty()) {
-                this.customData = mapOf(
+                this.customData = hashMapOf(
                     "pageNo." to currentPage,
                     "page" to notificationType,
                     "NOTIFICATION_MID" to notificationMid
@@ -250,7 +250,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                     mergedRecommendations.value?.items?.get(mergedRecommendations.value?.items?.size!! - 2)
                 if (item is PropertyWidgetItem) {
                     val size = mergedRecommendations.value!!.items!![mergedRecommendations.value!!.items!!.size - 2] as PropertyWidgetItem
-                    shouldFetchMore = searchResultsCount > size.uiModel?.searchResultProperties?.size!!
+                    shouldFetchMore = searchResultsCount > size.widgetModel?.searchResultProperties?.size!!
                 }
             }
 
@@ -282,7 +282,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
 
         projectSearchData?.let {
             val searchParamsModel = when (type) {
-                "PRIMARY" -> it.primarySearchParams
+                "PRIMARY" -> it.primarySearchParamsModel
                 else -> recommendationMapper.projectState.otherProjectSearchParams
             } ?: return
 
@@ -304,7 +304,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                     mergedRecommendations.value?.items?.get(mergedRecommendations.value?.items?.size!! - 2)
                 if (item is ProjectWidgetItem) {
                     val size = mergedRecommendations.value!!.items!![mergedRecommendations.value!!.items!!.size - 2] as ProjectWidgetItem
-                    shouldFetchMore = searchResultsCount > size.projectListItem?.projects?.size!!
+                    shouldFetchMore = searchResultsCount > size.section?.projects?.size!!
                 }
             }
 
@@ -356,7 +356,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
         if(!url.isNullOrEmpty())
             repository.fetchPropertyNotifications(
                 url,
-                notificationType,
+                notificationType.orEmpty(),
                 206
             )
     }
@@ -408,7 +408,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
             mergedRecommendations.postValue(projectSection)
         } else if (current == "PRIMARY") {
             // Append to primary section, fallback to secondary
-            val primaryState = projectSearchData?.primarySearchParams
+            val primaryState = projectSearchData?.primarySearchParamsModel
             // The append target follows the stored primary params, not the requested type. If
             // those params were taken from the others group, new items go to "OTHER".
             if(primaryState?.dsAttributeGroup == "PRIMARY") {
@@ -607,7 +607,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
     }
 
     fun fetchRecommendations() {
-        postListingState(NetworkState.running())
+        postListingState(NetworkState.runningState)
 
         when (notificationType) {
             "RECOM_SEARCH" -> {
@@ -617,7 +617,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                 )
                 repository.fetchPropertyNotifications(
                     url,
-                    notificationType,
+                    notificationType.orEmpty(),
                     206
                 )
             }
@@ -628,7 +628,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                 )
                 repository.fetchPropertyNotifications(
                     url,
-                    notificationType,
+                    notificationType.orEmpty(),
                     206
                 )
             }
@@ -637,7 +637,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                 val url = com.valrilix.app.constants.ApiUrls.getDsRecommendationUrl(
                     requestQuery, "PROJECT"
                 )
-                repository.fetchProjectNotifications(url, notificationType, 207)
+                repository.fetchProjectNotifications(url, notificationType.orEmpty(), 207)
             }
             "PROP_REC" -> {
                 handleTextPayloadClick()
@@ -651,14 +651,14 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                         "&projIds=" + requestQuery, "PROJECT"
                     )
                     repository
-                        .fetchProjectNotifications(url, notificationType, 207)
+                        .fetchProjectNotifications(url, notificationType.orEmpty(), 207)
                 }
             }
         }
     }
 
     private fun handleFetchResponse(response: Pair<com.valrilix.app.datafetcher.DataRequest?, VolleyError?>?) {
-        postListingState(NetworkState.error(ErrorFragment.resolveErrorType(response?.second)))
+        postListingState(NetworkState.errorState(ErrorFragment.resolveErrorType(response?.second)))
     }
 
     private fun handleRecomResponse(it: Pair<com.valrilix.app.datafetcher.DataRequest?, com.valrilix.app.model.ApiBaseResponse?>?) {
@@ -735,16 +735,16 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
         if(sourceType == "PRIMARY") {
             recommendationsLiveData.value?.items?.forEach { item ->
                 if(item.viewType == 1) {
-                    propertyIds.add((item as PropertyTupleItem).cardItem?.properties?.propId)
+                    propertyIds.add((item as PropertyTupleItem).propertyCard?.properties?.propId)
                 }
             }
         } else if(sourceType == "OTHERS") {
             recommendationsLiveData.value?.items?.forEach { item ->
                 if(item.viewType == 6) {
-                    val value = (item as PropertyWidgetItem).uiModel?.searchResultProperties
+                    val value = (item as PropertyWidgetItem).widgetModel?.searchResultProperties
                     value?.forEach { property ->
-                        if (property.getPropId() != null) {
-                            propertyIds.add(property.getPropId())
+                        if (property.propId != null) {
+                            propertyIds.add(property.propId)
                         }
                     }
                 }
@@ -841,14 +841,14 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
         val model = TrackingModel2(action)
 
         if(!notificationType.isNullOrEmpty()) {
-            val customTracking = mapOf(
+            val customTracking = hashMapOf<String, Any>(
                 "pageNo" to currentPage.toString(),
                 "page" to notificationType.toString()
             )
             model.customTracking = customTracking
         }
 
-        model.messageId = notificationMid
+        model.setMessageId(notificationMid)
         CsTrackingUtils.sendEvent(model,  NotificationLandingViewModel::class.java.simpleName)
     }
 
@@ -869,44 +869,44 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
             // Property params win whenever dsPropertyData exists. Project params are used only
             // when no property response has arrived.
             return if(dsPropertyData != null) dsPropertyData?.primarySearchParams?.bhk?.joinToString(",")
-            else projectSearchData?.primarySearchParams?.bhk?.joinToString(",")
+            else projectSearchData?.primarySearchParamsModel?.bhk?.joinToString(",")
         }
     val primaryPropType: String?
         get() {
             return if(dsPropertyData != null) dsPropertyData?.primarySearchParams?.propType?.joinToString(",")
-            else projectSearchData?.primarySearchParams?.propType?.joinToString(",")
+            else projectSearchData?.primarySearchParamsModel?.propType?.joinToString(",")
         }
     val primaryResCom: String
         get() {
             return if(dsPropertyData != null) dsPropertyData?.primarySearchParams?.resCom ?: "R"
-            else projectSearchData?.primarySearchParams?.resCom ?: "R"
+            else projectSearchData?.primarySearchParamsModel?.resCom ?: "R"
         }
     val primaryPreference: String
         get() {
             // The primary preference falls back to the others preference before "S", whereas
             // otherPreference falls back straight to "S".
             return if(dsPropertyData != null) dsPropertyData?.primarySearchParams?.preference ?: dsPropertyData?.otherSearchParams?.preference ?: "S"
-            else projectSearchData?.primarySearchParams?.preference ?: projectSearchData?.otherSearchParams?.preference ?: "S"
+            else projectSearchData?.primarySearchParamsModel?.preference ?: projectSearchData?.otherSearchParamsModel?.preference ?: "S"
         }
     val otherBhk: String?
         get() {
             return if(dsPropertyData != null) dsPropertyData?.otherSearchParams?.bhk?.joinToString(",")
-            else projectSearchData?.otherSearchParams?.bhk?.joinToString(",")
+            else projectSearchData?.otherSearchParamsModel?.bhk?.joinToString(",")
         }
     val otherPropType: String?
         get() {
             return if(dsPropertyData != null) dsPropertyData?.otherSearchParams?.propType?.joinToString(",")
-            else projectSearchData?.otherSearchParams?.propType?.joinToString(",")
+            else projectSearchData?.otherSearchParamsModel?.propType?.joinToString(",")
         }
     val otherResCom: String
         get() {
             return if(dsPropertyData != null) dsPropertyData?.otherSearchParams?.resCom ?: "R"
-            else projectSearchData?.otherSearchParams?.resCom ?: "R"
+            else projectSearchData?.otherSearchParamsModel?.resCom ?: "R"
         }
     val otherPreference: String
         get() {
             return if(dsPropertyData != null) dsPropertyData?.otherSearchParams?.preference ?: "S"
-            else projectSearchData?.otherSearchParams?.preference ?: "S"
+            else projectSearchData?.otherSearchParamsModel?.preference ?: "S"
         }
 
     val isDsRecommendation: Boolean

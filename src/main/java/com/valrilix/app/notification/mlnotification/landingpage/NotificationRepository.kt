@@ -14,7 +14,7 @@ class NotificationRepository {
         const val DEFAULT_PAGE_SIZE = 8
     }
 
-    private val dataManager = ApiManager
+    private val dataManager = ApiManager.INSTANCE
 
     /**
      * Assigned with setValue, so the fetch callbacks must run on the main thread. An observer only

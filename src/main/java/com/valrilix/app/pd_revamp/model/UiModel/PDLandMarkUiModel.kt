@@ -20,9 +20,9 @@ data class PDLandMarkUiModel(
             it.tuples.forEach { tuple ->
                 tuples.add(
                     LandMarkDetail(
-                        tuple.radius,
-                        tuple.threshold,
-                        tuple.type, tuple.apiCallType, tuple.label
+                        tuple.radius ?: 0.0,
+                        tuple.threshold ?: 0,
+                        tuple.type.orEmpty(), tuple.apiCallType.orEmpty(), tuple.label.orEmpty()
                     )
                 )
             }

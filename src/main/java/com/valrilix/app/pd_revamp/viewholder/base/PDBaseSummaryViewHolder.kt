@@ -311,7 +311,7 @@ abstract class PDBaseSummaryViewHolder(val view: View, val context: Context?, pr
                 tvUnderReview.text = finalString
             }
             if (data.text1 != null) {
-                tvVerified.text = data.text1
+                tvVerified.setText(data.text1!!)
             } else {
                 tvVerified.visibility = View.GONE
             }

@@ -125,8 +125,8 @@ class PDAboutSocietyViewHolder(
             val params = tuple.params
             // These two keys are written into the tuple's own params map, so every bind writes
             // them again into the same model map.
-            params?.put("noxid", "Y")
-            params?.put("platform", "ANDROID")
+            (params as? MutableMap<String, String>)?.put("noxid", "Y")
+            (params as? MutableMap<String, String>)?.put("platform", "ANDROID")
 
             // Without a context or icon the placeholder drawable is shown instead of loading
             // through Glide.
@@ -148,8 +148,8 @@ class PDAboutSocietyViewHolder(
                 numProperties.setOnClickListener {
                     params?.let {
                         val searchRequest = SearchRequest()
-                        searchRequest.map = it
-                        searchRequest.deepLinkUrl = null
+                        searchRequest.map.putAll(it)
+                        searchRequest.deeplinkUrl = null
                         // The search must be built from the params map, not from a deep link, so
                         // the deep link fields are cleared.
                         searchRequest.shouldUseDeepLinkUrl = false
@@ -243,7 +243,7 @@ class PDAboutSocietyViewHolder(
             }
 
             bindTags(model.tags)
-            bindTuples(model.tuples)
+            bindTuples(model.tuples.orEmpty())
             projectTuple.setOnClickListener {
                 model.projectUrl?.let { url ->
                     PDOpenWebLinkEvent(url).post()

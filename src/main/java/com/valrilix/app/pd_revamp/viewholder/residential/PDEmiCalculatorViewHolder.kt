@@ -125,7 +125,7 @@ class PDEmiCalculatorViewHolder(val view: View, private val mContext: Context) :
                 PDEMICalculatorEvent(
                     "EMI Calculator",
                     model.basicDetails?.tupleData?.MAX_PRICE,
-                    defaultPrice = model.defaultPrice
+                    loanAmount = model.defaultPrice
                 ).post()
             }
         }

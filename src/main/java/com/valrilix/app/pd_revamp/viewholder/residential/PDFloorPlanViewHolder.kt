@@ -34,7 +34,7 @@ class PDFloorPlanViewHolder(val view: View,private val mContext: Context) : PDBa
         if (model is PDFloorPlanUiModel) {
             // Nothing is bound when xidModel is null, leaving whatever the view last showed.
             model.xidModel?.let {
-                val selectedId: String = it.selectedConfigId
+                val selectedId: String? = it.selectedConfigId
                 // Falls back to area unit 1 when basic details or their unit are absent.
                 val areaUnit = model.basicDetails?.areaUnit ?: 1
                 mXidViewHolder.bindItem(

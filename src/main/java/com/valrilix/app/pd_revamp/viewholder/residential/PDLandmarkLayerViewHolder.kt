@@ -202,7 +202,7 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
             view.findViewById<TextView>(R.id.description).text = "View All ($tupleCount)"
             val listByCat = getLandmarkListByCategory(tuple);
             view.setOnClickListener {
-                PDLandmarkDetailsBottomsheetEvent(listByCat, eoi).post()
+                PDLandmarkDetailsBottomsheetEvent(LinkedHashMap(listByCat), eoi ?: return@setOnClickListener).post()
             }
             mContainer.addView(view)
         }
@@ -214,7 +214,7 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
                 "View +${tupleCount - maxTagCount} more"
             val listByCat = getLandmarkListByCategory(tuple);
             view.setOnClickListener {
-                PDLandmarkDetailsBottomsheetEvent(listByCat, eoi).post()
+                PDLandmarkDetailsBottomsheetEvent(LinkedHashMap(listByCat), eoi ?: return@setOnClickListener).post()
             }
             mContainer.addView(view)
         }
@@ -224,7 +224,7 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
         // Tapping anywhere on the container opens the same categorised bottom sheet as the last
         // tag.
         mContainer.setOnClickListener {
-            PDLandmarkDetailsBottomsheetEvent(listByCat, eoi).post()
+            PDLandmarkDetailsBottomsheetEvent(LinkedHashMap(listByCat), eoi ?: return@setOnClickListener).post()
         }
     }
 

@@ -159,7 +159,7 @@ class PDLocationDetailsViewHolder constructor(val view: View, private var mConte
 
 
             ratingBadge.setOnClickListener {
-                PDRatingChipEvent(scrollToComponentId = model.scrollToComponentId).post()
+                PDRatingChipEvent(componentId = model.scrollToComponentId ?: return@setOnClickListener).post()
             }
 
             // Opens a transparent React Native screen, passing "infoBSOnXID" under "key_id" in the

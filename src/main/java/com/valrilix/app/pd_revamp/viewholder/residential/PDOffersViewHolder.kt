@@ -30,7 +30,7 @@ class PDOffersViewHolder(val view: View, context: Context): PDBaseViewHolder(vie
                 val clRoot = view.findViewById<NNConstraintLayout>(ViewIds.cl_root)
                 // Tags the root layout as the "OFFERS" page section before any binding, so
                 // clickstream events from its children carry that section.
-                clRoot.identifier = PageSection("OFFERS")
+                clRoot.setIdentifier(PageSection("OFFERS"))
                 if (uiModel is XidOffersUIData) {
                     if (AppUtils2.isNullOrEmptyList(uiModel.offersList).not()) {
                         mXidViewHolder.setPageType("PD_PAGE")

@@ -44,7 +44,7 @@ class PDProjectRecommendationViewHolder(val view: View, private var mContext: Co
                 // The row is removed if the request failed, the list is null or empty, or it holds
                 // fewer items than minListSize (e.g. 2 items with minListSize 3).
                 if (!model.isSectionApiRequestSuccessful
-                    || AppUtils2.isNullOrEmptyList(model.recommendationModel) || (model.minListSize != null && model.recommendationModel.size<model.minListSize)){
+                    || AppUtils2.isNullOrEmptyList(model.recommendationModel) || (model.minListSize != null && model.recommendationModel.orEmpty().size<model.minListSize!!)){
                     removeItemFromAdapter(adapterPosition)
                 }else{
                     setSectionHeader(model)
@@ -95,9 +95,9 @@ class PDProjectRecommendationViewHolder(val view: View, private var mContext: Co
 
     override fun onRecommendedProjectShortlistClicked(
         position: Int,
-        sectionName: String?,
+        sectionName: String,
         view: ImageView?,
-        model: RecomProjectModel?
+        model: RecomProjectModel
     ) {
         // The icon is switched to the filled favourite drawable only when the map already marks
         // this project as shortlisted; the event is posted either way.
@@ -111,18 +111,18 @@ class PDProjectRecommendationViewHolder(val view: View, private var mContext: Co
     }
 
     override fun onRecommendedProjectTupleClicked(
-        model: RecomProjectModel?,
+        model: RecomProjectModel,
         position: Int,
-        sectionName: String?
+        sectionName: String
     ) {
         // Opening the project page needs an Activity; any other context becomes null through the
         // safe cast.
         PdOpenXIDEvent(
             XidInitParams(
-                activity = mContext as? Activity,
-                projectId = model?.projId ,
-                rescomStrValue = model?.projRescom?.uppercase(Locale.getDefault()),
-                pageType = "PD",
+                mContext as? Activity,
+                model?.projId ,
+                model?.projRescom?.uppercase(Locale.getDefault()),
+                "PD",
                 ""
             )
         ).post()

@@ -46,7 +46,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
      * Chosen area unit per tuple title; it outlives single binds so a user's choice survives
      * rebinding.
      */
-    private val selectedValueForAreaTuple: MutableMap<String, Int?> = mutableMapOf()
+    private val selectedValueForAreaTuple: MutableMap<String?, Int?> = mutableMapOf()
     private var shouldShowViewMoreButton = true
 
     override fun bindViewData(model: PDUiModel) {
@@ -128,22 +128,22 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                     if (selectedValueForAreaTuple[tuple.title] != model.areaUnitId && tupleSelectedId == tuple) {
                         // Min is passed as both bounds, so a single converted value is shown
                         // instead of a range.
-                        conversionFactor = XidHelper.convertAreaValue(tuple.area?.unit, model.areaUnitId)
+                        conversionFactor = XidHelper.convertAreaValue(tuple.area?.unit ?: -1, model.areaUnitId)
                         itemText.text = XidHelper.formatPriceRange(
                             conversionFactor,
                             tuple.area?.min.toString(),
                             tuple.area?.min.toString(),
-                            areaUnitID = model.areaUnitId
+                            type = model.areaUnitId
                         )
                         selectedValueForAreaTuple[tuple.title] = model.areaUnitId
                     } else {
                         conversionFactor =
-                            XidHelper.convertAreaValue(tuple.area?.unit, selectedValueForAreaTuple[tuple.title])
+                            XidHelper.convertAreaValue(tuple.area?.unit ?: -1, selectedValueForAreaTuple[tuple.title])
                         itemText.text = XidHelper.formatPriceRange(
                             conversionFactor,
                             tuple.area?.min.toString(),
                             tuple.area?.min.toString(),
-                            areaUnitID = selectedValueForAreaTuple[tuple.title]
+                            type = selectedValueForAreaTuple[tuple.title]
                         )
                     }
 
@@ -152,7 +152,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                             // chips to send
                             val chips = arrayListOf<SummaryUiInfoText>()
                             // Info chips gather helper text from the other area tuples, then this
-                            // tuple's own helper is added.
+                            // tuple's own helper is added and the list reversed, so it comes first.
                             for(t in (model as PDPropertyDetailsUIModel).tuples) {
                                 val view = t.helperView
                                 if(t.isArea && t.title!=tuple.title && view!=null) {
@@ -161,7 +161,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                             }
                             tuple.helperView?.let {
                                 chips.add(SummaryUiInfoText(it.text, it.text, it.title, it.icon))
-                                chips.Y()
+                                chips.reverse()
                             }
                             PDAreaInfoEvent(chips).post()
                         }
@@ -214,7 +214,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                 openAllPropertyDetailsEvent(
                     model = model,
                     model.eoi,
-                    model.bottomSheetTitle
+                    model.bottomSheetTitle.orEmpty()
                 )
             }
         }

@@ -14,8 +14,8 @@ import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent;
 import com.valrilix.app.pd_revamp.model.UiModel.PDUiModel;
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDRatingsAndReviewsUiModel;
 import com.valrilix.app.pd_revamp.viewholder.base.PDBaseViewHolder;
-import com.valrilix.app.reactnative.ReactHost;
-import com.valrilix.app.reactnative.ReactWidget;
+import com.valrilix.app.reactnative.ReactNativeManager;
+import com.valrilix.app.reactnative.ReactNativeScreen;
 
 /**
  * Hosts the React Native ratings widget inside a list item.
@@ -35,7 +35,7 @@ public final class PDRatingsAndReviewsViewHolder extends PDBaseViewHolder {
     public PDRatingsAndReviewsViewHolder(View view, Context context) {
         super(view);
         this.view = view;
-        reactInstanceManager = ReactHost.Companion.getReactInstanceManager();
+        reactInstanceManager = ReactNativeManager.INSTANCE.getInstanceManager();
         this.reactRootView = itemView.findViewById(R.id.reactView);
         new ReactViewHolderMountedEvent(reactRootView).post();
 
@@ -51,7 +51,7 @@ public final class PDRatingsAndReviewsViewHolder extends PDBaseViewHolder {
                 return;
 
             Bundle bundle = new Bundle();
-            bundle.putString("key_id", ReactWidget.RATINGS_WIDGET.getId());
+            bundle.putString("key_id", ReactNativeScreen.RATINGS_WIDGET.getIdentifier());
             bundle.putString("pageName", "PD");
             JsonObject data = new JsonObject();
             // Only the "data" member is forwarded, under the key "response". A missing model JSON

@@ -11,7 +11,7 @@ import com.valrilix.app.pd_revamp.viewholder.PDHelpfulInfoViewHolder
 /**
  * Reuses PDHelpfulInfoViewHolder binding unchanged and only supplies the residential layout.
  */
-class PDResHelpfulInfoViewHolder(view: View, context: Context?) : PDHelpfulInfoViewHolder (view, context){
+class PDResHelpfulInfoViewHolder(view: View, context: Context?) : PDHelpfulInfoViewHolder (view, context ?: view.context){
 
     companion object {
         fun from(viewGroup: ViewGroup, context: Context?) : PDResHelpfulInfoViewHolder {

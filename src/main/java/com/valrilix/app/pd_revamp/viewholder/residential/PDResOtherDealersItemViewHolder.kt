@@ -44,7 +44,7 @@ class PDResOtherDealersItemViewHolder(view: View) : RecyclerView.ViewHolder(view
         )
 
         itemView.findViewById<TextView>(ViewIds.tv_top_dealer_tag).setVisible(
-            !Utils.isNullOrBlankOrNull(data.topDealerPropCount) && !data.topDealerPropCount.startsWith("0")
+            !Utils.isNullOrBlankOrNull(data.topDealerPropCount) && data.topDealerPropCount?.startsWith("0") != true
         )
 
         itemView.findViewById<TextView>(ViewIds.tv_dealer_feedback).text = data.verifiedPropLabel

@@ -69,7 +69,7 @@ class PDResOtherDealersViewHolder(val view: View, context: Context) : PDBaseView
             // HomePageUtils.clampRandom with the tuple count and 3.
             layoutManager = GridLayoutManager(
                 context,
-                HomePageUtils.clampRandom(data.tuples.size, 3),
+                HomePageUtils.clampRandom(data.tuples.orEmpty().size, 3),
                 RecyclerView.HORIZONTAL,
                 false
             )

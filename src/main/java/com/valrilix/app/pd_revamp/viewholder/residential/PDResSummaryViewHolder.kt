@@ -163,7 +163,7 @@ class PDResSummaryViewHolder(
                 sellerData?.user?.name,
                 sellerData?.media?.image,
                 data.coverImage,
-                data.basicDetails?.preference
+                data.basicDetails?.preference ?: ""
             )
         }
         addReraRegulationCard(data.reraData)

@@ -55,7 +55,7 @@ class PDTealBannerViewHolder(private val view: View, context: Context) :
         if (model is PDTealBannerUiModel && model.isResponseDataContain) {
             // An empty or null content list drops this row from the list instead of showing an
             // empty banner.
-            if (StringUtils.isListNullOrEmpty(model?.getResponseData()?.getContentList())) {
+            if (StringUtils.isListNullOrEmpty(model?.responseData?.contentList)) {
                 removeItemFromAdapter(adapterPosition)
                 return
             }
@@ -73,23 +73,23 @@ class PDTealBannerViewHolder(private val view: View, context: Context) :
             pixels = 0f
 
             ValriLix.getImageLoader().loadSimple(
-                itemView.context, model?.getResponseData()?.getImageUrl(),
+                itemView.context, model?.responseData?.imageUrl,
                 itemView.findViewById<ImageView>(ViewIds.ivIcon)
             )
             itemView.findViewById<TextView>(ViewIds.tvHeading).text =
-                model?.getResponseData()?.getHeading()
+                model?.responseData?.heading
 
-            val bottomCardDescription = model?.getResponseData()?.getBottomCardDescription()
+            val bottomCardDescription = model?.responseData?.bottomCardDescription
             // With a null or empty description the bottom card image and text are left as set
             // before, which on a recycled holder can be a previous bind's content.
             if (!bottomCardDescription.isNullOrEmpty()) {
                 ValriLix.getImageLoader().loadSimple(
                     itemView.context,
-                    model?.getResponseData()?.getBottomCardImage(),
+                    model?.responseData?.bottomCardImage,
                     itemView.findViewById<ImageView>(ViewIds.bottomTextCardImage)
                 )
                 itemView.findViewById<TextView>(ViewIds.bottomTextCardDescription).text =
-                    model?.getResponseData()?.getBottomCardDescription()
+                    model?.responseData?.bottomCardDescription
             }
             // Layout manager, scroll listener and decoration are added once; repeating this would
             // stack listeners and spacing.
@@ -102,23 +102,23 @@ class PDTealBannerViewHolder(private val view: View, context: Context) :
                     isNestedScrollingEnabled =
                         true
                     tealItemsAdapter?.setLink("PD")
-                    tealItemsAdapter?.setTitle(model?.getResponseData()?.getBottomSheetTitle())
-                    tealItemsAdapter?.setSubtitle(model?.getResponseData()?.getBottomSheetSubTitle())
-                    tealItemsAdapter?.setItems(model?.getResponseData()?.getBottomSheetContentList())
-                    tealItemsAdapter?.setImageUrl(model?.getResponseData()?.getImageUrl())
-                    tealItemsAdapter?.setFooter(model?.getResponseData()?.getFooterText())
-                    tealItemsAdapter?.setCaption(model?.getResponseData()?.getBannerCaption())
+                    tealItemsAdapter?.setTitle(model?.responseData?.bottomSheetTitle)
+                    tealItemsAdapter?.setSubtitle(model?.responseData?.bottomSheetSubTitle)
+                    tealItemsAdapter?.setItems(model?.responseData?.bottomSheetContentList)
+                    tealItemsAdapter?.setCaption(model?.responseData?.imageUrl)
+                    tealItemsAdapter?.setFooter(model?.responseData?.footerText)
+                    tealItemsAdapter?.setBadge(model?.responseData?.bannerCaption)
                 }
             }
             itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = tealItemsAdapter
             itemView.findViewById<LinearLayout>(ViewIds.llHeader).alpha = 1f
             // The content list is submitted on every bind, unlike the bottom sheet fields set
             // above.
-            tealItemsAdapter?.submitList(model?.getResponseData()?.getContentList())
+            tealItemsAdapter?.submitList(model?.responseData?.contentList)
             itemView.findViewById<TextView>(ViewIds.captionText).text =
-                model?.getResponseData()?.getBannerCaption()
+                model?.responseData?.bannerCaption
             itemView.findViewById<NNTextView>(ViewIds.button).text =
-                model?.getResponseData()?.getFooterText()
+                model?.responseData?.footerText
 
             itemView.findViewById<NNTextView>(ViewIds.button).setOnClickListener {
                 TealLoginEvent().post()

@@ -40,13 +40,13 @@ class PDUserActivityViewHolder(private val view: View, private var mContext: Con
         if (model is PDUserActivityUiModel) {
 
             // An empty heading removes the row, but binding still continues below for this call.
-            if(StringUtils.isNullOrEmpty(model.getTuples().getHeading())){
+            if(StringUtils.isNullOrEmpty(model.tuples.heading)){
                 removeItemFromAdapter(adapterPosition)
             }
 
-            title.text = model.getTuples().getHeading()
+            title.text = model.tuples.heading
 
-            model.getTuples().getIcon()?.let { iconUrl ->
+            model.tuples.icon?.let { iconUrl ->
                 N9GlideImageLoader(mContext).loadWithAppContext(iconUrl, icon)
             } ?: kotlin.run {
                 icon.hide()
@@ -59,7 +59,7 @@ class PDUserActivityViewHolder(private val view: View, private var mContext: Con
                 when (val gradientDrawable = llUserActivity.getBackground()) {
                     is GradientDrawable -> {
 
-                        when(model.getSectionName())
+                        when(model.sectionName)
                         {
                             PdSectionName.RES_USER_VIEW ->
                             {

@@ -36,14 +36,14 @@ class PdMapViewHolder(private val view: View, val context: Context) :
         val pdLocationUiModel = model as PDLocationUiModel
 
         setSectionHeader(model)
-        view.findViewById<NNTextView>(ViewIds.tv_action_text).text = pdLocationUiModel.getActionText()
-        view.findViewById<TextView>(ViewIds.tv_requestsite_visit).text = pdLocationUiModel.getEoi()?.getEoiTitle()
+        view.findViewById<NNTextView>(ViewIds.tv_action_text).text = pdLocationUiModel.actionText
+        view.findViewById<TextView>(ViewIds.tv_requestsite_visit).text = pdLocationUiModel.eoi?.eoiTitle
 
 
         view.findViewById<TextView>(ViewIds.tv_requestsite_visit).setOnClickListener {
             // The site visit event always carries the RES_LOCATION_MAP section name, whatever
             // section this row came from.
-            EoiEvent(pdLocationUiModel.getEoi(),PdSectionName.RES_LOCATION_MAP.getSectionName(),"").post()
+            EoiEvent(pdLocationUiModel.eoi,PdSectionName.RES_LOCATION_MAP.sectionName,"").post()
         }
 
         view.findViewById<NNTextView>(ViewIds.tv_action_text).setOnClickListener {
@@ -53,8 +53,8 @@ class PdMapViewHolder(private val view: View, val context: Context) :
         val nnLinearLayout = view.findViewById<NNLinearLayout>(R.id.rl_map_container)
         // Latitude and longitude go into the container's custom data; either may be null.
         val customData = HashMap<String, Any?>()
-        customData["latitude"] = pdLocationUiModel.getLatitude()
-        customData["longitude"] = pdLocationUiModel.getLongitude()
+        customData["latitude"] = pdLocationUiModel.latitude
+        customData["longitude"] = pdLocationUiModel.longitude
         nnLinearLayout.setCustomData(customData)
     }
 

@@ -32,17 +32,17 @@ class PdPropAlertViewHolder(private val view: View, private val mContext: Contex
         if(model is PDPropAlertUiModel) {
             val propAlert = model as PDPropAlertUiModel
             // An already notified alert removes the row and stops binding.
-            if (isTrue(propAlert.isNotify())) {
+            if (isTrue(propAlert.isNotify)) {
                 removeItemFromAdapter(adapterPosition)
                 return
             }
             setSectionHeader(model)
-            view.findViewById<NNTextView>(ViewIds.tv_action).text = propAlert.getActionText()
+            view.findViewById<NNTextView>(ViewIds.tv_action).text = propAlert.actionText
 
             // Past the check above, isNotify is false or null; for null the value passed is null,
             // and how isVisible handles that decides the visibility.
             view.findViewById<NNTextView>(ViewIds.tv_action).isVisible(
-                propAlert.isNotify()?.not()
+                propAlert.isNotify?.not()
             )
 
             view.findViewById<NNTextView>(ViewIds.tv_action).setOnClickListener {

@@ -169,7 +169,7 @@ class FloorPlanAdapter : RecyclerView.Adapter<FloorPlanAdapter.FloorPlanViewHold
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloorPlanViewHolder {
-        // View type 1 is set by getItemViewType for items flagged isNoFloorPlan; everything else
+        // View type 1 is set by getItemViewType for items flagged other (no floor plan); everything else
         // is 0.
         return if (viewType == 1) NoFloorPlanViewHolder.create(
             parent,
@@ -188,6 +188,6 @@ class FloorPlanAdapter : RecyclerView.Adapter<FloorPlanAdapter.FloorPlanViewHold
     override fun getItemCount(): Int = items?.size ?: 0
     override fun getItemViewType(position: Int): Int {
         // A null list, null item or null flag all count as a normal floor-plan row.
-        return if (items?.get(position)?.isNoFloorPlan.isTrue()) 1 else 0
+        return if (items?.get(position)?.other.isTrue()) 1 else 0
     }
 }

@@ -38,7 +38,7 @@ class PhotoUploadAdapter : RecyclerView.Adapter<PhotoUploadAdapter.PhotoViewHold
             // onItemClicked.
             itemView.findViewById<ValriLixAppCompatCheckBox>(ViewIds.checkbox).isClickable = false
 
-            itemView.findViewById<ValriLixAppCompatCheckBox>(ViewIds.checkbox).isChecked = bindingItem.isActive
+            itemView.findViewById<ValriLixAppCompatCheckBox>(ViewIds.checkbox).isChecked = bindingItem.active
 
             // The listener captures this bind's item; rebinding the holder replaces it, so clicks
             // always act on the current item.
@@ -62,14 +62,14 @@ class PhotoUploadAdapter : RecyclerView.Adapter<PhotoUploadAdapter.PhotoViewHold
         ) {
             // Clearing every item first keeps at most one photo active at a time.
             adapterInstance.items?.forEach {
-                it.isActive = false
+                it.active = false
             }
 
             // The toggle is computed from the item's state after the clear, so tapping the active
             // photo still turns it back on rather than off.
-            viewHolderInstance.itemView.findViewById<ValriLixAppCompatCheckBox>(ViewIds.checkbox).isChecked = !bindingItem.isActive
+            viewHolderInstance.itemView.findViewById<ValriLixAppCompatCheckBox>(ViewIds.checkbox).isChecked = !bindingItem.active
 
-            bindingItem.isActive = !bindingItem.isActive
+            bindingItem.active = !bindingItem.active
 
             // A full refresh is needed because clearing the other items may have changed any row's
             // checkbox.

@@ -80,7 +80,7 @@ class PhotoUploadView @JvmOverloads constructor(
     ): Boolean {
         val validationResult = model.validate(mapOfFormValues)
 
-        model.errorVisible = validationResult.showErrorOnSubheading
+        model.isErrorVisible = validationResult.showErrorOnSubheading
         // Once an error is shown, the field is also marked to revalidate on later interaction.
         model.shouldValidateOnFieldInteraction = validationResult.showErrorOnSubheading
 

@@ -34,7 +34,7 @@ class AmountChipsUiModel(
     var dirty = false
     var submitted = false
 
-    override fun getSelectedValue(separator: String): String? {
+    override fun getSelectedValue(separator: String?): String? {
         return values.firstOrNull { it.isSelected }?.serverValue
     }
 
@@ -50,7 +50,7 @@ class AmountChipsUiModel(
     override fun validate(value: Map<String, FormValue>?, limitCheck: Boolean): ValidationResult {
         val formState = PpfFormState().apply {
             fieldValues = value
-            label = getFieldName()
+            label = fieldName
         }
         val shouldShow = fieldType.shouldShow(formState)
 

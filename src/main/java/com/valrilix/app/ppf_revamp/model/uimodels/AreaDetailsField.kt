@@ -19,11 +19,11 @@ open class AreaDetailsField(
     val areaUnits: List<AreaUnit>,
     val fields: List<RangeFieldUiModel>? = null
 ) : FormFieldUiModel(
-    fieldName = fieldName,
-    fieldLabel = fieldLabel,
-    optional = optional,
-    fieldType = fieldType,
-    hint = hint,
+    fieldName,
+    fieldLabel,
+    optional,
+    fieldType,
+    hint,
 ) {
 
     var selectedAreaUnit: AreaUnit? = null
@@ -33,7 +33,7 @@ open class AreaDetailsField(
     var plotArea: RangeFieldUiModel? = null
     var unitLabel: String? = null
 
-    override fun isPartiallyFilled(map: Map<String, PPFFormUiModel?>?): Boolean {
+    override fun isPartiallyFilled(map: Map<String, PPFFormUiModel>?): Boolean {
         // The field counts as partially filled when submit-mode validation finds no error.
         return !this.validate(map, true).showErrorOnSubheading
     }
@@ -56,7 +56,7 @@ open class AreaDetailsField(
     }
 
     override fun validate(
-        fields: Map<String, PPFFormUiModel?>?,
+        fields: Map<String, PPFFormUiModel>?,
         isSubmit: Boolean
     ): PPFValidationData {
         val formState = PpfFormState()
@@ -84,11 +84,11 @@ open class AreaDetailsField(
 
         // These two checks are evaluated but their results are not used
         val isCarpetOrBuiltUpMissing =
-            (carpetAreaData.isNullOrEmpty() && carpetArea?.isVisible.isTrue) ||
-                    (builtUpAreaData.isNullOrEmpty() && builtUpArea?.isVisible.isTrue)
+            (carpetAreaData.isNullOrEmpty() && carpetArea?.isVisible.isTrue()) ||
+                    (builtUpAreaData.isNullOrEmpty() && builtUpArea?.isVisible.isTrue())
         val isSuperBuiltUpOrPlotMissing =
-            (superBuiltUpAreaData.isNullOrEmpty() && superBuiltUpArea?.isVisible.isTrue) ||
-                    (plotAreaData.isNullOrEmpty() && plotArea?.isVisible.isTrue)
+            (superBuiltUpAreaData.isNullOrEmpty() && superBuiltUpArea?.isVisible.isTrue()) ||
+                    (plotAreaData.isNullOrEmpty() && plotArea?.isVisible.isTrue())
 
         val carpetAreaInt = carpetAreaData?.toDoubleOrNull()
         val superBuiltUpAreaInt = superBuiltUpAreaData?.toDoubleOrNull()
@@ -103,8 +103,8 @@ open class AreaDetailsField(
         }
 
         // Each comparison counts as 1 (no error) when a value is missing or not a number
-        if (shouldShowError.not() && builtUpArea?.isVisible.isTrue
-            && superBuiltUpArea?.isVisible.isTrue
+        if (shouldShowError.not() && builtUpArea?.isVisible.isTrue()
+            && superBuiltUpArea?.isVisible.isTrue()
         ) {
             // If either value is missing or not a number, this becomes 1, so the check passes.
             // With 1200 built-up and 1000 super built-up, compareTo gives 1 and passes; equal
@@ -121,8 +121,8 @@ open class AreaDetailsField(
             }
         }
 
-        if (shouldShowError.not() && superBuiltUpArea?.isVisible.isTrue &&
-            carpetArea?.isVisible.isTrue
+        if (shouldShowError.not() && superBuiltUpArea?.isVisible.isTrue() &&
+            carpetArea?.isVisible.isTrue()
         ) {
             // Equal values fail here too, because compareTo returns 0, which is less than 1.
             val superBuiltUpToCarpet =
@@ -138,9 +138,9 @@ open class AreaDetailsField(
             }
         }
 
-        if (shouldShowError.not() && builtUpArea?.isVisible.isTrue
+        if (shouldShowError.not() && builtUpArea?.isVisible.isTrue()
             &&
-            carpetArea?.isVisible.isTrue
+            carpetArea?.isVisible.isTrue()
         ) {
             val builtUpToCarpet =
                 (carpetAreaInt != null).and(builtUpAreaInt != null)
@@ -168,7 +168,7 @@ open class AreaDetailsField(
         }
 
         // An optional field never shows an error before submit.
-        if (isSubmit.isNullOrFalse() && optional.isTrue) {
+        if (isSubmit.isNullOrFalse() && optional.isTrue()) {
             shouldShowError = false
         }
 

@@ -18,27 +18,27 @@ class AreaFieldUiModel(
     heading: String,
     areaUnits: List<AreaUnit>
 ) : AreaDetailsField(
-    label = label,
-    displayName = displayName,
-    optional = optional,
-    fieldType = fieldType,
-    hint = hint,
-    heading = heading,
-    areaUnits = areaUnits
+    label,
+    displayName,
+    optional,
+    fieldType,
+    hint,
+    heading,
+    areaUnits
 ) {
 
 
     var areaField: RangeFieldUiModel? = null
 
     override fun validate(
-        ppfFormDataMap: Map<String, PPFFormUiModel>,
-        afterSubmit: Boolean?
+        ppfFormDataMap: Map<String, PPFFormUiModel>?,
+        afterSubmit: Boolean
     ): PPFValidationData {
 
         val shouldShow: Boolean = this.fieldType.shouldShow(
             PpfFormState().apply {
-                this.ppfFormDataMap = ppfFormDataMap
-                currentField = label
+                fieldValues = ppfFormDataMap
+                label = fieldName
             }
         )
 
@@ -47,7 +47,7 @@ class AreaFieldUiModel(
         var hasNull = areaFieldValue.isNullOrEmpty()
 
         // Before submit, an empty area only counts on the property detail step
-        if (afterSubmit.isNullOrFalse() && PPFFormUiModel.getHeading() != "PROPERTY_DETAIL") {
+        if (afterSubmit.isNullOrFalse() && PPFFormUiModel.currentHeading != "PROPERTY_DETAIL") {
             hasNull = false
         }
 
@@ -55,11 +55,11 @@ class AreaFieldUiModel(
 
         // Never reports an error or missing fields; only emptiness makes the field invalid.
         return PPFValidationData(
-            shouldShow = shouldShow,
-            hasError = false,
-            hasNull = hasNull,
-            isValid = isFieldValid,
-            missingFields = null
+            visible = shouldShow,
+            showErrorOnSubFields = false,
+            showErrorOnSubheading = hasNull,
+            fieldValidated = isFieldValid,
+            subFieldsWithError = null
         )
     }
 
@@ -69,7 +69,7 @@ class AreaFieldUiModel(
         areaField?.resetUserSelection()
     }
 
-    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>): Boolean {
+    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>?): Boolean {
         // Uses the after-submit rules, so the property-detail heading check is skipped here.
         return !validate(ppfFormDataMap = ppfFormDataMap, afterSubmit = true).showErrorOnSubheading!!
     }

@@ -19,7 +19,7 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
     private LoadState selection;
 
     public AreaUnitFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, List<AreaUnit> list) {
-        super(str, str2, z, fieldType, str3, str4, list, null, 128, null);
+        super(str, str2, z, fieldType, str3, str4, list, null);
     }
 
     public final LoadState getSelection() {
@@ -36,8 +36,8 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
     }
 
     @Override
-    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
-        return !validate(fieldValues, true).isEmpty();
+    public boolean isPartiallyFilled(Map<String, PPFFormUiModel> fieldValues) {
+        return !validate(fieldValues, true).getShowErrorOnSubheading();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
     }
 
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
@@ -67,6 +67,6 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
         }
         // The complete flag is always the inverse of the empty flag, and this model never reports
         // an error list.
-        return new ValidationResult(shouldShowField, false, isEmpty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(isEmpty)), null);
+        return new PPFValidationData(shouldShowField, false, isEmpty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(isEmpty)), null);
     }
 }

@@ -13,11 +13,11 @@ class CompositeFieldGroup(
     hint: String,
     extra: String,
 ) : FormFieldUiModel(
-    fieldName = fieldName,
-    fieldLabel = fieldLabel,
-    optional = optional,
-    fieldType = fieldType,
-    hint = hint,
+    fieldName,
+    fieldLabel,
+    optional,
+    fieldType,
+    hint,
 ) {
 
     var firstField: RangeFieldUiModel? = null
@@ -25,7 +25,7 @@ class CompositeFieldGroup(
     var thirdField: RangeFieldUiModel? = null
     var fourthField: RangeFieldUiModel? = null
 
-    override fun isPartiallyFilled(map: Map<String, PPFFormUiModel?>?): Boolean {
+    override fun isPartiallyFilled(map: Map<String, PPFFormUiModel>?): Boolean {
         return !this.validate(map, true).showErrorOnSubheading
     }
 
@@ -39,7 +39,7 @@ class CompositeFieldGroup(
     }
 
     override fun validate(
-        fields: Map<String, PPFFormUiModel?>?,
+        fields: Map<String, PPFFormUiModel>?,
         isSubmit: Boolean
     ): PPFValidationData {
         var shouldShowErrorOnSubHeading: List<String>? = arrayListOf()
@@ -95,7 +95,7 @@ class CompositeFieldGroup(
 
         // The range check runs only while the fourth field is visible. An empty or non-numeric
         // value passes, and the third field's content is what gets flagged.
-        if (fourthField?.isVisible.isTrue) {
+        if (fourthField?.isVisible.isTrue()) {
             val thirdFieldSelectedValue =
                 thirdField?.selectedValueRaw?.toIntOrNull()
             val fourthFieldSelectedValue = fourthField?.selectedValueRaw?.toIntOrNull()
@@ -122,7 +122,7 @@ class CompositeFieldGroup(
         var shouldShowError = !shouldShowErrorOnSubHeading.isNullOrEmpty()
 
         // An optional group shows no error before submit, but the list is still returned.
-        if (isSubmit.isNullOrFalse() && optional.isTrue) {
+        if (isSubmit.isNullOrFalse() && optional.isTrue()) {
             shouldShowError = false
             showErrorForSubmit = false
         }

@@ -29,7 +29,7 @@ public final class CountFieldUiModel extends FormFieldUiModel {
 
     public CountFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, String str5, int i, int i2) {
         // The label, maxCount and limit are fixed at construction. Enabled starts as true.
-        super(str, str2, z, fieldType, str3, null, 0, 96, null);
+        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
         this.label = str5;
         this.maxCount = i;
         this.limit = i2;
@@ -68,6 +68,18 @@ public final class CountFieldUiModel extends FormFieldUiModel {
         return this.flag;
     }
 
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean getFlag() {
+        return this.flag;
+    }
+
+    public final boolean getSkipCheck() {
+        return this.skipCheck;
+    }
+
     /**
      * Every value change is reported through onUiModelValueChange, including the null set during
      * reset.
@@ -95,7 +107,7 @@ public final class CountFieldUiModel extends FormFieldUiModel {
     public boolean isForthFormField(FieldType fieldType) {
         List<FieldType> steps;
         PpfStepFactory ppfStepFactory = new PpfStepFactory();
-        PpfFormStep step = PpfStepFactory.getStep(ppfStepFactory, "ADD_AMENITIES", null, 2, null);
+        PpfFormStep step = PpfStepFactory.createStepWithDefaults(ppfStepFactory, "ADD_AMENITIES", null, 2, null);
         return BooleanExtensionsKt.isTrue((step == null || (steps = step.getSteps()) == null) ? null : Boolean.valueOf(steps.contains(fieldType)));
     }
 
@@ -122,12 +134,12 @@ public final class CountFieldUiModel extends FormFieldUiModel {
     }
 
     @Override
-    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
+    public boolean isPartiallyFilled(Map<String, PPFFormUiModel> fieldValues) {
         return this.count != 0;
     }
 
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
@@ -140,6 +152,6 @@ public final class CountFieldUiModel extends FormFieldUiModel {
         if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && (isForthFormField(getFieldType()) ? BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(this.skipCheck)) : BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional())))) {
             empty = false;
         }
-        return new ValidationResult(shouldAdd, false, empty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(empty)), null);
+        return new PPFValidationData(shouldAdd, false, empty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(empty)), null);
     }
 }

@@ -20,7 +20,7 @@ public final class DropdownFieldUiModel extends FormFieldUiModel {
     private String value;
 
     public DropdownFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, String str5, boolean z2) {
-        super(str, str2, z, fieldType, str3, null, 0, 96, null);
+        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
         this.placeholder = str4;
         this.value = str5;
         this.required = z2;
@@ -52,13 +52,13 @@ public final class DropdownFieldUiModel extends FormFieldUiModel {
     }
 
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
         // The complete flag equals visibility: a hidden dropdown counts as incomplete and never as
         // empty.
         boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
-        return new ValidationResult(shouldShowField, false, false, shouldShowField, null);
+        return new PPFValidationData(shouldShowField, false, false, shouldShowField, null);
     }
 }

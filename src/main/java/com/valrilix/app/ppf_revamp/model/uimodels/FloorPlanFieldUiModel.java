@@ -32,7 +32,7 @@ public final class FloorPlanFieldUiModel extends PPFChipsFieldUiModel {
 
     public FloorPlanFieldUiModel(String str, String str2, boolean z, String str3, boolean z2, List<PPFChipsFieldUiModel.PPFChipUIModel> list, String str4) {
         // The field type is fixed to FLOOR_PLAN whatever the caller wants.
-        super(str, str2, z, str3, z2, 0, FieldType.FLOOR_PLAN, list, null, null, str4, false, 2048, null);
+        super(str, str2, z, str3, z2, 0, FieldType.FLOOR_PLAN, list, null, null, str4, true);
         // The chip list is kept by reference, so reset clears the caller's list as well. That list
         // must be mutable.
         this.chips = list;
@@ -86,10 +86,10 @@ public final class FloorPlanFieldUiModel extends PPFChipsFieldUiModel {
     }
 
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
-        return new ValidationResult(getFieldType().shouldShow(ppfFormState), false, false, true, null);
+        return new PPFValidationData(getFieldType().shouldShow(ppfFormState), false, false, true, null);
     }
 }

@@ -31,7 +31,7 @@ class FurnishFieldUiModel(fieldName: String,
             field = value
         }
 
-    override fun getSelectedValue(delimiter: String): String? {
+    override fun getSelectedValue(delimiter: String?): String? {
         // Single selection is assumed: only the first selected chip's value is reported, and the
         // delimiter is ignored.
         return chips.firstOrNull { it.isSelected }?.serverValue
@@ -45,7 +45,7 @@ class FurnishFieldUiModel(fieldName: String,
         }
     }
 
-    override fun validate(formValues: Map<String?, PPFFormUiModel?>?, strict: Boolean): PPFValidationData {
+    override fun validate(formValues: Map<String, PPFFormUiModel>?, strict: Boolean): PPFValidationData {
         val errorSuffixList = ArrayList<String>()
         val ppfFormState = PpfFormState()
         ppfFormState.fieldValues = formValues
@@ -88,7 +88,7 @@ class FurnishFieldUiModel(fieldName: String,
         return PPFValidationData(isVisible, hasError, showErrorOnSubheading, hasError.isNullOrFalse() && showErrorOnSubheading.isNullOrFalse(), errorSuffixList)
     }
 
-    override fun isPartiallyFilled(formValues: Map<String?, PPFFormUiModel?>?): Boolean {
+    override fun isPartiallyFilled(formValues: Map<String, PPFFormUiModel>?): Boolean {
         return !validate(formValues, true).showErrorOnSubheading
     }
 }

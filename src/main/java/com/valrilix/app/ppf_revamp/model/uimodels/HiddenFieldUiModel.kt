@@ -20,7 +20,7 @@ class HiddenFieldUiModel(
     hint,
     null
 ) {
-    override fun getSelectedValue(separator: String) = null
+    override fun getSelectedValue(separator: String?): String? = null
 
     override fun resetUserSelection() {
 

@@ -18,7 +18,7 @@ class ImagePickerUiModel(
     fieldType: FieldType,
     tooltip: String?,
     val photoKey: String
-) : FormFieldUiModel(fieldName = fieldName, label = label, optional = optional, fieldType = fieldType, tooltip = tooltip) {
+) : FormFieldUiModel(fieldName, label, optional, fieldType, tooltip) {
     var subFieldValues: Map<String, List<String>>? = null
     var mandatoryPhotos = false
     var userSelected = false
@@ -46,6 +46,20 @@ class ImagePickerUiModel(
         }
     }
 
+    /**
+     * Replaces the images with a listing's saved photos, the reverse of ImageModel.toServerModel:
+     * each photo becomes an image that is already on the server.
+     */
+    fun updatePhotos(photos: List<PPFRequest.Listing.Media.Photo>?) {
+        images = ArrayList(photos.orEmpty().map { photo ->
+            ImageModel(photo.id, photo.pid, photo.path, photo.propId, photo.type, photo.coverPhoto == "Y").apply {
+                serverId = photo.id
+                mediaUrl = photo.path
+                markForDelete = photo.markForDelete == true
+            }
+        })
+    }
+
     override fun resetUserSelection() {
         // Assigns a fresh list rather than clearing, so the setter runs and the change is
         // reported.
@@ -53,7 +67,7 @@ class ImagePickerUiModel(
         userSelected = false
     }
 
-    override fun getSelectedValue(key: String): String? {
+    override fun getSelectedValue(key: String?): String? {
         return null
     }
 
@@ -64,10 +78,10 @@ class ImagePickerUiModel(
         val showError = fieldType.shouldShow(ppfFormState)
         // An optional field the user has not interacted with never reports an error; otherwise an
         // empty image list is the error.
-        val errorDescription = if (interactionSeen.isNullOrFalse && optional.isTrue) false else images.isEmpty()
+        val errorDescription = if (interactionSeen.isNullOrFalse() && optional.isTrue()) false else images.isEmpty()
         // Subheading error flag is true when there is no description error, so the two flags are
         // always opposite.
-        val showErrorOnSubheading = errorDescription.isNullOrFalse
+        val showErrorOnSubheading = errorDescription.isNullOrFalse()
         return PPFValidationData(showError, false, errorDescription, showErrorOnSubheading, null)
     }
 }

@@ -22,20 +22,23 @@ class InputFieldUiModel(
     isEnabled: Boolean = true,
     isExpanded: Boolean = false,
 ) : RangeFieldUiModel(
-    label = label,
-    displayName = displayName,
-    optional = optional,
-    fieldType = fieldType,
-    hint = hint,
-    tooltip = tooltip,
-    serverValue = serverValue,
+    label,
+    displayName,
+    optional,
+    fieldType,
+    hint,
+    serverValue,
     minAmount = minAmount,
     maxAmount = maxAmount,
-    null,
+    displayValue = null,
     isClearable = isClearable,
-    isEnabled = isEnabled,
-    isExpanded = isExpanded
+    isEnabled = isEnabled
 ) {
+
+    init {
+        this.hint = tooltip
+        this.isExpanded = isExpanded
+    }
 
     var required: Boolean = false
 
@@ -51,11 +54,11 @@ class InputFieldUiModel(
         return null
     }
 
-    override fun validate(paramsMap: Map<String, PPFFormUiModel>, afterSubmit:Boolean?): PPFValidationData {
+    override fun validate(paramsMap: Map<String, PPFFormUiModel>?, afterSubmit:Boolean): PPFValidationData {
         val shouldShow: Boolean = this.fieldType.shouldShow(
             PpfFormState().apply {
-                ppfFormDataMap = paramsMap
-                currentField = label
+                fieldValues = paramsMap
+                label = fieldName
             }
         )
 
@@ -65,10 +68,10 @@ class InputFieldUiModel(
         val isFieldValid = hasNull.isNullOrFalse()
 
         return PPFValidationData(
-            hasError = false,
-            shouldShow = shouldShow,
-            hasNull = hasNull,
-            isValid = isFieldValid
+            showErrorOnSubFields = false,
+            visible = shouldShow,
+            showErrorOnSubheading = hasNull,
+            fieldValidated = isFieldValid
         )
     }
 }

@@ -11,7 +11,7 @@ class LocationUiModel2(
     fieldName: String = "",
     optional: Boolean = false,
     tooltip: String? = null
-) : FormFieldUiModel(fieldName, label = null, optional, fieldType = FieldType.LOCATION, tooltip) {
+) : FormFieldUiModel(fieldName, null, optional, FieldType.LOCATION, tooltip) {
     var subFieldNames: List<String>? = null
     var matchedPlaces: MutableList<FieldUiState> = mutableListOf()
     var latitude: String? = null
@@ -28,7 +28,7 @@ class LocationUiModel2(
 
     val addressFields: MutableList<AddressField> = mutableListOf()
 
-    override fun getSelectedValue(key: String): String? {
+    override fun getSelectedValue(key: String?): String? {
         return null
     }
 
@@ -50,11 +50,11 @@ class LocationUiModel2(
         return false
     }
 
-    override fun resetSubFields(labels: List<String>) {
+    override fun resetSubFields(labels: List<String>?) {
         matchedPlaces = mutableListOf()
         subFieldNames = null
         addressFields.forEach { addressField ->
-            if (labels.contains(addressField.fieldType?.name)) {
+            if (labels?.contains(addressField.fieldType?.name) == true) {
                 addressField.value = null
                 addressField.displayText = null
                 // With the locality flag on, city and locality keep their display order and every
@@ -130,7 +130,7 @@ class LocationUiModel2(
         val showErrorOnSubheading = !emptyLabels.firstOrNull { it == AddressLevel.CITY.name }.isNullOrEmpty()
         // Since a city entry also sets errorDescription, noErrors is true only when emptyLabels is
         // empty.
-        val noErrors = errorDescription.isNullOrFalse && showErrorOnSubheading.isNullOrFalse
+        val noErrors = errorDescription.isNullOrFalse() && showErrorOnSubheading.isNullOrFalse()
         return PPFValidationData(showError, errorDescription, showErrorOnSubheading, noErrors, emptyLabels)
     }
 
@@ -179,6 +179,21 @@ class LocationUiModel2(
         var maxLength: Int? = null
         var editable: Boolean = false
         var hint: String? = null
+        var labelRes: Int? = null
+        var errorRes: Int? = null
+
+        /** The address level, under the name the form mapper sets it by. */
+        var level: AddressLevel?
+            get() = fieldType
+            set(value) {
+                fieldType = value
+            }
+
+        var isHidden: Boolean
+            get() = hidden
+            set(value) {
+                hidden = value
+            }
     }
 
     enum class InputStyle {

@@ -25,18 +25,18 @@ open class MultiChipUiModel(
 
     open val values = chips
 
-    override fun getSelectedValue(separator: String): String? {
+    override fun getSelectedValue(separator: String?): String? {
         // Hidden chips are left out even when selected, so hiding a chip drops it from the value
         // without deselecting it.
         return values
             ?.filter { it.isSelected && it.isVisible }
-            ?.joinToString(separator) { it.serverValue }
+            ?.joinToString(separator ?: ",") { it.serverValue }
     }
 
     override fun isPartiallyFilled(value: Map<String, FormValue>?): Boolean {
         // With limitCheck true, counts as partially filled once at least one visible chip is
         // selected.
-        return !validate(value, true).hasError
+        return !validate(value, true).showErrorOnSubheading
     }
 
     override fun resetUserSelection() {
@@ -50,7 +50,7 @@ open class MultiChipUiModel(
     override fun validate(value: Map<String, FormValue>?, limitCheck: Boolean): ValidationResult {
         val formState = PpfFormState().apply {
             fieldValues = value
-            label = getFieldName()
+            label = fieldName
         }
         val shouldShow = fieldType.shouldShow(formState)
 

@@ -115,7 +115,7 @@ class PPFChipGroupsUiModel(
      * failing addition or area group appends it again.
      */
     override fun validate(
-        formUiModels: Map<String, PPFFormUiModel>,
+        formUiModels: Map<String, PPFFormUiModel>?,
         isFinalCheck: Boolean
     ): PPFValidationData {
         val invalidCategories = ArrayList<String>()
@@ -213,7 +213,7 @@ class PPFChipGroupsUiModel(
         if (isFinalCheck.isNullOrFalse() && optional.isTrue()) {
             isInvalid = false
         }
-        return PPFValidationData(show, isInvalid, false, isChecked = isInvalid.isNullOrFalse(), invalidCategories)
+        return PPFValidationData(show, isInvalid, false, isInvalid.isNullOrFalse(), invalidCategories)
     }
 
     override fun isPartiallyFilled(formUiModels: Map<String, PPFFormUiModel>?): Boolean {
@@ -230,7 +230,7 @@ class PPFChipGroupsUiModel(
                     // Once two additional chips exist, the first one is dropped so that only one
                     // remains before selections are cleared.
                     if (values?.count { it.isAdditionalChip } == 2) {
-                        values.removeAt(values.indexOfFirst { it.isAdditionalChip })
+                        (values as? MutableList)?.removeAt(values.indexOfFirst { it.isAdditionalChip })
                     }
 
                     addition.group.values?.forEach {

@@ -14,16 +14,16 @@ class PPFChipsGroupUiModel(
     tooltip: String,
     chips: List<PPFChipsFieldUiModel.PPFChipUIModel>
 ) : PPFChipsFieldUiModel(
-    fieldName = fieldName,
-    label = label,
-    optional = optional,
-    tooltip = tooltip,
+    fieldName,
+    label.orEmpty(),
+    optional,
+    tooltip,
     false,
     0,
-    fieldType = fieldType,
-    options = chips,
+    fieldType,
+    chips,
     null,
-    hint = hint,
+    hint,
 ) {
     var firstChips: PPFChipsFieldUiModel? = null
     var firstInput: RangeFieldUiModel? = null
@@ -55,7 +55,7 @@ class PPFChipsGroupUiModel(
     ): PPFValidationData {
         val state = PpfFormState().apply {
             this.fieldValues = fieldValues
-            fieldLabel = fieldName
+            label = fieldName
         }
         val isEnabled = fieldType.shouldShow(state)
         // Error when the inherited selected value is null or empty; nested chips and inputs are
@@ -64,10 +64,10 @@ class PPFChipsGroupUiModel(
             getSelectedValue().isNullOrEmpty() && !(isSubmitting.isNullOrFalse() && optional.isTrue())
 
         return PPFValidationData(
-            isEnabled = isEnabled,
-            showErrorOnHeading = false,
-            showErrorOnSubheading = shouldShowError,
-            shouldShowError = shouldShowError.isNullOrFalse(),
+            isEnabled,
+            false,
+            shouldShowError,
+            shouldShowError.isNullOrFalse(),
             null
         )
     }

@@ -64,11 +64,11 @@ class PPFChipsSelectionUiModel(
             invalidCondition = false
         }
         return ValidationResult(
-            isVisible = isVisible,
-            isRequired = isSubFieldInvalid,
-            isBelow = invalidCondition,
-            isEnabled = invalidCondition.isNullOrFalse() && isSubFieldInvalid.isNullOrFalse(),
-            errorKeys = null
+            isVisible,
+            isSubFieldInvalid,
+            invalidCondition,
+            invalidCondition.isNullOrFalse() && isSubFieldInvalid.isNullOrFalse(),
+            null
         )
     }
 }

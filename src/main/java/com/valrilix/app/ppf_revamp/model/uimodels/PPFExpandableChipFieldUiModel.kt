@@ -18,10 +18,10 @@ open class PPFExpandableChipFieldUiModel(
     private val visible: Boolean = false
 ) : FormFieldUiModel(fieldName, label, optional, fieldType, tooltip) {
 
-    override fun getSelectedValue(delimiter: String): String? {
+    override fun getSelectedValue(delimiter: String?): String? {
         // Only selected and visible chips contribute; with none selected the result is an empty
         // string, never null.
-        return this.values.filter { it.isSelected && it.isVisible }.joinToString(delimiter, transform = { it.serverValue })
+        return this.values.filter { it.isSelected && it.isVisible }.joinToString(delimiter ?: ",", transform = { it.serverValue })
     }
 
     override fun resetUserSelection() {
@@ -32,7 +32,7 @@ open class PPFExpandableChipFieldUiModel(
         }
     }
 
-    override fun validate(formValues: Map<String?, PPFFormUiModel?>?, strict: Boolean): PPFValidationData {
+    override fun validate(formValues: Map<String, PPFFormUiModel>?, strict: Boolean): PPFValidationData {
         val ppfFormState = PpfFormState()
         ppfFormState.fieldValues = formValues
         ppfFormState.label = fieldName

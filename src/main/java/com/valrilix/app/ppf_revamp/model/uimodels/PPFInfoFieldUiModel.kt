@@ -33,7 +33,7 @@ class PPFInfoFieldUiModel(
     ): PPFValidationData {
         val state = PpfFormState().apply {
             this.fieldValues = fieldValues
-            fieldLabel = fieldName
+            label = fieldName
         }
         val isEnabled = fieldType.shouldShow(state)
         // The error flag mirrors visibility: whenever the field is shown, the shouldShowError flag
@@ -41,10 +41,10 @@ class PPFInfoFieldUiModel(
         val shouldShowError = isEnabled
 
         return PPFValidationData(
-            isEnabled = isEnabled,
-            showErrorOnHeading = false,
-            showErrorOnSubheading = false,
-            shouldShowError = shouldShowError,
+            isEnabled,
+            false,
+            false,
+            shouldShowError,
             null
         )
     }

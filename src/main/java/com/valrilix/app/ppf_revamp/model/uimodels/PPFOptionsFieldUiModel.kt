@@ -27,7 +27,7 @@ class PPFOptionsFieldUiModel(
     override fun validate(fieldValues: Map<String, PPFFormUiModel>?, isSubmitting: Boolean): PPFValidationData {
         val state = PpfFormState().apply {
             this.fieldValues = fieldValues
-            fieldLabel = fieldName
+            label = fieldName
         }
         val isEnabled = fieldType.shouldShow(state)
         // An option counts as missing when its value is null, not numeric, or zero, e.g. "0" or
@@ -38,10 +38,10 @@ class PPFOptionsFieldUiModel(
         } == true && !(isSubmitting.isNullOrFalse() && optional.isTrue())
 
         return PPFValidationData(
-            isEnabled = isEnabled,
-            showErrorOnHeading = false,
-            showErrorOnSubheading = shouldShowError,
-            shouldShowError = shouldShowError.isNullOrFalse(),
+            isEnabled,
+            false,
+            shouldShowError,
+            shouldShowError.isNullOrFalse(),
             null
         )
     }

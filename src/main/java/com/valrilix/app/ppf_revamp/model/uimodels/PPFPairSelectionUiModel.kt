@@ -26,6 +26,9 @@ class PPFPairSelectionUiModel(
     var options: List<kotlin.Pair<String, String>>? = options
         private set
 
+    /** The text shown while nothing is selected. */
+    val hint: String = hint
+
     /**
      * Every assignment, including null from reset, triggers onUiModelValueChange().
      */

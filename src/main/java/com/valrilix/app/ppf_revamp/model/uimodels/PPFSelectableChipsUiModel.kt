@@ -57,7 +57,7 @@ class PPFSelectableChipsUiModel(
         values.forEach { it.isSelected = false }
     }
 
-    override fun validate(formUiModels: Map<String, PPFFormUiModel>, isFinalCheck: Boolean): PPFValidationData {
+    override fun validate(formUiModels: Map<String, PPFFormUiModel>?, isFinalCheck: Boolean): PPFValidationData {
         var isInvalid : Boolean
         var show: Boolean
         with(PpfFormState()) {
@@ -76,13 +76,12 @@ class PPFSelectableChipsUiModel(
         }
         // Unlike the chip-groups field, the result goes in the third argument and the second is
         // always false.
-        return PPFValidationData(show, false, isInvalid, isChecked = isInvalid.isNullOrFalse(), null)
+        return PPFValidationData(show, false, isInvalid, isInvalid.isNullOrFalse(), null)
     }
 
     /**
      * Returns the chip list given to the constructor.
      */
-    override fun getValues(): List<PPFChipUIModel> {
-        return chips
-    }
+    override val values: List<PPFChipUIModel>
+        get() = chips
 }

@@ -8,6 +8,10 @@ class PPFValidationData constructor(
     var subFieldsWithError: List<String>? = null
 ) {
 
+    /** True when the field shows its error on the sub-heading. */
+    val hasError: Boolean
+        get() = showErrorOnSubheading
+
     /**
      * Compares every field; the list is compared by content, so two equal lists match.
      */

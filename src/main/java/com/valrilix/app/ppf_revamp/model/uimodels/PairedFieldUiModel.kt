@@ -17,17 +17,17 @@ class PairedFieldUiModel(
     fieldType: FieldType,
     hint: String
 ) : FormFieldUiModel(
-    label = label,
-    displayName = displayName,
-    optional = optional,
-    fieldType = fieldType,
-    hint = hint
+    label,
+    displayName,
+    optional,
+    fieldType,
+    hint
 ) {
 
     var firstChild: RangeFieldUiModel? = null
     var secondChild: RangeFieldUiModel? = null
 
-    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>): Boolean {
+    override fun isPartiallyFilled(ppfFormDataMap: Map<String, PPFFormUiModel>?): Boolean {
         // Validates as if submitted; throws if showErrorOnSubheading comes back null.
         return !validate(ppfFormDataMap , true).showErrorOnSubheading!!
     }
@@ -42,14 +42,14 @@ class PairedFieldUiModel(
     }
 
     override fun validate(
-        ppfFormDataMap: Map<String, PPFFormUiModel>,
-        afterSubmit: Boolean?
+        ppfFormDataMap: Map<String, PPFFormUiModel>?,
+        afterSubmit: Boolean
     ): PPFValidationData {
         val missingField = mutableListOf<String>()
         val shouldShow = fieldType.shouldShow(
             PpfFormState().apply {
-                this.ppfFormDataMap = ppfFormDataMap
-                currentField = label
+                fieldValues = ppfFormDataMap
+                label = fieldName
             }
         )
         val hasTillMin = firstChild?.getSelectedValue().isNullOrEmpty().not()
@@ -61,11 +61,11 @@ class PairedFieldUiModel(
 
         // An empty side is reported by the other side's optional flag
         if (!hasTillMax && firstChild?.optional.isNullOrFalse()) {
-            secondChild?.displayName?.let { missingField.add(it) }
+            secondChild?.displayValue?.let { missingField.add(it) }
         }
 
         if (!hasTillMin && secondChild?.optional.isNullOrFalse()) {
-            firstChild?.displayName?.let { missingField.add(it) }
+            firstChild?.displayValue?.let { missingField.add(it) }
         }
 
         var hasError = missingField.isNotEmpty()
@@ -79,11 +79,11 @@ class PairedFieldUiModel(
         val isFieldValid: Boolean = hasError.isNullOrFalse() && hasNull.isNullOrFalse()
 
         return PPFValidationData(
-            shouldShow = shouldShow,
-            hasError = hasError,
-            hasNull = hasNull,
-            isValid = isFieldValid,
-            missingFields = missingField
+            visible = shouldShow,
+            showErrorOnSubFields = hasError,
+            showErrorOnSubheading = hasNull,
+            fieldValidated = isFieldValid,
+            subFieldsWithError = missingField
         )
     }
 }

@@ -28,13 +28,13 @@ class ProgressTracker : Serializable {
     /**
      * Example: steps of 3, 5 and 2 give totalItems 10; amenity steps are not counted.
      */
-    var totalItems: Int = PropertyTypeFormStep().steps.size +
-                            PropertyDetailFormStep().steps.size +
-                            PreLeaseFormStep().steps.size
+    var totalItems: Int = PropertyTypeFormStep().getSteps()!!.size +
+                            PropertyDetailFormStep().getSteps()!!.size +
+                            PreLeaseFormStep().getSteps()!!.size
         private set
 
     init {
         // Evaluated but not added to the total
-        AmenitiesFormStep().steps.size
+        AmenitiesFormStep().getSteps()!!.size
     }
 }

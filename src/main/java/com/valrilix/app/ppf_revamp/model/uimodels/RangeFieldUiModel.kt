@@ -25,6 +25,13 @@ open class RangeFieldUiModel constructor(
     var hint: String? = null
 
     var selectedValue: String? = null
+
+    /** The selected value exactly as entered. */
+    val selectedValueRaw: String?
+        get() = selectedValue
+
+    /** The display value, which the views also use as the sub-field's tag. */
+    fun getFieldContent(): String? = displayValue
     var isExpanded: Boolean = false
 
     var valueChangeListener: (() -> Unit)? = null

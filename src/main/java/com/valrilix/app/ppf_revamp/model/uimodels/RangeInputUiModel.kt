@@ -26,7 +26,7 @@ class RangeInputUiModel(
     var rangeLocked = false
     var rangeValid = false
 
-    override fun getSelectedValue(separator: String) = null
+    override fun getSelectedValue(separator: String?): String? = null
 
     override fun resetUserSelection() {
         // Only the end field is cleared; the start field keeps its value.
@@ -39,7 +39,7 @@ class RangeInputUiModel(
         val errors = mutableListOf<String>()
         val formState = PpfFormState().apply {
             fieldValues = value
-            label = getFieldName()
+            label = fieldName
         }
         val shouldShow = fieldType.shouldShow(formState)
 
@@ -83,6 +83,6 @@ class RangeInputUiModel(
 
     override fun isPartiallyFilled(value: Map<String, FormValue>?): Boolean {
         // Either checkbox being ticked counts as partially filled, even with no values entered.
-        return secondChecked || firstChecked || !validate(value, true).hasError
+        return secondChecked || firstChecked || !validate(value, true).showErrorOnSubheading
     }
 }

@@ -29,7 +29,7 @@ public final class RentServicesFieldUiModel extends PPFChipsFieldUiModel {
     public RentServicesFieldUiModel(String str, boolean z, String str2, boolean z2, int i, FieldType fieldType, List<PPFChipsFieldUiModel.PPFChipUIModel> list, String str3, String str4, String str5) {
         // The superclass keeps its own copy of the chip list reference. This class overrides
         // getValues to return the list passed here.
-        super(str, null, z, str2, z2, i, fieldType, list, null, str3, str5, false, 2048, null);
+        super(str, "", z, str2, z2, i, fieldType, list, null, str3, str5, true);
         this.values = list;
         this.hint = str4;
     }
@@ -72,8 +72,8 @@ public final class RentServicesFieldUiModel extends PPFChipsFieldUiModel {
      * chip.
      */
     @Override
-    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
-        ValidationResult validation = validate(fieldValues, true);
+    public boolean isPartiallyFilled(Map<String, PPFFormUiModel> fieldValues) {
+        PPFValidationData validation = validate(fieldValues, true);
         Map<String, RentServices> map = this.rentServices;
         if (map != null) {
             // Any selected availability chip of a service counts as partially filled
@@ -99,7 +99,7 @@ public final class RentServicesFieldUiModel extends PPFChipsFieldUiModel {
                 }
             }
         }
-        return !validation.isEmpty();
+        return !validation.getShowErrorOnSubheading();
     }
 
     /**

@@ -25,7 +25,7 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
     private String text;
 
     public RentTenureFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3) {
-        super(str, str2, z, fieldType, str3, null, 0, 96, null);
+        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
      * one's visible error is set to match its emptiness.
      */
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         ArrayList<String> errors = new ArrayList<>();
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
@@ -151,6 +151,6 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         }
         // Errors lead to an error state, never to the empty state. For example, a missing tenure
         // gives the list ["LEASE_TENURE"] and complete is false.
-        return new ValidationResult(shouldShowField, !errors.isEmpty(), false, errors.isEmpty(), errors);
+        return new PPFValidationData(shouldShowField, !errors.isEmpty(), false, errors.isEmpty(), errors);
     }
 }

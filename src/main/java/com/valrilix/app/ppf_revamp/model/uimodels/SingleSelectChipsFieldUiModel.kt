@@ -30,25 +30,25 @@ class SingleSelectChipsFieldUiModel constructor(
      * reported.
      */
     override fun getSelectedValue(separator: String?): String? {
-        return chipsField.values?.find {chipUIModel -> chipUIModel.isSelected()}?.serverValue
+        return chipsField.values?.find {chipUIModel -> chipUIModel.isSelected}?.serverValue
     }
 
     override fun resetUserSelection() {
         userChanged=false
         // True only when more than one additional chip exists.
         val shouldHaveMoreChipsAvailable = (chipsField.values?.run {
-            count {it.isAdditionalChip()}
+            count {it.isAdditionalChip}
         }?:0) > 1
 
         if(shouldHaveMoreChipsAvailable){
             // Drops additional chips whose label has no "+", keeping the "+" chip that reveals
             // more.
-            chipsField.values?.removeAll(ExcludePlusChipPredicate)
+            (chipsField.values as? MutableList)?.removeAll(ExcludePlusChipPredicate)
         }
 
         // Runs after the removal, so only the chips that remain are deselected.
         chipsField.values?.forEach {chipUIModel ->
-            chipUIModel.setSelected(false)
+            chipUIModel.isSelected = false
         }
     }
 
@@ -61,7 +61,7 @@ class SingleSelectChipsFieldUiModel constructor(
         form.label=fieldName
         val fieldValidated = fieldType.shouldShow(form)
         var showErrorMessage = getSelectedValue().isNullOrEmpty()
-        if (isNullOrFalse(ignoreOptional) && isTrue(optional)){
+        if (ignoreOptional.isNullOrFalse() && isTrue(optional)){
             showErrorMessage = false
         }
         return PPFValidationData(fieldValidated, false, showErrorMessage, !showErrorMessage, null)
@@ -77,6 +77,6 @@ class SingleSelectChipsFieldUiModel constructor(
      */
     private object ExcludePlusChipPredicate : (PPFChipsFieldUiModel.PPFChipUIModel) -> Boolean
     {
-        override fun invoke(chipUIModel: PPFChipsFieldUiModel.PPFChipUIModel): Boolean = chipUIModel.isAdditionalChip() && !chipUIModel.label.contains("+")
+        override fun invoke(chipUIModel: PPFChipsFieldUiModel.PPFChipUIModel): Boolean = chipUIModel.isAdditionalChip && !chipUIModel.label.contains("+")
     }
 }

@@ -24,8 +24,10 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
 
     private final String tooltip;
 
+    private boolean locked;
+
     public TextInputFieldUiModel(String str, String str2, boolean z, String str3, String str4, String str5, FieldType fieldType, String str6) {
-        super(str, str2, z, fieldType, str6, null, 0, 96, null);
+        super(str, str2, z, fieldType, str6, null, com.valrilix.app.R.style.ppf_chip_field_header);
         this.label = str3;
         this.hint = str4;
         this.tooltip = str5;
@@ -41,6 +43,15 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
 
     public final String getText() {
         return this.text;
+    }
+
+    /** A locked field shows its value but cannot be changed. */
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    public final void setLocked(boolean z) {
+        this.locked = z;
     }
 
     /**
@@ -73,7 +84,7 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
     }
 
     @Override
-    public ValidationResult validate(Map<String, FormValue> fieldValues, boolean areatUnitHide) {
+    public PPFValidationData validate(Map<String, PPFFormUiModel> fieldValues, boolean areatUnitHide) {
         PpfFormState ppfFormState = new PpfFormState();
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
@@ -84,13 +95,13 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
         if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional()))) {
             z = false;
         }
-        return new ValidationResult(shouldShow, false, z, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(z)), null);
+        return new PPFValidationData(shouldShow, false, z, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(z)), null);
     }
 
     @Override
-    public boolean isPartiallyFilled(Map<String, FormValue> fieldValues) {
+    public boolean isPartiallyFilled(Map<String, PPFFormUiModel> fieldValues) {
         // Passing true disables the optional exemption, so an empty optional field is not
         // partially filled.
-        return !validate(fieldValues, true).isEmpty();
+        return !validate(fieldValues, true).getShowErrorOnSubheading();
     }
 }

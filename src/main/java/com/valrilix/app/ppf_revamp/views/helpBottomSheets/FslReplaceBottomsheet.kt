@@ -37,7 +37,7 @@ class FslReplaceBottomsheet : BaseFragment() {
         // Scoped to the activity, so it shares the photo limit with other fragments of the same
         // activity.
         viewModel = ViewModelProvider(requireActivity()).get(PPFActivityViewModel::class.java)
-        photoCount = viewModel?.getMaxPhotosLiveData()?.value
+        photoCount = viewModel?.maxPhotoCount
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class FslReplaceBottomsheet : BaseFragment() {
             it.findViewById<TextView>(R.id.fslBsReplaceBtn)?.setOnClickListener { v ->
                 onReplaceClicked(this, v)
             }
-            // Uses photoCount as read in onCreate, so a later change to the LiveData does not
+            // Uses photoCount as read in onCreate, so a later change to the count does not
             // update this text.
             it.findViewById<TextView>(R.id.fslBsSubheading1)?.text = getString(R.string.fsl_replace_photo_bottomsheet_subheading, photoCount)
             it.findViewById<TextView>(R.id.fslBsKeepItBtn)?.setOnClickListener{v ->

@@ -98,7 +98,7 @@ class PpfDealerInterestBottomSheet : BottomSheetBaseFragment(), FieldView<PPFChi
         super.onViewCreated(view, savedInstanceState)
         // Throws if the arguments held no PPFChipsFieldUiModel; chips shares the field's list, so
         // selection changes reach the field directly.
-        chips = baseField!!.values
+        chips = baseField!!.values!!
         // The button of the currently selected option gets the primary style
         if (chips[0].isSelected) {
             requireView().findViewById<NNButton>(R.id.yesOptInId)?.style(R.style.ownerAppActionButtonStyle)

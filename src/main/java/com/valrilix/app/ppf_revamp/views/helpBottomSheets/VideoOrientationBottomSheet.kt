@@ -33,7 +33,7 @@ import com.valrilix.app.extensions.makeGone
 import com.valrilix.app.extensions.makeVisible
 import com.valrilix.app.ppf_revamp.event.VideoOrientationSelectedEvent
 import com.valrilix.app.ui.ValriLixAppCompatRadioButton
-import com.valrilix.app.ui.ValriLixCheckBox
+import com.valrilix.app.ui.ValriLixAppCompatCheckBox as ValriLixCheckBox
 
 class VideoOrientationBottomSheet : BottomSheetBaseFragment() {
 

@@ -64,7 +64,7 @@ class LocalityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (item.rating != null && item.rating != 0.0) {
             itemView.findViewById<RatingsBadge>(ViewIds.ratingsBadge).apply {
                 show()
-                setRating(item.rating!!.toFloat())
+                rating = item.rating!!.toFloat()
             }
         } else itemView.findViewById<RatingsBadge>(ViewIds.ratingsBadge).hide()
 
@@ -145,7 +145,7 @@ class LocalityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         } else {
             itemView.findViewById<RatingsBadge>(ViewIds.ratingsBadge).apply {
                 show()
-                setRating(item.rating!!.toFloat())
+                rating = item.rating!!.toFloat()
             }
         }
 

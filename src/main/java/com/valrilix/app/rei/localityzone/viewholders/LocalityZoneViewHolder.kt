@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.valrilix.app.R
-import com.valrilix.app.delegateFor
+import com.valrilix.app.ViewHolderFactory
 import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.TrackableView2
 import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
@@ -52,7 +52,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private val adapter = createAdapterFromArray(
         LocalityAdapterDelegate(ExpandState.REGULAR),
-        delegateFor(REIProjectItem::class),
+        ViewHolderFactory.createProjectItemViewHolder(REIProjectItem::class),
     )
     /**
      * The instance is kept so bindProjectItems can remove it before adding it again, and repeated
@@ -65,7 +65,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         items: List<ConfigType<*>>?,
         selectedId: String?,
         componentId: String?,
-        trackingCustomObj: Map<String, Any?>?,
+        trackingCustomObj: Map<String, Any>?,
         transactType: REITransactType,
         selectedBHK: String?,
         sectionSelectedId: String?
@@ -82,33 +82,33 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         )
         val chipGroup = itemView.findViewById<ChipGroupView>(R.id.chipGroup)
         chipGroup.setItemsWithCallback(
-            sectionId = "reiLocalities",
-            newFilters = options,
+            groupIdName = "reiLocalities",
+            newItems = options,
             LocalityChipClickListener(items, componentId)
         )
         // When no item has the selected id the label is null and scrollToLabel receives null.
         val labelToScroll = items.find { it.configId == selectedId }?.configTitle
-        chipGroup.scrollToLabel(labelToScroll)
+        chipGroup.scrollToLabel(labelToScroll.orEmpty())
         chipGroup.setTrackingData(
-            sectionsTrackingData = buildTrackingData(
+            trackingData = buildTrackingData(
                 items,
                 trackingCustomObj
             ), eventType = EventType.CLICK
         )
     }
 
-    private fun bindFooter(footer: Footer?, trackingCustomObj: Map<String, Any?>?) {
+    private fun bindFooter(footer: Footer?, trackingCustomObj: Map<String, Any>?) {
         itemView.findViewById<NNTextView>(R.id.tvFooterTitle).apply {
             // A footer with a title but no subtitle shows only the title; the divider below
             // depends only on whether a footer exists.
             setVisible(!footer?.title.isNullOrEmpty())
             text = footer?.title
-            setCustomData(trackingCustomObj)
+            setCustomData(trackingCustomObj.orEmpty())
         }
         itemView.findViewById<NNTextView>(R.id.tvFooterSubTitle).apply {
             setVisible(!footer?.subTitle.isNullOrEmpty())
             text = footer?.subTitle
-            setCustomData(trackingCustomObj)
+            setCustomData(trackingCustomObj.orEmpty())
         }
         itemView.findViewById<View>(R.id.divider).setVisible(footer != null)
     }
@@ -133,7 +133,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private fun bindLocalityItems(
         items: List<LocalityItem>?,
-        trackingCustomObj: Map<String, Any?>?
+        trackingCustomObj: Map<String, Any>?
     ) {
         // With null or empty items the recycler keeps its last list, padding and layout manager.
         if (items.isNullOrEmpty()) return
@@ -146,16 +146,16 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         )
         itemRecycler.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
         items.forEachIndexed { index, item ->
-            item.setTrackingCustomData(trackingCustomObj)
+            item.trackingCustomData = trackingCustomObj
             // Every row but the last gets a divider, so a one-item list shows none.
-            item.setShowDivider(index != items.lastIndex)
+            item.showDivider = index != items.lastIndex
         }
         adapter.submitList(items)
     }
 
     private fun bindProjectItems(
         items: List<REIProjectItem>?,
-        trackingCustomObj: Map<String, Any?>?
+        trackingCustomObj: Map<String, Any>?
     ) {
         // As with locality items, an empty list leaves the recycler untouched.
         if (items.isNullOrEmpty()) return
@@ -171,13 +171,13 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemRecycler.removeItemDecoration(decoration)
         itemRecycler.addItemDecoration(decoration)
         itemRecycler.setItemSpacing(0)
-        items.forEach { it.setTrackingCustomData(trackingCustomObj) }
+        items.forEach { it.trackingCustomData = trackingCustomObj }
         adapter.submitList(items)
     }
 
     private fun buildTrackingData(
         items: List<ConfigType<*>>?,
-        trackingCustomObj: Map<String,Any?>?
+        trackingCustomObj: Map<String,Any>?
     ): List<ViewTrackingData> {
         return items?.map {
             val trackingSection = it.trackingSection
@@ -462,7 +462,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             setOnClickListener { onInfoIconClick(model, it) }
         }
         val semiBoldFont =
-            ResourcesCompat.getFont(itemView.context, R.font.open_sans_semibold)
+            ResourcesCompat.getFont(itemView.context, R.font.open_sans_semibold)!!
         val ng500 =
             ResourcesCompat.getColor(itemView.context.resources, R.color.Ng500, null)
         itemView.findViewById<TextView>(R.id.tvSubTitle).apply {
@@ -476,7 +476,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     SubtitleSpanAction(ng500, model.transactType)
                 )
                 addSpacer()
-            }.toSpannedString()
+            }.toSpanned()
         }
         itemView.findViewById<ImageView>(R.id.selectorCaret).show()
         itemView.findViewById<ImageView>(R.id.selectorCaret).setOnClickListener { onSelectorCaretClick(it) }

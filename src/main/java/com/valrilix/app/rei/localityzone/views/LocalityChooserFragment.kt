@@ -124,7 +124,7 @@ class LocalityChooserFragment : BaseMvpFragment() {
                     val displayList = mutableListOf<Any>()
                     chooserData?.sections?.forEach { (section, sectionItemList) ->
                         val filteredSectionItemList =
-                            sectionItemList.filter { it.label?.contains(filterableString, true).isTrue }
+                            sectionItemList.filter { it.label?.contains(filterableString, true).isTrue() }
                         filteredSectionItemList.forEach { localityItem ->
                             localityItem.filter = filterableString
                         }

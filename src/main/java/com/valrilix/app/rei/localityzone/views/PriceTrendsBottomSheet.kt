@@ -43,7 +43,7 @@ class PriceTrendsBottomSheet private constructor() : BaseFragment() {
      * it to each new RecyclerView.
      */
     private val adapter: ViewBinderAdapter =
-        createAdapterFromArray(ViewHolderFactory.binderFor(ConfigOption::class))
+        createAdapterFromArray(ViewHolderFactory.createConfigOptionViewHolder(ConfigOption::class))
 
     private var configs: List<ConfigOption> = emptyList()
 

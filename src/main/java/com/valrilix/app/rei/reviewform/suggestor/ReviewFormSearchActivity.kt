@@ -115,12 +115,12 @@ class ReviewFormSearchActivity : BaseActivity(), FilterFormSuggestionView.Sugges
             }
     }
 
-    override fun onChipSelected(chipItem: ChipItem?, index: Int) {}
+    override fun onChipSelected(chipItem: ChipItem, index: Int) {}
 
-    override fun onChipTapped(chipItem: ChipItem?) {
+    override fun onChipTapped(chipItem: ChipItem) {
     }
 
-    override fun onChipDeleted(chipItem: ChipItem?, index: Int) {}
+    override fun onChipDeleted(chipItem: ChipItem, index: Int) {}
 
     override fun onTextChanged(s: CharSequence?) {
         // Any edit clears an error left by a previous empty or failed search.
@@ -133,7 +133,7 @@ class ReviewFormSearchActivity : BaseActivity(), FilterFormSuggestionView.Sugges
                 // list and never reach the view model; an empty string does neither.
                 if (input.length > 2) {
                     // trigger search query
-                    viewModel!!.scheduleSearch(input)
+                    viewModel!!.onQueryChanged(input)
                 } else {
                     setSuggestionsVisible(false)
                 }
@@ -227,7 +227,7 @@ class ReviewFormSearchActivity : BaseActivity(), FilterFormSuggestionView.Sugges
             } else {
                 suggestionAdapter!!.updateSuggestions(
                     suggest,
-                    findViewById<FilterFormSuggestionView>(ViewIds.searchCity).editableText.toString()
+                    findViewById<FilterFormSuggestionView>(ViewIds.searchCity).getEditableText().toString()
                 )
                 setSuggestionsVisible(true)
             }

@@ -7,6 +7,7 @@ import com.valrilix.app.factory.mangers.AnalyticsProvider;
 import com.valrilix.app.factory.mangers.TrackingConfig;
 import com.valrilix.app.model.PropertiesModel;
 import com.valrilix.app.model.PropertiesSearchResultModel;
+import com.valrilix.app.model.SearchParamsModel;
 import com.valrilix.app.trackingDataProviders.CampaignTrackingDataProvider;
 import com.valrilix.app.trackingDataProviders.SearchParamsTrackingDataProvider;
 import com.valrilix.app.trackingDataProviders.TrackingDataCallback;
@@ -67,7 +68,7 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
             hashMap.putAll(map);
         }
         // The providers list decides which analytics backends receive the event.
-        hashMap.put("tracking_manager", new TrackingConfig(arrayList, null, null, 6, null));
+        hashMap.put("tracking_manager", new TrackingConfig(arrayList, null, null));
         hashMap.put("EVENT_NAME", str);
         return hashMap;
     }
@@ -76,10 +77,10 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
         SearchParamsTrackingDataProvider searchParamsTrackingDataProvider = new SearchParamsTrackingDataProvider();
         String listingIds = ScreenTracker.utils.joinIds(propertyIds, propertyIds.size());
         String joinedProjectIds = ScreenTracker.utils.joinIds(this.projectIds, this.projectIds.size());
-        HashMap<String, String> searchResultParams = searchResult.getSearchResultParams();
+        SearchParamsModel searchResultParams = searchResult.getSearchResultParams();
         // When the provider returns null, no page or id keys are added and null is returned.
         // buildParams then sends only the tracking config and the event name.
-        Map<String, String> params = searchParamsTrackingDataProvider.getTrackingData(searchResultParams, null);
+        Map<String, String> params = searchParamsTrackingDataProvider.buildSearchTrackingData(searchResultParams, null);
         if (params != null) {
             params.put("page_view", pageView);
             params.put("listing_id", listingIds);
@@ -94,17 +95,17 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
     @Override // com.valrilix.app.trackingDataProviders.TrackingDataCallback
     public void onTrackingDataReady(Map<String, String> map) {
         // Always sends MAND_SEARCH to Firebase, Facebook and GA, whatever the caller passed.
-        ValriLix.getDataFactory().getAnalyticsManager().trackEvent(buildParams(map, "MAND_SEARCH", new ArrayList<>(Arrays.asList(AnalyticsProvider.FIREBASE, AnalyticsProvider.FACEBOOK, AnalyticsProvider.GA))));
+        ValriLix.getDataFactory().getAnalyticsManager().trackProperties(buildParams(map, "MAND_SEARCH", new ArrayList<>(Arrays.asList(AnalyticsProvider.FIREBASE, AnalyticsProvider.FACEBOOK, AnalyticsProvider.GA))));
     }
 
     public void trackSearchEvent(PropertiesSearchResultModel searchResult, String eventName, String pageView, ArrayList<AnalyticsProvider> providers) {
         // Argument evaluation order matters here: collectPropertyIds fills projectIds before
         // buildTrackingParams joins it.
-        ValriLix.getDataFactory().getAnalyticsManager().trackEvent(buildParams(buildTrackingParams(searchResult, collectPropertyIds(searchResult), pageView), eventName, providers));
+        ValriLix.getDataFactory().getAnalyticsManager().trackProperties(buildParams(buildTrackingParams(searchResult, collectPropertyIds(searchResult), pageView), eventName, providers));
     }
 
     public void sendEvent(String str) {
         // The provider reports back through onTrackingDataReady on this tracker.
-        new CampaignTrackingDataProvider().fetchTrackingData(str, this);
+        new CampaignTrackingDataProvider().getTrackingData(str, this);
     }
 }

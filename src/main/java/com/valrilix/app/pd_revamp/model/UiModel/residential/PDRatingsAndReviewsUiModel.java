@@ -31,7 +31,7 @@ public final class PDRatingsAndReviewsUiModel extends PDUiModel {
         // remaining parent arguments take their defaults
         super(componentId, heading, subHeading, menuTabTitle,
                 null, false,
-                null, null, 240, null);
+                null, null, null, false, false, false, false, false, false);
         this.jsonObject = jsonObject;
     }
 

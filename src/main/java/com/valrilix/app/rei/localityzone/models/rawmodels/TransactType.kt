@@ -10,4 +10,8 @@ class TransactType<T>(
     @SerializedName("id") val transactType: String?,
     @SerializedName("selected") val selectedConfig: String?,
     @SerializedName("tuples") val tuples: List<T>?
-)
+) {
+    /** Where the section's "view all" leads: the location id and sort filter of the full list. */
+    @SerializedName("redirectionParams")
+    val redirectionParams: Map<String, Any>? = null
+}

@@ -5,6 +5,7 @@ import com.valrilix.app.pd_revamp.model.RatingTab
 import com.valrilix.app.pd_revamp.model.RatingsByFeature
 import com.valrilix.app.pd_revamp.model.ReviewForm
 import com.valrilix.app.pd_revamp.model.ReviewTuple
+import com.valrilix.app.pd_revamp.model.Tuple
 
 /**
  * Every field is nullable, so callers must handle any part of the details being absent;

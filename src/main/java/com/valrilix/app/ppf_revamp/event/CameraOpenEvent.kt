@@ -1,0 +1,8 @@
+package com.valrilix.app.ppf_revamp.event
+
+import com.valrilix.app.eventbus.BaseEvent
+
+/**
+ * Carries no data: posted by PpfVideoUploadView to reach PPFAddPhotoAndPricingFragment.uploadRawVideo.
+ */
+class CameraOpenEvent : BaseEvent()

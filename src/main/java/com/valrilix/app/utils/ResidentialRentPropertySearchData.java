@@ -1,0 +1,28 @@
+package com.valrilix.app.utils;
+
+import com.valrilix.app.R;
+import com.valrilix.app.searchform.propertytype.PropertyType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Property types of a residential rent search on the watch: the residential codes without land,
+ * as the phone sends for rent ("1,2,4,5,22,90"). Each call returns new, unselected items.
+ */
+public final class ResidentialRentPropertySearchData {
+
+    private ResidentialRentPropertySearchData() {
+    }
+
+    public static List<PropertyType> getPropertyTypes() {
+        List<PropertyType> types = new ArrayList<>();
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_apartment, "1"));
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_house_villa, "2"));
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_builder_floor, "4"));
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_farm_house, "5"));
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_serviced_apartment, "22"));
+        types.add(new PropertyType(R.drawable.ic_watch_property_type, R.string.watch_type_studio_apartment, "90"));
+        return types;
+    }
+}
