@@ -51,6 +51,9 @@ class VideoUploadRepo(context: Context){
             }
     }
 
+    /** getUploadProgress under the name the posting screens observe an upload by. */
+    suspend fun observeUploadProgress(tag: String): Flow<List<UploadProgressState>> = getUploadProgress(tag)
+
     fun WorkInfo?.toUploadState(): UploadProgressState? {
         if(this != null){
             // Before the worker reports any progress the key is absent, and "{}" makes Gson build

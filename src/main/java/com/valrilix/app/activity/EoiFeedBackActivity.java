@@ -19,7 +19,7 @@ import com.valrilix.app.network.ApiRequest;
 import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;
 import com.valrilix.app.network.RequestManager;
-import com.valrilix.app.config.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.model.AccuracyReportModel;
 import com.valrilix.app.model.EOIPropertyData;
 import com.valrilix.app.ui.LoadingDialog;
@@ -157,7 +157,7 @@ public class EoiFeedBackActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.feedback_submit:
                 // Submit is disabled before validation so repeated taps cannot enqueue duplicate
-                // requests. It is re-enabled on invalid input or in onError.
+                // requests. It is re-enabled on invalid input or in onErrorResponse.
                 view.setClickable(false);
                 view.setEnabled(false);
                 if(validateForm()) {
@@ -218,7 +218,7 @@ public class EoiFeedBackActivity extends AppCompatActivity implements View.OnCli
         masterMap.put("details", description);
         Logger.log("Report: ", "" + masterMap.toString());
         String url = ApiUrls.getAccuracyReportUrl();
-        RequestManager.enqueue(new JsonRequest(EoiFeedBackActivity.this, url, masterMap, EoiFeedBackActivity.this, AccuracyReportModel.class));
+        RequestManager.addToQueue(new JsonRequest<AccuracyReportModel>(EoiFeedBackActivity.this, url, masterMap, EoiFeedBackActivity.this, AccuracyReportModel.class));
     }
 
 
@@ -252,7 +252,7 @@ public class EoiFeedBackActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(ApiRequest<AccuracyReportModel> request, AccuracyReportModel model) {
+    public void onResponse(ApiRequest<AccuracyReportModel> request, AccuracyReportModel model) {
         if (model!=null)
             AppUtils2.showSuccessToast(EoiFeedBackActivity.this, "Thanks for your feedback.", Toast.LENGTH_LONG);
         hideProgress();
@@ -260,7 +260,7 @@ public class EoiFeedBackActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onError(ApiRequest<AccuracyReportModel> request, VolleyError error) {
+    public void onErrorResponse(ApiRequest<AccuracyReportModel> request, VolleyError error) {
         hideProgress();
         String errMsg = AppUtils2.getErrorMessage(error);
         AppUtils2.showWarningToast(EoiFeedBackActivity.this, AppUtils2.isEmpty(errMsg) ? "An error ocurred, Please submit again." : errMsg, Toast.LENGTH_LONG);

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import com.valrilix.app.R;
 import com.valrilix.app.a.AlertViewHolder;
 import com.valrilix.app.a.AlertsAdapter;
-import com.valrilix.app.d.ApiUrls;
-import com.valrilix.app.l.JsonRequest;
-import com.valrilix.app.l.RequestManager;
+import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.network.JsonRequest;
+import com.valrilix.app.network.RequestManager;
 import com.valrilix.app.model.ResponseMetadata;
 import com.valrilix.app.model.ShowPropertyAlertsModel;
 import com.valrilix.app.model.ShowPropertyAlertsModel.PropertyAlert;
@@ -131,7 +131,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        // populated but not paged further.
 	        if (isAlertsEnabled() || (pageNo == 1)) {
 	            JsonRequest pageRequest = new JsonRequest(this, ApiUrls.getAlertsUrl(), pageParams, listener, ShowPropertyAlertsModel.class);
-	            RequestManager.addRequest(pageRequest);
+	            RequestManager.addToQueue(pageRequest);
 	        }
 	    }
 
@@ -395,7 +395,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        AlertsSettingListener responseListener = new AlertsSettingListener(this);
 
 	            JsonRequest request = new JsonRequest(this,ApiUrls.getAlertSettingUrl(),params,responseListener,ResponseMetadata.class);
-	            RequestManager.addRequest(request);
+	            RequestManager.addToQueue(request);
 	    }
 
 	    /**
@@ -439,7 +439,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        AllAlertsListener responseListener = new AllAlertsListener(this,enabled);
 	        JsonRequest request = new JsonRequest(this, ApiUrls.getEnableAllUrl(), params, responseListener, ResponseMetadata.class);
 
-	        RequestManager.addRequest(request);
+	        RequestManager.addToQueue(request);
 	    }
 
 

@@ -95,7 +95,7 @@ public class FeedbackTagAdapter extends RecyclerView.Adapter<BaseFieldUiModel> {
         if(viewType==1){
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.custom_list_layout, parent, false);
-            return new RentalExpertInfoEvent(view,context);
+            return new SubTagListHolder(view,context);
         }else if(viewType==2){//edit text holder
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.other_layout, parent, false);
@@ -103,7 +103,7 @@ public class FeedbackTagAdapter extends RecyclerView.Adapter<BaseFieldUiModel> {
         }else if(viewType==0) {//chip holder
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_chip, parent, false);
-            return new LoginViewModel(view, listener);
+            return new ChipTagHolder(view, listener);
         }
         return null;
     }

@@ -153,8 +153,8 @@ public class NpSrpOfflineAdapter extends ArrayAdapter<ProModelOffline> implement
         boolean canShowCallIcon = false;
         // The call icon shows only for offline project models, and then when the item has no note
         // or the model lists advertisers.
-        if((ProModel) proModel instanceof ProjectModelOffline){
-            canShowCallIcon = AppUtils2.isNullOrEmpty(items.get(position).getNote()) || !AppUtils2.isNullOrEmptyList(((ProjectModelOffline) (ProModel) proModel).getAdvertisers());
+        if(proModel instanceof ProjectModelOffline){
+            canShowCallIcon = AppUtils2.isNullOrEmpty(items.get(position).getNote()) || !AppUtils2.isNullOrEmptyList(((ProjectModelOffline) proModel).getAdvertisers());
         }
 
         ImageView callView = currentHolder.tupleView.getCallView();

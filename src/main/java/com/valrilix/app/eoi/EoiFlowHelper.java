@@ -1404,7 +1404,7 @@ public class EoiFlowHelper {
             } else if (eoiData instanceof EOIPropertyData) {
                 // This cast assumes a property EOI always wraps the offline model. Any other model
                 // throws, and the catch returns null.
-                PropertiesModelOffline propertiesModel = (PropertiesModelOffline) eoiData.getProModel();
+                PropertiesModel propertiesModel = (PropertiesModelOffline) eoiData.getProModel();
                 return getMandEoiCode(propertiesModel.getProperty_mode(), propertiesModel.getTransact_type());
             }
         } catch (Exception e) {

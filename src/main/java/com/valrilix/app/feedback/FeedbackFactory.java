@@ -17,10 +17,10 @@ public class FeedbackFactory {
     }
 
     /**
-     * Returns an SrpListItem built from the fetcher, not a presenter type.
+     * Returns a RecommendationPresenter built from the fetcher.
      */
-    public static SrpListItem newRecommendationPresenter(RecommendationFetcher model) {
-        return new SrpListItem(model);
+    public static RecommendationPresenter newRecommendationPresenter(RecommendationFetcher model) {
+        return new RecommendationPresenter(model);
     }
 
     public static RecommendationFetcher newRecommendationFetcher(Context context) {

@@ -213,7 +213,7 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 		ArrayList<String> idsList = new ArrayList<String>(1);
 		// The row position must index projectsList, and the entry must hold a ProjectModelOffline,
 		// or the cast throws.
-		ProjectModelOffline project = (ProjectModelOffline) projectsList.get(itemPosition).getProModel();
+		ProjectModel project = (ProjectModelOffline) projectsList.get(itemPosition).getProModel();
 		idsList.add(AppUtils2.buildProjectKey(project.getProjId(),
 				project.getProjRescom()));
 		// XID needs an attached activity. Without one the click only records the analytics event.

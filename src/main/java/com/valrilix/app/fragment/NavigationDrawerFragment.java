@@ -21,7 +21,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrilix.app.R;
+import com.valrilix.app.HomePage.BottomNavActivity;
+import com.valrilix.app.activity.AboutUsActivity;
+import com.valrilix.app.activity.CommercialSearchFormsMainActivity;
 import com.valrilix.app.activity.ContactUsActivity;
+import com.valrilix.app.activity.LandmarkSearchFormsMainActivity;
+import com.valrilix.app.activity.MyPropertyAlertsActivity;
+import com.valrilix.app.activity.NotificationsSettingsActivity;
+import com.valrilix.app.activity.ProfileActivity;
+import com.valrilix.app.activity.ResidentialSearchFormsMainActivity;
+import com.valrilix.app.home.HomeScreenActivity;
+import com.valrilix.app.shortlist.ShortlistActivity;
 import com.valrilix.app.activity.ManageListings;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.activity.SettingsActivity;
@@ -382,7 +392,7 @@ public class NavigationDrawerFragment extends Fragment implements
 				}
 			} else {
 				AnalyticsTracker.a(currentScreenName, "MAND_MENU_LOGIN_TAP");
-				ActivityNavigator.a(activity, null);
+				ActivityNavigator.startLogin(activity, null);
 				drawerLayout.closeDrawers();
 
 			}
@@ -431,6 +441,182 @@ public class NavigationDrawerFragment extends Fragment implements
 		if (requestCode == 2) {
 			navigationView.getMenu().clear();
 			navigationView.inflateMenu(R.menu.nav_main_menu);
+		}
+	}
+
+	/** Refreshes the header (login state) each time the drawer opens. */
+	private static class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
+		private final NavigationDrawerFragment fragment;
+
+		DrawerStateListener(NavigationDrawerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDrawerOpened(View drawerView) {
+			if (fragment.navigationView != null) {
+				fragment.refreshHeader();
+			}
+		}
+	}
+
+	/** Routes drawer item taps to handleMenuItem. */
+	private static class NavItemSelectedListener implements NavigationView.OnNavigationItemSelectedListener {
+		private final NavigationDrawerFragment fragment;
+
+		NavItemSelectedListener(NavigationDrawerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onNavigationItemSelected(MenuItem menuItem) {
+			fragment.handleMenuItem(menuItem);
+			return true;
+		}
+	}
+
+	/** Base of the delayed drawer actions: runs only while the fragment still has its activity. */
+	private abstract static class DrawerRunnable implements Runnable {
+		final NavigationDrawerFragment fragment;
+
+		DrawerRunnable(NavigationDrawerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void run() {
+			if (fragment.activity != null) {
+				run(fragment.activity);
+			}
+		}
+
+		abstract void run(FragmentActivity activity);
+
+		void open(FragmentActivity activity, Intent intent) {
+			activity.startActivity(intent);
+			ActivityTransition.a(activity, "fadein");
+		}
+	}
+
+	private static class GoHomeRunnable extends DrawerRunnable {
+		GoHomeRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, HomeScreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		}
+	}
+
+	private static class ShortlistRunnable extends DrawerRunnable {
+		ShortlistRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			fragment.trackShortlistNav();
+			open(activity, ShortlistActivity.createIntent(activity));
+		}
+	}
+
+	private static class RecentActivityRunnable extends DrawerRunnable {
+		RecentActivityRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			if (activity instanceof BottomNavActivity) {
+				((BottomNavActivity) activity).navigateToPage("RECENT_ACTIVITY");
+			}
+		}
+	}
+
+	private static class PropertyAlertsRunnable extends DrawerRunnable {
+		PropertyAlertsRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, MyPropertyAlertsActivity.class));
+		}
+	}
+
+	private static class ResidentialSearchRunnable extends DrawerRunnable {
+		ResidentialSearchRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, ResidentialSearchFormsMainActivity.class)
+					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("SEARCH_FORM_V2_RES_COM", "R"));
+		}
+	}
+
+	private static class LandmarkSearchRunnable extends DrawerRunnable {
+		LandmarkSearchRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, LandmarkSearchFormsMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		}
+	}
+
+	private static class CommercialSearchRunnable extends DrawerRunnable {
+		CommercialSearchRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, CommercialSearchFormsMainActivity.class)
+					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("SEARCH_FORM_V2_RES_COM", "C"));
+		}
+	}
+
+	private static class ManageListingsRunnable extends DrawerRunnable {
+		ManageListingsRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			fragment.openManageListings();
+		}
+	}
+
+	private static class ViewResponsesRunnable extends DrawerRunnable {
+		ViewResponsesRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			fragment.openViewResponses();
+		}
+	}
+
+	private static class NotificationSettingsRunnable extends DrawerRunnable {
+		NotificationSettingsRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, NotificationsSettingsActivity.class));
+		}
+	}
+
+	private static class AboutUsRunnable extends DrawerRunnable {
+		AboutUsRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, AboutUsActivity.class));
+		}
+	}
+
+	private static class ViewProfileRunnable extends DrawerRunnable {
+		ViewProfileRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			open(activity, new Intent(activity, ProfileActivity.class));
+		}
+	}
+
+	private static class ProfileSettingsRunnable extends DrawerRunnable {
+		ProfileSettingsRunnable(NavigationDrawerFragment fragment) { super(fragment); }
+
+		@Override
+		void run(FragmentActivity activity) {
+			fragment.openSettings(activity);
 		}
 	}
 

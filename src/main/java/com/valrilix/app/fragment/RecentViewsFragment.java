@@ -288,7 +288,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
         String callId = null;
 
         if (proModel != null && (proModel instanceof ProjectModelOffline)) {
-            ProjectModelOffline projectModel = (ProjectModelOffline) proModel;
+            ProjectModel projectModel = (ProjectModelOffline) proModel;
             callId = AppUtils2.buildProjectKey(projectModel.getProjId(), projectModel.getProjRescom());
         }
         // A null key is still added when the row holds no project, so the posting list always has

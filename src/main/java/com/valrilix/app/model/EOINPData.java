@@ -31,13 +31,6 @@ public class EOINPData extends EOIData {
         super(eoiType, screenName, vamSource, resCom, projectModelOffline);
     }
 
-    /** A request whose tracking source is given as VAM tracking data. */
-    public EOINPData(int eoiType, String screenName, String eoiSource, EOIVamTrackingData vamTrackingData,
-                     String resCom, ProjectModelOffline projectModelOffline) {
-        super(eoiType, screenName, vamTrackingData != null ? vamTrackingData.getActionSource() : null, resCom, projectModelOffline);
-        setEoiSource(eoiSource);
-    }
-
     /**
      * Builds one pipe-joined value from the selected advertisers, or from the full advertiser list
      * when none are selected. Example: query strings "a" and "b" give "a|b". With no list at all

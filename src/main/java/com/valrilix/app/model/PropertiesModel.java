@@ -847,6 +847,10 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
         return assignedToProfileId;
     }
 
+    public void setAssignedToProfileId(String assignedToProfileId) {
+        this.assignedToProfileId = assignedToProfileId;
+    }
+
     public String getBathroomNumber() {
         return bathroomNumber;
     }

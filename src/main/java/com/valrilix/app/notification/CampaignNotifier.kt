@@ -179,6 +179,42 @@ object CampaignNotifier {
         }
     }
 
+    /**
+     * Posts a push campaign notification under tag: heading and body, the image as a big picture
+     * when there is one (else the body as big text), and up to the given action buttons. With a
+     * channel id in channelInfo the notification goes on that channel, created on first use and
+     * named by the channel name or, without one, by the campaign id.
+     */
+    @JvmStatic
+    fun showNotification(
+        context: Context, pendingIntent: PendingIntent?, bitmap: Bitmap?, heading: String?, body: String?, tag: String?,
+        actions: ArrayList<NotificationCompat.Action>?, channelInfo: com.valrilix.app.notification.Models.NotificationChannelInfo?,
+        campaignId: String?
+    ) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
+        val channelId = channelInfo?.channelId
+        @Suppress("DEPRECATION")
+        val builder = if (channelId.isNullOrEmpty()) NotificationCompat.Builder(context) else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
+                val name = channelInfo.channelName ?: campaignId ?: channelId
+                manager.createNotificationChannel(android.app.NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT))
+            }
+            NotificationCompat.Builder(context, channelId)
+        }
+        builder.setContentTitle(heading)
+            .setContentText(body)
+            .setSmallIcon(R.drawable.notif_small_icon)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
+        if (bitmap != null) {
+            builder.setLargeIcon(bitmap).setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(body))
+        } else if (!body.isNullOrEmpty()) {
+            builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+        }
+        actions?.forEach { builder.addAction(it) }
+        manager.notify(tag, 1, builder.build())
+    }
+
     private fun notifyModel(
         context: Context, notificationModel: NotificationModel, contentIntent: PendingIntent?,
         bigPicture: Bitmap?, properties: List<PropertiesModel>?

@@ -16,10 +16,10 @@ import com.valrilix.app.utils.Logger;
 import com.valrilix.app.utils.ParamUtils;
 
 import base.core.app.config.UrlProvider;
-import base.core.app.network.ApiRequest;
-import base.core.app.network.ApiResponse;
-import base.core.app.network.RequestQueue;
-import base.core.app.network.ResponseListener;
+import com.valrilix.app.network.ApiRequest;
+import com.valrilix.app.network.ApiResponseListener;
+import com.valrilix.app.network.JsonRequest;
+import com.valrilix.app.network.RequestManager;
 import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
@@ -30,10 +30,10 @@ import java.util.Map;
  * FETCH_GCM_NOTIFICATION_NETWORK_RETRY is left true only when the fetch could not complete for
  * lack of network or after the retries ran out.
  */
-public class FetchGCMNotificationService extends Service implements ResponseListener<GCMNotificationList> {
+public class FetchGCMNotificationService extends Service implements ApiResponseListener<GCMNotificationList> {
 
     private static final String TAG = "FetchGCMNotificationService";
-    private NotificationDispatcher notificationDispatcher;
+    private NotificationHandler notificationDispatcher;
     /**
      * Counts requests made by this service instance. It is never reset, so the limit applies over
      * the instance's whole life.
@@ -41,7 +41,7 @@ public class FetchGCMNotificationService extends Service implements ResponseList
     private int retryCount = 0;
 
     public FetchGCMNotificationService(){
-        notificationDispatcher = new NotificationDispatcher(this, TAG);
+        notificationDispatcher = new NotificationHandler(this, TAG);
     }
 
     private void fetchNotifications() {
@@ -51,9 +51,9 @@ public class FetchGCMNotificationService extends Service implements ResponseList
             Logger.debug(TAG, "fetch gcm notification");
             retryCount++;
             String baseUrl = UrlProvider.getNotificationUrl();
-            ApiRequest<GCMNotificationList> apiRequest = new ApiRequest<>(this, baseUrl, null, this,
+            ApiRequest<GCMNotificationList> apiRequest = new JsonRequest<>(this, baseUrl, null, this,
                             GCMNotificationList.class);
-            RequestQueue.add(apiRequest);
+            RequestManager.addToQueue(apiRequest);
         }
         else {
             finishService();
@@ -84,7 +84,7 @@ public class FetchGCMNotificationService extends Service implements ResponseList
     }
 
     @Override
-    public void onResponse(ApiResponse<GCMNotificationList> response, GCMNotificationList result) {
+    public void onResponse(ApiRequest<GCMNotificationList> response, GCMNotificationList result) {
         //we got the response data now
         Logger.debug(TAG, "response:" + result);
         if(result != null && result.getNotificationsList() != null && result.getNotificationsList().size() > 0){
@@ -116,7 +116,7 @@ public class FetchGCMNotificationService extends Service implements ResponseList
     }
 
     @Override
-    public void onErrorResponse(ApiResponse<GCMNotificationList> response,final VolleyError error) {
+    public void onErrorResponse(ApiRequest<GCMNotificationList> response,final VolleyError error) {
         //error occurred
         Map<String, String> queryMap = null;
         try {

@@ -13,7 +13,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.android.volley.VolleyError;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
@@ -26,8 +28,10 @@ import com.valrilix.wear.client.WearableMessenger;
 import com.valrilix.app.R;
 import com.valrilix.app.activity.DeepLinkingActivity;
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.api.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.db.ActivityLogSavedSearchesDBHelper;
+import com.valrilix.app.network.ApiRequest;
+import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;
 import com.valrilix.app.network.RequestManager;
 import com.valrilix.app.model.ActivityLogRecentSearchesModel;
@@ -41,7 +45,9 @@ import com.valrilix.app.model.EOIVamTrackingData;
 import com.valrilix.app.model.EOIVerificationResponseModel;
 import com.valrilix.app.model.NPDetailResultSet;
 import com.valrilix.app.model.NotificationResultsResponseModel;
+import com.valrilix.app.model.ProjectModel;
 import com.valrilix.app.model.ProjectSearchResultModel;
+import com.valrilix.app.model.PropertiesModel;
 import com.valrilix.app.model.PropertiesSearchResultModel;
 import com.valrilix.app.model.ResultSetPropertyDetail;
 import com.valrilix.app.model.ShortListResponse;
@@ -49,6 +55,7 @@ import com.valrilix.app.model.wearable.EoiParamModel;
 import com.valrilix.app.model.wearable.EoiResponseModel;
 import com.valrilix.app.model.wearable.NotificationParamModel;
 import com.valrilix.app.model.wearable.PropertySearchCriteria;
+import com.valrilix.app.model.wearable.PropertySearchResultWearable;
 import com.valrilix.app.model.wearable.RecentSearchWearable;
 import com.valrilix.app.model.wearable.RecentSearchWearableMapper;
 import com.valrilix.app.model.wearable.RecentSearchesResponse;
@@ -368,8 +375,9 @@ public class DataLayerListenerService extends WearableListenerService implements
 		EOIVamTrackingData tracking_vam = new EOIVamTrackingData(
 				"MAND_NPDP", "MAND_CALL", propertyId);
 
-		EOINPData eoiData = new EOINPData(1, "MAND_NPDP", eoiSource, tracking_vam,
+		EOINPData eoiData = new EOINPData(1, "MAND_NPDP", tracking_vam.getActionSource(),
 				resCom, null);
+		eoiData.setEoiSource(eoiSource);
 
 		eoiData.setNPEoiData(propertyId, npDetailResultSet.getProjectName(),
 				ContactUtils.getAdvertiserInfo(npDetailResultSet.getAdvertisers()),
@@ -537,7 +545,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 		}
 
 		RequestManager.addToQueue(new JsonRequest(this,
-				ApiUrls.getShortlistUrl(), map, new ShortlistListener(this), ShortListResponse.class));
+				ApiUrls.getShortlistUrl(null), map, new ShortlistListener(this), ShortListResponse.class));
 
 	}
 
@@ -686,5 +694,271 @@ public class DataLayerListenerService extends WearableListenerService implements
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+	}
+
+	/** Sends the answer of a request that could not be served: no call is made from the phone. */
+	final void replyEoiFailed() {
+		wearableClient.sendData("/path/eoi/call/response/phone/to/wear",
+				(Object) new EoiResponseModel("false"), (ResultCallback) null);
+	}
+
+	/**
+	 * A verified mobile goes on to the listing's details (to find whom to call); otherwise the
+	 * watch is told no call was made and the listing opens on the phone, where the EOI screens
+	 * take over.
+	 */
+	static class EoiVerificationListener implements ApiResponseListener<EOIVerificationResponseModel> {
+		private final DataLayerListenerService service;
+
+		EoiVerificationListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<EOIVerificationResponseModel> request,
+							   EOIVerificationResponseModel response) {
+			if (response != null && "VERIFIED".equalsIgnoreCase(response.getVerificationStatus())) {
+				if (service.isPropertyListing) {
+					service.fetchPropertyDetail(ApiUrls.getPropertyDetailsUrl(service.propertyId));
+				} else {
+					service.fetchProjectDetail(ApiUrls.getProjectUrl() + service.propertyId);
+				}
+			} else {
+				service.replyEoiFailed();
+				service.openDetailPage();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<EOIVerificationResponseModel> request, VolleyError error) {
+			service.replyEoiFailed();
+		}
+	}
+
+	static class PropertyDetailListener implements ApiResponseListener<ResultSetPropertyDetail> {
+		private final DataLayerListenerService service;
+
+		PropertyDetailListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<ResultSetPropertyDetail> request, ResultSetPropertyDetail response) {
+			if (response != null) {
+				service.submitEoi(service.buildPropertyEoiData(response));
+			} else {
+				service.replyEoiFailed();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<ResultSetPropertyDetail> request, VolleyError error) {
+			service.replyEoiFailed();
+		}
+	}
+
+	static class ProjectDetailListener implements ApiResponseListener<NPDetailResultSet> {
+		private final DataLayerListenerService service;
+
+		ProjectDetailListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<NPDetailResultSet> request, NPDetailResultSet response) {
+			if (response != null) {
+				service.submitEoi(service.buildProjectEoiData(response));
+			} else {
+				service.replyEoiFailed();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<NPDetailResultSet> request, VolleyError error) {
+			service.replyEoiFailed();
+		}
+	}
+
+	static class AddEoiListener implements ApiResponseListener<AddEOIResponseModel> {
+		private final DataLayerListenerService service;
+
+		AddEoiListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<AddEOIResponseModel> request, AddEOIResponseModel response) {
+			if (response != null) {
+				service.handleEoiResponse(response);
+			} else {
+				service.replyEoiFailed();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<AddEOIResponseModel> request, VolleyError error) {
+			service.replyEoiFailed();
+		}
+	}
+
+	/** Sends the shortlisted projects or properties, as the watch asked, to the watch. */
+	static class ShortlistListener implements ApiResponseListener<ShortListResponse> {
+		private final DataLayerListenerService service;
+
+		ShortlistListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<ShortListResponse> request, ShortListResponse response) {
+			WearableSearchResultsResponse results = new WearableSearchResultsResponse();
+			results.properties = new ArrayList<PropertySearchResultWearable>();
+			if (response != null) {
+				if ("Projects".equalsIgnoreCase(service.shortlistType)) {
+					if (response.getProjects() != null) {
+						for (ProjectModel project : response.getProjects()) {
+							results.properties.add(project.mapToWearable());
+						}
+					}
+				} else if (response.getProperties() != null) {
+					for (PropertiesModel property : response.getProperties()) {
+						results.properties.add(property.mapToWearable());
+					}
+				}
+			}
+			results.searchCount = results.properties.size();
+			service.sendSearchResults(results, "/path/com.valrilix.app.shortlist/response/phone/to/wear");
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<ShortListResponse> request, VolleyError error) {
+			Logger.e(LOG_TAG, "shortlist request failed");
+		}
+	}
+
+	static class ProjectSearchListener implements ApiResponseListener<ProjectSearchResultModel> {
+		private final DataLayerListenerService service;
+
+		ProjectSearchListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<ProjectSearchResultModel> request, ProjectSearchResultModel response) {
+			WearableSearchResultsResponse results = new WearableSearchResultsResponse();
+			results.properties = new ArrayList<PropertySearchResultWearable>();
+			if (response != null) {
+				if (response.getSearchResultProjects() != null) {
+					for (ProjectModel project : response.getSearchResultProjects()) {
+						results.properties.add(project.mapToWearable());
+					}
+				}
+				results.searchCount = parseCount(response.getSearchResultTotalCount());
+			}
+			service.sendSearchResults(results, "/path/property/search/response/phone/to/wear");
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<ProjectSearchResultModel> request, VolleyError error) {
+			Logger.e(LOG_TAG, "project search failed");
+		}
+	}
+
+	static class PropertySearchListener implements ApiResponseListener<PropertiesSearchResultModel> {
+		private final DataLayerListenerService service;
+
+		PropertySearchListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<PropertiesSearchResultModel> request, PropertiesSearchResultModel response) {
+			WearableSearchResultsResponse results = new WearableSearchResultsResponse();
+			results.properties = new ArrayList<PropertySearchResultWearable>();
+			if (response != null) {
+				if (response.getSearchResultProperties() != null) {
+					for (PropertiesModel property : response.getSearchResultProperties()) {
+						results.properties.add(property.mapToWearable());
+					}
+				}
+				results.searchCount = parseCount(response.getSearchResultTotalCount());
+				results.searchId = response.getSearchResultKey();
+			}
+			service.sendSearchResults(results, "/path/property/search/response/phone/to/wear");
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<PropertiesSearchResultModel> request, VolleyError error) {
+			Logger.e(LOG_TAG, "property search failed");
+		}
+	}
+
+	/** Sends the listings of a property alert to the watch. */
+	static class NotificationResultsListener implements ApiResponseListener<NotificationResultsResponseModel> {
+		private final DataLayerListenerService service;
+
+		NotificationResultsListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResponse(ApiRequest<NotificationResultsResponseModel> request,
+							   NotificationResultsResponseModel response) {
+			WearableSearchResultsResponse results = new WearableSearchResultsResponse();
+			results.properties = new ArrayList<PropertySearchResultWearable>();
+			if (response != null && response.getResults() != null) {
+				for (NotificationResultsResponseModel.NotificationResultsModel result : response.getResults()) {
+					results.properties.add(result.mapToWearable());
+				}
+			}
+			results.searchCount = results.properties.size();
+			service.sendSearchResults(results, "/path/notification/alert/response/phone/to/wear");
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<NotificationResultsResponseModel> request, VolleyError error) {
+			Logger.e(LOG_TAG, "notification results request failed");
+		}
+	}
+
+	/** Logs a search results message the watch did not get. */
+	static class SearchResultsCallback implements ResultCallback<Result> {
+		private final DataLayerListenerService service;
+
+		SearchResultsCallback(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResult(Result result) {
+			if (!result.getStatus().isSuccess()) {
+				Logger.e(LOG_TAG, "search results not sent: " + result.getStatus());
+			}
+		}
+	}
+
+	/** Logs a property image the watch did not get. */
+	static class PropertyImageCallback implements ResultCallback<Result> {
+		private final DataLayerListenerService service;
+
+		PropertyImageCallback(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onResult(Result result) {
+			if (!result.getStatus().isSuccess()) {
+				Logger.e(LOG_TAG, "property image not sent: " + result.getStatus());
+			}
+		}
+	}
+
+	/** The total count the server sends as text; 0 when it is missing or not a number. */
+	static int parseCount(String count) {
+		try {
+			return count == null ? 0 : Integer.parseInt(count.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

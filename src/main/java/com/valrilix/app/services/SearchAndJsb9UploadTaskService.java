@@ -8,7 +8,7 @@ import com.valrilix.app.db.DBmanager;
 import com.valrilix.app.db.SearchAndJsb9TrackingdbHelper;
 import com.valrilix.app.exception.ApiException;
 import com.valrilix.app.http.ApiRequest;
-import com.valrilix.app.http.HttpMethod;
+import com.valrilix.app.http.RestClient.HttpMethod;
 import com.valrilix.app.model.Response;
 import com.valrilix.app.model.SearchEvent;
 import com.valrilix.app.utils.AppUtils2;
@@ -114,7 +114,7 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 		List<String> successList = new ArrayList<String>();
 		ArrayList<String> failList = new ArrayList<String>();
 		successList.add(jsonString);
-		dbHelper.syncEvents(successList, failList, viewcode);
+		dbHelper.syncEvents(successList, failList);
 	}
 
 	private void syncFailure(String jsonString,int viewcode){
@@ -122,7 +122,7 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 		ArrayList<String> successList = new ArrayList<String>();
 		List<String> failList = new ArrayList<String>();
 		failList.add(jsonString);
-		dbHelper.syncEvents(successList, failList,viewcode);
+		dbHelper.syncEvents(successList, failList);
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 
 import com.android.volley.VolleyError;
 import com.valrilix.app.activity.ValriLix;
-import com.valrilix.app.config.ApiUrls;
+import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;
-import com.valrilix.app.network.NetworkRequest;
+import com.valrilix.app.network.ApiRequest;
 import com.valrilix.app.network.RequestManager;
 import com.valrilix.app.model.EOIVerificationResponseModel;
 import com.valrilix.app.receiver.onValidationResultReceiver;
@@ -73,7 +73,7 @@ public class VerificationCheckService extends IntentService implements
 	}
 
 	@Override
-	public void onResponse(NetworkRequest<EOIVerificationResponseModel> request,
+	public void onResponse(ApiRequest<EOIVerificationResponseModel> request,
 			EOIVerificationResponseModel responseData) {
 		Logger.log("bwf", "onValidationResultReceiver.onDownloadCompleted()");
 		// Every status is saved, including ones that are not VERIFIED.
@@ -91,7 +91,7 @@ public class VerificationCheckService extends IntentService implements
 	}
 
 	@Override
-	public void onError(NetworkRequest<EOIVerificationResponseModel> request,
+	public void onErrorResponse(ApiRequest<EOIVerificationResponseModel> request,
 			VolleyError error) {
 		
 	}

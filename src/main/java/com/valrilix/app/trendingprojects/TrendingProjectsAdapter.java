@@ -83,6 +83,7 @@ public class TrendingProjectsAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
             return;
         }
+        holder.itemView.setBackgroundResource(R.drawable.ic_property_placeholder);
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getBindingAdapterPosition();
             if (clicked != RecyclerView.NO_POSITION && listener != null) {

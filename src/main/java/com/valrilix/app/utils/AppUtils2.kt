@@ -944,15 +944,7 @@ open class AppUtils2 {
         @JvmStatic fun <T> toOffline(model: T): T = model
         /** The search-results project of an offline copy, with the fields the copy keeps. */
         @JvmStatic fun toProjectModel(offline: com.valrilix.app.model.ProjectModelOffline): com.valrilix.app.model.ProjectModel =
-            com.valrilix.app.model.ProjectModel().also {
-                it.projId = offline.projId; it.projName = offline.projName; it.projRescom = offline.projRescom
-                it.projPlan = offline.projPlan; it.projLC = offline.projLC; it.projlocation = offline.projlocation
-                it.projCity = offline.projCity; it.projCityId = offline.projCityId; it.projBuildername = offline.projBuildername
-                it.projAdvertiser = offline.projAdvertiser; it.projPosdate = offline.projPosdate; it.projImage = offline.projImage
-                it.priceDisp = offline.priceDisp; it.priceSqft = offline.priceSqft; it.npCount = offline.NPCount
-                it.resaleCount = offline.resaleCount; it.isBspShow = offline.isBspShow; it.possessionType = offline.possessionType
-                it.propTypeStr = offline.propTypeStr; it.projectSummary = offline.projectSummary; it.timestamp = offline.timestamp
-                it.localityId = offline.localityId; it.buildingId = offline.buildingId
+            com.valrilix.app.model.ProjectModel(offline).also {
                 it.cityNameForCampaignTracking = offline.cityNameForCampaignTracking
             }
 

@@ -112,7 +112,7 @@ public abstract class VolleyRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getParams() throws AuthFailureError {
         return params;
     }
 

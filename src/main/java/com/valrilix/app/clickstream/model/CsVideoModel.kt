@@ -19,4 +19,7 @@ data class CsVideoModel(
     var chunkCount: String? = null,
     @SerializedName("chunk_id")
     var chunkId: String? = null
-)
+) {
+    @SerializedName("file_size")
+    var fileSize: String? = null
+}

@@ -7,13 +7,14 @@ import com.valrilix.app.clickstreamsdk.ClickTrackingListener
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate
 import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner
 import com.valrilix.app.clickstreamsdk.PageSection
+import com.valrilix.app.clickstreamsdk.TrackableCustomView
 import com.valrilix.app.clickstreamsdk.TrackableViewProperties
 import com.valrilix.app.clickstreamsdk.ViewLifecycleListener
 
 /**
  * Open so that other layouts can extend it and keep click tracking.
  */
-open class NNConstraintLayout(context: Context, val attrs: AttributeSet) : ConstraintLayout(context, attrs), ViewLifecycleListener, TrackableViewProperties {
+open class NNConstraintLayout(context: Context, val attrs: AttributeSet) : ConstraintLayout(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     /**
      * Delegated property read by the init block and the overrides below.
@@ -31,7 +32,7 @@ open class NNConstraintLayout(context: Context, val attrs: AttributeSet) : Const
     }
 
     /** Sets the page section this layout is tracked under and joins the scroll observation. */
-    fun setIdentifier(identifier: PageSection) {
+    override fun setIdentifier(identifier: PageSection) {
         mCustomViewEventHandler.section = identifier
         mCustomViewEventHandler.registerScrollObserver()
     }

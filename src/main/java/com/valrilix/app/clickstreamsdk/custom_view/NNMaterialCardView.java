@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import com.google.android.material.card.MaterialCardView;
 import com.valrilix.app.clickstreamsdk.CustomViewEventHandlerDelegate;
-import com.valrilix.app.clickstreamsdk.CustomViewTracking;
-import com.valrilix.app.clickstreamsdk.CustomViewTrackingEventListner;
-import com.valrilix.app.clickstreamsdk.TrackingCallbacks;
-import com.valrilix.app.clickstreamsdk.TrackingClickListener;
-import com.valrilix.app.clickstreamsdk.ViewIdentifier;
-import com.valrilix.app.clickstreamsdk.events.EventType;
+import com.valrilix.app.clickstreamsdk.NNClickListner;
+import com.valrilix.app.clickstreamsdk.PageSection;
+import com.valrilix.app.clickstreamsdk.TrackableCustomView;
+import com.valrilix.app.clickstreamsdk.TrackableView;
+import com.valrilix.app.clickstreamsdk.ViewTrackingCallbacks;
+import com.valrilix.app.clickstreamsdk.helper.EventType;
 
 import java.util.Map;
 
@@ -20,9 +20,9 @@ import kotlin.reflect.KProperty;
 
 /**
  * Card view that forwards click tracking to a CustomViewEventHandlerDelegate; tracking state such
- * as identifier, event type and custom data goes through CustomViewTracking.DefaultImpls.
+ * as identifier, event type and custom data goes through the TrackableCustomView defaults.
  */
-public final class NNMaterialCardView extends MaterialCardView implements CustomViewTracking, TrackingCallbacks {
+public final class NNMaterialCardView extends MaterialCardView implements ViewTrackingCallbacks, TrackableCustomView {
     static final KProperty<?>[] delegatedProperties;
     private final AttributeSet attrs;
     private final CustomViewEventHandlerDelegate eventHandlerDelegate;
@@ -32,7 +32,7 @@ public final class NNMaterialCardView extends MaterialCardView implements Custom
         KProperty<?>[] properties = new KProperty<?>[1];
         MutablePropertyReference1Impl propertyReference = new MutablePropertyReference1Impl(NNMaterialCardView.class,
                 "mCustomViewEventHandler",
-                "getMCustomViewEventHandler()Lcom/valrilix/app/clickstreamsdk/CustomViewTrackingEventListner;", 0);
+                "getMCustomViewEventHandler()Lcom/valrilix/app/clickstreamsdk/TrackableView;", 0);
         Reflection.mutableProperty1(propertyReference);
         properties[0] = propertyReference;
         delegatedProperties = properties;
@@ -48,62 +48,62 @@ public final class NNMaterialCardView extends MaterialCardView implements Custom
         this.eventHandlerDelegate = new CustomViewEventHandlerDelegate(this, getAttrs());
         // The handler is initialized once per view, right after the delegate exists, so later
         // reads see a ready handler.
-        getMCustomViewEventHandler().initialize();
+        getMCustomViewEventHandler().registerScrollObserver();
     }
 
-    private final CustomViewTrackingEventListner getMCustomViewEventHandler() {
+    private final TrackableView getMCustomViewEventHandler() {
         // Every read passes the same property reference from the static block; index 0 is the only
         // entry in delegatedProperties.
         return eventHandlerDelegate.getValue(this, delegatedProperties[0]);
     }
 
-    private final void setMCustomViewEventHandler(CustomViewTrackingEventListner handler) {
+    private final void setMCustomViewEventHandler(TrackableView handler) {
         this.eventHandlerDelegate.setValue(this, delegatedProperties[0], handler);
     }
 
     @Override
     public Map<String, Object> getCustomData() {
-        return CustomViewTracking.DefaultImpls.getCustomData(this);
+        return TrackableCustomView.super.getCustomData();
     }
 
     @Override
-    public CustomViewTrackingEventListner getCustomViewEventHandler() {
+    public TrackableView getCustomViewEventHandler() {
         return getMCustomViewEventHandler();
     }
 
     @Override
     public EventType getEventType() {
-        return CustomViewTracking.DefaultImpls.getEventType(this);
+        return TrackableCustomView.super.getEventType();
     }
 
     @Override
-    public ViewIdentifier getIdentifier() {
-        return CustomViewTracking.DefaultImpls.getIdentifier(this);
+    public PageSection getIdentifier() {
+        return TrackableCustomView.super.getIdentifier();
     }
 
     @Override
     public boolean isTopMost() {
-        return CustomViewTracking.DefaultImpls.isTopMost(this);
+        return TrackableCustomView.super.isTopMost();
     }
 
     @Override
-    public void setCustomData(Map<String, ? extends Object> map) {
-        CustomViewTracking.DefaultImpls.setCustomData(this, map);
+    public void setCustomData(Map<String, Object> map) {
+        TrackableCustomView.super.setCustomData(map);
     }
 
     @Override
     public void setEventType(EventType event) {
-        CustomViewTracking.DefaultImpls.setEventType(this, event);
+        TrackableCustomView.super.setEventType(event);
     }
 
     @Override
-    public void setIdentifier(ViewIdentifier identifier) {
-        CustomViewTracking.DefaultImpls.setIdentifier(this, identifier);
+    public void setIdentifier(PageSection identifier) {
+        TrackableCustomView.super.setIdentifier(identifier);
     }
 
     @Override
-    public void setIdentifierWithoutObserver(ViewIdentifier identifier) {
-        CustomViewTracking.DefaultImpls.setIdentifierWithoutObserver(this, identifier);
+    public void setIdentifierWithoutObserver(PageSection identifier) {
+        TrackableCustomView.super.setIdentifierWithoutObserver(identifier);
     }
 
     /**
@@ -112,38 +112,44 @@ public final class NNMaterialCardView extends MaterialCardView implements Custom
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
-        super.setOnClickListener(new TrackingClickListener(onClickListener, getMCustomViewEventHandler().getClickHandler()));
+        super.setOnClickListener(new NNClickListner(onClickListener, getMCustomViewEventHandler().getCustomData()));
     }
 
+    @Override
+    public boolean isTrackingEnabled() {
+        return TrackableCustomView.super.isTrackingEnabled();
+    }
+
+    @Override
     public void setTopMost(boolean topMost) {
-        CustomViewTracking.DefaultImpls.setTopMost(this, topMost);
+        TrackableCustomView.super.setTopMost(topMost);
     }
 
     /**
      * Lifecycle callbacks are left as no-ops for this view.
      */
     @Override
-    public void onViewAttached() {
+    public void onTrackingAttached() {
     }
 
     @Override
-    public void onViewDetached() {
+    public void onTrackingDetached() {
     }
 
     @Override
-    public void onViewVisible() {
+    public void onTrackingResumed() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onInViewChanged(boolean visible) {
     }
 
     @Override
-    public void onViewHidden() {
+    public void onTrackingPaused() {
     }
 
     @Override
-    public void onViewScrolled() {
+    public void onActivityDestroy() {
     }
 
     public final AttributeSet getAttrs() {

@@ -223,6 +223,15 @@ class MobileInputView @JvmOverloads constructor(
         findViewById<NNTextInputEditText>(ViewIds.editText).setText(text)
     }
 
+    /**
+     * A floating label is the hint shown above the box in the error text view; otherwise the hint
+     * sits inside the edit text. An error shown keeps its text.
+     */
+    fun setLabelFloating(floating: Boolean){
+        findViewById<NNTextInputEditText>(ViewIds.editText).hint = if (floating) null else floatingHint
+        if (!hasError()) updateErrorState()
+    }
+
     fun setErrorVisible(visible: Boolean){
         if(visible){
             findViewById<AppCompatTextView>(ViewIds.error).visibility = View.VISIBLE

@@ -16,6 +16,9 @@ public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity 
 
     protected P presenter;
 
+    /** The saved state this screen was created with (null on a first start). */
+    protected Bundle mSavedInstanceState;
+
     protected abstract P createPresenter();
 
     public P getPresenter() {
@@ -26,6 +29,7 @@ public abstract class MvpActivity<P extends BasePresenter> extends BaseActivity 
     @SuppressWarnings("unchecked")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSavedInstanceState = savedInstanceState;
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);

@@ -36,6 +36,10 @@ public class NotificationAttributes implements Serializable {
     private String ysfCity;
     @SerializedName("ysfTitle")
     private String ysfTitle;
+    @SerializedName("ctaMapping")
+    private String ctaMapping;
+    @SerializedName("helperText")
+    private String helperText;
 
     public String getAlertHeading() {
         return alertHeading;
@@ -88,5 +92,15 @@ public class NotificationAttributes implements Serializable {
 
     public String getYsfTitle() {
         return ysfTitle;
+    }
+
+    /** The action buttons as a JSON map from label to action type ("1" settings, "2" call). */
+    public String getCtaMapping() {
+        return ctaMapping;
+    }
+
+    /** The message passed on to the landing screen with the notification. */
+    public String getHelperText() {
+        return helperText;
     }
 }

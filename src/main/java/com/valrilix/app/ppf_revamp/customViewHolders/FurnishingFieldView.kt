@@ -62,7 +62,7 @@ class FurnishingFieldView @JvmOverloads constructor(
 
         (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setMultiSelected(model.isMultiSelect)
         (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setMaxLines(model.maxLines)
-        (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setChipReselectable(model.fieldType.isReSelectableChip)
+        (findCachedView(ViewIds.chipGroupView) as ChipGroupView).setChipReselectable(model.fieldType.isReSelectableChip())
 
         val lockedChip = model.chips.firstOrNull { it.isLocked }
 
@@ -89,19 +89,19 @@ class FurnishingFieldView @JvmOverloads constructor(
                     selectedFilters: List<FilterOption>,
                     type: ChipAction,
                     isSelected: Boolean,
-                    pageType: String
+                    pageType: String?
                 ){
                     super.onChipSelectionBlocked(view, position, selectedFilters, type, isSelected, pageType)
                     // Only blocked taps on a chip are reported, marked as a re-click. Other
                     // actions are ignored.
                     if (type == ChipAction.CHIP) {
                         FilterChangeEvent(
-                            selectedPosition = position,
-                            selectedFilters = selectedFilters,
-                            type = type,
-                            isSelected = isSelected,
-                            field = model,
-                            event = PpfEvent.CHIPRECLICK
+                            position = position,
+                            items = selectedFilters,
+                            filter = type,
+                            selected = isSelected,
+                            property = model,
+                            chipType = PpfEvent.CHIPRECLICK
                         ).post()
                     }
 
@@ -112,18 +112,18 @@ class FurnishingFieldView @JvmOverloads constructor(
                     selectedFilters: List<FilterOption>,
                     type: ChipAction,
                     isSelected: Boolean,
-                    pageType: String,
+                    pageType: String?,
                     oldCount: Int
                 ) {
                     when (type) {
 
                         ChipAction.CHIP -> {
                             FilterChangeEvent(
-                                selectedPosition = position,
-                                selectedFilters = selectedFilters,
-                                type = type,
-                                isSelected = isSelected,
-                                field = model
+                                position = position,
+                                items = selectedFilters,
+                                filter = type,
+                                selected = isSelected,
+                                property = model
                             ).post()
                             // Runs after the event is posted, so the link visibility and cleared
                             // lists follow the newly selected chip.

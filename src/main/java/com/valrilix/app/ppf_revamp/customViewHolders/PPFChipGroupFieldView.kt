@@ -202,6 +202,17 @@ open class PPFChipGroupFieldView @JvmOverloads constructor(context: Context, att
         (chipParent?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =  context.resources.getDimension(margin).toInt()
     }
 
+    fun setChipGroupTopMargin(@DimenRes margin: Int) {
+        val chipParent = findViewById<LinearLayout>(ViewIds.chipGroupRootView)
+        (chipParent?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =  context.resources.getDimension(margin).toInt()
+    }
+
+    /** The same margin at the start and the end. */
+    fun setChipGroupHorizontalMargin(@DimenRes margin: Int) {
+        setChipGroupStartMargin(margin)
+        setChipGroupEndMargin(margin)
+    }
+
     /**
      * Null by default; subclasses override this to tint the chip cross icon.
      */

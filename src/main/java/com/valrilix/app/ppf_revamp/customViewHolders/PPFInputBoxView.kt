@@ -113,6 +113,22 @@ open class PPFInputBoxView(
         }
     }
 
+    /** The same padding on every side of the input box. */
+    fun setPaddingRes(@DimenRes padding: Int) {
+        val size = context.resources.getDimensionPixelSize(padding)
+        findCachedView<LinearLayout>(VR.inputBoxRootView)?.setPadding(size, size, size, size)
+    }
+
+    fun setTopMargin(@DimenRes breather: Int) {
+        val rootView = findCachedView<LinearLayout>(VR.inputBoxRootView)
+
+        // As with setBottomMargin, only MarginLayoutParams take the margin.
+        if (rootView?.layoutParams is MarginLayoutParams) {
+            (rootView.layoutParams as MarginLayoutParams).topMargin =
+                context.resources.getDimension(breather).toInt()
+        }
+    }
+
     /**
      * The end margin defaults to zero, so calling this with only a start margin also clears any
      * end margin.

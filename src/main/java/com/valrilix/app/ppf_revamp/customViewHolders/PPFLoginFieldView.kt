@@ -74,7 +74,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
         // itself. A REGISTER_LABEL action is tagged as a top-level registration click, and any
         // other label is tagged INVALID.
         findViewById<NNTextView>(ViewIds.footerText).setOnClickListener {
-            if (model.actionLabel.equals(AppConstants.REGISTER_LABEL, ignoreCase = true)) {
+            if (model.actionLabel.equals(AppConstants.REGISTER_LABEL.toString(), ignoreCase = true)) {
                 findViewById<NNTextView>(ViewIds.footerText).isTopMost = true
                 findViewById<NNTextView>(ViewIds.footerText).identifier = ClickstreamHelper.buildIdentifier(SectionType.LOGIN_REGISTER, SectionType.REGISTRATION_FORM)
                 findViewById<NNTextView>(ViewIds.footerText).eventType = EventType.CLICK
@@ -83,20 +83,20 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        findViewById<MobileInputView>(ViewIds.contactDetails).identifier = SectionType.USER_DETAIL.sectionName
-        findViewById<MobileInputView>(ViewIds.contactDetails).eventType = EventType.CLICK
+        findViewById<MobileInputView>(ViewIds.contactDetails).setIdentifier(SectionType.USER_DETAIL.sectionName)
+        findViewById<MobileInputView>(ViewIds.contactDetails).setEventType(EventType.CLICK)
         model.hintRes?.let { findViewById<MobileInputView>(ViewIds.contactDetails).setHint(context.getString(it)) }
         // A locked field shows the stored number and country code as one fixed value. Multiple
         // input is turned off before the text is set.
         if (model.isLocked) {
             findViewById<MobileInputView>(ViewIds.contactDetails).setIsMultipleInput(false)
             findViewById<MobileInputView>(ViewIds.contactDetails).setInputText(model.mobileNumber)
-            findViewById<MobileInputView>(ViewIds.contactDetails).countryCode = model.countryCode
+            findViewById<MobileInputView>(ViewIds.contactDetails).setCountryCode(model.countryCode.orEmpty())
             findViewById<MobileInputView>(ViewIds.contactDetails).lockInput()
 
             // Under the revamp flag the footer is shown when locked and hidden when editable, so
             // the change-account link appears only for a known user.
-            if (RemoteConfigManager.isPpfRevampEnabled()) {
+            if (AppUtils.isPpfRevampEnabled()) {
                 findViewById<NNTextView>(ViewIds.footerText)?.visibility = View.VISIBLE
                 findViewById<NNTextView>(ViewIds.clickableText)?.visibility = View.VISIBLE
             }
@@ -118,7 +118,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
 
             // A valid number switches off multiple input. Every keystroke is copied into
             // model.inputValue, valid or not, so validation reads the raw text.
-            findViewById<MobileInputView>(ViewIds.contactDetails).setOnTextChangedListener { text ->
+            findViewById<MobileInputView>(ViewIds.contactDetails).setOnTextChanged { text ->
                 if (text.toString().isValidMobileNumber()) {
                     findViewById<MobileInputView>(ViewIds.contactDetails).setLabelFloating(true)
                     findViewById<MobileInputView>(ViewIds.contactDetails).setIsMultipleInput(false)
@@ -133,7 +133,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
                 // model.
                 CountryCodeClickEvent { view, countryCode -> applyCountryCode(model, view, countryCode) }.post()
             }
-            if (RemoteConfigManager.isPpfRevampEnabled()) {
+            if (AppUtils.isPpfRevampEnabled()) {
                 findViewById<NNTextView>(ViewIds.footerText)?.visibility = View.GONE
                 findViewById<NNTextView>(ViewIds.clickableText)?.visibility = View.GONE
 
@@ -163,7 +163,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
                         bundle.putBoolean("SHOULD_SHOW_OWNER_BROKER", true)
                         bundle.putBundle("pageIdentifierModel", pageIdentifierModel)
                         (context as? Activity)?.let {
-                            LoginActivityLauncher.launch(it, "PPF", bundle)
+                            LoginActivityLauncher.launchLoginRegister(it, "PPF", bundle)
                         }
                     }
                 }
@@ -186,7 +186,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
         // The message is set only on error, but setErrorState runs every time so that an earlier
         // error is cleared.
         if (result.showErrorOnSubheading)
-            findViewById<MobileInputView>(ViewIds.contactDetails).errorMessage = model.errorMessage
+            findViewById<MobileInputView>(ViewIds.contactDetails).setErrorMessage(model.errorMessage)
 
         findViewById<MobileInputView>(ViewIds.contactDetails).setErrorState(result.showErrorOnSubheading)
 
@@ -224,7 +224,7 @@ class PPFLoginFieldView @JvmOverloads constructor(context: Context, attrs: Attri
     ) {
         // The view shows the code with a leading "+", while the model keeps the bare code. For
         // example, code 91 is shown as "+91" and stored as 91.
-        findViewById<MobileInputView>(ViewIds.contactDetails).countryCode = "+" + countryCode.code
+        findViewById<MobileInputView>(ViewIds.contactDetails).setCountryCode("+" + countryCode.code)
         model.countryCode = countryCode.code
 
     }

@@ -51,7 +51,7 @@ class PPFPropertyTupleView @JvmOverloads constructor(
             // bound content does not animate in.
             ViewAnimationHelper.useZeroAnimationFlow(findViewById<RelativeLayout>(ViewIds.srpRootView), null)
 
-            val srpTupleCard = SrpQuickFilterBuilder().buildPropertyCardItem(
+            val srpTupleCard = SrpQuickFilterBuilder().buildCardModel(
                 property,
                 null,
                 null,

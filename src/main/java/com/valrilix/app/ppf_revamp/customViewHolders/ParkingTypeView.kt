@@ -47,13 +47,13 @@ class ParkingTypeView @JvmOverloads constructor(
             // saw. Other values leave the section as the layout has it.
             ViewAnimationHelper.expandFromZeroWithListener(
                 findChildView(R.id.expandableCollapsableSection) as LinearLayout,
-                listener = null
+                callback = null
             )
         }
 
         (findChildView(R.id.chipGroupView) as ChipGroupView).setMultiSelected(model.isMultiSelect)
         (findChildView(R.id.chipGroupView) as ChipGroupView).setMaxLines(model.maxLines)
-        (findChildView(R.id.chipGroupView) as ChipGroupView).setChipReselectable(model.fieldType.isReSelectableChip)
+        (findChildView(R.id.chipGroupView) as ChipGroupView).setChipReselectable(model.fieldType.isReSelectableChip())
         // The locked icon is only applied when at least one option is locked.
         if (model.values.firstOrNull { it.isLocked } != null) {
             (findChildView(R.id.chipGroupView) as ChipGroupView).setLockedChipIcon(model.lockedIcon)
@@ -62,7 +62,7 @@ class ParkingTypeView @JvmOverloads constructor(
         (findChildView(R.id.chipGroupView) as ChipGroupView).setCustomChipLayout(R.layout.ppf_chip)
         (findChildView(R.id.chipGroupView) as ChipGroupView).setChips(
             "",
-            items = model.values,
+            chips = model.values,
             listener = object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
                     view: View, position: Int,
@@ -79,27 +79,27 @@ class ParkingTypeView @JvmOverloads constructor(
                         if (isChildAcceptable) {
                             ViewAnimationHelper.expandFromZeroWithListener(
                                 findChildView(R.id.expandableCollapsableSection) as LinearLayout,
-                                listener = null
+                                callback = null
                             )
                         } else {
                             // Any other choice clears the parking details and hides them
-                            model.isChipSelected = false
+                            model.chipSelected = false
                             // The model flags are reset first because the three checkboxes below
                             // copy their checked state from these same flags.
-                            model.isTextEntered = false
-                            model.isAreaValueEntered = false
+                            model.textEntered = false
+                            model.areaValueEntered = false
                             // Clearing the area input's value keeps a count typed under a "Y"
                             // answer from staying in the form after another option is chosen.
                             model.areaInput?.updateSelectedValue(null)
                             (findChildView(R.id.privateParkingBasementCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-                                model.isChipSelected
+                                model.chipSelected
                             (findChildView(R.id.privateParkingOutsideCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-                                model.isTextEntered
+                                model.textEntered
                             (findChildView(R.id.publicParkingCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-                                model.isAreaValueEntered
+                                model.areaValueEntered
                             ViewAnimationHelper.collapseAndHideWithListener(
                                 findChildView(R.id.expandableCollapsableSection) as LinearLayout,
-                                listener = null
+                                callback = null
                             )
                         }
 
@@ -129,12 +129,12 @@ class ParkingTypeView @JvmOverloads constructor(
                     // here.
                     if (chipAction == ChipAction.CHIP) {
                         FilterChangeEvent(
-                            filterIndex = position,
-                            selectedFilter = items,
-                            chipAction = chipAction,
-                            isSelected = selected,
-                            ppfFormUiModel = model,
-                            event = PpfEvent.CHIPRECLICK,
+                            position = position,
+                            items = items,
+                            filter = chipAction,
+                            selected = selected,
+                            property = model,
+                            chipType = PpfEvent.CHIPRECLICK,
                         )
                             .post()
                     }
@@ -147,14 +147,14 @@ class ParkingTypeView @JvmOverloads constructor(
             R.color.Ng400
         )
         (findChildView(R.id.privateParkingBasementCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-            model.isChipSelected
+            model.chipSelected
 
         (findChildView(R.id.privateParkingBasementCheckBox) as ValriLixAppCompatCheckBox).isEnabled =
-            model.isAreaValid.isNullOrFalse()
+            model.areaValid.isNullOrFalse()
         (findChildView(R.id.privateParkingBasementCheckBox) as ValriLixAppCompatCheckBox).setOnClickListener {
             // CheckBox toggles before the click listener runs, so isChecked already holds the new
             // state.
-            model.isChipSelected = (it as CheckBox).isChecked
+            model.chipSelected = (it as CheckBox).isChecked
             refreshState(model, formValues)
         }
 
@@ -163,11 +163,11 @@ class ParkingTypeView @JvmOverloads constructor(
             R.color.Ng400
         )
         (findChildView(R.id.privateParkingOutsideCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-            model.isTextEntered
+            model.textEntered
         (findChildView(R.id.privateParkingOutsideCheckBox) as ValriLixAppCompatCheckBox).isEnabled =
-            model.isTextValid.isNullOrFalse()
+            model.textValid.isNullOrFalse()
         (findChildView(R.id.privateParkingOutsideCheckBox) as ValriLixAppCompatCheckBox).setOnClickListener {
-            model.isTextEntered = (it as CheckBox).isChecked
+            model.textEntered = (it as CheckBox).isChecked
             refreshState(model, formValues)
         }
 
@@ -176,11 +176,11 @@ class ParkingTypeView @JvmOverloads constructor(
             R.color.Ng400
         )
         (findChildView(R.id.publicParkingCheckBox) as ValriLixAppCompatCheckBox).isChecked =
-            model.isAreaValueEntered
+            model.areaValueEntered
         (findChildView(R.id.publicParkingCheckBox) as ValriLixAppCompatCheckBox).isEnabled =
-            model.isChipValid.isNullOrFalse()
+            model.chipValid.isNullOrFalse()
         (findChildView(R.id.publicParkingCheckBox) as ValriLixAppCompatCheckBox).setOnClickListener {
-            model.isAreaValueEntered = (it as CheckBox).isChecked
+            model.areaValueEntered = (it as CheckBox).isChecked
             refreshState(model, formValues)
         }
 
@@ -189,8 +189,7 @@ class ParkingTypeView @JvmOverloads constructor(
         model.areaInput?.let {
             (findChildView(R.id.numberOfParkingInputBox) as PPFInputBoxView).bindField(it, formValues)
         }
-        (findChildView(R.id.numberOfParkingInputBox) as PPFInputBoxView).textChangedListener =
-            {
+        (findChildView(R.id.numberOfParkingInputBox) as PPFInputBoxView).setOnTextChangedListener {
                 refreshState(model, formValues)
             }
 
@@ -198,10 +197,10 @@ class ParkingTypeView @JvmOverloads constructor(
         (findChildView(R.id.numberOfParkingInputBox) as PPFInputBoxView).setHorizontalMargins(R.dimen.zeroDp)
         // This is called last, after every child and listener is bound, so the first-bind marker
         // is only cleared once the view is fully set up.
-        PpfFieldBinding.FieldBindingHelper.clearFirstTimeBind(
-            view = this,
-            model = model,
-            formValues = formValues
+        FieldView.FieldBindingHelper.clearFirstTimeBind(
+            this,
+            model,
+            formValues
         )
     }
 

@@ -60,7 +60,7 @@ import com.valrilix.app.ppf_revamp.helpers.PpfHelpers
 import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
 import com.valrilix.app.ui.CustomInfoBarView
-import com.valrilix.app.ui.ValriLixRadioButton
+import com.valrilix.app.ui.ValriLixAppCompatRadioButton
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
 
@@ -80,7 +80,7 @@ class PhotosFieldView @JvmOverloads constructor(
     private lateinit var uploadText: TextView
     private lateinit var imageProgress: ProgressBar
     private lateinit var imageCountText: TextView
-    private lateinit var whatsappRadio: ValriLixRadioButton
+    private lateinit var whatsappRadio: ValriLixAppCompatRadioButton
     private lateinit var uploadHelpText: TextView
     private lateinit var registeredMobileText: TextView
     private lateinit var whatsappSuccessText: TextView
@@ -445,11 +445,11 @@ class PhotosFieldView @JvmOverloads constructor(
         parentSections: Map<String, PPFFormUiModel?>?,
         updateUi: Boolean,
     ): Boolean {
-        val validationData = field.validate(parentSections)
+        val validationData = field.validate(parentSections as Map<String, PPFFormUiModel>?)
         field.isErrorVisible = validationData.showErrorOnSubheading
         field.shouldValidateOnFieldInteraction = validationData.showErrorOnSubheading
 
-        bindHeaderSection(
+        updateHeaderVisibility(
             field,
             findViewCached(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,
             validationData.showErrorOnSubheading
@@ -462,7 +462,7 @@ class PhotosFieldView @JvmOverloads constructor(
         field: ImagePickerUiModel,
         parentSections: Map<String, PPFFormUiModel?>?,
     ) {
-        bindView(this, field, parentSections)
+        bindViewState(this, field, parentSections)
         setHeader(
             field,
             findViewCached(ViewIds.ppfFieldHeaderSection)as ConstraintLayout,
@@ -554,7 +554,7 @@ class PhotosFieldView @JvmOverloads constructor(
                     closeIcon?.eventType = EventType.CLICK
                     show()
                     setIcon(R.drawable.ic_warning_yellow_24px)
-                    setHeaderTextWithDefaults("Less pictures = Less response")
+                    setHeaderText("Less pictures = Less response")
                     setSubHeaderText("Add others areas to e.g. Kitchen, wahsroom, etc")
                     setBackGroundColor(
                         ContextCompat.getColor(
@@ -564,9 +564,9 @@ class PhotosFieldView @JvmOverloads constructor(
 
                     // The warning bar is tagged for impression events, and its close icon above is
                     // tagged for click events.
-                    lessPhotoWarningBar.identifier =
-                        SectionType.PHOTOS_AND_PRICING_LESS_PICTURE_NUDGE.sectionName
-                    lessPhotoWarningBar.eventType = EventType.IMPRESSION
+                    lessPhotoWarningBar.setIdentifier(
+                        SectionType.PHOTOS_AND_PRICING_LESS_PICTURE_NUDGE.sectionName)
+                    lessPhotoWarningBar.setEventType(EventType.IMPRESSION)
                 }
             } else {
                 lessPhotoWarningBar.hide()
@@ -596,7 +596,7 @@ class PhotosFieldView @JvmOverloads constructor(
             list?.forEach { item ->
                 if (item.tag.isNullOrEmpty().not()) {
                     val tagPair = PpfHelpers.getLabelPair(
-                        item.displayTag, childModel, PpfHelpers.getSubPropertyType(parentSections)
+                        item.displayTag, childModel as Map<String?, List<String>>?, PpfHelpers.getSubPropertyType(parentSections as Map<String?, PPFFormUiModel>?)
                     )
                     item.displayTag = tagPair.first
                     item.tag = tagPair.second

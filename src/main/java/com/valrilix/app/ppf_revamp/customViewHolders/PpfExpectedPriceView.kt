@@ -64,7 +64,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         // A null field leaves the input untouched and registers no listener.
         val field = secondaryField ?: return
 
-        nn_ed_price1?.bind(field, formMap)
+        nn_ed_price1?.bind(field, formMap.orEmpty())
         // The input is reset before the formatted server value is written, so an earlier value
         // does not remain in it.
         nn_ed_price1?.resetInput()
@@ -87,15 +87,15 @@ class PpfExpectedPriceView @JvmOverloads constructor(
 
     private fun clearPricePerUnit() {
         val pricePerUnit = findCachedView(ViewIds.pricePerUnit) as? PPFInputBoxView
-        pricePerUnit?.setText(null)
+        pricePerUnit?.text = null
         hide(findCachedView(ViewIds.pricePerUnitSection) as? RelativeLayout)
     }
 
     private fun styleDisabledPricePerUnit(){
         (findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).refreshInput()
-        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findCachedView(ViewIds.userInput) as MaterialInputView).setEndIconDrawable(-1)
-        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findCachedView(ViewIds.userInput) as MaterialInputView).setBackgroundColor(ContextCompat.getColor(context, R.color.Ng200))
-        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findCachedView(ViewIds.userInput) as MaterialInputView).disableInput()
+        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findViewById<MaterialInputView>(ViewIds.userInput)).setEndIconDrawable(-1)
+        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findViewById<MaterialInputView>(ViewIds.userInput)).setBackgroundColor(ContextCompat.getColor(context, R.color.Ng200))
+        ((findCachedView(ViewIds.pricePerUnit) as PPFInputBoxView).findViewById<MaterialInputView>(ViewIds.userInput)).disableInput()
     }
 
     private fun styleDisabledAreaType(){
@@ -141,12 +141,12 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         nn_ed_price1.setTextWithoutInvokingTextWatcher(formattedPrice)
         // Moves the caret to the new text length minus the previous selection value, because
         // adding or removing separators changes the length.
-        nn_ed_price1.setSelection(nn_ed_price1.getText().length - nn_ed_price1.getSelection())
+        nn_ed_price1.selection = nn_ed_price1.text.orEmpty().length - nn_ed_price1.selection
         field?.updateSelectedValue(
-            nn_ed_price1.getText().replace(("[,\\p{Sc}]").toRegex(), "")
+            nn_ed_price1.text?.replace(("[,\\p{Sc}]").toRegex(), "")
         )
-        // The model is updated before refreshFields, so the dependent views read the new value.
-        refreshFields(uiModel, formMap)
+        // The model is updated before refreshField, so the dependent views read the new value.
+        refreshField(uiModel, formMap)
     }
 
     /**
@@ -246,11 +246,11 @@ class PpfExpectedPriceView @JvmOverloads constructor(
             }
             if (pricePerUnit > 0) {
                 val nn_ed_price2 = findCachedView(ViewIds.pricePerUnit) as? PPFInputBoxView
-                nn_ed_price2?.setText(pricePerUnit.toString())
+                nn_ed_price2?.text = pricePerUnit.toString()
                 uiModel.secondaryField?.updateSelectedValue(pricePerUnit.toString())
         } else {
                 val nn_ed_price2 = findCachedView(ViewIds.pricePerUnit) as? PPFInputBoxView
-            nn_ed_price2?.setText(null)
+            nn_ed_price2?.text = null
         }
 
     }
@@ -381,17 +381,17 @@ class PpfExpectedPriceView @JvmOverloads constructor(
             show(findCachedView(ViewIds.taxExcluded) as? NNCheckbox)
             show(findCachedView(ViewIds.priceNegotiable) as? NNCheckbox)
             setupPriceField(findCachedView(ViewIds.pricePerUnit) as? PPFInputBoxView, field.secondaryField, field, formMap)
-            field.setHeading(AppUtils.getAppString(R.string.price_detail_heading_sell))
+            field.heading = AppUtils.getAppString(R.string.price_detail_heading_sell)
 
         }else if(formIdentifier == "POST_FOR_RENT"){
-            field.setHeading(AppUtils.getAppString(R.string.pricing_detail_heading_rent))
+            field.heading = AppUtils.getAppString(R.string.pricing_detail_heading_rent)
             show(findCachedView(ViewIds.electricityExcluded) as? NNCheckbox)
             show(findCachedView(ViewIds.priceNegotiable) as? NNCheckbox)
             hide(findCachedView(ViewIds.addMorePricingDetail) as? NNTextView)
             }
 
         val nn_ed_price1 = findCachedView(ViewIds.expectedPrice) as? PPFInputBoxView
-        val userInput = (nn_ed_price1?.findCachedView(ViewIds.userInput) as? MaterialInputView)?.hasText()
+        val userInput = (nn_ed_price1?.findViewById<View>(ViewIds.userInput) as? MaterialInputView)?.hasText()
         // The placeholder is used as the server value only while the input has no text.
         if(isTrue(userInput)){
             field.priceField?.serverValue = null
@@ -419,11 +419,11 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         // options.
         field.dependencies = ArrayList()
         if(areaFields != null && formIdentifier!="POST_FOR_SELL"){
-            if(!areaFields.plotArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.plotArea?.isVisible())){
-                field.dependencies?.add(
+            if(!areaFields.plotArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.plotArea?.isVisible)){
+                (field.dependencies as ArrayList<AreaType>?)?.add(
                     AreaType(
                         "SUPER_AREA",
-                        FurnishConstants.areaTypeLabels["SUPER_AREA"]
+                        FurnishConstants.getAreaTypeLabels()["SUPER_AREA"].orEmpty()
                     )
                 )
             }else{
@@ -433,11 +433,11 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                     field.selectedPair = null
                 }
             }
-            if(!areaFields.builtUpArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.builtUpArea?.isVisible())) {
-                field.dependencies?.add(
+            if(!areaFields.builtUpArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.builtUpArea?.isVisible)) {
+                (field.dependencies as ArrayList<AreaType>?)?.add(
                     AreaType(
                         "SUPERBUILTUP_AREA",
-                        FurnishConstants.areaTypeLabels["SUPERBUILTUP_AREA"]
+                        FurnishConstants.getAreaTypeLabels()["SUPERBUILTUP_AREA"].orEmpty()
                     )
                 )
             }else{
@@ -445,11 +445,11 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                     field.selectedPair = null
                 }
             }
-            if(!areaFields.superBuiltUpArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.superBuiltUpArea?.isVisible())) {
-                field.dependencies?.add(
+            if(!areaFields.superBuiltUpArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.superBuiltUpArea?.isVisible)) {
+                (field.dependencies as ArrayList<AreaType>?)?.add(
                     AreaType(
                         "BUILTUP_AREA",
-                        FurnishConstants.areaTypeLabels["BUILTUP_AREA"]
+                        FurnishConstants.getAreaTypeLabels()["BUILTUP_AREA"].orEmpty()
                     )
                 )
             }else{
@@ -457,11 +457,11 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                     field.selectedPair = null
                 }
             }
-            if(!areaFields.carpetArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.carpetArea?.isVisible())) {
-            field.dependencies?.add(
+            if(!areaFields.carpetArea?.selectedValueRaw.isNullOrEmpty() && isTrue(areaFields.carpetArea?.isVisible)) {
+            (field.dependencies as ArrayList<AreaType>?)?.add(
                 AreaType(
                     "CARPET_AREA",
-                    FurnishConstants.areaTypeLabels["CARPET_AREA"]
+                    FurnishConstants.getAreaTypeLabels()["CARPET_AREA"].orEmpty()
                 )
             )
             }else{
@@ -471,10 +471,10 @@ class PpfExpectedPriceView @JvmOverloads constructor(
             }
             // "User Input" is always added last, so it is the default only when no real area
             // qualifies.
-            field.dependencies?.add(
+            (field.dependencies as ArrayList<AreaType>?)?.add(
                 AreaType(
                     "User Input",
-                    FurnishConstants.areaTypeLabels["User Input"]
+                    FurnishConstants.getAreaTypeLabels()["User Input"].orEmpty()
                 )
             )
             // The order of the adds above sets the default: SUPER_AREA, SUPERBUILTUP_AREA,
@@ -484,7 +484,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                 val initialSelectedIndex = field.dependencies?.get(0)?.id
                 if(initialSelectedIndex != "User Input"){
                     val initialSelectedLabel = field.dependencies?.get(0)?.label
-                    field.selectedPair =  Pair(initialSelectedIndex, initialSelectedLabel)
+                    field.selectedPair =  Pair(initialSelectedIndex.orEmpty(), initialSelectedLabel.orEmpty())
                 }else{
                     field.selectedPair =  null
                 }
@@ -493,25 +493,25 @@ class PpfExpectedPriceView @JvmOverloads constructor(
             // When there are no area details, a non-sell form always selects "User Input", because
             // it is the only entry in the list.
             if(formIdentifier != "POST_FOR_SELL") {
-                field.dependencies?.add(
+                (field.dependencies as ArrayList<AreaType>?)?.add(
                     AreaType(
                         "User Input",
-                        FurnishConstants.areaTypeLabels["User Input"]
+                        FurnishConstants.getAreaTypeLabels()["User Input"].orEmpty()
                     )
                 )
                 val initialSelectedIndex = field.dependencies?.get(0)?.id
                 val initialSelectedLabel = field.dependencies?.get(0)?.label
-                field.selectedPair = Pair(initialSelectedIndex, initialSelectedLabel)
+                field.selectedPair = Pair(initialSelectedIndex.orEmpty(), initialSelectedLabel.orEmpty())
             }
         }
         // This runs after the default selection on purpose: codes "92" and "91" force one area
         // type and lock the area type and price-per-unit inputs, whatever was picked above.
         if(pricingCode == "92") {
-            field.selectedPair = Pair("SUPERBUILTUP_AREA", FurnishConstants.areaTypeLabels["SUPERBUILTUP_AREA"])
+            field.selectedPair = Pair("SUPERBUILTUP_AREA", FurnishConstants.getAreaTypeLabels()["SUPERBUILTUP_AREA"].orEmpty())
             styleDisabledAreaType()
             styleDisabledPricePerUnit()  //super built-up area
         }else if(pricingCode == "91"){
-            field.selectedPair = Pair("CARPET_AREA", FurnishConstants.areaTypeLabels["CARPET_AREA"])
+            field.selectedPair = Pair("CARPET_AREA", FurnishConstants.getAreaTypeLabels()["CARPET_AREA"].orEmpty())
             styleDisabledAreaType()
             styleDisabledPricePerUnit() //carpet
         }
@@ -573,7 +573,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                 updateExpectedPrice(this, findCachedView(ViewIds.expectedPrice) as? PPFInputBoxView, field.priceField, editable, field, formMap)
                 if(preference == "S" || preference == "L"|| formIdentifier == "POST_FOR_SELL") {
                     (findCachedView(ViewIds.areaType) as TextView).apply {
-                        text = field.selectedPair?.second
+                        this.text = field.selectedPair?.second
                     }
                     updatePricePerUnitSection(this, field)
                 }
@@ -665,9 +665,9 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                 // key codes 7..16 are the digit keys 0-9
                 if(keyEvent != null && i in 7..16){
                     AppLog.logDebug("KEY_EVENT", "zero is pressed")
-                    field.selectedPair =  Pair("User Input", FurnishConstants.areaTypeLabels["User Input"])
+                    field.selectedPair =  Pair("User Input", FurnishConstants.getAreaTypeLabels()["User Input"].orEmpty())
                     (findCachedView(ViewIds.areaType) as TextView).apply {
-                        text = FurnishConstants.areaTypeLabels["User Input"]
+                        text = FurnishConstants.getAreaTypeLabels()["User Input"].orEmpty()
                     }
 
                 }
@@ -699,36 +699,36 @@ class PpfExpectedPriceView @JvmOverloads constructor(
 
         (findCachedView(ViewIds.inclusivePrice) as NNCheckbox).apply {
             setButtonTintColors(R.color.P500, R.color.Ng400)
-            setChecked(field.isOptionalFlag)
-            setEnabled(field.isLocked.isNullOrFalse())
+            setChecked(field.optionalFlag)
+            setEnabled(field.locked.isNullOrFalse())
             setOnClickListener { v -> onInclusivePriceClick(field, v) }
         }
 
         (findCachedView(ViewIds.upsIncluded) as NNCheckbox).apply {
             setButtonTintColors(R.color.P500, R.color.Ng400)
-            setChecked(field.isSubFieldFlag)
-            setEnabled(field.isEnabled.isNullOrFalse())
+            setChecked(field.subFieldFlag)
+            setEnabled(field.enabled.isNullOrFalse())
             setOnClickListener { v -> onUpsIncludedClick(field, v) }
         }
 
         (findCachedView(ViewIds.electricityExcluded) as NNCheckbox).apply {
             setButtonTintColors(R.color.P500, R.color.Ng400)
-            setChecked(field.isDefaultPeriod)
-            setEnabled(field.isMandatory.isNullOrFalse())
+            setChecked(field.defaultPeriod)
+            setEnabled(field.mandatory.isNullOrFalse())
             setOnClickListener { v -> onElectricityExcludedClick(field, v) }
         }
 
         (findCachedView(ViewIds.priceNegotiable) as NNCheckbox).apply {
             setButtonTintColors(R.color.P500, R.color.Ng400)
-            setChecked(field.isSecondaryFlag)
-            setEnabled(field.isReadOnly.isNullOrFalse())
+            setChecked(field.secondaryFlag)
+            setEnabled(field.readOnly.isNullOrFalse())
             setOnClickListener { v -> onPriceNegotiableClick(field, v) }
         }
 
         (findCachedView(ViewIds.taxExcluded) as NNCheckbox).apply {
             setButtonTintColors(R.color.P500, R.color.Ng400)
-            setChecked(field.isDefaultType)
-            setEnabled(field.isHidden.isNullOrFalse())
+            setChecked(field.defaultType)
+            setEnabled(field.hidden.isNullOrFalse())
             setOnClickListener { v -> onTaxExcludedClick(field, v) }
         }
 
@@ -737,7 +737,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         }
 
         // When validation is skipped, the area type selector is shown disabled.
-        if(field.isValidationSkipped){
+        if(field.validationSkipped){
             styleDisabledAreaType()
         }
 
@@ -838,23 +838,23 @@ class PpfExpectedPriceView @JvmOverloads constructor(
          * Stores the checked state of the clicked checkbox into its matching model flag.
          */
         private fun onInclusivePriceClick(uiModel: PPFExpectedPriceUiModel, view: View) {
-            uiModel.isOptionalFlag = (view as CheckBox).isChecked
+            uiModel.optionalFlag = (view as CheckBox).isChecked
         }
 
         private fun onUpsIncludedClick(uiModel: PPFExpectedPriceUiModel, view: View) {
-            uiModel.isSubFieldFlag = (view as CheckBox).isChecked
+            uiModel.subFieldFlag = (view as CheckBox).isChecked
         }
 
         private fun onElectricityExcludedClick(uiModel: PPFExpectedPriceUiModel, view: View) {
-            uiModel.isDefaultPeriod = (view as CheckBox).isChecked
+            uiModel.defaultPeriod = (view as CheckBox).isChecked
         }
 
         private fun onPriceNegotiableClick(uiModel: PPFExpectedPriceUiModel, view: View) {
-            uiModel.isSecondaryFlag = (view as CheckBox).isChecked
+            uiModel.secondaryFlag = (view as CheckBox).isChecked
         }
 
         private fun onTaxExcludedClick(uiModel: PPFExpectedPriceUiModel, view: View) {
-            uiModel.isDefaultType = (view as CheckBox).isChecked
+            uiModel.defaultType = (view as CheckBox).isChecked
 
         }
 

@@ -65,10 +65,10 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
     private fun refreshSwitchState() {
         val switch = findViewById<SwitchCompat>(ViewIds.selectionSwitch)
         val isChecked = switch.isChecked
-        mFeatureUiData?.isSelected = isChecked
+        mFeatureUiData?.selected = isChecked
 
         if (isChecked) {
-            if (mFeatureUiData?.isRequired.isTrue()) {
+            if (mFeatureUiData?.required.isTrue()) {
                 val container = findViewById<LinearLayout>(ViewIds.expandableCollapsableSection)
                 if (!container.isShown) {
                     // The section expands only when it is not already on screen. After the
@@ -100,7 +100,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
             switch.setThumbTintList(ContextCompat.getColorStateList(context, R.color.P500))
         } else {
             switch.setThumbTintList(ContextCompat.getColorStateList(context, R.color.white))
-            if (mFeatureUiData?.isRequired.isTrue()) {
+            if (mFeatureUiData?.required.isTrue()) {
                 val container = findViewById<LinearLayout>(ViewIds.expandableCollapsableSection)
                 // isShown is also false while a parent is hidden, so the collapse only runs when
                 // the section is actually visible.
@@ -128,10 +128,10 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
         // Setting isChecked from the model and then calling refreshSwitchState syncs the tint, the
         // section visibility and the sub-heading with the bound data. A programmatic isChecked
         // change does not fire the click listener, so no code 4 is reported here.
-        setIsEnable(feature.isSelected)
+        setIsEnable(feature.selected)
 
         // For this item the divider's visibility follows isVisible.
-        findViewById<View>(ViewIds.divider).setVisible(feature.isVisible)
+        findViewById<View>(ViewIds.divider).setVisible(feature.visible)
     }
 
     private fun bindChipGroupAdditions(
@@ -188,7 +188,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                 // single-row path above instead of re-inflating every row.
                 setChipClickListener { index, list, isNotSelectable, isSelectionDecliend, model, _items ->
                     data.selectedAddition = item
-                    item.group.setPrevSelectedChipIndex(_items)
+                    item.group.prevSelectedChipIndex = _items
                     // Clicking the last visible chip reports a different action code
                     val lastItem = list.indexOfLast { it.isVisible }
                     // For example, with visible chips at positions 0, 1 and 3, clicking index 3
@@ -215,9 +215,9 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                 } else {
                     R.dimen.zeroDp
                 }
-                setBottomMargin(bottomMarginRes)
-                setTopMargin(R.dimen.zeroDp)
-                setHorizontalMargin(R.dimen.zeroDp)
+                setChipGroupBottomMargin(bottomMarginRes)
+                setChipGroupTopMargin(R.dimen.zeroDp)
+                setChipGroupHorizontalMargin(R.dimen.zeroDp)
             }
 
             // The row tag holds chipHeadingText so the row can be found by that value.
@@ -268,25 +268,25 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                 view.setChipClickListener { _, _, _, _, _, _ ->
                     listener?.invoke(mFeatureUiData, 1)
                 }
-                view.setBottomMargin(R.dimen.l)
-                view.setTopMargin(R.dimen.zeroDp)
-                view.setHorizontalMargin(R.dimen.zeroDp)
+                view.setChipGroupBottomMargin(R.dimen.l)
+                view.setChipGroupTopMargin(R.dimen.zeroDp)
+                view.setChipGroupHorizontalMargin(R.dimen.zeroDp)
             }
 
             ppfAreaInputView.apply {
-                setAreaUnit(item.selectedUnit?.getLabel())
+                setAreaUnit(item.selectedUnit?.label)
                 setOnAreaUnitClick { areaItem ->
                     listener?.invoke(mFeatureUiData, 5)
                     // The field type of the area input box is sent with the event so that handlers
                     // can tell which area field changed its unit.
-                    AreaUnitChangedEvent(areaItem, item.units, item.areaInputBox.getFieldType()).post()
+                    AreaUnitChangedEvent(areaItem, item.units, item.areaInputBox.fieldType).post()
                 }
                 findViewById<PPFInputBoxView>(ViewIds.inputBox).bind(
                     item.areaInputBox, formDataMap
                 )
                 adjustBottomMargin(R.dimen.extra_small_even)
                 setInputBoxMargins(R.dimen.zeroDp)
-                addInputTextChangeListener {
+                setInputTextWatcher {
                     listener?.invoke(mFeatureUiData, 3)
                 }
                 // When the input box is expanded, the unit is locked so it cannot be changed.
@@ -303,7 +303,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
         data: PPFChipGroupsUiModel.AreaInputItem, formDataMap: Map<String, PPFFormUiModel>
     ) {
         val areaInputView = AreaInputView(context).apply {
-            setAreaUnit(data.selectedUnit?.getLabel())
+            setAreaUnit(data.selectedUnit?.label)
             setOnAreaUnitClick { items ->
                 listener?.invoke(mFeatureUiData, 5)
                 AreaUnitChangedEvent(items, data.units, data.unitsConfig).post()
@@ -317,7 +317,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
             }
             adjustBottomMargin(R.dimen.large_even)
             setInputBoxMargins(R.dimen.zeroDp)
-            addInputTextChangeListener {
+            setInputTextWatcher {
                 listener?.invoke(mFeatureUiData, 3)
             }
             if (data.areaInput?.isExpanded.isTrue()) {
@@ -337,7 +337,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
         // The normal style is applied again first, so an earlier error style from
         // showValidationError does not persist.
         findViewById<AppCompatTextView>(ViewIds.subHeading)?.style(R.style.captionStrongMedium)
-        if (mFeatureUiData?.isSelected.isTrue()) {
+        if (mFeatureUiData?.selected.isTrue()) {
             // When selected, the hint is preferred and the description is the fallback. When
             // neither is set, the text becomes null.
             val text = mFeatureUiData?.hint ?: mFeatureUiData?.description
@@ -366,7 +366,7 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
                     val data = mFeatureUiData as PPFChipGroupsUiModel.AreaChipGroupItem
                     // A message from the first area group's input box takes priority over the
                     // generic pantry-type error.
-                    val errorText = data.areaGroups.firstOrNull()?.areaInputBox?.getErrorMessage()
+                    val errorText = data.areaGroups.firstOrNull()?.areaInputBox?.errorMessage
                     if (errorText != null) {
                         findViewById<TextView>(ViewIds.subHeading).text = errorText
                     } else {

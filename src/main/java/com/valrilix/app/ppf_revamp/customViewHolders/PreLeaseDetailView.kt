@@ -76,8 +76,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
         }
 
         // Tenure edits are written back as typed, without the rupee prefix.
-        findViewById<PPFInputBoxView>(R.id.leaseTenure).textChangedListener =
-            { editable ->
+        findViewById<PPFInputBoxView>(R.id.leaseTenure).setOnTextChangedListener { editable ->
                 onInputChanged(tenureField = formField.tenureField,
                     editable = editable,
                     modelToBind = formField,
@@ -95,7 +94,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
                 this.bindField(it, allFormFields)
             }
             // formField.extraField is read when the listener fires, not captured at bind time.
-            this.textChangedListener = { editable ->
+            this.setOnTextChangedListener { editable ->
                 onInputChanged(tenureField = formField.extraField,
                     editable = editable,
                     modelToBind = formField,
@@ -121,12 +120,12 @@ class PreLeaseDetailView @JvmOverloads constructor(
                 }
             }
             // Any text change, including one from a picked option, refreshes the whole field.
-            textChangedListener = {
+            setTextChangeListener {
                 refresh(formField, allFormFields)
             }
             this.setEventType(EventType.CLICK)
             this.setIdentifier(SectionType.PRE_LEASE_LEASED_TO_COMPANY.sectionName)
-            updateDisplay()
+            refresh()
         }
 
         // Visibility follows extraField.isVisible, so a rebind keeps the section expanded after
@@ -158,7 +157,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
         val validationResult = field.validate(allFormFields)
         // Errors are shown only when the result asks for sub-field errors and is visible.
         field.isErrorVisible =
-            validationResult.showErrorOnSubFields && validationResult.isVisible == true
+            validationResult.showErrorOnSubFields && validationResult.visible
         if (field.isErrorVisible) {
             // Sub-field keys are matched as literal strings against the validation result.
             if (validationResult.subFieldsWithError?.contains("CURRENT_MONTHLY_RENT") == true) {
@@ -202,12 +201,12 @@ class PreLeaseDetailView @JvmOverloads constructor(
             viewToBind.onFieldValidated(modelToBind)
         }
 
-        AppLog.logDebug("PRE_LEASE", viewToBind.text.length.toString() + " - 1")
+        AppLog.logDebug("PRE_LEASE", viewToBind.text.orEmpty().length.toString() + " - 1")
         // Commas and any currency symbol are stripped before storing, e.g. "₹1,20,000" becomes
         // "120000".
         tenureField?.updateSelectedValue(
             viewToBind.text
-                .replace("[,\\p{Sc}]".toRegex(), "")
+                ?.replace("[,\\p{Sc}]".toRegex(), "")
         )
         refresh(modelToBind, allFormFields)
     }
@@ -230,7 +229,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
                 )?.let { AppUtils.helper.urlEncode(R.string.rupee_symbol).plus(it) }
             )
             if (viewToBind != null) {
-                viewToBind.textChangedListener = { editable ->
+                viewToBind.setOnTextChangedListener { editable ->
                     onInputChanged(tenureField = tenureField,
                         editable = editable,
                         modelToBind = modelToBind,
@@ -264,10 +263,10 @@ class PreLeaseDetailView @JvmOverloads constructor(
          */
         private fun PPFInputBoxView.moveCursorToEnd() {
             val currentPosition: Int = selection
-            val fullLength: Int = text.length
+            val fullLength: Int = text.orEmpty().length
 
             // Place the cursor back at the same position relative to the end
-            setSelection(fullLength - currentPosition)
+            selection = fullLength - currentPosition
         }
     }
 }

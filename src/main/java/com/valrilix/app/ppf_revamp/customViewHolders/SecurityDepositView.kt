@@ -53,12 +53,12 @@ class SecurityDepositView @JvmOverloads constructor(
                 findViewCached(ViewIds.multipleOfRentInputBox)?.hide()
                 // Clears the hidden mode's value so that only one deposit value stays set on the
                 // field at a time.
-                field.getMultipleValueField()?.setSelectedValue(null)
+                field.multipleValueField?.selectedValue = null
                 // The box is bound before it is shown, so it never appears with stale content from
                 // an earlier mode.
                 bindInputBox(
                     findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView?,
-                    field.getFixedValueField(),
+                    field.fixedValueField,
                     field,
                     fieldMap
                 )
@@ -67,10 +67,10 @@ class SecurityDepositView @JvmOverloads constructor(
 
             "MULTIPLE" -> {
                 findViewCached(ViewIds.depositAmountInputBox)?.hide()
-                field.getFixedValueField()?.setSelectedValue(null)
+                field.fixedValueField?.selectedValue = null
                 bindInputBox(
                     findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView?,
-                    field.getMultipleValueField(),
+                    field.multipleValueField,
                     field,
                     fieldMap
                 )
@@ -80,8 +80,8 @@ class SecurityDepositView @JvmOverloads constructor(
             "NONE" -> {
                 findViewCached(ViewIds.depositAmountInputBox)?.hide()
                 findViewCached(ViewIds.multipleOfRentInputBox)?.hide()
-                field.getMultipleValueField()?.setSelectedValue(null)
-                field.getFixedValueField()?.setSelectedValue(null)
+                field.multipleValueField?.selectedValue = null
+                field.fixedValueField?.selectedValue = null
             }
         }
     }
@@ -97,7 +97,7 @@ class SecurityDepositView @JvmOverloads constructor(
         if (field != null && inputBox != null) {
             inputBox.bind(
                 field,
-                fieldMap
+                fieldMap.orEmpty()
             )
         }
         if (inputBox != null) {
@@ -105,7 +105,7 @@ class SecurityDepositView @JvmOverloads constructor(
             // the range sub-field. Each call replaces the listener, so repeated binds do not
             // stack.
             inputBox.setTextChangedListener {
-                notifyChanged(parentField, fieldMap)
+                onFieldChanged(parentField, fieldMap)
             }
         }
     }
@@ -128,8 +128,8 @@ class SecurityDepositView @JvmOverloads constructor(
         updateFieldVisibility(this, field, fieldMap)
 
         // The deposit mode is read from the PHOTO_PRICING group, keyed by this field's type
-        val advertiseDataField = fieldMap?.get("PHOTO_PRICING")?.getFields()?.get(
-            field.getFieldType().name
+        val advertiseDataField = fieldMap?.get("PHOTO_PRICING")?.fields?.get(
+            field.fieldType.name
         )
         // This is null when PHOTO_PRICING or the matching entry is absent from the map. In that
         // case the input boxes are left as they are.
@@ -140,34 +140,34 @@ class SecurityDepositView @JvmOverloads constructor(
         (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setPaddingRes(
             R.dimen.zeroDp
         )
-        (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setMarginRes(R.dimen.s)
+        (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setHorizontalMargins(R.dimen.s)
 
         (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setPaddingRes(
             R.dimen.zeroDp
         )
-        (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setMarginRes(R.dimen.s)
+        (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setHorizontalMargins(R.dimen.s)
 
-        (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setMarginRes(R.dimen.zeroDp)
-        (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setMarginRes(R.dimen.zeroDp)
-        if (field.getFieldType() == FieldType.SECURITY_DEPOSIT) {
-            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setClickStreamInfo(
+        (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setHorizontalMargins(R.dimen.zeroDp)
+        (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setHorizontalMargins(R.dimen.zeroDp)
+        if (field.fieldType == FieldType.SECURITY_DEPOSIT) {
+            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).setIdentifierAndEventType(
                 SectionType.SECURITY_DEPOSIT_VALUE.sectionName,
                 EventType.CLICK
             )
-            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setClickStreamInfo(
+            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).setIdentifierAndEventType(
                 SectionType.SECURITY_DEPOSIT_VALUE.sectionName,
                 EventType.CLICK
             )
         }
         // Chip UI setup
         (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setSelectedAndUnselectedIcons(
-            field.getSelectedChipIcon(), field.getUnSelectedChipIcon()
+            field.selectedChipIcon, field.unSelectedChipIcon
         )
 
-        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setMultiSelected(field.isMultiSelect())
-        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setMaxLines(field.getMaxLines())
+        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setMultiSelected(field.isMultiSelect)
+        (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setMaxLines(field.maxLines)
         (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setChipReselectable(
-            field.getFieldType().isReSelectableChip()
+            field.fieldType.isReSelectableChip()
         )
 
         (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setToggleFont(true)
@@ -175,16 +175,16 @@ class SecurityDepositView @JvmOverloads constructor(
 
         // Only whether a locked chip exists is used. The locked icon is set only if at least one
         // chip is locked.
-        var lockedData = field.getValues().firstOrNull {
+        var lockedData = field.values.firstOrNull {
             it.isLocked
         }
 
         if (lockedData != null) {
-            (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setLockedChipIcon(field.getLockedIcon())
+            (findViewCached(ViewIds.chipGroupView) as ChipGroupView).setLockedChipIcon(field.lockedIcon)
         }
 
-        val chips = field.getValues()
-        val fieldTypeChips = field.getFieldType()
+        val chips = field.values
+        val fieldTypeChips = field.fieldType
         // A fresh form state is built from the current map on every bind. This lets chip
         // visibility depend on values held by other fields.
         val stateChip = PpfFormState().apply { this.setFieldValues(fieldMap) }
@@ -199,7 +199,7 @@ class SecurityDepositView @JvmOverloads constructor(
                     chipList: List<FilterOption>,
                     clickType: ChipAction,
                     clearEventSent: Boolean,
-                    from: String,
+                    from: String?,
                     totalCount: Int
                 ) {
                     // Only plain chip taps are handled. The visibility update runs first, so the
@@ -212,7 +212,7 @@ class SecurityDepositView @JvmOverloads constructor(
                             chipList.find { it.isSelected } as? PPFChipsFieldUiModel.PPFChipUIModel
 
                         updateDepositVisibility(
-                            selectedOption?.getServerValue(),
+                            selectedOption?.serverValue,
                             field,
                             fieldMap
                         )
@@ -224,7 +224,7 @@ class SecurityDepositView @JvmOverloads constructor(
                             field
                         ).post()
 
-                        notifyChanged(
+                        onFieldChanged(
                             field, fieldMap
                         )
                     }
@@ -236,7 +236,7 @@ class SecurityDepositView @JvmOverloads constructor(
                     chipList: List<FilterOption>,
                     clickType: ChipAction,
                     clearEventSent: Boolean,
-                    from: String
+                    from: String?
                 ) {
                     // A blocked tap on a chip is still posted, tagged as a re-click, so it can be
                     // told apart from a real selection change.
@@ -272,16 +272,16 @@ class SecurityDepositView @JvmOverloads constructor(
         updateHeader(
             field,
             findViewCached(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,
-            result.isErrorVisible()
+            result.hasError
         )
 
         // Both boxes get the same error state, whichever one is currently visible.
         if (result.hasError) {
-            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).showError(field)
-            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).showError(field)
+            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).onFieldUpdated(field)
+            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).onFieldUpdated(field)
         } else {
-            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).hideError(field)
-            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).hideError(field)
+            (findViewCached(ViewIds.depositAmountInputBox) as PPFInputBoxView).onFieldValidated(field)
+            (findViewCached(ViewIds.multipleOfRentInputBox) as PPFInputBoxView).onFieldValidated(field)
         }
         // The outcome is carried by the field's error flag and the header. The return value is
         // false in every case.

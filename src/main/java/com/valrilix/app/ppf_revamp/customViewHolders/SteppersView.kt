@@ -78,12 +78,12 @@ class SteppersView @JvmOverloads constructor(
         formValues: Map<String, PPFFormUiModel>
     ) {
         options.forEachIndexed { index, it ->
-            // Start from the title's number, else from selectedValue2, else from 0
+            // Start from the title's number, else from selectedValue, else from 0
             val value = if (it.title.isNullOrEmpty()) {
                 // Both strings go through toInt, which throws NumberFormatException on non-numeric
                 // text. For example, title "3" starts the stepper at 3, and a missing title with
-                // selectedValue2 "2" starts it at 2.
-                if (it.selectedValue2.isNullOrEmpty()) 0 else it.selectedValue2!!.toInt()
+                // selectedValue "2" starts it at 2.
+                if (it.selectedValue.isNullOrEmpty()) 0 else it.selectedValue!!.toInt()
             } else {
                 it.title!!.toInt()
             }
@@ -104,11 +104,11 @@ class SteppersView @JvmOverloads constructor(
                 tag = it.key
                 // An option marked selected gets a stepper whose controls are disabled.
                 if (it.isSelected) disableControls()
-                setMargins(margin = R.dimen.small)
+                setMargins(start = R.dimen.small)
                 // Every stepper except the last gets a bottom margin. With 3 options, only the
                 // first two are spaced.
                 if (index < options.size - 1) setMargins(
-                    bottomMargin = R.dimen.medium
+                    bottom = R.dimen.medium
                 )
 
                 setPlusTrackingIdentifier(PageSection(name = model.csSectionName))

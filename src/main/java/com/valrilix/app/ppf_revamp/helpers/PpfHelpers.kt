@@ -99,6 +99,11 @@ class PpfHelpers {
         fun getPropertyType(sectionMap: Map<String, PPFFormUiModel>?): String? =
             getSubPropertyType(sectionMap as Map<String?, PPFFormUiModel>?)
 
+        /** The office property type code: the first comma-separated entry of OFFICE_PROP_TYPE in BASIC_DETAIL. */
+        fun getOfficePropType(sectionMap: Map<String, PPFFormUiModel>?): String? =
+            sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.OFFICE_PROP_TYPE.name)
+                ?.getSelectedValue()?.split(",")?.firstOrNull()
+
         fun getFirstSubtypeValue(
             fieldsHashMap: Map<String?, PPFFormUiModel>?,
             propertyType: String?

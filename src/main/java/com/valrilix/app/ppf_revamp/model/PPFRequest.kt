@@ -76,6 +76,24 @@ class PPFRequest : ApiBaseRequest() {
     @SerializedName("mediaUploadChannels")
     var mediaUploadChannels: List<String> = emptyList()
 
+    @SerializedName("listingPackId")
+    var listingPackId: Long? = null
+
+    @SerializedName("creditAmount")
+    var creditAmount: Double? = null
+
+    @SerializedName("paymentMode")
+    var paymentMode: String? = null
+
+    @SerializedName("propertyTypeCredit")
+    var propertyTypeCredit: Long? = null
+
+    @SerializedName("flow")
+    var flow: String? = null
+
+    @SerializedName("sessionId")
+    var sessionId: String? = null
+
     // Falls back to the static label table when the advantage carries no tuples
     private fun findLocationAdvantageLabel(id: String) : String?{
         // Takes the first advantage whose numeric id matches. A non-numeric id throws

@@ -55,11 +55,11 @@ import com.valrilix.app.ppf_revamp.constant.FieldType
 import com.valrilix.app.ppf_revamp.constant.PpfFormSnapshot
 import com.valrilix.app.ppf_revamp.constant.PpfFormState
 import com.valrilix.app.ppf_revamp.event.AmenitiesSelectedEvent
-import com.valrilix.app.ppf_revamp.helpers.PpfFormHelper
+import com.valrilix.app.ppf_revamp.helpers.PpfHelpers
 import com.valrilix.app.ppf_revamp.helpers.trackVideoUploadFailure
 import com.valrilix.app.ppf_revamp.model.DeepLinkModel
 import com.valrilix.app.ppf_revamp.model.ListingOwnerType
-import com.valrilix.app.ppf_revamp.model.MediaUploadChannel
+import com.valrilix.app.ppf_revamp.model.AutoAction
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.model.PPFRequestNew
 import com.valrilix.app.ppf_revamp.model.PhotoUploadEntity
@@ -79,7 +79,7 @@ import com.valrilix.app.ppf_revamp.model.uimodels.PPFInfoFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFSubscriptionPack
 import com.valrilix.app.ppf_revamp.model.uimodels.ProgressTracker
 import com.valrilix.app.ppf_revamp.repo.ListingRepository
-import com.valrilix.app.ppf_revamp.uimappers.PPFFieldUiMapper
+import com.valrilix.app.ppf_revamp.uimappers.PPFFormUiMapper
 import com.valrilix.app.ppf_revamp.views.PPFActivity
 import com.valrilix.app.registerAndLoginBottomSheet.model.NotificationSubscriptionDto
 import com.valrilix.app.registerAndLoginBottomSheet.model.RegistrationRequest
@@ -88,7 +88,7 @@ import com.valrilix.app.services.PPFPhotoUploadWorker
 import com.valrilix.app.srp.listing.NetworkState
 import com.valrilix.app.utils.AppStateUtils
 import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.utils.ClickStreamUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.Logger2
 import com.valrilix.app.utils.OneShotValue
 import java.text.DateFormat
@@ -129,7 +129,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     var sessionKey: String? = null
     var onCompleteCallback: (() -> Unit)? = null
     private var selectedProperty: PPFSubscriptionPack? = null
-    private var formDataList: List<MediaUploadChannel>? = null
+    private var formDataList: List<AutoAction>? = null
     var userProfile: PPFSubscriptionPack? = null
     private var ppfConfig: PPFJsonConfig? = null
 
@@ -148,7 +148,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     val ppfRepository = ListingRepository()
     private val loginRepository = RegistrationRepository()
-    private val formMapper = PPFFieldUiMapper()
+    private val formMapper = PPFFormUiMapper()
     private val progressTracker: ProgressTracker = ProgressTracker()
 
     val formDataLiveData: LiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>> =
@@ -252,7 +252,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                             true,
                             listingCategory,
                             true,
-                            listOf(preference)
+                            listOfNotNull(preference)
                         ).toJson()
                     )
                 }
@@ -263,7 +263,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                     true,
                     listingCategory,
                     true,
-                    listOf(preference)
+                    listOfNotNull(preference)
                 )
                 sendSubscriptionRequest(reqData.toJson())
             }
@@ -346,15 +346,15 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     private fun resetRequestFlags() {
-        ppfRequest.propertyVideo = null
-        ppfRequest.photoToVideoStatus2 = "N"
+        ppfRequest.setPropertyVideo(null)
+        ppfRequest.setPhotoToVideoStatus("N")
     }
 
     fun clearCompletedVideoUpload() {
         // State is reset only when the cancel reports SUCCESS, so a failed cancel keeps the tag
         // and its progress visible.
         val isClearedSuccessfully = videoUploadManager.cancelUploadsByTag(uploadTaskId)
-        if (isClearedSuccessfully == VideoUploadRepo.Operation.OperationResult.SUCCESS) {
+        if (isClearedSuccessfully == VideoUploadRepo.Companion.OperationResult.SUCCESS) {
             uploadTaskId = null
             pendingUpload = null
             videoUploadStateLiveData.postValue(UploadProgressState())
@@ -497,7 +497,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                     for ((key, form) in uiMap) {
                         for (entry in form.fields.entries) {
                             val validation = entry.value.validate(uiMap)
-                            if (validation.isVisible() && !validation.isFieldValidated()) {
+                            if (validation.visible && !validation.fieldValidated) {
                                 formErrorLiveData.postValue(key)
                                 return@launch
                             }
@@ -585,7 +585,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         imageData: String?,
         tagsFromRemoteConfig: Map<String, List<String>>
     ) {
-        val imageTags = PpfFormHelper.getImageTags(tag, tagsFromRemoteConfig, getPhotoTagsString())
+        val imageTags = PpfHelpers.getLabelPair(tag, tagsFromRemoteConfig as Map<String?, List<String>>, getPhotoTagsString())
         val uiMap = formDataLiveData.value?.value
         val photoPricingData = uiMap?.get("PHOTO_PRICING")
         val photoField =
@@ -846,7 +846,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         }
         customDataMap["isEdit"] = isEditMode.toString()
         if (!customDataMap.containsKey("workflowId")) {
-            PpfFormHelper.getWorkflowId()?.let { customDataMap["workflowId"] = it }
+            PpfHelpers.getWorkflowId()?.let { customDataMap["workflowId"] = it }
         }
         if (!customDataMap.containsKey("profileId")) {
             ValriLix.getProfileId()?.let { customDataMap["profileId"] = it }
@@ -877,16 +877,16 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         // Without a config no form is prepared.
         val config = ppfConfig ?: return
         val forms = listOf("BASIC_DETAIL", "PROPERTY_DETAIL", "PHOTO_PRICING", "ADD_AMENITIES")
-        Logger2.log("TESTING+++++++++", "IN-PREPAREFORM")
+        Logger2.logDebug("TESTING+++++++++", "IN-PREPAREFORM")
         for (form in forms) {
-            Logger2.log("TESTING+++++++++", "IN-PREPAREFORM-1")
+            Logger2.logDebug("TESTING+++++++++", "IN-PREPAREFORM-1")
             formMapper.prepareForm(form, config, progressTracker, currentPpfData, isEditMode, sessionKey)
         }
     }
 
     fun updateWhatsAppOptIn(subscribe: Boolean, mobile: String) {
         val params = sendWhatsAppOptInReq(subscribe, mobile)
-        loginRepository.registerUser(params)
+        loginRepository.register(params)
     }
 
     /**
@@ -921,7 +921,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             ppfRequest.paymentMode = "CREDIT"
         }
         ppfRequest.propertyTypeCredit = selectedProperty?.packId
-        ppfRequest.mediaUploadChannels = formDataList
+        ppfRequest.listing.autoActions = formDataList
         ppfRequest.flow = if (isEditMode) "edit" else ""
         ppfRequest.sessionId = sessionId
         ppfRequest.listing.topUsps = topUsps
@@ -965,11 +965,11 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     fun reviveListing(listingId: String) {
         submitStatusLiveData.setValue(OneShotValue(NetworkState.runningState))
         val query = Query(
-            propertyUuid = listingId,
-            platformId = 1,
-            sourceUser = ValriLix.getDeviceId(),
+            propId = listingId,
+            quantityPerListing = 1,
+            visitorId = ValriLix.getDeviceId(),
             profileId = ValriLix.getProfileId()?.toLongOrNull(),
-            customer = userProfile?.packId.toString()
+            subId = userProfile?.packId.toString()
         )
 
         val requestReviveListing = ReviveListingRequest(query)
@@ -1000,7 +1000,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             isPhotosSufficient = false
         }
         if (!isPhotosSufficient) {
-            ppfRequest.photoToVideoStatus2 = "N"
+            ppfRequest.setPhotoToVideoStatus("N")
         }
         return ppfRequest
     }
@@ -1014,8 +1014,8 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         }.await()
 
     fun trackEvent(screenName: String?, action: String?, customData: Map<String, Any>? = null) {
-        val section = ClickStreamUtils.getSectionName(pageIdentifier.sectionName, screenName)
-        val actionString = CsAction.Builder(pageIdentifier.pageName, action)
+        val section = AppUtils2.utils.joinWithDots(pageIdentifier.sectionName, screenName)
+        val actionString = CsAction.ActionBuilder(pageIdentifier.pageName, action)
             .withSection(section)
             .build()
         val trackingModel = TrackingModel2(actionString)
@@ -1142,7 +1142,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                     PPFActivity::class.java.name,
                     "PPF",
                     "FAILURE",
-                    CsVideoModel(fileSize = fileInfo.size.toString()),
+                    CsVideoModel().apply { fileSize = fileInfo.size.toString() },
                     ERR
                 )
             )
@@ -1155,7 +1155,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                 "ppf",
                 listOf(
                     MetadataRequest(
-                        key = "PROPERTY_VIDEO"
+                        grouping = "PROPERTY_VIDEO"
                     )
                 )
             )
@@ -1206,7 +1206,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     fun getPhotoTagsString(): String? {
-        return PpfFormHelper.getPhotoTagsString(formDataLiveData.value?.value)
+        return PpfHelpers.getPropertyType(formDataLiveData.value?.value)
     }
 
     fun updateFormProgress() {
@@ -1217,9 +1217,9 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             uiMap?.forEach { (_, uiField) ->
                 uiField.fields.forEach { (_, field) ->
                     val validator = field.validate(uiMap, true)
-                    if (validator.isVisible()) {
+                    if (validator.visible) {
                         totalFields++
-                        if (validator.isFieldValidated()) {
+                        if (validator.fieldValidated) {
                             filledFields++
                         }
                     }
@@ -1276,7 +1276,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                 ppfConfig = ppfRepository.getPpfJsonConfig()
             }
             ppfConfig?.let {
-                Logger2.log("TESTING+++++++++", "IN-GETFORM")
+                Logger2.logDebug("TESTING+++++++++", "IN-GETFORM")
                 formMapper.prepareForm(
                     type,
                     it,
@@ -1292,7 +1292,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     fun savePhotosUrlToRoomDb(images: ArrayList<ImageModel>) {
         viewModelScope.launch(Dispatchers.IO) {
-            val photoUploadDao = AppRoomDatabase.getInstance(getMApplicationContext()).photoUploadDao()
+            val photoUploadDao = AppRoomDatabase.getDatabase(getMApplicationContext()).getPpfPhotoUploadDao()
             val selectedImagesId = UUID.randomUUID().toString()
             // The image list is stored in Room and the worker receives only the row id, which
             // keeps the WorkManager input data small.
@@ -1305,7 +1305,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         }
     }
 
-    fun setFormDataList(list: List<MediaUploadChannel>?) {
+    fun setFormDataList(list: List<AutoAction>?) {
         formDataList = list
     }
 

@@ -103,7 +103,7 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
     private var propertyType: String? = null
     var request: PPFRequest? = null
     var contactId: String? = null
-    var users: List<User>? = null
+    var users: ArrayList<User>? = null
     var upgradeInfo: UpgradeListingInfo? = null
     var phoneNumber: String? = null
 

@@ -25,6 +25,7 @@ import com.valrilix.app.ppf_revamp.model.uimodels.InputFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFPairSelectionUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.RentServicesFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.RangeFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.RentTenureFieldUiModel
 import com.valrilix.app.utils.AppUtils
 import java.util.ArrayList
@@ -150,19 +151,19 @@ class PhotoPricingViewModel(
     fun restorePricingDetails(bundle: Bundle) {
         val expectedPrice =
             currentSection?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
-        expectedPrice?.tertiaryField?.setText(
+        expectedPrice?.tertiaryField?.updateSelectedValue(
             bundle.getString("PRICING_DETAIL_MAINTENANCE_CHARGE")
         )
-        expectedPrice?.typeField?.setText(
+        expectedPrice?.typeField?.updateSelectedValue(
             bundle.getString("PRICING_DETAIL_ANNUAL_RENTAL")
         )
-        expectedPrice?.yearlyField?.setText(
+        expectedPrice?.yearlyField?.updateSelectedValue(
             bundle.getString("PRICING_DETAIL_ANNUAL_DUE")
         )
-        expectedPrice?.monthlyField?.setText(
+        expectedPrice?.monthlyField?.updateSelectedValue(
             bundle.getString("PRICING_DETAIL_BOOKING_AMOUNT")
         )
-        expectedPrice?.quarterlyField?.setText(
+        expectedPrice?.quarterlyField?.updateSelectedValue(
             bundle.getString("PRICING_DETAIL_MEMBERSHIP_CHARGES")
         )
         // A missing extra gives null. A value of any other type throws ClassCastException.
@@ -269,7 +270,7 @@ class PhotoPricingViewModel(
             }
             // When the area or the price is missing or not numeric, pricePerArea stays null and
             // its string form is passed on.
-            pricePerAreaField.text = pricePerArea.toString()
+            pricePerAreaField.updateSelectedValue(pricePerArea.toString())
         }
         // The chosen area type is recorded even when no price per area could be computed.
         val item = FurnishConstants.getAreaTypeLabels()[id]
@@ -291,7 +292,7 @@ class PhotoPricingViewModel(
 
     fun updateIndustryTypes(map: Map<String, String>) {
         val industryTypes =
-            currentSection?.fields?.get(FieldType.INDUSTRY_TYPES.name) as? CountFieldUiModel
+            currentSection?.fields?.get(FieldType.INDUSTRY_TYPES.name) as? ChipsFieldUiModel
         industryTypes?.setValue(map)
         fieldTypesLiveData.postValue(listOf(FieldType.INDUSTRY_TYPES))
         industryTypes?.let { AmenitiesSelectedEvent(it).post() }
@@ -315,7 +316,7 @@ class PhotoPricingViewModel(
             if (propertyPrice != null && currentRentAmount == null) {
                 val currentRent =
                     sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.PRE_LEASE_DETAIL.name) as? RentTenureFieldUiModel
-                currentRent?.extraField?.maxAmount = propertyPrice
+                currentRent?.extraField?.maxAmount = propertyPrice.toDouble()
             }
 
             // The return is computed only when both price and rent are positive. Otherwise the
@@ -383,18 +384,18 @@ class PhotoPricingViewModel(
 
     /**
      * Only price, pre-lease and brokerage changes trigger a recalculation, and only for the listed
-     * keys.
+     * keys. The changed field is the input sub-field, whose display value is its key.
      */
     override fun onListingEvent(event: FieldChangedEvent) {
         when (event.field.fieldType) {
             FieldType.EXPECTED_PRICE -> {
-                when (event.field.lastUpdatedKey) {
+                when ((event.field as? RangeFieldUiModel)?.displayValue) {
                     "PROPERTY_PRICE" -> recalculateAnnualReturn()
                 }
                 // The when is used as an expression, so each branch must yield a value.
                 Unit
             }
-            FieldType.PRE_LEASE_DETAIL -> when ((event.field.lastUpdatedKey)) {
+            FieldType.PRE_LEASE_DETAIL -> when ((event.field as? RangeFieldUiModel)?.displayValue) {
                 "CURRENT_MONTHLY_RENT" -> recalculateAnnualReturn()
             }
             FieldType.BROKERAGE_CHARGES -> {

@@ -55,4 +55,11 @@ public final class PpfListViewModel extends AndroidViewModel {
     public final void setFields(List<AmenityItem> list) {
         this.fields = list;
     }
+
+    /**
+     * Starts the list from the form field's amenities, whose selected flags are the preselection.
+     */
+    public final void setDefaultSelectedItems(List<AmenityItem> list) {
+        this.fields = list;
+    }
 }

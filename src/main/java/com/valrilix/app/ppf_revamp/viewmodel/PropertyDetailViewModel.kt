@@ -621,7 +621,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
                 locField?.locationSet=false
                 val floors = sectionMap?.get("PROPERTY_DETAIL")
                     ?.fields?.get(FieldType.FLOOR_DETAILS.name) as? PPFFloorFieldUiModel
-                floors?.inputField?.text = projectDetails.totalFloor
+                floors?.inputField?.updateSelectedValue(projectDetails.totalFloor)
 
                 val availability = sectionMap?.get("PROPERTY_DETAIL")
                     ?.fields?.get(FieldType.AVAILABILITY.name) as? PPFChipsFieldUiModel

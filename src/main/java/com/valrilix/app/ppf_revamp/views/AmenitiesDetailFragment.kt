@@ -111,8 +111,8 @@ class AmenitiesDetailFragment : BaseMvpFragment() {
             amenitiesViewModel?.items?.forEach {
                 // Matches by id; an item with no counterpart in the form field is ignored. This
                 // only sets flags to true, so nothing is unselected here.
-                amenitiesField?.selectableItems?.firstOrNull { itt -> itt.id == it.id }?.selected =
-                    true
+                amenitiesField?.selectableItems?.firstOrNull { itt -> itt.getId() == it.id }?.setSelected(
+                    true)
             }
 
             // The event fires only when the form field exists; the screen is popped either way.

@@ -94,8 +94,8 @@ class ImageFragment : BaseMvpFragment() {
         tagView?.setOnClickListener {
             // The current displayTag is passed as the preselected option; the choice comes back as
             // a ConfigurationEvent handled in onConfigChanges.
-            val unitOptionBottomSheet = UnitOptionBottomSheet.factory.newInstance(viewModel?.getTagConfigurations(sharedViewModel?.buildFormKey()), imageModel?.displayTag,
-                    null, SectionType.IMAGE_TAG, 0.0, 0, null, null, false)
+            val unitOptionBottomSheet = UnitOptionBottomSheet.newInstance(viewModel?.getTagConfigurations(sharedViewModel?.buildFormKey()), imageModel?.displayTag,
+                    null, SectionType.IMAGE_TAG, 0.0, 0, SectionType.CONFIG_TOGGLE, null, false)
             unitOptionBottomSheet.show(childFragmentManager, XidConstants.configurationDialogTag)
         }
         bindImage(imageModel)

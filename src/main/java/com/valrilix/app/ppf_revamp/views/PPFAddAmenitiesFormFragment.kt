@@ -146,7 +146,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             viewModel?.uiEventLiveData?.value =
                 TextWithAction("$count of $total photos uploading. Please wait.", "Review") {
                     imageField?.images?.let {
-                        navigateFromFragment(
+                        navigateWithDirections(
                             AddAmenitiesFormDirections.actionToAddAmenityPhotoUpload(
                                 it.toTypedArray(),
                                 false
@@ -204,7 +204,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     override fun showFieldInfo(fieldType: FieldType) {
         when (fieldType) {
             FieldType.UPLOAD_PHOTO -> {
-                navigateFromFragment(
+                navigateWithDirections(
                     AddAmenitiesFormDirections.actionToPhotoTips()
                 )
             }
@@ -237,15 +237,15 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         // The city and locality values are the display text of the matching address level, and
         // that text is passed on as the city id and location id.
         val cityId = address?.addressFields
-            ?.firstOrNull { it.fieldType2 == LocationUiModel2.AddressLevel.CITY }
+            ?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }
             ?.displayText
 
         val locationId = address?.addressFields
-            ?.firstOrNull { it.fieldType2 == LocationUiModel2.AddressLevel.LOCALITY }
+            ?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }
             ?.displayText
 
         if (!resCom.isNullOrEmpty() && !cityId.isNullOrEmpty() && !locationId.isNullOrEmpty() && !preference.isNullOrEmpty()) {
-            navigateFromFragment(
+            navigateWithDirections(
                 AddAmenitiesFormDirections.actionToBrokerRegistration(
                     resCom,
                     cityId,
@@ -278,15 +278,15 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         ) as? LocationUiModel2
 
         val cityId = address?.addressFields
-            ?.firstOrNull { it.fieldType2 == LocationUiModel2.AddressLevel.CITY }
+            ?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }
             ?.displayText
 
         val locationId = address?.addressFields
-            ?.firstOrNull { it.fieldType2 == LocationUiModel2.AddressLevel.LOCALITY }
+            ?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }
             ?.displayText
 
         if (!cityId.isNullOrEmpty() && !resCom.isNullOrEmpty() && !preference.isNullOrEmpty()) {
-            navigateFromFragment(
+            navigateWithDirections(
                 AddAmenitiesFormDirections.actionToSelectListingPack(
                     resCom,
                     cityId,
@@ -514,7 +514,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             if (usps.isNullOrEmpty()) {
                 showNextStep()
             } else {
-                navigateFromFragment(
+                navigateWithDirections(
                     AddAmenitiesFormDirections.actionToAddTopUsp(
                         usps.toTypedArray(),
                         formTopUsps.toTypedArray(),
@@ -523,7 +523,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                 )
             }
         } else if (!usps.isNullOrEmpty() && usps.size >= 4) {
-            navigateFromFragment(
+            navigateWithDirections(
                 AddAmenitiesFormDirections.actionToAddTopUsp(
                     usps.toTypedArray(),
                     formTopUsps.toTypedArray(),
@@ -612,7 +612,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             // A replace listing sheet is expected to carry ListData with one selected
             // ReplaceListingItem. If nothing is selected, the cast to a non-null item throws.
             val selectedItem = (footerId.baseData as BottomSheetUiData.ListData).items
-                ?.find { (it as? BottomSheetUiData.ReplaceListingItem)?.isSelected3.isTrue }
+                ?.find { (it as? BottomSheetUiData.ReplaceListingItem)?.selected.isTrue() }
             val propertyId = (selectedItem as BottomSheetUiData.ReplaceListingItem).propertyId
             presenter?.replaceProperty(propertyId)
             footerId.sheetConfig.dismissAllowingStateLoss()
@@ -636,9 +636,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
 
     override fun onChipClick(filterEvent: FilterChangeEvent) {
         super.onChipClick(filterEvent)
-        when (filterEvent.property.fieldType) {
+        when (filterEvent.getProperty().fieldType) {
             FieldType.USP -> {
-                viewModel2.updateChipLocks(filterEvent.position, filterEvent.property)
+                viewModel2.updateChipLocks(filterEvent.getPosition(), filterEvent.getProperty())
             }
 
             else -> {}
@@ -662,7 +662,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         // Guards against showing a second flooring sheet when one is already added under the same
         // tag, for example after quick repeated taps.
         if (childFragmentManager.findFragmentByTag("TAG_LAST_FLOORING_TYPE_BOTTOMSHEET")
-                ?.isAdded.isNullOrFalse
+                ?.isAdded.isNullOrFalse()
         ) {
             CustomFooterBottomSheetWithHeader.newInstance(sheetData).show(
                 childFragmentManager,
@@ -766,7 +766,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         fragment: PPFAddAmenitiesFormFragment,
         list: ArrayList<ImageModel>
     ) {
-        fragment.navigateFromFragment(
+        fragment.navigateWithDirections(
             AddAmenitiesFormDirections.actionToAddPhoto(list.toTypedArray(), false)
         )
     }
@@ -835,7 +835,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             // 224 carries the broker registration result. The listing is submitted only when the
             // registration status is true.
             224 -> {
-                if (data.getBoolean("BROKER_REGISTRATION_STATUS").isTrue) {
+                if (data.getBoolean("BROKER_REGISTRATION_STATUS").isTrue()) {
                     presenter?.submitListing()
                 }
             }
@@ -865,7 +865,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             }
             permissionManager.addPermissions(*permissions.toTypedArray())
                 .requestWithBooleanCallback {
-                    if (it.isTrue) {
+                    if (it.isTrue()) {
                         activity?.startActivityForResult(
                             Intent(activity, NewPhotoUploadActivty::class.java),
                             223
@@ -873,8 +873,8 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                     } else {
                         // The deny sheet is not opened again while a sheet with that tag is
                         // already visible.
-                        if (childFragmentManager.findFragmentByTag("TAG_CAMERA_DENY_BOTTOMSHEET")?.isVisible.isNullOrFalse) {
-                            navigateToId(
+                        if (childFragmentManager.findFragmentByTag("TAG_CAMERA_DENY_BOTTOMSHEET")?.isVisible.isNullOrFalse()) {
+                            navigate(
                                 R.id.action_pricing_detail_to_camera_deny_bottomsheet,
                                 null
                             )
@@ -935,7 +935,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun onAddMoreAmenities(event: AmenitiesSelectedEvent2) {
-        navigateFromFragment(
+        navigateWithDirections(
             AddAmenitiesFormDirections.actionToAmenitiesDetail()
         )
     }

@@ -37,7 +37,7 @@ import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.ppf_revamp.constant.FieldType
 import com.valrilix.app.ppf_revamp.customViewHolders.AnnualReturnsFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.ChipGroupFieldView
-import com.valrilix.app.ppf_revamp.customViewHolders.DepositFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.SecurityDepositView
 import com.valrilix.app.ppf_revamp.customViewHolders.EntryTimeFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.FoodDetailView
 import com.valrilix.app.ppf_revamp.customViewHolders.IndustryTypesFieldView
@@ -160,7 +160,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             }
 
             is PPFChipsSelectionUiModel -> {
-                DepositFieldView(viewContext) as PpfFieldBinding<T>
+                SecurityDepositView(viewContext) as PpfFieldBinding<T>
             }
 
             is PPFBrokerageChargesUiModel -> PPFBrokerageChargesView(
@@ -197,14 +197,14 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // An empty list means the section passed validation, so the form moves on to amenities. A
         // non-empty list causes no navigation and no highlighting here.
         if (invalidFields.isEmpty()) {
-            navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToAmenities())
+            navigateWithDirections(PhotoPricingFragmentDirections.toAddAmenitiesForm())
         }
     }
 
     override fun showFieldInfo(fieldType: FieldType) {
         when (fieldType) {
             FieldType.ADD_PHOTO, FieldType.UPLOAD_PHOTO -> {
-                navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPhotoTip())
+                navigateWithDirections(PhotoPricingFragmentDirections.toPhotoTips())
             }
 
             FieldType.INDUSTRY_TYPES -> {
@@ -239,11 +239,11 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             }
 
             FieldType.PRE_LEASE_DETAIL -> {
-                navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPreLeaseDetailTip())
+                navigateWithDirections(PhotoPricingFragmentDirections.toPreLeaseDetailTip())
             }
 
             FieldType.EXPECTED_ANNUAL_RETURN -> {
-                navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToAnnualReturnTip())
+                navigateWithDirections(PhotoPricingFragmentDirections.toAnnualReturnTip())
             }
 
             FieldType.OWNERSHIP -> {
@@ -253,8 +253,8 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
                 )
             }
 
-            FieldType.EXPECTED_PRICE -> navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPriceTip())
-            FieldType.PRE_LEASE -> navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPreLeaseTip())
+            FieldType.EXPECTED_PRICE -> navigateWithDirections(PhotoPricingFragmentDirections.toPriceTips())
+            FieldType.PRE_LEASE -> navigateWithDirections(PhotoPricingFragmentDirections.toPreLeaseTip())
             else -> {}
         }
     }
@@ -265,17 +265,17 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()
         when (sectionKey) {
             "BASIC_DETAIL" ->
-                navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToBasicDetail(), navOptions)
+                navigateWithDirections(PhotoPricingFragmentDirections.toBasicDetail(), navOptions)
 
             "PROPERTY_DETAIL" ->
                 navigateWithDirections(
-                    PhotoPricingFragmentDirections.actionPhotoPricingToPropertyDetail(),
+                    PhotoPricingFragmentDirections.toPropDetail(),
                     navOptions
                 )
 
             "ADD_AMENITIES" ->
                 navigateWithDirections(
-                    PhotoPricingFragmentDirections.actionPhotoPricingToAmenities(),
+                    PhotoPricingFragmentDirections.toAddAmenitiesForm(),
                     navOptions
                 )
 
@@ -288,7 +288,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     // --- Toolbar & Motion ---
     override fun getStepText(): String = "STEP 3 OF 3"
-    override fun getContinueButtonLabel(): String = getString(R.string.next)
+    override fun getContinueLabel(): String = getString(R.string.next)
 
     override fun onMotionCompleted(layout: MotionLayout?, currentId: Int) {
         super.onMotionCompleted(layout, currentId)
@@ -315,7 +315,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // In edit mode the existing done button is wired up. Otherwise a submit button is inflated
         // without being attached, then added as the last child of the field container, so it sits
         // below every field.
-        if (viewModel?.isEditMode().isTrue()) {
+        if (viewModel?.isEditMode.isTrue()) {
             setupSubmitButton(
                 requireView().findViewById<NNButton>(ViewIds.buttonDone)
             )
@@ -349,11 +349,11 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     override fun onChipClick(filterEvent: FilterChangeEvent) {
         super.onChipClick(filterEvent)
-        when (filterEvent.property) {
+        when (filterEvent.getProperty()) {
             is RentServicesFieldUiModel -> {
                 // The base handling runs first, and only rent services chips are also sent to the
                 // view model.
-                pricingViewModel.onChipClick(filterEvent.chipType)
+                pricingViewModel.onChipClick(filterEvent.getChipType())
             }
 
             else -> {}
@@ -370,10 +370,10 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, result: Bundle?) {
+    override fun onActivityResult(requestCode: Int, result: Bundle) {
         when (requestCode) {
-            // 100 carries the pricing details bundle and 102 the rent services bundle. A null
-            // result is passed on unchanged, and any other code is ignored.
+            // 100 carries the pricing details bundle and 102 the rent services bundle. Any other
+            // code is ignored.
             100 ->
                 pricingViewModel.restorePricingDetails(result)
 
@@ -558,7 +558,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             event.pricingModel.pricePerUnit, event.pricingModel.bookingAmount, event.pricingModel.annualDues,
             event.pricingModel.maintenanceCharges, event.pricingModel.maintenanceChargesType, chipSelection
         )
-        navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPricingDetail(data))
+        navigateWithDirections(PhotoPricingFragmentDirections.toPricingDetail(data))
     }
 
     @Subscribe
@@ -571,7 +571,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // string, not an empty list.
         chipSelection = servicesStr?.split(",")
         val data = RentServicesFragmentData(serices, chipSelection)
-        navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToRentServices(data))
+        navigateWithDirections(PhotoPricingFragmentDirections.toAddRentServices(data))
     }
 
     @Subscribe(priority = 2)
@@ -653,7 +653,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             title = "Leased to - Business Type",
             type = SheetType.PPF_PRE_LEASED_TO,
             items = listItems1,
-            footer = null,
+            footerData = null,
             isEmptyView = true
         )
         // The leading spaces are part of the title text as it is displayed.
@@ -695,7 +695,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun openPriceInclusiveBottomSheet(event: PriceInfoClickEvent) {
-        navigateWithDirections(PhotoPricingFragmentDirections.actionPhotoPricingToPriceTip())
+        navigateWithDirections(PhotoPricingFragmentDirections.toPriceTips())
     }
 
     @Subscribe
@@ -721,7 +721,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         handler.postDelayed({
             navigateWithDirections(
                 PhotoPricingFragmentDirections
-                    .actionPhotoPricingToPhotoPreview(photoList.toTypedArray(), openPhotoFirst)
+                    .toAddPhoto(photoList.toTypedArray(), openPhotoFirst)
             )
         }, 5)
     }
@@ -729,7 +729,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onIndustryTypeFieldClick(event: IndustryClickEvent) {
         val networkModel =
-            BottomSheetUiData.Factory.createIndustryTypesSheet("", event.industryTypes, event.selectedIndustryTypes)
+            BottomSheetUiData.createIndustryTypesSheet("", event.industryTypes, event.selectedIndustryTypes)
         val fragment =
             childFragmentManager.findFragmentByTag("TAG_INDUSTRY_TYPES_BOTTOM_SHEET")
         if (fragment?.isAdded.isNullOrFalse()) {
@@ -838,8 +838,8 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         val industryTypes = mutableMapOf<String, String>()
         (event.baseData as BottomSheetUiData.ListData).items?.forEach {
             val item = it as BottomSheetUiData.CheckboxItem
-            if (item.isChecked) {
-                industryTypes[item.serverId2] = item.label
+            if (item.checked) {
+                industryTypes[item.serverId] = item.label
             }
         }
         pricingViewModel.updateIndustryTypes(industryTypes)

@@ -82,7 +82,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
 
         // Edit mode only changes the button label; both modes confirm through onDoneClicked.
         view.findViewById<NNButton>(ViewIds.buttonDone).text =
-            if (viewModel?.isEditMode().isTrue()) "Confirm and save" else "Confirm and post property"
+            if (viewModel?.isEditMode.isTrue()) "Confirm and save" else "Confirm and post property"
 
         // The order matters here. The lists must be filled before setupSpinners builds adapters
         // over them, and restoreSelections must run after that to fill the text fields the
@@ -113,8 +113,8 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
     private fun loadUspLists() {
         // Edit mode takes the prefill path below, but only when saved top USPs are also present.
         isPrefilled = navArgs.isEdit
-        topUsps = navArgs.topUspList.toMutableList()
-        val uspList = navArgs.uspList.toMutableList()
+        topUsps = navArgs.topUspList.filterNotNull().toMutableList()
+        val uspList = navArgs.uspList.filterNotNull().toMutableList()
 
         // Each saved tag goes into its own slot's list only and is taken out of the shared pool,
         // so no other slot offers it. For example, with saved [A, B] and pool [A, B, C, D], the
@@ -532,7 +532,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         // Each match is looked up again in the full nav-arg list, so the result carries the tag's
         // value as well as its tag.
         navArgs.uspList.find {
-            it.uspTag.equals(
+            it?.uspTag.equals(
                 requireView().findViewById<TextView>(ViewIds.atvFeature1).text.toString(),
                 true
             )
@@ -541,7 +541,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         }
 
         navArgs.uspList.find {
-            it.uspTag.equals(
+            it?.uspTag.equals(
                 requireView().findViewById<TextView>(ViewIds.atvFeature2).text.toString(),
                 true
             )
@@ -550,7 +550,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         }
 
         navArgs.uspList.find {
-            it.uspTag.equals(
+            it?.uspTag.equals(
                 requireView().findViewById<TextView>(ViewIds.atvFeature3).text.toString(),
                 true
             )
@@ -559,7 +559,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         }
 
         navArgs.uspList.find {
-            it.uspTag.equals(
+            it?.uspTag.equals(
                 requireView().findViewById<TextView>(ViewIds.atvFeature4).text.toString(),
                 true
             )

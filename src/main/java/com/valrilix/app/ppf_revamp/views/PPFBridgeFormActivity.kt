@@ -59,8 +59,8 @@ class PPFBridgeFormActivity : BaseActivity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded as requestCode and data only; resultCode is not passed on, so
-        // observers cannot tell a cancel from a success by it.
-        viewModel.activityResult.postValue(Pair(requestCode, data))
+        // observers cannot tell a cancel from a success by it. Results without data are not forwarded.
+        data?.let { viewModel.activityResult.postValue(Pair(requestCode, it)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -114,7 +114,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
     private fun getCurrentFieldMap(): Map<String, FormFieldUiModel>? {
         val response = viewModel.getFormsLiveData().value
-        return response?.value?.get(viewModel.getFormType())?.getFields()
+        return response?.value?.get(viewModel.getFormType())?.fields
     }
 
     private fun trackSectionView() {
@@ -145,12 +145,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(PpfBridgeViewModel::class.java)
         // Prop id and city are copied from the request before loadFormData, which runs right
         // after.
-        viewModel.setPropId(viewModel.getPpfRequest().getListing().getPropId())
-        viewModel.setCity(viewModel.getPpfRequest().getListing().getLocation().getCity())
+        viewModel.setPropId(viewModel.getPpfRequest().listing.propId)
+        viewModel.setCity(viewModel.getPpfRequest().listing.location.city)
         viewModel.loadFormData()
         // Read after loadFormData and before observing, so the forms observer below can pass the
         // listing area when it seeds the expected price.
-        area = viewModel.getPpfRequest()?.getListing()?.getArea()
+        area = viewModel.getPpfRequest()?.listing?.area
         viewModel.getFormsLiveData().observe(viewLifecycleOwner, Observer { formData ->
             viewModel.setFormData(formData.value)
             // takeOnce() yields the forms only the first time this value is consumed, so fields
@@ -165,7 +165,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 // a second refresh.
                 if (viewModel.getFormType() == "POST_FOR_SELL") {
                     viewModel.updateExpectedPrice(
-                        formUiModel?.getFields()
+                        formUiModel?.fields
                             ?.get(FieldType.EXPECTED_PRICE.name) as PPFExpectedPriceUiModel?,
                         area
                     )
@@ -189,7 +189,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 return@Observer
             }
             if (response is PropertyDescriptionResponse) {
-                setPropertyDescription(response.getDescription())
+                setPropertyDescription(response.description ?: "")
                 return@Observer
             }
         })
@@ -337,7 +337,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             // addFormField; a key with no such view makes this cast fail.
             @Suppress("UNCHECKED_CAST")
             (fieldView as PpfFieldBinding<FormFieldUiModel>).validateField(field, viewModel.getAllForms(), false)
-            if (field.isErrorVisible()) {
+            if (field.isErrorVisible) {
                 if (fieldView.isVisible()) {
                     hasValidationError.add(field)
                 }
@@ -421,9 +421,9 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
     private fun bindFormSection(ppfFormUiModel: PPFFormUiModel) {
         requireView().findViewById<TextView>(R.id.ppfFormHeading).text =
-            ppfFormUiModel.getHeading()
+            ppfFormUiModel.heading
         requireView().findViewById<TextView>(R.id.ppfFormSubHeading).text =
-            ppfFormUiModel.getSubHeading()
+            ppfFormUiModel.subHeading
         if (viewModel.getFormType() == "POST_FOR_RENT") {
             requireView().findViewById<TextView>(R.id.stepText).text = "Just 1 step"
         } else if (viewModel.getFormType() == "POST_FOR_SELL") {
@@ -432,7 +432,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             requireView().findViewById<TextView>(R.id.stepText).text = ""
         }
         // Fields are added in the order the map iterates, which sets their order on screen.
-        ppfFormUiModel.getFields().forEach {
+        ppfFormUiModel.fields.forEach {
             addFormField(it)
         }
     }
@@ -443,7 +443,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         field?.bindField(formField, viewModel.getAllForms())
         // The tag is the field type name, the same string used as the map key when validateFields
         // and setPropertyDescription look views up.
-        val tag = formField.getFieldType().name
+        val tag = formField.fieldType.name
         requireView().findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(field, tag)
     }
 
@@ -458,7 +458,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             // confirm before data across the form is reset; otherwise the location is applied
             // directly.
             val showPopup = viewModel.shouldShowResetPopup(
-                (suggestion as? Suggestions)?.getCity(), searchType
+                (suggestion as? Suggestions)?.city, searchType
             )
             if (showPopup) {
                 showResetDataSheet(
@@ -485,12 +485,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         // checked here, so a state pick is not handled by this method.
         if (zoneSheet != null) {
             XidHelper.dismissSheet(zoneSheet)
-            viewModel.onZoneTypeSelected(event.getName(), event.getSelectedId())
+            viewModel.onZoneTypeSelected(event.name, event.selectedId)
         } else {
             val insideSheet = childFragmentManager.findFragmentByTag("LOCALITY_INSIDE_BOTTOM_SHEET")
             if (insideSheet != null) {
                 XidHelper.dismissSheet(insideSheet)
-                viewModel.onLocalityInsideSelected(event.getName(), event.getSelectedId())
+                viewModel.onLocalityInsideSelected(event.name, event.selectedId)
             }
         }
     }
@@ -504,17 +504,17 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     fun onLocationFieldClick(event: PpfLocationFieldClickEvent) {
         // Text-box levels open the full-screen search activity; dropdown levels open an in-place
         // list sheet.
-        if (event.getLocationItem().getInputStyle() == LocationUiModel2.InputStyle.TEXTBOX) {
+        if (event.getLocationItem().inputStyle == LocationUiModel2.InputStyle.TEXTBOX) {
             val formFieldUiModel =
-                viewModel.getAllForms()["PROPERTY_DETAIL"]?.getFields()?.get(FieldType.LOCATION.name)
+                viewModel.getAllForms()["PROPERTY_DETAIL"]?.fields?.get(FieldType.LOCATION.name)
             val form = formFieldUiModel as? LocationUiModel2
-            when (event.getLocationItem().getAddressLevel()) {
+            when (event.getLocationItem().fieldType) {
                 LocationUiModel2.AddressLevel.CITY -> {
-                    SearchCityOrLocalityOrSocietyActivity.launcher.startForActivity(
+                    SearchCityOrLocalityOrSocietyActivity.startForActivity(
                         activity,
                         222,
                         viewModel.getTrackingData(),
-                        null,
+                        SearchCityOrLocalityOrSocietyActivity.SearchType.CITY,
                         null,
                         null,
                         null,
@@ -531,19 +531,19 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 LocationUiModel2.AddressLevel.LOCALITY -> {
                     // A locality search is limited to the city already chosen in the location
                     // field; if none is chosen, null is passed.
-                    val city = form?.getLocationItems()?.find {
-                        it.getAddressLevel() == LocationUiModel2.AddressLevel.CITY
-                    }?.getValue()
+                    val city = form?.addressFields?.find {
+                        it.fieldType == LocationUiModel2.AddressLevel.CITY
+                    }?.value
 
-                    SearchCityOrLocalityOrSocietyActivity.launcher.startForActivity(
+                    SearchCityOrLocalityOrSocietyActivity.startForActivity(
                         activity,
                         222,
                         viewModel.getTrackingData(),
                         SearchCityOrLocalityOrSocietyActivity.SearchType.LOCALITY,
                         city,
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.RES_COM.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.RES_COM.name)
                             ?.getSelectedValue(),
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.PREFERENCE.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.PREFERENCE.name)
                             ?.getSelectedValue(),
                         SearchCityOrLocalityOrSocietyActivity.SearchSource.PPF,
                         false,
@@ -556,18 +556,18 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 LocationUiModel2.AddressLevel.SUB_LOCALITY -> {
                     // A sub-locality search is limited to the chosen locality rather than the
                     // city.
-                    val locality = form?.getLocationItems()?.find {
-                        it.getAddressLevel() == LocationUiModel2.AddressLevel.LOCALITY
-                    }?.getValue()
-                    SearchCityOrLocalityOrSocietyActivity.launcher.startForActivity(
+                    val locality = form?.addressFields?.find {
+                        it.fieldType == LocationUiModel2.AddressLevel.LOCALITY
+                    }?.value
+                    SearchCityOrLocalityOrSocietyActivity.startForActivity(
                         activity,
                         222,
                         viewModel.getTrackingData(),
                         SearchCityOrLocalityOrSocietyActivity.SearchType.SUB_LOCALITY,
                         locality,
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.RES_COM.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.RES_COM.name)
                             ?.getSelectedValue(),
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.PREFERENCE.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.PREFERENCE.name)
                             ?.getSelectedValue(),
                         SearchCityOrLocalityOrSocietyActivity.SearchSource.PPF,
                         false,
@@ -578,9 +578,9 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 }
 
                 LocationUiModel2.AddressLevel.SOCIETY -> {
-                    val city = form?.getLocationItems()?.find {
-                        it.getAddressLevel() == LocationUiModel2.AddressLevel.CITY
-                    }?.getValue()
+                    val city = form?.addressFields?.find {
+                        it.fieldType == LocationUiModel2.AddressLevel.CITY
+                    }?.value
 
                     // The label marks the society as optional unless the form's society-required
                     // flag is exactly "1".
@@ -590,15 +590,15 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                         getString(R.string.apartment_society_optional)
                     }
 
-                    SearchCityOrLocalityOrSocietyActivity.launcher.startForActivity(
+                    SearchCityOrLocalityOrSocietyActivity.startForActivity(
                         activity,
                         222,
                         viewModel.getTrackingData(),
                         SearchCityOrLocalityOrSocietyActivity.SearchType.SOCIETY,
                         city,
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.RES_COM.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.RES_COM.name)
                             ?.getSelectedValue(),
-                        viewModel.getAllForms()["BASIC_DETAIL"]?.getFields()?.get(FieldType.PREFERENCE.name)
+                        viewModel.getAllForms()["BASIC_DETAIL"]?.fields?.get(FieldType.PREFERENCE.name)
                             ?.getSelectedValue(),
                         SearchCityOrLocalityOrSocietyActivity.SearchSource.PPF,
                         false,
@@ -611,8 +611,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
                 else -> {}
             }
-        } else if (event.getLocationItem().getInputStyle() == LocationUiModel2.InputStyle.DROP_DOWN) {
-            when (event.getLocationItem().getAddressLevel()) {
+        } else if (event.getLocationItem().inputStyle == LocationUiModel2.InputStyle.DROP_DOWN) {
+            when (event.getLocationItem().fieldType) {
                 LocationUiModel2.AddressLevel.LOCALITY_INSIDE -> {
                     val data = viewModel.getLocalityInsideList()
                     XidSheetFactories.newInstance(
@@ -661,17 +661,17 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     fun onEditPPFClick(event: EditPpfClickEvent) {
         val activityData =
             PPFActivityData(null, false, "DEEP_LINK", "R")
-        activityData.setIsDraft(true)
-        activityData.setIsCompleted(false)
-        activityData.setIsVerified(false)
-        activityData.setSelectedValue(ApiUrls.getDropoutDataUrl(viewModel.getPpfRequest().getDropoutId().toString()))
+        activityData.isDraft = true
+        activityData.isCompleted = false
+        activityData.isVerified = false
+        activityData.selectedValue = ApiUrls.getDropoutDataUrl(viewModel.getPpfRequest().dropoutId.toString())
         AppUtils.helper.openPpfWithDropoff(requireActivity(), activityData, false, false)
     }
 
     @Subscribe
     fun onExpectedYearOrMonth(event: PpfExpectedYearEvent) {
         //add expected values in bottom sheet
-        val sheetData = BottomSheetUiData.Factory.getExpectedTimeSheetData(
+        val sheetData = BottomSheetUiData.getExpectedTimeSheetData(
             event.getTitle(), event.getOptions(), event.getSelectedOption()
         )
         val bottomSheet =
@@ -704,21 +704,21 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     @Subscribe
     fun onAddPricingDetailsClick(event: PricingDetailEvent) {
         val type = viewModel.getAllForms()["BASIC_DETAIL"]
-            ?.getFields()?.get(FieldType.PROP_TYPE.name)
+            ?.fields?.get(FieldType.PROP_TYPE.name)
             ?.getSelectedValue()
 
         // Only the first entry of a comma-separated selection is passed; for example "R,C" gives
         // "R".
         val resCom = viewModel.getAllForms()["BASIC_DETAIL"]
-            ?.getFields()?.get(FieldType.RES_COM.name)
+            ?.fields?.get(FieldType.RES_COM.name)
             ?.getSelectedValue()?.split(",")?.get(0)
 
         val preference = viewModel.getAllForms()["BASIC_DETAIL"]
-            ?.getFields()?.get(FieldType.PREFERENCE.name)
+            ?.fields?.get(FieldType.PREFERENCE.name)
             ?.getSelectedValue()?.split(",")?.get(0)
 
         val officePropType = viewModel.getAllForms()["BASIC_DETAIL"]
-            ?.getFields()?.get(FieldType.OFFICE_PROP_TYPE.name)
+            ?.fields?.get(FieldType.OFFICE_PROP_TYPE.name)
             ?.getSelectedValue()?.split(",")?.get(0)
 
         val allInclusivePrice = event.getPricingDetails().getAllInclusivePrice()
@@ -766,7 +766,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
     @Subscribe
     fun onBottomSheetOfTextWithDivideItemSelected(event: BottomSheetResultEvent) {
-        when (event.getSheetType()) {
+        when (event.sheetType) {
             BottomSheetUiData.SheetType.PPF_POSSESSION_TIME -> {
                 val fragment =
                     childFragmentManager.findFragmentByTag("TAG_PROPERTY_ON_FLOOR_BOTTOM_SHEET") as? BottomSheetDialogFragment
@@ -783,19 +783,19 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     private fun onPossessionTimeSelected(event: BottomSheetResultEvent) {
         val searchModel = viewModel.getCurrentForm()
         val field =
-            searchModel?.getFields()?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
+            searchModel?.fields?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
         // A selection whose label is a month name sets the month; any other label is taken as the
         // year.
-        if (FurnishConstants.getMonthNames().containsValue(event.getSelection().second)) {
+        if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
             field?.setSelectedMonth(
                 PossessionTimeValue(
-                    (event.getSelection().first as String?)?.toInt(), event.getSelection().second as String
+                    (event.selection.first as String?)?.toInt(), event.selection.second as String
                 )
             )
         } else {
             field?.setSelectedYear(
                 PossessionTimeValue(
-                    (event.getSelection().first as String?)?.toInt(), event.getSelection().second as String
+                    (event.selection.first as String?)?.toInt(), event.selection.second as String
                 )
             )
         }
@@ -817,7 +817,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     fun onPreFillDescriptionRequest(@Suppress("UNUSED_PARAMETER") event: PpfRefreshEvent) {
         // The description request is built from the listing as it currently stands in the form,
         // sent as raw JSON.
-        val listingData = viewModel.buildPpfRequest(null)?.getListing()
+        val listingData = viewModel.buildPpfRequest(null)?.listing
         val params = hashMapOf(
             Pair("RAW_POST_JSON", listingData.toJsonString())
         )
@@ -867,14 +867,14 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         val param = bundleOf(
             "TEXT" to "Changing this field will change inputs made throughout the form. Do you want to continue?",
             "TEXT_STYLE" to R.style.bodyMedium,
-            "FOOTER_DATA" to BottomSheetUiData.Factory.getResetDataFooter(fieldsToReset)
+            "FOOTER_DATA" to BottomSheetUiData.resetFieldsSheet(fieldsToReset)
         )
         navigateWithOptions(R.id.action_global_reset_data_bottom_sheet, param)
     }
 
     private fun handlePostPropertyResponse(response: PostPropertyResponse) {
         if (response.isSuccessResponse()) {
-            viewModel.getPpfRequest().setPropId2(response.getPropertyId())
+            viewModel.getPpfRequest().setPropId2(response.propertyId)
             val request = viewModel.getPpfRequest().toJsonString()
             if (request != null) {
                 if (viewModel.getFormType() == "POST_FOR_SELL") {
@@ -891,12 +891,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         } else {
             // Code 6 carries field errors, and only the first error's message is shown; any other
             // failure shows the response message. Both fall back to a generic text when empty.
-            val errorMessage: CharSequence = if (response.getCode() == 6) {
-                val errors = response.getErrors()
-                val message = errors?.get(0)?.getErrorMessage()
+            val errorMessage: CharSequence = if (response.code == 6) {
+                val errors = response.errors
+                val message = errors?.get(0)?.errorMessage
                 if (message.isNullOrEmpty()) getString(R.string.error_something_went_wrong) else message
             } else {
-                response.getMsg().run {
+                response.msg.run {
                     if (this.isNullOrEmpty()) getString(R.string.error_something_went_wrong) else this
                 }
             }
@@ -911,8 +911,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         // Only a pack with listing code "F" is used; the listing code is set to "F" even when none
         // matches, leaving the subscription id null.
         val subId =
-            response.getResponseData()?.getSubscriptions()?.find { it?.getListingCode() == "F" }
-                ?.getSubId()
+            response.responseData?.subscriptions?.find { it?.listingCode == "F" }
+                ?.subId
         viewModel.setListingCode("F")
         viewModel.setSubscriptionId(subId)
     }
@@ -924,7 +924,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                     "POST_FOR_SALE.FINAL_BUTTON"
                 ).withStage("FINAL").build()
         val trackingModel2 = TrackingModel2(csAction)
-        val customTractInfo = hashMapOf("newPPF" to true)
+        val customTractInfo = hashMapOf<String, Any>("newPPF" to true)
         trackingModel2.setCustomTracking(customTractInfo)
         CsTrackingUtils.sendEvent(
             trackingModel2, PPFBridgeFormFragment::class.java.simpleName

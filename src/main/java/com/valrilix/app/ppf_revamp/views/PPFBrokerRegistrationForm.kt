@@ -196,8 +196,8 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
     private fun setupFormFields() {
         requireView().findViewById<AppCompatTextView>(ViewIds.reraTypeHeader).text = "Are you RERA registered"
         requireView().findViewById<AppCompatTextView>(ViewIds.reraTypeSubheader).visibility = View.GONE
-        requireView().findViewById<ChipGroupView>(ViewIds.reraType).toggleFont = true
-        requireView().findViewById<ChipGroupView>(ViewIds.reraType).customChipLayout = R.layout.ppf_chip
+        requireView().findViewById<ChipGroupView>(ViewIds.reraType).setToggleFont(true)
+        requireView().findViewById<ChipGroupView>(ViewIds.reraType).setCustomChipLayout(R.layout.ppf_chip)
         // When the view is recreated with REGISTERED already selected, the details block is
         // expanded again. Without this, the chip would show as selected while its fields stay
         // hidden.
@@ -206,17 +206,17 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
             ViewAnimationHelper.expandFromZeroWithListener(requireView().findViewById<LinearLayout>(ViewIds.reraDetails),null)
         }
         requireView().findViewById<ChipGroupView>(ViewIds.reraType).setItems(
-            filterLabel = "rera",
-            filterOptions =
-            formViewModel?.registrationOptions,
-            selectionCallback = object: ChipGroupView.ChipSelectionListener {
+            groupIdName = "rera",
+            newItems =
+            formViewModel?.registrationOptions.orEmpty(),
+            listener = object: ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
                     chipView: View,
                     clickedIndex: Int,
                     filterList: List<FilterOption>,
                     action: ChipAction,
                     selected: Boolean,
-                    s: String,
+                    s: String?,
                     currentIndex: Int
                 ) {
                     // Any chip change clears the "select" error shown by validateForm. Only a
@@ -238,26 +238,26 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
         requireView().findViewById<ChipGroupView>(ViewIds.reraType).setTrackingData(
             listOf(
                 ViewTrackingData(
-                    section = PageSection("PROFILE_RERA_DETAILS"),
-                    customData = pageIdentifierModel.customData),
+                    identifier = PageSection("PROFILE_RERA_DETAILS"),
+                    customData = pageIdentifierModel.customData as Map<String, Any>),
                 ViewTrackingData(
-                    section = PageSection("PROFILE_RERA_DETAILS"),
-                    customData = pageIdentifierModel.customData),
+                    identifier = PageSection("PROFILE_RERA_DETAILS"),
+                    customData = pageIdentifierModel.customData as Map<String, Any>),
                 ViewTrackingData(
-                    section = PageSection("PROFILE_RERA_DETAILS"),
-                    customData = pageIdentifierModel.customData)
+                    identifier = PageSection("PROFILE_RERA_DETAILS"),
+                    customData = pageIdentifierModel.customData as Map<String, Any>)
             ),
             eventType = EventType.CLICK
         )
         requireView().findViewById<AppCompatTextView>(ViewIds.licenseTypeHeader).text = "Type of License"
         requireView().findViewById<AppCompatTextView>(ViewIds.licenseTypeSubHeader).visibility = View.GONE
-        requireView().findViewById<ChipGroupView>(ViewIds.licenseType).toggleFont = true
-        requireView().findViewById<ChipGroupView>(ViewIds.licenseType).customChipLayout = R.layout.ppf_chip
+        requireView().findViewById<ChipGroupView>(ViewIds.licenseType).setToggleFont(true)
+        requireView().findViewById<ChipGroupView>(ViewIds.licenseType).setCustomChipLayout(R.layout.ppf_chip)
         requireView().findViewById<ChipGroupView>(ViewIds.licenseType).setItems(
-            filterLabel = "type",
-            filterOptions =
-            formViewModel?.ownershipOptions,
-            selectionCallback = object : ChipGroupView.ChipSelectionListener {
+            groupIdName = "type",
+            newItems =
+            formViewModel?.ownershipOptions.orEmpty(),
+            listener = object : ChipGroupView.ChipSelectionListener {
                 // Selecting a license chip only clears the validation error. Submission reads the
                 // selection straight from ownershipOptions.
                 override fun onChipSelectionChanged(
@@ -266,7 +266,7 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
                     filterList: List<FilterOption>,
                     action: ChipAction,
                     selected: Boolean,
-                    s: String,
+                    s: String?,
                     uuid: Int
                 ) {
                     requireView().findViewById<AppCompatTextView>(ViewIds.licenseTypeSubHeader).visibility = View.GONE
@@ -278,11 +278,11 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
         requireView().findViewById<ChipGroupView>(ViewIds.licenseType).setTrackingData(
             listOf(
                 ViewTrackingData(
-                    section = PageSection("PROFILE_LICENCE_TYPE"),
-                    customData = pageIdentifierModel.customData),
+                    identifier = PageSection("PROFILE_LICENCE_TYPE"),
+                    customData = pageIdentifierModel.customData as Map<String, Any>),
                 ViewTrackingData(
-                    section = PageSection("PROFILE_LICENCE_TYPE"),
-                    customData = pageIdentifierModel.customData)
+                    identifier = PageSection("PROFILE_LICENCE_TYPE"),
+                    customData = pageIdentifierModel.customData as Map<String, Any>)
             ),
             eventType = EventType.CLICK
         )
@@ -319,7 +319,7 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
             requireView().findViewById<MaterialInputView>(ViewIds.reraNumber).setErrorState(false)
             formViewModel?.registrationStatus = it?.toString()
         }
-        requireView().findViewById<LinearLayout>(ViewIds.companyDetail).setViewVisible(formViewModel?.shouldShowCompanyDetail.isTrue())
+        requireView().findViewById<LinearLayout>(ViewIds.companyDetail).setViewVisible(formViewModel?.shouldShowCompanyDetail().isTrue())
         requireView().findViewById<MaterialInputView>(ViewIds.companyName).setIdentifier(SectionType.COMPANY_NAME.sectionName)
         requireView().findViewById<MaterialInputView>(ViewIds.companyName).setEventType(EventType.CLICK)
         requireView().findViewById<MaterialInputView>(ViewIds.companyName).setText(formViewModel?.ownerPan)
@@ -357,7 +357,7 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
             formViewModel?.companyName = it?.toString()
         }
         requireView().findViewById<MaterialInputView>(ViewIds.mobileNumber2).setText(formViewModel?.companyAddress)
-        requireView().findViewById<MaterialInputView>(ViewIds.mobileNumber2).addTextChangedCallback { formViewModel?.companyMobile = it?.toString() }
+        requireView().findViewById<MaterialInputView>(ViewIds.mobileNumber2).addTextChangedCallback { formViewModel?.companyAddress = it?.toString() }
         requireView().findViewById<MaterialInputView>(ViewIds.mobileNumber3).setText(formViewModel?.companyCity)
         requireView().findViewById<MaterialInputView>(ViewIds.mobileNumber3).addTextChangedCallback { formViewModel?.companyCity = it?.toString() }
         requireView().findViewById<MaterialInputView>(ViewIds.landlineNumber1).setText(formViewModel?.companyPhone)
@@ -575,7 +575,7 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
                     // section is hidden for later screens, and then the form is popped. Posting
                     // before popping means the previous screen sees the result when it resumes.
                     if (response.status.isTrue()) {
-                       brokerViewModel?.brokerResultLiveData?.value =
+                       brokerViewModel?.resultLiveData?.value =
                             224 to  bundleOf(
                                 Pair<String, Boolean>(
                                     "BROKER_REGISTRATION_STATUS", true

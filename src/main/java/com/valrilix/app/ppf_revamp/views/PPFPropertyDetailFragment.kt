@@ -129,10 +129,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     private lateinit var permissionManager: PermissionManager
     private var progressDialog: LoadingDialog? = null
 
-    override val stepText: String
-        get() = "STEP 2 OF 3"
-    override val continueLabel: String
-        get() = getString(R.string.next)
+    override fun getStepText(): String = "STEP 2 OF 3"
+    override fun getContinueLabel(): String = getString(R.string.next)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -231,7 +229,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // and appended as the last child of the field container.
         if (viewModel?.isEditMode.isTrue()) {
             val button = requireView().findViewById<NNButton>(ViewIds.buttonDone)
-            setupFooterButton(button)
+            setupSubmitButton(button)
         } else {
             val inflater = LayoutInflater.from(requireContext())
             // Inflated with attachToRoot false so the container's layout params apply, and then
@@ -239,7 +237,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             val submitLayout = inflater.inflate(R.layout.ppf_submit_button, requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields), false)
             // If the inflated root is not an NNButton, setupFooterButton gets null, but the view
             // is still added.
-            setupFooterButton(submitLayout as? NNButton)
+            setupSubmitButton(submitLayout as? NNButton)
             requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).addView(submitLayout)
         }
     }
@@ -270,7 +268,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     private var lifecycleHandler: ActivityLifecycleHandler? = null
-    override fun onActivityResult(requestCode: Int, data: Bundle?) {
+    override fun onActivityResult(requestCode: Int, data: Bundle) {
         AppLog.log("Single Event", "Single Event called $requestCode")
         // 101: furnishing details returned from the furnishing screen
         if (requestCode == 101) {
@@ -335,10 +333,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         val methodArgs = mutableMapOf<String, String>()
         (footerClickEvent.baseData as BottomSheetUiData.ListData).items?.forEach {
             val floor = it as BottomSheetUiData.CheckboxItem
-            if (floor.isChecked == true) {
+            if (floor.checked == true) {
                 // Keyed by serverId2, so two checked items with the same id keep only the last
                 // label.
-                methodArgs[floor.serverId2] = floor.label
+                methodArgs[floor.serverId] = floor.label
             }
         }
         viewModel4.applyFloorDetails(methodArgs)
@@ -361,8 +359,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 // If the picked city calls for a location refresh, the location field is reset
                 // using the returned extras. Otherwise the result is applied to the current
                 // location in place.
-                if (viewModel4.needsLocationRefresh(suggestions?.city, searchType)) {
-                    resetFieldsWith(FieldsToResetWithAppliableState(Pair(FieldType.LOCATION, requestCodeToDataIntent.second.extras), listOf(FieldType.LOCATION)))
+                if (searchType != null && viewModel4.needsLocationRefresh(suggestions?.city, searchType)) {
+                    resetFieldsWith(FieldsToResetWithAppliableState(Pair(FieldType.LOCATION, requestCodeToDataIntent.second.extras ?: Bundle()), listOf(FieldType.LOCATION)))
                 } else {
                     viewModel4.handleSearchResult(requestCodeToDataIntent.second.extras)
                 }
@@ -373,7 +371,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     override fun showFieldInfo(fieldType: FieldType) {
         when (fieldType) {
             FieldType.AREA -> {
-                navigateToAction(R.id.action_property_detail_to_area_tips, bundleOf("INFO_TEXT_LIST" to viewModel4.getSummaryInfoTexts(), "SOURCE" to PDAreaInfoBottomSheet.Source.PPF, "KEY_PAGE_IDENTIFIER_MODEL" to viewModel?.pageIdentifierModel))
+                navigate(R.id.action_property_detail_to_area_tips, bundleOf("INFO_TEXT_LIST" to viewModel4.getSummaryInfoTexts(), "SOURCE" to PDAreaInfoBottomSheet.Source.PPF, "KEY_PAGE_IDENTIFIER_MODEL" to viewModel?.pageIdentifier))
             }
             // Each of these three fields has a header/body pair in getTooltipTexts. A field added
             // here without a matching branch there gives an empty list, and indexing [0] throws.
@@ -382,7 +380,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             FieldType.ANY_CONSTRUCTION_DONE,
             -> {
                 val tooltipTexts = getTooltipTexts(fieldType)
-                navigateToAction(R.id.action_property_detail_to_simple_tooltip,
+                navigate(R.id.action_property_detail_to_simple_tooltip,
                         bundleOf("header" to tooltipTexts[0], "body" to tooltipTexts[1]))
             }
             else -> {
@@ -396,23 +394,23 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // One ConfigurationEvent serves several sheets. Whichever tagged sheet is found first
         // receives it, and the early returns stop the same event from being applied to two fields.
         childFragmentManager.findFragmentByTag("TAG_AREA_UNIT_BOTTOM_SHEET")?.let {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
             viewModel4.applyAreaUnitSelection(configurationEvent.name)
             return
         }
         childFragmentManager.findFragmentByTag("ZONE_TYPE_BOTTOM_SHEET")?.let {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
             viewModel4.applyZoneType(configurationEvent.name, configurationEvent.selectedId)
             return
         }
         childFragmentManager.findFragmentByTag("LOCALITY_INSIDE_BOTTOM_SHEET")?.let {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
             viewModel4.applyLocalityInside(configurationEvent.name, configurationEvent.selectedId)
             return
         }
         // The state sheet is last, so it applies only when none of the sheets above is open.
         childFragmentManager.findFragmentByTag("TAG_STATE_BOTTOMSHEET")?.let {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
             viewModel4.applyStateSelection(configurationEvent.propertyConfig)
         }
     }
@@ -424,7 +422,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onConfigChanges(configurationEvent: ConfigurationEvent) {
         childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)?.let {
-            XidHelper.dismissFragment(it)
+            XidHelper.dismissSheet(it)
             viewModel4.applyLocationIds(configurationEvent.name, configurationEvent.selectedId)
         }
     }
@@ -433,7 +431,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     fun onDetectLocationClick(event: PpfDetectLocationEvent) {
         // Detection does not start while a nearby-places dialog is already showing, which prevents
         // a second detection and a second dialog.
-        viewModel4.isEnabled = true
+        viewModel4.enabled = true
         if (childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag) == null) {
             // The permission manager is set in onCreate. The check guards against events that
             // arrive before that has happened.
@@ -453,7 +451,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             }
                         } else {
                             dismissProgressDialog()
-                            navigateToAction(R.id.action_property_detail_to_location_deny_bottomsheet, null)
+                            navigate(R.id.action_property_detail_to_location_deny_bottomsheet, null)
                         }
                     }
             }
@@ -484,7 +482,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     @SuppressLint("SwitchIntDef")
-    override fun onApiError(requestApiCodeToErrorDetails: Pair<DataRequest?, VolleyError>?) {
+    override fun onApiError(requestApiCodeToErrorDetails: Pair<DataRequest, VolleyError>?) {
         // 182 is the city-data request. On failure the location selection is cleared. 200 is the
         // nearby-places request, and its failure shows the no-locality sheet.
         when (requestApiCodeToErrorDetails?.first?.apiCode) {
@@ -498,7 +496,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     }
 
-    override fun onApiResponse(requestApiCodeToErrorDetails: Pair<DataRequest?, ApiBaseResponse>) {
+    override fun onApiResponse(requestApiCodeToErrorDetails: Pair<DataRequest, ApiBaseResponse>) {
         super.onApiResponse(requestApiCodeToErrorDetails)
         when (val response = requestApiCodeToErrorDetails.second) {
             is NearbyPlacesResponse -> showNearbyPlaces(response.nearbyPlaces)
@@ -526,7 +524,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // A true status means the city is rejected, so the invalid-city sheet is shown and the
         // city is kept. Otherwise the city is reset.
         if (response.result?.status.isTrue()) {
-            val bottomSheetData = BottomSheetUiData.Factory.simpleButtonSheet(SheetType.PPF_INVALID_CITY)
+            val bottomSheetData = BottomSheetUiData.simpleButtonSheet(SheetType.PPF_INVALID_CITY)
             FooterBottomSheetFragment.newInstance(bottomSheetData).show(getChildFragmentManager(), "TAG_INVALID_CITY_BOTTOMSHEET")
             return
         }
@@ -552,7 +550,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onPropertyOnFloorClick(event: FloorCountEvent) {
         viewModel?.trackEvent("FLOOR_DETAIL_PROP_ON_FLOOR", "CLICK")
-        val baseData = BottomSheetUiData.Factory.floorSheet(
+        val baseData = BottomSheetUiData.floorSheet(
                 "Select your property floor",
                 event.floorCount,
                 event.labels,
@@ -573,17 +571,17 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         val builder = NavOptions.Builder().setLaunchSingleTop(true).build()
         when (fieldType) {
             "BASIC_DETAIL" -> {
-                navigateWithOptions(PropertyDetailFragmentDirections.toBasicDetail(), builder)
+                navigateWithDirections(PropertyDetailFragmentDirections.toBasicDetails(), builder)
             }
             "PROPERTY_DETAIL" -> {
                 // The current step re-renders its own fields rather than navigating.
                 requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).populateFields(presenter?.sectionMap,  fieldType)
             }
             "PHOTO_PRICING" -> {
-                navigateWithOptions(PropertyDetailFragmentDirections.toPhotoPricing(), builder)
+                navigateWithDirections(PropertyDetailFragmentDirections.toPhotoPricing(), builder)
             }
             "ADD_AMENITIES" -> {
-                navigateWithOptions(PropertyDetailFragmentDirections.toAddAmenities(), builder)
+                navigateWithDirections(PropertyDetailFragmentDirections.toAddAmenities(), builder)
             }
         }
     }
@@ -597,7 +595,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun onExpectedYearOrMonth(event: PpfExpectedYearEvent) {
-        val baseData = BottomSheetUiData.Factory.possessionTimeSheet(
+        val baseData = BottomSheetUiData.possessionTimeSheet(
                 event.title,
                 event.years,
                 event.months)
@@ -621,18 +619,18 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     private fun handleMultiChipClick(event: FilterChangeEvent) {
-        val fieldModel = event.property as ResettingChipsUiModel
+        val fieldModel = event.getProperty() as ResettingChipsUiModel
         when {
             // Tapping the chip just before fieldModel.position opens the sheet for adding another
             // group.
-            event.position == fieldModel.position - 1 -> {
+            event.getPosition() == fieldModel.position - 1 -> {
                 showAdditionalGroupSheet(fieldModel)
             }
-            event.position < fieldModel.position -> {
+            event.getPosition() < fieldModel.position -> {
                 // With more than one additional chip, the list is stably sorted so regular chips
                 // (false) come before additional chips (true), and then the field is redrawn.
                 if (fieldModel.values?.count { it.isAdditionalChip } ?: 0 > 1) {
-                    fieldModel.values?.sortWith { first, second -> first.isAdditionalChip.compareTo(second.isAdditionalChip) }
+                    (fieldModel.values as? MutableList)?.sortWith { first, second -> first.isAdditionalChip.compareTo(second.isAdditionalChip) }
                     updateFieldVisibility(listOf(fieldModel.fieldType))
                 }
             }
@@ -640,7 +638,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     private fun handleFurnishChipClick(event: FilterChangeEvent) {
-        val furnishFieldModel = event.property as FurnishFieldUiModel
+        val furnishFieldModel = event.getProperty() as FurnishFieldUiModel
         furnishFieldModel.getSelectedValue().let {
             // Only selected values "1" and "4" open the furnishing detail screen. Other values
             // stay inline.
@@ -653,7 +651,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     override fun onChipClick(event: FilterChangeEvent) {
         super.onChipClick(event)
-        when (event.property) {
+        when (event.getProperty()) {
             is FurnishFieldUiModel -> handleFurnishChipClick(event)
             is ResettingChipsUiModel -> handleMultiChipClick(event)
         }
@@ -713,7 +711,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         val possessionTimeModel = viewModel4.currentSection?.fields?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
         // A second value found among the month names marks a month pick. Anything else counts as a
         // year. The first value must be a numeric string, or toInt throws.
-        if (FurnishConstants.monthNames.containsValue(event.selection.second)) {
+        if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
             possessionTimeModel?.setSelectedMonth(PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?))
         } else {
             possessionTimeModel?.setSelectedYear(PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?))
@@ -841,30 +839,30 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             // Parent values come from the LOCATION field of PROPERTY_DETAIL. Search screens are
             // then started with code 222, so onIntentResult handles the result.
             val addressModels = (viewModel4.sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2)
-            when (event.field.fieldType2) {
-                LocationUiModel2.Level.CITY -> {
+            when (event.field.fieldType) {
+                LocationUiModel2.AddressLevel.CITY -> {
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     viewModel?.trackEvent("CITY_CLICK", "CLICK")
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
                             222,
-                            viewModel!!.pageIdentifierModel,
-                            resCom = resCom,
-                            preference = preference,
-                            source = SearchSource.PPF,
-                            isMultiSelect = false,
-                            isEditMode = viewModel?.isEditMode,
-                            title = getString(R.string.city),
+                            viewModel!!.pageIdentifier,
+                            rescom = resCom,
+                            pref = preference,
+                            searchSource = SearchSource.PPF,
+                            count = false,
+                            editFlow = viewModel?.isEditMode == true,
+                            heading = getString(R.string.city),
                             hint = getString(R.string.city_hint),
-                            selectedValue = viewModel4.getFieldValueForLabel(getString(R.string.city))
+                            prefillText = viewModel4.getFieldValueForLabel(getString(R.string.city))
                     )
                 }
-                LocationUiModel2.Level.SOCIETY -> {
+                LocationUiModel2.AddressLevel.SOCIETY -> {
                     viewModel?.trackEvent("PROJECT_CLICK", "CLICK")
-                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.CITY }?.displayText
-                    val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.STATE }?.displayText
-                    val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.LOCALITY }?.displayText
+                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }?.displayText
+                    val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.STATE }?.displayText
+                    val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     // The society field is mandatory when isAllFSubscriptions returns "1", and
@@ -877,10 +875,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
                             222,
-                            viewModel!!.pageIdentifierModel,
+                            viewModel!!.pageIdentifier,
                             SearchType.SOCIETY,
                             parentCityName, resCom, preference, SearchSource.PPF,
-                            false, viewModel?.isEditMode,
+                            false, viewModel?.isEditMode == true,
                             societyPlaceHolder,
                             societyPlaceHolder,
                             viewModel4.getFieldValueForLabel(getString(R.string.apartment_society)),
@@ -888,10 +886,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             parentLocalityName
                     )
                 }
-                LocationUiModel2.Level.LOCALITY -> {
+                LocationUiModel2.AddressLevel.LOCALITY -> {
                     viewModel?.trackEvent("LOCALITY_CLICK", "CLICK")
-                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.CITY }?.displayText
-                    val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.STATE }?.displayText
+                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }?.displayText
+                    val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.STATE }?.displayText
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     val localityPlaceHolder = when {
@@ -905,53 +903,53 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
                             222,
-                            viewModel!!.pageIdentifierModel,
+                            viewModel!!.pageIdentifier,
                             SearchType.LOCALITY,
                             parentCityName, resCom, preference, SearchSource.PPF,
-                            false, viewModel?.isEditMode, localityPlaceHolder,
+                            false, viewModel?.isEditMode == true, localityPlaceHolder,
                             subLocality,
                             viewModel4.getFieldValueForLabel(getString(R.string.locality)),
                             parentStateName
                     )
                 }
-                LocationUiModel2.Level.SUB_LOCALITY ->
+                LocationUiModel2.AddressLevel.SUB_LOCALITY ->
                 {
                     // Both parent values here are read from the LOCALITY entry.
-                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.LOCALITY }?.displayText
-                    val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType2 == LocationUiModel2.Level.LOCALITY }?.displayText
+                    val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
+                    val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
                             222,
-                            viewModel!!.pageIdentifierModel,
+                            viewModel!!.pageIdentifier,
                             SearchType.SUB_LOCALITY,
                             parentCityName, resCom, preference, SearchSource.PPF,
-                            false, viewModel?.isEditMode,
+                            false, viewModel?.isEditMode == true,
                             getString(R.string.label_sub_locality),
                             getString(R.string.label_sub_locality),
                             viewModel4.getFieldValueForLabel(getString(R.string.label_sub_locality)),
-                            localityName = parentLocalityName
+                            localityId = parentLocalityName
                     )
                 }
                 else -> {
                 }
             }
         } else if (event.field.inputStyle == LocationUiModel2.InputStyle.DROP_DOWN) {
-            when (event.field.fieldType2) {
-                LocationUiModel2.Level.LOCALITY_INSIDE -> {
+            when (event.field.fieldType) {
+                LocationUiModel2.AddressLevel.LOCALITY_INSIDE -> {
                     val list = viewModel4.loadLocationTypes()
                     // Index 0 and SectionType.INVALID are passed. The picked value comes back
                     // through ConfigurationEvent, matched by this tag.
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Located Inside", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "LOCALITY_INSIDE_BOTTOM_SHEET")
                 }
-                LocationUiModel2.Level.ZONE_TYPE -> {
+                LocationUiModel2.AddressLevel.ZONE_TYPE -> {
                     val list = viewModel4.loadZoneTypes()
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Located Inside", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "ZONE_TYPE_BOTTOM_SHEET")
                 }
-                LocationUiModel2.Level.STATE -> {
+                LocationUiModel2.AddressLevel.STATE -> {
                     val list = viewModel4.loadStateList()
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "State", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "TAG_STATE_BOTTOMSHEET")

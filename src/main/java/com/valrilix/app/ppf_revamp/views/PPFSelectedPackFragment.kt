@@ -177,14 +177,14 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
                 ListingCountChip("3 Listing", false, 3),
                 ListingCountChip("5 Listing", false, 5)
             )
-            view.findViewById<ChipGroupView>(ViewIds.listingToBoostChipGroup).customChipLayout = R.layout.ppf_chip
+            view.findViewById<ChipGroupView>(ViewIds.listingToBoostChipGroup).setCustomChipLayout(R.layout.ppf_chip)
             view.findViewById<ChipGroupView>(ViewIds.listingToBoostChipGroup).setToggleFont(true)
             view.findViewById<ChipGroupView>(ViewIds.listingToBoostChipGroup).setChips(
                 "", chipList,
                 object : ChipGroupView.ChipSelectionListener {
                     override fun onChipSelectionChanged(
-                        view: View?, position: Int, options: MutableList<out FilterOption>?,
-                        action: ChipAction?,
+                        view: View, position: Int, options: List<FilterOption>,
+                        action: ChipAction,
                         isSelected: Boolean,
                         groupId: String?,
                         deepLinkPosition: Int
@@ -276,7 +276,7 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
         // The radio button is forced on and made unclickable. This screen shows only the chosen
         // pack, so it cannot be deselected here.
         requireView().findViewById<ValriLixAppCompatRadioButton>(ViewIds.radioButton).run {
-                setTintColors(colorSelected, colorUnselected)
+                setButtonTintColors(colorSelected, colorUnselected)
                 isChecked = true
                 isClickable=false
         }
@@ -342,13 +342,13 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
             FilterOption("No", false)
         )
         requireView().findViewById<ChipGroupView>(ViewIds.topDealerChipGroup).setToggleFont(true)
-        requireView().findViewById<ChipGroupView>(ViewIds.topDealerChipGroup).customChipLayout = R.layout.ppf_chip
+        requireView().findViewById<ChipGroupView>(ViewIds.topDealerChipGroup).setCustomChipLayout(R.layout.ppf_chip)
         requireView().findViewById<ChipGroupView>(ViewIds.topDealerChipGroup).setChips(
             "", chipList,
             object : ChipGroupView.ChipSelectionListener {
                 override fun onChipSelectionChanged(
-                    view: View?, position: Int, options: MutableList<out FilterOption>?,
-                    action: ChipAction?,
+                    view: View, position: Int, options: List<FilterOption>,
+                    action: ChipAction,
                     isSelected: Boolean,
                     groupId: String?,
                     deepLinkPosition: Int

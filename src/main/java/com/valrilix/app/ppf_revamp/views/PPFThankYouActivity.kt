@@ -143,7 +143,7 @@ class PPFThankYouActivity : BaseActivity() {
         viewModel.loadRequestData()
 
         // The safety quiz sheet is shown only to owners whose listing preference is "R".
-        if (HomePageUtils.isOwnerUser() && viewModel.getPreference() == "R") {
+        if (HomePageUtils.isOwnerUser() && viewModel.preference == "R") {
             val safetyTipsBottomSheet = PPFSafetyQuizBottomSheet.newInstance(viewModel)
             safetyTipsBottomSheet.show(supportFragmentManager, "")
         }
@@ -153,26 +153,26 @@ class PPFThankYouActivity : BaseActivity() {
 
         findViewById<PPFThankYouPageUpgradeListingView>(ViewIds.upgradeListingView)
             .bindListing(
-                viewModel.getUpgradeInfo(),
-                viewModel.getContactId()
+                viewModel.upgradeInfo,
+                viewModel.contactId
             )
 
         findViewById<PPFThankYouWriteReview>(ViewIds.reviewListingView)
-            .bindReview(viewModel.getBuildingName(), viewModel.getOtherCityLabel())
+            .bindReview(viewModel.buildingName, viewModel.otherCityLabel)
 
         findViewById<PPFThankYouPagePostPropertyView>(ViewIds.repostPropertyView)
             .setupOpenPpfButton()
 
         findViewById<PPFThankYouPageSelfVerifyView>(ViewIds.selfVerificationView)
-            .bind(viewModel.getPropId(), viewModel.shouldShowSelfVerify())
+            .bind(viewModel.propId, viewModel.shouldShowSelfVerify())
 
         val selfVerifyNotEligibleLayout = findViewById<View>(ViewIds.selfVerifyNotEligibleMessageView)
 
         // The rejection message shows only when the listing is not eligible and there is a reason
         // to show; otherwise the block stays hidden.
-        if (!viewModel.isSelfVerificationEligible() && !viewModel.getSelfVerificationRejectionReason2().isNullOrEmpty()) {
+        if (!viewModel.selfVerificationEligible && !viewModel.selfVerificationRejectionReason.isNullOrEmpty()) {
             selfVerifyNotEligibleLayout.showView()
-            val str = viewModel.getSelfVerificationRejectionReason2()
+            val str = viewModel.selfVerificationRejectionReason
             findViewById<TextView>(ViewIds.sv_not_eligible_text).text = str
         } else {
             selfVerifyNotEligibleLayout.hideView()
@@ -190,7 +190,7 @@ class PPFThankYouActivity : BaseActivity() {
         }
 
         // Both cross-flow types replace the subtitle with the rent-to-sell heading.
-        if (viewModel.getThankYouType() == FlowType.SELL_TO_RENT || viewModel.getThankYouType() == FlowType.RENT_TO_SELL) {
+        if (viewModel.thankYouType == FlowType.SELL_TO_RENT || viewModel.thankYouType == FlowType.RENT_TO_SELL) {
             findViewById<TextView>(ViewIds.sub_title).text =
                 getString(R.string.ppf_rent_to_sell_sub_heading)
         }
@@ -200,11 +200,11 @@ class PPFThankYouActivity : BaseActivity() {
         // discovery widget and pack take their place.
         if (ValriLix.getStoredClass() == "O") {
             val fdTuple = RnListingTuple(
-                id = viewModel.getPropId(),
-                price = "UnderScreening",
-                propertyType = viewModel.getListingCategory(),
-                preferance = viewModel.getPreference(),
-                imagePath = viewModel.getRequest()?.listing?.media?.photos?.firstOrNull()?.path
+                propId = viewModel.propId,
+                listingStatus = "UnderScreening",
+                resCom = viewModel.listingCategory,
+                preference = viewModel.preference,
+                photoUrl = viewModel.request?.listing?.media?.photos?.firstOrNull()?.path
             )
             findViewById<PPFOwnerDiscoveryWidget>(ViewIds.ppfOwnerDiscoveryWidget).bindWidget(
                 fdTuple
@@ -221,9 +221,9 @@ class PPFThankYouActivity : BaseActivity() {
             findViewById<PPFOwnerDiscoveryPack>(ViewIds.ppfOwnerDiscoveryPack).visibility =
                 View.VISIBLE
 
-            val thresholdPrice = viewModel.getRequest()?.min2
-            val maxPrice = viewModel.getRequest()?.max2
-            val resComType = viewModel.getRequest()?.value3
+            val thresholdPrice = viewModel.request?.min2
+            val maxPrice = viewModel.request?.max2
+            val resComType = viewModel.request?.value3
 
             // The featured dealer widget binds only when the two request price fields are equal
             // and value3 is not "0"; both being null also counts as equal.
@@ -231,14 +231,14 @@ class PPFThankYouActivity : BaseActivity() {
                 findViewById<FDWidgetTuple>(ViewIds.ppfFDWidget).bindWidget(
                     FDWidget(
                         widgetName = ReactNativeScreen.FEATURED_DEALER_WIDGET.getIdentifier(),
-                        listingId = viewModel.getRequest()?.resCom,
-                        preference = viewModel.getRequest()?.preference,
-                        city = viewModel.getRequest()?.cityId,
-                        locality = viewModel.getRequest()?.localityId2,
-                        propertyType = viewModel.getRequest()?.propertyType2,
-                        buildingId = viewModel.getRequest()?.buildingId2,
-                        cityName = viewModel.getRequest()?.cityName3,
-                        resCom = viewModel.getRequest()?.value3
+                        listingId = viewModel.request?.resCom,
+                        preference = viewModel.request?.preference,
+                        city = viewModel.request?.cityId,
+                        locality = viewModel.request?.localityId2,
+                        propertyType = viewModel.request?.propertyType2,
+                        buildingId = viewModel.request?.buildingId2,
+                        cityName = viewModel.request?.cityName3,
+                        resCom = viewModel.request?.value3
                     )
                 )
             }
@@ -285,7 +285,7 @@ class PPFThankYouActivity : BaseActivity() {
         // The pref maps the upload id to the property id so the upload can be tied back to its
         // listing; a missing property id is stored as an empty string.
         CoroutineScope(Dispatchers.Main).launch {
-            AppUtils.helper.putStringPref(key = currentVideoUploadId, value = viewModel.getPropId() ?: "")
+            AppUtils.helper.putStringPref(key = currentVideoUploadId, value = viewModel.propId ?: "")
         }
 
         // A fresh scope not tied to the activity lifecycle is used, so collection keeps running
@@ -386,7 +386,7 @@ class PPFThankYouActivity : BaseActivity() {
             val subUserBox = findViewById<PPFThankYouPageSubUserView>(ViewIds.subUserView)
             subUserBox?.let {
 
-                subUserBox.bindSubUser(viewModel.users, viewModel.getRequest()?.listing?.assignedTo)
+                subUserBox.bindSubUser(viewModel.users, viewModel.request?.listing?.assignedTo)
             }
         } else if (isSuccess.code == 6) {
             // Only the first error is shown; a null or empty error list falls back to the generic
@@ -416,7 +416,7 @@ class PPFThankYouActivity : BaseActivity() {
                 title = response.data?.label,
                 subtitle = response.data?.subLabel,
                 buttonText = response.data?.buttonLabel,
-                isPropertySale = viewModel.getRequest()?.preference == "S",
+                isPropertySale = viewModel.request?.listing?.preference == "S",
                 toolTipLabel = response.data?.toolTipLabel,
                 toolTipText = response.data?.toolTipText
             )
@@ -493,11 +493,11 @@ class PPFThankYouActivity : BaseActivity() {
 
         findViewById<PPFThankYouPageSubUserView>(ViewIds.subUserView).bindSubUser(viewModel.users)
 
-        findViewById<PPFThankYouPageSelfVerifyView>(ViewIds.selfVerificationView).bind(viewModel.getPropId(), viewModel.shouldShowSelfVerify())
+        findViewById<PPFThankYouPageSelfVerifyView>(ViewIds.selfVerificationView).bind(viewModel.propId, viewModel.shouldShowSelfVerify())
         val selfVerifyNotEligibleLayout = findViewById<View>(ViewIds.selfVerifyNotEligibleMessageView)
-        if (!viewModel.isSelfVerificationEligible() && !viewModel.getSelfVerificationRejectionReason2().isNullOrEmpty()) {
+        if (!viewModel.selfVerificationEligible && !viewModel.selfVerificationRejectionReason.isNullOrEmpty()) {
             selfVerifyNotEligibleLayout.showView()
-            val str = viewModel.getSelfVerificationRejectionReason2()
+            val str = viewModel.selfVerificationRejectionReason
             findViewById<TextView>(ViewIds.sv_not_eligible_text).text = str
         } else {
             selfVerifyNotEligibleLayout.hideView()
@@ -517,8 +517,8 @@ class PPFThankYouActivity : BaseActivity() {
         }
 
         // For cross-flow types the parent property id is passed on through setPhoneNumber.
-        if (viewModel.getThankYouType() == FlowType.RENT_TO_SELL || viewModel.getThankYouType() == FlowType.SELL_TO_RENT) {
-            viewModel.setPhoneNumber(isSuccess.listing?.parentPropId)
+        if (viewModel.thankYouType == FlowType.RENT_TO_SELL || viewModel.thankYouType == FlowType.SELL_TO_RENT) {
+            viewModel.phoneNumber = isSuccess.listing?.parentPropId
         }
 
     }
@@ -557,13 +557,13 @@ class PPFThankYouActivity : BaseActivity() {
         // Without a banner image the rental section stays hidden and gets no tracking or click
         // handler.
         if (bannerUrl.isNullOrEmpty()) return
-        findViewById<TrackableView2>(ViewIds.rentalAgreement).identifier =
+        (findViewById<View>(ViewIds.rentalAgreement) as TrackableView2).identifier =
             SectionType.THANK_YOU_RENTAL_AGREEMENT_BANNER.sectionName
-        findViewById<TrackableView2>(ViewIds.rentalAgreement).setEventType(EventType.ALL)
-        findViewById<TrackableView2>(ViewIds.rentalAgreement).setCustomData(
+        (findViewById<View>(ViewIds.rentalAgreement) as TrackableView2).setEventType(EventType.ALL)
+        (findViewById<View>(ViewIds.rentalAgreement) as TrackableView2).setCustomData(
             mapOf(
                 "userClass" to AppUtils.helper.getPreferenceString(applicationContext, "class"),
-                "cityId" to viewModel.getCity()
+                "cityId" to viewModel.city
             )
         )
         findViewById<View>(ViewIds.rentalAgreement).visibility = View.VISIBLE
@@ -643,7 +643,7 @@ class PPFThankYouActivity : BaseActivity() {
         val csModel = TrackingModel2(model)
         csModel.setCustomTracking(
             hashMapOf(
-                "propertyId" to viewModel.getPropId(),
+                "propertyId" to viewModel.propId,
                 "workflowId" to PpfHelpers.getWorkflowId(),
                 "profileId" to ValriLix.getUserProfileIdInt(),
                 "userClass" to ValriLix.getStoredClass()
@@ -687,19 +687,19 @@ class PPFThankYouActivity : BaseActivity() {
         viewModel.errorLiveData.observe(this) {
             notifyError(this)
         }
-        setPageIdentifierModel(viewModel.getPageIdentifier())
+        setPageIdentifierModel(viewModel.pageIdentifier)
 
         val ppfRequest = intent.getStringExtra("PPF_REQUEST")
 
         // The request JSON is parsed here; a missing extra gives a null request, which the
         // null-safe reads below tolerate.
-        viewModel.setRequest(Gson().fromJson<PPFRequest>(ppfRequest, PPFRequest::class.java))
+        viewModel.request = Gson().fromJson<PPFRequest>(ppfRequest, PPFRequest::class.java)
 
-        viewModel.setContactId(intent.getStringExtra("SELECTED_LISTING_CODE"))
+        viewModel.contactId = intent.getStringExtra("SELECTED_LISTING_CODE")
 
-        viewModel.setUpgradeInfo(intent.getSerializableExtra("UPGRADE_LISTING_INFO") as? UpgradeListingInfo)
+        viewModel.upgradeInfo = intent.getSerializableExtra("UPGRADE_LISTING_INFO") as? UpgradeListingInfo
 
-        viewModel.setThankYouType(intent.getSerializableExtra("Source") as? FlowType)
+        viewModel.thankYouType = intent.getSerializableExtra("Source") as? FlowType
 
         // The stub is inflated once here; its view serves as the alternate verify section for
         // premium listings.
@@ -708,8 +708,8 @@ class PPFThankYouActivity : BaseActivity() {
 
         viewModel.currentVideoUploadId = intent.getStringExtra("RAW_VIDEO_UPLOAD_TAG_IDENTIFIER")
         // A missing config extra parses as an empty object rather than null.
-        viewModel.setPendingVideoUpload(
-            config = Gson().fromJson(
+        viewModel.pendingVideoUpload = (
+            Gson().fromJson(
                 intent.getStringExtra("RAW_VIDEO_UPLOAD_CONFIG_IDENTIFIER")
                     ?: "{}",
                 UploadConfig::class.java
@@ -736,7 +736,7 @@ class PPFThankYouActivity : BaseActivity() {
     fun onHideClick(click: PropertyEvents.PropertyClickEvent) {
         viewModel.buildHideBottomSheet(click.propertiesModel)?.let {
             val fragment = HideBottomSheet.Factory.newInstance(
-                args = Bundle().apply {
+                bundle = Bundle().apply {
                     putSerializable(
                         "intent_data",
                         it
@@ -757,7 +757,7 @@ class PPFThankYouActivity : BaseActivity() {
     fun onPostForRentClick(event: PostForRentEvent) {
         viewModel.setPreferenceFromAction(event.action)
         // The current request is handed to the bridge form and this page closes.
-        PPFBridgeFormActivity.start(this, viewModel.getRequest().toJsonString(), event.action)
+        PPFBridgeFormActivity.start(this, viewModel.request.toJsonString().orEmpty(), event.action)
         finish()
     }
 
@@ -769,7 +769,7 @@ class PPFThankYouActivity : BaseActivity() {
 
         event.setConsumed(true)
 
-        viewModel.uploadVideo(event.attempt, event.fileUri)
+        viewModel.uploadVideo(event.fileUri, event.attempt)
 
         val  currentVideoUploadId  = viewModel.currentVideoUploadId
         currentVideoUploadId?.let {
@@ -803,14 +803,14 @@ class PPFThankYouActivity : BaseActivity() {
 
         // Location details are attached only for a real location id, meaning not empty and not
         // "0".
-        if (!viewModel.getLocationId().isNullOrEmpty() && viewModel.getLocationId() != "0") {
-            intent.putExtra("locationId", viewModel.getLocationId())
+        if (!viewModel.buildingId.isNullOrEmpty() && viewModel.buildingId != "0") {
+            intent.putExtra("locationId", viewModel.buildingId)
 
-            intent.putExtra("locationName", viewModel.getBuildingName())
+            intent.putExtra("locationName", viewModel.buildingName)
 
             intent.putExtra("entityType", "PROJECT")
 
-            intent.putExtra("city", viewModel.getCity())
+            intent.putExtra("city", viewModel.city)
         }
 
         intent.putExtra("sourcePage", "PPF_ANDROID")
@@ -832,7 +832,7 @@ class PPFThankYouActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubUserBottomSheet(event: SubUserClickEvent) {
-        val data = BottomSheetUiData.buildListData("Add Sub User", viewModel.users)
+        val data = BottomSheetUiData.subUserSheet("Add Sub User", viewModel.users)
         val tag = "TAG_PPF_SUB_USER_BOTTOMSHEET"
         // The sheet opens only if no sheet with this tag is already added, so repeated taps do not
         // stack copies.
@@ -845,10 +845,10 @@ class PPFThankYouActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun openPPFFromThankyouPageEvent(event: OpenPpfEvent) {
         val activityData = PPFActivityData(
-            myListerId = null,
+            propId = null,
             isEdit = false,
-            source = "PPF_THANKYOU",
-            preference = "R",
+            comingFrom = "PPF_THANKYOU",
+            resCom = "R",
         )
 
         AppUtils.helper.openPpfWithDropoff(this, activityData, false, false)
@@ -872,7 +872,7 @@ class PPFThankYouActivity : BaseActivity() {
         intent.putExtra("initialItem", "0")
         intent.putStringArrayListExtra(
             "mPostingData",
-            arrayListOf(viewModel.getPropId())
+            arrayListOf(viewModel.propId)
         )
         intent.putStringArrayListExtra("AssignedTo", arrayListOf(""))
         intent.putStringArrayListExtra("EDITABLE", arrayListOf("Y"))
@@ -883,7 +883,7 @@ class PPFThankYouActivity : BaseActivity() {
         )
         intent.putStringArrayListExtra(
             "Res_Com",
-            arrayListOf(viewModel.getListingCategory())
+            arrayListOf(viewModel.listingCategory)
         )
         intent.putIntegerArrayListExtra(
             "BOOST_TYPE_LIST",
@@ -896,15 +896,15 @@ class PPFThankYouActivity : BaseActivity() {
     fun startEditFlowFromThankyouPage(event: EditFlowEvent) {
         AppLog.logDebug("PPF", "PPF Edit called")
         val activityData = PPFActivityData(
-            myListerId = viewModel.getPropId(),
+            propId = viewModel.propId,
             isEdit = true,
-            source = "PPF_THANKYOU",
-            preference = null
+            comingFrom = "PPF_THANKYOU",
+            resCom = null
         )
         AppUtils.helper.openPpfEdit(
             context = this,
-            listerId = activityData.myListerId,
-            openSource = activityData.source,
+            listerId = activityData.propId,
+            openSource = activityData.comingFrom,
             missingInfo = "",
             bundle = null
         )
@@ -1002,7 +1002,7 @@ class PPFThankYouActivity : BaseActivity() {
                     pptuple?.run {
                         bindTuple(
                             propertyModel = results.properties?.firstOrNull(),
-                            preference = viewModel.getPreference()
+                            preference = viewModel.preference
                         )
 
                         setViewVisible(!HomePageUtils.isOwnerUser())
@@ -1026,7 +1026,7 @@ class PPFThankYouActivity : BaseActivity() {
             activity.trackBewareQrClick()
 
             val bottomSheetQrCodeFraudAwareness =
-                QrCodeFraudAwarenessBottomSheet.newInstance()
+                QrCodeFraudAwarenessBottomSheet.create()
             bottomSheetQrCodeFraudAwareness.show(
                 activity.supportFragmentManager, "qr_code_bottomsheet"
             )

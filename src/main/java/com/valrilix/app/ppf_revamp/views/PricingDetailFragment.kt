@@ -21,7 +21,7 @@ import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.extensions.show
 import com.valrilix.app.mvp.base.BaseMvpFragment
-import com.valrilix.app.ppf_revamp.constant.rentFrequencyLabels
+import com.valrilix.app.ppf_revamp.constant.FurnishConstants
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFInputBoxView
 import com.valrilix.app.ppf_revamp.event.BottomSheetResultEvent
 import com.valrilix.app.ppf_revamp.model.MaintenanceChargesType
@@ -60,17 +60,17 @@ class PricingDetailFragment : BaseMvpFragment() {
                 expectedRentalView.show()
                 // Each field is bound only when its data exists. The view is still shown with
                 // whatever it held before.
-                expectedRentalData?.let { expectedRentalView!!.bind(it, null) }
+                expectedRentalData?.let { expectedRentalView!!.bind(it, emptyMap()) }
                 args.pricingData.expectedRental?.visible = true
                 annualDueView.show()
-                annualDueData?.let { annualDueView!!.bind(it, null) }
+                annualDueData?.let { annualDueView!!.bind(it, emptyMap()) }
                 args.pricingData.annualDue?.visible = true
                 if (args.pricingData.propType == "3") {
                     membershipChargesView?.visibility = View.GONE
                     args.pricingData.memberShipCharges?.visible = false
                 } else {
                     membershipChargesView?.visibility = View.VISIBLE
-                    membershipChargesData?.let { membershipChargesView!!.bind(it, null) }
+                    membershipChargesData?.let { membershipChargesView!!.bind(it, emptyMap()) }
                     args.pricingData.memberShipCharges?.visible = true
                 }
             } else {
@@ -79,7 +79,7 @@ class PricingDetailFragment : BaseMvpFragment() {
                     args.pricingData.memberShipCharges?.visible = false
                 } else {
                     membershipChargesView?.visibility = View.VISIBLE
-                    membershipChargesData?.let { membershipChargesView!!.bind(it, null) }
+                    membershipChargesData?.let { membershipChargesView!!.bind(it, emptyMap()) }
                     args.pricingData.memberShipCharges?.visible = true
                 }
             }
@@ -89,7 +89,7 @@ class PricingDetailFragment : BaseMvpFragment() {
                 args.pricingData.bookingAmount?.visible = false
             } else {
                 annualDueView.show()
-                annualDueData?.let { annualDueView!!.bind(it, null) }
+                annualDueData?.let { annualDueView!!.bind(it, emptyMap()) }
                 args.pricingData.annualDue?.visible = true
             }
         }
@@ -114,7 +114,7 @@ class PricingDetailFragment : BaseMvpFragment() {
         // tap while the sheet is showing opens nothing. The same tag is used by the event handler
         // to find and dismiss the sheet.
         val isNotAdded =
-            (fragment.childFragmentManager.findFragmentByTag("TAG_MAINTENANCE_CHARGE_TYPE_BOTTOM_SHEET")?.isAdded.isNullOrFalse)
+            (fragment.childFragmentManager.findFragmentByTag("TAG_MAINTENANCE_CHARGE_TYPE_BOTTOM_SHEET")?.isAdded.isNullOrFalse())
 
         // Show the sheet only when it is not already on screen
         if (!isNotAdded) {
@@ -138,14 +138,14 @@ class PricingDetailFragment : BaseMvpFragment() {
             "PRICING_DETAIL_MEMBERSHIP_CHARGES" to fragment.membershipChargesView?.getText(),
             "PRICING_DETAIL_MAINTENANCE_CHARGE_TYPE" to MaintenanceChargesType(
                 fragment.maintenanceChargeTypeId,
-                rentFrequencyLabels[fragment.maintenanceChargeTypeId]
+                FurnishConstants.getRentFrequencyLabels()[fragment.maintenanceChargeTypeId]
             )
         )
 
         // Both activity-scoped models get the same pair with code 100, so an observer on either
         // one receives the result. postValue delivers on a later main-thread pass, after
         // popBackStack has run.
-        pricingViewModel?.activityResultLiveData?.postValue(Pair(100, bundle))
+        pricingViewModel?.resultLiveData?.postValue(Pair(100, bundle))
         sharedViewModel?.resultLiveData?.postValue(Pair(100, bundle))
         fragment.findNavController().popBackStack()
     }
@@ -172,8 +172,8 @@ class PricingDetailFragment : BaseMvpFragment() {
         bottomSheet?.dismissAllowingStateLoss()
         // The new label and id are set together, so the shown unit and the submitted
         // MaintenanceChargesType always match.
-        maintenanceChargesView?.areaUnit = event.item.label
-        maintenanceChargeTypeId = event.item.id
+        maintenanceChargesView?.areaUnit = event.selection.second
+        maintenanceChargeTypeId = event.selection.first
     }
 
     override fun onCreateView(
@@ -215,13 +215,13 @@ class PricingDetailFragment : BaseMvpFragment() {
 
         // Booking amount is bound here for every property type. updateFieldVisibility may hide it
         // afterwards.
-        bookingAmountData?.let { bookingAmountView!!.bind(it, null) }
+        bookingAmountData?.let { bookingAmountView!!.bind(it, emptyMap()) }
 
         val selected = args.pricingData.maintenanceChargesType
         maintenanceChargesView?.areaUnit = selected?.label
 
         maintenanceChargesData?.let {
-            (maintenanceChargesView!!.findCachedView(ViewIds.inputBox) as PPFInputBoxView).bind(it, null)
+            (maintenanceChargesView!!.findCachedView(ViewIds.inputBox) as PPFInputBoxView).bind(it, emptyMap())
         }
 
         // When maintenanceCharges is expanded, the unit is locked, so the charge type from the
@@ -239,11 +239,11 @@ class PricingDetailFragment : BaseMvpFragment() {
         super.onStart()
         // Registration is paired with unregister in onStop, so the bus never holds a stopped
         // fragment.
-        EventBusProvider.instance.register(this)
+        EventBusProvider.instance().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.instance.unregister(this)
+        EventBusProvider.instance().unregister(this)
     }
 }

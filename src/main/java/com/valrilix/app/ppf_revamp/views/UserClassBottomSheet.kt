@@ -59,7 +59,7 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         /**
          * Creates default bottom sheet data configuration
          */
-        fun defaultBottomSheetData() = BottomSheetUiData.createDefaultSheet()
+        fun defaultBottomSheetData() = BottomSheetUiData.simpleButtonSheet()
     }
 
 

@@ -26,6 +26,7 @@ import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.helper.ClickstreamHelper
 import com.valrilix.app.clickstreamsdk.helper.EventType
 import com.valrilix.app.clickstreamsdk.helper.SectionType
+import com.valrilix.app.customviews.materialComponents.MaterialInputView
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.extensions.makeGone
@@ -181,7 +182,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         }
         ppfFormProgress.makeVisible()
         ppfFormProgress.startSpinning()
-        viewModel.register()
+        viewModel.sendRegistration()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -189,7 +190,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         // The view model is scoped to the activity, so typed input and the selected country
         // survive while this sheet is recreated or navigated away from and back.
         viewModel = ViewModelProvider(requireActivity())[RegistrationViewModel::class.java]
-        viewModel.getOtpResponse().observe(this) {
+        viewModel.loginResultLiveData.observe(this) {
             // takeOnce makes each OTP response act only once, so a re-delivered LiveData value
             // after a configuration change does not post the event or navigate a second time.
             it?.takeOnce()?.let { verificationResponse ->
@@ -198,8 +199,8 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                 if (verificationResponse.otpStatus.isTrue()) {
                     OtpReceivedEvent(
                         verificationResponse,
-                        viewModel.getSelectedCountry().code,
-                        viewModel.getMobileNumber()
+                        viewModel.selectedCountry.code,
+                        viewModel.mobileNumber
                     ).post()
                     // With a nav controller, popping the back stack closes the sheet. The OTP
                     // result travels only through the OtpReceivedEvent posted just above.
@@ -226,14 +227,14 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             }
         }
 
-        viewModel.getRequestError().observe(this) {
+        viewModel.requestResultLiveData.observe(this) {
             ppfFormProgress.makeGone()
             ppfFormProgress.stopSpinning()
             // The let runs even when takeOnce() returns null, so a toast is still requested with a
             // null message. Only requestId 183 gets the generic error text.
             it?.takeOnce()?.first.let { dataRequest ->
                 AppUtils.helper.showToast(requireContext(),
-                    if (dataRequest?.requestId == 183) getString(
+                    if (dataRequest?.apiCode == 183) getString(
                         R.string.error_something_went_wrong
                     ) else null,
                     Toast.LENGTH_LONG
@@ -241,7 +242,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             }
         }
 
-        viewModel.getRegisterRepository().getRegisterResponse().observe(this) {
+        viewModel.registerAndLoginRepository.registrationResult.observe(this) {
             // takeOnce stops a repeated register response from logging the user in twice or
             // sending a second verification email.
             it?.takeOnce()?.let { registerResponse ->
@@ -252,22 +253,23 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                 // screen follows login.
                 if (registerResponse.errorCode.isNullOrEmpty()) {
                     val loginResponse = LoginResponse2()
-                    registerResponse.verified = false
+                    registerResponse.setVerified(false)
                     loginResponse.setUserDetails(registerResponse)
                     loginResponse.setLoginStatus(true)
                     loginResponse.setToken(registerResponse.token)
                     loginResponse.setShouldVerify(false)
                     ActivityNavigator.getInstance(requireActivity(), Bundle(), null)
-                        .onLoginSuccess(
+                        .onLoginV2Response(
                             loginResponse,
                             false
                         )
                     RegisterSuccessEvent().post()
-                    // The verification email is sent only when the response profile carries an
-                    // email. The data sent comes from the view model, not from this email value.
-                    registerResponse.profile?.email?.let { email ->
-                        viewModel.getEmailVerifier().sendVerification(
-                            viewModel.getEmailVerificationData()
+                    // The verification request is sent only when the response profile carries an
+                    // email. The data sent (the OTP request for the typed mobile number) comes from
+                    // the view model, not from this email value; its answer reaches the OTP observer above.
+                    registerResponse.user?.email?.let { email ->
+                        viewModel.loginHelper.requestVerification(
+                            viewModel.buildOtpRequestParams()
                         )
                     }
                 } else {
@@ -313,31 +315,31 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         name.setIdentifier(SectionType.LOGIN_REGISTER.sectionName.append(SectionType.NAME.sectionName))
         name.setEventType(EventType.CLICK)
         name.addTextChangeListener { editable ->
-            viewModel.onNameChanged(editable.toString())
+            viewModel.fullName = editable.toString()
         }
         // Text is restored from the view model after the change listeners are attached. Setting it
-        // writes the same value back through onNameChanged and the other callbacks.
-        name.setText(viewModel.getNameInput())
+        // writes the same value back through the change listeners.
+        name.setText(viewModel.fullName)
         mobile.setErrorConditionWithMessage { id, message ->
             viewModel.validateField(id, message)
         }
         mobile.setIdentifier(SectionType.LOGIN_REGISTER.sectionName.append(SectionType.PHONE.sectionName))
         mobile.setEventType(EventType.CLICK)
-        if (navArgs.mobileFocusable) mobile.isFocusable = true
+        if (navArgs.showFocusOnMobile) mobile.isFocusable = true
         mobile.setIsMultipleInput(false)
         mobile.addTextChangeListener { editable ->
-            viewModel.onMobileChanged(editable.toString())
+            viewModel.mobileNumber = editable.toString()
         }
-        mobile.setText(viewModel.getMobileInput())
+        mobile.setText(viewModel.mobileNumber)
         password.setErrorConditionWithMessage { id, message ->
             viewModel.validateField(id, message)
         }
         password.setIdentifier(SectionType.LOGIN_REGISTER.sectionName.append(SectionType.PASSWORD.sectionName))
         password.setEventType(EventType.CLICK)
         password.addTextChangeListener { editable ->
-            viewModel.onPasswordChanged(editable.toString())
+            viewModel.password = editable.toString()
         }
-        password.setText(viewModel.getPasswordInput())
+        password.setText(viewModel.password)
 
         email.setErrorConditionWithMessage { id, message ->
             viewModel.validateField(id, message)
@@ -345,27 +347,31 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         email.setIdentifier(SectionType.LOGIN_REGISTER.sectionName.append(SectionType.EMAIL_ID.sectionName))
         email.setEventType(EventType.CLICK)
         email.addTextChangeListener { editable ->
-            viewModel.onEmailChanged(editable.toString())
+            viewModel.email = editable.toString()
         }
-        email.setText(viewModel.getEmailInput())
-        name.setValidationEnabled(true)
-        mobile.setValidationEnabled(true)
-        password.setValidationEnabled(true)
-        email.setValidationEnabled(true)
+        email.setText(viewModel.email)
+        name.setErrorEnabled(true)
+        mobile.setErrorEnabled(true)
+        password.setErrorEnabled(true)
+        email.setErrorEnabled(true)
         // In a GDPR region the agree text is replaced by register_gdpr_text and no checked
-        // listener is attached, so onAgreeChecked is never called there.
+        // listener is attached, so whatsappSubscribed keeps its default there.
         if (AppUtils.helper.isGdprRegion()) {
             agree.setText(getString(R.string.register_gdpr_text))
         } else {
             agree.setOnCheckedChangeListener { buttonView, isChecked ->
-                viewModel.onAgreeChecked(isChecked)
+                viewModel.whatsappSubscribed = isChecked
             }
         }
 
         mobile.setOnCountryCodeClick {
-            showCountryCodePicker(viewModel.getCountryCodeModel()?.data)
+            showCountryCodePicker(viewModel.countryCodeModel?.data)
         }
     }
+
+    /** The field's check as (its id, text) -> (in error, message); the message shown is the one the check gives. */
+    private fun MaterialInputView.setErrorConditionWithMessage(condition: (Int, String) -> Pair<Boolean, String?>) =
+        setErrorCondition { text, _ -> condition(id, text).let { setErrorMessage(it.second); it.first } }
 
     private fun showCountryCodePicker(t: List<CountryCode>?) {
         CountryCodePickerDialog(
@@ -373,7 +379,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             null,
             { _, it ->
                 mobile.setCountryCode("+${it.code}")
-                viewModel.setSelectedCountry(it)
+                viewModel.selectedCountry = it
             },
             t as ArrayList<CountryCode>?
         ).apply {

@@ -31,6 +31,7 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
     var fullName: String? = null
     var email: String? = null
     var mobileNumber: String? = null
+    var password: String? = null
     var countryCodeModel: CountryCodeModel? = null
     val loginHelper: LoginPresenter = LoginPresenter(this)
     val registerAndLoginRepository: RegistrationRepository = RegistrationRepository()

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.valrilix.app.R;
 import com.valrilix.app.searchform.SearchFormBaseFragment;
 import com.valrilix.app.searchform.bedrooms.BedroomInputRowView;
@@ -27,7 +24,6 @@ import java.util.List;
  */
 public class ProjectStatusFragment extends SearchFormBaseFragment {
 
-    @BindView(R.id.list)
     WearableListView mListView;
 
     final List<BedroomSelectionItem> items = new ArrayList<>();
@@ -73,11 +69,11 @@ public class ProjectStatusFragment extends SearchFormBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_fragment_project_status, container, false);
         WatchViewStub stub = (WatchViewStub) view.findViewById(R.id.watch_view_stub);
-        // Views are bound only once the stub has inflated its layout.
+        // Views are looked up only once the stub has inflated its layout.
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
-                ButterKnife.bind(ProjectStatusFragment.this, stub);
+                mListView = (WearableListView) view.findViewById(R.id.list);
                 TextView header = (TextView) view.findViewById(R.id.header);
                 header.setText(view.getResources().getString(R.string.watch_project_status));
                 mListView.setAdapter(new StatusAdapter(items));

@@ -869,7 +869,7 @@ class XidFragmentViewModel(
         model?.projCityId = basicDetail?.cityId
         val projectModelOffline = if (model != null) ProjectModelOffline(model) else null
         sharedAnalyticsModel?.updateSellerClass(sellerClass)
-        projectModelOffline?.xidAnalyticsModel = sharedAnalyticsModel
+        projectModelOffline?.setXidAnalyticsModel(sharedAnalyticsModel)
         projectModelOffline?.setLocalityId(basicDetail?.localityId)
         projectModelOffline?.localityName = basicDetail?.localityName
         // When the price is null, the text "null" is passed to the formatter.

@@ -64,15 +64,15 @@ class FloorPlanView @JvmOverloads constructor(
         (getCachedView(ViewIds.configs) as NNRecyclerView).adapter = floorPlanAdapter
         // The click callback only refreshes the field and scrolls; a negative position skips the
         // scroll, since smoothScrollToPosition needs a valid index.
-        floorPlanAdapter.setOnItemClick { _, position ->
+        floorPlanAdapter.onItemClick = { _, position ->
             refresh(model, mapOfFormValues)
             if (position >= 0) {
                 (getCachedView(ViewIds.configs) as NNRecyclerView).smoothScrollToPosition(position)
             }
         }
         // Apply the preselected chip, if any
-        model.values.find { it.isSelected }?.let { preselectedChip ->
-            val index = model.values.indexOf(preselectedChip)
+        model.values?.find { it.isSelected }?.let { preselectedChip ->
+            val index = model.values!!.indexOf(preselectedChip)
             // Only the first selected value is applied, even if several are marked selected.
             applySelectedChip(model, index)
         }
@@ -93,7 +93,7 @@ class FloorPlanView @JvmOverloads constructor(
     }
 
     private fun applySelectedChip(model: FloorPlanFieldUiModel, index: Int) {
-        val selectedChipServerVal = model.values[index].serverValue
+        val selectedChipServerVal = model.values!![index].serverValue
         // A server value of "0" collapses the list and hides both headings instead of showing
         // plans; the model's heading texts are left as they were.
         if (selectedChipServerVal == "0"){
@@ -106,7 +106,7 @@ class FloorPlanView @JvmOverloads constructor(
                 ViewAnimationHelper.collapseAndHideWithListener(configs, null)
             }
         }else{
-            val bhkPlanName = model.values[index].label
+            val bhkPlanName = model.values!![index].label
             // The heading texts are written into the model so that a later bind restores them
             // through setUnderHeadingAndSubheading.
             model.selectedId = context.getString(R.string.floorplan_under_heading_text, bhkPlanName)
@@ -127,7 +127,7 @@ class FloorPlanView @JvmOverloads constructor(
                 if (configs.visibility != View.VISIBLE) {
                     ViewAnimationHelper.expandFromZeroWithListener(configs, null)
                 }
-                floorPlanAdapter.setItems(floorPlanList)
+                floorPlanAdapter.items = floorPlanList
                 floorPlanAdapter.notifyDataSetChanged()
             }
         }

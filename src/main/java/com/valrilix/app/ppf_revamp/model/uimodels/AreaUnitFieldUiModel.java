@@ -11,22 +11,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Selection-backed field. Completeness comes only from the text of the LoadState selection, while
+ * Selection-backed field. Completeness comes only from the text of the RangeFieldUiModel selection, while
  * the area unit itself is reset to the first configured unit.
  */
 @StabilityInferred(parameters = 0)
 public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
-    private LoadState selection;
+    private RangeFieldUiModel selection;
 
     public AreaUnitFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, List<AreaUnit> list) {
         super(str, str2, z, fieldType, str3, str4, list, null);
     }
 
-    public final LoadState getSelection() {
+    public final RangeFieldUiModel getSelection() {
         return this.selection;
     }
 
-    public final void setSelection(LoadState loadState) {
+    public final void setSelection(RangeFieldUiModel loadState) {
         this.selection = loadState;
     }
 
@@ -45,7 +45,7 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
         // Resetting picks the first area unit, so the list must be non-empty. An empty list makes
         // get(0) throw before the selection is cleared.
         setSelectedAreaUnit((AreaUnit) getAreaUnits().get(0));
-        LoadState loadState = this.selection;
+        RangeFieldUiModel loadState = this.selection;
         if (loadState != null) {
             loadState.resetUserSelection();
         }
@@ -57,8 +57,8 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
         boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
-        LoadState loadState = this.selection;
-        CharSequence text = loadState != null ? loadState.getText() : null;
+        RangeFieldUiModel loadState = this.selection;
+        CharSequence text = loadState != null ? loadState.getSelectedValue() : null;
         // A missing selection and an empty text both count as empty.
         boolean isEmpty = text == null || text.length() == 0;
         // Optional fields are not reported as empty unless the flag is set

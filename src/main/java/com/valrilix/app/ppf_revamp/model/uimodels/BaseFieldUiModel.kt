@@ -18,8 +18,8 @@ abstract class BaseFieldUiModel(
     var selectedAreaUnit: AreaUnit? = null
 ) : FormFieldUiModel(heading, subHeading, optional, fieldType, errorMessage) {
 
-    var carpetArea: LoadState? = null
-    var builtUpArea: LoadState? = null
-    var superBuiltUpArea: LoadState? = null
-    var plotArea: LoadState? = null
+    var carpetArea: RangeFieldUiModel? = null
+    var builtUpArea: RangeFieldUiModel? = null
+    var superBuiltUpArea: RangeFieldUiModel? = null
+    var plotArea: RangeFieldUiModel? = null
 }

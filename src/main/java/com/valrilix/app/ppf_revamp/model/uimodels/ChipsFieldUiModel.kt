@@ -37,6 +37,12 @@ class ChipsFieldUiModel(
         onUiModelValueChange()
     }
 
+    /** Marks chosen exactly the chips whose server value is a key of the map (server id to label). */
+    fun setValue(selection: Map<String, String>) {
+        values.forEach { it.isSelected = selection.containsKey(it.serverValue) }
+        onUiModelValueChange()
+    }
+
     override fun resetUserSelection() {
         values.forEach { it.isSelected = false }
     }

@@ -30,6 +30,10 @@ class ImagePickerUiModel(
     var selectedValue: String? = null
     var multiSelect: Boolean = false
     var cropEnabled: Boolean = false
+    var isUpdated: Boolean = false
+    var isLoading: Boolean = false
+    /** Photo tag names allowed per property type, used to label the picked photos. */
+    var tagMap: Map<String?, List<String>>? = null
     var images: ArrayList<ImageModel> = ArrayList()
         set(value) {
             field = value

@@ -116,6 +116,16 @@ open class PPFChipsFieldUiModel(
         )
     }
 
+    /** A chip is selected: the field's error is hidden. */
+    fun markValid() {
+        isErrorVisible = false
+    }
+
+    /** No chip is selected any more: the field's error is shown. */
+    fun markInvalid() {
+        isErrorVisible = true
+    }
+
     override fun isPartiallyFilled(formValues: Map<String, PPFFormUiModel>?): Boolean {
         // Strict validation is used so the result reflects whether any chip is selected,
         // regardless of optional or step rules.

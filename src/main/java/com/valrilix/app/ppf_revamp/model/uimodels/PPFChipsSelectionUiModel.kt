@@ -34,8 +34,8 @@ class PPFChipsSelectionUiModel(
         return values.firstOrNull { it.isSelected }?.serverValue
     }
 
-    var fixedValueField: LoadState? = null
-    var multipleValueField: LoadState? = null
+    var fixedValueField: RangeFieldUiModel? = null
+    var multipleValueField: RangeFieldUiModel? = null
 
     override fun resetUserSelection() {
         fixedValueField?.resetUserSelection()

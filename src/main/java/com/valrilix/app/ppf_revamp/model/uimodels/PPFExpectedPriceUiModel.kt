@@ -31,19 +31,19 @@ class PPFExpectedPriceUiModel(
     )
 
     var validationSkipped = false
-    var priceField: LoadState? = null
+    var priceField: RangeFieldUiModel? = null
 
-    var secondaryField: LoadState? = null
+    var secondaryField: RangeFieldUiModel? = null
     var selectedPair: kotlin.Pair<String, String>? = null
     var optionalFlag = false
     var subFieldFlag = false
     var secondaryFlag = false
 
-    var tertiaryField: LoadState? = null
-    var typeField: LoadState? = null
-    var monthlyField: LoadState? = null
-    var yearlyField: LoadState? = null
-    var quarterlyField: LoadState? = null
+    var tertiaryField: RangeFieldUiModel? = null
+    var typeField: RangeFieldUiModel? = null
+    var monthlyField: RangeFieldUiModel? = null
+    var yearlyField: RangeFieldUiModel? = null
+    var quarterlyField: RangeFieldUiModel? = null
 
     var minAmount: Long? = null
     var maxAmount: Long? = null
@@ -64,13 +64,13 @@ class PPFExpectedPriceUiModel(
      * filled.
      */
     override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
-        return !(priceField?.getSelectedValueRaw().isNullOrEmpty() &&
-                secondaryField?.getSelectedValueRaw().isNullOrEmpty() &&
-                tertiaryField?.getSelectedValueRaw().isNullOrEmpty() &&
-                yearlyField?.getSelectedValueRaw().isNullOrEmpty() &&
-                quarterlyField?.getSelectedValueRaw().isNullOrEmpty() &&
-                typeField?.getSelectedValueRaw().isNullOrEmpty() &&
-                monthlyField?.getSelectedValueRaw().isNullOrEmpty() &&
+        return !(priceField?.selectedValueRaw.isNullOrEmpty() &&
+                secondaryField?.selectedValueRaw.isNullOrEmpty() &&
+                tertiaryField?.selectedValueRaw.isNullOrEmpty() &&
+                yearlyField?.selectedValueRaw.isNullOrEmpty() &&
+                quarterlyField?.selectedValueRaw.isNullOrEmpty() &&
+                typeField?.selectedValueRaw.isNullOrEmpty() &&
+                monthlyField?.selectedValueRaw.isNullOrEmpty() &&
                 !defaultPeriod.isTrue() &&
                 !secondaryFlag.isTrue() &&
                 !optionalFlag.isTrue() &&
@@ -95,13 +95,13 @@ class PPFExpectedPriceUiModel(
         tertiaryField?.resetUserSelection()
         chargesType = MaintenanceChargesType("1", "Monthly")
         typeField?.resetUserSelection()
-        typeField?.setVisible(false)
+        typeField?.isVisible = false
 
         monthlyField?.resetUserSelection()
         yearlyField?.resetUserSelection()
-        yearlyField?.setVisible(false)
+        yearlyField?.isVisible = false
         quarterlyField?.resetUserSelection()
-        quarterlyField?.setVisible(false)
+        quarterlyField?.isVisible = false
 
         minAmount = null
         maxAmount = null
@@ -132,7 +132,7 @@ class PPFExpectedPriceUiModel(
         // An empty price is invalid; otherwise the minimum depends on the basic details
         val isInvalid =
             (priceField?.getSelectedValue().isNullOrEmpty() ||
-                    ((isAgent && (isCommercial && (priceField?.getSelectedValueRaw()?.toLong() != 0L && priceField?.getSelectedValueRaw()?.toLong()!! < 25000L) || (!isCommercial && (priceField?.getSelectedValueRaw()?.toLong()!! < 25000L)))) || (!isAgent && (priceField?.getSelectedValueRaw()?.toLong()!! < 500L))))
+                    ((isAgent && (isCommercial && (priceField?.selectedValueRaw?.toLong() != 0L && priceField?.selectedValueRaw?.toLong()!! < 25000L) || (!isCommercial && (priceField?.selectedValueRaw?.toLong()!! < 25000L)))) || (!isAgent && (priceField?.selectedValueRaw?.toLong()!! < 500L))))
         // Before submit, an optional field is never reported as required, whatever the price.
         val isRequired = if (isSubmit.isNullOrFalse() && optional.isTrue()) false else isInvalid
         return ValidationResult(

@@ -13,7 +13,7 @@ class PPFFloorFieldUiModel(fieldName: String, label: String, optional: Boolean, 
 
     FormFieldUiModel(fieldName, label, optional, fieldType, hint) {
 
-    var inputField: LoadState? = null
+    var inputField: RangeFieldUiModel? = null
     /**
      * Every assignment, including null from reset, triggers onUiModelValueChange().
      */
@@ -85,6 +85,6 @@ class PPFFloorFieldUiModel(fieldName: String, label: String, optional: Boolean, 
 
     override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
         // Any raw input or any picked map, even an empty one, counts as partially filled.
-        return !inputField?.getSelectedValueRaw().isNullOrEmpty() || selectedValues != null
+        return !inputField?.selectedValueRaw.isNullOrEmpty() || selectedValues != null
     }
 }

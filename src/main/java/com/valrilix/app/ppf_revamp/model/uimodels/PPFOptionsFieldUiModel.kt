@@ -64,11 +64,12 @@ class PPFOptionsFieldUiModel(
     inner class Option(
         val title: String,
         val key: String,
-        private val label: String,
+        val label: String,
         val index: Int,
         val position: Int
     ) {
-        val parsedValue: String? = null
+        /** The option's icon drawable, or null for none. */
+        var parsedValue: Int? = null
         var numericValue: Int? = null
         var selectedValue: String? = null
             set(value) {

@@ -9,6 +9,7 @@ class PPFSubscriptionPack(
     val expiresOn: String?,
     val totalCreditsLabel: String
 ) : Serializable {
+    var packId: Long? = null
     var minimumAmount: Double = 0.0
     var maximumAmount: Double = 0.0
     var description: String? = null

@@ -17,11 +17,11 @@ import java.util.Map;
  */
 @StabilityInferred(parameters = 0)
 public final class RentTenureFieldUiModel extends FormFieldUiModel {
-    private LoadState currentRentField;
-    private LoadState extraField;
+    private RangeFieldUiModel currentRentField;
+    private RangeFieldUiModel extraField;
     private List<SubTypeItem> items;
     private SubTypeItem selectedItem;
-    private LoadState tenureField;
+    private RangeFieldUiModel tenureField;
     private String text;
 
     public RentTenureFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3) {
@@ -31,11 +31,11 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
     /**
      * Returns the currentRentField slot, not extraField.
      */
-    public final LoadState getExtraField() {
+    public final RangeFieldUiModel getExtraField() {
         return this.currentRentField;
     }
 
-    public final LoadState getTenureField() {
+    public final RangeFieldUiModel getTenureField() {
         return this.tenureField;
     }
 
@@ -54,7 +54,7 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
     /**
      * Returns the extraField slot, which is the one validate checks as the current monthly rent.
      */
-    public final LoadState getCurrentRentField() {
+    public final RangeFieldUiModel getCurrentRentField() {
         return this.extraField;
     }
 
@@ -63,11 +63,11 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         return null;
     }
 
-    public final void setExtraField(LoadState loadState) {
+    public final void setExtraField(RangeFieldUiModel loadState) {
         this.currentRentField = loadState;
     }
 
-    public final void setTenureField(LoadState loadState) {
+    public final void setTenureField(RangeFieldUiModel loadState) {
         this.tenureField = loadState;
     }
 
@@ -83,22 +83,22 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         this.items = list;
     }
 
-    public final void setCurrentRentField(LoadState loadState) {
+    public final void setCurrentRentField(RangeFieldUiModel loadState) {
         this.extraField = loadState;
     }
 
     @Override
     public void resetUserSelection() {
-        // Clears all three LoadState slots and the selected item. The text and items are kept.
-        LoadState loadState = this.extraField;
+        // Clears all three RangeFieldUiModel slots and the selected item. The text and items are kept.
+        RangeFieldUiModel loadState = this.extraField;
         if (loadState != null) {
             loadState.resetUserSelection();
         }
-        LoadState loadState2 = this.tenureField;
+        RangeFieldUiModel loadState2 = this.tenureField;
         if (loadState2 != null) {
             loadState2.resetUserSelection();
         }
-        LoadState loadState3 = this.currentRentField;
+        RangeFieldUiModel loadState3 = this.currentRentField;
         if (loadState3 != null) {
             loadState3.resetUserSelection();
         }
@@ -119,8 +119,8 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
         // Reads extraField, the slot set through setCurrentRentField. An unset slot counts as
         // empty and adds the error key, with no field to mark.
-        LoadState loadState = this.extraField;
-        CharSequence h = loadState != null ? loadState.getText() : null;
+        RangeFieldUiModel loadState = this.extraField;
+        CharSequence h = loadState != null ? loadState.getSelectedValue() : null;
         boolean isEmpty = h == null || h.length() == 0;
         if (isEmpty) {
             FormFieldUiModel formFieldUiModel = this.extraField;
@@ -134,8 +134,8 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
                 formFieldUiModel2.setErrorVisible(false);
             }
         }
-        LoadState loadState2 = this.tenureField;
-        CharSequence h2 = loadState2 != null ? loadState2.getText() : null;
+        RangeFieldUiModel loadState2 = this.tenureField;
+        CharSequence h2 = loadState2 != null ? loadState2.getSelectedValue() : null;
         boolean isEmpty2 = h2 == null || h2.length() == 0;
         if (isEmpty2) {
             FormFieldUiModel formFieldUiModel3 = this.tenureField;

@@ -111,7 +111,7 @@ class AutoExtendBottomSheet : BaseFragment() {
         val bt_auto_extend=layoutView?.findViewById<TextView>(R.id.bt_auto_extend)
         // This call needs the view model, which is only set when the fragment was attached to an
         // activity in onCreate.
-        val boostCredits = viewModel!!.buildPpfRequest().getBoostDetails().boostingQuantity
+        val boostCredits = viewModel!!.buildPpfRequest().listing.boostingQuantity
         val switchButton: NNSwitchCompat? =layoutView?.findViewById(R.id.switchButton)
         rvCreditAdapter.setOnItemClickListener(AutoExtendOptionListener(bt_auto_extend, this, autoExtendConfig, boostCredits, tv_auto_extend_sub_listing, layout_auto_extend_connect, layout_auto_extend))
         // Boost credits arrive as a string, and a null or empty value hides every boost-related

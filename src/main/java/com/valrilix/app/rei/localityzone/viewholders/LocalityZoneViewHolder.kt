@@ -396,14 +396,14 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     bindLocalityItems(items?.take(model.threshold), model.createTrackingCustomObj())
                     val params = LocalityListParams(
                         locationId = section.redirectionParams?.get("locationId") as String?,
-                        transactType = model.transactType.name,
+                        preference = model.transactType.name,
                         sortFilter = model.selectedConfigId ?: section.selectedConfig,
                         filters = model.getRentalFilters(),
-                        localityListTitle = model.basicDetails?.localityListTitle,
-                        trackingCustomData = model.createTrackingCustomObj()?.toMutableMap()?.apply {
+                        toolbarTitle = model.basicDetails?.localityListTitle,
+                        trackingData = model.createTrackingCustomObj()?.toMutableMap()?.apply {
                             put("current_selection", model.componentId)
-                        },
-                        bhkFilter = if (model.transactType == REITransactType.RENTAL) {
+                        }?.mapValues { it.value.toString() },
+                        bedroom = if (model.transactType == REITransactType.RENTAL) {
                             model.selectedBHK
                         } else {
                             null
@@ -430,15 +430,15 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             bindLocalityItems(items, model.createTrackingCustomObj())
             val params = LocalityListParams(
                 locationId = section.redirectionParams?.get("locationId") as String?,
-                transactType = model.transactType.name,
+                preference = model.transactType.name,
                 sortFilter = section.redirectionParams?.get("sortFilter") as String?,
                 filters = model.basicDetails?.filters,
-                localityListTitle = model.basicDetails?.localityListTitle,
-                locationId2 = model.basicDetails?.locationId,
-                trackingCustomData = model.createTrackingCustomObj()?.toMutableMap()?.apply {
+                toolbarTitle = model.basicDetails?.localityListTitle,
+                currentLocationId = model.basicDetails?.locationId,
+                trackingData = model.createTrackingCustomObj()?.toMutableMap()?.apply {
                     put("current_selection", model.componentId)
-                },
-                bhkFilter = if (model.transactType == REITransactType.RENTAL) {
+                }?.mapValues { it.value.toString() },
+                bedroom = if (model.transactType == REITransactType.RENTAL) {
                     // This path takes trackingBHK, while the config path takes selectedBHK.
                     model.trackingBHK
                 } else {

@@ -1,0 +1,32 @@
+package com.valrilix.app.notification;
+
+import android.content.Context;
+
+import com.valrilix.app.notification.Models.NotificationModel;
+import com.valrilix.app.utils.Logger;
+
+/**
+ * Posts received push notifications to the system tray through {@link NotificationRouter}, with
+ * the source that delivered them recorded as the referrer. The tag only names the caller in the
+ * log.
+ */
+public class NotificationHandler {
+
+    private final Context context;
+    private final String tag;
+
+    public NotificationHandler(Context context, String tag) {
+        this.context = context;
+        this.tag = tag;
+    }
+
+    /** Null models are skipped. */
+    public void dispatch(String source, NotificationModel... notificationModels) {
+        if (context == null || notificationModels == null) return;
+        for (NotificationModel notificationModel : notificationModels) {
+            if (notificationModel == null) continue;
+            Logger.log(tag, "dispatch from " + source);
+            NotificationRouter.route(context, notificationModel, source, true);
+        }
+    }
+}
