@@ -1,16 +1,8 @@
 package com.valrilix.app.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.valrilix.app.R;
 import com.valrilix.app.model.AmenitiesModel;
 
 import java.util.ArrayList;
@@ -18,20 +10,25 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Amenity checkboxes of the commercial posting form. The count label always shows how many are
- * picked; the picked ids are read and written as a comma-separated string.
+ * Amenity checkboxes of the commercial posting form: the checkboxes of {@link AmenitiesAdapter2},
+ * whose count label shows how many are picked; the picked ids are read and written as a
+ * comma-separated string.
  */
-public class AmenitiesAdapter extends RecyclerView.Adapter<AmenitiesAdapter.AmenityViewHolder>
-        implements CompoundButton.OnCheckedChangeListener {
+public class AmenitiesAdapter extends AmenitiesAdapter2 {
 
-    private final Activity activity;
     private final ArrayList<AmenitiesModel> amenities;
-    private final TextView countView;
 
     public AmenitiesAdapter(Activity activity, ArrayList<AmenitiesModel> amenities, TextView countView, String comingFrom) {
-        this.activity = activity;
-        this.amenities = amenities != null ? amenities : new ArrayList<AmenitiesModel>();
-        this.countView = countView;
+        this(amenities != null ? amenities : new ArrayList<AmenitiesModel>(), countView);
+    }
+
+    private AmenitiesAdapter(ArrayList<AmenitiesModel> amenities, final TextView countView) {
+        super(newCount -> {
+            if (countView != null) {
+                countView.setText(String.valueOf(newCount));
+            }
+        }, amenities);
+        this.amenities = amenities;
     }
 
     /** Every picked id followed by a comma, e.g. "3,7,"; empty when none is picked. */
@@ -51,60 +48,7 @@ public class AmenitiesAdapter extends RecyclerView.Adapter<AmenitiesAdapter.Amen
         for (AmenitiesModel amenity : amenities) {
             amenity.setSelected(selectedIds.contains(String.valueOf(amenity.getAmenityId())));
         }
-        updateCount();
+        recountSelected();
         notifyDataSetChanged();
-    }
-
-    private void updateCount() {
-        if (countView != null) {
-            int count = 0;
-            for (AmenitiesModel amenity : amenities) {
-                if (amenity.isSelected()) {
-                    count++;
-                }
-            }
-            countView.setText(String.valueOf(count));
-        }
-    }
-
-    @Override
-    public AmenityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(activity).inflate(R.layout.amenity_layout, parent, false);
-        return new AmenityViewHolder(root);
-    }
-
-    @Override
-    public void onBindViewHolder(AmenityViewHolder holder, int position) {
-        AmenitiesModel model = amenities.get(position);
-        CheckBox amenity = holder.itemView.findViewById(R.id.amenity);
-        amenity.setCompoundDrawablesWithIntrinsicBounds(0, model.getAmenityResourceDrawable(), 0, 0);
-        amenity.setText(model.getAmenityName());
-        // The tag is set before the state, since a state change reads it.
-        amenity.setTag(position);
-        amenity.setChecked(model.isSelected());
-    }
-
-    @Override
-    public int getItemCount() {
-        return amenities.size();
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        if (button.getId() == R.id.amenity && button.getTag() instanceof Integer) {
-            AmenitiesModel model = amenities.get((Integer) button.getTag());
-            if (model.isSelected() != checked) {
-                model.setSelected(checked);
-                updateCount();
-            }
-        }
-    }
-
-    class AmenityViewHolder extends RecyclerView.ViewHolder {
-
-        AmenityViewHolder(View itemView) {
-            super(itemView);
-            ((CheckBox) itemView.findViewById(R.id.amenity)).setOnCheckedChangeListener(AmenitiesAdapter.this);
-        }
     }
 }

@@ -31,6 +31,12 @@ public class AmenitiesAdapter2 extends RecyclerView.Adapter<AmenitiesAdapter2.Am
     this.selectedCount = countSelected();
   }
   
+  /** Takes the count again from the models, after they were changed outside the checkboxes, and reports it. */
+  protected void recountSelected() {
+    selectedCount = countSelected();
+    listener.onSelectedCountChanged(selectedCount);
+  }
+
   public int countSelected() {
     int counter = 0;
     for (int index = 0; index < amenities.size(); index++) {
