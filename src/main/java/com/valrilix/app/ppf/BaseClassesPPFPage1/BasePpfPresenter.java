@@ -65,9 +65,6 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         mModel = model;
     }
 
-    /** The attached view (P() is the minified name of {@link #getView()}). */
-    private VIEW P() { return getView(); }
-
     @Override
     public void onCreate(@Nullable Bundle intentExtras, @Nullable Bundle savedInstanceState) {
         // Extras must reach the model before anything reads them; finishOrExit and
@@ -89,7 +86,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     @Override
     public void onCityFound(City city) {
-        ((PpfPage1View) P()).showInfo(city.getName());
+        ((PpfPage1View) getView()).showInfo(city.getName());
         // Changing city clears the chosen listing and reloads listings for that city.
         applyCityChange(city);
     }
@@ -105,7 +102,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // locality-change toast is shown for it.
             if (mModel.getSociety() != null && !mModel.getSociety().getId()
                     .equalsIgnoreCase(mModel.getSociety().getName())) {
-                ((PpfPage1View) P())
+                ((PpfPage1View) getView())
                         .showToast(mModel.getSociety().getName() + " belongs to " +
                                         mModel.getLocality().getName() + ". Locality is " +
                                         "changed accordingly.",
@@ -188,8 +185,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     @Override
     public void onFailure(VolleyError volleyError) {
-        ((PpfPage1View) P()).hideProgressView();
-        ((PpfPage1View) P()).handleNetworkError(volleyError);
+        ((PpfPage1View) getView()).hideProgressView();
+        ((PpfPage1View) getView()).handleNetworkError(volleyError);
     }
 
     @Override
@@ -204,7 +201,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 // receives.
                 List<Landmark> landmarkList = buildLandmarkItems(landmarkModel);
                 mModel.setDataModelList(landmarkList);
-                ((PpfPage1View) P()).refreshList();
+                ((PpfPage1View) getView()).refreshList();
             }
         }
     }
@@ -247,7 +244,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (city != null && city.getId() != null && !city.getId().equalsIgnoreCase("-1")) {
             loadCityCoordinates("" + city.getId());
         } else {
-            ((PpfPage1View) P()).showToast("Please select a city first", Toast.LENGTH_SHORT);
+            ((PpfPage1View) getView()).showToast("Please select a city first", Toast.LENGTH_SHORT);
         }
     }
 
@@ -300,21 +297,21 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     public void showLandmarkPicker() {
-        ((PpfPage1View) P()).showLandmarks(mModel.getDataModelList());
+        ((PpfPage1View) getView()).showLandmarks(mModel.getDataModelList());
     }
 
     protected void updateBuildingVisibility(int propertyTypeSelected, City selectedCity) {
         boolean isAllowed = canShowPropertyForm(propertyTypeSelected, selectedCity);
         // Reads the view's visibility before setFlag, so the hide below only applies when the
         // option was actually showing.
-        boolean isHidden = ((PpfPage1View) P()).isVisible();
-        ((PpfPage1View) P()).setFlag(isAllowed);
+        boolean isHidden = ((PpfPage1View) getView()).isVisible();
+        ((PpfPage1View) getView()).setFlag(isAllowed);
         if (!isAllowed) {
             // When the building option is not allowed, its post parameter is dropped so it is
             // never submitted.
             mModel.removePostParam("Hide_Building");
             if (isHidden) {
-                ((PpfPage1View) P()).setVisible(false);
+                ((PpfPage1View) getView()).setVisible(false);
             }
         }
     }
@@ -359,16 +356,16 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     protected void showTagResetWarning() {
-        ((PpfPage1View) P()).showToast("Changing the property type will reset the tags set on all photos",
+        ((PpfPage1View) getView()).showToast("Changing the property type will reset the tags set on all photos",
                 Toast.LENGTH_SHORT);
     }
 
     protected boolean validateAddress() {
-        String address = ((PpfPage1View) P()).getAddress();
+        String address = ((PpfPage1View) getView()).getAddress();
         // An empty address is accepted. A non-empty one must be 3 to 100 characters inclusive.
         if (!AppUtils2.isEmptyText(address)) {
             if ((address.length() < 3) || (address.length() > 100)) {
-                ((PpfPage1View) P()).showAlert(AppConstants.ERROR_MESSAGES.get("invalidAddress"));
+                ((PpfPage1View) getView()).showAlert(AppConstants.ERROR_MESSAGES.get("invalidAddress"));
                 return false;
             }
         }
@@ -411,11 +408,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void showCoverPhotoError() {
-        ((PpfPage1View) P()).showPhotoError("Please select a cover photo");
+        ((PpfPage1View) getView()).showPhotoError("Please select a cover photo");
     }
 
     private void showTagError() {
-        ((PpfPage1View) P()).showPhotoError("Please select tags for all the photos");
+        ((PpfPage1View) getView()).showPhotoError("Please select tags for all the photos");
     }
 
     protected boolean validateSociety() {
@@ -429,7 +426,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             return true;
         } else {
             //action for empty society
-            ((PpfPage1View) P()).showLocationPicker(AppConstants.ERROR_MESSAGES.get("society"));
+            ((PpfPage1View) getView()).showLocationPicker(AppConstants.ERROR_MESSAGES.get("society"));
             return false;
         }
     }
@@ -455,30 +452,30 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // reloads listings for the city.
             applyLocationSelection(cityId, cityName, localityId, localityName, societyId, societyName);
             updateMapLocation(mLatitude, mLongitude);
-            ((PpfPage1View) P()).showFourFields(address, societyName, localityName, cityName);
+            ((PpfPage1View) getView()).showFourFields(address, societyName, localityName, cityName);
         }
     }
 
     protected void resetSocietyInput() {
         // Clears the model's selections, not just the displayed name.
         mModel.resetSelections();
-        ((PpfPage1View) P()).showSocietyName("");
+        ((PpfPage1View) getView()).showSocietyName("");
     }
 
     protected void clearSocietyField() {
-        ((PpfPage1View) P()).showSocietyName("");
+        ((PpfPage1View) getView()).showSocietyName("");
     }
 
     protected void clearLocalityField() {
-        ((PpfPage1View) P()).showLocalityName("");
+        ((PpfPage1View) getView()).showLocalityName("");
     }
 
     public void openPropertyDetails() {
         if (mModel.getLocality() != null) {
             HashMap<String, Serializable> params = buildSelectionParams();
-            ((PpfPage1View) P()).showDialogPair(params);
+            ((PpfPage1View) getView()).showDialogPair(params);
         } else {
-            ((PpfPage1View) P()).showToast("Please select locality first",
+            ((PpfPage1View) getView()).showToast("Please select locality first",
                     Toast.LENGTH_SHORT);
         }
     }
@@ -498,7 +495,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     protected void resetAddressField() {
-        ((PpfPage1View) P()).showInfo("");
+        ((PpfPage1View) getView()).showInfo("");
     }
 
     protected abstract boolean isPropertyCityHardCheck(int position);
@@ -521,7 +518,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     public void onToggleChanged(boolean isChecked) {
         if (isChecked) {
-            ((PpfPage1View) P()).showContent();
+            ((PpfPage1View) getView()).showContent();
         } else {
             updateLocationIfChanged();
         }
@@ -568,13 +565,13 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void hideBuildingOption() {
-        ((PpfPage1View) P()).setVisible(false);
+        ((PpfPage1View) getView()).setVisible(false);
     }
 
     protected abstract boolean isLocationLocked();
 
     public void onBuildingInfoClicked() {
-        ((PpfPage1View) P()).showBuildingInfo();
+        ((PpfPage1View) getView()).showBuildingInfo();
     }
 
     /**
@@ -634,12 +631,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void resetBoostState() {
         mModel.setOwnsListings(false);
-        ((PpfPage1View) P()).showLocationError(mModel.getAppKey());
-        ((PpfPage1View) P()).showFooter();
+        ((PpfPage1View) getView()).showLocationError(mModel.getAppKey());
+        ((PpfPage1View) getView()).showFooter();
     }
 
     private void requestPropertyData() {
-        ((PpfPage1View) P()).showProgressView(true);
+        ((PpfPage1View) getView()).showProgressView(true);
         mModel.loadConfig(this);
     }
 
@@ -652,12 +649,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     public void showOwnerOptions() {
         if (ValriLix.getStoredClass().equals("O")) {
-            ((PpfPage1View) P()).showContactForm();
+            ((PpfPage1View) getView()).showContactForm();
         }
     }
 
     private void loadPropertyData() {
-        ((PpfPage1View) P()).showProgressView();
+        ((PpfPage1View) getView()).showProgressView();
         // Only registers the listener. The progress view stays up until onListingsSuccess or
         // onListingsFailure hides it.
         mModel.setListingsListener(this);
@@ -665,7 +662,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     public void onLocationRequested() {
         if (!mModel.isNetworkAvailable()) {
-            ((PpfPage1View) P()).showNoNetwork();
+            ((PpfPage1View) getView()).showNoNetwork();
             return;
         }
         // With no stored position at all, both coordinates become "0.000000" so the map screen
@@ -679,11 +676,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void openMapScreen() {
         HashMap<String, Serializable> params = buildTrackingParams();
-        ((PpfPage1View) P()).openMap(params);
+        ((PpfPage1View) getView()).openMap(params);
     }
 
     public void showListingPackPicker() {
-        ((PpfPage1View) P()).showListingPackPicker(mModel.getListings(),
+        ((PpfPage1View) getView()).showListingPackPicker(mModel.getListings(),
                 mModel.getDataModelList(), mModel.getScaleType());
     }
 
@@ -694,8 +691,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             if (AppUtils2.isEmptyText(mModel.getListingId()) || !selectedListing.getVal().equalsIgnoreCase(mModel.getListingId())) {
                 checkBoostCredits(selectedListing);
             }
-            ((PpfPage1View) P()).showTitle(selectedListing.getDisplayLabel());
-            ((PpfPage1View) P()).showCreditNote("1 Listing = " + selectedListing.getCreditPerListing() + " Credits, will " +
+            ((PpfPage1View) getView()).showTitle(selectedListing.getDisplayLabel());
+            ((PpfPage1View) getView()).showCreditNote("1 Listing = " + selectedListing.getCreditPerListing() + " Credits, will " +
                     "be deducted from selectedConfigId subscription on posting this property");
             mModel.setListingId(selectedListing.getVal());
             mModel.setCode(selectedListing.getCode());
@@ -764,7 +761,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         resetLocationFields();
         clearListingState();
         mModel.getListingsResponse().setListings(null);
-        ((PpfPage1View) P()).showProgressCount(View.GONE);
+        ((PpfPage1View) getView()).showProgressCount(View.GONE);
         resetListingSelection();
         mModel.setNbAllowed("");
     }
@@ -775,22 +772,22 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         resetAddressField();
         clearLocalityField();
         clearSocietyField();
-        ((PpfPage1View) P()).hideLoader();
+        ((PpfPage1View) getView()).hideLoader();
     }
 
     private void hideKeyboard() {
-        ((PpfPage1View) P()).hideKeyboard();
+        ((PpfPage1View) getView()).hideKeyboard();
     }
 
     private void resetListingSelection() {
         clearBoostCount();
         resetCredits();
-        ((PpfPage1View) P()).clearForm();
+        ((PpfPage1View) getView()).clearForm();
     }
 
     private void resetCredits() {
         mModel.setCreditForBoost("");
-        ((PpfPage1View) P()).showDefault();
+        ((PpfPage1View) getView()).showDefault();
     }
 
     protected void addBoostTrackingParams() {
@@ -828,24 +825,24 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // listing exceed one listing's cost. Example: 1000 credits at 300 each leaves 700,
             // which is more than 300, so boost is offered.
             if (listingQuantity > 1.0 || (creditQuantity - creditPerListing) > creditPerListing) {
-                ((PpfPage1View) P()).showNoResults();
+                ((PpfPage1View) getView()).showNoResults();
                 // 100 or fewer credits left after this listing's cost is below the boost minimum
                 // checked in getCreditError.
                 if (creditQuantity - creditPerListing <= 100)
-                    ((PpfPage1View) P()).showText("You don't have sufficient credit balance in the chosen "
+                    ((PpfPage1View) getView()).showText("You don't have sufficient credit balance in the chosen "
                             + "subscription to boost the listing. Please boost with "
                             + "fewer credits or contact sales to purchase credits");
                 else {
-                    ((PpfPage1View) P()).hideDialog();
+                    ((PpfPage1View) getView()).hideDialog();
                 }
                 // One listing is used by this post itself, so only the rest count toward the boost
                 // minimum. Example: quantity 5 with a minimum of 5 leaves 4, which is
                 // insufficient.
                 if ((listingQuantity - 1) < getMinListingCount()) {
-                    ((PpfPage1View) P()).showStatus("Insufficient listings in selectedConfigId "
+                    ((PpfPage1View) getView()).showStatus("Insufficient listings in selectedConfigId "
                             + "subscription to boost", true);
                 } else
-                    ((PpfPage1View) P()).showStatus("", false);
+                    ((PpfPage1View) getView()).showStatus("", false);
                 // Entered boost values from the previous pack are always cleared.
                 resetCredits();
                 clearBoostCount();
@@ -860,7 +857,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void clearListingState() {
         mModel.setListingId(null);
         mModel.setCode(null);
-        ((PpfPage1View) P()).showTitle("");
+        ((PpfPage1View) getView()).showTitle("");
     }
 
     private int getMinListingCount() {
@@ -883,12 +880,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     public void showBoostOptions() {
         ArrayList<Listings> listings = mModel.getListings();
         if (listings == null) {
-            ((PpfPage1View) P()).showToast("Please select city first.", Toast.LENGTH_SHORT);
+            ((PpfPage1View) getView()).showToast("Please select city first.", Toast.LENGTH_SHORT);
             return;
         }
         Listings selectedListing = mModel.getSelectedListing();
         if (selectedListing == null) {
-            ((PpfPage1View) P()).showToast("Please select listing pack", Toast.LENGTH_SHORT);
+            ((PpfPage1View) getView()).showToast("Please select listing pack", Toast.LENGTH_SHORT);
         } else {
             // parseFloat throws on a non-numeric listing quantity.
             float listingQuantity = Float.parseFloat(selectedListing.getListingQuantity());
@@ -917,7 +914,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                         break;
                     }
                 }
-                ((PpfPage1View) P()).showOptions(values);
+                ((PpfPage1View) getView()).showOptions(values);
             }
         }
     }
@@ -927,14 +924,14 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (mModel.getCity() != null) {
             cityName = mModel.getCity().getName();
         }
-        ((PpfPage1View) P()).showTitleText(cityName);
+        ((PpfPage1View) getView()).showTitleText(cityName);
     }
 
     public void confirmDiscardChanges() {
         // The discard warning appears only when the user owns listings. A null or false flag exits
         // directly.
         if (mModel.getOwnsListings() != null && mModel.getOwnsListings()) {
-            ((PpfPage1View) P()).showWarningDialog("Warning",
+            ((PpfPage1View) getView()).showWarningDialog("Warning",
                     "You will lose any un-saved data on this page", "OK", "CANCEL");
         } else {
             finishOrExit();
@@ -942,11 +939,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     public void showSocietyList() {
-        ((PpfPage1View) P()).showSocietyList();
+        ((PpfPage1View) getView()).showSocietyList();
     }
 
     public void showContactForm() {
-        ((PpfPage1View) P()).openContactForm();
+        ((PpfPage1View) getView()).openContactForm();
     }
 
     @Override
@@ -975,9 +972,9 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 if (listingsModel != null) {
                     mModel.setListingsResponse(listingsModel);
                     if (listingsModel.getListings() != null) {
-                        ((PpfPage1View) P()).showProgressCount(View.VISIBLE);
+                        ((PpfPage1View) getView()).showProgressCount(View.VISIBLE);
                     } else {
-                        ((PpfPage1View) P()).showProgressCount(View.GONE);
+                        ((PpfPage1View) getView()).showProgressCount(View.GONE);
                         resetListingSelection();
                     }
                 }
@@ -1001,19 +998,19 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // Boost counts are restored only when a pack title was saved. Only agent accounts get
             // the boost fields shown.
             if (!AppUtils2.isEmptyText(listingDisplayTitle)) {
-                ((PpfPage1View) P()).showTitle(listingDisplayTitle);
+                ((PpfPage1View) getView()).showTitle(listingDisplayTitle);
                 String boosListings = savedInstanceState.getString("KEY_BOOST_LISTING_COUNT", "");
                 String boosCredits = savedInstanceState.getString("KEY_BOOST_CREDIT_COUNT", "");
                 mModel.setCreditForBoost(boosCredits);
                 mModel.setListingForBoost(boosListings);
                 if (isAgentAccount()) {
-                    ((PpfPage1View) P()).showNoResults();
-                    ((PpfPage1View) P()).showPair(boosListings, boosCredits);
+                    ((PpfPage1View) getView()).showNoResults();
+                    ((PpfPage1View) getView()).showPair(boosListings, boosCredits);
                 } else {
                     resetListingSelection();
                 }
             } else {
-                ((PpfPage1View) P()).showTitle("");
+                ((PpfPage1View) getView()).showTitle("");
             }
             City city = (City) savedInstanceState
                     .getSerializable("City");
@@ -1039,7 +1036,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             }
             String address = savedInstanceState.getString("address");
             if (address != null) {
-                ((PpfPage1View) P()).showSubtitle(address);
+                ((PpfPage1View) getView()).showSubtitle(address);
             }
 
             if (savedInstanceState.containsKey("IsSocietyRequired")) {
@@ -1080,7 +1077,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void applyCity(City city) {
         if (city != null) {
             mModel.setCity(city);
-            ((PpfPage1View) P()).showInfo(city.getName());
+            ((PpfPage1View) getView()).showInfo(city.getName());
         }
     }
 
@@ -1088,7 +1085,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (locality != null) {
             mModel.setLocality(locality);
             if (!AppUtils2.isEmptyText(locality.getName())) {
-                ((PpfPage1View) P()).showLocalityName(locality.getName());
+                ((PpfPage1View) getView()).showLocalityName(locality.getName());
             }
         }
     }
@@ -1096,7 +1093,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void applySociety(Society selectedSociety) {
         // Assumes a non-null society; the name is read directly.
         mModel.setSociety(selectedSociety);
-        ((PpfPage1View) P()).showSocietyName(selectedSociety.getName());
+        ((PpfPage1View) getView()).showSocietyName(selectedSociety.getName());
     }
 
     private void applyImages(ArrayList<ImageModel> imagePathList) {
@@ -1109,7 +1106,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 return;
             }
         }
-        ((PpfPage1View) P()).showIndex(4);
+        ((PpfPage1View) getView()).showIndex(4);
     }
 
     private void restoreAvailableTags(Bundle savedInstanceState) {
@@ -1145,11 +1142,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // Old landmarks are dropped before the reload, so a stale list is never offered for
             // the new position.
             mModel.setDataModelList(null);
-            ((PpfPage1View) P()).hideLoader();
+            ((PpfPage1View) getView()).hideLoader();
             mModel.loadNearLandmark(lat, lang, this);
-            ((PpfPage1View) P()).showDataModels(ApiUrls.getStaticMapUrl(lat, lang), mModel.isLocalityMarked());
+            ((PpfPage1View) getView()).showDataModels(ApiUrls.getStaticMapUrl(lat, lang), mModel.isLocalityMarked());
         } else {
-            ((PpfPage1View) P()).setMapVisibility(View.GONE);
+            ((PpfPage1View) getView()).setMapVisibility(View.GONE);
         }
     }
 
@@ -1206,7 +1203,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             if (mModel.getLongitude() != null) {
                 outState.putString("longitude", mModel.getLongitude());
             }
-            String address = ((PpfPage1View) P()).getAddress();
+            String address = ((PpfPage1View) getView()).getAddress();
             if (address != null) {
                 outState.putString("address", address.trim());
             }
@@ -1237,7 +1234,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                     mModel.getListingId() != null ? mModel.getListingId() : "");
             outState.putString("listingId",
                     mModel.getCode() != null ? mModel.getCode() : "");
-            String listingDisplayTitle = ((PpfPage1View) P()).getCityName();
+            String listingDisplayTitle = ((PpfPage1View) getView()).getCityName();
             if (listingDisplayTitle != null) {
                 outState.putString("listingPackName", listingDisplayTitle);
             }
@@ -1249,7 +1246,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     @Override
     public void onListingsSuccess(int requestType, ValidListingsModel listingsModel) {
-        ((PpfPage1View) P()).hideProgressView();
+        ((PpfPage1View) getView()).hideProgressView();
         // Type 1 is the user's full set of listing packs. Type 2 is packs valid for the city, plus
         // the new-booking flag. Other types are ignored.
         switch (requestType) {
@@ -1281,15 +1278,15 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         // any pack is shown.
         if (!mModel.isNbAllowed() && mModel.getScaleType() != null && "2".equals(mModel.getScaleType())) {
             resetBookingState();
-            ((PpfPage1View) P()).showNbMessages(PpfUtils.getNbBlockMessages());
+            ((PpfPage1View) getView()).showNbMessages(PpfUtils.getNbBlockMessages());
         } else if (validListingPacks != null) {
             if (!hasAllowedListings() && mModel.getScaleType() != null && "2".equals(mModel.getScaleType())) {
                 resetBookingState();
-                ((PpfPage1View) P()).showNbBlockDialog(PpfUtils.getNbBlockMessages());
+                ((PpfPage1View) getView()).showNbBlockDialog(PpfUtils.getNbBlockMessages());
                 return;
             }
-            ((PpfPage1View) P()).showProgressCount(View.VISIBLE);
-            ((PpfPage1View) P()).showDone();
+            ((PpfPage1View) getView()).showProgressCount(View.VISIBLE);
+            ((PpfPage1View) getView()).showDone();
         }
     }
 
@@ -1300,7 +1297,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void showLocationError() {
-        ((PpfPage1View) P()).showLocationDetectError();
+        ((PpfPage1View) getView()).showLocationDetectError();
     }
 
     @Override
@@ -1325,7 +1322,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 applyLocationSelection(cityId, cityName, localityId, localityName,
                         propertyId, propertyName);
                 updateMapLocation(body.getLat(), body.getLng());
-                ((PpfPage1View) P())
+                ((PpfPage1View) getView())
                         .showThreeFields(body.getCityName(), body.getLocalityName(),
                                 body.getProjectName());
             }
@@ -1348,31 +1345,31 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (mModel.getAllListingPacks() != null && !hasNbAllowedListings()) {
             resetBookingState();
             mModel.setScaleType("");
-            ((PpfPage1View) P()).showWarning(PpfUtils.getNbBlockMessages().getNb_notes());
+            ((PpfPage1View) getView()).showWarning(PpfUtils.getNbBlockMessages().getNb_notes());
         } else if (mModel.getCity() != null && !mModel.isNbAllowed()) {
             resetBookingState();
-            ((PpfPage1View) P()).showNbMessages(PpfUtils.getNbBlockMessages());
+            ((PpfPage1View) getView()).showNbMessages(PpfUtils.getNbBlockMessages());
         } else if (mModel.getCity() != null && !hasAllowedListings()) {
             resetBookingState();
-            ((PpfPage1View) P()).showNbBlockDialog(PpfUtils.getNbBlockMessages());
+            ((PpfPage1View) getView()).showNbBlockDialog(PpfUtils.getNbBlockMessages());
         } else if (mModel.getSelectedListing() != null && !mModel.getSelectedListing().getNbAllowed()) {
             clearListingState();
         }
     }
 
     public void showInfoFragment() {
-        ((PpfPage1View) P()).openInfoScreen();
+        ((PpfPage1View) getView()).openInfoScreen();
     }
 
     @Override
     public void onConfigDataReceived() {
-        ((PpfPage1View) P()).hideProgressView();
-        ((PpfPage1View) P()).showNbBlockMessage();
+        ((PpfPage1View) getView()).hideProgressView();
+        ((PpfPage1View) getView()).showNbBlockMessage();
     }
 
     @Override
     public void onSuccess() {
-        ((PpfPage1View) P()).hideProgressView();
+        ((PpfPage1View) getView()).hideProgressView();
     }
 
     private void openReviewSelection(int propTypeSelected) {
@@ -1380,12 +1377,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (params != null) {
             params.put("REQUEST_FOR", "REVIEW_SELECTION");
         }
-        ((PpfPage1View) P()).openReviewSelection(params);
+        ((PpfPage1View) getView()).openReviewSelection(params);
     }
 
     private void openTagSelection(int propTypeSelected) {
         HashMap<String, Serializable> params = buildImageParams(propTypeSelected);
-        ((PpfPage1View) P()).openReviewSelection(params);
+        ((PpfPage1View) getView()).openReviewSelection(params);
     }
 
     private HashMap<String, Serializable> buildImageParams(int propTypeSelected) {
@@ -1412,7 +1409,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         params.put("LATITUDE", mModel.getLatitude());
         params.put("LONGITUDE", mModel.getLongitude());
         params.put("BUILDING_MAPPED", mModel.isMappedSociety());
-        params.put("IS_SOCIETY_HIDDEN", ((PpfPage1View) P()).isVisible());
+        params.put("IS_SOCIETY_HIDDEN", ((PpfPage1View) getView()).isVisible());
         Locality locality = mModel.getLocality();
         if (locality != null) {
             // A locality whose name equals its id is sent as "0". A society in the same situation
@@ -1430,10 +1427,10 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void openPropertyForm() {
-        ((PpfPage1View) P()).showEnd();
-        ((PpfPage1View) P()).updateUi();
-        ((PpfPage1View) P()).showEmpty();
-        ((PpfPage1View) P()).showCount("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ,'\"\\/-.():#[]",
+        ((PpfPage1View) getView()).showEnd();
+        ((PpfPage1View) getView()).updateUi();
+        ((PpfPage1View) getView()).showEmpty();
+        ((PpfPage1View) getView()).showCount("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ,'\"\\/-.():#[]",
                 100);
     }
 
@@ -1443,16 +1440,16 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         // Both extras are cast to boolean, so when present they must be Boolean values.
         if ((fromOtp != null && (boolean) fromOtp) ||
                 (fromDeeplink != null && (boolean) fromDeeplink)) {
-            ((PpfPage1View) P()).showProgress();
+            ((PpfPage1View) getView()).showProgress();
         } else {
-            ((PpfPage1View) P()).setResult(16);
-            ((PpfPage1View) P()).hideProgress();
+            ((PpfPage1View) getView()).setResult(16);
+            ((PpfPage1View) getView()).hideProgress();
         }
     }
 
     @Override
     public void onListingsFailure(int requestType, String errorMessage) {
-        ((PpfPage1View) P()).hideProgressView();
+        ((PpfPage1View) getView()).hideProgressView();
         // Failure of type 1 leaves the user in the no-listing state. Failure of type 2 clears the
         // form and shows the message.
         switch (requestType) {
@@ -1467,20 +1464,20 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void showErrorState(String errorMessage) {
-        ((PpfPage1View) P()).showProgressCount(View.GONE);
-        ((PpfPage1View) P()).clearForm();
+        ((PpfPage1View) getView()).showProgressCount(View.GONE);
+        ((PpfPage1View) getView()).clearForm();
         resetLocationFields();
-        ((PpfPage1View) P()).showUrl(errorMessage);
+        ((PpfPage1View) getView()).showUrl(errorMessage);
     }
 
     @Override
     public void onListingsError(VolleyError volleyError) {
-        ((PpfPage1View) P()).hideProgressView();
-        ((PpfPage1View) P()).showProgressCount(View.GONE);
-        ((PpfPage1View) P()).clearForm();
+        ((PpfPage1View) getView()).hideProgressView();
+        ((PpfPage1View) getView()).showProgressCount(View.GONE);
+        ((PpfPage1View) getView()).clearForm();
         clearListingState();
         resetLocationFields();
-        ((PpfPage1View) P()).handleNetworkError(volleyError);
+        ((PpfPage1View) getView()).handleNetworkError(volleyError);
     }
 
     public void onCitySelected(Bundle citySelectionResponseBundle) {
@@ -1496,7 +1493,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                 mLongitude = city.getLongitude();
                 mModel.setLocalityMarked(false);
                 applyCityChange(city);
-                updateBuildingVisibility(((PpfPage1View) P()).getPropertyType(), city);
+                updateBuildingVisibility(((PpfPage1View) getView()).getPropertyType(), city);
                 // A null pack always ends in resetListingSelection, which clears boost inputs for
                 // the new city.
                 checkBoostCredits(null);
@@ -1507,7 +1504,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void applyCityChange(City selectedCity) {
         clearListingState();
         if (selectedCity != null) {
-            ((PpfPage1View) P()).showProgressView();
+            ((PpfPage1View) getView()).showProgressView();
             mModel.loadListingsForCity(selectedCity, this);
         }
     }
@@ -1538,7 +1535,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     @Override
     public void onMessage(String type, String message) {
-        ((PpfPage1View) P()).showMessageResult(type, message);
+        ((PpfPage1View) getView()).showMessageResult(type, message);
     }
 
     public void onMessageError(VolleyError volleyError) {
@@ -1555,11 +1552,11 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             if (mModel.getSelectedListing() != null) {
                 Listings selectedListing = mModel.getSelectedListing();
                 String listingType = selectedListing.getListingTypeLabel();
-                ((PpfPage1View) P()).showNote("This will deduct " + selectedValue + " additional " + listingType + " listings from your listing pack");
+                ((PpfPage1View) getView()).showNote("This will deduct " + selectedValue + " additional " + listingType + " listings from your listing pack");
             }
         } else {
             mModel.setListingForBoost("");
-            ((PpfPage1View) P()).showNote("");
+            ((PpfPage1View) getView()).showNote("");
         }
     }
 
@@ -1581,24 +1578,24 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             // The 5000 cap is checked before balance. Example: quantity 3000, per listing 200,
             // 2900 credits fails on balance (2800 available).
             if (credits > 5000) {
-                ((PpfPage1View) P()).showText("You can apply upto 5000 credits only");
+                ((PpfPage1View) getView()).showText("You can apply upto 5000 credits only");
                 return false;
             } else if ((quantity - creditPerListing) < credits) {
-                ((PpfPage1View) P()).showText("You don't have sufficient credit balance in the chosen subscription to boost the listing. " +
+                ((PpfPage1View) getView()).showText("You don't have sufficient credit balance in the chosen subscription to boost the listing. " +
                         "Please boost with fewer credits or contact sales to purchase credits");
                 return false;
             } else {
-                ((PpfPage1View) P()).hideDialog();
+                ((PpfPage1View) getView()).hideDialog();
             }
         } else {
-            ((PpfPage1View) P()).hideDialog();
+            ((PpfPage1View) getView()).hideDialog();
         }
         return true;
     }
 
     private void clearBoostCount() {
         mModel.setListingForBoost("");
-        ((PpfPage1View) P()).clearBoostListing();
+        ((PpfPage1View) getView()).clearBoostListing();
     }
 
     public void onPropertyTypeSelected(int propTypeSelected) {
@@ -1620,8 +1617,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void showSelectPropertyTypeError() {
-        if (P() != null) {
-            ((PpfPage1View) P()).showSummary("Please select a property type first");
+        if (getView() != null) {
+            ((PpfPage1View) getView()).showSummary("Please select a property type first");
         }
     }
 
@@ -1654,7 +1651,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     private void refreshView() {
-        ((PpfPage1View) P()).refresh();
+        ((PpfPage1View) getView()).refresh();
     }
 
     private void handleImageResult(Intent data) {
@@ -1678,8 +1675,8 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void showImageCount(ArrayList<ImageModel> imagePathList) {
         if (imagePathList != null && imagePathList.size() > 0) {
-            ((PpfPage1View) P()).showIndex(0);
-            ((PpfPage1View) P()).showMessageType(imagePathList.size());
+            ((PpfPage1View) getView()).showIndex(0);
+            ((PpfPage1View) getView()).showMessageType(imagePathList.size());
             // Previews the last photo in the list.
             showFirstImage(imagePathList.get(imagePathList.size() - 1));
         }
@@ -1687,7 +1684,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     private void showFirstImage(ImageModel imageModel) {
         if (imageModel != null && !AppUtils2.isEmptyText(imageModel.getPath())) {
-            ((PpfPage1View) P()).showLabel(imageModel.getPath());
+            ((PpfPage1View) getView()).showLabel(imageModel.getPath());
         }
     }
 
@@ -1721,9 +1718,9 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (bundle != null) {
             if (bundle.getBoolean("LOCATION_MARKED")) {
                 mModel.setLocalityMarked(true);
-                ((PpfPage1View) P()).setMarkPropertyText("Property marked. Tap again to Modify");
+                ((PpfPage1View) getView()).setMarkPropertyText("Property marked. Tap again to Modify");
             } else {
-                ((PpfPage1View) P()).setMarkPropertyText("Tap to mark your property exactly");
+                ((PpfPage1View) getView()).setMarkPropertyText("Tap to mark your property exactly");
             }
 
             // Unlike updateMapLocation, this only stores the position and redraws the map.
@@ -1731,16 +1728,16 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
             if (PpfUtils.checkCoordinates(bundle.getString("LATITUDE"), bundle.getString("LONGITUDE"))) {
                 mModel.setLatitude(bundle.getString("LATITUDE"));
                 mModel.setLongitude(bundle.getString("LONGITUDE"));
-                ((PpfPage1View) P()).showDataModels(ApiUrls.getStaticMapUrl(bundle.getString("LATITUDE"),
+                ((PpfPage1View) getView()).showDataModels(ApiUrls.getStaticMapUrl(bundle.getString("LATITUDE"),
                         bundle.getString("LONGITUDE")), mModel.isLocalityMarked());
             } else {
-                ((PpfPage1View) P()).setMapVisibility(View.GONE);
+                ((PpfPage1View) getView()).setMapVisibility(View.GONE);
             }
         }
     }
 
     private void showMarkPropertyHint() {
-        ((PpfPage1View) P()).setMarkPropertyText("Tap to mark your property exactly");
+        ((PpfPage1View) getView()).setMarkPropertyText("Tap to mark your property exactly");
     }
 
     private void updateCurrentLocation() {
