@@ -735,69 +735,61 @@ public class DataLayerListenerService extends WearableListenerService implements
 		}
 	}
 
-	static class PropertyDetailListener implements ApiResponseListener<ResultSetPropertyDetail> {
-		private final DataLayerListenerService service;
+	/** A step of the watch's call request: a missing answer or an error tells the watch no call was made. */
+	abstract static class EoiStepListener<T> implements ApiResponseListener<T> {
+		final DataLayerListenerService service;
 
+		EoiStepListener(DataLayerListenerService service) {
+			this.service = service;
+		}
+
+		abstract void onLoaded(T response);
+
+		@Override
+		public void onResponse(ApiRequest<T> request, T response) {
+			if (response != null) {
+				onLoaded(response);
+			} else {
+				service.replyEoiFailed();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(ApiRequest<T> request, VolleyError error) {
+			service.replyEoiFailed();
+		}
+	}
+
+	static class PropertyDetailListener extends EoiStepListener<ResultSetPropertyDetail> {
 		PropertyDetailListener(DataLayerListenerService service) {
-			this.service = service;
+			super(service);
 		}
 
 		@Override
-		public void onResponse(ApiRequest<ResultSetPropertyDetail> request, ResultSetPropertyDetail response) {
-			if (response != null) {
-				service.submitEoi(service.buildPropertyEoiData(response));
-			} else {
-				service.replyEoiFailed();
-			}
-		}
-
-		@Override
-		public void onErrorResponse(ApiRequest<ResultSetPropertyDetail> request, VolleyError error) {
-			service.replyEoiFailed();
+		void onLoaded(ResultSetPropertyDetail response) {
+			service.submitEoi(service.buildPropertyEoiData(response));
 		}
 	}
 
-	static class ProjectDetailListener implements ApiResponseListener<NPDetailResultSet> {
-		private final DataLayerListenerService service;
-
+	static class ProjectDetailListener extends EoiStepListener<NPDetailResultSet> {
 		ProjectDetailListener(DataLayerListenerService service) {
-			this.service = service;
+			super(service);
 		}
 
 		@Override
-		public void onResponse(ApiRequest<NPDetailResultSet> request, NPDetailResultSet response) {
-			if (response != null) {
-				service.submitEoi(service.buildProjectEoiData(response));
-			} else {
-				service.replyEoiFailed();
-			}
-		}
-
-		@Override
-		public void onErrorResponse(ApiRequest<NPDetailResultSet> request, VolleyError error) {
-			service.replyEoiFailed();
+		void onLoaded(NPDetailResultSet response) {
+			service.submitEoi(service.buildProjectEoiData(response));
 		}
 	}
 
-	static class AddEoiListener implements ApiResponseListener<AddEOIResponseModel> {
-		private final DataLayerListenerService service;
-
+	static class AddEoiListener extends EoiStepListener<AddEOIResponseModel> {
 		AddEoiListener(DataLayerListenerService service) {
-			this.service = service;
+			super(service);
 		}
 
 		@Override
-		public void onResponse(ApiRequest<AddEOIResponseModel> request, AddEOIResponseModel response) {
-			if (response != null) {
-				service.handleEoiResponse(response);
-			} else {
-				service.replyEoiFailed();
-			}
-		}
-
-		@Override
-		public void onErrorResponse(ApiRequest<AddEOIResponseModel> request, VolleyError error) {
-			service.replyEoiFailed();
+		void onLoaded(AddEOIResponseModel response) {
+			service.handleEoiResponse(response);
 		}
 	}
 
@@ -921,35 +913,31 @@ public class DataLayerListenerService extends WearableListenerService implements
 		}
 	}
 
-	/** Logs a search results message the watch did not get. */
-	static class SearchResultsCallback implements ResultCallback<Result> {
-		private final DataLayerListenerService service;
+	/** Logs a message the watch did not get. */
+	static class SendFailureLogger implements ResultCallback<Result> {
+		private final String what;
 
-		SearchResultsCallback(DataLayerListenerService service) {
-			this.service = service;
+		SendFailureLogger(String what) {
+			this.what = what;
 		}
 
 		@Override
 		public void onResult(Result result) {
 			if (!result.getStatus().isSuccess()) {
-				Logger.e(LOG_TAG, "search results not sent: " + result.getStatus());
+				Logger.e(LOG_TAG, what + " not sent: " + result.getStatus());
 			}
 		}
 	}
 
-	/** Logs a property image the watch did not get. */
-	static class PropertyImageCallback implements ResultCallback<Result> {
-		private final DataLayerListenerService service;
-
-		PropertyImageCallback(DataLayerListenerService service) {
-			this.service = service;
+	static class SearchResultsCallback extends SendFailureLogger {
+		SearchResultsCallback(DataLayerListenerService service) {
+			super("search results");
 		}
+	}
 
-		@Override
-		public void onResult(Result result) {
-			if (!result.getStatus().isSuccess()) {
-				Logger.e(LOG_TAG, "property image not sent: " + result.getStatus());
-			}
+	static class PropertyImageCallback extends SendFailureLogger {
+		PropertyImageCallback(DataLayerListenerService service) {
+			super("property image");
 		}
 	}
 
