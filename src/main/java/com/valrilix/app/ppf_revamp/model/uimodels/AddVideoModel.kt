@@ -2,10 +2,7 @@ package com.valrilix.app.ppf_revamp.model.uimodels
 
 import com.valrilix.app.VideoUpload.model.UploadStatus
 import com.valrilix.app.VideoUpload.model.VideoValidationConfig
-import com.valrilix.app.extensions.isNullOrFalse
-import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.ppf_revamp.constant.FieldType
-import com.valrilix.app.ppf_revamp.constant.PpfFormState
 import com.valrilix.app.ppf_revamp.model.RawVideoMetaData
 
 /**
@@ -99,15 +96,6 @@ class AddVideoModel(
         isLoading = false
     }
 
-    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData {
-        val form = PpfFormState()
-        form.fieldValues = formFields
-        form.label = fieldName
-        val shown = fieldType.shouldShow(form)
-        var showError = getSelectedValue().isNullOrEmpty()
-        if (ignoreOptional.isNullOrFalse() && optional.isTrue()) {
-            showError = false
-        }
-        return PPFValidationData(shown, false, showError, !showError, null)
-    }
+    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData =
+        validateHasValue(formFields, ignoreOptional)
 }

@@ -3,8 +3,11 @@ package com.valrilix.app.ppf_revamp.model.uimodels
 import android.os.Bundle
 import androidx.annotation.StyleRes
 import com.valrilix.app.R
+import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.fillterform.event.FilterFormChangedEvent
 import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.constant.PpfFormState
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.properties.ObservableProperty
@@ -66,6 +69,22 @@ abstract class FormFieldUiModel (
     abstract fun resetUserSelection()
     abstract fun getSelectedValue(separator:String? = ","):String?
     abstract fun validate(formFields:Map<String, PPFFormUiModel>?,ignoreOptional:Boolean = false):PPFValidationData
+
+    /**
+     * The check of a field that only needs a value: shown as the form's state says, and in error while
+     * it has no value, unless it is optional and optional fields are not being checked.
+     */
+    protected fun validateHasValue(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData {
+        val form = PpfFormState()
+        form.fieldValues = formFields
+        form.label = fieldName
+        val shown = fieldType.shouldShow(form)
+        var showError = getSelectedValue().isNullOrEmpty()
+        if (ignoreOptional.isNullOrFalse() && optional.isTrue()) {
+            showError = false
+        }
+        return PPFValidationData(shown, false, showError, !showError, null)
+    }
 
     open fun fieldsToReset(formFields:ConcurrentHashMap<String, PPFFormUiModel>?,label: String?): FieldsToResetWithAppliableState? {
         // Fields to Reset depends on UIModel

@@ -1,9 +1,6 @@
 package com.valrilix.app.ppf_revamp.model.uimodels
 
-import com.valrilix.app.extensions.isNullOrFalse
-import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.ppf_revamp.constant.FieldType
-import com.valrilix.app.ppf_revamp.constant.PpfFormState
 
 /**
  * The contact details field of the basic details step: a logged-in user's number shown locked,
@@ -84,15 +81,6 @@ class LoginContactUiModel(
         inputValue = null
     }
 
-    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData {
-        val form = PpfFormState()
-        form.fieldValues = formFields
-        form.label = fieldName
-        val shown = fieldType.shouldShow(form)
-        var showError = getSelectedValue().isNullOrEmpty()
-        if (ignoreOptional.isNullOrFalse() && optional.isTrue()) {
-            showError = false
-        }
-        return PPFValidationData(shown, false, showError, !showError, null)
-    }
+    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData =
+        validateHasValue(formFields, ignoreOptional)
 }

@@ -1,9 +1,6 @@
 package com.valrilix.app.ppf_revamp.model.uimodels
 
-import com.valrilix.app.extensions.isNullOrFalse
-import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.ppf_revamp.constant.FieldType
-import com.valrilix.app.ppf_revamp.constant.PpfFormState
 
 /**
  * A single-choice dropdown field (the flooring type): the options are (id, label) pairs and the
@@ -32,15 +29,6 @@ class PPFDropdownUiModel(
         selectedOption = null
     }
 
-    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData {
-        val form = PpfFormState()
-        form.fieldValues = formFields
-        form.label = fieldName
-        val shown = fieldType.shouldShow(form)
-        var showError = getSelectedValue().isNullOrEmpty()
-        if (ignoreOptional.isNullOrFalse() && optional.isTrue()) {
-            showError = false
-        }
-        return PPFValidationData(shown, false, showError, !showError, null)
-    }
+    override fun validate(formFields: Map<String, PPFFormUiModel>?, ignoreOptional: Boolean): PPFValidationData =
+        validateHasValue(formFields, ignoreOptional)
 }
