@@ -125,6 +125,7 @@ public class StubServer {
                     notificationToken(request);
                 }
             });
+            // Each part's endpoints (stubs/server/<Part>Endpoints.java), one line a part:
             server.createContext("/", new Handler() {
                 @Override
                 void handle(Request request) throws IOException {
@@ -162,6 +163,21 @@ public class StubServer {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
         }
+    }
+
+    /** One endpoint of a part: answers a request. */
+    interface Route {
+        void handle(Request request) throws IOException;
+    }
+
+    /** Serves the requests under {@code path} with {@code route} (called by the parts' endpoint files). */
+    void route(String path, final Route route) {
+        server.createContext(path, new Handler() {
+            @Override
+            void handle(Request request) throws IOException {
+                route.handle(request);
+            }
+        });
     }
 
     // ---- endpoints -------------------------------------------------------------------------
@@ -437,18 +453,20 @@ public class StubServer {
     }
 
     /** One request: its path, and its parameters from the query, the body and the headers. */
-    private static final class Request {
+    static final class Request {
         final HttpExchange exchange;
         final String path;
+        final String body;
         final Map<String, String> params = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             this.path = exchange.getRequestURI().getPath();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(exchange.getRequestBody());
-            if (body.length > 0) {
-                String text = new String(body, StandardCharsets.UTF_8).trim();
+            byte[] bytes = readAll(exchange.getRequestBody());
+            this.body = new String(bytes, StandardCharsets.UTF_8).trim();
+            if (bytes.length > 0) {
+                String text = body;
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (text.startsWith("{") || (type != null && type.contains("json"))) {
                     parseJson(text, params);
