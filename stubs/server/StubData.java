@@ -32,6 +32,39 @@ final class StubData {
             {"3", "301", "Riverside"},
     };
 
+    /**
+     * Projects: project id, city id, locality id, name, builder, min price, max price (rupees),
+     * configurations (bedrooms, comma separated), possession status.
+     */
+    static final String[][] PROJECTS = {
+            {"9001", "1", "102", "Lakeside Greens", "Northfield Builders", "5500000", "9800000", "2,3", "Ready to move"},
+            {"9002", "1", "101", "Market Square Residency", "Crest Homes", "3200000", "5200000", "1,2", "Under construction"},
+            {"9003", "2", "201", "Harbour Heights", "Bayline Developers", "7000000", "15000000", "3,4", "Under construction"},
+    };
+
+    /** Sellers: seller id, name, class (O owner, A agent, B builder), phone, email. */
+    static final String[][] SELLERS = {
+            {"S1", "Meera Owner", "O", "9876500001", "meera@example.com"},
+            {"S2", "Urban Nest Realty", "A", "9876500002", "sales@urbannest.example.com"},
+            {"S3", "Northfield Builders", "B", "9876500003", "info@northfieldbuilders.example.com"},
+    };
+
+    /**
+     * Properties: property id, city id, locality id, preference (S sale, P rent), res/com (R, C),
+     * property type, bedrooms, price (rupees; monthly rent for P), area (sq ft), seller id,
+     * project id ("" when not in a project), description.
+     */
+    static final String[][] PROPERTIES = {
+            {"P1001", "1", "102", "S", "R", "Apartment", "2", "6500000", "1050", "S1", "9001", "Bright 2 BHK facing the lake"},
+            {"P1002", "1", "102", "S", "R", "Apartment", "3", "8900000", "1450", "S3", "9001", "Corner 3 BHK with two balconies"},
+            {"P1003", "1", "101", "S", "R", "Independent House", "3", "12500000", "2100", "S2", "", "House with a garden near the market"},
+            {"P1004", "1", "103", "P", "R", "Apartment", "2", "22000", "980", "S1", "", "Furnished 2 BHK near the station"},
+            {"P1005", "1", "101", "S", "C", "Office Space", "0", "9500000", "1200", "S2", "", "Office floor on the main road"},
+            {"P1006", "2", "201", "S", "R", "Apartment", "3", "11000000", "1600", "S2", "9003", "Sea-facing 3 BHK"},
+            {"P1007", "2", "202", "P", "R", "Apartment", "1", "14000", "620", "S1", "", "1 BHK next to the park"},
+            {"P1008", "3", "301", "S", "R", "Residential Plot", "0", "3000000", "1800", "S2", "", "Plot by the river"},
+    };
+
     /** City a new visitor's first preference is set in. */
     static final String DEFAULT_CITY_ID = "1";
 
