@@ -4,6 +4,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The data the stand-in serves on the start path: the cities and localities known to it, the
  * preference a new visitor starts with, the A/B and app settings of the config api, and the home
@@ -64,6 +70,34 @@ final class StubData {
             {"P1007", "2", "202", "P", "R", "Apartment", "1", "14000", "620", "S1", "", "1 BHK next to the park"},
             {"P1008", "3", "301", "S", "R", "Residential Plot", "0", "3000000", "1800", "S2", "", "Plot by the river"},
     };
+
+    /** The properties served: the rows above, then each one posted through the stand-in, in the same columns. */
+    private static final List<String[]> PROPERTY_STORE = new CopyOnWriteArrayList<>(Arrays.asList(PROPERTIES));
+
+    static List<String[]> properties() {
+        return PROPERTY_STORE;
+    }
+
+    static void addProperty(String[] row) {
+        PROPERTY_STORE.add(row);
+    }
+
+    /**
+     * Users who can log in: profile id, name, email, mobile, country (isd) code, password, class (O owner,
+     * A agent, B builder).
+     */
+    static final String[][] USERS = {
+            {"U5001", "Kiran Rao", "kiran@example.com", "9812345670", "91", "Secret@123", "O"},
+    };
+
+    /** Logged-in sessions: the app auth key handed out at login, and its user's row. */
+    static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
+
+    /** The user a request speaks for (its appAuthKey parameter or header), or null when none is logged in. */
+    static String[] userOf(StubServer.Request request) {
+        String key = request.param("appAuthKey");
+        return key == null ? null : SESSIONS.get(key);
+    }
 
     /** City a new visitor's first preference is set in. */
     static final String DEFAULT_CITY_ID = "1";

@@ -126,6 +126,18 @@ public class StubServer {
                 }
             });
             // Each part's endpoints (stubs/server/<Part>Endpoints.java), one line a part:
+            HomeEndpoints.register(this);
+            LoginEndpoints.register(this);
+            SearchEndpoints.register(this);
+            PropertyEndpoints.register(this);
+            InsightsEndpoints.register(this);
+            ProjectEndpoints.register(this);
+            ContactEndpoints.register(this);
+            PostingEndpoints.register(this);
+            ListingsEndpoints.register(this);
+            ShortlistEndpoints.register(this);
+            NotificationEndpoints.register(this);
+            TrackingEndpoints.register(this);
             server.createContext("/", new Handler() {
                 @Override
                 void handle(Request request) throws IOException {
@@ -165,17 +177,45 @@ public class StubServer {
         }
     }
 
-    /** One endpoint of a part: answers a request. */
+    /** One endpoint of a part: answers a request, or calls {@link Request#decline()} to leave it to the next. */
     interface Route {
         void handle(Request request) throws IOException;
     }
 
-    /** Serves the requests under {@code path} with {@code route} (called by the parts' endpoint files). */
+    /** Thrown by {@link Request#decline()}: the route does not serve this request. */
+    static final class Declined extends RuntimeException {
+        Declined() {
+            super(null, null, false, false);
+        }
+    }
+
+    private final Map<String, List<Route>> routes = new ConcurrentHashMap<>();
+
+    /**
+     * Serves the requests under {@code path} with {@code route} (called by the parts' endpoint files).
+     * Parts may share a path: each route in turn, in the order registered, until one does not decline.
+     */
     void route(String path, final Route route) {
+        List<Route> list = routes.get(path);
+        if (list != null) {
+            list.add(route);
+            return;
+        }
+        final List<Route> shared = new java.util.concurrent.CopyOnWriteArrayList<>();
+        shared.add(route);
+        routes.put(path, shared);
         server.createContext(path, new Handler() {
             @Override
             void handle(Request request) throws IOException {
-                route.handle(request);
+                for (Route each : shared) {
+                    try {
+                        each.handle(request);
+                        return;
+                    } catch (Declined declined) {
+                        // the next route's turn
+                    }
+                }
+                request.error(404, "not served by the server stand-in: " + request.path);
             }
         });
     }
@@ -474,6 +514,11 @@ public class StubServer {
                     parseForm(text, params);
                 }
             }
+        }
+
+        /** Leaves this request to the next route registered for its path. */
+        void decline() {
+            throw new Declined();
         }
 
         /** A parameter from the query or body, else a request header of that name. */
