@@ -22,6 +22,7 @@ import com.valrilix.app.homepage_v2.default_hp.event.ProjectShortlistEvent
 import com.valrilix.app.notification.PullCampaignNotifier
 import com.valrilix.app.pd_revamp.Utils.PDInitParams
 import com.valrilix.app.pd_revamp.Utils.PDUtils
+import com.valrilix.app.pd_revamp.Utils.PdConstants
 import com.valrilix.app.pd_revamp.fragment.PDBaseFragment
 import com.valrilix.app.pd_revamp.model.Data
 import com.valrilix.app.pd_revamp.model.UiModel.PdUiBasicDetails
@@ -186,9 +187,9 @@ class PDRNActivity : ShortlistReactNativeActivity() {
     fun openRNPD() {
         reactRootView = findViewById(ViewIds.reactView)
         if (intent != null) {
-            // toString() on a missing extra yields the literal string "null", not an empty string.
-            // The same applies to the cityId, cityName, rescom and preference entries below.
-            propId = intent.getStringExtra("propId").toString()
+            // toString() on a missing extra yields the literal string "null", not an empty string,
+            // for the cityId, cityName, rescom and preference entries below.
+            propId = intent.getStringExtra("Prop_Id") ?: ""
             val sellerListingsRespons = intent.getStringExtra("sellerResponse")
         }
 
@@ -235,10 +236,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         reactNativeLauncher.launch(reactInstanceManagerPD, reactRootView, bundle, intent)
     }
 
-    /**
-     * The entity id is read from the "Prop_Id" extra, not "propId", and falls back to an empty
-     * string when that extra is absent.
-     */
+    /** The entity id is the "Prop_Id" extra, or an empty string when that extra is absent. */
     override fun getFPSPerformanceData(): FPSPerformanceData? {
         return FPSPerformanceData(
             isRn =  true,
@@ -252,9 +250,14 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         lateinit var permissionManager: PermissionManager
             private set
 
-        fun startActivity(pdInitParams: PDInitParams) {
-            val intent = Intent(pdInitParams.context, PDActivity::class.java)
-            val bundle = Bundle()
+        /**
+         * Opens the property page of [pdInitParams] (with [extras], the caller's other extras): the
+         * native page for the config's PD_PAGE_VERSION "v1", this React Native page for any other.
+         */
+        fun startActivity(pdInitParams: PDInitParams, extras: Bundle = Bundle()) {
+            val page = if (PDUtils.getPDPageVersion() == PdConstants.PD_PAGE_VERSION_V1) PDActivity::class.java else PDRNActivity::class.java
+            val intent = Intent(pdInitParams.context, page)
+            val bundle = extras
             PDUtils.fillBundleForPdIntent(bundle, pdInitParams)
             intent.putExtras(bundle)
             pdInitParams.context?.startActivity(intent)

@@ -420,7 +420,8 @@ class SrpViewModel : ViewModel() {
 
     private fun detailIntent(propId: String?, resCom: String?): Intent =
         Intent(ValriLix.getInstance(), PropertyDetailActivity::class.java).apply {
-            putExtra("propId", propId)
+            putStringArrayListExtra("mPostingData", arrayListOf(propId))
+            putExtra("initialItem", "0")
             putExtra("KEY_INTENT_RES_COM", resCom ?: intentResCom)
             putExtra("KEY_PAGE_IDENTIFIER_MODEL", pageIdentifier)
         }
