@@ -1,12 +1,452 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /** The project part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
 final class ProjectEndpoints {
+
+    private static final double SQ_M_PER_SQ_FT = 0.092903;
 
     private ProjectEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api-aggregator/v3/project-details", ProjectEndpoints::projectDetails);
+        server.route("/api-aggregator/project/recommendation", ProjectEndpoints::recommendations);
+        server.route("/api-aggregator/project/search/", ProjectEndpoints::builderProjects);
+        server.route("/seller-aggregator/sp/getDealersForProject", ProjectEndpoints::dealers);
+    }
+
+    // ---- project details ----------------------------------------------------------------------
+
+    /** The page of one project ("projectIds=PROJECT_<id>_<res/com>"): its details and section order. */
+    private static void projectDetails(StubServer.Request request) throws IOException {
+        String ids = request.param("projectIds");
+        String id = ids == null ? null : ids.replaceFirst("^PROJECT_", "").split("_")[0];
+        String[] project = project(id);
+        if (project == null) {
+            request.error(404, "no project " + id);
+            return;
+        }
+        List<String[]> properties = propertiesOf(project[0]);
+        String[] configs = project[7].split(",");
+        String selectedConfig = configId(configs[0]);
+
+        JsonObject location = new JsonObject();
+        location.addProperty("locationId", project[2]);
+        location.addProperty("localityId", project[2]);
+        location.addProperty("localityName", localityName(project[2]));
+        location.addProperty("cityId", project[1]);
+        location.addProperty("cityName", StubData.cityName(project[1]));
+
+        JsonObject price = new JsonObject();
+        price.addProperty("label", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
+        price.addProperty("minPrice", Double.parseDouble(project[5]));
+        price.addProperty("maxPrice", Double.parseDouble(project[6]));
+
+        JsonObject basic = new JsonObject();
+        basic.addProperty("id", project[0]);
+        basic.addProperty("projectId", project[0]);
+        basic.addProperty("resCom", "R");
+        basic.addProperty("name", project[3]);
+        basic.addProperty("areaUnit", 1);
+        basic.add("location", location);
+        basic.addProperty("shareUrl", "https://www.propertyportal.example/project/" + project[0]);
+        basic.addProperty("selectedConfig", selectedConfig);
+        basic.add("price", price);
+        basic.addProperty("projectType", "RESIDENTIAL");
+        basic.addProperty("isComRevamp", false);
+
+        JsonObject components = new JsonObject();
+        components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
+        components.add("sellers", sellers(configs, properties, selectedConfig));
+        components.add("builder", builder(project));
+        components.add("similarProjectRecommendations", recommendationSection(project));
+        components.add("builderProjects", builderProjectsSection(project));
+        components.add("dealers", dealersSection(project, configs, selectedConfig));
+
+        JsonObject detail = new JsonObject();
+        detail.add("basicDetails", basic);
+        detail.add("components", components);
+        detail.add("ordering", ordering("SUMMARY_LAYER", "SELLER", "BUILDER", "DEALER",
+                "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
+        JsonArray projects = new JsonArray();
+        projects.add(detail);
+        JsonObject answer = new JsonObject();
+        answer.add("projects", projects);
+        request.json(200, answer);
+    }
+
+    /** The header: name, address, possession and one row a configuration with its prices and area. */
+    private static JsonObject summaryLayer(String[] project, String[] configs, List<String[]> properties, String selected) {
+        JsonArray tuples = new JsonArray();
+        for (String bedrooms : configs) {
+            long min = Long.parseLong(project[5]);
+            long max = Long.parseLong(project[6]);
+            long minArea = 0;
+            long maxArea = 0;
+            boolean listed = false;
+            for (String[] property : properties) {
+                if (property[6].equals(bedrooms)) {
+                    long amount = Long.parseLong(property[7]);
+                    long area = Long.parseLong(property[8]);
+                    min = listed ? Math.min(min, amount) : amount;
+                    max = listed ? Math.max(max, amount) : amount;
+                    minArea = listed ? Math.min(minArea, area) : area;
+                    maxArea = listed ? Math.max(maxArea, area) : area;
+                    listed = true;
+                }
+            }
+            JsonObject price = new JsonObject();
+            price.addProperty("heading", "Price");
+            price.addProperty("label", priceRange(min, max));
+            price.addProperty("min", String.valueOf(min));
+            price.addProperty("max", String.valueOf(max));
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("label", bedrooms + " BHK Apartment");
+            tuple.addProperty("propertyType", "A");
+            tuple.addProperty("bedrooms", bedrooms);
+            tuple.addProperty("id", configId(bedrooms));
+            tuple.add("price", price);
+            if (listed) {
+                JsonObject type = new JsonObject();
+                type.addProperty("label", "Super built-up area");
+                JsonObject area = new JsonObject();
+                area.add("type", type);
+                area.addProperty("min", String.valueOf(minArea));
+                area.addProperty("max", String.valueOf(maxArea));
+                area.addProperty("unit", 1);
+                area.addProperty("display", minArea == maxArea ? minArea + " sq.ft." : minArea + " - " + maxArea + " sq.ft.");
+                long minMetres = Math.round(minArea * SQ_M_PER_SQ_FT);
+                long maxMetres = Math.round(maxArea * SQ_M_PER_SQ_FT);
+                area.addProperty("secondaryDisplay", minMetres == maxMetres ? minMetres + " sq.m." : minMetres + " - " + maxMetres + " sq.m.");
+                tuple.add("area", area);
+            }
+            tuples.add(tuple);
+        }
+        JsonObject configurations = new JsonObject();
+        configurations.addProperty("selectedConfig", selected);
+        configurations.addProperty("heading", "Configurations");
+        configurations.add("tuples", tuples);
+
+        JsonObject status = new JsonObject();
+        status.addProperty("value", project[8].toUpperCase(Locale.ROOT).replace(' ', '_'));
+        status.addProperty("label", project[8]);
+        JsonObject shortlisted = new JsonObject();
+        shortlisted.addProperty("done", false);
+
+        JsonObject summary = new JsonObject();
+        summary.addProperty("name", project[3]);
+        summary.addProperty("address", localityName(project[2]) + ", " + StubData.cityName(project[1]));
+        summary.addProperty("mediaCount", "0");
+        summary.add("shortlisted", shortlisted);
+        summary.add("constructionStatus", status);
+        summary.add("configurations", configurations);
+        summary.addProperty("menuTabTitle", "Overview");
+        return summary;
+    }
+
+    /** The sellers of each configuration: who lists a property of that size in the project, at its price. */
+    private static JsonObject sellers(String[] configs, List<String[]> properties, String selected) {
+        JsonArray tuples = new JsonArray();
+        for (String bedrooms : configs) {
+            JsonArray advertisers = new JsonArray();
+            for (String[] property : properties) {
+                String[] seller = seller(property[9]);
+                if (property[6].equals(bedrooms) && seller != null) {
+                    JsonObject price = new JsonObject();
+                    price.addProperty("label", amount(Long.parseLong(property[7])));
+                    JsonObject advertiser = new JsonObject();
+                    advertiser.addProperty("name", seller[1]);
+                    advertiser.addProperty("companyName", seller[1]);
+                    advertiser.addProperty("sellerClass", seller[2]);
+                    advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
+                    advertiser.add("price", price);
+                    advertisers.add(advertiser);
+                }
+            }
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("id", configId(bedrooms));
+            tuple.addProperty("propertyType", "A");
+            tuple.addProperty("label", bedrooms + " BHK");
+            tuple.addProperty("bedrooms", bedrooms);
+            tuple.add("advertisers", advertisers);
+            tuples.add(tuple);
+        }
+        JsonObject sellers = new JsonObject();
+        sellers.addProperty("heading", "Sellers in this project");
+        sellers.addProperty("viewThreshold", 1);
+        sellers.addProperty("selected", selected);
+        sellers.add("tuples", tuples);
+        sellers.addProperty("menuTabTitle", "Sellers");
+        return sellers;
+    }
+
+    private static JsonObject builder(String[] project) {
+        int count = 0;
+        for (String[] other : StubData.PROJECTS) {
+            if (other[4].equals(project[4])) {
+                count++;
+            }
+        }
+        JsonObject builder = new JsonObject();
+        builder.addProperty("heading", "About the builder");
+        builder.addProperty("name", project[4]);
+        builder.addProperty("numOfProjects", count + (count == 1 ? " project" : " projects"));
+        builder.addProperty("description", project[4] + " builds homes in " + StubData.cityName(project[1]) + ".");
+        builder.addProperty("menuTabTitle", "Builder");
+        return builder;
+    }
+
+    /** The similar projects section: its request parameters, the projects come from the recommendation call. */
+    private static JsonObject recommendationSection(String[] project) {
+        JsonObject params = new JsonObject();
+        params.addProperty("xid", project[0]);
+        params.addProperty("cityId", project[1]);
+        JsonObject section = new JsonObject();
+        section.addProperty("heading", "Similar projects");
+        section.add("params", params);
+        section.addProperty("type", "SIMILAR");
+        return section;
+    }
+
+    private static JsonObject builderProjectsSection(String[] project) {
+        JsonObject params = new JsonObject();
+        params.addProperty("builder", project[4]);
+        params.addProperty("xid", project[0]);
+        JsonObject section = new JsonObject();
+        section.addProperty("heading", "More by " + project[4]);
+        section.add("params", params);
+        return section;
+    }
+
+    /** The dealers section: its configurations and the request parameters of the dealers call. */
+    private static JsonObject dealersSection(String[] project, String[] configs, String selected) {
+        JsonArray tuples = new JsonArray();
+        for (String bedrooms : configs) {
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("id", configId(bedrooms));
+            tuple.addProperty("label", bedrooms + " BHK");
+            tuples.add(tuple);
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("projectId", project[0]);
+        JsonObject dealers = new JsonObject();
+        dealers.addProperty("heading", "Agents dealing in this project");
+        dealers.addProperty("viewThreshold", 3);
+        dealers.addProperty("selected", selected);
+        dealers.add("configurations", tuples);
+        dealers.add("params", params);
+        dealers.addProperty("menuTabTitle", "Agents");
+        return dealers;
+    }
+
+    private static JsonObject ordering(String... componentIds) {
+        JsonArray tuples = new JsonArray();
+        for (int i = 0; i < componentIds.length; i++) {
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("componentId", componentIds[i]);
+            tuple.addProperty("order", i + 1);
+            tuples.add(tuple);
+        }
+        JsonObject ordering = new JsonObject();
+        ordering.add("tuples", tuples);
+        return ordering;
+    }
+
+    // ---- sections loaded later --------------------------------------------------------------
+
+    /** Projects like the asked one ("xid"): the others in its city, within its price range's reach. */
+    private static void recommendations(StubServer.Request request) throws IOException {
+        String xid = request.param("xid");
+        if (xid == null || !request.path.endsWith("/recommendation")) {
+            // another page's recommendations (the property page's, the trending projects)
+            request.decline();
+        }
+        String[] project = project(xid);
+        if (project == null) {
+            request.error(404, "no project " + xid);
+            return;
+        }
+        JsonArray projects = new JsonArray();
+        for (String[] other : StubData.PROJECTS) {
+            if (!other[0].equals(project[0]) && other[1].equals(project[1])) {
+                projects.add(projectTuple(other));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("heading", "Similar projects in " + StubData.cityName(project[1]));
+        answer.addProperty("count", String.valueOf(projects.size()));
+        answer.add("projects", projects);
+        request.json(200, answer);
+    }
+
+    /** The builder's projects ("builder"), other than the one shown ("xid"), grouped by city. */
+    private static void builderProjects(StubServer.Request request) throws IOException {
+        String builder = request.param("builder");
+        if (builder == null) {
+            // a project search of another page
+            request.decline();
+        }
+        Map<String, JsonArray> byCity = new LinkedHashMap<>();
+        int count = 0;
+        for (String[] project : StubData.PROJECTS) {
+            if (project[4].equals(builder) && !project[0].equals(request.param("xid"))) {
+                byCity.computeIfAbsent(StubData.cityName(project[1]), k -> new JsonArray()).add(projectTuple(project));
+                count++;
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> city : byCity.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("label", city.getKey());
+            group.add("value", city.getValue());
+            groups.add(group);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", count);
+        answer.add("xidBuilder", groups);
+        request.json(200, answer);
+    }
+
+    /**
+     * The agents dealing in a project: the sellers of class A who list property in its city. The body's
+     * "propIds" carries the dealers section's parameters, among them "projectId".
+     */
+    private static void dealers(StubServer.Request request) throws IOException {
+        String query = request.param("propIds");
+        String[] project = null;
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("projectId=")) {
+                    project = project(pair.substring("projectId=".length()));
+                }
+            }
+        }
+        if (project == null) {
+            request.error(400, "projectId missing or unknown");
+            return;
+        }
+        JsonArray tuples = new JsonArray();
+        for (String[] seller : StubData.SELLERS) {
+            int listed = 0;
+            for (String[] property : StubData.properties()) {
+                if (property[9].equals(seller[0]) && property[1].equals(project[1])) {
+                    listed++;
+                }
+            }
+            if ("A".equals(seller[2]) && listed > 0) {
+                JsonObject tuple = new JsonObject();
+                tuple.addProperty("name", seller[1]);
+                tuple.addProperty("companyName", seller[1]);
+                tuple.addProperty("sellerClass", seller[2]);
+                tuple.addProperty("sellerProfileId", seller[0]);
+                tuple.addProperty("tupleDescription", listed + " properties in " + StubData.cityName(project[1]));
+                tuple.addProperty("sellerPropCnt", listed);
+                tuple.addProperty("seller_prop_total_cnt", String.valueOf(listed));
+                tuples.add(tuple);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("count", tuples.size());
+        list.addProperty("configRelaxtionDone", "false");
+        list.add("tuples", tuples);
+        if (tuples.size() == 0) {
+            JsonObject error = new JsonObject();
+            error.addProperty("title", "No agents yet");
+            error.addProperty("description", "No agent lists property in " + StubData.cityName(project[1]) + ".");
+            list.add("error", error);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dealerList", list);
+        request.json(200, answer);
+    }
+
+    // ---- data ---------------------------------------------------------------------------------
+
+    /** A project as the app's project lists read it (ProjectModel's keys). */
+    static JsonObject projectTuple(String[] project) {
+        JsonObject tuple = new JsonObject();
+        tuple.addProperty("PROJ_ID", project[0]);
+        tuple.addProperty("id", project[0]);
+        tuple.addProperty("NAME", project[3]);
+        tuple.addProperty("BUILDERNAME", project[4]);
+        tuple.addProperty("CITY", project[1]);
+        tuple.addProperty("CITY_LABEL", StubData.cityName(project[1]));
+        tuple.addProperty("LOCALITY", localityName(project[2]));
+        tuple.addProperty("RES_COM", "R");
+        tuple.addProperty("PRICE_DISP", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
+        tuple.addProperty("displayPrice", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
+        tuple.addProperty("possessionstatus", project[8]);
+        tuple.addProperty("propTypeStr", project[7].replace(",", ", ") + " BHK Apartment");
+        return tuple;
+    }
+
+    static String[] project(String id) {
+        for (String[] project : StubData.PROJECTS) {
+            if (project[0].equals(id)) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    private static List<String[]> propertiesOf(String projectId) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] property : StubData.properties()) {
+            if (property[10].equals(projectId)) {
+                list.add(property);
+            }
+        }
+        return list;
+    }
+
+    private static String[] seller(String id) {
+        for (String[] seller : StubData.SELLERS) {
+            if (seller[0].equals(id)) {
+                return seller;
+            }
+        }
+        return null;
+    }
+
+    private static String localityName(String localityId) {
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[1].equals(localityId)) {
+                return locality[2];
+            }
+        }
+        return null;
+    }
+
+    /** A configuration's id: property type and bedrooms, "A_2" for a 2 bedroom apartment. */
+    private static String configId(String bedrooms) {
+        return "A_" + bedrooms;
+    }
+
+    private static String priceRange(long min, long max) {
+        return min == max ? amount(min) : amount(min) + " - " + amount(max);
+    }
+
+    /** Rupees in lakh or crore: 5500000 is "55 L", 15000000 "1.5 Cr". */
+    private static String amount(long rupees) {
+        if (rupees >= 10000000) {
+            return trim(rupees / 10000000.0) + " Cr";
+        }
+        return trim(rupees / 100000.0) + " L";
+    }
+
+    private static String trim(double value) {
+        String text = String.format(Locale.ROOT, "%.2f", value);
+        return text.replaceAll("\\.?0+$", "");
     }
 }

@@ -69,6 +69,7 @@ final class StubData {
             {"P1006", "2", "201", "S", "R", "Apartment", "3", "11000000", "1600", "S2", "9003", "Sea-facing 3 BHK"},
             {"P1007", "2", "202", "P", "R", "Apartment", "1", "14000", "620", "S1", "", "1 BHK next to the park"},
             {"P1008", "3", "301", "S", "R", "Residential Plot", "0", "3000000", "1800", "S2", "", "Plot by the river"},
+            {"P1009", "1", "102", "S", "R", "Apartment", "2", "6900000", "1120", "S2", "9001", "2 BHK on a high floor with a lake view"},
     };
 
     /** The properties served: the rows above, then each one posted through the stand-in, in the same columns. */
