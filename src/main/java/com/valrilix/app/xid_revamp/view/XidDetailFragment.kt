@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.facebook.FacebookSdk
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -259,7 +258,7 @@ class XidDetailFragment : BaseMvpFragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val layoutManager = WrapContentLinearLayoutManager(
-            FacebookSdk.getApplicationContext(),
+            ValriLix.getInstance(),
             RecyclerView.VERTICAL, false
         )
         recyclerView?.layoutManager = layoutManager
@@ -395,6 +394,11 @@ class XidDetailFragment : BaseMvpFragment(),
         // Each emission is either a full list, when updateSectionPosition is empty, or a partial
         // update listing the indices to rebind.
         detailViewModel.xidAdapterData.observe(viewLifecycleOwner, Observer { adapterModel ->
+            // A failed or empty answer builds no sections: the error page says so.
+            if (adapterModel?.xidUiList.isNullOrEmpty()) {
+                showErrorState(adapterModel?.errorType ?: ErrorFragment.ErrorType.SERVER_ERROR)
+                return@Observer
+            }
             basicDetail = detailViewModel.basicDetail
 
             // The page tracking map is built only when no scroll-to-section components were
@@ -1109,14 +1113,14 @@ class XidDetailFragment : BaseMvpFragment(),
         // On API 33 and above, WRITE_EXTERNAL_STORAGE no longer applies, so READ_MEDIA_IMAGES is
         // requested instead.
         val writeStoragePermission: String = if (Build.VERSION.SDK_INT < 33) "android.permission.WRITE_EXTERNAL_STORAGE" else "android.permission.READ_MEDIA_IMAGES"
-        if (ContextCompat.checkSelfPermission(FacebookSdk.getApplicationContext(), writeStoragePermission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ValriLix.getInstance(), writeStoragePermission) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(writeStoragePermission)) {
                 rootView?.let { view -> Snackbar.make(view, "Storage Permission needed to download!", Snackbar.LENGTH_SHORT).setAction("Grant") { requestPermissions(arrayOf(writeStoragePermission), STORAGE_PERMISSION_REQUEST_CODE) }.show() }
             } else {
                 requestPermissions(arrayOf(writeStoragePermission), STORAGE_PERMISSION_REQUEST_CODE)
             }
         } else {
-            val applicationContext = FacebookSdk.getApplicationContext()
+            val applicationContext = ValriLix.getInstance()
             EoiActions.dispatchNpData(applicationContext, detailViewModel.buildBrochureDownloadData(projectId, event.source, isAttemptOpen))
         }
     }
@@ -1495,7 +1499,7 @@ class XidDetailFragment : BaseMvpFragment(),
     override fun onRequestPermissionsResult(requestCode: Int, permission: Array<String>, grantResults: IntArray) {
         if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val applicationContext = FacebookSdk.getApplicationContext()
+                val applicationContext = ValriLix.getInstance()
                 EoiActions.dispatchNpData(applicationContext, detailViewModel.buildBrochureDownloadData(projectId, eoiSource, pendingEoiDownload))
             } else {
                 rootView?.let { v -> Snackbar.make(v, "Storage Permission needed to download!", Snackbar.LENGTH_SHORT).show() }
