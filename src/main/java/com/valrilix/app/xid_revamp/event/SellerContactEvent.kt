@@ -5,7 +5,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UISellerLayerData
 
 /** Asks the page to open the list of sellers or dealers. */
-class SellerContactEvent(
+open class SellerContactEvent(
     val sellerData: UISellerLayerData?,
     val dealerData: UIDealerModel?
 ) : BaseEvent("SellerContactEvent")
