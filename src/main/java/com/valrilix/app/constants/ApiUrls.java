@@ -1059,7 +1059,7 @@ public class ApiUrls {
 
 
     public static String getProjectRecommendationWithParamsUrl(String params) {
-        return getProjectRecommendationDefaultUrl() + params;
+        return getProjectRecommendationDefaultUrl() + "&" + params;
     }
 
     public static String getConfigApiUrl(Context context) {

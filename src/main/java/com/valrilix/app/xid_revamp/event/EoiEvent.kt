@@ -30,11 +30,11 @@ class EoiEvent constructor(
     val projectId: String?
         get() = subtitle
 
-    /** The source of the EOI: a brochure or document url, or the seller's class. */
+    /** The brochure or document url the EOI was posted with. */
     val source: String?
         get() = city
 
-    /** Extra values sent with the EOI. */
+    /** The class of the seller the EOI is for (the note it was posted with). */
     val extraParams: String?
         get() = note
 }

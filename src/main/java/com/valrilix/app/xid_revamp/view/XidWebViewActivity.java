@@ -419,7 +419,7 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isReactAppRoot = (Boolean) getIntent().getSerializableExtra(XidConstants.Companion.getReactAppRootKey());
+        isReactAppRoot = getIntent().getBooleanExtra(XidConstants.Companion.getReactAppRootKey(), false);
         double aspectRatio = getIntent().getDoubleExtra("BROCHURE_ASPECT_RATIO", 0);
         UIBasicDetail uiBasicDetail = (UIBasicDetail) getIntent().getSerializableExtra(XidConstants.Companion.getBasicDetailKey());
 

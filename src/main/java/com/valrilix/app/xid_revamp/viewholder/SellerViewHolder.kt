@@ -171,7 +171,7 @@ class SellerViewHolder(
             eventTrackerSectionName = "SELLER_LIST.CALL"
         }
         val event: BaseEvent =
-            EoiEvent(eoiData, eventTrackerSectionName, basicDetail?.projectId, advertiserModel.sellerClass)
+            EoiEvent(eoiData, eventTrackerSectionName, basicDetail?.projectId, note = advertiserModel.sellerClass)
         event.post()
     }
 
