@@ -16,6 +16,9 @@ final class ProjectEndpoints {
 
     private static final double SQ_M_PER_SQ_FT = 0.092903;
 
+    /** The apartment's property type id; the data set's projects are apartments. */
+    private static final String APARTMENT = "1";
+
     private ProjectEndpoints() {
     }
 
@@ -113,7 +116,7 @@ final class ProjectEndpoints {
             price.addProperty("max", String.valueOf(max));
             JsonObject tuple = new JsonObject();
             tuple.addProperty("label", bedrooms + " BHK Apartment");
-            tuple.addProperty("propertyType", "A");
+            tuple.addProperty("propertyType", APARTMENT);
             tuple.addProperty("bedrooms", bedrooms);
             tuple.addProperty("id", configId(bedrooms));
             tuple.add("price", price);
@@ -176,7 +179,7 @@ final class ProjectEndpoints {
             }
             JsonObject tuple = new JsonObject();
             tuple.addProperty("id", configId(bedrooms));
-            tuple.addProperty("propertyType", "A");
+            tuple.addProperty("propertyType", APARTMENT);
             tuple.addProperty("label", bedrooms + " BHK");
             tuple.addProperty("bedrooms", bedrooms);
             tuple.add("advertisers", advertisers);
@@ -428,9 +431,9 @@ final class ProjectEndpoints {
         return null;
     }
 
-    /** A configuration's id: property type and bedrooms, "A_2" for a 2 bedroom apartment. */
+    /** A configuration's id: property type id (AppConstants' ids, 1 apartment) and bedrooms, "1_2". */
     private static String configId(String bedrooms) {
-        return "A_" + bedrooms;
+        return APARTMENT + "_" + bedrooms;
     }
 
     private static String priceRange(long min, long max) {
