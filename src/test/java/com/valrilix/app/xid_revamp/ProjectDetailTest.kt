@@ -1,0 +1,122 @@
+package com.valrilix.app.xid_revamp
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.fragment.ErrorFragment
+import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
+import com.valrilix.app.xid_revamp.view.XidActivity
+import com.valrilix.app.xid_revamp.view.XidDetailFragment
+import com.valrilix.app.xid_revamp.view.XidSellerContactActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.StubServer
+
+/** The project page (J4), opened as a project result opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ProjectDetailTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    companion object {
+        /** One stand-in for the class: the app keeps the first server address it reads in static urls. */
+        private val server = StubServer()
+    }
+
+    @Before
+    fun startServer() {
+        StartPhoneApp.storeRestUrl(app, server.start())
+    }
+
+    @After
+    fun closePages() {
+        // The pages leave the app-wide event bus when they go
+        opened.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** Opens project [id] through the app's helper, as a tapped result does, and waits for its page. */
+    private fun openProject(id: String): XidActivity {
+        val results = open(Activity::class.java, null)
+        AppUtils.openXidScreen(XidInitParams(results, id, "R", "SRP", null))
+        val intent = shadowOf(results).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, intent.component?.className)
+        val page = open(XidActivity::class.java, intent)
+        until { fragment(page)?.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 || errorShown(page) }
+        return page
+    }
+
+    private fun fragment(page: XidActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<XidDetailFragment>().firstOrNull()
+
+    private fun errorShown(page: XidActivity) =
+        fragment(page)?.childFragmentManager?.fragments?.any { it is ErrorFragment } == true
+
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun texts(activity: Activity): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return StartPhoneApp.texts(activity.window.decorView)
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun projectResultShowsTheServersProject() {
+        val texts = texts(openProject("9001"))
+        listOf("Lakeside Greens", "Lakeside, Northfield", "2 BHK Apartment", "₹ 65 L - 69 L", "Northfield Builders", "Meera Owner")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    @Test
+    fun unknownProjectShowsTheErrorPage() {
+        val page = openProject("9999")
+        assertTrue(errorShown(page))
+        assertTrue(texts(page).toString(), fragment(page)?.view?.findViewById<View>(R.id.rv_projectDetail)?.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun viewMoreListsTheProjectsSellersOfTheConfiguration() {
+        val page = openProject("9001")
+        (findText(page.window.decorView, "View 1 more sellers") ?: error(texts(page).toString())).performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(XidSellerContactActivity::class.java.name, intent.component?.className)
+        val sellers = open(XidSellerContactActivity::class.java, intent)
+        val texts = texts(sellers)
+        assertTrue(texts.toString(), listOf("Meera Owner", "₹ 65 L", "Urban Nest Realty", "₹ 69 L").all { it in texts })
+        assertTrue(texts.toString(), "Northfield Builders" !in texts)
+    }
+}
