@@ -73,8 +73,8 @@ final class ProjectEndpoints {
         components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("builder", builder(project));
-        components.add("similarProjectRecommendations", recommendationSection(project));
-        components.add("builderProjects", builderProjectsSection(project));
+        components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
+        components.add("builderProjects", loadedSection("More by " + project[4], "builder", project[4], "xid", project[0]));
         components.add("dealers", dealersSection(project, configs, selectedConfig));
 
         JsonObject detail = new JsonObject();
@@ -210,25 +210,18 @@ final class ProjectEndpoints {
         return builder;
     }
 
-    /** The similar projects section: its request parameters, the projects come from the recommendation call. */
-    private static JsonObject recommendationSection(String[] project) {
-        JsonObject params = new JsonObject();
-        params.addProperty("xid", project[0]);
-        params.addProperty("cityId", project[1]);
+    /**
+     * A section whose projects a later call loads (similar projects, the builder's projects): its
+     * heading and that call's parameters, given as name, value pairs.
+     */
+    private static JsonObject loadedSection(String heading, String... params) {
+        JsonObject values = new JsonObject();
+        for (int i = 0; i < params.length; i += 2) {
+            values.addProperty(params[i], params[i + 1]);
+        }
         JsonObject section = new JsonObject();
-        section.addProperty("heading", "Similar projects");
-        section.add("params", params);
-        section.addProperty("type", "SIMILAR");
-        return section;
-    }
-
-    private static JsonObject builderProjectsSection(String[] project) {
-        JsonObject params = new JsonObject();
-        params.addProperty("builder", project[4]);
-        params.addProperty("xid", project[0]);
-        JsonObject section = new JsonObject();
-        section.addProperty("heading", "More by " + project[4]);
-        section.add("params", params);
+        section.addProperty("heading", heading);
+        section.add("params", values);
         return section;
     }
 
