@@ -1,12 +1,185 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
-/** The home part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+/**
+ * The home part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
+ * <ul>
+ * <li>{@code /api-aggregator/seller/campaign-manager/v2/content} - the banners of a campaign slot (the data set
+ * holds none, so each slot answers an empty list);</li>
+ * <li>{@code /api-aggregator/seller/onlineCampaign/get} - a featured-projects campaign: the projects of the
+ * request's city and res/com (all cities when it names none);</li>
+ * <li>{@code /api-aggregator/locations/homepage/city} - the cities to explore, each with its localities;</li>
+ * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section.</li>
+ * </ul>
+ * A campaign or article request without its name is refused (400) in the app's error shape.
+ */
 final class HomeEndpoints {
 
     private HomeEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api-aggregator/seller/campaign-manager/v2/content", HomeEndpoints::campaignContent);
+        server.route("/api-aggregator/seller/onlineCampaign/get", HomeEndpoints::featuredProjects);
+        server.route("/api-aggregator/locations/homepage/city", HomeEndpoints::popularCities);
+        server.route("/api-aggregator/common/homepage/getArticles", HomeEndpoints::articles);
+    }
+
+    /** The fields of a campaign post: the "data" object of its raw JSON body. */
+    private static JsonObject campaignData(StubServer.Request request) {
+        try {
+            JsonElement body = JsonParser.parseString(request.body);
+            if (body.isJsonObject() && body.getAsJsonObject().has("data")) {
+                return body.getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (RuntimeException ignored) {
+            // not JSON: no fields
+        }
+        return new JsonObject();
+    }
+
+    private static String field(JsonObject data, String name) {
+        return data.has(name) && !data.get(name).isJsonNull() ? data.get(name).getAsString() : null;
+    }
+
+    private static void campaignContent(StubServer.Request request) throws IOException {
+        String campaign = field(campaignData(request), "campaignName");
+        if (isEmpty(campaign)) {
+            request.error(400, "campaignName missing");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add("bannerList", new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("data", data);
+        request.json(200, answer);
+    }
+
+    private static void featuredProjects(StubServer.Request request) throws IOException {
+        String campaign = request.param("campaignName");
+        if (isEmpty(campaign)) {
+            request.error(400, "campaignName missing");
+            return;
+        }
+        JsonObject fields = campaignData(request);
+        String cityId = field(fields, "cityId");
+        // Every project of the data set is residential.
+        boolean residential = !"C".equals(field(fields, "resCom")) && !campaign.startsWith("COM");
+        JsonArray list = new JsonArray();
+        for (String[] project : StubData.PROJECTS) {
+            if (!residential || (!isEmpty(cityId) && !cityId.equals(project[1]))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("projectId", project[0]);
+            item.addProperty("resCom", "R");
+            item.addProperty("projectName", project[3]);
+            item.addProperty("config", project[7].replace(",", ", ") + " BHK Apartment");
+            String address = locality(project[2]) + ", " + StubData.cityName(project[1]);
+            item.addProperty("address", address);
+            item.addProperty("configAddress", project[7].replace(",", ", ") + " BHK in " + address);
+            item.addProperty("priceInText", rupees(project[5]) + " - " + rupees(project[6]));
+            item.addProperty("status", project[8]);
+            item.addProperty("cityName", StubData.cityName(project[1]));
+            item.addProperty("sellerLabel", project[4]);
+            item.addProperty("isShortlisted", false);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Featured projects");
+        data.add("list", list);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("data", data);
+        request.json(200, answer);
+    }
+
+    private static void popularCities(StubServer.Request request) throws IOException {
+        JsonArray result = new JsonArray();
+        for (String[] city : StubData.CITIES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("displayLabel", city[1]);
+            item.addProperty("locationId", city[0]);
+            item.addProperty("selectable", true);
+            JsonArray localities = new JsonArray();
+            for (String[] locality : StubData.LOCALITIES) {
+                if (locality[0].equals(city[0])) {
+                    JsonObject sub = new JsonObject();
+                    sub.addProperty("displayLabel", locality[2]);
+                    sub.addProperty("locationId", city[0] + "_" + locality[1]);
+                    sub.addProperty("localityId", locality[1]);
+                    sub.addProperty("selectable", true);
+                    localities.add(sub);
+                }
+            }
+            item.add("subcities", localities);
+            result.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("result", result);
+        request.json(200, answer);
+    }
+
+    private static void articles(StubServer.Request request) throws IOException {
+        String section = request.param("section");
+        if (isEmpty(section)) {
+            request.error(400, "section missing");
+            return;
+        }
+        JsonArray result = new JsonArray();
+        for (String[] article : StubData.ARTICLES) {
+            if (section.startsWith(article[0])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", article[1]);
+                item.addProperty("title", article[2]);
+                item.addProperty("date", article[3]);
+                item.addProperty("author_name", article[4]);
+                item.addProperty("category", article[5]);
+                item.addProperty("categoryLabel", article[5]);
+                item.addProperty("link", "/articles/" + article[1]);
+                result.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("result", result);
+        answer.addProperty("urlSuffix", "?source=app");
+        request.json(200, answer);
+    }
+
+    private static String locality(String localityId) {
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[1].equals(localityId)) {
+                return locality[2];
+            }
+        }
+        return "";
+    }
+
+    /** A price in rupees as the app shows it: "55 Lac", "1.5 Cr". */
+    static String rupees(String amount) {
+        long value = Long.parseLong(amount);
+        if (value >= 10000000L) {
+            return trim(value / 10000000.0) + " Cr";
+        }
+        return trim(value / 100000.0) + " Lac";
+    }
+
+    private static String trim(double value) {
+        String text = String.format(java.util.Locale.ROOT, "%.2f", value);
+        return text.replaceAll("\\.?0+$", "");
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
     }
 }

@@ -134,6 +134,14 @@ final class StubData {
             {"Ravi", "Easthaven", "Listing my house took five minutes."},
     };
 
+    /** Articles: home section (its id, or the start of it), id, title, date, author, category. */
+    static final String[][] ARTICLES = {
+            {"TOP_ARTICLE_BUY", "A101", "Checklist before you buy a flat", "2024-05-02", "Nisha Verma", "Buying guide"},
+            {"TOP_ARTICLE_BUY", "A102", "How home loan rates move", "2024-04-18", "Arun Das", "Home loans"},
+            {"TOP_ARTICLE_RENT", "A201", "What a rent agreement should say", "2024-03-30", "Nisha Verma", "Renting guide"},
+            {"TOP_ARTICLE_OWNER", "A301", "Pricing your home to sell", "2024-02-11", "Arun Das", "Selling guide"},
+    };
+
     static String cityName(String cityId) {
         for (String[] city : CITIES) {
             if (city[0].equals(cityId)) {

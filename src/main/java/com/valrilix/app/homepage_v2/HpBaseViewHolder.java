@@ -28,15 +28,11 @@ public class HpBaseViewHolder extends RecyclerView.ViewHolder {
     public void bindPayload(HpBaseUiModel model, Bundle payloads) {
     }
 
-    public void bindHeader(HpBaseUiModel model) {
-    }
-
     /**
-     * The binding every section shares, run on each bind: the section's title and subtitle go into
-     * the layout's tvTitle and tvSubTitle when it has them (an empty subtitle hides its view), then
-     * the holder's own header binding runs.
+     * The section's header: its title and subtitle go into the layout's tvTitle and tvSubTitle
+     * when it has them (an empty subtitle hides its view). A holder with its own header overrides it.
      */
-    public void bindCommon(HpBaseUiModel model) {
+    public void bindHeader(HpBaseUiModel model) {
         TextView title = itemView.findViewById(ViewIds.tvTitle);
         if (title != null) {
             title.setText(model.getTitle());
@@ -50,6 +46,10 @@ public class HpBaseViewHolder extends RecyclerView.ViewHolder {
                 subtitle.setText(model.getSubtitle());
             }
         }
+    }
+
+    /** The binding every section shares, run on each bind: its header. */
+    public void bindCommon(HpBaseUiModel model) {
         bindHeader(model);
     }
 }

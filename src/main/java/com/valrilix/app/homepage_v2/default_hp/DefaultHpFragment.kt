@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.ViewIds
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.homepage_v2.BaseHomePageFragment
+import com.valrilix.app.homepage_v2.default_hp.adapter.DefaultHpAdapter
 import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetEvent
-import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.UserPreferenceModel
 
@@ -32,12 +32,13 @@ class DefaultHpFragment : BaseHomePageFragment() {
             arguments?.getSerializable(KEY_HOME_PAGE_TYPE) as? HomePageType ?: HomePageType.DEFAULT
         )
     }
-    private val adapter = SectionAdapter()
+    private val adapter = DefaultHpAdapter { position -> viewModel.onSectionClick(position) }
     private var progressBar: ProgressBar? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val list = RecyclerView(context).apply {
+            id = ViewIds.rvDefaultHP
             layoutManager = LinearLayoutManager(context)
             adapter = this@DefaultHpFragment.adapter
         }
@@ -88,37 +89,6 @@ class DefaultHpFragment : BaseHomePageFragment() {
 
     override fun setLoadingVisible(startLoading: Boolean) {
         progressBar?.visibility = if (startLoading) View.VISIBLE else View.GONE
-    }
-
-    /** One row a section: its title and subtitle. A section's data is asked for once, when first shown. */
-    private inner class SectionAdapter : RecyclerView.Adapter<SectionAdapter.Holder>() {
-        private var items: List<HpBaseUiModel> = emptyList()
-        private val requested = mutableSetOf<String>()
-
-        fun submit(list: List<HpBaseUiModel>) {
-            items = list
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-            Holder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val item = items[position]
-            holder.title.text = item.title
-            holder.subtitle.text = item.subtitle
-            holder.subtitle.visibility = if (item.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (requested.add(item.id)) {
-                viewModel.onSectionClick(position)
-            }
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val title: TextView = view.findViewById(android.R.id.text1)
-            val subtitle: TextView = view.findViewById(android.R.id.text2)
-        }
     }
 
     companion object {
