@@ -15,7 +15,8 @@ import java.io.IOException;
  * holds none, so each slot answers an empty list);</li>
  * <li>{@code /api-aggregator/seller/onlineCampaign/get} - a featured-projects campaign: the projects of the
  * request's city and res/com (all cities when it names none);</li>
- * <li>{@code /api-aggregator/locations/homepage/city} - the cities to explore, each with its localities;</li>
+ * <li>{@code /api-aggregator/locations/homepage/city} - the cities to explore (none of the data set's cities
+ * groups sub-cities);</li>
  * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section.</li>
  * </ul>
  * A campaign or article request without its name is refused (400) in the app's error shape.
@@ -57,10 +58,7 @@ final class HomeEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("bannerList", new JsonArray());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "1");
-        answer.add("data", data);
-        request.json(200, answer);
+        answer(request, "data", data);
     }
 
     private static void featuredProjects(StubServer.Request request) throws IOException {
@@ -96,10 +94,7 @@ final class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("title", "Featured projects");
         data.add("list", list);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "1");
-        answer.add("data", data);
-        request.json(200, answer);
+        answer(request, "data", data);
     }
 
     private static void popularCities(StubServer.Request request) throws IOException {
@@ -109,24 +104,9 @@ final class HomeEndpoints {
             item.addProperty("displayLabel", city[1]);
             item.addProperty("locationId", city[0]);
             item.addProperty("selectable", true);
-            JsonArray localities = new JsonArray();
-            for (String[] locality : StubData.LOCALITIES) {
-                if (locality[0].equals(city[0])) {
-                    JsonObject sub = new JsonObject();
-                    sub.addProperty("displayLabel", locality[2]);
-                    sub.addProperty("locationId", city[0] + "_" + locality[1]);
-                    sub.addProperty("localityId", locality[1]);
-                    sub.addProperty("selectable", true);
-                    localities.add(sub);
-                }
-            }
-            item.add("subcities", localities);
             result.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "1");
-        answer.add("result", result);
-        request.json(200, answer);
+        answer(request, "result", result);
     }
 
     private static void articles(StubServer.Request request) throws IOException {
@@ -153,6 +133,14 @@ final class HomeEndpoints {
         answer.addProperty("status", "1");
         answer.add("result", result);
         answer.addProperty("urlSuffix", "?source=app");
+        request.json(200, answer);
+    }
+
+    /** A successful answer holding one value. */
+    private static void answer(StubServer.Request request, String key, JsonElement value) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add(key, value);
         request.json(200, answer);
     }
 
