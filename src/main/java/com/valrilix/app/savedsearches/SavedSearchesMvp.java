@@ -37,11 +37,5 @@ public interface SavedSearchesMvp {
         void start();
 
         void stop();
-
-        void onRetry();
-
-        void onSyncFailed();
-
-        void onDeviceAvailabilityChanged();
     }
 }

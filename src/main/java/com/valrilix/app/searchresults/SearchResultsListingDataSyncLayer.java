@@ -89,7 +89,9 @@ public class SearchResultsListingDataSyncLayer extends BaseSyncDataLayer impleme
     @Override
     public void onConnected(android.os.Bundle bundle) {
         super.onConnected(bundle);
-        Wearable.DataApi.addListener(googleApiClient, this);
+        if (pairedPhone() == null) {
+            Wearable.DataApi.addListener(googleApiClient, this);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
+import com.valrilix.wearable.sync.PairedDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,7 +25,8 @@ import java.io.Serializable;
  * The phone side of the phone-watch data layer. Sends messages (a path and a Java-serialized
  * payload) to every connected node, sends images as data items carrying an asset, and tells its
  * device listener whether a device with the given capability is reachable. Calls made before the
- * client has connected are queued by the client.
+ * client has connected are queued by the client. Where a host hands in the paired watch
+ * ({@link #pairWith}), the messages go to it instead.
  */
 public class WearableMessenger {
 
@@ -35,12 +37,21 @@ public class WearableMessenger {
     private final GoogleApiClient googleApiClient;
     private WearableDeviceListener deviceListener;
 
+    private static PairedDevice pairedWatch;
+
     public WearableMessenger(Context context, String capability) {
         this.capability = capability;
         this.googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(Wearable.API)
                 .build();
-        googleApiClient.connect();
+        if (pairedWatch == null) {
+            googleApiClient.connect();
+        }
+    }
+
+    /** The host's watch: the messengers send to it from then on (null: the Wearable API). */
+    public static void pairWith(PairedDevice watch) {
+        pairedWatch = watch;
     }
 
     public void setDeviceListener(WearableDeviceListener deviceListener) {
@@ -49,6 +60,12 @@ public class WearableMessenger {
 
     /** Asks which reachable nodes have the capability and tells the device listener, if any. */
     public void checkCapableDevices() {
+        if (pairedWatch != null) {
+            if (deviceListener != null) {
+                deviceListener.onCapableDeviceAvailable();
+            }
+            return;
+        }
         Wearable.CapabilityApi.getCapability(googleApiClient, capability, CapabilityApi.FILTER_REACHABLE)
                 .setResultCallback(new ResultCallback<CapabilityApi.GetCapabilityResult>() {
                     @Override
@@ -73,6 +90,13 @@ public class WearableMessenger {
      */
     public void sendData(final String path, Object payload, final ResultCallback resultCallback) {
         final byte[] data = serialize(payload);
+        if (pairedWatch != null) {
+            MessageApi.SendMessageResult result = pairedWatch.sendMessage(path, data);
+            if (resultCallback != null) {
+                resultCallback.onResult(result);
+            }
+            return;
+        }
         Wearable.NodeApi.getConnectedNodes(googleApiClient).setResultCallback(
                 new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override

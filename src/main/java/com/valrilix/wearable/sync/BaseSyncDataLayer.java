@@ -16,12 +16,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The watch side of the phone-watch data layer. It holds a Wearable API client, listens for
  * messages while connected, and sends messages (a path and a Java-serialized payload) to every
  * connected node. Subclasses add their own requests and handle the messages they expect in
- * onMessageReceived.
+ * onMessageReceived. Where a host hands in the paired phone ({@link #pairWith}), the messages go
+ * to it instead, and connecting tells the callbacks at once.
  */
 public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiClient.ConnectionCallbacks {
 
@@ -29,20 +32,47 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
     protected final String name;
     protected final GoogleApiClient googleApiClient;
 
+    private static PairedDevice pairedPhone;
+    /** The callbacks a connect to the paired phone tells, and the listeners it added. */
+    private final List<GoogleApiClient.ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
+    private final List<MessageApi.MessageListener> pairedListeners = new ArrayList<>();
+
     public BaseSyncDataLayer(Context context, String name) {
         this.context = context;
         this.name = name;
         this.googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(Wearable.API)
-                .addConnectionCallbacks(this)
                 .build();
+        addConnectionCallbacks(this);
+    }
+
+    /** The host's phone: the layers send to it and hear it from then on (null: the Wearable API). */
+    public static void pairWith(PairedDevice phone) {
+        pairedPhone = phone;
+    }
+
+    /** The phone a host handed in, or null where the Wearable API carries the messages. */
+    protected static PairedDevice pairedPhone() {
+        return pairedPhone;
     }
 
     public void connect() {
-        googleApiClient.connect();
+        if (pairedPhone == null) {
+            googleApiClient.connect();
+            return;
+        }
+        for (GoogleApiClient.ConnectionCallbacks callbacks : new ArrayList<>(connectionCallbacks)) {
+            callbacks.onConnected(null);
+        }
     }
 
     public void disconnect() {
+        if (pairedPhone != null) {
+            for (MessageApi.MessageListener listener : pairedListeners) {
+                pairedPhone.removeListener(listener);
+            }
+            pairedListeners.clear();
+        }
         if (googleApiClient.isConnected()) {
             Wearable.MessageApi.removeListener(googleApiClient, this);
         }
@@ -50,6 +80,7 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
     }
 
     public void addConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks) {
+        connectionCallbacks.add(callbacks);
         googleApiClient.registerConnectionCallbacks(callbacks);
     }
 
@@ -62,10 +93,10 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
         if (googleApiClient.isConnected()) {
             Wearable.MessageApi.addListener(googleApiClient, listener);
         }
-        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+        addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(android.os.Bundle bundle) {
-                Wearable.MessageApi.addListener(googleApiClient, listener);
+                listen(listener);
             }
 
             @Override
@@ -79,9 +110,13 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
      * or none is (onCapableDeviceUnavailable).
      */
     public void addCapableDeviceAvailabilityListener(final CapableDeviceAvailabilityListener listener) {
-        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+        addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(android.os.Bundle bundle) {
+                if (pairedPhone != null) {
+                    listener.onCapableDeviceAvailable();
+                    return;
+                }
                 Wearable.NodeApi.getConnectedNodes(googleApiClient).setResultCallback(
                         new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                             @Override
@@ -104,7 +139,16 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
 
     @Override
     public void onConnected(android.os.Bundle bundle) {
-        Wearable.MessageApi.addListener(googleApiClient, this);
+        listen(this);
+    }
+
+    private void listen(MessageApi.MessageListener listener) {
+        if (pairedPhone == null) {
+            Wearable.MessageApi.addListener(googleApiClient, listener);
+        } else if (!pairedListeners.contains(listener)) {
+            pairedListeners.add(listener);
+            pairedPhone.addListener(listener);
+        }
     }
 
     @Override
@@ -117,6 +161,13 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
      */
     public void sendMessage(final String path, Object payload, final ResultCallback resultCallback) {
         final byte[] data = serialize(payload);
+        if (pairedPhone != null) {
+            MessageApi.SendMessageResult result = pairedPhone.sendMessage(path, data);
+            if (resultCallback != null) {
+                resultCallback.onResult(result);
+            }
+            return;
+        }
         Wearable.NodeApi.getConnectedNodes(googleApiClient).setResultCallback(
                 new ResultCallback<NodeApi.GetConnectedNodesResult>() {
                     @Override
@@ -136,8 +187,14 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
     public void onMessageReceived(MessageEvent messageEvent) {
     }
 
-    /** Puts the data item into the data layer; the callback, if any, gets the put's result. */
+    /**
+     * Puts the data item into the data layer; the callback, if any, gets the put's result. A phone
+     * handed in by a host carries messages only, so there the item is not sent.
+     */
     public void sendDataItem(DataItemRequest request, final ResultCallback resultCallback) {
+        if (pairedPhone != null) {
+            return;
+        }
         PendingResult<DataApi.DataItemResult> pending =
                 Wearable.DataApi.putDataItem(googleApiClient, request.asPutDataRequest());
         if (resultCallback != null) {
@@ -152,22 +209,36 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
 
     /**
      * Told when a node able to answer comes (onCapableDeviceAvailable) or goes
-     * (onCapableDeviceUnavailable); a listener that names them connected and lost gets the same
-     * calls. A listener that needs neither ignores both.
+     * (onCapableDeviceUnavailable); a listener that names them connected and lost, or retry (ask
+     * the device now) and sync failed, gets the same calls, each after onDeviceAvailabilityChanged.
+     * A listener that needs none of them ignores them.
      */
     public interface CapableDeviceAvailabilityListener {
         default void onCapableDeviceAvailable() {
+            onDeviceAvailabilityChanged();
             onCapableDeviceConnected();
+            onRetry();
         }
 
         default void onCapableDeviceUnavailable() {
+            onDeviceAvailabilityChanged();
             onCapableDeviceLost();
+            onSyncFailed();
         }
 
         default void onCapableDeviceConnected() {
         }
 
         default void onCapableDeviceLost() {
+        }
+
+        default void onDeviceAvailabilityChanged() {
+        }
+
+        default void onRetry() {
+        }
+
+        default void onSyncFailed() {
         }
     }
 
