@@ -1,12 +1,205 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
-/** The login part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
-final class LoginEndpoints {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The login part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
+ * <ul>
+ * <li>{@code /api-aggregator/auth/login/app/generate-otp/} - sends a new one-time code to a user's mobile (kept
+ * here, readable through {@link #sentOtp}, as no SMS leaves this machine);</li>
+ * <li>{@code /api-aggregator/auth/login/app/} - logs in with a user name (email or mobile) and the password's
+ * Base64 SHA-256 digest, or with a mobile and the code sent to it: a new app auth key in {@code StubData.SESSIONS};</li>
+ * <li>{@code /api-aggregator/user/authenticate} - the user of a logged-in app's key ({@code checksum});</li>
+ * <li>{@code /99api/v25/searchdata/<session>/?type=isd} - the country (ISD) codes.</li>
+ * </ul>
+ * A wrong password or code, or an unknown user, is refused (401) in the app's error shape.
+ */
+public final class LoginEndpoints {
+
+    /** Codes sent and not yet used, by "isd-mobile". */
+    private static final Map<String, String> OTPS = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private LoginEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api-aggregator/auth/login/app/generate-otp/", LoginEndpoints::generateOtp);
+        server.route("/api-aggregator/auth/login/app/", LoginEndpoints::login);
+        server.route("/api-aggregator/user/authenticate", LoginEndpoints::authenticate);
+        server.route("/99api/v25/searchdata/", LoginEndpoints::isdCodes);
+    }
+
+    /** The last code sent to the mobile ("9812345670", with its ISD code "91"), or null: the SMS a phone would get. */
+    public static String sentOtp(String isd, String mobile) {
+        return OTPS.get(isd + "-" + mobile);
+    }
+
+    private static void generateOtp(StubServer.Request request) throws IOException {
+        String mobile = request.param("mobile");
+        String isd = request.param("countryCode");
+        if (isEmpty(mobile) || isEmpty(isd)) {
+            request.error(400, "mobile and countryCode are required");
+            return;
+        }
+        String[] user = userByMobile(isd, mobile);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", isd + "-" + mobile);
+        body.addProperty("mode", request.param("mode"));
+        if (user == null) {
+            body.addProperty("otpStatus", false);
+            body.addProperty("errorCode", "USER_NOT_FOUND");
+            body.addProperty("errorMessage", "No account is registered with this mobile number");
+        } else {
+            OTPS.put(isd + "-" + mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+            body.addProperty("otpStatus", true);
+            body.addProperty("profileId", user[0]);
+        }
+        request.json(200, body);
+    }
+
+    private static void login(StubServer.Request request) throws IOException {
+        String mode = request.param("mode");
+        String[] user;
+        if ("LOGIN_PASSWORD".equals(mode)) {
+            String userName = request.param("userName");
+            String password = request.param("password");
+            if (isEmpty(userName) || isEmpty(password)) {
+                request.error(400, "userName and password are required");
+                return;
+            }
+            user = userByName(userName);
+            if (user == null || !digest(user[5]).equals(password)) {
+                request.error(401, "Incorrect username or password");
+                return;
+            }
+        } else if ("LOGIN_OTP".equals(mode)) {
+            String mobile = request.param("mobile");
+            String isd = request.param("countryCode");
+            String otp = request.param("otp");
+            if (isEmpty(mobile) || isEmpty(isd) || isEmpty(otp)) {
+                request.error(400, "mobile, countryCode and otp are required");
+                return;
+            }
+            user = userByMobile(isd, mobile);
+            if (user == null || !otp.equals(OTPS.get(isd + "-" + mobile))) {
+                request.error(401, "The OTP entered is incorrect");
+                return;
+            }
+            OTPS.remove(isd + "-" + mobile);
+        } else {
+            request.error(400, "unknown login mode: " + mode);
+            return;
+        }
+        request.json(200, loginAnswer(newSession(user), user));
+    }
+
+    private static void authenticate(StubServer.Request request) throws IOException {
+        String key = request.param("checksum");
+        String[] user = key == null ? null : StubData.SESSIONS.get(key);
+        if (user == null) {
+            request.error(401, "Your session has expired. Please log in again");
+            return;
+        }
+        request.json(200, loginAnswer(key, user));
+    }
+
+    private static void isdCodes(StubServer.Request request) throws IOException {
+        if (!"isd".equals(request.param("type"))) {
+            request.decline();
+        }
+        JsonArray data = new JsonArray();
+        for (String[] code : StubData.ISD_CODES) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", code[0]);
+            row.addProperty("label", code[1]);
+            data.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        request.json(200, body);
+    }
+
+    /** A new app auth key for the user, kept in StubData.SESSIONS. */
+    static String newSession(String[] user) {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        StringBuilder key = new StringBuilder();
+        for (byte b : bytes) {
+            key.append(String.format("%02x", b));
+        }
+        StubData.SESSIONS.put(key.toString(), user);
+        return key.toString();
+    }
+
+    /** The app's login answer (LoginResponse2) for a user and the key of their session. */
+    static JsonObject loginAnswer(String key, String[] user) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("profileId", user[0]);
+        profile.addProperty("superProfileId", user[0]);
+        profile.addProperty("name", user[1]);
+        profile.addProperty("email", user[2]);
+        profile.addProperty("userName", user[2]);
+        profile.addProperty("userClass", user[6]);
+        profile.addProperty("status", "ACTIVE");
+        profile.addProperty("isGuest", false);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("mobile1", user[4] + "-" + user[3]);
+        contact.addProperty("countryCode", user[4]);
+        contact.addProperty("isdCode", user[4]);
+        JsonObject details = new JsonObject();
+        details.add("user", profile);
+        details.add("contact", contact);
+        details.addProperty("mobile-verification-status", true);
+        JsonObject body = new JsonObject();
+        body.addProperty("loginStatus", true);
+        body.addProperty("token", key);
+        body.add("userDetails", details);
+        body.add("subUserDetails", new JsonArray());
+        return body;
+    }
+
+    /** The user with that email (any case) or mobile, or null. */
+    static String[] userByName(String userName) {
+        for (String[] user : StubData.USERS) {
+            if (user[2].equalsIgnoreCase(userName.trim()) || user[3].equals(userName.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static String[] userByMobile(String isd, String mobile) {
+        for (String[] user : StubData.USERS) {
+            if (user[4].equals(isd) && user[3].equals(mobile.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Base64 of the SHA-256 digest of the password, as the app sends it. */
+    static String digest(String password) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(hash);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
     }
 }

@@ -91,6 +91,12 @@ final class StubData {
             {"U5001", "Kiran Rao", "kiran@example.com", "9812345670", "91", "Secret@123", "O"},
     };
 
+    /** Country (ISD) codes a mobile number can be given with: code, country. */
+    static final String[][] ISD_CODES = {
+            {"91", "India"}, {"971", "United Arab Emirates"}, {"1", "United States"}, {"44", "United Kingdom"},
+            {"65", "Singapore"},
+    };
+
     /** Logged-in sessions: the app auth key handed out at login, and its user's row. */
     static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
 

@@ -8,6 +8,8 @@ import com.valrilix.app.R
 import com.valrilix.app.fragment.EOIVerificationFragment
 import com.valrilix.app.fragment.login_revamped.LoginFragment
 import com.valrilix.app.interfaces.SimpleActionListener
+import com.valrilix.app.login_register_flow.datamodels.LoginInputDataModel
+import com.valrilix.app.login_register_flow.datamodels.TrueCallerLoginInputDataModel
 import com.valrilix.app.ppf.UnknownSeller.UnknownSellerActivity
 import com.valrilix.app.ppf.ppfutils.PpfUtils
 import com.valrilix.app.utils.BaseLoginManager
@@ -16,7 +18,8 @@ import com.valrilix.app.utils.BaseLoginManager
  * The login screen. It hosts the login fragment with the launch extras ("username",
  * "TargetActivity", "ppfSource", "resOrCom", ...) as its arguments; an intent with the action
  * "verify" opens the OTP verification step instead. The managers close this screen once the
- * target screen for "TargetActivity" has been started.
+ * target screen for "TargetActivity" has been started. A caller that gave "LOGIN_INPUT_DATA" gets it back as
+ * the result, OK once the user is logged in.
  */
 open class LoginActivity : BaseActionBarActivity() {
 
@@ -32,14 +35,20 @@ open class LoginActivity : BaseActionBarActivity() {
             if ("verify" == intent.action) {
                 startVerification(intent.extras)
             } else {
-                showLogin(intent.extras)
+                // A number or user name the caller already has is filled in.
+                val args = intent.extras ?: Bundle()
+                val input = intent.getSerializableExtra("LOGIN_INPUT_DATA") as? LoginInputDataModel
+                if (!args.containsKey("username") && input?.userName != null) {
+                    args.putString("username", input.userName)
+                }
+                showLogin(args)
             }
         }
     }
 
     private fun showLogin(args: Bundle?) {
         supportFragmentManager.beginTransaction()
-            .replace(containerId, LoginFragment.newInstance(args), "login")
+            .replace(containerId, LoginFragment.newInstance(args ?: Bundle()), "login")
             .commit()
     }
 
@@ -68,6 +77,16 @@ open class LoginActivity : BaseActionBarActivity() {
             args.putString("username", mobileNumber)
             showLogin(args)
         }, data)
+    }
+
+    override fun finish() {
+        val input = intent.getSerializableExtra("LOGIN_INPUT_DATA") as? LoginInputDataModel
+        val result = Intent()
+        if (input != null) {
+            result.putExtra("LOGIN_INPUT_DATA", TrueCallerLoginInputDataModel(input.pageIdentifierModel, input.source))
+        }
+        setResult(if (ValriLix.isUserLoggedIn()) RESULT_OK else RESULT_CANCELED, result)
+        super.finish()
     }
 
     /**

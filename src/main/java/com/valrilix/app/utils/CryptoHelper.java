@@ -1,38 +1,44 @@
-// Stands in for the app's CryptoHelper, whose keys are hidden values: it encrypts nothing, so every caller's failure path runs.
+// The app's CryptoHelper: the digest and Base64 encodings the protocol needs; encryption stays keyless.
 package com.valrilix.app.utils;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+
 /**
- * The real helper encrypts, decrypts and hashes with keys the app keeps hidden. Those keys are not
- * available here, so each operation gives an empty result and each encoding gives null; callers
- * treat that as a failed encryption (they reject, skip or fall back).
+ * Hashes (SHA-256) and Base64-encodes, as the login sends a password. Encryption and decryption
+ * need a key the app keeps hidden and nothing here holds: they throw, so each caller's failure
+ * path runs (it rejects, skips or falls back).
  */
 public class CryptoHelper {
 
     public CryptoHelper() {
     }
 
-    /** No key: nothing is encrypted, the result is empty. */
+    /** No key: nothing can be encrypted. */
     public byte[] encrypt(String plainText) {
-        return new byte[0];
+        throw new IllegalStateException("no encryption key");
     }
 
-    /** No key: nothing is decrypted, the result is empty. */
+    /** No key: nothing can be decrypted. */
     public byte[] decrypt(String cipherText) {
-        return new byte[0];
+        throw new IllegalStateException("no encryption key");
     }
 
-    /** No key: nothing is hashed, the result is empty. */
-    public byte[] hash(String text) {
-        return new byte[0];
+    /** The SHA-256 digest of the text's UTF-8 bytes. */
+    public byte[] hash(String text) throws GeneralSecurityException {
+        return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** An empty or missing result has no encoding: null. */
+    /** Base64 of the bytes, on one line; null for null. */
     public static String encode(byte[] bytes) {
-        return null;
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    /** An empty or missing result has no encoding: null. */
+    /** Base64 of the bytes, on one line; null for null. */
     public static String encodeToString(byte[] bytes) {
-        return null;
+        return encode(bytes);
     }
 }

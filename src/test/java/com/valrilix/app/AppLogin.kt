@@ -1,0 +1,56 @@
+package com.valrilix.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import com.valrilix.app.activity.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * Logs in through the app's own login screen, against the server stand-in of [server]: the user name, Continue,
+ * the password, Login. For the tests of jobs behind a login.
+ */
+object AppLogin {
+
+    /** The stand-in's user (StubData.USERS). */
+    const val EMAIL = "kiran@example.com"
+    const val PASSWORD = "Secret@123"
+
+    /** Logs in with an email (or mobile) and password; returns the login screen, finishing once it worked. */
+    fun logIn(email: String = EMAIL, password: String = PASSWORD, intent: Intent? = null): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        login.findViewById<EditText>(R.id.emailUsernameMobile).setText(email)
+        login.findViewById<android.view.View>(R.id.continueButton).performClick()
+        idle()
+        login.findViewById<EditText>(R.id.passwordOrOtp).setText(password)
+        login.findViewById<android.view.View>(R.id.buttonOTPPasswordLogin).performClick()
+        idleUntil { login.isFinishing }
+        return login
+    }
+
+    /** Runs the main looper (and lets the network answer) until [done], for at most ten seconds. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /**
+     * The server stand-in of this JVM (surefire gives each test class its own): ApiUrls builds most of its URLs
+     * once, from the first `Rest_URL` it reads, so the tests of a class share one server. Call it in each test
+     * (the stored settings are new in each).
+     */
+    fun server(app: Context): StubServer {
+        StartPhoneApp.storeRestUrl(app, SERVER.baseUrl)
+        return SERVER
+    }
+
+    private val SERVER: StubServer by lazy { StubServer().apply { start() } }
+
+    fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+}
