@@ -17,9 +17,12 @@ import java.io.IOException;
  * request's city and res/com (all cities when it names none);</li>
  * <li>{@code /api-aggregator/locations/homepage/city} - the cities to explore (none of the data set's cities
  * groups sub-cities);</li>
- * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section.</li>
+ * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section;</li>
+ * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
+ * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
  * </ul>
- * A campaign or article request without its name is refused (400) in the app's error shape.
+ * A request without what it names (a campaign, a section, a visitor, a preference's kind or city) is refused (400)
+ * in the app's error shape.
  */
 final class HomeEndpoints {
 
@@ -27,6 +30,7 @@ final class HomeEndpoints {
     }
 
     static void register(StubServer server) {
+        server.route("/api-aggregator/userprofile/updateAndGet", request -> saveCombination(server, request));
         server.route("/api-aggregator/seller/campaign-manager/v2/content", HomeEndpoints::campaignContent);
         server.route("/api-aggregator/seller/onlineCampaign/get", HomeEndpoints::featuredProjects);
         server.route("/api-aggregator/locations/homepage/city", HomeEndpoints::popularCities);
@@ -134,6 +138,76 @@ final class HomeEndpoints {
         answer.add("result", result);
         answer.addProperty("urlSuffix", "?source=app");
         request.json(200, answer);
+    }
+
+    /**
+     * Saves the visitor's chosen preference: the "baseCombination" JSON of the app's UserPreferenceModel ("Mode",
+     * "res_com", "city", and "locality_array", "bedroom_num", "budget_min", "budget_max" when set). A combination of
+     * the same kind in the same city is replaced.
+     */
+    private static void saveCombination(StubServer server, StubServer.Request request) throws IOException {
+        String visitorId = request.param("visitorIds");
+        JsonObject chosen;
+        try {
+            chosen = JsonParser.parseString(String.valueOf(request.param("baseCombination"))).getAsJsonObject();
+        } catch (RuntimeException e) {
+            chosen = new JsonObject();
+        }
+        String preference = field(chosen, "Mode");
+        String resCom = field(chosen, "res_com");
+        String cityId = field(chosen, "city");
+        if (isEmpty(visitorId) || isEmpty(preference) || isEmpty(resCom) || isEmpty(cityId)) {
+            request.error(400, isEmpty(visitorId) ? "visitorIds missing" : "baseCombination needs Mode, res_com and city");
+            return;
+        }
+        if (StubData.cityName(cityId) == null) {
+            request.error(400, "unknown city " + cityId);
+            return;
+        }
+        JsonObject combination = new JsonObject();
+        combination.addProperty("preference", preference);
+        combination.addProperty("resCom", resCom);
+        combination.addProperty("score", 1.0);
+        JsonObject city = new JsonObject();
+        city.addProperty("id", cityId);
+        city.addProperty("name", StubData.cityName(cityId));
+        city.addProperty("cityId", cityId);
+        city.addProperty("cityName", StubData.cityName(cityId));
+        combination.add("city", city);
+        combination.add("locality", values(field(chosen, "locality_array")));
+        combination.add("bedroom", values(field(chosen, "bedroom_num")));
+        JsonArray budget = new JsonArray();
+        String min = field(chosen, "budget_min");
+        String max = field(chosen, "budget_max");
+        if (!isEmpty(min) || !isEmpty(max)) {
+            JsonObject bounds = StubServer.requirementValue((min == null ? "" : min) + "-" + (max == null ? "" : max), null);
+            bounds.addProperty("minValue", min == null ? "" : min);
+            bounds.addProperty("maxValue", max == null ? "" : max);
+            budget.add(bounds);
+        }
+        combination.add("budget", budget);
+        for (String none : new String[]{"area", "availability", "purchaseType", "subPropType", "xid"}) {
+            combination.add(none, new JsonArray());
+        }
+        java.util.List<JsonObject> saved = StubData.COMBINATIONS.computeIfAbsent(visitorId,
+                k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        saved.removeIf(each -> preference.equals(field(each, "preference")) && resCom.equals(field(each, "resCom"))
+                && cityId.equals(field(each.getAsJsonObject("city"), "id")));
+        saved.add(0, combination);
+        JsonArray result = new JsonArray();
+        result.add(server.profile(visitorId, request.param("profileIds"), true));
+        answer(request, "result", result);
+    }
+
+    /** The requirement values of a comma-separated list ("101,102"). */
+    private static JsonArray values(String list) {
+        JsonArray values = new JsonArray();
+        if (!isEmpty(list)) {
+            for (String value : list.split(",")) {
+                values.add(StubServer.requirementValue(value.trim(), null));
+            }
+        }
+        return values;
     }
 
     /** A successful answer holding one value. */

@@ -106,6 +106,9 @@ final class StubData {
         return key == null ? null : SESSIONS.get(key);
     }
 
+    /** Base combinations (the app's preference requirements) each visitor saved, newest first, by visitor id. */
+    static final Map<String, List<JsonObject>> COMBINATIONS = new ConcurrentHashMap<>();
+
     /** City a new visitor's first preference is set in. */
     static final String DEFAULT_CITY_ID = "1";
 

@@ -294,9 +294,7 @@ public class StubServer {
         if (visitorId != null) {
             // The visitor's saved preferences, the same ones userprofile/get answers with.
             JsonObject userPreferences = new JsonObject();
-            JsonArray requirements = new JsonArray();
-            requirements.add(defaultCombination());
-            userPreferences.add("requirements", requirements);
+            userPreferences.add("requirements", combinationsOf(visitorId));
             answer.add("userPreferences", userPreferences);
         }
         answer.addProperty("sellerNote", StubData.SELLER_NOTE);
@@ -326,42 +324,56 @@ public class StubServer {
         }
         String profileId = request.param("profileIds");
         boolean withCombinations = "true".equalsIgnoreCase(request.param("baseCombinationRequired"));
-        long now = System.currentTimeMillis();
 
         JsonArray result = new JsonArray();
         for (String visitorId : visitorIds.split(",")) {
             visitorId = visitorId.trim();
-            if (visitorId.isEmpty()) {
-                continue;
+            if (!visitorId.isEmpty()) {
+                result.add(profile(visitorId, profileId, withCombinations));
             }
-            Device device = devicesByVisitor.get(visitorId);
-            long since = device != null ? device.registeredOn : now;
-            JsonObject profile = new JsonObject();
-            profile.addProperty("id", "UP" + hash("profile:" + visitorId).substring(0, 12));
-            profile.addProperty("visitorId", visitorId);
-            profile.addProperty("profileId", isEmpty(profileId) ? "" : profileId);
-            profile.addProperty("platform", "ANDROID");
-            profile.addProperty("abValue", "B");
-            profile.addProperty("isCrawler", "N");
-            profile.addProperty("fdStatus", false);
-            profile.addProperty("createdOn", since);
-            profile.addProperty("updatedOn", since);
-            profile.addProperty("explicitSetOn", since);
-            profile.addProperty("lastVisitOn", now);
-            profile.addProperty("lastSearchTime", 0L);
-            profile.add("recentActivities", new JsonArray());
-            profile.add("chatBotInteractionInfo", new JsonArray());
-            if (withCombinations) {
-                JsonArray combinations = new JsonArray();
-                combinations.add(defaultCombination());
-                profile.add("baseCombinations", combinations);
-            }
-            result.add(profile);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
         answer.add("result", result);
         request.json(200, answer);
+    }
+
+    /** A visitor's profile as userprofile/get answers it, with its base combinations when asked. */
+    JsonObject profile(String visitorId, String profileId, boolean withCombinations) {
+        long now = System.currentTimeMillis();
+        Device device = devicesByVisitor.get(visitorId);
+        long since = device != null ? device.registeredOn : now;
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", "UP" + hash("profile:" + visitorId).substring(0, 12));
+        profile.addProperty("visitorId", visitorId);
+        profile.addProperty("profileId", isEmpty(profileId) ? "" : profileId);
+        profile.addProperty("platform", "ANDROID");
+        profile.addProperty("abValue", "B");
+        profile.addProperty("isCrawler", "N");
+        profile.addProperty("fdStatus", false);
+        profile.addProperty("createdOn", since);
+        profile.addProperty("updatedOn", since);
+        profile.addProperty("explicitSetOn", since);
+        profile.addProperty("lastVisitOn", now);
+        profile.addProperty("lastSearchTime", 0L);
+        profile.add("recentActivities", new JsonArray());
+        profile.add("chatBotInteractionInfo", new JsonArray());
+        if (withCombinations) {
+            profile.add("baseCombinations", combinationsOf(visitorId));
+        }
+        return profile;
+    }
+
+    /** The base combinations a visitor saved (newest first), else a new visitor's first preference. */
+    private static JsonArray combinationsOf(String visitorId) {
+        JsonArray combinations = new JsonArray();
+        List<JsonObject> saved = StubData.COMBINATIONS.get(visitorId);
+        if (saved == null || saved.isEmpty()) {
+            combinations.add(defaultCombination());
+        } else {
+            saved.forEach(combinations::add);
+        }
+        return combinations;
     }
 
     private void notificationToken(Request request) throws IOException {
@@ -455,7 +467,7 @@ public class StubServer {
         return combination;
     }
 
-    private static JsonObject requirementValue(String paramValue, String displayValue) {
+    static JsonObject requirementValue(String paramValue, String displayValue) {
         JsonObject value = new JsonObject();
         value.addProperty("paramValue", paramValue);
         if (displayValue != null) {

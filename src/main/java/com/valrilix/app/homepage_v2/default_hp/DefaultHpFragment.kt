@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,9 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
 import com.valrilix.app.bottomSheet.BottomSheetUiData
+import com.valrilix.app.bottomSheet.event.FooterClickEvent
 import com.valrilix.app.homepage_v2.BaseHomePageFragment
+import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.default_hp.adapter.DefaultHpAdapter
 import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetEvent
 import com.valrilix.app.model.PageIdentifierModel
@@ -55,6 +58,14 @@ class DefaultHpFragment : BaseHomePageFragment() {
         viewModel.sections.observe(viewLifecycleOwner) { sections ->
             adapter.submit(sections ?: emptyList())
         }
+        // A saved preference ends the default home: the home tab is built again, now personalised.
+        viewModel.userPreferenceLiveData.observe(viewLifecycleOwner) { (saved, _) ->
+            val host = activity as? HomePageActivity
+            if (saved && host != null) {
+                parentFragmentManager.popBackStackImmediate("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                host.showTabFor("HP")
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -76,10 +87,15 @@ class DefaultHpFragment : BaseHomePageFragment() {
         viewModel.reloadSections()
     }
 
-    /** The Done of the base combination sheet saves the choice; the sheet closes once it is taken. */
+    /**
+     * The Done of the base combination sheet saves the choice; the sheet closes once it is taken.
+     * A choice it cannot take yet goes to the sheet's page (FooterClickEvent), which says what is missing.
+     */
     override fun onBottomSheetFooterClick(clickedView: View, selectedData: BottomSheetUiData.BaseData, sheet: BottomSheetBaseFragment) {
         if (viewModel.handleDoneClick(clickedView, selectedData)) {
             sheet.dismiss()
+        } else {
+            FooterClickEvent(clickedView, selectedData, sheet).post()
         }
     }
 

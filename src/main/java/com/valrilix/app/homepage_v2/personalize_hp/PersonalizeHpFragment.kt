@@ -255,11 +255,11 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
     private var chatBotManager: ChatBotManager? = null
     private var isClose = false
-    private var isInitialized = false
+    internal var isInitialized = false
     private var bottomSheet: PermissionBottomSheet? = null
     private var dataSource: HomeStateListener? = null
 
-    private var baseComponent: BaseComponent? = null
+    internal var baseComponent: BaseComponent? = null
 
     private var homeActionHandler: HomeCallbacks? = null
     private lateinit var loginHelper: OtpPresenter
@@ -274,7 +274,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 // getViewModel(): PersonalizeViewModel
 // getHeaderText(): MaterialTextView?
 
-    private var personalizeAdapter: PersonalizeHpAdapter? = null
+    internal var personalizeAdapter: PersonalizeHpAdapter? = null
     private lateinit var contentView: VoiceSearchBottomSheet
     private var shortlistViewModel: ShortlistViewModel? = null
     private var shortlistObserver: ShortlistObserver? = null
@@ -287,7 +287,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     private lateinit var featureDiscovery: FeatureDiscoveryViewModel
     private var userPreferences: UserPreferenceModel? = null
     var tealApiResponse: TealApiResponseModel? = null
-    private var lastSectionId: String? = null
+    internal var lastSectionId: String? = null
     private var isRefreshing = false
     private var isTagsMounted = false
 
@@ -786,16 +786,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
      * Throws if the fragment was built without newInstance, since the cast to a non-null type
      * fails on a missing argument.
      */
-    private lateinit var pageIdentifierModel: PageIdentifierModel
+    internal lateinit var pageIdentifierModel: PageIdentifierModel
     /**
      * Built once so the same Observer instance is handed out every time; LiveData can only detach
      * an observer when given that same instance.
      */
-    private val observerLazy = lazy {
-        Observer<PersonalizeHPUiModel> {
-            personalizeAdapter?.updateModel(it)
-        }
-    }
+    private val observerLazy = lazy { PersonalizeHpModelObserver(this) }
 
     private var baseCombinationShown = false
 
@@ -1688,7 +1684,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
      * and the header theme. A null banner shows the fallback image and clears the click handler.
      * In both cases the shimmer is hidden and the image is shown.
      */
-    private fun bindTopBanner(bannerModel: BannerDetail?) {
+    internal fun bindTopBanner(bannerModel: BannerDetail?) {
         if (bannerModel != null) {
             val bannerEvent = HomePageUtils.buildClickEvent(
                 "TOP_BANNER",
@@ -3569,7 +3565,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     // True when the city check applies and the active preference has no usable city.
-    private fun isCityMissing(): Boolean {
+    internal fun isCityMissing(): Boolean {
         if (HomePageUtils.isCityCheckEnabled()) {
             if (getViewModel().activePreference?.city != null) {
                 // The literal city "INVALID" counts as missing, the same as a null city.

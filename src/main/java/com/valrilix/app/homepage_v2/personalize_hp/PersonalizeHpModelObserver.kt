@@ -30,34 +30,34 @@ internal class PersonalizeHpModelObserver(private val fragment: PersonalizeHpFra
     override fun onChanged(personalizeHPUiModel: PersonalizeHPUiModel) {
         // Adapter, layout manager, scroll listener and animator are set up only on the first
         // emission; later emissions reuse them.
-        if (fragment.adapter == null) {
+        if (fragment.personalizeAdapter == null) {
 
-            fragment.adapter = PersonalizeHpAdapter()
+            fragment.personalizeAdapter = PersonalizeHpAdapter()
 
             val recyclerView = fragment.requireView().findViewById<RecyclerView>(ViewIds.rvPersonalizeHP);
 
             val wrapContentLinearLayoutManager = WrapContentLinearLayoutManager(ValriLix.getInstance(),RecyclerView.VERTICAL,false)
 
             // Set on recycler view
-            recyclerView.adapter = fragment.adapter
+            recyclerView.adapter = fragment.personalizeAdapter
             recyclerView.layoutManager = wrapContentLinearLayoutManager
 
-            fragment.baseHelper = PersonalizeHpScrollListener(
+            fragment.baseComponent = PersonalizeHpScrollListener(
                 fragment.requireView().findViewById<RecyclerView>(ViewIds.rvPersonalizeHP).layoutManager as WrapContentLinearLayoutManager,
                 recyclerView.context,
                 fragment
             )
             // A threshold of 1 asks the scroll listener to trigger loading when one item remains
             // before the end.
-            fragment.baseHelper.setThreshold(1)
-            recyclerView.addOnScrollListener(fragment.baseHelper)
+            fragment.baseComponent?.setVisibleThreshold(1)
+            recyclerView.addOnScrollListener(fragment.baseComponent!!)
             recyclerView.itemAnimator = ItemAddAnimator()
         }
 
         fragment.setupViews2()
         // Each removal looks up its index afresh, because removing the first card shifts the
         // positions of later ones.
-        if (fragment.checkCityUnset()) {
+        if (fragment.isCityMissing()) {
             // without a city the activity and recent search cards are removed
             val index: Int =
                 personalizeHPUiModel.list.indexOfFirst { it.id == "YOUR_ACTIVITY" }
@@ -81,17 +81,16 @@ internal class PersonalizeHpModelObserver(private val fragment: PersonalizeHpFra
                     )
             }
 
-            fragment.handleCityUnset()
             fragment.forwardPermissionState(false)
             fragment.requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip)?.hide()
 
-        } else if (!fragment.isReady()) {
-            fragment.setReady(true)
+        } else if (!fragment.isInitialized) {
+            fragment.isInitialized = true
             fragment.requireView().findViewById<FrameLayout>(ViewIds.reactTagsAndChip).show()
             fragment.forwardPermissionState(true)
             // Forwards the current bander value, which may be null if no banner has been posted
             // yet.
-            fragment.forwardBannerDetail(fragment.viewModelOf().bannerLiveData.value)
+            fragment.bindTopBanner(fragment.viewModelOf().bannerLiveData.value)
             fragment.viewModelOf().onHomePageReady()
 
             ViewAnimationHelper.animate(
@@ -102,13 +101,13 @@ internal class PersonalizeHpModelObserver(private val fragment: PersonalizeHpFra
         }
 
         // The adapter receives the list after any card removals above.
-        fragment.adapter?.updateModel(personalizeHPUiModel)
+        fragment.personalizeAdapter?.updateModel(personalizeHPUiModel)
 
         if (AppUtils.getBooleanPreference(fragment.requireContext(), "HP_PERFORMANCE")) {
             // Performance is logged only once real content arrives, not while the first item is
             // still a shimmer placeholder.
             if (personalizeHPUiModel.list.isNotEmpty() && personalizeHPUiModel.list[0] !is ShimmerSectionModel) {
-                AppUtils.logPagePerformance("HP", fragment.pageIdentifierOf(), PersonalizeHpFragment::class.simpleName)
+                AppUtils.logPagePerformance("HP", fragment.pageIdentifierModel, PersonalizeHpFragment::class.simpleName)
             }
         }
 

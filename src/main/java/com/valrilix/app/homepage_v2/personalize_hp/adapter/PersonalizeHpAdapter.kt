@@ -9,6 +9,7 @@ import com.valrilix.app.homepage_v2.default_hp.viewholder.AppRateReactViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.ContactUsViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.PopularCityViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.ReactArticlesViewHolder
+import com.valrilix.app.homepage_v2.default_hp.viewholder.TestimonialViewHolder
 import com.valrilix.app.homepage_v2.models.FeatureProjectUiModel
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
 import com.valrilix.app.homepage_v2.models.PersonalizeHPUiModel
@@ -127,6 +128,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
     private val typeBoc = 69
     private val typeTopGainers = 70
     private val typeAppRating = 71
+    private val typeTestimonials = 72
 
     /**
      * Public and mutable. Changes made outside updateModel are not reported to the RecyclerView.
@@ -134,6 +136,9 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
     val items = mutableListOf<HpBaseUiModel>()
 
     private var recyclerView: RecyclerView? = null
+
+    // Shared by the sections' nested lists
+    private val pool = RecyclerView.RecycledViewPool()
 
     /**
      * Treated as a full refresh when rangeChange is null, when its third is null, or when it is
@@ -156,7 +161,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
      * been saved yet, the lookup gives null and the restore call receives null.
      */
     override fun onBindViewHolder(holder: HpBaseViewHolder, position: Int) {
-        holder.bind(items[position], null)
+        holder.bind(items[position], pool)
         if (holder is SellerPropPostingViewHolder) {
             holder.layoutManager.onRestoreInstanceState(savedStates["PROPERTIES_POSTED"])
         }
@@ -228,6 +233,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
             typeOwnerDiscoverability -> ReactViewHolder4.create(parent)
             typeOwnerDiscoverabilityPack -> ReactViewHolder3.create(parent)
             typeAppRating -> AppRateReactViewHolder.create(parent)
+            typeTestimonials -> TestimonialViewHolder.create(parent)
             typeSellerGuide -> ReactViewHolder5.from(parent)
             typeRecommendedInsights -> ReactViewHolder5.from(parent)
             typeTopGainers-> ReactViewHolder5.from(parent)
@@ -403,6 +409,14 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
             "RECOMMENDED_INSIGHTS" -> typeRecommendedInsights
             "APP_RATING_NUDGE" -> typeAppRating
             "CHECK_PROPERTY_RATES"-> typeTopGainers
+            // Sections of the default ordering, which a preference without its own ordering is given
+            "EXPLORE_CARD_BUY_EXPANDED", "EXPLORE_CARD_RENT_EXPANDED", "EXPLORE_CARD_COMM_LEASE_EXPANDED",
+            "EXPLORE_CARD_COMM_COWORKING_EXPANDED", "EXPLORE_CARD_PG_EXPANDED", "EXPLORE_CARD_PLOT_LANDS_EXPANDED",
+            "EXPLORE_CARD_COMM_BUY_EXPANDED" -> typeCrossSell
+            "RES_FEATURED_PROJECTS", "COM_FEATURED_PROJECTS" -> typeFeaturedProjects
+            "TOP_ARTICLE_BUY", "TOP_ARTICLE_RENT", "TOP_ARTICLE_COMMERCIAL_BUY", "TOP_ARTICLE_COMMERCIAL_LEASE",
+            "TOP_ARTICLE_OWNER", "TOP_ARTICLE_PG", "TOP_ARTICLE_PLOT_LAND" -> typeTopArticle
+            "TESTIMONIALS" -> typeTestimonials
             else -> if(AppUtils.Analytics.getStoredString(
                     ValriLix.getInstance(),
                     "KEY_SEARCH_FORM_ITEM_CONFIG"

@@ -1,0 +1,115 @@
+package com.valrilix.app.homepage_v2
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
+import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
+import com.valrilix.app.model.Suggestions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+
+/** The home feed (J16): a fresh install's default home, and a first preference that personalises it. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val server = StubServer()
+
+    @Before
+    fun startServer() {
+        StartPhoneApp.storeRestUrl(app, server.start())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idle(times: Int = 30) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    private fun openHome(): HomePageActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        repeat(100) { if (next == null) { idle(1); next = shadowOf(splash).nextStartedActivity } }
+        val home = Robolectric.buildActivity(HomePageActivity::class.java, next).setup().get()
+        idle(60)
+        return home
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun viewWithText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun tap(view: View) {
+        var clickable: View? = view
+        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        (clickable ?: view).performClick()
+        idle()
+    }
+
+    private fun allFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    @Test
+    fun freshInstallShowsTheServersSectionsAndAFirstPreferencePersonalisesHome() {
+        val home = openHome()
+        val root = home.window.decorView
+        assertTrue(home.supportFragmentManager.findFragmentByTag("HP") is DefaultHpFragment)
+        val shown = texts(root)
+        // the sections of the stand-in's ordering, and the featured projects it serves for them
+        assertTrue(shown.toString(), shown.containsAll(listOf("Buy a home", "Rent a home", "Featured projects", "Lakeside Greens")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Shortlist", "Recent activity", "Profile")))
+
+        tap(viewWithText(root, "Buy a home")!!)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val done = viewWithText(sheet, "Done")!!
+        tap(done)
+        // no city chosen yet: the sheet says so and nothing is saved
+        assertNotNull(viewWithText(sheet, app.getString(R.string.city_error_message)))
+        assertTrue(server.requestLog.none { "updateAndGet" in it })
+
+        // the city search answers with a city, as it does for the sheet's "Where?"
+        val cityPage = allFragments(home.supportFragmentManager).first { it is BaseCombinationFragment }
+        cityPage.onActivityResult(123, Activity.RESULT_OK, Intent().putExtra("intent_data", Suggestions("Northfield", "1", null, null, false) as java.io.Serializable))
+        idle()
+        tap(done)
+        idle(60)
+
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "userprofile/updateAndGet" in it })
+        val personalised = home.supportFragmentManager.findFragmentByTag("HP")
+        assertTrue(personalised.toString(), personalised is PersonalizeHpFragment)
+        assertEquals(View.VISIBLE, personalised!!.requireView().findViewById<View>(R.id.searchButtonRoot).visibility)
+    }
+}
