@@ -881,8 +881,9 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
 
                 registerFcmToken()
             } else {
-                // With no network, no config request is sent, so configLoaded stays false. The
-                // autostart check alone cannot move on here.
+                // With no network no config request is sent: the config stored by an earlier run
+                // stays in force, as when the config request fails, and the splash moves on.
+                configLoaded = true
                 startAutoStartCheck()
             }
             if (!helpers.isCacheTaskScheduled) {
