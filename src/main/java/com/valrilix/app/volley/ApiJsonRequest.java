@@ -65,7 +65,11 @@ public class ApiJsonRequest<T> extends VolleyRequest<T> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         if (rawPost) {
+            // Callers hand a ready JSON body in as RAW_POST_JSON; other params go as one JSON object.
             Map<String, String> params = getParams();
+            if (params != null && params.get("RAW_POST_JSON") != null) {
+                return params.get("RAW_POST_JSON").getBytes(StandardCharsets.UTF_8);
+            }
             return params == null ? null : GSON.toJson(params).getBytes(StandardCharsets.UTF_8);
         }
         return super.getBody();
