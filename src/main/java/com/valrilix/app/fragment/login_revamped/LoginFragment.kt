@@ -41,12 +41,12 @@ import com.valrilix.app.extensions.show
 import com.valrilix.app.factory.mangers.AnalyticsProvider
 import com.valrilix.app.factory.mangers.TrackingConfig
 import com.valrilix.app.fragment.SmsAutofillHelper
+import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.interfaces.BackPressListener
 import com.valrilix.app.mvp.base.BaseMvpFragment
 import com.valrilix.app.model.CountryCode
 import com.valrilix.app.ppf.ppfutils.PpfUtils
 import com.valrilix.app.receiver.SmsOtpReceiver
-import com.valrilix.app.shortlist.ShortlistFragment
 import com.valrilix.app.ui.CountryCodePickerDialog
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
@@ -274,7 +274,10 @@ class LoginFragment : BaseMvpFragment(), View.OnClickListener, BaseLoginManager.
                 activity.overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out)
                 return
             } else if (!from.isNullOrEmpty() && from.contains("SL")) {
-                startActivity(Intent(activity, ShortlistFragment::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                startActivity(
+                    Intent(activity, HomePageActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .putExtra("KEY_TAB_ID", "SHORTLIST")
+                )
                 activity.finish()
                 activity.overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out)
                 return
