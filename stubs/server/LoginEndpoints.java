@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -11,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -21,7 +23,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /api-aggregator/auth/login/app/} - logs in with a user name (email or mobile) and the password's
  * Base64 SHA-256 digest, or with a mobile and the code sent to it: a new app auth key in {@code StubData.SESSIONS};</li>
  * <li>{@code /api-aggregator/user/authenticate} - the user of a logged-in app's key ({@code checksum});</li>
- * <li>{@code /99api/v25/searchdata/<session>/?type=isd} - the country (ISD) codes.</li>
+ * <li>{@code /99api/v25/searchdata/<session>/?type=isd} - the country (ISD) codes;</li>
+ * <li>{@code /api-aggregator/user} - registers a new user (name, email, mobile, password; an email or mobile
+ * already registered is refused, 409) and logs them in, their mobile not yet verified;</li>
+ * <li>{@code /seller-aggregator/generate-otp} - sends a code to a user's mobile to verify it (a resend sends a new
+ * one); {@code /api-aggregator/verify/mobile} - verifies it with the code (VERIFIED, else UNVERIFIED: a wrong
+ * code, or a missed call the stand-in never gets).</li>
  * </ul>
  * A wrong password or code, or an unknown user, is refused (401) in the app's error shape.
  */
@@ -30,6 +37,8 @@ public final class LoginEndpoints {
     /** Codes sent and not yet used, by "isd-mobile". */
     private static final Map<String, String> OTPS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Users whose mobile is not verified yet (registered here, no code entered since), by profile id. */
+    private static final Set<String> UNVERIFIED = ConcurrentHashMap.newKeySet();
 
     private LoginEndpoints() {
     }
@@ -39,6 +48,9 @@ public final class LoginEndpoints {
         server.route("/api-aggregator/auth/login/app/", LoginEndpoints::login);
         server.route("/api-aggregator/user/authenticate", LoginEndpoints::authenticate);
         server.route("/99api/v25/searchdata/", LoginEndpoints::isdCodes);
+        server.route("/api-aggregator/user", LoginEndpoints::registerUser);
+        server.route("/seller-aggregator/generate-otp", LoginEndpoints::sendVerificationCode);
+        server.route("/api-aggregator/verify/mobile", LoginEndpoints::verifyMobile);
     }
 
     /** The last code sent to the mobile ("9812345670", with its ISD code "91"), or null: the SMS a phone would get. */
@@ -62,7 +74,7 @@ public final class LoginEndpoints {
             body.addProperty("errorCode", "USER_NOT_FOUND");
             body.addProperty("errorMessage", "No account is registered with this mobile number");
         } else {
-            OTPS.put(isd + "-" + mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+            OTPS.put(isd + "-" + mobile, String.format("%04d", RANDOM.nextInt(10000)));
             body.addProperty("otpStatus", true);
             body.addProperty("profileId", user[0]);
         }
@@ -98,6 +110,7 @@ public final class LoginEndpoints {
                 return;
             }
             OTPS.remove(isd + "-" + mobile);
+            UNVERIFIED.remove(user[0]);
         } else {
             request.error(400, "unknown login mode: " + mode);
             return;
@@ -112,7 +125,9 @@ public final class LoginEndpoints {
             request.error(401, "Your session has expired. Please log in again");
             return;
         }
-        request.json(200, loginAnswer(key, user));
+        JsonObject answer = loginAnswer(key, user);
+        answer.add("loggedInUser", answer.remove("userDetails"));
+        request.json(200, answer);
     }
 
     private static void isdCodes(StubServer.Request request) throws IOException {
@@ -129,6 +144,110 @@ public final class LoginEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         request.json(200, body);
+    }
+
+    private static void registerUser(StubServer.Request request) throws IOException {
+        if (!request.path.matches("/api-aggregator/user/?")) {
+            request.decline();
+        }
+        JsonObject form;
+        try {
+            form = JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            request.error(400, "a JSON registration is required");
+            return;
+        }
+        JsonObject user = form.has("userDto") ? form.getAsJsonObject("userDto") : new JsonObject();
+        JsonObject contact = user.has("contactDTO") ? user.getAsJsonObject("contactDTO") : new JsonObject();
+        String name = text(user, "name");
+        String email = text(user, "email");
+        String mobile = text(contact, "mobile1");
+        String isd = isEmpty(text(contact, "countryCode")) ? "91" : text(contact, "countryCode");
+        String password = text(form, "password");
+        if (isEmpty(name) || isEmpty(email) || isEmpty(mobile) || isEmpty(password)) {
+            request.error(400, "name, email, mobile and password are required");
+            return;
+        }
+        if (userByName(email) != null || userByMobile(isd, mobile) != null) {
+            request.error(409, "An account with this email or mobile number already exists. Please log in");
+            return;
+        }
+        String userClass = isEmpty(text(user, "userClass")) ? "Z" : text(user, "userClass");
+        String[] row = {String.valueOf(5001 + StubData.users().size()), name, email.trim(), mobile.trim(), isd, password, userClass};
+        StubData.addUser(row);
+        UNVERIFIED.add(row[0]);
+        String key = newSession(row);
+        JsonObject answer = loginAnswer(key, row).getAsJsonObject("userDetails");
+        answer.addProperty("token", key);
+        answer.addProperty("verified", false);
+        JsonObject profile = answer.getAsJsonObject("user");
+        profile.addProperty("primaryMobile", row[4] + "-" + row[3]);
+        profile.addProperty("countryCode", row[4]);
+        request.json(200, answer);
+    }
+
+    private static void sendVerificationCode(StubServer.Request request) throws IOException {
+        String[] number = isdAndMobile(request);
+        String[] user = number == null ? null : userByMobile(number[0], number[1]);
+        JsonObject body = new JsonObject();
+        JsonObject sms = new JsonObject();
+        if (user == null) {
+            body.addProperty("otpStatus", false);
+            body.addProperty("display_msg", "This mobile number is not registered");
+            sms.addProperty("status", false);
+            sms.addProperty("msg", "This mobile number is not registered");
+        } else {
+            OTPS.put(number[0] + "-" + number[1], String.format("%04d", RANDOM.nextInt(10000)));
+            body.addProperty("otpStatus", true);
+            body.addProperty("mobile", number[0] + "-" + number[1]);
+            body.addProperty("profileId", Integer.valueOf(user[0]));
+            sms.addProperty("status", true);
+            sms.addProperty("msg", "SMS_SENT");
+        }
+        body.add("valueFirst", sms);
+        request.json(200, body);
+    }
+
+    private static void verifyMobile(StubServer.Request request) throws IOException {
+        String[] number = isdAndMobile(request);
+        String[] user = number == null ? null : userByMobile(number[0], number[1]);
+        if (user == null) {
+            request.error(400, "a registered mobile is required");
+            return;
+        }
+        if ("RESEND_OTP".equals(request.param("mode"))) {
+            sendVerificationCode(request);
+            return;
+        }
+        String key = number[0] + "-" + number[1];
+        boolean verified = request.param("otp") != null && request.param("otp").equals(OTPS.get(key));
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", key);
+        body.addProperty("profileId", Integer.valueOf(user[0]));
+        body.addProperty("mode", request.param("mode"));
+        body.addProperty("verificationStatus", verified ? "VERIFIED" : "UNVERIFIED");
+        if (verified) {
+            OTPS.remove(key);
+            UNVERIFIED.remove(user[0]);
+        } else {
+            body.addProperty("display_msg", "The OTP entered is incorrect");
+        }
+        request.json(200, body);
+    }
+
+    /** The ISD code and number of a request's mobile ("91-9876501234", or the number with countryCode), or null. */
+    private static String[] isdAndMobile(StubServer.Request request) {
+        String mobile = request.param("mobile");
+        if (isEmpty(mobile)) {
+            return null;
+        }
+        int dash = mobile.indexOf('-');
+        String isd = dash > 0 ? mobile.substring(0, dash) : request.param("countryCode");
+        return new String[]{isEmpty(isd) ? "91" : isd.replace("+", "").trim(), mobile.substring(dash + 1).trim()};
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
     }
 
     /** A new app auth key for the user, kept in StubData.SESSIONS. */
@@ -161,7 +280,7 @@ public final class LoginEndpoints {
         JsonObject details = new JsonObject();
         details.add("user", profile);
         details.add("contact", contact);
-        details.addProperty("mobile-verification-status", true);
+        details.addProperty("mobile-verification-status", !UNVERIFIED.contains(user[0]));
         JsonObject body = new JsonObject();
         body.addProperty("loginStatus", true);
         body.addProperty("token", key);
@@ -172,7 +291,7 @@ public final class LoginEndpoints {
 
     /** The user with that email (any case) or mobile, or null. */
     static String[] userByName(String userName) {
-        for (String[] user : StubData.USERS) {
+        for (String[] user : StubData.users()) {
             if (user[2].equalsIgnoreCase(userName.trim()) || user[3].equals(userName.trim())) {
                 return user;
             }
@@ -181,7 +300,7 @@ public final class LoginEndpoints {
     }
 
     static String[] userByMobile(String isd, String mobile) {
-        for (String[] user : StubData.USERS) {
+        for (String[] user : StubData.users()) {
             if (user[4].equals(isd) && user[3].equals(mobile.trim())) {
                 return user;
             }

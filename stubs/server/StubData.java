@@ -84,12 +84,23 @@ final class StubData {
     }
 
     /**
-     * Users who can log in: profile id, name, email, mobile, country (isd) code, password, class (O owner,
-     * A agent, B builder).
+     * Users who can log in: profile id (a number: the app parses it), name, email, mobile, country (isd) code,
+     * password, class (O owner, A agent, B builder).
      */
     static final String[][] USERS = {
-            {"U5001", "Kiran Rao", "kiran@example.com", "9812345670", "91", "Secret@123", "O"},
+            {"5001", "Kiran Rao", "kiran@example.com", "9812345670", "91", "Secret@123", "O"},
     };
+
+    /** The users served: the rows above, then each one registered through the stand-in, in the same columns. */
+    private static final List<String[]> USER_STORE = new CopyOnWriteArrayList<>(Arrays.asList(USERS));
+
+    static List<String[]> users() {
+        return USER_STORE;
+    }
+
+    static void addUser(String[] row) {
+        USER_STORE.add(row);
+    }
 
     /** Country (ISD) codes a mobile number can be given with: code, country. */
     static final String[][] ISD_CODES = {

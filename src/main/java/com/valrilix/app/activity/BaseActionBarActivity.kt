@@ -18,7 +18,7 @@ abstract class BaseActionBarActivity : AppCompatActivity() {
     fun openRegisterScreen(containerId: Int, extras: Bundle?) = openRegisterFragment(containerId, extras)
 
     fun openRegisterFragment(containerId: Int, extras: Bundle?) {
-        show(containerId, RegisterFragment().apply { arguments = extras }, true)
+        show(containerId, RegisterFragment().apply { arguments = extras ?: Bundle() }, true)
     }
 
     fun showLoginScreen(containerId: Int, extras: Bundle?, addToBackStack: Boolean) {

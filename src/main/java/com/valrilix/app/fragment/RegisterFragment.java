@@ -51,6 +51,7 @@ import com.valrilix.app.annotations.MobileNumber;
 import com.valrilix.app.annotations.PasswordLength;
 import com.valrilix.app.annotations.Required;
 import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.homepage_v2.HomePageActivity;
 import com.valrilix.app.model.CountryCode;
 import com.valrilix.app.model.CountryCodeModel;
 import com.valrilix.app.ppf.UnknownSeller.UnknownSellerActivity;
@@ -60,7 +61,6 @@ import com.valrilix.app.reactnative.activities.ReactNativeTransparentActivity;
 import com.valrilix.app.registerAndLoginBottomSheet.model.ContactInfo;
 import com.valrilix.app.registerAndLoginBottomSheet.model.RegistrationRequest;
 import com.valrilix.app.registerAndLoginBottomSheet.model.UserDetails2;
-import com.valrilix.app.shortlist.ShortlistFragment;
 import com.valrilix.app.ui.CountryCodePickerDialog;
 import com.valrilix.app.ui.LoadingDialog;
 import com.valrilix.app.utils.AnalyticsTracker2;
@@ -768,9 +768,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
             } else if (source != null && source.contains("SL")) {
-                // The intent targets ShortlistFragment.class directly, with CLEAR_TOP.
-                startActivity(new Intent(getActivity(), ShortlistFragment.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                // The shortlist is home's shortlist tab.
+                startActivity(new Intent(getActivity(), HomePageActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("KEY_TAB_ID", "SHORTLIST"));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
             } else if (source != null && source.equalsIgnoreCase("VR")) {
@@ -867,10 +867,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * A retry skips the annotation rules and rechecks only the mobile number before submitting.
+     * Every annotated field passed: the mobile number is checked against the chosen country code,
+     * then the registration is sent.
      */
     @Override
-    public void onValidationRetry() {
+    public void onValidationSucceeded() {
         FormValidator validator = new FormValidator();
         if (validator.validateMobileAndFocus(mobileField, countryCode)) {
             clearErrors();

@@ -48,9 +48,6 @@ public class DescriptionSuggester {
         /** Told each checked view that passed its rule, before the next view is checked. */
         default void onViewValidationSucceeded(View view) {
         }
-
-        default void onValidationRetry() {
-        }
     }
 
     private final Object controller;
