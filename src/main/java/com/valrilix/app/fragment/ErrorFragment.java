@@ -158,9 +158,10 @@ public class ErrorFragment extends Fragment {
             if (getContext() != null) {
                 Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.open_sans_bold);
                 if (typeface != null) {
-                    // Only the typeface's style flag is applied, through a StyleSpan, not the font
-                    // file itself.
-                    spannable.setSpan(new StyleSpan(typeface.getStyle()), index, index + labelLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // Only the typeface's style flags (bold, italic) are applied, through a
+                    // StyleSpan, not the font file itself; a host that reports the font's weight
+                    // in its style keeps just those flags.
+                    spannable.setSpan(new StyleSpan(typeface.getStyle() & Typeface.BOLD_ITALIC), index, index + labelLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }

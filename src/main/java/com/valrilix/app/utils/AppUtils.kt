@@ -1387,8 +1387,8 @@ class AppUtils {
         @JvmStatic fun getVolleyErrorMessage(error: VolleyError?): String = getErrorMessage(error)
         /** A network failure (no connection, timeout) that may succeed when tried again. */
         @JvmStatic fun isErrorRetryable(error: VolleyError?): Boolean = error is NoConnectionError || error is NetworkError || error is TimeoutError
-        /** An error that came with a server response (as opposed to no response at all). */
-        @JvmStatic fun isResponseValid(error: VolleyError?): Boolean = error?.networkResponse != null || error is NoConnectionError
+        /** A network problem: the request reached no server (its callers show "Network problem", the no-internet page). */
+        @JvmStatic fun isResponseValid(error: VolleyError?): Boolean = error is NoConnectionError
 
         // ------------------------------------------------------------------ snackbars
 
