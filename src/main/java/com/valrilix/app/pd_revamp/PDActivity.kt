@@ -6,18 +6,26 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
+import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
+import com.valrilix.app.pd_revamp.model.PDResponseModel
+import com.valrilix.app.pd_revamp.viewmodel.PDCommercialViewModel
+import com.valrilix.app.pd_revamp.viewmodel.PDFragmentViewModelFactory
+import com.valrilix.app.pd_revamp.viewmodel.PDResidentialViewModel
 
 /**
  * The native property detail screen (started with the PDInitParams bundle: "Prop_Id", referrers,
- * flags). It holds the app bar with the toolbar and the sticky section header, and shows the
- * property's detail fragment with those extras as its arguments.
+ * flags). It holds the app bar with the toolbar and the sticky section header, fetches the
+ * property of "Prop_Id" (PDActivityViewModel) and shows it in the property's detail fragment with
+ * those extras as its arguments, its view model holding the fetched response; a failed fetch (an
+ * unknown id) shows the app's error page, whose retry fetches again.
  */
-open class PDActivity : BaseActivity() {
+open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
 
     /** When the screen was created, for the page load time. */
     @JvmField
@@ -28,25 +36,60 @@ open class PDActivity : BaseActivity() {
     var appBarLayout: AppBarLayout? = null
         private set
 
+    private lateinit var container: FrameLayout
+    private lateinit var pdActivityViewModel: PDActivityViewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         LOAD_TIME = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         appBarLayout = AppBarLayout(this).also { bar ->
             bar.addView(Toolbar(this).apply { id = ViewIds.toolbar })
+            // The section header shows once the page has scrolled past its first section.
             stickyHeader = HorizontalScrollView(this).also { header ->
+                header.visibility = View.GONE
                 header.addView(LinearLayout(this).apply { id = R.id.ll_header_container })
                 bar.addView(header)
             }
             root.addView(bar)
         }
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        container = FrameLayout(this).apply { id = View.generateViewId() }
         root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(container.id, PDResidentialFragment.newInstance().apply { arguments = intent.extras })
-                .commit()
+
+        pdActivityViewModel = ViewModelProvider(this)[PDActivityViewModel::class.java]
+        pdActivityViewModel.pdData.observe(this) { response ->
+            (response as? PDResponseModel)?.let { showProperty(it) }
         }
+        pdActivityViewModel.pdDataError.observe(this) { response ->
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, ErrorFragment.newInstance(ErrorFragment.resolveErrorType(response.volleyError)))
+                .commitAllowingStateLoss()
+        }
+        if (savedInstanceState == null) fetchProperty()
+    }
+
+    private fun fetchProperty() {
+        pdActivityViewModel.getPropertyData("TAG_PD_REQUESTS", intent.getStringExtra("Prop_Id").orEmpty())
+    }
+
+    /** The fragment's view model (activity scoped, as the fragment asks for it) gets the response before the fragment starts. */
+    private fun showProperty(response: PDResponseModel) {
+        val residential = pdActivityViewModel.isResidential()
+        val factory = PDFragmentViewModelFactory(
+            application,
+            intent.getStringExtra("CS_TRACKING_REFERRER") ?: "",
+            intent.getStringExtra("REFERRER_SECTION") ?: "",
+            residential
+        )
+        val viewModelClass = if (residential) PDResidentialViewModel::class.java else PDCommercialViewModel::class.java
+        ViewModelProvider(this, factory)[viewModelClass].rawResponse = response
+        supportFragmentManager.beginTransaction()
+            .replace(container.id, PDResidentialFragment.newInstance().apply { arguments = intent.extras })
+            .commitAllowingStateLoss()
+    }
+
+    override fun onRetry(errorType: ErrorFragment.ErrorType?) {
+        fetchProperty()
     }
 }

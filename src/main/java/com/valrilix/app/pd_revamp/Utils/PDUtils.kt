@@ -372,11 +372,9 @@ class PDUtils {
 
             if(rate!=null){
 
-                // Inverse of the keys in getInterestRateMap is off by one: 7.1 gives 1, while the
-                // map stores 7.1% under key "2". Truncation with toInt also means a rate just
-                // below a tenth, such as 7.19999, lands on the lower index, and a rate under 7
-                // gives zero or a negative index.
-                return ((rate-7)*10).toInt()
+                // The key of the rate in getInterestRateMap: 7.0 is key "1", 7.1 key "2"; a rate
+                // under 7 gives zero or a negative index.
+                return Math.round((rate-7)*10).toInt() + 1
             }
 
             return 0

@@ -344,8 +344,8 @@ abstract class PDBaseViewModel(
     }
 
     fun getProjectRecommendation(pdSectionName: PdSectionName, projId: String?) {
-        // The project id is added straight onto the base URL. A null id becomes the text "null".
-        val url = ApiUrls.getProjectRecommendationDefaultUrl() + projId
+        // The section's query follows the base URL's own parameters. A null query becomes the text "null".
+        val url = ApiUrls.getProjectRecommendationDefaultUrl() + "&" + projId
         pdRepo.getResponseData(
             apiCode = url,
             responseModelClass = ProjectRecomModel::class.java,

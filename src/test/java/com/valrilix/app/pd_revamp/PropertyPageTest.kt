@@ -1,0 +1,105 @@
+package com.valrilix.app.pd_revamp
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.fragment.ErrorFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The property page, opened as a search result's tap opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PropertyPageTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** One server for the class: the app's URLs keep the address of the first test's server. */
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Before
+    fun storeServer() {
+        StartPhoneApp.storeRestUrl(app, server.start())
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view is TextView && view.isShown && view.text.isNotBlank()) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    /** Taps a result as the results screen does and opens the page it starts. */
+    private fun openPage(propertyId: String): PDActivity {
+        val results = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val tap = Intent(results, PropertyDetailActivity::class.java)
+            .putStringArrayListExtra("mPostingData", arrayListOf("P1003", propertyId))
+            .putExtra("initialItem", "1")
+        val router = Robolectric.buildActivity(PropertyDetailActivity::class.java, tap).setup().get()
+        val page = shadowOf(router).nextStartedActivity
+        assertEquals(PDActivity::class.java.name, page.component?.className)
+        return Robolectric.buildActivity(PDActivity::class.java, page).setup().get()
+    }
+
+    /** The texts of all the page's sections, scrolling the list to each in turn. */
+    private fun sectionTexts(page: PDActivity): List<String> {
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        val shown = mutableListOf<String>()
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idle { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView, shown) }
+        }
+        return shown
+    }
+
+    @Test
+    fun aResultsTapShowsThePropertyWithItsPriceAreaAndSeller() {
+        val page = openPage("P1001")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val shown = sectionTexts(page)
+        assertTrue(shown.toString(), "\u20B9 65 Lac" in shown)
+        assertTrue(shown.toString(), shown.any { "1050 sq.ft." in it })
+        assertTrue(shown.toString(), "Meera Owner" in shown)
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "property-details?propertyIds=P1001&" in it })
+    }
+
+    @Test
+    fun anUnknownPropertyShowsTheErrorPage() {
+        val page = openPage("P404")
+        idle { page.supportFragmentManager.fragments.any { it is ErrorFragment && it.view != null } }
+        val error = page.supportFragmentManager.fragments.single { it is ErrorFragment }
+        assertEquals(listOf("Something went wrong", "Retry"), texts(error.requireView()).let { listOf(it.first(), it.last()) })
+    }
+}
