@@ -371,6 +371,7 @@ final class PropertyEndpoints {
         JsonObject description = section(componentId, "About this property");
         description.addProperty("text", row[11]);
         description.addProperty("description", row[11]);
+        description.addProperty("textLimit", 200);
         return description;
     }
 
@@ -631,7 +632,7 @@ final class PropertyEndpoints {
         tuple.addProperty("RES_COM", row[4]);
         tuple.addProperty("PROPERTY_TYPE", row[5]);
         tuple.addProperty("BEDROOM_NUM", row[6]);
-        tuple.addProperty("PRICE", price(row));
+        tuple.addProperty("PRICE", priceText(Long.parseLong(row[7])));
         tuple.addProperty("MIN_PRICE", row[7]);
         tuple.addProperty("MAX_PRICE", row[7]);
         tuple.addProperty("SUPER_AREA", row[8]);

@@ -14,7 +14,6 @@ import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
 import com.valrilix.app.pd_revamp.model.PDResponseModel
-import com.valrilix.app.pd_revamp.viewmodel.PDCommercialViewModel
 import com.valrilix.app.pd_revamp.viewmodel.PDFragmentViewModelFactory
 import com.valrilix.app.pd_revamp.viewmodel.PDResidentialViewModel
 
@@ -73,17 +72,18 @@ open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
         pdActivityViewModel.getPropertyData("TAG_PD_REQUESTS", intent.getStringExtra("Prop_Id").orEmpty())
     }
 
-    /** The fragment's view model (activity scoped, as the fragment asks for it) gets the response before the fragment starts. */
+    /**
+     * The fragment's view model (activity scoped, as the fragment asks for it) gets the response
+     * before the fragment starts; the fragment shows a residential or commercial listing.
+     */
     private fun showProperty(response: PDResponseModel) {
-        val residential = pdActivityViewModel.isResidential()
         val factory = PDFragmentViewModelFactory(
             application,
             intent.getStringExtra("CS_TRACKING_REFERRER") ?: "",
             intent.getStringExtra("REFERRER_SECTION") ?: "",
-            residential
+            true
         )
-        val viewModelClass = if (residential) PDResidentialViewModel::class.java else PDCommercialViewModel::class.java
-        ViewModelProvider(this, factory)[viewModelClass].rawResponse = response
+        ViewModelProvider(this, factory)[PDResidentialViewModel::class.java].rawResponse = response
         supportFragmentManager.beginTransaction()
             .replace(container.id, PDResidentialFragment.newInstance().apply { arguments = intent.extras })
             .commitAllowingStateLoss()

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,7 +48,7 @@ class PropertyPageTest {
     }
 
     private fun idle(until: () -> Boolean) {
-        repeat(100) {
+        repeat(40) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)
@@ -72,14 +73,20 @@ class PropertyPageTest {
         return Robolectric.buildActivity(PDActivity::class.java, page).setup().get()
     }
 
-    /** The texts of all the page's sections, scrolling the list to each in turn. */
+    /**
+     * The texts of all the page's sections, scrolling the list to each in turn: once for the
+     * sections to ask for their data as they come into view, then to read them.
+     */
     private fun sectionTexts(page: PDActivity): List<String> {
         val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
         val shown = mutableListOf<String>()
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            idle { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView, shown) }
+        for (pass in 1..2) {
+            for (position in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(position)
+                idle { list.findViewHolderForAdapterPosition(position) != null }
+                if (pass == 2) list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView, shown) }
+            }
+            idle { false }
         }
         return shown
     }
@@ -92,7 +99,19 @@ class PropertyPageTest {
         assertTrue(shown.toString(), "\u20B9 65 Lac" in shown)
         assertTrue(shown.toString(), shown.any { "1050 sq.ft." in it })
         assertTrue(shown.toString(), "Meera Owner" in shown)
+        assertTrue(shown.toString(), "Similar properties" in shown)
+        assertTrue(ActivityLogPDViewsHelper(app).propertyIdFromTable.toList().toString(), "P1001" in ActivityLogPDViewsHelper(app).propertyIdFromTable)
         assertTrue(server.requestLog.toString(), server.requestLog.any { "property-details?propertyIds=P1001&" in it })
+    }
+
+    @Test
+    fun aCommercialListingShowsItsSectionsWithTheCommercialHolders() {
+        val page = openPage("P1005")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val shown = sectionTexts(page)
+        assertTrue(shown.toString(), "\u20B9 95 Lac" in shown)
+        assertTrue(shown.toString(), "Office floor on the main road" in shown)
+        assertTrue(shown.toString(), "Urban Nest Realty" in shown)
     }
 
     @Test

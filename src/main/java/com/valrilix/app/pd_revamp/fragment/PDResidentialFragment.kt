@@ -67,6 +67,8 @@ import com.valrilix.app.pd_revamp.PdPropAlertActivity
 import com.valrilix.app.pd_revamp.UserFormData
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
 import com.valrilix.app.pd_revamp.Utils.PdSectionName
+import com.valrilix.app.pd_revamp.adapter.PDBaseAdaptor
+import com.valrilix.app.pd_revamp.adapter.PDCommercialAdapter
 import com.valrilix.app.pd_revamp.adapter.PDResidentialAdaptor
 import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
@@ -146,7 +148,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
     BottomSheetListener {
 
     private var mView: View? = null
-    lateinit var mAdapter: PDResidentialAdaptor
+    lateinit var mAdapter: PDBaseAdaptor
     private var mActivity: BaseActivity? = null
     private var mMenu: Menu? = null
     private var mainView: FrameLayout? = null
@@ -258,7 +260,9 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         super.onActivityCreated(savedInstanceState)
         // The adapter is created here and handed to initPageView together with the view model,
         // which is set up earlier in onCreate.
-        mAdapter = PDResidentialAdaptor(activity)
+        // A commercial listing's sections get the commercial page's holders.
+        val resCom = mPdViewModel.rawResponse?.data?.results?.firstOrNull()?.basicDetails?.resCom
+        mAdapter = if (AppUtils2.utils.isCommercial(resCom)) PDCommercialAdapter(requireContext()) else PDResidentialAdaptor(activity)
         initPageView(mAdapter, mPdViewModel)
     }
 

@@ -314,13 +314,13 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                     )
                     (PdSectionName.RES_TEAL_BANNER.sectionName) -> PDTealBannerUiModel.from(
                         pdUiModel.components.tealBanner,
-                        AppUtils2.utils.isCommercial(basicDetails.resCom)
+                        AppUtils2.utils.isResidential(basicDetails.resCom)
                     )
                     // Residential and non-residential teal banner ids build the same model. The
-                    // commercial flag comes from basicDetails.
+                    // residential flag comes from basicDetails.
                     PdSectionName.TEAL_BANNER.sectionName -> PDTealBannerUiModel.from(
                         pdUiModel.components.tealBanner,
-                        AppUtils2.utils.isCommercial(basicDetails.resCom))
+                        AppUtils2.utils.isResidential(basicDetails.resCom))
                     PdSectionName.RES_LANDMARK.sectionName -> PDLandmarkLayerUiModel.from(pdUiModel.components.landMarkLayer)
                     PdSectionName.RES_PREMIUM_USP.sectionName -> PdPremiumUspUiModel.from(pdUiModel.components.premiumUsp,
                         AppUtils2.utils.isCommercial(basicDetails.resCom),
