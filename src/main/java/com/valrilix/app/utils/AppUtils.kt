@@ -719,7 +719,8 @@ class AppUtils {
 
         // ------------------------------------------------------------------ feature flags (stored config)
 
-        @JvmStatic fun isPpfRevampEnabled(): Boolean = bool(null, "IS_PPF_REVAMP_ENABLED", true)
+        /** The config's form version ("PPF_TYPE", stored at start): "v2" is the revamped form, also when unset. */
+        @JvmStatic fun isPpfRevampEnabled(): Boolean = "v2".equals(str(null, "PPF_TYPE", "v2"), ignoreCase = true)
         val isPpfV2: Boolean get() = bool(null, "IS_PPF_V2", true)
         @JvmStatic fun isBosLandingPageEnabled(): Boolean = bool(null, "BOS_LANDING_PAGE", false)
         @JvmStatic fun isBosReactNativeFlowEnabled(): Boolean = bool(null, "BOS_RN_FLOW", false)
