@@ -1,12 +1,237 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
-/** The posting part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+/**
+ * The posting part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
+ * <ul>
+ * <li>{@code /99api/v26/cityList/<session>/} - the cities a property can be posted in;</li>
+ * <li>{@code /99api/v26/latlongfunc/<session>?method=locality_latlng&locality_id=} - a locality of a city;</li>
+ * <li>{@code /99api/v26/validlistingpack/<session>} - the listing packs a logged-in user ("Profileid", the app
+ * auth key) posts from: an owner's free listings, {@link #FREE_LISTINGS} less the properties the owner has posted;</li>
+ * <li>{@code /99api/v26/ppfconfig/} - the posting form's settings;</li>
+ * <li>{@code /99api/v26/postproperty/<session>/} - posts a property: a missing mandatory field is refused with the
+ * form's field-error answer (code 6), else the property is stored with {@code StubData.addProperty} and its id
+ * answered (code 7).</li>
+ * </ul>
+ */
 final class PostingEndpoints {
+
+    /** Free listings an owner may post. */
+    static final int FREE_LISTINGS = 3;
+
+    /** The property type names of the stored rows, by the app's type id. */
+    private static final String[][] TYPE_NAMES = {
+            {"1", "Apartment"}, {"2", "Independent House"}, {"3", "Residential Plot"}, {"4", "Builder Floor"},
+            {"5", "Farm House"}, {"22", "Serviced Apartment"}, {"90", "Studio Apartment"},
+            {"6", "Shop"}, {"7", "Office Space"},
+    };
 
     private PostingEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/99api/v26/cityList/", PostingEndpoints::cityList);
+        server.route("/99api/v26/latlongfunc/", PostingEndpoints::locality);
+        server.route("/99api/v26/validlistingpack/", PostingEndpoints::listingPacks);
+        server.route("/99api/v26/ppfconfig/", PostingEndpoints::config);
+        server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
+    }
+
+    /** The user a request speaks for: its app auth key as "appAuthKey" or "Profileid". */
+    static String[] user(StubServer.Request request) {
+        String[] user = StubData.userOf(request);
+        String key = request.param("Profileid");
+        return user != null || key == null ? user : StubData.SESSIONS.get(key);
+    }
+
+    private static void cityList(StubServer.Request request) throws IOException {
+        JsonArray cities = new JsonArray();
+        for (String[] city : StubData.CITIES) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", city[0]);
+            row.addProperty("name", city[1]);
+            cities.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("cityList", cities);
+        request.json(200, body);
+    }
+
+    private static void locality(StubServer.Request request) throws IOException {
+        String id = request.param("locality_id");
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[1].equals(id)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("id", locality[1]);
+                body.addProperty("name", locality[2]);
+                body.addProperty("cityId", locality[0]);
+                body.addProperty("cityName", StubData.cityName(locality[0]));
+                request.json(200, body);
+                return;
+            }
+        }
+        request.error(404, "No locality " + id);
+    }
+
+    private static void listingPacks(StubServer.Request request) throws IOException {
+        String[] user = user(request);
+        if (user == null) {
+            request.error(401, "Please login to post a property");
+            return;
+        }
+        JsonArray packs = new JsonArray();
+        int left = FREE_LISTINGS - postedBy(user[0]);
+        if ("O".equals(user[6]) && left > 0) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("val", "FREE");
+            pack.addProperty("value", "Free listing");
+            pack.addProperty("code", "FREE");
+            pack.addProperty("displayLabel", "Free listing (" + left + " of " + FREE_LISTINGS + " left)");
+            pack.addProperty("listingType", "FL");
+            pack.addProperty("listingTypeLabel", "free");
+            pack.addProperty("listingQuantity", String.valueOf(left));
+            pack.addProperty("creditQuantity", "0");
+            pack.addProperty("creditPerListing", "0");
+            pack.addProperty("nbAllowed", true);
+            packs.add(pack);
+        }
+        JsonObject body = new JsonObject();
+        body.add("option", packs);
+        body.addProperty("msg", packs.size() > 0 ? "" : "You have no listings left to post a property");
+        body.addProperty("isNbAllowedForCity", "Y");
+        body.addProperty("showBoost", false);
+        request.json(200, body);
+    }
+
+    private static void config(StubServer.Request request) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("photoMaxCount", 20);
+        body.addProperty("enableNewbooking", "Y");
+        body.addProperty("enableEditNewbooking", "Y");
+        JsonObject nb = new JsonObject();
+        nb.addProperty("nb_notes", "New booking is not open for this city");
+        body.add("nbBlockMessages", nb);
+        body.add("cityIdsToHideSociety", new JsonArray());
+        body.add("cityListHardChecks", new JsonArray());
+        request.json(200, body);
+    }
+
+    private static void postProperty(StubServer.Request request) throws IOException {
+        String[] user = user(request);
+        if (user == null) {
+            answer(request, "4", "Please login to post a property", null, null);
+            return;
+        }
+        String mode = request.param("Mode");
+        String price = "S".equals(mode) ? request.param("Price") : first(request, "Rent", "Price");
+        String area = first(request, "Superbuiltup_Area", "Builtup_Area", "Carpet_Area", "Super_Area");
+        String[][] mandatory = {
+                {"City", request.param("City"), "Please select the city"},
+                {"Locality", request.param("Locality"), "Please select the locality"},
+                {"Type", typeName(request.param("Type")), "Please select the property type"},
+                {"Mode", mode, "Please choose to sell or rent out"},
+                {"Price", price, "Please enter the price"},
+                {"Area", area, "Please enter the area"},
+        };
+        for (String[] field : mandatory) {
+            if (isEmpty(field[1]) || "0".equals(field[1])) {
+                answer(request, "6", "Listing not saved", field[0], field[2]);
+                return;
+            }
+        }
+        if (postedBy(user[0]) >= FREE_LISTINGS && "O".equals(user[6])) {
+            answer(request, "3", "You have no available listings", null, null);
+            return;
+        }
+        String id = "P" + (2000 + StubData.properties().size());
+        String description = first(request, "Description", "Description_Text");
+        StubData.addProperty(new String[]{id, request.param("City"), request.param("Locality"), mode,
+                first(request, "Res_Com") == null ? "R" : request.param("Res_Com"), typeName(request.param("Type")),
+                first(request, "Bedroom_Num") == null ? "0" : request.param("Bedroom_Num"), number(price), number(area),
+                user[0], first(request, "Prop_Name") == null ? "" : request.param("Prop_Name"),
+                description == null ? "" : description});
+        JsonObject body = answerBody("7", "Your property has been posted", null, null);
+        body.addProperty("prop_id", id);
+        body.addProperty("spid", id);
+        body.addProperty("propertyId", id);
+        body.addProperty("quality_score", String.valueOf(quality(request)));
+        request.json(200, body);
+    }
+
+    /** How many of the stored properties the user posted. */
+    static int postedBy(String profileId) {
+        int count = 0;
+        for (String[] row : StubData.properties()) {
+            if (row[9].equals(profileId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The row name of a property type id, or null for an unknown one. */
+    static String typeName(String typeId) {
+        for (String[] type : TYPE_NAMES) {
+            if (type[0].equals(typeId)) {
+                return type[1];
+            }
+        }
+        return null;
+    }
+
+    /** The listing's quality score: a share of the optional details filled in. */
+    private static int quality(StubServer.Request request) {
+        String[] details = {"Description", "Bathroom_Num", "Balcony_Num", "Furnish", "Age", "Floor_Num", "Facing"};
+        int filled = 0;
+        for (String detail : details) {
+            if (!isEmpty(request.param(detail))) {
+                filled++;
+            }
+        }
+        return 40 + 60 * filled / details.length;
+    }
+
+    private static void answer(StubServer.Request request, String code, String message, String field, String error) throws IOException {
+        request.json(200, answerBody(code, message, field, error));
+    }
+
+    private static JsonObject answerBody(String code, String message, String field, String error) {
+        JsonObject body = new JsonObject();
+        body.addProperty("responseStatusCode", code);
+        body.addProperty("responseMessage", message);
+        JsonArray errors = new JsonArray();
+        if (field != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("errorField", field);
+            row.addProperty("errorMessage", error);
+            errors.add(row);
+        }
+        body.add("error", errors);
+        return body;
+    }
+
+    /** The first of the named parameters that has a value. */
+    private static String first(StubServer.Request request, String... names) {
+        for (String name : names) {
+            String value = request.param(name);
+            if (!isEmpty(value) && !"0".equals(value) && !"0.0".equals(value)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /** A whole number from a decimal ("1200.0" is "1200"). */
+    private static String number(String value) {
+        return String.valueOf(Math.round(Double.parseDouble(value)));
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty() || "null".equals(value);
     }
 }
