@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The posting part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
@@ -14,6 +17,8 @@ import java.io.IOException;
  * <li>{@code /99api/v26/validlistingpack/<session>} - the listing packs a logged-in user ("Profileid", the app
  * auth key) posts from: an owner's free listings, {@link #FREE_LISTINGS} less the properties the owner has posted;</li>
  * <li>{@code /99api/v26/ppfconfig/} - the posting form's settings;</li>
+ * <li>{@code /99api/v26/requiredlistingcount/<session>/} - what posting a property takes from its pack: one listing
+ * (no pricing rule of the data set asks for more);</li>
  * <li>{@code /99api/v26/postproperty/<session>/} - posts a property: a missing mandatory field is refused with the
  * form's field-error answer (code 6), else the property is stored with {@code StubData.addProperty} and its id
  * answered (code 7).</li>
@@ -31,6 +36,9 @@ final class PostingEndpoints {
             {"6", "Shop"}, {"7", "Office Space"},
     };
 
+    /** Everything the forms sent for each property posted here, by property id. */
+    static final Map<String, Map<String, String>> DETAILS = new ConcurrentHashMap<>();
+
     private PostingEndpoints() {
     }
 
@@ -39,14 +47,29 @@ final class PostingEndpoints {
         server.route("/99api/v26/latlongfunc/", PostingEndpoints::locality);
         server.route("/99api/v26/validlistingpack/", PostingEndpoints::listingPacks);
         server.route("/99api/v26/ppfconfig/", PostingEndpoints::config);
+        server.route("/99api/v26/requiredlistingcount/", PostingEndpoints::requiredListingCount);
         server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
     }
 
-    /** The user a request speaks for: its app auth key as "appAuthKey" or "Profileid". */
+    /**
+     * The user a request speaks for: its app auth key as "appAuthKey" or "Profileid", or the profile id of a
+     * logged-in user as "Profileid" (the form's first page sends the profile id, the later ones the key).
+     */
     static String[] user(StubServer.Request request) {
         String[] user = StubData.userOf(request);
         String key = request.param("Profileid");
-        return user != null || key == null ? user : StubData.SESSIONS.get(key);
+        if (user != null || key == null) {
+            return user;
+        }
+        if (StubData.SESSIONS.containsKey(key)) {
+            return StubData.SESSIONS.get(key);
+        }
+        for (String[] loggedIn : StubData.SESSIONS.values()) {
+            if (loggedIn[0].equals(key)) {
+                return loggedIn;
+            }
+        }
+        return null;
     }
 
     private static void cityList(StubServer.Request request) throws IOException {
@@ -121,10 +144,31 @@ final class PostingEndpoints {
         request.json(200, body);
     }
 
+    private static void requiredListingCount(StubServer.Request request) throws IOException {
+        if (isEmpty(request.param("City")) || isEmpty(request.param("Preference"))) {
+            request.error(400, "City and Preference are required");
+            return;
+        }
+        JsonObject consumption = new JsonObject();
+        consumption.addProperty("ruleId", "-1");
+        consumption.addProperty("quantityToBeConsumed", "1");
+        consumption.addProperty("creditsToBeConsumed", 0);
+        consumption.addProperty("description", "One listing is used to post this property");
+        JsonObject body = new JsonObject();
+        body.add("consumption", consumption);
+        body.add("ruleSets", new JsonArray());
+        request.json(200, body);
+    }
+
     private static void postProperty(StubServer.Request request) throws IOException {
         String[] user = user(request);
         if (user == null) {
-            answer(request, "4", "Please login to post a property", null, null);
+            answer(request, "0", "Please login to post a property", null, null);
+            return;
+        }
+        String propId = request.param("Prop_Id");
+        if (!isEmpty(propId)) {
+            editProperty(request, user, propId);
             return;
         }
         String mode = request.param("Mode");
@@ -155,11 +199,27 @@ final class PostingEndpoints {
                 first(request, "Bedroom_Num") == null ? "0" : request.param("Bedroom_Num"), number(price), number(area),
                 user[0], first(request, "Prop_Name") == null ? "" : request.param("Prop_Name"),
                 description == null ? "" : description});
-        JsonObject body = answerBody("7", "Your property has been posted", null, null);
+        DETAILS.put(id, new HashMap<>(request.params));
+        answerPosted(request, id, "Your property has been posted");
+    }
+
+    /** The later pages of the form add details to a property the user posted. */
+    private static void editProperty(StubServer.Request request, String[] user, String id) throws IOException {
+        String[] row = property(id);
+        if (row == null || !row[9].equals(user[0])) {
+            answer(request, "4", "This property is not yours to change", null, null);
+            return;
+        }
+        DETAILS.computeIfAbsent(id, k -> new HashMap<>()).putAll(request.params);
+        answerPosted(request, id, "Your details have been saved");
+    }
+
+    private static void answerPosted(StubServer.Request request, String id, String message) throws IOException {
+        JsonObject body = answerBody("7", message, null, null);
         body.addProperty("prop_id", id);
         body.addProperty("spid", id);
         body.addProperty("propertyId", id);
-        body.addProperty("quality_score", String.valueOf(quality(request)));
+        body.addProperty("quality_score", String.valueOf(quality(DETAILS.get(id))));
         request.json(200, body);
     }
 
@@ -184,16 +244,26 @@ final class PostingEndpoints {
         return null;
     }
 
+    /** A stored property row by id, or null. */
+    static String[] property(String id) {
+        for (String[] row : StubData.properties()) {
+            if (row[0].equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** The listing's quality score: a share of the optional details filled in. */
-    private static int quality(StubServer.Request request) {
-        String[] details = {"Description", "Bathroom_Num", "Balcony_Num", "Furnish", "Age", "Floor_Num", "Facing"};
+    private static int quality(Map<String, String> details) {
+        String[] optional = {"Description", "Bathroom_Num", "Balcony_Num", "Furnish", "Age", "Floor_Num", "Facing"};
         int filled = 0;
-        for (String detail : details) {
-            if (!isEmpty(request.param(detail))) {
+        for (String detail : optional) {
+            if (!isEmpty(details.get(detail))) {
                 filled++;
             }
         }
-        return 40 + 60 * filled / details.length;
+        return 40 + 60 * filled / optional.length;
     }
 
     private static void answer(StubServer.Request request, String code, String message, String field, String error) throws IOException {

@@ -237,8 +237,6 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     protected boolean weekdayBreakfast, weekdayLunch, weekdayDinner, weekendBreakfast, weekendLunch, weekendDinner;
     /** Set when page one picked the property from the suggestions, or typed one of its own. */
     protected boolean selectedFromAutofill, selectedFromOthers;
-    /** The footer action the user chose: 1 edit-next, 2 edit-complete, 3 post, 4 suggested description. */
-    protected int selectedAction;
 
     /**
      * Checks the RERA block only while its detail form is on screen, and returns true when it is
@@ -1864,7 +1862,6 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     private ArrayList<BasicListViewItem> possessionItems;
     private ArrayList<BasicListViewItem> ageItems, ageItems2;
 
-    private CheckBox reservedParkingCheckBox;
 
     private String rentalIncome;
     protected BasicListViewItem possessionMonthItem;
@@ -2264,7 +2261,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
      */
     protected boolean validateReservedParking() {
         if (!(propertyType.equalsIgnoreCase(String.valueOf(3)) || listingType.equalsIgnoreCase("P"))) {
-            if (!reservedParkingCheckBox.isChecked() && openParkingPicker.getValue() == 0 && coveredParkingPicker.getValue() == 0) {
+            if (!reservedParkingNone.isChecked() && openParkingPicker.getValue() == 0 && coveredParkingPicker.getValue() == 0) {
                 AppUtils.showToast(this, "Select Reserved Parking", 0);
                 AppUtils.scrollToTop(scrollContainer, findViewById(R.id.reserved_parking_layout));
                 shakeView(findViewById(R.id.reserved_parking_layout));

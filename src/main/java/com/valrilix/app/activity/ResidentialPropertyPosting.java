@@ -1135,7 +1135,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * params and asks for a suggested description. Other actions do nothing.
      */
     private void handleFooterAction() {
-        int action = this.selectedAction;
+        int action = this.postingStep;
         if (action == 1) {
             if (validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
                 PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.EDIT", referrer, mlFlag, this);
@@ -2552,7 +2552,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // The action code comes from the footer button: 1 is edit-next, 2 is edit-complete, 3 is
         // post, and 4 is suggested description. Each one layers its own extra params on top of the
         // common ones filled above.
-        int action = this.selectedAction;
+        int action = this.postingStep;
         if (action != 1) {
             if (action != 2) {
                 if (action != 3) {
@@ -2764,12 +2764,12 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         switch (v.getId()) {
             case com.valrilix.app.R.id.action1:
                 AnalyticsTracker2.trackEvent("MAND_POSTAD_TWO", "MAND_EDIT_NEXT");
-                selectedAction = 1;
+                postingStep = 1;
                 descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.action2:
                 AnalyticsTracker2.trackEvent("MAND_POSTAD_TWO", "MAND_EDIT_COMPLETE");
-                selectedAction = 2;
+                postingStep = 2;
                 descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.areatypesDescriptionIV:
@@ -2849,7 +2849,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                         AppUtils.SpinnerType.MAINTENANCE_CHARGE.getCustomSpinnerType());
                 break;
             case com.valrilix.app.R.id.next:
-                selectedAction = 3;
+                postingStep = 3;
                 descriptionSuggester.validate();
                 break;
             case com.valrilix.app.R.id.ownership:

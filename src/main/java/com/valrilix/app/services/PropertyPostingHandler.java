@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
-import com.facebook.FacebookSdk;
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.constants.ApiUrls;
@@ -98,9 +97,10 @@ public class PropertyPostingHandler implements ResponseListener<PropertyPostingM
 
         serviceToCall = msIntent.getStringExtra("ServiceToCall");
 
-        // The application context is used for the request, leaving the listener as the only
+        // The application context is used for the request (the app's own: the Facebook SDK, whose
+        // context the code took, is never initialized here), leaving the listener as the only
         // Context held here.
-        ApiJsonRequest<PropertyPostingModel> request = new ApiJsonRequest<>(FacebookSdk.getApplicationContext(),url, postParams, (ResponseListener<PropertyPostingModel>) this, PropertyPostingModel.class);
+        ApiJsonRequest<PropertyPostingModel> request = new ApiJsonRequest<>(ValriLix.getAppContext(),url, postParams, (ResponseListener<PropertyPostingModel>) this, PropertyPostingModel.class);
         RequestQueueHelper.add(request);
     }
 

@@ -111,9 +111,16 @@ public abstract class VolleyRequest<T> extends Request<T> {
         this.listener = listener;
     }
 
+    /** The params sent: a field left null (as the forms leave an unanswered one) is not sent. */
     @Override
     public Map<String, String> getParams() throws AuthFailureError {
-        return params;
+        if (params == null || !params.containsKey(null) && !params.containsValue(null)) {
+            return params;
+        }
+        Map<String, String> sent = new HashMap<>(params);
+        sent.remove(null);
+        sent.values().removeAll(java.util.Collections.singleton((String) null));
+        return sent;
     }
 
     public void setPriority(Priority priority) {

@@ -68,11 +68,11 @@ public class DescriptionSuggester {
         this.listener = listener;
     }
 
-    /** Checks every annotated view; the listener hears the first failure, else success. */
+    /** Checks every annotated view on screen (a view in a hidden section is skipped); the listener hears the first failure, else success. */
     public void validate() {
         for (Check check : collectChecks()) {
             View view = check.view();
-            if (view == null || view.getVisibility() != View.VISIBLE) {
+            if (view == null || !view.isShown()) {
                 continue;
             }
             if (!check.rule.isValid(view)) {
