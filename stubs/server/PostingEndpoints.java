@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /99api/v26/requiredlistingcount/<session>/} - what posting a property takes from its pack: one listing
  * (no pricing rule of the data set asks for more);</li>
  * <li>{@code /99api/v26/postproperty/<session>/} - posts a property: a missing mandatory field is refused with the
- * form's field-error answer (code 6), else the property is stored with {@code StubData.addProperty} and its id
- * answered (code 7).</li>
+ * form's field-error answer (code 6), one the user has posted before (same place, type, price and area) is
+ * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
+ * answered (code 7); with "Prop_Id", the later pages' details of a posted property.</li>
  * </ul>
  */
 final class PostingEndpoints {
@@ -194,11 +196,20 @@ final class PostingEndpoints {
         }
         String id = "P" + (2000 + StubData.properties().size());
         String description = first(request, "Description", "Description_Text");
-        StubData.addProperty(new String[]{id, request.param("City"), request.param("Locality"), mode,
+        String[] row = {id, request.param("City"), request.param("Locality"), mode,
                 first(request, "Res_Com") == null ? "R" : request.param("Res_Com"), typeName(request.param("Type")),
                 first(request, "Bedroom_Num") == null ? "0" : request.param("Bedroom_Num"), number(price), number(area),
                 user[0], first(request, "Prop_Name") == null ? "" : request.param("Prop_Name"),
-                description == null ? "" : description});
+                description == null ? "" : description};
+        for (String[] posted : StubData.properties()) {
+            if (Arrays.equals(Arrays.copyOfRange(posted, 1, 10), Arrays.copyOfRange(row, 1, 10))) {
+                JsonObject body = answerBody("5", "This property is already listed as " + posted[0], null, null);
+                body.addProperty("propertyId", posted[0]);
+                request.json(200, body);
+                return;
+            }
+        }
+        StubData.addProperty(row);
         DETAILS.put(id, new HashMap<>(request.params));
         answerPosted(request, id, "Your property has been posted");
     }
