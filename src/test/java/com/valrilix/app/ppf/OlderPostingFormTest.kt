@@ -1,0 +1,146 @@
+package com.valrilix.app.ppf
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.RadioGroup
+import android.widget.TextView
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.ResidentialPropertyPosting
+import com.valrilix.app.activity.ResidentialPropertyPostingPage4Activity
+import com.valrilix.app.activity.ResidentialPropertyPostingPage5Activity
+import com.valrilix.app.homepage_v2.BaseHomePageFragment
+import com.valrilix.app.homepage_v2.HomePageActivity
+import com.valrilix.app.homepage_v2.default_hp.event.ExploreCardSellingEvent
+import com.valrilix.app.model.City
+import com.valrilix.app.model.Suggestions
+import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFPage1Activity
+import net.simonvt.numberpicker.NumberPicker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.PostedProperties
+
+/**
+ * Posting a property with the older form (J10), as a logged-in owner: from home's "sell" card through the form's
+ * first page (city, locality, listing pack), the details page and the optional details page to the last page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OlderPostingFormTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    private val application get() = shadowOf(app as android.app.Application)
+
+    /** Lets the app run until it has started [screen], and returns the intent that started it. */
+    private fun waitFor(screen: Class<out Activity>): Intent {
+        var next: Intent? = null
+        AppLogin.idleUntil {
+            next = application.peekNextStartedActivity()?.takeIf { it.component?.className == screen.name }
+            next != null
+        }
+        return next ?: throw AssertionError("${screen.simpleName} not started")
+    }
+
+    private fun <T : Activity> open(screen: Class<T>): T {
+        val activity = Robolectric.buildActivity(screen, waitFor(screen)).setup().get()
+        repeat(10) { AppLogin.idle() }
+        return activity
+    }
+
+    private fun texts(screen: Activity) = StartPhoneApp.texts(screen.window.decorView)
+
+    /** Picks the item at [index] from the list a field of the details page opens. */
+    private fun pick(screen: Activity, field: Int, index: Int) {
+        screen.findViewById<View>(field).performClick()
+        AppLogin.idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropDownListInfoType)
+        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
+    }
+
+    /** Home's sell card, as a logged-in owner: the first page of the older form, filled and continued. */
+    private fun firstPage(): ResidentialPPFPage1Activity {
+        AppLogin.server(app)
+        AppLogin.logIn()
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
+        AppLogin.idleUntil { home.get().supportFragmentManager.fragments.any { it is BaseHomePageFragment } }
+        ExploreCardSellingEvent().post()
+        val page = open(ResidentialPPFPage1Activity::class.java)
+        home.pause().stop()
+        AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_form).visibility == View.VISIBLE }
+        page.findViewById<View>(R.id.ppf_sell).performClick()
+        val types = page.findViewById<RadioGroup>(R.id.ppf_property_type)
+        types.findViewWithTag<View>("2").performClick()
+        page.findViewById<View>(R.id.ppf_city).performClick()
+        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("KEY_SELECTED_CITY", City().apply { id = "1"; name = "Northfield" }))
+        AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_listing_pack).visibility == View.VISIBLE }
+        return page
+    }
+
+    @Test
+    fun ownerPostsAHouseForSaleAndTheStandInStoresIt() {
+        val page = firstPage()
+        page.findViewById<View>(R.id.ppf_locality).performClick()
+        val locality = Suggestions().apply { name = "Lakeside"; this.locality = "102"; city = "1" }
+        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("intent_data", locality as Parcelable))
+        AppLogin.idleUntil { "Lakeside" in texts(page) }
+        page.findViewById<View>(R.id.ppf_listing_pack).performClick()
+        val packs = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        packs.performItemClick(packs.adapter.getView(0, null, packs), 0, 0)
+        assertTrue(texts(page).toString(), "Free listing (3 of 3 left)" in texts(page))
+        page.findViewById<View>(R.id.ppf_continue).performClick()
+
+        val details = open(ResidentialPropertyPosting::class.java)
+        assertEquals("Sell House/Villa", details.supportActionBar?.title)
+        pick(details, R.id.bed_default, 2)
+        pick(details, R.id.bath_default, 1)
+        pick(details, R.id.balconySelect, 1)
+        details.findViewById<EditText>(R.id.plotArea).setText("2000")
+        pick(details, R.id.plotAreaUnit, 0)
+        details.findViewById<View>(R.id.askingPriceSelect).performClick()
+        AppLogin.idle()
+        val price = details.fragmentManager.findFragmentByTag("test1").view!!
+        price.findViewById<NumberPicker>(R.id.crores).value = 1
+        price.findViewById<NumberPicker>(R.id.lacs).value = 25
+        price.findViewById<NumberPicker>(R.id.thousands).value = 50
+        price.findViewById<View>(R.id.ok).performClick()
+        details.findViewById<View>(R.id.readyToMove).performClick()
+        pick(details, R.id.propAge, 1)
+        pick(details, R.id.ownership, 0)
+        pick(details, R.id.totalFloors, 1)
+        details.findViewById<View>(R.id.reservedParkingNone).performClick()
+        details.findViewById<EditText>(R.id.propertyDescription).setText("A bright house with a garden, close to the lake and the market.")
+        details.findViewById<TextView>(R.id.next).performClick()
+
+        val extra = open(ResidentialPropertyPostingPage4Activity::class.java)
+        val posted = PostedProperties.last()
+        assertEquals(listOf("1", "102", "S", "R", "Independent House", "3", "12550000", "2000"), posted.slice(1..8))
+        assertTrue(texts(extra).toString(), "Property code: ${posted[0]}" in texts(extra))
+        extra.findViewById<View>(R.id.action2).performClick()
+        val last = open(ResidentialPropertyPostingPage5Activity::class.java)
+        assertTrue(texts(last).toString(), "Your property has been posted" in texts(last))
+    }
+
+    @Test
+    fun aFirstPageWithoutLocalityStopsWithItsMessage() {
+        val page = firstPage()
+        page.findViewById<View>(R.id.ppf_continue).performClick()
+        assertEquals("Please select a locality", ShadowToast.getTextOfLatestToast())
+        AppLogin.idle()
+        assertTrue(application.peekNextStartedActivity()?.component?.className != ResidentialPropertyPosting::class.java.name)
+    }
+}
