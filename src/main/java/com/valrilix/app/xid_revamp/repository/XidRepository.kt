@@ -1,5 +1,7 @@
 package com.valrilix.app.xid_revamp.repository
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
@@ -20,6 +22,7 @@ class XidRepository {
 
     private val dataLiveData = MutableLiveData<ApiBaseResponse>()
     private val adapterDataLiveData = MutableLiveData<ApiBaseResponse>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun dataLiveData(): LiveData<ApiBaseResponse> = dataLiveData
 
@@ -66,8 +69,13 @@ class XidRepository {
         )
     }
 
+    /**
+     * Hands [response] on from the main thread. Each one is set in turn: posting a LiveData value
+     * keeps only the latest of those not yet delivered, and sections that answer together would
+     * lose all but one.
+     */
     private fun post(isMainRequest: Boolean, response: ApiBaseResponse) {
-        if (isMainRequest) dataLiveData.postValue(response) else adapterDataLiveData.postValue(response)
+        mainHandler.post { if (isMainRequest) dataLiveData.value = response else adapterDataLiveData.value = response }
     }
 
     private companion object {
