@@ -16,6 +16,9 @@ final class ProjectEndpoints {
 
     private static final double SQ_M_PER_SQ_FT = 0.092903;
 
+    /** How similar projects are chosen, as the app's AlgoType names it: same city (VSP). */
+    private static final String SIMILAR_ALGO = "VSP";
+
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
 
@@ -74,7 +77,7 @@ final class ProjectEndpoints {
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
-        components.add("builderProjects", loadedSection("More by " + project[4], "builder", project[4], "xid", project[0]));
+        components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
         components.add("dealers", dealersSection(project, configs, selectedConfig));
 
         JsonObject detail = new JsonObject();
@@ -276,27 +279,35 @@ final class ProjectEndpoints {
         JsonArray projects = new JsonArray();
         for (String[] other : StubData.PROJECTS) {
             if (!other[0].equals(project[0]) && other[1].equals(project[1])) {
-                projects.add(projectTuple(other));
+                JsonObject tuple = projectTuple(other);
+                tuple.addProperty("algoType", SIMILAR_ALGO);
+                projects.add(tuple);
             }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("heading", "Similar projects in " + StubData.cityName(project[1]));
         answer.addProperty("count", String.valueOf(projects.size()));
+        answer.addProperty("algoType", SIMILAR_ALGO);
         answer.add("projects", projects);
         request.json(200, answer);
     }
 
-    /** The builder's projects ("builder"), other than the one shown ("xid"), grouped by city. */
+    /** The projects of the shown project's ("xid") builder, other than that one, grouped by city. */
     private static void builderProjects(StubServer.Request request) throws IOException {
-        String builder = request.param("builder");
-        if (builder == null) {
+        String xid = request.param("xid");
+        if (xid == null) {
             // a project search of another page
             request.decline();
+        }
+        String[] shown = project(xid);
+        if (shown == null) {
+            request.error(404, "no project " + xid);
+            return;
         }
         Map<String, JsonArray> byCity = new LinkedHashMap<>();
         int count = 0;
         for (String[] project : StubData.PROJECTS) {
-            if (project[4].equals(builder) && !project[0].equals(request.param("xid"))) {
+            if (project[4].equals(shown[4]) && !project[0].equals(xid)) {
                 byCity.computeIfAbsent(StubData.cityName(project[1]), k -> new JsonArray()).add(projectTuple(project));
                 count++;
             }
@@ -379,6 +390,7 @@ final class ProjectEndpoints {
         tuple.addProperty("CITY", project[1]);
         tuple.addProperty("CITY_LABEL", StubData.cityName(project[1]));
         tuple.addProperty("LOCALITY", localityName(project[2]));
+        tuple.addProperty("LOCALITYCITY", localityName(project[2]) + ", " + StubData.cityName(project[1]));
         tuple.addProperty("RES_COM", "R");
         tuple.addProperty("PRICE_DISP", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
         tuple.addProperty("displayPrice", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
