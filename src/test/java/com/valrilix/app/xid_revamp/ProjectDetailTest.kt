@@ -7,11 +7,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.xid_revamp.adapter.XidSectionAdapter
+import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
+import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
 import com.valrilix.app.xid_revamp.view.XidDetailFragment
@@ -65,6 +69,8 @@ class ProjectDetailTest {
         assertEquals(XidActivity::class.java.name, intent.component?.className)
         val page = open(XidActivity::class.java, intent)
         until { fragment(page)?.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 || errorShown(page) }
+        // A first full load opens the disclaimer layer (a React Native screen) over the page
+        shadowOf(page).clearNextStartedActivities()
         return page
     }
 
@@ -74,9 +80,10 @@ class ProjectDetailTest {
     private fun errorShown(page: XidActivity) =
         fragment(page)?.childFragmentManager?.fragments?.any { it is ErrorFragment } == true
 
+    /** Lets the page run (its clock too, for scrolling) until [done], for up to ten seconds. */
     private fun until(done: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(100)
         }
@@ -92,6 +99,11 @@ class ProjectDetailTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Clicks [view], or its nearest clickable parent, as a finger on it does. */
+    private fun tap(view: View) {
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
     }
 
     @Test
@@ -111,12 +123,37 @@ class ProjectDetailTest {
     @Test
     fun viewMoreListsTheProjectsSellersOfTheConfiguration() {
         val page = openProject("9001")
-        (findText(page.window.decorView, "View 1 more sellers") ?: error(texts(page).toString())).performClick()
+        tap(findText(page.window.decorView, "View 1 more sellers")!!)
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(XidSellerContactActivity::class.java.name, intent.component?.className)
         val sellers = open(XidSellerContactActivity::class.java, intent)
         val texts = texts(sellers)
         assertTrue(texts.toString(), listOf("Meera Owner", "₹ 65 L", "Urban Nest Realty", "₹ 69 L").all { it in texts })
         assertTrue(texts.toString(), "Northfield Builders" !in texts)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun sectionsLoadWhenScrolledToAndSimilarProjectsOpenTheirPage() {
+        val page = openProject("9001")
+        val list = page.findViewById<RecyclerView>(R.id.rv_projectDetail)
+        val sections = (list.adapter as XidSectionAdapter).getList()
+        list.smoothScrollToPosition(sections.size - 1)
+        val similar = { sections.filterIsInstance<UIRecommendationData>().single() }
+        until { similar().isResponseDataContain && sections.filterIsInstance<UIDealerModel>().all { it.isResponseDataContain } }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "project/recommendation" in it && "xid=9001" in it })
+        val dealerSection = sections.indexOfFirst { it is UIDealerModel }
+        list.scrollToPosition(dealerSection)
+        until { list.findViewHolderForAdapterPosition(dealerSection) != null }
+        val dealers = StartPhoneApp.texts(list.findViewHolderForAdapterPosition(dealerSection)!!.itemView)
+        assertTrue(dealers.toString(), "Urban Nest Realty" in dealers && "Meera Owner" !in dealers)
+
+        list.scrollToPosition(sections.indexOf(similar()))
+        until { findText(page.window.decorView, "Market Square Residency") != null }
+        tap(findText(page.window.decorView, "Market Square Residency")!!)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, intent.component?.className)
+        val texts = texts(open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } })
+        assertTrue(texts.toString(), "Market Square Residency" in texts && "₹ 32 L - 52 L" in texts)
     }
 }
