@@ -2,7 +2,9 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +20,9 @@ final class ProjectEndpoints {
 
     /** How similar projects are chosen, as the app's AlgoType names it: same city (VSP). */
     private static final String SIMILAR_ALGO = "VSP";
+
+    /** Characters of the description the section shows before the whole page. */
+    private static final int ABOUT_TEXT_LIMIT = 80;
 
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
@@ -74,6 +79,7 @@ final class ProjectEndpoints {
 
         JsonObject components = new JsonObject();
         components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
+        components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
@@ -83,7 +89,7 @@ final class ProjectEndpoints {
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "SELLER", "BUILDER", "DEALER",
+        detail.add("ordering", ordering("SUMMARY_LAYER", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
                 "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
@@ -159,6 +165,23 @@ final class ProjectEndpoints {
         summary.add("configurations", configurations);
         summary.addProperty("menuTabTitle", "Overview");
         return summary;
+    }
+
+    /** What the project is, told from its record: its short description, and the whole one as a page. */
+    private static JsonObject aboutProject(String[] project, String[] configs) {
+        String place = localityName(project[2]) + ", " + StubData.cityName(project[1]);
+        String description = project[3] + " by " + project[4] + " in " + place + ": "
+                + String.join(" and ", configs) + " BHK apartments, " + project[8].toLowerCase(Locale.ROOT)
+                + ", priced " + priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])) + ".";
+        JsonObject page = new JsonObject();
+        page.addProperty("html", "<html><body><h2>" + project[3] + "</h2><p>" + description + "</p></body></html>");
+        JsonObject about = new JsonObject();
+        about.addProperty("heading", "About " + project[3]);
+        about.addProperty("description", description);
+        about.addProperty("descriptionTextLimit", ABOUT_TEXT_LIMIT);
+        about.add("webViewContent", page);
+        about.addProperty("menuTabTitle", "About");
+        return about;
     }
 
     /** The sellers of each configuration: who lists a property of that size in the project, at its price. */
@@ -327,10 +350,17 @@ final class ProjectEndpoints {
 
     /**
      * The agents dealing in a project: the sellers of class A who list property in its city. The body's
-     * "propIds" carries the dealers section's parameters, among them "projectId".
+     * "propIds" (in the JSON the app sends under RAW_POST_JSON) carries the dealers section's
+     * parameters, among them "projectId".
      */
     private static void dealers(StubServer.Request request) throws IOException {
         String query = request.param("propIds");
+        String raw = request.param("RAW_POST_JSON");
+        if (query == null && raw != null) {
+            // the app's raw JSON body, as its request sends it: wrapped under this name
+            JsonElement body = JsonParser.parseString(raw);
+            query = body.isJsonObject() && body.getAsJsonObject().has("propIds") ? body.getAsJsonObject().get("propIds").getAsString() : null;
+        }
         String[] project = null;
         if (query != null) {
             for (String pair : query.split("&")) {

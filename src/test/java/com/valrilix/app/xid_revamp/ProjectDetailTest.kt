@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.fragment.ErrorFragment
+import com.google.gson.Gson
+import com.valrilix.app.model.ProjectModel
+import com.valrilix.app.srp.listing.StoryActivity
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.adapter.XidSectionAdapter
 import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
@@ -155,5 +158,24 @@ class ProjectDetailTest {
         assertEquals(XidActivity::class.java.name, intent.component?.className)
         val texts = texts(open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } })
         assertTrue(texts.toString(), "Market Square Residency" in texts && "₹ 32 L - 52 L" in texts)
+    }
+
+    @Test
+    fun aResultsStoryOpensItsProjectsPage() {
+        val results = open(Activity::class.java, null)
+        val project = Gson().fromJson(
+            """{"PROJ_ID":"9002","NAME":"Market Square Residency","BUILDERNAME":"Crest Homes","RES_COM":"R"}""",
+            ProjectModel::class.java
+        )
+        StoryActivity.start(results, arrayListOf(project), 0, null, 21, null)
+        val story = open(StoryActivity::class.java, shadowOf(results).nextStartedActivity)
+        assertTrue(texts(story).toString(), "Market Square Residency" in texts(story))
+
+        tap(findText(story.window.decorView, "View details")!!)
+        val intent = shadowOf(story).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, intent.component?.className)
+        val page = open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } }
+        assertTrue(texts(page).toString(), "Crest Homes" in texts(page))
+        assertTrue(story.isFinishing)
     }
 }
