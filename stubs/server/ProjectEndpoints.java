@@ -2,7 +2,9 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,6 +17,12 @@ import java.util.Map;
 final class ProjectEndpoints {
 
     private static final double SQ_M_PER_SQ_FT = 0.092903;
+
+    /** How similar projects are chosen, as the app's AlgoType names it: same city (VSP). */
+    private static final String SIMILAR_ALGO = "VSP";
+
+    /** Characters of the description the section shows before the whole page. */
+    private static final int ABOUT_TEXT_LIMIT = 80;
 
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
@@ -71,16 +79,17 @@ final class ProjectEndpoints {
 
         JsonObject components = new JsonObject();
         components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
+        components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
-        components.add("builderProjects", loadedSection("More by " + project[4], "builder", project[4], "xid", project[0]));
+        components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
         components.add("dealers", dealersSection(project, configs, selectedConfig));
 
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "SELLER", "BUILDER", "DEALER",
+        detail.add("ordering", ordering("SUMMARY_LAYER", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
                 "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
@@ -156,6 +165,23 @@ final class ProjectEndpoints {
         summary.add("configurations", configurations);
         summary.addProperty("menuTabTitle", "Overview");
         return summary;
+    }
+
+    /** What the project is, told from its record: its short description, and the whole one as a page. */
+    private static JsonObject aboutProject(String[] project, String[] configs) {
+        String place = localityName(project[2]) + ", " + StubData.cityName(project[1]);
+        String description = project[3] + " by " + project[4] + " in " + place + ": "
+                + String.join(" and ", configs) + " BHK apartments, " + project[8].toLowerCase(Locale.ROOT)
+                + ", priced " + priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])) + ".";
+        JsonObject page = new JsonObject();
+        page.addProperty("html", "<html><body><h2>" + project[3] + "</h2><p>" + description + "</p></body></html>");
+        JsonObject about = new JsonObject();
+        about.addProperty("heading", "About " + project[3]);
+        about.addProperty("description", description);
+        about.addProperty("descriptionTextLimit", ABOUT_TEXT_LIMIT);
+        about.add("webViewContent", page);
+        about.addProperty("menuTabTitle", "About");
+        return about;
     }
 
     /** The sellers of each configuration: who lists a property of that size in the project, at its price. */
@@ -276,27 +302,35 @@ final class ProjectEndpoints {
         JsonArray projects = new JsonArray();
         for (String[] other : StubData.PROJECTS) {
             if (!other[0].equals(project[0]) && other[1].equals(project[1])) {
-                projects.add(projectTuple(other));
+                JsonObject tuple = projectTuple(other);
+                tuple.addProperty("algoType", SIMILAR_ALGO);
+                projects.add(tuple);
             }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("heading", "Similar projects in " + StubData.cityName(project[1]));
         answer.addProperty("count", String.valueOf(projects.size()));
+        answer.addProperty("algoType", SIMILAR_ALGO);
         answer.add("projects", projects);
         request.json(200, answer);
     }
 
-    /** The builder's projects ("builder"), other than the one shown ("xid"), grouped by city. */
+    /** The projects of the shown project's ("xid") builder, other than that one, grouped by city. */
     private static void builderProjects(StubServer.Request request) throws IOException {
-        String builder = request.param("builder");
-        if (builder == null) {
+        String xid = request.param("xid");
+        if (xid == null) {
             // a project search of another page
             request.decline();
+        }
+        String[] shown = project(xid);
+        if (shown == null) {
+            request.error(404, "no project " + xid);
+            return;
         }
         Map<String, JsonArray> byCity = new LinkedHashMap<>();
         int count = 0;
         for (String[] project : StubData.PROJECTS) {
-            if (project[4].equals(builder) && !project[0].equals(request.param("xid"))) {
+            if (project[4].equals(shown[4]) && !project[0].equals(xid)) {
                 byCity.computeIfAbsent(StubData.cityName(project[1]), k -> new JsonArray()).add(projectTuple(project));
                 count++;
             }
@@ -316,10 +350,17 @@ final class ProjectEndpoints {
 
     /**
      * The agents dealing in a project: the sellers of class A who list property in its city. The body's
-     * "propIds" carries the dealers section's parameters, among them "projectId".
+     * "propIds" (in the JSON the app sends under RAW_POST_JSON) carries the dealers section's
+     * parameters, among them "projectId".
      */
     private static void dealers(StubServer.Request request) throws IOException {
         String query = request.param("propIds");
+        String raw = request.param("RAW_POST_JSON");
+        if (query == null && raw != null) {
+            // the app's raw JSON body, as its request sends it: wrapped under this name
+            JsonElement body = JsonParser.parseString(raw);
+            query = body.isJsonObject() && body.getAsJsonObject().has("propIds") ? body.getAsJsonObject().get("propIds").getAsString() : null;
+        }
         String[] project = null;
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -379,6 +420,7 @@ final class ProjectEndpoints {
         tuple.addProperty("CITY", project[1]);
         tuple.addProperty("CITY_LABEL", StubData.cityName(project[1]));
         tuple.addProperty("LOCALITY", localityName(project[2]));
+        tuple.addProperty("LOCALITYCITY", localityName(project[2]) + ", " + StubData.cityName(project[1]));
         tuple.addProperty("RES_COM", "R");
         tuple.addProperty("PRICE_DISP", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
         tuple.addProperty("displayPrice", priceRange(Long.parseLong(project[5]), Long.parseLong(project[6])));
