@@ -54,7 +54,9 @@ class HomeFeedTest {
         var next: Intent? = null
         repeat(100) { if (next == null) { idle(1); next = shadowOf(splash).nextStartedActivity } }
         val home = Robolectric.buildActivity(HomePageActivity::class.java, next).setup().get()
-        idle(60)
+        // the sections arrive from the stand-in in turn: wait for the last one the test reads
+        repeat(300) { if (!texts(home.window.decorView).contains("Lakeside Greens")) idle(1) }
+        idle(10)
         return home
     }
 

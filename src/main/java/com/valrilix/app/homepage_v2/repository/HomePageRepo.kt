@@ -1,5 +1,7 @@
 package com.valrilix.app.homepage_v2.repository
 
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -38,6 +40,15 @@ class HomePageRepo(
     val homePageLiveData = MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
     val errorLiveData: MutableLiveData<Pair<DataRequest, VolleyError>> = MutableLiveData()
     val searchResultsLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> = MutableLiveData()
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Sets [value] from the main thread, each in turn: posting a LiveData value keeps only the latest of those
+     * not yet delivered, and sections that answer together would lose all but one.
+     */
+    private fun <T> MutableLiveData<T>.handOn(value: T) {
+        mainHandler.post { this.value = value }
+    }
 
     /**
      * Filled from onSuccessBatch of the batcher's listener via postValue, so it is safe to post
@@ -134,14 +145,12 @@ class HomePageRepo(
             stringRequest, object : DataFetchListener {
                 override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
 
-                    // postValue can be called from any thread. If several values are posted before
-                    // the main thread runs, observers see only the last one.
-                    homePageLiveData.postValue(Pair(request,response))
+                    homePageLiveData.handOn(Pair(request,response))
 
                 }
 
                 override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                    errorLiveData.postValue(Pair(request,error))
+                    errorLiveData.handOn(Pair(request,error))
                 }
             }, SearchResultModel::class.java, 215
         ).setDataSourcePriority(3).build())
@@ -172,11 +181,11 @@ class HomePageRepo(
 
     private val searchResultsListener = object : DataFetchListener {
         override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
-            searchResultsLiveData.postValue(Pair(request, response))
+            searchResultsLiveData.handOn(Pair(request, response))
         }
 
         override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-            errorLiveData.postValue(Pair(request, error))
+            errorLiveData.handOn(Pair(request, error))
         }
     }
 
@@ -203,12 +212,12 @@ class HomePageRepo(
             stringRequest, object : DataFetchListener {
                 override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
 
-                   searchResultsLiveData.postValue(Pair(request,response))
+                   searchResultsLiveData.handOn(Pair(request,response))
 
                 }
 
                 override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                    errorLiveData.postValue(Pair(request,error))
+                    errorLiveData.handOn(Pair(request,error))
                 }
             }, SearchResultModel::class.java, 215
         ).setDataSourcePriority(3).build())
@@ -221,12 +230,12 @@ class HomePageRepo(
                 url, object : DataFetchListener {
                     override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
 
-                        homePageLiveData.postValue(Pair(request,response))
+                        homePageLiveData.handOn(Pair(request,response))
 
                     }
 
                     override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                        errorLiveData.postValue(Pair(request,error))
+                        errorLiveData.handOn(Pair(request,error))
                     }
                 }, WebViewData::class.java, 201
             ).setDataSourcePriority(3).build())
@@ -258,18 +267,18 @@ class HomePageRepo(
                                     // the two response types apart.
                                     fetchSearchResults(keyword)
                                 } else {
-                                    homePageLiveData.postValue(Pair(request,response))
+                                    homePageLiveData.handOn(Pair(request,response))
                                 }
                             } else {
-                                homePageLiveData.postValue(Pair(request,response))
+                                homePageLiveData.handOn(Pair(request,response))
                             }
                         } else {
-                            homePageLiveData.postValue(Pair(request,response))
+                            homePageLiveData.handOn(Pair(request,response))
                         }
                     }
 
                     override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                        errorLiveData.postValue(Pair(request,error))
+                        errorLiveData.handOn(Pair(request,error))
                     }
                 }, EntityResolved::class.java, 214
             ).setDataSourcePriority(3).build())
@@ -295,18 +304,18 @@ class HomePageRepo(
                                     // home page data.
                                     fetchSearchResultsToSecondary(keyword)
                                 } else {
-                                    searchResultsLiveData.postValue(Pair(request,response))
+                                    searchResultsLiveData.handOn(Pair(request,response))
                                 }
                             } else {
-                                searchResultsLiveData.postValue(Pair(request,response))
+                                searchResultsLiveData.handOn(Pair(request,response))
                             }
                         } else {
-                            searchResultsLiveData.postValue(Pair(request,response))
+                            searchResultsLiveData.handOn(Pair(request,response))
                         }
                     }
 
                     override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                        errorLiveData.postValue(Pair(request,error))
+                        errorLiveData.handOn(Pair(request,error))
                     }
                 }, EntityResolved::class.java, 214
             ).setDataSourcePriority(3).build())
@@ -323,7 +332,7 @@ class HomePageRepo(
                 response: ApiBaseResponse
             ) {
 
-                homePageLiveData.postValue(Pair(request,response))
+                homePageLiveData.handOn(Pair(request,response))
 
 
             }
@@ -333,8 +342,7 @@ class HomePageRepo(
                 error: VolleyError
             ) {
 
-                // setValue must run on the main thread and notifies observers immediately, unlike
-                // the postValue calls elsewhere.
+                // setValue must run on the main thread and notifies observers immediately.
                 errorLiveData.setValue(Pair(request,error))
             }
         }
@@ -345,12 +353,12 @@ class HomePageRepo(
         DataFetcher.fetch(DataRequest.Builder2(url, object : DataFetchListener {
             override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
 
-                homePageLiveData.postValue(Pair(request,response))
+                homePageLiveData.handOn(Pair(request,response))
 
             }
 
             override fun onDataFetchedError(request: DataRequest, error: VolleyError) {
-                errorLiveData.postValue(Pair(request,error))
+                errorLiveData.handOn(Pair(request,error))
             }
         }, HpCampaignModel::class.java, 201)
             .setDataSourcePriority(3).build())
