@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Calls the presenter makes into the notification screen.
  */
-interface TcpNotificationView extends com.valrilix.app.mvp.view.BaseView {
+public interface TcpNotificationView extends com.valrilix.app.mvp.view.BaseView {
     void showPreferences(List<String> preferences);
     void showTcpList(List<TcpItem> tcpItemList);
     void openSearchResults(String url);
