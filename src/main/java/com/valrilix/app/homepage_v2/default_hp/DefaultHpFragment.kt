@@ -19,8 +19,14 @@ import com.valrilix.app.homepage_v2.BaseHomePageFragment
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.default_hp.adapter.DefaultHpAdapter
 import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetEvent
+import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickEvent
+import com.valrilix.app.homepage_v2.models.CampaignProjectItem
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.UserPreferenceModel
+import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
+import com.valrilix.app.xid_revamp.xidutils.XidSection
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The default home page, shown while onboarding is not done and for the NRI and all-India tabs:
@@ -97,6 +103,17 @@ class DefaultHpFragment : BaseHomePageFragment() {
         } else {
             FooterClickEvent(clickedView, selectedData, sheet).post()
         }
+    }
+
+    /** A featured project tapped here opens its page, as on the personalised home. */
+    @Subscribe
+    fun onSectionItemClick(event: SectionItemClickEvent) {
+        val project = (event.data["KEY_DATA"] as? CampaignProjectItem)?.projectModel ?: return
+        val params = XidInitParams(activity, project.projId, project.projRescom, viewModel.pageIdentifierModel.pageName, null)
+        params.mKeyXIDProjectData = project
+        params.scrollToSection = XidSection.SUMMARY_LAYER
+        project.campaignAdv?.let { params.advertiserIds = ArrayList(it) }
+        AppUtils.openXidScreen(params)
     }
 
     override fun onOutsideBottomSheetClick(baseData: BottomSheetUiData.BaseData, sheet: BottomSheetBaseFragment) {
