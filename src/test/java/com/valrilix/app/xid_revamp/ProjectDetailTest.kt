@@ -11,6 +11,8 @@ import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.fragment.ErrorFragment
 import com.google.gson.Gson
 import com.valrilix.app.model.ProjectModel
@@ -110,8 +112,17 @@ class ProjectDetailTest {
     }
 
     @Test
-    fun projectResultShowsTheServersProject() {
-        val texts = texts(openProject("9001"))
+    fun aFeaturedProjectOnHomeShowsTheServersProject() {
+        val splash = open(SplashActivity::class.java, null)
+        var next: Intent? = null
+        until { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        val home = open(HomePageActivity::class.java, next)
+        until { findText(home.window.decorView, "Lakeside Greens") != null }
+        tap(findText(home.window.decorView, "Lakeside Greens")!!)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, intent.component?.className)
+        val page = open(XidActivity::class.java, intent).also { next -> until { "Meera Owner" in texts(next) } }
+        val texts = texts(page)
         listOf("Lakeside Greens", "Lakeside, Northfield", "2 BHK Apartment", "₹ 65 L - 69 L", "Northfield Builders", "Meera Owner")
             .forEach { assertTrue("$it in $texts", it in texts) }
     }
