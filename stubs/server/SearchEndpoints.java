@@ -1,12 +1,364 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
-/** The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
+ * <ul>
+ * <li>{@code /api-aggregator/srp/search} - one page of the properties matching the request's city, res_com,
+ * preference, property_type, bedroom_num, budget_min/budget_max and locality_array (or its target_spids), with
+ * the search echoed back as the app's search params and the matching localities as facets;</li>
+ * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
+ * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
+ * typed term, those of the boosted CITY first.</li>
+ * </ul>
+ */
 final class SearchEndpoints {
 
     private SearchEndpoints() {
     }
 
+    /** Results per page when the request names no page_size. */
+    static final int PAGE_SIZE = 25;
+
     static void register(StubServer server) {
+        server.route("/api-aggregator/count", SearchEndpoints::count);
+        server.route("/api-aggregator/srp/search", SearchEndpoints::search);
+        server.route("/app-suggestor/api/autocomplete/suggest", SearchEndpoints::suggest);
+    }
+
+    private static void count(StubServer.Request request) throws IOException {
+        if (!"/api-aggregator/count".equals(request.path)) {
+            request.decline();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("count", matching(request).size());
+        request.json(200, answer);
+    }
+
+    private static void search(StubServer.Request request) throws IOException {
+        List<String[]> matches = matching(request);
+        int page = number(request.param("page"), 1);
+        int size = number(request.param("page_size"), PAGE_SIZE);
+        int from = Math.min((page - 1) * size, matches.size());
+        int to = Math.min(from + size, matches.size());
+
+        JsonArray properties = new JsonArray();
+        for (String[] row : matches.subList(from, to)) {
+            properties.add(property(row));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("properties", properties);
+        answer.addProperty("count", String.valueOf(matches.size()));
+        answer.addProperty("searchKey", "srp-" + Integer.toHexString(queryOf(request).hashCode()));
+        answer.add("searchParams", searchParams(request, page));
+        String city = first(request.param("city"));
+        if (city != null && StubData.cityName(city) != null) {
+            answer.addProperty("cityName", StubData.cityName(city));
+        }
+        JsonObject facets = new JsonObject();
+        facets.add("LOCALITY_ID", localityFacets(matches));
+        answer.add("facets", facets);
+        request.json(200, answer);
+    }
+
+    private static void suggest(StubServer.Request request) throws IOException {
+        String term = request.param("term");
+        if (isEmpty(term)) {
+            request.error(400, "term missing");
+            return;
+        }
+        String needle = term.trim().toLowerCase();
+        String boostCity = first(request.param("CITY"));
+        List<JsonObject> boosted = new ArrayList<>();
+        List<JsonObject> others = new ArrayList<>();
+        for (String[] city : StubData.CITIES) {
+            if (city[1].toLowerCase().contains(needle)) {
+                (city[0].equals(boostCity) ? boosted : others).add(suggestion(city[1], city[0], null, null, "City"));
+            }
+        }
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[2].toLowerCase().contains(needle)) {
+                (locality[0].equals(boostCity) ? boosted : others).add(
+                        suggestion(locality[2], locality[0], locality[1], null, "Locality"));
+            }
+        }
+        for (String[] project : StubData.PROJECTS) {
+            if (project[3].toLowerCase().contains(needle)) {
+                (project[1].equals(boostCity) ? boosted : others).add(
+                        suggestion(project[3], project[1], project[2], project[0], "Project"));
+            }
+        }
+        JsonArray suggest = new JsonArray();
+        boosted.addAll(others);
+        for (JsonObject each : boosted) {
+            suggest.add(each);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("suggest", suggest);
+        request.json(200, answer);
+    }
+
+    /** One suggestion in the shape of the app's Suggestions: its name, the ids it stands for and its type. */
+    private static JsonObject suggestion(String name, String cityId, String localityId, String projectId, String type) {
+        JsonObject suggestion = new JsonObject();
+        suggestion.addProperty("name", name);
+        suggestion.addProperty("city", cityId);
+        suggestion.addProperty("city_label", StubData.cityName(cityId));
+        if (localityId != null) {
+            suggestion.addProperty("locality", localityId);
+        }
+        if (projectId != null) {
+            suggestion.addProperty("project", projectId);
+        }
+        suggestion.addProperty("type", type);
+        return suggestion;
+    }
+
+    /** The properties the request's filters match, in the data set's order. */
+    static List<String[]> matching(StubServer.Request request) {
+        List<String> spids = list(request.param("target_spids"));
+        List<String> cities = list(request.param("city"));
+        List<String> localities = list(request.param("locality_array"));
+        List<String> types = list(request.param("property_type"));
+        List<String> bedrooms = list(request.param("bedroom_num"));
+        String resCom = request.param("res_com");
+        String preference = request.param("preference");
+        long min = number(request.param("budget_min"), 0);
+        long max = number(request.param("budget_max"), Long.MAX_VALUE);
+
+        List<String[]> result = new ArrayList<>();
+        for (String[] row : StubData.properties()) {
+            if (!spids.isEmpty()) {
+                if (spids.contains(row[0])) {
+                    result.add(row);
+                }
+                continue;
+            }
+            long price = number(row[7], 0);
+            if ((cities.isEmpty() || cities.contains(row[1]))
+                    && (localities.isEmpty() || localities.contains(row[2]))
+                    && (isEmpty(preference) || preference.equals(row[3]))
+                    && (isEmpty(resCom) || resCom.equals(row[4]))
+                    && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
+                    && (bedrooms.isEmpty() || bedrooms.contains(row[6])
+                        || (bedrooms.contains("5") && number(row[6], 0) > 4))
+                    && price >= min && price <= max) {
+                result.add(row);
+            }
+        }
+        return result;
+    }
+
+    /** A property row in the shape of the app's PropertiesModel. */
+    static JsonObject property(String[] row) {
+        String city = StubData.cityName(row[1]);
+        String locality = localityName(row[2]);
+        String[] seller = seller(row[9]);
+        String[] project = project(row[10]);
+        boolean rent = !"S".equals(row[3]);
+        JsonObject property = new JsonObject();
+        property.addProperty("PROP_ID", row[0]);
+        property.addProperty("SPID", row[0]);
+        property.addProperty("CITY_ID", row[1]);
+        property.addProperty("CITY", city);
+        property.addProperty("LOCALITY_ID", row[2]);
+        property.addProperty("LOCALITY_WO_CITY", locality);
+        property.addProperty("LOCALITY", locality + ", " + city);
+        property.addProperty("PREFERENCE", row[3]);
+        property.addProperty("RES_COM", row[4]);
+        property.addProperty("PROPERTY_TYPE", row[5]);
+        property.addProperty("PROPERTY_TYPE__U", StubData.propertyTypeId(row[5]));
+        if (!"0".equals(row[6])) {
+            property.addProperty("BEDROOM_NUM", row[6]);
+        }
+        property.addProperty("MIN_PRICE", row[7]);
+        property.addProperty("PRICE", price(number(row[7], 0)) + (rent ? "/month" : ""));
+        property.addProperty("FORMATTED_PRICE", price(number(row[7], 0)));
+        property.addProperty("SUPERBUILTUP_SQFT", row[8]);
+        property.addProperty("SUPERBUILTUP_AREA", row[8]);
+        property.addProperty("SUPERBUILTUP_AREA_UNIT", "sq.ft.");
+        property.addProperty("AREA", row[8] + " sq.ft.");
+        property.addProperty("PROP_HEADING", heading(row) + " in " + locality);
+        property.addProperty("DESCRIPTION", row[11]);
+        if (seller != null) {
+            property.addProperty("PROFILEID", seller[0]);
+            property.addProperty("CONTACT_NAME", seller[1]);
+            property.addProperty("CLASS", seller[2]);
+            property.addProperty("CLASS_LABEL", "O".equals(seller[2]) ? "Owner" : "A".equals(seller[2]) ? "Dealer" : "Builder");
+        }
+        if (project != null) {
+            property.addProperty("PROJECTID", project[0]);
+            property.addProperty("BUILDING_ID", project[0]);
+            property.addProperty("PROP_NAME", project[3]);
+        }
+        return property;
+    }
+
+    /** The search as the app's SearchParamsModel keeps it (ids as lists, the city and localities with names). */
+    private static JsonObject searchParams(StubServer.Request request, int page) {
+        JsonObject params = new JsonObject();
+        params.addProperty("res_com", request.param("res_com"));
+        params.addProperty("preference", request.param("preference"));
+        params.addProperty("page", String.valueOf(page));
+        JsonArray cityIds = new JsonArray();
+        JsonArray cityMap = new JsonArray();
+        for (String id : list(request.param("city"))) {
+            cityIds.add(id);
+            cityMap.add(named(id, StubData.cityName(id)));
+        }
+        params.add("cityID", cityIds);
+        params.add("cityMap", cityMap);
+        JsonArray localityIds = new JsonArray();
+        JsonArray localityMap = new JsonArray();
+        for (String id : list(request.param("locality_array"))) {
+            localityIds.add(id);
+            localityMap.add(named(id, localityName(id)));
+        }
+        params.add("localityID", localityIds);
+        params.add("localityNameMap", localityMap);
+        params.add("property_type", array(list(request.param("property_type"))));
+        params.add("bedroom_num", array(list(request.param("bedroom_num"))));
+        if (!isEmpty(request.param("budget_min")) || !isEmpty(request.param("budget_max"))) {
+            params.add("budget", array(Arrays.asList(
+                    nullToEmpty(request.param("budget_min")), nullToEmpty(request.param("budget_max")))));
+        }
+        return params;
+    }
+
+    private static JsonArray localityFacets(List<String[]> matches) {
+        JsonArray facets = new JsonArray();
+        for (String[] locality : StubData.LOCALITIES) {
+            int count = 0;
+            for (String[] row : matches) {
+                if (row[2].equals(locality[1])) {
+                    count++;
+                }
+            }
+            if (count > 0) {
+                JsonObject facet = new JsonObject();
+                facet.addProperty("id", locality[1]);
+                facet.addProperty("label", locality[2]);
+                facet.addProperty("count", String.valueOf(count));
+                facets.add(facet);
+            }
+        }
+        return facets;
+    }
+
+    private static String heading(String[] row) {
+        String bedrooms = "0".equals(row[6]) ? "" : row[6] + " BHK ";
+        String mode = "S".equals(row[3]) ? " for sale" : " for rent";
+        return bedrooms + row[5] + mode;
+    }
+
+    /** A price the way the app shows one: "₹65 Lac", "₹1.25 Cr", "₹22,000". */
+    static String price(long rupees) {
+        if (rupees >= 10000000) {
+            return "₹" + trim(rupees / 1e7) + " Cr";
+        }
+        if (rupees >= 100000) {
+            return "₹" + trim(rupees / 1e5) + " Lac";
+        }
+        return "₹" + String.format("%,d", rupees);
+    }
+
+    private static String trim(double value) {
+        String text = String.format("%.2f", value);
+        return text.replaceAll("\\.?0+$", "");
+    }
+
+    static String localityName(String localityId) {
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[1].equals(localityId)) {
+                return locality[2];
+            }
+        }
+        return null;
+    }
+
+    private static String[] seller(String sellerId) {
+        for (String[] seller : StubData.SELLERS) {
+            if (seller[0].equals(sellerId)) {
+                return seller;
+            }
+        }
+        return null;
+    }
+
+    private static String[] project(String projectId) {
+        for (String[] project : StubData.PROJECTS) {
+            if (project[0].equals(projectId)) {
+                return project;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject named(String id, String name) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", id);
+        value.addProperty("name", name);
+        return value;
+    }
+
+    private static JsonArray array(List<String> values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) {
+            array.add(value);
+        }
+        return array;
+    }
+
+    /** The comma-separated values of a parameter, none when it is missing or empty. */
+    static List<String> list(String value) {
+        List<String> values = new ArrayList<>();
+        if (value != null) {
+            for (String part : value.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    values.add(part.trim());
+                }
+            }
+        }
+        return values;
+    }
+
+    private static String first(String value) {
+        List<String> values = list(value);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    private static String queryOf(StubServer.Request request) {
+        return request.params.toString();
+    }
+
+    static long number(String value, long otherwise) {
+        try {
+            return value == null || value.trim().isEmpty() ? otherwise : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static int number(String value, int otherwise) {
+        return (int) number(value, (long) otherwise);
+    }
+
+    static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -56,21 +56,40 @@ final class StubData {
     };
 
     /**
-     * Properties: property id, city id, locality id, preference (S sale, P rent), res/com (R, C),
-     * property type, bedrooms, price (rupees; monthly rent for P), area (sq ft), seller id,
+     * Properties: property id, city id, locality id, preference (S sale, R rent, P paying guest, L lease), res/com (R, C),
+     * property type, bedrooms, price (rupees; monthly rent for R), area (sq ft), seller id,
      * project id ("" when not in a project), description.
      */
     static final String[][] PROPERTIES = {
             {"P1001", "1", "102", "S", "R", "Apartment", "2", "6500000", "1050", "S1", "9001", "Bright 2 BHK facing the lake"},
             {"P1002", "1", "102", "S", "R", "Apartment", "3", "8900000", "1450", "S3", "9001", "Corner 3 BHK with two balconies"},
             {"P1003", "1", "101", "S", "R", "Independent House", "3", "12500000", "2100", "S2", "", "House with a garden near the market"},
-            {"P1004", "1", "103", "P", "R", "Apartment", "2", "22000", "980", "S1", "", "Furnished 2 BHK near the station"},
+            {"P1004", "1", "103", "R", "R", "Apartment", "2", "22000", "980", "S1", "", "Furnished 2 BHK near the station"},
             {"P1005", "1", "101", "S", "C", "Office Space", "0", "9500000", "1200", "S2", "", "Office floor on the main road"},
             {"P1006", "2", "201", "S", "R", "Apartment", "3", "11000000", "1600", "S2", "9003", "Sea-facing 3 BHK"},
-            {"P1007", "2", "202", "P", "R", "Apartment", "1", "14000", "620", "S1", "", "1 BHK next to the park"},
+            {"P1007", "2", "202", "R", "R", "Apartment", "1", "14000", "620", "S1", "", "1 BHK next to the park"},
             {"P1008", "3", "301", "S", "R", "Residential Plot", "0", "3000000", "1800", "S2", "", "Plot by the river"},
             {"P1009", "1", "102", "S", "R", "Apartment", "2", "6900000", "1120", "S2", "9001", "2 BHK on a high floor with a lake view"},
     };
+
+    /** Property types as the app's search filters name them: type id, name (as in the rows above), res/com. */
+    static final String[][] PROPERTY_TYPES = {
+            {"1", "Apartment", "R"},
+            {"2", "Independent House", "R"},
+            {"3", "Residential Plot", "R"},
+            {"6", "Shop", "C"},
+            {"7", "Office Space", "C"},
+    };
+
+    /** The app's id of a property type name, or null for a name outside the data set. */
+    static String propertyTypeId(String name) {
+        for (String[] type : PROPERTY_TYPES) {
+            if (type[1].equals(name)) {
+                return type[0];
+            }
+        }
+        return null;
+    }
 
     /** The properties served: the rows above, then each one posted through the stand-in, in the same columns. */
     private static final List<String[]> PROPERTY_STORE = new CopyOnWriteArrayList<>(Arrays.asList(PROPERTIES));

@@ -478,7 +478,7 @@ public class ApiUrls {
         // Only prefix and locationType are URL-encoded. The other values are inserted as given.
         prefix = AppUtils2.urlEncode(prefix);
         locationType = AppUtils2.urlEncode(locationType == null ? "" : locationType);
-        String strBuilder = "https://app.propertyportal.example/app-suggestor/"
+        String strBuilder = getBaseUrl() + "/app-suggestor/"
             + "api/autocomplete/suggest?"
             + "term=" + prefix
             + "&PREFERENCE=" + (prefBoost == null ? "" : prefBoost)
@@ -579,7 +579,7 @@ public class ApiUrls {
     public static String buildSuggestUrl(String prefix, String prefBoost, String resComBoost, String locationType, String searchType, String src, boolean src_eplicit, Map<String, String> params, Boolean instituteRequired, Boolean showRequiredCity) {
         prefix = AppUtils2.urlEncode(prefix);
         locationType = AppUtils2.urlEncode(locationType == null ? "" : locationType);
-        String strBuilder = "https://app.propertyportal.example/app-suggestor/api/autocomplete/suggest?"
+        String strBuilder = getBaseUrl() + "/app-suggestor/api/autocomplete/suggest?"
             + "term=" + prefix
             + "&PREFERENCE=" + (prefBoost == null ? "" : prefBoost)
             + "&RESCOM=" + (resComBoost == null ? "" : resComBoost)
@@ -977,7 +977,7 @@ public class ApiUrls {
 
     public static String getEntityResolveUrl(String location)
     {
-        return  "https://www.propertyportal.example/api/entity-ctx-resolver/resolve?keyword=" + location +"&dym=true";
+        return getBaseUrl() + "/api/entity-ctx-resolver/resolve?keyword=" + location +"&dym=true";
     }
 
     public static String getPrivacyUrl() {

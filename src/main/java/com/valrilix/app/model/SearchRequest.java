@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.fillterform.models.BaseFilterUI;
+import com.valrilix.app.fillterform.util.FilterFormHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -397,11 +398,12 @@ public class SearchRequest implements Serializable {
                 continue;
             }
             String value = filter.getServerValue(",");
-            if ("BUDGET".equals(name) || "AREA".equals(name)) {
+            boolean budget = FilterFormHelper.isBudgetFilter(name);
+            if (budget || FilterFormHelper.isAreaFilter(name)) {
                 String[] range = value != null ? value.split(",", -1) : new String[0];
                 String min = range.length > 0 ? range[0] : null;
                 String max = range.length > 1 ? range[1] : null;
-                if ("BUDGET".equals(name)) {
+                if (budget) {
                     setMinBudget(min);
                     setMaxBudget(max);
                 } else {

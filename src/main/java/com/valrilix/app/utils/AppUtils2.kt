@@ -854,10 +854,27 @@ open class AppUtils2 {
         // region remote config defaults and chat bot -----------------------------------------
 
         /**
-         * Default values of the remote config keys. The tree carries no defaults file, so the map is
-         * empty and every key falls through to its caller's own fallback.
+         * Default values of the remote config keys, read once from res/raw/remote_config_defaults.json:
+         * a number is a Long, true/false a Boolean, text a String, and an object or array its JSON text.
+         * A key it leaves out falls through to its caller's own fallback.
          */
-        @JvmStatic val defaultConfig: Map<String, Any?> = HashMap()
+        @JvmStatic val defaultConfig: Map<String, Any?> by lazy {
+            val defaults = HashMap<String, Any?>()
+            try {
+                ValriLix.getInstance().resources.openRawResource(com.valrilix.app.R.raw.remote_config_defaults)
+                    .bufferedReader().use { JsonParser.parseReader(it).asJsonObject }.entrySet().forEach { (key, value) ->
+                        defaults[key] = when {
+                            !value.isJsonPrimitive -> value.toString()
+                            value.asJsonPrimitive.isNumber -> value.asLong
+                            value.asJsonPrimitive.isBoolean -> value.asBoolean
+                            else -> value.asString
+                        }
+                    }
+            } catch (e: Exception) {
+                Log.e(TAG, "remote config defaults not read", e)
+            }
+            defaults
+        }
 
         @JvmStatic fun getRemoteConfigDefaults(): Map<String, Any?> = defaultConfig
         @JvmStatic fun getConfigValues(): Map<String, Any?> = defaultConfig

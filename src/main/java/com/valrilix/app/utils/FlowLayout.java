@@ -131,7 +131,9 @@ public class FlowLayout extends ViewGroup {
         setMeasuredDimension(Math.max(width, getSuggestedMinimumWidth()), Math.max(height, getSuggestedMinimumHeight()));
 
         final boolean reached = maxLines > 0 && fitting < visibleChildren;
-        if (listener != null && reached && reportedCount != fitting) {
+        // Told once until the next reset: the listener's own changes (the chips it hides, its
+        // "+N more" label) must not make it cut the line again.
+        if (listener != null && reached && reportedCount < 0) {
             reportedCount = fitting;
             final int count = fitting;
             // Told after this pass, as the listener changes the children.

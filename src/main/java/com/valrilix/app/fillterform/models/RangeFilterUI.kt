@@ -1,8 +1,9 @@
 package com.valrilix.app.fillterform.models
 
 /**
- * A range filter (budget, area ...). Its server value is "min,max" of the selection, either side
- * empty when not chosen, or null when nothing is chosen.
+ * A range filter (budget, area ...). The selection holds bucket keys (the seek bar's positions);
+ * its server value is "min,max" of the chosen buckets' server ids, either side empty when not
+ * chosen or when that bucket has no id, or null when nothing is chosen.
  */
 class RangeFilterUI(
     title: String?,
@@ -13,7 +14,9 @@ class RangeFilterUI(
     override fun getServerValue(separator: String): String? {
         val values = rangeFilterValues ?: return null
         if (values.selectedMinValue == null && values.selectedMaxValue == null) return null
-        return "${values.selectedMinValue ?: ""}$separator${values.selectedMaxValue ?: ""}"
+        val min = values.selectedMinValue?.let { values.buckets?.get(it)?.serverId ?: it }
+        val max = values.selectedMaxValue?.let { values.buckets?.get(it)?.serverId ?: it }
+        return "${min ?: ""}$separator${max ?: ""}"
     }
 
     override fun toString(): String {

@@ -854,7 +854,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
 
     @Subscribe
     fun updateForm(event: FilterFormChangedEvent) {
-        viewModel.refreshForm()
+        viewModel.refreshCount()
     }
 
     @Subscribe
