@@ -164,8 +164,8 @@ final class SearchEndpoints {
     static JsonObject property(String[] row) {
         String city = StubData.cityName(row[1]);
         String locality = localityName(row[2]);
-        String[] seller = seller(row[9]);
-        String[] project = project(row[10]);
+        String[] seller = StubData.row(StubData.SELLERS, 0, row[9]);
+        String[] project = StubData.row(StubData.PROJECTS, 0, row[10]);
         boolean rent = !"S".equals(row[3]);
         JsonObject property = new JsonObject();
         property.addProperty("PROP_ID", row[0]);
@@ -279,30 +279,8 @@ final class SearchEndpoints {
     }
 
     static String localityName(String localityId) {
-        for (String[] locality : StubData.LOCALITIES) {
-            if (locality[1].equals(localityId)) {
-                return locality[2];
-            }
-        }
-        return null;
-    }
-
-    private static String[] seller(String sellerId) {
-        for (String[] seller : StubData.SELLERS) {
-            if (seller[0].equals(sellerId)) {
-                return seller;
-            }
-        }
-        return null;
-    }
-
-    private static String[] project(String projectId) {
-        for (String[] project : StubData.PROJECTS) {
-            if (project[0].equals(projectId)) {
-                return project;
-            }
-        }
-        return null;
+        String[] locality = StubData.row(StubData.LOCALITIES, 1, localityId);
+        return locality == null ? null : locality[2];
     }
 
     private static JsonObject named(String id, String name) {

@@ -181,6 +181,16 @@ final class StubData {
             {"TOP_ARTICLE_OWNER", "A301", "Pricing your home to sell", "2024-02-11", "Arun Das", "Selling guide"},
     };
 
+    /** The first of the rows whose given column holds the value, or null. */
+    static String[] row(String[][] rows, int column, String value) {
+        for (String[] row : rows) {
+            if (row[column].equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     static String cityName(String cityId) {
         for (String[] city : CITIES) {
             if (city[0].equals(cityId)) {
