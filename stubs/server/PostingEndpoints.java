@@ -35,7 +35,9 @@ final class PostingEndpoints {
     private static final String[][] TYPE_NAMES = {
             {"1", "Apartment"}, {"2", "Independent House"}, {"3", "Residential Plot"}, {"4", "Builder Floor"},
             {"5", "Farm House"}, {"22", "Serviced Apartment"}, {"90", "Studio Apartment"},
-            {"6", "Shop"}, {"7", "Office Space"},
+            {"6", "Shop"}, {"7", "Office Space"}, {"82", "Showroom"}, {"15", "Warehouse"}, {"18", "Factory"},
+            {"9", "Commercial Land"}, {"16", "Industrial Land"}, {"20", "Agricultural Land"},
+            {"91", "Ready to Move Office Space"}, {"92", "Bare Shell Office Space"}, {"93", "Co-working Office Space"},
     };
 
     /** Everything the forms sent for each property posted here, by property id. */

@@ -3,11 +3,9 @@ package com.valrilix.app.ppf
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.RadioGroup
 import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -18,8 +16,6 @@ import com.valrilix.app.activity.ResidentialPropertyPostingPage5Activity
 import com.valrilix.app.homepage_v2.BaseHomePageFragment
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.default_hp.event.ExploreCardSellingEvent
-import com.valrilix.app.model.City
-import com.valrilix.app.model.Suggestions
 import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFPage1Activity
 import net.simonvt.numberpicker.NumberPicker
 import org.junit.Assert.assertEquals
@@ -81,26 +77,14 @@ class OlderPostingFormTest {
         val page = open(ResidentialPPFPage1Activity::class.java)
         home.pause().stop()
         AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_form).visibility == View.VISIBLE }
-        page.findViewById<View>(R.id.ppf_sell).performClick()
-        val types = page.findViewById<RadioGroup>(R.id.ppf_property_type)
-        types.findViewWithTag<View>("2").performClick()
-        page.findViewById<View>(R.id.ppf_city).performClick()
-        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK,
-            Intent().putExtra("KEY_SELECTED_CITY", City().apply { id = "1"; name = "Northfield" }))
-        AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_listing_pack).visibility == View.VISIBLE }
+        FirstPageSteps.sellInNorthfield(page, "2")
         return page
     }
 
     @Test
     fun ownerPostsAHouseForSaleAndTheStandInStoresIt() {
         val page = firstPage()
-        page.findViewById<View>(R.id.ppf_locality).performClick()
-        val locality = Suggestions().apply { name = "Lakeside"; this.locality = "102"; city = "1" }
-        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("intent_data", locality as Parcelable))
-        AppLogin.idleUntil { "Lakeside" in texts(page) }
-        page.findViewById<View>(R.id.ppf_listing_pack).performClick()
-        val packs = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-        packs.performItemClick(packs.adapter.getView(0, null, packs), 0, 0)
+        FirstPageSteps.lakesideWithFirstPack(page)
         assertTrue(texts(page).toString(), "Free listing (3 of 3 left)" in texts(page))
         page.findViewById<View>(R.id.ppf_continue).performClick()
 

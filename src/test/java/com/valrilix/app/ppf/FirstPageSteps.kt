@@ -1,0 +1,42 @@
+package com.valrilix.app.ppf
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import android.widget.RadioGroup
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.model.City
+import com.valrilix.app.model.Suggestions
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** What a user does on a first page of the older posting form (residential or commercial), for the posting tests. */
+object FirstPageSteps {
+
+    private val application get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /** Sell, the property type [type] and the city Northfield (its picker answered), until the listing pack shows. */
+    fun sellInNorthfield(page: Activity, type: String) {
+        page.findViewById<View>(R.id.ppf_sell).performClick()
+        page.findViewById<RadioGroup>(R.id.ppf_property_type).findViewWithTag<View>(type).performClick()
+        page.findViewById<View>(R.id.ppf_city).performClick()
+        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("KEY_SELECTED_CITY", City().apply { id = "1"; name = "Northfield" }))
+        AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_listing_pack).visibility == View.VISIBLE }
+    }
+
+    /** The locality Lakeside (its picker answered) and the first listing pack offered. */
+    fun lakesideWithFirstPack(page: Activity) {
+        page.findViewById<View>(R.id.ppf_locality).performClick()
+        val locality = Suggestions().apply { name = "Lakeside"; this.locality = "102"; city = "1" }
+        shadowOf(page).receiveResult(application.nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("intent_data", locality as Parcelable))
+        AppLogin.idleUntil { "Lakeside" in StartPhoneApp.texts(page.window.decorView) }
+        page.findViewById<View>(R.id.ppf_listing_pack).performClick()
+        val packs = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        packs.performItemClick(packs.adapter.getView(0, null, packs), 0, 0)
+    }
+}
