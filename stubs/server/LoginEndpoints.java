@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /seller-aggregator/generate-otp} - sends a code to a user's mobile to verify it (a resend sends a new
  * one); {@code /api-aggregator/verify/mobile} - verifies it with the code (VERIFIED, else UNVERIFIED: a wrong
  * code, or a missed call the stand-in never gets).</li>
+ * <li>{@code /api-aggregator/auth/logout} - logs out (a JSON body naming its source); the session of the
+ * request's app auth key, when it sends one, ends (with {@code fromAllDevices}, every session of its user).</li>
  * </ul>
  * A wrong password or code, or an unknown user, is refused (401) in the app's error shape.
  */
@@ -51,6 +53,7 @@ public final class LoginEndpoints {
         server.route("/api-aggregator/user", LoginEndpoints::registerUser);
         server.route("/seller-aggregator/generate-otp", LoginEndpoints::sendVerificationCode);
         server.route("/api-aggregator/verify/mobile", LoginEndpoints::verifyMobile);
+        server.route("/api-aggregator/auth/logout", LoginEndpoints::logout);
     }
 
     /** The last code sent to the mobile ("9812345670", with its ISD code "91"), or null: the SMS a phone would get. */
@@ -232,6 +235,29 @@ public final class LoginEndpoints {
         } else {
             body.addProperty("display_msg", "The OTP entered is incorrect");
         }
+        request.json(200, body);
+    }
+
+    private static void logout(StubServer.Request request) throws IOException {
+        JsonObject form;
+        try {
+            form = JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            form = null;
+        }
+        if (form == null || isEmpty(text(form, "source"))) {
+            request.error(400, "a JSON logout with its source is required");
+            return;
+        }
+        String[] user = StubData.userOf(request);
+        if (user != null && form.has("fromAllDevices") && form.get("fromAllDevices").getAsBoolean()) {
+            StubData.SESSIONS.values().removeIf(row -> row[0].equals(user[0]));
+        } else if (user != null) {
+            StubData.SESSIONS.remove(request.param("appAuthKey"));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("responseStatusCode", "true");
+        body.addProperty("responseMessage", "You have been logged out");
         request.json(200, body);
     }
 

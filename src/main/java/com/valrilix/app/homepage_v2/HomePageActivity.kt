@@ -670,10 +670,10 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             if (HomePageUtils.isOwnerUser()) {
                 if (ValriLix.getAppState().getSessionData().isGuestMenuEnabled()) {
                     navView.menu.clear()
-                    menuInflater.inflate(R.menu.bottom_nav_menu_v2, navView.menu)
+                    navView.inflateMenu(R.menu.bottom_nav_menu_v2)
                 } else {
                     navView.menu.clear()
-                    menuInflater.inflate(R.menu.bottom_nav_menu_owner, navView.menu)
+                    navView.inflateMenu(R.menu.bottom_nav_menu_owner)
                 }
                 // The upgrade tap target appears only when the stored user class changed since the
                 // last refresh and the current tab is HP.
@@ -697,10 +697,10 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             } else if (HomePageUtils.isDealerUser()) {
                 if (ValriLix.getAppState().getSessionData().isGuestMenuEnabled()) {
                     navView.menu.clear()
-                    menuInflater.inflate(R.menu.bottom_nav_menu_v2, navView.menu)
+                    navView.inflateMenu(R.menu.bottom_nav_menu_v2)
                 } else {
                     navView.menu.clear()
-                    menuInflater.inflate(R.menu.bottom_nav_menu_dealer, navView.menu)
+                    navView.inflateMenu(R.menu.bottom_nav_menu_dealer)
                 }
                 if (homeTabPending || currentTab == "INSIGHTS") {
                     navView.selectedItemId = R.id.bottom_nav_home
@@ -715,7 +715,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             }
         } else {
             navView.menu.clear()
-            menuInflater.inflate(R.menu.bottom_nav_menu_v2, navView.menu)
+            navView.inflateMenu(R.menu.bottom_nav_menu_v2)
             findViewById<BottomNavigationView?>(R.id.bottomNavView)?.let {
                 setBadgeVisibility(it, R.id.bottom_nav_insights, 100)
             }

@@ -899,7 +899,8 @@ class AppUtils {
         @JvmStatic fun getCacheFile(name: String?): File = File(app().cacheDir, name ?: "")
         @JvmStatic fun getFileInFilesDir(name: String?): File = File(app().filesDir, name ?: "")
         /** Logout clears only local cached data (the cache directory). */
-        @JvmStatic fun clearCache(context: Context?) { try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "clearCache") } }
+        /** Local logout, as each logout answer calls it: login state, stored profile, cookies and cached files cleared. */
+        @JvmStatic fun clearCache(context: Context?) { clearUserData(context, true); try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "clearCache") } }
         @JvmStatic fun clearCookies(context: Context?) { try { CookieManager.getInstance().removeAllCookies(null); CookieManager.getInstance().flush() } catch (e: Exception) { logE(e, "clearCookies") } }
         @JvmStatic fun prepareWebView(activity: Context?) {
             try { WebView.setWebContentsDebuggingEnabled(isDebugBuild()); CookieManager.getInstance().setAcceptCookie(true) } catch (e: Exception) { logE(e, "prepareWebView") }
@@ -1081,7 +1082,7 @@ class AppUtils {
             edit(context) { loginKeys.forEach { remove(it) } }
             if (clearCookies) clearCookies(context)
         }
-        @JvmStatic fun logoutUser(context: Context?) { clearUserData(context, true); clearCache(context) }
+        @JvmStatic fun logoutUser(context: Context?) = clearCache(context)
         /** After the server ended the session: local logout, then home. */
         @JvmStatic fun refreshSession(activity: Context?) {
             clearUserData(activity, false)
