@@ -200,6 +200,8 @@ final class ProjectEndpoints {
                     advertiser.addProperty("sellerClass", seller[2]);
                     advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
                     advertiser.add("price", price);
+                    advertiser.add("specificSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST"));
+                    advertiser.add("detailSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST_DETAIL"));
                     advertisers.add(advertiser);
                 }
             }

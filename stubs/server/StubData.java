@@ -127,6 +127,23 @@ final class StubData {
             {"65", "Singapore"},
     };
 
+    /**
+     * Enquiries made (contacts): response id, property or project id, seller id, buyer profile id, buyer name,
+     * email, mobile ("isd-number"), query.
+     */
+    static final List<String[]> CONTACTS = new CopyOnWriteArrayList<>();
+
+    /** Visits booked: seller id, buyer profile id, property id, start, end ("yyyy-MM-dd HH:mm:ss"), response id, answers. */
+    static final List<String[]> APPOINTMENTS = new CopyOnWriteArrayList<>();
+
+    /** The hours of the day at which a seller shows a property, one hour each. */
+    static final int[] VISIT_HOURS = {10, 11, 12, 16, 17};
+
+    /** Questions a buyer answers when booking a visit: id, label, type, options ("|" separated). */
+    static final String[][] VISIT_QUESTIONS = {
+            {"MOVE_IN", "When do you plan to move in?", "singleSelect", "Immediately|Within 3 months|Later"},
+    };
+
     /** Logged-in sessions: the app auth key handed out at login, and its user's row. */
     static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
 

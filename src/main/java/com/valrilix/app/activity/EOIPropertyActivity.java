@@ -175,7 +175,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         Fragment contactDetailFragment;
         // Form version picks the contact screen: V1 uses the show-contact fragment, any other
         // value uses the thank-you fragment.
-        if(eoiData.eoiFormVersion.equals("EOI_FORM_VERSION_V1")) {
+        if("EOI_FORM_VERSION_V1".equals(eoiData.eoiFormVersion)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable(KEY_EOI_DATA, eoiData);
             bundle.putSerializable("KEY_PAGE_IDENTIFIER_MODEL", eoiData.getPageIdentifierModel());
@@ -281,7 +281,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
     private void removeLifecycleFragment() {
         // Runs on every fragment attach but only acts for V2 forms. It also pops one back-stack
         // entry, so it must only run when that helper fragment exists.
-        if(eoiData.eoiFormVersion.equals("EOI_FORM_VERSION_V2")) {
+        if("EOI_FORM_VERSION_V2".equals(eoiData.eoiFormVersion)) {
             Fragment lfragment = getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             if (lfragment != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -474,7 +474,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
             bundle.putSerializable("KEY_PAGE_IDENTIFIER_MODEL", eoiData.getPageIdentifierModel());
             bundle.putString("MODIFY_NUMBER_KEY", modifyNumber);
             Fragment eoiAddFragment;
-            if(eoiData.eoiFormVersion.equals("EOI_FORM_VERSION_V1")) {
+            if("EOI_FORM_VERSION_V1".equals(eoiData.eoiFormVersion)) {
                 eoiAddFragment = new AddEoiPropertyFragment();
             } else {
                 eoiAddFragment = new AddEoiFragment();
@@ -541,7 +541,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
 
         // V2 shows the OTP as a bottom sheet outside the container and off the back stack; V1
         // replaces the container content.
-        if(eoiData.eoiFormVersion.equals("EOI_FORM_VERSION_V2")) {
+        if("EOI_FORM_VERSION_V2".equals(eoiData.eoiFormVersion)) {
             OtpBottomSheetFragment.newInstance(bundle).show(getSupportFragmentManager(), "verification");
         }
         else {

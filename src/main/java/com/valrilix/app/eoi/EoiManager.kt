@@ -461,14 +461,14 @@ class EoiManager {
         fun openPropertyContact(xEoiData: EOIData) {
             if (!isActivityAlive()) return
             // Inside the property EOI screen the data is pushed to it directly; otherwise a new
-            // screen opens on fragment 27.
+            // screen opens on the contact layer (23).
             if (activity is EOIPropertyActivity) {
                 (activity as EOIPropertyActivity).onEoiDataUpdated(xEoiData)
             } else {
                 val bundle = Bundle()
                 bundle.putSerializable("KEY_ADDEOI_RESPONSE_ADVERTISERDETAILS", xEoiData.eoiContactDeatil)
                 bundle.putSerializable("KEY_EOI_DATA", xEoiData)
-                bundle.putInt("KEY_FRAGMENT_NAME", 27)
+                bundle.putInt("KEY_FRAGMENT_NAME", 23)
                 bundle.putBoolean("IS_FROM_EOI_SIMILAR", hasIntentFlag("IS_FROM_EOI_SIMILAR"))
                 bundle.putBoolean("IS_FROM_EOI_RECOMMENDATION", hasIntentFlag("IS_FROM_EOI_RECOMMENDATION"))
                 val intent = Intent(activity, EOIPropertyActivity::class.java)
@@ -757,7 +757,7 @@ class EoiManager {
                 val bundle = Bundle()
                 bundle.putSerializable("KEY_ADDEOI_RESPONSE_ADVERTISERDETAILS", eoiData.eoiContactDeatil)
                 bundle.putSerializable("KEY_EOI_DATA", eoiData)
-                bundle.putInt("KEY_FRAGMENT_NAME", 23)
+                bundle.putInt("KEY_FRAGMENT_NAME", 27)
                 bundle.putBoolean("IS_FROM_EOI_SIMILAR", hasIntentFlag("IS_FROM_EOI_SIMILAR"))
                 bundle.putBoolean("IS_FROM_EOI_RECOMMENDATION", hasIntentFlag("IS_FROM_EOI_RECOMMENDATION"))
                 val intent = Intent(activity, EOIPropertyActivity::class.java)
@@ -812,7 +812,7 @@ class EoiManager {
 
         override fun dismissLoader() = dismissProgress()
 
-        override fun openEoiForm(data: EOIData) = openEoiActivity(data)
+        override fun openEoiForm(data: EOIData) = openPropertyContact(data)
 
         override fun submitEoiRequestToServer(
             params: HashMap<String, String>,

@@ -234,16 +234,16 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         // gets the view-contact hint.
         when (eoiData?.getEOITYpe()) {
             1 -> {
-                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_call_msg)
+                showErrorMessage(rootView!!, eoiData.eoitYpe, R.string.bwf_eoi_fill_call_msg)
             }
             17 -> {
-                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_video_call_msg)
+                showErrorMessage(rootView!!, eoiData.eoitYpe, R.string.bwf_eoi_fill_video_call_msg)
             }
             18 -> {
-                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_webinar_msg)
+                showErrorMessage(rootView!!, eoiData.eoitYpe, R.string.bwf_eoi_fill_webinar_msg)
             }
             else -> {
-                showErrorMessage(rootView!!, R.id.eoi_msg, R.string.bwf_eoi_fill_view_contact_msg)
+                showErrorMessage(rootView!!, eoiData.eoitYpe, R.string.bwf_eoi_fill_view_contact_msg)
             }
         }
     }

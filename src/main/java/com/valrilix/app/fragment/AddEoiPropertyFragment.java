@@ -128,13 +128,13 @@ public class AddEoiPropertyFragment extends EoiFormFragment implements View.OnCl
         // Types 1, 17 and 18 each have their own subheading; any other type gets the view-contact
         // message.
         if(eoiData.getEOITYpe() == 1){
-            showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_call_msg);
+            showErrorMessage(rootView, eoiData.getEOITYpe(), R.string.bwf_eoi_fill_call_msg);
         } else if (eoiData.getEOITYpe() == 17) {
-            showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_video_call_msg);
+            showErrorMessage(rootView, eoiData.getEOITYpe(), R.string.bwf_eoi_fill_video_call_msg);
         } else if (eoiData.getEOITYpe() == 18) {
-            showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_webinar_msg);
+            showErrorMessage(rootView, eoiData.getEOITYpe(), R.string.bwf_eoi_fill_webinar_msg);
         } else
-            showErrorMessage(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_view_contact_msg);
+            showErrorMessage(rootView, eoiData.getEOITYpe(), R.string.bwf_eoi_fill_view_contact_msg);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valrilix.app.model;
 import com.google.gson.annotations.SerializedName;
 
 /** Answer of the seller info call made before an enquiry: the advertiser's contact details. */
-public class SellerInfo {
+public class SellerInfo extends ApiBaseResponse {
 
     @SerializedName("ContactDetails")
     private ContactDetails contactDetails;

@@ -145,7 +145,10 @@ public class MaterialInputView extends LinearLayout {
         editText.setId(R.id.editText);
         layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addView(frame, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The frame sits in a frame of its own, so screens can size it through FrameLayout params (OTP boxes)
+        FrameLayout holder = new FrameLayout(context);
+        holder.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(holder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AppCompatTextView error = new AppCompatTextView(context);
         error.setId(R.id.error);
         error.setVisibility(GONE);
