@@ -1,0 +1,128 @@
+package com.valrilix.app.eoi
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.EOIPropertyActivity
+import com.valrilix.app.db.ActivityLogPDEoiHelper
+import com.valrilix.app.fragment.ThankYouFragment
+import com.valrilix.app.model.EOIPropertyData
+import com.valrilix.app.model.EOISellerInfo
+import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.PropertiesModel
+import com.valrilix.app.model.PropertiesModelOffline
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.ContactEndpoints
+import server.StubServer
+
+/** Contacting a property's seller (J5) from the form the property page opens, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ContactSellerTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    companion object {
+        /** One stand-in for the class: the app keeps the first server address it reads in static urls. */
+        private val server = StubServer()
+    }
+
+    @Before
+    fun startServer() {
+        StartPhoneApp.storeRestUrl(app, server.start())
+    }
+
+    @After
+    fun closePages() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** The property page's "view contact" on property P1001 of seller S1, as PDBaseViewModel.prepareEOIData builds it. */
+    private fun openContactForm(): EOIPropertyActivity {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).also { opened.add(it) }.setup().get()
+        val property = PropertiesModel().apply { setPropId("P1001") }
+        val data = EOIPropertyData(2, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
+        data.setPropertyEOIData("P1001", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
+        data.profileId = "S1"
+        data.pageView = "PD"
+        data.eoiFormVersion = "EOI_FORM_VERSION_V2"
+        EoiActions.openEoiLayer(page, data, PageIdentifierModel())
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(EOIPropertyActivity::class.java.name, intent.component?.className)
+        val form = Robolectric.buildActivity(EOIPropertyActivity::class.java, intent).also { opened.add(it) }.setup().get()
+        until { form.findViewById<View>(R.id.eoi_button_done) != null }
+        return form
+    }
+
+    private fun fill(form: Activity, field: Int, text: String) =
+        form.findViewById<View>(field).findViewById<EditText>(R.id.editText).setText(text)
+
+    private fun submit(form: EOIPropertyActivity, phone: String) {
+        fill(form, R.id.eoi_UserName, "Asha Verma")
+        fill(form, R.id.eoi_UserEmail, "asha@example.com")
+        fill(form, R.id.eoi_countryCode, phone)
+        form.findViewById<View>(R.id.eoi_owner).performClick()
+        form.findViewById<View>(R.id.eoi_button_done).performClick()
+    }
+
+    private fun doEoiRequests() = server.requestLog.count { it.contains("/eoi/doEoi") }
+
+    @Test
+    fun contactingTheSellerShowsTheSellersNumberAndStoresTheContact() {
+        val form = openContactForm()
+        submit(form, "9876500099")
+        // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
+        until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
+        val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
+        val code = ContactEndpoints.sentCode("91", "9876500099")
+        listOf(R.id.otp_1, R.id.otp_2, R.id.otp_3, R.id.otp_4).forEachIndexed { i, id ->
+            otp.findViewById<View>(id).findViewById<EditText>(R.id.editText).setText(code.substring(i, i + 1))
+        }
+        otp.findViewById<View>(R.id.confirmButton).performClick()
+
+        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
+        val shown = StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+        assertTrue(shown.toString(), shown.contains("+91-9876500001"))
+        assertTrue(shown.toString(), shown.contains("Meera Owner"))
+        val stored = ActivityLogPDEoiHelper(app).fetchMostRecentContactedProperty()!!
+        assertEquals("P1001", (stored.proModel as PropertiesModelOffline).propId)
+        assertTrue(stored.isHasContact)
+    }
+
+    @Test
+    fun aMalformedPhoneIsRefusedBeforeAnyRequest() {
+        val form = openContactForm()
+        val before = doEoiRequests()
+        submit(form, "98765")
+        until { false }
+        assertEquals(before, doEoiRequests())
+        val error = form.findViewById<View>(R.id.eoi_countryCode).findViewById<View>(R.id.error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertTrue(form.supportFragmentManager.findFragmentByTag("verification") == null)
+    }
+}
