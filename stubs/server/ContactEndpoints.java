@@ -92,8 +92,8 @@ public final class ContactEndpoints {
         String mobile = isd + "-" + phone;
 
         String listing = form.get("productId", "prop_id", "xid_id");
-        String[] property = property(listing);
-        String[] project = property == null ? project(listing) : null;
+        String[] property = PostingEndpoints.property(listing);
+        String[] project = property == null ? ProjectEndpoints.project(listing) : null;
         String[] seller = seller(form.get("profileId", "owner_profile_id"));
         if (seller == null && property != null) {
             seller = seller(property[9]);
@@ -219,7 +219,7 @@ public final class ContactEndpoints {
 
     /** The advertiser's slots of the three days after the asked start, each hour of StubData.VISIT_HOURS. */
     private static void slots(StubServer.Request request) throws IOException {
-        String[] property = property(request.param("propId"));
+        String[] property = PostingEndpoints.property(request.param("propId"));
         String[] seller = property != null ? seller(property[9]) : seller(request.param("sellerProfileId"));
         if (seller == null) {
             request.error(404, "No advertiser for property " + request.param("propId"));
@@ -283,7 +283,7 @@ public final class ContactEndpoints {
         String buyer = form.get("buyerProfileId");
         String startTime = form.get("startTime");
         String endTime = form.get("endTime");
-        String[] property = property(propId);
+        String[] property = PostingEndpoints.property(propId);
         if (property == null || isEmpty(startTime) || isEmpty(endTime) || isEmpty(responseId)) {
             request.error(400, "propId, responseId, startTime and endTime are required");
             return;
@@ -337,24 +337,6 @@ public final class ContactEndpoints {
     }
 
     // ---- data -----------------------------------------------------------------------------------
-
-    static String[] property(String id) {
-        for (String[] row : StubData.properties()) {
-            if (row[0].equals(id)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    static String[] project(String id) {
-        for (String[] row : StubData.PROJECTS) {
-            if (row[0].equals(id)) {
-                return row;
-            }
-        }
-        return null;
-    }
 
     static String[] seller(String id) {
         for (String[] row : StubData.SELLERS) {

@@ -215,8 +215,8 @@ public final class LoginEndpoints {
         String[] number = isdAndMobile(request);
         String[] user = number == null ? null : userByMobile(number[0], number[1]);
         if (user == null) {
-            request.error(400, "a registered mobile is required");
-            return;
+            // Not a user's mobile: a buyer's number on a contact form (ContactEndpoints)
+            request.decline();
         }
         if ("RESEND_OTP".equals(request.param("mode"))) {
             sendVerificationCode(request);
