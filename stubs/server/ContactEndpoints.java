@@ -339,12 +339,7 @@ public final class ContactEndpoints {
     // ---- data -----------------------------------------------------------------------------------
 
     static String[] seller(String id) {
-        for (String[] row : StubData.SELLERS) {
-            if (row[0].equals(id)) {
-                return row;
-            }
-        }
-        return null;
+        return StubData.row(StubData.SELLERS, 0, id);
     }
 
     private static String className(String sellerClass) {
