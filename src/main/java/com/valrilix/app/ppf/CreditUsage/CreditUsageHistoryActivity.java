@@ -338,6 +338,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_usage_history);
+        listView = (ListView) findViewById(R.id.list_creditUsageHistory);
         // The screen forwards its intent to the React screen and closes right away, so the list
         // code here does not run from this path.
         ReactScreenLauncher.openCreditUsageHistory(getIntent(), this);
