@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
+import com.valrilix.app.constants.ApiUrls
 import com.valrilix.app.login_register_flow.datamodels.LoginInputDataModel
 import com.valrilix.app.login_register_flow.datamodels.TrueCallerLoginInputDataModel
 import org.junit.Assert.assertEquals
@@ -67,6 +68,31 @@ class LoginActivityTest {
 
         assertTrue(ValriLix.isUserLoggedIn())
         assertEquals("91-9812345670", ValriLix.getMobileNumber())
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetPageAndResendSendsANewOtp() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.emailUsernameMobile).setText(AppLogin.EMAIL)
+        login.findViewById<View>(R.id.continueButton).performClick()
+        AppLogin.idle()
+        login.findViewById<View>(R.id.tvOTPPasswordForgotPassword).performClick()
+        val browser = shadowOf(login).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(ApiUrls.getForgotPasswordPhpUrl(), browser.dataString)
+
+        val otpLogin = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        otpLogin.findViewById<EditText>(R.id.emailUsernameMobile).setText("9812345670")
+        otpLogin.findViewById<View>(R.id.continueButton).performClick()
+        AppLogin.idleUntil { LoginEndpoints.sentOtp("91", "9812345670") != null }
+        AppLogin.idle()
+        val sent = server.requestLog.count { "generate-otp" in it }
+        val resend = otpLogin.findViewById<TextView>(R.id.tvOTPPasswordForgotPassword)
+        assertEquals("Resend OTP", resend.text.toString())
+        resend.performClick()
+        AppLogin.idleUntil { server.requestLog.count { "generate-otp" in it } > sent }
+        assertEquals(sent + 1, server.requestLog.count { "generate-otp" in it })
+        assertEquals(null, shadowOf(otpLogin).nextStartedActivity)
     }
 
     @Test
