@@ -13,6 +13,8 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
+import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StubServer
 
 /** The property page, opened as a search result's tap opens it, against the server stand-in. */
@@ -45,6 +48,14 @@ class PropertyPageTest {
     @Before
     fun storeServer() {
         StartPhoneApp.storeRestUrl(app, server.start())
+    }
+
+    /** The pages a test opened leave the app's bus, as when the user leaves them. */
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closePages() {
+        opened.forEach { it.pause().stop().destroy() }
     }
 
     private fun idle(until: () -> Boolean) {
@@ -70,7 +81,7 @@ class PropertyPageTest {
         val router = Robolectric.buildActivity(PropertyDetailActivity::class.java, tap).setup().get()
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
-        return Robolectric.buildActivity(PDActivity::class.java, page).setup().get()
+        return Robolectric.buildActivity(PDActivity::class.java, page).also { opened.add(it) }.setup().get()
     }
 
     /**
@@ -112,6 +123,32 @@ class PropertyPageTest {
         assertTrue(shown.toString(), "\u20B9 95 Lac" in shown)
         assertTrue(shown.toString(), "Office floor on the main road" in shown)
         assertTrue(shown.toString(), "Urban Nest Realty" in shown)
+    }
+
+    @Test
+    fun thePagesEmiRowOpensTheCalculatorWithItsPriceRateAndTenure() {
+        val page = openPage("P1001")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        // 80% of 65 Lac over the stand-in's 20 years at 8.5%, as the row and the calculator show it
+        assertTrue(sectionTexts(page).toString(), "EMI \u20B9 45,127 for 20 years at 8.5%" in sectionTexts(page))
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            idle { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.ll_emi_tuple)
+        }
+        row.performClick()
+        val open = shadowOf(page).nextStartedActivity
+        assertEquals(EmiCalculatorActivity::class.java.name, open.component?.className)
+        val calculator = Robolectric.buildActivity(EmiCalculatorActivity::class.java, open).setup().get()
+        idle { false }
+        assertEquals("\u20B9 45,127", calculator.findViewById<TextView>(R.id.tvEmi).text.toString())
+
+        // The price details' row hands over the price text alone: 52 Lac of "65 Lac" at the saved rate and tenure
+        val fromText = Intent(app, EmiCalculatorActivity::class.java).putExtra("Price", "65 Lac")
+        val second = Robolectric.buildActivity(EmiCalculatorActivity::class.java, fromText).setup().get()
+        idle { false }
+        assertEquals("\u20B9 45,127", second.findViewById<TextView>(R.id.tvEmi).text.toString())
     }
 
     @Test

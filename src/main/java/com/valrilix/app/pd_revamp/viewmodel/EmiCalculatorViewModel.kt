@@ -19,11 +19,11 @@ class EmiCalculatorViewModel(application: Application) : BaseViewModel2(applicat
     private var loanAmountMap: Map<String, String>? = null
 
     private var selectedLoanAmount = 0
-    private var selectedRate = DEFAULT_RATE_VALUE
+    private var selectedRate = getRateOfInterest() ?: DEFAULT_RATE_VALUE
 
     var emiLiveData = MutableLiveData<String>()
 
-    private var selectedTenure = DEFAULT_TENURE_VALUE
+    private var selectedTenure = getTenure() ?: DEFAULT_TENURE_VALUE
 
 
     fun getMinMaxForLoanSlider(): Pair<String?, String?> {
@@ -72,10 +72,11 @@ class EmiCalculatorViewModel(application: Application) : BaseViewModel2(applicat
 
     // The slider covers 90% of the price; the preselected loan is 80%, kept in units of 100000
     fun setLoanAmountMap(lalPrice: String, max: Int? = null) {
-        // A max of null, zero or below falls back to lalPrice, which must then parse as an Int.
+        // A max of null, zero or below falls back to lalPrice, a rupee amount or a price text
+        // such as "75 Lac".
         val maxValue = if (max != null && max > 0) {
             max
-        } else lalPrice.toInt()
+        } else AppUtils2.toBudgetValue(lalPrice).toInt()
         loanAmountMap = PDUtils.getLoanAmountMap((maxValue * 0.9f).toInt())
         // For example, a price of 5000000 gives a slider top of 4500000 and a preselected loan of
         // 4000000 / 100000 = 40.
