@@ -10,6 +10,7 @@ import com.valrilix.app.fillterform.models.FiltersAndForms
 import com.valrilix.app.fillterform.models.RangeBucketValue
 import com.valrilix.app.fillterform.models.RangeFilterValue
 import com.valrilix.app.model.SearchParamsModel
+import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,9 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
     init {
         viewModelScope.launch {
             try {
-                val json = AppUtils2.utils.getConfigValues()["search_form_ui_json"] as String?
+                // The search form config the splash stored, else the config's defaults
+                val json = AppUtils.getStoredString(mApplicationContext, "SEARCH_FORM_UI_JSON")
+                    ?: AppUtils2.utils.getConfigValues()["search_form_ui_json"] as String?
                 filtersAndForms = Gson().fromJson(json, com.valrilix.app.fillterform.models.FiltersAndForms::class.java)
 
                 // copy() keeps the trimmed bucket map out of filtersAndForms, which still holds
@@ -293,6 +296,8 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
                      add(filtersAndForms?.filters?.get("BUDGET_BUY")?.rangeValues?.buckets?.get(fittedRanges.first)?.serverId)
                      add(filtersAndForms?.filters?.get("BUDGET_BUY")?.rangeValues?.buckets?.get(fittedRanges.second)?.serverId)
                  }
+                 // The params the search request takes over
+                 createServerSearchParamsMap()
              }
 
 
