@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.db.ActivityLogNPPDViewsHelper
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.fragment.ErrorFragment
 import com.google.gson.Gson
@@ -125,6 +126,9 @@ class ProjectDetailTest {
         val texts = texts(page)
         listOf("Lakeside Greens", "Lakeside, Northfield", "2 BHK Apartment", "₹ 65 L - 69 L", "Northfield Builders", "Meera Owner")
             .forEach { assertTrue("$it in $texts", it in texts) }
+        // Recent activity lists it among the viewed projects
+        val viewed = ActivityLogNPPDViewsHelper(app).fetchLatestViewedProjs(60_000L, 10).map { (it.proModel as ProjectModel).projId }
+        assertTrue(viewed.toString(), "9001" in viewed)
     }
 
     @Test
