@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * already registered is refused, 409) and logs them in, their mobile not yet verified;</li>
  * <li>{@code /seller-aggregator/generate-otp} - sends a code to a user's mobile to verify it (a resend sends a new
  * one); {@code /api-aggregator/verify/mobile} - verifies it with the code (VERIFIED, else UNVERIFIED: a wrong
- * code, or a missed call the stand-in never gets).</li>
+ * code, or a missed call the stand-in never gets); {@code /99api/v26/eoiverification/<session>/} - whether the
+ * mobile a contact request is made with is its user's verified one.</li>
  * <li>{@code /api-aggregator/auth/logout} - logs out (a JSON body naming its source); the session of the
  * request's app auth key, when it sends one, ends (with {@code fromAllDevices}, every session of its user).</li>
  * </ul>
@@ -54,6 +55,7 @@ public final class LoginEndpoints {
         server.route("/seller-aggregator/generate-otp", LoginEndpoints::sendVerificationCode);
         server.route("/api-aggregator/verify/mobile", LoginEndpoints::verifyMobile);
         server.route("/api-aggregator/auth/logout", LoginEndpoints::logout);
+        server.route("/99api/v26/eoiverification/", LoginEndpoints::mobileStatus);
     }
 
     /** The last code sent to the mobile ("9812345670", with its ISD code "91"), or null: the SMS a phone would get. */
@@ -258,6 +260,22 @@ public final class LoginEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("responseStatusCode", "true");
         body.addProperty("responseMessage", "You have been logged out");
+        request.json(200, body);
+    }
+
+    /**
+     * Whether the mobile a contact request is made with is verified: VERIFIED when it is the mobile of the request's
+     * user ("profileid", or the visitor's "originalprofileid") and that user verified it, else UNVERIFIED.
+     */
+    private static void mobileStatus(StubServer.Request request) throws IOException {
+        String profileId = request.param("profileid") != null ? request.param("profileid") : request.param("originalprofileid");
+        String mobile = request.param("mobile");
+        boolean verified = false;
+        for (String[] user : StubData.users()) {
+            verified |= user[0].equals(profileId) && user[3].equals(mobile) && !UNVERIFIED.contains(user[0]);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("verificationStatus", verified ? "VERIFIED" : "UNVERIFIED");
         request.json(200, body);
     }
 

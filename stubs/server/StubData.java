@@ -136,6 +136,12 @@ final class StubData {
         return key == null ? null : SESSIONS.get(key);
     }
 
+    /**
+     * Shortlists, by owner (a logged-in user's profile id, else the client id): the entities added, in order, each as
+     * entity type (PROP, PROJ, LOCALITY) and id.
+     */
+    static final Map<String, List<String[]>> SHORTLISTS = new ConcurrentHashMap<>();
+
     /** Base combinations (the app's preference requirements) each visitor saved, newest first, by visitor id. */
     static final Map<String, List<JsonObject>> COMBINATIONS = new ConcurrentHashMap<>();
 

@@ -3,16 +3,22 @@ package com.valrilix.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.speech.RecognizerIntent
+import com.valrilix.app.activity.DeepLinkingActivity
 import com.valrilix.app.db.ActivityLogSavedSearchesDBHelper
+import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.home.HomeScreenActivity
 import com.valrilix.app.model.BasicArrayListModel
 import com.valrilix.app.model.SearchParamsModel
+import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.model.wearable.PropertySearchCriteria
 import com.valrilix.app.savedsearches.SavedSearchesListActivity
 import com.valrilix.app.searchform.SearchFormInputActivity
 import com.valrilix.app.searchresults.SearchResultsListingActivity
+import com.valrilix.app.shortlist.mvvm.ShortlistRepo
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import server.StubServer
 
 /** The watch app, paired with the phone app in this process (see StartWatchApp), against the server stand-in. */
@@ -33,17 +40,27 @@ import server.StubServer
 class WatchAppTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
+    /** One server for the class: the app's URLs keep the address of the first test's server. */
+    companion object {
+        private val server = StubServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
 
     @Before
     fun startServer() {
+        // Each test has a new Application, but AppController keeps the first it saw (and its event bus).
+        ReflectionHelpers.setStaticField(AppController::class.java, "instance", app)
         StartPhoneApp.storeRestUrl(app, server.start())
     }
 
     @After
     fun stop() {
         StartWatchApp.unpair()
-        server.stop()
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
@@ -82,6 +99,60 @@ class WatchAppTest {
         val results = StartWatchApp.idle(saved)!!
         val criteria = results.getSerializableExtra(SearchResultsListingActivity.EXTRA_SEARCH_CRITERIA) as PropertySearchCriteria
         assertEquals("&city=1&keyword=Lakeside", criteria.preparedUrl)
+    }
+
+    /** The phone shortlists [propertyId] through its shortlist repository, as its listing screens do. */
+    private fun shortlistOnThePhone(propertyId: String) {
+        ShortlistRepo(HomePageActivity.ShortlistCallbackAdapter()).addShortlistRequests(
+            ShortlistRequest.ShortlistRequestBuilder(propertyId, 1, "MAND_PDP", 1, "PD", "PD").createShortlistRequest())
+        repeat(50) {
+            if (server.requestLog.any { "performshortlist" in it }) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+    }
+
+    /** Runs the main looper until [results] shows the phone's answer (its results or its message). */
+    private fun answered(results: Activity) {
+        repeat(50) {
+            if (texts(results).isNotEmpty()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+    }
+
+    /** Home -> Shortlist -> [kind]: the watch's shortlisted properties or projects, as the phone answered them. */
+    private fun shortlisted(kind: String = "Properties"): Activity {
+        val menu = StartWatchApp.tap<Activity>(open(HomeScreenActivity::class.java), "Shortlist", 1)
+        return StartWatchApp.tap<Activity>(menu, kind, 2).also { answered(it) }
+    }
+
+    @Test
+    fun theShortlistShowsWhatThePhoneShortlisted() {
+        StartWatchApp.pairWithPhone(app)
+        shortlistOnThePhone("P1003")
+        val results = shortlisted()
+        assertEquals(listOf("1.25 Cr", "3 BHK Independent House", "Old Market", "3 BHK Independent House in Old Market", "Agent"),
+            texts(results))
+    }
+
+    @Test
+    fun withNoProjectShortlistedTheProjectsSayNoneIsFound() {
+        StartWatchApp.pairWithPhone(app)
+        assertEquals(listOf("No result found"), texts(shortlisted("Projects")))
+    }
+
+    @Test
+    fun aCallFromAResultOfAnUnverifiedVisitorOpensTheListingOnThePhone() {
+        StartWatchApp.pairWithPhone(app)
+        shortlistOnThePhone("P1003")
+        val results = shortlisted()
+        results.findViewById<android.view.View>(R.id.iv_call_button).performClick()
+        val onPhone = StartWatchApp.idle(results, 50)!!
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "eoiverification" in it })
+        assertEquals(DeepLinkingActivity::class.java.name, onPhone.component!!.className)
+        assertEquals("https://www.listings.example/-spid-P1003", onPhone.dataString)
+        assertEquals(app.getString(R.string.watch_call_on_phone), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
