@@ -18,7 +18,6 @@ import com.valrilix.app.searchform.SearchFormInputActivity
 import com.valrilix.app.searchresults.SearchResultsListingActivity
 import com.valrilix.app.shortlist.mvvm.ShortlistRepo
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,22 +39,14 @@ import server.StubServer
 class WatchAppTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    /** One server for the class: the app's URLs keep the address of the first test's server. */
-    companion object {
-        private val server = StubServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-        }
-    }
+    /** One server for the class (AppLogin.server): the app's URLs keep the address of the first test's server. */
+    private lateinit var server: StubServer
 
     @Before
     fun startServer() {
         // Each test has a new Application, but AppController keeps the first it saw (and its event bus).
         ReflectionHelpers.setStaticField(AppController::class.java, "instance", app)
-        StartPhoneApp.storeRestUrl(app, server.start())
+        server = AppLogin.server(app)
     }
 
     @After
