@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOIPropertyActivity
@@ -39,14 +40,12 @@ class ContactSellerTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    companion object {
-        /** One stand-in for the class: the app keeps the first server address it reads in static urls. */
-        private val server = StubServer()
-    }
+    /** One stand-in for the class (AppLogin.server): the app keeps the first server address it reads in static urls. */
+    private lateinit var server: StubServer
 
     @Before
     fun startServer() {
-        StartPhoneApp.storeRestUrl(app, server.start())
+        server = AppLogin.server(app)
     }
 
     @After

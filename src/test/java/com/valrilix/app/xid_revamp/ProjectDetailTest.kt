@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
@@ -48,14 +49,12 @@ class ProjectDetailTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    companion object {
-        /** One stand-in for the class: the app keeps the first server address it reads in static urls. */
-        private val server = StubServer()
-    }
+    /** One stand-in for the class (AppLogin.server): the app keeps the first server address it reads in static urls. */
+    private lateinit var server: StubServer
 
     @Before
     fun startServer() {
-        StartPhoneApp.storeRestUrl(app, server.start())
+        server = AppLogin.server(app)
     }
 
     @After
