@@ -223,8 +223,8 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
     }
 
     fun onTenureChanged(key: String?) {
-        // A non-numeric key throws NumberFormatException; null leaves the tenure unchanged.
-        tenureYears = key?.toInt() ?: return
+        // The slider's keys run one below the years they show (see tenureLabels); null leaves the tenure unchanged.
+        tenureYears = key?.toInt()?.plus(1) ?: return
         recalculateEmi()
     }
 
