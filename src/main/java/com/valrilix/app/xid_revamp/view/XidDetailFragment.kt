@@ -715,10 +715,10 @@ class XidDetailFragment : BaseMvpFragment(),
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
                 val floorPlanIntent = Intent(hostActivity, XidFloorPlanDetailActivity::class.java).apply {
-                    putExtra(XidConstants.floorPlanConfigDataKey, detailViewModel.getUIFloorPlanData())
+                    putExtra(XidConstants.floorPlanDetailDataKey, detailViewModel.getUIFloorPlanData())
                     putExtra(XidConstants.floorPlanAreaUnitKey, event.areaUnit)
                     putExtra(XidConstants.floorPlanConversionKey, event.conversionFactor)
-                    putExtra(XidConstants.floorPlanDetailDataKey, event.floorPlanDetail)
+                    putExtra(XidConstants.floorPlanConfigDataKey, event.floorPlanDetail)
                     putExtra(XidConstants.basicDetailKey, basicDetail)
                     putExtra("CS_TRACKING_REFERRER", "XID")
                     putExtra("REFERRER_SECTION", referrerSection)
