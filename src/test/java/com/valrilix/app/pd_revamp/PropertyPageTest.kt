@@ -14,6 +14,8 @@ import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
+import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
+import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -149,6 +151,25 @@ class PropertyPageTest {
         val second = Robolectric.buildActivity(EmiCalculatorActivity::class.java, fromText).setup().get()
         idle { false }
         assertEquals("\u20B9 45,127", second.findViewById<TextView>(R.id.tvEmi).text.toString())
+    }
+
+    @Test
+    fun theDetailsViewAllOpensEveryDetailOfTheProperty() {
+        val page = openPage("P1001")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            idle { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position) as? PDPropertyDetailsViewHolder
+        }
+        section.itemView.findViewById<View>(R.id.tv_view_more).performClick()
+        val open = shadowOf(page).nextStartedActivity
+        val details = Robolectric.buildActivity(PDAllDetailsActivity::class.java, open).setup().get()
+        val shown = texts(details.window.decorView)
+        assertEquals(listOf("All details", "Property type", "Apartment"), shown.take(3))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Super area", "1050 sq.ft.", "Price", "\u20B9 65 Lac", "Address", "Lakeside, Northfield")))
+        assertTrue(shown.toString(), "View all details" !in shown)
     }
 
     @Test
