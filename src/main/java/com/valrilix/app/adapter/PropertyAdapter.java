@@ -131,7 +131,7 @@ public class PropertyAdapter extends ArrayAdapter<ProModelOffline> implements St
 
     @Override
     public void onItemsLoaded(List<ProModelOffline> data) {
-        items = data instanceof ArrayList ? (ArrayList<ProModelOffline>) data : new ArrayList<>(data);
+        items = data == null || data instanceof ArrayList ? (ArrayList<ProModelOffline>) data : new ArrayList<>(data);
     }
 
     @Override
