@@ -37,6 +37,7 @@ fi
 
 # 2. resources
 RES_ARGS=(); PKGS=()
+if [ -d "$BASE/src/main/assets" ]; then RES_ARGS+=(-A "$BASE/src/main/assets"); fi
 for d in "$AARS"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then RES_ARGS+=(-S "${d}res"); fi
   if [ -s "$d/R.txt" ]; then
