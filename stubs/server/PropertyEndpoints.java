@@ -145,6 +145,10 @@ final class PropertyEndpoints {
         if (residential(row)) {
             order.add("RES_SUMMARY_LAYER");
             components.add("summaryLayer", summaryLayer(row, "RES_SUMMARY_LAYER"));
+            if (!photos(row).isEmpty()) {
+                order.add("RES_MEDIA");
+                components.add("media", media(row));
+            }
             order.add("RES_PROPERTY_DETAILS");
             components.add("propertyDetails", propertyDetails(row, "RES_PROPERTY_DETAILS"));
             order.add("RES_ABOUT_PROPERTY");
@@ -264,7 +268,75 @@ final class PropertyEndpoints {
         details.add("shortlisted", shortlisted);
         details.add("price", price);
         details.add("stickyEoi", new JsonArray());
+        // The gallery's groups: the photo categories name theirs (galleryGroup)
+        JsonArray groups = new JsonArray();
+        if (!photos(row).isEmpty()) {
+            JsonObject type = new JsonObject();
+            type.addProperty("label", "Photos");
+            type.addProperty("value", "PHOTOS");
+            JsonObject group = new JsonObject();
+            group.add("type", type);
+            group.addProperty("configurationBased", false);
+            groups.add(group);
+        }
+        JsonObject photonLayer = new JsonObject();
+        photonLayer.add("categories", groups);
+        details.add("photonLayer", photonLayer);
         return details;
+    }
+
+    /** The photos of a property, from StubData.PHOTOS. */
+    private static List<String[]> photos(String[] row) {
+        List<String[]> photos = new ArrayList<>();
+        for (String[] photo : StubData.PHOTOS) {
+            if (photo[0].equals(row[0])) photos.add(photo);
+        }
+        return photos;
+    }
+
+    /** The property's photo categories with their photos, in the order of their first photo. */
+    private static JsonArray photoCategories(String[] row) {
+        java.util.Map<String, JsonObject> categories = new java.util.LinkedHashMap<>();
+        for (String[] photo : photos(row)) {
+            JsonObject category = categories.get(photo[1]);
+            if (category == null) {
+                category = new JsonObject();
+                JsonObject type = new JsonObject();
+                type.addProperty("label", photo[2]);
+                type.addProperty("value", photo[1]);
+                category.add("type", type);
+                category.addProperty("galleryGroup", "PHOTOS");
+                category.addProperty("configurationBased", false);
+                category.add("tuples", new JsonArray());
+                categories.put(photo[1], category);
+            }
+            JsonObject variants = new JsonObject();
+            for (String size : new String[]{"SMALL", "MEDIUM", "LARGE", "ORIGINAL", "OPTIMISED"}) {
+                variants.addProperty(size, "/photos/" + size.toLowerCase(java.util.Locale.ENGLISH) + "/" + photo[3]);
+            }
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("name", photo[2]);
+            tuple.add("variants", variants);
+            category.getAsJsonArray("tuples").add(tuple);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject category : categories.values()) {
+            list.add(category);
+        }
+        return list;
+    }
+
+    /** The page's photo section: the property's photos by category. */
+    private static JsonObject media(String[] row) {
+        JsonObject lowerLayer = new JsonObject();
+        lowerLayer.add("categories", photoCategories(row));
+        JsonObject upperLayer = new JsonObject();
+        upperLayer.add("categories", new JsonArray());
+        JsonObject media = section("RES_MEDIA", "Photos");
+        media.add("lowerLayer", lowerLayer);
+        media.add("upperLayer", upperLayer);
+        media.add("stickyEoi", new JsonArray());
+        return media;
     }
 
     /** The listing's flat fields, as the search's tuples carry them. */

@@ -72,6 +72,13 @@ final class StubData {
             {"P1009", "1", "102", "S", "R", "Apartment", "2", "6900000", "1120", "S2", "9001", "2 BHK on a high floor with a lake view"},
     };
 
+    /** Property photos: property id, category value, category label, photo file name. */
+    static final String[][] PHOTOS = {
+            {"P1001", "LIVING_ROOM", "Living room", "p1001-living.jpg"},
+            {"P1001", "BEDROOM", "Bedroom", "p1001-bedroom.jpg"},
+            {"P1001", "BEDROOM", "Bedroom", "p1001-bedroom-2.jpg"},
+    };
+
     /** Property types as the app's search filters name them: type id, name (as in the rows above), res/com. */
     static final String[][] PROPERTY_TYPES = {
             {"1", "Apartment", "R"},

@@ -13,8 +13,10 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
+import com.valrilix.app.gallery.activity.NewGalleryActivity
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
+import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
 import org.junit.After
 import org.junit.AfterClass
@@ -104,6 +106,16 @@ class PropertyPageTest {
         return shown
     }
 
+    /** The page's section of holder type [T], scrolled into view. */
+    private inline fun <reified T : RecyclerView.ViewHolder> section(page: PDActivity): T {
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            idle { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position) as? T
+        }
+    }
+
     @Test
     fun aResultsTapShowsThePropertyWithItsPriceAreaAndSeller() {
         val page = openPage("P1001")
@@ -157,19 +169,31 @@ class PropertyPageTest {
     fun theDetailsViewAllOpensEveryDetailOfTheProperty() {
         val page = openPage("P1001")
         idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
-        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
-        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            idle { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position) as? PDPropertyDetailsViewHolder
-        }
-        section.itemView.findViewById<View>(R.id.tv_view_more).performClick()
+        section<PDPropertyDetailsViewHolder>(page).itemView.findViewById<View>(R.id.tv_view_more).performClick()
         val open = shadowOf(page).nextStartedActivity
         val details = Robolectric.buildActivity(PDAllDetailsActivity::class.java, open).setup().get()
         val shown = texts(details.window.decorView)
         assertEquals(listOf("All details", "Property type", "Apartment"), shown.take(3))
         assertTrue(shown.toString(), shown.containsAll(listOf("Super area", "1050 sq.ft.", "Price", "\u20B9 65 Lac", "Address", "Lakeside, Northfield")))
         assertTrue(shown.toString(), "View all details" !in shown)
+    }
+
+    @Test
+    fun aPhotoTileOpensTheGalleryOfThePropertysPhotos() {
+        val page = openPage("P1001")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val photos = section<PDMediaViewHolder>(page)
+        val tiles = photos.itemView.findViewById<ViewGroup>(R.id.ll_tour_images_container)
+        assertEquals(listOf("Living room", "1", "Bedroom", "2"), texts(tiles))
+        tiles.getChildAt(1).performClick()
+        val open = shadowOf(page).nextStartedActivity
+        assertEquals("P1001", open.getStringExtra("propertyId"))
+        val gallery = Robolectric.buildActivity(NewGalleryActivity::class.java, open).also { opened.add(it) }.setup().get()
+        idle { false }
+        // a header and a photo for the living room, a header and two photos for the bedroom
+        val grid = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
+        assertEquals(5, grid.adapter!!.itemCount)
+        assertEquals(listOf("Living room", "Bedroom"), texts(gallery.findViewById(R.id.tb_gallery)))
     }
 
     @Test
