@@ -81,6 +81,7 @@ final class ProjectEndpoints {
         components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
         components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
+        components.add("floorPlans", floorPlans(configs, properties, selectedConfig));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
         components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
@@ -89,7 +90,7 @@ final class ProjectEndpoints {
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
+        detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
                 "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
@@ -192,17 +193,7 @@ final class ProjectEndpoints {
             for (String[] property : properties) {
                 String[] seller = seller(property[9]);
                 if (property[6].equals(bedrooms) && seller != null) {
-                    JsonObject price = new JsonObject();
-                    price.addProperty("label", amount(Long.parseLong(property[7])));
-                    JsonObject advertiser = new JsonObject();
-                    advertiser.addProperty("name", seller[1]);
-                    advertiser.addProperty("companyName", seller[1]);
-                    advertiser.addProperty("sellerClass", seller[2]);
-                    advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
-                    advertiser.add("price", price);
-                    advertiser.add("specificSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST"));
-                    advertiser.add("detailSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST_DETAIL"));
-                    advertisers.add(advertiser);
+                    advertisers.add(advertiser(property, seller));
                 }
             }
             JsonObject tuple = new JsonObject();
@@ -220,6 +211,102 @@ final class ProjectEndpoints {
         sellers.add("tuples", tuples);
         sellers.addProperty("menuTabTitle", "Sellers");
         return sellers;
+    }
+
+    /** The seller of a listed property, at its price, as the sellers lists show them. */
+    private static JsonObject advertiser(String[] property, String[] seller) {
+        JsonObject price = new JsonObject();
+        price.addProperty("label", amount(Long.parseLong(property[7])));
+        JsonObject advertiser = new JsonObject();
+        advertiser.addProperty("name", seller[1]);
+        advertiser.addProperty("companyName", seller[1]);
+        advertiser.addProperty("sellerClass", seller[2]);
+        advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
+        advertiser.add("price", price);
+        advertiser.add("specificSellerEoi", ContactEndpoints.sellerEoi(configId(property[6]), seller, "SELLER_LIST"));
+        advertiser.add("detailSellerEoi", ContactEndpoints.sellerEoi(configId(property[6]), seller, "SELLER_LIST_DETAIL"));
+        return advertiser;
+    }
+
+    /**
+     * The floor plans of each configuration: one a size that the project's listings of that
+     * configuration have, with their price range and sellers; a configuration nobody lists says so.
+     */
+    private static JsonObject floorPlans(String[] configs, List<String[]> properties, String selected) {
+        JsonArray options = new JsonArray();
+        for (String bedrooms : configs) {
+            Map<String, List<String[]>> bySize = new LinkedHashMap<>();
+            for (String[] property : properties) {
+                if (property[6].equals(bedrooms)) {
+                    bySize.computeIfAbsent(property[8], k -> new ArrayList<>()).add(property);
+                }
+            }
+            JsonArray plans = new JsonArray();
+            for (Map.Entry<String, List<String[]>> size : bySize.entrySet()) {
+                long min = Long.MAX_VALUE;
+                long max = 0;
+                JsonArray advertisers = new JsonArray();
+                for (String[] property : size.getValue()) {
+                    min = Math.min(min, Long.parseLong(property[7]));
+                    max = Math.max(max, Long.parseLong(property[7]));
+                    String[] seller = seller(property[9]);
+                    if (seller != null) {
+                        advertisers.add(advertiser(property, seller));
+                    }
+                }
+                JsonObject type = new JsonObject();
+                type.addProperty("label", "Super built-up area");
+                JsonObject area = new JsonObject();
+                area.add("type", type);
+                area.addProperty("min", size.getKey());
+                area.addProperty("max", size.getKey());
+                area.addProperty("unit", 1);
+                area.addProperty("display", size.getKey() + " sq.ft.");
+                area.addProperty("secondaryDisplay", Math.round(Long.parseLong(size.getKey()) * SQ_M_PER_SQ_FT) + " sq.m.");
+                JsonObject price = new JsonObject();
+                price.addProperty("heading", "Price");
+                price.addProperty("label", priceRange(min, max));
+                price.addProperty("min", String.valueOf(min));
+                price.addProperty("max", String.valueOf(max));
+                JsonObject sellers = new JsonObject();
+                sellers.add("tuples", advertisers);
+                JsonObject plan = new JsonObject();
+                plan.addProperty("id", size.getKey());
+                plan.add("area", area);
+                plan.add("price", price);
+                plan.addProperty("isGroupable", false);
+                plan.add("sellers", sellers);
+                plans.add(plan);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "1");
+            group.add("tuples", plans);
+            if (plans.size() == 0) {
+                JsonObject error = new JsonObject();
+                error.addProperty("title", "No floor plans yet");
+                error.addProperty("description", "No " + bedrooms + " BHK home is listed in this project.");
+                group.add("error", error);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject option = new JsonObject();
+            option.addProperty("id", configId(bedrooms));
+            option.addProperty("label", bedrooms + " BHK");
+            option.addProperty("propertyType", APARTMENT);
+            option.addProperty("bedrooms", bedrooms);
+            option.add("groups", groups);
+            options.add(option);
+        }
+        JsonObject configurations = new JsonObject();
+        configurations.addProperty("selectedConfig", selected);
+        configurations.addProperty("heading", "Configurations");
+        configurations.add("tuples", options);
+        JsonObject floorPlans = new JsonObject();
+        floorPlans.addProperty("heading", "Floor plans");
+        floorPlans.addProperty("selected", selected);
+        floorPlans.add("configurations", configurations);
+        floorPlans.addProperty("menuTabTitle", "Floor plans");
+        return floorPlans;
     }
 
     private static JsonObject builder(String[] project) {

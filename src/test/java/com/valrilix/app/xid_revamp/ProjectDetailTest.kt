@@ -25,7 +25,9 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
+import com.valrilix.app.xid_revamp.view.SellerListSheet
 import com.valrilix.app.xid_revamp.view.XidDetailFragment
+import com.valrilix.app.xid_revamp.view.XidFloorPlanDetailActivity
 import com.valrilix.app.xid_revamp.view.XidSellerContactActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -191,5 +193,27 @@ class ProjectDetailTest {
         val page = open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } }
         assertTrue(texts(page).toString(), "Crest Homes" in texts(page))
         assertTrue(story.isFinishing)
+    }
+
+    @Test
+    fun aFloorPlanOpensItsDetailWithItsSellers() {
+        val page = openProject("9001")
+        until { findText(page.window.decorView, "1,050 sq.ft.") != null }
+        tap(findText(page.window.decorView, "1,050 sq.ft.")!!)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(XidFloorPlanDetailActivity::class.java.name, intent.component?.className)
+        val plan = open(XidFloorPlanDetailActivity::class.java, intent)
+        assertTrue(texts(plan).toString(), listOf("2 BHK - 1050 sq.ft.", "₹ 65 L").all { it in texts(plan) })
+        tap(findText(plan.window.decorView, "View sellers")!!)
+        until { plan.supportFragmentManager.fragments.any { it is SellerListSheet } }
+        val sellers = StartPhoneApp.texts(plan.supportFragmentManager.fragments.filterIsInstance<SellerListSheet>().single().requireView())
+        assertTrue(sellers.toString(), "Meera Owner" in sellers && "Urban Nest Realty" !in sellers)
+    }
+
+    @Test
+    fun aConfigurationNobodyListsShowsNoFloorPlans() {
+        val page = openProject("9002")
+        until { findText(page.window.decorView, "No floor plans yet") != null }
+        assertTrue(texts(page).toString(), "No 1 BHK home is listed in this project." in texts(page))
     }
 }
