@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +29,9 @@ final class ProjectEndpoints {
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
 
+    /** Where the stand-in serves each project's brochure, "/brochures/<project id>.pdf". */
+    private static final String BROCHURES = "/brochures/";
+
     private ProjectEndpoints() {
     }
 
@@ -35,6 +40,7 @@ final class ProjectEndpoints {
         server.route("/api-aggregator/project/recommendation", ProjectEndpoints::recommendations);
         server.route("/api-aggregator/project/search/", ProjectEndpoints::builderProjects);
         server.route("/seller-aggregator/sp/getDealersForProject", ProjectEndpoints::dealers);
+        server.route(BROCHURES, ProjectEndpoints::brochure);
     }
 
     // ---- project details ----------------------------------------------------------------------
@@ -82,6 +88,7 @@ final class ProjectEndpoints {
         components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("floorPlans", floorPlans(configs, properties, selectedConfig));
+        components.add("documents", documents(project, "http://" + request.param("Host") + BROCHURES + project[0] + ".pdf"));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
         components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
@@ -90,7 +97,7 @@ final class ProjectEndpoints {
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
+        detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "DOCUMENTS", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
                 "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
@@ -309,6 +316,23 @@ final class ProjectEndpoints {
         return floorPlans;
     }
 
+    /** The brochure section: the project's brochure document, served by the stand-in at [url]. */
+    private static JsonObject documents(String[] project, String url) {
+        JsonObject variants = new JsonObject();
+        variants.addProperty("ORIGINAL", url);
+        JsonObject brochure = new JsonObject();
+        brochure.addProperty("name", project[3] + " brochure");
+        brochure.add("variants", variants);
+        JsonObject documents = new JsonObject();
+        documents.addProperty("heading", "Brochure");
+        documents.addProperty("caption", project[3] + " by " + project[4]);
+        documents.addProperty("infoIconText", "The builder's brochure of " + project[3]);
+        documents.add("brochureDocument", brochure);
+        documents.addProperty("ctaText", "Download brochure");
+        documents.addProperty("menuTabTitle", "Brochure");
+        return documents;
+    }
+
     private static JsonObject builder(String[] project) {
         int count = 0;
         for (String[] other : StubData.PROJECTS) {
@@ -495,6 +519,45 @@ final class ProjectEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("dealerList", list);
         request.json(200, answer);
+    }
+
+    /** A project's brochure ("/brochures/<id>.pdf"): a one-page PDF telling the project's record. */
+    private static void brochure(StubServer.Request request) throws IOException {
+        String id = request.path.substring(BROCHURES.length()).replaceFirst("\\.pdf$", "");
+        String[] project = project(id);
+        if (project == null) {
+            request.error(404, "no brochure " + id);
+            return;
+        }
+        String[] lines = {project[3], "by " + project[4], localityName(project[2]) + ", " + StubData.cityName(project[1]),
+                project[7].replace(",", " and ") + " BHK apartments, " + project[8].toLowerCase(Locale.ROOT),
+                priceRange(Long.parseLong(project[5]), Long.parseLong(project[6]))};
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 50 780 Td 24 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        byte[] bytes = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        request.exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        request.exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = request.exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---- data ---------------------------------------------------------------------------------

@@ -25,9 +25,13 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
+import com.valrilix.app.services.PDFDownloadService
 import com.valrilix.app.xid_revamp.view.SellerListSheet
 import com.valrilix.app.xid_revamp.view.XidDetailFragment
 import com.valrilix.app.xid_revamp.view.XidFloorPlanDetailActivity
+import com.valrilix.app.xid_revamp.view.XidWebViewActivity
+import com.valrilix.app.xid_revamp.xidutils.XidConstants
+import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.xid_revamp.view.XidSellerContactActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -215,5 +219,33 @@ class ProjectDetailTest {
         val page = openProject("9002")
         until { findText(page.window.decorView, "No floor plans yet") != null }
         assertTrue(texts(page).toString(), "No 1 BHK home is listed in this project." in texts(page))
+    }
+
+    @Test
+    fun theBrochureIsDownloadedFromTheServerAndShown() {
+        val page = openProject("9001")
+        until { findText(page.window.decorView, "Download brochure") != null }
+        tap(page.findViewById(R.id.iv_broucher))
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(XidWebViewActivity::class.java.name, intent.component?.className)
+        val viewer = open(XidWebViewActivity::class.java, intent)
+        val download = shadowOf(viewer).nextStartedService
+        assertEquals(PDFDownloadService::class.java.name, download.component?.className)
+        // The system runs the service the viewer started
+        Robolectric.buildService(PDFDownloadService::class.java, download).create().startCommand(0, 1)
+        val brochure = AppUtils.getCacheFile("brochure.pdf")
+        until { brochure.exists() }
+        assertTrue(brochure.readText().startsWith("%PDF") && "Lakeside Greens" in brochure.readText())
+        assertTrue(viewer.findViewById<View>(R.id.pdfview).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aBrochureTheServerLacksLeavesNoFile() {
+        val viewer = open(XidWebViewActivity::class.java, Intent(app, XidWebViewActivity::class.java)
+            .putExtra(XidConstants.webViewKey, server.baseUrl + "/brochures/9999.pdf")
+            .putExtra("page_identifier", SectionType.BROCHURE_DETAIL))
+        val download = Robolectric.buildService(PDFDownloadService::class.java, shadowOf(viewer).nextStartedService).create().startCommand(0, 1).get()
+        until { shadowOf(download).isStoppedBySelf }
+        assertTrue(shadowOf(download).isStoppedBySelf && !AppUtils.getCacheFile("brochure.pdf").exists())
     }
 }
