@@ -1,6 +1,10 @@
 package com.valrilix.app.xid_revamp
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.DownloadManager
+import android.os.Environment
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -247,5 +251,18 @@ class ProjectDetailTest {
         val download = Robolectric.buildService(PDFDownloadService::class.java, shadowOf(viewer).nextStartedService).create().startCommand(0, 1).get()
         until { shadowOf(download).isStoppedBySelf }
         assertTrue(shadowOf(download).isStoppedBySelf && !AppUtils.getCacheFile("brochure.pdf").exists())
+    }
+
+    @Test
+    fun downloadingTheBrochureQueuesTheServersFile() {
+        AppLogin.logIn()
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs()
+        val page = openProject("9001")
+        until { findText(page.window.decorView, "Download brochure") != null }
+        tap(findText(page.window.decorView, "Download brochure")!!)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals(server.baseUrl + "/brochures/9001.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
     }
 }
