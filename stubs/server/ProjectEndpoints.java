@@ -138,25 +138,11 @@ final class ProjectEndpoints {
             tuple.addProperty("id", configId(bedrooms));
             tuple.add("price", price);
             if (listed) {
-                JsonObject type = new JsonObject();
-                type.addProperty("label", "Super built-up area");
-                JsonObject area = new JsonObject();
-                area.add("type", type);
-                area.addProperty("min", String.valueOf(minArea));
-                area.addProperty("max", String.valueOf(maxArea));
-                area.addProperty("unit", 1);
-                area.addProperty("display", minArea == maxArea ? minArea + " sq.ft." : minArea + " - " + maxArea + " sq.ft.");
-                long minMetres = Math.round(minArea * SQ_M_PER_SQ_FT);
-                long maxMetres = Math.round(maxArea * SQ_M_PER_SQ_FT);
-                area.addProperty("secondaryDisplay", minMetres == maxMetres ? minMetres + " sq.m." : minMetres + " - " + maxMetres + " sq.m.");
-                tuple.add("area", area);
+                tuple.add("area", area(minArea, maxArea));
             }
             tuples.add(tuple);
         }
-        JsonObject configurations = new JsonObject();
-        configurations.addProperty("selectedConfig", selected);
-        configurations.addProperty("heading", "Configurations");
-        configurations.add("tuples", tuples);
+        JsonObject configurations = configurations(selected, tuples);
 
         JsonObject status = new JsonObject();
         status.addProperty("value", project[8].toUpperCase(Locale.ROOT).replace(' ', '_'));
@@ -173,6 +159,31 @@ final class ProjectEndpoints {
         summary.add("configurations", configurations);
         summary.addProperty("menuTabTitle", "Overview");
         return summary;
+    }
+
+    /** The configurations of a section: one tuple each, and the selected one. */
+    private static JsonObject configurations(String selected, JsonArray tuples) {
+        JsonObject configurations = new JsonObject();
+        configurations.addProperty("selectedConfig", selected);
+        configurations.addProperty("heading", "Configurations");
+        configurations.add("tuples", tuples);
+        return configurations;
+    }
+
+    /** An area range in square feet, with its square metres. */
+    private static JsonObject area(long min, long max) {
+        JsonObject type = new JsonObject();
+        type.addProperty("label", "Super built-up area");
+        JsonObject area = new JsonObject();
+        area.add("type", type);
+        area.addProperty("min", String.valueOf(min));
+        area.addProperty("max", String.valueOf(max));
+        area.addProperty("unit", 1);
+        area.addProperty("display", min == max ? min + " sq.ft." : min + " - " + max + " sq.ft.");
+        long minMetres = Math.round(min * SQ_M_PER_SQ_FT);
+        long maxMetres = Math.round(max * SQ_M_PER_SQ_FT);
+        area.addProperty("secondaryDisplay", minMetres == maxMetres ? minMetres + " sq.m." : minMetres + " - " + maxMetres + " sq.m.");
+        return area;
     }
 
     /** What the project is, told from its record: its short description, and the whole one as a page. */
@@ -261,15 +272,6 @@ final class ProjectEndpoints {
                         advertisers.add(advertiser(property, seller));
                     }
                 }
-                JsonObject type = new JsonObject();
-                type.addProperty("label", "Super built-up area");
-                JsonObject area = new JsonObject();
-                area.add("type", type);
-                area.addProperty("min", size.getKey());
-                area.addProperty("max", size.getKey());
-                area.addProperty("unit", 1);
-                area.addProperty("display", size.getKey() + " sq.ft.");
-                area.addProperty("secondaryDisplay", Math.round(Long.parseLong(size.getKey()) * SQ_M_PER_SQ_FT) + " sq.m.");
                 JsonObject price = new JsonObject();
                 price.addProperty("heading", "Price");
                 price.addProperty("label", priceRange(min, max));
@@ -279,7 +281,7 @@ final class ProjectEndpoints {
                 sellers.add("tuples", advertisers);
                 JsonObject plan = new JsonObject();
                 plan.addProperty("id", size.getKey());
-                plan.add("area", area);
+                plan.add("area", area(Long.parseLong(size.getKey()), Long.parseLong(size.getKey())));
                 plan.add("price", price);
                 plan.addProperty("isGroupable", false);
                 plan.add("sellers", sellers);
@@ -304,14 +306,10 @@ final class ProjectEndpoints {
             option.add("groups", groups);
             options.add(option);
         }
-        JsonObject configurations = new JsonObject();
-        configurations.addProperty("selectedConfig", selected);
-        configurations.addProperty("heading", "Configurations");
-        configurations.add("tuples", options);
         JsonObject floorPlans = new JsonObject();
         floorPlans.addProperty("heading", "Floor plans");
         floorPlans.addProperty("selected", selected);
-        floorPlans.add("configurations", configurations);
+        floorPlans.add("configurations", configurations(selected, options));
         floorPlans.addProperty("menuTabTitle", "Floor plans");
         return floorPlans;
     }
