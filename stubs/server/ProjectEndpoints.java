@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +29,9 @@ final class ProjectEndpoints {
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
 
+    /** Where the stand-in serves each project's brochure, "/brochures/<project id>.pdf". */
+    private static final String BROCHURES = "/brochures/";
+
     private ProjectEndpoints() {
     }
 
@@ -35,6 +40,7 @@ final class ProjectEndpoints {
         server.route("/api-aggregator/project/recommendation", ProjectEndpoints::recommendations);
         server.route("/api-aggregator/project/search/", ProjectEndpoints::builderProjects);
         server.route("/seller-aggregator/sp/getDealersForProject", ProjectEndpoints::dealers);
+        server.route(BROCHURES, ProjectEndpoints::brochure);
     }
 
     // ---- project details ----------------------------------------------------------------------
@@ -81,6 +87,8 @@ final class ProjectEndpoints {
         components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
         components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
+        components.add("floorPlans", floorPlans(configs, properties, selectedConfig));
+        components.add("documents", documents(project, "http://" + request.param("Host") + BROCHURES + project[0] + ".pdf"));
         components.add("builder", builder(project));
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
         components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
@@ -89,7 +97,7 @@ final class ProjectEndpoints {
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
+        detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "DOCUMENTS", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
                 "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
@@ -130,25 +138,11 @@ final class ProjectEndpoints {
             tuple.addProperty("id", configId(bedrooms));
             tuple.add("price", price);
             if (listed) {
-                JsonObject type = new JsonObject();
-                type.addProperty("label", "Super built-up area");
-                JsonObject area = new JsonObject();
-                area.add("type", type);
-                area.addProperty("min", String.valueOf(minArea));
-                area.addProperty("max", String.valueOf(maxArea));
-                area.addProperty("unit", 1);
-                area.addProperty("display", minArea == maxArea ? minArea + " sq.ft." : minArea + " - " + maxArea + " sq.ft.");
-                long minMetres = Math.round(minArea * SQ_M_PER_SQ_FT);
-                long maxMetres = Math.round(maxArea * SQ_M_PER_SQ_FT);
-                area.addProperty("secondaryDisplay", minMetres == maxMetres ? minMetres + " sq.m." : minMetres + " - " + maxMetres + " sq.m.");
-                tuple.add("area", area);
+                tuple.add("area", area(minArea, maxArea));
             }
             tuples.add(tuple);
         }
-        JsonObject configurations = new JsonObject();
-        configurations.addProperty("selectedConfig", selected);
-        configurations.addProperty("heading", "Configurations");
-        configurations.add("tuples", tuples);
+        JsonObject configurations = configurations(selected, tuples);
 
         JsonObject status = new JsonObject();
         status.addProperty("value", project[8].toUpperCase(Locale.ROOT).replace(' ', '_'));
@@ -165,6 +159,31 @@ final class ProjectEndpoints {
         summary.add("configurations", configurations);
         summary.addProperty("menuTabTitle", "Overview");
         return summary;
+    }
+
+    /** The configurations of a section: one tuple each, and the selected one. */
+    private static JsonObject configurations(String selected, JsonArray tuples) {
+        JsonObject configurations = new JsonObject();
+        configurations.addProperty("selectedConfig", selected);
+        configurations.addProperty("heading", "Configurations");
+        configurations.add("tuples", tuples);
+        return configurations;
+    }
+
+    /** An area range in square feet, with its square metres. */
+    private static JsonObject area(long min, long max) {
+        JsonObject type = new JsonObject();
+        type.addProperty("label", "Super built-up area");
+        JsonObject area = new JsonObject();
+        area.add("type", type);
+        area.addProperty("min", String.valueOf(min));
+        area.addProperty("max", String.valueOf(max));
+        area.addProperty("unit", 1);
+        area.addProperty("display", min == max ? min + " sq.ft." : min + " - " + max + " sq.ft.");
+        long minMetres = Math.round(min * SQ_M_PER_SQ_FT);
+        long maxMetres = Math.round(max * SQ_M_PER_SQ_FT);
+        area.addProperty("secondaryDisplay", minMetres == maxMetres ? minMetres + " sq.m." : minMetres + " - " + maxMetres + " sq.m.");
+        return area;
     }
 
     /** What the project is, told from its record: its short description, and the whole one as a page. */
@@ -192,17 +211,7 @@ final class ProjectEndpoints {
             for (String[] property : properties) {
                 String[] seller = seller(property[9]);
                 if (property[6].equals(bedrooms) && seller != null) {
-                    JsonObject price = new JsonObject();
-                    price.addProperty("label", amount(Long.parseLong(property[7])));
-                    JsonObject advertiser = new JsonObject();
-                    advertiser.addProperty("name", seller[1]);
-                    advertiser.addProperty("companyName", seller[1]);
-                    advertiser.addProperty("sellerClass", seller[2]);
-                    advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
-                    advertiser.add("price", price);
-                    advertiser.add("specificSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST"));
-                    advertiser.add("detailSellerEoi", ContactEndpoints.sellerEoi(configId(bedrooms), seller, "SELLER_LIST_DETAIL"));
-                    advertisers.add(advertiser);
+                    advertisers.add(advertiser(property, seller));
                 }
             }
             JsonObject tuple = new JsonObject();
@@ -220,6 +229,106 @@ final class ProjectEndpoints {
         sellers.add("tuples", tuples);
         sellers.addProperty("menuTabTitle", "Sellers");
         return sellers;
+    }
+
+    /** The seller of a listed property, at its price, as the sellers lists show them. */
+    private static JsonObject advertiser(String[] property, String[] seller) {
+        JsonObject price = new JsonObject();
+        price.addProperty("label", amount(Long.parseLong(property[7])));
+        JsonObject advertiser = new JsonObject();
+        advertiser.addProperty("name", seller[1]);
+        advertiser.addProperty("companyName", seller[1]);
+        advertiser.addProperty("sellerClass", seller[2]);
+        advertiser.addProperty("sellerInitial", seller[1].substring(0, 1));
+        advertiser.add("price", price);
+        advertiser.add("specificSellerEoi", ContactEndpoints.sellerEoi(configId(property[6]), seller, "SELLER_LIST"));
+        advertiser.add("detailSellerEoi", ContactEndpoints.sellerEoi(configId(property[6]), seller, "SELLER_LIST_DETAIL"));
+        return advertiser;
+    }
+
+    /**
+     * The floor plans of each configuration: one a size that the project's listings of that
+     * configuration have, with their price range and sellers; a configuration nobody lists says so.
+     */
+    private static JsonObject floorPlans(String[] configs, List<String[]> properties, String selected) {
+        JsonArray options = new JsonArray();
+        for (String bedrooms : configs) {
+            Map<String, List<String[]>> bySize = new LinkedHashMap<>();
+            for (String[] property : properties) {
+                if (property[6].equals(bedrooms)) {
+                    bySize.computeIfAbsent(property[8], k -> new ArrayList<>()).add(property);
+                }
+            }
+            JsonArray plans = new JsonArray();
+            for (Map.Entry<String, List<String[]>> size : bySize.entrySet()) {
+                long min = Long.MAX_VALUE;
+                long max = 0;
+                JsonArray advertisers = new JsonArray();
+                for (String[] property : size.getValue()) {
+                    min = Math.min(min, Long.parseLong(property[7]));
+                    max = Math.max(max, Long.parseLong(property[7]));
+                    String[] seller = seller(property[9]);
+                    if (seller != null) {
+                        advertisers.add(advertiser(property, seller));
+                    }
+                }
+                JsonObject price = new JsonObject();
+                price.addProperty("heading", "Price");
+                price.addProperty("label", priceRange(min, max));
+                price.addProperty("min", String.valueOf(min));
+                price.addProperty("max", String.valueOf(max));
+                JsonObject sellers = new JsonObject();
+                sellers.add("tuples", advertisers);
+                JsonObject plan = new JsonObject();
+                plan.addProperty("id", size.getKey());
+                plan.add("area", area(Long.parseLong(size.getKey()), Long.parseLong(size.getKey())));
+                plan.add("price", price);
+                plan.addProperty("isGroupable", false);
+                plan.add("sellers", sellers);
+                plans.add(plan);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "1");
+            group.add("tuples", plans);
+            if (plans.size() == 0) {
+                JsonObject error = new JsonObject();
+                error.addProperty("title", "No floor plans yet");
+                error.addProperty("description", "No " + bedrooms + " BHK home is listed in this project.");
+                group.add("error", error);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject option = new JsonObject();
+            option.addProperty("id", configId(bedrooms));
+            option.addProperty("label", bedrooms + " BHK");
+            option.addProperty("propertyType", APARTMENT);
+            option.addProperty("bedrooms", bedrooms);
+            option.add("groups", groups);
+            options.add(option);
+        }
+        JsonObject floorPlans = new JsonObject();
+        floorPlans.addProperty("heading", "Floor plans");
+        floorPlans.addProperty("selected", selected);
+        floorPlans.add("configurations", configurations(selected, options));
+        floorPlans.addProperty("menuTabTitle", "Floor plans");
+        return floorPlans;
+    }
+
+    /** The brochure section: the project's brochure document, served by the stand-in at [url]. */
+    private static JsonObject documents(String[] project, String url) {
+        JsonObject variants = new JsonObject();
+        variants.addProperty("ORIGINAL", url);
+        JsonObject brochure = new JsonObject();
+        brochure.addProperty("name", project[3] + " brochure");
+        brochure.add("variants", variants);
+        JsonObject documents = new JsonObject();
+        documents.addProperty("heading", "Brochure");
+        documents.addProperty("caption", project[3] + " by " + project[4]);
+        documents.addProperty("infoIconText", "The builder's brochure of " + project[3]);
+        documents.add("brochureDocument", brochure);
+        documents.addProperty("ctaText", "Download brochure");
+        documents.addProperty("menuTabTitle", "Brochure");
+        return documents;
     }
 
     private static JsonObject builder(String[] project) {
@@ -408,6 +517,45 @@ final class ProjectEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("dealerList", list);
         request.json(200, answer);
+    }
+
+    /** A project's brochure ("/brochures/<id>.pdf"): a one-page PDF telling the project's record. */
+    private static void brochure(StubServer.Request request) throws IOException {
+        String id = request.path.substring(BROCHURES.length()).replaceFirst("\\.pdf$", "");
+        String[] project = project(id);
+        if (project == null) {
+            request.error(404, "no brochure " + id);
+            return;
+        }
+        String[] lines = {project[3], "by " + project[4], localityName(project[2]) + ", " + StubData.cityName(project[1]),
+                project[7].replace(",", " and ") + " BHK apartments, " + project[8].toLowerCase(Locale.ROOT),
+                priceRange(Long.parseLong(project[5]), Long.parseLong(project[6]))};
+        StringBuilder text = new StringBuilder("BT /F1 18 Tf 50 780 Td 24 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        byte[] bytes = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        request.exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        request.exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = request.exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---- data ---------------------------------------------------------------------------------
