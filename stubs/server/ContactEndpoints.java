@@ -7,26 +7,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The contact part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * <ul>
  * <li>{@code /api-aggregator/eoi/doEoi} - a buyer's enquiry on a property or project: the buyer's name, email and
  * mobile are checked (a missing or malformed one is refused in the app's error shape); a mobile not verified yet
- * gets a one-time code (kept here, readable through {@link #sentCode}, as no SMS leaves this machine) and the
+ * gets a one-time code (kept with the login codes, LoginEndpoints.sentOtp, as no SMS leaves this machine) and the
  * answer asks for verification; else the contact is stored ({@code StubData.CONTACTS}) and the advertiser's
  * number is answered;</li>
- * <li>{@code /api-aggregator/verify/mobile} - checks the code sent to a mobile (mode VERIFY), or sends a new one
- * (mode RESEND_OTP);</li>
+ * <li>{@code /api-aggregator/verify/mobile} - for a mobile no user has (LoginEndpoints serves users' mobiles): checks
+ * the code sent to it (mode VERIFY), or sends a new one (mode RESEND_OTP);</li>
  * <li>{@code /99api/v26/dealerDetail/<session>/?profileid=} - an advertiser's details;</li>
  * <li>{@code /api-aggregator/user/appointment/bySeller} - the advertiser's visit slots of the coming days, those
  * booked shown taken, and the buyer's own bookings;</li>
@@ -35,11 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ContactEndpoints {
 
-    /** Codes sent and not yet used, by "isd-mobile". */
-    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
-    /** Mobiles ("isd-mobile") whose owner entered the code sent to them. */
-    private static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     private ContactEndpoints() {
@@ -51,11 +42,6 @@ public final class ContactEndpoints {
         server.route("/99api/v26/dealerDetail/", ContactEndpoints::dealerDetail);
         server.route("/api-aggregator/user/appointment/bySeller", ContactEndpoints::slots);
         server.route("/api-aggregator/eoi/appointment", ContactEndpoints::bookSlot);
-    }
-
-    /** The last code sent to the mobile ("9876500099", with its ISD code "91"), or null: the SMS a phone would get. */
-    public static String sentCode(String isd, String mobile) {
-        return CODES.get(isd + "-" + mobile);
     }
 
     // ---- enquiry ------------------------------------------------------------------------------
@@ -113,9 +99,9 @@ public final class ContactEndpoints {
         answer.addProperty("buyerEmail", email);
         answer.addProperty("buyerMobile", mobile);
         answer.addProperty("qryUsrData", name + "|" + email + "|" + mobile + "|" + nullToEmpty(form.get("identityRatio")));
-        if (!ownMobile && !VERIFIED.contains(mobile)) {
+        if (!ownMobile && !LoginEndpoints.VERIFIED.contains(mobile)) {
             // The number is confirmed with a code before the advertiser's is shown
-            CODES.put(mobile, String.format(Locale.ENGLISH, "%04d", RANDOM.nextInt(10000)));
+            LoginEndpoints.sendOtp(mobile);
             answer.addProperty("eoiStatus", "false");
             answer.addProperty("promptMobileVerification", "true");
             answer.addProperty("mobileVerifiedStatus", "UNVERIFIED");
@@ -180,14 +166,14 @@ public final class ContactEndpoints {
         answer.addProperty("mode", mode);
         answer.addProperty("mobile", mobile);
         if ("RESEND_OTP".equals(mode)) {
-            CODES.put(mobile, String.format(Locale.ENGLISH, "%04d", RANDOM.nextInt(10000)));
+            LoginEndpoints.sendOtp(mobile);
             answer.addProperty("otpStatus", true);
         } else if ("VERIFY".equals(mode)) {
             String otp = form.get("otp");
-            boolean right = otp != null && otp.equals(CODES.get(mobile));
+            boolean right = otp != null && otp.equals(LoginEndpoints.OTPS.get(mobile));
             if (right) {
-                CODES.remove(mobile);
-                VERIFIED.add(mobile);
+                LoginEndpoints.OTPS.remove(mobile);
+                LoginEndpoints.VERIFIED.add(mobile);
             }
             answer.addProperty("verificationStatus", right ? "VERIFIED" : "REJECTED_VERIFICATION");
         } else {

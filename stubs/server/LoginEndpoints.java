@@ -37,8 +37,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class LoginEndpoints {
 
-    /** Codes sent and not yet used, by "isd-mobile". */
-    private static final Map<String, String> OTPS = new ConcurrentHashMap<>();
+    /** Codes sent and not yet used, by "isd-mobile" (also those a contact form sends, ContactEndpoints). */
+    static final Map<String, String> OTPS = new ConcurrentHashMap<>();
+    /** Mobiles ("isd-mobile") whose owner entered the code sent to them. */
+    static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Users whose mobile is not verified yet (registered here, no code entered since), by profile id. */
     private static final Set<String> UNVERIFIED = ConcurrentHashMap.newKeySet();
@@ -61,6 +63,11 @@ public final class LoginEndpoints {
     /** The last code sent to the mobile ("9812345670", with its ISD code "91"), or null: the SMS a phone would get. */
     public static String sentOtp(String isd, String mobile) {
         return OTPS.get(isd + "-" + mobile);
+    }
+
+    /** Sends a new code to the mobile ("isd-mobile"): kept in OTPS until it is entered. */
+    static void sendOtp(String mobile) {
+        OTPS.put(mobile, String.format("%04d", RANDOM.nextInt(10000)));
     }
 
     private static void generateOtp(StubServer.Request request) throws IOException {
@@ -233,6 +240,7 @@ public final class LoginEndpoints {
         body.addProperty("verificationStatus", verified ? "VERIFIED" : "UNVERIFIED");
         if (verified) {
             OTPS.remove(key);
+            VERIFIED.add(key);
             UNVERIFIED.remove(user[0]);
         } else {
             body.addProperty("display_msg", "The OTP entered is incorrect");

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import server.ContactEndpoints
+import server.LoginEndpoints
 import server.StubServer
 
 /** Contacting a property's seller (J5) from the form the property page opens, against the server stand-in. */
@@ -91,26 +91,38 @@ class ContactSellerTest {
 
     private fun doEoiRequests() = server.requestLog.count { it.contains("/eoi/doEoi") }
 
-    @Test
-    fun contactingTheSellerShowsTheSellersNumberAndStoresTheContact() {
-        val form = openContactForm()
-        submit(form, "9876500099")
+    /** Submits the form with the phone, enters the code the stand-in sent to it, and returns the texts then shown. */
+    private fun contactWithCode(form: EOIPropertyActivity, phone: String): List<String> {
+        submit(form, phone)
         // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
         val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
-        val code = ContactEndpoints.sentCode("91", "9876500099")
+        val code = LoginEndpoints.sentOtp("91", phone)
         listOf(R.id.otp_1, R.id.otp_2, R.id.otp_3, R.id.otp_4).forEachIndexed { i, id ->
             otp.findViewById<View>(id).findViewById<EditText>(R.id.editText).setText(code.substring(i, i + 1))
         }
         otp.findViewById<View>(R.id.confirmButton).performClick()
 
         until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
-        val shown = StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+    }
+
+    @Test
+    fun contactingTheSellerShowsTheSellersNumberAndStoresTheContact() {
+        val form = openContactForm()
+        val shown = contactWithCode(form, "9876500099")
         assertTrue(shown.toString(), shown.contains("+91-9876500001"))
         assertTrue(shown.toString(), shown.contains("Meera Owner"))
         val stored = ActivityLogPDEoiHelper(app).fetchMostRecentContactedProperty()!!
         assertEquals("P1001", (stored.proModel as PropertiesModelOffline).propId)
         assertTrue(stored.isHasContact)
+    }
+
+    /** A registered user who is logged out confirms the number with the code sent to it, as a guest does. */
+    @Test
+    fun aRegisteredUsersNumberIsConfirmedWhenLoggedOut() {
+        val shown = contactWithCode(openContactForm(), "9812345670")
+        assertTrue(shown.toString(), shown.contains("+91-9876500001"))
     }
 
     @Test
