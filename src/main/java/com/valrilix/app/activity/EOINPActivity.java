@@ -242,6 +242,7 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
                         }
                     }
                     break;
+                case 2:
                 case 4:
                 case 9:
                 case 13:

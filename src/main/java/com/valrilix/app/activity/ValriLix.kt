@@ -463,8 +463,9 @@ class ValriLix : Application(), Configuration.Provider {
         @JvmStatic
         fun getUserIsdCode(): String = read(KEY_COUNTRY_CODE)
 
+        /** The user's numeric profile id, "0" for a visitor (the contact form's verification parses it as a number). */
         @JvmStatic
-        fun getUserProfileIdInt(): String = read(KEY_PROFILE_ID)
+        fun getUserProfileIdInt(): String = read(KEY_PROFILE_ID).ifEmpty { "0" }
 
         @JvmStatic
         fun setUserProfileId(profileId: String?) = write(KEY_PROFILE_ID, profileId)

@@ -388,8 +388,8 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
   }
 
   /**
-   * Needs a buyer type and a non-blank query text. Only then are the user details saved and the
-   * identity choice kept for the next form.
+   * Needs a valid name, email and mobile, a buyer type and a non-blank query text. Only then are
+   * the user details saved and the identity choice kept for the next form.
    */
   private boolean validateAndSaveForm() {
     EditText emailField = (EditText) rootView.findViewById(R.id.eoi_UserEmail);
@@ -399,7 +399,8 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     boolean buyerTypeSelected = rootView.findViewById(R.id.eoi_owner).isSelected()
         || rootView.findViewById(R.id.eoi_broker).isSelected();
     String poiText = ((EditText) rootView.findViewById(R.id.eoi_Query)).getText().toString();
-    if (!buyerTypeSelected || AppUtils2.isBlank(poiText)) {
+    boolean fieldsValid = validator.validateContactForm(nameField, emailField, mobileField, countryCode, true);
+    if (!fieldsValid || !buyerTypeSelected || AppUtils2.isBlank(poiText)) {
       showValidationError();
       return false;
     }
@@ -576,8 +577,14 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         e.printStackTrace();
       }
     }
-    setupViews();
     return rootView;
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // The headings go on getView(), which the fragment has only once onCreateView has returned
+    setupViews();
   }
 
   @Override

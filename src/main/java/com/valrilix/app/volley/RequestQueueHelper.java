@@ -88,7 +88,11 @@ public class RequestQueueHelper {
         return imageLoader;
     }
 
+    /** Nothing to load (null) for a listing without an image, as a project saved from its page is. */
     public ImageLoader.ImageContainer loadImage(String url, ImageLoader.ImageListener listener) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
         return getImageLoader().get(url, listener);
     }
 

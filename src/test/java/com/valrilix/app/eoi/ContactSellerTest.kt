@@ -2,6 +2,7 @@ package com.valrilix.app.eoi
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,14 +10,20 @@ import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.EOINPActivity
 import com.valrilix.app.activity.EOIPropertyActivity
+import com.valrilix.app.db.ActivityLogNPPDEoiHelper
 import com.valrilix.app.db.ActivityLogPDEoiHelper
 import com.valrilix.app.fragment.ThankYouFragment
 import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOISellerInfo
 import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
+import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
+import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +38,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.LoginEndpoints
 import server.StubServer
+import java.time.Duration
 
-/** Contacting a property's seller (J5) from the form the property page opens, against the server stand-in. */
+/**
+ * Contacting a property's seller (J5) from the form the property page opens, and a project's seller from the call
+ * button of the project page's sellers, against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ContactSellerTest {
@@ -53,9 +64,13 @@ class ContactSellerTest {
         opened.reversed().forEach { it.pause().stop().destroy() }
     }
 
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** Lets the app run (its clock too) until [done], for up to five seconds. */
     private fun until(done: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }
@@ -135,5 +150,58 @@ class ContactSellerTest {
         val error = form.findViewById<View>(R.id.eoi_countryCode).findViewById<View>(R.id.error)
         assertEquals(View.VISIBLE, error.visibility)
         assertTrue(form.supportFragmentManager.findFragmentByTag("verification") == null)
+    }
+
+    /** Project 9001's page, its seller's call button tapped: the contact form it opens. */
+    private fun openSellerForm(): EOINPActivity {
+        val results = open(Activity::class.java, null)
+        AppUtils.openXidScreen(XidInitParams(results, "9001", "R", "SRP", null))
+        val page = open(XidActivity::class.java, shadowOf(results).nextStartedActivity)
+        until { page.findViewById<View>(R.id.iv_call)?.isShown == true }
+        page.findViewById<View>(R.id.iv_call).performClick()
+        val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
+        val intent = started.firstOrNull { it.component?.className == EOINPActivity::class.java.name }
+        assertTrue(started.toString(), intent != null)
+        val form = open(EOINPActivity::class.java, intent)
+        until { form.findViewById<View>(R.id.eoi_button_done) != null }
+        return form
+    }
+
+    private fun submitProjectForm(form: Activity, name: String, email: String, phone: String) {
+        form.findViewById<EditText>(R.id.eoi_UserName).setText(name)
+        form.findViewById<EditText>(R.id.eoi_UserEmail).setText(email)
+        form.findViewById<EditText>(R.id.eoi_UserNumber).setText(phone)
+        form.findViewById<View>(R.id.eoi_owner).performClick()
+        form.findViewById<View>(R.id.eoi_button_done).performClick()
+    }
+
+    @Test
+    fun callingAProjectsSellerConfirmsTheNumberThenDialsTheSeller() {
+        val form = openSellerForm()
+        submitProjectForm(form, "Ravi Kumar", "ravi@example.com", "9876500123")
+        // A number the stand-in has not seen is confirmed with the code sent to it
+        until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
+        val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
+        otp.findViewById<EditText>(R.id.verify_ET_OTP).setText(LoginEndpoints.sentOtp("91", "9876500123"))
+        otp.findViewById<View>(R.id.verifyByOTP).performClick()
+
+        var dial: Intent? = null
+        // (the form's earlier starts, the phone's account picker among them, come first)
+        until { generateSequence { shadowOf(form).nextStartedActivity }.any { it.action == Intent.ACTION_DIAL && { dial = it; true }() } }
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertTrue(dial?.data.toString(), dial?.data.toString().contains("9876500001"))
+        val stored = ActivityLogNPPDEoiHelper(app).fetchCompleteData().map { (it.proModel as ProjectModelOffline).projId }
+        assertEquals(listOf("9001"), stored)
+    }
+
+    @Test
+    fun aMalformedNameEmailOrPhoneIsRefusedBeforeAnyRequest() {
+        val form = openSellerForm()
+        submitProjectForm(form, "R2", "ravi@example", "98765")
+        until { false }
+        assertTrue(server.requestLog.toString(), server.requestLog.none { "/eoi/doEoi" in it })
+        listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
+            assertTrue(form.findViewById<EditText>(it).error != null)
+        }
     }
 }
