@@ -2,6 +2,7 @@ package com.valrilix.app.eoi
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,14 +10,20 @@ import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.EOINPActivity
 import com.valrilix.app.activity.EOIPropertyActivity
+import com.valrilix.app.db.ActivityLogNPPDEoiHelper
 import com.valrilix.app.db.ActivityLogPDEoiHelper
 import com.valrilix.app.fragment.ThankYouFragment
 import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOISellerInfo
 import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
+import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
+import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +36,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import server.ContactEndpoints
+import server.LoginEndpoints
 import server.StubServer
+import java.time.Duration
 
-/** Contacting a property's seller (J5) from the form the property page opens, against the server stand-in. */
+/**
+ * Contacting a property's seller (J5) from the form the property page opens, and a project's seller from the call
+ * button of the project page's sellers, against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ContactSellerTest {
@@ -53,9 +64,13 @@ class ContactSellerTest {
         opened.reversed().forEach { it.pause().stop().destroy() }
     }
 
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** Lets the app run (its clock too) until [done], for up to five seconds. */
     private fun until(done: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }
@@ -91,26 +106,38 @@ class ContactSellerTest {
 
     private fun doEoiRequests() = server.requestLog.count { it.contains("/eoi/doEoi") }
 
-    @Test
-    fun contactingTheSellerShowsTheSellersNumberAndStoresTheContact() {
-        val form = openContactForm()
-        submit(form, "9876500099")
+    /** Submits the form with the phone, enters the code the stand-in sent to it, and returns the texts then shown. */
+    private fun contactWithCode(form: EOIPropertyActivity, phone: String): List<String> {
+        submit(form, phone)
         // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
         val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
-        val code = ContactEndpoints.sentCode("91", "9876500099")
+        val code = LoginEndpoints.sentOtp("91", phone)
         listOf(R.id.otp_1, R.id.otp_2, R.id.otp_3, R.id.otp_4).forEachIndexed { i, id ->
             otp.findViewById<View>(id).findViewById<EditText>(R.id.editText).setText(code.substring(i, i + 1))
         }
         otp.findViewById<View>(R.id.confirmButton).performClick()
 
         until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
-        val shown = StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+    }
+
+    @Test
+    fun contactingTheSellerShowsTheSellersNumberAndStoresTheContact() {
+        val form = openContactForm()
+        val shown = contactWithCode(form, "9876500099")
         assertTrue(shown.toString(), shown.contains("+91-9876500001"))
         assertTrue(shown.toString(), shown.contains("Meera Owner"))
         val stored = ActivityLogPDEoiHelper(app).fetchMostRecentContactedProperty()!!
         assertEquals("P1001", (stored.proModel as PropertiesModelOffline).propId)
         assertTrue(stored.isHasContact)
+    }
+
+    /** A registered user who is logged out confirms the number with the code sent to it, as a guest does. */
+    @Test
+    fun aRegisteredUsersNumberIsConfirmedWhenLoggedOut() {
+        val shown = contactWithCode(openContactForm(), "9812345670")
+        assertTrue(shown.toString(), shown.contains("+91-9876500001"))
     }
 
     @Test
@@ -123,5 +150,58 @@ class ContactSellerTest {
         val error = form.findViewById<View>(R.id.eoi_countryCode).findViewById<View>(R.id.error)
         assertEquals(View.VISIBLE, error.visibility)
         assertTrue(form.supportFragmentManager.findFragmentByTag("verification") == null)
+    }
+
+    /** Project 9001's page, its seller's call button tapped: the contact form it opens. */
+    private fun openSellerForm(): EOINPActivity {
+        val results = open(Activity::class.java, null)
+        AppUtils.openXidScreen(XidInitParams(results, "9001", "R", "SRP", null))
+        val page = open(XidActivity::class.java, shadowOf(results).nextStartedActivity)
+        until { page.findViewById<View>(R.id.iv_call)?.isShown == true }
+        page.findViewById<View>(R.id.iv_call).performClick()
+        val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
+        val intent = started.firstOrNull { it.component?.className == EOINPActivity::class.java.name }
+        assertTrue(started.toString(), intent != null)
+        val form = open(EOINPActivity::class.java, intent)
+        until { form.findViewById<View>(R.id.eoi_button_done) != null }
+        return form
+    }
+
+    private fun submitProjectForm(form: Activity, name: String, email: String, phone: String) {
+        form.findViewById<EditText>(R.id.eoi_UserName).setText(name)
+        form.findViewById<EditText>(R.id.eoi_UserEmail).setText(email)
+        form.findViewById<EditText>(R.id.eoi_UserNumber).setText(phone)
+        form.findViewById<View>(R.id.eoi_owner).performClick()
+        form.findViewById<View>(R.id.eoi_button_done).performClick()
+    }
+
+    @Test
+    fun callingAProjectsSellerConfirmsTheNumberThenDialsTheSeller() {
+        val form = openSellerForm()
+        submitProjectForm(form, "Ravi Kumar", "ravi@example.com", "9876500123")
+        // A number the stand-in has not seen is confirmed with the code sent to it
+        until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
+        val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
+        otp.findViewById<EditText>(R.id.verify_ET_OTP).setText(LoginEndpoints.sentOtp("91", "9876500123"))
+        otp.findViewById<View>(R.id.verifyByOTP).performClick()
+
+        var dial: Intent? = null
+        // (the form's earlier starts, the phone's account picker among them, come first)
+        until { generateSequence { shadowOf(form).nextStartedActivity }.any { it.action == Intent.ACTION_DIAL && { dial = it; true }() } }
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertTrue(dial?.data.toString(), dial?.data.toString().contains("9876500001"))
+        val stored = ActivityLogNPPDEoiHelper(app).fetchCompleteData().map { (it.proModel as ProjectModelOffline).projId }
+        assertEquals(listOf("9001"), stored)
+    }
+
+    @Test
+    fun aMalformedNameEmailOrPhoneIsRefusedBeforeAnyRequest() {
+        val form = openSellerForm()
+        submitProjectForm(form, "R2", "ravi@example", "98765")
+        until { false }
+        assertTrue(server.requestLog.toString(), server.requestLog.none { "/eoi/doEoi" in it })
+        listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
+            assertTrue(form.findViewById<EditText>(it).error != null)
+        }
     }
 }
