@@ -6,7 +6,8 @@ import com.valrilix.app.notification.Models.NotificationModel;
 import com.valrilix.app.utils.Logger;
 
 /**
- * Posts received push notifications to the system tray through {@link NotificationRouter}, with
+ * Posts received push notifications to the system tray through {@link NotificationRouter} (or
+ * {@link NotificationIntents} for a push with only the newer attributes block), with
  * the source that delivered them recorded as the referrer. The tag only names the caller in the
  * log.
  */
@@ -26,7 +27,12 @@ public class NotificationHandler {
         for (NotificationModel notificationModel : notificationModels) {
             if (notificationModel == null) continue;
             Logger.log(tag, "dispatch from " + source);
-            NotificationRouter.route(context, notificationModel, source, true);
+            if (notificationModel.getAttributes() == null && notificationModel.getNewAttributes() != null) {
+                // The newer payload carries its landing page in newAttributes.notificationData.
+                NotificationIntents.showNotification(context, notificationModel, source, true);
+            } else {
+                NotificationRouter.route(context, notificationModel, source, true);
+            }
         }
     }
 }

@@ -694,10 +694,10 @@ public class NotificationRouter {
                     idList.add(id);
                     String campID = getCampaignId2(notificationModel);
                     String keyNotification = buildSourceTag(campID);
-                    // This cast assumes the caller passes an Activity. An application or service
-                    // context throws ClassCastException here.
-                    XidInitParams params = new XidInitParams((Activity) context, "NOTIFICATION", keyNotification,
-                            0, idList, "", "");
+                    // A push reaches here from the messaging service, whose context is no Activity.
+                    // No project id or res/com of its own: the params split them from the id.
+                    XidInitParams params = new XidInitParams(context instanceof Activity ? (Activity) context : null, "NOTIFICATION", keyNotification,
+                            0, idList, null, null);
                     params.setMCSTrackingReferrerSection(notificationModel.getAttributes().getCsReferrerSection());
                     params.notificationParams(keyNotification,
                             "MAND" + keyNotification, campID,

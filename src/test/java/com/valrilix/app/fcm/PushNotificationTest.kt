@@ -1,10 +1,18 @@
 package com.valrilix.app.fcm
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
+import com.valrilix.app.AppLogin
+import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.GenericWebViewActivity
+import com.valrilix.app.activity.NotificationLandingActivity
+import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,21 +20,83 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J13: a push whose landing is a web page shows one notification in the tray that opens that page. */
+/** J13: a push the messaging service receives shows one notification in the tray whose tap opens the push's screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
-    @Test
-    fun webPagePushShowsNotificationOpeningThePage() {
-        val service = Robolectric.setupService(FCMMessagingService::class.java)
-        val push = """{"attributes":{"landingType":"WV","landingValue":"https://example.com/offer",
-            "alertHeading":"Price drop","bodyText":"New offers near you"}}"""
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("notification", push).build())
 
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val manager: NotificationManager
+        get() = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun receive(vararg data: Pair<String, String>) {
+        val service = Robolectric.setupService(FCMMessagingService::class.java)
+        val message = RemoteMessage.Builder("app@fcm")
+        data.forEach { message.addData(it.first, it.second) }
+        service.onMessageReceived(message.build())
+    }
+
+    /** The one notification shown, and the screen its tap opens. */
+    private fun tapShown(): Pair<Notification, Intent> {
         val shown = shadowOf(manager).allNotifications
         assertEquals(1, shown.size)
-        val opened = shadowOf(shown[0].contentIntent).savedIntent
+        return shown[0] to shadowOf(shown[0].contentIntent).savedIntent
+    }
+
+    @Test
+    fun webPagePushShowsNotificationOpeningThePage() {
+        receive("notification" to """{"attributes":{"landingType":"WV","landingValue":"https://example.com/offer",
+            "alertHeading":"Price drop","bodyText":"New offers near you"}}""")
+        val (_, opened) = tapShown()
         assertEquals(GenericWebViewActivity::class.java.name, opened.component?.className)
         assertEquals("https://example.com/offer", opened.getStringExtra("WEBVIEW_URL"))
+    }
+
+    @Test
+    fun projectPushOpensTheProjectPage() {
+        receive("notification" to """{"attributes":{"landingType":"XID","landingValue":"9001|R","campId":"427",
+            "alertHeading":"Lakeside Greens","bodyText":"New units open"}}""")
+        val (notification, opened) = tapShown()
+        assertEquals("Lakeside Greens", shadowOf(notification).contentTitle)
+        assertEquals(XidActivity::class.java.name, opened.component?.className)
+        assertEquals("9001", opened.getStringExtra("KEY_XID_PROJECT_ID"))
+
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(XidActivity::class.java, opened).setup().get()
+        AppLogin.idleUntil { StartPhoneApp.texts(page.window.decorView).contains("Lakeside Greens") }
+        assertTrue(StartPhoneApp.texts(page.window.decorView).toString(), StartPhoneApp.texts(page.window.decorView).contains("Lakeside Greens"))
+    }
+
+    @Test
+    fun propertyPushOpensThePropertyPage() {
+        receive("notification" to """{"attributes":{"landingType":"PD","landingValue":"P1009|R|S",
+            "alertHeading":"New 2 BHK in Lakeside"}}""")
+        val (notification, opened) = tapShown()
+        assertEquals("New 2 BHK in Lakeside", shadowOf(notification).contentTitle)
+        assertEquals(PropertyDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(arrayListOf("P1009"), opened.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun newAttributesPushLandsOnItsPage() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        val data = """{"content":{"basicData":{"landingData":{"page":"PD","titleText":"New 2 BHK in Lakeside",
+            "notificationPageData":{"val":"propertyId=P1009&res_com=R"}}}}}"""
+        receive("notification" to com.google.gson.Gson().toJson(mapOf("newAttributes" to mapOf(
+            "notificationData" to data, "messageId" to "M7", "trackingData" to """{"MID":"M7"}"""))))
+        val (_, opened) = tapShown()
+        assertEquals(NotificationLandingActivity::class.java.name, opened.component?.className)
+        assertEquals("M7", opened.getStringExtra("messageId"))
+
+        val landing = Robolectric.buildActivity(NotificationLandingActivity::class.java, opened).setup().get()
+        val detail = shadowOf(landing).nextStartedActivity
+        assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(arrayListOf("P1009"), detail.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun malformedOrEmptyPushShowsNothing() {
+        receive("notification" to "{not json")
+        receive("other" to "x")
+        receive("notification" to """{"attributes":{}}""")
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }

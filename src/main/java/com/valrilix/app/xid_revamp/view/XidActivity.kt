@@ -511,7 +511,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
         }
 
         fun createIntent(c: XidInitParams): Intent {
-            val intent  = Intent(c.mContext, XidActivity::class.java)
+            val intent  = Intent(c.mContext ?: ValriLix.getInstance(), XidActivity::class.java)
             val bundle = Bundle()
             XidHelper.bundleInitParams(bundle, c)
             intent.putExtras(bundle)
