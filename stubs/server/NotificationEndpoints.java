@@ -1,12 +1,144 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
-/** The notification part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The notification part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
+ * the notification centre's list of a client's notifications (with each one's read status), the status a client
+ * posts back when it opens one, and the client's notification subscriptions (read and changed).
+ */
 final class NotificationEndpoints {
 
     private NotificationEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.route("/api-aggregator/getAllNotifications", NotificationEndpoints::notifications);
+        server.route("/api-aggregator/notificationStatus", NotificationEndpoints::status);
+        server.route("/api-aggregator/userprofile/getSubscriptionMeta", NotificationEndpoints::subscriptions);
+        server.route("/api-aggregator/userprofile/setSubscriptionMeta", NotificationEndpoints::setSubscriptions);
+    }
+
+    /** The client's notifications, newest first, each with its payload and the URL its status is posted to. */
+    private static void notifications(StubServer.Request request) throws IOException {
+        String clientId = request.param("clientId");
+        if (clientId == null || clientId.isEmpty()) {
+            request.error(400, "clientId missing");
+            return;
+        }
+        String statusUrl = "http://" + request.exchange.getRequestHeaders().getFirst("Host")
+                + "/api-aggregator/notificationStatus/";
+        JsonArray list = new JsonArray();
+        int unread = 0;
+        for (String[] row : StubData.NOTIFICATIONS) {
+            String status = StubData.NOTIFICATION_STATUS.getOrDefault(clientId + "|" + row[0], "UNREAD");
+            if (!"READ".equals(status)) {
+                unread++;
+            }
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("notificationData", StubData.notificationData(row).toString());
+            attributes.addProperty("message_id", "M" + row[0]);
+            JsonObject tracking = new JsonObject();
+            tracking.addProperty("MID", "M" + row[0]);
+            tracking.addProperty("source", "NOTIFICATION_CENTRE");
+            attributes.addProperty("trackingData", tracking.toString());
+            attributes.addProperty("campId", row[6]);
+
+            JsonObject notification = new JsonObject();
+            notification.addProperty("id", row[0]);
+            notification.addProperty("eventId", "E" + row[0]);
+            notification.addProperty("type", "PUSH");
+            notification.addProperty("recipientId", clientId);
+            notification.addProperty("created", Long.parseLong(row[7]));
+            notification.addProperty("timestamp", row[8]);
+            notification.addProperty("subject", row[4]);
+            notification.addProperty("content", row[5]);
+            notification.addProperty("status", status);
+            notification.addProperty("payloadVersion", "v1");
+            notification.addProperty("statusUpdateUrl", statusUrl + row[0] + "?clientId=" + clientId);
+            notification.add("attributes", attributes);
+            list.add(notification);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "1");
+        body.add("notifications", list);
+        body.addProperty("unreadCount", unread);
+        request.json(200, body);
+    }
+
+    /** Stores the status ("READ" or "UNREAD") a client posts for one of its notifications. */
+    private static void status(StubServer.Request request) throws IOException {
+        String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+        String clientId = request.param("clientId");
+        String status = request.param("status");
+        if (StubData.row(StubData.NOTIFICATIONS, 0, id) == null) {
+            request.error(404, "no notification " + id);
+            return;
+        }
+        if (clientId == null || clientId.isEmpty() || !("READ".equals(status) || "UNREAD".equals(status))) {
+            request.error(400, "clientId and a status of READ or UNREAD are required");
+            return;
+        }
+        StubData.NOTIFICATION_STATUS.put(clientId + "|" + id, status);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "1");
+        body.addProperty("id", id);
+        body.addProperty("notificationStatus", status);
+        request.json(200, body);
+    }
+
+    /** The visitor's subscriptions: every notification type, subscribed ("Y") unless the visitor turned it off. */
+    private static void subscriptions(StubServer.Request request) throws IOException {
+        String visitorId = request.param("visitorId");
+        if (visitorId == null || visitorId.isEmpty()) {
+            request.error(400, "visitorId missing");
+            return;
+        }
+        Map<String, String> chosen = StubData.SUBSCRIPTIONS.getOrDefault(visitorId, new ConcurrentHashMap<>());
+        JsonArray meta = new JsonArray();
+        for (String[] type : StubData.NOTIFICATION_TYPES) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", type[0]);
+            entry.addProperty("title", type[1]);
+            entry.addProperty("subtitle", type[2]);
+            entry.addProperty("subscriptionStatus", chosen.getOrDefault(type[0], "Y"));
+            meta.add(entry);
+        }
+        JsonObject body = new JsonObject();
+        body.add("subscriptionMeta", meta);
+        body.addProperty("responseStatus", "SUCCESS");
+        request.json(200, body);
+    }
+
+    /** Stores the visitor's subscriptions ("subscriptionMeta": a list of type and "Y"/"N"); an unknown type is refused. */
+    private static void setSubscriptions(StubServer.Request request) throws IOException {
+        String visitorId = request.param("visitorId");
+        String metaText = request.param("subscriptionMeta");
+        if (visitorId == null || visitorId.isEmpty() || metaText == null) {
+            request.error(400, "visitorId and subscriptionMeta are required");
+            return;
+        }
+        Map<String, String> chosen = new ConcurrentHashMap<>();
+        for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(metaText).getAsJsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            String type = entry.has("type") ? entry.get("type").getAsString() : "";
+            String status = entry.has("subscriptionStatus") ? entry.get("subscriptionStatus").getAsString() : "";
+            if (StubData.row(StubData.NOTIFICATION_TYPES, 0, type) == null || !("Y".equals(status) || "N".equals(status))) {
+                request.error(400, "unknown type or status: " + type + " " + status);
+                return;
+            }
+            chosen.put(type, status);
+        }
+        StubData.SUBSCRIPTIONS.computeIfAbsent(visitorId, k -> new ConcurrentHashMap<>()).putAll(chosen);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", true);
+        body.addProperty("responseStatus", "SUCCESS");
+        request.json(200, body);
     }
 }

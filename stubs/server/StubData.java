@@ -159,6 +159,51 @@ final class StubData {
      */
     static final Map<String, List<String[]>> SHORTLISTS = new ConcurrentHashMap<>();
 
+    /**
+     * Notifications sent to every client: id, landing page (PD property, XID project), property or project id,
+     * res/com, subject, text, campaign id, created (epoch ms), the time shown.
+     */
+    static final String[][] NOTIFICATIONS = {
+            {"N1", "PD", "P1009", "R", "New 2 BHK in Lakeside", "A 2 BHK with a lake view matches your search", "21", "1765700000000", "2 days ago"},
+            {"N2", "XID", "9001", "R", "Lakeside Greens has new units", "3 BHK homes now open for booking", "427", "1765600000000", "3 days ago"},
+    };
+
+    /** The payload of a notification (as the app's NotificationDataModel reads it): its landing page and data. */
+    static JsonObject notificationData(String[] notification) {
+        JsonObject pageData = new JsonObject();
+        pageData.addProperty("type", notification[1]);
+        if ("XID".equals(notification[1])) {
+            pageData.addProperty("projectId", notification[2]);
+            pageData.addProperty("rescom", notification[3]);
+        } else {
+            pageData.addProperty("val", "propertyId=" + notification[2] + "&res_com=" + notification[3]);
+        }
+        JsonObject landing = new JsonObject();
+        landing.addProperty("page", notification[1]);
+        landing.addProperty("titleText", notification[4]);
+        landing.addProperty("helperText", notification[5]);
+        landing.add("notificationPageData", pageData);
+        JsonObject basicData = new JsonObject();
+        basicData.add("landingData", landing);
+        JsonObject content = new JsonObject();
+        content.add("basicData", basicData);
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        return data;
+    }
+
+    /** Read status of each notification, by client id and notification id ("client|N1"); UNREAD when absent. */
+    static final Map<String, String> NOTIFICATION_STATUS = new ConcurrentHashMap<>();
+
+    /** Notification types a visitor can subscribe to: type, title, subtitle. */
+    static final String[][] NOTIFICATION_TYPES = {
+            {"PROPERTY_ALERTS", "Property alerts", "New properties matching your searches"},
+            {"PROJECT_UPDATES", "Project updates", "New launches and offers in projects you viewed"},
+    };
+
+    /** Subscriptions a visitor changed, by visitor id: type, "Y" or "N". */
+    static final Map<String, Map<String, String>> SUBSCRIPTIONS = new ConcurrentHashMap<>();
+
     /** Base combinations (the app's preference requirements) each visitor saved, newest first, by visitor id. */
     static final Map<String, List<JsonObject>> COMBINATIONS = new ConcurrentHashMap<>();
 

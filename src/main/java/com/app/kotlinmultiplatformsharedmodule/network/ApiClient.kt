@@ -1,6 +1,7 @@
 package com.app.kotlinmultiplatformsharedmodule.network
 
 import com.app.kotlinmultiplatformsharedmodule.AppConstant
+import com.valrilix.app.constants.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -28,7 +29,8 @@ val client = HttpClient {
     defaultRequest {
         // The trailing slash makes relative request paths resolve under api-aggregator/ rather
         // than replacing its last segment.
-        url { takeFrom("https://www.homelistings.example/api-aggregator/") }
+        // Read on each request: the app's server setting (the stored "Rest_URL").
+        url { takeFrom(ApiUrls.getBaseUrl() + "/api-aggregator/") }
     }
     // Builds a standalone Headers value; it is not attached to the client config
     headers {

@@ -142,6 +142,10 @@ public class NotificationModel implements Serializable {
         return newAttributes;
     }
 
+    public void setNewAttributes(NewAttributes newAttributes) {
+        this.newAttributes = newAttributes;
+    }
+
     public Map<String, Object> getAttr() {
         return attr;
     }

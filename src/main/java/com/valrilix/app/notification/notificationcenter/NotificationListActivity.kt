@@ -67,6 +67,10 @@ class NotificationListActivity : PreComposeActivity(), Platform {
                 mapTypeToken().type
             )
         )
+        // The same attributes carry the payload that showNotification opens.
+        notificationModel.setNewAttributes(
+            gson.fromJson(gson.toJson(obj.attributes), NotificationModel.NewAttributes::class.java)
+        )
         return notificationModel
     }
 
