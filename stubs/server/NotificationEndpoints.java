@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The notification part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * the notification centre's list of a client's notifications (with each one's read status), the status a client
- * posts back when it opens one, and the client's notification subscriptions (read and changed).
+ * posts back when it opens one, the client's notification subscriptions (read and changed), and the top channel
+ * partners a TCP push lands on.
  */
 final class NotificationEndpoints {
 
@@ -23,6 +24,7 @@ final class NotificationEndpoints {
         server.route("/api-aggregator/notificationStatus", NotificationEndpoints::status);
         server.route("/api-aggregator/userprofile/getSubscriptionMeta", NotificationEndpoints::subscriptions);
         server.route("/api-aggregator/userprofile/setSubscriptionMeta", NotificationEndpoints::setSubscriptions);
+        server.route("/99api/v26/tcplanding/", NotificationEndpoints::tcpLanding);
     }
 
     /** The client's notifications, newest first, each with its payload and the URL its status is posted to. */
@@ -139,6 +141,52 @@ final class NotificationEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("status", true);
         body.addProperty("responseStatus", "SUCCESS");
+        request.json(200, body);
+    }
+    /**
+     * The channel partners (the builders of the projects) of the city a TCP push names: its "payload" is the push's
+     * landing value, "cityId=..&resCom=.." (res/com R when absent). A card for each project, and the strip's labels.
+     */
+    private static void tcpLanding(StubServer.Request request) throws IOException {
+        Map<String, String> payload = new java.util.HashMap<>();
+        for (String pair : String.valueOf(request.param("payload")).split("&")) {
+            String[] kv = pair.split("=", 2);
+            payload.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        String cityId = payload.get("cityId");
+        String cityName = cityId == null ? null : StubData.cityName(cityId);
+        if (cityName == null) {
+            request.error(400, "payload names no known cityId: " + request.param("payload"));
+            return;
+        }
+        String resCom = payload.getOrDefault("resCom", "R");
+        JsonArray cards = new JsonArray();
+        for (String[] project : StubData.PROJECTS) {
+            if (!project[1].equals(cityId)) {
+                continue;
+            }
+            String[] builder = StubData.row(StubData.SELLERS, 1, project[4]);
+            String[] locality = StubData.row(StubData.LOCALITIES, 1, project[2]);
+            JsonObject card = new JsonObject();
+            card.addProperty("projectId", Integer.parseInt(project[0]));
+            card.addProperty("cityId", Integer.parseInt(cityId));
+            card.addProperty("localityId", project[2]);
+            card.addProperty("resCom", resCom);
+            card.addProperty("projectName", project[3]);
+            card.addProperty("companyName", project[4]);
+            card.addProperty("heading", project[3] + ", " + (locality == null ? cityName : locality[2]));
+            card.addProperty("minPrice", Double.parseDouble(project[5]));
+            if (builder != null) {
+                card.addProperty("advID", Integer.parseInt(builder[0].substring(1)));
+            }
+            cards.add(card);
+        }
+        JsonArray preferences = new JsonArray();
+        preferences.add(cityName);
+        preferences.add("R".equals(resCom) ? "Residential" : "Commercial");
+        JsonObject body = new JsonObject();
+        body.add("tcpList", cards);
+        body.add("preferences", preferences);
         request.json(200, body);
     }
 }

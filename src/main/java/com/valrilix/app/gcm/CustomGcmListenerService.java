@@ -147,10 +147,10 @@ public class CustomGcmListenerService extends GcmListenerService
         final String randomNumber = "" + new Random().nextInt(1000);
         Intent genericNotifIntent = new Intent(CustomGcmListenerService.this, SplashActivity.class);
         genericNotifIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request codes are drawn at random to keep pending intents apart. With flags 0, an equal
+        // Request codes are drawn at random to keep pending intents apart. With no update flag, an equal
         // request code and equal intent return the existing PendingIntent.
         int requestCode = new Random().nextInt(1000);
-        PendingIntent genericNotifPeding = PendingIntent.getActivity(context, requestCode, genericNotifIntent, 0);
+        PendingIntent genericNotifPeding = PendingIntent.getActivity(context, requestCode, genericNotifIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Logger.e(logTag, "PENDIN INTENT HASH CODE " + requestCode);
 
@@ -183,7 +183,7 @@ public class CustomGcmListenerService extends GcmListenerService
                 // The settings intent below reuses this request code. It is still a separate
                 // PendingIntent because its component and action differ.
                 int requestCode = new Random().nextInt(1000) + 0;
-                PendingIntent alertPendingIntent = PendingIntent.getActivity(context, requestCode, alertIntent, 0);
+                PendingIntent alertPendingIntent = PendingIntent.getActivity(context, requestCode, alertIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 Intent settingsIntent = new Intent(CustomGcmListenerService.this, NotificationsSettingsActivity.class);
                 settingsIntent.putExtra("alert_id", notifAttributes.getAlertId());
@@ -192,7 +192,7 @@ public class CustomGcmListenerService extends GcmListenerService
                 // An action also makes this intent differ from any earlier settings intent with
                 // other extras. FLAG_UPDATE_CURRENT replaces the extras on a matching intent.
                 settingsIntent.setAction("Settings");
-                PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, requestCode, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent settingsPendingIntent = PendingIntent.getActivity(context, requestCode, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Logger.e(logTag, "PENDIN INTENT HASH CODE " + requestCode);
 

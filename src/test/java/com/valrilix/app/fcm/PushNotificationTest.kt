@@ -1,15 +1,18 @@
 package com.valrilix.app.fcm
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.valrilix.app.AppLogin
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.GenericWebViewActivity
 import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J13: a push the messaging service receives shows one notification in the tray whose tap opens the push's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,16 @@ class PushNotificationTest {
         return shown[0] to shadowOf(shown[0].contentIntent).savedIntent
     }
 
+    /** Lets the page load and lay out until it shows [wanted] (ten seconds at most). */
+    private fun textsShown(page: Activity, vararg wanted: String) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (StartPhoneApp.texts(page.window.decorView).containsAll(wanted.toList())) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not shown: " + StartPhoneApp.texts(page.window.decorView))
+    }
+
     @Test
     fun webPagePushShowsNotificationOpeningThePage() {
         receive("notification" to """{"attributes":{"landingType":"WV","landingValue":"https://example.com/offer",
@@ -61,8 +75,7 @@ class PushNotificationTest {
 
         AppLogin.server(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(XidActivity::class.java, opened).setup().get()
-        AppLogin.idleUntil { StartPhoneApp.texts(page.window.decorView).contains("Lakeside Greens") }
-        assertTrue(StartPhoneApp.texts(page.window.decorView).toString(), StartPhoneApp.texts(page.window.decorView).contains("Lakeside Greens"))
+        textsShown(page, "Lakeside Greens")
     }
 
     @Test
@@ -73,6 +86,18 @@ class PushNotificationTest {
         assertEquals("New 2 BHK in Lakeside", shadowOf(notification).contentTitle)
         assertEquals(PropertyDetailActivity::class.java.name, opened.component?.className)
         assertEquals(arrayListOf("P1009"), opened.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun tcpPushListsTheCitysChannelPartners() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        receive("notification" to """{"attributes":{"landingType":"TCP_REC","landingValue":"cityId=1&resCom=R",
+            "alertHeading":"Top builders in Northfield"}}""")
+        val (_, opened) = tapShown()
+        assertEquals(TCPNotificationActivity::class.java.name, opened.component?.className)
+
+        val page = Robolectric.buildActivity(TCPNotificationActivity::class.java, opened).setup().get()
+        textsShown(page, "Northfield", "Residential", "Northfield Builders", "Lakeside Greens, Lakeside", "Crest Homes")
     }
 
     @Test
