@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -291,6 +293,9 @@ public class ChatbotWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public final void showToast(String data) {
             AppLog.debug("webview", "data from webview recieved" + data);
+            // the page calls this on the WebView's own thread: the toast is shown on the main one
+            new Handler(Looper.getMainLooper()).post(
+                    () -> Toast.makeText(context, data, Toast.LENGTH_SHORT).show());
         }
     }
 }
