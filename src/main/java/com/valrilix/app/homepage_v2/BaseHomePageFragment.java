@@ -20,6 +20,8 @@ import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.bottomSheet.BottomSheetContainerFragment;
 import com.valrilix.app.bottomSheet.BottomSheetListener;
 import com.valrilix.app.bottomSheet.BottomSheetUiData;
+import com.valrilix.app.bottomSheet.HardUpgradeBottomSheet;
+import com.valrilix.app.bottomSheet.SoftUpgradeBottomSheet;
 import com.valrilix.app.bottomSheet.QrCodeFraudAwarenessBottomSheet;
 import com.valrilix.app.budgetCalculator.BudgetCalculator;
 import com.valrilix.app.clickstream.CsTrackingUtils;
@@ -43,6 +45,7 @@ import com.valrilix.app.reactnative.ReactNativeManager;
 import com.valrilix.app.utils.AppLog;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.AppUtils2;
+import com.valrilix.app.utils.AppUpgradeUtil;
 import com.valrilix.app.utils.ActivityNavigator;
 import com.valrilix.app.xid_revamp.event.AboutProjectEvent;
 import com.valrilix.app.xid_revamp.view.XidWebViewActivity;
@@ -162,7 +165,25 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         // time the view is recreated.
         if (AppUtils.helper.getBooleanPreference(requireContext(), "APP_UPDATE_DOWNLOADED") && !AppUtils.helper.getBooleanPreference(requireContext(), "APP_UPDATE_INSTALLED")) {
             showAppUpgradeSnackbar();
+        } else {
+            checkAppUpgrade();
         }
+    }
+
+    /** Offers the upgrade the app's config asks for: the soft sheet, or the hard one for a forced upgrade. */
+    private void checkAppUpgrade() {
+        String className = getClass().getSimpleName();
+        AppUpgradeUtil.Companion.checkAppUpgrade(requireActivity(), (title, rows) -> {
+            if (isAdded()) {
+                SoftUpgradeBottomSheet.Companion.newInstance(title, rows, className).show(getChildFragmentManager(), "SOFT_UPGRADE");
+            }
+            return Unit.INSTANCE;
+        }, title -> {
+            if (isAdded()) {
+                HardUpgradeBottomSheet.Companion.newInstance(title, className).show(getChildFragmentManager(), "HARD_UPGRADE");
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
