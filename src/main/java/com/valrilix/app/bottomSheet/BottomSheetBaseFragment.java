@@ -178,15 +178,16 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment {
 
     @Nullable
     private BottomSheetListener getSheetListener() {
-        if (this instanceof BottomSheetListener) {
-            return (BottomSheetListener) this;
-        }
+        // the host that showed the sheet handles its buttons; a sheet only answers for itself without one
         Fragment parent = getParentFragment();
         if (parent instanceof BottomSheetListener) {
             return (BottomSheetListener) parent;
         }
         if (getActivity() instanceof BottomSheetListener) {
             return (BottomSheetListener) getActivity();
+        }
+        if (this instanceof BottomSheetListener) {
+            return (BottomSheetListener) this;
         }
         return null;
     }

@@ -36,9 +36,8 @@ class CoworkingSuggestionSheet : BottomSheetBaseFragment(), BottomSheetListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val vm = ViewModelProvider(requireActivity()).get(FilterFormViewModel::class.java)
-        // This uses the name of the first suggestion; if suggestions is null the text reads
-        // "null", and an empty list makes first() throw.
-        val cityName =vm.getSuggestions()?.first()?.name
+        // This uses the name of the first suggestion; with none the text reads "null".
+        val cityName =vm.getSuggestions()?.firstOrNull()?.name
         view.findViewById<TextView>(ViewIds.tvSubtitle).text ="Most users are looking for coworking in $cityName to avoid the hassle of managing office in the current times.\n\n" +
                 "Are you open to coworking suggestions?"
 
