@@ -66,10 +66,8 @@ class FeatureDownloadActivity : BaseActivity() , DownloadStateCallback {
         onInstallationFailed(throwable, message)
     }
 
-    /**
-     * Must be assigned before onCreate runs, since onCreate calls setCallback and install on it.
-     */
-    lateinit var splitInstallManager: DynamicFeatureManager
+    /** The Play Core installs of this screen; onCreate calls setCallback and install on it. */
+    val splitInstallManager: DynamicFeatureManager by lazy { DynamicFeatureManager(this) }
 
     private fun showDownloadProgress(workFlowType: DeliveryType) {
         findViewById<TextView>(R.id.downloadTitle).text = workFlowType.downloadingString()

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.model.AppRatingNudgeConfigModel
 import com.valrilix.app.reactnative.ReactNativeScreen
+import com.valrilix.app.remoteconfig.RemoteConfigManager
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -35,7 +36,7 @@ fun maybeShowRatingNudge(activity: Activity, page: String) {
     if (!hasReachedDailyLimit(activity)) return
     if (!isNudgeDue(activity)) return
     if (ValriLix.isUserAppRated()) return
-    if (!AppUtils.helper.isRemoteFeatureEnabled) return
+    if (!RemoteConfigManager.isRatingNudgeEnabled()) return
     launchRatingScreen(activity, page)
 }
 
@@ -62,7 +63,7 @@ fun isNudgeDue(ctx: Context): Boolean {
 fun showRatingNudge(activity: Activity, page: String) {
     if (!isNudgeDue(activity)) return
     if (ValriLix.isUserAppRated()) return
-    if (!AppUtils.helper.isRemoteFeatureEnabled) return
+    if (!RemoteConfigManager.isRatingNudgeEnabled()) return
     launchRatingScreen(activity, page)
 }
 
