@@ -4448,6 +4448,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         intent.putExtra("Res_Com", AppConstants.EMPTY_TEXT_A);
         intent.putExtra("BUY_OR_RENT", AppConstants.EMPTY_TEXT_B);
         intent.putExtra("FILTER_TO_OPEN", filterToOpen);
+        intent.putExtra("SelectedSortType", sortType);
+        intent.putExtra("LastSelectedSortType", appliedSortType);
         startActivityForResult(intent, REQUEST_REFINE);
     }
 
