@@ -15,9 +15,11 @@ import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.gallery.activity.NewGalleryActivity
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
+import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
+import com.valrilix.app.pd_revamp.viewholder.residential.PDResAboutPropertyViewHolder
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -106,6 +108,12 @@ class PropertyPageTest {
         return shown
     }
 
+    /** Taps [view] on [page] and opens the screen it starts. */
+    private inline fun <reified A : Activity> tapOpens(page: Activity, view: View): A {
+        view.performClick()
+        return Robolectric.buildActivity(A::class.java, shadowOf(page).nextStartedActivity).also { opened.add(it) }.setup().get()
+    }
+
     /** The page's section of holder type [T], scrolled into view. */
     private inline fun <reified T : RecyclerView.ViewHolder> section(page: PDActivity): T {
         val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
@@ -169,13 +177,20 @@ class PropertyPageTest {
     fun theDetailsViewAllOpensEveryDetailOfTheProperty() {
         val page = openPage("P1001")
         idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
-        section<PDPropertyDetailsViewHolder>(page).itemView.findViewById<View>(R.id.tv_view_more).performClick()
-        val open = shadowOf(page).nextStartedActivity
-        val details = Robolectric.buildActivity(PDAllDetailsActivity::class.java, open).setup().get()
+        val details = tapOpens<PDAllDetailsActivity>(page, section<PDPropertyDetailsViewHolder>(page).itemView.findViewById(R.id.tv_view_more))
         val shown = texts(details.window.decorView)
         assertEquals(listOf("All details", "Property type", "Apartment"), shown.take(3))
         assertTrue(shown.toString(), shown.containsAll(listOf("Super area", "1050 sq.ft.", "Price", "\u20B9 65 Lac", "Address", "Lakeside, Northfield")))
         assertTrue(shown.toString(), "View all details" !in shown)
+    }
+
+    @Test
+    fun theDescriptionOpensAboutThePropertyWithItsWholeText() {
+        val page = openPage("P1003")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val about = tapOpens<PDAboutPropertyActivity>(page, section<PDResAboutPropertyViewHolder>(page).itemView.findViewById(R.id.tv_description))
+        assertEquals("House with a garden near the market", about.findViewById<TextView>(R.id.tv_description).text.toString())
+        assertEquals("About Property", about.supportActionBar?.title)
     }
 
     @Test
@@ -185,10 +200,8 @@ class PropertyPageTest {
         val photos = section<PDMediaViewHolder>(page)
         val tiles = photos.itemView.findViewById<ViewGroup>(R.id.ll_tour_images_container)
         assertEquals(listOf("Living room", "1", "Bedroom", "2"), texts(tiles))
-        tiles.getChildAt(1).performClick()
-        val open = shadowOf(page).nextStartedActivity
-        assertEquals("P1001", open.getStringExtra("propertyId"))
-        val gallery = Robolectric.buildActivity(NewGalleryActivity::class.java, open).also { opened.add(it) }.setup().get()
+        val gallery = tapOpens<NewGalleryActivity>(page, tiles.getChildAt(1))
+        assertEquals("P1001", gallery.intent.getStringExtra("propertyId"))
         idle { false }
         // a header and a photo for the living room, a header and two photos for the bedroom
         val grid = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
