@@ -115,6 +115,7 @@ final class StubData {
      */
     static final String[][] USERS = {
             {"5001", "Kiran Rao", "kiran@example.com", "9812345670", "91", "Secret@123", "O"},
+            {"5002", "Neha Iyer", "neha@example.com", "9812345671", "91", "Secret@123", "U"},
     };
 
     /** The users served: the rows above, then each one registered through the stand-in, in the same columns. */

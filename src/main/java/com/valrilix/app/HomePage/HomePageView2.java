@@ -19,4 +19,9 @@ public interface HomePageView2 {
     void hideProgress();
 
     void showSectionCounts(HashMap<String, Serializable> countHashMap);
+
+    /** Marks the page shown (its name and its menu item) as the current one. */
+    void setSelectedNavItem(String screenName, int menuId);
+
+    void setToolbarTitle(String title);
 }

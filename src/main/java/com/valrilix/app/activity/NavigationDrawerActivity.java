@@ -777,6 +777,16 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     @Override
+    public void setSelectedNavItem(String screenName, int menuId) {
+        setCurrentScreen(screenName, menuId);
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        updateToolbarText(title);
+    }
+
+    @Override
     public void showError(String correctMobileNumber) {
         if (!ScreenTracker.isNullOrEmpty(correctMobileNumber)) {
             updateToolbarText(correctMobileNumber);

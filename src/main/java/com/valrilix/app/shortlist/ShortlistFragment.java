@@ -502,7 +502,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         super.onResume();
         AnalyticsTracker2.sendScreenView("MAND_SHORTLIST_NAV");
         if (this.titleListener != null) {
-            this.titleListener.showSnackbar("SHORTLIST", R.id.hambuger_tv_Shortlits);
+            this.titleListener.setSelectedNavItem("SHORTLIST", R.id.hambuger_tv_Shortlits);
         }
 
         // The user logged in since this screen was created
@@ -725,7 +725,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
     private void updateHeaderTitle() {
         if (this.titleListener != null) {
-            this.titleListener.showError(this.getString(R.string.shortlistheader));
+            this.titleListener.setToolbarTitle(this.getString(R.string.shortlistheader));
         }
     }
 

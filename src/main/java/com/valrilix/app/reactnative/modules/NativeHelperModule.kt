@@ -324,8 +324,8 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
     }
 
     /**
-     * Listener for the non-RA shortlist calls. It settles the shared shortlist promise only on
-     * error. On success it shows a snackbar and leaves the promise in the map.
+     * Listener for the non-RA shortlist calls. It settles the shared shortlist promise: on success
+     * (after a snackbar) with the new shortlisted state, on error with the error message.
      */
     inner class ShortlistContractImpl :
         ShortlistListener {
@@ -349,6 +349,8 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     currentRequest.first,
                     AppConstants.REQUEST_TIMEOUT_MILLIS
                 )
+                // The JS side learns the entity's new state: shortlisted after an add (task 1).
+                promises.remove(shortlistRequestCode)?.resolve(currentRequest.first.task == 1)
             } else {
                 val shortlistRequest = currentRequest.first
                 val promise = promises[shortlistRequestCode]

@@ -384,7 +384,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
 
     /**
      * Called by [DataFetcher] when the shortlist POST fails.
-     * Reports the finished request to the shortlist manager and logs the error.
+     * Reports the finished request to the shortlist manager, tells the user and reports the failure to the screen.
      *
      * @param request  original network request
      * @param volleyError Volley error with details about the failure
@@ -396,6 +396,9 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
         // treating the ID as in flight.
         shortlistReq?.getID()?.let { shortlistManager!!.onResponseReceived2(it) }
         AppLog.logDebug("error", volleyError.toString())
+        Toast.makeText(ValriLix.getInstance(), "Something went wrong, Please Retry!", Toast.LENGTH_SHORT).show()
+        // The server did not take the change: the screen is told it failed, so the heart stays as it was.
+        if (shortlistReq != null) scope.launch { dispatchRemove(shortlistReq) }
     }
 
     /**
@@ -509,7 +512,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
         val page: String? = shortlistRequest?.getCsTrackingModel()?.getAction()?.getPage()
         val screenName: String? = shortlistRequest?.getScreenNameForGAEvent()
         // The entity ID and type come from the server response rather than the original request.
-        // Source, screen name, page and resCom come from the original request, which may be null.
+        // Source, screen name, page, resCom and the entity's model come from the original request, which may be null.
         return ShortlistRequest.ShortlistRequestBuilder(
             entityId,
             task,
@@ -520,6 +523,9 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
         )
             .isFromRemote(true)
             .resCom(shortlistRequest?.getResCom())
+            .propertiesModel(shortlistRequest?.getPropertiesModel())
+            .projectModel(shortlistRequest?.getProjectModel())
+            .localityModel(shortlistRequest?.getLocalityModel())
             .createShortlistRequest()
     }
 
