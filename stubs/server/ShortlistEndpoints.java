@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The shortlist part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
- * adding or removing a property, project or locality, and the whole shortlist of the asking user or client.
+ * adding or removing a property, project or locality, the whole shortlist of the asking user or client, and the
+ * visits a buyer booked (the recent activity's contacted page).
  */
 final class ShortlistEndpoints {
 
@@ -20,6 +21,35 @@ final class ShortlistEndpoints {
     static void register(StubServer server) {
         server.route("/api-aggregator/seller/performshortlist", ShortlistEndpoints::perform);
         server.route("/api-aggregator/seller/getshortlist", ShortlistEndpoints::shortlist);
+        server.route("/api-aggregator/user/appointment", ShortlistEndpoints::appointments);
+    }
+
+    /**
+     * The visits a buyer booked ("buyerProfileId"), as the recent activity's contacted page reads them: the
+     * enquiry's response id and the visit's status (scheduled until its start has passed, then done).
+     */
+    private static void appointments(StubServer.Request request) throws IOException {
+        if (!"/api-aggregator/user/appointment".equals(request.path)) {
+            request.decline();
+        }
+        String buyer = request.param("buyerProfileId");
+        if (buyer == null || buyer.isEmpty()) {
+            request.error(400, "buyerProfileId is required");
+            return;
+        }
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        JsonArray list = new JsonArray();
+        for (String[] visit : StubData.APPOINTMENTS) {
+            if (buyer.equals(visit[1])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("responseId", visit[5]);
+                item.addProperty("appointmentStatus", visit[3].compareTo(now) > 0 ? "SCHEDULED" : "COMPLETED");
+                list.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("appointmentLists", list);
+        request.json(200, body);
     }
 
     /** Adds or removes one entity ("action", "entityType", "entityId"); answers its id and status under its type. */

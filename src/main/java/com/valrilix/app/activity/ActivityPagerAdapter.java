@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valrilix.app.fragment.ActivityLogContactedFragment;
-import com.valrilix.app.fragment.RecentSearchesFragment;
 import com.valrilix.app.fragment.RecentViewsFragment;
 import com.valrilix.app.model.PageIdentifierModel;
 
@@ -49,7 +48,8 @@ public class ActivityPagerAdapter extends FragmentStatePagerAdapter {
         PageIdentifierModel pageIdentifierModel = new PageIdentifierModel((PageIdentifierModel) null);
         switch (slot) {
             case 0:
-                return RecentSearchesFragment.newInstance(pageIdentifierModel);
+                // The recent searches page runs inside its host, which drives its selection bar.
+                return FragmentHost.createFragment("Searches");
             case 1:
                 return RecentViewsFragment.newInstance(MODE_PROPERTIES, pageIdentifierModel);
             case 2:

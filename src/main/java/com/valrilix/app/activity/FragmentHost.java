@@ -1,6 +1,7 @@
 package com.valrilix.app.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,14 +17,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
+import com.valrilix.app.fragment.ActivityLogContactedFragment;
 import com.valrilix.app.fragment.RecentSearchesFragment;
+import com.valrilix.app.fragment.RecentViewsFragment;
 import com.valrilix.app.interfaces.ViewActionListener;
 import com.valrilix.app.model.PageIdentifierModel;
 import com.valrilix.app.utils.OneShotValue;
 
 /**
- * Hosts one page of the user's activity (recent searches, or a shortlist section) as a child
- * fragment, with a selection bar above it. The child drives the bar while the user selects rows
+ * Hosts the pages of the user's activity (recent searches, viewed and contacted properties and
+ * projects) as a child fragment, one at a time, with a selection bar and the pages' tabs above it. The child drives the bar while the user selects rows
  * (title, visibility, delete action) and reports its list counts through the shared counts
  * live data; the bar's delete action goes back to the child.
  */
@@ -30,6 +34,8 @@ public class FragmentHost extends Fragment {
 
     private static final String KEY_PAGE_NAME = "KEY_PAGE_NAME";
     private static final int CONTAINER_ID = View.generateViewId();
+    /** The pages of the user's activity, in the order of their tabs. */
+    private static final String[] PAGES = {"Searches", "Viewed", "Contacted"};
 
     /** The list sizes the hosted pages report; a page updates only its own count. */
     public static class ListingCounts {
@@ -92,6 +98,20 @@ public class FragmentHost extends Fragment {
         root.addView(selectionBar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        LinearLayout tabs = new LinearLayout(inflater.getContext());
+        for (String page : PAGES) {
+            TextView tab = new TextView(inflater.getContext());
+            tab.setText(page);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setOnClickListener(v -> showPage(page));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        // The activity log screen has tabs of its own for the pages.
+        tabs.setVisibility(getActivity() instanceof ActivityLogActivity ? View.GONE : View.VISIBLE);
+        root.addView(tabs, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
         FrameLayout pageContainer = new FrameLayout(inflater.getContext());
         pageContainer.setId(CONTAINER_ID);
         root.addView(pageContainer, new LinearLayout.LayoutParams(
@@ -111,11 +131,28 @@ public class FragmentHost extends Fragment {
         }
     }
 
-    /** The page of this host; the activity log pages start with the recent searches. */
+    /** The page this host opens with: the one its name asks for ("Viewed", "Contacted"), else the recent searches. */
     protected Fragment createPage() {
+        return createPage(getPageName());
+    }
+
+    private Fragment createPage(String pageName) {
         PageIdentifierModel pageIdentifierModel = new PageIdentifierModel((PageIdentifierModel) null);
-        pageIdentifierModel.setPageName(getPageName());
+        pageIdentifierModel.setPageName(pageName);
+        if (PAGES[1].equals(pageName)) {
+            return RecentViewsFragment.newInstance(1, pageIdentifierModel);
+        } else if (PAGES[2].equals(pageName)) {
+            return ActivityLogContactedFragment.newInstance(1, pageIdentifierModel);
+        }
         return RecentSearchesFragment.newInstance(pageIdentifierModel);
+    }
+
+    /** Replaces the hosted page with the named one, leaving any selection made on the old one. */
+    private void showPage(String pageName) {
+        getArguments().putString(KEY_PAGE_NAME, pageName);
+        resetSelectionToolbar();
+        setSelectionMode(false);
+        getChildFragmentManager().beginTransaction().replace(CONTAINER_ID, createPage(pageName)).commit();
     }
 
     // ---- counts ----------------------------------------------------------------------------

@@ -17,10 +17,11 @@ import java.util.List;
  */
 public final class ContactTable {
 
-    public static final String TABLE_NAME = "CONTACT_DETAILS_TABLE";
+    // The names the viewed-listings queries join on (ActivityLogPDViewsHelper, ActivityLogNPPDViewsHelper).
+    public static final String TABLE_NAME = "ACTIVITY_LOG_CONTACTS_EOI_TABLE";
     private static final String COLUMN_ID = "_id";
-    private static final String COLUMN_ENTITY_ID = "ENTITY_ID";
-    private static final String COLUMN_CONTACT = "CONTACT_JSON";
+    private static final String COLUMN_ENTITY_ID = "PRO_ID";
+    private static final String COLUMN_CONTACT = "CONTACT";
 
     private static final Gson GSON = new Gson();
 

@@ -463,7 +463,8 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
     }
 
     private fun refreshAdapter() {
-        val items = this.getCurrentItems()
+        // Before onResume first loads the lists, the adapter gets an empty one.
+        val items = this.getCurrentItems() ?: ArrayList()
         if (adapter != null) {
             // An adapter that still has more to load gets a refresh call. Otherwise it gets a full
             // load.

@@ -85,9 +85,8 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
             obj.put("mSearchType", model.getSearchType());
             obj.put("mBuyRent", model.getBuyRent());
             obj.put("mSearchParams", model.getSearchParams());
-            // Assumes every saved search has a SearchParamsModel; a null one fails inside
-            // setSearchParamsModelInMap.
-            obj.put("mSearchParamsModel", this.setSearchParamsModelInMap(model.getSearchParamsModel()));
+            // A saved search without a SearchParamsModel is sent without the key.
+            obj.put("mSearchParamsModel", model.getSearchParamsModel() == null ? null : this.setSearchParamsModelInMap(model.getSearchParamsModel()));
             obj.put("mURL", model.getURL());
             obj.put("mResCom", model.getResCom());
             obj.put("isSelected", model.isSelected());
@@ -188,9 +187,7 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         for (ProModelOffline model : npViewUserData) {
             JSONObject obj = new JSONObject();
             JSONObject details = new JSONObject();
-            // Project ids drop their first character, e.g. a stored id "X123" is sent as xid
-            // "123"; an empty id throws.
-            details.put("xid", ((ProjectModelOffline) model.getProModel()).getProjId().toString().substring(1));
+            details.put("xid", xidOf((ProjectModelOffline) model.getProModel()));
             details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
             obj.put("details", details);
             obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
@@ -214,6 +211,16 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
     }
 
 
+    /**
+     * The project id sent as xid: a stored id that starts with its res/com letter drops it, e.g.
+     * "R123" is sent as "123"; any other id (an empty one too) is sent as stored.
+     */
+    private static String xidOf(ProjectModelOffline project) {
+        String id = String.valueOf(project.getProjId());
+        String resCom = project.projRescom;
+        return resCom != null && !resCom.isEmpty() && id.startsWith(resCom) ? id.substring(resCom.length()) : id;
+    }
+
     @ReactMethod
     public final void fetchAllContacted(@NonNull Promise promise) throws JSONException {
         this.promise = promise;
@@ -229,7 +236,7 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         for (ProModelOffline model : npPdEoiUserData) {
             JSONObject obj = new JSONObject();
             JSONObject details = new JSONObject();
-            details.put("xid", ((ProjectModelOffline) model.getProModel()).getProjId().toString().substring(1));
+            details.put("xid", xidOf((ProjectModelOffline) model.getProModel()));
             details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
             obj.put("details", details);
             obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
