@@ -8,6 +8,7 @@ import com.valrilix.app.activity.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.time.Duration
 
 /**
  * Logs in through the app's own login screen, against the server stand-in of [server]: the user name, Continue,
@@ -51,6 +52,15 @@ object AppLogin {
     }
 
     private val SERVER: StubServer by lazy { StubServer().apply { start() } }
+
+    /** As [idleUntil], letting the main looper's clock run on too (for delayed posts and scrolling). */
+    fun runUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 }

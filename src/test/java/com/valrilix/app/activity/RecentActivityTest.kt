@@ -3,7 +3,6 @@ package com.valrilix.app.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J7: a property the user viewed shows on the Viewed page of home's recent activity tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,20 +27,11 @@ class RecentActivityTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
+    /** The view and all views inside it. */
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
 
-    private fun findText(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun findText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     /** Opens the property page as a result's tap does and waits for its sections. */
     private fun viewProperty(id: String) {
@@ -52,7 +41,7 @@ class RecentActivityTest {
             .putExtra("initialItem", "0")
         val router = Robolectric.buildActivity(PropertyDetailActivity::class.java, tap).setup().get()
         val page = Robolectric.buildActivity(PDActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
-        until { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        AppLogin.runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
     }
 
     @Test
@@ -63,9 +52,9 @@ class RecentActivityTest {
 
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_recent_activity
-        until { findText(home.window.decorView, "Viewed") != null }
+        AppLogin.runUntil { findText(home.window.decorView, "Viewed") != null }
         findText(home.window.decorView, "Viewed")!!.performClick()
-        until { home.findViewById<View?>(R.id.lv_views) != null && StartPhoneApp.texts(home.findViewById(R.id.lv_views)).isNotEmpty() }
+        AppLogin.runUntil { home.findViewById<View?>(R.id.lv_views) != null && StartPhoneApp.texts(home.findViewById(R.id.lv_views)).isNotEmpty() }
         val shown = StartPhoneApp.texts(home.findViewById(R.id.lv_views))
         assertTrue(shown.toString(), shown.any { "Lac" in it })
     }

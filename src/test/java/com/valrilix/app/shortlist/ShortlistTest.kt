@@ -3,7 +3,6 @@ package com.valrilix.app.shortlist
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.concurrent.Executors
 
 /** J6: the heart on a project page shortlists the project through the stand-in, and the shortlist tab lists it. */
@@ -35,20 +33,12 @@ class ShortlistTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     /** Opens project [id] as a tapped result does and waits for its heart. */
     private fun openProject(id: String): XidActivity {
         val results = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppUtils.openXidScreen(XidInitParams(results, id, "R", "SRP", null))
         val page = Robolectric.buildActivity(XidActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
-        until { page.findViewById<View?>(R.id.iv_ic_shortlist) != null }
+        AppLogin.runUntil { page.findViewById<View?>(R.id.iv_ic_shortlist) != null }
         return page
     }
 
@@ -58,16 +48,16 @@ class ShortlistTest {
         AppLogin.logIn("neha@example.com")
         val page = openProject("9001")
         page.findViewById<View>(R.id.iv_ic_shortlist).performClick()
-        until { ShadowToast.getTextOfLatestToast() == "Added to shortlist" }
+        AppLogin.runUntil { ShadowToast.getTextOfLatestToast() == "Added to shortlist" }
         assertEquals("Added to shortlist", ShadowToast.getTextOfLatestToast())
         assertTrue(server.requestLog.toString(), server.requestLog.any { "/seller/performshortlist" in it })
 
         val home = Robolectric.buildActivity(HomePageActivity::class.java,
             Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
-        until { home.findViewById<View?>(R.id.projectButton) != null }
+        AppLogin.runUntil { home.findViewById<View?>(R.id.projectButton) != null }
         home.findViewById<View>(R.id.projectButton).performClick()
         val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
-        until { "Lakeside Greens" in StartPhoneApp.texts(list) }
+        AppLogin.runUntil { "Lakeside Greens" in StartPhoneApp.texts(list) }
         assertTrue(StartPhoneApp.texts(list).toString(), "Lakeside Greens" in StartPhoneApp.texts(list))
     }
 
@@ -78,7 +68,7 @@ class ShortlistTest {
         val page = openProject("9002")
         server.stop()
         page.findViewById<View>(R.id.iv_ic_shortlist).performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
+        AppLogin.runUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Something went wrong, Please Retry!", ShadowToast.getTextOfLatestToast())
         // the local shortlist (read off the main thread, as Room asks) holds nothing
         val stored = Executors.newSingleThreadExecutor().submit<List<Any>> { ShortlistDataStore.getInstance(app).shortlists.orEmpty() }
