@@ -25,6 +25,7 @@ final class NotificationEndpoints {
         server.route("/api-aggregator/userprofile/getSubscriptionMeta", NotificationEndpoints::subscriptions);
         server.route("/api-aggregator/userprofile/setSubscriptionMeta", NotificationEndpoints::setSubscriptions);
         server.route("/99api/v26/tcplanding/", NotificationEndpoints::tcpLanding);
+        server.route("/99api/v26/notificationresults/", NotificationEndpoints::alertResults);
     }
 
     /** The client's notifications, newest first, each with its payload and the URL its status is posted to. */
@@ -187,6 +188,40 @@ final class NotificationEndpoints {
         JsonObject body = new JsonObject();
         body.add("tcpList", cards);
         body.add("preferences", preferences);
+        request.json(200, body);
+    }
+    /** The properties matching a property alert ("alert_id"; 404 for an unknown alert), under the alert's title. */
+    private static void alertResults(StubServer.Request request) throws IOException {
+        String[] alert = StubData.row(StubData.PROPERTY_ALERTS, 0, request.param("alert_id"));
+        if (alert == null) {
+            request.error(404, "no alert " + request.param("alert_id"));
+            return;
+        }
+        JsonArray results = new JsonArray();
+        for (String[] property : StubData.properties()) {
+            if (property[1].equals(alert[2]) && property[3].equals(alert[3]) && property[4].equals(alert[4])
+                    && property[5].equals(alert[5])) {
+                String[] locality = StubData.row(StubData.LOCALITIES, 1, property[2]);
+                JsonObject result = new JsonObject();
+                result.addProperty("PROPID", property[0]);
+                result.addProperty("PRICE", property[7]);
+                result.addProperty("RES_COM", property[4]);
+                result.addProperty("PREFERENCE", property[3]);
+                result.addProperty("BEDROOM", property[6]);
+                result.addProperty("PROPERTY_TYPE", property[5]);
+                result.addProperty("AREA", property[8]);
+                result.addProperty("LOCALITY", locality == null ? "" : locality[2]);
+                results.add(result);
+            }
+        }
+        JsonObject alertData = new JsonObject();
+        alertData.addProperty("alert_id", alert[0]);
+        alertData.addProperty("alert_title", alert[1]);
+        alertData.addProperty("alert_type", "PROPERTY");
+        alertData.addProperty("RES_COM", alert[4]);
+        JsonObject body = new JsonObject();
+        body.add("alertData", alertData);
+        body.add("data", results);
         request.json(200, body);
     }
 }

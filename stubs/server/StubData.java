@@ -199,6 +199,15 @@ final class StubData {
         return data;
     }
 
+    /**
+     * Property alerts whose results a notification opens: alert id, title, city id, preference (S, R), res/com,
+     * property type.
+     */
+    static final String[][] PROPERTY_ALERTS = {
+            {"A1", "Apartments for sale in Northfield", "1", "S", "R", "Apartment"},
+            {"A2", "Homes for rent in Easthaven", "2", "R", "R", "Apartment"},
+    };
+
     /** Read status of each notification, by client id and notification id ("client|N1"); UNREAD when absent. */
     static final Map<String, String> NOTIFICATION_STATUS = new ConcurrentHashMap<>();
 

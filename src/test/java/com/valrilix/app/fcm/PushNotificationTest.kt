@@ -6,12 +6,14 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.ListView
 import com.google.firebase.messaging.RemoteMessage
 import com.valrilix.app.AppLogin
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.GenericWebViewActivity
 import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.activity.ShowNotificationResultsActivity
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
@@ -98,6 +100,32 @@ class PushNotificationTest {
 
         val page = Robolectric.buildActivity(TCPNotificationActivity::class.java, opened).setup().get()
         textsShown(page, "Northfield", "Residential", "Northfield Builders", "Lakeside Greens, Lakeside", "Crest Homes")
+    }
+
+    @Test
+    fun alertResultsPushListsTheAlertsProperties() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        receive("notification" to """{"eventId":"A1","attributes":{"landingType":"AS","landingValue":"NOTIFICATION_RESULT",
+            "alertHeading":"New properties for your alert"}}""")
+        val (_, opened) = tapShown()
+        assertEquals(ShowNotificationResultsActivity::class.java.name, opened.component?.className)
+
+        val page = Robolectric.buildActivity(ShowNotificationResultsActivity::class.java, opened).setup().get()
+        textsShown(page, "Apartments for sale in Northfield", "2 BHK Apartment in Lakeside, 6900000")
+        val list = page.findViewById<ListView>(android.R.id.list)
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) == "2 BHK Apartment in Lakeside, 6900000" }
+        list.performItemClick(null, row, 0)
+        val detail = shadowOf(page).nextStartedActivity
+        assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("P1009", detail.getStringArrayListExtra("mPostingData")!![detail.getStringExtra("initialItem")!!.toInt()])
+    }
+
+    @Test
+    fun unknownAlertShowsTheFailure() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(ShowNotificationResultsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ShowNotificationResultsActivity::class.java).putExtra("alert_id", "A404")).setup().get()
+        textsShown(page, "Could not load the alert's properties")
     }
 
     @Test
