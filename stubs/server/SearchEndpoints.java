@@ -13,7 +13,8 @@ import java.util.List;
  * The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * <ul>
  * <li>{@code /api-aggregator/srp/search} - one page of the properties matching the request's city, res_com,
- * preference, property_type, bedroom_num, budget_min/budget_max and locality_array (or its target_spids), with
+ * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array and a free-text keyword
+ * naming the city, locality or project (or its target_spids), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
@@ -61,6 +62,7 @@ final class SearchEndpoints {
         answer.addProperty("count", String.valueOf(matches.size()));
         answer.addProperty("searchKey", "srp-" + Integer.toHexString(queryOf(request).hashCode()));
         answer.add("searchParams", searchParams(request, page));
+        answer.add("srpFlags", new JsonObject());
         String city = first(request.param("city"));
         if (city != null && StubData.cityName(city) != null) {
             answer.addProperty("cityName", StubData.cityName(city));
@@ -134,6 +136,8 @@ final class SearchEndpoints {
         List<String> bedrooms = list(request.param("bedroom_num"));
         String resCom = request.param("res_com");
         String preference = request.param("preference");
+        String mode = request.param("Mode");
+        String keyword = request.param("keyword");
         long min = number(request.param("budget_min"), 0);
         long max = number(request.param("budget_max"), Long.MAX_VALUE);
 
@@ -149,6 +153,8 @@ final class SearchEndpoints {
             if ((cities.isEmpty() || cities.contains(row[1]))
                     && (localities.isEmpty() || localities.contains(row[2]))
                     && (isEmpty(preference) || preference.equals(row[3]))
+                    && (isEmpty(mode) || mode.equals(row[3]))
+                    && (isEmpty(keyword) || names(row, keyword))
                     && (isEmpty(resCom) || resCom.equals(row[4]))
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])
@@ -158,6 +164,18 @@ final class SearchEndpoints {
             }
         }
         return result;
+    }
+
+    /** Whether the property's city, locality or project is named in (or by) a free-text keyword. */
+    private static boolean names(String[] row, String keyword) {
+        String[] project = StubData.row(StubData.PROJECTS, 0, row[10]);
+        String typed = keyword.trim().toLowerCase();
+        for (String name : new String[] {StubData.cityName(row[1]), localityName(row[2]), project == null ? null : project[3]}) {
+            if (name != null && (name.toLowerCase().contains(typed) || typed.contains(name.toLowerCase()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A property row in the shape of the app's PropertiesModel. */
@@ -211,6 +229,7 @@ final class SearchEndpoints {
         params.addProperty("res_com", request.param("res_com"));
         params.addProperty("preference", request.param("preference"));
         params.addProperty("page", String.valueOf(page));
+        params.addProperty("isGroupingPage", false);
         JsonArray cityIds = new JsonArray();
         JsonArray cityMap = new JsonArray();
         for (String id : list(request.param("city"))) {

@@ -111,9 +111,9 @@ class RemoteConfigManager {
         @JvmStatic
         fun isAlwaysEnabled(): Boolean = true
 
-        /** A/B JSON for a feature that is always on: no config, so the callers' defaults (min version, no excluded ids) apply. */
+        /** A/B JSON for a feature that is always on: every version above 0, no client excluded. */
         @JvmStatic
-        fun isFeatureAlwaysOn(): String? = null
+        fun isFeatureAlwaysOn(): String? = "{\"minValue\":\"0\"}"
 
         /** The A/B JSON (minimum version, excluded client ids) for the native, tab-based search launch. */
         fun shouldShowReiTabBased(): String? = mRemoteConfig?.getString("rei_tab_based")

@@ -106,9 +106,9 @@ public final class FilterFormAdapter
                 :viewType == viewTypeToggle?
                 ToggleFilterViewHolder.Companion.create(parent)
                 :viewType == viewTypeSearch?
-                SearchSuggestionViewHolder.Companion.create(parent)
-                :viewType == viewTypeSearchV2?
                 SearchSuggestionViewHolder2.Companion.createViewHolder(parent)
+                :viewType == viewTypeSearchV2?
+                SearchSuggestionViewHolder.Companion.create(parent)
                 : viewType == viewTypeMoreFilter?
                 LoadMoreViewHolder.Companion.create(parent)
                 :viewType == viewTypeApplied?

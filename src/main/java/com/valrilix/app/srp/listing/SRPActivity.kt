@@ -2618,7 +2618,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // Request code 19 is shared with events 34 and 44, so a result for that code cannot
             // tell which of the three opened the screen.
             3 -> startActivityForResult(
-                presenter?.buildIntentFromModel(trackingEvent.dataMap?.get("KEY_DATA") as? PropertyTupleModel) ?: return, 19
+                presenter?.buildIntentFromModel(trackingEvent.dataMap?.get("KEY_DATA") as? PropertyCardItem) ?: return, 19
             )
 
             // Both casts read the same "KEY_DATA" entry, so at most one of them can be non-null; a

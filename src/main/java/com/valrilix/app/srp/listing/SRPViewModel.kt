@@ -426,7 +426,7 @@ class SrpViewModel : ViewModel() {
             putExtra("KEY_PAGE_IDENTIFIER_MODEL", pageIdentifier)
         }
 
-    fun buildIntentFromModel(model: PropertyTupleModel?): Intent? = model?.let { detailIntent(it.propId, it.resCom) }
+    fun buildIntentFromModel(model: PropertyCardItem?): Intent? = model?.properties?.let { detailIntent(it.propId, it.propResCom) }
 
     fun buildIntentForProperty(model: PropertiesModel?, hidden: Boolean?): Intent? =
         model?.let { detailIntent(it.propId, it.propResCom).putExtra("KEY_IS_HIDDEN", hidden == true) }

@@ -1,0 +1,117 @@
+package com.valrilix.app.srp
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.StartWatchApp
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.fillterform.views.FilterFormActivity
+import com.valrilix.app.pd_revamp.PDActivity
+import com.valrilix.app.suggestion.view.SuggestionDetailActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import server.StubServer
+
+/** The search job, from the search form the home search bar opens, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchJobTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+
+    /** The app's start: the splash registers this device (its client id) and stores the config, then opens home. */
+    @Before
+    fun start() {
+        server = AppLogin.server(app)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        StartWatchApp.idle(splash, 100)
+    }
+
+    /** Runs the main looper (and lets the stand-in answer) until [done], for at most five seconds. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun texts(activity: Activity) = StartPhoneApp.texts(activity.window.decorView)
+
+    private fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Taps the shown view with [text] (or its clickable parent). */
+    private fun tap(activity: Activity, text: String) =
+        tap(StartWatchApp.find(activity.window.decorView, text) ?: error("no \"$text\" in ${texts(activity)}"))
+
+    private fun tap(shown: View) {
+        var view = shown
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        AppLogin.idle()
+    }
+
+    /** The search form as the home search bar opens it, for residential property to buy. */
+    private fun searchForm(): FilterFormActivity = Robolectric.buildActivity(FilterFormActivity::class.java,
+        Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", "S")
+            .putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get().also { AppLogin.idle() }
+
+    /** Form -> the place box -> [typed] -> [picked] -> Done: the suggestion screen's answer handed back to the form. */
+    private fun pickPlace(form: FilterFormActivity, typed: String, picked: String) {
+        tap(form.findViewById<View>(R.id.suggestionText))
+        var started: ShadowActivity.IntentForResult? = null
+        idleUntil { shadowOf(form).nextStartedActivityForResult?.also { started = it } != null }
+        val request = started!!
+        val suggestions = open<SuggestionDetailActivity>(request.intent)
+        suggestions.findViewById<EditText>(R.id.editText).setText(typed)
+        idleUntil { StartWatchApp.find(suggestions.window.decorView, picked) != null }
+        tap(suggestions, picked)
+        tap(suggestions, "Done")
+        assertTrue(suggestions.isFinishing)
+        shadowOf(form).receiveResult(request.intent, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        AppLogin.idle()
+    }
+
+    @Test
+    fun aSearchFromTheFormListsTheMatchingPropertiesAndOpensOne() {
+        val form = searchForm()
+        pickPlace(form, "Lake", "Lakeside")
+        assertTrue(texts(form).toString(), "in Lakeside" in texts(form))
+
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val results = open<Activity>(shadowOf(form).nextStartedActivity)
+        idleUntil { texts(results).any { "BHK" in it } }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "city=1&locality_array=102" in it })
+        // Lakeside's three properties for sale, the first of them on screen
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Showing 3 results", "1,050 sq.ft")))
+
+        while (shadowOf(results).nextStartedActivity != null) Unit
+        tap(results, "1,050 sq.ft")
+        val router = open<Activity>(shadowOf(results).nextStartedActivity)
+        val page = shadowOf(router).nextStartedActivity
+        assertEquals(PDActivity::class.java.name, page.component?.className)
+        assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+}
