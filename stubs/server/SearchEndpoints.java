@@ -281,15 +281,15 @@ final class SearchEndpoints {
         return bedrooms + row[5] + mode;
     }
 
-    /** A price the way the app shows one: "₹65 Lac", "₹1.25 Cr", "₹22,000". */
+    /** A price as the app's cards take it, without the currency symbol they add: "65 Lac", "1.25 Cr", "22,000". */
     static String price(long rupees) {
         if (rupees >= 10000000) {
-            return "₹" + trim(rupees / 1e7) + " Cr";
+            return trim(rupees / 1e7) + " Cr";
         }
         if (rupees >= 100000) {
-            return "₹" + trim(rupees / 1e5) + " Lac";
+            return trim(rupees / 1e5) + " Lac";
         }
-        return "₹" + String.format("%,d", rupees);
+        return String.format("%,d", rupees);
     }
 
     private static String trim(double value) {

@@ -105,7 +105,7 @@ class SearchJobTest {
         idleUntil { texts(results).any { "BHK" in it } }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "city=1&locality_array=102" in it })
         // Lakeside's three properties for sale, the first of them on screen
-        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Showing 3 results", "1,050 sq.ft")))
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Showing 3 results", "1,050 sq.ft", "2 BHK Apartment for sale in Lakeside\u20B965 Lac")))
 
         while (shadowOf(results).nextStartedActivity != null) Unit
         tap(results, "1,050 sq.ft")
