@@ -12,7 +12,10 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
+import com.valrilix.app.fillterform.views.FilterFormSuggestionView
+import com.valrilix.app.model.Suggestions
 import com.valrilix.app.pd_revamp.PDActivity
+import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -113,5 +116,19 @@ class SearchJobTest {
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
         assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+
+    @Test
+    fun theHomeSheetsCitySearchListsTheTypedCityAndHandsItBack() {
+        // as the home sheet's "Where?" starts it
+        val search = open<SearchCityOrLocalityOrSocietyActivity>(Intent(app, SearchCityOrLocalityOrSocietyActivity::class.java)
+            .putExtra("KEY_SEARCH_TYPE", SearchCityOrLocalityOrSocietyActivity.SearchType.CITY).putExtra("COUNT", true))
+        AppLogin.idle()
+        search.findViewById<FilterFormSuggestionView>(R.id.searchCity).getEditText()!!.setText("North")
+        idleUntil { StartWatchApp.find(search.window.decorView, "Northfield") != null }
+        tap(search, "Northfield")
+        assertTrue(search.isFinishing)
+        val picked = shadowOf(search).resultIntent.getParcelableExtra<Suggestions>("intent_data")
+        assertEquals("Northfield" to "1", picked?.name to picked?.city)
     }
 }
