@@ -76,6 +76,25 @@ class WatchAppTest {
     }
 
     @Test
+    fun aSearchFromTheFormShowsThePhonesResultsForTheSpokenCity() {
+        StartWatchApp.pairWithPhone(app)
+        val form = open(SearchFormInputActivity::class.java, SearchFormInputActivity.createIntent(app, 3, 5))
+        form.findViewById<android.view.View>(R.id.iv_mic).performClick()
+        val speech = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).nextStartedActivity // the speech screen: not the one the search starts
+        shadowOf(form).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Easthaven")))
+        shadowOf(Looper.getMainLooper()).idle() // the views take clicks again once the last one is handled
+        form.findViewById<android.view.View>(R.id.iv_property_search_icon).performClick()
+        val results = open(SearchResultsListingActivity::class.java, StartWatchApp.idle(form)!!)
+        answered(results)
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search" in it && "keyword=Easthaven" in it })
+        assertTrue(texts(results)[0].endsWith("1.1 Cr")) // the rupee sign is the font's
+        assertEquals("[Harbour Heights, Harbour View, Easthaven, 3 BHK Apartment for sale in Harbour View, Dealer]",
+            texts(results).drop(1).toString())
+    }
+
+    @Test
     fun savedSearchesAreThePhonesAndOpenTheirResults() {
         StartWatchApp.pairWithPhone(app)
         val params = SearchParamsModel().apply {
