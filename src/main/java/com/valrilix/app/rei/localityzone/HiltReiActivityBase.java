@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valrilix.app.mvp.base.BaseActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -61,13 +60,13 @@ public abstract class HiltReiActivityBase extends BaseActivity implements dagger
     }
 
     protected ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+        return new ReiActivityComponent(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory with Hilt's activity factory.
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        // Wraps the default factory with the component's factory of the locality view model.
+        return ((ReiActivityComponent) getComponentManager()).viewModelFactory(super.getDefaultViewModelProviderFactory());
     }
 
     @Override

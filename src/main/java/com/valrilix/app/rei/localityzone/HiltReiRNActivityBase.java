@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valrilix.app.mvp.base.BaseActivity;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -62,12 +61,12 @@ public abstract class HiltReiRNActivityBase extends BaseActivity implements dagg
     }
 
     protected ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
+        return new ReiActivityComponent(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return ((ReiActivityComponent) getComponentManager()).viewModelFactory(super.getDefaultViewModelProviderFactory());
     }
 
     @Override
