@@ -2453,7 +2453,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         setReviewFormFlow(event.writeReviewFlag)
         val intent = Intent(activity, ReviewForm::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra("src_page", "HP_ANDROID")
+            putExtra("sourcePage", "HP_ANDROID")
             putExtra("isCampaignFlow", event.writeReviewFlag)
         }
         startActivity(intent)
