@@ -207,6 +207,14 @@ class PropertyPageTest {
         val grid = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
         assertEquals(5, grid.adapter!!.itemCount)
         assertEquals(listOf("Living room", "Bedroom"), texts(gallery.findViewById(R.id.tb_gallery)))
+
+        // the bedroom's second photo (below two headers) opens the full view at the third photo
+        grid.scrollToPosition(4)
+        idle { grid.findViewHolderForAdapterPosition(4) != null }
+        grid.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.iv_gallery_image_container).performClick()
+        idle { gallery.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_PAGER")?.view != null }
+        val pager = gallery.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_PAGER")!!.requireView()
+        assertEquals("3 of 3", pager.findViewById<TextView>(R.id.tv_gallery_pager_counter).text.toString())
     }
 
     @Test

@@ -11,8 +11,15 @@ abstract class GalleryItem2 {
     /** Index of the tab (header group) the item belongs to. */
     var index: Int? = null
 
-    /** Number of non-media entries before this item in the pager list. */
-    var offset: Int? = null
+    /**
+     * The headers before this item less one: each tab's header stands before its items, so the
+     * item's list position less offset + 1 is its place among the media. That is its tab index.
+     */
+    var offset: Int?
+        get() = index
+        set(value) {
+            index = value
+        }
 
     var tabIndex: Int?
         get() = index
