@@ -376,7 +376,25 @@ final class StubData {
         if ("homePageTestimonial".equals(typeIdentifier)) {
             return testimonials().toString();
         }
+        if ("searchConfig_V3".equals(typeIdentifier)) {
+            return searchFormConfig();
+        }
         return null;
+    }
+
+    /**
+     * The search form config (its filters, budget buckets and forms): the one the app ships as its
+     * default ("search_form_ui_json" of src/main/res/raw/remote_config_defaults.json, read from the
+     * working directory); null when that file is not there.
+     */
+    private static String searchFormConfig() {
+        try {
+            String defaults = new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("src/main/res/raw/remote_config_defaults.json")), java.nio.charset.StandardCharsets.UTF_8);
+            return com.google.gson.JsonParser.parseString(defaults).getAsJsonObject().get("search_form_ui_json").toString();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     private static JsonObject sectionOrdering() {
