@@ -14,7 +14,7 @@ final class ListingsEndpoints {
         server.route("/99api/v26/topdealerdetail/", ListingsEndpoints::topDealerDetail);
     }
 
-    /** A dealer's page: the agent (class A) of StubData.SELLERS with the asked advId, and how many listings it has in the asked city. */
+    /** A dealer's page: the agent (class A) of StubData.SELLERS with the asked advId, and how many listings it has in the asked city, res/com and preference. */
     private static void topDealerDetail(StubServer.Request request) throws IOException {
         String[] seller = StubData.row(StubData.SELLERS, 0, String.valueOf(request.param("advId")));
         if (seller == null || !"A".equals(seller[2])) {
@@ -23,7 +23,8 @@ final class ListingsEndpoints {
         }
         int listings = 0;
         for (String[] property : StubData.properties()) {
-            if (property[9].equals(seller[0]) && (request.param("cityId") == null || property[1].equals(request.param("cityId")))) {
+            if (property[9].equals(seller[0]) && matches(request.param("cityId"), property[1])
+                    && matches(request.param("resCom"), property[4]) && matches(request.param("preferences"), property[3])) {
                 listings++;
             }
         }
@@ -43,5 +44,10 @@ final class ListingsEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("topDealerDetail", detail);
         request.json(200, answer);
+    }
+
+    /** Whether a record's value is the asked one (anything matches when nothing is asked). */
+    private static boolean matches(String asked, String value) {
+        return asked == null || asked.isEmpty() || asked.equals(value);
     }
 }

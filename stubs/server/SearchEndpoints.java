@@ -138,6 +138,7 @@ final class SearchEndpoints {
         String preference = request.param("preference");
         String mode = request.param("Mode");
         String keyword = request.param("keyword");
+        String advertiser = request.param("advertiser_id");
         long min = number(request.param("budget_min"), 0);
         long max = number(request.param("budget_max"), Long.MAX_VALUE);
 
@@ -155,6 +156,7 @@ final class SearchEndpoints {
                     && (isEmpty(preference) || preference.equals(row[3]))
                     && (isEmpty(mode) || mode.equals(row[3]))
                     && (isEmpty(keyword) || names(row, keyword))
+                    && (isEmpty(advertiser) || ("S" + advertiser).equals(row[9]))
                     && (isEmpty(resCom) || resCom.equals(row[4]))
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])

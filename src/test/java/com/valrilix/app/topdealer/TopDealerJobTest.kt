@@ -1,0 +1,67 @@
+package com.valrilix.app.topdealer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.StartWatchApp
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.topdealer.topdealercv.TopDealerCVActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** A top dealer's page, as the results screen opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TopDealerJobTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = AppLogin.server(app)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        StartWatchApp.idle(splash, 100)
+    }
+
+    private fun texts(activity: Activity) = StartPhoneApp.texts(activity.window.decorView)
+
+    private fun dealerPage(dealer: String): TopDealerCVActivity = Robolectric.buildActivity(TopDealerCVActivity::class.java,
+        Intent(app, TopDealerCVActivity::class.java).putExtra("KEY_TOP_DEALER_ID", dealer).putExtra("TOP_DEALER_CITY", "1")
+            .putExtra("TOP_DEALER_RES_COM", "R").putExtra("TOP_DEALER_PREFERENCE", "S")).setup().get()
+
+    @Test
+    fun aTopDealersPageShowsTheDealerAndListsItsProperties() {
+        val page = dealerPage("S2")
+        AppLogin.runUntil { "Urban Nest Realty" in texts(page) }
+        assertTrue(texts(page).toString(), "2 properties listed" in texts(page))
+
+        page.findViewById<View>(R.id.sectionTopDealerListedProperty).performClick()
+        var started: Intent? = null
+        AppLogin.runUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
+        val results = Robolectric.buildActivity(Class.forName(started!!.component!!.className) as Class<Activity>, started).setup().get()
+        AppLogin.runUntil { texts(results).any { "BHK" in it } }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "advertiser_id=2" in it })
+        // the dealer's (S2's) houses and flats for sale in the city, none of another seller's
+        assertTrue(texts(results).toString(), "3 BHK Independent House for sale in Old Market" in texts(results))
+        assertTrue(texts(results).toString(), texts(results).none { "65 Lac" in it })
+    }
+
+    @Test
+    fun anIdThatIsNoDealerClosesThePageWithAMessage() {
+        val page = dealerPage("S1")
+        AppLogin.runUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
+    }
+}
