@@ -1,7 +1,9 @@
 // Stands in for the app's server: the endpoints of one part of the app, served by StubServer.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 
 /** The listings part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
@@ -12,6 +14,7 @@ final class ListingsEndpoints {
 
     static void register(StubServer server) {
         server.route("/99api/v26/topdealerdetail/", ListingsEndpoints::topDealerDetail);
+        server.route("/99api/v26/getdealsdetail/", ListingsEndpoints::dealsDetail);
     }
 
     /** A dealer's page: the agent (class A) of StubData.SELLERS with the asked advId, and how many listings it has in the asked city, res/com and preference. */
@@ -43,6 +46,52 @@ final class ListingsEndpoints {
         detail.add("top-dealer.localities", localities);
         JsonObject answer = new JsonObject();
         answer.add("topDealerDetail", detail);
+        request.json(200, answer);
+    }
+
+    /** A top deal's page: the deal of StubData.DEALS with the asked dealsId, its offers and its projects (with their sellers); 404 for another id. */
+    private static void dealsDetail(StubServer.Request request) throws IOException {
+        String[] deal = StubData.row(StubData.DEALS, 0, String.valueOf(request.param("dealsId")));
+        if (deal == null) {
+            request.error(404, "No deal " + request.param("dealsId"));
+            return;
+        }
+        JsonArray offers = new JsonArray();
+        for (String offer : deal[5].split(";")) {
+            JsonObject benefit = new JsonObject();
+            benefit.addProperty("description", offer.split("=")[0]);
+            benefit.addProperty("consumerGain", offer.split("=")[1]);
+            offers.add(benefit);
+        }
+        JsonObject content = new JsonObject();
+        content.add("data", offers);
+        JsonObject details = new JsonObject();
+        details.addProperty("id", deal[0]);
+        details.addProperty("name", deal[1]);
+        details.addProperty("displayDate", deal[2]);
+        details.addProperty("dealTotalBanefit", deal[3]);
+        details.add("content", content);
+        JsonArray clients = new JsonArray();
+        for (String projectId : deal[4].split(",")) {
+            JsonArray advertisers = new JsonArray();
+            for (String[] property : StubData.properties()) {
+                if (property[10].equals(projectId) && !advertisers.contains(new JsonPrimitive(property[9]))) {
+                    advertisers.add(property[9]);
+                }
+            }
+            JsonObject client = new JsonObject();
+            client.addProperty("xid", projectId);
+            client.add("xid_data", ProjectEndpoints.projectTuple(ProjectEndpoints.project(projectId)));
+            client.add("xid_adv", advertisers);
+            clients.add(client);
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("dealDetails", details);
+        detail.add("clientDetails", clients);
+        JsonArray data = new JsonArray();
+        data.add(detail);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
         request.json(200, answer);
     }
 

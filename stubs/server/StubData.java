@@ -72,6 +72,11 @@ final class StubData {
             {"P1009", "1", "102", "S", "R", "Apartment", "2", "6900000", "1120", "S2", "9001", "2 BHK on a high floor with a lake view"},
     };
 
+    /** Top deals: deal id, name, validity as shown, total benefit as shown, project ids, offers ("description=gain" joined by ";"). */
+    static final String[][] DEALS = {
+            {"D1", "Lakeside festive offers", "31 Jan 2027", "2,50,000", "9001,9002", "No stamp duty=1,50,000;Free modular kitchen=1,00,000"},
+    };
+
     /** Property photos: property id, category value, category label, photo file name. */
     static final String[][] PHOTOS = {
             {"P1001", "LIVING_ROOM", "Living room", "p1001-living.jpg"},

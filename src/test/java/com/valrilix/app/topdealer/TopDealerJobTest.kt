@@ -10,6 +10,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.topdealer.topdealercv.TopDealerCVActivity
+import com.valrilix.app.topdeals.TopDealsLandingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
-/** A top dealer's page, as the results screen opens it, against the server stand-in. */
+/** A top dealer's page, as the results screen opens it, and a top deal's page, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TopDealerJobTest {
 
@@ -63,5 +64,17 @@ class TopDealerJobTest {
         val page = dealerPage("S1")
         AppLogin.runUntil { page.isFinishing }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aTopDealsPageShowsItsOffersAndProjects() {
+        val deal = Robolectric.buildActivity(TopDealsLandingActivity::class.java,
+            Intent(app, TopDealsLandingActivity::class.java).putExtra("KEY_DEAL_ID", "D1")).setup().get()
+        AppLogin.runUntil { "Lakeside festive offers" in texts(deal) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "getdealsdetail" in it && "dealsId=D1" in it })
+        assertTrue(texts(deal).toString(), texts(deal).containsAll(listOf("2 Project(s) to choose from", "Lakeside Greens")))
+        // the deal's two offers, their total and its validity
+        assertTrue(texts(deal).toString(), texts(deal).containsAll(listOf("2 offers available", "\u20B92,50,000")))
+        assertTrue(texts(deal).toString(), texts(deal).any { it.trim() == "31 Jan 2027" })
     }
 }
