@@ -18,7 +18,9 @@ import java.util.List;
  * the search echoed back as the app's search params and the matching localities as facets;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
- * typed term, those of the boosted CITY first.</li>
+ * typed term, those of the boosted CITY first;</li>
+ * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
+ * when it names some), as the suggestion screen lists them under the picked place.</li>
  * </ul>
  */
 final class SearchEndpoints {
@@ -33,6 +35,27 @@ final class SearchEndpoints {
         server.route("/api-aggregator/count", SearchEndpoints::count);
         server.route("/api-aggregator/srp/search", SearchEndpoints::search);
         server.route("/app-suggestor/api/autocomplete/suggest", SearchEndpoints::suggest);
+        server.route("/api-aggregator/discovery/recommended-projects", SearchEndpoints::recommendedProjects);
+    }
+
+    private static void recommendedProjects(StubServer.Request request) throws IOException {
+        String city = request.param("cityId");
+        if (isEmpty(city)) {
+            request.error(400, "cityId missing");
+            return;
+        }
+        List<String> localities = list(request.param("localityIds"));
+        localities.remove("null");
+        JsonArray projects = new JsonArray();
+        for (String[] project : StubData.PROJECTS) {
+            if (project[1].equals(city) && (localities.isEmpty() || localities.contains(project[2]))) {
+                projects.add(ProjectEndpoints.projectTuple(project));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("projects", projects);
+        request.json(200, answer);
     }
 
     private static void count(StubServer.Request request) throws IOException {

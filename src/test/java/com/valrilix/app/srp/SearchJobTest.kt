@@ -17,6 +17,7 @@ import com.valrilix.app.model.Suggestions
 import com.valrilix.app.pd_revamp.PDActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
+import com.valrilix.app.xid_revamp.view.XidActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,16 +81,21 @@ class SearchJobTest {
         Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", "S")
             .putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get().also { AppLogin.idle() }
 
-    /** Form -> the place box -> [typed] -> [picked] -> Done: the suggestion screen's answer handed back to the form. */
-    private fun pickPlace(form: FilterFormActivity, typed: String, picked: String) {
+    /** Form -> the place box -> [typed] -> [picked]: the suggestion screen, started for its answer. */
+    private fun suggest(form: FilterFormActivity, typed: String, picked: String): Pair<ShadowActivity.IntentForResult, SuggestionDetailActivity> {
         tap(form.findViewById<View>(R.id.suggestionText))
         var started: ShadowActivity.IntentForResult? = null
         idleUntil { shadowOf(form).nextStartedActivityForResult?.also { started = it } != null }
-        val request = started!!
-        val suggestions = open<SuggestionDetailActivity>(request.intent)
+        val suggestions = open<SuggestionDetailActivity>(started!!.intent)
         suggestions.findViewById<EditText>(R.id.editText).setText(typed)
         idleUntil { StartWatchApp.find(suggestions.window.decorView, picked) != null }
         tap(suggestions, picked)
+        return started!! to suggestions
+    }
+
+    /** [suggest], then Done: the suggestion screen's answer handed back to the form. */
+    private fun pickPlace(form: FilterFormActivity, typed: String, picked: String) {
+        val (request, suggestions) = suggest(form, typed, picked)
         tap(suggestions, "Done")
         assertTrue(suggestions.isFinishing)
         shadowOf(form).receiveResult(request.intent, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
@@ -116,6 +122,19 @@ class SearchJobTest {
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
         assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+
+    @Test
+    fun aPickedPlaceListsItsCitysProjectsAndOneOpensItsPage() {
+        val (_, suggestions) = suggest(searchForm(), "Lake", "Lakeside")
+        idleUntil { "Projects in Northfield" in texts(suggestions) }
+        assertTrue(texts(suggestions).toString(), texts(suggestions).containsAll(listOf("Lakeside Greens", "Market Square Residency")))
+        assertTrue("Harbour Heights" !in texts(suggestions))
+
+        tap(suggestions, "Market Square Residency")
+        val page = shadowOf(suggestions).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, page.component?.className)
+        assertEquals("9002", page.getStringExtra("KEY_XID_PROJECT_ID"))
     }
 
     @Test
