@@ -241,10 +241,13 @@ final class StubData {
     static final String[] DEFAULT_BEDROOMS = {"2", "3"};
     static final String DEFAULT_BUDGET = "4000000-9000000";
 
-    /** Home page sections, in the order the default home page shows them: id, title, subtitle. */
+    /** Home page sections, in the order the default home page shows them: id, title, subtitle (and a budget card's values). */
     static final String[][] HOME_SECTIONS = {
             {"EXPLORE_CARD_BUY_EXPANDED", "Buy a home", "Homes for sale in your city"},
             {"EXPLORE_CARD_RENT_EXPANDED", "Rent a home", "Homes for rent in your city"},
+            // the budget card also carries the calculator's interest rate, down payment percent and disclaimer
+            {"BUDGET_CALCULATOR", "Calculate your budget", "Homes that fit your savings and income", "8.5", "10",
+                    "Budgets are estimates; the loan you get is the bank's decision."},
             {"RES_FEATURED_PROJECTS", "Featured projects", "New projects near you"},
             {"EXPLORE_POPULAR_CITY", "Popular cities", "Explore property in other cities"},
             {"TOP_ARTICLE_BUY", "Read before you buy", "Guides and news"},
@@ -416,6 +419,11 @@ final class StubData {
             value.addProperty("id", section[0]);
             value.addProperty("title", section[1]);
             value.addProperty("subtitle", section[2]);
+            if (section.length > 3) {
+                value.addProperty("interest_rate", Float.parseFloat(section[3]));
+                value.addProperty("budget_calculation_variable", Float.parseFloat(section[4]));
+                value.addProperty("disclaimer", section[5]);
+            }
             sections.add(section[0], value);
             JsonObject item = new JsonObject();
             item.addProperty("id", section[0]);

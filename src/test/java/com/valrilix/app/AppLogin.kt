@@ -3,8 +3,11 @@ package com.valrilix.app
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.activity.LoginActivity
+import com.valrilix.app.homepage_v2.HomePageActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -60,6 +63,15 @@ object AppLogin {
             if (done()) return
             Thread.sleep(100)
         }
+    }
+
+    /** Home with its profile tab selected, once the tab's [row] shows. */
+    fun homeOnProfileTab(row: Int): HomePageActivity {
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        idle()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_profile
+        idleUntil { home.findViewById<View>(row)?.isShown == true }
+        return home
     }
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }

@@ -13,6 +13,7 @@ import com.valrilix.app.homepage_v2.models.BOCUIModel
 import com.valrilix.app.homepage_v2.models.BannerUiModel
 import com.valrilix.app.homepage_v2.models.BaseCombinationUiModel
 import com.valrilix.app.homepage_v2.models.BrowseByUiModel
+import com.valrilix.app.homepage_v2.models.BudgetCardSection
 import com.valrilix.app.homepage_v2.models.CampaignPostModel
 import com.valrilix.app.homepage_v2.models.CardSectionModel
 import com.valrilix.app.homepage_v2.models.CardSectionWithContentUiModel
@@ -401,6 +402,12 @@ class HomepageSectionFactory {
             }
 
             "RENT_PAYMENT_WIDGET" -> RentPaymentWidgetUiModel(id, title, subtitle)
+
+            "BUDGET_CALCULATOR" -> BudgetCardSection(id, title, subtitle, footer).apply {
+                interestRate = value?.interestRate
+                budgetCalculationVariable = value?.budgetCalculationVariable
+                disclaimer = value?.disclaimer
+            }
 
             "RENT_PAYMENT_BANNER" -> RentPaymentBannerUiModel(id, title, subtitle).apply {
                 landingUrl = value?.clickUrl

@@ -4,17 +4,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.app.AlertDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.activity.ValriLix
-import com.valrilix.app.homepage_v2.HomePageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -30,10 +27,7 @@ class LogoutTest {
     fun logoutFromTheProfileTabEndsTheLogin() {
         val server = AppLogin.server(app)
         AppLogin.logIn()
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        AppLogin.idle()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_profile
-        AppLogin.idleUntil { home.findViewById<View>(R.id.profile_logout)?.isShown == true }
+        val home = AppLogin.homeOnProfileTab(R.id.profile_logout)
 
         home.findViewById<View>(R.id.profile_logout).performClick()
         AppLogin.idle()
