@@ -20,6 +20,8 @@ import java.io.IOException;
  * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section;</li>
  * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
  * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
+ * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
+ * request's appAuthKey, with their total count (401 for an unknown key).</li>
  * </ul>
  * A request without what it names (a campaign, a section, a visitor, a preference's kind or city) is refused (400)
  * in the app's error shape.
@@ -35,6 +37,30 @@ final class HomeEndpoints {
         server.route("/api-aggregator/seller/onlineCampaign/get", HomeEndpoints::featuredProjects);
         server.route("/api-aggregator/locations/homepage/city", HomeEndpoints::popularCities);
         server.route("/api-aggregator/common/homepage/getArticles", HomeEndpoints::articles);
+        server.route("/seller-aggregator/rent-payment/transaction-history", HomeEndpoints::rentTransactions);
+    }
+
+    private static void rentTransactions(StubServer.Request request) throws IOException {
+        String[] user = StubData.userOf(request);
+        if (user == null) {
+            request.error(401, "appAuthKey not valid");
+            return;
+        }
+        JsonArray items = new JsonArray();
+        for (String[] payment : StubData.RENT_PAYMENTS) {
+            if (payment[0].equals(user[0])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("transactionId", payment[1]);
+                item.addProperty("date", payment[2]);
+                item.addProperty("amount", payment[3]);
+                item.addProperty("description", payment[4]);
+                items.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalItem", items.size());
+        data.add("items", items);
+        answer(request, "data", data);
     }
 
     /** The fields of a campaign post: the "data" object of its raw JSON body. */

@@ -254,6 +254,11 @@ final class StubData {
             {"TESTIMONIALS", "What our users say", ""},
     };
 
+    /** Rent payments made through the app: payer's profile id, payment id, date, amount (rupees), what was rented. */
+    static final String[][] RENT_PAYMENTS = {
+            {"5001", "RP1001", "2024-04-05", "25000", "Flat 3B, Lakeside Greens"},
+    };
+
     /** Sections shown per page of the home feed. */
     static final int SECTION_PAGE_SIZE = 5;
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
@@ -54,11 +55,23 @@ class HomeFeedTest {
         var next: Intent? = null
         repeat(100) { if (next == null) { idle(1); next = shadowOf(splash).nextStartedActivity } }
         val home = Robolectric.buildActivity(HomePageActivity::class.java, next).setup().get()
-        // the sections arrive from the stand-in in turn: wait for the last one the test reads
-        repeat(300) { if (!texts(home.window.decorView).contains("Lakeside Greens")) idle(1) }
+        // the sections arrive from the stand-in in turn: wait for the last one the test reads (below the budget card)
+        repeat(300) {
+            val current = texts(home.window.decorView)
+            seen += current
+            if (!seen.contains("Lakeside Greens")) {
+                if ("Calculate your budget" in current) feed(home).scrollBy(0, 50)
+                idle(1)
+            }
+        }
         idle(10)
         return home
     }
+
+    /** The texts shown while the feed was scrolled down to the last section the test reads. */
+    private val seen = mutableSetOf<String>()
+
+    private fun feed(home: HomePageActivity): RecyclerView = home.findViewById(R.id.rvDefaultHP)
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -89,11 +102,13 @@ class HomeFeedTest {
         val home = openHome()
         val root = home.window.decorView
         assertTrue(home.supportFragmentManager.findFragmentByTag("HP") is DefaultHpFragment)
-        val shown = texts(root)
+        val shown = seen
         // the sections of the stand-in's ordering, and the featured projects it serves for them
         assertTrue(shown.toString(), shown.containsAll(listOf("Buy a home", "Rent a home", "Featured projects", "Lakeside Greens")))
         assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Shortlist", "Recent activity", "Profile")))
 
+        feed(home).scrollToPosition(0)
+        idle()
         tap(viewWithText(root, "Buy a home")!!)
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         val done = viewWithText(sheet, "Done")!!
