@@ -21,7 +21,8 @@ import java.io.IOException;
  * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
  * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
  * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
- * request's appAuthKey, with their total count (401 for an unknown key).</li>
+ * request's appAuthKey, with their total count (401 for an unknown key);</li>
+ * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms.</li>
  * </ul>
  * A request without what it names (a campaign, a section, a visitor, a preference's kind or city) is refused (400)
  * in the app's error shape.
@@ -38,6 +39,60 @@ final class HomeEndpoints {
         server.route("/api-aggregator/locations/homepage/city", HomeEndpoints::popularCities);
         server.route("/api-aggregator/common/homepage/getArticles", HomeEndpoints::articles);
         server.route("/seller-aggregator/rent-payment/transaction-history", HomeEndpoints::rentTransactions);
+        server.route("/99api/v26/trendingprojects/", HomeEndpoints::trendingProjects);
+    }
+
+    /**
+     * The projects of the request's city (all cities without one) that have the asked bedroom count, with, when
+     * "filters" is 1, the prop type pages and bedroom chips of the city's projects (every project of the data set is
+     * an apartment, prop type 1) and the asked ones preselected.
+     */
+    private static void trendingProjects(StubServer.Request request) throws IOException {
+        String city = request.param("city");
+        String propType = request.param("proptype");
+        String bhk = request.param("bhk");
+        JsonArray projects = new JsonArray();
+        java.util.TreeSet<String> bedrooms = new java.util.TreeSet<>();
+        for (String[] project : StubData.PROJECTS) {
+            if (!isEmpty(city) && !city.equals(project[1])) {
+                continue;
+            }
+            java.util.List<String> rooms = java.util.Arrays.asList(project[7].split(","));
+            bedrooms.addAll(rooms);
+            if ((isEmpty(propType) || "1".equals(propType)) && (isEmpty(bhk) || rooms.contains(bhk))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("PROJ_ID", project[0]);
+                projects.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("title", "Trending projects");
+        answer.addProperty("lastUpdated", java.time.LocalDate.now().toString());
+        answer.add("projects", projects);
+        if ("1".equals(request.param("filters"))) {
+            JsonArray chips = new JsonArray();
+            for (String rooms : bedrooms) {
+                JsonObject chip = new JsonObject();
+                chip.addProperty("label", rooms + " BHK");
+                chip.addProperty("bhk", rooms);
+                chips.add(chip);
+            }
+            JsonObject apartments = new JsonObject();
+            apartments.addProperty("proptype", "1");
+            apartments.addProperty("propTypeLabel", "Apartment");
+            apartments.add("bhkFilter", chips);
+            JsonArray set = new JsonArray();
+            set.add(apartments);
+            JsonObject selected = new JsonObject();
+            selected.addProperty("proptype", isEmpty(propType) ? "1" : propType);
+            selected.addProperty("bhk", bhk);
+            JsonObject filters = new JsonObject();
+            filters.add("set", set);
+            filters.add("selectedConfigId", selected);
+            answer.add("filters", filters);
+        }
+        request.json(200, answer);
     }
 
     private static void rentTransactions(StubServer.Request request) throws IOException {
