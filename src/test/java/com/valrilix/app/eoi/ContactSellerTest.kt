@@ -3,11 +3,13 @@ package com.valrilix.app.eoi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
+import com.valrilix.app.Pages.Companion.findText
+import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
@@ -18,27 +20,24 @@ import com.valrilix.app.fragment.ThankYouFragment
 import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOISellerInfo
 import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
-import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
-import com.valrilix.app.xid_revamp.view.XidActivity
+import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
 import server.StubServer
-import java.time.Duration
 
 /**
  * Contacting a property's seller (J5) from the form the property page opens, and a project's seller from the call
@@ -49,7 +48,7 @@ import java.time.Duration
 class ContactSellerTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private val pages = Pages()
 
     /** One stand-in for the class (AppLogin.server): the app keeps the first server address it reads in static urls. */
     private lateinit var server: StubServer
@@ -60,27 +59,17 @@ class ContactSellerTest {
     }
 
     @After
-    fun closePages() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-    }
+    fun closePages() = pages.closeAll()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = pages.open(type, intent)
 
-    /** Lets the app run (its clock too) until [done], for up to five seconds. */
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun until(done: () -> Boolean) = AppLogin.runUntil(done)
 
     /** The property page's "view contact" on property P1001 of seller S1, as PDBaseViewModel.prepareEOIData builds it. */
-    private fun openContactForm(): EOIPropertyActivity {
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).also { opened.add(it) }.setup().get()
+    private fun openContactForm(type: Int = 2): EOIPropertyActivity {
+        val page = open(FragmentActivity::class.java, null)
         val property = PropertiesModel().apply { setPropId("P1001") }
-        val data = EOIPropertyData(2, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
+        val data = EOIPropertyData(type, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
         data.setPropertyEOIData("P1001", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
         data.profileId = "S1"
         data.pageView = "PD"
@@ -88,7 +77,7 @@ class ContactSellerTest {
         EoiActions.openEoiLayer(page, data, PageIdentifierModel())
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(EOIPropertyActivity::class.java.name, intent.component?.className)
-        val form = Robolectric.buildActivity(EOIPropertyActivity::class.java, intent).also { opened.add(it) }.setup().get()
+        val form = open(EOIPropertyActivity::class.java, intent)
         until { form.findViewById<View>(R.id.eoi_button_done) != null }
         return form
     }
@@ -108,6 +97,13 @@ class ContactSellerTest {
 
     /** Submits the form with the phone, enters the code the stand-in sent to it, and returns the texts then shown. */
     private fun contactWithCode(form: EOIPropertyActivity, phone: String): List<String> {
+        confirmWithCode(form, phone)
+        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
+        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+    }
+
+    /** Submits the form with the phone and enters the code the stand-in sent to it. */
+    private fun confirmWithCode(form: EOIPropertyActivity, phone: String) {
         submit(form, phone)
         // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
@@ -117,9 +113,6 @@ class ContactSellerTest {
             otp.findViewById<View>(id).findViewById<EditText>(R.id.editText).setText(code.substring(i, i + 1))
         }
         otp.findViewById<View>(R.id.confirmButton).performClick()
-
-        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
-        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
     }
 
     @Test
@@ -154,10 +147,7 @@ class ContactSellerTest {
 
     /** Project 9001's page, its seller's call button tapped: the contact form it opens. */
     private fun openSellerForm(): EOINPActivity {
-        val results = open(Activity::class.java, null)
-        AppUtils.openXidScreen(XidInitParams(results, "9001", "R", "SRP", null))
-        val page = open(XidActivity::class.java, shadowOf(results).nextStartedActivity)
-        until { page.findViewById<View>(R.id.iv_call)?.isShown == true }
+        val page = pages.openProject("9001") { it.findViewById<View>(R.id.iv_call)?.isShown == true }
         page.findViewById<View>(R.id.iv_call).performClick()
         val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
         val intent = started.firstOrNull { it.component?.className == EOINPActivity::class.java.name }
@@ -203,5 +193,30 @@ class ContactSellerTest {
         listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
             assertTrue(form.findViewById<EditText>(it).error != null)
         }
+    }
+
+    @Test
+    fun aProjectsAdvertisersTheServerCannotFindShowItsError() {
+        val page = open(FragmentActivity::class.java, null)
+        val project = ProjectModel().apply { setProjId("9999"); setProjRescom("R") }
+        EoiActions.openProjectEoi(page, project, EoiData(), PageIdentifierModel())
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("no project 9999", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A live video tour (type 17, the page's "VIDEO_CALL" contact): after the code, a slot is picked and booked. */
+    @Test
+    fun bookingALiveTourSlotThenShowsTheSellersNumber() {
+        val form = openContactForm(17)
+        confirmWithCode(form, "9876500077")
+        until { form.supportFragmentManager.findFragmentByTag("EOITimeSlotFragment")?.view?.findViewById<View>(R.id.scheduleLiveTour)?.hasOnClickListeners() == true }
+        val slots = form.supportFragmentManager.findFragmentByTag("EOITimeSlotFragment")!!.requireView()
+        tap(findText(slots, "11:00 AM")!!)
+        tap(findText(slots, "Immediately")!!)
+        slots.findViewById<View>(R.id.scheduleLiveTour).performClick()
+        until { form.supportFragmentManager.findFragmentByTag("viewContact")?.view != null }
+        val shown = StartPhoneApp.texts(form.supportFragmentManager.findFragmentByTag("viewContact")!!.requireView())
+        assertTrue(shown.toString(), "+91-9876500001" in shown)
+        assertTrue(server.requestLog.toString(), "POST /api-aggregator/eoi/appointment" in server.requestLog)
     }
 }
