@@ -190,17 +190,22 @@ final class NotificationEndpoints {
         body.add("preferences", preferences);
         request.json(200, body);
     }
+    /** Whether a property is of the alert's city, sale or rent, res/com, type and locality (when it names one). */
+    static boolean matches(String[] alert, String[] property) {
+        return property[1].equals(alert[2]) && property[3].equals(alert[3]) && property[4].equals(alert[4])
+                && property[5].equals(alert[5]) && (alert.length < 7 || alert[6].isEmpty() || property[2].equals(alert[6]));
+    }
+
     /** The properties matching a property alert ("alert_id"; 404 for an unknown alert), under the alert's title. */
     private static void alertResults(StubServer.Request request) throws IOException {
-        String[] alert = StubData.row(StubData.PROPERTY_ALERTS, 0, request.param("alert_id"));
+        String[] alert = StubData.row(StubData.propertyAlerts().toArray(new String[0][]), 0, request.param("alert_id"));
         if (alert == null) {
             request.error(404, "no alert " + request.param("alert_id"));
             return;
         }
         JsonArray results = new JsonArray();
         for (String[] property : StubData.properties()) {
-            if (property[1].equals(alert[2]) && property[3].equals(alert[3]) && property[4].equals(alert[4])
-                    && property[5].equals(alert[5])) {
+            if (matches(alert, property)) {
                 String[] locality = StubData.row(StubData.LOCALITIES, 1, property[2]);
                 JsonObject result = new JsonObject();
                 result.addProperty("PROPID", property[0]);

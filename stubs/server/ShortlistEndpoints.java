@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -22,6 +24,158 @@ final class ShortlistEndpoints {
         server.route("/api-aggregator/seller/performshortlist", ShortlistEndpoints::perform);
         server.route("/api-aggregator/seller/getshortlist", ShortlistEndpoints::shortlist);
         server.route("/api-aggregator/user/appointment", ShortlistEndpoints::appointments);
+        server.route("/api-aggregator/userprofile/setPropAlert", ShortlistEndpoints::setPropAlert);
+        server.route("/99api/v26/getalerts/", ShortlistEndpoints::alerts);
+        server.route("/99api/v26/enabledisablealerts/", ShortlistEndpoints::toggleAlert);
+        server.route("/99api/v26/enableallalerts/", ShortlistEndpoints::toggleAllAlerts);
+        server.route("/99api/v26/alertsetting/", ShortlistEndpoints::alertSetting);
+    }
+
+    /** Whether each client's alerts are on ("true", "false"), as the alerts screen last set it. */
+    static final Map<String, String> ALERT_SETTINGS = new ConcurrentHashMap<>();
+
+    /**
+     * A property alert set from a property page (the page's city, sale or rent, res/com, type, locality and
+     * bedrooms) for the asking client, by a logged-in user ("encryptedProfileId") or a visitor who gives a name,
+     * an email and a mobile; an alert the client already has is answered without a second one.
+     */
+    private static void setPropAlert(StubServer.Request request) throws IOException {
+        String client = request.param("clientId");
+        String city = request.param("cityId");
+        String preference = request.param("preference");
+        String resCom = request.param("resCom");
+        String type = request.param("propertyType");
+        if (client == null || city == null || preference == null || resCom == null || type == null) {
+            request.error(400, "clientId, cityId, preference, resCom and propertyType are required");
+            return;
+        }
+        String profile = request.param("encryptedProfileId");
+        boolean user = profile != null && StubData.SESSIONS.containsKey(profile);
+        if (!user && (empty(request.param("name")) || empty(request.param("email")) || empty(request.param("mobile")))) {
+            request.error(400, "name, email and mobile are required");
+            return;
+        }
+        String locality = request.param("localityId") == null ? "" : request.param("localityId");
+        String bedrooms = request.param("bedroomNum") == null ? "" : request.param("bedroomNum");
+        String[] place = StubData.row(StubData.LOCALITIES, 1, locality);
+        String title = (bedrooms.isEmpty() ? "" : bedrooms + " BHK ") + type + ("R".equals(preference) ? " for rent in " : " for sale in ")
+                + (place == null ? "" : place[2] + ", ") + StubData.cityName(city);
+        boolean known = false;
+        for (String[] alert : StubData.propertyAlerts()) {
+            known |= client.equals(alert[8]) && title.equals(alert[1]);
+        }
+        if (!known) {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            StubData.propertyAlerts().add(new String[]{"A" + (StubData.propertyAlerts().size() + 1), title, city, preference,
+                    resCom, type, locality, bedrooms, client, "Y", day});
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("success", "true");
+        request.json(200, body);
+    }
+
+    /** A page ("page", from 1, five alerts a page) of the alerts the client ("client_id") set, with their count. */
+    private static void alerts(StubServer.Request request) throws IOException {
+        String client = request.param("client_id");
+        if (empty(client)) {
+            request.error(400, "client_id is required");
+            return;
+        }
+        int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+        JsonArray alerts = new JsonArray();
+        int count = 0;
+        for (String[] alert : StubData.propertyAlerts()) {
+            if (client.equals(alert[8]) && count++ >= (page - 1) * 5 && alerts.size() < 5) {
+                alerts.add(alertJson(alert));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("alerts", alerts);
+        body.addProperty("total_count", count);
+        request.json(200, body);
+    }
+
+    /** Turns one of the client's alerts on or off ("alert_id", "enable" Y or N); answers the alert (404 for another's). */
+    private static void toggleAlert(StubServer.Request request) throws IOException {
+        String[] alert = StubData.row(StubData.propertyAlerts().toArray(new String[0][]), 0, request.param("alert_id"));
+        String enable = request.param("enable");
+        if (!"Y".equals(enable) && !"N".equals(enable)) {
+            request.error(400, "enable must be Y or N");
+            return;
+        }
+        if (alert == null || !alert[8].equals(request.param("client_id"))) {
+            request.error(404, "no alert " + request.param("alert_id"));
+            return;
+        }
+        alert[9] = enable;
+        JsonArray alerts = new JsonArray();
+        alerts.add(alertJson(alert));
+        JsonObject body = new JsonObject();
+        body.add("alerts", alerts);
+        body.addProperty("total_count", 1);
+        request.json(200, body);
+    }
+
+    /** Turns all the client's alerts on or off ("enable" Y or N, "enable_all" 1). */
+    private static void toggleAllAlerts(StubServer.Request request) throws IOException {
+        String client = request.param("client_id");
+        String enable = request.param("enable");
+        if (empty(client) || !"1".equals(request.param("enable_all")) || (!"Y".equals(enable) && !"N".equals(enable))) {
+            request.error(400, "client_id, enable_all=1 and enable Y or N are required");
+            return;
+        }
+        for (String[] alert : StubData.propertyAlerts()) {
+            if (client.equals(alert[8])) {
+                alert[9] = enable;
+            }
+        }
+        request.json(200, metaInfo("alerts " + ("Y".equals(enable) ? "enabled" : "disabled")));
+    }
+
+    /** Stores whether the client's alerts are on ("status" true or false). */
+    private static void alertSetting(StubServer.Request request) throws IOException {
+        String client = request.param("client_id");
+        String status = request.param("status");
+        if (empty(client) || (!"true".equals(status) && !"false".equals(status))) {
+            request.error(400, "client_id and status true or false are required");
+            return;
+        }
+        ALERT_SETTINGS.put(client, status);
+        request.json(200, metaInfo("alert setting saved"));
+    }
+
+    /** An alert as the alerts screen reads it; an alert that is on lists the day it was set with its matches. */
+    private static JsonObject alertJson(String[] alert) {
+        JsonObject item = new JsonObject();
+        item.addProperty("alert_id", alert[0]);
+        item.addProperty("alert_title", alert[1]);
+        item.addProperty("enabled", alert[9]);
+        JsonArray dates = new JsonArray();
+        int matches = 0;
+        for (String[] property : StubData.properties()) {
+            matches += NotificationEndpoints.matches(alert, property) ? 1 : 0;
+        }
+        if ("Y".equals(alert[9]) && matches > 0) {
+            JsonObject date = new JsonObject();
+            date.addProperty("date", alert[10]);
+            date.addProperty("count", String.valueOf(matches));
+            dates.add(date);
+        }
+        item.add("last_dates", dates);
+        return item;
+    }
+
+    private static JsonObject metaInfo(String message) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("responseStatusCode", "200");
+        meta.addProperty("responseMessage", message);
+        JsonObject body = new JsonObject();
+        body.add("metaInfo", meta);
+        return body;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /**

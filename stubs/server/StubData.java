@@ -214,6 +214,26 @@ final class StubData {
             {"A2", "Homes for rent in Easthaven", "2", "R", "R", "Apartment"},
     };
 
+    /**
+     * The property alerts served: the rows above, then each one set through the stand-in (locality, then bedrooms,
+     * after the columns above), each with three more columns: the client that set it (empty for the rows above),
+     * whether it is on (Y, N) and the day it was set.
+     */
+    private static final List<String[]> ALERT_STORE = new CopyOnWriteArrayList<>();
+
+    static {
+        for (String[] alert : PROPERTY_ALERTS) {
+            String[] row = Arrays.copyOf(alert, 11);
+            Arrays.fill(row, 6, 11, "");
+            row[9] = "Y";
+            ALERT_STORE.add(row);
+        }
+    }
+
+    static List<String[]> propertyAlerts() {
+        return ALERT_STORE;
+    }
+
     /** Read status of each notification, by client id and notification id ("client|N1"); UNREAD when absent. */
     static final Map<String, String> NOTIFICATION_STATUS = new ConcurrentHashMap<>();
 

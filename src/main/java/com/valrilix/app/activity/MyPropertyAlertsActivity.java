@@ -16,14 +16,20 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
 
 import com.valrilix.app.R;
 import com.valrilix.app.a.AlertViewHolder;
 import com.valrilix.app.a.AlertsAdapter;
 import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.network.ApiRequest;
+import com.valrilix.app.network.ApiResponseListener;
 import com.valrilix.app.network.JsonRequest;
 import com.valrilix.app.network.RequestManager;
 import com.valrilix.app.model.ResponseMetadata;
@@ -275,10 +281,6 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        Logger.log(TAG, "populatePageJustAfterCurrentPage");
 	        Logger.log(TAG, "item page" + pageNo);
 	        scrollListener.setPages(pageNo, getPageSize());
-
-	        // Requests the page just recorded as loaded, not the one after it.
-	        loadPage(lastServerPage);
-
 	    }
 
 	    /**
@@ -470,6 +472,108 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	            }
 
 	            AppUtils2.setPreference(this,"my_property_alerts",true);
+	        }
+	    }
+
+	    /** Shows a page of alerts the server answered (the first page fills the list), or the no-alerts text. */
+	    static class PageResponseListener implements ApiResponseListener<ShowPropertyAlertsModel> {
+	        private final MyPropertyAlertsActivity activity;
+	        private final int pageNo;
+
+	        PageResponseListener(MyPropertyAlertsActivity activity, int pageNo) {
+	            this.activity = activity;
+	            this.pageNo = pageNo;
+	        }
+
+	        @Override
+	        public void onResponse(ApiRequest<ShowPropertyAlertsModel> request, ShowPropertyAlertsModel response) {
+	            activity.hideFooter();
+	            activity.setRetryVisibility(View.GONE);
+	            List<PropertyAlert> alerts = response == null ? null : response.getAlerts();
+	            if (alerts == null || alerts.isEmpty()) {
+	                if (pageNo == 1) {
+	                    activity.showNoAlerts();
+	                }
+	                return;
+	            }
+	            activity.totalCount = response.getTotalCount();
+	            activity.setAlerts(alerts);
+	            activity.populatePage(pageNo);
+	        }
+
+	        @Override
+	        public void onErrorResponse(ApiRequest<ShowPropertyAlertsModel> request, VolleyError error) {
+	            activity.setFooterProgress(View.GONE);
+	            activity.setRetryVisibility(View.VISIBLE);
+	        }
+	    }
+
+	    /** The answer to turning this client's alerts setting on or off. */
+	    static class AlertsSettingListener implements ApiResponseListener<ResponseMetadata> {
+	        private final MyPropertyAlertsActivity activity;
+
+	        AlertsSettingListener(MyPropertyAlertsActivity activity) {
+	            this.activity = activity;
+	        }
+
+	        @Override
+	        public void onResponse(ApiRequest<ResponseMetadata> request, ResponseMetadata response) {
+	            Logger.log(activity.TAG, "alerts setting synced");
+	        }
+
+	        @Override
+	        public void onErrorResponse(ApiRequest<ResponseMetadata> request, VolleyError error) {
+	            Logger.log(activity.TAG, "alerts setting not synced: " + error);
+	        }
+	    }
+
+	    /** Marks the listed alerts on or off once the server has turned all of them on or off. */
+	    static class AllAlertsListener implements ApiResponseListener<ResponseMetadata> {
+	        private final MyPropertyAlertsActivity activity;
+	        private final boolean enabled;
+
+	        AllAlertsListener(MyPropertyAlertsActivity activity, boolean enabled) {
+	            this.activity = activity;
+	            this.enabled = enabled;
+	        }
+
+	        @Override
+	        public void onResponse(ApiRequest<ResponseMetadata> request, ResponseMetadata response) {
+	            if (enabled) {
+	                activity.enableAlerts();
+	            } else {
+	                activity.disableAlerts();
+	            }
+	        }
+
+	        @Override
+	        public void onErrorResponse(ApiRequest<ResponseMetadata> request, VolleyError error) {
+	            Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
+	        }
+	    }
+
+	    /**
+	     * The menu switch: the user's change is stored and sent for all alerts; a change the screen makes itself
+	     * (togglePending) only tints the switch.
+	     */
+	    static class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+	        private final MyPropertyAlertsActivity activity;
+	        private final Switch toggle;
+
+	        ToggleCheckListener(MyPropertyAlertsActivity activity, Switch toggle) {
+	            this.activity = activity;
+	            this.toggle = toggle;
+	        }
+
+	        @Override
+	        public void onCheckedChanged(CompoundButton button, boolean checked) {
+	            activity.tintToggle(checked, toggle);
+	            if (activity.togglePending) {
+	                activity.togglePending = false;
+	                return;
+	            }
+	            AppUtils2.setPreference(activity, "my_property_alerts", checked);
+	            activity.updateAllAlerts(checked);
 	        }
 	    }
 }

@@ -1,0 +1,107 @@
+package com.valrilix.app.pd_revamp
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.StartWatchApp
+import com.valrilix.app.activity.MyPropertyAlertsActivity
+import com.valrilix.app.activity.ShowNotificationResultsActivity
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.pd_revamp.viewholder.residential.PdPropAlertViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J8: a property alert set from a property page, listed on the alerts screen against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PropertyAlertTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The app's start: the splash registers this device, whose client id the alerts belong to. */
+    @Before
+    fun start() {
+        AppLogin.server(app)
+        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
+    }
+
+    /** Opens property [id] as a tapped result does and taps its alert section's "Create alert". */
+    private fun tapCreateAlert(id: String): Pair<PDActivity, Intent> {
+        val page = Robolectric.buildActivity(PDActivity::class.java,
+            Intent(app, PDActivity::class.java).putExtra("Prop_Id", id)).setup().get()
+        AppLogin.runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            AppLogin.runUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position) as? PdPropAlertViewHolder
+        }
+        section.itemView.findViewById<View>(R.id.tv_action).performClick()
+        return page to shadowOf(page).nextStartedActivityForResult.intent
+    }
+
+    private fun fill(form: Activity, name: String, email: String, mobile: String) {
+        form.findViewById<View>(R.id.eoi_UserName).findViewById<EditText>(R.id.editText).setText(name)
+        form.findViewById<View>(R.id.eoi_UserEmail).findViewById<EditText>(R.id.editText).setText(email)
+        form.findViewById<View>(R.id.eoi_countryCode).findViewById<EditText>(R.id.editText).setText(mobile)
+        form.findViewById<View>(R.id.eoi_owner).performClick()
+        form.findViewById<View>(R.id.prop_alert_button_done).performClick()
+    }
+
+    @Test
+    fun anAlertSetFromAPropertyPageIsListedOnTheAlertsScreen() {
+        val server = AppLogin.server(app)
+        // before any alert, the alerts screen says how to set one
+        val none = Robolectric.buildActivity(MyPropertyAlertsActivity::class.java).setup().get()
+        AppLogin.runUntil { none.findViewById<View>(R.id.no_alert_placeholder).visibility == View.VISIBLE }
+        assertEquals(View.GONE, none.findViewById<View>(R.id.lv_my_alerts).visibility)
+        assertTrue(StartPhoneApp.texts(none.window.decorView).any { it.startsWith("You can set property alerts") })
+
+        val (page, asked) = tapCreateAlert("P1001")
+        val form = Robolectric.buildActivity(PdPropAlertActivity::class.java, asked).setup().get()
+        fill(form, "Asha Menon", "asha@example.com", "9876543210")
+        assertTrue(form.isFinishing)
+        shadowOf(page).receiveResult(asked, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        AppLogin.runUntil { page.findViewById<View?>(R.id.snackBar)?.visibility == View.VISIBLE }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "/userprofile/setPropAlert" in it })
+
+        val alerts = Robolectric.buildActivity(MyPropertyAlertsActivity::class.java).setup().get()
+        val title = "2 BHK Apartment for sale in Lakeside, Northfield"
+        AppLogin.runUntil { title in StartPhoneApp.texts(alerts.window.decorView) }
+        assertEquals(listOf(title, "Alert on"), StartPhoneApp.texts(alerts.findViewById(R.id.lv_my_alerts)).take(2))
+
+        // the alert's row opens its day: the three matching apartments, whose results the day opens
+        val list = alerts.findViewById<android.widget.ListView>(R.id.lv_my_alerts)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        AppLogin.runUntil { StartPhoneApp.texts(list).any { it.startsWith("3 properties on ") } }
+        StartWatchApp.find(list, StartPhoneApp.texts(list).first { it.startsWith("3 properties on ") })!!.performClick()
+        val results = shadowOf(alerts).nextStartedActivity
+        assertEquals(ShowNotificationResultsActivity::class.java.name, results.component?.className)
+        assertEquals("3", results.getStringExtra("alert_count"))
+    }
+
+    @Test
+    fun theAlertFormKeepsAMalformedEmailAndSendsNothing() {
+        val server = AppLogin.server(app)
+        val (_, asked) = tapCreateAlert("P1004")
+        val form = Robolectric.buildActivity(PdPropAlertActivity::class.java, asked).setup().get()
+        val sent = server.requestLog.count { "/userprofile/setPropAlert" in it }
+        fill(form, "Asha Menon", "asha.example.com", "9876543210")
+        AppLogin.idle()
+        assertFalse(form.isFinishing)
+        assertEquals(sent, server.requestLog.count { "/userprofile/setPropAlert" in it })
+    }
+}
