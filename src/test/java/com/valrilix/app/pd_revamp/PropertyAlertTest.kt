@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -91,7 +93,22 @@ class PropertyAlertTest {
         val results = shadowOf(alerts).nextStartedActivity
         assertEquals(ShowNotificationResultsActivity::class.java.name, results.component?.className)
         assertEquals("3", results.getStringExtra("alert_count"))
+
+        // the menu switch turns every alert off on the server: the screen opened again lists it off
+        toggle(alerts).isChecked = false
+        AppLogin.runUntil { "Alert off" in StartPhoneApp.texts(list) }
+        val again = Robolectric.buildActivity(MyPropertyAlertsActivity::class.java).setup().get()
+        AppLogin.runUntil { "Alert off" in StartPhoneApp.texts(again.window.decorView) }
+        assertEquals(listOf(title, "Alert off"), StartPhoneApp.texts(again.findViewById(R.id.lv_my_alerts)).take(2))
     }
+
+    private fun toggle(view: View): Switch? = when (view) {
+        is Switch -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toggle(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun toggle(screen: Activity): Switch = toggle(screen.window.decorView) ?: error("no alerts switch")
 
     @Test
     fun theAlertFormKeepsAMalformedEmailAndSendsNothing() {
