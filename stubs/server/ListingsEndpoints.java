@@ -5,6 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The listings part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
 final class ListingsEndpoints {
@@ -15,6 +20,216 @@ final class ListingsEndpoints {
     static void register(StubServer server) {
         server.route("/99api/v26/topdealerdetail/", ListingsEndpoints::topDealerDetail);
         server.route("/99api/v26/getdealsdetail/", ListingsEndpoints::dealsDetail);
+        registerManageListings(server);
+    }
+
+    // ---- Manage listings: a seller's own listings (the properties StubData holds with the user as seller), their
+    // refresh packs, refresh and delete.
+
+    /** A listing runs for this many days from its first showing; a refresh adds as many again. */
+    private static final int LISTING_DAYS = 30;
+
+    /** Expiry dates of the listings shown, by property id (set when first listed, moved on by a refresh). */
+    static final Map<String, LocalDate> EXPIRY = new ConcurrentHashMap<>();
+
+    private static void registerManageListings(StubServer server) {
+        server.route("/seller-aggregator/my99/listing/getAll", ListingsEndpoints::myListings);
+        server.route("/99api/v26/getrefreshlistingpack/", ListingsEndpoints::refreshPacks);
+        server.route("/99api/v26/refreshlisting/", ListingsEndpoints::refreshListing);
+        server.route("/99api/v26/deletelisting/", ListingsEndpoints::deleteListing);
+        server.route("/api-aggregator/static-attributes", ListingsEndpoints::officeSpaceTypes);
+    }
+
+    /** The properties whose seller is the user of this profile id, in the order they were posted. */
+    private static List<String[]> listingsOf(String profileId) {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] property : StubData.properties()) {
+            if (property[9].equals(profileId)) {
+                rows.add(property);
+            }
+        }
+        return rows;
+    }
+
+    /** The logged-in user's listing of this id, or null. */
+    private static String[] listingOf(String[] user, String propId) {
+        for (String[] property : listingsOf(user[0])) {
+            if (property[0].equals(propId)) {
+                return property;
+            }
+        }
+        return null;
+    }
+
+    /** A page ("page" from 1, "pageSize") of the logged-in user's listings, as SellerListingsResponse. */
+    private static void myListings(StubServer.Request request) throws IOException {
+        String[] user = StubData.userOf(request);
+        if (user == null) {
+            request.error(401, "Please login to see your listings");
+            return;
+        }
+        List<String[]> rows = listingsOf(user[0]);
+        int size = Math.max(1, Integer.parseInt(request.param("pageSize") == null ? "20" : request.param("pageSize")));
+        int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
+        JsonArray listings = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            listings.add(listing(rows.get(i)));
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("total", rows.size());
+        JsonObject userDetails = new JsonObject();
+        userDetails.addProperty("superSub", "SUPER");
+        JsonObject data = new JsonObject();
+        data.add("prodDetails", listings);
+        data.add("paging", paging);
+        data.add("userDetails", userDetails);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        request.json(200, answer);
+    }
+
+    /** One listing of a seller (a free listing: the owner's posting form uses the free pack). */
+    private static JsonObject listing(String[] row) {
+        int filled = 0;
+        for (String column : row) {
+            filled += column.isEmpty() ? 0 : 1;
+        }
+        String place = StubData.row(StubData.LOCALITIES, 1, row[2])[2] + ", " + StubData.cityName(row[1]);
+        JsonObject cas = new JsonObject();
+        cas.addProperty("listingType", "FL");
+        cas.addProperty("preference", row[3]);
+        JsonObject listing = new JsonObject();
+        listing.addProperty("prodId", row[0]);
+        listing.addProperty("productType", "Free Listing");
+        listing.addProperty("productStatus", "Active");
+        listing.addProperty("compactLabel", ("0".equals(row[6]) ? "" : row[6] + " BHK ") + row[5] + " in " + place);
+        listing.addProperty("propertyType", StubData.propertyTypeId(row[5]));
+        listing.addProperty("priceForDisplay", "\u20B9 " + PropertyEndpoints.priceText(Long.parseLong(row[7]))
+                + ("R".equals(row[3]) ? " per month" : ""));
+        listing.addProperty("areaForDisplayValue", row[8] + " sq.ft.");
+        listing.addProperty("resCom", row[4]);
+        listing.addProperty("cityId", row[1]);
+        listing.addProperty("localityId", row[2]);
+        listing.addProperty("qualityScore", String.valueOf(filled * 100 / row.length));
+        listing.addProperty("unFormattedExpiryDate", EXPIRY.computeIfAbsent(row[0],
+                id -> LocalDate.now().plusDays(LISTING_DAYS)).toString());
+        listing.addProperty("isEditable", true);
+        listing.addProperty("numberOfProperties", 1);
+        listing.addProperty("creditAllocationMode", "SIMPLE");
+        listing.add("cas", cas);
+        return listing;
+    }
+
+    /**
+     * The packs a listing of the user ("prop_id") can be refreshed ("flag" RL) or upgraded (UP) with: an owner's
+     * free listings left refresh a free listing; upgrades take a paid pack, and nothing is paid here.
+     */
+    private static void refreshPacks(StubServer.Request request) throws IOException {
+        String[] user = userOfProfile(request.param("profile_id"));
+        if (user == null || listingOf(user, request.param("prop_id")) == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("status", 2);
+            body.addProperty("msg", user == null ? "Please login again" : "No listing " + request.param("prop_id"));
+            request.json(200, body);
+            return;
+        }
+        int left = PostingEndpoints.FREE_LISTINGS - PostingEndpoints.postedBy(user[0]);
+        JsonArray packs = new JsonArray();
+        if ("RL".equals(request.param("flag")) && "O".equals(user[6]) && left > 0) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("val", "FREE");
+            pack.addProperty("value", "Free listing (" + left + " left)");
+            pack.addProperty("code", "FREE");
+            pack.addProperty("displayLabel", "Free listing (" + left + " left)");
+            pack.addProperty("listingType", "FL");
+            packs.add(pack);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", packs.size() > 0 ? 1 : 0);
+        body.addProperty("heading", "Refresh listing " + request.param("prop_id") + " for " + LISTING_DAYS + " more days");
+        body.addProperty("button_text", "Refresh");
+        body.addProperty("msg", packs.size() > 0 ? "One listing from your pack is used"
+                : "You have no listing packs left. Buy a pack to refresh this listing");
+        body.addProperty("quantityToBeConsumed", packs.size() > 0 ? "1" : "-1");
+        body.add("option", packs);
+        request.json(200, body);
+    }
+
+    /** The user logged in with this app auth key (sent as the profile id), or null. */
+    private static String[] userOfProfile(String profileId) {
+        return profileId == null ? null : StubData.SESSIONS.get(profileId);
+    }
+
+    /** Refreshes a listing of the user ("prop_id", with a pack "listing_code"): its expiry moves on. */
+    private static void refreshListing(StubServer.Request request) throws IOException {
+        String[] user = userOfProfile(request.param("profile_id"));
+        JsonObject body = new JsonObject();
+        if (user == null) {
+            body.addProperty("responseStatusCode", "0");
+            body.addProperty("responseMessage", "Please login again");
+            request.json(200, body);
+            return;
+        }
+        String[] row = listingOf(user, request.param("prop_id"));
+        if (row == null || request.param("listing_code") == null) {
+            request.error(400, row == null ? "No listing " + request.param("prop_id") : "Choose a listing pack");
+            return;
+        }
+        LocalDate expiry = EXPIRY.getOrDefault(row[0], LocalDate.now()).plusDays(LISTING_DAYS);
+        EXPIRY.put(row[0], expiry);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("responseStatusCode", "1");
+        extra.addProperty("responseMessage", "Listing " + row[0] + " is refreshed till " + expiry);
+        extra.addProperty("expiryDate", expiry.toString());
+        extra.addProperty("warningFlag", "N");
+        JsonArray extras = new JsonArray();
+        extras.add(extra);
+        body.addProperty("responseStatusCode", "1");
+        body.add("extraParams", extras);
+        request.json(200, body);
+    }
+
+    /** Deletes a listing ("propId") that a logged-in user posted: it leaves the properties served. */
+    private static void deleteListing(StubServer.Request request) throws IOException {
+        String propId = request.param("propId");
+        for (String[] user : StubData.SESSIONS.values()) {
+            String[] row = listingOf(user, propId);
+            if (row != null) {
+                StubData.properties().remove(row);
+                EXPIRY.remove(propId);
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "1");
+                body.addProperty("message", "Listing " + propId + " is deleted");
+                request.json(200, body);
+                return;
+            }
+        }
+        request.error(404, "No listing " + propId);
+    }
+
+    /** The office space types that commercial listings (the office property type) choose from. */
+    private static void officeSpaceTypes(StubServer.Request request) throws IOException {
+        if (!"OFFICE_SPACE_TYPE".equals(request.param("includedFields"))) {
+            request.decline();
+            return;
+        }
+        JsonArray propTypes = new JsonArray();
+        propTypes.add(Integer.parseInt(StubData.propertyTypeId("Office Space")));
+        JsonArray spaceTypes = new JsonArray();
+        for (String[] type : new String[][]{{"Bare shell", "BARE_SHELL"}, {"Warm shell", "WARM_SHELL"}, {"Ready to use", "READY"}}) {
+            JsonObject spaceType = new JsonObject();
+            spaceType.addProperty("label", type[0]);
+            spaceType.addProperty("value", type[1]);
+            spaceType.addProperty("icon", "");
+            spaceType.addProperty("description", type[0] + " office space");
+            spaceTypes.add(spaceType);
+        }
+        JsonObject mapping = new JsonObject();
+        mapping.add("proptypes", propTypes);
+        mapping.add("officeSpaceTypes", spaceTypes);
+        JsonObject answer = new JsonObject();
+        answer.add("officePropTypeSpaceMapping", mapping);
+        request.json(200, answer);
     }
 
     /** A dealer's page: the agent (class A) of StubData.SELLERS with the asked advId, and how many listings it has in the asked city, res/com and preference. */

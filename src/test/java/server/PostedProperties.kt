@@ -3,4 +3,9 @@ package server
 /** The properties the server stand-in holds (StubData is the stand-in's own package's), for the posting tests. */
 object PostedProperties {
     fun last(): List<String> = StubData.properties().last().toList()
+
+    /** Stores a property as the posting endpoint does (the columns of StubData.PROPERTIES), for the listings tests. */
+    fun add(vararg row: String) = StubData.addProperty(arrayOf(*row))
+
+    fun holds(propId: String): Boolean = StubData.properties().any { it[0] == propId }
 }

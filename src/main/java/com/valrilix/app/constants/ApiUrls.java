@@ -512,7 +512,7 @@ public class ApiUrls {
      * effect here.
      */
     public static String getListingsPagedUrl(int pageNo, int pageSize, Map<String, String> params) {
-        String url = "https://www.propertyportal.example/seller-aggregator/my99/listing/getAll";
+        String url = sellerAggregatorUrl + "my99/listing/getAll";
         Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("page", String.valueOf(pageNo));
         builder.appendQueryParameter("pageSize", String.valueOf(pageSize));

@@ -1,0 +1,110 @@
+package com.valrilix.app.managelistings
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.ManageListings
+import com.valrilix.app.activity.ManageListingsDeleteListing
+import com.valrilix.app.activity.ManageListingsExtendDuration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.PostedProperties
+import java.time.LocalDate
+
+/** J11: a seller's listings on the manage listings screen, refreshed and deleted from there. */
+@RunWith(RobolectricTestRunner::class)
+class ManageListingsTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The logged-in owner's listings screen, once the stand-in's listings (or its message) show. */
+    private fun openListings(): ManageListings {
+        val screen = Robolectric.buildActivity(ManageListings::class.java).setup().get()
+        AppLogin.idleUntil { screen.findViewById<ListView>(R.id.manage_listings_list).adapter != null || screen.findViewById<View>(R.id.manage_listings_message).isShown }
+        return screen
+    }
+
+    /** The logged-in owner's listings screen, after the owner has posted the property [row]. */
+    private fun listingsWith(vararg row: String): ManageListings {
+        AppLogin.server(app)
+        AppLogin.logIn()
+        PostedProperties.add(*row)
+        return openListings()
+    }
+
+    /** The listing row showing [propId]. */
+    private fun row(screen: ManageListings, propId: String): View? {
+        val list = screen.findViewById<ListView>(R.id.manage_listings_list)
+        val adapter = list.adapter ?: return null
+        return (0 until adapter.count).map { adapter.getView(it, null, list) }
+            .firstOrNull { "Free Listing (ID: $propId)" in StartPhoneApp.texts(it) }
+    }
+
+    /** Opens the screen [screen] started for a result, and hands its result back when it has finished. */
+    private fun <T : Activity> follow(screen: ManageListings, type: Class<T>, run: (T) -> Unit) {
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component?.className)
+        val next = Robolectric.buildActivity(type, started.intent).setup().get()
+        run(next)
+        AppLogin.idleUntil { next.isFinishing }
+        shadowOf(screen).receiveResult(started.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
+    }
+
+    @Test
+    fun aSellersListingShowsAndARefreshExtendsIt() {
+        val screen = listingsWith("P2101", "1", "102", "S", "R", "Independent House", "3", "12550000", "2000", "5001", "", "A house by the lake")
+        val shown = StartPhoneApp.texts(row(screen, "P2101")!!)
+        assertTrue(shown.toString(), "3 BHK Independent House in Lakeside, Northfield" in shown)
+        assertTrue(shown.toString(), "\u20B9 1.25 Cr" in shown || "\u20B9 1.26 Cr" in shown)
+        val expiry = LocalDate.now().plusDays(30)
+        assertTrue(shown.toString(), "Expiry: $expiry" in shown)
+
+        row(screen, "P2101")!!.findViewById<View>(R.id.consolidate_extend_button).performClick()
+        follow(screen, ManageListingsExtendDuration::class.java) { extend ->
+            AppLogin.idleUntil { extend.findViewById<View?>(R.id.listingPackTV)?.isShown == true }
+            extend.findViewById<View>(R.id.listingPackTV).performClick()
+            AppLogin.idle()
+            val packs = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropDownListInfoType)
+            packs.performItemClick(packs.adapter.getView(0, null, packs), 0, 0)
+            extend.findViewById<View>(R.id.refresh).performClick()
+        }
+        AppLogin.idleUntil { row(screen, "P2101")?.let { "Expiry: ${expiry.plusDays(30)}" in StartPhoneApp.texts(it) } == true }
+        assertEquals("Listing P2101 is refreshed till ${expiry.plusDays(30)}", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun deletingAListingRemovesIt() {
+        val screen = listingsWith("P2102", "1", "103", "R", "R", "Apartment", "2", "25000", "900", "5001", "", "A flat near the station")
+        row(screen, "P2102")!!.findViewById<View>(R.id.listing_menu_button).performClick()
+        follow(screen, ManageListingsDeleteListing::class.java) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        AppLogin.idleUntil { row(screen, "P2102") == null }
+        assertEquals(null, row(screen, "P2102"))
+        assertFalse(PostedProperties.holds("P2102"))
+    }
+
+    @Test
+    fun withoutALoginTheListingsAreRefused() {
+        AppLogin.server(app)
+        val screen = openListings()
+        assertEquals("Your listings could not be loaded. Please try again",
+            screen.findViewById<TextView>(R.id.manage_listings_message).text.toString())
+    }
+}
