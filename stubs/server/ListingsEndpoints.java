@@ -38,6 +38,7 @@ final class ListingsEndpoints {
         server.route("/99api/v26/refreshlisting/", ListingsEndpoints::refreshListing);
         server.route("/99api/v26/deletelisting/", ListingsEndpoints::deleteListing);
         server.route("/api-aggregator/static-attributes", ListingsEndpoints::officeSpaceTypes);
+        server.route("/99api/v26/getresponses/", ListingsEndpoints::responses);
     }
 
     /** The properties whose seller is the user of this profile id, in the order they were posted. */
@@ -313,5 +314,59 @@ final class ListingsEndpoints {
     /** Whether a record's value is the asked one (anything matches when nothing is asked). */
     private static boolean matches(String asked, String value) {
         return asked == null || asked.isEmpty() || asked.equals(value);
+    }
+
+    /**
+     * The logged-in seller's responses ("Profileid" is the app auth key): the buyers' enquiries on the seller's
+     * listings (StubData.CONTACTS), newest first, optionally of one listing ("prodCode"). Nobody viewed details or
+     * joined a webinar here, so those sections are empty.
+     */
+    private static void responses(StubServer.Request request) throws IOException {
+        String[] user = userOfProfile(request.param("Profileid"));
+        if (user == null) {
+            request.error(401, "Please login to see your responses");
+            return;
+        }
+        JsonArray queries = new JsonArray();
+        for (String[] contact : StubData.CONTACTS) {
+            String[] row = listingOf(user, contact[1]);
+            if (row != null && (request.param("prodCode") == null || row[0].equals(request.param("prodCode")))) {
+                JsonObject buyer = new JsonObject();
+                buyer.addProperty("name", contact[4]);
+                buyer.addProperty("email", contact[5]);
+                buyer.addProperty("phone", contact[6]);
+                JsonObject product = listing(row);
+                JsonObject details = new JsonObject();
+                details.addProperty("label", product.get("compactLabel").getAsString());
+                details.addProperty("type", "Free Listing (ID: " + row[0] + ")");
+                details.addProperty("status", "Active");
+                JsonObject query = new JsonObject();
+                query.addProperty("responseId", contact[0]);
+                query.addProperty("queryId", contact[0]);
+                query.addProperty("responseStatus", "NEW");
+                query.addProperty("isNew", "Y");
+                query.addProperty("userMessage", contact[7]);
+                query.add("contactDetails", buyer);
+                query.add("productDetails", details);
+                queries.add(query);
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            newestFirst.add(queries.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("queries", section(newestFirst));
+        answer.add("clicksToView", section(new JsonArray()));
+        answer.add("webinar", section(new JsonArray()));
+        request.json(200, answer);
+    }
+
+    private static JsonObject section(JsonArray responses) {
+        JsonObject section = new JsonObject();
+        section.addProperty("count", responses.size());
+        section.addProperty("newCount", responses.size());
+        section.add("responseList", responses);
+        return section;
     }
 }

@@ -7,5 +7,8 @@ object PostedProperties {
     /** Stores a property as the posting endpoint does (the columns of StubData.PROPERTIES), for the listings tests. */
     fun add(vararg row: String) = StubData.addProperty(arrayOf(*row))
 
+    /** Stores a buyer's enquiry as the contact endpoint does (the columns of StubData.CONTACTS). */
+    fun enquiry(vararg contact: String) = StubData.CONTACTS.add(arrayOf(*contact))
+
     fun holds(propId: String): Boolean = StubData.properties().any { it[0] == propId }
 }
