@@ -22,7 +22,9 @@ import java.io.IOException;
  * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
  * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
  * request's appAuthKey, with their total count (401 for an unknown key);</li>
- * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms.</li>
+ * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms;</li>
+ * <li>{@code /api-aggregator/seller/seller-profile/seller-info?fields=preference} and
+ * {@code /seller-aggregator/my99/seller/updateInfo} - an owner's contact sharing with dealers, read and saved.</li>
  * </ul>
  * A request without what it names (a campaign, a section, a visitor, a preference's kind or city) is refused (400)
  * in the app's error shape.
@@ -40,6 +42,53 @@ final class HomeEndpoints {
         server.route("/api-aggregator/common/homepage/getArticles", HomeEndpoints::articles);
         server.route("/seller-aggregator/rent-payment/transaction-history", HomeEndpoints::rentTransactions);
         server.route("/99api/v26/trendingprojects/", HomeEndpoints::trendingProjects);
+        server.route("/api-aggregator/seller/seller-profile/seller-info", HomeEndpoints::sellerPreference);
+        server.route("/seller-aggregator/my99/seller/updateInfo", HomeEndpoints::updateSellerPreference);
+    }
+
+    /** An owner's preference (seller-info with fields=preference): whether dealers get the owner's contact. */
+    private static void sellerPreference(StubServer.Request request) throws IOException {
+        if (!"preference".equals(request.param("fields"))) {
+            request.decline();
+            return;
+        }
+        String[] user = StubData.userOf(request);
+        if (user == null) {
+            request.error(401, "appAuthKey not valid");
+            return;
+        }
+        JsonObject preference = new JsonObject();
+        preference.addProperty("rentalContactSharing", StubData.CONTACT_SHARING.getOrDefault(user[0], false));
+        JsonObject seller = new JsonObject();
+        seller.add("preference", preference);
+        JsonArray data = new JsonArray();
+        data.add(seller);
+        answer(request, "data", data);
+    }
+
+    /** Saves an owner's contact sharing: the raw JSON's profileId (the key's user) and preferenceDto. */
+    private static void updateSellerPreference(StubServer.Request request) throws IOException {
+        String[] user = StubData.userOf(request);
+        if (user == null) {
+            request.error(401, "appAuthKey not valid");
+            return;
+        }
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            body = new JsonObject();
+        }
+        JsonObject dto = body.has("preferenceDto") && body.get("preferenceDto").isJsonObject() ? body.getAsJsonObject("preferenceDto") : null;
+        if (!user[0].equals(field(body, "profileId")) || dto == null || !dto.has("rentalContactSharing")) {
+            request.error(400, "profileId or preferenceDto missing");
+            return;
+        }
+        StubData.CONTACT_SHARING.put(user[0], dto.get("rentalContactSharing").getAsBoolean());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.addProperty("data", "Preference updated");
+        request.json(200, answer);
     }
 
     /**

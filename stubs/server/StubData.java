@@ -254,6 +254,9 @@ final class StubData {
             {"TESTIMONIALS", "What our users say", ""},
     };
 
+    /** Owners' choice to share their contact with dealers (rental contact sharing), by profile id; unset is off. */
+    static final Map<String, Boolean> CONTACT_SHARING = new ConcurrentHashMap<>();
+
     /** Rent payments made through the app: payer's profile id, payment id, date, amount (rupees), what was rented. */
     static final String[][] RENT_PAYMENTS = {
             {"5001", "RP1001", "2024-04-05", "25000", "Flat 3B, Lakeside Greens"},
