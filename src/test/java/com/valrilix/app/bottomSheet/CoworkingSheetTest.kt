@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.StartWatchApp
+import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
@@ -15,20 +18,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The search form's coworking sheet: its Yes and No reach the form, which searches with or without coworking. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CoworkingSheetTest {
 
-    /** Shows the sheet as the form does for an office lease, taps [button]; the coworking flag the search got. */
+    /** An office lease form (its office space types offered), the sheet shown as the form shows it, [button] tapped; the coworking flag the search got. */
     private fun answer(button: Int): String? {
         AppLogin.server(RuntimeEnvironment.getApplication())
+        // the app's start registers the device and stores the config the form reads
+        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
         val office = Intent(RuntimeEnvironment.getApplication(), FilterFormActivity::class.java)
-            .putExtra("RES_COM", "C").putExtra("PREFERENCE", "L").putExtra("FORM_TYPE", "C_L_SF")
+            .putExtra("RES_COM", "C").putExtra("PREFERENCE", "L").putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")
         val form = Robolectric.buildActivity(FilterFormActivity::class.java, office).setup().get()
         AppLogin.idle()
+        // an office lease form offers the office space types, the ready-to-move one among them
+        val texts = StartPhoneApp.texts(form.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Office space type", "Ready to move office space")))
         val footer = BottomSheetUiData.FooterButtonsData(R.layout.coworking_bottomsheet_buttons,
             listOf(BottomSheetUiData.FooterClickId(R.id.YesButton), BottomSheetUiData.FooterClickId(R.id.NoButton)))
         val sheet = CoworkingSuggestionSheet.newInstance(footer)
