@@ -86,6 +86,7 @@ final class SearchEndpoints {
         answer.addProperty("searchKey", "srp-" + Integer.toHexString(queryOf(request).hashCode()));
         answer.add("searchParams", searchParams(request, page));
         answer.add("srpFlags", new JsonObject());
+        answer.add("chatBot", StubData.chatBot());
         String city = first(request.param("city"));
         if (city != null && StubData.cityName(city) != null) {
             answer.addProperty("cityName", StubData.cityName(city));

@@ -367,6 +367,22 @@ final class StubData {
     /** Share of users who get the mandatory onboarding, in percent. */
     static final int ONBOARDING_TRAFFIC_PERCENT = 0;
 
+    /** The chat bot that a results page offers: its page and workflow, shown 5 seconds after the results. */
+    static JsonObject chatBot() {
+        JsonObject client = new JsonObject();
+        client.addProperty("baseUrl", "https://www.propertyportal.example/chatbot");
+        JsonObject query = new JsonObject();
+        query.addProperty("workflow", "bos");
+        client.add("queryParams", query);
+        JsonObject chatBot = new JsonObject();
+        chatBot.add("chatClient", client);
+        chatBot.addProperty("visibility", true);
+        chatBot.addProperty("shouldShow", true);
+        chatBot.addProperty("initialTimerInSec", 5);
+        chatBot.add("popups", new JsonArray());
+        return chatBot;
+    }
+
     /** Note shown to sellers when free listings are blocked. */
     static final String SELLER_NOTE = "Free listings are limited to one active listing per account.";
 

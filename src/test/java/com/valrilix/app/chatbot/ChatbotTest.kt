@@ -1,13 +1,22 @@
 package com.valrilix.app.chatbot
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.webkit.WebView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.ChatbotWebViewActivity
+import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.reactnative.modules.StartActivityModule
+import com.valrilix.app.srp.listing.SRPActivity
+import com.valrilix.app.suggestion.view.SuggestionDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -15,11 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
-/** The chatbot a home screen opens: the page the app's config names, with its bridge. */
+/** The chatbot a home screen opens (the page the app's config names, with its bridge), and the one the results screen offers. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatbotTest {
 
     @Test
@@ -39,5 +51,55 @@ class ChatbotTest {
         bridge.showToast("Your visit is booked")
         AppLogin.idle()
         assertEquals("Your visit is booked", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theResultsChatbotOpensOnThePageTheSearchAnswerNames() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = AppLogin.server(app)
+        // the app's start registers the device and stores the config the results page reads
+        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
+        val form = Robolectric.buildActivity(FilterFormActivity::class.java, Intent(app, FilterFormActivity::class.java)
+            .putExtra("RES_COM", "R").putExtra("PREFERENCE", "S").putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get()
+        AppLogin.idle()
+        pickPlace(form, "North", "Northfield")
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val intent = generateSequence { shadowOf(form).nextStartedActivity }.first { it.component?.className == SRPActivity::class.java.name }
+        val results = Robolectric.buildActivity(SRPActivity::class.java, intent).setup().get()
+        val bot = results.findViewById<View>(R.id.chatbotButton)
+        AppLogin.runUntil { bot.isShown }
+        assertEquals(StartPhoneApp.texts(results.window.decorView).toString() + server.requestLog, View.VISIBLE, bot.visibility)
+
+        tap(bot, "Chat")
+        val opened = generateSequence { shadowOf(results).nextStartedActivity }
+            .first { it.component?.className == ChatbotWebViewActivity::class.java.name }
+        val page = Robolectric.buildActivity(ChatbotWebViewActivity::class.java, opened).setup().get()
+        val webView = page.findViewById<WebView>(R.id.generic_web_view)
+        assertEquals("https://www.propertyportal.example/chatbot?workflow=bos", shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** Taps the shown view with [text] (or its clickable parent). */
+    private fun tap(root: View, text: String) {
+        var view: View = StartWatchApp.find(root, text) ?: error("no \"$text\" in ${StartPhoneApp.texts(root)}")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        AppLogin.idle()
+    }
+
+    /** The form's place box -> [typed] -> [picked] -> Done, handed back to the form as the suggestion screen does. */
+    private fun pickPlace(form: FilterFormActivity, typed: String, picked: String) {
+        var box: View = form.findViewById(R.id.suggestionText)
+        while (!box.isClickable) box = box.parent as View
+        box.performClick()
+        var started: ShadowActivity.IntentForResult? = null
+        AppLogin.idleUntil { shadowOf(form).nextStartedActivityForResult?.also { started = it } != null }
+        val suggestions = Robolectric.buildActivity(SuggestionDetailActivity::class.java, started!!.intent).setup().get()
+        suggestions.findViewById<EditText>(R.id.editText).setText(typed)
+        AppLogin.runUntil { StartWatchApp.find(suggestions.window.decorView, picked) != null }
+        tap(suggestions.window.decorView, picked)
+        tap(suggestions.window.decorView, "Done")
+        shadowOf(form).receiveResult(started!!.intent, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        AppLogin.idle()
     }
 }

@@ -47,6 +47,7 @@ import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.suggestion.repository.db.RecentSearchLocationDaoManager
 import com.valrilix.app.suggestion.repository.db.RecentSearchLocationEntity
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.utils.AppUtils2
 
 /** View model of the search results screen (SRPActivity, SRPRnActivity). */
 class SrpViewModel : ViewModel() {
@@ -569,6 +570,7 @@ class SrpViewModel : ViewModel() {
         listingRepository.onFetchSuccess(state, result, isGroupingPage, cityProjMap, pageNumber, intentBundle?.get("KEY_FD_SRP") != null)
         state.searchParams = result.searchResultParams
         state.resultCount = result.searchResultTotalCount?.toIntOrNull() ?: 0
+        state.chatbotState = AppUtils2.utils.buildChatBotConfig(result.chatBot)
         searchListState.value = state
     }
 
