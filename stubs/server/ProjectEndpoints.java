@@ -41,6 +41,7 @@ final class ProjectEndpoints {
         server.route("/api-aggregator/project/search/", ProjectEndpoints::builderProjects);
         server.route("/seller-aggregator/sp/getDealersForProject", ProjectEndpoints::dealers);
         server.route(BROCHURES, ProjectEndpoints::brochure);
+        server.route("/99api/v26/getnewprojectdetail/", ProjectEndpoints::advertiserSlots);
     }
 
     // ---- project details ----------------------------------------------------------------------
@@ -229,6 +230,71 @@ final class ProjectEndpoints {
         sellers.add("tuples", tuples);
         sellers.addProperty("menuTabTitle", "Sellers");
         return sellers;
+    }
+
+    /**
+     * A project's advertisers by configuration ("getnewprojectdetail/<session>/<res/com><id>?tab=adv", some callers
+     * leave out the res/com letter): config_slots.propertyTypes[].bhks[].phases[].slots[], one slot a listed
+     * property's seller at its price; a project nobody lists in has no property types, an unknown one is a 404.
+     */
+    private static void advertiserSlots(StubServer.Request request) throws IOException {
+        String id = request.path.substring(request.path.lastIndexOf('/') + 1).replaceFirst("^[RC]", "");
+        String[] project = project(id);
+        if (project == null) {
+            request.error(404, "no project " + id);
+            return;
+        }
+        List<String[]> properties = propertiesOf(project[0]);
+        JsonArray bhks = new JsonArray();
+        for (String bedrooms : project[7].split(",")) {
+            JsonArray slots = new JsonArray();
+            for (String[] property : properties) {
+                String[] seller = seller(property[9]);
+                if (property[6].equals(bedrooms) && seller != null) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("companyName", seller[1]);
+                    slot.addProperty("profileId", seller[0]);
+                    slot.addProperty("profileType", seller[2]);
+                    slot.addProperty("configId", configId(bedrooms));
+                    slot.addProperty("priceText", amount(Long.parseLong(property[7])));
+                    slot.addProperty("areaText", property[8] + " sq.ft.");
+                    slot.addProperty("pricePerUnitArea", String.valueOf(Long.parseLong(property[7]) / Long.parseLong(property[8])));
+                    slots.add(slot);
+                }
+            }
+            if (slots.size() > 0) {
+                JsonObject phase = new JsonObject();
+                JsonObject possession = slotInfo(project[8], project[8]);
+                possession.addProperty("possessionLabel", project[8]);
+                phase.add("info", possession);
+                phase.add("slots", slots);
+                JsonArray phases = new JsonArray();
+                phases.add(phase);
+                JsonObject bhk = new JsonObject();
+                bhk.add("info", slotInfo(configId(bedrooms), bedrooms + " BHK"));
+                bhk.add("phases", phases);
+                bhks.add(bhk);
+            }
+        }
+        JsonArray types = new JsonArray();
+        if (bhks.size() > 0) {
+            JsonObject type = new JsonObject();
+            type.add("info", slotInfo(APARTMENT, "Apartment"));
+            type.add("bhks", bhks);
+            types.add(type);
+        }
+        JsonObject configSlots = new JsonObject();
+        configSlots.add("propertyTypes", types);
+        JsonObject answer = new JsonObject();
+        answer.add("config_slots", configSlots);
+        request.json(200, answer);
+    }
+
+    private static JsonObject slotInfo(String id, String label) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("label", label);
+        return info;
     }
 
     /** The seller of a listed property, at its price, as the sellers lists show them. */

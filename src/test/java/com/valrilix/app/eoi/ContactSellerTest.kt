@@ -3,11 +3,11 @@ package com.valrilix.app.eoi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
@@ -21,24 +21,18 @@ import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
-import com.valrilix.app.utils.AppUtils
-import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
-import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.LoginEndpoints
 import server.StubServer
-import java.time.Duration
 
 /**
  * Contacting a property's seller (J5) from the form the property page opens, and a project's seller from the call
@@ -49,7 +43,7 @@ import java.time.Duration
 class ContactSellerTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private val pages = Pages()
 
     /** One stand-in for the class (AppLogin.server): the app keeps the first server address it reads in static urls. */
     private lateinit var server: StubServer
@@ -60,25 +54,15 @@ class ContactSellerTest {
     }
 
     @After
-    fun closePages() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-    }
+    fun closePages() = pages.closeAll()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = pages.open(type, intent)
 
-    /** Lets the app run (its clock too) until [done], for up to five seconds. */
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun until(done: () -> Boolean) = AppLogin.runUntil(done)
 
     /** The property page's "view contact" on property P1001 of seller S1, as PDBaseViewModel.prepareEOIData builds it. */
     private fun openContactForm(): EOIPropertyActivity {
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).also { opened.add(it) }.setup().get()
+        val page = open(FragmentActivity::class.java, null)
         val property = PropertiesModel().apply { setPropId("P1001") }
         val data = EOIPropertyData(2, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
         data.setPropertyEOIData("P1001", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
@@ -88,7 +72,7 @@ class ContactSellerTest {
         EoiActions.openEoiLayer(page, data, PageIdentifierModel())
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(EOIPropertyActivity::class.java.name, intent.component?.className)
-        val form = Robolectric.buildActivity(EOIPropertyActivity::class.java, intent).also { opened.add(it) }.setup().get()
+        val form = open(EOIPropertyActivity::class.java, intent)
         until { form.findViewById<View>(R.id.eoi_button_done) != null }
         return form
     }
@@ -154,10 +138,7 @@ class ContactSellerTest {
 
     /** Project 9001's page, its seller's call button tapped: the contact form it opens. */
     private fun openSellerForm(): EOINPActivity {
-        val results = open(Activity::class.java, null)
-        AppUtils.openXidScreen(XidInitParams(results, "9001", "R", "SRP", null))
-        val page = open(XidActivity::class.java, shadowOf(results).nextStartedActivity)
-        until { page.findViewById<View>(R.id.iv_call)?.isShown == true }
+        val page = pages.openProject("9001") { it.findViewById<View>(R.id.iv_call)?.isShown == true }
         page.findViewById<View>(R.id.iv_call).performClick()
         val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
         val intent = started.firstOrNull { it.component?.className == EOINPActivity::class.java.name }

@@ -11,13 +11,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
-import com.valrilix.app.db.ActivityLogNPPDViewsHelper
+import com.valrilix.app.activity.EOINPActivity
+import com.valrilix.app.activity.SearchHistoryFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.fragment.ErrorFragment
 import com.google.gson.Gson
@@ -27,7 +29,6 @@ import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.adapter.XidSectionAdapter
 import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
-import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
 import com.valrilix.app.services.PDFDownloadService
 import com.valrilix.app.xid_revamp.view.SellerListSheet
@@ -47,7 +48,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.StubServer
 
@@ -57,7 +57,7 @@ import server.StubServer
 class ProjectDetailTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private val pages = Pages()
 
     /** One stand-in for the class (AppLogin.server): the app keeps the first server address it reads in static urls. */
     private lateinit var server: StubServer
@@ -68,22 +68,15 @@ class ProjectDetailTest {
     }
 
     @After
-    fun closePages() {
-        // The pages leave the app-wide event bus when they go
-        opened.reversed().forEach { it.pause().stop().destroy() }
-    }
+    fun closePages() = pages.closeAll()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = pages.open(type, intent)
 
-    /** Opens project [id] through the app's helper, as a tapped result does, and waits for its page. */
+    /** Opens project [id] as a tapped result does, and waits for its page. */
     private fun openProject(id: String): XidActivity {
-        val results = open(Activity::class.java, null)
-        AppUtils.openXidScreen(XidInitParams(results, id, "R", "SRP", null))
-        val intent = shadowOf(results).nextStartedActivity
-        assertEquals(XidActivity::class.java.name, intent.component?.className)
-        val page = open(XidActivity::class.java, intent)
-        until { fragment(page)?.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 || errorShown(page) }
+        val page = pages.openProject(id) { page ->
+            fragment(page)?.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 || errorShown(page)
+        }
         // A first full load opens the disclaimer layer (a React Native screen) over the page
         shadowOf(page).clearNextStartedActivities()
         return page
@@ -95,14 +88,7 @@ class ProjectDetailTest {
     private fun errorShown(page: XidActivity) =
         fragment(page)?.childFragmentManager?.fragments?.any { it is ErrorFragment } == true
 
-    /** Lets the page run (its clock too, for scrolling) until [done], for up to ten seconds. */
-    private fun until(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
+    private fun until(done: () -> Boolean) = AppLogin.runUntil(done)
 
     private fun texts(activity: Activity): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,9 +121,22 @@ class ProjectDetailTest {
         val texts = texts(page)
         listOf("Lakeside Greens", "Lakeside, Northfield", "2 BHK Apartment", "₹ 65 L - 69 L", "Northfield Builders", "Meera Owner")
             .forEach { assertTrue("$it in $texts", it in texts) }
-        // Recent activity lists it among the viewed projects
-        val viewed = ActivityLogNPPDViewsHelper(app).fetchLatestViewedProjs(60_000L, 10).map { (it.proModel as ProjectModel).projId }
-        assertTrue(viewed.toString(), "9001" in viewed)
+        // Home's recent activity lists it among the viewed projects
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_recent_activity
+        until { findText(home.window.decorView, "Viewed") != null }
+        tap(findText(home.window.decorView, "Viewed")!!)
+        until { home.findViewById<View>(R.id.projectButton) != null }
+        home.findViewById<View>(R.id.projectButton).performClick()
+        val recent = { StartPhoneApp.texts(home.supportFragmentManager.fragments.filterIsInstance<SearchHistoryFragment>().single().requireView()) }
+        until { "Lakeside Greens" in recent() }
+        assertTrue(recent().toString(), "Lakeside Greens" in recent())
+
+        // Its call button lists the project's advertisers, as the server answers them
+        home.findViewById<View>(R.id.npCall).performClick()
+        var form: Intent? = null
+        until { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == EOINPActivity::class.java.name }?.also { form = it } != null }
+        val advertisers = open(EOINPActivity::class.java, form).also { next -> until { "Urban Nest Realty" in texts(next) } }
+        assertTrue(texts(advertisers).toString(), listOf("Meera Owner", "Urban Nest Realty", "₹65 L", "Ready to move").all { it in texts(advertisers) })
     }
 
     @Test
