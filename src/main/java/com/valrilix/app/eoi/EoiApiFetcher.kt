@@ -2,9 +2,11 @@ package com.valrilix.app.eoi
 
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
+import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.datafetcher.interfaces.DataFetchListener
 import com.valrilix.app.model.ApiBaseResponse
+import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.Logger2
 import com.valrilix.app.xid_revamp.repository.dataManager.ApiRequestSender
 
@@ -32,9 +34,10 @@ class EoiApiFetcher {
             responseLiveData.postValue(response)
         }
 
-        // Errors are only logged and never posted, so observers get no signal on failure.
+        // Errors are not posted, so observers get no signal on failure; the user is shown the error.
         override fun onDataFetchedError(request: DataRequest?, error: VolleyError?) {
             Logger2.logDebug("Api Response", "Error in response")
+            AppUtils.showVolleyError(ValriLix.getInstance(), error)
         }
     }
 

@@ -18,9 +18,11 @@ import com.valrilix.app.fragment.ThankYouFragment
 import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOISellerInfo
 import com.valrilix.app.model.PageIdentifierModel
+import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
+import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
 import server.StubServer
 
@@ -184,5 +187,14 @@ class ContactSellerTest {
         listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
             assertTrue(form.findViewById<EditText>(it).error != null)
         }
+    }
+
+    @Test
+    fun aProjectsAdvertisersTheServerCannotFindShowItsError() {
+        val page = open(FragmentActivity::class.java, null)
+        val project = ProjectModel().apply { setProjId("9999"); setProjRescom("R") }
+        EoiActions.openProjectEoi(page, project, EoiData(), PageIdentifierModel())
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("no project 9999", ShadowToast.getTextOfLatestToast())
     }
 }
