@@ -2,6 +2,9 @@ package com.valrilix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
@@ -32,5 +35,20 @@ class Pages {
         val page = open(XidActivity::class.java, intent)
         AppLogin.runUntil { ready(page) }
         return page
+    }
+
+    companion object {
+        /** The shown view under [view] whose text is [text]. */
+        fun findText(view: View, text: String): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+            else -> null
+        }
+
+        /** Clicks [view], or its nearest clickable parent, as a finger on it does. */
+        fun tap(view: View) {
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+        }
     }
 }

@@ -912,7 +912,7 @@ class AppUtils {
         private fun dec(s: String?): String = try { URLDecoder.decode(s ?: "", "UTF-8") } catch (e: Exception) { s ?: "" }
         @JvmStatic fun urlEncode(value: String?): String = enc(value)
         /** "+" written as "%2B" so the server does not read it as a space. */
-        @JvmStatic fun getFormattedUrl(value: String?): String = value?.replace("+", "%2B") ?: ""
+        @JvmStatic fun getFormattedUrl(value: String?): String = value?.replace("+", "%2B")?.replace(" ", "%20") ?: ""
         @JvmStatic fun getStringPref(value: String?): String? = value?.trim()
         /** "k1=v1&k2=v2" from a map; null or empty values are left out. */
         @JvmStatic fun buildQueryString(params: Map<*, *>): String =

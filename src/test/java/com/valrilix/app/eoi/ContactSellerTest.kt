@@ -8,6 +8,8 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
+import com.valrilix.app.Pages.Companion.findText
+import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
@@ -64,10 +66,10 @@ class ContactSellerTest {
     private fun until(done: () -> Boolean) = AppLogin.runUntil(done)
 
     /** The property page's "view contact" on property P1001 of seller S1, as PDBaseViewModel.prepareEOIData builds it. */
-    private fun openContactForm(): EOIPropertyActivity {
+    private fun openContactForm(type: Int = 2): EOIPropertyActivity {
         val page = open(FragmentActivity::class.java, null)
         val property = PropertiesModel().apply { setPropId("P1001") }
-        val data = EOIPropertyData(2, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
+        val data = EOIPropertyData(type, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
         data.setPropertyEOIData("P1001", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
         data.profileId = "S1"
         data.pageView = "PD"
@@ -95,6 +97,13 @@ class ContactSellerTest {
 
     /** Submits the form with the phone, enters the code the stand-in sent to it, and returns the texts then shown. */
     private fun contactWithCode(form: EOIPropertyActivity, phone: String): List<String> {
+        confirmWithCode(form, phone)
+        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
+        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
+    }
+
+    /** Submits the form with the phone and enters the code the stand-in sent to it. */
+    private fun confirmWithCode(form: EOIPropertyActivity, phone: String) {
         submit(form, phone)
         // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
@@ -104,9 +113,6 @@ class ContactSellerTest {
             otp.findViewById<View>(id).findViewById<EditText>(R.id.editText).setText(code.substring(i, i + 1))
         }
         otp.findViewById<View>(R.id.confirmButton).performClick()
-
-        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
-        return StartPhoneApp.texts(form.supportFragmentManager.fragments.first { it is ThankYouFragment }.requireView())
     }
 
     @Test
@@ -196,5 +202,21 @@ class ContactSellerTest {
         EoiActions.openProjectEoi(page, project, EoiData(), PageIdentifierModel())
         until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("no project 9999", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A live video tour (type 17, the page's "VIDEO_CALL" contact): after the code, a slot is picked and booked. */
+    @Test
+    fun bookingALiveTourSlotThenShowsTheSellersNumber() {
+        val form = openContactForm(17)
+        confirmWithCode(form, "9876500077")
+        until { form.supportFragmentManager.findFragmentByTag("EOITimeSlotFragment")?.view?.findViewById<View>(R.id.scheduleLiveTour)?.hasOnClickListeners() == true }
+        val slots = form.supportFragmentManager.findFragmentByTag("EOITimeSlotFragment")!!.requireView()
+        tap(findText(slots, "11:00 AM")!!)
+        tap(findText(slots, "Immediately")!!)
+        slots.findViewById<View>(R.id.scheduleLiveTour).performClick()
+        until { form.supportFragmentManager.findFragmentByTag("viewContact")?.view != null }
+        val shown = StartPhoneApp.texts(form.supportFragmentManager.findFragmentByTag("viewContact")!!.requireView())
+        assertTrue(shown.toString(), "+91-9876500001" in shown)
+        assertTrue(server.requestLog.toString(), "POST /api-aggregator/eoi/appointment" in server.requestLog)
     }
 }

@@ -9,11 +9,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
+import com.valrilix.app.Pages.Companion.findText
+import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
@@ -95,17 +95,6 @@ class ProjectDetailTest {
         return StartPhoneApp.texts(activity.window.decorView)
     }
 
-    private fun findText(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Clicks [view], or its nearest clickable parent, as a finger on it does. */
-    private fun tap(view: View) {
-        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
-    }
 
     @Test
     fun aFeaturedProjectOnHomeShowsTheServersProject() {

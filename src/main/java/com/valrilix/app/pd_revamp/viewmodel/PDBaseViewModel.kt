@@ -240,6 +240,13 @@ abstract class PDBaseViewModel(
                     getPropertiesModelOffline(),
                     feedbackSource
                 )
+            17 ->
+                EOIPropertyData(
+                    17,
+                    "MAND_PD" + sourceSuffix, "", propertyRescom,
+                    getPropertiesModelOffline(),
+                    feedbackSource
+                )
             19 ->
                 EOIPropertyData(
                     19,
