@@ -3,23 +3,31 @@ package com.valrilix.app.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.valrilix.app.fragment.BuyOurServicesFragment
 
 /**
- * The buy-our-services page. With "showGivenUrl" set to "true" it shows the "givenUrl" extra,
- * otherwise the services page itself.
+ * The buy-our-services page: hosts BuyOurServicesFragment, the services page that home's upgrade tab shows too.
+ * With "showGivenUrl" set to "true" it shows the "givenUrl" extra in the app's web page screen instead.
  */
-class BuyOurServicesActivity : GenericWebViewActivity() {
+class BuyOurServicesActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val givenUrl = intent.getStringExtra("givenUrl")
-        val url = if (intent.getStringExtra("showGivenUrl") == "true" && givenUrl != null) givenUrl else SERVICES_URL
-        intent.putExtra("WEBVIEW_URL", url)
         super.onCreate(savedInstanceState)
+        val givenUrl = intent.getStringExtra("givenUrl")
+        if (intent.getStringExtra("showGivenUrl") == "true" && givenUrl != null) {
+            startActivity(Intent(this, GenericWebViewActivity::class.java).putExtra("WEBVIEW_URL", givenUrl))
+            finish()
+            return
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, BuyOurServicesFragment.newInstance())
+                .commit()
+        }
     }
 
     companion object {
-        private const val SERVICES_URL = "https://www.propertyportal.example/do/buyourservices"
-
         @JvmStatic
         fun startBuyOurServices(activity: Activity?) {
             activity?.startActivity(Intent(activity, BuyOurServicesActivity::class.java))
