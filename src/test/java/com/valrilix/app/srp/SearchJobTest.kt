@@ -76,9 +76,9 @@ class SearchJobTest {
         AppLogin.idle()
     }
 
-    /** The search form as the home search bar opens it, for residential property to buy. */
-    private fun searchForm(): FilterFormActivity = Robolectric.buildActivity(FilterFormActivity::class.java,
-        Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", "S")
+    /** The search form as the home search bar opens it, for residential property to buy (or [preference] R, rent). */
+    private fun searchForm(preference: String = "S"): FilterFormActivity = Robolectric.buildActivity(FilterFormActivity::class.java,
+        Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", preference)
             .putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get().also { AppLogin.idle() }
 
     /** Form -> the place box -> [typed] -> [picked]: the suggestion screen, started for its answer. */
@@ -122,6 +122,18 @@ class SearchJobTest {
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
         assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyResultView() {
+        val form = searchForm("R")
+        pickPlace(form, "River", "Riverside")
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val results = open<Activity>(shadowOf(form).nextStartedActivity)
+        idleUntil { "No matching properties" in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "preference=R" in it })
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("No matching properties", "Try changing or removing some filters")))
     }
 
     @Test

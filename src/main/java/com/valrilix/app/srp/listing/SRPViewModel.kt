@@ -21,6 +21,7 @@ import com.valrilix.app.dataManager.ApiManager
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.datafetcher.interfaces.DataFetchListener
 import com.valrilix.app.fragment.ErrorFragment.ErrorType
+import com.valrilix.app.fillterform.models.FilterFormUIData
 import com.valrilix.app.homepage_v2.models.PropertyItemUiModel
 import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.model.BocBannerResponseModel
@@ -565,10 +566,8 @@ class SrpViewModel : ViewModel() {
     /** Builds the list state of a new search from the stored first page. */
     private fun prepareSectionState() {
         val result = searchResult ?: return
-        val state = SrpResultsState()
-        listingRepository.onFetchSuccess(state, result, isGroupingPage, cityProjMap, pageNumber, intentBundle?.get("KEY_FD_SRP") != null)
-        state.searchParams = result.searchResultParams
-        state.resultCount = result.searchResultTotalCount?.toIntOrNull() ?: 0
+        val state = listingRepository.buildSrpUiState(result, FilterFormUIData(null, 0), isGroupingPage, hasLocalityPageCriteria(),
+            cityProjMap.orEmpty(), false, intentBundle?.get("KEY_FD_SRP") != null)
         searchListState.value = state
     }
 
