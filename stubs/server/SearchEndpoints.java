@@ -70,6 +70,10 @@ final class SearchEndpoints {
 
     private static void search(StubServer.Request request) throws IOException {
         List<String[]> matches = matching(request);
+        boolean grouped = "Y".equals(request.param("onlyGroupedData"));
+        if (grouped) {
+            matches = onePerProject(matches);
+        }
         int page = number(request.param("page"), 1);
         int size = number(request.param("page_size"), PAGE_SIZE);
         int from = Math.min((page - 1) * size, matches.size());
@@ -77,7 +81,11 @@ final class SearchEndpoints {
 
         JsonArray properties = new JsonArray();
         for (String[] row : matches.subList(from, to)) {
-            properties.add(property(row));
+            JsonObject property = property(row);
+            if (grouped) {
+                property.add("groupedTuple", ProjectEndpoints.projectTuple(ProjectEndpoints.project(row[10])));
+            }
+            properties.add(property);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
@@ -201,6 +209,19 @@ final class SearchEndpoints {
             }
         }
         return false;
+    }
+
+    /** Grouped-only results (onlyGroupedData=Y): the first listing of each project stands for its project's group. */
+    private static List<String[]> onePerProject(List<String[]> matches) {
+        List<String> projects = new ArrayList<>();
+        List<String[]> groups = new ArrayList<>();
+        for (String[] row : matches) {
+            if (!row[10].isEmpty() && !projects.contains(row[10])) {
+                projects.add(row[10]);
+                groups.add(row);
+            }
+        }
+        return groups;
     }
 
     /** A property row in the shape of the app's PropertiesModel. */

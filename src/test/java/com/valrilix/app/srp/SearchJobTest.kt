@@ -13,7 +13,10 @@ import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
+import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.rei.localityzone.LocalityZoneHelper
+import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.pd_revamp.PDActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
@@ -134,6 +137,19 @@ class SearchJobTest {
         idleUntil { "No matching properties" in texts(results) }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "preference=R" in it })
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("No matching properties", "Try changing or removing some filters")))
+    }
+
+    @Test
+    fun aGroupedResultOpensItsProjectsListings() {
+        // as SrpHelper.launchSearch opens a grouped-only search (a popular builder's criteria)
+        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", "onlyGroupedData" to "Y"))
+        val results = open<SRPActivity>(Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
+            .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+        idleUntil { "Lakeside Greens" in texts(results) }
+        tap(results, "Lakeside Greens")
+        val header = shadowOf(results).nextStartedActivityForResult
+        assertEquals(SRPActivity::class.java.name, header?.intent?.component?.className)
+        assertEquals("9001", (header.intent.getSerializableExtra("KEY_INTENT_REQUEST") as SearchRequest).map["xid"])
     }
 
     @Test

@@ -19,7 +19,13 @@ class ProjectCardModel(
     val badgeText: String?,
     val sections: List<ProjectTag>?,
     val project: ProjectModel?
-) : ListItem(11) {
+) : ListItem(11), ProjectPreview {
+
+    override val projectId: String?
+        get() = badgeText
+
+    override val resCom: String?
+        get() = project?.projRescom
 
     /** The project id, the key of the card's shortlist state. */
     val id: String?
