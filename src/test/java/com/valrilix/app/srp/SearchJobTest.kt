@@ -13,7 +13,10 @@ import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
+import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.rei.localityzone.LocalityZoneHelper
+import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.pd_revamp.PDActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
@@ -76,9 +79,9 @@ class SearchJobTest {
         AppLogin.idle()
     }
 
-    /** The search form as the home search bar opens it, for residential property to buy. */
-    private fun searchForm(): FilterFormActivity = Robolectric.buildActivity(FilterFormActivity::class.java,
-        Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", "S")
+    /** The search form as the home search bar opens it, for residential property to buy (or [preference] R, rent). */
+    private fun searchForm(preference: String = "S"): FilterFormActivity = Robolectric.buildActivity(FilterFormActivity::class.java,
+        Intent(app, FilterFormActivity::class.java).putExtra("RES_COM", "R").putExtra("PREFERENCE", preference)
             .putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get().also { AppLogin.idle() }
 
     /** Form -> the place box -> [typed] -> [picked]: the suggestion screen, started for its answer. */
@@ -122,6 +125,31 @@ class SearchJobTest {
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
         assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyResultView() {
+        val form = searchForm("R")
+        pickPlace(form, "River", "Riverside")
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val results = open<Activity>(shadowOf(form).nextStartedActivity)
+        idleUntil { "No matching properties" in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "preference=R" in it })
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("No matching properties", "Try changing or removing some filters")))
+    }
+
+    @Test
+    fun aGroupedResultOpensItsProjectsListings() {
+        // as SrpHelper.launchSearch opens a grouped-only search (a popular builder's criteria)
+        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", "onlyGroupedData" to "Y"))
+        val results = open<SRPActivity>(Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
+            .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+        idleUntil { "Lakeside Greens" in texts(results) }
+        tap(results, "Lakeside Greens")
+        val header = shadowOf(results).nextStartedActivityForResult
+        assertEquals(SRPActivity::class.java.name, header?.intent?.component?.className)
+        assertEquals("9001", (header.intent.getSerializableExtra("KEY_INTENT_REQUEST") as SearchRequest).map["xid"])
     }
 
     @Test
