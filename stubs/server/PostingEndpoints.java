@@ -23,7 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /99api/v26/postproperty/<session>/} - posts a property: a missing mandatory field is refused with the
  * form's field-error answer (code 6), one the user has posted before (same place, type, price and area) is
  * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
- * answered (code 7); with "Prop_Id", the later pages' details of a posted property.</li>
+ * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
+ * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
+ * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner).</li>
  * </ul>
  */
 final class PostingEndpoints {
@@ -53,6 +55,7 @@ final class PostingEndpoints {
         server.route("/99api/v26/ppfconfig/", PostingEndpoints::config);
         server.route("/99api/v26/requiredlistingcount/", PostingEndpoints::requiredListingCount);
         server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
+        server.route("/api-aggregator/pddata", PostingEndpoints::listingForEdit);
     }
 
     /**
@@ -225,6 +228,79 @@ final class PostingEndpoints {
         }
         DETAILS.computeIfAbsent(id, k -> new HashMap<>()).putAll(request.params);
         answerPosted(request, id, "Your details have been saved");
+    }
+
+    /** The PROP_DATA keys of the edit call, with the form's names of the same details. */
+    private static final String[][] EDIT_FIELDS = {
+            {"ADDRESS", "Address"}, {"BUILDING_NAME", "Society_Name"}, {"LOCALITY_NAME", "LOCALITY_NAME"},
+            {"Hide_Building", "Hide_Building"}, {"BATHROOM_NUM", "Bathroom_Num"}, {"NUMBER_OF_BALCONIES", "Balcony_Num"},
+            {"FURNISHING", "Furnish"}, {"PROPERTY_AGE", "Age"}, {"PROPERTY_FLOOR", "Floor_Num"},
+            {"TOTAL_FLOORS", "Total_Floor"}, {"TRANSACT_TYPE", "Transact_Type"}, {"OWNERSHIP_TYPE", "Owntype"},
+            {"BUILTUP_AREA", "Builtup_Area"}, {"BUILTUP_AREA_UNIT", "Area_Unit"}, {"CARPET_AREA", "Carpet_Area"},
+            {"CARPET_AREA_UNIT", "Carpetarea_Unit"}, {"PLOT_AREA", "Super_Area"}, {"PLOT_AREA_UNIT", "Superarea_Unit"},
+            {"SUPERBUILTUP_AREA_UNIT", "Superbuiltuparea_Unit"}, {"LATITUDE", "Latitude"}, {"LONGITUDE", "Longitude"}, {"occ_r", "occ_r"}, {"legal_doc_r", "legal_doc_r"},
+    };
+
+    private static void listingForEdit(StubServer.Request request) throws IOException {
+        if (!"1".equals(request.param("forEdit"))) {
+            request.decline();
+        }
+        String[] row = property(request.param("prop_id"));
+        if (row == null) {
+            request.error(404, "No such listing");
+            return;
+        }
+        Map<String, String> details = DETAILS.getOrDefault(row[0], new HashMap<>());
+        JsonObject data = new JsonObject();
+        data.addProperty("VERIFIED", "N");
+        data.addProperty("CITY", row[1]);
+        data.addProperty("LOCALITY", row[2]);
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[1].equals(row[2])) {
+                data.addProperty("LOCALITY_NAME", locality[2]);
+            }
+        }
+        for (String[] project : StubData.PROJECTS) {
+            if (project[0].equals(row[10])) {
+                data.addProperty("BUILDING_NAME", project[3]);
+            }
+        }
+        data.addProperty("MODE", row[3]);
+        data.addProperty("RES_COM", row[4]);
+        for (String[] type : TYPE_NAMES) {
+            if (type[1].equals(row[5])) {
+                data.addProperty("PROPERTY_TYPE", type[0]);
+            }
+        }
+        data.addProperty("BEDROOM_NUM", row[6]);
+        data.addProperty("ASKING_PRICE", row[7]);
+        data.addProperty("SUPERBUILTUP_AREA", row[8]);
+        data.addProperty("BUILDING_ID", row[10]);
+        data.addProperty("PROPERTY_DESCRIPTION", row[11]);
+        for (String[] field : EDIT_FIELDS) {
+            if (!isEmpty(details.get(field[1]))) {
+                data.addProperty(field[0], details.get(field[1]));
+            }
+        }
+        if ("C".equals(row[4])) {
+            JsonArray amenities = new JsonArray();
+            for (String amenity : details.getOrDefault("AmenitiesCommecialSelected", "").split(",")) {
+                if (!amenity.trim().isEmpty()) {
+                    amenities.add(amenity.trim());
+                }
+            }
+            data.add("AMENITIES_COMMERCIAL", amenities);
+        } else {
+            for (String kind : new String[]{"AMENITIES_PROPERTY", "AMENITIES_SOCIETY", "AMENITIES_ADDITIONAL"}) {
+                JsonObject amenities = new JsonObject();
+                amenities.add("all", new JsonArray());
+                amenities.add("selectedConfigId", new JsonArray());
+                data.add(kind, amenities);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("PROP_DATA", data);
+        request.json(200, body);
     }
 
     private static void answerPosted(StubServer.Request request, String id, String message) throws IOException {

@@ -11,4 +11,7 @@ object PostedProperties {
     fun enquiry(vararg contact: String) = StubData.CONTACTS.add(arrayOf(*contact))
 
     fun holds(propId: String): Boolean = StubData.properties().any { it[0] == propId }
+
+    /** What the forms sent for a property. */
+    fun details(id: String): Map<String, String> = PostingEndpoints.DETAILS[id].orEmpty()
 }
