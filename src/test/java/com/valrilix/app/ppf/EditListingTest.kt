@@ -39,7 +39,7 @@ class EditListingTest {
     private fun <T : AppCompatActivity> editPage(screen: Class<T>, title: String, vararg row: String): Pair<String, T> {
         AppLogin.server(app)
         AppLogin.logIn()
-        val id = "P3001"
+        val id = "P" + ++listings
         PostedProperties.add(id, *row, ValriLix.getProfileId(), "", "A listing to edit")
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         VerifiedListingEditor(home, id).fetchListing()
@@ -95,5 +95,10 @@ class EditListingTest {
         assertTrue(StartPhoneApp.texts(page.window.decorView).toString(),
             "Please choose whom the property is for" in StartPhoneApp.texts(page.window.decorView))
         assertTrue(PostedProperties.details(id).isEmpty())
+    }
+
+    private companion object {
+        /** The last id given to a listing of these tests (the stand-in keeps its rows for the whole class). */
+        var listings = 3000
     }
 }
