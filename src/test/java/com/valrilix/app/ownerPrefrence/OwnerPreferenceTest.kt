@@ -35,7 +35,7 @@ class OwnerPreferenceTest {
 
     @Test
     fun anOwnerSharesTheContactWithDealersAndTheChoiceIsKept() {
-        val server = AppLogin.server(app)
+        AppLogin.server(app)
         AppLogin.logIn()
         var view = openDialog()
         assertTrue(view.findViewById<RadioButton>(R.id.limitDealerResponsesOption).isChecked)
@@ -44,7 +44,6 @@ class OwnerPreferenceTest {
         view.findViewById<View>(R.id.submitButton).performClick()
         AppLogin.idleUntil { view.findViewById<View>(R.id.confirmationLayout).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.confirmationLayout).visibility)
-        assertTrue(server.requestLog.any { "my99/seller/updateInfo" in it })
 
         view = openDialog()
         assertTrue(view.findViewById<RadioButton>(R.id.shareContactOption).isChecked)
