@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.activity.LoginActivity
+import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.homepage_v2.HomePageActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +55,10 @@ object AppLogin {
         return SERVER
     }
 
+    /** The app's start against [server]: the splash registers this device (its client id) and stores the config. */
+    fun started(app: Context): StubServer =
+        server(app).also { StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100) }
+
     private val SERVER: StubServer by lazy { StubServer().apply { start() } }
 
     /** As [idleUntil], letting the main looper's clock run on too (for delayed posts and scrolling). */
@@ -65,8 +70,9 @@ object AppLogin {
         }
     }
 
-    /** Home with its profile tab selected, once the tab's [row] shows. */
+    /** Logs in, then home with its profile tab selected, once the tab's [row] shows. */
     fun homeOnProfileTab(row: Int): HomePageActivity {
+        logIn()
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         idle()
         home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_profile

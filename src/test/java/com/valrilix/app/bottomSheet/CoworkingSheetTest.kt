@@ -7,8 +7,6 @@ import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
-import com.valrilix.app.StartWatchApp
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
@@ -31,9 +29,8 @@ class CoworkingSheetTest {
 
     /** An office lease form (its office space types offered), the sheet shown as the form shows it, [button] tapped; the coworking flag the search got. */
     private fun answer(button: Int): String? {
-        AppLogin.server(RuntimeEnvironment.getApplication())
         // the app's start registers the device and stores the config the form reads
-        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
+        AppLogin.started(RuntimeEnvironment.getApplication())
         val office = Intent(RuntimeEnvironment.getApplication(), FilterFormActivity::class.java)
             .putExtra("RES_COM", "C").putExtra("PREFERENCE", "L").putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")
         val form = Robolectric.buildActivity(FilterFormActivity::class.java, office).setup().get()

@@ -12,7 +12,6 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.ChatbotWebViewActivity
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.reactnative.modules.StartActivityModule
 import com.valrilix.app.srp.listing.SRPActivity
@@ -56,9 +55,8 @@ class ChatbotTest {
     @Test
     fun theResultsChatbotOpensOnThePageTheSearchAnswerNames() {
         val app = RuntimeEnvironment.getApplication()
-        val server = AppLogin.server(app)
         // the app's start registers the device and stores the config the results page reads
-        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
+        val server = AppLogin.started(app)
         val form = Robolectric.buildActivity(FilterFormActivity::class.java, Intent(app, FilterFormActivity::class.java)
             .putExtra("RES_COM", "R").putExtra("PREFERENCE", "S").putExtra("FORM_TYPE", "SF").putExtra("page", "SEARCH_FORM")).setup().get()
         AppLogin.idle()

@@ -26,7 +26,6 @@ class NotificationSettingsTest {
     @Test
     fun theProfileTabsNotificationSettingsTurnAnAlertOff() {
         AppLogin.server(app)
-        AppLogin.logIn()
         val home = AppLogin.homeOnProfileTab(R.id.profile_notification_settings)
         home.findViewById<View>(R.id.profile_notification_settings).performClick()
         AppLogin.idle()

@@ -14,7 +14,6 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.MyPropertyAlertsActivity
 import com.valrilix.app.activity.ShowNotificationResultsActivity
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.pd_revamp.viewholder.residential.PdPropAlertViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,8 +35,7 @@ class PropertyAlertTest {
     /** The app's start: the splash registers this device, whose client id the alerts belong to. */
     @Before
     fun start() {
-        AppLogin.server(app)
-        StartWatchApp.idle(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 100)
+        AppLogin.started(app)
     }
 
     /** Opens property [id] as a tapped result does and taps its alert section's "Create alert". */

@@ -26,7 +26,6 @@ class LogoutTest {
     @Test
     fun logoutFromTheProfileTabEndsTheLogin() {
         val server = AppLogin.server(app)
-        AppLogin.logIn()
         val home = AppLogin.homeOnProfileTab(R.id.profile_logout)
 
         home.findViewById<View>(R.id.profile_logout).performClick()

@@ -21,7 +21,6 @@ class RentTransactionsTest {
     @Test
     fun aPayersProfileTabOpensTheRentTransactions() {
         val server = AppLogin.server(app)
-        AppLogin.logIn()
         val home = AppLogin.homeOnProfileTab(R.id.profile_rent_transaction)
         assertTrue(server.requestLog.any { "rent-payment/transaction-history" in it })
 

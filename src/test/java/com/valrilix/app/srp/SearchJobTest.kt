@@ -10,7 +10,6 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
@@ -46,9 +45,7 @@ class SearchJobTest {
     /** The app's start: the splash registers this device (its client id) and stores the config, then opens home. */
     @Before
     fun start() {
-        server = AppLogin.server(app)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        StartWatchApp.idle(splash, 100)
+        server = AppLogin.started(app)
     }
 
     /** Runs the main looper (and lets the stand-in answer) until [done], for at most five seconds. */

@@ -7,8 +7,6 @@ import android.view.View
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
-import com.valrilix.app.StartWatchApp
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.topdealer.topdealercv.TopDealerCVActivity
 import com.valrilix.app.topdeals.TopDealsLandingActivity
 import org.junit.Assert.assertEquals
@@ -31,9 +29,7 @@ class TopDealerJobTest {
 
     @Before
     fun start() {
-        server = AppLogin.server(app)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        StartWatchApp.idle(splash, 100)
+        server = AppLogin.started(app)
     }
 
     private fun texts(activity: Activity) = StartPhoneApp.texts(activity.window.decorView)
