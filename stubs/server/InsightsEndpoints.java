@@ -2,8 +2,12 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeMap;
@@ -16,6 +20,270 @@ final class InsightsEndpoints {
 
     static void register(StubServer server) {
         server.route("/99api/v26/priceinsights/", InsightsEndpoints::priceInsights);
+        server.route("/api-aggregator/content/locations/rei", InsightsEndpoints::localityPages);
+    }
+
+    /** The locality page (".../rei"), the localities by id ("entity") and a city's popular localities. */
+    private static void localityPages(StubServer.Request request) throws IOException {
+        switch (request.path.replaceAll("^/api-aggregator/content/locations/rei/?|/$", "")) {
+            case "":
+                localityPage(request);
+                return;
+            case "entity":
+                JsonObject body = new JsonObject();
+                JsonArray tuples = new JsonArray();
+                String[] locality = locality(request.param("locationId"));
+                if (locality != null) {
+                    tuples.add(localityItem(locality));
+                }
+                body.add("tuples", tuples);
+                request.json(200, body);
+                return;
+            case "popular-localities":
+                String[] place = locality(request.param("locationId"));
+                if (place == null) {
+                    request.error(404, "No locality " + request.param("locationId"));
+                    return;
+                }
+                JsonObject more = new JsonObject();
+                more.addProperty("id", request.param("sortFilter"));
+                more.add("localities", popularLocalities(place));
+                request.json(200, more);
+                return;
+            default:
+                if (StubData.cityName(request.path.substring(request.path.lastIndexOf('/') + 1)) != null) {
+                    zones(request, request.path.substring(request.path.lastIndexOf('/') + 1));
+                } else {
+                    request.decline();
+                }
+        }
+    }
+
+    /** A city's localities to explore from its search results: the searched ones ("selectedLocality"), else all. */
+    private static void zones(StubServer.Request request, String cityId) throws IOException {
+        List<String> selected = java.util.Arrays.asList(String.valueOf(request.param("selectedLocality")).split(","));
+        JsonArray tuples = new JsonArray();
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[0].equals(cityId) && (String.valueOf(request.param("selectedLocality")).matches("null|") || selected.contains(locality[1]))) {
+                JsonObject card = localityItem(locality);
+                JsonObject zone = new JsonObject();
+                zone.addProperty("label", locality[2]);
+                zone.addProperty("subtitle", rate(locality));
+                boolean down = card.has("depreciation");
+                zone.addProperty("isDepreciated", down);
+                zone.add("localityGrowth", card.get(down ? "depreciation" : "appreciation"));
+                zone.add("localityPageCriteria", card.get("localityPageCriteria"));
+                tuples.add(zone);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("title", "Explore the locality");
+        body.addProperty("entityType", "LOCALITY");
+        body.add("tuples", tuples);
+        request.json(200, body);
+    }
+
+    /** The locality of an id ("102" or "102_LOCALITY"); null for another. */
+    private static String[] locality(String id) {
+        return id == null ? null : StubData.row(StubData.LOCALITIES, 1, id.replace("_LOCALITY", ""));
+    }
+
+    /** The locality page's address: "lakeside-northfield" for Lakeside in Northfield. */
+    private static String seoUrl(String[] locality) {
+        return (locality[2] + "-" + StubData.cityName(locality[0])).toLowerCase(java.util.Locale.ROOT).replace(' ', '-');
+    }
+
+    /**
+     * A locality's page (by "locationId", else "seoUrl"; 404 for another): its details, an overview of its
+     * listings, its quarterly sale rates and the popular localities of its city, in that order.
+     */
+    private static void localityPage(StubServer.Request request) throws IOException {
+        String[] locality = locality(request.param("locationId"));
+        String seoUrl = String.valueOf(request.param("seoUrl")).replaceAll("^/+|/+$", "");
+        for (String[] each : StubData.LOCALITIES) {
+            if (locality == null && seoUrl(each).equals(seoUrl)) {
+                locality = each;
+            }
+        }
+        if (locality == null) {
+            request.error(404, "No locality page " + request.param("seoUrl"));
+            return;
+        }
+        String city = StubData.cityName(locality[0]);
+        JsonObject details = new JsonObject();
+        details.addProperty("title", locality[2]);
+        details.addProperty("subTitle", city);
+        details.addProperty("cityId", locality[0]);
+        details.addProperty("cityName", city);
+        details.addProperty("locationId", locality[1] + "_LOCALITY");
+        details.addProperty("entityType", "LOCALITY");
+        details.addProperty("selectedTransactType", "RESALE");
+        details.addProperty("canonicalUrl", "/" + seoUrl(locality) + "/");
+        details.addProperty("localityListTitle", "Localities in " + city);
+        details.add("srpCriteria", srpCriteria(locality));
+        JsonObject custom = new JsonObject();
+        custom.addProperty("pageName", "REI");
+        custom.addProperty("preference", "S");
+        details.add("custom_object", custom);
+
+        JsonObject components = new JsonObject();
+        components.add("overview", overview(locality));
+        components.add("priceTrends", priceTrends(locality));
+        JsonObject popular = new JsonObject();
+        popular.addProperty("componentId", "POPULAR_LOCALITIES");
+        popular.addProperty("title", "Popular localities in " + city);
+        popular.addProperty("selected", "RESALE");
+        popular.addProperty("threshold", 5);
+        JsonObject footer = new JsonObject();
+        footer.addProperty("title", "View all localities in " + city);
+        popular.add("footer", footer);
+        JsonObject config = new JsonObject();
+        config.addProperty("id", "POPULAR");
+        config.addProperty("title", "Most listed");
+        config.add("localities", popularLocalities(locality));
+        JsonObject resale = new JsonObject();
+        resale.addProperty("id", "RESALE");
+        resale.addProperty("selected", "POPULAR");
+        resale.add("tuples", single(config));
+        JsonObject redirection = new JsonObject();
+        redirection.addProperty("locationId", locality[1] + "_LOCALITY");
+        resale.add("redirectionParams", redirection);
+        popular.add("tuples", single(resale));
+        components.add("popularLocalities", popular);
+
+        JsonArray order = new JsonArray();
+        for (String component : new String[] {"OVERVIEW", "PRICE_TRENDS", "POPULAR_LOCALITIES"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("componentId", component);
+            item.addProperty("order", order.size() + 1);
+            order.add(item);
+        }
+        JsonObject ordering = new JsonObject();
+        ordering.add("tuples", order);
+        JsonObject page = new JsonObject();
+        page.add("basicDetails", details);
+        page.add("components", components);
+        page.add("ordering", ordering);
+        request.json(200, page);
+    }
+
+    private static JsonArray single(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
+    }
+
+    /** How many properties the locality lists for sale and for rent. */
+    private static JsonObject overview(String[] locality) {
+        int sale = 0, rent = 0;
+        for (String[] property : StubData.properties()) {
+            if (property[2].equals(locality[1])) {
+                sale += "S".equals(property[3]) ? 1 : 0;
+                rent += "R".equals(property[3]) ? 1 : 0;
+            }
+        }
+        JsonObject overview = new JsonObject();
+        overview.addProperty("componentId", "OVERVIEW");
+        overview.addProperty("title", locality[2] + " overview");
+        overview.addProperty("saleCount", sale);
+        overview.addProperty("rentCount", rent);
+        overview.addProperty("pricePerSqFt", rate(locality));
+        return overview;
+    }
+
+    /** The locality's sale rate by quarter, as one series of the price trends section. */
+    private static JsonObject priceTrends(String[] locality) {
+        JsonArray points = new JsonArray();
+        for (String[] rate : StubData.LOCALITY_RATES) {
+            if (rate[0].equals(locality[1])) {
+                JsonObject point = new JsonObject();
+                point.addProperty("xVal", rate[1]);
+                point.addProperty("yVal", rate[2]);
+                point.addProperty("quarterLabel", rate[1]);
+                points.add(point);
+            }
+        }
+        JsonObject series = new JsonObject();
+        series.addProperty("id", locality[1] + "_LOCALITY");
+        series.addProperty("localityName", locality[2]);
+        series.addProperty("pricePerSqFt", rate(locality));
+        series.add("dataPoints", points);
+        JsonObject resale = new JsonObject();
+        resale.addProperty("id", "RESALE");
+        resale.add("localityTrends", single(series));
+        JsonObject trends = new JsonObject();
+        trends.addProperty("componentId", "PRICE_TRENDS");
+        trends.addProperty("title", "Price trends of " + locality[2]);
+        trends.addProperty("selected", "RESALE");
+        trends.add("tuples", single(resale));
+        return trends;
+    }
+
+    /** The locality's latest sale rate, "₹6,200/sq.ft"; null without rates. */
+    private static String rate(String[] locality) {
+        String latest = null;
+        for (String[] rate : StubData.LOCALITY_RATES) {
+            latest = rate[0].equals(locality[1]) ? rate[2] : latest;
+        }
+        return latest == null ? null : "₹" + String.format(java.util.Locale.ENGLISH, "%,d", Long.parseLong(latest)) + "/sq.ft";
+    }
+
+    /** The other localities of the locality's city, most listed first. */
+    private static JsonArray popularLocalities(String[] locality) {
+        List<String[]> others = new ArrayList<>();
+        for (String[] other : StubData.LOCALITIES) {
+            if (other[0].equals(locality[0]) && !other[1].equals(locality[1])) {
+                others.add(other);
+            }
+        }
+        others.sort(Comparator.comparingInt(other -> -listings(other)));
+        JsonArray items = new JsonArray();
+        others.forEach(other -> items.add(localityItem(other)));
+        return items;
+    }
+
+    private static int listings(String[] locality) {
+        int count = 0;
+        for (String[] property : StubData.properties()) {
+            count += property[2].equals(locality[1]) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** A locality card: its name, latest rate with its change since the first quarter, and where it leads. */
+    private static JsonObject localityItem(String[] locality) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", locality[1] + "_LOCALITY");
+        item.addProperty("label", locality[2]);
+        item.addProperty("pricePerSqFt", rate(locality));
+        List<Long> rates = new ArrayList<>();
+        for (String[] rate : StubData.LOCALITY_RATES) {
+            if (rate[0].equals(locality[1])) {
+                rates.add(Long.parseLong(rate[2]));
+            }
+        }
+        if (rates.size() > 1) {
+            double change = 100.0 * (rates.get(rates.size() - 1) - rates.get(0)) / rates.get(0);
+            item.addProperty(change >= 0 ? "appreciation" : "depreciation",
+                    String.format(java.util.Locale.ROOT, "%.1f%%", Math.abs(change)));
+        }
+        item.add("srpCriteria", srpCriteria(locality));
+        JsonObject page = new JsonObject();
+        page.addProperty("seoUrl", seoUrl(locality));
+        page.addProperty("locationId", locality[1] + "_LOCALITY");
+        page.addProperty("preference", "RESALE");
+        item.add("localityPageCriteria", page);
+        return item;
+    }
+
+    /** The search for the locality's residential sale listings. */
+    private static JsonObject srpCriteria(String[] locality) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("city", locality[0]);
+        criteria.addProperty("locality_array", locality[1]);
+        criteria.addProperty("preference", "S");
+        criteria.addProperty("res_com", "R");
+        return criteria;
     }
 
     /**

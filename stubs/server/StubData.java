@@ -38,6 +38,16 @@ final class StubData {
             {"3", "301", "Riverside"},
     };
 
+    /** Sale rates of a locality by quarter: locality id, quarter (oldest first), average price per sq ft in rupees. */
+    static final String[][] LOCALITY_RATES = {
+            {"101", "Q1 2026", "5600"}, {"101", "Q2 2026", "5750"}, {"101", "Q3 2026", "5950"},
+            {"102", "Q1 2026", "6100"}, {"102", "Q2 2026", "6050"}, {"102", "Q3 2026", "6200"},
+            {"103", "Q1 2026", "4800"}, {"103", "Q2 2026", "4900"}, {"103", "Q3 2026", "4950"},
+            {"201", "Q1 2026", "7100"}, {"201", "Q2 2026", "6900"}, {"201", "Q3 2026", "6850"},
+            {"202", "Q1 2026", "5200"}, {"202", "Q2 2026", "5300"}, {"202", "Q3 2026", "5450"},
+            {"301", "Q1 2026", "1500"}, {"301", "Q2 2026", "1550"}, {"301", "Q3 2026", "1650"},
+    };
+
     /**
      * Projects: project id, city id, locality id, name, builder, min price, max price (rupees),
      * configurations (bedrooms, comma separated), possession status.

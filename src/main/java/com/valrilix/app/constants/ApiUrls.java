@@ -310,9 +310,7 @@ public class ApiUrls {
         for (Pair<String, String> param : params) {
             builder.appendQueryParameter(param.getFirst(),param.getSecond());
         }
-        // The caller receives the result of AppUtils.hashString on the built URL, not the URL
-        // itself.
-        return AppUtils.hashString(builder.toString());
+        return builder.toString();
     }
 
     public static String getNewProjectAdvertiserUrl(String projectId, List<String> adv) {

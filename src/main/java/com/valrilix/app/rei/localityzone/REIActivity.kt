@@ -1,23 +1,25 @@
 package com.valrilix.app.rei.localityzone
 
 import android.os.Bundle
-import androidx.core.os.bundleOf
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.ReactInstanceManager
-import com.facebook.react.ReactRootView
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
-import com.valrilix.app.NNRNManager.ReactNativeLauncher
+import com.valrilix.app.R
 import com.valrilix.app.eventbus.AppEventBus
-import com.valrilix.app.reactnative.ReactBridgeUtils
-import com.valrilix.app.reactnative.ReactNativeManager
+import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
 import com.valrilix.app.shortlist.mvvm.ShortlistObserver
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.viewbinder.ViewBinderAdapter
+import com.valrilix.app.viewbinder.createAdapterFromArray
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * The locality insights page: the React page for the "launchOptions" of its intent, with the
- * React instance and the shortlist helper that its injector sets.
+ * The locality insights page: the sections that [REIViewModelImpl] loads for the "launchOptions"
+ * of its intent (seo URL, location, preference, bhk, section, source page), each drawn by the
+ * binder its model names, with the React instance and the shortlist helper that its injector sets.
  */
 class REIActivity : HiltReiActivityBase() {
 
@@ -31,31 +33,38 @@ class REIActivity : HiltReiActivityBase() {
     var isShortlistedLocality = false
         private set
 
-    private var transactType = REITransactType.RESALE
-
     private val launchOptions: Bundle? get() = intent.getBundleExtra("launchOptions")
 
-    /** The page's filters, the launch options' "filters" JSON array (empty when absent). */
-    fun getFilterJson(): JsonArray =
-        launchOptions?.getString("filters")?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
+    private val viewModel by viewModels<REIViewModelImpl>()
 
-    /** The page's tab, the launch options' "tabType". */
-    fun getSelectedTabKey(): String = launchOptions?.getString("tabType").orEmpty()
+    private var adapter: ViewBinderAdapter? = null
+    private var binderClasses: Set<Class<*>> = emptySet()
 
-    /** Buy or rent, as the page last switched it ([TransactTypeChangedEvent]). */
-    fun getTransactType(): REITransactType = transactType
+    /** The page's locality filters, as the server sent them with the page (empty before it loads). */
+    fun getFilterJson(): JsonArray = viewModel.getFilters() ?: JsonArray()
 
+    /** The title of the page's locality list. */
+    fun getSelectedTabKey(): String = viewModel.getLocalityListTitle().orEmpty()
+
+    /** Buy or rent, as the page shows it. */
+    fun getTransactType(): REITransactType = viewModel.getTransactType()
+
+    /** Shows the page's sections for the transact type switched to ([TransactTypeChangedEvent]). */
     @Subscribe
     fun onTransactTypeChanged(event: TransactTypeChangedEvent) {
-        transactType = event.transactType
+        viewModel.changeTransactType(event.transactType)
     }
 
     fun setShortlistedLocality(shortlisted: Boolean) {
         isShortlistedLocality = shortlisted
     }
 
-    /** Asks the React page to scroll to [section]. */
-    fun scrollToSection(section: String) = ReactBridgeUtils.sendEvent("scrollToSection", bundleOf("section" to section))
+    /** Scrolls the page to the section with the identifier [section], when it shows one. */
+    fun scrollToSection(section: String) {
+        val index = viewModel.buildViewModelsForTransact(viewModel.getUiModels())
+            .indexOfFirst { (it as? REIBaseUIModel)?.identifier == section }
+        if (index >= 0) findViewById<RecyclerView>(R.id.reiRecycler).scrollToPosition(index)
+    }
 
     /** Shares the page's address, the launch options' "seoUrl". */
     fun shareRei() = AppUtils.shareText(launchOptions?.getString("seoUrl"), this)
@@ -72,13 +81,44 @@ class REIActivity : HiltReiActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val reactRootView = ReactRootView(this)
-        setContentView(reactRootView)
-        ReactNativeLauncher().launch(
-            reactInstanceManager ?: ReactNativeManager.getInstanceManager(),
-            reactRootView,
-            intent.getBundleExtra("launchOptions"),
-            intent
+        setContentView(R.layout.rei_page)
+        findViewById<RecyclerView>(R.id.reiRecycler).layoutManager = LinearLayoutManager(this)
+        val options = launchOptions
+        viewModel.setReiParams(
+            ReiParams(
+                url = options?.getString("seoUrl"),
+                locationId = options?.getString("locationId"),
+                preference = options?.getString("preference"),
+                bhk = options?.getString("bhk"),
+                scrollToSection = options?.getString("scrollToSection"),
+                srcPage = options?.getString("srcPage"),
+                messageId = options?.getString("messageId"),
+                referrerSection = options?.getString("referrer")
+            )
         )
+        viewModel.getUiModelsLiveData().observe(this) { outcome ->
+            if (outcome is Outcome.Success) showSections(outcome.value.orEmpty())
+        }
+        viewModel.fetchData()
+    }
+
+    /** Draws the sections of the page's transact type, each with the binder of its model. */
+    private fun showSections(models: List<REIBaseUIModel>) {
+        setupToolbar(viewModel.getBasicDetails()?.title)
+        val items = applyTrackingForType(
+            viewModel.buildViewModelsForTransact(models).filterIsInstance<REIBaseUIModel>(),
+            viewModel.getTransactType()
+        )
+        val binders = viewModel.buildBinders(models)
+        val classes = binders.map { it.modelClass }.toSet()
+        val shown = adapter?.takeIf { classes == binderClasses }
+            ?: createAdapterFromArray(*binders.toTypedArray()).also {
+                adapter = it
+                binderClasses = classes
+                findViewById<RecyclerView>(R.id.reiRecycler).adapter = it
+            }
+        shown.submitList(items) {
+            launchOptions?.getString("scrollToSection")?.let { scrollToSection(it) }
+        }
     }
 }

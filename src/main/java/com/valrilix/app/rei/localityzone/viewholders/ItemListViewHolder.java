@@ -3,18 +3,18 @@ package com.valrilix.app.rei.localityzone.viewholders;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrilix.app.R;
 import com.valrilix.app.rei.localityzone.models.uimodels.ItemListUIModel;
 import com.valrilix.app.viewbinder.ItemViewBinder;
 
 /**
- * Maps the ItemListUIModel section (localities or projects of a zone) under view type 8: the
- * section's title and subtitle.
+ * Maps the ItemListUIModel section (localities or projects of a zone) under view type 8 to
+ * LocalityZoneViewHolder: its title, transact type, configuration chips, items and footer.
  */
-public final class ItemListViewHolder extends ItemViewBinder<ItemListUIModel, RecyclerView.ViewHolder> {
+public final class ItemListViewHolder extends ItemViewBinder<ItemListUIModel, LocalityZoneViewHolder> {
 
     public ItemListViewHolder() {
         super(ItemListUIModel.class);
@@ -28,15 +28,13 @@ public final class ItemListViewHolder extends ItemViewBinder<ItemListUIModel, Re
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_2, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
+                .inflate(R.layout.rei_item_list, parent, false);
+        return new LocalityZoneViewHolder(view);
     }
 
     @Override
-    public void bind(ItemListUIModel model, RecyclerView.ViewHolder viewHolder) {
-        ((TextView) viewHolder.itemView.findViewById(android.R.id.text1)).setText(model.getTitle());
-        ((TextView) viewHolder.itemView.findViewById(android.R.id.text2)).setText(model.getSubTitle());
+    public void bind(ItemListUIModel model, LocalityZoneViewHolder viewHolder) {
+        viewHolder.bind(model);
     }
 
     /** Sections are the same when their component ids are. */

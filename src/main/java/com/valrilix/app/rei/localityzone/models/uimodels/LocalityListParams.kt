@@ -22,7 +22,8 @@ data class LocalityListParams(
         val source:String? = null,
         val trackingData:Map<String, String>? = null,
         val bedroom:String? = null,
-        val shouldFetchLocalities:Boolean = false
+        val shouldFetchLocalities:Boolean = false,
+        val rentalLocalityList:Boolean = false
 ): ILocalityListParams {
 
     override fun createLaunchBundle(): Bundle {
@@ -52,6 +53,7 @@ data class LocalityListParams(
             putString("currentLocationId",currentLocationId)
             putString("source", source)
             putString("bhk", bedroom)
+            putBoolean("rentalLocalityList", rentalLocalityList)
             // Each trackingData entry becomes a string entry under custom_object; when there is no
             // tracking data, an empty map is still sent.
             val props = Arguments.createMap()
