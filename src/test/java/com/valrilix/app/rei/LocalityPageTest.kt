@@ -11,8 +11,6 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
-import com.valrilix.app.StartWatchApp
-import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.rei.localityzone.REIActivity
 import com.valrilix.app.srp.listing.SRPActivity
@@ -45,9 +43,7 @@ class LocalityPageTest {
 
     @Test
     fun theLocalityCardOfASearchOpensTheLocalityPageWithItsPriceTrendAndPopularLocalities() {
-        val server = AppLogin.server(app)
-        // the app's start: the splash registers this device and stores the config, then opens home
-        StartWatchApp.idle(pages.open(SplashActivity::class.java, null), 100)
+        val server = AppLogin.started(app)
         val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "locality_array" to "102", "res_com" to "R", "preference" to "S"))
         val results = pages.open(SRPActivity::class.java, Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
             .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
