@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The notification part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * the notification centre's list of a client's notifications (with each one's read status), the status a client
- * posts back when it opens one, the client's notification subscriptions (read and changed), and the top channel
- * partners a TCP push lands on.
+ * posts back when it opens one, the client's notification subscriptions (read and changed), the top channel
+ * partners a TCP push lands on, and the property recommendations a recommendation push lands on.
  */
 final class NotificationEndpoints {
 
@@ -26,6 +26,7 @@ final class NotificationEndpoints {
         server.route("/api-aggregator/userprofile/setSubscriptionMeta", NotificationEndpoints::setSubscriptions);
         server.route("/99api/v26/tcplanding/", NotificationEndpoints::tcpLanding);
         server.route("/99api/v26/notificationresults/", NotificationEndpoints::alertResults);
+        server.route("/api-aggregator//recom/dsRecommendation", NotificationEndpoints::recommendations);
     }
 
     /** The client's notifications, newest first, each with its payload and the URL its status is posted to. */
@@ -228,5 +229,54 @@ final class NotificationEndpoints {
         body.add("alertData", alertData);
         body.add("data", results);
         request.json(200, body);
+    }
+
+    /**
+     * A recommendation push's properties (entityType PROPERTY; the push's query, a search's city, preference,
+     * res_com.. filters): PRIMARY holds the page asked ("page", 10 a page) of those the query matches, OTHERS the
+     * rest of the query's cities; each group with its count and the search params that page on.
+     */
+    private static void recommendations(StubServer.Request request) throws IOException {
+        if (!"PROPERTY".equals(request.param("entityType"))) {
+            request.error(400, "entityType PROPERTY is served");
+            return;
+        }
+        int page = Math.max(1, (int) SearchEndpoints.number(request.param("page"), 1L));
+        java.util.List<String[]> primary = SearchEndpoints.matching(request);
+        java.util.List<String> cities = SearchEndpoints.list(request.param("city"));
+        java.util.List<String[]> others = new java.util.ArrayList<>();
+        for (String[] row : StubData.properties()) {
+            if (cities.contains(row[1]) && !primary.contains(row)) {
+                others.add(row);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("PRIMARY", recommendationGroup(request, "PRIMARY", primary, page, "<RESULT_COUNT> properties matching your search"));
+        body.add("OTHERS", recommendationGroup(request, "OTHERS", others, 1, "More properties in the city"));
+        request.json(200, body);
+    }
+
+    private static JsonObject recommendationGroup(StubServer.Request request, String group, java.util.List<String[]> rows,
+                                                  int page, String title) {
+        JsonArray properties = new JsonArray();
+        for (String[] row : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            JsonObject property = SearchEndpoints.property(row);
+            // the data set keeps no bathroom count: "0", which the cards leave out
+            property.addProperty("BATHROOM_NUM", "0");
+            properties.add(property);
+        }
+        JsonObject recommendation = new JsonObject();
+        recommendation.add("prop_details", properties);
+        recommendation.addProperty("title", title);
+        recommendation.addProperty("type", group);
+        recommendation.addProperty("count", String.valueOf(rows.size()));
+        JsonArray recommendations = new JsonArray();
+        recommendations.add(recommendation);
+        JsonObject searchParams = SearchEndpoints.searchParams(request, page);
+        searchParams.addProperty("dsAttributeGroup", group);
+        JsonObject data = new JsonObject();
+        data.add("recommendations", recommendations);
+        data.add("searchParams", searchParams);
+        return data;
     }
 }

@@ -271,7 +271,7 @@ final class SearchEndpoints {
     }
 
     /** The search as the app's SearchParamsModel keeps it (ids as lists, the city and localities with names). */
-    private static JsonObject searchParams(StubServer.Request request, int page) {
+    static JsonObject searchParams(StubServer.Request request, int page) {
         JsonObject params = new JsonObject();
         params.addProperty("res_com", request.param("res_com"));
         params.addProperty("preference", request.param("preference"));

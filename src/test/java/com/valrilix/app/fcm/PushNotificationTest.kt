@@ -14,6 +14,7 @@ import com.valrilix.app.activity.GenericWebViewActivity
 import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.activity.ShowNotificationResultsActivity
+import com.valrilix.app.notification.mlnotification.landingpage.NotificationLandingPage
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
@@ -143,6 +144,20 @@ class PushNotificationTest {
         val detail = shadowOf(landing).nextStartedActivity
         assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
         assertEquals(arrayListOf("P1009"), detail.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun recommendationPushListsItsProperties() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        val data = """{"content":{"basicData":{"landingData":{"page":"DS_RECOM_PROP",
+            "notificationPageData":{"val":"&city=1&preference=S&res_com=R&bedroom_num=2"}}}}}"""
+        receive("notification" to com.google.gson.Gson().toJson(mapOf("newAttributes" to mapOf(
+            "notificationData" to data, "messageId" to "M8", "trackingData" to """{"MID":"M8"}"""))))
+        val (_, opened) = tapShown()
+        assertEquals(NotificationLandingPage::class.java.name, opened.component?.className)
+
+        val page = Robolectric.buildActivity(NotificationLandingPage::class.java, opened).setup().get()
+        textsShown(page, "2 properties matching your search", "2 BHK Apartment for sale in Lakeside\u20B965 Lac")
     }
 
     @Test
