@@ -73,9 +73,9 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // A "db" flag of "false" means draining the stored queue. Any other value sends only
-            // the single event passed in, with no DB bookkeeping.
-            if (dbFlag.equalsIgnoreCase("false")) {
+            // A "db" flag of "true" (the event is stored) means draining the stored queue. Any
+            // other value sends only the single event passed in, with no DB bookkeeping.
+            if (dbFlag.equalsIgnoreCase("true")) {
                 uploadPendingEvents();
             } else if (searchEvent != null) {
                 sendEventWithoutDb(searchEvent);

@@ -79,7 +79,9 @@ class NewSrpClickstreamTracker(
             }
 
             val dataMap = HashMap<String, Any>()
-            val data = AppUtils.parseQueryParams(requestUrlMod) ?: ""
+            // Sent as text, a hash of the query, as the other search trackers send it: the upload
+            // reads each stored value as a string.
+            val data = AppUtils.hashString(requestUrlMod)
 
             dataMap["search_data"] = data
             dataMap[AppConstants.TRACK_JSON_KEY] = trackingPayload
