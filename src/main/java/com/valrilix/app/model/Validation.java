@@ -1,9 +1,9 @@
 package com.valrilix.app.model;
 
-/** The outcome of checking a search form: whether it passed and, if not, the message to show. */
+/** The outcome of checking a search form: whether it passed (it does unless set otherwise) and, if not, the message to show. */
 public class Validation {
 
-    private boolean validated;
+    private boolean validated = true;
     private String validationMessage;
 
     public boolean isValidated() {
