@@ -20,7 +20,8 @@ import java.util.List;
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
  * typed term, those of the boosted CITY first;</li>
  * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
- * when it names some), as the suggestion screen lists them under the picked place.</li>
+ * when it names some), as the suggestion screen lists them under the picked place;</li>
+ * <li>{@code /99api/v26/allTopCities/<session>} - the cities the city list screen offers.</li>
  * </ul>
  */
 final class SearchEndpoints {
@@ -36,6 +37,21 @@ final class SearchEndpoints {
         server.route("/api-aggregator/srp/search", SearchEndpoints::search);
         server.route("/app-suggestor/api/autocomplete/suggest", SearchEndpoints::suggest);
         server.route("/api-aggregator/discovery/recommended-projects", SearchEndpoints::recommendedProjects);
+        server.route("/99api/v26/allTopCities/", SearchEndpoints::topCities);
+    }
+
+    private static void topCities(StubServer.Request request) throws IOException {
+        JsonArray cities = new JsonArray();
+        for (String[] city : StubData.CITIES) {
+            JsonObject each = new JsonObject();
+            each.addProperty("id", city[0]);
+            each.addProperty("name", city[1]);
+            cities.add(each);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("cities", cities);
+        request.json(200, answer);
     }
 
     private static void recommendedProjects(StubServer.Request request) throws IOException {

@@ -6,10 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
+import com.valrilix.app.activity.CityListScreen
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
@@ -174,5 +176,15 @@ class SearchJobTest {
         assertTrue(search.isFinishing)
         val picked = shadowOf(search).resultIntent.getParcelableExtra<Suggestions>("intent_data")
         assertEquals("Northfield" to "1", picked?.name to picked?.city)
+    }
+
+    @Test
+    fun theCityListListsTheServedCitiesAndHandsThePickedOneBack() {
+        val list = open<CityListScreen>(Intent(app, CityListScreen::class.java).putExtra("cityName", "Northfield").putExtra("cityId", "1"))
+        idleUntil { "Southbridge" in texts(list) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Northfield", "Easthaven", "Southbridge")))
+        shadowOf(list.findViewById<ListView>(R.id.listView1)).performItemClick(1)
+        assertTrue(list.isFinishing)
+        assertEquals("2", shadowOf(list).resultIntent.getStringExtra("last_search_city"))
     }
 }
