@@ -14,7 +14,6 @@ import com.facebook.react.bridge.ReadableMap
 import com.google.gson.Gson
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.activity.ValriLix
-import com.valrilix.app.reactnative.activities.XidRnActivity
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.constants.ApiUrls
 import com.valrilix.app.dataManager.ApiManager
@@ -38,8 +37,10 @@ import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.suggestion.model.ZoneSuggestionItem
 import com.valrilix.app.suggestion.model.ZoneSuggestionsResponse
 import com.valrilix.app.utils.OneShotValue
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationSubTypeModel
+import com.valrilix.app.xid_revamp.view.XidActivity
 import kotlinx.coroutines.launch
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
 import com.valrilix.app.model.PropertiesModel
@@ -436,8 +437,8 @@ class SrpViewModel : ViewModel() {
         detailIntent(item.propId, item.propertiesModel?.propResCom).putExtra("KEY_POSITION", position).putExtra("KEY_SECTION_ID", sectionId)
 
     fun createProjectDetailIntent(projectId: String): Intent =
-        Intent(ValriLix.getInstance(), XidRnActivity::class.java).apply {
-            putExtra("KEY_PROJECT_ID", projectId)
+        Intent(ValriLix.getInstance(), XidActivity::class.java).apply {
+            putExtras(XidInitParams(null, projectId, intentResCom, null, null).setIntent())
             putExtra("KEY_PAGE_IDENTIFIER_MODEL", pageIdentifier)
         }
 
