@@ -19,7 +19,9 @@ import java.io.IOException;
  * groups sub-cities);</li>
  * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section;</li>
  * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
- * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
+ * and answers the visitor's profile with it first, as userprofile/get reads it back;</li>
+ * <li>{@code /99api/v26/updateappuserprofile/<session>/?clientId=} - saves a requirement from the edit preferences
+ * screen the same way and answers the visitor's requirements, as the config api reads them back.</li>
  * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
  * request's appAuthKey, with their total count (401 for an unknown key);</li>
  * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms;</li>
@@ -44,6 +46,7 @@ final class HomeEndpoints {
         server.route("/99api/v26/trendingprojects/", HomeEndpoints::trendingProjects);
         server.route("/api-aggregator/seller/seller-profile/seller-info", HomeEndpoints::sellerPreference);
         server.route("/seller-aggregator/my99/seller/updateInfo", HomeEndpoints::updateSellerPreference);
+        server.route("/99api/v26/updateappuserprofile/", HomeEndpoints::saveRequirement);
     }
 
     /** An owner's preference (seller-info with fields=preference): whether dealers get the owner's contact. */
@@ -283,16 +286,46 @@ final class HomeEndpoints {
         } catch (RuntimeException e) {
             chosen = new JsonObject();
         }
+        if (store(request, visitorId, "visitorIds", chosen)) {
+            JsonArray result = new JsonArray();
+            result.add(server.profile(visitorId, request.param("profileIds"), true));
+            answer(request, "result", result);
+        }
+    }
+
+    /**
+     * Saves a requirement from the edit preferences screen: the same UserPreferenceModel fields, each a query
+     * parameter, for the visitor of the request's clientId; answers the visitor's requirements, the saved one first.
+     */
+    private static void saveRequirement(StubServer.Request request) throws IOException {
+        String visitorId = request.param("clientId");
+        JsonObject chosen = new JsonObject();
+        for (String name : new String[]{"Mode", "res_com", "city", "locality_array", "bedroom_num", "budget_min", "budget_max"}) {
+            chosen.addProperty(name, request.param(name));
+        }
+        if (store(request, visitorId, "clientId", chosen)) {
+            JsonArray requirements = new JsonArray();
+            StubData.COMBINATIONS.get(visitorId).forEach(requirements::add);
+            JsonObject profile = new JsonObject();
+            profile.add("requirements", requirements);
+            JsonArray results = new JsonArray();
+            results.add(profile);
+            answer(request, "results", results);
+        }
+    }
+
+    /** Stores the visitor's chosen combination first in its list; false (the request refused) when a field is missing. */
+    private static boolean store(StubServer.Request request, String visitorId, String visitorParam, JsonObject chosen) throws IOException {
         String preference = field(chosen, "Mode");
         String resCom = field(chosen, "res_com");
         String cityId = field(chosen, "city");
         if (isEmpty(visitorId) || isEmpty(preference) || isEmpty(resCom) || isEmpty(cityId)) {
-            request.error(400, isEmpty(visitorId) ? "visitorIds missing" : "baseCombination needs Mode, res_com and city");
-            return;
+            request.error(400, isEmpty(visitorId) ? visitorParam + " missing" : "Mode, res_com and city are needed");
+            return false;
         }
         if (StubData.cityName(cityId) == null) {
             request.error(400, "unknown city " + cityId);
-            return;
+            return false;
         }
         JsonObject combination = new JsonObject();
         combination.addProperty("preference", preference);
@@ -324,9 +357,7 @@ final class HomeEndpoints {
         saved.removeIf(each -> preference.equals(field(each, "preference")) && resCom.equals(field(each, "resCom"))
                 && cityId.equals(field(each.getAsJsonObject("city"), "id")));
         saved.add(0, combination);
-        JsonArray result = new JsonArray();
-        result.add(server.profile(visitorId, request.param("profileIds"), true));
-        answer(request, "result", result);
+        return true;
     }
 
     /** The requirement values of a comma-separated list ("101,102"). */

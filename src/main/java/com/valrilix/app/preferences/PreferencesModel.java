@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * The requirement the edit preferences screen works on: the one passed in the "requirement"
- * extra, else the stored current profile. Every field the screen edits is read from and written
+ * extra, else the first of the user's stored preferences (the main list, which keeps the latest
+ * saved or edited one on top for this screen). Every field the screen edits is read from and written
  * into that UserPreferenceModel; a write with no requirement yet starts a new one.
  */
 class PreferencesModel {
@@ -29,7 +30,7 @@ class PreferencesModel {
         if (requirement instanceof UserPreferenceModel) {
             userProfile = (UserPreferenceModel) requirement;
         } else {
-            userProfile = UserPreferenceUtils.getUserPreferences();
+            userProfile = UserPreferenceUtils.loadFirstProfile();
         }
     }
 
