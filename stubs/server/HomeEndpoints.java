@@ -21,7 +21,9 @@ import java.io.IOException;
  * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
  * and answers the visitor's profile with it first, as userprofile/get reads it back;</li>
  * <li>{@code /99api/v26/updateappuserprofile/<session>/?clientId=} - saves a requirement from the edit preferences
- * screen the same way and answers the visitor's requirements, as the config api reads them back.</li>
+ * screen the same way and answers the visitor's requirements, as the config api reads them back;</li>
+ * <li>{@code /99api/v26/updateuserprofile/<session>/} - saves the edited name, email or mobile of the user logged in
+ * on the request's client.</li>
  * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
  * request's appAuthKey, with their total count (401 for an unknown key);</li>
  * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms;</li>
@@ -47,6 +49,7 @@ final class HomeEndpoints {
         server.route("/api-aggregator/seller/seller-profile/seller-info", HomeEndpoints::sellerPreference);
         server.route("/seller-aggregator/my99/seller/updateInfo", HomeEndpoints::updateSellerPreference);
         server.route("/99api/v26/updateappuserprofile/", HomeEndpoints::saveRequirement);
+        server.route("/99api/v26/updateuserprofile/", HomeEndpoints::updateUserProfile);
     }
 
     /** An owner's preference (seller-info with fields=preference): whether dealers get the owner's contact. */
@@ -312,6 +315,44 @@ final class HomeEndpoints {
             results.add(profile);
             answer(request, "results", results);
         }
+    }
+
+    /**
+     * Saves the edited profile fields (Name, Email, Mobile as "isd-number") of the user logged in on the request's
+     * client into the user's row; answers the app's ProfileSaveResponse: "2" saved, "1" with the field in error,
+     * "0" when no user is logged in there.
+     */
+    private static void updateUserProfile(StubServer.Request request) throws IOException {
+        String[] user = StubData.CLIENT_USERS.get(String.valueOf(request.param("clientId")));
+        String name = request.param("Name");
+        String email = request.param("Email");
+        String mobile = request.param("Mobile");
+        String wrong = name != null && isEmpty(name) ? "Name"
+                : email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Email"
+                : mobile != null && !mobile.matches("\\d{1,4}-\\d{6,12}") ? "Mobile" : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseStatusCode", user == null ? "0" : wrong != null ? "1" : "2");
+        answer.addProperty("responseMessage", user == null ? "Please log in again"
+                : wrong != null ? "Please enter a valid " + wrong.toLowerCase(java.util.Locale.ROOT) : "Profile updated");
+        if (user != null && wrong != null) {
+            JsonArray subError = new JsonArray();
+            subError.add(wrong);
+            JsonObject error = new JsonObject();
+            error.addProperty("errorField", wrong);
+            error.addProperty("errorMsg", answer.get("responseMessage").getAsString());
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            answer.add("subError", subError);
+            answer.add("error", errors);
+        } else if (user != null) {
+            user[1] = name != null ? name.trim() : user[1];
+            user[2] = email != null ? email.trim() : user[2];
+            if (mobile != null) {
+                user[4] = mobile.substring(0, mobile.indexOf('-'));
+                user[3] = mobile.substring(mobile.indexOf('-') + 1);
+            }
+        }
+        request.json(200, answer);
     }
 
     /** Stores the visitor's chosen combination first in its list; false (the request refused) when a field is missing. */

@@ -127,6 +127,7 @@ public final class LoginEndpoints {
             request.error(400, "unknown login mode: " + mode);
             return;
         }
+        StubData.CLIENT_USERS.put(String.valueOf(request.param("clientId")), user);
         request.json(200, loginAnswer(newSession(user), user));
     }
 
@@ -265,6 +266,7 @@ public final class LoginEndpoints {
         } else if (user != null) {
             StubData.SESSIONS.remove(request.param("appAuthKey"));
         }
+        StubData.CLIENT_USERS.remove(String.valueOf(request.param("clientId")));
         JsonObject body = new JsonObject();
         body.addProperty("responseStatusCode", "true");
         body.addProperty("responseMessage", "You have been logged out");

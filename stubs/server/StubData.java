@@ -170,6 +170,9 @@ final class StubData {
     /** Logged-in sessions: the app auth key handed out at login, and its user's row. */
     static final Map<String, String[]> SESSIONS = new ConcurrentHashMap<>();
 
+    /** The user logged in on each client (its clientId), for the calls that carry no app auth key. */
+    static final Map<String, String[]> CLIENT_USERS = new ConcurrentHashMap<>();
+
     /** The user a request speaks for (its appAuthKey parameter or header), or null when none is logged in. */
     static String[] userOf(StubServer.Request request) {
         String key = request.param("appAuthKey");

@@ -11,8 +11,8 @@ import com.valrilix.app.R;
 
 /**
  * A {@link BaseMvpFragment} driven by a {@link BasePresenter2}: the presenter is made by
- * {@link #createPresenter()} when the fragment is created, attached to it, told its views are
- * ready, asked to refresh on resume and released when the fragment goes.
+ * {@link #createPresenter()} when the fragment is created, attached to it, created and told its
+ * views are ready once they exist, asked to refresh on resume and released when the fragment goes.
  */
 public abstract class BaseFragment<P extends BasePresenter2> extends BaseMvpFragment {
 
@@ -33,7 +33,6 @@ public abstract class BaseFragment<P extends BasePresenter2> extends BaseMvpFrag
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
-            presenter.onCreate(getArguments(), savedInstanceState);
         }
     }
 
@@ -41,6 +40,10 @@ public abstract class BaseFragment<P extends BasePresenter2> extends BaseMvpFrag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initializeView(savedInstanceState);
+        if (presenter != null) {
+            // The presenter's onCreate shows its data, so it runs once the views exist.
+            presenter.onCreate(getArguments(), savedInstanceState);
+        }
         onViewInitialized(savedInstanceState);
         if (presenter != null) {
             presenter.onInitialize(getArguments(), savedInstanceState);

@@ -60,8 +60,8 @@ public class ProfileModel {
     }
 
     /**
-     * The first time, the fields passed to the screen; after a save, the saved values become the
-     * fields' reference values and the stored profile. Either way the presenter is shown them.
+     * The first time, the fields passed to the screen; after a save, the saved (edited, reference)
+     * values become the fields' values and the stored profile. Either way the presenter is shown them.
      */
     @SuppressWarnings("unchecked")
     public void loadFields() {
@@ -73,7 +73,7 @@ public class ProfileModel {
             }
         } else {
             for (FormField field : fields) {
-                field.setReferenceValue(field.getValue());
+                field.setValue(field.getReferenceValue());
                 storeSavedValue(field);
             }
         }
@@ -105,7 +105,7 @@ public class ProfileModel {
     }
 
     /**
-     * The fields as they were before editing (their reference values), with the primary mobile
+     * The fields as they were before editing (their values; the edit dialog writes the reference), with the primary mobile
      * showing the given number when one is given; null when there are no fields.
      */
     public Bundle getMobileProfile(String mobile) {
@@ -114,7 +114,7 @@ public class ProfileModel {
         }
         ArrayList<FormField> restored = new ArrayList<>();
         for (FormField field : fields) {
-            String value = field.getReferenceValue();
+            String value = field.getValue();
             if (field.getFieldId() == FormField.MOBILE_FIELD_ID && !AppUtils2.isNullOrEmpty(mobile)) {
                 value = mobile;
             }
@@ -127,13 +127,13 @@ public class ProfileModel {
         return bundle;
     }
 
-    /** Sends every field by its server name (Name, Email, Mobile ...) to the profile update. */
+    /** Sends every field's edited (reference) value by its server name (Name, Email, Mobile ...) to the profile update. */
     public void saveProfile() {
         Map<String, String> params = new HashMap<>();
         for (FormField field : fields) {
             String name = FormField.getFieldName(field.getFieldId());
             if (name != null) {
-                params.put(name, field.getValue() == null ? "" : field.getValue());
+                params.put(name, field.getReferenceValue() == null ? "" : field.getReferenceValue());
             }
         }
         ApiJsonRequest<ProfileSaveResponse> request = new ApiJsonRequest<>(activity, ApiUrls.getUpdateProfileUrl(),

@@ -1,0 +1,49 @@
+package com.valrilix.app.profile
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.activity.ProfileActivity
+import com.valrilix.app.activity.ValriLix
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A user opens the profile from the profile tab, edits the name in the edit dialog and sees the saved name. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun anEditedNameIsSavedAndShown() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn()
+        val home = AppLogin.homeOnProfileTab(R.id.edit_profile)
+        home.findViewById<View>(R.id.edit_profile).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, opened.component?.className)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get()
+        AppLogin.idleUntil { profile.findViewById<TextView>(R.id.TextViewName) != null }
+        assertEquals("Kiran Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
+
+        profile.findViewById<View>(R.id.TextViewName).performClick()
+        AppLogin.idle()
+        val dialog = profile.supportFragmentManager.findFragmentByTag("EDIT_PROFILE_FIELDS")!!.requireView()
+        dialog.findViewById<EditText>(R.id.et_profileName).setText("Kiran R Rao")
+        dialog.findViewById<View>(R.id.prof_save).performClick()
+        AppLogin.idleUntil { profile.findViewById<TextView>(R.id.TextViewName)?.text?.toString() == "Kiran R Rao" }
+
+        assertEquals("Kiran R Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
+        assertEquals("Kiran R Rao", ValriLix.getUserName())
+        assertTrue(server.requestLog.any { "updateuserprofile" in it })
+    }
+}
