@@ -67,9 +67,7 @@ final class HomeEndpoints {
         preference.addProperty("rentalContactSharing", StubData.CONTACT_SHARING.getOrDefault(user[0], false));
         JsonObject seller = new JsonObject();
         seller.add("preference", preference);
-        JsonArray data = new JsonArray();
-        data.add(seller);
-        answer(request, "data", data);
+        answerList(request, "data", seller);
     }
 
     /** Saves an owner's contact sharing: the raw JSON's profileId (the key's user) and preferenceDto. */
@@ -290,9 +288,7 @@ final class HomeEndpoints {
             chosen = new JsonObject();
         }
         if (store(request, visitorId, "visitorIds", chosen)) {
-            JsonArray result = new JsonArray();
-            result.add(server.profile(visitorId, request.param("profileIds"), true));
-            answer(request, "result", result);
+            answerList(request, "result", server.profile(visitorId, request.param("profileIds"), true));
         }
     }
 
@@ -311,9 +307,7 @@ final class HomeEndpoints {
             StubData.COMBINATIONS.get(visitorId).forEach(requirements::add);
             JsonObject profile = new JsonObject();
             profile.add("requirements", requirements);
-            JsonArray results = new JsonArray();
-            results.add(profile);
-            answer(request, "results", results);
+            answerList(request, "results", profile);
         }
     }
 
@@ -418,6 +412,13 @@ final class HomeEndpoints {
         answer.addProperty("status", "1");
         answer.add(key, value);
         request.json(200, answer);
+    }
+
+    /** A successful answer holding a list of one item. */
+    private static void answerList(StubServer.Request request, String key, JsonElement item) throws IOException {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        answer(request, key, list);
     }
 
     private static String locality(String localityId) {
