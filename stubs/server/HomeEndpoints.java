@@ -19,7 +19,11 @@ import java.io.IOException;
  * groups sub-cities);</li>
  * <li>{@code /api-aggregator/common/homepage/getArticles?section=} - the articles of a home section;</li>
  * <li>{@code /api-aggregator/userprofile/updateAndGet} - saves a preference (base combination) the visitor chose
- * and answers the visitor's profile with it first, as userprofile/get reads it back.</li>
+ * and answers the visitor's profile with it first, as userprofile/get reads it back;</li>
+ * <li>{@code /99api/v26/updateappuserprofile/<session>/?clientId=} - saves a requirement from the edit preferences
+ * screen the same way and answers the visitor's requirements, as the config api reads them back;</li>
+ * <li>{@code /99api/v26/updateuserprofile/<session>/} - saves the edited name, email or mobile of the user logged in
+ * on the request's client.</li>
  * <li>{@code /seller-aggregator/rent-payment/transaction-history} - the rent payments of the user of the
  * request's appAuthKey, with their total count (401 for an unknown key);</li>
  * <li>{@code /99api/v26/trendingprojects/} - the trending projects of a city, by prop type and bedrooms;</li>
@@ -44,6 +48,8 @@ final class HomeEndpoints {
         server.route("/99api/v26/trendingprojects/", HomeEndpoints::trendingProjects);
         server.route("/api-aggregator/seller/seller-profile/seller-info", HomeEndpoints::sellerPreference);
         server.route("/seller-aggregator/my99/seller/updateInfo", HomeEndpoints::updateSellerPreference);
+        server.route("/99api/v26/updateappuserprofile/", HomeEndpoints::saveRequirement);
+        server.route("/99api/v26/updateuserprofile/", HomeEndpoints::updateUserProfile);
     }
 
     /** An owner's preference (seller-info with fields=preference): whether dealers get the owner's contact. */
@@ -61,9 +67,7 @@ final class HomeEndpoints {
         preference.addProperty("rentalContactSharing", StubData.CONTACT_SHARING.getOrDefault(user[0], false));
         JsonObject seller = new JsonObject();
         seller.add("preference", preference);
-        JsonArray data = new JsonArray();
-        data.add(seller);
-        answer(request, "data", data);
+        answerList(request, "data", seller);
     }
 
     /** Saves an owner's contact sharing: the raw JSON's profileId (the key's user) and preferenceDto. */
@@ -283,16 +287,80 @@ final class HomeEndpoints {
         } catch (RuntimeException e) {
             chosen = new JsonObject();
         }
+        if (store(request, visitorId, "visitorIds", chosen)) {
+            answerList(request, "result", server.profile(visitorId, request.param("profileIds"), true));
+        }
+    }
+
+    /**
+     * Saves a requirement from the edit preferences screen: the same UserPreferenceModel fields, each a query
+     * parameter, for the visitor of the request's clientId; answers the visitor's requirements, the saved one first.
+     */
+    private static void saveRequirement(StubServer.Request request) throws IOException {
+        String visitorId = request.param("clientId");
+        JsonObject chosen = new JsonObject();
+        for (String name : new String[]{"Mode", "res_com", "city", "locality_array", "bedroom_num", "budget_min", "budget_max"}) {
+            chosen.addProperty(name, request.param(name));
+        }
+        if (store(request, visitorId, "clientId", chosen)) {
+            JsonArray requirements = new JsonArray();
+            StubData.COMBINATIONS.get(visitorId).forEach(requirements::add);
+            JsonObject profile = new JsonObject();
+            profile.add("requirements", requirements);
+            answerList(request, "results", profile);
+        }
+    }
+
+    /**
+     * Saves the edited profile fields (Name, Email, Mobile as "isd-number") of the user logged in on the request's
+     * client into the user's row; answers the app's ProfileSaveResponse: "2" saved, "1" with the field in error,
+     * "0" when no user is logged in there.
+     */
+    private static void updateUserProfile(StubServer.Request request) throws IOException {
+        String[] user = StubData.CLIENT_USERS.get(String.valueOf(request.param("clientId")));
+        String name = request.param("Name");
+        String email = request.param("Email");
+        String mobile = request.param("Mobile");
+        String wrong = name != null && isEmpty(name) ? "Name"
+                : email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Email"
+                : mobile != null && !mobile.matches("\\d{1,4}-\\d{6,12}") ? "Mobile" : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseStatusCode", user == null ? "0" : wrong != null ? "1" : "2");
+        answer.addProperty("responseMessage", user == null ? "Please log in again"
+                : wrong != null ? "Please enter a valid " + wrong.toLowerCase(java.util.Locale.ROOT) : "Profile updated");
+        if (user != null && wrong != null) {
+            JsonArray subError = new JsonArray();
+            subError.add(wrong);
+            JsonObject error = new JsonObject();
+            error.addProperty("errorField", wrong);
+            error.addProperty("errorMsg", answer.get("responseMessage").getAsString());
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            answer.add("subError", subError);
+            answer.add("error", errors);
+        } else if (user != null) {
+            user[1] = name != null ? name.trim() : user[1];
+            user[2] = email != null ? email.trim() : user[2];
+            if (mobile != null) {
+                user[4] = mobile.substring(0, mobile.indexOf('-'));
+                user[3] = mobile.substring(mobile.indexOf('-') + 1);
+            }
+        }
+        request.json(200, answer);
+    }
+
+    /** Stores the visitor's chosen combination first in its list; false (the request refused) when a field is missing. */
+    private static boolean store(StubServer.Request request, String visitorId, String visitorParam, JsonObject chosen) throws IOException {
         String preference = field(chosen, "Mode");
         String resCom = field(chosen, "res_com");
         String cityId = field(chosen, "city");
         if (isEmpty(visitorId) || isEmpty(preference) || isEmpty(resCom) || isEmpty(cityId)) {
-            request.error(400, isEmpty(visitorId) ? "visitorIds missing" : "baseCombination needs Mode, res_com and city");
-            return;
+            request.error(400, isEmpty(visitorId) ? visitorParam + " missing" : "Mode, res_com and city are needed");
+            return false;
         }
         if (StubData.cityName(cityId) == null) {
             request.error(400, "unknown city " + cityId);
-            return;
+            return false;
         }
         JsonObject combination = new JsonObject();
         combination.addProperty("preference", preference);
@@ -324,9 +392,7 @@ final class HomeEndpoints {
         saved.removeIf(each -> preference.equals(field(each, "preference")) && resCom.equals(field(each, "resCom"))
                 && cityId.equals(field(each.getAsJsonObject("city"), "id")));
         saved.add(0, combination);
-        JsonArray result = new JsonArray();
-        result.add(server.profile(visitorId, request.param("profileIds"), true));
-        answer(request, "result", result);
+        return true;
     }
 
     /** The requirement values of a comma-separated list ("101,102"). */
@@ -346,6 +412,13 @@ final class HomeEndpoints {
         answer.addProperty("status", "1");
         answer.add(key, value);
         request.json(200, answer);
+    }
+
+    /** A successful answer holding a list of one item. */
+    private static void answerList(StubServer.Request request, String key, JsonElement item) throws IOException {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        answer(request, key, list);
     }
 
     private static String locality(String localityId) {
