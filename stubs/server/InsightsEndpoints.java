@@ -83,6 +83,43 @@ final class InsightsEndpoints {
         request.json(200, body);
     }
 
+    /**
+     * The price insight section of a property page: the listing's price per sq ft against its locality's latest sale
+     * rate, and the locality's quarterly rates as the trend.
+     */
+    static JsonObject priceEstimator(String[] property) {
+        String[] locality = locality(property[2]);
+        long unit = Long.parseLong(property[7]) / Long.parseLong(property[8]);
+        JsonObject card = new JsonObject();
+        card.addProperty("priceHeading", "₹" + String.format(java.util.Locale.ENGLISH, "%,d", unit) + "/sq.ft");
+        card.addProperty("description", "This property's price; " + locality[2] + " sells at " + rate(locality) + " on average");
+        JsonObject series = priceTrends(locality).getAsJsonArray("tuples").get(0).getAsJsonObject()
+                .getAsJsonArray("localityTrends").get(0).getAsJsonObject();
+        series.addProperty("label", locality[2]);
+        series.addProperty("name", locality[2]);
+        JsonObject history = new JsonObject();
+        history.addProperty("id", 1);
+        history.addProperty("value", 12);
+        history.addProperty("label", "Last 1 year");
+        JsonObject trends = new JsonObject();
+        trends.addProperty("title", "Price trends of " + locality[2]);
+        trends.addProperty("label", locality[2] + ", " + StubData.cityName(locality[0]));
+        trends.addProperty("displayUnitLabel", "₹/sq.ft");
+        trends.add("salesTrends", single(series));
+        trends.add("trendHistory", single(history));
+        JsonObject insights = new JsonObject();
+        insights.addProperty("label", "Price insights");
+        insights.add("priceTrends", trends);
+        JsonObject details = new JsonObject();
+        details.addProperty("componentId", "RES_PRICE_INSIGHT");
+        details.addProperty("heading", "Price insights");
+        details.addProperty("menuTabTitle", "Price insights");
+        details.add("priceEstimateCard", card);
+        details.add("priceInsights", insights);
+        details.addProperty("showFeedback", true);
+        return details;
+    }
+
     /** The locality of an id ("102" or "102_LOCALITY"); null for another. */
     private static String[] locality(String id) {
         return id == null ? null : StubData.row(StubData.LOCALITIES, 1, id.replace("_LOCALITY", ""));
@@ -199,7 +236,6 @@ final class InsightsEndpoints {
                 JsonObject point = new JsonObject();
                 point.addProperty("xVal", rate[1]);
                 point.addProperty("yVal", rate[2]);
-                point.addProperty("quarterLabel", rate[1]);
                 points.add(point);
             }
         }
@@ -207,6 +243,8 @@ final class InsightsEndpoints {
         series.addProperty("id", locality[1] + "_LOCALITY");
         series.addProperty("localityName", locality[2]);
         series.addProperty("pricePerSqFt", rate(locality));
+        series.addProperty("strokeColorCode", "#0078DB");
+        series.addProperty("fillColorCode", "#330078DB");
         series.add("dataPoints", points);
         JsonObject resale = new JsonObject();
         resale.addProperty("id", "RESALE");

@@ -157,6 +157,7 @@ final class PropertyEndpoints {
                 order.add("RES_EMI_CALCULATOR");
                 components.add("emiCalculator", emiCalculator(row));
                 order.add("RES_PRICE_INSIGHT");
+                components.add("priceEstimatorDetails", InsightsEndpoints.priceEstimator(row));
             }
             order.add("RES_SELLER");
             components.add("seller", sellerSection(row, seller, "RES_SELLER"));

@@ -66,6 +66,6 @@ class LocalityPageTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("₹5,950/sq.ft") && it.endsWith("6.3%") })
         // the price trend section hands Lakeside's quarterly rates to its React view
         val trend = reactRoots(page.window.decorView).mapNotNull { it.appProperties }.single { it.getString("componentId") == "PRICE_TRENDS" }
-        assertTrue(trend.getString("stringData"), trend.getString("stringData")!!.contains("{\"xVal\":\"Q3 2026\",\"yVal\":\"6200\""))
+        assertTrue(trend.getString("stringData"), trend.getString("stringData")!!.contains("{\"xVal\":\"2026-09-30\",\"yVal\":\"6200\""))
     }
 }

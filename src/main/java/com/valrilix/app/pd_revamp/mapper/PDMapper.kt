@@ -51,6 +51,7 @@ import com.valrilix.app.pd_revamp.model.UiModel.residential.PDOtherDealerUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDProjectRecommendationUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDPropAlertUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDPropertyDetailsUIModel
+import com.valrilix.app.pd_revamp.model.UiModel.residential.PDPriceInsightsUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDReactUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDResFacilitiesUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDResSummaryUiModel
@@ -260,8 +261,12 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
                     (PdSectionName.RES_PROP_ALERT.sectionName) -> PDPropAlertUiModel.from(
                         pdUiModel.components.alerts
                     )
+                    // The section's holder, trends sheet, range and feedback read the native model.
                     (PdSectionName.CSL_RES_PRICE_INSIGHT.sectionName),
-                        (PdSectionName.RES_PRICE_INSIGHT.sectionName) -> PDReactUiModel.from(
+                        (PdSectionName.RES_PRICE_INSIGHT.sectionName) ->
+                        pdUiModel.components.priceEstimatorDetails?.let {
+                            PDPriceInsightsUiModel.from(it, pdUiModel.components?.rlpUrls?.zoneId)
+                        } ?: PDReactUiModel.from(
                         pdUiModel.components.priceEstimatorDetails,
                         rlpUrl = pdUiModel.components?.rlpUrls,
                         pdUiModel.basicDetails
