@@ -324,8 +324,17 @@ public final class ContactEndpoints {
 
     // ---- data -----------------------------------------------------------------------------------
 
+    /** A seller of StubData.SELLERS, or a user who posted a listing, in the sellers' columns. */
     static String[] seller(String id) {
-        return StubData.row(StubData.SELLERS, 0, id);
+        String[] seller = StubData.row(StubData.SELLERS, 0, id);
+        if (seller == null) {
+            for (String[] user : StubData.users()) {
+                if (user[0].equals(id)) {
+                    return new String[]{user[0], user[1], user[6], user[3], user[2]};
+                }
+            }
+        }
+        return seller;
     }
 
     private static String className(String sellerClass) {

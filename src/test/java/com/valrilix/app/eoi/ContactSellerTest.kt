@@ -14,6 +14,7 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
 import com.valrilix.app.activity.EOIPropertyActivity
+import com.valrilix.app.activity.ViewResponsesActivity
 import com.valrilix.app.db.ActivityLogNPPDEoiHelper
 import com.valrilix.app.db.ActivityLogPDEoiHelper
 import com.valrilix.app.fragment.ThankYouFragment
@@ -37,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
+import server.PostedProperties
 import server.StubServer
 
 /**
@@ -65,13 +67,13 @@ class ContactSellerTest {
 
     private fun until(done: () -> Boolean) = AppLogin.runUntil(done)
 
-    /** The property page's "view contact" on property P1001 of seller S1, as PDBaseViewModel.prepareEOIData builds it. */
-    private fun openContactForm(type: Int = 2): EOIPropertyActivity {
+    /** The property page's "view contact" on a property (P1001 of seller S1), as PDBaseViewModel.prepareEOIData builds it. */
+    private fun openContactForm(type: Int = 2, propId: String = "P1001", seller: EOISellerInfo = EOISellerInfo("S1", "Meera Owner", "", "Owner")): EOIPropertyActivity {
         val page = open(FragmentActivity::class.java, null)
-        val property = PropertiesModel().apply { setPropId("P1001") }
+        val property = PropertiesModel().apply { setPropId(propId) }
         val data = EOIPropertyData(type, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(property), "PD")
-        data.setPropertyEOIData("P1001", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
-        data.profileId = "S1"
+        data.setPropertyEOIData(propId, seller)
+        data.profileId = seller.profileId
         data.pageView = "PD"
         data.eoiFormVersion = "EOI_FORM_VERSION_V2"
         EoiActions.openEoiLayer(page, data, PageIdentifierModel())
@@ -124,6 +126,19 @@ class ContactSellerTest {
         val stored = ActivityLogPDEoiHelper(app).fetchMostRecentContactedProperty()!!
         assertEquals("P1001", (stored.proModel as PropertiesModelOffline).propId)
         assertTrue(stored.isHasContact)
+    }
+
+    /** A buyer's enquiry on a listing an owner posted reaches the owner, and shows in the owner's responses. */
+    @Test
+    fun anEnquiryOnAnOwnersListingShowsInTheOwnersResponses() {
+        PostedProperties.add("P2201", "1", "101", "S", "R", "Apartment", "2", "5400000", "950", "5001", "", "A flat near the market")
+        val shown = contactWithCode(openContactForm(propId = "P2201", seller = EOISellerInfo("5001", "Kiran Rao", "", "Owner")), "9876500055")
+        assertTrue(shown.toString(), shown.contains("+91-9812345670"))
+        AppLogin.logIn()
+        val responses = open(ViewResponsesActivity::class.java, null)
+        until { "Asha Verma" in StartPhoneApp.texts(responses.window.decorView) }
+        val listed = StartPhoneApp.texts(responses.window.decorView)
+        assertTrue(listed.toString(), "Asha Verma" in listed && "Free Listing (ID: P2201)" in listed)
     }
 
     /** A registered user who is logged out confirms the number with the code sent to it, as a guest does. */
