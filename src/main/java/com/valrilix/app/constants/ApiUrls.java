@@ -60,7 +60,7 @@ public class ApiUrls {
     }
 
     public static String getShowBrokerPopUpUrl() {
-        String urlString = aggregatorUrl + "/content/listing/getShowBrokerPopUp";
+        String urlString = aggregatorUrl + "content/listing/getShowBrokerPopUp";
         // Uri.Builder percent-encodes each appended query value. Concatenated URLs elsewhere in
         // this class do not, so their values must already be URL-safe.
         Uri.Builder builder = Uri.parse(urlString).buildUpon();
