@@ -24,7 +24,7 @@ final class ListingsEndpoints {
     }
 
     // ---- Manage listings: a seller's own listings (the properties StubData holds with the user as seller), their
-    // refresh packs, refresh and delete.
+    // refresh packs, refresh, recall (of an expired listing) and delete.
 
     /** A listing runs for this many days from its first showing; a refresh adds as many again. */
     private static final int LISTING_DAYS = 30;
@@ -36,6 +36,8 @@ final class ListingsEndpoints {
         server.route("/seller-aggregator/my99/listing/getAll", ListingsEndpoints::myListings);
         server.route("/99api/v26/getrefreshlistingpack/", ListingsEndpoints::refreshPacks);
         server.route("/99api/v26/refreshlisting/", ListingsEndpoints::refreshListing);
+        server.route("/99api/v26/getrecalllistingpacks/", ListingsEndpoints::refreshPacks);
+        server.route("/99api/v26/recalllisting/", ListingsEndpoints::recallListing);
         server.route("/99api/v26/deletelisting/", ListingsEndpoints::deleteListing);
         server.route("/api-aggregator/static-attributes", ListingsEndpoints::officeSpaceTypes);
         server.route("/99api/v26/getresponses/", ListingsEndpoints::responses);
@@ -102,7 +104,8 @@ final class ListingsEndpoints {
         JsonObject listing = new JsonObject();
         listing.addProperty("prodId", row[0]);
         listing.addProperty("productType", "Free Listing");
-        listing.addProperty("productStatus", "Active");
+        LocalDate expiry = EXPIRY.computeIfAbsent(row[0], id -> LocalDate.now().plusDays(LISTING_DAYS));
+        listing.addProperty("productStatus", expiry.isBefore(LocalDate.now()) ? "Expired" : "Active");
         listing.addProperty("compactLabel", ("0".equals(row[6]) ? "" : row[6] + " BHK ") + row[5] + " in " + place);
         listing.addProperty("propertyType", StubData.propertyTypeId(row[5]));
         listing.addProperty("priceForDisplay", "\u20B9 " + PropertyEndpoints.priceText(Long.parseLong(row[7]))
@@ -112,8 +115,7 @@ final class ListingsEndpoints {
         listing.addProperty("cityId", row[1]);
         listing.addProperty("localityId", row[2]);
         listing.addProperty("qualityScore", String.valueOf(filled * 100 / row.length));
-        listing.addProperty("unFormattedExpiryDate", EXPIRY.computeIfAbsent(row[0],
-                id -> LocalDate.now().plusDays(LISTING_DAYS)).toString());
+        listing.addProperty("unFormattedExpiryDate", expiry.toString());
         listing.addProperty("isEditable", true);
         listing.addProperty("numberOfProperties", 1);
         listing.addProperty("creditAllocationMode", "SIMPLE");
@@ -122,32 +124,35 @@ final class ListingsEndpoints {
     }
 
     /**
-     * The packs a listing of the user ("prop_id") can be refreshed ("flag" RL) or upgraded (UP) with: an owner's
-     * free listings left refresh a free listing; upgrades take a paid pack, and nothing is paid here.
+     * The packs a listing of the user ("prop_id", or "propID" for a recall) can be refreshed ("flag" RL), recalled
+     * (RI) or upgraded (UP) with: an owner's free listings left refresh or recall a free listing; upgrades take a
+     * paid pack, and nothing is paid here.
      */
     private static void refreshPacks(StubServer.Request request) throws IOException {
         String[] user = userOfProfile(request.param("profile_id"));
-        if (user == null || listingOf(user, request.param("prop_id")) == null) {
+        String propId = request.param("prop_id") != null ? request.param("prop_id") : request.param("propID");
+        if (user == null || listingOf(user, propId) == null) {
             JsonObject body = new JsonObject();
             body.addProperty("status", 2);
-            body.addProperty("msg", user == null ? "Please login again" : "No listing " + request.param("prop_id"));
+            body.addProperty("msg", user == null ? "Please login again" : "No listing " + propId);
             request.json(200, body);
             return;
         }
         int left = PostingEndpoints.FREE_LISTINGS - PostingEndpoints.postedBy(user[0]);
         JsonArray packs = new JsonArray();
-        if ("RL".equals(request.param("flag")) && "O".equals(user[6]) && left > 0) {
+        if (("RL".equals(request.param("flag")) || "RI".equals(request.param("flag"))) && "O".equals(user[6]) && left > 0) {
             JsonObject pack = new JsonObject();
             pack.addProperty("val", "FREE");
             pack.addProperty("value", "Free listing (" + left + " left)");
             pack.addProperty("code", "FREE");
+            pack.addProperty("subid", "FREE");
             pack.addProperty("displayLabel", "Free listing (" + left + " left)");
             pack.addProperty("listingType", "FL");
             packs.add(pack);
         }
         JsonObject body = new JsonObject();
         body.addProperty("status", packs.size() > 0 ? 1 : 0);
-        body.addProperty("heading", "Refresh listing " + request.param("prop_id") + " for " + LISTING_DAYS + " more days");
+        body.addProperty("heading", "Refresh listing " + propId + " for " + LISTING_DAYS + " more days");
         body.addProperty("button_text", "Refresh");
         body.addProperty("msg", packs.size() > 0 ? "One listing from your pack is used"
                 : "You have no listing packs left. Buy a pack to refresh this listing");
@@ -187,6 +192,28 @@ final class ListingsEndpoints {
         extras.add(extra);
         body.addProperty("responseStatusCode", "1");
         body.add("extraParams", extras);
+        request.json(200, body);
+    }
+
+    /**
+     * Recalls an expired listing of the user ("Prop_Id", "Profileid" the app auth key, with a pack "Sub_Id"): it
+     * runs again from today; an active listing is not recalled.
+     */
+    private static void recallListing(StubServer.Request request) throws IOException {
+        String[] user = userOfProfile(request.param("Profileid"));
+        String[] row = user == null ? null : listingOf(user, request.param("Prop_Id"));
+        JsonObject body = new JsonObject();
+        if (row == null || request.param("Sub_Id") == null || !EXPIRY.getOrDefault(row[0], LocalDate.now()).isBefore(LocalDate.now())) {
+            body.addProperty("status", "false");
+            body.addProperty("msg", user == null ? "Please login again" : row == null ? "No listing " + request.param("Prop_Id")
+                    : request.param("Sub_Id") == null ? "Choose a listing pack" : "Listing " + row[0] + " is active");
+            request.json(200, body);
+            return;
+        }
+        LocalDate expiry = LocalDate.now().plusDays(LISTING_DAYS);
+        EXPIRY.put(row[0], expiry);
+        body.addProperty("status", "true");
+        body.addProperty("msg", "Listing " + row[0] + " is active again till " + expiry);
         request.json(200, body);
     }
 

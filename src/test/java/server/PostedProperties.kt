@@ -10,6 +10,9 @@ object PostedProperties {
     /** Stores a buyer's enquiry as the contact endpoint does (the columns of StubData.CONTACTS). */
     fun enquiry(vararg contact: String) = StubData.CONTACTS.add(arrayOf(*contact))
 
+    /** Lets a listing's run end yesterday, as the manage listings endpoints keep its expiry. */
+    fun expired(propId: String) = ListingsEndpoints.EXPIRY.put(propId, java.time.LocalDate.now().minusDays(1))
+
     fun holds(propId: String): Boolean = StubData.properties().any { it[0] == propId }
 
     /** What the forms sent for a property. */

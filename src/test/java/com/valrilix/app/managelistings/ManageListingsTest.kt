@@ -13,6 +13,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.ManageListings
 import com.valrilix.app.activity.ManageListingsDeleteListing
 import com.valrilix.app.activity.ManageListingsExtendDuration
+import com.valrilix.app.ppf.recall.RecallPropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,6 +87,22 @@ class ManageListingsTest {
         }
         AppLogin.idleUntil { row(screen, "P2101")?.let { "Expiry: ${expiry.plusDays(30)}" in StartPhoneApp.texts(it) } == true }
         assertEquals("Listing P2101 is refreshed till ${expiry.plusDays(30)}", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anExpiredListingIsReactivatedWithAPack() {
+        PostedProperties.expired("P2104")
+        val screen = listingsWith("P2104", "1", "101", "S", "C", "Shop", "0", "4500000", "400", "5001", "", "A shop on the main road")
+        assertEquals(View.VISIBLE, row(screen, "P2104")!!.findViewById<View>(R.id.re_activate_button).visibility)
+        row(screen, "P2104")!!.findViewById<View>(R.id.re_activate_button).performClick()
+        follow(screen, RecallPropertyActivity::class.java) { recall ->
+            // The packs offered have come (the first one is taken)
+            AppLogin.idleUntil { recall.findViewById<View>(R.id.line2).visibility == View.VISIBLE }
+            recall.findViewById<View>(R.id.refresh).performClick()
+            AppLogin.runUntil { recall.isFinishing }
+        }
+        AppLogin.idleUntil { row(screen, "P2104")?.let { "Expiry: ${LocalDate.now().plusDays(30)}" in StartPhoneApp.texts(it) } == true }
+        assertEquals(View.GONE, row(screen, "P2104")!!.findViewById<View>(R.id.re_activate_button).visibility)
     }
 
     @Test
