@@ -6,10 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The listings part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request. */
 final class ListingsEndpoints {
@@ -24,7 +26,7 @@ final class ListingsEndpoints {
     }
 
     // ---- Manage listings: a seller's own listings (the properties StubData holds with the user as seller), their
-    // refresh packs, refresh, recall (of an expired listing) and delete.
+    // refresh packs, refresh, recall (of an expired listing), delete, and the listing packs used.
 
     /** A listing runs for this many days from its first showing; a refresh adds as many again. */
     private static final int LISTING_DAYS = 30;
@@ -32,12 +34,16 @@ final class ListingsEndpoints {
     /** Expiry dates of the listings shown, by property id (set when first listed, moved on by a refresh). */
     static final Map<String, LocalDate> EXPIRY = new ConcurrentHashMap<>();
 
+    /** Listing packs used by a refresh or recall: date, profile id, property id, what was done, pack, listings used. */
+    private static final List<String[]> PACKS_USED = new CopyOnWriteArrayList<>();
+
     private static void registerManageListings(StubServer server) {
         server.route("/seller-aggregator/my99/listing/getAll", ListingsEndpoints::myListings);
         server.route("/99api/v26/getrefreshlistingpack/", ListingsEndpoints::refreshPacks);
         server.route("/99api/v26/refreshlisting/", ListingsEndpoints::refreshListing);
         server.route("/99api/v26/getrecalllistingpacks/", ListingsEndpoints::refreshPacks);
         server.route("/99api/v26/recalllisting/", ListingsEndpoints::recallListing);
+        server.route("/99api/v26/getcreditusagehistory/", ListingsEndpoints::packsUsed);
         server.route("/99api/v26/deletelisting/", ListingsEndpoints::deleteListing);
         server.route("/api-aggregator/static-attributes", ListingsEndpoints::officeSpaceTypes);
         server.route("/99api/v26/getresponses/", ListingsEndpoints::responses);
@@ -183,6 +189,7 @@ final class ListingsEndpoints {
         }
         LocalDate expiry = EXPIRY.getOrDefault(row[0], LocalDate.now()).plusDays(LISTING_DAYS);
         EXPIRY.put(row[0], expiry);
+        PACKS_USED.add(new String[]{LocalDate.now().toString(), user[0], row[0], "Refresh", request.param("listing_code"), "-1"});
         JsonObject extra = new JsonObject();
         extra.addProperty("responseStatusCode", "1");
         extra.addProperty("responseMessage", "Listing " + row[0] + " is refreshed till " + expiry);
@@ -212,9 +219,67 @@ final class ListingsEndpoints {
         }
         LocalDate expiry = LocalDate.now().plusDays(LISTING_DAYS);
         EXPIRY.put(row[0], expiry);
+        PACKS_USED.add(new String[]{LocalDate.now().toString(), user[0], row[0], "Recall", request.param("Sub_Id"), "-1"});
         body.addProperty("status", "true");
         body.addProperty("msg", "Listing " + row[0] + " is active again till " + expiry);
         request.json(200, body);
+    }
+
+    /**
+     * The user's ("profile_id" is the app auth key) listing packs used between "startDate" and "endDate"
+     * (dd-MM-yyyy, both days in), of one listing ("prop_id") or all, a page ("current_page" from 1,
+     * "resultPerPage") at a time, newest first, as CreditUsageResponse.
+     */
+    private static void packsUsed(StubServer.Request request) throws IOException {
+        String[] user = userOfProfile(request.param("profile_id"));
+        JsonObject answer = new JsonObject();
+        if (user == null) {
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "Please login again");
+            request.json(200, answer);
+            return;
+        }
+        DateTimeFormatter asked = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        LocalDate from = request.param("startDate") == null ? LocalDate.MIN : LocalDate.parse(request.param("startDate"), asked);
+        LocalDate to = request.param("endDate") == null ? LocalDate.MAX : LocalDate.parse(request.param("endDate"), asked);
+        List<String[]> rows = new ArrayList<>();
+        for (String[] used : PACKS_USED) {
+            LocalDate date = LocalDate.parse(used[0]);
+            if (used[1].equals(user[0]) && !date.isBefore(from) && !date.isAfter(to) && matches(request.param("prop_id"), used[2])) {
+                rows.add(0, used);
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(request.param("resultPerPage") == null ? "20" : request.param("resultPerPage")));
+        int page = Math.max(1, Integer.parseInt(request.param("current_page") == null ? "1" : request.param("current_page")));
+        JsonArray data = new JsonArray();
+        int consumed = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            String[] used = rows.get(i);
+            consumed -= Integer.parseInt(used[5]);
+            if (i >= (page - 1) * size && i < page * size) {
+                JsonObject transaction = new JsonObject();
+                transaction.addProperty("DATE", LocalDate.parse(used[0]).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+                transaction.addProperty("TRANS_ID", "T" + (PACKS_USED.indexOf(used) + 1));
+                transaction.addProperty("USERACTION", used[3] + " listing " + used[2]);
+                transaction.addProperty("ACTION", used[3].toUpperCase());
+                transaction.addProperty("SUBID", used[4]);
+                transaction.addProperty("CREDITS_CONSUMED", used[5]);
+                transaction.addProperty("PRODUCT_ID", used[2]);
+                transaction.addProperty("PROP_ID", used[2]);
+                data.add(transaction);
+            }
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("total_results_count", String.valueOf(rows.size()));
+        paging.addProperty("current_page_no", String.valueOf(page));
+        paging.addProperty("page_size", String.valueOf(size));
+        answer.addProperty("code", "1");
+        answer.addProperty("totalRows", String.valueOf(rows.size()));
+        answer.addProperty("creditConsumed", String.valueOf(consumed));
+        answer.addProperty("enableEndDate", page * size < rows.size());
+        answer.add("PAGING", paging);
+        answer.add("data", data);
+        request.json(200, answer);
     }
 
     /** Deletes a listing ("propId") that a logged-in user posted: it leaves the properties served. */

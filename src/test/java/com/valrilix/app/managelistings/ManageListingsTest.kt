@@ -13,6 +13,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.ManageListings
 import com.valrilix.app.activity.ManageListingsDeleteListing
 import com.valrilix.app.activity.ManageListingsExtendDuration
+import com.valrilix.app.ppf.CreditUsage.CreditUsageHistoryActivity
 import com.valrilix.app.ppf.recall.RecallPropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +69,7 @@ class ManageListingsTest {
     }
 
     @Test
-    fun aSellersListingShowsAndARefreshExtendsIt() {
+    fun aSellersListingShowsAndARefreshExtendsItWithAPackTheCreditHistoryLists() {
         val screen = listingsWith("P2101", "1", "102", "S", "R", "Independent House", "3", "12550000", "2000", "5001", "", "A house by the lake")
         val shown = StartPhoneApp.texts(row(screen, "P2101")!!)
         assertTrue(shown.toString(), "3 BHK Independent House in Lakeside, Northfield" in shown)
@@ -87,6 +88,13 @@ class ManageListingsTest {
         }
         AppLogin.idleUntil { row(screen, "P2101")?.let { "Expiry: ${expiry.plusDays(30)}" in StartPhoneApp.texts(it) } == true }
         assertEquals("Listing P2101 is refreshed till ${expiry.plusDays(30)}", ShadowToast.getTextOfLatestToast())
+
+        // The listing pack used shows in the credit usage history
+        val history = Robolectric.buildActivity(CreditUsageHistoryActivity::class.java).setup().get()
+        val used = history.findViewById<ListView>(R.id.list_creditUsageHistory)
+        val shownUsed = { used.adapter?.let { a -> (0 until a.count).flatMap { StartPhoneApp.texts(a.getView(it, null, used)) } }.orEmpty() }
+        AppLogin.idleUntil { "Refresh listing P2101" in shownUsed() }
+        assertTrue(shownUsed().toString(), "Refresh listing P2101" in shownUsed() && "-1" in shownUsed())
     }
 
     @Test
