@@ -1,6 +1,7 @@
 package com.valrilix.app.ppf.BaseClassesPPFEditPage1
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,11 +13,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import com.android.volley.VolleyError
-import com.bumptech.glide.Glide
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel
 import com.valrilix.app.R
 import com.valrilix.app.model.PropertyPostingModel
 import com.valrilix.app.mvp.base.MvpActivity
+import com.valrilix.app.ppf.BaseClassesPPFPage1.showPlaceMap
 import com.valrilix.app.services.PropertyPostingHandler
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
@@ -28,10 +29,14 @@ import java.io.Serializable
  * society, address, the building's name hidden or not, the map and the landmark) and the kind of sale. The page shows
  * them in the first posting page's layout of its kind, whose choices of sell or rent and of the type are fixed in an
  * edit; its footer saves and finishes (the edit is posted, [onPosted] tells the answer) or saves and goes on to the
- * listing's details page ([openDetails]).
+ * listing's details page ([openDetails]). Each page hands in its factory's model and presenter makers.
  */
-abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>> : MvpActivity<P>(), PpfEditPage1View,
-    PropertyPostingHandler.PropertyPostingListener {
+abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>, M : PpfEditPage1Model>(
+    private val modelOf: (Context) -> M, private val presenterOf: (M) -> P
+) : MvpActivity<P>(), PpfEditPage1View, PropertyPostingHandler.PropertyPostingListener {
+
+    /** The page's model, made by its factory; the presenter is made over it. */
+    protected lateinit var model: M
 
     protected lateinit var cityField: TextView
     protected lateinit var localityField: TextView
@@ -55,6 +60,11 @@ abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>> : MvpActivity<P
 
     /** What the server answered the posted edit. */
     protected abstract fun onPosted(model: PropertyPostingModel?)
+
+    override fun createPresenter(): P {
+        model = modelOf(this)
+        return presenterOf(model)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,16 +190,9 @@ abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>> : MvpActivity<P
     }
 
     // the static map of the place
-    override fun setFieldEnabled(key: String?, b: Boolean) {
-        mapView.visibility = View.VISIBLE
-        markText.visibility = View.VISIBLE
-        Glide.with(this).load(key).into(mapView)
-    }
+    override fun setFieldEnabled(key: String?, b: Boolean) = showPlaceMap(mapView, markText, View.VISIBLE, key)
 
-    override fun showErrorRes(resId: Int) {
-        mapView.visibility = resId
-        markText.visibility = resId
-    }
+    override fun showErrorRes(resId: Int) = showPlaceMap(mapView, markText, resId)
 
     override fun hideLoader() = showErrorRes(View.GONE)
 

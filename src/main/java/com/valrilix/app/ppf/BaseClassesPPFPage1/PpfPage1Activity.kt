@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.android.volley.VolleyError
-import com.bumptech.glide.Glide
 import com.valrilix.app.R
 import com.valrilix.app.annotations.Required
 import com.valrilix.app.annotations.rules.DescriptionSuggester
@@ -346,16 +345,10 @@ abstract class PpfPage1Activity<P : BasePpfPresenter<*>> : MvpActivity<P>(), Ppf
     override fun showBuildingInfo() = Unit
 
     // map and landmarks
-    override fun showDataModels(mapUrl: String?, localityMarked: Boolean) {
-        mapView.visibility = View.VISIBLE
-        markText.visibility = View.VISIBLE
-        Glide.with(this).load(mapUrl).into(mapView)
-    }
+    override fun showDataModels(mapUrl: String?, localityMarked: Boolean) =
+        showPlaceMap(mapView, markText, View.VISIBLE, mapUrl)
 
-    override fun setMapVisibility(visibility: Int) {
-        mapView.visibility = visibility
-        markText.visibility = visibility
-    }
+    override fun setMapVisibility(visibility: Int) = showPlaceMap(mapView, markText, visibility)
 
     override fun setMarkPropertyText(text: String?) {
         markText.text = text

@@ -18,16 +18,12 @@ import java.io.Serializable
  * number. "Save and finish" posts the edit; "Save and next" opens the listing's details page (CommercialPPFPage2)
  * with the params. What the edit pages share is in [PpfEditPage1Activity].
  */
-class EditCommercialPage1Activity : PpfEditPage1Activity<EditCommercialPresenter>(), EditCommercialPageView {
+class EditCommercialPage1Activity : PpfEditPage1Activity<EditCommercialPresenter, EditCommercialView>(
+    EditCommercialFactory::createModel, EditCommercialFactory::createPresenter
+), EditCommercialPageView {
 
-    private lateinit var model: EditCommercialView
     private lateinit var countField: EditText
     override val layoutId = R.layout.ppf_m1_commercial
-
-    override fun createPresenter(): EditCommercialPresenter {
-        model = EditCommercialFactory.createModel(this)
-        return EditCommercialFactory.createPresenter(model)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

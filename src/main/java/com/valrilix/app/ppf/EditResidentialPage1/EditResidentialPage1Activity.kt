@@ -23,17 +23,12 @@ import java.io.Serializable
  * tenants or PG options. "Save and finish" posts the edit, and the presenter tells the server's answer; "Save and
  * next" opens the listing's details page with the params. What the edit pages share is in [PpfEditPage1Activity].
  */
-class EditResidentialPage1Activity : PpfEditPage1Activity<EditResidentialPagePresenter>(), EditResidentialPageView,
-    DescriptionSuggester.ValidationListener {
+class EditResidentialPage1Activity : PpfEditPage1Activity<EditResidentialPagePresenter, EditResidentialView>(
+    EditResidentialFactory::createModel, EditResidentialFactory::createPresenter
+), EditResidentialPageView, DescriptionSuggester.ValidationListener {
 
-    private lateinit var model: EditResidentialView
     private lateinit var validator: DescriptionSuggester
     override val layoutId = R.layout.ppf_m1_residential
-
-    override fun createPresenter(): EditResidentialPagePresenter {
-        model = EditResidentialFactory.createModel(this)
-        return EditResidentialFactory.createPresenter(model)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
