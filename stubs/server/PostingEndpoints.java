@@ -25,7 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
  * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
- * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner).</li>
+ * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
+ * <li>{@code /99api/v26/commercialpostingoptions/<session>/?building_id=&property_type=&city=} - what a commercial
+ * details page may post in a building: a project still under construction takes new bookings only ("NEW").</li>
  * </ul>
  */
 final class PostingEndpoints {
@@ -56,6 +58,7 @@ final class PostingEndpoints {
         server.route("/99api/v26/requiredlistingcount/", PostingEndpoints::requiredListingCount);
         server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
         server.route("/api-aggregator/pddata", PostingEndpoints::listingForEdit);
+        server.route("/99api/v26/commercialpostingoptions/", PostingEndpoints::commercialOptions);
     }
 
     /**
@@ -228,6 +231,20 @@ final class PostingEndpoints {
         }
         DETAILS.computeIfAbsent(id, k -> new HashMap<>()).putAll(request.params);
         answerPosted(request, id, "Your details have been saved");
+    }
+
+    private static void commercialOptions(StubServer.Request request) throws IOException {
+        if (isEmpty(request.param("city")) || typeName(request.param("property_type")) == null) {
+            request.error(400, "city and property_type are required");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        for (String[] project : StubData.PROJECTS) {
+            if (project[0].equals(request.param("building_id")) && "Under construction".equals(project[8])) {
+                body.addProperty("transactionType", "NEW");
+            }
+        }
+        request.json(200, body);
     }
 
     /** The PROP_DATA keys of the edit call, with the form's names of the same details. */

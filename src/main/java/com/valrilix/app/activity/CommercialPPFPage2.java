@@ -1601,7 +1601,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		} else if (subUsers.size() > 1 && "F".equals(listingCode)) {
 			assignToSubuser.setVisibility(View.GONE);
 		}
-		assignListingToSubUser(postParams.get("Prop_Name"), postParams.get("City"));
+		assignListingToSubUser(postParams.get("Prop_Name"), postParams.get("Type"));
 
 	}
 

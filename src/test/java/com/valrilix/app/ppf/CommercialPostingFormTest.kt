@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.activity.CommercialPPFPage2
+import com.valrilix.app.activity.CommercialPPFPage3
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.ppf.CommercialPPFPage1.CommercialPPFPage1Activity
 import com.valrilix.app.utils.BaseLoginManager
@@ -21,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.PostedProperties
 
 /**
  * Posting a commercial property with the older form (J10), as a logged-in owner: the post-property entry for
- * commercial (as the side menu starts it) opens the form's first page, whose params go on to the details page.
+ * commercial (as the side menu starts it) opens the form's first page, whose params go on to the details page, which
+ * posts the property to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommercialPostingFormTest {
@@ -48,22 +51,39 @@ class CommercialPostingFormTest {
         }
         val page = Robolectric.buildActivity(CommercialPPFPage1Activity::class.java, next).setup().get()
         AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_form).visibility == View.VISIBLE }
-        FirstPageSteps.sellInNorthfield(page, type)
+        PostingFormSteps.sellInNorthfield(page, type)
         return page
     }
 
-    @Test
-    fun ownerSellsAShopAndTheFirstPageHandsItsParamsOn() {
+    /** The first page filled and continued: the details page, as the first page started it. */
+    private fun detailsPage(): CommercialPPFPage2 {
         val page = firstPage("6")
-        FirstPageSteps.lakesideWithFirstPack(page)
+        PostingFormSteps.lakesideWithFirstPack(page)
         page.findViewById<View>(R.id.ppf_continue).performClick()
         AppLogin.idle()
+        val next = application.nextStartedActivity
+        assertEquals(CommercialPPFPage2::class.java.name, next?.component?.className)
+        val details = Robolectric.buildActivity(CommercialPPFPage2::class.java, next).setup().get()
+        repeat(5) { AppLogin.idle() }
+        return details
+    }
 
-        val details = application.nextStartedActivity
-        assertEquals(CommercialPPFPage2::class.java.name, details?.component?.className)
-        @Suppress("UNCHECKED_CAST")
-        val params = details.getSerializableExtra("postParams") as HashMap<String, String>
-        assertEquals(listOf("6", "Shop", "1", "102", "S"), listOf("Type", "Name", "City", "Locality", "Mode").map { params[it] })
+    @Test
+    fun ownerSellsAShopThroughTheDetailsPageAndTheStandInStoresIt() {
+        val details = detailsPage()
+        assertEquals("Sell Shop", details.supportActionBar?.title)
+        details.findViewById<EditText>(R.id.builtUpArea).setText("450")
+        PostingFormSteps.pick(details, R.id.builtUpAreaUnit, 0)
+        PostingFormSteps.pick(details, R.id.numberWashrooms, 1)
+        details.findViewById<View>(R.id.readyToMove).performClick()
+        PostingFormSteps.pick(details, R.id.propAge, 1)
+        PostingFormSteps.pick(details, R.id.ownership, 0)
+        PostingFormSteps.price(details, 0, 85, 0)
+        details.findViewById<EditText>(R.id.propertyDescription).setText("A corner shop on the market road, with a wide front and parking.")
+        details.findViewById<View>(R.id.next).performClick()
+
+        AppLogin.idleUntil { application.peekNextStartedActivity()?.component?.className == CommercialPPFPage3::class.java.name }
+        assertEquals(listOf("1", "102", "S", "C", "Shop", "0", "8500000", "450"), PostedProperties.last().slice(1..8))
     }
 
     @Test

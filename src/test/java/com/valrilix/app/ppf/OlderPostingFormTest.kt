@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -17,7 +16,6 @@ import com.valrilix.app.homepage_v2.BaseHomePageFragment
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.default_hp.event.ExploreCardSellingEvent
 import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFPage1Activity
-import net.simonvt.numberpicker.NumberPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.PostedProperties
 
@@ -59,14 +56,6 @@ class OlderPostingFormTest {
 
     private fun texts(screen: Activity) = StartPhoneApp.texts(screen.window.decorView)
 
-    /** Picks the item at [index] from the list a field of the details page opens. */
-    private fun pick(screen: Activity, field: Int, index: Int) {
-        screen.findViewById<View>(field).performClick()
-        AppLogin.idle()
-        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropDownListInfoType)
-        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
-    }
-
     /** Home's sell card, as a logged-in owner: the first page of the older form, filled and continued. */
     private fun firstPage(): ResidentialPPFPage1Activity {
         AppLogin.server(app)
@@ -77,35 +66,29 @@ class OlderPostingFormTest {
         val page = open(ResidentialPPFPage1Activity::class.java)
         home.pause().stop()
         AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_form).visibility == View.VISIBLE }
-        FirstPageSteps.sellInNorthfield(page, "2")
+        PostingFormSteps.sellInNorthfield(page, "2")
         return page
     }
 
     @Test
     fun ownerPostsAHouseForSaleAndTheStandInStoresIt() {
         val page = firstPage()
-        FirstPageSteps.lakesideWithFirstPack(page)
+        PostingFormSteps.lakesideWithFirstPack(page)
         assertTrue(texts(page).toString(), "Free listing (3 of 3 left)" in texts(page))
         page.findViewById<View>(R.id.ppf_continue).performClick()
 
         val details = open(ResidentialPropertyPosting::class.java)
         assertEquals("Sell House/Villa", details.supportActionBar?.title)
-        pick(details, R.id.bed_default, 2)
-        pick(details, R.id.bath_default, 1)
-        pick(details, R.id.balconySelect, 1)
+        PostingFormSteps.pick(details, R.id.bed_default, 2)
+        PostingFormSteps.pick(details, R.id.bath_default, 1)
+        PostingFormSteps.pick(details, R.id.balconySelect, 1)
         details.findViewById<EditText>(R.id.plotArea).setText("2000")
-        pick(details, R.id.plotAreaUnit, 0)
-        details.findViewById<View>(R.id.askingPriceSelect).performClick()
-        AppLogin.idle()
-        val price = details.fragmentManager.findFragmentByTag("test1").view!!
-        price.findViewById<NumberPicker>(R.id.crores).value = 1
-        price.findViewById<NumberPicker>(R.id.lacs).value = 25
-        price.findViewById<NumberPicker>(R.id.thousands).value = 50
-        price.findViewById<View>(R.id.ok).performClick()
+        PostingFormSteps.pick(details, R.id.plotAreaUnit, 0)
+        PostingFormSteps.price(details, 1, 25, 50)
         details.findViewById<View>(R.id.readyToMove).performClick()
-        pick(details, R.id.propAge, 1)
-        pick(details, R.id.ownership, 0)
-        pick(details, R.id.totalFloors, 1)
+        PostingFormSteps.pick(details, R.id.propAge, 1)
+        PostingFormSteps.pick(details, R.id.ownership, 0)
+        PostingFormSteps.pick(details, R.id.totalFloors, 1)
         details.findViewById<View>(R.id.reservedParkingNone).performClick()
         details.findViewById<EditText>(R.id.propertyDescription).setText("A bright house with a garden, close to the lake and the market.")
         details.findViewById<TextView>(R.id.next).performClick()

@@ -4,18 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
+import android.widget.ListView
 import android.widget.RadioGroup
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.model.City
 import com.valrilix.app.model.Suggestions
+import net.simonvt.numberpicker.NumberPicker
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** What a user does on a first page of the older posting form (residential or commercial), for the posting tests. */
-object FirstPageSteps {
+/** What a user does on the pages of the older posting form (residential or commercial), for the posting tests. */
+object PostingFormSteps {
 
     private val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
@@ -38,5 +40,24 @@ object FirstPageSteps {
         page.findViewById<View>(R.id.ppf_listing_pack).performClick()
         val packs = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         packs.performItemClick(packs.adapter.getView(0, null, packs), 0, 0)
+    }
+
+    /** Picks the item at [index] from the list a field of a details page opens. */
+    fun pick(screen: Activity, field: Int, index: Int) {
+        screen.findViewById<View>(field).performClick()
+        AppLogin.idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropDownListInfoType)
+        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
+    }
+
+    /** The expected price, in crores, lacs and thousands, through the price picker of a details page. */
+    fun price(screen: Activity, crores: Int, lacs: Int, thousands: Int) {
+        screen.findViewById<View>(R.id.askingPriceSelect).performClick()
+        AppLogin.idle()
+        val picker = screen.fragmentManager.findFragmentByTag("test1").view!!
+        picker.findViewById<NumberPicker>(R.id.crores).value = crores
+        picker.findViewById<NumberPicker>(R.id.lacs).value = lacs
+        picker.findViewById<NumberPicker>(R.id.thousands).value = thousands
+        picker.findViewById<View>(R.id.ok).performClick()
     }
 }
