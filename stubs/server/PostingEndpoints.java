@@ -26,6 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
  * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
+ * <li>{@code /99api/v26/updateuserprofile/<session>/} - the seller's profile a user whose kind of seller is not known
+ * yet gives before posting (owner, agent or builder, with the company), stored on the user;</li>
  * <li>{@code /99api/v26/commercialpostingoptions/<session>/?building_id=&property_type=&city=} - what a commercial
  * details page may post in a building: a project still under construction takes new bookings only ("NEW").</li>
  * </ul>
@@ -58,6 +60,7 @@ final class PostingEndpoints {
         server.route("/99api/v26/requiredlistingcount/", PostingEndpoints::requiredListingCount);
         server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
         server.route("/api-aggregator/pddata", PostingEndpoints::listingForEdit);
+        server.route("/99api/v26/updateuserprofile/", PostingEndpoints::updateProfile);
         server.route("/99api/v26/commercialpostingoptions/", PostingEndpoints::commercialOptions);
     }
 
@@ -231,6 +234,42 @@ final class PostingEndpoints {
         }
         DETAILS.computeIfAbsent(id, k -> new HashMap<>()).putAll(request.params);
         answerPosted(request, id, "Your details have been saved");
+    }
+
+    /**
+     * A seller's profile from the seller screen: the kind of seller ("class": O owner, A agent, B builder; an agent
+     * or a builder with the company's name, profile and address) of the user of the request's key, stored on the
+     * user. A missing field is refused with its error (code 1, under the field's name).
+     */
+    private static void updateProfile(StubServer.Request request) throws IOException {
+        String[] user = user(request);
+        if (user == null) {
+            request.json(200, answerBody("0", "Please login to post a property", null, null));
+            return;
+        }
+        String userClass = request.param("class");
+        String[][] required = {
+                {"class", Arrays.asList("O", "A", "B").contains(userClass) ? userClass : null, "Are you an owner, an agent or a builder?"},
+                {"Company_Name", "O".equals(userClass) ? "-" : request.param("Company_Name"), "Please enter your company's name"},
+                {"Company_Profile", "O".equals(userClass) ? "-" : request.param("Company_Profile"), "Please tell about your company"},
+                {"Profile_Address", "O".equals(userClass) ? "-" : request.param("Profile_Address"), "Please enter your company's address"},
+        };
+        for (String[] field : required) {
+            if (isEmpty(field[1])) {
+                JsonObject body = answerBody("1", "Profile not saved", null, null);
+                JsonObject error = new JsonObject();
+                error.addProperty("errorCode", field[0]);
+                error.addProperty("errorMessage", field[2]);
+                body.getAsJsonArray("error").add(error);
+                request.json(200, body);
+                return;
+            }
+        }
+        user[6] = userClass;
+        JsonObject body = answerBody("2", "Your profile has been saved", null, null);
+        body.add("subUsers", new JsonArray());
+        body.add("listings", new JsonArray());
+        request.json(200, body);
     }
 
     private static void commercialOptions(StubServer.Request request) throws IOException {

@@ -14,4 +14,7 @@ object PostedProperties {
 
     /** What the forms sent for a property. */
     fun details(id: String): Map<String, String> = PostingEndpoints.DETAILS[id].orEmpty()
+
+    /** The kind of seller ("class") the stand-in holds for the user of [email]. */
+    fun userClass(email: String): String? = StubData.users().firstOrNull { it[2] == email }?.get(6)
 }

@@ -2,7 +2,6 @@ package com.valrilix.app.ppf
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,18 +37,8 @@ class OlderPostingFormTest {
 
     private val application get() = shadowOf(app as android.app.Application)
 
-    /** Lets the app run until it has started [screen], and returns the intent that started it. */
-    private fun waitFor(screen: Class<out Activity>): Intent {
-        var next: Intent? = null
-        AppLogin.idleUntil {
-            next = application.peekNextStartedActivity()?.takeIf { it.component?.className == screen.name }
-            next != null
-        }
-        return next ?: throw AssertionError("${screen.simpleName} not started")
-    }
-
     private fun <T : Activity> open(screen: Class<T>): T {
-        val activity = Robolectric.buildActivity(screen, waitFor(screen)).setup().get()
+        val activity = Robolectric.buildActivity(screen, PostingFormSteps.started(screen)).setup().get()
         repeat(10) { AppLogin.idle() }
         return activity
     }

@@ -60,4 +60,14 @@ object PostingFormSteps {
         picker.findViewById<NumberPicker>(R.id.thousands).value = thousands
         picker.findViewById<View>(R.id.ok).performClick()
     }
+
+    /** Lets the app run until it has started [screen], and returns the intent that started it. */
+    fun started(screen: Class<out Activity>): Intent {
+        var next: Intent? = null
+        AppLogin.idleUntil {
+            next = application.nextStartedActivity?.takeIf { it.component?.className == screen.name }
+            next != null
+        }
+        return next ?: throw AssertionError("${screen.simpleName} not started")
+    }
 }
