@@ -94,12 +94,13 @@ final class ProjectEndpoints {
         components.add("similarProjectRecommendations", loadedSection("Similar projects", "xid", project[0], "cityId", project[1]));
         components.add("builderProjects", loadedSection("More by " + project[4], "xid", project[0]));
         components.add("dealers", dealersSection(project, configs, selectedConfig));
+        components.add("properties", listingsSection(project, configs, selectedConfig));
 
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
         detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "DOCUMENTS", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
-                "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS"));
+                "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS", "PROPERTIES_ON_PROJECT"));
         JsonArray projects = new JsonArray();
         projects.add(detail);
         JsonObject answer = new JsonObject();
@@ -447,6 +448,45 @@ final class ProjectEndpoints {
         dealers.add("params", params);
         dealers.addProperty("menuTabTitle", "Agents");
         return dealers;
+    }
+
+    /**
+     * The homes for sale in the project by configuration (what a dealer's sheet lists too): the section's search
+     * parameters, to which the app adds the configuration, the sale mode and the dealer.
+     */
+    private static JsonObject listingsSection(String[] project, String[] configs, String selected) {
+        JsonArray tuples = new JsonArray();
+        for (String bedrooms : configs) {
+            JsonObject type = new JsonObject();
+            type.addProperty("value", "RESALE");
+            type.addProperty("label", "Resale");
+            type.addProperty("discriminator", "S");
+            JsonObject group = new JsonObject();
+            group.add("type", type);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject tuple = new JsonObject();
+            tuple.addProperty("id", configId(bedrooms));
+            tuple.addProperty("bedroom", bedrooms);
+            tuple.addProperty("propertyType", APARTMENT);
+            tuple.addProperty("propertyTypeLabel", "Apartment");
+            tuple.addProperty("label", bedrooms + " BHK");
+            tuple.add("groups", groups);
+            tuples.add(tuple);
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("city", project[1]);
+        params.addProperty("res_com", "R");
+        JsonObject listings = new JsonObject();
+        listings.addProperty("heading", "Properties in this project");
+        listings.addProperty("projectName", project[3]);
+        listings.addProperty("selected", selected);
+        listings.addProperty("selectedType", "RESALE");
+        listings.add("configurations", tuples);
+        listings.add("eoi", new JsonArray());
+        listings.add("params", params);
+        listings.addProperty("isTabView", false);
+        return listings;
     }
 
     private static JsonObject ordering(String... componentIds) {

@@ -188,7 +188,7 @@ final class SearchEndpoints {
                     && (isEmpty(preference) || preference.equals(row[3]))
                     && (isEmpty(mode) || mode.equals(row[3]))
                     && (isEmpty(keyword) || names(row, keyword))
-                    && (isEmpty(advertiser) || ("S" + advertiser).equals(row[9]))
+                    && (isEmpty(advertiser) || advertiser.equals(row[9]) || ("S" + advertiser).equals(row[9]))
                     && (isEmpty(resCom) || resCom.equals(row[4]))
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])

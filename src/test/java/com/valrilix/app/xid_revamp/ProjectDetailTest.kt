@@ -39,6 +39,7 @@ import com.valrilix.app.xid_revamp.xidutils.XidConstants
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.xid_revamp.view.XidSellerContactActivity
 import org.junit.After
+import unnamed.TopDealerBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -170,6 +171,26 @@ class ProjectDetailTest {
         assertEquals(XidActivity::class.java.name, intent.component?.className)
         val texts = texts(open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } })
         assertTrue(texts.toString(), "Market Square Residency" in texts && "₹ 32 L - 52 L" in texts)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun aTappedDealerOpensTheDealersSheet() {
+        val page = openProject("9001")
+        val list = page.findViewById<RecyclerView>(R.id.rv_projectDetail)
+        val sections = (list.adapter as XidSectionAdapter).getList()
+        val dealerSection = sections.indexOfFirst { it is UIDealerModel }
+        list.smoothScrollToPosition(dealerSection)
+        until { sections.filterIsInstance<UIDealerModel>().all { it.isResponseDataContain } && list.findViewHolderForAdapterPosition(dealerSection) != null }
+        list.scrollToPosition(dealerSection)
+        until { findText(page.window.decorView, "Urban Nest Realty") != null }
+        tap(findText(page.window.decorView, "Urban Nest Realty")!!)
+        val sheet = { fragment(page)!!.childFragmentManager.fragments.filterIsInstance<TopDealerBottomSheet>().firstOrNull()?.view }
+        // The sheet lists the dealer's homes for sale in the project's configuration
+        until { sheet()?.let { StartPhoneApp.texts(it).any { "69" in it } } == true }
+        val texts = StartPhoneApp.texts(sheet()!!)
+        assertTrue(texts.toString(), "Urban Nest Realty" in texts && texts.any { "69" in it })
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search" in it && "advertiser_id=S2" in it })
     }
 
     @Test
