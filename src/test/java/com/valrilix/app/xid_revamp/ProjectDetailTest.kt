@@ -148,6 +148,16 @@ class ProjectDetailTest {
         assertTrue(texts.toString(), "Northfield Builders" !in texts)
     }
 
+    /** The dealers section of the page's [list], once loaded and shown. */
+    private fun dealersRow(list: RecyclerView): View {
+        val sections = (list.adapter as XidSectionAdapter).getList()
+        val dealerSection = sections.indexOfFirst { it is UIDealerModel }
+        until { sections.filterIsInstance<UIDealerModel>().all { it.isResponseDataContain } }
+        list.scrollToPosition(dealerSection)
+        until { list.findViewHolderForAdapterPosition(dealerSection) != null }
+        return list.findViewHolderForAdapterPosition(dealerSection)!!.itemView
+    }
+
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     fun sectionsLoadWhenScrolledToAndSimilarProjectsOpenTheirPage() {
@@ -158,10 +168,7 @@ class ProjectDetailTest {
         val similar = { sections.filterIsInstance<UIRecommendationData>().single() }
         until { similar().isResponseDataContain && sections.filterIsInstance<UIDealerModel>().all { it.isResponseDataContain } }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "project/recommendation" in it && "xid=9001" in it })
-        val dealerSection = sections.indexOfFirst { it is UIDealerModel }
-        list.scrollToPosition(dealerSection)
-        until { list.findViewHolderForAdapterPosition(dealerSection) != null }
-        val dealers = StartPhoneApp.texts(list.findViewHolderForAdapterPosition(dealerSection)!!.itemView)
+        val dealers = StartPhoneApp.texts(dealersRow(list))
         assertTrue(dealers.toString(), "Urban Nest Realty" in dealers && "Meera Owner" !in dealers)
 
         list.scrollToPosition(sections.indexOf(similar()))
@@ -178,13 +185,8 @@ class ProjectDetailTest {
     fun aTappedDealerOpensTheDealersSheet() {
         val page = openProject("9001")
         val list = page.findViewById<RecyclerView>(R.id.rv_projectDetail)
-        val sections = (list.adapter as XidSectionAdapter).getList()
-        val dealerSection = sections.indexOfFirst { it is UIDealerModel }
-        list.smoothScrollToPosition(dealerSection)
-        until { sections.filterIsInstance<UIDealerModel>().all { it.isResponseDataContain } && list.findViewHolderForAdapterPosition(dealerSection) != null }
-        list.scrollToPosition(dealerSection)
-        until { findText(page.window.decorView, "Urban Nest Realty") != null }
-        tap(findText(page.window.decorView, "Urban Nest Realty")!!)
+        list.smoothScrollToPosition((list.adapter as XidSectionAdapter).getList().indexOfFirst { it is UIDealerModel })
+        tap(findText(dealersRow(list), "Urban Nest Realty")!!)
         val sheet = { fragment(page)!!.childFragmentManager.fragments.filterIsInstance<TopDealerBottomSheet>().firstOrNull()?.view }
         // The sheet lists the dealer's homes for sale in the project's configuration
         until { sheet()?.let { StartPhoneApp.texts(it).any { "69" in it } } == true }
