@@ -44,6 +44,7 @@ import com.valrilix.app.utils.ActivityNavigator;
 import com.valrilix.app.utils.ActivityTransition;
 import com.valrilix.app.utils.AnalyticsTracker;
 import com.valrilix.app.utils.AppUtils2;
+import com.valrilix.app.utils.BaseLoginManager;
 
 /**
  * Fragment that hosts the drawer. It swaps between the main and profile menus and routes item taps
@@ -212,15 +213,13 @@ public class NavigationDrawerFragment extends Fragment implements
 			// posting form.
 			postingType = "R";
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
-			ActivityNavigator.a(activity, "PPF",
-					"Updating your listings", true, postingType);
+			startLogin(1, "PPF");
 			drawerLayout.closeDrawers();
 			break;
 		case R.id.com_sell_rent:
 			postingType = "C";
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
-			ActivityNavigator.a(activity, "PPF",
-					"Updating your listings", true, postingType);
+			startLogin(1, "PPF");
 			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_ManageListing:
@@ -276,13 +275,23 @@ public class NavigationDrawerFragment extends Fragment implements
 	}
 
 	final void openViewResponses() {
-		ActivityNavigator.a(activity, "VR",
-				ViewResponsesActivity.class);
+		startLogin(3, "VR");
 	}
 
 	final void openManageListings() {
-		ActivityNavigator.a(activity, "ML",
-				ManageListings.class);
+		startLogin(2, "ML");
+	}
+
+	/**
+	 * Sends the user through login to the login manager's target (1 posting form, 2 manage listings, 3 responses);
+	 * a logged-in user goes straight on.
+	 */
+	private void startLogin(int target, String source) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("TargetActivity", target);
+		bundle.putString("ppfSource", source);
+		bundle.putString("Res_Com", postingType);
+		BaseLoginManager.startLoginFlow(activity, bundle);
 	}
 
 	private void openSettings(Activity act) {
