@@ -2,9 +2,12 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +32,7 @@ final class ShortlistEndpoints {
         server.route("/99api/v26/enabledisablealerts/", ShortlistEndpoints::toggleAlert);
         server.route("/99api/v26/enableallalerts/", ShortlistEndpoints::toggleAllAlerts);
         server.route("/99api/v26/alertsetting/", ShortlistEndpoints::alertSetting);
+        server.route("/api-aggregator/criteria/count", ShortlistEndpoints::criteriaCount);
     }
 
     /** Whether each client's alerts are on ("true", "false"), as the alerts screen last set it. */
@@ -142,6 +146,41 @@ final class ShortlistEndpoints {
         }
         ALERT_SETTINGS.put(client, status);
         request.json(200, metaInfo("alert setting saved"));
+    }
+
+    /**
+     * How many properties of the search data each saved search's criteria match ("criteria": one map of search
+     * params each, in the JSON the app posts as RAW_POST_JSON), in the order sent.
+     */
+    private static void criteriaCount(StubServer.Request request) throws IOException {
+        String raw = request.param("RAW_POST_JSON") == null ? request.body : request.param("RAW_POST_JSON");
+        JsonElement criteria = null;
+        try {
+            JsonElement sent = JsonParser.parseString(raw);
+            criteria = sent.isJsonObject() ? sent.getAsJsonObject().get("criteria") : null;
+        } catch (RuntimeException e) {
+            // not JSON: refused below
+        }
+        if (criteria == null || !criteria.isJsonArray()) {
+            request.error(400, "criteria is required");
+            return;
+        }
+        Map<String, String> sentParams = new LinkedHashMap<>(request.params);
+        JsonArray counts = new JsonArray();
+        for (JsonElement one : criteria.getAsJsonArray()) {
+            request.params.clear();
+            for (Map.Entry<String, JsonElement> param : one.getAsJsonObject().entrySet()) {
+                request.params.put(param.getKey(), param.getValue().getAsString());
+            }
+            JsonObject count = new JsonObject();
+            count.addProperty("count", SearchEndpoints.matching(request).size());
+            counts.add(count);
+        }
+        request.params.clear();
+        request.params.putAll(sentParams);
+        JsonObject body = new JsonObject();
+        body.add("criteria", counts);
+        request.json(200, body);
     }
 
     /** An alert as the alerts screen reads it; an alert that is on lists the day it was set with its matches. */
