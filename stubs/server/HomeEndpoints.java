@@ -317,6 +317,10 @@ final class HomeEndpoints {
      * "0" when no user is logged in there.
      */
     private static void updateUserProfile(StubServer.Request request) throws IOException {
+        if (request.param("class") != null) {
+            request.decline(); // the seller screen's kind of seller: PostingEndpoints
+            return;
+        }
         String[] user = StubData.CLIENT_USERS.get(String.valueOf(request.param("clientId")));
         String name = request.param("Name");
         String email = request.param("Email");
