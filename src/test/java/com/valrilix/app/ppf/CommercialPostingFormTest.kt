@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.CommercialPPFPage2
 import com.valrilix.app.activity.CommercialPPFPage3
 import com.valrilix.app.homepage_v2.HomePageActivity
@@ -27,7 +28,7 @@ import server.PostedProperties
 /**
  * Posting a commercial property with the older form (J10), as a logged-in owner: the post-property entry for
  * commercial (as the side menu starts it) opens the form's first page, whose params go on to the details page, which
- * posts the property to the stand-in.
+ * posts the property to the stand-in; the optional details page then adds its details to the posted property.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommercialPostingFormTest {
@@ -82,8 +83,15 @@ class CommercialPostingFormTest {
         details.findViewById<EditText>(R.id.propertyDescription).setText("A corner shop on the market road, with a wide front and parking.")
         details.findViewById<View>(R.id.next).performClick()
 
-        AppLogin.idleUntil { application.peekNextStartedActivity()?.component?.className == CommercialPPFPage3::class.java.name }
-        assertEquals(listOf("1", "102", "S", "C", "Shop", "0", "8500000", "450"), PostedProperties.last().slice(1..8))
+        val extra = Robolectric.buildActivity(CommercialPPFPage3::class.java, PostingFormSteps.started(CommercialPPFPage3::class.java)).setup().get()
+        val posted = PostedProperties.last()
+        assertEquals(listOf("1", "102", "S", "C", "Shop", "0", "8500000", "450"), posted.slice(1..8))
+        assertTrue("Property code: ${posted[0]}" in StartPhoneApp.texts(extra.window.decorView))
+        PostingFormSteps.pick(extra, R.id.flooringTypeSelect, 1)
+        extra.findViewById<EditText>(R.id.bookingAmount).setText("200000")
+        extra.findViewById<View>(R.id.action1).performClick()
+        AppLogin.idleUntil { extra.isFinishing }
+        assertEquals("200000", PostedProperties.details(posted[0])["Booking_Amount"])
     }
 
     @Test
