@@ -8,7 +8,10 @@ import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.SplashActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.homepage_v2.HomePageActivity
+import com.valrilix.app.pd_revamp.PDActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -78,6 +81,19 @@ object AppLogin {
         home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_profile
         idleUntil { home.findViewById<View>(row)?.isShown == true }
         return home
+    }
+
+    /** Property [id]'s page, opened as a tapped search result opens it, and its first section a [T] draws (scrolled to). */
+    inline fun <reified T : RecyclerView.ViewHolder> propertyPageSection(id: String): Pair<PDActivity, T> {
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(PDActivity::class.java, Intent(app, PDActivity::class.java).putExtra("Prop_Id", id)).setup().get()
+        runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
+        return page to (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            runUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position) as? T
+        }
     }
 
     fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }

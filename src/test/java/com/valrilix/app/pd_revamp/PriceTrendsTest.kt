@@ -1,11 +1,9 @@
 package com.valrilix.app.pd_revamp
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -35,15 +32,7 @@ class PriceTrendsTest {
     @Test
     fun aPropertyPageShowsItsLocalityTrendOpensTheTrendsSheetAndStoresTheFeedback() {
         AppLogin.started(app)
-        // opened as a tapped search result opens it
-        val page = Robolectric.buildActivity(PDActivity::class.java, Intent(app, PDActivity::class.java).putExtra("Prop_Id", "P1001")).setup().get()
-        AppLogin.runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
-        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
-        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            AppLogin.runUntil { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position) as? PDPriceInsightsViewHolder
-        }
+        val (page, section) = AppLogin.propertyPageSection<PDPriceInsightsViewHolder>("P1001")
         val shown = StartPhoneApp.texts(section.itemView)
         // the listing's price per sq ft (65 Lac on 1,050 sq.ft) beside Lakeside's trend
         assertTrue(shown.toString(), shown.containsAll(listOf("₹6,190/sq.ft", "Price trends of Lakeside")))

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
-import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -40,15 +39,7 @@ class PropertyAlertTest {
 
     /** Opens property [id] as a tapped result does and taps its alert section's "Create alert". */
     private fun tapCreateAlert(id: String): Pair<PDActivity, Intent> {
-        val page = Robolectric.buildActivity(PDActivity::class.java,
-            Intent(app, PDActivity::class.java).putExtra("Prop_Id", id)).setup().get()
-        AppLogin.runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
-        val list = page.findViewById<RecyclerView>(R.id.rv_propDetail)
-        val section = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            AppLogin.runUntil { list.findViewHolderForAdapterPosition(position) != null }
-            list.findViewHolderForAdapterPosition(position) as? PdPropAlertViewHolder
-        }
+        val (page, section) = AppLogin.propertyPageSection<PdPropAlertViewHolder>(id)
         section.itemView.findViewById<View>(R.id.tv_action).performClick()
         return page to shadowOf(page).nextStartedActivityForResult.intent
     }
