@@ -26,7 +26,10 @@ import java.util.Locale;
  * <li>{@code /99api/v26/dealerDetail/<session>/?profileid=} - an advertiser's details;</li>
  * <li>{@code /api-aggregator/user/appointment/bySeller} - the advertiser's visit slots of the coming days, those
  * booked shown taken, and the buyer's own bookings;</li>
- * <li>{@code /api-aggregator/eoi/appointment} - books a slot (stored in {@code StubData.APPOINTMENTS}).</li>
+ * <li>{@code /api-aggregator/eoi/appointment} - books a slot (stored in {@code StubData.APPOINTMENTS});</li>
+ * <li>{@code /99api/v26/accuracyreport/<session>/} - a buyer's feedback after calling a property's seller: the
+ * reasons picked (the free-text "Others", code 8, needs its description) on a property the stand-in holds, stored in
+ * {@code StubData.CALL_FEEDBACK}.</li>
  * </ul>
  */
 public final class ContactEndpoints {
@@ -42,6 +45,7 @@ public final class ContactEndpoints {
         server.route("/99api/v26/dealerDetail/", ContactEndpoints::dealerDetail);
         server.route("/api-aggregator/user/appointment/bySeller", ContactEndpoints::slots);
         server.route("/api-aggregator/eoi/appointment", ContactEndpoints::bookSlot);
+        server.route("/99api/v26/accuracyreport/", ContactEndpoints::callFeedback);
     }
 
     // ---- enquiry ------------------------------------------------------------------------------
@@ -117,6 +121,8 @@ public final class ContactEndpoints {
         answer.addProperty("mobileVerifiedStatus", "VERIFIED");
         // A seller with visit slots offers a tour once contacted
         answer.addProperty("showTimeSlotLayer", property != null && !"B".equals(seller[2]));
+        // A property's buyer is asked how the call to its seller went
+        answer.addProperty("showFeedbackLayer", property != null);
         JsonArray advertisers = new JsonArray();
         advertisers.add(advertiser(seller));
         answer.add("advertiserDetail", advertisers);
@@ -320,6 +326,32 @@ public final class ContactEndpoints {
         day.addProperty("date", date);
         day.add("slots", slots);
         return day;
+    }
+
+    // ---- feedback after a call -----------------------------------------------------------------
+
+    private static void callFeedback(StubServer.Request request) throws IOException {
+        Fields form = new Fields(request);
+        String propId = form.get("prop_id");
+        String reasons = form.get("reasons");
+        String details = nullToEmpty(form.get("details"));
+        if (isEmpty(reasons) || isEmpty(form.get("page"))) {
+            request.error(400, "Please select a reason");
+            return;
+        }
+        if (reasons.matches("(.*,)?8(,.*)?") && details.trim().length() < 5) {
+            request.error(400, "Please describe the problem");
+            return;
+        }
+        if (PostingEndpoints.property(propId) == null) {
+            request.error(404, "This property is no longer listed");
+            return;
+        }
+        StubData.CALL_FEEDBACK.add(new String[]{propId, nullToEmpty(form.get("prof_id")), form.get("page"), reasons,
+                details, nullToEmpty(form.get("email")), nullToEmpty(form.get("name")), nullToEmpty(form.get("phone"))});
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "SUCCESS");
+        request.json(200, answer);
     }
 
     // ---- data -----------------------------------------------------------------------------------

@@ -159,6 +159,9 @@ final class StubData {
     /** Visits booked: seller id, buyer profile id, property id, start, end ("yyyy-MM-dd HH:mm:ss"), response id, answers. */
     static final List<String[]> APPOINTMENTS = new CopyOnWriteArrayList<>();
 
+    /** Feedback after a call to a property's seller: property id, seller id, page, reason codes, details, email, name, phone. */
+    static final List<String[]> CALL_FEEDBACK = new CopyOnWriteArrayList<>();
+
     /** The hours of the day at which a seller shows a property, one hour each. */
     static final int[] VISIT_HOURS = {10, 11, 12, 16, 17};
 

@@ -13,6 +13,9 @@ object PostedProperties {
     /** Lets a listing's run end yesterday, as the manage listings endpoints keep its expiry. */
     fun expired(propId: String) = ListingsEndpoints.EXPIRY.put(propId, java.time.LocalDate.now().minusDays(1))
 
+    /** The feedback given after calls to sellers (the columns of StubData.CALL_FEEDBACK). */
+    fun callFeedback(): List<List<String>> = StubData.CALL_FEEDBACK.map { it.toList() }
+
     fun holds(propId: String): Boolean = StubData.properties().any { it[0] == propId }
 
     /** What the forms sent for a property. */

@@ -1513,12 +1513,14 @@ class AppUtils {
         /** Autostart rationale: [positive] opens the autostart settings through [listener]'s click handler. */
         @JvmStatic fun showAutostartDialog(activity: Context?, title: String?, message: String?, positive: String?, negative: String?, listener: View.OnClickListener?): AlertDialog? =
             dialog(activity, title, message, positive, { listener?.onClick(null) }, negative?.takeIf { it.isNotEmpty() }, null)
-        /** After a call: asks for feedback on the call; the answer text goes to [onReported]. */
-        @JvmStatic fun showEoiDialog(data: Any?, activity: Context?, callback: com.valrilix.app.ui.ReportListingDialog.ReportListingCallback?, messageRes: Int, cancelable: Boolean) {
-            dialog(activity, null, res(messageRes), "Yes", { callback?.onListingReported("Thanks for your feedback") }, "No", null)?.setCancelable(cancelable)
-        }
+        /** After a call: asks for feedback on the call; for a property, yes opens its feedback screen, else the answer text goes to [callback]. */
+        @JvmStatic fun showEoiDialog(data: Any?, activity: Context?, callback: com.valrilix.app.ui.ReportListingDialog.ReportListingCallback?, messageRes: Int, cancelable: Boolean) =
+            showPropertyFeedbackDialog(data, activity, { callback?.onListingReported(it) }, messageRes, cancelable)
         @JvmStatic fun showPropertyFeedbackDialog(data: Any?, activity: Context?, onReported: (String?) -> Unit, messageRes: Int, cancelable: Boolean) {
-            dialog(activity, null, res(messageRes), "Yes", { onReported("Thanks for your feedback") }, "No", null)?.setCancelable(cancelable)
+            dialog(activity, null, res(messageRes), "Yes", {
+                if (data is com.valrilix.app.model.EOIPropertyData) startSafely(activity, Intent(activity ?: app(), com.valrilix.app.activity.EoiFeedBackActivity::class.java).putExtra("KEY_EOI_DATA", data))
+                else onReported("Thanks for your feedback")
+            }, "No", null)?.setCancelable(cancelable)
         }
         @JvmStatic fun showFeedbackDialog(data: Any?, activity: Context?, onReported: (String?) -> Unit, messageRes: Int, cancelable: Boolean, model: Any?) =
             showPropertyFeedbackDialog(data, activity, onReported, messageRes, cancelable)

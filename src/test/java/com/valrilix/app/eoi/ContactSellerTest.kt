@@ -3,6 +3,7 @@ package com.valrilix.app.eoi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
+import com.valrilix.app.activity.EoiFeedBackActivity
 import com.valrilix.app.activity.EOIPropertyActivity
 import com.valrilix.app.activity.ViewResponsesActivity
 import com.valrilix.app.db.ActivityLogNPPDEoiHelper
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
 import server.PostedProperties
@@ -158,6 +161,59 @@ class ContactSellerTest {
         val error = form.findViewById<View>(R.id.eoi_countryCode).findViewById<View>(R.id.error)
         assertEquals(View.VISIBLE, error.visibility)
         assertTrue(form.supportFragmentManager.findFragmentByTag("verification") == null)
+    }
+
+    /** The call the form dialled ends: the question it asks is answered yes, which opens the feedback screen. */
+    private fun feedbackAfterTheCall(form: Activity): EoiFeedBackActivity {
+        val phone = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        var screen: Intent? = null
+        until { generateSequence { shadowOf(form).nextStartedActivity }.any { it.component?.className == EoiFeedBackActivity::class.java.name && { screen = it; true }() } }
+        return open(EoiFeedBackActivity::class.java, screen!!)
+    }
+
+    private fun accuracyReports() = server.requestLog.count { "/accuracyreport/" in it }
+
+    @Test
+    fun afterCallingTheSellerTheFeedbackGivenReachesTheServer() {
+        val form = openContactForm(1)
+        confirmWithCode(form, "9876500088")
+        until { generateSequence { shadowOf(form).nextStartedActivity }.any { it.action == Intent.ACTION_DIAL } }
+        val feedback = feedbackAfterTheCall(form)
+        assertEquals("asha@example.com", feedback.findViewById<android.widget.TextView>(R.id.tv_reoprtReasonEmailContent).text.toString())
+        tap(findText(feedback.window.decorView, "Property already sold/rented out")!!)
+        feedback.findViewById<View>(R.id.feedback_submit).performClick()
+        until { feedback.isFinishing }
+        assertEquals("Thanks for your feedback.", ShadowToast.getTextOfLatestToast())
+        val sent = PostedProperties.callFeedback().last()
+        assertEquals(listOf("P1001", "S1", "MAND_POST_CALL", "2", "", "asha@example.com"), sent.take(6))
+    }
+
+    /** The feedback screen's checks: a reason is needed, "Others" needs words, and a post the server refuses shows why. */
+    @Test
+    fun feedbackWithoutAReasonOrOnAListingNoLongerHeldIsRefused() {
+        val data = EOIPropertyData(1, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(PropertiesModel().apply { setPropId("P9999") }), "PD")
+        data.setPropertyEOIData("P9999", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
+        val feedback = open(EoiFeedBackActivity::class.java, Intent(app, EoiFeedBackActivity::class.java).putExtra("KEY_EOI_DATA", data))
+        feedback.findViewById<EditText>(R.id.et_reoprtReasonEmailContent).setText("asha@example.com")
+        val before = accuracyReports()
+        val submit = feedback.findViewById<View>(R.id.feedback_submit)
+        submit.performClick()
+        assertEquals("Please select reason ", ShadowToast.getTextOfLatestToast())
+        tap(findText(feedback.window.decorView, "Others")!!)
+        feedback.findViewById<EditText>(R.id.et_reoprtReasonOtherText).setText("bad")
+        submit.performClick()
+        assertEquals("Please input atleast 5 char in description", ShadowToast.getTextOfLatestToast())
+        until { false }
+        assertEquals(before, accuracyReports())
+        feedback.findViewById<EditText>(R.id.et_reoprtReasonOtherText).setText("The number is switched off")
+        submit.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "This property is no longer listed" }
+        assertEquals("This property is no longer listed", ShadowToast.getTextOfLatestToast())
+        assertTrue(submit.isEnabled && !feedback.isFinishing)
     }
 
     /** Project 9001's page, its seller's call button tapped: the contact form it opens. */
