@@ -39,6 +39,12 @@ final class InsightsEndpoints {
                 body.add("tuples", tuples);
                 request.json(200, body);
                 return;
+            case "compare-localities":
+                compareLocalities(request);
+                return;
+            case "price-trends":
+                comparedTrends(request);
+                return;
             case "popular-localities":
                 String[] place = locality(request.param("locationId"));
                 if (place == null) {
@@ -57,6 +63,62 @@ final class InsightsEndpoints {
                     request.decline();
                 }
         }
+    }
+
+    /**
+     * The localities to compare a locality with (404 for another id): the others of its city, most listed first,
+     * then those of the other cities, each city a section of the chooser.
+     */
+    private static void compareLocalities(StubServer.Request request) throws IOException {
+        String[] locality = locality(request.param("locationId"));
+        if (locality == null) {
+            request.error(404, "No locality " + request.param("locationId"));
+            return;
+        }
+        JsonArray sections = new JsonArray();
+        List<String[]> cities = new ArrayList<>(java.util.Arrays.asList(StubData.CITIES));
+        cities.sort(Comparator.comparing(city -> !city[0].equals(locality[0])));
+        for (String[] city : cities) {
+            JsonArray items = city[0].equals(locality[0]) ? popularLocalities(locality) : new JsonArray();
+            for (String[] other : StubData.LOCALITIES) {
+                if (other[0].equals(city[0]) && !city[0].equals(locality[0])) {
+                    items.add(localityItem(other));
+                }
+            }
+            if (items.size() > 0) {
+                JsonObject section = new JsonObject();
+                section.addProperty("id", city[0]);
+                section.addProperty("title", city[1]);
+                section.add("tuples", items);
+                sections.add(section);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("title", "Compare " + locality[2] + " with");
+        body.addProperty("subTitle", "Pick localities to see their price trends beside it");
+        body.add("tuples", sections);
+        request.json(200, body);
+    }
+
+    /** The quarterly rates of each asked locality ("locationId", repeated), as series of one price trend. */
+    private static void comparedTrends(StubServer.Request request) throws IOException {
+        JsonArray series = new JsonArray();
+        for (String pair : String.valueOf(request.exchange.getRequestURI().getRawQuery()).split("&")) {
+            String[] locality = pair.startsWith("locationId=") ? locality(pair.substring("locationId=".length())) : null;
+            if (locality != null) {
+                series.add(priceTrends(locality).getAsJsonArray("tuples").get(0).getAsJsonObject().getAsJsonArray("localityTrends").get(0));
+            }
+        }
+        if (series.size() == 0) {
+            request.error(404, "No locality to compare");
+            return;
+        }
+        JsonObject trend = new JsonObject();
+        trend.addProperty("id", request.param("preference"));
+        trend.add("localityTrends", series);
+        JsonObject body = new JsonObject();
+        body.add("tuples", single(trend));
+        request.json(200, body);
     }
 
     /** A city's localities to explore from its search results: the searched ones ("selectedLocality"), else all. */
@@ -177,7 +239,7 @@ final class InsightsEndpoints {
         JsonObject config = new JsonObject();
         config.addProperty("id", "POPULAR");
         config.addProperty("title", "Most listed");
-        config.add("localities", popularLocalities(locality));
+        config.add("localities", shortlisted(request, popularLocalities(locality)));
         JsonObject resale = new JsonObject();
         resale.addProperty("id", "RESALE");
         resale.addProperty("selected", "POPULAR");
@@ -185,11 +247,35 @@ final class InsightsEndpoints {
         JsonObject redirection = new JsonObject();
         redirection.addProperty("locationId", locality[1] + "_LOCALITY");
         resale.add("redirectionParams", redirection);
-        popular.add("tuples", single(resale));
+        JsonObject rentalConfig = new JsonObject();
+        rentalConfig.addProperty("id", "POPULAR");
+        rentalConfig.addProperty("title", "Most listed");
+        JsonObject allBedrooms = new JsonObject();
+        allBedrooms.addProperty("id", "RENTAL_BHK_0");
+        allBedrooms.add("localities", shortlisted(request, rentalLocalities(locality)));
+        rentalConfig.add("tuples", single(allBedrooms));
+        JsonObject rental = new JsonObject();
+        rental.addProperty("id", "RENTAL");
+        rental.addProperty("selected", "POPULAR");
+        rental.add("tuples", single(rentalConfig));
+        rental.add("redirectionParams", redirection);
+        JsonArray byType = single(resale);
+        byType.add(rental);
+        popular.add("tuples", byType);
         components.add("popularLocalities", popular);
 
+        JsonObject builders = new JsonObject();
+        builders.addProperty("componentId", "POPULAR_BUILDERS");
+        builders.addProperty("title", "Popular builders in " + city);
+        builders.addProperty("selected", "RESALE");
+        JsonObject sale = new JsonObject();
+        sale.addProperty("id", "RESALE");
+        sale.add("tuples", builders(locality));
+        builders.add("tuples", single(sale));
+        components.add("popularBuilders", builders);
+
         JsonArray order = new JsonArray();
-        for (String component : new String[] {"OVERVIEW", "PRICE_TRENDS", "POPULAR_LOCALITIES"}) {
+        for (String component : new String[] {"OVERVIEW", "PRICE_TRENDS", "POPULAR_LOCALITIES", "POPULAR_BUILDERS"}) {
             JsonObject item = new JsonObject();
             item.addProperty("componentId", component);
             item.addProperty("order", order.size() + 1);
@@ -277,6 +363,71 @@ final class InsightsEndpoints {
         others.sort(Comparator.comparingInt(other -> -listings(other)));
         JsonArray items = new JsonArray();
         others.forEach(other -> items.add(localityItem(other)));
+        return items;
+    }
+
+    /** The localities of the locality's city with homes for rent, most listed first, each with its average rent. */
+    private static JsonArray rentalLocalities(String[] locality) {
+        TreeMap<Integer, List<JsonObject>> byCount = new TreeMap<>(Comparator.reverseOrder());
+        for (String[] other : StubData.LOCALITIES) {
+            long total = 0;
+            int count = 0;
+            for (String[] property : StubData.properties()) {
+                if (property[2].equals(other[1]) && "R".equals(property[3])) {
+                    total += Long.parseLong(property[7]);
+                    count++;
+                }
+            }
+            if (other[0].equals(locality[0]) && !other[1].equals(locality[1]) && count > 0) {
+                JsonObject item = localityItem(other);
+                item.addProperty("pricePerSqFt", "₹" + String.format(java.util.Locale.ENGLISH, "%,d", total / count) + "/month");
+                item.remove("appreciation");
+                item.remove("depreciation");
+                item.getAsJsonObject("srpCriteria").addProperty("preference", "R");
+                item.getAsJsonObject("localityPageCriteria").addProperty("preference", "RENTAL");
+                byCount.computeIfAbsent(count, key -> new ArrayList<>()).add(item);
+            }
+        }
+        JsonArray items = new JsonArray();
+        byCount.values().forEach(list -> list.forEach(items::add));
+        return items;
+    }
+
+    /** The builders with projects in the locality's city, most projects in the locality first, then in the city. */
+    private static JsonArray builders(String[] locality) {
+        TreeMap<String, int[]> counts = new TreeMap<>();
+        for (String[] project : StubData.PROJECTS) {
+            if (project[1].equals(locality[0])) {
+                int[] count = counts.computeIfAbsent(project[4], key -> new int[2]);
+                count[0] += project[2].equals(locality[1]) ? 1 : 0;
+                count[1]++;
+            }
+        }
+        List<String> names = new ArrayList<>(counts.keySet());
+        names.sort(Comparator.comparingInt((String name) -> -counts.get(name)[0]).thenComparingInt(name -> -counts.get(name)[1]));
+        JsonArray items = new JsonArray();
+        for (String name : names) {
+            JsonObject builder = new JsonObject();
+            builder.addProperty("title", name);
+            builder.addProperty("projectCount", counts.get(name)[0] + " in " + locality[2]);
+            builder.addProperty("cityProjectCount", counts.get(name)[1] + " in " + StubData.cityName(locality[0]));
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("city", locality[0]);
+            criteria.addProperty("keyword", name);
+            criteria.addProperty("res_com", "R");
+            builder.add("srpCriteria", criteria);
+            items.add(builder);
+        }
+        return items;
+    }
+
+    /** Marks each locality card whether it is in the shortlist of the request's user (else its client). */
+    private static JsonArray shortlisted(StubServer.Request request, JsonArray items) {
+        List<String[]> shortlist = StubData.SHORTLISTS.getOrDefault(ShortlistEndpoints.owner(request), new ArrayList<>());
+        for (JsonElement item : items) {
+            String id = item.getAsJsonObject().get("id").getAsString();
+            item.getAsJsonObject().addProperty("isShortlisted", shortlist.stream().anyMatch(entry -> entry[1].equals(id)));
+        }
         return items;
     }
 

@@ -311,7 +311,7 @@ final class ShortlistEndpoints {
      * Whose shortlist a request reads or changes: the logged-in user of its profile id (the app auth key when
      * "encryptedProfileId" is set, else the profile id itself), else its client.
      */
-    private static String owner(StubServer.Request request) {
+    static String owner(StubServer.Request request) {
         String profileId = request.param("profileId");
         String[] user = profileId == null ? null : StubData.SESSIONS.get(profileId);
         if (user != null) {

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.valrilix.app.homepage_v2.BaseCombinationFragment
+import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
 
 /**
  * A bottom sheet that hosts the page its data names: the sheet data (a PageData2) travels in the
  * arguments under "FOOTER_DATA", so the base class adds its footer, and the content fragment is
  * picked by the sheet type and given the data's content. The base combination sheet hosts
- * BaseCombinationFragment.
+ * BaseCombinationFragment, the locality chooser LocalityChooserFragment.
  */
 class BottomSheetContainerFragment : BottomSheetBaseFragment() {
 
@@ -38,6 +39,9 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment() {
                     putSerializable("card_type", pageData.category)
                 }
             }
+            BottomSheetUiData.SheetType.LOCALITY_CHOOSER -> LocalityChooserFragment.newInstance(
+                pageData.data as? BottomSheetUiData.LocalityData, pageData.pageIdentifier
+            )
             else -> null
         } ?: return
         childFragmentManager.beginTransaction()

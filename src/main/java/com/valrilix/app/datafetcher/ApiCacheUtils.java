@@ -111,16 +111,13 @@ public class ApiCacheUtils {
         return AppUtils2.isWithinWindow(cacheEntry.getCachedTime(), System.currentTimeMillis(), effectiveExpiry);
     }
 
-    /**
-     * Returns null, not the original url, when the extracted text is empty or absent from the url,
-     * so callers get a null base in that case.
-     */
+    /** The url without its session part; the url itself when it holds none. */
     private static String stripDynamicPart(final String url) {
         final String dynamicPart = AppUtils.getHtmlText(url);
         if (!AppUtils2.isEmpty(dynamicPart) && url.contains(dynamicPart)) {
             return url.replace(dynamicPart, "");
         } else {
-            return null;
+            return url;
         }
     }
 

@@ -1,27 +1,48 @@
 package com.valrilix.app.rei.localityzone
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.ReactInstanceManager
 import com.google.gson.JsonArray
 import com.valrilix.app.R
+import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
+import com.valrilix.app.bottomSheet.BottomSheetContainerFragment
+import com.valrilix.app.bottomSheet.BottomSheetListener
+import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.eventbus.AppEventBus
 import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
+import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
+import com.valrilix.app.application.FeatureFlagMap
+import com.valrilix.app.clickstream.CsTrackingUtils
+import com.valrilix.app.clickstream.model.TrackingModel2
+import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.model.ProModel
+import com.valrilix.app.model.ShortlistRequest
+import com.valrilix.app.shortlist.mvvm.ShortlistListener
 import com.valrilix.app.shortlist.mvvm.ShortlistObserver
+import com.valrilix.app.shortlist.mvvm.ShortlistResultType
+import com.valrilix.app.shortlist.mvvm.ShortlistTaskStatus
+import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.viewbinder.ViewBinderAdapter
 import com.valrilix.app.viewbinder.createAdapterFromArray
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * The locality insights page: the sections that [REIViewModelImpl] loads for the "launchOptions"
  * of its intent (seo URL, location, preference, bhk, section, source page), each drawn by the
  * binder its model names, with the React instance and the shortlist helper that its injector sets.
+ * It opens the compare sheet ([LocalityChooserFragment]) with the localities the server offers and
+ * loads the price trends of those picked, and shortlists the page's locality when its heart is tapped.
  */
-class REIActivity : HiltReiActivityBase() {
+class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListener {
 
     @JvmField
     var reactInstanceManager: ReactInstanceManager? = null
@@ -36,6 +57,7 @@ class REIActivity : HiltReiActivityBase() {
     private val launchOptions: Bundle? get() = intent.getBundleExtra("launchOptions")
 
     private val viewModel by viewModels<REIViewModelImpl>()
+    private val shortlistViewModel by viewModels<ShortlistViewModel>()
 
     private var adapter: ViewBinderAdapter? = null
     private var binderClasses: Set<Class<*>> = emptySet()
@@ -55,8 +77,58 @@ class REIActivity : HiltReiActivityBase() {
         viewModel.changeTransactType(event.transactType)
     }
 
+    /** Asks buy or rent, when a section's "Showing for" is tapped; the page then shows the sections of the pick. */
+    @Subscribe
+    fun onOpenTransactTypeChanger(event: OpenTransactTypeChangerEvent) {
+        val types = listOf(REITransactType.RESALE, REITransactType.RENTAL)
+        AlertDialog.Builder(this).setItems(types.map { it.label }.toTypedArray()) { _, which ->
+            TransactTypeChangedEvent(types[which]).post()
+        }.show()
+    }
+
+    /** Loads the localities to compare this one with; the sheet opens when they come. */
+    @Subscribe
+    fun onOpenChooser(event: OpenChooserBottomSheetEvent) = viewModel.fetchCompareSheet()
+
+    /** Shows the number of picked localities on the compare sheet's button. */
+    @Subscribe
+    fun onLocalityChosen(event: LocalityChosenEvent) {
+        compareSheet()?.footerView?.let { UpdateChooserFooterEvent(it).post() }
+    }
+
+    private fun compareSheet() = supportFragmentManager.findFragmentByTag(COMPARE_SHEET) as? BottomSheetBaseFragment
+
+    /** "Compare now" loads the price trends of the picked localities and closes the sheet. */
+    override fun onBottomSheetFooterClick(clickedView: View, selectedData: BottomSheetUiData.BaseData?, sheet: BottomSheetBaseFragment) {
+        if (clickedView.id != R.id.buttonDone) return
+        val chooser = sheet.childFragmentManager.fragments.filterIsInstance<LocalityChooserFragment>().firstOrNull()
+        viewModel.fetchExtraPriceTrends(chooser?.getChooserData()?.selection, emptyList())
+        sheet.dismiss()
+    }
+
+    override fun onBackPressed(baseData: BottomSheetUiData.BaseData?, tag: String?) = Unit
+    override fun onBottomSheetHidden(baseData: BottomSheetUiData.BaseData?, tag: String?) = Unit
+    override fun onOutsideBottomSheetClick(baseData: BottomSheetUiData.BaseData?, sheet: BottomSheetBaseFragment) = sheet.dismiss()
+
+    /** A visitor is asked to log in; otherwise the result is shown, as on the tab-based locality pages. */
+    override fun onShortlistTaskStatusChanges(statusValue: Pair<ShortlistRequest, Boolean>, shortlistTaskStatus: ShortlistTaskStatus) {
+        if (shortlistTaskStatus.statusCode == ShortlistResultType.LOGIN_REQUIRED) {
+            openNrvLayer("SOURCE_SHORTLISTING")
+        } else {
+            AppUtils.showShortlistResult(this, statusValue.first, AppConstants.REQUEST_TIMEOUT_MILLIS)
+        }
+    }
+
+    override fun onShortlistCsTracking(trackingModel: TrackingModel2) = CsTrackingUtils.sendEvent(trackingModel, REIActivity::class.java.simpleName)
+    override fun onAllShortlistStatusesUpdated(allShortlistStatusKeys: FeatureFlagMap, updatedAt: String) = Unit
+    override fun onAllShortlistPropProjChanges(allShortlistPropProjs: List<ProModel>) = Unit
+
+    /** Adds or removes this page's locality in the user's shortlist, as its heart was tapped. */
     fun setShortlistedLocality(shortlisted: Boolean) {
         isShortlistedLocality = shortlisted
+        lifecycleScope.launch {
+            viewModel.prepareShortlistRequest(shortlisted)?.also { shortlistViewModel.addShortlist(it) }
+        }
     }
 
     /** Scrolls the page to the section with the identifier [section], when it shows one. */
@@ -99,6 +171,16 @@ class REIActivity : HiltReiActivityBase() {
         viewModel.getUiModelsLiveData().observe(this) { outcome ->
             if (outcome is Outcome.Success) showSections(outcome.value.orEmpty())
         }
+        viewModel.getBottomSheetLiveData().observe(this) { outcome ->
+            if (outcome is Outcome.Success && compareSheet() == null) {
+                outcome.value?.pageIdentifier = pageIdentifierModel
+                BottomSheetContainerFragment.newInstance(outcome.value).show(supportFragmentManager, COMPARE_SHEET)
+            }
+        }
+        viewModel.getTrendsLiveData().observe(this) { outcome ->
+            if (outcome is Outcome.Success) viewModel.updatePriceTrends(outcome.value)
+        }
+        shortlistHelper?.observeShortlist(shortlistViewModel, this, this)
         viewModel.fetchData()
     }
 
@@ -120,5 +202,9 @@ class REIActivity : HiltReiActivityBase() {
         shown.submitList(items) {
             launchOptions?.getString("scrollToSection")?.let { scrollToSection(it) }
         }
+    }
+
+    private companion object {
+        const val COMPARE_SHEET = "COMPARE_BOTTOM_SHEET"
     }
 }
