@@ -260,7 +260,9 @@ final class InsightsEndpoints {
         rental.add("tuples", single(rentalConfig));
         rental.add("redirectionParams", redirection);
         JsonArray byType = single(resale);
-        byType.add(rental);
+        if (allBedrooms.getAsJsonArray("localities").size() > 0) {
+            byType.add(rental);
+        }
         popular.add("tuples", byType);
         components.add("popularLocalities", popular);
 

@@ -42,13 +42,21 @@ class LocalityPageJobsTest {
     @After
     fun close() = pages.closeAll()
 
-    /** Lakeside's page, opened as the app opens a locality page, once its popular localities show. */
-    private fun lakeside(): REIActivity {
+    /** A locality's page, opened as the app opens a locality page, once its city's popular localities show. */
+    private fun lakeside(seoUrl: String = "lakeside-northfield", city: String = "Northfield"): REIActivity {
         val from = pages.open(Activity::class.java, null)
-        LocalityZoneHelper.launchReiFromMap(from, mapOf("seoUrl" to "lakeside-northfield"), "SRP")
+        LocalityZoneHelper.launchReiFromMap(from, mapOf("seoUrl" to seoUrl), "SRP")
         val page = pages.open(REIActivity::class.java, shadowOf(from).nextStartedActivity)
-        AppLogin.runUntil { "Popular localities in Northfield" in StartPhoneApp.texts(page.window.decorView) }
+        AppLogin.runUntil { "Popular localities in $city" in StartPhoneApp.texts(page.window.decorView) }
         return page
+    }
+
+    /** Switches the page's popular localities to rent, as a user does from their "Showing for". */
+    private fun showForRent(page: REIActivity) {
+        Pages.tap(page.findViewById(R.id.tvSubTitle))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Rent", dialog.listView.adapter.getItem(1))
+        dialog.listView.performItemClick(null, 1, 1)
     }
 
     private fun chooser(page: REIActivity): LocalityChooserFragment? =
@@ -127,12 +135,18 @@ class LocalityPageJobsTest {
     fun showingTheSectionForRentListsTheLocalitiesWithHomesForRent() {
         server = AppLogin.started(app)
         val page = lakeside()
-        Pages.tap(page.findViewById(R.id.tvSubTitle))
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Rent", dialog.listView.adapter.getItem(1))
-        dialog.listView.performItemClick(null, 1, 1)
+        showForRent(page)
         AppLogin.runUntil { Pages.findText(page.window.decorView, "Station Road") != null && Pages.findText(page.window.decorView, "Old Market") == null }
         val shown = StartPhoneApp.texts(page.window.decorView)
         assertTrue(shown.toString(), shown.any { it.startsWith("₹22,000/month") })
+    }
+
+    @Test
+    fun theRentViewOfACityWithoutHomesForRentLeavesOutItsPopularLocalities() {
+        server = AppLogin.started(app)
+        val page = lakeside("riverside-southbridge", "Southbridge")
+        showForRent(page)
+        AppLogin.runUntil { "Popular localities in Southbridge" !in StartPhoneApp.texts(page.window.decorView) }
+        assertTrue("Popular localities in Southbridge" !in StartPhoneApp.texts(page.window.decorView))
     }
 }
