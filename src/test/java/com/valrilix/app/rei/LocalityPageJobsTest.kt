@@ -55,8 +55,9 @@ class LocalityPageJobsTest {
     private fun showForRent(page: REIActivity) {
         Pages.tap(page.findViewById(R.id.tvSubTitle))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Rent", dialog.listView.adapter.getItem(1))
-        dialog.listView.performItemClick(null, 1, 1)
+        val rent = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Rent", rent.text.toString())
+        rent.performClick()
     }
 
     private fun chooser(page: REIActivity): LocalityChooserFragment? =

@@ -80,10 +80,10 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
     /** Asks buy or rent, when a section's "Showing for" is tapped; the page then shows the sections of the pick. */
     @Subscribe
     fun onOpenTransactTypeChanger(event: OpenTransactTypeChangerEvent) {
-        val types = listOf(REITransactType.RESALE, REITransactType.RENTAL)
-        AlertDialog.Builder(this).setItems(types.map { it.label }.toTypedArray()) { _, which ->
-            TransactTypeChangedEvent(types[which]).post()
-        }.show()
+        AlertDialog.Builder(this)
+            .setNegativeButton(REITransactType.RESALE.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RESALE).post() }
+            .setPositiveButton(REITransactType.RENTAL.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RENTAL).post() }
+            .show()
     }
 
     /** Loads the localities to compare this one with; the sheet opens when they come. */
