@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,6 +30,9 @@ final class ProjectEndpoints {
     /** The apartment's property type id; the data set's projects are apartments. */
     private static final String APARTMENT = "1";
 
+    /** The web page of each webinar, "<address><webinar id>" (shared as its link). */
+    private static final String WEBINAR_PAGES = "https://www.propertyportal.example/webinar/";
+
     /** Where the stand-in serves each project's brochure, "/brochures/<project id>.pdf". */
     private static final String BROCHURES = "/brochures/";
 
@@ -42,6 +46,10 @@ final class ProjectEndpoints {
         server.route("/seller-aggregator/sp/getDealersForProject", ProjectEndpoints::dealers);
         server.route(BROCHURES, ProjectEndpoints::brochure);
         server.route("/99api/v26/getnewprojectdetail/", ProjectEndpoints::advertiserSlots);
+        server.route("/api-aggregator/seller/landing/getWebinarLPData", ProjectEndpoints::webinarPage);
+        server.route("/api-aggregator/eoi/doEoi", ProjectEndpoints::registerForWebinar);
+        server.route("/api-aggregator//seller/onlineCampaign/getWebinarThankYouData", ProjectEndpoints::webinarQuestions);
+        server.route("/api-aggregator/eoi/updateResponse", ProjectEndpoints::webinarAnswers);
     }
 
     // ---- project details ----------------------------------------------------------------------
@@ -85,7 +93,13 @@ final class ProjectEndpoints {
         basic.addProperty("isComRevamp", false);
 
         JsonObject components = new JsonObject();
-        components.add("summaryLayer", summaryLayer(project, configs, properties, selectedConfig));
+        JsonObject summary = summaryLayer(project, configs, properties, selectedConfig);
+        components.add("summaryLayer", summary);
+        JsonObject webinars = webinarSection(project);
+        if (webinars != null) {
+            components.add("webinar", webinars);
+            summary.addProperty("webinarTag", "Live webinar");
+        }
         components.add("moreAboutProject", aboutProject(project, configs));
         components.add("sellers", sellers(configs, properties, selectedConfig));
         components.add("floorPlans", floorPlans(configs, properties, selectedConfig));
@@ -99,8 +113,12 @@ final class ProjectEndpoints {
         JsonObject detail = new JsonObject();
         detail.add("basicDetails", basic);
         detail.add("components", components);
-        detail.add("ordering", ordering("SUMMARY_LAYER", "FLOOR_PLAN", "DOCUMENTS", "MORE_ABOUT_PROJECT", "SELLER", "BUILDER", "DEALER",
-                "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS", "PROPERTIES_ON_PROJECT"));
+        List<String> order = new ArrayList<>(Arrays.asList("SUMMARY_LAYER", "FLOOR_PLAN", "DOCUMENTS", "MORE_ABOUT_PROJECT", "SELLER",
+                "BUILDER", "DEALER", "SIMILAR_PROJECT_RECOMMENDATION", "BUILDER_PROJECTS", "PROPERTIES_ON_PROJECT"));
+        if (webinars != null) {
+            order.add(1, "WEBINAR");
+        }
+        detail.add("ordering", ordering(order.toArray(new String[0])));
         JsonArray projects = new JsonArray();
         projects.add(detail);
         JsonObject answer = new JsonObject();
@@ -662,6 +680,255 @@ final class ProjectEndpoints {
         try (OutputStream out = request.exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- webinars -----------------------------------------------------------------------------
+
+    /** The webinars section of a project's page: the webinars its builder holds on it, or null when there is none. */
+    private static JsonObject webinarSection(String[] project) {
+        JsonArray tuples = new JsonArray();
+        for (String[] webinar : StubData.WEBINARS) {
+            if (webinar[1].equals(project[0])) {
+                tuples.add(webinarTuple(webinar));
+            }
+        }
+        if (tuples.size() == 0) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("componentId", "WEBINAR");
+        data.addProperty("widgetTitle", "Webinars on " + project[3]);
+        data.addProperty("widgetSubtitle", "Meet the builder live and ask your questions");
+        data.add("dataList", tuples);
+        JsonObject section = new JsonObject();
+        section.add("data", data);
+        section.addProperty("menuTabTitle", "Webinar");
+        return section;
+    }
+
+    /** A webinar as its cards and its page read it (WebinarModel.WebinarTuple): its project, host and speaker. */
+    private static JsonObject webinarTuple(String[] webinar) {
+        String[] project = project(webinar[1]);
+        String[] host = seller(webinar[2]);
+        JsonArray tags = new JsonArray();
+        tags.add("Webinar");
+        tags.add(project[8]);
+        JsonObject tuple = new JsonObject();
+        tuple.addProperty("webinarId", webinar[0]);
+        tuple.addProperty("title", webinar[3]);
+        tuple.addProperty("coverImageText", "Live with " + host[1]);
+        tuple.addProperty("webinarDate", webinar[4]);
+        tuple.addProperty("webinarTime", webinar[5]);
+        tuple.addProperty("projectId", project[0]);
+        tuple.addProperty("projectName", project[3]);
+        tuple.addProperty("address", localityName(project[2]) + ", " + StubData.cityName(project[1]));
+        tuple.addProperty("cityName", StubData.cityName(project[1]));
+        tuple.addProperty("resCom", "R");
+        tuple.addProperty("profileId", host[0]);
+        tuple.add("leadPanel", speaker(webinar, host));
+        tuple.add("tagList", tags);
+        tuple.addProperty("webinarUrl", WEBINAR_PAGES + webinar[0]);
+        tuple.addProperty("shareUrl", WEBINAR_PAGES + webinar[0]);
+        return tuple;
+    }
+
+    private static JsonObject speaker(String[] webinar, String[] host) {
+        JsonObject speaker = new JsonObject();
+        speaker.addProperty("name", webinar[6]);
+        speaker.addProperty("designation", webinar[7]);
+        speaker.addProperty("companyName", host[1]);
+        speaker.addProperty("isLead", true);
+        return speaker;
+    }
+
+    private static String[] webinar(String id) {
+        for (String[] webinar : StubData.WEBINARS) {
+            if (webinar[0].equals(id)) {
+                return webinar;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A webinar's page ("webinarId"): the webinar, its speaker, its project, how to join and the host's note, in
+     * that order (WebinarDetailModel); an unknown webinar is a 404.
+     */
+    private static void webinarPage(StubServer.Request request) throws IOException {
+        String[] webinar = webinar(request.param("webinarId"));
+        if (webinar == null) {
+            request.error(404, "no webinar " + request.param("webinarId"));
+            return;
+        }
+        String[] project = project(webinar[1]);
+        String[] host = seller(webinar[2]);
+        JsonArray panel = new JsonArray();
+        panel.add(speaker(webinar, host));
+        JsonObject interaction = new JsonObject();
+        interaction.addProperty("componentId", "INTERACTION");
+        interaction.addProperty("title", "Meet the speaker");
+        interaction.addProperty("description", webinar[6] + " of " + host[1] + " answers your questions live.");
+        interaction.add("panelArray", panel);
+
+        JsonObject about = new JsonObject();
+        about.addProperty("componentId", "ABOUT_PROJECT");
+        about.addProperty("title", "About " + project[3]);
+        about.addProperty("description", aboutProject(project, project[7].split(",")).get("description").getAsString());
+        about.addProperty("detail", "View project");
+        about.addProperty("threshold", String.valueOf(ABOUT_TEXT_LIMIT));
+
+        String[][] steps = {{"Register", "Tap Register now and share your details"},
+                {"Get the link", "The webinar's link reaches your email and mobile"},
+                {"Join live", webinar[4] + ", " + webinar[5]}};
+        JsonArray points = new JsonArray();
+        for (String[] step : steps) {
+            JsonObject point = new JsonObject();
+            point.addProperty("text", step[0]);
+            point.addProperty("subText", step[1]);
+            points.add(point);
+        }
+        JsonObject guide = new JsonObject();
+        guide.addProperty("componentId", "GUIDE");
+        guide.addProperty("title", "How to join");
+        guide.addProperty("subTitle", "Three steps to the live session");
+        guide.addProperty("helpLine", host[3]);
+        guide.add("points", points);
+
+        JsonObject footer = new JsonObject();
+        footer.addProperty("componentId", "FOOTER");
+        footer.addProperty("disclaimer", "This webinar is held by " + host[1] + ", who is responsible for what it says.");
+        footer.addProperty("details", "The prices and plans shown are the builder's.");
+        footer.addProperty("ownedBy", host[1]);
+
+        JsonObject data = new JsonObject();
+        data.add("widget", webinarTuple(webinar));
+        data.add("interaction", interaction);
+        data.add("aboutProject", about);
+        data.add("guide", guide);
+        data.add("footer", footer);
+        data.add("ordering", ordering("WIDGET", "INTERACTION", "ABOUT_PROJECT", "GUIDE", "FOOTER"));
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        request.json(200, answer);
+    }
+
+    /**
+     * A registration for a webinar (an enquiry whose "eoiOn" is WEBINAR, the webinar in "productId"): the buyer's
+     * name, email and mobile are needed; it is stored and its response id answered. Other enquiries are the
+     * contact part's.
+     */
+    private static void registerForWebinar(StubServer.Request request) throws IOException {
+        JsonObject form = rawPost(request);
+        if (!"WEBINAR".equals(field(form, "eoiOn"))) {
+            request.decline();
+        }
+        String[] webinar = webinar(field(form, "productId"));
+        if (webinar == null) {
+            request.error(404, "no webinar " + field(form, "productId"));
+            return;
+        }
+        String name = field(form, "name");
+        String email = field(form, "email");
+        String phone = field(form, "phone");
+        if (name == null || name.isEmpty() || email == null || email.isEmpty() || phone == null || phone.isEmpty()) {
+            request.error(400, "Please enter your name, email and mobile number");
+            return;
+        }
+        // the logged-in buyer: the app auth key in the request, or the body's "checksum"
+        String[] user = field(form, "checksum") != null ? StubData.SESSIONS.get(field(form, "checksum")) : StubData.userOf(request);
+        String responseId = "WR" + (StubData.WEBINAR_REGISTRATIONS.size() + 1001);
+        StubData.WEBINAR_REGISTRATIONS.add(new String[]{responseId, webinar[0], user == null ? "" : user[0], name, email, phone, ""});
+        JsonObject answer = new JsonObject();
+        answer.addProperty("eoiStatus", "true");
+        answer.addProperty("responseId", responseId);
+        answer.addProperty("buyerName", name);
+        answer.addProperty("buyerEmail", email);
+        answer.addProperty("buyerMobile", phone);
+        answer.addProperty("buyerIsGuest", user == null ? "Y" : "N");
+        request.json(200, answer);
+    }
+
+    /** The JSON object the app posts under RAW_POST_JSON, or as the body of a raw post (an empty one when none). */
+    private static JsonObject rawPost(StubServer.Request request) {
+        String raw = request.param("RAW_POST_JSON");
+        if (raw == null && request.body.startsWith("{")) {
+            raw = request.body;
+        }
+        JsonElement body = raw == null ? null : JsonParser.parseString(raw);
+        return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String field(JsonObject form, String name) {
+        return form.has(name) && form.get(name).isJsonPrimitive() ? form.get(name).getAsString() : null;
+    }
+
+    /** After registering ("webinarId"): the webinar, its speaker and the questions its host asks the buyer. */
+    private static void webinarQuestions(StubServer.Request request) throws IOException {
+        String[] webinar = webinar(request.param("webinarId"));
+        if (webinar == null) {
+            request.error(404, "no webinar " + request.param("webinarId"));
+            return;
+        }
+        String[] host = seller(webinar[2]);
+        JsonArray questions = new JsonArray();
+        for (String[] row : StubData.WEBINAR_QUESTIONS) {
+            JsonObject question = new JsonObject();
+            question.addProperty("question", row[0]);
+            question.addProperty("type", row[1]);
+            question.addProperty("isMultipleSelectable", Boolean.parseBoolean(row[2]));
+            JsonArray options = new JsonArray();
+            for (String option : row[3].split("\\|")) {
+                options.add(option);
+            }
+            question.add("answers", options);
+            questions.add(question);
+        }
+        JsonObject tuple = webinarTuple(webinar);
+        JsonObject data = new JsonObject();
+        data.addProperty("webinarId", webinar[0]);
+        data.addProperty("projectId", webinar[1]);
+        data.addProperty("resCom", "R");
+        data.addProperty("webinarDate", webinar[4]);
+        data.addProperty("webinarTime", webinar[5]);
+        data.addProperty("webMinarUrl", WEBINAR_PAGES + webinar[0]);
+        data.addProperty("helplineNumber", host[3]);
+        data.add("leadPanel", speaker(webinar, host));
+        data.add("tagList", tuple.get("tagList"));
+        data.addProperty("qnaTitle", "Help " + host[1] + " prepare for you");
+        data.add("qna", questions);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("responseStatus", "SUCCESS");
+        request.json(200, answer);
+    }
+
+    /**
+     * The buyer's answers to a webinar's questions (RAW_POST_JSON: "responseId" list, "questionAnswer" list of
+     * question and answer), stored with the registrations named; an unknown registration is a 404.
+     */
+    private static void webinarAnswers(StubServer.Request request) throws IOException {
+        JsonObject body = rawPost(request);
+        if (!body.has("responseId") || !body.get("responseId").isJsonArray()) {
+            request.error(400, "responseId missing");
+            return;
+        }
+        String answers = body.has("questionAnswer") ? body.get("questionAnswer").toString() : "[]";
+        int stored = 0;
+        for (JsonElement id : body.getAsJsonArray("responseId")) {
+            for (String[] registration : StubData.WEBINAR_REGISTRATIONS) {
+                if (registration[0].equals(id.getAsString())) {
+                    registration[6] = answers;
+                    stored++;
+                }
+            }
+        }
+        if (stored == 0) {
+            request.error(404, "no registration " + body.get("responseId"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseStatus", "SUCCESS");
+        request.json(200, answer);
     }
 
     // ---- data ---------------------------------------------------------------------------------

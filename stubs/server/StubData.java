@@ -58,6 +58,23 @@ final class StubData {
             {"9003", "2", "201", "Harbour Heights", "Bayline Developers", "7000000", "15000000", "3,4", "Under construction"},
     };
 
+    /**
+     * Webinars a builder holds on a project: webinar id, project id, host seller id, title, date, time, speaker
+     * name, speaker designation.
+     */
+    static final String[][] WEBINARS = {
+            {"W501", "9001", "S3", "Inside Lakeside Greens: towers, amenities and prices", "Sat, 09 Jan 2027",
+                    "11:00 AM - 12:00 PM", "Ravi Menon", "Head of sales"},
+    };
+
+    /** Questions a webinar's host asks those who register: question, type (chips, dropdown), multiple, options. */
+    static final String[][] WEBINAR_QUESTIONS = {
+            {"What would you like to hear about?", "chips", "true", "Prices|Floor plans|Amenities|Possession"},
+    };
+
+    /** Registrations for webinars: response id, webinar id, buyer profile id, name, email, mobile, answers (JSON). */
+    static final List<String[]> WEBINAR_REGISTRATIONS = new CopyOnWriteArrayList<>();
+
     /** Sellers: seller id, name, class (O owner, A agent, B builder), phone, email. */
     static final String[][] SELLERS = {
             {"S1", "Meera Owner", "O", "9876500001", "meera@example.com"},

@@ -106,6 +106,10 @@ public abstract class EOIData implements Serializable {
         return vamSource;
     }
 
+    public void setVamSource(String vamSource) {
+        this.vamSource = vamSource;
+    }
+
     public String getResCom() {
         return mResCom;
     }

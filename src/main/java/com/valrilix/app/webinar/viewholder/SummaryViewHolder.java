@@ -57,7 +57,7 @@ public final class SummaryViewHolder extends WebinarDetailViewHolder {
                 new N9GlideImageLoader(ValriLix.getInstance()).loadBlurred(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getCoverImage(), this.coverImageView, R.drawable.webinar_no_image, true);
             }
             if (this.headingView != null) this.headingView.setText(uiWebinarModel.getHeading());
-            if (this.projectNameView != null) this.projectNameView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getPannelName());
+            if (this.projectNameView != null) this.projectNameView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getProjectName());
             if (this.addressView != null) this.addressView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getProjectAddress());
             if (this.dateView != null) this.dateView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getDate());
             if (this.timeView != null) this.timeView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getTime());
