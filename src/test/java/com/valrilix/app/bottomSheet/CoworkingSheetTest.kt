@@ -3,12 +3,15 @@ package com.valrilix.app.bottomSheet
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.srp.listing.SRPActivity
+import com.valrilix.app.suggestion.view.SuggestionDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +30,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CoworkingSheetTest {
 
-    /** An office lease form (its office space types offered), the sheet shown as the form shows it, [button] tapped; the coworking flag the search got. */
-    private fun answer(button: Int): String? {
+    /** An office lease form (its office space types offered), as the search form opens after the app's start. */
+    private fun officeForm(): FilterFormActivity {
         // the app's start registers the device and stores the config the form reads
         AppLogin.started(RuntimeEnvironment.getApplication())
         val office = Intent(RuntimeEnvironment.getApplication(), FilterFormActivity::class.java)
@@ -38,6 +41,12 @@ class CoworkingSheetTest {
         // an office lease form offers the office space types, the ready-to-move one among them
         val texts = StartPhoneApp.texts(form.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Office space type", "Ready to move office space")))
+        return form
+    }
+
+    /** The sheet shown as the form shows it, [button] tapped; the coworking flag the search got. */
+    private fun answer(button: Int): String? {
+        val form = officeForm()
         val footer = BottomSheetUiData.FooterButtonsData(R.layout.coworking_bottomsheet_buttons,
             listOf(BottomSheetUiData.FooterClickId(R.id.YesButton), BottomSheetUiData.FooterClickId(R.id.NoButton)))
         val sheet = CoworkingSuggestionSheet.newInstance(footer)
@@ -50,6 +59,27 @@ class CoworkingSheetTest {
         val search = shadowOf(form).nextStartedActivity
         assertEquals(SRPActivity::class.java.name, search?.component?.className)
         return search.getStringExtra("KEY_FILTER_FORM_INCLUDE_COWORKING_TOGGLE")
+    }
+
+    @Test
+    fun aReadyToMoveOfficeChipMakesTheSearchAskAboutCoworking() {
+        val form = officeForm()
+        // a place picked on the suggestion screen the place box opens, handed back to the form
+        Pages.tap(form.findViewById(R.id.suggestionText))
+        val place = shadowOf(form).nextStartedActivityForResult
+        val suggestions = Robolectric.buildActivity(SuggestionDetailActivity::class.java, place.intent).setup().get()
+        suggestions.findViewById<EditText>(R.id.editText).setText("Lake")
+        AppLogin.runUntil { Pages.findText(suggestions.window.decorView, "Lakeside") != null }
+        Pages.tap(Pages.findText(suggestions.window.decorView, "Lakeside")!!)
+        Pages.tap(Pages.findText(suggestions.window.decorView, "Done")!!)
+        shadowOf(form).receiveResult(place.intent, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        AppLogin.idle()
+        Pages.tap(Pages.findText(form.window.decorView, "Ready to move office space")!!)
+        AppLogin.idle()
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val sheet = form.supportFragmentManager.findFragmentByTag("COWORKING")
+        assertTrue(StartPhoneApp.texts(form.window.decorView).toString(), sheet is CoworkingSuggestionSheet)
     }
 
     @Test
