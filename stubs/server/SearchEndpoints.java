@@ -14,14 +14,17 @@ import java.util.List;
  * <ul>
  * <li>{@code /api-aggregator/srp/search} - one page of the properties matching the request's city, res_com,
  * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array and a free-text keyword
- * naming the city, locality or project (or its target_spids), with
+ * naming the city, locality or project (or its target_spids), or within latlongsearchdistance km of a latitude and
+ * longitude (a landmark search, echoed with the city the point lies in), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
  * typed term, those of the boosted CITY first;</li>
  * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
  * when it names some), as the suggestion screen lists them under the picked place;</li>
- * <li>{@code /99api/v26/allTopCities/<session>} - the cities the city list screen offers.</li>
+ * <li>{@code /99api/v26/allTopCities/<session>} - the cities the city list screen offers;</li>
+ * <li>{@code /maps/api/place/autocomplete/json}, {@code .../textsearch/json}, {@code .../details/json} - the place search
+ * of the landmark picker (in Google's shape): StubData's landmarks whose name holds the input, and one by its placeid.</li>
  * </ul>
  */
 final class SearchEndpoints {
@@ -38,6 +41,7 @@ final class SearchEndpoints {
         server.route("/app-suggestor/api/autocomplete/suggest", SearchEndpoints::suggest);
         server.route("/api-aggregator/discovery/recommended-projects", SearchEndpoints::recommendedProjects);
         server.route("/99api/v26/allTopCities/", SearchEndpoints::topCities);
+        server.route("/maps/api/place/", SearchEndpoints::places);
     }
 
     private static void topCities(StubServer.Request request) throws IOException {
@@ -51,6 +55,35 @@ final class SearchEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
         answer.add("cities", cities);
+        request.json(200, answer);
+    }
+
+    private static void places(StubServer.Request request) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonArray found = new JsonArray();
+        String input = nullToEmpty(request.param("input")).trim().toLowerCase();
+        for (String[] landmark : StubData.LANDMARKS) {
+            JsonObject place = new JsonObject();
+            place.addProperty("place_id", landmark[0]);
+            place.addProperty("name", landmark[1]);
+            place.addProperty("description", landmark[1] + ", " + landmark[2]);
+            place.addProperty("formatted_address", landmark[2]);
+            JsonObject location = new JsonObject();
+            location.addProperty("lat", Double.parseDouble(landmark[3]));
+            location.addProperty("lng", Double.parseDouble(landmark[4]));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", location);
+            place.add("geometry", geometry);
+            if (request.path.endsWith("/details/json")) {
+                if (landmark[0].equals(request.param("placeid"))) {
+                    answer.add("result", place);
+                }
+            } else if (!input.isEmpty() && landmark[1].toLowerCase().contains(input)) {
+                found.add(place);
+            }
+        }
+        answer.add(request.path.endsWith("/autocomplete/json") ? "predictions" : "results", found);
+        answer.addProperty("status", found.size() > 0 || answer.has("result") ? "OK" : "ZERO_RESULTS");
         request.json(200, answer);
     }
 
@@ -189,6 +222,9 @@ final class SearchEndpoints {
         String advertiser = request.param("advertiser_id");
         long min = number(request.param("budget_min"), 0);
         long max = number(request.param("budget_max"), Long.MAX_VALUE);
+        String latitude = request.param("latitude");
+        String longitude = request.param("longitude");
+        long radius = number(request.param("latlongsearchdistance"), 3);
 
         List<String[]> result = new ArrayList<>();
         for (String[] row : StubData.properties()) {
@@ -209,6 +245,7 @@ final class SearchEndpoints {
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])
                         || (bedrooms.contains("5") && number(row[6], 0) > 4))
+                    && (isEmpty(latitude) || isEmpty(longitude) || kmFrom(row[2], latitude, longitude) <= radius)
                     && price >= min && price <= max) {
                 result.add(row);
             }
@@ -295,7 +332,11 @@ final class SearchEndpoints {
         params.addProperty("isGroupingPage", false);
         JsonArray cityIds = new JsonArray();
         JsonArray cityMap = new JsonArray();
-        for (String id : list(request.param("city"))) {
+        List<String> cities = list(request.param("city"));
+        if (cities.isEmpty() && !isEmpty(request.param("latitude")) && !isEmpty(request.param("longitude"))) {
+            cities.add(cityAround(request.param("latitude"), request.param("longitude")));
+        }
+        for (String id : cities) {
             cityIds.add(id);
             cityMap.add(named(id, StubData.cityName(id)));
         }
@@ -358,6 +399,26 @@ final class SearchEndpoints {
     private static String trim(double value) {
         String text = String.format("%.2f", value);
         return text.replaceAll("\\.?0+$", "");
+    }
+
+    /** How far (in km) a locality lies from a point. */
+    private static double kmFrom(String localityId, String latitude, String longitude) {
+        String[] position = StubData.row(StubData.LOCALITY_POSITIONS, 0, localityId);
+        double north = (Double.parseDouble(position[1]) - Double.parseDouble(latitude)) * 111.2;
+        double east = (Double.parseDouble(position[2]) - Double.parseDouble(longitude)) * 111.2
+                * Math.cos(Math.toRadians(Double.parseDouble(latitude)));
+        return Math.sqrt(north * north + east * east);
+    }
+
+    /** The city of the locality nearest a point: the city a landmark search is made in. */
+    private static String cityAround(String latitude, String longitude) {
+        String[] nearest = null;
+        for (String[] locality : StubData.LOCALITIES) {
+            if (nearest == null || kmFrom(locality[1], latitude, longitude) < kmFrom(nearest[1], latitude, longitude)) {
+                nearest = locality;
+            }
+        }
+        return nearest[0];
     }
 
     static String localityName(String localityId) {

@@ -38,6 +38,19 @@ final class StubData {
             {"3", "301", "Riverside"},
     };
 
+    /** Where a locality lies: locality id, latitude, longitude. */
+    static final String[][] LOCALITY_POSITIONS = {
+            {"101", "12.9700", "77.5900"}, {"102", "12.9850", "77.6050"}, {"103", "12.9300", "77.5500"},
+            {"201", "19.0700", "72.8800"}, {"202", "19.0900", "72.8600"}, {"301", "13.0800", "80.2700"},
+    };
+
+    /** Places that the landmark search finds: place id, name, address, latitude, longitude. */
+    static final String[][] LANDMARKS = {
+            {"PL1", "City Museum", "Lakeside, Northfield", "12.9800", "77.6000"},
+            {"PL2", "Harbour Lighthouse", "Harbour View, Easthaven", "19.0750", "72.8850"},
+            {"PL3", "Salt Marsh Fort", "Coast Road, Southbridge", "13.3000", "80.5000"},
+    };
+
     /** Sale rates of a locality by quarter: locality id, quarter's last day (oldest first), average price per sq ft in rupees. */
     static final String[][] LOCALITY_RATES = {
             {"101", "2026-03-31", "5600"}, {"101", "2026-06-30", "5750"}, {"101", "2026-09-30", "5950"},

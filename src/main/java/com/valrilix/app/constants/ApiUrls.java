@@ -51,12 +51,18 @@ public class ApiUrls {
      * example "/autocomplete"). Only proximity is URL-encoded.
      */
     public static String getPlacesUrl(String proximity, String type) throws UnsupportedEncodingException {
-        StringBuilder placesUrl = new StringBuilder("https://maps.googleapis.com/maps/api/place" + type + "/json");
+        StringBuilder placesUrl = new StringBuilder(getPlacesHost() + "/maps/api/place" + type + "/json");
         placesUrl.append("?key=" + RemoteConfigManager.getApiKey());
         placesUrl.append("&components=country:in");
         placesUrl.append("&types=establishment");
         placesUrl.append("&input=" + URLEncoder.encode(proximity, "utf8"));
         return placesUrl.toString();
+    }
+
+    /** The place search's host: Google's, or the server setting ("Rest_URL") when one is stored, which answers it. */
+    private static String getPlacesHost() {
+        String restUrl = AppUtils.getStoredValue(ValriLix.getInstance(), "Rest_URL");
+        return AppUtils2.isNullOrEmpty(restUrl) ? "https://maps.googleapis.com" : restUrl;
     }
 
     public static String getShowBrokerPopUpUrl() {
@@ -323,7 +329,7 @@ public class ApiUrls {
         // An empty or null placeId makes this method return null instead of a URL. Callers must
         // check for that.
         if (!AppUtils2.isNullOrEmpty(placeId)) {
-            placeDetailsUrl = new StringBuilder("https://maps.googleapis.com/maps/api/place/details/json?placeid="+placeId);
+            placeDetailsUrl = new StringBuilder(getPlacesHost() + "/maps/api/place/details/json?placeid="+placeId);
             placeDetailsUrl.append("&key=" + RemoteConfigManager.getApiKey());
             placeDetailsUrl.append("&components=country:in");
             placeDetailsUrl.append("&types=establishment");

@@ -196,9 +196,9 @@ open class AppUtils2 {
         /** The count label without the "|" separators' padding, e.g. "120 Properties | Noida". */
         @JvmStatic fun formatLabel(label: String?): String = label?.replace(Regex("\\s*\\|\\s*"), "|")?.trim() ?: ""
 
-        /** Tracking values carry no spaces: "|Sector 18" becomes "|SECTOR_18". */
+        /** Tracking values go into a URL, with no spaces and encoded: "|Sector 18" becomes "%7CSECTOR_18". */
         @JvmStatic fun formatTrackingValue(value: String?): String =
-            value?.trim()?.replace(Regex("\\s+"), "_")?.uppercase(Locale.getDefault()) ?: ""
+            urlEncode(value?.trim()?.replace(Regex("\\s+"), "_")?.uppercase(Locale.getDefault()))
 
         /** First letters of the first [count] words, upper case: ("Green Park Homes", 2, " ") -> "GP". */
         @JvmStatic fun getInitials(name: String?, count: Int, separator: String?): String {

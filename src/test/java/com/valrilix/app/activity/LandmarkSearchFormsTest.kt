@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.fragment.LandmarkSearchFormBuyFragment
 import com.valrilix.app.fragment.LandmarkSearchFormRentLeaseFragment
+import com.valrilix.app.model.LandmarkPlace
 import com.valrilix.app.srp.SearchResultActivityRevamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowGeocoder
 
 /** The landmark search form, as the side menu's "Landmark search" opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +63,55 @@ class LandmarkSearchFormsTest {
         val rent = forms.supportFragmentManager.fragments.filterIsInstance<LandmarkSearchFormRentLeaseFragment>().single()
         rent.requireView().findViewById<View>(R.id.sectionCommercial).performClick()
         assertTrue(StartPhoneApp.texts(forms.window.decorView).toString(), "Lease" in StartPhoneApp.texts(forms.window.decorView))
+    }
+
+    /** The buy form -> the landmark picker -> [typed] -> [picked] from the stand-in's place search -> Apartment -> Search. */
+    private fun resultsAround(typed: String, picked: String): Activity {
+        val forms = Robolectric.buildActivity(LandmarkSearchFormsMainActivity::class.java).setup().get()
+        AppLogin.idle()
+        val buy = forms.supportFragmentManager.fragments.filterIsInstance<LandmarkSearchFormBuyFragment>().single()
+        buy.requireView().findViewById<View>(R.id.editTextLandmarkSearch).performClick()
+        val asked = shadowOf(forms).nextStartedActivityForResult
+        // no geocoder on this device: the picked place's position comes from the place search's details
+        ShadowGeocoder.setIsPresent(false)
+        val picker = Robolectric.buildActivity(LandmarkSearchActivity::class.java, asked.intent).setup().get()
+        picker.findViewById<EditText>(R.id.editTextLandmarkSearch).setText(typed)
+        val places = picker.findViewById<ListView>(R.id.listView)
+        AppLogin.runUntil { (0 until places.count).any { (places.getItemAtPosition(it) as? LandmarkPlace)?.placeName == picked } }
+        places.performItemClick(null, (0 until places.count).first { (places.getItemAtPosition(it) as? LandmarkPlace)?.placeName == picked }, 0)
+        AppLogin.idleUntil { picker.isFinishing }
+        buy.onActivityResult(1000, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        while (shadowOf(forms).nextStartedActivity != null) Unit
+        buy.requireView().findViewById<View>(R.id.propertyType_apartment).performClick()
+        buy.requireView().findViewById<View>(R.id.buttonSearch).performClick()
+        val started = shadowOf(forms).nextStartedActivity
+        return Robolectric.buildActivity(SearchResultActivityRevamp::class.java, started).setup().get()
+    }
+
+    @Test
+    fun aLandmarkSearchListsTheHomesAroundThePickedPlace() {
+        val server = AppLogin.server(app)
+        val results = resultsAround("Museum", "City Museum")
+        AppLogin.runUntil { "2 BHK Apartment for sale in Lakeside" in StartPhoneApp.texts(results.window.decorView) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "/maps/api/place/details/json?placeid=PL1" in it })
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "latitude=12.98&longitude=77.6" in it })
+        // the sale apartments of Lakeside, within 3 km of the museum; none of another city's
+        val list = results.findViewById<RecyclerView>(R.id.searchResultsList)
+        val headings = (0 until list.adapter!!.itemCount).flatMap { position ->
+            list.scrollToPosition(position)
+            AppLogin.runUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)?.let { StartPhoneApp.texts(it.itemView) } ?: emptyList()
+        }.filter { " for sale in " in it }
+        assertEquals(listOf("2 BHK Apartment for sale in Lakeside", "3 BHK Apartment for sale in Lakeside",
+            "2 BHK Apartment for sale in Lakeside"), headings)
+    }
+
+    @Test
+    fun aLandmarkWithNoHomesAroundShowsNoResult() {
+        val server = AppLogin.server(app)
+        val results = resultsAround("Fort", "Salt Marsh Fort")
+        AppLogin.runUntil { "No result found" in StartPhoneApp.texts(results.window.decorView) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "latitude=13.3&longitude=80.5" in it })
+        assertTrue(StartPhoneApp.texts(results.window.decorView).toString(), "No result found" in StartPhoneApp.texts(results.window.decorView))
     }
 }
