@@ -313,8 +313,8 @@ final class HomeEndpoints {
 
     /**
      * Saves the edited profile fields (Name, Email, Mobile as "isd-number") of the user logged in on the request's
-     * client into the user's row; answers the app's ProfileSaveResponse: "2" saved, "1" with the field in error,
-     * "0" when no user is logged in there.
+     * client into the user's row; answers the app's ProfileSaveResponse: "2" saved, "1" with the field in error
+     * (malformed, or an email another user holds), "0" when no user is logged in there.
      */
     private static void updateUserProfile(StubServer.Request request) throws IOException {
         if (request.param("class") != null) {
@@ -325,12 +325,15 @@ final class HomeEndpoints {
         String name = request.param("Name");
         String email = request.param("Email");
         String mobile = request.param("Mobile");
+        boolean emailTaken = user != null && email != null && StubData.users().stream()
+                .anyMatch(row -> !row[0].equals(user[0]) && row[2].equalsIgnoreCase(email.trim()));
         String wrong = name != null && isEmpty(name) ? "Name"
-                : email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Email"
+                : email != null && (emailTaken || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) ? "Email"
                 : mobile != null && !mobile.matches("\\d{1,4}-\\d{6,12}") ? "Mobile" : null;
         JsonObject answer = new JsonObject();
         answer.addProperty("responseStatusCode", user == null ? "0" : wrong != null ? "1" : "2");
         answer.addProperty("responseMessage", user == null ? "Please log in again"
+                : emailTaken ? "This email is already registered with another account"
                 : wrong != null ? "Please enter a valid " + wrong.toLowerCase(java.util.Locale.ROOT) : "Profile updated");
         if (user != null && wrong != null) {
             JsonArray subError = new JsonArray();

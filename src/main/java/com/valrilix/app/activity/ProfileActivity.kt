@@ -39,8 +39,12 @@ class ProfileActivity : MvpActivity<ModifyProfilePresenter>(), ModifyProfileView
 
     override fun setupListeners() {}
 
-    /** Lists the profile as it is stored now, a new list each time the presenter shows the fields. */
+    /**
+     * Lists the profile as it is stored now, a new list each time the presenter shows the fields; an edit dialog still
+     * open (a refused save restores the fields) is closed, its save having been sent.
+     */
     override fun showFields(data: Bundle?) {
+        resetForm()
         if (!isFinishing) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, UserProfileFragment.newInstance(this)).commitAllowingStateLoss()

@@ -9,6 +9,7 @@ import com.valrilix.app.R
 import com.valrilix.app.activity.ProfileActivity
 import com.valrilix.app.activity.ValriLix
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,23 +17,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** A user opens the profile from the profile tab, edits the name in the edit dialog and sees the saved name. */
+/**
+ * A user opens the profile from the profile tab, edits the name in the edit dialog and sees the saved name; an email
+ * the server refuses is told and the stored one stays.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun anEditedNameIsSavedAndShown() {
-        val server = AppLogin.server(app)
-        AppLogin.logIn()
+    /** Logs in and opens the profile from the profile tab's edit row. */
+    private fun openProfile(): ProfileActivity {
         val home = AppLogin.homeOnProfileTab(R.id.edit_profile)
         home.findViewById<View>(R.id.edit_profile).performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, opened.component?.className)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get()
         AppLogin.idleUntil { profile.findViewById<TextView>(R.id.TextViewName) != null }
+        return profile
+    }
+
+    @Test
+    fun anEditedNameIsSavedAndShown() {
+        val server = AppLogin.server(app)
+        val profile = openProfile()
         assertEquals("Kiran Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
 
         profile.findViewById<View>(R.id.TextViewName).performClick()
@@ -45,5 +55,23 @@ class EditProfileTest {
         assertEquals("Kiran R Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
         assertEquals("Kiran R Rao", ValriLix.getUserName())
         assertTrue(server.requestLog.any { "updateuserprofile" in it })
+    }
+
+    @Test
+    fun anEmailAnotherAccountHoldsIsRefusedAndTheStoredOneStays() {
+        AppLogin.server(app)
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.TextViewEmail).performClick()
+        AppLogin.idle()
+        val dialog = profile.supportFragmentManager.findFragmentByTag("EDIT_PROFILE_FIELDS")!!.requireView()
+        dialog.findViewById<EditText>(R.id.et_profileEmail).setText("neha@example.com")
+        dialog.findViewById<View>(R.id.prof_save).performClick()
+        AppLogin.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("This email is already registered with another account", ShadowToast.getTextOfLatestToast())
+        assertNull(profile.supportFragmentManager.findFragmentByTag("EDIT_PROFILE_FIELDS"))
+        AppLogin.idleUntil { profile.findViewById<TextView>(R.id.TextViewEmail) != null }
+        assertEquals(AppLogin.EMAIL, profile.findViewById<TextView>(R.id.TextViewEmail).text.toString())
+        assertEquals(AppLogin.EMAIL, ValriLix.getUserEmail())
     }
 }
