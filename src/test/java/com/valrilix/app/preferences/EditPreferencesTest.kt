@@ -1,6 +1,7 @@
 package com.valrilix.app.preferences
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -15,6 +16,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+/** The preference the profile tab opens, after the start stored the user's preferences (and a login). */
+private fun openFromProfileTab(): PreferencesActivity {
+    val home = AppLogin.homeOnProfileTab(R.id.profile_edit_preferences)
+    home.findViewById<View>(R.id.profile_edit_preferences).performClick()
+    val opened = shadowOf(home).nextStartedActivity
+    assertEquals(PreferencesActivity::class.java.name, opened.component?.className)
+    return Robolectric.buildActivity(PreferencesActivity::class.java, opened).setup().get()
+}
+
+/** The start against the stand-in: the splash stores the visitor's preferences. */
+private fun startedWithPreferences(app: Context): StubServer {
+    val server = AppLogin.server(app)
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    AppLogin.idleUntil { UserPreferenceUtils.loadFirstProfile() != null }
+    return server
+}
 
 /** A user edits the preference the profile tab opens, saves it, and finds it so on opening it again. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,20 +42,9 @@ class EditPreferencesTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun openFromProfileTab(): PreferencesActivity {
-        val home = AppLogin.homeOnProfileTab(R.id.profile_edit_preferences)
-        home.findViewById<View>(R.id.profile_edit_preferences).performClick()
-        val opened = shadowOf(home).nextStartedActivity
-        assertEquals(PreferencesActivity::class.java.name, opened.component?.className)
-        return Robolectric.buildActivity(PreferencesActivity::class.java, opened).setup().get()
-    }
-
     @Test
     fun anAddedBedroomIsSavedAndShownOnReopening() {
-        val server = AppLogin.server(app)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        AppLogin.idleUntil { UserPreferenceUtils.loadFirstProfile() != null }
-        AppLogin.logIn()
+        val server = startedWithPreferences(app)
 
         val preferences = openFromProfileTab()
         assertTrue(preferences.findViewById<View>(R.id.bedroom2).isSelected)
@@ -46,5 +55,37 @@ class EditPreferencesTest {
         assertTrue(server.requestLog.toString(), server.requestLog.any { "updateappuserprofile" in it })
 
         assertTrue(openFromProfileTab().findViewById<View>(R.id.bedroom4).isSelected)
+    }
+}
+
+/**
+ * A save the server does not take (it is gone once the requirement's search has answered): the user is told, and the
+ * stored preference keeps its bedrooms. A class of its own, for it stops the server its JVM shares.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditPreferencesSaveFailureTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aSaveTheServerDoesNotTakeIsToldAndTheStoredPreferenceStays() {
+        val server = startedWithPreferences(app)
+        val preferences = openFromProfileTab()
+        preferences.findViewById<View>(R.id.bedroom4).performClick()
+        val before = server.requestLog.size
+        preferences.findViewById<View>(R.id.buttonSaveAndSearch).performClick()
+        repeat(100) {
+            if (server.requestLog.drop(before).none { "srp/search" in it }) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        Thread.sleep(500) // the search's answer waits on the main looper; the save it leads to finds no server
+        server.stop()
+        AppLogin.idleUntil { ShadowToast.getTextOfLatestToast() == "Sorry, we are unable to add your requirement" }
+
+        assertEquals("Sorry, we are unable to add your requirement", ShadowToast.getTextOfLatestToast())
+        assertFalse(preferences.isFinishing)
+        assertFalse(UserPreferenceUtils.loadFirstProfile()!!.bedrooms.contains("4"))
     }
 }
