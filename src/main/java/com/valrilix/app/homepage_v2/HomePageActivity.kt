@@ -1648,6 +1648,9 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         ViewExtensions.hide(findViewById(R.id.sellerHpBaseCarousel))
     }
 
+    /** The personalised home's hamburger and the React Native openDrawer ask for the side menu. */
+    override fun showFilters() = openHamburgerMenu()
+
     override fun openHamburgerMenu() {
         hamburgerOpened = true
         val bundle = Bundle()

@@ -16,6 +16,8 @@ import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
 import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.reactnative.activities.HamburgerTransparentActivity
+import com.facebook.react.ReactRootView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -128,5 +130,13 @@ class HomeFeedTest {
         val personalised = home.supportFragmentManager.findFragmentByTag("HP")
         assertTrue(personalised.toString(), personalised is PersonalizeHpFragment)
         assertEquals(View.VISIBLE, personalised!!.requireView().findViewById<View>(R.id.searchButtonRoot).visibility)
+
+        // its hamburger opens the side menu, the React Native host of the hamburger menu
+        tap(personalised.requireView().findViewById(R.id.hamburger))
+        val menu = shadowOf(home).nextStartedActivity
+        assertEquals(HamburgerTransparentActivity::class.java.name, menu.component?.className)
+        assertEquals("HAMBURGER_MENU", menu.getBundleExtra("launchOptions")?.getString("key_id"))
+        val host = Robolectric.buildActivity(HamburgerTransparentActivity::class.java, menu).setup().get()
+        assertTrue(host.findViewById<View>(R.id.reactView) is ReactRootView)
     }
 }
