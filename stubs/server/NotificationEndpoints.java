@@ -26,7 +26,7 @@ final class NotificationEndpoints {
         server.route("/api-aggregator/userprofile/setSubscriptionMeta", NotificationEndpoints::setSubscriptions);
         server.route("/99api/v26/tcplanding/", NotificationEndpoints::tcpLanding);
         server.route("/99api/v26/notificationresults/", NotificationEndpoints::alertResults);
-        server.route("/api-aggregator//recom/dsRecommendation", NotificationEndpoints::recommendations);
+        server.route("/api-aggregator/recom/dsRecommendation", NotificationEndpoints::recommendations);
     }
 
     /** The client's notifications, newest first, each with its payload and the URL its status is posted to. */

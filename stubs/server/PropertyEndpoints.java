@@ -27,7 +27,7 @@ final class PropertyEndpoints {
 
     static void register(StubServer server) {
         server.route("/api-aggregator/content/property-details", PropertyEndpoints::propertyDetails);
-        server.route("/seller-aggregator//seller-profile/seller-details", PropertyEndpoints::sellerDetails);
+        server.route("/seller-aggregator/seller-profile/seller-details", PropertyEndpoints::sellerDetails);
         server.route("/api-aggregator/recom/vsp/", PropertyEndpoints::similarProperties);
         server.route("/api-aggregator/project/recommendation", PropertyEndpoints::similarProjects);
         server.route("/api-aggregator/seller/campaign-manager/v2/content", PropertyEndpoints::campaign);

@@ -931,7 +931,7 @@ public class ApiUrls {
     }
 
     public static String getWhatsappSubscriptionUrl(String mobileNumber, String email, String notificationType) {
-        String url =  aggregatorUrl+"/user/getWhatsappSubscriptionStatus?";
+        String url =  aggregatorUrl+"user/getWhatsappSubscriptionStatus?";
         // Each present value brings its own trailing "&" so that "source=" always follows a
         // separator. Null values are skipped entirely.
         url += mobileNumber == null ? "" : "mobile=" + mobileNumber + "&";
@@ -1274,7 +1274,7 @@ public class ApiUrls {
     }
 
     public static String getWebinarThankYouUrl(String campaignCode) {
-        return aggregatorUrl + "/seller/onlineCampaign/getWebinarThankYouData?webinarId=" + campaignCode;
+        return aggregatorUrl + "seller/onlineCampaign/getWebinarThankYouData?webinarId=" + campaignCode;
     }
 
     public static String getDropoutDataUrl(String propId) {
@@ -1302,7 +1302,7 @@ public class ApiUrls {
     }
 
     public static String getDsRecommendationUrl(String idHash, String entityType) {
-        return aggregatorUrl + "/recom/dsRecommendation?entityType=" + entityType + idHash;
+        return aggregatorUrl + "recom/dsRecommendation?entityType=" + entityType + idHash;
     }
 
     public static String getLegalInfoUrl() {
@@ -1347,7 +1347,7 @@ public class ApiUrls {
     }
 
     public static String getSellerEoiLimitUrl() {
-        return aggregatorUrl + "/seller/seller-profile/seller-info?" +
+        return aggregatorUrl + "seller/seller-profile/seller-info?" +
                 "appAuthKey=" + ValriLix.getEmptyUserProfile() +
                 "&subProfileId=0&" +
                 "profileId=" + ValriLix.getUserProfileIdInt()+
@@ -1380,7 +1380,7 @@ public class ApiUrls {
     }
 
     public static String getSellerDetailsUrl() {
-        return sellerAggregatorUrl + "/seller-profile/seller-details?" +
+        return sellerAggregatorUrl + "seller-profile/seller-details?" +
                 "&profileId=" + ValriLix.getUserProfileIdInt()+
                 "&subProfileId=0&" +
                 "platform=Desktop&fields=eoi-limit&source=desktop_boc" +
@@ -1663,7 +1663,7 @@ public class ApiUrls {
 
 
     public static String getSellerDetailsWithParamsUrl(String params) {
-        return sellerAggregatorUrl + "/seller-profile/seller-details?" +
+        return sellerAggregatorUrl + "seller-profile/seller-details?" +
                 params +
                 "&fields=user" +
                 "&fields=ri-score" +
