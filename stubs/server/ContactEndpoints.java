@@ -29,12 +29,18 @@ import java.util.Locale;
  * <li>{@code /api-aggregator/eoi/appointment} - books a slot (stored in {@code StubData.APPOINTMENTS});</li>
  * <li>{@code /99api/v26/accuracyreport/<session>/} - a buyer's feedback after calling a property's seller: the
  * reasons picked (the free-text "Others", code 8, needs its description) on a property the stand-in holds, stored in
- * {@code StubData.CALL_FEEDBACK}.</li>
+ * {@code StubData.CALL_FEEDBACK};</li>
+ * <li>{@code /api-aggregator/user/getWhatsappSubscriptionStatus?mobile=&email=&source=} - whether the mobile (or the
+ * email's user's) chose WhatsApp updates when its code was verified (the verification's whatsappSubscription, SUB
+ * or UNSUB); a request naming neither mobile nor email is refused.</li>
  * </ul>
  */
 public final class ContactEndpoints {
 
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** Mobiles (as verified, "isd-mobile") that chose WhatsApp updates on the verification layer. */
+    private static final java.util.Set<String> WHATSAPP = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ContactEndpoints() {
     }
@@ -46,6 +52,7 @@ public final class ContactEndpoints {
         server.route("/api-aggregator/user/appointment/bySeller", ContactEndpoints::slots);
         server.route("/api-aggregator/eoi/appointment", ContactEndpoints::bookSlot);
         server.route("/99api/v26/accuracyreport/", ContactEndpoints::callFeedback);
+        server.route("/api-aggregator/user/getWhatsappSubscriptionStatus", ContactEndpoints::whatsappStatus);
     }
 
     // ---- enquiry ------------------------------------------------------------------------------
@@ -180,12 +187,43 @@ public final class ContactEndpoints {
             if (right) {
                 LoginEndpoints.OTPS.remove(mobile);
                 LoginEndpoints.VERIFIED.add(mobile);
+                keepWhatsapp(mobile, form.get("whatsappSubscription"));
             }
             answer.addProperty("verificationStatus", right ? "VERIFIED" : "REJECTED_VERIFICATION");
         } else {
             request.error(400, "unknown mode: " + mode);
             return;
         }
+        request.json(200, answer);
+    }
+
+    /** Keeps a verified mobile's WhatsApp choice (SUB or UNSUB; none sent leaves it as it was). */
+    static void keepWhatsapp(String mobile, String choice) {
+        if ("SUB".equals(choice)) {
+            WHATSAPP.add(mobile);
+        } else if ("UNSUB".equals(choice)) {
+            WHATSAPP.remove(mobile);
+        }
+    }
+
+    private static void whatsappStatus(StubServer.Request request) throws IOException {
+        String mobile = request.param("mobile");
+        String email = request.param("email");
+        if (isEmpty(mobile) && isEmpty(email)) {
+            request.error(400, "mobile or email is required");
+            return;
+        }
+        for (String[] user : StubData.users()) {
+            if (isEmpty(mobile) && user[2].equalsIgnoreCase(email)) {
+                mobile = user[3];
+            }
+        }
+        boolean subscribed = false;
+        for (String each : WHATSAPP) {
+            subscribed |= !isEmpty(mobile) && (each.equals(mobile) || each.endsWith("-" + mobile));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("whatsappSubscriptionStatus", subscribed);
         request.json(200, answer);
     }
 

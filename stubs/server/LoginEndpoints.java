@@ -243,6 +243,7 @@ public final class LoginEndpoints {
             OTPS.remove(key);
             VERIFIED.add(key);
             UNVERIFIED.remove(user[0]);
+            ContactEndpoints.keepWhatsapp(key, request.param("whatsappSubscription"));
         } else {
             body.addProperty("display_msg", "The OTP entered is incorrect");
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
@@ -110,6 +111,11 @@ class ContactSellerTest {
     /** Submits the form with the phone and enters the code the stand-in sent to it. */
     private fun confirmWithCode(form: EOIPropertyActivity, phone: String) {
         submit(form, phone)
+        enterCode(form, phone)
+    }
+
+    /** Enters the code the stand-in sent to the phone on the code layer, and confirms it. */
+    private fun enterCode(form: EOIPropertyActivity, phone: String) {
         // The stand-in asks to confirm a number it has not seen: the code goes to the OTP layer
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
         val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
@@ -149,6 +155,27 @@ class ContactSellerTest {
     fun aRegisteredUsersNumberIsConfirmedWhenLoggedOut() {
         val shown = contactWithCode(openContactForm(), "9812345670")
         assertTrue(shown.toString(), shown.contains("+91-9876500001"))
+    }
+
+    /**
+     * The code layer asks whether the buyer already gets WhatsApp updates; the contact form names no number, so the
+     * stand-in refuses the question and the layer keeps the box on offer. The choice goes with the code.
+     */
+    @Test
+    fun theCodeLayerOffersWhatsappUpdatesWhenTheirStatusIsRefused() {
+        val form = openContactForm()
+        fun asked() = server.requestLog.count { it.startsWith("GET /api-aggregator/user/getWhatsappSubscriptionStatus?") }
+        val before = asked()
+        submit(form, "9876500177")
+        until { asked() > before && form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
+        assertTrue(asked() > before)
+        val layer = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
+        val box = layer.findViewById<CheckBox>(R.id.whatsAppIcon)
+        assertTrue(box.isShown)
+        box.isChecked = true
+        enterCode(form, "9876500177")
+        until { form.supportFragmentManager.fragments.any { it is ThankYouFragment && it.view != null } }
+        assertTrue(form.supportFragmentManager.fragments.any { it is ThankYouFragment })
     }
 
     @Test
