@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The notification part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * the notification centre's list of a client's notifications (with each one's read status), the status a client
  * posts back when it opens one, the client's notification subscriptions (read and changed), the top channel
- * partners a TCP push lands on, and the property recommendations a recommendation push lands on.
+ * partners a TCP push lands on, and the property or project recommendations a recommendation push lands on.
  */
 final class NotificationEndpoints {
 
@@ -237,8 +237,12 @@ final class NotificationEndpoints {
      * rest of the query's cities; each group with its count and the search params that page on.
      */
     private static void recommendations(StubServer.Request request) throws IOException {
+        if ("PROJECT".equals(request.param("entityType"))) {
+            projectRecommendations(request);
+            return;
+        }
         if (!"PROPERTY".equals(request.param("entityType"))) {
-            request.error(400, "entityType PROPERTY is served");
+            request.error(400, "entityType PROPERTY or PROJECT is served");
             return;
         }
         int page = Math.max(1, (int) SearchEndpoints.number(request.param("page"), 1L));
@@ -256,6 +260,44 @@ final class NotificationEndpoints {
         request.json(200, body);
     }
 
+    /**
+     * A recommendation push's projects (entityType PROJECT): PRIMARY the projects named ("projIds") or else those of
+     * the query's cities, localities and bedrooms; OTHERS the rest of the query's cities. Keys as ProjectModel reads them.
+     */
+    private static void projectRecommendations(StubServer.Request request) throws IOException {
+        java.util.List<String> ids = SearchEndpoints.list(request.param("projIds"));
+        java.util.List<String> cities = SearchEndpoints.list(request.param("city"));
+        java.util.List<String> localities = SearchEndpoints.list(request.param("locality_array"));
+        java.util.List<String> bedrooms = SearchEndpoints.list(request.param("bedroom_num"));
+        java.util.List<String[]> primary = new java.util.ArrayList<>();
+        java.util.List<String[]> others = new java.util.ArrayList<>();
+        for (String[] project : StubData.PROJECTS) {
+            boolean named = ids.isEmpty() ? (cities.isEmpty() || cities.contains(project[1]))
+                    && (localities.isEmpty() || localities.contains(project[2]))
+                    && (bedrooms.isEmpty() || !java.util.Collections.disjoint(bedrooms, java.util.Arrays.asList(project[7].split(","))))
+                    : ids.contains(project[0]);
+            if (named) {
+                primary.add(project);
+            } else if (cities.contains(project[1])) {
+                others.add(project);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("PRIMARY", projectGroup(request, "PRIMARY", primary, "<RESULT_COUNT> projects matching your search"));
+        body.add("OTHERS", projectGroup(request, "OTHERS", others, "More projects in the city"));
+        request.json(200, body);
+    }
+
+    private static JsonObject projectGroup(StubServer.Request request, String group, java.util.List<String[]> rows, String title) {
+        JsonArray projects = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject project = ProjectEndpoints.projectTuple(row);
+            project.addProperty("POSSESSION_STATUS", row[8]);
+            projects.add(project);
+        }
+        return group(request, group, "proj_details", projects, rows.size(), 1, title);
+    }
+
     private static JsonObject recommendationGroup(StubServer.Request request, String group, java.util.List<String[]> rows,
                                                   int page, String title) {
         JsonArray properties = new JsonArray();
@@ -263,13 +305,25 @@ final class NotificationEndpoints {
             JsonObject property = SearchEndpoints.property(row);
             // the data set keeps no bathroom count: "0", which the cards leave out
             property.addProperty("BATHROOM_NUM", "0");
+            // nor a posting date: an empty one, which a rent card's "Posted" label leaves out
+            JsonObject posted = new JsonObject();
+            posted.addProperty("type", "P");
+            posted.addProperty("value", "");
+            property.add("REGISTER_DATE_FORMATTED", posted);
             properties.add(property);
         }
+        return group(request, group, "prop_details", properties, rows.size(), page, title);
+    }
+
+    /** One group of a recommendation answer: its records (under [key]) with their count, and the search params that page on. */
+    private static JsonObject group(StubServer.Request request, String group, String key, JsonArray records, int count,
+                                    int page, String title) {
         JsonObject recommendation = new JsonObject();
-        recommendation.add("prop_details", properties);
+        recommendation.add(key, records);
         recommendation.addProperty("title", title);
+        recommendation.addProperty("subTitle", "");
         recommendation.addProperty("type", group);
-        recommendation.addProperty("count", String.valueOf(rows.size()));
+        recommendation.addProperty("count", String.valueOf(count));
         JsonArray recommendations = new JsonArray();
         recommendations.add(recommendation);
         JsonObject searchParams = SearchEndpoints.searchParams(request, page);
