@@ -9,6 +9,7 @@ import android.os.Looper
 import android.widget.ListView
 import com.google.firebase.messaging.RemoteMessage
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.GenericWebViewActivity
 import com.valrilix.app.activity.NotificationLandingActivity
@@ -18,6 +19,7 @@ import com.valrilix.app.notification.mlnotification.landingpage.NotificationLand
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,11 @@ import java.time.Duration
 /** J13: a push the messaging service receives shows one notification in the tray whose tap opens the push's screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
+
+    private val pages = Pages()
+
+    @After
+    fun closePages() = pages.closeAll()
 
     private val manager: NotificationManager
         get() = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -146,18 +153,40 @@ class PushNotificationTest {
         assertEquals(arrayListOf("P1009"), detail.getStringArrayListExtra("mPostingData"))
     }
 
-    @Test
-    fun recommendationPushListsItsProperties() {
+    /** A recommendation push of [page] for [query], tapped: its landing page, run until it shows [wanted]. */
+    private fun recommendationPage(page: String, query: String, vararg wanted: String): NotificationLandingPage {
         AppLogin.server(RuntimeEnvironment.getApplication())
-        val data = """{"content":{"basicData":{"landingData":{"page":"DS_RECOM_PROP",
-            "notificationPageData":{"val":"&city=1&preference=S&res_com=R&bedroom_num=2"}}}}}"""
+        val data = """{"content":{"basicData":{"landingData":{"page":"$page","notificationPageData":{"val":"$query"}}}}}"""
         receive("notification" to com.google.gson.Gson().toJson(mapOf("newAttributes" to mapOf(
             "notificationData" to data, "messageId" to "M8", "trackingData" to """{"MID":"M8"}"""))))
         val (_, opened) = tapShown()
         assertEquals(NotificationLandingPage::class.java.name, opened.component?.className)
+        return pages.open(NotificationLandingPage::class.java, opened).also { textsShown(it, *wanted) }
+    }
 
-        val page = Robolectric.buildActivity(NotificationLandingPage::class.java, opened).setup().get()
-        textsShown(page, "2 properties matching your search", "2 BHK Apartment for sale in Lakeside\u20B965 Lac")
+    @Test
+    fun recommendationPushListsItsPropertiesAndATapOpensOne() {
+        val page = recommendationPage("DS_RECOM_PROP", "&city=1&preference=S&res_com=R&bedroom_num=2",
+            "2 properties matching your search", "2 BHK Apartment for sale in Lakeside\u20B965 Lac")
+        Pages.tap(Pages.findText(page.window.decorView, "2 BHK Apartment for sale in Lakeside\u20B965 Lac")!!)
+        val detail = shadowOf(page).nextStartedActivity
+        assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(arrayListOf("P1001"), detail.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun projectRecommendationPushListsItsProjectsAndATapOpensOne() {
+        val page = recommendationPage("DS_RECOM_PROJ", "&city=1&bedroom_num=3", "1 projects matching your search", "Lakeside Greens",
+            "More projects in the city", "Market Square Residency")
+        Pages.tap(Pages.findText(page.window.decorView, "Lakeside Greens")!!)
+        val project = shadowOf(page).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, project.component?.className)
+        assertEquals("9001", project.getStringExtra("KEY_XID_PROJECT_ID"))
+    }
+
+    @Test
+    fun projectRecommendationMatchingNothingSaysTheyExpired() {
+        recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valrilix.app.notification.mlnotification.landingpage
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -7,11 +8,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
+import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.eventbus.LifecycleAwareEventBus
+import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
+import com.valrilix.app.model.ProjectModel
+import com.valrilix.app.srp.SrpAdapter
+import com.valrilix.app.srp.listing.PropertyCardItem
+import com.valrilix.app.srp.listing.SrpTupleClickEvent
+import com.valrilix.app.utils.AppUtils
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The landing page of a recommendation notification (DS_RECOM_PROP/PROJ, PROP_REC, PROJ_REC and
  * RECOM_SEARCH pushes, their parameters in the extras): the view model fetches the notification's
- * recommendations and the page lists the sections its builder made, under their title.
+ * recommendations and the page lists the sections its builder made, under their title (other
+ * projects in a row of their own). A tapped property card opens its property page, a tapped project
+ * card its project page.
  */
 class NotificationLandingPage : AppCompatActivity() {
 
@@ -24,6 +36,7 @@ class NotificationLandingPage : AppCompatActivity() {
         val list = findViewById<RecyclerView>(R.id.notification_landing_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
+        adapter.setSrpAdapter(SrpAdapter(null, null, null, null))
 
         viewModel = ViewModelProvider(this)[NotificationLandingViewModel::class.java]
         viewModel.recommendationsLiveData.observe(this) { state ->
@@ -36,5 +49,24 @@ class NotificationLandingPage : AppCompatActivity() {
         viewModel.otherStateLiveData.observe(this) { adapter.setNetworkState(it.peekContent()) }
         viewModel.handleNotificationIntent(intent)
         viewModel.fetchRecommendations()
+        LifecycleAwareEventBus(this).register()
+    }
+
+    @Subscribe
+    fun onCardClick(event: SrpTupleClickEvent) {
+        when (val data = event.data?.get("KEY_DATA")) {
+            is PropertyCardItem -> data.properties?.let {
+                startActivity(Intent(this, PropertyDetailActivity::class.java)
+                    .putStringArrayListExtra("mPostingData", arrayListOf(it.propId))
+                    .putExtra("initialItem", "0")
+                    .putExtra("KEY_INTENT_RES_COM", it.propResCom))
+            }
+            is ProjectModel -> AppUtils.openProDetail(null, this, data, null, "NOTIFICATION")
+        }
+    }
+
+    @Subscribe
+    fun onProjectCardClick(event: SectionItemClickAlternateEvent) {
+        AppUtils.openProDetail(null, this, event.data["KEY_DATA"], null, "NOTIFICATION")
     }
 }
