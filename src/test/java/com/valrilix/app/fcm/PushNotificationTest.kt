@@ -185,6 +185,11 @@ class PushNotificationTest {
     }
 
     @Test
+    fun projectIdsPushListsThoseProjects() {
+        recommendationPage("PROJ_REC_NEW", "9001,9003", "2 projects matching your search", "Lakeside Greens", "Harbour Heights")
+    }
+
+    @Test
     fun projectRecommendationMatchingNothingSaysTheyExpired() {
         recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
     }

@@ -128,7 +128,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
     private fun readProjRecomExtras(extras: Bundle) {
         val title = extras.getString(AppConstants.RECOMMENDATION_TITLE_KEY)
         val subtitle = extras.getString(AppConstants.RECOMMENDATION_SUBTITLE_KEY)
-        val projIds = extras.getString("RECOM_TYPE")
+        val projIds = extras.getString(AppConstants.RECOMMENDATION_SPID_KEY)
         val fromNotification = extras.getString(AppConstants.RECOMMENDATION_SPID_KEY)
         applyTrackingFromBundle(extras)
         projRecomData = ProjRecomData(projIds, fromNotification).apply {
@@ -643,8 +643,8 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
                 handleTextPayloadClick()
             }
             "PROJ_REC" -> {
-                // The projIds value comes from the "RECOM_TYPE" extra read in readProjRecomExtras
-                // and is sent prefixed with "&projIds=".
+                // The projIds value comes from the RECOMMENDATION_SPID extra (the push's page value)
+                // read in readProjRecomExtras and is sent prefixed with "&projIds=".
                 if (projRecomData != null) {
                     val requestQuery = projRecomData?.query
                     val url = com.valrilix.app.constants.ApiUrls.getDsRecommendationUrl(
