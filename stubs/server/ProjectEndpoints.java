@@ -48,7 +48,7 @@ final class ProjectEndpoints {
         server.route("/99api/v26/getnewprojectdetail/", ProjectEndpoints::advertiserSlots);
         server.route("/api-aggregator/seller/landing/getWebinarLPData", ProjectEndpoints::webinarPage);
         server.route("/api-aggregator/eoi/doEoi", ProjectEndpoints::registerForWebinar);
-        server.route("/api-aggregator//seller/onlineCampaign/getWebinarThankYouData", ProjectEndpoints::webinarQuestions);
+        server.route("/api-aggregator/seller/onlineCampaign/getWebinarThankYouData", ProjectEndpoints::webinarQuestions);
         server.route("/api-aggregator/eoi/updateResponse", ProjectEndpoints::webinarAnswers);
     }
 
