@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.eoi.EoiActions
-import com.valrilix.app.eventbus.EventBusProvider
+import com.valrilix.app.eventbus.LifecycleAwareEventBus
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.fragment.webinar.EOIWebinarDetails
 import com.valrilix.app.model.EOIWebinarData
@@ -46,13 +46,8 @@ class WebinarDetailActivity : AppCompatActivity() {
                 supportFragmentManager.beginTransaction().replace(page.id, ErrorFragment.newInstance(errorType)).commitAllowingStateLoss()
             }
         }
-        EventBusProvider.getInstance().register(this)
+        LifecycleAwareEventBus(this).register()
         (intent.getSerializableExtra("WEBINAR_DATA") as? Webinar)?.webinarId?.let { viewModel.loadWebinarDetail(it) }
-    }
-
-    override fun onDestroy() {
-        EventBusProvider.getInstance().unregister(this)
-        super.onDestroy()
     }
 
     /** Register now: the webinar, its host and speaker go to the enquiry flow as the webinar's enquiry. */
