@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.chip.Chip
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.R
@@ -80,6 +81,20 @@ class CoworkingSheetTest {
         AppLogin.idle()
         val sheet = form.supportFragmentManager.findFragmentByTag("COWORKING")
         assertTrue(StartPhoneApp.texts(form.window.decorView).toString(), sheet is CoworkingSuggestionSheet)
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1000dp") // all three types on the chips' two lines
+    fun anotherOfficeTypeTakesThePlaceOfTheFirst() {
+        val form = officeForm()
+        // each type rebuilds the form as that type's form, which holds the type chosen
+        Pages.tap(Pages.findText(form.window.decorView, "Ready to move office space")!!)
+        AppLogin.idle()
+        Pages.tap(Pages.findText(form.window.decorView, "Bare shell office space")!!)
+        AppLogin.idle()
+        val chosen = listOf("Ready to move office space", "Bare shell office space")
+            .map { (Pages.findText(form.window.decorView, it) as Chip).isChecked }
+        assertEquals(listOf(false, true), chosen)
     }
 
     @Test
