@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
 import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.notification.notificationcenter.NotificationListActivity
 import com.valrilix.app.reactnative.activities.HamburgerTransparentActivity
 import com.facebook.react.ReactRootView
 import org.junit.After
@@ -130,6 +132,12 @@ class HomeFeedTest {
         val personalised = home.supportFragmentManager.findFragmentByTag("HP")
         assertTrue(personalised.toString(), personalised is PersonalizeHpFragment)
         assertEquals(View.VISIBLE, personalised!!.requireView().findViewById<View>(R.id.searchButtonRoot).visibility)
+
+        // its search bar opens the search form, its bell the notification centre
+        tap(personalised.requireView().findViewById(R.id.searchButton))
+        assertEquals(FilterFormActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        tap(personalised.requireView().findViewById<View>(R.id.notificationBellIcon).findViewById(R.id.notificationIcon))
+        assertEquals(NotificationListActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
 
         // its hamburger opens the side menu, the React Native host of the hamburger menu
         tap(personalised.requireView().findViewById(R.id.hamburger))
