@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOIWebinarActivity
 import com.valrilix.app.webinar.model.Webinar
@@ -77,6 +80,29 @@ class ProjectWebinarTest {
         AppLogin.runUntil { "Thank you! The host has your answers." in texts(questions) }
         assertTrue(texts(questions).toString(), "Thank you! The host has your answers." in texts(questions))
         assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("POST /api-aggregator/eoi/updateResponse") })
+    }
+
+    /** A visitor who is not logged in registers with the form's name, email and mobile, and is asked the host's questions. */
+    @Test
+    fun aVisitorRegistersWithTheForm() {
+        // as a webinar's notification opens it: by id only
+        val intent = Intent(app, WebinarDetailActivity::class.java).putExtra("WEBINAR_DATA", Webinar("W501"))
+        val webinar = pages.open(WebinarDetailActivity::class.java, intent)
+        AppLogin.runUntil { "Register Now" in texts(webinar) }
+        tap(findText(webinar.window.decorView, "Register Now")!!)
+        var next: Intent? = null
+        AppLogin.runUntil { shadowOf(webinar).nextStartedActivity?.also { next = it } != null }
+        val form = pages.open(EOIWebinarActivity::class.java, next)
+        AppLogin.runUntil { form.findViewById<View>(R.id.eoi_button_done) != null }
+        fun fill(field: Int, text: String) = form.findViewById<View>(field).findViewById<EditText>(R.id.editText).setText(text)
+        fill(R.id.eoi_UserName, "Asha Verma")
+        fill(R.id.eoi_UserEmail, "asha@example.com")
+        fill(R.id.eoi_countryCode, "9876500099")
+        form.findViewById<View>(R.id.eoi_owner).performClick()
+        form.findViewById<View>(R.id.eoi_button_done).performClick()
+        AppLogin.runUntil { "What would you like to hear about?" in texts(form) }
+        assertTrue(texts(form).toString(), "What would you like to hear about?" in texts(form))
+        assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("POST /api-aggregator/eoi/doEoi") })
     }
 
     @Test
