@@ -31,6 +31,7 @@ import com.valrilix.app.homepage_v2.default_hp.event.ProjectShortlistEvent;
 import com.valrilix.app.interfaces.BackPressListener;
 import com.valrilix.app.model.AddEOIResponseModel;
 import com.valrilix.app.model.EOIData;
+import com.valrilix.app.model.EOIWebinarData;
 import com.valrilix.app.model.ModifyMobileNumberEvent;
 import com.valrilix.app.model.PageIdentifierModel;
 import com.valrilix.app.model.ProModel;
@@ -249,7 +250,8 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
 
     /**
      * The layer codes are: 22 add form, 21 verification, 23 contact details, 26 similar, 27 time
-     * slot. Any other value, including 0 when the extra is missing, opens the call list.
+     * slot, 28 a webinar's questions (on EOIWebinarActivity). Any other value, including 0 when the
+     * extra is missing, opens the call list.
      */
     private void openLayerByFragmentName() {
 
@@ -271,6 +273,9 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         }
         else if(fragmentName == 27){
             openTimeSlotLayer(eoiData);
+        }
+        else if(fragmentName == 28 && this instanceof EOIWebinarActivity){
+            ((EOIWebinarActivity) this).showWebinarLayer((EOIWebinarData) eoiData);
         }
         else {
             openEoiCallListLayer();

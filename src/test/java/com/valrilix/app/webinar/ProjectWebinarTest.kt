@@ -17,6 +17,7 @@ import com.valrilix.app.webinar.model.Webinar
 import com.valrilix.app.webinar.view.WebinarDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +75,7 @@ class ProjectWebinarTest {
         assertEquals(EOIWebinarActivity::class.java.name, next?.component?.className)
         val questions = pages.open(EOIWebinarActivity::class.java, next)
         AppLogin.runUntil { "What would you like to hear about?" in texts(questions) }
+        assertFalse("the questions' screen closed", questions.isFinishing)
         tap(findText(questions.window.decorView, "Prices")!!)
         AppLogin.runUntil { findText(questions.window.decorView, "Submit") != null }
         tap(findText(questions.window.decorView, "Submit")!!)
