@@ -262,7 +262,8 @@ final class NotificationEndpoints {
 
     /**
      * A recommendation push's projects (entityType PROJECT): PRIMARY the projects named ("projIds") or else those of
-     * the query's cities, localities and bedrooms; OTHERS the rest of the query's cities. Keys as ProjectModel reads them.
+     * the query's cities, localities and bedrooms; OTHERS the rest of the query's cities. Keys as ProjectModel reads them;
+     * a configuration's price is the range its listings of that size ask, else the project's range.
      */
     private static void projectRecommendations(StubServer.Request request) throws IOException {
         java.util.List<String> ids = SearchEndpoints.list(request.param("projIds"));
@@ -293,6 +294,17 @@ final class NotificationEndpoints {
         for (String[] row : rows) {
             JsonObject project = ProjectEndpoints.projectTuple(row);
             project.addProperty("POSSESSION_STATUS", row[8]);
+            JsonArray configs = new JsonArray();
+            for (String bedrooms : row[7].split(",")) {
+                long[] prices = StubData.properties().stream().filter(p -> p[10].equals(row[0]) && p[6].equals(bedrooms))
+                        .mapToLong(p -> Long.parseLong(p[7])).sorted().toArray();
+                JsonObject config = new JsonObject();
+                config.addProperty("propTypeBhkLabel", bedrooms + " BHK");
+                config.addProperty("price", prices.length == 0 ? ProjectEndpoints.priceRange(Long.parseLong(row[5]), Long.parseLong(row[6]))
+                        : ProjectEndpoints.priceRange(prices[0], prices[prices.length - 1]));
+                configs.add(config);
+            }
+            project.add("configdetails", configs);
             projects.add(project);
         }
         return group(request, group, "proj_details", projects, rows.size(), 1, title);

@@ -994,7 +994,7 @@ final class ProjectEndpoints {
         return APARTMENT + "_" + bedrooms;
     }
 
-    private static String priceRange(long min, long max) {
+    static String priceRange(long min, long max) {
         return min == max ? amount(min) : amount(min) + " - " + amount(max);
     }
 

@@ -177,7 +177,7 @@ class PushNotificationTest {
     @Test
     fun projectRecommendationPushListsItsProjectsAndATapOpensOne() {
         val page = recommendationPage("DS_RECOM_PROJ", "&city=1&bedroom_num=3", "1 projects matching your search", "Lakeside Greens",
-            "More projects in the city", "Market Square Residency")
+            "2 BHK", "65 L - 69 L", "3 BHK", "89 L", "More projects in the city", "Market Square Residency")
         Pages.tap(Pages.findText(page.window.decorView, "Lakeside Greens")!!)
         val project = shadowOf(page).nextStartedActivity
         assertEquals(XidActivity::class.java.name, project.component?.className)
@@ -190,8 +190,10 @@ class PushNotificationTest {
     }
 
     @Test
-    fun projectRecommendationMatchingNothingSaysTheyExpired() {
-        recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
+    fun projectRecommendationMatchingNothingSaysTheyExpiredAndOffersHome() {
+        val page = recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
+        Pages.tap(Pages.findText(page.window.decorView, "Go to my homepage")!!)
+        assertEquals("com.valrilix.app.homepage_v2.HomePageActivity", shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -379,7 +379,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // While this holds, the last row shows the network state.
     private fun isLoadingState(): Boolean {
-        return networkState == NetworkState.successState
+        return networkState == NetworkState.loading
 
     }
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
  * RECOM_SEARCH pushes, their parameters in the extras): the view model fetches the notification's
  * recommendations and the page lists the sections its builder made, under their title (other
  * projects in a row of their own). A tapped property card opens its property page, a tapped project
- * card its project page.
+ * card its project page, and the footer's "Go to my homepage" button the home page.
  */
 class NotificationLandingPage : AppCompatActivity() {
 
@@ -68,5 +68,10 @@ class NotificationLandingPage : AppCompatActivity() {
     @Subscribe
     fun onProjectCardClick(event: SectionItemClickAlternateEvent) {
         AppUtils.openProDetail(null, this, event.data["KEY_DATA"], null, "NOTIFICATION")
+    }
+
+    @Subscribe
+    fun onFooterClick(event: LandingPageAdapter.ItemClickEvent) {
+        AppUtils.navigateToHomeWithReferrer(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, viewModel.pageIdentifier.pageName)
     }
 }
