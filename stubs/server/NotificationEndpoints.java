@@ -210,7 +210,7 @@ final class NotificationEndpoints {
                 String[] locality = StubData.row(StubData.LOCALITIES, 1, property[2]);
                 JsonObject result = new JsonObject();
                 result.addProperty("PROPID", property[0]);
-                result.addProperty("PRICE", property[7]);
+                result.addProperty("PRICE", SearchEndpoints.price(Long.parseLong(property[7])) + ("R".equals(property[3]) ? "/month" : ""));
                 result.addProperty("RES_COM", property[4]);
                 result.addProperty("PREFERENCE", property[3]);
                 result.addProperty("BEDROOM", property[6]);

@@ -119,9 +119,9 @@ class PushNotificationTest {
         assertEquals(ShowNotificationResultsActivity::class.java.name, opened.component?.className)
 
         val page = Robolectric.buildActivity(ShowNotificationResultsActivity::class.java, opened).setup().get()
-        textsShown(page, "Apartments for sale in Northfield", "2 BHK Apartment in Lakeside, 6900000")
+        textsShown(page, "Apartments for sale in Northfield", "2 BHK Apartment in Lakeside, 69 Lac")
         val list = page.findViewById<ListView>(android.R.id.list)
-        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) == "2 BHK Apartment in Lakeside, 6900000" }
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) == "2 BHK Apartment in Lakeside, 69 Lac" }
         list.performItemClick(null, row, 0)
         val detail = shadowOf(page).nextStartedActivity
         assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
