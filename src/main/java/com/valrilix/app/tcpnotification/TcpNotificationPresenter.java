@@ -102,8 +102,7 @@ public class TcpNotificationPresenter extends BasePresenter<TcpNotificationView>
 
     private static void appendParam(StringBuilder query, String key, String value) {
         if (AppUtils2.isNullOrEmpty(value)) return;
-        if (query.length() > 0) query.append('&');
-        query.append(key).append('=').append(value);
+        query.append('&').append(key).append('=').append(value);
     }
 
     /** Opens the enquiry for the card's project, with the notification's source tags. */

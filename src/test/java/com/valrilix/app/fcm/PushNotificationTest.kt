@@ -16,6 +16,7 @@ import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.activity.ShowNotificationResultsActivity
 import com.valrilix.app.notification.mlnotification.landingpage.NotificationLandingPage
+import com.valrilix.app.srp.SearchResultActivityRevamp
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
@@ -100,7 +101,7 @@ class PushNotificationTest {
 
     @Test
     fun tcpPushListsTheCitysChannelPartners() {
-        AppLogin.server(RuntimeEnvironment.getApplication())
+        val server = AppLogin.server(RuntimeEnvironment.getApplication())
         receive("notification" to """{"attributes":{"landingType":"TCP_REC","landingValue":"cityId=1&resCom=R",
             "alertHeading":"Top builders in Northfield"}}""")
         val (_, opened) = tapShown()
@@ -108,6 +109,12 @@ class PushNotificationTest {
 
         val page = Robolectric.buildActivity(TCPNotificationActivity::class.java, opened).setup().get()
         textsShown(page, "Northfield", "Residential", "Northfield Builders", "Lakeside Greens, Lakeside", "Crest Homes")
+
+        Pages.tap(Pages.findText(page.window.decorView, "Northfield Builders")!!)
+        Robolectric.buildActivity(SearchResultActivityRevamp::class.java, shadowOf(page).nextStartedActivity).setup()
+        AppLogin.runUntil { server.requestLog.any { "searchWidget" in it && "&rtype=json" in it } }
+        val search = server.requestLog.first { "searchWidget" in it && "&rtype=json" in it }
+        assertTrue(search, "page_size=10&res_com=R" in search)
     }
 
     @Test
