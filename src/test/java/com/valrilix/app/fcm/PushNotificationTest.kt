@@ -16,6 +16,7 @@ import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.activity.PropertyDetailActivity
 import com.valrilix.app.activity.ShowNotificationResultsActivity
 import com.valrilix.app.notification.mlnotification.landingpage.NotificationLandingPage
+import com.valrilix.app.srp.SearchResultActivityRevamp
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
@@ -100,7 +101,7 @@ class PushNotificationTest {
 
     @Test
     fun tcpPushListsTheCitysChannelPartners() {
-        AppLogin.server(RuntimeEnvironment.getApplication())
+        val server = AppLogin.server(RuntimeEnvironment.getApplication())
         receive("notification" to """{"attributes":{"landingType":"TCP_REC","landingValue":"cityId=1&resCom=R",
             "alertHeading":"Top builders in Northfield"}}""")
         val (_, opened) = tapShown()
@@ -108,6 +109,12 @@ class PushNotificationTest {
 
         val page = Robolectric.buildActivity(TCPNotificationActivity::class.java, opened).setup().get()
         textsShown(page, "Northfield", "Residential", "Northfield Builders", "Lakeside Greens, Lakeside", "Crest Homes")
+
+        Pages.tap(Pages.findText(page.window.decorView, "Northfield Builders")!!)
+        Robolectric.buildActivity(SearchResultActivityRevamp::class.java, shadowOf(page).nextStartedActivity).setup()
+        AppLogin.runUntil { server.requestLog.any { "searchWidget" in it && "&rtype=json" in it } }
+        val search = server.requestLog.first { "searchWidget" in it && "&rtype=json" in it }
+        assertTrue(search, "page_size=10&res_com=R" in search)
     }
 
     @Test
@@ -119,9 +126,9 @@ class PushNotificationTest {
         assertEquals(ShowNotificationResultsActivity::class.java.name, opened.component?.className)
 
         val page = Robolectric.buildActivity(ShowNotificationResultsActivity::class.java, opened).setup().get()
-        textsShown(page, "Apartments for sale in Northfield", "2 BHK Apartment in Lakeside, 6900000")
+        textsShown(page, "Apartments for sale in Northfield", "2 BHK Apartment in Lakeside, 69 Lac")
         val list = page.findViewById<ListView>(android.R.id.list)
-        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) == "2 BHK Apartment in Lakeside, 6900000" }
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it) == "2 BHK Apartment in Lakeside, 69 Lac" }
         list.performItemClick(null, row, 0)
         val detail = shadowOf(page).nextStartedActivity
         assertEquals(PropertyDetailActivity::class.java.name, detail.component?.className)
@@ -177,7 +184,7 @@ class PushNotificationTest {
     @Test
     fun projectRecommendationPushListsItsProjectsAndATapOpensOne() {
         val page = recommendationPage("DS_RECOM_PROJ", "&city=1&bedroom_num=3", "1 projects matching your search", "Lakeside Greens",
-            "More projects in the city", "Market Square Residency")
+            "2 BHK", "65 L - 69 L", "3 BHK", "89 L", "More projects in the city", "Market Square Residency")
         Pages.tap(Pages.findText(page.window.decorView, "Lakeside Greens")!!)
         val project = shadowOf(page).nextStartedActivity
         assertEquals(XidActivity::class.java.name, project.component?.className)
@@ -190,8 +197,10 @@ class PushNotificationTest {
     }
 
     @Test
-    fun projectRecommendationMatchingNothingSaysTheyExpired() {
-        recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
+    fun projectRecommendationMatchingNothingSaysTheyExpiredAndOffersHome() {
+        val page = recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
+        Pages.tap(Pages.findText(page.window.decorView, "Go to my homepage")!!)
+        assertEquals("com.valrilix.app.homepage_v2.HomePageActivity", shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test
