@@ -48,6 +48,7 @@ import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REIData
 import com.valrilix.app.rei.localityzone.models.uimodels.REIPriceTrendsUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
+import com.valrilix.app.rei.localityzone.models.uimodels.ReactUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.transactTypeForValue
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.viewbinder.ItemViewBinder
@@ -453,11 +454,36 @@ class REIViewModelImpl(
         if (uiData.isEmpty()) return
         val index = uiModels.indexOfFirst { it.identifier == "PRICE_TRENDS" }
         val model = uiModels.getOrNull(index)
+        if (model is ReactUIModel) {
+            uiModels = uiModels.replaceAt(index, withComparedTrends(model, uiData))
+            uiModelsLiveData.postValue(Outcome.Success(uiModels))
+            return
+        }
         if (model !is REIPriceTrendsUIModel) return
         val updated = REIPriceTrendsUIModel.updateWithNewPriceTrends(model, uiData, basicDetails?.entityType)
         uiModels = uiModels.replaceAt(index, updated)
         sendEvent("", bundleOf("selected" to rentalLabels(updated)))
         uiModelsLiveData.postValue(Outcome.Success(uiModels))
+    }
+
+    /**
+     * The React price trends section with the compared trends in its data, in place of its own of the same
+     * type; at locality level only the resale trends, as [REIPriceTrendsUIModel.updateWithNewPriceTrends] takes them.
+     */
+    private fun withComparedTrends(model: ReactUIModel, trends: List<REIPriceTrends.TransactType>): ReactUIModel {
+        val compared = if (basicDetails?.entityType == LocationLevel.LOCALITY.name) {
+            trends.filter { it.id == REITransactType.RESALE.name }
+        } else {
+            trends
+        }
+        return model.modifyJson { json ->
+            val tuples = JsonArray()
+            json.getAsJsonArray("tuples")
+                ?.filter { tuple -> compared.none { it.id == (tuple as? JsonObject)?.get("id")?.asString } }
+                ?.forEach(tuples::add)
+            compared.forEach { tuples.add(Gson().toJsonTree(it)) }
+            json.add("tuples", tuples)
+        }.also { model.copyBaseData(it) }
     }
 
     // only for rental

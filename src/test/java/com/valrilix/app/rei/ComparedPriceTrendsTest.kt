@@ -1,0 +1,68 @@
+package com.valrilix.app.rei
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.ReactRootView
+import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
+import com.valrilix.app.R
+import com.valrilix.app.activity.NotificationLandingActivity
+import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
+import com.valrilix.app.rei.localityzone.OpenChooserBottomSheetEvent
+import com.valrilix.app.rei.localityzone.REIActivity
+import com.valrilix.app.rei.localityzone.adapters.LocalityAdapter
+import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Lakeside's locality page, opened from a locality notification, compares its price trend with a picked locality's. */
+@RunWith(RobolectricTestRunner::class)
+class ComparedPriceTrendsTest {
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val pages = Pages()
+
+    @After
+    fun close() = pages.closeAll()
+
+    /** The data the page hands its React price trends section. */
+    private fun trends(view: View): String? = when (view) {
+        is ReactRootView -> view.appProperties?.takeIf { it.getString("componentId") == "PRICE_TRENDS" }?.getString("stringData")
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { trends(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun comparingAPickedLocalityHandsItsTrendToThePriceTrendsSection() {
+        val server = AppLogin.started(app)
+        val landing = pages.open(NotificationLandingActivity::class.java, Intent(app, NotificationLandingActivity::class.java)
+            .putExtra("KEY_NEW_NOTIFICATION_TYPE", "LOCALITY_ZONE_PAGE")
+            .putExtra("FCM_NOTIFICATION_PAYLOAD ", """{"notificationPageData":{"val":"seoUrl=lakeside-northfield"}}"""))
+        val page = pages.open(REIActivity::class.java, shadowOf(landing).nextStartedActivity)
+        AppLogin.runUntil { trends(page.window.decorView) != null }
+        assertTrue(trends(page.window.decorView)!!, "Old Market" !in trends(page.window.decorView)!!)
+
+        // the section asks for the compare sheet; the user picks Old Market and taps "Compare now"
+        OpenChooserBottomSheetEvent().post()
+        val sheet = { page.supportFragmentManager.findFragmentByTag("COMPARE_BOTTOM_SHEET") as? BottomSheetBaseFragment }
+        AppLogin.runUntil { sheet()?.childFragmentManager?.fragments?.any { it is LocalityChooserFragment && it.view != null } == true }
+        val chooser = sheet()!!.childFragmentManager.fragments.filterIsInstance<LocalityChooserFragment>().single()
+        (chooser.requireView().findViewById<RecyclerView>(R.id.chooserRecycler).adapter as LocalityAdapter).selectionTracker!!.select("101_LOCALITY")
+        AppLogin.idle()
+        sheet()!!.footerView!!.findViewById<Button>(R.id.buttonDone).performClick()
+
+        AppLogin.runUntil { trends(page.window.decorView)?.contains("Old Market") == true }
+        val shown = trends(page.window.decorView) ?: error("no price trends section: ${server.requestLog}")
+        assertTrue(shown, "\"localityName\":\"Old Market\"" in shown && "\"localityName\":\"Lakeside\"" in shown)
+        assertTrue(shown, "{\"xVal\":\"2026-09-30\",\"yVal\":\"6200\"" in shown)
+    }
+}
