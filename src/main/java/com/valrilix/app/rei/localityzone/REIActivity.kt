@@ -15,6 +15,8 @@ import com.valrilix.app.bottomSheet.BottomSheetContainerFragment
 import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.eventbus.AppEventBus
+import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
+import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem
 import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
 import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
@@ -84,6 +86,12 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
             .setNegativeButton(REITransactType.RESALE.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RESALE).post() }
             .setPositiveButton(REITransactType.RENTAL.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RENTAL).post() }
             .show()
+    }
+
+    /** A locality tapped in a section opens that locality's page. */
+    @Subscribe
+    fun onSectionItemClick(event: SectionItemClickAlternateEvent) {
+        (event.data["KEY_DATA"] as? LocalityItem)?.let { launchReiFromMapDefaults(it.localityPageCriteria) }
     }
 
     /** Loads the localities to compare this one with; the sheet opens when they come. */

@@ -17,6 +17,7 @@ import com.valrilix.app.rei.localityzone.REIActivity
 import com.valrilix.app.rei.localityzone.adapters.LocalityAdapter
 import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Lakeside's locality page, opened from a locality notification, compares its price trend with a picked locality's. */
+/** What a user does on Lakeside's locality page, opened from a locality notification, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ComparedPriceTrendsTest {
+class LocalityPageFromNotificationTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private val pages = Pages()
@@ -41,14 +42,30 @@ class ComparedPriceTrendsTest {
         else -> null
     }
 
-    @Test
-    fun comparingAPickedLocalityHandsItsTrendToThePriceTrendsSection() {
-        val server = AppLogin.started(app)
+    /** The page the notification of Lakeside's locality page opens, once its price trends section shows. */
+    private fun lakeside(): REIActivity {
         val landing = pages.open(NotificationLandingActivity::class.java, Intent(app, NotificationLandingActivity::class.java)
             .putExtra("KEY_NEW_NOTIFICATION_TYPE", "LOCALITY_ZONE_PAGE")
             .putExtra("FCM_NOTIFICATION_PAYLOAD ", """{"notificationPageData":{"val":"seoUrl=lakeside-northfield"}}"""))
         val page = pages.open(REIActivity::class.java, shadowOf(landing).nextStartedActivity)
-        AppLogin.runUntil { trends(page.window.decorView) != null }
+        AppLogin.runUntil { trends(page.window.decorView) != null && Pages.findText(page.window.decorView, "Old Market") != null }
+        return page
+    }
+
+    @Test
+    fun aTappedPopularLocalityOpensItsOwnPage() {
+        AppLogin.started(app)
+        val page = lakeside()
+        Pages.tap(Pages.findText(page.window.decorView, "Old Market")!!)
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(REIActivity::class.java.name, next?.component?.className)
+        assertEquals("101_LOCALITY", next.getBundleExtra("launchOptions")?.getString("locationId"))
+    }
+
+    @Test
+    fun comparingAPickedLocalityHandsItsTrendToThePriceTrendsSection() {
+        val server = AppLogin.started(app)
+        val page = lakeside()
         assertTrue(trends(page.window.decorView)!!, "Old Market" !in trends(page.window.decorView)!!)
 
         // the section asks for the compare sheet; the user picks Old Market and taps "Compare now"
