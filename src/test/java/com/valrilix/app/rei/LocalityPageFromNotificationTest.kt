@@ -12,6 +12,8 @@ import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.activity.NotificationLandingActivity
 import com.valrilix.app.bottomSheet.BottomSheetBaseFragment
+import com.valrilix.app.reactnative.ReactNativeScreen
+import com.valrilix.app.reactnative.activities.ReactNativeActivity
 import com.valrilix.app.rei.localityzone.OpenChooserBottomSheetEvent
 import com.valrilix.app.rei.localityzone.REIActivity
 import com.valrilix.app.rei.localityzone.adapters.LocalityAdapter
@@ -53,13 +55,18 @@ class LocalityPageFromNotificationTest {
     }
 
     @Test
-    fun aTappedPopularLocalityOpensItsOwnPage() {
+    fun aTappedPopularLocalityOpensItsOwnPageAndTheFooterTheWholeList() {
         AppLogin.started(app)
         val page = lakeside()
         Pages.tap(Pages.findText(page.window.decorView, "Old Market")!!)
         val next = shadowOf(page).nextStartedActivity
         assertEquals(REIActivity::class.java.name, next?.component?.className)
         assertEquals("101_LOCALITY", next.getBundleExtra("launchOptions")?.getString("locationId"))
+
+        Pages.tap(Pages.findText(page.window.decorView, "View all localities in Northfield")!!)
+        val list = shadowOf(page).nextStartedActivity
+        assertEquals(ReactNativeActivity::class.java.name, list?.component?.className)
+        assertEquals(ReactNativeScreen.LOCALITY_SRP.identifier, list.getBundleExtra("launchOptions")?.getString("componentId"))
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.eventbus.AppEventBus
 import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
+import com.valrilix.app.reactnative.activities.ReactNativeNavigator
 import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem
+import com.valrilix.app.rei.localityzone.models.uimodels.LocalityListParams
 import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
 import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
@@ -88,10 +90,13 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
             .show()
     }
 
-    /** A locality tapped in a section opens that locality's page. */
+    /** A locality tapped in a section opens that locality's page, a locality list's footer the whole list. */
     @Subscribe
     fun onSectionItemClick(event: SectionItemClickAlternateEvent) {
-        (event.data["KEY_DATA"] as? LocalityItem)?.let { launchReiFromMapDefaults(it.localityPageCriteria) }
+        when (val data = event.data["KEY_DATA"]) {
+            is LocalityItem -> launchReiFromMapDefaults(data.localityPageCriteria)
+            is LocalityListParams -> ReactNativeNavigator.openLocalitySrp(this, data)
+        }
     }
 
     /** Loads the localities to compare this one with; the sheet opens when they come. */
