@@ -15,6 +15,10 @@ import com.valrilix.app.bottomSheet.BottomSheetContainerFragment
 import com.valrilix.app.bottomSheet.BottomSheetListener
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.eventbus.AppEventBus
+import com.valrilix.app.homepage_v2.default_hp.event.SectionItemClickAlternateEvent
+import com.valrilix.app.reactnative.activities.ReactNativeNavigator
+import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem
+import com.valrilix.app.rei.localityzone.models.uimodels.LocalityListParams
 import com.valrilix.app.rei.localityzone.models.uimodels.REIBaseUIModel
 import com.valrilix.app.rei.localityzone.models.uimodels.REITransactType
 import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
@@ -84,6 +88,15 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
             .setNegativeButton(REITransactType.RESALE.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RESALE).post() }
             .setPositiveButton(REITransactType.RENTAL.label) { _, _ -> TransactTypeChangedEvent(REITransactType.RENTAL).post() }
             .show()
+    }
+
+    /** A locality tapped in a section opens that locality's page, a locality list's footer the whole list. */
+    @Subscribe
+    fun onSectionItemClick(event: SectionItemClickAlternateEvent) {
+        when (val data = event.data["KEY_DATA"]) {
+            is LocalityItem -> launchReiFromMapDefaults(data.localityPageCriteria)
+            is LocalityListParams -> ReactNativeNavigator.openLocalitySrp(this, data)
+        }
     }
 
     /** Loads the localities to compare this one with; the sheet opens when they come. */
