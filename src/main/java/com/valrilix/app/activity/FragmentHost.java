@@ -1,5 +1,6 @@
 package com.valrilix.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,6 +81,8 @@ public class FragmentHost extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // Home adds its tabs' pages over its feed: the page hides what lies under it.
+        root.setBackgroundColor(Color.WHITE);
 
         selectionBar = new Toolbar(inflater.getContext());
         Menu menu = selectionBar.getMenu();

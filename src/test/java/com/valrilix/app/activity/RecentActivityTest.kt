@@ -3,6 +3,8 @@ package com.valrilix.app.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.pd_revamp.PDActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +60,8 @@ class RecentActivityTest {
         AppLogin.runUntil { home.findViewById<View?>(R.id.lv_views) != null && StartPhoneApp.texts(home.findViewById(R.id.lv_views)).isNotEmpty() }
         val shown = StartPhoneApp.texts(home.findViewById(R.id.lv_views))
         assertTrue(shown.toString(), shown.any { "Lac" in it })
+        // the tab lies over home's feed: its page hides the feed
+        val page = home.supportFragmentManager.fragments.first { it is FragmentHost }.requireView()
+        assertEquals(Color.WHITE, (page.background as ColorDrawable).color)
     }
 }
