@@ -3,6 +3,8 @@ package com.valrilix.app.shortlist
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
@@ -58,7 +60,9 @@ class ShortlistTest {
         home.findViewById<View>(R.id.projectButton).performClick()
         val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
         AppLogin.runUntil { "Lakeside Greens" in StartPhoneApp.texts(list) }
-        assertTrue(StartPhoneApp.texts(list).toString(), "Lakeside Greens" in StartPhoneApp.texts(list))
+        assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("Lakeside Greens", "2 BHK Apartment")))
+        // the tab lies over home's feed: its page hides the feed
+        assertEquals(Color.WHITE, (home.findViewById<View>(R.id.shortlistRootView).background as ColorDrawable).color)
     }
 
     @Test

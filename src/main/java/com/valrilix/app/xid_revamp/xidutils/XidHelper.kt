@@ -224,7 +224,7 @@ class XidHelper {
                 // label stays empty. A non-numeric typeId throws too, and an unknown one appends
                 // null.
                 if (list != null && list[0].isNotEmpty() && list[1].isNotEmpty()) {
-                    bhk = "${list[1]} BHK${AppConstants.PROPERTY_TYPE_NAMES_BY_ID[list[0].toInt()]}"
+                    bhk = "${list[1]} BHK ${AppConstants.PROPERTY_TYPE_NAMES_BY_ID[list[0].toInt()]}"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
