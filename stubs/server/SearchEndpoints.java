@@ -23,6 +23,8 @@ import java.util.List;
  * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
  * when it names some), as the suggestion screen lists them under the picked place;</li>
  * <li>{@code /99api/v26/allTopCities/<session>} - the cities the city list screen offers;</li>
+ * <li>{@code /api-aggregator/hiddenData} - the dealers, projects and properties a user hid from results, by the ids
+ * the request names (target_profileIds, target_buildingIds, target_spids), as the unhide screen lists them;</li>
  * <li>{@code /maps/api/place/autocomplete/json}, {@code .../textsearch/json}, {@code .../details/json} - the place search
  * of the landmark picker (in Google's shape): StubData's landmarks whose name holds the input, and one by its placeid.</li>
  * </ul>
@@ -42,6 +44,45 @@ final class SearchEndpoints {
         server.route("/api-aggregator/discovery/recommended-projects", SearchEndpoints::recommendedProjects);
         server.route("/99api/v26/allTopCities/", SearchEndpoints::topCities);
         server.route("/maps/api/place/", SearchEndpoints::places);
+        server.route("/api-aggregator/hiddenData", SearchEndpoints::hiddenData);
+    }
+
+    private static void hiddenData(StubServer.Request request) throws IOException {
+        JsonArray dealers = new JsonArray();
+        for (String id : list(request.param("target_profileIds"))) {
+            String[] seller = StubData.row(StubData.SELLERS, 0, id);
+            if (seller != null) {
+                JsonObject dealer = named(seller[0], seller[1]);
+                dealer.addProperty("companyName", seller[1]);
+                dealers.add(dealer);
+            }
+        }
+        JsonArray projects = new JsonArray();
+        for (String id : list(request.param("target_buildingIds"))) {
+            String[] project = StubData.row(StubData.PROJECTS, 0, id);
+            if (project != null) {
+                JsonObject each = named(project[0], project[3]);
+                each.addProperty("subtitle", localityName(project[2]) + ", " + StubData.cityName(project[1]));
+                projects.add(each);
+            }
+        }
+        JsonArray properties = new JsonArray();
+        for (String id : list(request.param("target_spids"))) {
+            String[] row = StubData.row(StubData.properties().toArray(new String[0][]), 0, id);
+            if (row != null) {
+                JsonObject property = property(row);
+                property.addProperty("SECONDARY_AREA", row[8] + " sq.ft.");
+                // the data set keeps no posting date
+                property.addProperty("REGISTER_DATE", "");
+                properties.add(property);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("dealers", dealers);
+        answer.add("projects", projects);
+        answer.add("properties", properties);
+        request.json(200, answer);
     }
 
     private static void topCities(StubServer.Request request) throws IOException {

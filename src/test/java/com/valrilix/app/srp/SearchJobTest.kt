@@ -18,6 +18,9 @@ import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
+import com.valrilix.app.srp.listing.SrpHelper
+import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet
+import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
 import com.valrilix.app.pd_revamp.PDActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
@@ -138,17 +141,45 @@ class SearchJobTest {
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("No matching properties", "Try changing or removing some filters")))
     }
 
+    /** The results screen for residential property to buy in Northfield with [criteria], as SrpHelper.launchSearch opens it. */
+    private fun resultsFor(vararg criteria: Pair<String, String>): SRPActivity {
+        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", *criteria))
+        return open(Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
+            .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+    }
+
     @Test
     fun aGroupedResultOpensItsProjectsListings() {
-        // as SrpHelper.launchSearch opens a grouped-only search (a popular builder's criteria)
-        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", "onlyGroupedData" to "Y"))
-        val results = open<SRPActivity>(Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
-            .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+        // a grouped-only search (a popular builder's criteria)
+        val results = resultsFor("onlyGroupedData" to "Y")
         idleUntil { "Lakeside Greens" in texts(results) }
         tap(results, "Lakeside Greens")
         val header = shadowOf(results).nextStartedActivityForResult
         assertEquals(SRPActivity::class.java.name, header?.intent?.component?.className)
         assertEquals("9001", (header.intent.getSerializableExtra("KEY_INTENT_REQUEST") as SearchRequest).map["xid"])
+    }
+
+    @Test
+    fun aHiddenPropertyLeavesTheResultsAndIsUnhiddenFromTheHiddenList() {
+        val results = resultsFor("locality_array" to "102")
+        idleUntil { "1,050 sq.ft" in texts(results) }
+        var card = StartWatchApp.find(results.window.decorView, "1,050 sq.ft")!!
+        while (card.findViewById<View>(R.id.hideIcon) == null) card = card.parent as View
+        tap(card.findViewById<View>(R.id.hideIcon))
+        val sheet = results.supportFragmentManager.fragments.filterIsInstance<HideBottomSheet>().single()
+        tap(StartWatchApp.find(sheet.requireView(), "Hide this property") ?: error(StartPhoneApp.texts(sheet.requireView()).toString()))
+        assertTrue(texts(results).toString(), "1,050 sq.ft" !in texts(results))
+
+        results.openUnhideActivity()
+        val hidden = open<SrpUnhideActivity>(shadowOf(results).nextStartedActivityForResult.intent)
+        idleUntil { "2 BHK Apartment for sale in Lakeside" in texts(hidden) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "hiddenData?" in it && "target_spids=P1001&" in it })
+        assertTrue(texts(hidden).toString(), "65 Lac | 1050 sq.ft." in texts(hidden))
+        tap(hidden, "2 BHK Apartment for sale in Lakeside")
+        tap(hidden, "Unhide")
+        assertTrue(hidden.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(hidden).resultCode)
+        assertEquals(emptyList<String>(), SrpHelper.loadNegationList()!![SrpHelper.buildTypeKey(3, "S", "R")])
     }
 
     @Test

@@ -110,74 +110,12 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
     var currentVideoUploadId: String? =null
     var pendingVideoUpload: UploadConfig?= null
 
-    private fun buildHideOptions(model: PropertiesModel): java.util.ArrayList<BaseViewHolder?>? {
-        val options = java.util.ArrayList<BaseViewHolder?>()
-
-        val society = model.property_society_name
-        val buildingId = model.getBuildingId()
-        val dealerClassValue = model.getPropDealerClassValue()
-        val dealerName = model.getPropDealerName()
-        val sellerProfileID = model.getSellerProfileID()
-
-        val canHideDealer = isDealerHidable(dealerClassValue, model)
-            && dealerName != null && !dealerName.isEmpty() && sellerProfileID != null && !sellerProfileID.isEmpty()
-        if (canHideDealer) {
-            val dealer = BaseViewHolder()
-            dealer.setTitle(mApplicationContext.getString(R.string.hide_this_dealer))
-            dealer.setMessage("Properties by %s (%s) will no longer appear".format(dealerName, dealerClassValue))
-            dealer.setHideType(1)
-            dealer.setIconRes(R.drawable.srp_hide_dealer_icon)
-            options.add(dealer)
-        }
-
-        if (isProjectHidable(society, buildingId)) {
-            val project = BaseViewHolder()
-            project.setTitle(mApplicationContext.getString(R.string.hide_this_project))
-            project.setMessage("Properties in %s will no longer appear.".format(society))
-            project.setHideType(2)
-            project.setIconRes(R.drawable.srp_hide_project_icon)
-            options.add(project)
-        }
-
-        if (isPropertyHidable(model.spid, model)) {
-            val property = BaseViewHolder()
-            property.setTitle(mApplicationContext.getString(R.string.hide_this_property))
-            property.setMessage("This property will be hidden from your search")
-            property.setHideType(3)
-            property.setIconRes(R.drawable.srp_hide_prop_icon)
-            options.add(property)
-        }
-
-        // Null, rather than an empty list, tells buildHideBottomSheet to show no sheet.
-        return if (options.isEmpty()) null else options
-    }
-
     init {
         pageIdentifier = PageIdentifierModel().apply {
             pageName = "PPF"
             customData.putAll(pageTags)
         }
         videoUploadManager = VideoUploadRepo(mApplicationContext)
-    }
-
-    private fun isDealerHidable(dealerClassValue: String?, model: PropertiesModel): Boolean {
-        // A null dealer class compares as an empty string, so it counts as hidable.
-        return (!"Owner".equals((dealerClassValue ?: ""), ignoreCase = true) &&
-            !"Builder".equals((dealerClassValue ?: ""), ignoreCase = true) &&
-            model.groupCount <= 1)
-    }
-
-    private fun isProjectHidable(society: String?, buildingId: String?): Boolean {
-        // A society name containing "Request" or a buildingId of "0" means there is no project to
-        // hide.
-        return !society.isNullOrEmpty() &&
-            !society.contains("Request") &&
-            !buildingId.isNullOrEmpty() &&
-            !"0".equals((buildingId ?: ""), ignoreCase = true)
-    }
-
-    private fun isPropertyHidable(spid: String?, model: PropertiesModel): Boolean {
-        return !spid.isNullOrEmpty() && model.groupCount <= 1
     }
 
     private fun populateCustomData() {
@@ -343,18 +281,8 @@ class PPFThankYouViewModel(application: Application) : BaseViewModel2(applicatio
         repository.getPropertyDetails(propId)
     }
 
-    fun buildHideBottomSheet(properties: PropertiesModel?): SearchResultsPayload? {
-        if (properties == null) return null
-        val hideOptions = buildHideOptions(properties) ?: return null
-
-        return SearchResultsPayload(
-            hideOptions,
-            properties
-        ).apply {
-            setSource(AppUtils.getAppString(R.string.hide_heading))
-            setReferrer(AppUtils.getAppString(R.string.hide_label))
-        }
-    }
+    fun buildHideBottomSheet(properties: PropertiesModel?): SearchResultsPayload? =
+        com.valrilix.app.srp.listing.buildHideBottomSheet(properties)
 
     fun onAssignmentEdited(event: BottomSheetResultEvent) {
         // The cast throws when the payload value is not a String. With request null, the string

@@ -485,14 +485,23 @@ class SrpViewModel : ViewModel() {
         return SortSheetParams(options, searchRequest?.sortBy, "Sort by")
     }
 
-    fun createHideOptions(model: PropertiesModel?): SearchResultsPayload? = model?.let { SearchResultsPayload(ArrayList(), it) }
+    fun createHideOptions(model: PropertiesModel?): SearchResultsPayload? = buildHideBottomSheet(model)
 
     fun createHideCard(project: ProjectModel?): SearchResultsPayload? = project?.let { SearchResultsPayload(ArrayList(), null) }
 
-    /** Removes the hidden property from the list and returns the view the spotlight points at. */
-    fun addNegation(model: PropertiesModel, position: Int?): View? {
+    /**
+     * Stores the listing's dealer (hide type 1), project (2) or property (3) in the hidden list the
+     * unhide screen reads, removes the listing from the results and returns the view the spotlight
+     * points at.
+     */
+    fun addNegation(model: PropertiesModel, hideType: Int?): View? {
+        val id = when (hideType) { 1 -> model.sellerProfileID; 2 -> model.buildingId; else -> model.spid }
+        val negations = loadNegationList().orEmpty().mapValues { it.value.toMutableList() }.toMutableMap()
+        val ids = negations.getOrPut(buildTypeKey(hideType ?: 3, intentPreference, intentResCom)) { mutableListOf() }
+        if (id != null && id !in ids) ids.add(id)
+        AppUtils.saveString("negation_list", Gson().toJson(negations))
         val state = searchStateLiveData.value ?: return null
-        position?.takeIf { it in state.items.indices }?.let {
+        state.items.indexOfFirst { (it as? PropertyCardItem)?.properties == model }.takeIf { it >= 0 }?.let {
             state.items.removeAt(it)
             state.pageRange = Triple(it, 1, ListChangeType.DELETED)
             searchStateLiveData.value = state

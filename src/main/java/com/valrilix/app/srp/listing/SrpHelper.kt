@@ -708,15 +708,90 @@ fun buildTitleText(residenceType: String?, tuple: PropertiesModel?): CharSequenc
     return ""
 }
 
-fun loadNegationList(): Map<String, List<String>> {
+fun loadNegationList(): Map<String, List<String>>? {
     val type = object : TypeToken<Map<String, List<String>>>() {}.type
     val mapJson = AppUtils.helper.getPreferenceString(
         ValriLix.getInstance(),
         "negation_list"
     )
-    // Gson returns null for an absent or empty preference even though the declared type is
-    // non-null, so callers may see null at runtime.
+    // Null when nothing has been hidden yet (Gson reads an absent preference as null).
     return Gson().fromJson(mapJson, type)
+}
+
+/** The hide sheet of a listing: the dealer, project and property it can hide, or null when it can hide none. */
+fun buildHideBottomSheet(properties: PropertiesModel?): SearchResultsPayload? {
+    if (properties == null) return null
+    val hideOptions = buildHideOptions(properties) ?: return null
+
+    return SearchResultsPayload(
+        hideOptions,
+        properties
+    ).apply {
+        setSource(AppUtils.getAppString(R.string.hide_heading))
+        setReferrer(AppUtils.getAppString(R.string.hide_label))
+    }
+}
+
+private fun buildHideOptions(model: PropertiesModel): java.util.ArrayList<BaseViewHolder?>? {
+    val options = java.util.ArrayList<BaseViewHolder?>()
+
+    val society = model.property_society_name
+    val buildingId = model.getBuildingId()
+    val dealerClassValue = model.getPropDealerClassValue()
+    val dealerName = model.getPropDealerName()
+    val sellerProfileID = model.getSellerProfileID()
+
+    val canHideDealer = isDealerHidable(dealerClassValue, model)
+        && dealerName != null && !dealerName.isEmpty() && sellerProfileID != null && !sellerProfileID.isEmpty()
+    if (canHideDealer) {
+        val dealer = BaseViewHolder()
+        dealer.setTitle(ValriLix.getInstance().getString(R.string.hide_this_dealer))
+        dealer.setMessage("Properties by %s (%s) will no longer appear".format(dealerName, dealerClassValue))
+        dealer.setHideType(1)
+        dealer.setIconRes(R.drawable.srp_hide_dealer_icon)
+        options.add(dealer)
+    }
+
+    if (isProjectHidable(society, buildingId)) {
+        val project = BaseViewHolder()
+        project.setTitle(ValriLix.getInstance().getString(R.string.hide_this_project))
+        project.setMessage("Properties in %s will no longer appear.".format(society))
+        project.setHideType(2)
+        project.setIconRes(R.drawable.srp_hide_project_icon)
+        options.add(project)
+    }
+
+    if (isPropertyHidable(model.spid, model)) {
+        val property = BaseViewHolder()
+        property.setTitle(ValriLix.getInstance().getString(R.string.hide_this_property))
+        property.setMessage("This property will be hidden from your search")
+        property.setHideType(3)
+        property.setIconRes(R.drawable.srp_hide_prop_icon)
+        options.add(property)
+    }
+
+    // Null, rather than an empty list, tells buildHideBottomSheet to show no sheet.
+    return if (options.isEmpty()) null else options
+}
+
+private fun isDealerHidable(dealerClassValue: String?, model: PropertiesModel): Boolean {
+    // A null dealer class compares as an empty string, so it counts as hidable.
+    return (!"Owner".equals((dealerClassValue ?: ""), ignoreCase = true) &&
+        !"Builder".equals((dealerClassValue ?: ""), ignoreCase = true) &&
+        model.groupCount <= 1)
+}
+
+private fun isProjectHidable(society: String?, buildingId: String?): Boolean {
+    // A society name containing "Request" or a buildingId of "0" means there is no project to
+    // hide.
+    return !society.isNullOrEmpty() &&
+        !society.contains("Request") &&
+        !buildingId.isNullOrEmpty() &&
+        !"0".equals((buildingId ?: ""), ignoreCase = true)
+}
+
+private fun isPropertyHidable(spid: String?, model: PropertiesModel): Boolean {
+    return !spid.isNullOrEmpty() && model.groupCount <= 1
 }
 
 fun buildDepositSummary(type: String?, amount: String?): String {
@@ -980,7 +1055,7 @@ object SrpHelper {
     @JvmStatic fun buildTypeKey(type: Int, category: String?, portion: String?): String = com.valrilix.app.srp.listing.buildTypeKey(type, category, portion)
     @JvmStatic fun buildTitleText(residenceType: String?, tuple: PropertiesModel?): CharSequence? =
         com.valrilix.app.srp.listing.buildTitleText(residenceType, tuple)
-    @JvmStatic fun loadNegationList(): Map<String, List<String>> = com.valrilix.app.srp.listing.loadNegationList()
+    @JvmStatic fun loadNegationList(): Map<String, List<String>>? = com.valrilix.app.srp.listing.loadNegationList()
     @JvmStatic fun getPriceOrRentLabel(tuple: PropertiesModel?): CharSequence = com.valrilix.app.srp.listing.getPriceOrRentLabel(tuple)
     @JvmStatic fun buildAreaSubtitle(tuple: PropertiesModel?): CharSequence? = com.valrilix.app.srp.listing.buildAreaSubtitle(tuple)
     @JvmStatic @JvmOverloads fun formatPrice(

@@ -136,18 +136,18 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
         val rescom: String? = intent.getStringExtra(Launcher.KEY_RESCOM)
         val pref: String? = intent.getStringExtra(Launcher.KEY_PREF)
 
-        // Type 2 is dealers, 1 properties and 3 projects, the same numbers used for the negation
-        // keys.
+        // Type 1 is dealers, 2 projects and 3 properties, as the hide sheet stores them and the
+        // tabs' types remove them again on unhide.
         val dealers = SrpHelper.findJoinedValues(
-            SrpHelper.buildTypeKey(2 , pref , rescom),
-            jsonObject
-        )
-        val properties = SrpHelper.findJoinedValues(
             SrpHelper.buildTypeKey(1 , pref , rescom),
             jsonObject
         )
-        val projects = SrpHelper.findJoinedValues(
+        val properties = SrpHelper.findJoinedValues(
             SrpHelper.buildTypeKey(3 , pref , rescom),
+            jsonObject
+        )
+        val projects = SrpHelper.findJoinedValues(
+            SrpHelper.buildTypeKey(2 , pref , rescom),
             jsonObject
         )
         val url =ApiUrls.getHiddenDataUrl(projects , properties , dealers , rescom , pref)
