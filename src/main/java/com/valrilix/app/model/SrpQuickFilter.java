@@ -15,9 +15,11 @@ public class SrpQuickFilter implements Serializable {
     private final boolean searchParamFilter;
     private boolean selected;
 
+    /** A chip whose kind is its value, as the results screen's chips read it (1 a filter to switch on or off). */
     public SrpQuickFilter(String string, int value, boolean searchParamFilter) {
         this.string = string;
         this.value = value;
+        this.negationType = value;
         this.searchParamFilter = searchParamFilter;
     }
 

@@ -149,6 +149,19 @@ class SearchJobTest {
     }
 
     @Test
+    fun aQuickFilterChipAsksTheSearchAgain() {
+        val results = resultsFor("locality_array" to "102")
+        idleUntil { "1,050 sq.ft" in texts(results) }
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Owner", "Verified", "New Bookings")))
+        val searches = server.requestLog.count { "srp/search?" in it }
+        tap(results, "Verified")
+        idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
+        // a switch, not the hidden list's chip: the results are asked again and no other screen opens
+        assertTrue(server.requestLog.toString(), server.requestLog.count { "srp/search?" in it } > searches)
+        assertEquals(null, shadowOf(results).nextStartedActivity)
+    }
+
+    @Test
     fun aGroupedResultOpensItsProjectsListings() {
         // a grouped-only search (a popular builder's criteria)
         val results = resultsFor("onlyGroupedData" to "Y")
