@@ -671,7 +671,7 @@ class AutoLoginHandler(
         val intent = Intent(activity, ViewResponsesActivity::class.java)
         intent.putExtra("REFERRER_SECTION", csTracking)
         intent.putExtra("CS_TRACKING_REFERRER", referrer)
-        intent.putExtra("PROP_ID", propId)
+        intent.putExtra("PROPID", propId)
         activity.startActivity(intent)
     }
     // endregion
