@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.ResidentialLandPropertyPostingActivity
 import com.valrilix.app.activity.ResidentialPropertyPosting
 import com.valrilix.app.activity.ResidentialPropertyPostingPage4Activity
 import com.valrilix.app.activity.ResidentialPropertyPostingPage5Activity
@@ -45,8 +46,8 @@ class OlderPostingFormTest {
 
     private fun texts(screen: Activity) = StartPhoneApp.texts(screen.window.decorView)
 
-    /** Home's sell card, as a logged-in owner: the first page of the older form, filled and continued. */
-    private fun firstPage(): ResidentialPPFPage1Activity {
+    /** Home's sell card, as a logged-in owner: the first page of the older form, filled with property [type]. */
+    private fun firstPage(type: String = "2"): ResidentialPPFPage1Activity {
         AppLogin.server(app)
         AppLogin.logIn()
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup()
@@ -55,7 +56,7 @@ class OlderPostingFormTest {
         val page = open(ResidentialPPFPage1Activity::class.java)
         home.pause().stop()
         AppLogin.idleUntil { page.findViewById<View>(R.id.ppf_form).visibility == View.VISIBLE }
-        PostingFormSteps.sellInNorthfield(page, "2")
+        PostingFormSteps.sellInNorthfield(page, type)
         return page
     }
 
@@ -89,6 +90,17 @@ class OlderPostingFormTest {
         extra.findViewById<View>(R.id.action2).performClick()
         val last = open(ResidentialPropertyPostingPage5Activity::class.java)
         assertTrue(texts(last).toString(), "Your property has been posted" in texts(last))
+    }
+
+    @Test
+    fun ownerPostingAPlotGetsTheLandDetailsPage() {
+        val page = firstPage("3")
+        PostingFormSteps.lakesideWithFirstPack(page)
+        page.findViewById<View>(R.id.ppf_continue).performClick()
+
+        val details = open(ResidentialLandPropertyPostingActivity::class.java)
+        assertTrue(texts(details).toString(), "Property Area (Required)" in texts(details))
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.amenitiesSelect).visibility)
     }
 
     @Test
