@@ -3264,7 +3264,8 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     }
 
     protected void setupPriceOptions() {
-
+        // The tax checkbox is the electricity and water one in rent mode (see onCheckedChanged).
+        electricityCheckBox = (CheckBox) findViewById(R.id.tax_govt_charges);
         String listType = postParams.get("Mode");
         // The Mode parameter must be present, because a null Mode throws here. "S" shows the
         // all-inclusive and tax options.
