@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
@@ -28,6 +29,7 @@ import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
+import com.valrilix.app.pd_revamp.viewholder.PDSellerViewHolder
 import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +137,19 @@ class ContactSellerTest {
         val stored = ActivityLogPDEoiHelper(app).fetchMostRecentContactedProperty()!!
         assertEquals("P1001", (stored.proModel as PropertiesModelOffline).propId)
         assertTrue(stored.isHasContact)
+    }
+
+    /** The property page's seller section, logged in: its "View Phone Number" sends the enquiry and says so in place. */
+    @Test
+    fun aLoggedInBuyerContactsTheSellerFromThePropertyPage() {
+        AppLogin.logIn()
+        val (page, seller) = AppLogin.propertyPageSection<PDSellerViewHolder>("P1001")
+        val before = doEoiRequests()
+        seller.itemView.findViewById<View>(R.id.rb_individual).performClick()
+        seller.itemView.findViewById<View>(R.id.eoi_button_request_callback).performClick()
+        until { page.findViewById<TextView?>(R.id.tv_eoi_complete_msg)?.isShown == true }
+        assertEquals("Thank you! The advertiser will receive your interest through Email and SMS.", page.findViewById<TextView>(R.id.tv_eoi_complete_msg).text.toString())
+        assertEquals(before + 1, doEoiRequests())
     }
 
     /** A buyer's enquiry on a listing an owner posted reaches the owner, and shows in the owner's responses. */
