@@ -1089,7 +1089,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                             this, context, extraTrackingData
                         )
                     }
-                    else -> shortlistViewModel?.takeOnce()
+                    else -> shortlistViewModel?.retryPendingShortlist()
                 }
 
                 else -> Logger2.logDebug("SRPActivity", "Source unhandled")
@@ -1117,7 +1117,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
         val shortlistRequest: ShortlistRequest? =
             viewModel.buildShortlistRequest(event.shortlisted, event.propertiesModel)
         if (shortlistRequest != null) {
-            shortlistViewModel?.toggleShortlist(shortlistRequest)
+            shortlistViewModel?.processShortlistRequest(shortlistRequest)
             // The event is marked consumed only when a request could be built, so other
             // subscribers still see the events that were not handled.
             event.isConsumed = true

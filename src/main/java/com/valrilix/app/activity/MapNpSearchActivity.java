@@ -722,7 +722,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onImageToggled(int position, ImageView imageView, boolean isSrpProjectWidget) {
         ShortlistRequest buildShortlistRequest = buildShortlistRequest(this.allMarkers.get(position).getMappedProject(), 2);
-        this.shortlistViewModel.submitShortlistRequest(buildShortlistRequest);
+        this.shortlistViewModel.processShortlistRequest(buildShortlistRequest);
     }
 
     public void onMapResultsFetched(ArrayList<MapNpSearchResponse.NpMarkerData> arrayList) {
@@ -876,7 +876,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onImageUpdated(int position, ImageView imageView, boolean isSrpProjectWidget) {
         ShortlistRequest buildShortlistRequest = buildShortlistRequest(this.allMarkers.get(position).getMappedProject(), 1);
-        this.shortlistViewModel.submitShortlistRequest(buildShortlistRequest);
+        this.shortlistViewModel.processShortlistRequest(buildShortlistRequest);
     }
 
     public void updateSearchState(MapNpSearchResponse mapNpSearchResponse) {

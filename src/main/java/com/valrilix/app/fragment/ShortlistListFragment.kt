@@ -153,7 +153,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
         trackClick("SHORTLIST")
         val request = buildShortlistRequest(item)
         if (request != null) {
-            shortlistViewModel?.submitRequest(request)
+            shortlistViewModel?.processShortlistRequest(request)
         }
     }
 
@@ -289,7 +289,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
                     return
                 }
                 // On any other type, the view model is told that login has returned.
-                shortlistViewModel?.onLoginReturned()
+                shortlistViewModel?.retryPendingShortlist()
                 return
             }
             AppLog.logDebug("ActivityLogBaseFragment", "Source unhandled")

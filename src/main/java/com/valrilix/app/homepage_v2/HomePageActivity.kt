@@ -1090,7 +1090,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                         }
                         TransparentActivityLauncher.startTransparentActivity(this, bundle)
                     } else {
-                        shortlistViewModel?.onLoginSuccess()
+                        shortlistViewModel?.retryPendingShortlist()
                     }
                 }
             } else if (source == "PROFILE_ANDROID") {

@@ -332,10 +332,10 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         if (pos >= 0 && items.get(pos) != null){
             if (fragment instanceof ShortlistFragment) {
                 ShortlistViewModel shortlistViewModel = ViewModelProviders.of(fragment).get(ShortlistViewModel.class);
-                shortlistViewModel.submitRequest(buildShortlistRequest(2,items.get(pos)));
+                shortlistViewModel.processShortlistRequest(buildShortlistRequest(2,items.get(pos)));
             } else if (fragment instanceof FragmentHost) {
                 ShortlistViewModel shortlistViewModel = ViewModelProviders.of(((FragmentHost) fragment).getHostedFragment()).get(ShortlistViewModel.class);
-                shortlistViewModel.submitRequest(buildShortlistRequest(2,items.get(pos)));
+                shortlistViewModel.processShortlistRequest(buildShortlistRequest(2,items.get(pos)));
             }
         }
     }

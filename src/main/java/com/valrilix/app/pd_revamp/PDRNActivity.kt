@@ -178,7 +178,7 @@ class PDRNActivity : ShortlistReactNativeActivity() {
         val addToShortlistRequest =
             mPdFragmentViewModel.createShortlistRequest(shortlistEvent.isShortlisted, shortlistEvent.projectItem ?: return)
         if (addToShortlistRequest != null) {
-            mShortlistViewModel?.addToShortlist(addToShortlistRequest)
+            mShortlistViewModel?.processShortlistRequest(addToShortlistRequest)
             PullCampaignNotifier.updateShortlist(this, addToShortlistRequest.id, !shortlistEvent.isShortlisted)
         }
     }

@@ -913,7 +913,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
 
 
     private void onRemoveConfirmed(ShortlistRequest request, DialogInterface dialogInterface, int i) {
-        viewModel.updateShortlist(request);
+        viewModel.processShortlistRequest(request);
     }
 
     @Subscribe

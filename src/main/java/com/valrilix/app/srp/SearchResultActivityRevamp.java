@@ -4591,7 +4591,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 .csReferrer(referrer)
                 .csReferrerSection(referrerSection)
                 .createShortlistRequest();
-        shortlistManager.submitShortlistRequest(request);
+        shortlistManager.processShortlistRequest(request);
         PullCampaignNotifier.updateShortlist(this, model.getPropId(), addToShortlist);
     }
 

@@ -330,7 +330,7 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
                             if (currentFragment instanceof ShortlistFragment) {
                                 ShortlistViewModel mShortlistViewModel = ViewModelProviders.of(currentFragment).get(ShortlistViewModel.class);
                                 // Task code 2 is the value passed for removal from this dialog.
-                                mShortlistViewModel.updateShortlist(buildShortlistRequest(2, projects.get(position)));
+                                mShortlistViewModel.processShortlistRequest(buildShortlistRequest(2, projects.get(position)));
                             }
                         }
                         
@@ -338,7 +338,7 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
                             Fragment currentFragment = ((HomePageActivity) activity).getCurrentFragment();
                             if (currentFragment instanceof ShortlistFragment) {
                                 ShortlistViewModel mShortlistViewModel = ViewModelProviders.of(currentFragment).get(ShortlistViewModel.class);
-                                mShortlistViewModel.updateShortlist(buildShortlistRequest(2, projects.get(position)));
+                                mShortlistViewModel.processShortlistRequest(buildShortlistRequest(2, projects.get(position)));
                             }
                         }
                         

@@ -155,7 +155,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
                 } else {
                     // Any result other than "modify" continues the shortlist request that was held
                     // back waiting for login.
-                    shortlistViewModel.resumePendingShortlist();
+                    shortlistViewModel.retryPendingShortlist();
                 }
             } else {
 
@@ -434,7 +434,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     public void onImageToggled(int position, ImageView shortlistedImageView, boolean isSRPLoad) {
         // Action type 2 is used here, while onImageUpdated uses 1.
         ShortlistRequest shortlistRequest = buildShortlistRequest(position, 2);
-        shortlistViewModel.submitShortlistRequest(shortlistRequest);
+        shortlistViewModel.processShortlistRequest(shortlistRequest);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     @Override
     public void onImageUpdated(int position, ImageView shortlistIocn, boolean isSRPLoad) {
         ShortlistRequest shortlistRequest = buildShortlistRequest(position, 1);
-        shortlistViewModel.submitShortlistRequest(shortlistRequest);
+        shortlistViewModel.processShortlistRequest(shortlistRequest);
     }
 
     @Override

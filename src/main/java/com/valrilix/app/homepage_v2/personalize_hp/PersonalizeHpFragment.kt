@@ -2913,7 +2913,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
             shortlistEvent.projectItem
         )
         if (req != null) {
-            shortlistViewModel?.toggleShortlist(req)
+            shortlistViewModel?.processShortlistRequest(req)
             // The notifier receives the new shortlist state, which is the negation of the event's
             // current state. The notifier is skipped entirely when no request could be created.
             PullCampaignNotifier.updateShortlist(context, req.id, !shortlistEvent.isShortlisted)

@@ -490,7 +490,7 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
         val isShortlisted = e.isShortlisted
         val request: ShortlistRequest? = viewModel.createShortlistRequest(e.isShortlisted, e.projectItem)
         request?.let {
-            shortlistViewModel?.submitRequest(request)
+            shortlistViewModel?.processShortlistRequest(request)
             // The notifier gets the toggled state, since isShortlisted describes the state before
             // the click.
             PullCampaignNotifier.updateShortlist(context, request.id, !isShortlisted)

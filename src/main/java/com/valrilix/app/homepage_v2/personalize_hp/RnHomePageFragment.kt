@@ -243,7 +243,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                         TransparentActivityLauncher.startTransparentActivityFromFragment(this, context, bundle)
                     } else {
                         loginViewModel.onLoginStateChanged(true)
-                        shortlistViewModel?.retryShortlist()
+                        shortlistViewModel?.retryPendingShortlist()
                     }
                 }
 

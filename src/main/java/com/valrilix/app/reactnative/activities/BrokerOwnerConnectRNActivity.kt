@@ -89,7 +89,7 @@ class BrokerOwnerConnectRNActivity : ShortlistReactNativeActivity() {
         // Both steps run in order in one coroutine so the shortlist is updated before it is
         // observed.
         lifecycleScope.launch {
-            viewModel.updateShortlist(shortlistEvent.data)
+            viewModel.processShortlistRequest(shortlistEvent.data)
             presenter.observeShortlistOrdered(viewModel, this@BrokerOwnerConnectRNActivity, this@BrokerOwnerConnectRNActivity)
         }
     }

@@ -150,7 +150,7 @@ class BuyOurServicesRNActivity : ShortlistReactNativeActivity() {
         // The shortlist update runs in lifecycleScope so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            shortlistViewModel.updateShortlist(event.data)
+            shortlistViewModel.processShortlistRequest(event.data)
             presenter.observeShortlistOrdered(
                 shortlistViewModel, this@BuyOurServicesRNActivity,
                 this@BuyOurServicesRNActivity

@@ -123,7 +123,7 @@ class CoworkingRNActivity : ShortlistReactNativeActivity() {
         // is observed; each event adds another observation.
         lifecycleScope.launch {
             presenter.observeShortlistOrdered(viewModel, this@CoworkingRNActivity, this@CoworkingRNActivity)
-            viewModel.shortlist(shortlistEvent.data)
+            viewModel.processShortlistRequest(shortlistEvent.data)
         }
     }
 

@@ -126,7 +126,7 @@ class ExpertPackRNActivity : ShortlistReactNativeActivity() {
         // The shortlist update runs in lifecycleScope, so it is tied to this activity's lifecycle
         // and will not run after the activity is destroyed.
         lifecycleScope.launch {
-            shortlistViewModel.updateShortlist(event.data)
+            shortlistViewModel.processShortlistRequest(event.data)
             // The observer is attached only after the view model has received the event data.
             presenter.observe(shortlistViewModel,this@ExpertPackRNActivity,this@ExpertPackRNActivity)
         }

@@ -110,7 +110,7 @@ class ManageBossRNActivity : ShortlistReactNativeActivity(){
     fun onShortlistEvent(event : ShortlistEvent){
         // This coroutine is scoped to the activity lifecycle and is cancelled on destroy.
         lifecycleScope.launch {
-            shortlistViewModel.updateShortlist(event.data)
+            shortlistViewModel.processShortlistRequest(event.data)
             // The observer is registered only after updateShortlist has received the event data.
             presenter.observe(shortlistViewModel,this@ManageBossRNActivity,this@ManageBossRNActivity)
         }

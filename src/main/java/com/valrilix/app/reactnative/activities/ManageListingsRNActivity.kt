@@ -339,8 +339,8 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
     // destroyed.
     lifecycleScope.launch {
       shortlistViewModel
-        .loadShortlist(event.data)
-      // The observer is attached after loadShortlist returns inside the same coroutine; every
+        .processShortlistRequest(event.data)
+      // The observer is attached after processShortlistRequest returns inside the same coroutine; every
       // ShortlistEvent attaches a new observation.
       shortlistPresenter.observeShortlistOrdered(
         shortlistViewModel, this@ManageListingsRNActivity, this@ManageListingsRNActivity

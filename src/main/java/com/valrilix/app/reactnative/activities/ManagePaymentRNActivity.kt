@@ -125,7 +125,7 @@ class ManagePaymentRNActivity : ShortlistReactNativeActivity() {
         // Launched in lifecycleScope, so the work is cancelled when the activity is destroyed; the
         // event is handled before ordered shortlists are observed.
         lifecycleScope.launch {
-            shortlistViewModel.handleShortlistEvent(event.data)
+            shortlistViewModel.processShortlistRequest(event.data)
             shortlistPresenter.observeShortlistOrdered(shortlistViewModel, this@ManagePaymentRNActivity, this@ManagePaymentRNActivity)
         }
     }

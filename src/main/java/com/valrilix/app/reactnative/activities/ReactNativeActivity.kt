@@ -367,7 +367,7 @@ open class ReactNativeActivity : ShortlistReactNativeActivity() {
                 this@ReactNativeActivity,
                 this@ReactNativeActivity
             )
-            shortlistViewModel.toggleShortlist(event.data)
+            shortlistViewModel.processShortlistRequest(event.data)
         }
     }
 

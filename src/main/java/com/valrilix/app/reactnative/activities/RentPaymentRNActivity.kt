@@ -113,7 +113,7 @@ class RentPaymentRNActivity : ShortlistReactNativeActivity() {
         // Runs on the lifecycle scope so the update is cancelled if the activity is destroyed
         // mid-call.
         lifecycleScope.launch {
-            shortlistViewModel.updateShortlist(shortlistEvent.data)
+            shortlistViewModel.processShortlistRequest(shortlistEvent.data)
             // A new observation is started on every event, after the view model is updated, so the
             // ordered list reflects the latest data.
             shortlistPresenter.observeShortlistOrdered(shortlistViewModel, this@RentPaymentRNActivity, this@RentPaymentRNActivity)

@@ -140,7 +140,7 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
     fun setShortlistedLocality(shortlisted: Boolean) {
         isShortlistedLocality = shortlisted
         lifecycleScope.launch {
-            viewModel.prepareShortlistRequest(shortlisted)?.also { shortlistViewModel.addShortlist(it) }
+            viewModel.prepareShortlistRequest(shortlisted)?.also { shortlistViewModel.processShortlistRequest(it) }
         }
     }
 

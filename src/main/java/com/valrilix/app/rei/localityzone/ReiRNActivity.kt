@@ -282,7 +282,7 @@ class ReiRNActivity : HiltReiRNActivityBase(), DefaultHardwareBackBtnHandler, Sh
                 shortlist,
                 entityId,
                 entityTag
-            )?.also { request -> shortlistViewModel.addShortlist(request) }
+            )?.also { request -> shortlistViewModel.processShortlistRequest(request) }
         }
     }
 

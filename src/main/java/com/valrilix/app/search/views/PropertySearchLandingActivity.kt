@@ -187,7 +187,7 @@ class PropertySearchLandingActivity : BaseActivity(),
         val shortListRequest: ShortlistRequest? =
             searchViewModel!!.buildShortlistRequest(propertiesModel as? PropertiesModel, false)
         if (shortListRequest != null) {
-            shortlistViewModel!!.submitShortlistRequest(shortListRequest)
+            shortlistViewModel!!.processShortlistRequest(shortListRequest)
             val item = resultsAdapter!!.getItem(postion)
             val model = item as? PropertiesModel
             PullCampaignNotifier.updateShortlist(this, model?.propId, false)
@@ -199,7 +199,7 @@ class PropertySearchLandingActivity : BaseActivity(),
         val shortlistRequest: ShortlistRequest? =
             searchViewModel!!.buildShortlistRequest(propertiesModel as? PropertiesModel, true)
         if (shortlistRequest != null) {
-            shortlistViewModel!!.submitShortlistRequest(shortlistRequest)
+            shortlistViewModel!!.processShortlistRequest(shortlistRequest)
             val item = resultsAdapter!!.getItem(position)
             val model = item as? PropertiesModel
             PullCampaignNotifier.updateShortlist(this, model?.propId, true)
@@ -270,7 +270,7 @@ class PropertySearchLandingActivity : BaseActivity(),
                 }
                 TransparentActivityLauncher.startTransparentActivity(this, bundle)
             } else {
-                shortlistViewModel!!.retryShortlistAction()
+                shortlistViewModel!!.retryPendingShortlist()
             }
         } else Logger2.logDebug("SRPActivity", "Source unhandled")
     }

@@ -323,7 +323,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 findViewById<SRPProjectGroupTuple>(R.id.projectDetail).bindShortlist(true) { project ->
                     val request =
                         presenter!!.buildShortlistRequest(project, getTag2(this@SRPActivity))
-                    getMShortlistViewModel()?.submitShortlist(request)
+                    getMShortlistViewModel()?.processShortlistRequest(request)
                     PullCampaignNotifier.updateShortlist(
                         this@SRPActivity, request.getID(),
                         request.getTask() == 1
@@ -503,7 +503,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             } else {
                 // Any successful result other than "modify" is treated as a completed login, and
                 // the pending shortlist continues.
-                shortlistViewModel?.onLoginSuccess()
+                shortlistViewModel?.retryPendingShortlist()
             }
         }
     }
@@ -2592,7 +2592,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     fun onGroupShortlistClick(event: SearchShortlistClickedEvent) {
         val req = presenter?.buildShortlistRequest(event.project, event.source)
         req?.let {
-            shortlistViewModel?.updateShortlist(it)
+            shortlistViewModel?.processShortlistRequest(it)
             // The tracked flag is the inverse of the event's current state, which is the state
             // after the toggle.
             PullCampaignNotifier.updateShortlist(this, it.getID(), !event.shortlisted)
@@ -3042,7 +3042,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
         // Nothing is posted or notified when the presenter is absent or builds no request.
         presenter?.buildShortlistRequest(event.shortlisted, event.listing)?.also { request ->
-            shortlistViewModel?.postShortlist(request)
+            shortlistViewModel?.processShortlistRequest(request)
             // The notifier receives the inverse of event.shortlisted, so shortlisted is the state
             // before the click; the same inversion is used in the other two shortlist handlers.
             PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
@@ -3324,7 +3324,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     fun onShortlistClick(event: ShortlistEvent) {
 
         presenter?.buildPropertyShortlistRequest(event.shortlisted, event.propertiesModel, event.fromSrp)?.also { request ->
-            shortlistViewModel?.postShortlist(request)
+            shortlistViewModel?.processShortlistRequest(request)
             PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
         }
     }
@@ -3333,7 +3333,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     fun onShortlistClick(event: ProjectShortlistEvent) {
 
         presenter?.createShortlistRequest(event.shortlisted, event.payload)?.also { request ->
-            shortlistViewModel?.postShortlist(request)
+            shortlistViewModel?.processShortlistRequest(request)
             PullCampaignNotifier.updateShortlist(this, request.id, !event.shortlisted)
         }
     }

@@ -339,7 +339,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
                     }
                     TransparentActivityLauncher.startTransparentActivity(this, bundle)
                 } else {
-                    shortlistViewModel?.onLoginSuccess()
+                    shortlistViewModel?.retryPendingShortlist()
                 }
             } else AppLog.logDebug("RNBaseWrapperActivity", "Source unhandled")
         }

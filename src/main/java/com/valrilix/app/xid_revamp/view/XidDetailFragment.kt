@@ -626,7 +626,7 @@ class XidDetailFragment : BaseMvpFragment(),
                 // with a null project id also matches.
                 if (basicDetail?.projectId.equals(event.projectId, ignoreCase = false)) {
                     val request = detailViewModel.buildProjectShortlistRequest(projectModel, event.shortlistType)
-                    shortlistViewModel?.shortlist(request)
+                    shortlistViewModel?.processShortlistRequest(request)
                     event.isConsumed = true
                 }
             }
@@ -1239,7 +1239,7 @@ class XidDetailFragment : BaseMvpFragment(),
         if (!shouldConsumeEvent().isFalse()) {
             if (!event.isConsumed) {
                 val request = detailViewModel.buildProjectShortlistRequest(event.projectModel, event.shortlistType)
-                shortlistViewModel?.shortlist(request)
+                shortlistViewModel?.processShortlistRequest(request)
                 event.isConsumed = true
             }
         }
@@ -1294,7 +1294,7 @@ class XidDetailFragment : BaseMvpFragment(),
                 (hostActivity as XidActivity).pageIdentifierModel?.let {
                     val recomShortlist = detailViewModel.buildPropertyShortlistRequest(event.shortlisted, event.propertiesModel, it, event.source)
                     recomShortlist?.let {
-                        shortlistViewModel?.shortlist(it)
+                        shortlistViewModel?.processShortlistRequest(it)
                         event.isConsumed = true
                     }
                 }
@@ -1473,7 +1473,7 @@ class XidDetailFragment : BaseMvpFragment(),
                     }
                     ReactNativeNavigator.openReactActivityForResult(this, context, launchOptions)
                 } else {
-                    shortlistViewModel?.onLoginSuccess()
+                    shortlistViewModel?.retryPendingShortlist()
                 }
             } else {
                 AppLog.log("SRPActivity", "Source unhandled")

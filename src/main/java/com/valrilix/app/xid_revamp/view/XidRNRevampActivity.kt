@@ -497,7 +497,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
                     } else {
                         // mShortlistViewModel is filled in onCreate, which is a separate instance
                         // from the shortlistViewModel delegate used for bus events.
-                        mShortlistViewModel?.onLoginSuccess()
+                        mShortlistViewModel?.retryPendingShortlist()
                     }
                 }
 
@@ -592,7 +592,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
         lifecycleScope.launch {
             shortlistPresenter.observeShortlistOrdered(
                 shortlistViewModel, this@XidRNRevampActivity,this@XidRNRevampActivity)
-            shortlistViewModel.handleShortlistEvent(shortlistEvent.data)
+            shortlistViewModel.processShortlistRequest(shortlistEvent.data)
         }
     }
 
