@@ -129,17 +129,14 @@ class ShortlistObserver {
             }
 
             if(shortlistViewModel != null) {
-                // Observers were added on getShortlistStatusesLiveData but are removed from
-                // getShortlistStatusesSource, so both accessors must return the same LiveData for
-                // the removal to take effect.
-                LiveData<?> liveData = shortlistViewModel.getShortlistStatusesSource();
+                LiveData<?> liveData = shortlistViewModel.getShortlistStatusesLiveData();
                 if (liveData != null) {
                     liveData.removeObservers(lifecycleOwner);
                 }
             }
 
             if(shortlistViewModel != null) {
-                LiveData<?> liveData = shortlistViewModel.getShortlistPropProjsSource();
+                LiveData<?> liveData = shortlistViewModel.getShortlistPropProjsLiveData();
                 if (liveData != null) {
                     liveData.removeObservers(lifecycleOwner);
                 }
