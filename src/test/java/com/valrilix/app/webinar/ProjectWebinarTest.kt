@@ -50,6 +50,14 @@ class ProjectWebinarTest {
         return StartPhoneApp.texts(activity.window.decorView)
     }
 
+    /** Taps the webinar page's "Register Now" and returns the screen it starts. */
+    private fun register(webinar: Activity): Intent {
+        tap(findText(webinar.window.decorView, "Register Now")!!)
+        var next: Intent? = null
+        AppLogin.runUntil { shadowOf(webinar).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
     /** A project's webinar section opens the webinar's page, loaded from the stand-in, where a logged-in user registers. */
     @Test
     fun aProjectsWebinarOpensItsPageAndRegisters() {
@@ -68,9 +76,7 @@ class ProjectWebinarTest {
             .forEach { assertTrue("$it in $shown", it in shown) }
 
         // Register now: the logged-in user's registration, then the host's questions, answered
-        tap(findText(webinar.window.decorView, "Register Now")!!)
-        var next: Intent? = null
-        AppLogin.runUntil { shadowOf(webinar).nextStartedActivity?.also { next = it } != null }
+        val next = register(webinar)
         assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("POST /api-aggregator/eoi/doEoi") })
         assertEquals(EOIWebinarActivity::class.java.name, next?.component?.className)
         val questions = pages.open(EOIWebinarActivity::class.java, next)
@@ -91,10 +97,7 @@ class ProjectWebinarTest {
         val intent = Intent(app, WebinarDetailActivity::class.java).putExtra("WEBINAR_DATA", Webinar("W501"))
         val webinar = pages.open(WebinarDetailActivity::class.java, intent)
         AppLogin.runUntil { "Register Now" in texts(webinar) }
-        tap(findText(webinar.window.decorView, "Register Now")!!)
-        var next: Intent? = null
-        AppLogin.runUntil { shadowOf(webinar).nextStartedActivity?.also { next = it } != null }
-        val form = pages.open(EOIWebinarActivity::class.java, next)
+        val form = pages.open(EOIWebinarActivity::class.java, register(webinar))
         AppLogin.runUntil { form.findViewById<View>(R.id.eoi_button_done) != null }
         fun fill(field: Int, text: String) = form.findViewById<View>(field).findViewById<EditText>(R.id.editText).setText(text)
         fill(R.id.eoi_UserName, "Asha Verma")
