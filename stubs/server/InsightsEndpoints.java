@@ -240,10 +240,16 @@ final class InsightsEndpoints {
         config.addProperty("id", "POPULAR");
         config.addProperty("title", "Most listed");
         config.add("localities", shortlisted(request, popularLocalities(locality)));
+        JsonObject affordable = new JsonObject();
+        affordable.addProperty("id", "AFFORDABLE");
+        affordable.addProperty("title", "Most affordable");
+        affordable.add("localities", shortlisted(request, otherLocalities(locality, Comparator.comparingLong(InsightsEndpoints::latestRate))));
         JsonObject resale = new JsonObject();
         resale.addProperty("id", "RESALE");
         resale.addProperty("selected", "POPULAR");
-        resale.add("tuples", single(config));
+        JsonArray configs = single(config);
+        configs.add(affordable);
+        resale.add("tuples", configs);
         JsonObject redirection = new JsonObject();
         redirection.addProperty("locationId", locality[1] + "_LOCALITY");
         resale.add("redirectionParams", redirection);
@@ -347,22 +353,33 @@ final class InsightsEndpoints {
 
     /** The locality's latest sale rate, "₹6,200/sq.ft"; null without rates. */
     private static String rate(String[] locality) {
-        String latest = null;
-        for (String[] rate : StubData.LOCALITY_RATES) {
-            latest = rate[0].equals(locality[1]) ? rate[2] : latest;
-        }
-        return latest == null ? null : "₹" + String.format(java.util.Locale.ENGLISH, "%,d", Long.parseLong(latest)) + "/sq.ft";
+        long latest = latestRate(locality);
+        return latest == Long.MAX_VALUE ? null : "₹" + String.format(java.util.Locale.ENGLISH, "%,d", latest) + "/sq.ft";
     }
 
     /** The other localities of the locality's city, most listed first. */
     private static JsonArray popularLocalities(String[] locality) {
+        return otherLocalities(locality, Comparator.comparingInt(other -> -listings(other)));
+    }
+
+    /** A locality's latest sale rate per sq ft; the largest number without rates. */
+    private static long latestRate(String[] locality) {
+        String latest = null;
+        for (String[] rate : StubData.LOCALITY_RATES) {
+            latest = rate[0].equals(locality[1]) ? rate[2] : latest;
+        }
+        return latest == null ? Long.MAX_VALUE : Long.parseLong(latest);
+    }
+
+    /** The other localities of the locality's city, in [order]. */
+    private static JsonArray otherLocalities(String[] locality, Comparator<String[]> order) {
         List<String[]> others = new ArrayList<>();
         for (String[] other : StubData.LOCALITIES) {
             if (other[0].equals(locality[0]) && !other[1].equals(locality[1])) {
                 others.add(other);
             }
         }
-        others.sort(Comparator.comparingInt(other -> -listings(other)));
+        others.sort(order);
         JsonArray items = new JsonArray();
         others.forEach(other -> items.add(localityItem(other)));
         return items;

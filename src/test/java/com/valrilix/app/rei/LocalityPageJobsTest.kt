@@ -143,6 +143,16 @@ class LocalityPageJobsTest {
     }
 
     @Test
+    fun aTappedChipOfThePopularLocalitiesShowsItsList() {
+        server = AppLogin.started(app)
+        val page = lakeside()
+        Pages.tap(Pages.findText(page.window.decorView, "Most affordable")!!)
+        // Station Road's ₹4,950/sq.ft before Old Market's ₹5,950/sq.ft, where the most listed list has them the other way
+        AppLogin.runUntil { StartPhoneApp.texts(page.window.decorView).let { it.indexOf("Station Road") in 0 until it.indexOf("Old Market") } }
+        assertTrue(StartPhoneApp.texts(page.window.decorView).let { it.indexOf("Station Road") in 0 until it.indexOf("Old Market") })
+    }
+
+    @Test
     fun theRentViewOfACityWithoutHomesForRentLeavesOutItsPopularLocalities() {
         server = AppLogin.started(app)
         val page = lakeside("riverside-southbridge", "Southbridge")

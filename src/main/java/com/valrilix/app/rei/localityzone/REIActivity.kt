@@ -99,6 +99,10 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
         }
     }
 
+    /** A section's tapped chip ([ConfigChangedEvent]: the chip's config id, then the section) shows that list. */
+    @Subscribe
+    fun onConfigChanged(event: ConfigChangedEvent) = viewModel.onConfigChanged(event.key, event.value)
+
     /** Loads the localities to compare this one with; the sheet opens when they come. */
     @Subscribe
     fun onOpenChooser(event: OpenChooserBottomSheetEvent) = viewModel.fetchCompareSheet()
