@@ -377,6 +377,13 @@ final class SearchEndpoints {
         if (cities.isEmpty() && !isEmpty(request.param("latitude")) && !isEmpty(request.param("longitude"))) {
             cities.add(cityAround(request.param("latitude"), request.param("longitude")));
         }
+        // a search by listing ids is in the cities of those listings
+        boolean byIds = cities.isEmpty() && !list(request.param("target_spids")).isEmpty();
+        for (String[] row : byIds ? matching(request) : new ArrayList<String[]>()) {
+            if (!cities.contains(row[1])) {
+                cities.add(row[1]);
+            }
+        }
         for (String id : cities) {
             cityIds.add(id);
             cityMap.add(named(id, StubData.cityName(id)));

@@ -38,6 +38,7 @@ object CampaignNotifier {
     // Written by PullCampaignNotifier.saveLastSearchEnabled from the pull-campaign config.
     private const val KEY_LAST_SEARCH_ENABLED = "last_search_campaign_enabled"
     private const val KEY_PROPERTY_ALERTS_ENABLED = "property_alerts_enabled"
+    private const val DEFAULT_CHANNEL_ID = "general"
 
     /**
      * The map every receiver reads back: "status" is READ or UNREAD, "eventId" the notification's
@@ -183,7 +184,8 @@ object CampaignNotifier {
      * Posts a push campaign notification under tag: heading and body, the image as a big picture
      * when there is one (else the body as big text), and up to the given action buttons. With a
      * channel id in channelInfo the notification goes on that channel, created on first use and
-     * named by the channel name or, without one, by the campaign id.
+     * named by the channel name or, without one, by the campaign id; without a channel id it goes
+     * on the app's own channel.
      */
     @JvmStatic
     fun showNotification(
@@ -193,8 +195,7 @@ object CampaignNotifier {
     ) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val channelId = channelInfo?.channelId
-        @Suppress("DEPRECATION")
-        val builder = if (channelId.isNullOrEmpty()) NotificationCompat.Builder(context) else {
+        val builder = if (channelId.isNullOrEmpty()) NotificationCompat.Builder(context, defaultChannel(context, manager)) else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
                 val name = channelInfo.channelName ?: campaignId ?: channelId
                 manager.createNotificationChannel(android.app.NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT))
@@ -215,14 +216,26 @@ object CampaignNotifier {
         manager.notify(tag, 1, builder.build())
     }
 
+    /**
+     * The channel of a notification that names none (from Android 8 the system drops a notification
+     * without a channel): the app's own, created on first use.
+     */
+    private fun defaultChannel(context: Context, manager: NotificationManager): String {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(DEFAULT_CHANNEL_ID) == null) {
+            manager.createNotificationChannel(android.app.NotificationChannel(DEFAULT_CHANNEL_ID,
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        return DEFAULT_CHANNEL_ID
+    }
+
     private fun notifyModel(
         context: Context, notificationModel: NotificationModel, contentIntent: PendingIntent?,
         bigPicture: Bitmap?, properties: List<PropertiesModel>?
     ) {
         val title = notificationModel.subject
         val text = notificationModel.content
-        @Suppress("DEPRECATION")
-        val builder = NotificationCompat.Builder(context)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
+        val builder = NotificationCompat.Builder(context, defaultChannel(context, manager))
             .setContentTitle(title)
             .setContentText(text)
             .setSmallIcon(R.drawable.notif_small_icon)
@@ -240,7 +253,6 @@ object CampaignNotifier {
             }
             else -> builder.setStyle(NotificationCompat.BigTextStyle().bigText(text))
         }
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         manager.notify(notificationModel.notificationId, 1, builder.build())
     }
 }

@@ -20,6 +20,7 @@ import com.valrilix.app.srp.SearchResultActivityRevamp
 import com.valrilix.app.tcpnotification.TCPNotificationActivity
 import com.valrilix.app.xid_revamp.view.XidActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +54,8 @@ class PushNotificationTest {
     private fun tapShown(): Pair<Notification, Intent> {
         val shown = shadowOf(manager).allNotifications
         assertEquals(1, shown.size)
+        // from Android 8 a notification on no channel is dropped
+        assertNotNull(manager.getNotificationChannel(shown[0].channelId))
         return shown[0] to shadowOf(shown[0].contentIntent).savedIntent
     }
 
@@ -97,6 +100,16 @@ class PushNotificationTest {
         assertEquals("New 2 BHK in Lakeside", shadowOf(notification).contentTitle)
         assertEquals(PropertyDetailActivity::class.java.name, opened.component?.className)
         assertEquals(arrayListOf("P1009"), opened.getStringArrayListExtra("mPostingData"))
+    }
+
+    @Test
+    fun propertyRecommendationPushListsTheProperty() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        receive("notification" to """{"attributes":{"landingType":"PROP_REC","landingValue":"{\"id\":\"P1009\",\"title_text\":\"For you\"}",
+            "alertHeading":"A home for you"}}""")
+        val (_, opened) = tapShown()
+        assertEquals(SearchResultActivityRevamp::class.java.name, opened.component?.className)
+        textsShown(pages.open(SearchResultActivityRevamp::class.java, opened), "2 BHK Apartment for sale in Lakeside", "\u20B9 69 Lac")
     }
 
     @Test
