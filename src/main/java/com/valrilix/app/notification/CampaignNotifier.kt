@@ -195,13 +195,8 @@ object CampaignNotifier {
     ) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val channelId = channelInfo?.channelId
-        val builder = if (channelId.isNullOrEmpty()) NotificationCompat.Builder(context, defaultChannel(context, manager)) else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
-                val name = channelInfo.channelName ?: campaignId ?: channelId
-                manager.createNotificationChannel(android.app.NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT))
-            }
-            NotificationCompat.Builder(context, channelId)
-        }
+        val builder = NotificationCompat.Builder(context, if (channelId.isNullOrEmpty()) defaultChannel(context, manager)
+            else channel(manager, channelId, channelInfo.channelName ?: campaignId ?: channelId))
         builder.setContentTitle(heading)
             .setContentText(body)
             .setSmallIcon(R.drawable.notif_small_icon)
@@ -216,17 +211,17 @@ object CampaignNotifier {
         manager.notify(tag, 1, builder.build())
     }
 
-    /**
-     * The channel of a notification that names none (from Android 8 the system drops a notification
-     * without a channel): the app's own, created on first use.
-     */
-    private fun defaultChannel(context: Context, manager: NotificationManager): String {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(DEFAULT_CHANNEL_ID) == null) {
-            manager.createNotificationChannel(android.app.NotificationChannel(DEFAULT_CHANNEL_ID,
-                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+    /** The channel id, its channel created on first use. */
+    private fun channel(manager: NotificationManager, id: String, name: String): String {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(id) == null) {
+            manager.createNotificationChannel(android.app.NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT))
         }
-        return DEFAULT_CHANNEL_ID
+        return id
     }
+
+    /** The app's own channel, for a notification that names none (from Android 8 one without a channel is dropped). */
+    private fun defaultChannel(context: Context, manager: NotificationManager): String =
+        channel(manager, DEFAULT_CHANNEL_ID, context.getString(R.string.app_name))
 
     private fun notifyModel(
         context: Context, notificationModel: NotificationModel, contentIntent: PendingIntent?,
