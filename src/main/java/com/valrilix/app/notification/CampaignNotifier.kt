@@ -38,6 +38,7 @@ object CampaignNotifier {
     // Written by PullCampaignNotifier.saveLastSearchEnabled from the pull-campaign config.
     private const val KEY_LAST_SEARCH_ENABLED = "last_search_campaign_enabled"
     private const val KEY_PROPERTY_ALERTS_ENABLED = "property_alerts_enabled"
+    private const val DEFAULT_CHANNEL_ID = "general"
 
     /**
      * The map every receiver reads back: "status" is READ or UNREAD, "eventId" the notification's
@@ -183,7 +184,8 @@ object CampaignNotifier {
      * Posts a push campaign notification under tag: heading and body, the image as a big picture
      * when there is one (else the body as big text), and up to the given action buttons. With a
      * channel id in channelInfo the notification goes on that channel, created on first use and
-     * named by the channel name or, without one, by the campaign id.
+     * named by the channel name or, without one, by the campaign id; without a channel id it goes
+     * on the app's own channel.
      */
     @JvmStatic
     fun showNotification(
@@ -193,14 +195,8 @@ object CampaignNotifier {
     ) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val channelId = channelInfo?.channelId
-        @Suppress("DEPRECATION")
-        val builder = if (channelId.isNullOrEmpty()) NotificationCompat.Builder(context) else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
-                val name = channelInfo.channelName ?: campaignId ?: channelId
-                manager.createNotificationChannel(android.app.NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT))
-            }
-            NotificationCompat.Builder(context, channelId)
-        }
+        val builder = NotificationCompat.Builder(context, if (channelId.isNullOrEmpty()) defaultChannel(context, manager)
+            else channel(manager, channelId, channelInfo.channelName ?: campaignId ?: channelId))
         builder.setContentTitle(heading)
             .setContentText(body)
             .setSmallIcon(R.drawable.notif_small_icon)
@@ -215,14 +211,26 @@ object CampaignNotifier {
         manager.notify(tag, 1, builder.build())
     }
 
+    /** The channel id, its channel created on first use. */
+    private fun channel(manager: NotificationManager, id: String, name: String): String {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(id) == null) {
+            manager.createNotificationChannel(android.app.NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        return id
+    }
+
+    /** The app's own channel, for a notification that names none (from Android 8 one without a channel is dropped). */
+    private fun defaultChannel(context: Context, manager: NotificationManager): String =
+        channel(manager, DEFAULT_CHANNEL_ID, context.getString(R.string.app_name))
+
     private fun notifyModel(
         context: Context, notificationModel: NotificationModel, contentIntent: PendingIntent?,
         bigPicture: Bitmap?, properties: List<PropertiesModel>?
     ) {
         val title = notificationModel.subject
         val text = notificationModel.content
-        @Suppress("DEPRECATION")
-        val builder = NotificationCompat.Builder(context)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
+        val builder = NotificationCompat.Builder(context, defaultChannel(context, manager))
             .setContentTitle(title)
             .setContentText(text)
             .setSmallIcon(R.drawable.notif_small_icon)
@@ -240,7 +248,6 @@ object CampaignNotifier {
             }
             else -> builder.setStyle(NotificationCompat.BigTextStyle().bigText(text))
         }
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         manager.notify(notificationModel.notificationId, 1, builder.build())
     }
 }
