@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
 import com.valrilix.app.homepage_v2.HomePageActivity
+import com.valrilix.app.reactnative.modules.NativeHelperModule
 import com.valrilix.app.shortlist.mvvm.ShortlistDataStore
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
@@ -63,6 +66,21 @@ class ShortlistTest {
         assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("Lakeside Greens", "2 BHK Apartment")))
         // the tab lies over home's feed: its page hides the feed
         assertEquals(Color.WHITE, (home.findViewById<View>(R.id.shortlistRootView).background as ColorDrawable).color)
+    }
+
+    @Test
+    fun aHeartTapOnTheRecentActivityTabSettlesTheJsPromiseWithTheNewState() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val module = NativeHelperModule(ReactApplicationContext(app).apply { onHostResume(home) })
+        var settled: Any? = null
+        // the tab's JS sends the property and whether it is shortlisted now (not yet: an add)
+        module.performPropShortlistOnRA("""{"PROP_ID":"P1002","RES_COM":"R","PREFERENCE":"S"}""", "P1002", false,
+            PromiseImpl({ settled = it.single() }, { settled = it.toList() }))
+        AppLogin.runUntil { settled != null }
+        assertEquals(true, settled)
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "/seller/performshortlist" in it })
     }
 
     @Test

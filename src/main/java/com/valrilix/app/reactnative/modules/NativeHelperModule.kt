@@ -297,7 +297,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                 shortlistObserver.observeShortlistOrdered(
                     shortlistViewModel,
                     activity,
-                    activity as ShortlistListener
+                    settlingListener(activity)
                 )
                 // The request is built and sent inside the UI-thread block, after the observer is
                 // registered, so ordering is kept here.
@@ -320,6 +320,29 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     )
                 )
             }
+        }
+    }
+
+    /**
+     * Settles the shared shortlist promise with the request's result: the JS side learns the
+     * entity's new state (shortlisted after an add, task 1), or is rejected with the task's string
+     * form as the code and the error message as its text.
+     */
+    private fun settleShortlistPromise(currentRequest: kotlin.Pair<ShortlistRequest, Boolean?>) {
+        val errorMessage = ShortlistUtils.getShortlistErrorMessage(currentRequest)
+        val promise = promises.remove(shortlistRequestCode) ?: return
+        if (errorMessage == null) promise.resolve(currentRequest.first.task == 1)
+        else promise.reject(currentRequest.first.task.toString(), errorMessage)
+    }
+
+    /** The RA variants' listener: the activity handles the result, then the promise is settled. */
+    private fun settlingListener(activity: ShortlistListener) = object : ShortlistListener by activity {
+        override fun onShortlistTaskStatusChanges(
+            statusValue: kotlin.Pair<ShortlistRequest, Boolean>,
+            shortlistTaskStatus: ShortlistTaskStatus
+        ) {
+            activity.onShortlistTaskStatusChanges(statusValue, shortlistTaskStatus)
+            settleShortlistPromise(statusValue)
         }
     }
 
@@ -349,18 +372,8 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     currentRequest.first,
                     AppConstants.REQUEST_TIMEOUT_MILLIS
                 )
-                // The JS side learns the entity's new state: shortlisted after an add (task 1).
-                promises.remove(shortlistRequestCode)?.resolve(currentRequest.first.task == 1)
-            } else {
-                val shortlistRequest = currentRequest.first
-                val promise = promises[shortlistRequestCode]
-                if (promise != null) {
-                    // The task's string form is used as the rejection code, and the error message
-                    // as its text.
-                    promise.reject(shortlistRequest.task.toString(), errorMessage)
-                }
-                promises.remove(shortlistRequestCode)
             }
+            settleShortlistPromise(currentRequest)
         }
 
         override fun onAllShortlistPropProjChanges(
@@ -465,7 +478,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                 ).get(ShortlistViewModel::class.java)
                 shortlistObserver.observeShortlistOrdered(
                     shortlistViewModel,
-                    activity, activity as ShortlistListener
+                    activity, settlingListener(activity)
                 )
                 val shortlistRequest = prepareProjShortListRequest(projModel, entityId, shouldShortlist)
                 shortlistViewModel.processShortlistRequest(shortlistRequest)
@@ -532,7 +545,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     activity
                 ).get(ShortlistViewModel::class.java)
                 shortlistObserver.observeShortlistOrdered(
-                    shortlistViewModel, activity, activity as ShortlistListener
+                    shortlistViewModel, activity, settlingListener(activity)
                 )
                 val shortlistRequest = preparePropShortListRequest(
                     propertiesModel, entityId, shouldShortlist
