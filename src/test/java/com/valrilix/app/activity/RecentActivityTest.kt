@@ -15,6 +15,8 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.pd_revamp.PDActivity
+import com.valrilix.app.rei.localityzone.LocalityZoneHelper
+import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J7: a property the user viewed shows on the Viewed page of home's recent activity tab. */
+/** J7: a search the user ran and a property the user viewed show on the Searches and Viewed pages of home's recent activity tab. */
 @RunWith(RobolectricTestRunner::class)
 class RecentActivityTest {
 
@@ -47,17 +49,37 @@ class RecentActivityTest {
         AppLogin.runUntil { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
     }
 
+    /** Home's recent activity tab, on its page [name] once that page's list [listId] shows something. */
+    private fun recentActivityPage(name: String, listId: Int): HomePageActivity {
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_recent_activity
+        AppLogin.runUntil { findText(home.window.decorView, name) != null }
+        findText(home.window.decorView, name)!!.performClick()
+        AppLogin.runUntil { home.findViewById<View?>(listId) != null && StartPhoneApp.texts(home.findViewById(listId)).isNotEmpty() }
+        return home
+    }
+
+    @Test
+    fun aSearchFromTheFormShowsOnTheRecentActivitySearchesPage() {
+        AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        // the results screen as the form's Search opens it: homes to buy in Lakeside, Northfield
+        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", "locality_array" to "102"))
+        val results = Robolectric.buildActivity(SRPActivity::class.java, Intent(app, SRPActivity::class.java)
+            .putExtra("KEY_INTENT_REQUEST", request).putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S")).setup().get()
+        AppLogin.runUntil { "1,050 sq.ft" in StartPhoneApp.texts(results.window.decorView) }
+
+        val shown = StartPhoneApp.texts(recentActivityPage("Searches", R.id.lv_recentsearches).findViewById(R.id.lv_recentsearches))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Buy in Lakeside & 1 more", "3", "Properties")))
+    }
+
     @Test
     fun aViewedPropertyShowsOnTheRecentActivityViewedPage() {
         AppLogin.server(app)
         AppLogin.logIn("neha@example.com")
         viewProperty("P1001")
 
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_recent_activity
-        AppLogin.runUntil { findText(home.window.decorView, "Viewed") != null }
-        findText(home.window.decorView, "Viewed")!!.performClick()
-        AppLogin.runUntil { home.findViewById<View?>(R.id.lv_views) != null && StartPhoneApp.texts(home.findViewById(R.id.lv_views)).isNotEmpty() }
+        val home = recentActivityPage("Viewed", R.id.lv_views)
         val shown = StartPhoneApp.texts(home.findViewById(R.id.lv_views))
         assertTrue(shown.toString(), shown.any { "Lac" in it })
         // the tab lies over home's feed: its page hides the feed

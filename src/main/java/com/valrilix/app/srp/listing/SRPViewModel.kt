@@ -43,6 +43,9 @@ import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationSubType
 import com.valrilix.app.xid_revamp.view.XidActivity
 import kotlinx.coroutines.launch
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
+import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.db.ActivityLogSavedSearchesDBHelper
+import com.valrilix.app.utils.PropertyDisplayUtils
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesSearchResultModel
 import com.valrilix.app.model.SearchRequest
@@ -672,6 +675,16 @@ class SrpViewModel : ViewModel() {
         // The first page builds the list sections; later pages only append results to the existing
         // list state.
         if (pageNumber == 1) {
+            // A search that found homes goes to the activity log's searches (as the older results screen keeps
+            // only a search with results), as a viewed property goes to its views.
+            if (!isGroupingPage && (searchResults.searchResultTotalCount?.toIntOrNull() ?: 0) > 0) {
+                // the saved row's category and buy/rent mode are the search's
+                intentResCom?.let { AppConstants.RES_COM = it }
+                AppConstants.SEARCH_MODE = intentPreference.orEmpty()
+                ActivityLogSavedSearchesDBHelper(ValriLix.getInstance()).saveSearch(searchRequest?.searchRequestQueryParam?.removePrefix("?"),
+                    ActivityLogSavedSearchesDBHelper.SEARCH_TYPE_PROPERTY, searchResults.searchResultParams, null, searchResults.searchResultTotalCount)
+                PropertyDisplayUtils.saveSearchTimestamp()
+            }
             setupRentalTab()
             fetchAdditionalWidgets()
             buildAdditionalSections(searchResults)
