@@ -27,6 +27,8 @@ import java.util.Locale;
  * <li>{@code /api-aggregator/user/appointment/bySeller} - the advertiser's visit slots of the coming days, those
  * booked shown taken, and the buyer's own bookings;</li>
  * <li>{@code /api-aggregator/eoi/appointment} - books a slot (stored in {@code StubData.APPOINTMENTS});</li>
+ * <li>{@code /api-aggregator/user/appointment/patch} - a buyer cancels the visits of an enquiry with a reason (they
+ * leave {@code StubData.APPOINTMENTS}, freeing their slots, and are kept in {@code StubData.CANCELLED_VISITS});</li>
  * <li>{@code /99api/v26/accuracyreport/<session>/} - a buyer's feedback after calling a property's seller: the
  * reasons picked (the free-text "Others", code 8, needs its description) on a property the stand-in holds, stored in
  * {@code StubData.CALL_FEEDBACK};</li>
@@ -51,6 +53,7 @@ public final class ContactEndpoints {
         server.route("/99api/v26/dealerDetail/", ContactEndpoints::dealerDetail);
         server.route("/api-aggregator/user/appointment/bySeller", ContactEndpoints::slots);
         server.route("/api-aggregator/eoi/appointment", ContactEndpoints::bookSlot);
+        server.route("/api-aggregator/user/appointment/patch", ContactEndpoints::cancelVisits);
         server.route("/99api/v26/accuracyreport/", ContactEndpoints::callFeedback);
         server.route("/api-aggregator/user/getWhatsappSubscriptionStatus", ContactEndpoints::whatsappStatus);
     }
@@ -339,6 +342,51 @@ public final class ContactEndpoints {
         answer.addProperty("startTime", startTime);
         answer.addProperty("endTime", endTime);
         request.json(200, answer);
+    }
+
+    /** Each "appointmentDto" entry (responseId, selectedReason, appointmentStatus): its visits are cancelled. */
+    private static void cancelVisits(StubServer.Request request) throws IOException {
+        JsonArray changes;
+        try {
+            changes = JsonParser.parseString(request.param("appointmentDto")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            request.error(400, "appointmentDto is required");
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : changes) {
+            JsonObject change = element.getAsJsonObject();
+            String responseId = text(change, "responseId");
+            String reason = text(change, "selectedReason");
+            String status = text(change, "appointmentStatus");
+            if (isEmpty(responseId) || isEmpty(reason) || isEmpty(status)) {
+                request.error(400, "responseId, selectedReason and appointmentStatus are required");
+                return;
+            }
+            boolean found = false;
+            for (String[] row : StubData.APPOINTMENTS) {
+                if (row[5].equals(responseId)) {
+                    StubData.APPOINTMENTS.remove(row);
+                    StubData.CANCELLED_VISITS.add(new String[]{responseId, status, reason});
+                    found = true;
+                }
+            }
+            if (!found) {
+                request.error(404, "No visit booked for " + responseId);
+                return;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("responseId", responseId);
+            item.addProperty("appointmentStatus", status);
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("appointmentLists", list);
+        request.json(200, answer);
+    }
+
+    private static String text(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
     }
 
     /** The booking of the seller (or of the buyer) starting at startTime, or null. */

@@ -189,6 +189,9 @@ final class StubData {
     /** Visits booked: seller id, buyer profile id, property id, start, end ("yyyy-MM-dd HH:mm:ss"), response id, answers. */
     static final List<String[]> APPOINTMENTS = new CopyOnWriteArrayList<>();
 
+    /** Visits cancelled: response id, the new status (BUYER_CANCELLED), the reason given. */
+    static final List<String[]> CANCELLED_VISITS = new CopyOnWriteArrayList<>();
+
     /** Feedback after a call to a property's seller: property id, seller id, page, reason codes, details, email, name, phone. */
     static final List<String[]> CALL_FEEDBACK = new CopyOnWriteArrayList<>();
 

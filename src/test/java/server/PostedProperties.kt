@@ -10,6 +10,12 @@ object PostedProperties {
     /** Stores a buyer's enquiry as the contact endpoint does (the columns of StubData.CONTACTS). */
     fun enquiry(vararg contact: String) = StubData.CONTACTS.add(arrayOf(*contact))
 
+    /** Stores a booked visit as the booking endpoint does (the columns of StubData.APPOINTMENTS). */
+    fun visit(vararg row: String) = StubData.APPOINTMENTS.add(arrayOf(*row))
+
+    /** The visits cancelled (the columns of StubData.CANCELLED_VISITS). */
+    fun cancelledVisits(): List<List<String>> = StubData.CANCELLED_VISITS.map { it.toList() }
+
     /** Lets a listing's run end yesterday, as the manage listings endpoints keep its expiry. */
     fun expired(propId: String) = ListingsEndpoints.EXPIRY.put(propId, java.time.LocalDate.now().minusDays(1))
 

@@ -1507,8 +1507,10 @@ class AppUtils {
         @JvmStatic fun showFilterSheet(activity: Context?, message: String?, listener: Any?, cancelable: Boolean) {
             dialog(activity, null, message, "OK", { (listener as? android.content.DialogInterface.OnDismissListener)?.onDismiss(null) })?.setCancelable(cancelable)
         }
+        /** A video tour's cancel: the reason screen, cancelling as [type] (BUYER_CANCELLED or SELLER_CANCELLED) the booking of [responseId]. */
         @JvmStatic fun showMessageDialog(activity: Context?, type: String?, responseId: Any?) {
-            dialog(activity, null, if (type == "BUYER_CANCELLED") "Your booking has been cancelled." else type, "OK", null)
+            startSafely(activity, Intent(activity ?: app(), com.valrilix.app.fragment.VideoTourCancelReasonActivity::class.java)
+                .putExtra("VIDEO_TOUR_CANCEL_SELLER_OR_BUYER", type).putExtra("VIDEO_TOUR_CANCEL_RESPONSE_ID", responseId?.toString()))
         }
         /** Autostart rationale: [positive] opens the autostart settings through [listener]'s click handler. */
         @JvmStatic fun showAutostartDialog(activity: Context?, title: String?, message: String?, positive: String?, negative: String?, listener: View.OnClickListener?): AlertDialog? =

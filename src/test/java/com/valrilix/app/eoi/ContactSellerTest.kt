@@ -16,12 +16,17 @@ import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.EOINPActivity
+import com.valrilix.app.activity.FragmentHost
 import com.valrilix.app.activity.EoiFeedBackActivity
 import com.valrilix.app.activity.EOIPropertyActivity
 import com.valrilix.app.activity.ViewResponsesActivity
 import com.valrilix.app.db.ActivityLogNPPDEoiHelper
 import com.valrilix.app.db.ActivityLogPDEoiHelper
+import com.valrilix.app.eventbus.EventBus
+import com.valrilix.app.fragment.ActivityLogContactedFragment
 import com.valrilix.app.fragment.ThankYouFragment
+import com.valrilix.app.fragment.VideoTourCancelReasonActivity
+import com.valrilix.app.model.CancelBookingEvent
 import com.valrilix.app.model.EOIPropertyData
 import com.valrilix.app.model.EOISellerInfo
 import com.valrilix.app.model.PageIdentifierModel
@@ -331,5 +336,29 @@ class ContactSellerTest {
         val shown = StartPhoneApp.texts(form.supportFragmentManager.findFragmentByTag("viewContact")!!.requireView())
         assertTrue(shown.toString(), "+91-9876500001" in shown)
         assertTrue(server.requestLog.toString(), "POST /api-aggregator/eoi/appointment" in server.requestLog)
+    }
+
+    /**
+     * A booked tour's cancel reaching the recent activity's contacted page opens the reason screen: a written reason
+     * under 15 characters is refused there, a picked one is sent and the stand-in cancels the visit.
+     */
+    @Test
+    fun cancellingABookedTourSendsTheReasonPicked() {
+        PostedProperties.visit("S1", "U5001", "P1001", "2030-01-02 11:00:00", "2030-01-02 12:00:00", "R9001", "")
+        val host = open(FragmentActivity::class.java, null)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentHost.createFragment("Contacted")).commitNow()
+        until { host.supportFragmentManager.fragments.any { page -> page.childFragmentManager.fragments.any { it is ActivityLogContactedFragment } } }
+        EventBus.getInstance().post(CancelBookingEvent(null, "R9001"))
+        val intent = generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == VideoTourCancelReasonActivity::class.java.name }
+        val screen = open(VideoTourCancelReasonActivity::class.java, intent)
+        screen.findViewById<View>(R.id.reason3).performClick()
+        screen.findViewById<EditText>(R.id.userInput).setText("too far")
+        screen.findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(screen.findViewById<View>(R.id.userInputError).isShown)
+        tap(findText(screen.window.decorView, "The time no longer suits me")!!)
+        screen.findViewById<View>(R.id.confirmButton).performClick()
+        until { screen.isFinishing }
+        assertEquals(listOf(listOf("R9001", "BUYER_CANCELLED", "The time no longer suits me")), PostedProperties.cancelledVisits())
+        assertEquals(1, server.requestLog.count { "/user/appointment/patch" in it })
     }
 }
