@@ -482,7 +482,8 @@ final class PropertyEndpoints {
         company.addProperty("companyProfile", "");
         company.addProperty("fieldName", "company");
         JsonObject contact = new JsonObject();
-        contact.addProperty("mobile1", seller[3]);
+        // Hidden until a buyer contacts the seller (the enquiry's answer gives the number)
+        contact.addProperty("mobile1", seller[3].substring(0, 2) + "xxxxxxxx");
         contact.addProperty("email", seller[4]);
         contact.addProperty("userName", seller[1]);
         contact.addProperty("countryCode", "91");
