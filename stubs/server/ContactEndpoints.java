@@ -375,10 +375,7 @@ public final class ContactEndpoints {
                 request.error(404, "No visit booked for " + responseId);
                 return;
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("responseId", responseId);
-            item.addProperty("appointmentStatus", status);
-            list.add(item);
+            list.add(change);
         }
         JsonObject answer = new JsonObject();
         answer.add("appointmentLists", list);
