@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -286,16 +287,39 @@ final class PostingEndpoints {
         request.json(200, body);
     }
 
-    /** The PROP_DATA keys of the edit call, with the form's names of the same details. */
+    /**
+     * The PROP_DATA keys of the edit call, with the form's names of the same details, and the value the form sends
+     * for a detail left out ("" unless a third column says otherwise; null: left out too): the edit pages read them.
+     */
     private static final String[][] EDIT_FIELDS = {
             {"ADDRESS", "Address"}, {"BUILDING_NAME", "Society_Name"}, {"LOCALITY_NAME", "LOCALITY_NAME"},
-            {"Hide_Building", "Hide_Building"}, {"BATHROOM_NUM", "Bathroom_Num"}, {"NUMBER_OF_BALCONIES", "Balcony_Num"},
-            {"FURNISHING", "Furnish"}, {"PROPERTY_AGE", "Age"}, {"PROPERTY_FLOOR", "Floor_Num"},
+            {"Hide_Building", "Hide_Building"}, {"BATHROOM_NUM", "Bathroom_Num"}, {"BATHROOM_NUM", "Washroom_Num"},
+            {"NUMBER_OF_BALCONIES", "Balcony_Num"}, {"FURNISHING", "Furnish"}, {"PROPERTY_AGE", "Age"}, {"PROPERTY_FLOOR", "Floor_Num"},
             {"TOTAL_FLOORS", "Total_Floor"}, {"TRANSACT_TYPE", "Transact_Type"}, {"OWNERSHIP_TYPE", "Owntype"},
             {"BUILTUP_AREA", "Builtup_Area"}, {"BUILTUP_AREA_UNIT", "Area_Unit"}, {"CARPET_AREA", "Carpet_Area"},
             {"CARPET_AREA_UNIT", "Carpetarea_Unit"}, {"PLOT_AREA", "Super_Area"}, {"PLOT_AREA_UNIT", "Superarea_Unit"},
-            {"SUPERBUILTUP_AREA_UNIT", "Superbuiltuparea_Unit"}, {"LATITUDE", "Latitude"}, {"LONGITUDE", "Longitude"}, {"occ_r", "occ_r"}, {"legal_doc_r", "legal_doc_r"},
+            {"SUPERBUILTUP_AREA_UNIT", "Superbuiltuparea_Unit"}, {"LATITUDE", "Latitude"}, {"LONGITUDE", "Longitude"},
+            {"POSSESSION", "Availability", "I"}, {"monthOfPossession", "monthOfPossession"}, {"ADDITIONAL_ROOMS", "Additional_Rooms"},
+            {"MAINTENANCE_CHARGES", "Maintanance_Charges"}, {"MAINTENANCE_CHARGES_CRITERIA", "Maintanance_Charges_Criteria"},
+            {"DEPOSIT", "Deposit"}, {"BROKERAGE_AMOUNT", "Brokerage"}, {"BROKERAGE_TYPE", "Brokerage_Type"},
+            {"Brokerage_Negotiable_Checked", "Brokerage_Negotiable_Checked"}, {"CORNER_PROPERTY", "Corner_Property_Check"},
+            {"WIDTH_FACING_ROAD", "Width_Of_Facing_Road"}, {"WIDTH_FACING_ROAD_UNIT", "Width_Of_Facing_Road_Unit"},
+            {"landmark", "Landmark"}, {"hideAddress", "Hide_Address"}, {"MASK_CONTACT", "MASK_CONTACT"},
+            {"OTHER_FURNISHINGS", "Other_Furnishings"}, {"ASSIGNED_TO", "AssignedTo"}, {"AVAILABILITY_DATE", "Availability_Date", null},
+            {"EXPECTED_RENTAL_INCOME", "Rental_Income"}, {"TYPE_OF_FLOORING", "Flooring"}, {"FACING_DIRECTION", "Facing"},
+            {"PROPERTY_WITHIN_GATED_COMMUNITY", "Within_Gated_Community_Checked"}, {"ANNUAL_DUES", "Annual_Dues"},
+            {"BOOKING_AMOUNT", "Booking_Amount"}, {"Pet_Friendly", "Pet_Friendly"}, {"Wheelchair_Friendly", "Wheelchair_Friendly"},
+            {"Rera_Applicable", "Rera_Applicable"}, {"IS_BOUNDARY_WALL_MADE", "Is_Boundary_Wall_Made"},
+            {"IS_PRICE_ALL_INCLUSIVE", "Is_Price_All_Inclusive"}, {"IS_PRICE_NEGOTIABLE", "Is_Price_Negotiable"},
+            {"POWER_BACKUP", "Power_Backup"}, {"OVERLOOKING", "Overlooking"}, {"WATER_SOURCE", "Water_Source"},
+            {"Electricity_Water_Charges", "Electricity_Water_Charges"}, {"Tax_Govt_Charges", "Tax_Govt_Charges"},
+            {"officeSpaceType", "propertyType"}, {"count_prop", "Property_Number"}, {"min_area", "Min_Area"},
+            {"max_area", "Max_Area"}, {"Price_Per_Unit_Area_Text", "Price_Per_Unit_Area"},
+            {"rent_per_unit_area", "Rent_Per_Unit_Area"}, {"Com_Area_Type", "Com_Area_Type"},
     };
+
+    /** The PROP_DATA lists of the edit call, with the form's names of the same details (sent joined by ","). */
+    private static final String[][] EDIT_LISTS = {{"occ_r", "occ_r"}, {"legal_doc_r", "legal_doc_r"}};
 
     private static void listingForEdit(StubServer.Request request) throws IOException {
         if (!"1".equals(request.param("forEdit"))) {
@@ -336,7 +360,21 @@ final class PostingEndpoints {
         for (String[] field : EDIT_FIELDS) {
             if (!isEmpty(details.get(field[1]))) {
                 data.addProperty(field[0], details.get(field[1]));
+            } else if (!data.has(field[0]) && (field.length < 3 || field[2] != null)) {
+                data.addProperty(field[0], field.length > 2 ? field[2] : "");
             }
+        }
+        for (String[] field : EDIT_LISTS) {
+            JsonArray values = new JsonArray();
+            for (String value : details.getOrDefault(field[1], "").split(",")) {
+                if (!value.trim().isEmpty()) {
+                    values.add(value.trim());
+                }
+            }
+            data.add(field[0], values);
+        }
+        if (!isEmpty(details.get("Reserved_Parking"))) {
+            data.add("RESERVED_PARKING", JsonParser.parseString(details.get("Reserved_Parking")));
         }
         if ("C".equals(row[4])) {
             JsonArray amenities = new JsonArray();

@@ -21,6 +21,9 @@ object PostedProperties {
     /** What the forms sent for a property. */
     fun details(id: String): Map<String, String> = PostingEndpoints.DETAILS[id].orEmpty()
 
+    /** Stores what the forms sent for a property, as the posting endpoint does. */
+    fun posted(id: String, details: Map<String, String>) = PostingEndpoints.DETAILS.put(id, HashMap(details))
+
     /** The kind of seller ("class") the stand-in holds for the user of [email]. */
     fun userClass(email: String): String? = StubData.users().firstOrNull { it[2] == email }?.get(6)
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.ResidentialPropertyPosting
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.VerifiedListingEditor
@@ -35,12 +36,17 @@ class EditListingTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    /** The owner's listing ([row]: the stand-in's row without its id), opened for editing as manage listings opens it. */
-    private fun <T : AppCompatActivity> editPage(screen: Class<T>, title: String, vararg row: String): Pair<String, T> {
+    /**
+     * The owner's listing ([row]: the stand-in's row without its id; [details]: what the posting form sent), opened
+     * for editing as manage listings opens it.
+     */
+    private fun <T : AppCompatActivity> editPage(screen: Class<T>, title: String, vararg row: String,
+                                                details: Map<String, String> = emptyMap()): Pair<String, T> {
         AppLogin.server(app)
         AppLogin.logIn()
         val id = "P" + ++listings
-        PostedProperties.add(id, *row, ValriLix.getProfileId(), "", "A listing to edit")
+        PostedProperties.add(id, *row, ValriLix.getProfileId(), "", "A bright listing to edit, close to the lake")
+        PostedProperties.posted(id, details)
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         VerifiedListingEditor(home, id).fetchListing()
         var next: Intent? = null
@@ -54,8 +60,8 @@ class EditListingTest {
     }
 
     /** The owner's 2 BHK for rent in Lakeside. */
-    private fun editPage() = editPage(EditResidentialPage1Activity::class.java, "Rent Apartment",
-        "1", "102", "R", "R", "Apartment", "2", "25000", "1000")
+    private fun editPage(details: Map<String, String> = emptyMap()) = editPage(EditResidentialPage1Activity::class.java,
+        "Rent Apartment", "1", "102", "R", "R", "Apartment", "2", "25000", "1000", details = details)
 
     @Test
     fun ownerChangesTheAddressAndTenantsAndTheStandInStoresThem() {
@@ -71,6 +77,27 @@ class EditListingTest {
         assertEquals("12 Lake Road", details["Address"])
         assertEquals("FA", details["occ_r"])
         assertEquals("1", details["isEdit"])
+    }
+
+    @Test
+    fun ownerEditsARentListingOnItsDetailsPageAndSavesIt() {
+        // posted with what the form asks for and none of the optional details (it sends those empty)
+        val (id, page) = editPage(mapOf("Bathroom_Num" to "2", "Balcony_Num" to "1", "Superbuiltuparea_Unit" to "1",
+            "Floor_Num" to "2", "Total_Floor" to "5", "Availability" to "I", "Availability_Date" to "2027-01-01",
+            "Age" to "1", "Furnish" to "2", "occ_r" to "FA", "Reserved_Parking" to "{\"C\":1}", "Additional_Rooms" to "",
+            "Deposit" to "", "Maintanance_Charges" to "", "Maintanance_Charges_Criteria" to ""))
+        assertTrue(page.findViewById<CheckBox>(R.id.ppf_family).isChecked)
+        page.findViewById<View>(R.id.action1).performClick()
+        val details = Robolectric.buildActivity(ResidentialPropertyPosting::class.java,
+            PostingFormSteps.started(ResidentialPropertyPosting::class.java)).setup().get()
+        AppLogin.idleUntil { "1-5 Years" in StartPhoneApp.texts(details.window.decorView) }
+        assertEquals("Rent Apartment", details.supportActionBar?.title)
+        details.findViewById<EditText>(R.id.deposit).setText("50000")
+        details.findViewById<View>(R.id.action2).performClick()
+        AppLogin.idleUntil { details.isFinishing }
+        assertEquals("Listing has been successfully updated!", ShadowToast.getTextOfLatestToast())
+        assertEquals("50000", PostedProperties.details(id)["Deposit"])
+        assertEquals("1", PostedProperties.details(id)["isEdit"])
     }
 
     @Test

@@ -261,10 +261,9 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
     }
 
     private void applyCompanyLease(String preferCompanyLease) {
-        // Compares preferCompanyLease.equals("CL") directly, so a listing with occ_r set but no
-        // legal_doc_r entry makes this throw a NullPointerException. Any value other than "CL"
-        // unchecks company lease.
-        if (preferCompanyLease.equals("CL"))
+        // A listing with occ_r set but no legal_doc_r entry (company lease not chosen) has none;
+        // any value other than "CL" unchecks company lease.
+        if ("CL".equals(preferCompanyLease))
             getView().setCompanyLeaseChecked(true);
         else
             getView().setCompanyLeaseChecked(false);
