@@ -19,6 +19,7 @@ import com.valrilix.app.homepage_v2.default_hp.event.BaseCombinationBottomSheetE
 import com.valrilix.app.homepage_v2.models.HPSectionOrderingModel
 import com.valrilix.app.homepage_v2.models.HPSectionOrderingNetworkModel
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
+import com.valrilix.app.homepage_v2.models.TestimonialResponse
 import com.valrilix.app.homepage_v2.models.UserProfileBaseCombination
 import com.valrilix.app.homepage_v2.repository.HomePageRepo
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
@@ -32,6 +33,7 @@ import com.valrilix.app.model.UserPreferenceModel
 import com.valrilix.app.model.ViewTrackingData
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.utils.AppUtils2
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -116,6 +118,18 @@ abstract class BaseHPViewModel(
                 .csReferrerSection(getPageIdentifier().referrerSection)
                 .createShortlistRequest()
         else null
+    }
+
+    /**
+     * Any parse failure is logged and yields null rather than throwing.
+     */
+    protected fun parseTestimonials(data: HPSectionOrderingNetworkModel): TestimonialResponse? {
+        return try {
+            Gson().fromJson(data.value, TestimonialResponse::class.java)
+        } catch (e: Exception) {
+            AppUtils2.utils.logMessage("com.google.gson.stream.MalformedJsonException: ${e.message}")
+            null
+        }
     }
 
     protected fun parseSectionOrdering(sectionOrderingRawModel: HPSectionOrderingNetworkModel): HPSectionOrderingModel? {

@@ -799,18 +799,6 @@ class DefaultHPViewModel(
     }
 
     /**
-     * Any parse failure is logged and yields null rather than throwing.
-     */
-    private fun parseTestimonials(data: HPSectionOrderingNetworkModel): TestimonialResponse? {
-        return try {
-            Gson().fromJson(data.value, TestimonialResponse::class.java)
-        } catch (e: Exception) {
-            AppUtils2.utils.logMessage("com.google.gson.stream.MalformedJsonException: ${e.message}")
-            null
-        }
-    }
-
-    /**
      * With id "TESTIMONIALS", the tag becomes "TAG_DEFAULT_HPTESTIMONIALS". The response class is
      * the ordering model, and its value is parsed by parseTestimonials.
      */

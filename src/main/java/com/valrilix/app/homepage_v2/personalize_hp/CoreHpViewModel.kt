@@ -29,6 +29,11 @@ import com.valrilix.app.homepage_v2.models.CardSectionWithContentUiModel
 import com.valrilix.app.homepage_v2.models.HPSectionOrderingModel
 import com.valrilix.app.homepage_v2.models.HPSectionOrderingNetworkModel
 import com.valrilix.app.homepage_v2.models.HpBaseUiModel
+import com.valrilix.app.homepage_v2.models.ExplorePopularCityResponse
+import com.valrilix.app.homepage_v2.models.PopularCityModel
+import com.valrilix.app.homepage_v2.models.TestimonialModel
+import com.valrilix.app.homepage_v2.models.TopArticleModel
+import com.valrilix.app.homepage_v2.models.TopArticleResponse
 import com.valrilix.app.homepage_v2.models.PersonalizeHPUiModel
 import com.valrilix.app.homepage_v2.models.SRPRedirectingItem
 import com.valrilix.app.homepage_v2.models.SellerInfoModel
@@ -283,8 +288,25 @@ abstract class CoreHpViewModel : BaseHPViewModel(ValriLix.getInstance()) {
         val index = sectionOf(request)
         if (index == -1) return
         if (response is BaseCombinationResponse || response is HPSectionOrderingNetworkModel && request.apiTag == TAG_ORDERING) return
-        sections[index] = sections[index].copy().also { it.isContainData = true }
+        sections[index] = sections[index].copy().also { fillSection(it, response); it.isContainData = true }
         publish(sections)
+    }
+
+    /** Puts a section's answer into its model, as the default home does with the same answers. */
+    private fun fillSection(model: HpBaseUiModel, response: ApiBaseResponse) {
+        when {
+            model is TopArticleModel && response is TopArticleResponse -> {
+                model.articleList = response.result ?: arrayListOf()
+                combinationMapper.appendLinkSuffix(model.articleList, response.urlSuffix)
+            }
+            model is PopularCityModel && response is ExplorePopularCityResponse ->
+                model.cityList = response.result?.toMutableList() ?: arrayListOf()
+            model is TestimonialModel && response is HPSectionOrderingNetworkModel ->
+                parseTestimonials(response).let {
+                    model.testimonials = it?.result
+                    model.viewAllUrl = it?.viewAllTestimonial
+                }
+        }
     }
 
     private fun removeSectionOf(request: RequestBatcher.Request2) {

@@ -3043,14 +3043,14 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
         // newInstance always stores this argument, so the cast relies on the fragment being
         // created through it. The page type is forced to PERSONALIZED and the type key is dropped
-        // before the model is stored.
-        setPageIdentifierModel(
+        // before the model is stored, in this fragment's own field and in the base fragment's.
+        pageIdentifierModel =
             (arguments?.getSerializable("pageidentifier_model") as PageIdentifierModel)
                 .apply {
                     customData[ListingParamKeys.getPageTypeKey()] = "PERSONALIZED"
                     customData.remove(ListingParamKeys.getTypeKey())
                 }
-        )
+        setPageIdentifierModel(pageIdentifierModel)
 
         userPreferences = arguments?.getSerializable("BASE_COMBINATION_MODEL")
             as? UserPreferenceModel
