@@ -132,11 +132,11 @@ class HomeFeedTest {
         val personalised = home.supportFragmentManager.findFragmentByTag("HP")
         assertTrue(personalised.toString(), personalised is PersonalizeHpFragment)
         assertEquals(View.VISIBLE, personalised!!.requireView().findViewById<View>(R.id.searchButtonRoot).visibility)
-        // its sections show what the stand-in answered for them: the popular cities and the testimonials
+        // its sections show what the stand-in answered for them: the budget card, the popular cities, the testimonials
         val list = personalised.requireView().findViewById<RecyclerView>(R.id.rvPersonalizeHP)
         val listed = mutableSetOf<String>()
         repeat(100) { if ("Asha" !in listed) { list.scrollBy(0, 50); idle(1); listed += texts(list) } }
-        assertTrue(listed.toString(), listed.containsAll(listOf("Popular cities", "Easthaven", "Asha")))
+        assertTrue(listed.toString(), listed.containsAll(listOf("Calculate your budget", "Popular cities", "Easthaven", "Asha")))
 
         // its search bar opens the search form, its bell the notification centre
         tap(personalised.requireView().findViewById(R.id.searchButton))

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.homepage_v2.HpBaseViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.AppRateReactViewHolder
+import com.valrilix.app.homepage_v2.default_hp.viewholder.BudgetCardViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.ContactUsViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.PopularCityViewHolder
 import com.valrilix.app.homepage_v2.default_hp.viewholder.ReactArticlesViewHolder
@@ -129,6 +130,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
     private val typeTopGainers = 70
     private val typeAppRating = 71
     private val typeTestimonials = 72
+    private val typeBudgetCard = 73
 
     /**
      * Public and mutable. Changes made outside updateModel are not reported to the RecyclerView.
@@ -234,6 +236,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
             typeOwnerDiscoverabilityPack -> ReactViewHolder3.create(parent)
             typeAppRating -> AppRateReactViewHolder.create(parent)
             typeTestimonials -> TestimonialViewHolder.create(parent)
+            typeBudgetCard -> BudgetCardViewHolder.create(parent)
             typeSellerGuide -> ReactViewHolder5.from(parent)
             typeRecommendedInsights -> ReactViewHolder5.from(parent)
             typeTopGainers-> ReactViewHolder5.from(parent)
@@ -417,6 +420,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
             "TOP_ARTICLE_BUY", "TOP_ARTICLE_RENT", "TOP_ARTICLE_COMMERCIAL_BUY", "TOP_ARTICLE_COMMERCIAL_LEASE",
             "TOP_ARTICLE_OWNER", "TOP_ARTICLE_PG", "TOP_ARTICLE_PLOT_LAND" -> typeTopArticle
             "TESTIMONIALS" -> typeTestimonials
+            "BUDGET_CALCULATOR" -> typeBudgetCard
             else -> if(AppUtils.Analytics.getStoredString(
                     ValriLix.getInstance(),
                     "KEY_SEARCH_FORM_ITEM_CONFIG"
