@@ -1,16 +1,13 @@
 package com.valrilix.app.utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valrilix.app.activity.SettingsActivity;
-
 /**
  * Opens the screens that need a signed-in user: the login flow (BaseLoginManager), the contact
- * verification (OTP) layer, and the settings screen.
+ * verification (OTP) layer, and the app's page of the system settings (its permissions).
  */
 public final class ActivityNavigator {
 
@@ -43,9 +40,10 @@ public final class ActivityNavigator {
         }
     }
 
+    /** The permission sheet's "Settings", as the search form's handler of the same event opens it. */
     public static void startSettingsActivity(Activity activity) {
         if (activity != null) {
-            activity.startActivity(new Intent(activity, SettingsActivity.class));
+            AppUtils.openAppSettings(activity);
         }
     }
 }

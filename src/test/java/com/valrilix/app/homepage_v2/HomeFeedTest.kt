@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
+import com.valrilix.app.homepage_v2.default_hp.event.SettingsOpenEvent
 import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.notification.notificationcenter.NotificationListActivity
@@ -143,6 +145,10 @@ class HomeFeedTest {
         assertEquals(FilterFormActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         tap(personalised.requireView().findViewById<View>(R.id.notificationBellIcon).findViewById(R.id.notificationIcon))
         assertEquals(NotificationListActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        // the location permission sheet's "Settings" opens the app's page of the system settings
+        SettingsOpenEvent().post()
+        idle()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).nextStartedActivity?.action)
 
         // its hamburger opens the side menu, the React Native host of the hamburger menu
         tap(personalised.requireView().findViewById(R.id.hamburger))
