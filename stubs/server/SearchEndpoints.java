@@ -13,7 +13,8 @@ import java.util.List;
  * The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * <ul>
  * <li>{@code /api-aggregator/srp/search} - one page of the properties matching the request's city, res_com,
- * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array and a free-text keyword
+ * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array, the seller's class,
+ * availability (1 under construction, 2 ready to move) and a free-text keyword
  * naming the city, locality or project (or its target_spids), or within latlongsearchdistance km of a latitude and
  * longitude (a landmark search, echoed with the city the point lies in), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
@@ -261,6 +262,8 @@ final class SearchEndpoints {
         String mode = request.param("Mode");
         String keyword = request.param("keyword");
         String advertiser = request.param("advertiser_id");
+        List<String> classes = list(request.param("class"));
+        List<String> availability = list(request.param("availability"));
         long min = number(request.param("budget_min"), 0);
         long max = number(request.param("budget_max"), Long.MAX_VALUE);
         String latitude = request.param("latitude");
@@ -282,6 +285,8 @@ final class SearchEndpoints {
                     && (isEmpty(mode) || mode.equals(row[3]))
                     && (isEmpty(keyword) || names(row, keyword))
                     && (isEmpty(advertiser) || advertiser.equals(row[9]) || ("S" + advertiser).equals(row[9]))
+                    && (classes.isEmpty() || classes.contains(sellerClass(row)))
+                    && (availability.isEmpty() || availability.contains(availability(row)))
                     && (isEmpty(resCom) || resCom.equals(row[4]))
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])
@@ -292,6 +297,17 @@ final class SearchEndpoints {
             }
         }
         return result;
+    }
+
+    private static String sellerClass(String[] row) {
+        String[] seller = StubData.row(StubData.SELLERS, 0, row[9]);
+        return seller == null ? null : seller[2];
+    }
+
+    /** The search's availability code of a property: 1 under construction, 2 ready to move (as its project stands; a listing outside a project is built). */
+    private static String availability(String[] row) {
+        String[] project = StubData.row(StubData.PROJECTS, 0, row[10]);
+        return project != null && "Under construction".equals(project[8]) ? "1" : "2";
     }
 
     /** Whether the property's city, locality or project is named in (or by) a free-text keyword. */
@@ -369,6 +385,8 @@ final class SearchEndpoints {
         JsonObject params = new JsonObject();
         params.addProperty("res_com", request.param("res_com"));
         params.addProperty("preference", request.param("preference"));
+        params.addProperty("class", request.param("class"));
+        params.addProperty("availability", request.param("availability"));
         params.addProperty("page", String.valueOf(page));
         params.addProperty("isGroupingPage", false);
         JsonArray cityIds = new JsonArray();

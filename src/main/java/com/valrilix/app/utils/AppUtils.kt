@@ -920,8 +920,18 @@ class AppUtils {
         @JvmStatic fun buildQueryString(error: VolleyError?): String = getErrorMessage(error)
         @JvmStatic fun toQueryString(params: Map<*, *>?, encode: Boolean): String =
             params?.entries?.filter { it.key != null && it.value != null }?.joinToString("&") { "${it.key}=${if (encode) enc(it.value.toString()) else it.value}" } ?: ""
-        /** The stored query parameters of a quick filter, or the key itself. */
-        @JvmStatic fun buildQueryParams(key: String?): String = str(null, "QUICK_FILTER_$key", null) ?: (key ?: "")
+        /** The search params a quick filter chip switches on, the ones the results screen reads its selection from. */
+        private val quickFilterParams = mapOf("Owner" to "class=O", "Featured Dealers" to "class=F", "Verified" to "verified=Y",
+            "Ready to Move" to "availability=2", "Under construction" to "availability=1", "New Launch" to "availability=3",
+            "With Photos" to "media=PHOTO", "New Bookings" to "transact_type=2", "Upcoming Development" to "transact_type=2",
+            "Furnished" to "furnish=1", "For Single Women" to "tenant_pref=SW", "For Single Men" to "tenant_pref=SM",
+            "For Boys" to "tenant_pref=B", "For Girls" to "tenant_pref=G", "For Family" to "tenant_pref=FA",
+            "Top Dealers" to "top_dealer=Y", "Zero Brokerage" to "brokerage=0", "Corner Property" to "cornerProperty=Y",
+            "Gated Society" to "inGatedSociety=Y", "North Facing" to "facingDirection=1", "East Facing" to "facingDirection=3",
+            "Newest First" to "sortby=date_d", "Live Video Tour" to "vtAvlbl=Y", "Pre-leased" to "isPreLeased=Y",
+            "Hot Desk" to "seatTypes=1", "Dedicated Desk" to "seatTypes=3", "Private Cabins" to "seatTypes=4",
+            "Private Offices" to "seatTypes=5", "Conference rooms" to "commercialSpaceAccess=15")
+        @JvmStatic fun buildQueryParams(key: String?): String = quickFilterParams[key] ?: ""
         /** "a=1&b=2" (with or without a leading "?" or "&") as a map. */
         @JvmStatic fun parseQueryParams(query: String?): HashMap<String, String> {
             val map = LinkedHashMap<String, String>()

@@ -153,11 +153,11 @@ class SearchJobTest {
         val results = resultsFor("locality_array" to "102")
         idleUntil { "1,050 sq.ft" in texts(results) }
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Owner", "Verified", "New Bookings")))
-        val searches = server.requestLog.count { "srp/search?" in it }
-        tap(results, "Verified")
-        idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
-        // a switch, not the hidden list's chip: the results are asked again and no other screen opens
-        assertTrue(server.requestLog.toString(), server.requestLog.count { "srp/search?" in it } > searches)
+        tap(results, "Owner")
+        idleUntil { "Showing 1 results" in texts(results) }
+        // a switch, not the hidden list's chip: the results are asked again with the chip's filter, and no other screen opens
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
+        assertTrue(texts(results).toString(), "1,050 sq.ft" in texts(results) && "1,450 sq.ft" !in texts(results))
         assertEquals(null, shadowOf(results).nextStartedActivity)
     }
 
