@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,6 +20,8 @@ import java.util.List;
  * longitude (a landmark search, echoed with the city the point lies in), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
+ * <li>{@code /api-aggregator/project/searchWidget} - a page of the projects of the request's city, localities,
+ * bedrooms and keyword, as the new projects results list them;</li>
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
  * typed term, those of the boosted CITY first;</li>
  * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
@@ -46,6 +49,37 @@ final class SearchEndpoints {
         server.route("/99api/v26/allTopCities/", SearchEndpoints::topCities);
         server.route("/maps/api/place/", SearchEndpoints::places);
         server.route("/api-aggregator/hiddenData", SearchEndpoints::hiddenData);
+        server.route("/api-aggregator/project/searchWidget", SearchEndpoints::projectSearch);
+    }
+
+    /** A page of the projects in the request's city and localities, with the bedrooms and the keyword it names. */
+    private static void projectSearch(StubServer.Request request) throws IOException {
+        List<String> cities = list(request.param("city"));
+        List<String> localities = list(request.param("locality_array"));
+        List<String> bedrooms = list(request.param("bedroom_num"));
+        String keyword = request.param("keyword");
+        List<String[]> matches = new ArrayList<>();
+        for (String[] project : StubData.PROJECTS) {
+            if ((cities.isEmpty() || cities.contains(project[1]))
+                    && (localities.isEmpty() || localities.contains(project[2]))
+                    && (bedrooms.isEmpty() || !Collections.disjoint(bedrooms, list(project[7])))
+                    && (isEmpty(keyword) || (project[3] + " " + localityName(project[2]) + " " + StubData.cityName(project[1]))
+                        .toLowerCase().contains(keyword.trim().toLowerCase()))) {
+                matches.add(project);
+            }
+        }
+        int page = number(request.param("page"), 1);
+        int size = number(request.param("page_size"), PAGE_SIZE);
+        JsonArray projects = new JsonArray();
+        for (String[] project : matches.subList(Math.min((page - 1) * size, matches.size()), Math.min(page * size, matches.size()))) {
+            projects.add(ProjectEndpoints.projectTuple(project));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("projects", projects);
+        answer.addProperty("count", String.valueOf(matches.size()));
+        answer.add("searchParams", searchParams(request, page));
+        request.json(200, answer);
     }
 
     private static void hiddenData(StubServer.Request request) throws IOException {

@@ -877,7 +877,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
      * Page 1 uses the project first-page endpoint. Later pages use the paged search endpoint for
      * currentPageSize. Budget min and max are removed from queryString before it is appended.
      */
-    private String buildSearchUrl() {
+    protected String buildSearchUrl() {
         queryString = buildQueryString(searchParams);
         removeQueryParam("budget_max");
         removeQueryParam("budget_min");
@@ -4259,7 +4259,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     /** Fetches page listPosition of the property search; after resetResults it starts at page 1. */
-    private void fetchProperties() {
+    protected void fetchProperties() {
         if (needsReset) {
             // A changed search is a new list, not one more page of the old one.
             listPosition = 1;

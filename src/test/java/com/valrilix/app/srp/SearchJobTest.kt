@@ -16,6 +16,7 @@ import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
@@ -159,6 +160,23 @@ class SearchJobTest {
         assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
         assertTrue(texts(results).toString(), "1,050 sq.ft" in texts(results) && "1,450 sq.ft" !in texts(results))
         assertEquals(null, shadowOf(results).nextStartedActivity)
+    }
+
+    @Test
+    fun theNewProjectsSearchListsTheCitysProjectsAndOneOpensItsPage() {
+        // as an older search form starts it, for new projects in Northfield
+        val results = open<SearchResultActivityRevampNp>(Intent(app, SearchResultActivityRevampNp::class.java)
+            .putExtra("REST_URL_SRP_PAGE", "&city=1&res_com=R&Mode=S&keyword=").putExtra("SEARCH_TYPE", "NP"))
+        idleUntil { "Market Square Residency" in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "project/searchWidget?page=1" in it && "&city=1" in it })
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Lakeside Greens", "Lakeside, Northfield", "2, 3 BHK Apartment")))
+        assertTrue("Harbour Heights" !in texts(results))
+
+        while (shadowOf(results).nextStartedActivity != null) Unit
+        tap(results, "Lakeside Greens")
+        val page = shadowOf(results).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, page.component?.className)
+        assertEquals("9001", page.getStringExtra("KEY_XID_PROJECT_ID"))
     }
 
     @Test
