@@ -19,6 +19,8 @@ import java.util.List;
  * naming the city, locality or project (or its target_spids), or within latlongsearchdistance km of a latitude and
  * longitude (a landmark search, echoed with the city the point lies in), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
+ * <li>{@code /api-aggregator/recom/search} - the recommended properties of a search: those the search matches;</li>
+ * <li>{@code /99api/v26/gettoplocalities/<session>} - the city's three localities with the most listings;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
  * <li>{@code /api-aggregator/project/searchWidget} - a page of the projects of the request's city, localities,
  * bedrooms and keyword, as the new projects results list them;</li>
@@ -50,6 +52,40 @@ final class SearchEndpoints {
         server.route("/maps/api/place/", SearchEndpoints::places);
         server.route("/api-aggregator/hiddenData", SearchEndpoints::hiddenData);
         server.route("/api-aggregator/project/searchWidget", SearchEndpoints::projectSearch);
+        server.route("/api-aggregator/recom/search", SearchEndpoints::search);
+        server.route("/99api/v26/gettoplocalities/", SearchEndpoints::topLocalities);
+    }
+
+    /** The city's three localities with the most listings, most first, as the older results screen offers them inline. */
+    private static void topLocalities(StubServer.Request request) throws IOException {
+        List<String[]> localities = new ArrayList<>();
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[0].equals(request.param("city"))) {
+                localities.add(locality);
+            }
+        }
+        localities.sort((a, b) -> listings(b[1]) - listings(a[1]));
+        JsonArray top = new JsonArray();
+        for (String[] locality : localities.subList(0, Math.min(3, localities.size()))) {
+            JsonObject each = new JsonObject();
+            each.addProperty("ID", locality[1]);
+            each.addProperty("NAME", locality[2]);
+            top.add(each);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("topLocalities", top);
+        request.json(200, answer);
+    }
+
+    private static int listings(String localityId) {
+        int count = 0;
+        for (String[] row : StubData.properties()) {
+            if (row[2].equals(localityId)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A page of the projects in the request's city and localities, with the bedrooms and the keyword it names. */

@@ -1,6 +1,5 @@
 package com.valrilix.app.npSrpSearch
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.valrilix.app.R
@@ -33,9 +32,7 @@ open class SearchResultActivityRevampNp : SearchResultActivityRevamp() {
                 projects.setItemClickListener(ItemClickListener<ProjectModel> { project, _, _ ->
                     AppUtils.openXidScreen(XidInitParams(this@SearchResultActivityRevampNp, project.projId, project.projRescom, "NPSRP", null))
                 })
-                val found = (response as? ProjectSearchResultModel)?.searchResultProjects
-                projects.setItems(found)
-                findViewById<View>(R.id.zeroResult).visibility = if (found.isNullOrEmpty()) View.VISIBLE else View.GONE
+                projects.setItems((response as? ProjectSearchResultModel)?.searchResultProjects)
                 findViewById<RecyclerView>(R.id.searchResultsList).adapter = projects
             }
 

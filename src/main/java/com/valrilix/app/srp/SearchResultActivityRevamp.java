@@ -2549,7 +2549,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         }
         // Each key/value pair from the filter string is applied on its own; null pairs are
         // skipped.
-        for (Pair pair : AppUtils.parsePairs(filterString)) {
+        for (Pair pair : AppUtils.parsePairs(AppUtils.buildQueryParams(filterString))) {
             if (pair != null) {
                 String filterKey = (String) pair.first;
                 String filterA = (String) pair.second;

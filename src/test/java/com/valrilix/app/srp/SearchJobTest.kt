@@ -17,6 +17,7 @@ import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
+import com.valrilix.app.search.views.PropertySearchLandingActivity
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
@@ -177,6 +178,26 @@ class SearchJobTest {
         val page = shadowOf(results).nextStartedActivity
         assertEquals(XidActivity::class.java.name, page.component?.className)
         assertEquals("9001", page.getStringExtra("KEY_XID_PROJECT_ID"))
+    }
+
+    @Test
+    fun aRecommendationLandingListsTheSearchsProperties() {
+        // as a recommendation notification opens it, with its search
+        val landing = open<PropertySearchLandingActivity>(Intent(app, PropertySearchLandingActivity::class.java)
+            .putExtra("REST_URL_SRP_PAGE", "city=1&locality_array=102&preference=S").putExtra("KEY_NEW_NOTIFICATION_TYPE", "FROM_PROP_REC_NOTIFICATION"))
+        idleUntil { "3 BHK Apartment for sale in Lakeside" in texts(landing) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "recom/search?city=1&locality_array=102" in it })
+        assertTrue(texts(landing).toString(), "2 BHK Apartment for sale in Lakeside" in texts(landing) && "Old Market, Northfield" !in texts(landing))
+    }
+
+    @Test
+    fun theOlderResultsScreensOwnerChipKeepsTheOwnersListings() {
+        val results = open<SearchResultActivityRevamp>(Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
+        idleUntil { "Builder" in texts(results) }
+        tap(results, "Owner")
+        idleUntil { "Builder" !in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
+        assertTrue(texts(results).toString(), "Owner - Meera Owner" in texts(results))
     }
 
     @Test
