@@ -109,6 +109,15 @@ class SearchJobTest {
         AppLogin.idle()
     }
 
+    /** Taps the shown project [name]: its project page starts, for [id]. */
+    private fun tapProject(activity: Activity, name: String, id: String) {
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        tap(activity, name)
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, page.component?.className)
+        assertEquals(id, page.getStringExtra("KEY_XID_PROJECT_ID"))
+    }
+
     @Test
     fun aSearchFromTheFormListsTheMatchingPropertiesAndOpensOne() {
         val form = searchForm()
@@ -173,11 +182,7 @@ class SearchJobTest {
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Lakeside Greens", "Lakeside, Northfield", "2, 3 BHK Apartment")))
         assertTrue("Harbour Heights" !in texts(results))
 
-        while (shadowOf(results).nextStartedActivity != null) Unit
-        tap(results, "Lakeside Greens")
-        val page = shadowOf(results).nextStartedActivity
-        assertEquals(XidActivity::class.java.name, page.component?.className)
-        assertEquals("9001", page.getStringExtra("KEY_XID_PROJECT_ID"))
+        tapProject(results, "Lakeside Greens", "9001")
     }
 
     @Test
@@ -241,10 +246,7 @@ class SearchJobTest {
         assertTrue(texts(suggestions).toString(), texts(suggestions).containsAll(listOf("Lakeside Greens", "Market Square Residency")))
         assertTrue("Harbour Heights" !in texts(suggestions))
 
-        tap(suggestions, "Market Square Residency")
-        val page = shadowOf(suggestions).nextStartedActivity
-        assertEquals(XidActivity::class.java.name, page.component?.className)
-        assertEquals("9002", page.getStringExtra("KEY_XID_PROJECT_ID"))
+        tapProject(suggestions, "Market Square Residency", "9002")
     }
 
     @Test
