@@ -196,9 +196,15 @@ class SearchJobTest {
     }
 
     @Test
-    fun theOlderResultsScreensOwnerChipKeepsTheOwnersListings() {
+    fun theOlderResultsScreensFilterButtonAndOwnerChipWorkOnItsSearch() {
         val results = open<SearchResultActivityRevamp>(Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
         idleUntil { "Builder" in texts(results) }
+        results.findViewById<View>(R.id.fab_filter).performClick()
+        val refine = shadowOf(results).nextStartedActivityForResult.intent
+        assertTrue(refine.extras.toString(), refine.getStringExtra("KEY_SEARCH_PARAMS_FROM_SERVER")!!.contains("city=1"))
+        val form = texts(open(refine))
+        assertTrue(form.toString(), form.containsAll(listOf("Refine", "Bedrooms", "Budget", "Apply filter")))
+
         tap(results, "Owner")
         idleUntil { "Builder" !in texts(results) }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
