@@ -3907,6 +3907,12 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && data.hasExtra("SOURCE")) {
             handleShortlistResult(resultCode, data);
+        } else if (requestCode == REQUEST_REFINE && resultCode == RESULT_OK && data != null) {
+            // The refine form answers the changed search in the extra the screen starts with.
+            searchParams = data.getStringExtra("REST_URL_SRP_PAGE");
+            resetResults();
+            fetchProjects();
+            fetchProperties();
         }
     }
 

@@ -12,6 +12,7 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
+import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
@@ -197,13 +198,23 @@ class SearchJobTest {
 
     @Test
     fun theOlderResultsScreensFilterButtonAndOwnerChipWorkOnItsSearch() {
+        // as a notification opens it, for residential property to buy
+        AppConstants.EMPTY_TEXT_A = "R"
+        AppConstants.EMPTY_TEXT_B = "S"
         val results = open<SearchResultActivityRevamp>(Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
         idleUntil { "Builder" in texts(results) }
         results.findViewById<View>(R.id.fab_filter).performClick()
         val refine = shadowOf(results).nextStartedActivityForResult.intent
         assertTrue(refine.extras.toString(), refine.getStringExtra("KEY_SEARCH_PARAMS_FROM_SERVER")!!.contains("city=1"))
-        val form = texts(open(refine))
-        assertTrue(form.toString(), form.containsAll(listOf("Refine", "Bedrooms", "Budget", "Apply filter")))
+        val form = open<Activity>(refine)
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Refine", "Bedrooms", "Budget", "Apply filter")))
+        val searches = server.requestLog.count { "srp/search?" in it }
+        tap(form, "Apply filter")
+        shadowOf(results).receiveResult(refine, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
+        // the refine form's search, residential in the city, asked again
+        assertTrue(server.requestLog.toString(), server.requestLog.last { "srp/search?" in it }.contains("res_com=R&Mode=S&city=1"))
+        idleUntil { "Builder" in texts(results) }
 
         tap(results, "Owner")
         idleUntil { "Builder" !in texts(results) }
