@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
@@ -21,6 +23,8 @@ import java.util.List;
  * the search echoed back as the app's search params and the matching localities as facets;</li>
  * <li>{@code /api-aggregator/recom/search} - the recommended properties of a search: those the search matches;</li>
  * <li>{@code /99api/v26/gettoplocalities/<session>} - the city's three localities with the most listings;</li>
+ * <li>{@code /99api/v26/refineclustercombined/<session>} - the localities of an answered search's properties, by its
+ * search key (encrypted_input), as the refine form offers them;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
  * <li>{@code /api-aggregator/project/searchWidget} - a page of the projects of the request's city, localities,
  * bedrooms and keyword, as the new projects results list them;</li>
@@ -54,6 +58,23 @@ final class SearchEndpoints {
         server.route("/api-aggregator/project/searchWidget", SearchEndpoints::projectSearch);
         server.route("/api-aggregator/recom/search", SearchEndpoints::search);
         server.route("/99api/v26/gettoplocalities/", SearchEndpoints::topLocalities);
+        server.route("/99api/v26/refineclustercombined/", SearchEndpoints::refineCluster);
+    }
+
+    /** The properties each answered search matched, by the search key its answer gave (the refine form asks by it). */
+    private static final Map<String, List<String[]>> SEARCHES = new ConcurrentHashMap<>();
+
+    /** The localities of a search's properties (by its encrypted_input), as the refine form offers them. */
+    private static void refineCluster(StubServer.Request request) throws IOException {
+        List<String[]> matches = SEARCHES.get(nullToEmpty(request.param("encrypted_input")));
+        if (matches == null) {
+            request.error(404, "unknown search");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("localityCluster", localityFacets(matches));
+        request.json(200, answer);
     }
 
     /** The city's three localities with the most listings, most first, as the older results screen offers them inline. */
@@ -252,7 +273,9 @@ final class SearchEndpoints {
         answer.addProperty("status", "1");
         answer.add("properties", properties);
         answer.addProperty("count", String.valueOf(matches.size()));
-        answer.addProperty("searchKey", "srp-" + Integer.toHexString(queryOf(request).hashCode()));
+        String key = "srp-" + Integer.toHexString(queryOf(request).hashCode());
+        SEARCHES.put(key, matches);
+        answer.addProperty("searchKey", key);
         answer.add("searchParams", searchParams(request, page));
         answer.add("srpFlags", new JsonObject());
         answer.add("chatBot", StubData.chatBot());

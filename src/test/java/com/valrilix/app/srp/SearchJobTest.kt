@@ -207,7 +207,9 @@ class SearchJobTest {
         val refine = shadowOf(results).nextStartedActivityForResult.intent
         assertTrue(refine.extras.toString(), refine.getStringExtra("KEY_SEARCH_PARAMS_FROM_SERVER")!!.contains("city=1"))
         val form = open<Activity>(refine)
-        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Refine", "Bedrooms", "Budget", "Apply filter")))
+        // with the search's localities to pick from
+        idleUntil { "Localities" in texts(form) }
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Refine", "Bedrooms", "Budget", "Localities", "Apply filter")))
         val searches = server.requestLog.count { "srp/search?" in it }
         tap(form, "Apply filter")
         shadowOf(results).receiveResult(refine, shadowOf(form).resultCode, shadowOf(form).resultIntent)
