@@ -7,17 +7,27 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The search part's endpoints (paths as constants/ApiUrls builds them), answered from StubData and the request:
  * <ul>
  * <li>{@code /api-aggregator/srp/search} - one page of the properties matching the request's city, res_com,
- * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array and a free-text keyword
+ * preference (or Mode), property_type, bedroom_num, budget_min/budget_max, locality_array, the seller's class,
+ * availability (1 under construction, 2 ready to move) and a free-text keyword
  * naming the city, locality or project (or its target_spids), or within latlongsearchdistance km of a latitude and
  * longitude (a landmark search, echoed with the city the point lies in), with
  * the search echoed back as the app's search params and the matching localities as facets;</li>
+ * <li>{@code /api-aggregator/recom/search} - the recommended properties of a search: those the search matches;</li>
+ * <li>{@code /99api/v26/gettoplocalities/<session>} - the city's three localities with the most listings;</li>
+ * <li>{@code /99api/v26/refineclustercombined/<session>} - the localities of an answered search's properties, by its
+ * search key (encrypted_input), as the refine form offers them;</li>
  * <li>{@code /api-aggregator/count} - how many properties the same filters match;</li>
+ * <li>{@code /api-aggregator/project/searchWidget} - a page of the projects of the request's city, localities,
+ * bedrooms and keyword, as the new projects results list them;</li>
  * <li>{@code /app-suggestor/api/autocomplete/suggest} - the cities, localities and projects whose name holds the
  * typed term, those of the boosted CITY first;</li>
  * <li>{@code /api-aggregator/discovery/recommended-projects} - the projects of the cityId (of its localityIds
@@ -45,6 +55,88 @@ final class SearchEndpoints {
         server.route("/99api/v26/allTopCities/", SearchEndpoints::topCities);
         server.route("/maps/api/place/", SearchEndpoints::places);
         server.route("/api-aggregator/hiddenData", SearchEndpoints::hiddenData);
+        server.route("/api-aggregator/project/searchWidget", SearchEndpoints::projectSearch);
+        server.route("/api-aggregator/recom/search", SearchEndpoints::search);
+        server.route("/99api/v26/gettoplocalities/", SearchEndpoints::topLocalities);
+        server.route("/99api/v26/refineclustercombined/", SearchEndpoints::refineCluster);
+    }
+
+    /** The properties each answered search matched, by the search key its answer gave (the refine form asks by it). */
+    private static final Map<String, List<String[]>> SEARCHES = new ConcurrentHashMap<>();
+
+    /** The localities of a search's properties (by its encrypted_input), as the refine form offers them. */
+    private static void refineCluster(StubServer.Request request) throws IOException {
+        List<String[]> matches = SEARCHES.get(nullToEmpty(request.param("encrypted_input")));
+        if (matches == null) {
+            request.error(404, "unknown search");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("localityCluster", localityFacets(matches));
+        request.json(200, answer);
+    }
+
+    /** The city's three localities with the most listings, most first, as the older results screen offers them inline. */
+    private static void topLocalities(StubServer.Request request) throws IOException {
+        List<String[]> localities = new ArrayList<>();
+        for (String[] locality : StubData.LOCALITIES) {
+            if (locality[0].equals(request.param("city"))) {
+                localities.add(locality);
+            }
+        }
+        localities.sort((a, b) -> listings(b[1]) - listings(a[1]));
+        JsonArray top = new JsonArray();
+        for (String[] locality : localities.subList(0, Math.min(3, localities.size()))) {
+            JsonObject each = new JsonObject();
+            each.addProperty("ID", locality[1]);
+            each.addProperty("NAME", locality[2]);
+            top.add(each);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("topLocalities", top);
+        request.json(200, answer);
+    }
+
+    private static int listings(String localityId) {
+        int count = 0;
+        for (String[] row : StubData.properties()) {
+            if (row[2].equals(localityId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A page of the projects in the request's city and localities, with the bedrooms and the keyword it names. */
+    private static void projectSearch(StubServer.Request request) throws IOException {
+        List<String> cities = list(request.param("city"));
+        List<String> localities = list(request.param("locality_array"));
+        List<String> bedrooms = list(request.param("bedroom_num"));
+        String keyword = request.param("keyword");
+        List<String[]> matches = new ArrayList<>();
+        for (String[] project : StubData.PROJECTS) {
+            if ((cities.isEmpty() || cities.contains(project[1]))
+                    && (localities.isEmpty() || localities.contains(project[2]))
+                    && (bedrooms.isEmpty() || !Collections.disjoint(bedrooms, list(project[7])))
+                    && (isEmpty(keyword) || (project[3] + " " + localityName(project[2]) + " " + StubData.cityName(project[1]))
+                        .toLowerCase().contains(keyword.trim().toLowerCase()))) {
+                matches.add(project);
+            }
+        }
+        int page = number(request.param("page"), 1);
+        int size = number(request.param("page_size"), PAGE_SIZE);
+        JsonArray projects = new JsonArray();
+        for (String[] project : matches.subList(Math.min((page - 1) * size, matches.size()), Math.min(page * size, matches.size()))) {
+            projects.add(ProjectEndpoints.projectTuple(project));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.add("projects", projects);
+        answer.addProperty("count", String.valueOf(matches.size()));
+        answer.add("searchParams", searchParams(request, page));
+        request.json(200, answer);
     }
 
     private static void hiddenData(StubServer.Request request) throws IOException {
@@ -181,7 +273,9 @@ final class SearchEndpoints {
         answer.addProperty("status", "1");
         answer.add("properties", properties);
         answer.addProperty("count", String.valueOf(matches.size()));
-        answer.addProperty("searchKey", "srp-" + Integer.toHexString(queryOf(request).hashCode()));
+        String key = "srp-" + Integer.toHexString(queryOf(request).hashCode());
+        SEARCHES.put(key, matches);
+        answer.addProperty("searchKey", key);
         answer.add("searchParams", searchParams(request, page));
         answer.add("srpFlags", new JsonObject());
         answer.add("chatBot", StubData.chatBot());
@@ -261,6 +355,8 @@ final class SearchEndpoints {
         String mode = request.param("Mode");
         String keyword = request.param("keyword");
         String advertiser = request.param("advertiser_id");
+        List<String> classes = list(request.param("class"));
+        List<String> availability = list(request.param("availability"));
         long min = number(request.param("budget_min"), 0);
         long max = number(request.param("budget_max"), Long.MAX_VALUE);
         String latitude = request.param("latitude");
@@ -282,6 +378,8 @@ final class SearchEndpoints {
                     && (isEmpty(mode) || mode.equals(row[3]))
                     && (isEmpty(keyword) || names(row, keyword))
                     && (isEmpty(advertiser) || advertiser.equals(row[9]) || ("S" + advertiser).equals(row[9]))
+                    && (classes.isEmpty() || classes.contains(sellerClass(row)))
+                    && (availability.isEmpty() || availability.contains(availability(row)))
                     && (isEmpty(resCom) || resCom.equals(row[4]))
                     && (types.isEmpty() || types.contains(StubData.propertyTypeId(row[5])))
                     && (bedrooms.isEmpty() || bedrooms.contains(row[6])
@@ -292,6 +390,17 @@ final class SearchEndpoints {
             }
         }
         return result;
+    }
+
+    private static String sellerClass(String[] row) {
+        String[] seller = StubData.row(StubData.SELLERS, 0, row[9]);
+        return seller == null ? null : seller[2];
+    }
+
+    /** The search's availability code of a property: 1 under construction, 2 ready to move (as its project stands; a listing outside a project is built). */
+    private static String availability(String[] row) {
+        String[] project = StubData.row(StubData.PROJECTS, 0, row[10]);
+        return project != null && "Under construction".equals(project[8]) ? "1" : "2";
     }
 
     /** Whether the property's city, locality or project is named in (or by) a free-text keyword. */
@@ -369,6 +478,8 @@ final class SearchEndpoints {
         JsonObject params = new JsonObject();
         params.addProperty("res_com", request.param("res_com"));
         params.addProperty("preference", request.param("preference"));
+        params.addProperty("class", request.param("class"));
+        params.addProperty("availability", request.param("availability"));
         params.addProperty("page", String.valueOf(page));
         params.addProperty("isGroupingPage", false);
         JsonArray cityIds = new JsonArray();

@@ -877,7 +877,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
      * Page 1 uses the project first-page endpoint. Later pages use the paged search endpoint for
      * currentPageSize. Budget min and max are removed from queryString before it is appended.
      */
-    private String buildSearchUrl() {
+    protected String buildSearchUrl() {
         queryString = buildQueryString(searchParams);
         removeQueryParam("budget_max");
         removeQueryParam("budget_min");
@@ -2549,7 +2549,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         }
         // Each key/value pair from the filter string is applied on its own; null pairs are
         // skipped.
-        for (Pair pair : AppUtils.parsePairs(filterString)) {
+        for (Pair pair : AppUtils.parsePairs(AppUtils.buildQueryParams(filterString))) {
             if (pair != null) {
                 String filterKey = (String) pair.first;
                 String filterA = (String) pair.second;
@@ -3907,6 +3907,12 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && data.hasExtra("SOURCE")) {
             handleShortlistResult(resultCode, data);
+        } else if (requestCode == REQUEST_REFINE && resultCode == RESULT_OK && data != null) {
+            // The refine form answers the changed search in the extra the screen starts with.
+            searchParams = data.getStringExtra("REST_URL_SRP_PAGE");
+            resetResults();
+            fetchProjects();
+            fetchProperties();
         }
     }
 
@@ -4259,7 +4265,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     /** Fetches page listPosition of the property search; after resetResults it starts at page 1. */
-    private void fetchProperties() {
+    protected void fetchProperties() {
         if (needsReset) {
             // A changed search is a new list, not one more page of the old one.
             listPosition = 1;

@@ -12,10 +12,13 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
+import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
+import com.valrilix.app.search.views.PropertySearchLandingActivity
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
@@ -107,6 +110,15 @@ class SearchJobTest {
         AppLogin.idle()
     }
 
+    /** Taps the shown project [name]: its project page starts, for [id]. */
+    private fun tapProject(activity: Activity, name: String, id: String) {
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        tap(activity, name)
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(XidActivity::class.java.name, page.component?.className)
+        assertEquals(id, page.getStringExtra("KEY_XID_PROJECT_ID"))
+    }
+
     @Test
     fun aSearchFromTheFormListsTheMatchingPropertiesAndOpensOne() {
         val form = searchForm()
@@ -153,12 +165,63 @@ class SearchJobTest {
         val results = resultsFor("locality_array" to "102")
         idleUntil { "1,050 sq.ft" in texts(results) }
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Owner", "Verified", "New Bookings")))
-        val searches = server.requestLog.count { "srp/search?" in it }
-        tap(results, "Verified")
-        idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
-        // a switch, not the hidden list's chip: the results are asked again and no other screen opens
-        assertTrue(server.requestLog.toString(), server.requestLog.count { "srp/search?" in it } > searches)
+        tap(results, "Owner")
+        idleUntil { "Showing 1 results" in texts(results) }
+        // a switch, not the hidden list's chip: the results are asked again with the chip's filter, and no other screen opens
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
+        assertTrue(texts(results).toString(), "1,050 sq.ft" in texts(results) && "1,450 sq.ft" !in texts(results))
         assertEquals(null, shadowOf(results).nextStartedActivity)
+    }
+
+    @Test
+    fun theNewProjectsSearchListsTheCitysProjectsAndOneOpensItsPage() {
+        // as an older search form starts it, for new projects in Northfield
+        val results = open<SearchResultActivityRevampNp>(Intent(app, SearchResultActivityRevampNp::class.java)
+            .putExtra("REST_URL_SRP_PAGE", "&city=1&res_com=R&Mode=S&keyword=").putExtra("SEARCH_TYPE", "NP"))
+        idleUntil { "Market Square Residency" in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "project/searchWidget?page=1" in it && "&city=1" in it })
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Lakeside Greens", "Lakeside, Northfield", "2, 3 BHK Apartment")))
+        assertTrue("Harbour Heights" !in texts(results))
+
+        tapProject(results, "Lakeside Greens", "9001")
+    }
+
+    @Test
+    fun aRecommendationLandingListsTheSearchsProperties() {
+        // as a recommendation notification opens it, with its search
+        val landing = open<PropertySearchLandingActivity>(Intent(app, PropertySearchLandingActivity::class.java)
+            .putExtra("REST_URL_SRP_PAGE", "city=1&locality_array=102&preference=S").putExtra("KEY_NEW_NOTIFICATION_TYPE", "FROM_PROP_REC_NOTIFICATION"))
+        idleUntil { "3 BHK Apartment for sale in Lakeside" in texts(landing) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "recom/search?city=1&locality_array=102" in it })
+        assertTrue(texts(landing).toString(), "2 BHK Apartment for sale in Lakeside" in texts(landing) && "Old Market, Northfield" !in texts(landing))
+    }
+
+    @Test
+    fun theOlderResultsScreensFilterButtonAndOwnerChipWorkOnItsSearch() {
+        // as a notification opens it, for residential property to buy
+        AppConstants.EMPTY_TEXT_A = "R"
+        AppConstants.EMPTY_TEXT_B = "S"
+        val results = open<SearchResultActivityRevamp>(Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
+        idleUntil { "Builder" in texts(results) }
+        results.findViewById<View>(R.id.fab_filter).performClick()
+        val refine = shadowOf(results).nextStartedActivityForResult.intent
+        assertTrue(refine.extras.toString(), refine.getStringExtra("KEY_SEARCH_PARAMS_FROM_SERVER")!!.contains("city=1"))
+        val form = open<Activity>(refine)
+        // with the search's localities to pick from
+        idleUntil { "Localities" in texts(form) }
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Refine", "Bedrooms", "Budget", "Localities", "Apply filter")))
+        val searches = server.requestLog.count { "srp/search?" in it }
+        tap(form, "Apply filter")
+        shadowOf(results).receiveResult(refine, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
+        // the refine form's search, residential in the city, asked again
+        assertTrue(server.requestLog.toString(), server.requestLog.last { "srp/search?" in it }.contains("res_com=R&Mode=S&city=1"))
+        idleUntil { "Builder" in texts(results) }
+
+        tap(results, "Owner")
+        idleUntil { "Builder" !in texts(results) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
+        assertTrue(texts(results).toString(), "Owner - Meera Owner" in texts(results))
     }
 
     @Test
@@ -202,10 +265,7 @@ class SearchJobTest {
         assertTrue(texts(suggestions).toString(), texts(suggestions).containsAll(listOf("Lakeside Greens", "Market Square Residency")))
         assertTrue("Harbour Heights" !in texts(suggestions))
 
-        tap(suggestions, "Market Square Residency")
-        val page = shadowOf(suggestions).nextStartedActivity
-        assertEquals(XidActivity::class.java.name, page.component?.className)
-        assertEquals("9002", page.getStringExtra("KEY_XID_PROJECT_ID"))
+        tapProject(suggestions, "Market Square Residency", "9002")
     }
 
     @Test
