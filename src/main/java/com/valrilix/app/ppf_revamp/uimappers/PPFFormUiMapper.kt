@@ -98,6 +98,7 @@ class PPFFormUiMapper {
 
     private var defaultEnabled = true
     private var requestConfig = VideoValidationConfig()
+    private var isIndividual = false
 
     private fun buildFlooringTypeUiModel(
         field: PPFField,
@@ -620,6 +621,7 @@ class PPFFormUiMapper {
         addVideoModel.ready = enabled
         // Every video field shares this one config instance from the mapper.
         addVideoModel.videoValidationConfig = requestConfig
+        addVideoModel.isIndividual = isIndividual
         // This message is set after construction, so it overrides the null passed above.
         addVideoModel.errorMessage = "Video url is not valid"
         return addVideoModel
@@ -2639,8 +2641,13 @@ class PPFFormUiMapper {
         enabled = loading
     }
 
-    fun setUploadConfig( config : VideoValidationConfig ){
+    fun setVideoValidationConfig( config : VideoValidationConfig ){
         requestConfig = config
+    }
+
+    /** Whether the lister posts as an individual; the video fields built after this carry it. */
+    fun setIndividual(individual: Boolean) {
+        isIndividual = individual
     }
 
     private fun buildPriceField(
@@ -2874,7 +2881,7 @@ class PPFFormUiMapper {
         }
     }
 
-    suspend fun loadFormData(
+    suspend fun prepareForm(
         formName: String,
         ppfConfig: PPFJsonConfig,
         tracker: ProgressTracker,

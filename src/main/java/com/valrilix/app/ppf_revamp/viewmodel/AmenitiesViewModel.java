@@ -44,7 +44,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     @Override
-    public String getScreenName() {
+    public String getFlowKey() {
         return "Amenities Detail";
     }
 

@@ -14,22 +14,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.airbnb.lottie.LottieDrawable
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel
 import com.valrilix.app.R
 import com.valrilix.app.VideoUpload.VideoUploadRepo
 import com.valrilix.app.VideoUpload.model.ChunkConfig
-import com.valrilix.app.VideoUpload.model.LottieInfo
 import com.valrilix.app.VideoUpload.model.MetadataRequest
 import com.valrilix.app.VideoUpload.model.UploadConfig
 import com.valrilix.app.VideoUpload.model.UploadExtraParams
 import com.valrilix.app.VideoUpload.model.UploadProgressState
 import com.valrilix.app.VideoUpload.model.UploadStatus
-import com.valrilix.app.VideoUpload.model.UploadViewState
 import com.valrilix.app.VideoUpload.model.VideoTrackingParams
-import com.valrilix.app.VideoUpload.model.VideoUploadState
 import com.valrilix.app.VideoUpload.model.VideoValidationConfig
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.application.AppRoomDatabase
@@ -86,7 +82,6 @@ import com.valrilix.app.registerAndLoginBottomSheet.model.RegistrationRequest
 import com.valrilix.app.registerAndLoginBottomSheet.repo.RegistrationRepository
 import com.valrilix.app.services.PPFPhotoUploadWorker
 import com.valrilix.app.srp.listing.NetworkState
-import com.valrilix.app.utils.AppStateUtils
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.Logger2
@@ -700,81 +695,12 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
     }
 
     /**
-     * Suspends until the progress flow finishes, mirroring each upload state into the UI state.
-     * Each update copies the current value, so it does nothing if the LiveData holds null.
+     * Suspends until the progress flow of the current upload finishes; VideoUploadFlowCollector
+     * mirrors each state into videoUploadStateLiveData and the video field.
      */
     suspend fun updateStateOfVideoUpload() {
         val tag = uploadTaskId ?: return
-        val uploadObserve = videoUploadManager.observeUploadProgress(tag)
-        uploadObserve.collect { videoUploadState ->
-            when (videoUploadState) {
-                is VideoUploadState.Failed -> {
-                    videoUploadStateLiveData.value?.apply {
-                        videoUploadStateLiveData.postValue(
-                            copy(
-                                markComponentAsError = true,
-                                progressValue = videoUploadState.uploadProgress,
-                                formMessage = videoUploadState.uploadProgressMessage,
-                                uploadViewState = UploadViewState.Failed(videoUploadState.failedReason),
-                                lottieAnimation = LottieInfo(
-                                    raw = R.raw.ppf_video_uploading_failure,
-                                    repeatCount = LottieDrawable.INFINITE
-                                )
-                            )
-                        )
-                    }
-                }
-
-                is VideoUploadState.Processing -> {
-                    val uploadProgress = videoUploadState.totalProgress
-
-                    videoUploadStateLiveData.value?.apply {
-                        videoUploadStateLiveData.postValue(
-                            copy(
-                                progressValue = uploadProgress,
-                                formMessage = videoUploadState.uploadProgressMessage,
-                                uploadViewState = UploadViewState.Running,
-                                lottieAnimation = LottieInfo(
-                                    raw = R.raw.video_upload_processing,
-                                    repeatCount = LottieDrawable.INFINITE
-                                ),
-                                metaInfo = videoUploadState.metaInfo
-                            )
-                        )
-                    }
-                }
-
-                is VideoUploadState.Progress -> {
-                    val uploadProgress = videoUploadState.progress
-
-                    videoUploadStateLiveData.value?.apply {
-                        videoUploadStateLiveData.postValue(
-                            copy(
-                                progressValue = uploadProgress,
-                                formMessage = videoUploadState.uploadProgressMessage,
-                                uploadViewState = UploadViewState.Running,
-                                metaInfo = videoUploadState.metaInfo
-                            )
-                        )
-                    }
-                }
-
-                is VideoUploadState.Success -> {
-                    videoUploadStateLiveData.value?.apply {
-                        videoUploadStateLiveData.postValue(
-                            copy(
-                                progressValue = 100,
-                                markComponentAsSuccess = true,
-                                retryCount = 0,
-                                uploadViewState = UploadViewState.Success,
-                                formMessage = videoUploadState.uploadProgressMessage,
-                                metaInfo = videoUploadState.metaInfo
-                            )
-                        )
-                    }
-                }
-            }
-        }
+        videoUploadManager.observeUploadProgress(tag).collect(VideoUploadFlowCollector(this))
     }
 
     fun sendWhatsAppOptInReq(
@@ -1244,10 +1170,6 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     fun setSubmitError(msg: String?, retry: Boolean) {
         submitStatusLiveData.setValue(OneShotValue(NetworkState.messageState(msg, retry)))
-    }
-
-    fun updateAppState() {
-        AppStateUtils.update(getMApplicationContext())
     }
 
     fun deleteDraft(profileId: String) {

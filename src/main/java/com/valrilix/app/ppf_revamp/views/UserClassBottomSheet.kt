@@ -205,6 +205,7 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
 
     }
 
+    @JvmName("chipOptionList")
     private fun getChipOptions(): List<PPFChipsFieldUiModel.PPFChipUIModel> {
 
         return chipOptions

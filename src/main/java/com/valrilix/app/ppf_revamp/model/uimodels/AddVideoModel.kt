@@ -30,6 +30,7 @@ class AddVideoModel(
     val validationConfig: VideoValidationConfig get() = videoValidationConfig
 
     var ready: Boolean = true
+    @set:JvmName("setIsReady")
     var isReady: Boolean = false
     var isEnabled: Boolean = true
     var isLoading: Boolean = false
@@ -60,6 +61,7 @@ class AddVideoModel(
 
     fun isFieldEnabled(): Boolean = isEnabled
 
+    @JvmName("applyVideoInput")
     fun setVideoInput(input: VideoInput) {
         videoInput = input
     }

@@ -189,6 +189,7 @@ class LocationUiModel2(
                 fieldType = value
             }
 
+        @set:JvmName("setIsHidden")
         var isHidden: Boolean
             get() = hidden
             set(value) {
