@@ -44,6 +44,12 @@ class PPFFieldContainer(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
     }
 
+    /** Binds every field of the named section again. */
+    fun populateFields(map: Map<String, PPFFormUiModel>?, sectionName: String) {
+        val section = map?.get(sectionName) ?: return
+        bindFields(map, section.fields.values.map { it.fieldType }, section)
+    }
+
     fun validateSection(
         map: Map<String, PPFFormUiModel>?,
         sectionName: String,

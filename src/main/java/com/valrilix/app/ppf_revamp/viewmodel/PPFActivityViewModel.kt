@@ -60,6 +60,7 @@ import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.model.PPFRequestNew
 import com.valrilix.app.ppf_revamp.model.PhotoUploadEntity
 import com.valrilix.app.ppf_revamp.model.PpfResponse
+import com.valrilix.app.ppf_revamp.model.PpfVersionDataModel
 import com.valrilix.app.ppf_revamp.model.PpfSubmitData
 import com.valrilix.app.ppf_revamp.model.RawVideoMetaData
 import com.valrilix.app.ppf_revamp.model.RedirectionEvent
@@ -973,6 +974,11 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         formTabsLiveData.postValue(listOf(FieldType.ADD_VIDEO, FieldType.ADD_PHOTO))
         videoField?.let { AmenitiesSelectedEvent(it).post() }
         photoField?.let { AmenitiesSelectedEvent(it).post() }
+    }
+
+    /** The form's version flags: a lister with infinity packs posts as an individual. */
+    fun applyIndividualFlag(data: PpfVersionDataModel) {
+        setIndividualFlag(if (data.hasInfinityPacks) ListingOwnerType.INDIVIDUAL else ListingOwnerType.OTHER)
     }
 
     fun setVideoValidationConfig(config: VideoValidationConfig) {

@@ -1071,7 +1071,7 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 
     }
 
-    fun applyQueryParams(picMap: HashMap<String, String>) {
+    fun applyQueryParams(picMap: HashMap<String, String?>) {
         val url = ApiUrls.getPpfVersionUrl(picMap)
         repository.fetchPpfVersion(url)
     }

@@ -1,10 +1,22 @@
 package com.valrilix.app.ppf_revamp.views
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.mvp.base.BaseActivity
+import com.valrilix.app.ppf_revamp.viewmodel.PhotoViewModel
 import com.valrilix.app.ppf_revamp.views.helpBottomSheets.CameraDenyBottomSheet
 
 class PPFActivity : BaseActivity() {
+
+    /** The form's photo state; its repository answers the city list the property detail step reads. */
+    var imageViewModel: PhotoViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imageViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
+        imageViewModel?.repository?.fetchStaticTags()
+    }
 
     /**
      * Callback that does nothing, for callers that need no action after a permission grant.

@@ -41,7 +41,7 @@ import com.valrilix.app.ppf_revamp.customViewHolders.CapacityAvailabilityFieldVi
 import com.valrilix.app.ppf_revamp.customViewHolders.PpfFloorDetailsFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFLocationFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFPropertyDimensionsField
-import com.valrilix.app.ppf_revamp.customViewHolders.ChipGroupFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFChipGroupFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.RoadWidthFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.FurnishingFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFOfficeSetupView
@@ -75,7 +75,8 @@ import com.valrilix.app.ppf_revamp.model.PossessionTimeValue
 import com.valrilix.app.ppf_revamp.model.PpfVersionDataModel
 import com.valrilix.app.ppf_revamp.model.TextWithAction
 import com.valrilix.app.ppf_revamp.model.LocationDetail
-import com.valrilix.app.ppf_revamp.model.NearbyPlacesResponse
+import com.valrilix.app.ppf_revamp.model.PpfDataResponse
+import com.valrilix.app.ppf_revamp.model.subscriptionpacks.Subscription
 import com.valrilix.app.ppf_revamp.model.NearbyPlaceModelItem
 import com.valrilix.app.ppf_revamp.model.subscriptionpacks.PPFSubscriptionPackResponse
 import com.valrilix.app.ppf_revamp.model.uimodels.LocationUiModel2
@@ -169,17 +170,17 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         val ppfRequest = viewModel?.buildPpfRequest()
         val params = HashMap<String, String?>()
         params["profileId"] = ValriLix.getUserProfileIdInt()
-        params["resCom"] = ppfRequest?.resCom
-        params["preference"] = ppfRequest?.preference
+        params["resCom"] = ppfRequest?.getResCom()
+        params["preference"] = ppfRequest?.getPreference()
         params["postedAs"] = ValriLix.getStoredClass()
-        params["cityId"] = ppfRequest?.cityId
+        params["cityId"] = ppfRequest?.getCityId()
         params["superUserProfileId"] = ValriLix.getSuperProfileId()
         viewModel4.applyQueryParams(params)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun fetchFloorPlan(event: PpfFloorPlanFetchEvent) {
-        viewModel4.fetchFloorPlanConfig(event.request)
+        viewModel4.requestLocationSuggestions(event.request)
     }
 
     @Subscribe(threadMode =  ThreadMode.MAIN)
@@ -242,7 +243,11 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         }
     }
 
+    /** The subscriptions of the packs last answered for the chosen city. */
+    private var subscriptions: List<Subscription?> = emptyList()
+
     override fun handleSubscriptionPacks(ppfSubscriptionPackResponse: PPFSubscriptionPackResponse) {
+        subscriptions = ppfSubscriptionPackResponse.responseData?.subscriptions.orEmpty()
         // When there is no valid subscription, the location is cleared first. The no-subscription
         // sheet is then shown only if a PPF_BOS sheet is not already on the nav back stack, so it
         // never stacks twice.
@@ -499,7 +504,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     override fun onApiResponse(requestApiCodeToErrorDetails: Pair<DataRequest, ApiBaseResponse>) {
         super.onApiResponse(requestApiCodeToErrorDetails)
         when (val response = requestApiCodeToErrorDetails.second) {
-            is NearbyPlacesResponse -> showNearbyPlaces(response.nearbyPlaces)
+            is PpfDataResponse -> showNearbyPlaces(response.nearbyPlaces)
             is ProjectDetailsResponse -> {
                 handleFormResponse(response)
             }
@@ -666,7 +671,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 // Common-area buttons open the screen with the common-area list and the flag set
                 // to true, for any selected value.
                 R.id.addCommonAreaFurnishing, R.id.commonAreaFurnishAddMore -> {
-                    val furnishModels = event.field.commonAreaFurnishModels?.toTypedArray() ?: emptyArray<FurnishModel>()
+                    val furnishModels = event.field.selectedFurnishModels?.toTypedArray() ?: emptyArray<FurnishModel>()
                     navigateWithDirections(PropertyDetailFragmentDirections.toFurnishingDetail(selectedValue, furnishModels, true))
                 }
                 R.id.addMoreFurnishing, R.id.inRoomFurnishAddMore -> {
@@ -700,8 +705,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                         viewModel4.toSubTypeModels(nearbyPlaceModelList),
                         null,
                         "Places detected near you",
-                        SectionType.NEARBY_PLACE,
-                        isSingleSelect = true
+                        SectionType.NEARBY_PLACE
                 ).show(childFragmentManager, XidConstants.configurationDialogTag)
             }
         }
@@ -712,9 +716,9 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // A second value found among the month names marks a month pick. Anything else counts as a
         // year. The first value must be a numeric string, or toInt throws.
         if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
-            possessionTimeModel?.setSelectedMonth(PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?))
+            possessionTimeModel?.selectedMonth = PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?)
         } else {
-            possessionTimeModel?.setSelectedYear(PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?))
+            possessionTimeModel?.selectedYear = PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?)
         }
         possessionTimeModel?.let {
             // The updated model is broadcast so field views bound to it refresh.
@@ -726,7 +730,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     private fun handleFloorDetailsSelection(event: BottomSheetResultEvent) {
         val floorDetailsModel = viewModel4.currentSection?.fields?.get(FieldType.FLOOR_DETAILS.name) as? PPFFloorFieldUiModel
-        floorDetailsModel?.setSelectedValues(mapOf(event.selection.first to event.selection.second))
+        floorDetailsModel?.selectedValues = mapOf(event.selection.first.orEmpty() to event.selection.second.orEmpty())
         viewModel4.fieldTypesLiveData.postValue(listOf(FieldType.FLOOR_DETAILS))
         requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, FieldType.FLOOR_DETAILS)
         floorDetailsModel?.let {
@@ -741,7 +745,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             // applied. The also block runs even when the sheet is null.
             SheetType.PPF_GROUP_ADDITION -> (childFragmentManager.findFragmentByTag("TAG_GROUP_ADDITIONAL_BOTTOM_SHEET") as? BottomSheetDialogFragment)?.dismissAllowingStateLoss()
                 .also {
-                    viewModel4.onGroupAdditionSelected(bottomSheetItemSelectedData)
+                    viewModel4.onAddChipEvent(bottomSheetItemSelectedData)
                 }
             SheetType.PPF_PROPERTY_ON_FLOOR -> (childFragmentManager.findFragmentByTag("TAG_PROPERTY_ON_FLOOR_BOTTOM_SHEET") as? BottomSheetDialogFragment)?.dismissAllowingStateLoss()
                 .also {
@@ -817,7 +821,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 is PPFFloorFieldUiModel -> PpfFloorDetailsFieldView(it) as PpfFieldBinding<T>
                 is PairedFieldUiModel -> PPFPropertyDimensionsField(it) as PpfFieldBinding<T>
                 is SingleSelectChipsFieldUiModel -> PPFLiftGroupView(it) as PpfFieldBinding<T>
-                is RentServicesFieldUiModel -> ChipGroupFieldView(it) as PpfFieldBinding<T>
+                is RentServicesFieldUiModel -> PPFChipGroupFieldView(it) as PpfFieldBinding<T>
                 is DatePickerUiModel -> DatePickerFieldView(it) as PpfFieldBinding<T>
                 is GroupFieldUiModel -> PPFRoomDetailsView(it) as PpfFieldBinding<T>
                 is RangeInputUiModel -> CapacityAvailabilityFieldView(it) as PpfFieldBinding<T>
@@ -865,9 +869,9 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
                     val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
                     val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
-                    // The society field is mandatory when isAllFSubscriptions returns "1", and
-                    // optional otherwise.
-                    val societyPlaceHolder = if (PpfHelpers.isAllFSubscriptions(viewModel4.sectionMap) == "1") {
+                    // The society field is mandatory when every subscription of the city's packs is
+                    // a free one, and optional otherwise.
+                    val societyPlaceHolder = if (PpfHelpers.isAllFSubscriptions(subscriptions)) {
                         getString(R.string.apartment_society)
                     } else {
                         getString(R.string.apartment_society_optional)

@@ -158,7 +158,7 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
                 }
                 // The position indexes the adapter's current list. The "Yes" or "No" chip in
                 // bindTopDealerSection replaces that list.
-                ppfViewModel.selectedProperty = topDealerAdapter.list?.get(position)
+                ppfViewModel.setSelectedProperty(topDealerAdapter.list?.get(position))
             }
             // This clears any photo count left in the shared view model. A value appears again
             // only after a listing chip is picked.

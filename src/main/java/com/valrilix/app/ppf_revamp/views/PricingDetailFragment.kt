@@ -61,36 +61,36 @@ class PricingDetailFragment : BaseMvpFragment() {
                 // Each field is bound only when its data exists. The view is still shown with
                 // whatever it held before.
                 expectedRentalData?.let { expectedRentalView!!.bind(it, emptyMap()) }
-                args.pricingData.expectedRental?.visible = true
+                args.pricingData.expectedRental?.isVisible = true
                 annualDueView.show()
                 annualDueData?.let { annualDueView!!.bind(it, emptyMap()) }
-                args.pricingData.annualDue?.visible = true
+                args.pricingData.annualDue?.isVisible = true
                 if (args.pricingData.propType == "3") {
                     membershipChargesView?.visibility = View.GONE
-                    args.pricingData.memberShipCharges?.visible = false
+                    args.pricingData.memberShipCharges?.isVisible = false
                 } else {
                     membershipChargesView?.visibility = View.VISIBLE
                     membershipChargesData?.let { membershipChargesView!!.bind(it, emptyMap()) }
-                    args.pricingData.memberShipCharges?.visible = true
+                    args.pricingData.memberShipCharges?.isVisible = true
                 }
             } else {
                 if (args.pricingData.propType == "3") {
                     membershipChargesView?.visibility = View.GONE
-                    args.pricingData.memberShipCharges?.visible = false
+                    args.pricingData.memberShipCharges?.isVisible = false
                 } else {
                     membershipChargesView?.visibility = View.VISIBLE
                     membershipChargesData?.let { membershipChargesView!!.bind(it, emptyMap()) }
-                    args.pricingData.memberShipCharges?.visible = true
+                    args.pricingData.memberShipCharges?.isVisible = true
                 }
             }
         } else {
             if (args.pricingData.officePropType == "91" && args.pricingData.officePropType == "91") {
                 bookingAmountView.hide()
-                args.pricingData.bookingAmount?.visible = false
+                args.pricingData.bookingAmount?.isVisible = false
             } else {
                 annualDueView.show()
                 annualDueData?.let { annualDueView!!.bind(it, emptyMap()) }
-                args.pricingData.annualDue?.visible = true
+                args.pricingData.annualDue?.isVisible = true
             }
         }
 
@@ -131,11 +131,11 @@ class PricingDetailFragment : BaseMvpFragment() {
     private fun submitDetails(fragment: PricingDetailFragment) {
         val bundle = bundleOf(
             "PRICING_DETAIL_MAINTENANCE_CHARGE" to (fragment.maintenanceChargesView
-                ?.findCachedView(ViewIds.inputBox) as PPFInputBoxView?)?.getText(),
-            "PRICING_DETAIL_ANNUAL_RENTAL" to fragment.expectedRentalView?.getText(),
-            "PRICING_DETAIL_ANNUAL_DUE" to fragment.annualDueView?.getText(),
-            "PRICING_DETAIL_BOOKING_AMOUNT" to fragment.bookingAmountView?.getText(),
-            "PRICING_DETAIL_MEMBERSHIP_CHARGES" to fragment.membershipChargesView?.getText(),
+                ?.findCachedView(ViewIds.inputBox) as PPFInputBoxView?)?.text,
+            "PRICING_DETAIL_ANNUAL_RENTAL" to fragment.expectedRentalView?.text,
+            "PRICING_DETAIL_ANNUAL_DUE" to fragment.annualDueView?.text,
+            "PRICING_DETAIL_BOOKING_AMOUNT" to fragment.bookingAmountView?.text,
+            "PRICING_DETAIL_MEMBERSHIP_CHARGES" to fragment.membershipChargesView?.text,
             "PRICING_DETAIL_MAINTENANCE_CHARGE_TYPE" to MaintenanceChargesType(
                 fragment.maintenanceChargeTypeId,
                 FurnishConstants.getRentFrequencyLabels()[fragment.maintenanceChargeTypeId]
@@ -172,7 +172,7 @@ class PricingDetailFragment : BaseMvpFragment() {
         bottomSheet?.dismissAllowingStateLoss()
         // The new label and id are set together, so the shown unit and the submitted
         // MaintenanceChargesType always match.
-        maintenanceChargesView?.areaUnit = event.selection.second
+        maintenanceChargesView?.setAreaUnit(event.selection.second)
         maintenanceChargeTypeId = event.selection.first
     }
 
@@ -218,7 +218,7 @@ class PricingDetailFragment : BaseMvpFragment() {
         bookingAmountData?.let { bookingAmountView!!.bind(it, emptyMap()) }
 
         val selected = args.pricingData.maintenanceChargesType
-        maintenanceChargesView?.areaUnit = selected?.label
+        maintenanceChargesView?.setAreaUnit(selected?.label)
 
         maintenanceChargesData?.let {
             (maintenanceChargesView!!.findCachedView(ViewIds.inputBox) as PPFInputBoxView).bind(it, emptyMap())

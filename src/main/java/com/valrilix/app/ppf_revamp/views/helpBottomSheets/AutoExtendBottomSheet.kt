@@ -157,7 +157,7 @@ class AutoExtendBottomSheet : BaseFragment() {
                 trackClick("APPLY_AUTO_EXTEND")
                 // The view model receives the same list this sheet keeps mutating, so every
                 // selection made before apply reaches the submitted request.
-                viewModel!!.formDataList=autoExtendOptions
+                viewModel!!.setFormDataList(autoExtendOptions)
                 viewModel!!.editMode=true
                 viewModel!!.photoToVideoEnabled=true
                 viewModel!!.submitListingPricing()

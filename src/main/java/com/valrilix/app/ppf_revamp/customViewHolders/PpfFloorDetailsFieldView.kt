@@ -1,0 +1,54 @@
+package com.valrilix.app.ppf_revamp.customViewHolders
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import com.valrilix.app.R
+import com.valrilix.app.ViewIds
+import com.valrilix.app.ppf_revamp.event.FloorCountEvent
+import com.valrilix.app.ppf_revamp.model.uimodels.FormValue
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFFloorFieldUiModel
+
+/**
+ * The floor details field: the building's total floors typed into the model's inputField, and the
+ * floors of the property picked from a sheet (FloorCountEvent) and shown as the model's displayText.
+ */
+class PpfFloorDetailsFieldView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs), FieldView<PPFFloorFieldUiModel> {
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.ppf_area_field, this, true)
+    }
+
+    override fun bindField(model: PPFFloorFieldUiModel, allFormData: Map<String, FormValue>) {
+        applyFieldStyle(this, model, allFormData)
+        setHeader(
+            model,
+            findViewById(ViewIds.ppfFieldHeaderSection),
+            findViewById(ViewIds.header),
+            findViewById(ViewIds.sub_header),
+            findViewById(ViewIds.infoIcon),
+            findViewById(ViewIds.tvOptional)
+        )
+        val input = findViewById<PPFInputBoxView>(ViewIds.inputBox)
+        model.inputField?.let { field ->
+            input.bind(field, allFormData)
+            input.setTextWithoutInvokingTextWatcher(field.selectedValueRaw)
+            input.setTextChangedListener { text ->
+                field.updateSelectedValue(text?.toString())
+                bindBase(model, allFormData)
+            }
+        }
+        findViewById<AppCompatTextView>(ViewIds.addAreaButton).apply {
+            text = model.displayText
+            setOnClickListener {
+                val floorCount = model.inputField?.getSelectedValue()?.toIntOrNull() ?: 0
+                FloorCountEvent(floorCount, model.selectedValues, model).post()
+            }
+        }
+    }
+}
