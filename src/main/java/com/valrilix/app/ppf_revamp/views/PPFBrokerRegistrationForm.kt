@@ -483,37 +483,32 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
     /**
      * Builds the full payload from the current on-screen text, not from the view model. The
      * company fields are always included here, even when the companyDetail block is hidden.
-     * stateId is "0" until the config response has set it.
+     * state is "0" until the config response has set it.
      */
     private fun buildCompanyAndReraRequest() : UpdateSellerInfo{
         val company = UpdateSellerInfo.CompanyDto(
-            companyEmail = requireView().findViewById<MaterialInputView>(ViewIds.companyAddress).text,
+            address1 = requireView().findViewById<MaterialInputView>(ViewIds.companyAddress).text,
             companyName = requireView().findViewById<MaterialInputView>(ViewIds.companyName).text,
-            companyPhone = requireView().findViewById<MaterialInputView>(ViewIds.companyProfile).text
+            companyProfile = requireView().findViewById<MaterialInputView>(ViewIds.companyProfile).text
         )
 
         val rera = UpdateSellerInfo.ReraDto(
-            registrationExpiredOn = requireView().findViewById<MaterialInputView>(ViewIds.expiryDate).text,
-            registrationGrantedOn = requireView().findViewById<MaterialInputView>(ViewIds.grantDate).text,
-            registrationGrantedOnRead = "N",
+            expiryDate = requireView().findViewById<MaterialInputView>(ViewIds.expiryDate).text,
+            grantDate = requireView().findViewById<MaterialInputView>(ViewIds.grantDate).text,
             registrationStatus = "A",
-            reraRegistrationDocument = null,
-            reraStatus = null,
-            reraRegistrationNumber = requireView().findViewById<MaterialInputView>(ViewIds.reraNumber).text,
+            registrationNumber = requireView().findViewById<MaterialInputView>(ViewIds.reraNumber).text,
             registrationType = formViewModel?.registrationOptions?.firstOrNull{ it.isSelected}?.serverValue,
-            reraPropertyTypeTenure = formViewModel?.ownershipOptions?.firstOrNull{it.isSelected}?.serverValue,
-            sellerStatus = "PPF",
-            stateId = selectedStateId?.toString()
+            source = "PPF",
+            state = selectedStateId?.toString()
 
         )
 
         return UpdateSellerInfo(
             companyDto = company,
-            userId = ValriLix.userProfileIdInt,
-            rera = rera,
-            isRera = true,
-            mobileData = null,
-            clientId = ValriLix.clientId
+            profileId = ValriLix.userProfileIdInt,
+            reraDto = rera,
+            skipReraValidations = false,
+            visitorId = ValriLix.clientId
         )
     }
 
@@ -523,15 +518,15 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
      */
     private fun buildCompanyOnlyRequest() : UpdateSellerInfo{
         val company = UpdateSellerInfo.CompanyDto(
-            companyEmail = requireView().findViewById<MaterialInputView>(ViewIds.companyAddress).text,
+            address1 = requireView().findViewById<MaterialInputView>(ViewIds.companyAddress).text,
             companyName = requireView().findViewById<MaterialInputView>(ViewIds.companyName).text,
-            companyPhone = requireView().findViewById<MaterialInputView>(ViewIds.companyProfile).text
+            companyProfile = requireView().findViewById<MaterialInputView>(ViewIds.companyProfile).text
         )
         return UpdateSellerInfo(
             companyDto = if (requireView().findViewById<LinearLayout>(ViewIds.companyDetail).visibility == View.VISIBLE)  company else null,
-            userId = ValriLix.userProfileIdInt,
-            isRera = true,
-            clientId = ValriLix.clientId
+            profileId = ValriLix.userProfileIdInt,
+            skipReraValidations = false,
+            visitorId = ValriLix.clientId
 
         )
     }
