@@ -26,14 +26,7 @@ class DatePickerFieldView @JvmOverloads constructor(
 
     override fun bindField(model: DatePickerUiModel, allFormData: Map<String, FormValue>) {
         applyFieldStyle(this, model, allFormData)
-        setHeader(
-            model,
-            findViewById(ViewIds.ppfFieldHeaderSection),
-            findViewById(ViewIds.header),
-            findViewById(ViewIds.sub_header),
-            findViewById(ViewIds.infoIcon),
-            findViewById(ViewIds.tvOptional)
-        )
+        setHeader(model, this)
         val picked = listOfNotNull(model.selectedMonth?.label, model.selectedYear?.label).joinToString(" ")
         findViewById<PPFTextView>(ViewIds.dateTextView).apply {
             setText(picked.ifEmpty { null })

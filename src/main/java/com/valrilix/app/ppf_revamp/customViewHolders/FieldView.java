@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import com.valrilix.app.R;
+import com.valrilix.app.ViewIds;
 import com.valrilix.app.clickstreamsdk.custom_view.NNImageView;
 import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel;
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel;
@@ -227,6 +228,12 @@ public interface FieldView<T extends FormFieldUiModel> {
 
     default void applyLabelState(FormFieldUiModel field, ViewGroup headerSection, boolean showError) {
         updateErrorState(field, headerSection, showError);
+    }
+
+    /** The header from the standard header views of a field layout inflated into root. */
+    default void setHeader(FormFieldUiModel field, View root) {
+        setHeader(field, root.findViewById(ViewIds.ppfFieldHeaderSection), root.findViewById(ViewIds.header),
+                root.findViewById(ViewIds.sub_header), root.findViewById(ViewIds.infoIcon), root.findViewById(ViewIds.tvOptional));
     }
 
     /** The header without a help text line. */

@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatTextView
 import com.valrilix.app.R
-import com.valrilix.app.ViewIds
 import com.valrilix.app.ppf_revamp.event.FloorCountEvent
 import com.valrilix.app.ppf_revamp.model.uimodels.FormValue
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFloorFieldUiModel
@@ -25,30 +23,9 @@ class PpfFloorDetailsFieldView @JvmOverloads constructor(
     }
 
     override fun bindField(model: PPFFloorFieldUiModel, allFormData: Map<String, FormValue>) {
-        applyFieldStyle(this, model, allFormData)
-        setHeader(
-            model,
-            findViewById(ViewIds.ppfFieldHeaderSection),
-            findViewById(ViewIds.header),
-            findViewById(ViewIds.sub_header),
-            findViewById(ViewIds.infoIcon),
-            findViewById(ViewIds.tvOptional)
-        )
-        val input = findViewById<PPFInputBoxView>(ViewIds.inputBox)
-        model.inputField?.let { field ->
-            input.bind(field, allFormData)
-            input.setTextWithoutInvokingTextWatcher(field.selectedValueRaw)
-            input.setTextChangedListener { text ->
-                field.updateSelectedValue(text?.toString())
-                bindBase(model, allFormData)
-            }
-        }
-        findViewById<AppCompatTextView>(ViewIds.addAreaButton).apply {
-            text = model.displayText
-            setOnClickListener {
-                val floorCount = model.inputField?.getSelectedValue()?.toIntOrNull() ?: 0
-                FloorCountEvent(floorCount, model.selectedValues, model).post()
-            }
+        bindInputWithPicker(this, model, model.inputField, allFormData, model.displayText) {
+            val floorCount = model.inputField?.getSelectedValue()?.toIntOrNull() ?: 0
+            FloorCountEvent(floorCount, model.selectedValues, model).post()
         }
     }
 }

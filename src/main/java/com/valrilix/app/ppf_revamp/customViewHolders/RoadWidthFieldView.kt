@@ -8,7 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.FormValue
+import com.valrilix.app.ppf_revamp.model.uimodels.RangeFieldUiModel
 
 /**
  * The road width field: one number input for the model's areaField and its unit, which opens the
@@ -24,27 +26,38 @@ class RoadWidthFieldView @JvmOverloads constructor(
     }
 
     override fun bindField(model: AreaFieldUiModel, allFormData: Map<String, FormValue>) {
-        applyFieldStyle(this, model, allFormData)
-        setHeader(
-            model,
-            findViewById(ViewIds.ppfFieldHeaderSection),
-            findViewById(ViewIds.header),
-            findViewById(ViewIds.sub_header),
-            findViewById(ViewIds.infoIcon),
-            findViewById(ViewIds.tvOptional)
-        )
-        val input = findViewById<PPFInputBoxView>(ViewIds.inputBox)
-        model.areaField?.let { field ->
-            input.bind(field, allFormData)
-            input.setTextWithoutInvokingTextWatcher(input.formatValue(field, field.selectedValueRaw))
-            input.setTextChangedListener { text ->
-                field.updateSelectedValue(text?.toString().orEmpty().replace(",", ""))
-                bindBase(model, allFormData)
-            }
+        bindInputWithPicker(this, model, model.areaField, allFormData, model.selectedAreaUnit?.label) {
+            PPFAreaFieldView.AreaUnitClickListener(model).invoke(model.selectedAreaUnit?.label.orEmpty())
         }
-        findViewById<AppCompatTextView>(ViewIds.addAreaButton).apply {
-            text = model.selectedAreaUnit?.label
-            setOnClickListener { PPFAreaFieldView.AreaUnitClickListener(model).invoke(text.toString()) }
+    }
+}
+
+/**
+ * Binds a field laid out as ppf_area_field in root: its header, the input box for input (what is
+ * typed is written back without grouping commas) and the button below it, showing pickerText and
+ * calling onPick when tapped.
+ */
+internal fun <T : FormFieldUiModel> FieldView<T>.bindInputWithPicker(
+    root: FrameLayout,
+    model: T,
+    input: RangeFieldUiModel?,
+    allFormData: Map<String, FormValue>,
+    pickerText: String?,
+    onPick: () -> Unit
+) {
+    applyFieldStyle(root, model, allFormData)
+    setHeader(model, root)
+    val inputBox = root.findViewById<PPFInputBoxView>(ViewIds.inputBox)
+    input?.let { field ->
+        inputBox.bind(field, allFormData)
+        inputBox.setTextWithoutInvokingTextWatcher(inputBox.formatValue(field, field.selectedValueRaw))
+        inputBox.setTextChangedListener { text ->
+            field.updateSelectedValue(text?.toString().orEmpty().replace(",", ""))
+            bindBase(model, allFormData)
         }
+    }
+    root.findViewById<AppCompatTextView>(ViewIds.addAreaButton).apply {
+        text = pickerText
+        setOnClickListener { onPick() }
     }
 }
