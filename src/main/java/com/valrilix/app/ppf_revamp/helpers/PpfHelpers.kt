@@ -22,6 +22,11 @@ class PpfHelpers {
             return subscriptionList.all { it?.listingCode == "F" }
         }
 
+        /** Whether the packs hold any subscription at all. */
+        fun hasAnySubscription(subscriptionList: List<Subscription?>): Boolean {
+            return subscriptionList.any { it != null }
+        }
+
         /**
          * Returns false when the key is null or the remote list is missing, so callers never need
          * a null check.

@@ -167,6 +167,11 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.USP));
     }
 
+    /** Asks for a description generated from the listing sent under "RAW_POST_JSON". */
+    public final void fetchDescription(HashMap<String, String> hashMap) {
+        getRepository().buildQueryString(hashMap);
+    }
+
     public final void submitAmenities(HashMap<String, String> hashMap) {
         getRepository().postData(ApiUrls.getUspV2Url(), hashMap);
     }

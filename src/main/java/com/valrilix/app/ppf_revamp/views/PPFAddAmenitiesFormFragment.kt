@@ -182,10 +182,10 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
 
         val data = hashMapOf(
             "profileId" to ValriLix.getUserProfileIdInt(),
-            "resCom" to request?.resCom,
-            "preference" to request?.preference,
+            "resCom" to request?.getResCom(),
+            "preference" to request?.getPreference(),
             "postedAs" to ValriLix.getStoredClass(),
-            "cityId" to request?.cityId,
+            "cityId" to request?.getCityId(),
             "superUserProfileId" to ValriLix.getSuperProfileId()
         )
         viewModel2.submitFormData(data)
@@ -197,8 +197,8 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      */
     private fun sendRawPostJson() {
         val request = viewModel?.buildPpfRequest()
-        val data = hashMapOf<String, Any?>("RAW_POST_JSON" to request?.toUspDataRequest().toJsonString())
-        viewModel2.submitDetails(data)
+        val data = hashMapOf("RAW_POST_JSON" to request?.getUspDataRequest().toJsonString().orEmpty())
+        viewModel2.submitAmenities(data)
     }
 
     override fun showFieldInfo(fieldType: FieldType) {
@@ -329,7 +329,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         response: PPFSubscriptionPackResponse
     ) {
         if (presenter?.isSubscriptionValid(response) == true) {
-            val subscriptions = response.responseData.subscriptions
+            val subscriptions = response.responseData?.subscriptions.orEmpty().filterNotNull()
             if (ValriLix.getStoredClass() == "O") {
                 if (PpfHelpers.hasAnySubscription(subscriptions)) {
                     handleSubscriptions(subscriptions)
@@ -374,20 +374,20 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      * here because hasAnySubscription was checked first; an empty list would make first() throw.
      */
     private fun handleSubscriptions(subscriptions: List<Subscription>) {
-        viewModel?.setUserProfile(SubscriptionPackUiMapper().toSubscriptionItem(subscriptions.first()))
+        viewModel?.userProfile = SubscriptionPackUiMapper().toSubscriptionItem(subscriptions.first())
 
         val checkboxWhatsapp = requireView().findViewById<NNCheckbox>(ViewIds.checkboxWhatsapp)
 
         // The opt-in choice on the amenities page is sent only when its checkbox is visible. The
         // photo upload opt-in is sent separately, and only when isWhatsappOptInHidden is true.
         if (checkboxWhatsapp.isVisibleView) {
-            viewModel?.sendWhatsAppSubscription(
+            viewModel?.updateWhatsAppOptIn(
                 checkboxWhatsapp.isChecked, "MAND_AMENITIES_PPF"
             )
         }
 
         if (isWhatsappOptInHidden) {
-            viewModel?.sendWhatsAppSubscription(
+            viewModel?.updateWhatsAppOptIn(
                 isWhatsappOptInHidden, "MAND_WHATSAPP_PHOTO_UPLOAD_PPF"
             )
         }
@@ -693,7 +693,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     @Subscribe
     fun onPreFillDescriptionRequest(event: PpfRefreshEvent) {
         val request = viewModel?.buildPpfRequest()
-        val data = hashMapOf<String, Any?>("RAW_POST_JSON" to request?.listing.toJsonString())
+        val data = hashMapOf("RAW_POST_JSON" to request?.listing.toJsonString())
         viewModel2.fetchDescription(data)
     }
 
@@ -707,7 +707,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             viewLifecycleOwner
         ) { _, bundle ->
             bundle.getParcelableArrayList<PPFRequest.Listing.TopUsp>("TopUsp")?.let {
-                viewModel?.setTopUsps2(it)
+                viewModel?.setTopUsps(it)
                 if (viewModel?.isEditMode == true) {
                     showNextStep()
                 } else {
@@ -814,16 +814,16 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      * the server flag alone decides.
      */
     private fun applyPostingStatus(ppfVersionDataModel: PpfVersionDataModel) {
-        viewModel?.setUploadPending(ppfVersionDataModel.isTopUsp)
+        viewModel?.isUploadPending = ppfVersionDataModel.topUsp
         viewModel2.setLocationAdvantageExpandable(
             if (viewModel?.isEditMode == true)
                 viewModel?.currentPpfData
                     ?.listing?.tupleVariant != "PLATINUM_LISTING"
                         && viewModel?.currentPpfData
                     ?.listing?.tupleVariant != "FREE_OWNER_LISTING"
-                        && ppfVersionDataModel.isComplexLocationAdvantage
+                        && ppfVersionDataModel.complexLocationAdvantage
             else
-                ppfVersionDataModel.isComplexLocationAdvantage
+                ppfVersionDataModel.complexLocationAdvantage
         )
     }
 

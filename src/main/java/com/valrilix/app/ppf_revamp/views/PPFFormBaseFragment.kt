@@ -22,6 +22,7 @@ import com.valrilix.app.activity.BuyOurServicesActivity
 import com.valrilix.app.bottomSheet.BottomSheetUiData
 import com.valrilix.app.bottomSheet.BottomSheetUiData.SheetType
 import com.valrilix.app.bottomSheet.event.FooterClickEvent
+import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.custom_view.NNButton
 import com.valrilix.app.datafetcher.DataRequest
 import com.valrilix.app.eventbus.EventBusProvider
@@ -327,4 +328,13 @@ abstract class PPFFormBaseFragment : BaseMvpFragment() {
             whatsAppConsent = consented
         }
     }
+}
+
+/**
+ * The form's bottom button of a section (its clicks are tracked through the button's own
+ * attributes): tappable only when enabled.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun NNButton.configureBottomButton(section: PageSection, enabled: Boolean) {
+    isEnabled = enabled
 }
