@@ -44,7 +44,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     @Override
-    public String getScreenName() {
+    public String getFlowKey() {
         return "Amenities Detail";
     }
 
@@ -165,6 +165,11 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         // Posts only USP even though the field passed in is updated, so that field must be the USP
         // chips field for the redraw to match.
         getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.USP));
+    }
+
+    /** Asks for a description generated from the listing sent under "RAW_POST_JSON". */
+    public final void fetchDescription(HashMap<String, String> hashMap) {
+        getRepository().buildQueryString(hashMap);
     }
 
     public final void submitAmenities(HashMap<String, String> hashMap) {
