@@ -379,7 +379,7 @@ final class StubData {
         ab.addProperty("profileType", "v2");
         ab.addProperty("searchType", "v2");
         ab.addProperty("searchFormType", "forms_V2");
-        ab.addProperty("ppfType", "v2");
+        ab.addProperty("ppfType", "v1");
         ab.addProperty("pdType", "v1");
         ab.addProperty("pdAppType", "old_pseudo");
         ab.addProperty("reviewBanner", "v1");
