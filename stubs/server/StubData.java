@@ -318,6 +318,7 @@ final class StubData {
             {"BUDGET_CALCULATOR", "Calculate your budget", "Homes that fit your savings and income", "8.5", "10",
                     "Budgets are estimates; the loan you get is the bank's decision."},
             {"RES_FEATURED_PROJECTS", "Featured projects", "New projects near you"},
+            {"EXPLORE_CARD_SELL_EXPANDED", "Sell or rent your property", "Post your property for free"},
             {"EXPLORE_POPULAR_CITY", "Popular cities", "Explore property in other cities"},
             {"TOP_ARTICLE_BUY", "Read before you buy", "Guides and news"},
             {"TESTIMONIALS", "What our users say", ""},

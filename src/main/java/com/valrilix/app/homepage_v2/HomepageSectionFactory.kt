@@ -268,6 +268,8 @@ class HomepageSectionFactory {
             "EXPLORE_CARD_PLOT_LANDS_EXPANDED", "EXPLORE_CARD_COMM_BUY_EXPANDED" ->
                 exploreCard(id, value).also { it.request = listOf(countRequest(id, it.resCom, it.preference)) }
 
+            "EXPLORE_CARD_SELL_EXPANDED" -> exploreCard(id, value)
+
             "WHY_99ACRES" -> SectionWithListModel(id, title, subtitle, footer, subFooter).apply {
                 val linkIds = value?.subSectionOrdering?.mapNotNull { it.id } ?: value?.subSectionOrder.orEmpty()
                 linksList = linkIds.map { exploreCard(it, sections[it]) }

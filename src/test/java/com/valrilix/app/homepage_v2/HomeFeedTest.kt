@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
@@ -66,7 +67,7 @@ class HomeFeedTest {
             val current = texts(home.window.decorView)
             seen += current
             if (!seen.contains("Lakeside Greens")) {
-                if ("Calculate your budget" in current) feed(home).scrollBy(0, 50)
+                if ("Buy a home" in current) feed(home).scrollBy(0, 50)
                 idle(1)
             }
         }
@@ -112,6 +113,13 @@ class HomeFeedTest {
         // the sections of the stand-in's ordering, and the featured projects it serves for them
         assertTrue(shown.toString(), shown.containsAll(listOf("Buy a home", "Rent a home", "Featured projects", "Lakeside Greens")))
         assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Shortlist", "Recent activity", "Profile")))
+
+        // the sell card asks a logged-out visitor to log in before the posting form
+        val sell = "Sell or rent your property"
+        repeat(100) { if (viewWithText(root, sell) == null) { feed(home).scrollBy(0, 50); idle(1) } }
+        tap(viewWithText(root, sell)!!)
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), LoginActivity::class.java.name in started)
 
         feed(home).scrollToPosition(0)
         idle()
