@@ -450,7 +450,8 @@ final class InsightsEndpoints {
         return items;
     }
 
-    private static int listings(String[] locality) {
+    /** How many properties the locality lists. */
+    static int listings(String[] locality) {
         int count = 0;
         for (String[] property : StubData.properties()) {
             count += property[2].equals(locality[1]) ? 1 : 0;

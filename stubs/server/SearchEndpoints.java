@@ -85,7 +85,7 @@ final class SearchEndpoints {
                 localities.add(locality);
             }
         }
-        localities.sort((a, b) -> listings(b[1]) - listings(a[1]));
+        localities.sort((a, b) -> InsightsEndpoints.listings(b) - InsightsEndpoints.listings(a));
         JsonArray top = new JsonArray();
         for (String[] locality : localities.subList(0, Math.min(3, localities.size()))) {
             JsonObject each = new JsonObject();
@@ -97,16 +97,6 @@ final class SearchEndpoints {
         answer.addProperty("status", "1");
         answer.add("topLocalities", top);
         request.json(200, answer);
-    }
-
-    private static int listings(String localityId) {
-        int count = 0;
-        for (String[] row : StubData.properties()) {
-            if (row[2].equals(localityId)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** A page of the projects in the request's city and localities, with the bedrooms and the keyword it names. */
