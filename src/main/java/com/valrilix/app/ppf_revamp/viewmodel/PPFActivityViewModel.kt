@@ -1218,7 +1218,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         }
     }
 
-    fun savePhotosUrlToRoomDb(images: ArrayList<ImageModel>) {
+    fun savePhotosUrlToRoomDb(images: List<ImageModel?>) {
         viewModelScope.launch(Dispatchers.IO) {
             val photoUploadDao = AppRoomDatabase.getDatabase(getMApplicationContext()).getPpfPhotoUploadDao()
             val selectedImagesId = UUID.randomUUID().toString()

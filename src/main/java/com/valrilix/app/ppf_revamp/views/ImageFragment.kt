@@ -77,7 +77,7 @@ class ImageFragment : BaseMvpFragment() {
         deleteView?.setOnClickListener {
             // When the shared view model asks for a replacement, the image is not removed; its
             // uuid is stored so the bottom sheet can act on it.
-            if (sharedViewModel?.shouldReplaceImage(viewModel?.imageList) == true) {
+            if (sharedViewModel?.isFreeSlotAvailable(viewModel?.imageList) == true) {
                 viewModel?.selectUuid(viewModel?.imageList?.get(navArgs.position)?.uuid)
                 navigate(ImageFragmentDirections.actionImageFragmentToReplaceBottomsheet("image_fragment"))
             } else {
@@ -94,7 +94,7 @@ class ImageFragment : BaseMvpFragment() {
         tagView?.setOnClickListener {
             // The current displayTag is passed as the preselected option; the choice comes back as
             // a ConfigurationEvent handled in onConfigChanges.
-            val unitOptionBottomSheet = UnitOptionBottomSheet.newInstance(viewModel?.getTagConfigurations(sharedViewModel?.buildFormKey()), imageModel?.displayTag,
+            val unitOptionBottomSheet = UnitOptionBottomSheet.newInstance(viewModel?.getTagConfigurations(sharedViewModel?.getPhotoTagsString()), imageModel?.displayTag,
                     null, SectionType.IMAGE_TAG, 0.0, 0, SectionType.CONFIG_TOGGLE, null, false)
             unitOptionBottomSheet.show(childFragmentManager, XidConstants.configurationDialogTag)
         }
@@ -118,7 +118,7 @@ class ImageFragment : BaseMvpFragment() {
                 if (tagView?.text?.toString().isNullOrEmpty()) {
                     // value is assumed non-null here; a OneShotValue whose value is already
                     // consumed or null would throw.
-                    var label = PpfHelpers.getLabelPair(value!!.first, viewModel?.imageTagConfig?.second, sharedViewModel?.buildFormKey())
+                    var label = PpfHelpers.getLabelPair(value!!.first, viewModel?.imageTagConfig?.second, sharedViewModel?.getPhotoTagsString())
                     // images are matched by media url, ignoring ':' characters
                     val index = viewModel?.imageList?.indexOfFirst { it.mediaUrl?.replace(":", "") == value.second?.replace(":", "") } ?: -1
                     if (index != -1) {
@@ -154,7 +154,7 @@ class ImageFragment : BaseMvpFragment() {
         // Receives every ConfigurationEvent posted while registered and applies it to the image at
         // this fragment's position.
         val imageModel = viewModel?.imageList?.get(navArgs.position)
-        val label = PpfHelpers.getLabelPair(configEvent.name, viewModel?.imageTagConfig?.second, sharedViewModel?.buildFormKey())
+        val label = PpfHelpers.getLabelPair(configEvent.name, viewModel?.imageTagConfig?.second, sharedViewModel?.getPhotoTagsString())
         tagView?.text = label.first
         imageModel?.displayTag = label.first
         imageModel?.tag = label.second

@@ -49,7 +49,7 @@ import com.valrilix.app.ppf_revamp.model.FslPhotoRule
 import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.viewmodel.PhotoViewModel
-import com.valrilix.app.services.NewPhotoUploadService
+import com.valrilix.app.services.PhotoUploadService
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.OneShotValue
 import com.valrilix.app.xid_revamp.event.ConfigurationEvent
@@ -87,7 +87,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
      */
     private fun isFslActive(): Boolean =
         sharedViewModel?.isEditMode == true &&
-            (sharedViewModel?.maxPhotosLiveData?.value ?: 0) > 0 &&
+            (sharedViewModel?.freeSlotLimitLiveData?.value ?: 0) > 0 &&
             sharedViewModel?.currentPpfData?.listing?.fslInfo?.active?.equals("Y") == true
 
     private fun setupRecyclerView() {
@@ -99,7 +99,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
         albumRecyclerView?.layoutManager = WrapContentGridLayoutManager(activity, 2)
         albumRecyclerView?.adapter = photoAdapter
         // The adapter receives the full display size in pixels for sizing its tiles.
-        photoAdapter?.imageSize = size
+        photoAdapter?.setImageSize(size)
         photoAdapter?.setPhotos(photoViewModel?.imageList)
     }
 
@@ -109,7 +109,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             images?.let { sharedViewModel?.savePhotosUrlToRoomDb(images) }
         } else {
-            val serviceIntent = Intent(activityToAttached, NewPhotoUploadService::class.java)
+            val serviceIntent = Intent(activityToAttached, PhotoUploadService::class.java)
             serviceIntent.putParcelableArrayListExtra("selectedImages", images)
             AppUtils.helper.startServiceCompat(activityToAttached, serviceIntent)
         }
@@ -127,15 +127,15 @@ class PhotoUploadFragment : BaseMvpFragment() {
         // take() hands out each value once, so the adapter is not refreshed again with stale data
         // when the observer re-attaches.
         photoViewModel?.imagesLiveData?.observe(this) { updatedImages ->
-            updatedImages.take()?.let { photoAdapter?.setPhotos(it) }
+            updatedImages.takeOnce()?.let { photoAdapter?.setPhotos(it) }
         }
 
         photoViewModel?.uploadStatusLiveData?.observe(this) { success ->
-            success.take()?.let { if (it) photoAdapter?.notifyDataSetChanged() }
+            success.takeOnce()?.let { if (it) photoAdapter?.notifyDataSetChanged() }
         }
 
         sharedViewModel?.activityResultLiveData?.observe(this) { event ->
-            event.take()?.let {
+            event.takeOnce()?.let {
                 if (it.first == 223) {
                     handleGalleryResult(it.second)
                 }
@@ -146,7 +146,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
             applyPhotoRules(rules)
         }
 
-        sharedViewModel?.maxPhotosLiveData?.observe(this) {
+        sharedViewModel?.freeSlotLimitLiveData?.observe(this) {
             if (isFslActive()) showPhotoRecommendation() else {
                 bannerLayout?.visibility = View.GONE
             }
@@ -164,7 +164,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
 
     private fun showPhotoRecommendation() {
         bannerLayout?.visibility = View.VISIBLE
-        val count = sharedViewModel?.maxPhotosLiveData?.value
+        val count = sharedViewModel?.freeSlotLimitLiveData?.value
         val prefix = "We recommend you to keep atleast $count photos for more responses "
         // Bold span over a fixed character range of the message
         bannerDescription?.text = SpannableStringBuilder(prefix).apply {
@@ -173,9 +173,9 @@ class PhotoUploadFragment : BaseMvpFragment() {
     }
 
     private fun showImageTagSheet(tag: String) {
-        val formName = sharedViewModel?.buildFormKey()
+        val formName = sharedViewModel?.getPhotoTagsString()
         val bottomSheet = UnitOptionBottomSheet
-            .newInstance(photoViewModel?.getSubTypes(formName), tag, null, SectionType.IMAGE_TAG)
+            .newInstance(photoViewModel?.getTagConfigurations(formName), tag, null, SectionType.IMAGE_TAG)
         bottomSheet.show(childFragmentManager, XidConstants.configurationDialogTag)
     }
 
@@ -202,7 +202,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
         // selectedPosition is set by onTagClick just before the sheet opens. It is reset to -1
         // once the tag has been applied.
         val url = photoViewModel?.imageList?.get(selectedPosition)?.mediaUrl
-        photoAdapter?.updateTag(event.name, url, photoViewModel?.tagMapping?.second, sharedViewModel?.buildFormKey())
+        photoAdapter?.updateTag(event.name, url, photoViewModel?.imageTagConfig?.second, sharedViewModel?.getPhotoTagsString())
         selectedPosition = -1
         val fragment = this.childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)
         fragment?.let {
@@ -242,7 +242,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
         // When photos are mandatory, the grid becomes read-only. The change-cover button is greyed
         // out and gets no click listener.
         if (mandatory) {
-            photoAdapter?.isReadOnly = true
+            photoAdapter?.setReadOnly(true)
             changeCoverButton?.setTextColor(
                 context?.let {
                     ContextCompat.getColorStateList(
@@ -302,7 +302,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPhotoUploaded(event: PhotoUploadEvent) {
-        val index = photoViewModel?.indexOfUuid(event.uuid)
+        val index = photoViewModel?.indexOfUuid(event.uuid) ?: -1
         // An upload counts as successful only if it returns a non-empty URL starting with "http".
         // Anything else, including null, puts the tile into the retry state. The event is marked
         // consumed either way.
@@ -346,8 +346,8 @@ class PhotoUploadFragment : BaseMvpFragment() {
 
     @Subscribe
     public fun openReplaceBottomsheet(event: PhotoRetryEvent) {
-        photoViewModel?.setSelectedTagType(event.tagType)
-        navigateTo(PhotoUploadFragmentDirections.actionPhotoUploadToBottomSheet("upload_fragment"))
+        photoViewModel?.selectedTagType = event.tagType
+        navigateTo(PhotoUploadFragmentDirections.actionToReplaceBottomsheet("upload_fragment"))
     }
 
     /**
@@ -370,12 +370,12 @@ class PhotoUploadFragment : BaseMvpFragment() {
     }
 
     private fun navigateToImage(position: Int) {
-        navigateTo(PhotoUploadFragmentDirections.actionPhotoUploadToImage(position))
+        navigateTo(PhotoUploadFragmentDirections.actionToOpenImage(position))
     }
 
     private fun openPhotoPicker() {
-        val images = photoViewModel?.images
-        navigateTo(PhotoUploadFragmentDirections.actionPhotoUploadToChangeCoverImage(images?.toTypedArray()))
+        val images = photoViewModel?.images ?: return
+        navigateTo(PhotoUploadFragmentDirections.actionToChangeCoverImage(images.toTypedArray()))
     }
 
     fun applyPhotoRules(rules: List<FslPhotoRule>?) {
@@ -408,9 +408,9 @@ class PhotoUploadFragment : BaseMvpFragment() {
             photoThreshold = it.photoCount ?: photoThreshold
         }
 
-        // Writing this value triggers the maxPhotosLiveData observer, which shows or hides the
+        // Writing this value triggers the freeSlotLimitLiveData observer, which shows or hides the
         // recommendation banner.
-        sharedViewModel?.maxPhotosLiveData?.value = photoThreshold
+        sharedViewModel?.freeSlotLimitLiveData?.value = photoThreshold
     }
 
     @Subscribe
