@@ -307,8 +307,11 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
     }
 
     /**
-     * @return true when the description has at least 30 characters
+     * @return true when the description has at least 30 characters. This form's own rule on its
+     * own field: the base form's final isDescriptionValid() reads R.id.propertyDescription, which
+     * this layout lacks, so the getter takes another JVM name.
      */
+    @get:JvmName("isRentDescriptionValid")
     val isDescriptionValid: Boolean
         get() {
             // A missing field turns into the text "null", which is shorter than 30 characters and
