@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.ListView
 import com.valrilix.app.AppLogin
@@ -210,12 +211,19 @@ class SearchJobTest {
         // with the search's localities to pick from
         idleUntil { "Localities" in texts(form) }
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Refine", "Bedrooms", "Budget", "Localities", "Apply filter")))
+        // its Localities tab lists them, and a tapped one is ticked
+        tap(form, "Localities")
+        val localities = form.findViewById<ListView>(R.id.refine_localities_list)
+        val lakeside = StartWatchApp.find(localities, "Lakeside") as CheckedTextView
+        localities.performItemClick(lakeside.parent as View, localities.getPositionForView(lakeside), 0)
+        assertTrue(lakeside.isChecked)
         val searches = server.requestLog.count { "srp/search?" in it }
         tap(form, "Apply filter")
         shadowOf(results).receiveResult(refine, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         idleUntil { server.requestLog.count { "srp/search?" in it } > searches }
-        // the refine form's search, residential in the city, asked again
-        assertTrue(server.requestLog.toString(), server.requestLog.last { "srp/search?" in it }.contains("res_com=R&Mode=S&city=1"))
+        // the refine form's search, residential in the city and the picked locality, asked again
+        val refined = server.requestLog.last { "srp/search?" in it }
+        assertTrue(refined, "res_com=R&Mode=S&city=1" in refined && "locality_array=102" in refined)
         idleUntil { "Builder" in texts(results) }
 
         tap(results, "Owner")
