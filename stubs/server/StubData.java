@@ -69,6 +69,17 @@ final class StubData {
             {"9001", "1", "102", "Lakeside Greens", "Northfield Builders", "5500000", "9800000", "2,3", "Ready to move"},
             {"9002", "1", "101", "Market Square Residency", "Crest Homes", "3200000", "5200000", "1,2", "Under construction"},
             {"9003", "2", "201", "Harbour Heights", "Bayline Developers", "7000000", "15000000", "3,4", "Under construction"},
+            {"9004", "3", "301", "Coral Bay Towers", "Saltline Homes", "2400000", "4200000", "1,2", "Ready to move"},
+            {"9005", "3", "301", "Palm Grove", "Saltline Homes", "2500000", "4300000", "2,3", "Under construction"},
+            {"9006", "3", "301", "Sandstone Court", "Saltline Homes", "2600000", "4400000", "1,2", "Under construction"},
+            {"9007", "3", "301", "Tidewater Homes", "Saltline Homes", "2700000", "4500000", "2,3", "Ready to move"},
+            {"9008", "3", "301", "Dune View", "Saltline Homes", "2800000", "4600000", "1,2", "Under construction"},
+            {"9009", "3", "301", "Seashell Enclave", "Saltline Homes", "2900000", "4700000", "2,3", "Under construction"},
+            {"9010", "3", "301", "Mangrove Park", "Saltline Homes", "3000000", "4800000", "1,2", "Ready to move"},
+            {"9011", "3", "301", "Driftwood Villas", "Saltline Homes", "3100000", "4900000", "2,3", "Under construction"},
+            {"9012", "3", "301", "Pearl Shore", "Saltline Homes", "3200000", "5000000", "1,2", "Under construction"},
+            {"9013", "3", "301", "Marina Crest", "Saltline Homes", "3300000", "5100000", "2,3", "Ready to move"},
+            {"9014", "3", "301", "Fort Gate Residency", "Saltline Homes", "3400000", "5200000", "1,2", "Under construction"},
     };
 
     /**

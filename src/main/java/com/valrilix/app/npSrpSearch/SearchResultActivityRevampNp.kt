@@ -1,5 +1,6 @@
 package com.valrilix.app.npSrpSearch
 
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.valrilix.app.R
@@ -14,26 +15,51 @@ import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.ProjectSearchResultModel
+import com.valrilix.app.nnBase.BaseComponent
 import com.valrilix.app.nnBase.ItemClickListener
 import com.valrilix.app.srp.SearchResultActivityRevamp
 import com.valrilix.app.utils.AnalyticsTracker2
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import org.json.JSONException
 
 /** The search results screen for new projects: the results screen over the "REST_URL_SRP_PAGE" search. */
 open class SearchResultActivityRevampNp : SearchResultActivityRevamp() {
 
-    /** The list is the new projects of the search (the project search), each opening its project page when tapped. */
-    override fun fetchProperties() {
-        DataFetcher.fetch(DataRequest.Builder(buildSearchUrl(), object : DataFetchListener {
+    /** The new projects found so far; the list's end asks for the next page while the search has more. */
+    private val projects by lazy {
+        SearchResultAdapter(this).apply {
+            setItemClickListener(ItemClickListener<ProjectModel> { project, _, _ ->
+                AppUtils.openXidScreen(XidInitParams(this@SearchResultActivityRevampNp, project.projId, project.projRescom, "NPSRP", null))
+            })
+        }
+    }
+    private var page = 1
+    private var totalProjects = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A projects search: no property quick filters, and no projects widgets over the list (it is the projects).
+        intent.putExtra("FROM_NP_XID", true)
+        super.onCreate(savedInstanceState)
+        findViewById<RecyclerView>(R.id.searchResultsList).addOnScrollListener(object : BaseComponent(null, this@SearchResultActivityRevampNp) {
+            override fun onLoadMore() {
+                if (projects.itemCount < totalProjects) fetchPage(page + 1)
+            }
+        })
+    }
+
+    /** A new search lists the first page of its new projects (the project search), each opening its project page when tapped. */
+    override fun fetchProperties() = fetchPage(1)
+
+    private fun fetchPage(page: Int) {
+        this.page = page
+        DataFetcher.fetch(DataRequest.Builder(AppUtils2.getPagedUrl(buildSearchUrl(), page), object : DataFetchListener {
             override fun onDataFetched(request: DataRequest, response: ApiBaseResponse) {
-                val projects = SearchResultAdapter(this@SearchResultActivityRevampNp)
-                projects.setItemClickListener(ItemClickListener<ProjectModel> { project, _, _ ->
-                    AppUtils.openXidScreen(XidInitParams(this@SearchResultActivityRevampNp, project.projId, project.projRescom, "NPSRP", null))
-                })
-                projects.setItems((response as? ProjectSearchResultModel)?.searchResultProjects)
-                findViewById<RecyclerView>(R.id.searchResultsList).adapter = projects
+                val result = response as? ProjectSearchResultModel
+                totalProjects = AppUtils.parseIntOrDefault(result?.searchResultTotalCount, 0)
+                projects.setItems((if (page > 1) projects.projects else ArrayList()).apply { addAll(result?.searchResultProjects.orEmpty()) })
+                findViewById<RecyclerView>(R.id.searchResultsList).let { if (it.adapter !== projects) it.adapter = projects }
             }
 
             override fun onDataFetchedError(request: DataRequest, error: VolleyError) =

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -179,7 +180,7 @@ class SearchJobTest {
         val results = open<SearchResultActivityRevampNp>(Intent(app, SearchResultActivityRevampNp::class.java)
             .putExtra("REST_URL_SRP_PAGE", "&city=1&res_com=R&Mode=S&keyword=").putExtra("SEARCH_TYPE", "NP"))
         idleUntil { "Market Square Residency" in texts(results) }
-        assertTrue(server.requestLog.toString(), server.requestLog.any { "project/searchWidget?page=1" in it && "&city=1" in it })
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "project/searchWidget?" in it && "&city=1" in it && "page=1" in it })
         assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Lakeside Greens", "Lakeside, Northfield", "2, 3 BHK Apartment")))
         assertTrue("Harbour Heights" !in texts(results))
 
@@ -222,6 +223,26 @@ class SearchJobTest {
         idleUntil { "Builder" !in texts(results) }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "class=O" in it })
         assertTrue(texts(results).toString(), "Owner - Meera Owner" in texts(results))
+    }
+
+    @Test
+    fun theNewProjectsListGoesOnToTheNextPageAtItsEnd() {
+        // Southbridge's eleven new projects, ten a page
+        val results = open<SearchResultActivityRevampNp>(Intent(app, SearchResultActivityRevampNp::class.java)
+            .putExtra("REST_URL_SRP_PAGE", "&city=3&res_com=R&Mode=S").putExtra("SEARCH_TYPE", "NP"))
+        val list = results.findViewById<RecyclerView>(R.id.searchResultsList)
+        idleUntil { list.adapter?.itemCount == 10 }
+        assertEquals(10, list.adapter?.itemCount)
+        assertEquals(View.GONE, results.findViewById<View>(R.id.recyclerViewQuickFilter).visibility)
+
+        list.scrollBy(0, 20000)
+        idleUntil { list.adapter?.itemCount == 11 }
+        list.scrollToPosition(10)
+        idleUntil { "Fort Gate Residency" in texts(results) }
+        assertTrue(texts(results).toString(), "Fort Gate Residency" in texts(results))
+        // one request a page
+        assertEquals(server.requestLog.toString(), listOf("page=1", "page=2"), server.requestLog
+            .filter { "project/searchWidget?" in it && "city=3" in it }.map { Regex("page=\\d").find(it)!!.value })
     }
 
     @Test
