@@ -211,7 +211,7 @@ class PushNotificationTest {
 
     @Test
     fun projectRecommendationMatchingNothingSaysTheyExpiredAndOffersHome() {
-        val page = recommendationPage("DS_RECOM_PROJ", "&city=3", "Recommended Projects", "Recommended projects have expired!")
+        val page = recommendationPage("DS_RECOM_PROJ", "&locality_array=103", "Recommended Projects", "Recommended projects have expired!")
         Pages.tap(Pages.findText(page.window.decorView, "Go to my homepage")!!)
         assertEquals("com.valrilix.app.homepage_v2.HomePageActivity", shadowOf(page).nextStartedActivity.component?.className)
     }
