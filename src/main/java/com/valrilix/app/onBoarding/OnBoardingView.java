@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.valrilix.app.activity.ViewResponsesActivity;
 import com.valrilix.app.clickstream.model.TrackingModel2;
-import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.model.Suggestions;
 import com.valrilix.app.mvp.base.BaseActivity;
 import com.valrilix.app.utils.AnalyticsTracker;
@@ -84,7 +83,7 @@ public interface OnBoardingView extends BaseView {
     void showEmptyState();
 
     /**
-     * Takes a step position in the flow, in the same index space that showStep uses.
+     * Takes the colour resource of the step (OnBoardingPresenter.getStepColorRes).
      */
     void setStepIndex(int progress);
 
@@ -109,15 +108,11 @@ public interface OnBoardingView extends BaseView {
         AnalyticsTracker.trackScreen(screenName);
     }
 
-    /** The budget range of a buy requirement, as codes of the buy price slider. */
-    default void showBuyBudgetRange() {
-        showRange(Integer.parseInt(AppConstants.BUY_PRICE_MIN_INDEX), Integer.parseInt(AppConstants.BUY_PRICE_MAX_INDEX));
-    }
+    /** The budget bar of a buy requirement, over the codes of the buy price slider. */
+    void showBuyBudgetRange();
 
-    /** The budget range of a rent requirement, as codes of the rent price slider. */
-    default void showRentBudgetRange() {
-        showRange(Integer.parseInt(AppConstants.RENT_PRICE_MIN_INDEX), Integer.parseInt(AppConstants.RENT_PRICE_MAX_INDEX));
-    }
+    /** The budget bar of a rent requirement, over the codes of the rent price slider. */
+    void showRentBudgetRange();
 
     /** Opens the responses screen; the time the flow began is not passed on. */
     default void openResponses(long startTimeMillis) {
