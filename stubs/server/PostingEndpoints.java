@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /99api/v26/latlongfunc/<session>?method=locality_latlng&locality_id=} - a locality of a city;</li>
  * <li>{@code /99api/v26/validlistingpack/<session>} - the listing packs a logged-in user ("Profileid", the app
  * auth key) posts from: an owner's free listings, {@link #FREE_LISTINGS} less the properties the owner has posted;</li>
- * <li>{@code /99api/v26/ppfconfig/} - the posting form's settings;</li>
+ * <li>{@code /99api/v26/ppfconfig/} - the posting form's settings, and the revamped form's steps and fields;</li>
  * <li>{@code /99api/v26/requiredlistingcount/<session>/} - what posting a property takes from its pack: one listing
  * (no pricing rule of the data set asks for more);</li>
  * <li>{@code /99api/v26/postproperty/<session>/} - posts a property: a missing mandatory field is refused with the
@@ -155,7 +155,102 @@ final class PostingEndpoints {
         body.add("nbBlockMessages", nb);
         body.add("cityIdsToHideSociety", new JsonArray());
         body.add("cityListHardChecks", new JsonArray());
+        addFormConfig(body);
         request.json(200, body);
+    }
+
+    /**
+     * The revamped form's part of the config (the app's PPFJsonConfig): the heading of each step ("formData"), each
+     * field of a step with the kind the form builds it as ("fields", by field name) and the chips of a chip field
+     * ("constants", by field name). The property types are those of {@link #TYPE_NAMES}.
+     */
+    private static void addFormConfig(JsonObject body) {
+        JsonObject forms = new JsonObject();
+        forms.add("BASIC_DETAIL", form("Add basic details", "Your intent and the kind of property"));
+        forms.add("PROPERTY_DETAIL", form("Add property details", "Where it is and how big it is"));
+        forms.add("ADD_AMENITIES", form("Add amenities", "All fields on this page are optional"));
+        body.add("formData", forms);
+
+        JsonObject constants = new JsonObject();
+        constants.add("PREFERENCE", chips("S", "Sell", "R", "Rent / Lease"));
+        constants.add("RES_COM", chips("R", "Residential", "C", "Commercial"));
+        JsonArray types = new JsonArray();
+        for (String[] type : TYPE_NAMES) {
+            types.addAll(chips(type));
+        }
+        constants.add("PROP_TYPE", types);
+        constants.add("AVAILABILITY", chips("R", "Ready to move", "UC", "Under construction"));
+        constants.add("POWER_BACKUP", chips("NONE", "None", "PARTIAL", "Partial", "FULL", "Full"));
+        body.add("constants", constants);
+
+        JsonObject fields = new JsonObject();
+        fields.add("PREFERENCE", field("GROUP", "You're looking to", "preference", false));
+        fields.add("RES_COM", field("GROUP", "What kind of property do you have?", "resCom", false));
+        fields.add("PROP_TYPE", field("GROUP", "Property type", "propertyType", false));
+        fields.add("LOCATION", field("CITY_WORKFLOW", "Where is your property located?", "location", false));
+        JsonObject area = field("AREA_WORKFLOW", "Add area details", "area", false);
+        JsonObject areaLayout = new JsonObject();
+        for (String key : new String[]{"carpetArea", "builtUpArea", "superBuiltUpArea", "plotArea"}) {
+            JsonObject bounds = new JsonObject();
+            bounds.addProperty("id", key);
+            bounds.addProperty("placeholder", "Enter area");
+            bounds.addProperty("errorMessage", "Please enter the area");
+            bounds.addProperty("image", "");
+            bounds.addProperty("minValue", 1);
+            bounds.addProperty("maxValue", 99999999);
+            areaLayout.add(key, bounds);
+        }
+        area.add("areaLayoutInfo", areaLayout);
+        fields.add("AREA", area);
+        fields.add("AVAILABILITY", field("GROUP", "Availability status", "availability", false));
+        fields.add("POWER_BACKUP", field("GROUP", "Power backup", "powerBackup", true));
+        body.add("fields", fields);
+    }
+
+    private static JsonObject form(String heading, String subHeading) {
+        JsonObject form = new JsonObject();
+        form.addProperty("csPage", heading);
+        form.addProperty("heading", heading);
+        form.addProperty("subHeading", subHeading);
+        form.addProperty("tabHeading", heading);
+        return form;
+    }
+
+    /** Chips of a field from pairs of id and label. */
+    private static JsonArray chips(String... idsAndLabels) {
+        JsonArray chips = new JsonArray();
+        for (int i = 0; i < idsAndLabels.length; i += 2) {
+            JsonObject chip = new JsonObject();
+            chip.addProperty("id", idsAndLabels[i]);
+            chip.addProperty("label", idsAndLabels[i + 1]);
+            for (String none : new String[]{"superCategory", "icon", "placeholder", "type", "description"}) {
+                chip.addProperty(none, "");
+            }
+            chip.addProperty("min", 0);
+            chip.addProperty("max", 0);
+            chips.add(chip);
+        }
+        return chips;
+    }
+
+    private static JsonObject field(String type, String heading, String serverKey, boolean optional) {
+        JsonObject field = new JsonObject();
+        field.addProperty("type", type);
+        field.addProperty("heading", heading);
+        field.addProperty("subHeading", "");
+        field.addProperty("serverKey", serverKey);
+        field.addProperty("isOptional", optional);
+        field.addProperty("infoAvailable", false);
+        field.addProperty("errorMessage", "Please select " + heading.toLowerCase());
+        field.addProperty("startAppVersionAndroid", "-1");
+        field.add("dependents", new JsonArray());
+        JsonObject group = new JsonObject();
+        group.addProperty("maxLine", "0");
+        group.addProperty("isMultiSelectable", false);
+        group.addProperty("isVerticalOrientation", false);
+        group.addProperty("maxAllowedSelection", 1);
+        field.add("groupLayoutInfo", group);
+        return field;
     }
 
     private static void requiredListingCount(StubServer.Request request) throws IOException {

@@ -348,7 +348,6 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
         // coroutine has been launched. The next bind then reacts only to levels changed after this
         // one.
         locationModel.changedLevels.clear()
-        super.bindData(locationModel, map)
     }
 
     /**

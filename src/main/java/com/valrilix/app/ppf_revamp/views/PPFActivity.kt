@@ -2,9 +2,14 @@ package com.valrilix.app.ppf_revamp.views
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import com.valrilix.app.R
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.mvp.base.BaseActivity
+import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.viewmodel.PhotoViewModel
+import kotlinx.coroutines.launch
 import com.valrilix.app.ppf_revamp.views.helpBottomSheets.CameraDenyBottomSheet
 
 class PPFActivity : BaseActivity() {
@@ -16,6 +21,14 @@ class PPFActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         imageViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
         imageViewModel?.repository?.fetchStaticTags()
+        // The steps read their sections from the shared view model, built from the form config.
+        val viewModel = ViewModelProvider(this)[PPFActivityViewModel::class.java]
+        lifecycleScope.launch { viewModel.prepareAllForms() }
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.xml.ppf_navigation)
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host).commit()
+        }
     }
 
     /**
