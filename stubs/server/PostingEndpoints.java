@@ -184,11 +184,11 @@ final class PostingEndpoints {
         body.add("constants", constants);
 
         JsonObject fields = new JsonObject();
-        fields.add("PREFERENCE", field("GROUP", "You're looking to", "preference", false));
-        fields.add("RES_COM", field("GROUP", "What kind of property do you have?", "resCom", false));
-        fields.add("PROP_TYPE", field("GROUP", "Property type", "propertyType", false));
-        fields.add("LOCATION", field("CITY_WORKFLOW", "Where is your property located?", "location", false));
-        JsonObject area = field("AREA_WORKFLOW", "Add area details", "area", false);
+        fields.add("PREFERENCE", field("GROUP", "You're looking to", "preference", "Please choose to sell or rent out"));
+        fields.add("RES_COM", field("GROUP", "What kind of property do you have?", "resCom", "Please choose residential or commercial"));
+        fields.add("PROP_TYPE", field("GROUP", "Property type", "propertyType", "Please select the property type"));
+        fields.add("LOCATION", field("CITY_WORKFLOW", "Where is your property located?", "location", "Please select the city"));
+        JsonObject area = field("AREA_WORKFLOW", "Add area details", "area", "Please enter the area");
         JsonObject areaLayout = new JsonObject();
         for (String key : new String[]{"carpetArea", "builtUpArea", "superBuiltUpArea", "plotArea"}) {
             JsonObject bounds = new JsonObject();
@@ -202,8 +202,8 @@ final class PostingEndpoints {
         }
         area.add("areaLayoutInfo", areaLayout);
         fields.add("AREA", area);
-        fields.add("AVAILABILITY", field("GROUP", "Availability status", "availability", false));
-        fields.add("POWER_BACKUP", field("GROUP", "Power backup", "powerBackup", true));
+        fields.add("AVAILABILITY", field("GROUP", "Availability status", "availability", "Please select the availability"));
+        fields.add("POWER_BACKUP", field("GROUP", "Power backup", "powerBackup", null));
         body.add("fields", fields);
     }
 
@@ -233,15 +233,16 @@ final class PostingEndpoints {
         return chips;
     }
 
-    private static JsonObject field(String type, String heading, String serverKey, boolean optional) {
+    /** A field of a step; one with no error message is optional. */
+    private static JsonObject field(String type, String heading, String serverKey, String error) {
         JsonObject field = new JsonObject();
         field.addProperty("type", type);
         field.addProperty("heading", heading);
         field.addProperty("subHeading", "");
         field.addProperty("serverKey", serverKey);
-        field.addProperty("isOptional", optional);
+        field.addProperty("isOptional", error == null);
         field.addProperty("infoAvailable", false);
-        field.addProperty("errorMessage", "Please select " + heading.toLowerCase());
+        field.addProperty("errorMessage", error);
         field.addProperty("startAppVersionAndroid", "-1");
         field.add("dependents", new JsonArray());
         JsonObject group = new JsonObject();
