@@ -81,6 +81,14 @@ class ShortlistTest {
         AppLogin.runUntil { settled != null }
         assertEquals(true, settled)
         assertTrue(server.requestLog.toString(), server.requestLog.any { "/seller/performshortlist" in it })
+
+        // a screen that does not handle shortlists: the call is refused and the JS side told so
+        val other = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        settled = null
+        NativeHelperModule(ReactApplicationContext(app).apply { onHostResume(other) }).performPropShortlistOnRA(
+            """{"PROP_ID":"P1002"}""", "P1002", false, PromiseImpl({ settled = it.single() }, { settled = it.single() }))
+        AppLogin.runUntil { settled != null }
+        assertEquals("Something went wrong, Please Retry!", (settled as com.facebook.react.bridge.ReadableMap).getString("message"))
     }
 
     @Test

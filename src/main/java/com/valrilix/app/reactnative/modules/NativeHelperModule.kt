@@ -313,6 +313,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     "Something went wrong, Please Retry!",
                     Toast.LENGTH_SHORT
                 ).show()
+                promises.remove(shortlistRequestCode)?.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Something went wrong, Please Retry!")
                 FirebaseCrashlytics.getInstance().recordException(
                     Throwable(
                         "fragment activity is not implementing " +
@@ -488,6 +489,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     "Something went wrong, Please Retry!",
                     Toast.LENGTH_SHORT
                 ).show()
+                promises.remove(shortlistRequestCode)?.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Something went wrong, Please Retry!")
                 FirebaseCrashlytics.getInstance().recordException(
                     Throwable(
                         "fragment activity is not implementing " +
@@ -565,6 +567,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                     "Something went wrong, Please Retry!",
                     Toast.LENGTH_SHORT
                 ).show()
+                promises.remove(shortlistRequestCode)?.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Something went wrong, Please Retry!")
                 FirebaseCrashlytics.getInstance().recordException(
                     Throwable(
                         "fragment activity is not implementing " +
