@@ -362,6 +362,7 @@ final class PropertyEndpoints {
         data.addProperty("PROP_NAME", title(row));
         data.addProperty("DESCRIPTION", row[11]);
         data.addProperty("VERIFIED", "N");
+        data.addProperty("HAVEPHOTO", photos(row).isEmpty() ? "N" : "Y");
         data.addProperty("shortlisted", "N");
         return data;
     }

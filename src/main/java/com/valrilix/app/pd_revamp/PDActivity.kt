@@ -1,6 +1,8 @@
 package com.valrilix.app.pd_revamp
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -12,6 +14,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.mvp.base.BaseActivity
+import com.valrilix.app.pd_revamp.fragment.PDBaseFragment
 import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
 import com.valrilix.app.pd_revamp.model.PDResponseModel
 import com.valrilix.app.pd_revamp.viewmodel.PDFragmentViewModelFactory
@@ -55,6 +58,7 @@ open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
         container = FrameLayout(this).apply { id = View.generateViewId() }
         root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
+        setupToolbar(true)
 
         pdActivityViewModel = ViewModelProvider(this)[PDActivityViewModel::class.java]
         pdActivityViewModel.pdData.observe(this) { response ->
@@ -87,6 +91,18 @@ open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
         supportFragmentManager.beginTransaction()
             .replace(container.id, PDResidentialFragment.newInstance().apply { arguments = intent.extras })
             .commitAllowingStateLoss()
+    }
+
+    /** The page's shortlist heart; the fragment colours it (pd_shortlist) as the property's state changes. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.pd_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.pd_shortlist) return super.onOptionsItemSelected(item)
+        supportFragmentManager.fragments.filterIsInstance<PDBaseFragment>().firstOrNull()?.onShortlistButtonClicked()
+        return true
     }
 
     override fun onRetry(errorType: ErrorFragment.ErrorType?) {

@@ -69,6 +69,23 @@ class ShortlistTest {
     }
 
     @Test
+    fun aHeartTapOnAPropertyPageShortlistsItAndTheShortlistTabListsIt() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        val (page, _) = AppLogin.propertyPageSection<RecyclerView.ViewHolder>("P1001")
+        shadowOf(page).clickMenuItem(R.id.pd_shortlist)
+        AppLogin.runUntil { server.requestLog.any { "/seller/performshortlist" in it } }
+
+        val home = Robolectric.buildActivity(HomePageActivity::class.java,
+            Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
+        AppLogin.runUntil { home.findViewById<View?>(R.id.propertyButton) != null }
+        home.findViewById<View>(R.id.propertyButton).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
+        AppLogin.runUntil { StartPhoneApp.texts(list).isNotEmpty() }
+        assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("₹ 65 Lac", "Lakeside")))
+    }
+
+    @Test
     fun aHeartTapOnTheRecentActivityTabSettlesTheJsPromiseWithTheNewState() {
         val server = AppLogin.server(app)
         AppLogin.logIn("neha@example.com")
