@@ -75,6 +75,10 @@ class ShortlistTest {
         val (page, _) = AppLogin.propertyPageSection<RecyclerView.ViewHolder>("P1001")
         shadowOf(page).clickMenuItem(R.id.pd_shortlist)
         AppLogin.runUntil { server.requestLog.any { "/seller/performshortlist" in it } }
+        // the heart turns on
+        val heart = page.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.pd_shortlist)
+        AppLogin.runUntil { shadowOf(heart.icon).createdFromResId == R.drawable.ic_pd_shortlist_active }
+        assertEquals(R.drawable.ic_pd_shortlist_active, shadowOf(heart.icon).createdFromResId)
 
         val home = Robolectric.buildActivity(HomePageActivity::class.java,
             Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()

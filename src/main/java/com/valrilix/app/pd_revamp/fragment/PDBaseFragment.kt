@@ -702,11 +702,11 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
                 openNrvLayer("SOURCE_SHORTLISTING");
             } else if (ShortlistUtils.getToastMessage(triple) != null) {
                 triple.first?.run {
-                    // Task 1 is treated as a removal, and any other task as an addition.
+                    // Task 1 is an addition (prepareShortListRequest), any other task a removal.
                     if (task == 1) {
-                        unColorShortlistStar();
-                    } else {
                         colorShortlistStar();
+                    } else {
+                        unColorShortlistStar();
                     }
                 }
             } else {
