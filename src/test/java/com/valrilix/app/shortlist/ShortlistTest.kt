@@ -69,6 +69,27 @@ class ShortlistTest {
     }
 
     @Test
+    fun aHeartTapOnAPropertyPageShortlistsItAndTheShortlistTabListsIt() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        val (page, _) = AppLogin.propertyPageSection<RecyclerView.ViewHolder>("P1001")
+        shadowOf(page).clickMenuItem(R.id.pd_shortlist)
+        AppLogin.runUntil { server.requestLog.any { "/seller/performshortlist" in it } }
+        // the heart turns on
+        val heart = page.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.pd_shortlist)
+        AppLogin.runUntil { shadowOf(heart.icon).createdFromResId == R.drawable.ic_pd_shortlist_active }
+        assertEquals(R.drawable.ic_pd_shortlist_active, shadowOf(heart.icon).createdFromResId)
+
+        val home = Robolectric.buildActivity(HomePageActivity::class.java,
+            Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
+        AppLogin.runUntil { home.findViewById<View?>(R.id.propertyButton) != null }
+        home.findViewById<View>(R.id.propertyButton).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
+        AppLogin.runUntil { StartPhoneApp.texts(list).isNotEmpty() }
+        assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("₹ 65 Lac", "Lakeside")))
+    }
+
+    @Test
     fun aHeartTapOnTheRecentActivityTabSettlesTheJsPromiseWithTheNewState() {
         val server = AppLogin.server(app)
         AppLogin.logIn("neha@example.com")
@@ -81,6 +102,14 @@ class ShortlistTest {
         AppLogin.runUntil { settled != null }
         assertEquals(true, settled)
         assertTrue(server.requestLog.toString(), server.requestLog.any { "/seller/performshortlist" in it })
+
+        // a screen that does not handle shortlists: the call is refused and the JS side told so
+        val other = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        settled = null
+        NativeHelperModule(ReactApplicationContext(app).apply { onHostResume(other) }).performPropShortlistOnRA(
+            """{"PROP_ID":"P1002"}""", "P1002", false, PromiseImpl({ settled = it.single() }, { settled = it.single() }))
+        AppLogin.runUntil { settled != null }
+        assertEquals("Something went wrong, Please Retry!", (settled as com.facebook.react.bridge.ReadableMap).getString("message"))
     }
 
     @Test
