@@ -145,8 +145,8 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
                 }
             }
         } else if (vfIndex != 1) {
-            // A positive skip count moves forward to the new page; with zero skips the view
-            // navigates back instead, even though the target index equals the current one.
+            // A positive skip count moves forward to the new page; with zero skips the view goes on
+            // to the next page (navigateBack).
             if (skippedSteps > 0) {
                 getView().setSelectedBhk(nextIndex + 1);
             } else {
@@ -482,7 +482,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
             getView().setOptionChecked(R.string.text_next, false);
             getView().showRange(0, 0);
             getView().navigateToNext();
-            // Steps 1 and 2 land on the first two pages, where the action button stays enabled.
+            // Steps 1 and 2 land on the first page, which has its own buttons and no action button.
             boolean isEnabled = currentStep == 2 || currentStep == 1;
             int resultStepIndex = currentStep - reduceBy - reduceStep;
             getView().setNextEnabled(isEnabled);

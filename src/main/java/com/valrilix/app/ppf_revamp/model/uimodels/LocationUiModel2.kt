@@ -179,13 +179,19 @@ class LocationUiModel2(
         var maxLength: Int? = null
         var editable: Boolean = false
         var hint: String? = null
-        var errorRes: Int? = null
 
         /** The label's string resource, under the name the form mapper sets it by; the field view shows it as the hint. */
         var labelRes: Int?
             get() = minLength
             set(value) {
                 minLength = value
+            }
+
+        /** The error's string resource, under the name the form mapper sets it by; the field view shows it on a failed check. */
+        var errorRes: Int?
+            get() = maxLength
+            set(value) {
+                maxLength = value
             }
 
         /** The address level, under the name the form mapper sets it by. */
