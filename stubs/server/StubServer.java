@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class StubServer {
 
-    private final int requestedPort;
+    private int requestedPort;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -151,10 +151,13 @@ public class StubServer {
         return getBaseUrl();
     }
 
+    /** Stops serving; a later {@link #start()} serves on the same port again (the app's URLs keep it). */
     public synchronized void stop() {
         if (server != null) {
+            requestedPort = getPort();
             server.stop(0);
             server = null;
+            routes.clear();
         }
         if (executor != null) {
             executor.shutdownNow();

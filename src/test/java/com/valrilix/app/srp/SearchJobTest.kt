@@ -16,6 +16,7 @@ import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
 import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.fillterform.views.FilterFormActivity
+import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
@@ -160,6 +161,19 @@ class SearchJobTest {
         val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", *criteria))
         return open(Intent(app, SRPActivity::class.java).putExtra("KEY_INTENT_REQUEST", request)
             .putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+    }
+
+    @Test
+    fun aFailedSearchShowsTheErrorPage() {
+        server.stop()
+        val results = try {
+            resultsFor("locality_array" to "102").also { idleUntil { it.supportFragmentManager.findFragmentById(R.id.error_layout_container)?.view != null } }
+        } finally {
+            server.start()
+        }
+        val error = results.supportFragmentManager.findFragmentById(R.id.error_layout_container)
+        assertTrue(error.toString(), error is ErrorFragment)
+        assertTrue(texts(results).toString(), texts(results).containsAll(listOf("Something went wrong", "Retry")) && "1,050 sq.ft" !in texts(results))
     }
 
     @Test
