@@ -1,8 +1,13 @@
 package com.valrilix.app.activity
 
-/** The commercial search form: the search form for commercial property. */
+import androidx.fragment.app.Fragment
+import com.valrilix.app.fragment.BuySearchFormFragment
+import com.valrilix.app.fragment.CommercialLeaseSearchFragment
+
+/** The commercial search form: one tab each for the buy and the lease form. */
 class CommercialSearchFormsMainActivity : ResidentialSearchFormsMainActivity() {
-    override val defaultResCom = "C"
+    override val forms: List<Pair<String, () -> Fragment>> =
+        listOf("Buy" to { BuySearchFormFragment() }, "Lease" to { CommercialLeaseSearchFragment() })
 
     /** When this screen was created, in epoch millis. */
     val startMillis = System.currentTimeMillis()

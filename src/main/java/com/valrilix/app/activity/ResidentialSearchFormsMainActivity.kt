@@ -1,20 +1,39 @@
 package com.valrilix.app.activity
 
 import android.os.Bundle
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.valrilix.app.fillterform.util.openSearchFormOrRn
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.valrilix.app.R
+import com.valrilix.app.fragment.BuySearchFormFragment2
+import com.valrilix.app.fragment.SearchFormRentFragment
 
-/**
- * The residential search form: opens the search form for "SEARCH_FORM_V2_RES_COM" (residential
- * when absent) and closes.
- */
+/** The residential search form: one tab each for the buy and the rent form. */
 open class ResidentialSearchFormsMainActivity : AppCompatActivity() {
 
-    protected open val defaultResCom = "R"
+    /** The tabs: title and form fragment. */
+    protected open val forms: List<Pair<String, () -> Fragment>> =
+        listOf("Buy" to { BuySearchFormFragment2() }, "Rent" to { SearchFormRentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        openSearchFormOrRn(this, rescom = intent.getStringExtra("SEARCH_FORM_V2_RES_COM") ?: defaultResCom, preference = "S")
-        finish()
+        val tabStrip = TabLayout(this).apply { id = R.id.tabs }
+        val pager = ViewPager(this).apply { id = R.id.viewpager }
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = forms.size
+
+            override fun getItem(position: Int) = forms[position].second()
+
+            override fun getPageTitle(position: Int) = forms[position].first
+        }
+        tabStrip.setupWithViewPager(pager)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(tabStrip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            addView(pager, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        })
     }
 }
