@@ -20,20 +20,26 @@ open class ResidentialSearchFormsMainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tabStrip = TabLayout(this).apply { id = R.id.tabs }
-        val pager = ViewPager(this).apply { id = R.id.viewpager }
-        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            override fun getCount() = forms.size
-
-            override fun getItem(position: Int) = forms[position].second()
-
-            override fun getPageTitle(position: Int) = forms[position].first
-        }
-        tabStrip.setupWithViewPager(pager)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(tabStrip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            addView(pager, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        })
+        showFormTabs(forms)
     }
+}
+
+/** Shows the forms as tabs over a pager, each tab titled by its pair's first; returns the tab strip. */
+internal fun AppCompatActivity.showFormTabs(forms: List<Pair<String, () -> Fragment>>): TabLayout {
+    val tabStrip = TabLayout(this).apply { id = R.id.tabs }
+    val pager = ViewPager(this).apply { id = R.id.viewpager }
+    pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getCount() = forms.size
+
+        override fun getItem(position: Int) = forms[position].second()
+
+        override fun getPageTitle(position: Int) = forms[position].first
+    }
+    tabStrip.setupWithViewPager(pager)
+    setContentView(LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(tabStrip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        addView(pager, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+    })
+    return tabStrip
 }
