@@ -21,7 +21,6 @@ import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
 import com.valrilix.app.ppf_revamp.uimappers.PPFFormUiMapper
-import com.valrilix.app.ppf_revamp.views.PPFThankYouActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity.SearchType
 import com.valrilix.app.utils.OneShotValue
 import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationModel
@@ -195,9 +194,6 @@ class PpfBridgeViewModel(application: Application) : PpfBaseViewModel(applicatio
 
     /** The bridge form offers no listing upgrade on the thank-you page. */
     fun getThankYouCategory(): com.valrilix.app.model.UpgradeListingInfo? = null
-
-    fun getThankYouPackInfo(): PPFThankYouActivity.FlowType =
-        PPFThankYouActivity.FlowType.values().firstOrNull { it.name == formType } ?: PPFThankYouActivity.FlowType.PPF
 
     fun getSearchLabel(label: String): String? = locationModel.getFieldValueForLabel(label)
 

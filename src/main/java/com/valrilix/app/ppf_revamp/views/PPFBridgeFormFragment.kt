@@ -881,7 +881,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                     trackFinalButtonClick()
                 }
                 PPFThankYouActivity.start(
-                    requireActivity(), request, viewModel.getThankYouSource(), viewModel.getThankYouCategory(),viewModel.getThankYouPackInfo()
+                    requireActivity(), request, viewModel.getThankYouSource(), viewModel.getThankYouCategory(),
+                    PPFThankYouActivity.FlowType.values().firstOrNull { it.name == viewModel.getFormType() } ?: PPFThankYouActivity.FlowType.PPF
                 )
             }
             // On success the thank-you screen opens only if the request could be turned into JSON;
