@@ -184,8 +184,10 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
         String rawPwd = apiParams.get("Password");
 
         // A blank password only shows a toast; the request still goes out with the value
-        // unchanged.
-        if (AppUtils2.isNullOrEmpty(rawPwd)) {
+        // unchanged. The register form's JSON (RAW_POST_JSON) carries its password inside.
+        if (!apiParams.containsKey("Password")) {
+            return apiParams;
+        } else if (AppUtils2.isNullOrEmpty(rawPwd)) {
             Toast.makeText(activity, "Password can't be blank", Toast.LENGTH_SHORT).show();
         } else {
             apiParams.put("Password", encryptPassword(activity, rawPwd));

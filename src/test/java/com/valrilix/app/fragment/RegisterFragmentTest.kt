@@ -62,6 +62,7 @@ class RegisterFragmentTest {
         assertTrue(ValriLix.isUserLoggedIn())
         assertEquals("asha@example.com", ValriLix.getUserEmail())
         assertFalse(ValriLix.isMobileVerified())
+        assertFalse(ShadowToast.showedToast("Password can't be blank"))
 
         login.findViewById<EditText>(R.id.verify_ET_OTP).setText(LoginEndpoints.sentOtp("91", "9876501234"))
         login.findViewById<View>(R.id.verifyByOTP).performClick()
