@@ -128,12 +128,15 @@ final class StubData {
             {"D1", "Lakeside festive offers", "31 Jan 2027", "2,50,000", "9001,9002", "No stamp duty=1,50,000;Free modular kitchen=1,00,000"},
     };
 
-    /** Property photos: property id, category value, category label, photo file name. */
-    static final String[][] PHOTOS = {
+    /** Property photos: property id, category value, category label, photo file name; then each one uploaded. */
+    static final List<String[]> PHOTOS = new CopyOnWriteArrayList<>(Arrays.asList(new String[][]{
             {"P1001", "LIVING_ROOM", "Living room", "p1001-living.jpg"},
             {"P1001", "BEDROOM", "Bedroom", "p1001-bedroom.jpg"},
             {"P1001", "BEDROOM", "Bedroom", "p1001-bedroom-2.jpg"},
-    };
+    }));
+
+    /** Videos uploaded: media id, the upload's checksum or identifier, size in bytes. */
+    static final List<String[]> VIDEOS = new CopyOnWriteArrayList<>();
 
     /** Property types as the app's search filters name them: type id, name (as in the rows above), res/com. */
     static final String[][] PROPERTY_TYPES = {

@@ -138,6 +138,7 @@ public class StubServer {
             ShortlistEndpoints.register(this);
             NotificationEndpoints.register(this);
             TrackingEndpoints.register(this);
+            MediaEndpoints.register(this);
             server.createContext("/", new Handler() {
                 @Override
                 void handle(Request request) throws IOException {

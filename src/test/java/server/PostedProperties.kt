@@ -32,4 +32,7 @@ object PostedProperties {
 
     /** The kind of seller ("class") the stand-in holds for the user of [email]. */
     fun userClass(email: String): String? = StubData.users().firstOrNull { it[2] == email }?.get(6)
+
+    /** The videos uploaded (the columns of StubData.VIDEOS). */
+    fun videos(): List<List<String>> = StubData.VIDEOS.map { it.toList() }
 }

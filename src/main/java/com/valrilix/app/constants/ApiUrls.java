@@ -1632,10 +1632,7 @@ public class ApiUrls {
     }
 
     public static String getMediaUploadUrl() {
-        // The call only re-applies any stored "Rest_URL" to AppConstants.BASE_URL. The returned
-        // URL always uses the fixed host.
-        getBaseUrl();
-        return "https://www.propertyportal.example/media/upload";
+        return getBaseUrl() + "/media/upload";
     }
 
     public static String getSuggestBoostUrl(String hintText, String type, String listingType, String locationName, String category, boolean explicit, Boolean landmarkRequired, Boolean showRequiredCity) {

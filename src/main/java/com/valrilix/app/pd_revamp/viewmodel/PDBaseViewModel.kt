@@ -678,8 +678,8 @@ abstract class PDBaseViewModel(
     fun getPropertiesModelOffline(
     ): PropertiesModelOffline? {
         val pdSection = getSectionData(getSellerSectionName())
-        // Only the first seller entry is used. A missing seller section passes null data.
-        val data : PDDataUiModel ? = (pdSection as? PDSellerUiModel)?.data?.get(0)
+        // Only the first seller entry is used. A missing or empty seller section passes null data.
+        val data : PDDataUiModel ? = (pdSection as? PDSellerUiModel)?.data?.firstOrNull()
         return PropertyDisplayUtils.toOfflinePropertyModelFromTuple(basicDetail, data)
     }
 
