@@ -46,7 +46,7 @@ open class LoginActivity : BaseActionBarActivity() {
         }
     }
 
-    private fun showLogin(args: Bundle?) {
+    protected open fun showLogin(args: Bundle?) {
         supportFragmentManager.beginTransaction()
             .replace(containerId, LoginFragment.newInstance(args ?: Bundle()), "login")
             .commit()

@@ -1174,15 +1174,8 @@ open class AppUtils2 {
         /** Home has been created: a stale session is closed so the visit starts a new one. */
         @JvmStatic fun onHomeCreated() = SessionManager.expireSessionIfStale()
 
-        /**
-         * The password as the login API takes it. Its encryption needs the app's crypto helper,
-         * which this tree does not carry, so the result is null and callers take their
-         * "encryption failed" path.
-         */
-        @JvmStatic fun encryptPassword(password: String?): String? {
-            logDebug("Password encryption is not available")
-            return null
-        }
+        /** The password as the login API takes it: its digest, Base64-encoded (as the login screen sends it). */
+        @JvmStatic fun encryptPassword(password: String?): String? = CryptoHelper.encode(CryptoHelper().hash(password))
 
         /** Encrypted text for the API; not available here (see [encryptPassword]), so null. */
         @JvmStatic fun encryptString(text: String?): String? {
