@@ -29,7 +29,6 @@ import com.valrilix.app.ppf_revamp.model.User
 import com.valrilix.app.ppf_revamp.model.listing.FreePosting
 import com.valrilix.app.ppf_revamp.model.listing.ReplaceListingResponse
 import com.valrilix.app.ppf_revamp.model.uimodels.AgreementDurationUiModel
-import com.valrilix.app.ppf_revamp.model.uimodels.ChipsFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.DatePickerUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.EntryTimeUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.FieldsToResetWithAppliableState
@@ -350,13 +349,13 @@ class BottomSheetUiData {
             )
         }
 
-        fun industryTypeSheet(
+        fun createIndustryTypesSheet(
             selectedPropertyUsedAs: String,
-            propertyUsedAs: Map<String, String>?,
-            field: ChipsFieldUiModel
+            values: List<PPFChipsFieldUiModel.PPFChipUIModel>,
+            propertyUsedAs: Map<String, String>?
         ): ListData {
             val items = mutableListOf<SheetItem>()
-            field.values.forEach { usedAs ->
+            values.forEach { usedAs ->
                 items.add(
                     CheckboxItem(
                         usedAs.serverValue,

@@ -94,7 +94,7 @@ class PhotoPricingViewModel(
         fieldTypesLiveData.postValue(listOf(FieldType.RENT_SERVICES))
     }
 
-    fun updateSearchParams(map: HashMap<String, String>) {
+    fun updateSearchParams(map: Map<String, String?>) {
         repository.buildQueryString(map)
     }
 
@@ -181,19 +181,14 @@ class PhotoPricingViewModel(
     }
 
     /**
-     * This returns the model's list itself, and addPhotos appends to that same list.
+     * The model's list itself (addPhotos appends to that same list); null without a photo field.
      */
-    fun getPhotos(): ArrayList<ImageModel>? {
-        val addPhoto = currentSection?.fields?.get(FieldType.ADD_PHOTO.name) as? ImagePickerUiModel
-        return addPhoto?.images
-    }
+    val photoList: ArrayList<ImageModel>?
+        get() = (currentSection?.fields?.get(FieldType.ADD_PHOTO.name) as? ImagePickerUiModel)?.images
 
-
-    fun getPhotoList(): ArrayList<ImageModel>? {
-        val addPhoto = currentSection?.fields?.get(FieldType.ADD_PHOTO.name) as? ImagePickerUiModel
-        return addPhoto?.images
-
-    }
+    /** photoList, or an empty list without a photo field. */
+    val photos: ArrayList<ImageModel>
+        get() = photoList ?: ArrayList()
 
     fun updatePropertyDescription(description: String?) {
         val propertyDescription =

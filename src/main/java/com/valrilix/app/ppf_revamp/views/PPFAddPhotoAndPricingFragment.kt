@@ -61,7 +61,7 @@ import com.valrilix.app.ppf_revamp.event.EntryTimeClickEvent
 import com.valrilix.app.ppf_revamp.event.FilterChangeEvent
 import com.valrilix.app.ppf_revamp.event.GalleryEvent
 import com.valrilix.app.ppf_revamp.event.IndustryClickEvent
-import com.valrilix.app.ppf_revamp.event.OpenLeasedToEvent
+import com.valrilix.app.ppf_revamp.event.OpenOptionsListEvent
 import com.valrilix.app.ppf_revamp.event.OpenPreviewEvent
 import com.valrilix.app.ppf_revamp.event.PermissionDenyEvent
 import com.valrilix.app.ppf_revamp.event.PhotoUploadEvent
@@ -84,13 +84,13 @@ import com.valrilix.app.ppf_revamp.model.PropertyDescriptionResponse
 import com.valrilix.app.ppf_revamp.model.RentServicesFragmentData
 import com.valrilix.app.ppf_revamp.model.uimodels.AddVideoModel
 import com.valrilix.app.ppf_revamp.model.uimodels.AgreementDurationUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.AmountChipsUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.ChipsFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.CountFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.EntryTimeUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.InputFieldUiModel
-import com.valrilix.app.ppf_revamp.model.uimodels.PPFBrokerageChargesUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsGroupUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsSelectionUiModel
@@ -125,9 +125,9 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel?.activityResult?.observe(viewLifecycleOwner) {
+        viewModel?.activityResultLiveData?.observe(viewLifecycleOwner) {
             // 223 is the request code of the photo picker
-            if (it.first == 223) {
+            if (it?.peekContent()?.first == 223) {
                 updateFieldVisibility(listOf(FieldType.ADD_PHOTO))
             }
         }
@@ -163,7 +163,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
                 SecurityDepositView(viewContext) as PpfFieldBinding<T>
             }
 
-            is PPFBrokerageChargesUiModel -> PPFBrokerageChargesView(
+            is AmountChipsUiModel -> PPFBrokerageChargesView(
                 viewContext
             ) as PpfFieldBinding<T>
 
@@ -420,7 +420,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
             // The WhatsApp consent value is also written into the photo field as its has-photos
             // flag. This happens, and the event is tracked, only when the photo field exists. The
             // shared consent is stored in either case.
-            imagePickerModel.setHasPhotos(event.isWhatsAppConsented)
+            imagePickerModel.hasPhotos = event.isWhatsAppConsented
         }
         PPFFormBaseFragment.setWhatsAppConsent(event.isWhatsAppConsented)
     }
@@ -529,7 +529,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // recorded only once.
         if (videoEvent.isConsumed) return
         videoEvent.isConsumed = true
-        viewModel?.onVideoUploaded(videoEvent.videoModel, videoEvent.uploadSource)
+        viewModel?.markVideoAdded()
     }
 
     @Subscribe
@@ -554,9 +554,9 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
                 ?.split(",")
                 ?.get(0)
         val data = PricingDetailFragmentData(
-            category, preference, officeType, event.pricingModel.expectedPrice,
-            event.pricingModel.pricePerUnit, event.pricingModel.bookingAmount, event.pricingModel.annualDues,
-            event.pricingModel.maintenanceCharges, event.pricingModel.maintenanceChargesType, chipSelection
+            category, preference, officeType, event.pricingModel.tertiaryField,
+            event.pricingModel.monthlyField, event.pricingModel.yearlyField, event.pricingModel.quarterlyField,
+            event.pricingModel.typeField, event.pricingModel.chargesType, chipSelection
         )
         navigateWithDirections(PhotoPricingFragmentDirections.toPricingDetail(data))
     }
@@ -633,7 +633,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // keeps rapid taps from opening duplicates, and the same tag is later used to find and
         // dismiss the sheet.
         if (fragment?.isAdded.isNullOrFalse()) {
-            FilterBottomSheet.Companion.newInstance(sheetData, event.fieldModel)
+            FilterBottomSheet.Companion.create(sheetData, event.fieldModel)
                 .show(childFragmentManager, "TAG_OFFICE_PREV_USED_BOTTOMS_SHEET")
         }
     }
@@ -644,21 +644,20 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
     }
 
     @Subscribe
-    fun openLeasedToBottomSheet(event: OpenLeasedToEvent) {
+    fun openLeasedToBottomSheet(event: OpenOptionsListEvent) {
         // Each business type is converted to a bottom sheet item. The list is then handed to the
         // searchable sheet shown with the same tag used to dismiss it later.
-        val list = ArrayList(event.businessTypes.map { it.toBottomSheetItem() })
+        val list = ArrayList(event.items.map { it.toBottomSheetItem() })
         val listItems1 = list
         val listDataLeased = BottomSheetUiData.ListData(
             title = "Leased to - Business Type",
             type = SheetType.PPF_PRE_LEASED_TO,
             items = listItems1,
-            footerData = null,
-            isEmptyView = true
+            footerData = null
         )
         // The leading spaces are part of the title text as it is displayed.
         listDataLeased.customTitle = "  Search this list"
-        listDataLeased.customSubTitle = event.selectedBusinessType
+        listDataLeased.customSubTitle = event.selectedLabel
         SearchBottomSheet.Companion.newInstance(listDataLeased).show(childFragmentManager, "LEASED_TO_BOTTOM_SHEET")
     }
 

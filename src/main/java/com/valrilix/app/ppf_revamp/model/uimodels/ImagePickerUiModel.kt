@@ -32,6 +32,8 @@ class ImagePickerUiModel(
     var cropEnabled: Boolean = false
     var isUpdated: Boolean = false
     var isLoading: Boolean = false
+    /** The WhatsApp consent given on the photo field. */
+    var hasPhotos: Boolean = false
     /** Photo tag names allowed per property type, used to label the picked photos. */
     var tagMap: Map<String?, List<String>>? = null
     var images: ArrayList<ImageModel> = ArrayList()
