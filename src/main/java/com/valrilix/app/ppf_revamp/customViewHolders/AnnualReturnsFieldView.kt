@@ -103,7 +103,7 @@ class AnnualReturnsFieldView(
             (findViewById<PPFInputBoxView>(R.id.annualReturns).findViewById<ConstraintLayout>(ViewIds.ppfFieldHeaderSection)),
             validationData.showErrorOnSubheading
         )
-        return super<FieldView>.validate(model, values, firstTimeBind)
+        return model.isErrorVisible
     }
 
     private fun onHideReturnsChanged(

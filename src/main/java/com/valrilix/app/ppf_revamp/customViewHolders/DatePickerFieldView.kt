@@ -33,4 +33,7 @@ class DatePickerFieldView @JvmOverloads constructor(
             setOnClickListener { PpfExpectedYearEvent("Expected By", model, null).post() }
         }
     }
+
+    override fun validate(model: DatePickerUiModel, allFormData: Map<String, FormValue>?, isPopUpInteraction: Boolean) =
+        validateInHeader(this, model, allFormData)
 }

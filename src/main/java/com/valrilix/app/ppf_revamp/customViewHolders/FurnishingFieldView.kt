@@ -179,9 +179,6 @@ class FurnishingFieldView @JvmOverloads constructor(
             )
         }
 
-        super<FieldView>.bind(model, values)
-
-
     }
 
     private fun disableSection(

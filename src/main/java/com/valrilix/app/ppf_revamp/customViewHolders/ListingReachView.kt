@@ -22,4 +22,6 @@ class ListingReachView @JvmOverloads constructor(
         applyFieldStyle(this, model, allFormData)
         headingView.text = model.heading
     }
+
+    override fun validate(model: ListingReachField, allFormData: Map<String, FormValue>?, isPopUpInteraction: Boolean) = false
 }

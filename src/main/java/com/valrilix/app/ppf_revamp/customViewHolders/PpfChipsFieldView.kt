@@ -128,8 +128,6 @@ class PpfChipsFieldView(
                 }
             }
         }
-        // Called last so the shared binding runs after this view's own setup.
-        super.bindField(model, formDataMap)
     }
 
     /**

@@ -28,4 +28,7 @@ class PpfFloorDetailsFieldView @JvmOverloads constructor(
             FloorCountEvent(floorCount, model.selectedValues, model).post()
         }
     }
+
+    override fun validate(model: PPFFloorFieldUiModel, allFormData: Map<String, FormValue>?, isPopUpInteraction: Boolean) =
+        validateInHeader(this, model, allFormData)
 }

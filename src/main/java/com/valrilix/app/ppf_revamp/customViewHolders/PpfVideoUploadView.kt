@@ -580,7 +580,6 @@ class PpfVideoUploadView @JvmOverloads constructor(
     }
 
     override fun bindField(model: AddVideoModel, map: Map<String, PPFFormUiModel>) {
-        super.bindField(model, map)
         applyVisibility(this, model, map)
         setHeader(
             model,
@@ -598,4 +597,6 @@ class PpfVideoUploadView @JvmOverloads constructor(
         bindVideoSection(model, map)
     }
 
+    override fun validate(model: AddVideoModel, map: Map<String, PPFFormUiModel>?, isPopUpInteraction: Boolean) =
+        validateInHeader(this, model, map)
 }

@@ -3,6 +3,7 @@ package com.valrilix.app.ppf_revamp.customViewHolders
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.valrilix.app.R
@@ -30,6 +31,17 @@ class RoadWidthFieldView @JvmOverloads constructor(
             PPFAreaFieldView.AreaUnitClickListener(model).invoke(model.selectedAreaUnit?.label.orEmpty())
         }
     }
+
+    override fun validate(model: AreaFieldUiModel, allFormData: Map<String, FormValue>?, isPopUpInteraction: Boolean) =
+        validateInHeader(this, model, allFormData)
+}
+
+/** Shows the model's error in the header of root's field; true when it fails. */
+internal fun <T : FormFieldUiModel> FieldView<T>.validateInHeader(root: View, model: T, allFormData: Map<String, FormValue>?): Boolean {
+    val showError = model.validate(allFormData).showErrorOnSubheading
+    model.shouldValidateOnFieldInteraction = showError
+    updateErrorState(model, root.findViewById(ViewIds.ppfFieldHeaderSection), showError)
+    return showError
 }
 
 /**

@@ -255,9 +255,6 @@ class SecurityDepositView @JvmOverloads constructor(
                     }
                 }
             })
-
-        // Runs last, after the header, the boxes and the chips are configured.
-        super.bind(field, fieldMap)
     }
 
     override fun validate(
