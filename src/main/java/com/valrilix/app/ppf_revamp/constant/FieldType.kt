@@ -1,12 +1,15 @@
 package com.valrilix.app.ppf_revamp.constant
 
+import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
+import com.valrilix.app.ppf_revamp.model.uimodels.LocationUiModel2
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The fields of the post-a-property form; each field's view is tagged with its name and its value
  * is keyed by it. The per-field rules (which fields show for which answers, which answers reset
- * which fields, how a value goes into the request) are not known in this build: every field shows,
- * none resets another, and the form's field models carry their own values.
+ * which fields) are not known in this build: every field shows and none resets another; the answers
+ * that go into the request are those of [setInPpfRequest].
  */
 enum class FieldType {
     AC_STATUS,
@@ -119,8 +122,39 @@ enum class FieldType {
     /** Applies a saved listing to the field's FormFieldUiModel; the model keeps its own state. */
     fun setStateOfUiModel(uiModel: Any?, response: Any?, lockFields: List<*>?, isEditable: Boolean) {}
 
-    /** Writes the field's answer into the request being built; no field-specific mapping here. */
-    fun setInPpfRequest(snapshot: PpfFormSnapshot) {}
+    /**
+     * Writes the field's answer into the request being built: the basic details, the location's
+     * city and locality (ids are the address levels' display texts, names their values), the areas
+     * and the expected price; the other fields' answers are not mapped.
+     */
+    fun setInPpfRequest(snapshot: PpfFormSnapshot) {
+        val request = snapshot.request ?: return
+        when (val model = snapshot.model) {
+            is LocationUiModel2 -> if (this == LOCATION) {
+                model.addressFields.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }?.let {
+                    request.setCityId(it.displayText)
+                    request.listing.location.cityName = it.value
+                }
+                model.addressFields.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.let {
+                    request.setLocalityId(it.displayText)
+                    request.listing.location.localityName = it.value
+                }
+            }
+            is AreaDetailsField -> if (this == AREA) {
+                request.setCarpet(model.carpetArea?.selectedValueRaw)
+                request.setBuiltup(model.builtUpArea?.selectedValueRaw)
+                request.setSuperBuiltup2(model.superBuiltUpArea?.selectedValueRaw)
+                request.listing.area.plotArea = model.plotArea?.selectedValueRaw
+            }
+            is PPFExpectedPriceUiModel -> if (this == EXPECTED_PRICE) request.setValue2(model.priceField?.selectedValueRaw)
+            else -> when (this) {
+                PREFERENCE -> request.setPreference(model?.getSelectedValue())
+                RES_COM -> request.setResCom(model?.getSelectedValue())
+                PROP_TYPE -> request.setPropertyType(model?.getSelectedValue())
+                else -> {}
+            }
+        }
+    }
 
     companion object {
         /** Fields made of several sub-fields. */

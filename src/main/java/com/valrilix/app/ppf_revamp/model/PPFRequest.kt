@@ -2130,9 +2130,6 @@ class PPFRequest : ApiBaseRequest() {
         @SerializedName("vacancy")
         var vacancy: String? = null
 
-        @SerializedName("rentalAttributes")
-        var rentalAttributes: RentalAttribute? = RentalAttribute.default
-
         @SerializedName("nearbyLocations")
         var nearbyLocations: String? = null
 
@@ -3298,12 +3295,6 @@ class PPFRequest : ApiBaseRequest() {
 
         @SerializedName("towerName")
         var towerName: String? = null
-
-        /**
-         * Elements themselves may be null, so iterate with null checks.
-         */
-        @SerializedName("usp")
-        var usp: List<Usp?>? = null
 
         @SerializedName("userId")
         var userId: String? = null

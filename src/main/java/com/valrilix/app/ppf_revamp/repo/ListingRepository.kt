@@ -55,7 +55,7 @@ class ListingRepository {
     /** Tags of the requests sent and not yet answered, for [cancelAll]. */
     private val pendingTags = mutableSetOf<String>()
 
-    /** (request tag, "RUNNING" / "SUCCESS" / "ERROR"), and ("SEARCH_TYPE", type) for a location lookup. */
+    /** A location lookup's answer: (search type, [the location's detail]), or (search type, "ERROR"). */
     val stateSource: LiveData<Pair<String, Any>> get() = states
     val apiResultSource: LiveData<Pair<DataRequest, ApiBaseResponse>> get() = results
     val errorSource: LiveData<Pair<DataRequest, VolleyError>> get() = failures
@@ -79,14 +79,12 @@ class ListingRepository {
         onResult: ((DataRequest?, ApiBaseResponse?, VolleyError?) -> Unit)? = null
     ) {
         synchronized(pendingTags) { pendingTags.add(tag) }
-        states.postValue(tag to "RUNNING")
         val postParams = params?.let { map ->
             HashMap<String, String>().apply { map.forEach { (key, value) -> if (value != null) put(key, value) } }
         }
         apiManager.hitApi(url, clazz, object : DataFetchListener {
             override fun onDataFetched(request: DataRequest, response: ApiBaseResponse?) {
                 synchronized(pendingTags) { pendingTags.remove(tag) }
-                states.postValue(tag to "SUCCESS")
                 if (response != null) {
                     results.postValue(request to response)
                 }
@@ -96,7 +94,6 @@ class ListingRepository {
             override fun onDataFetchedError(request: DataRequest, error: VolleyError?) {
                 synchronized(pendingTags) { pendingTags.remove(tag) }
                 AppLog.logDebug("ListingRepository", "$tag failed")
-                states.postValue(tag to "ERROR")
                 errors.postValue(request to error)
                 failures.postValue(request to (error ?: VolleyError("Empty response")))
                 onResult?.invoke(request, null, error)
@@ -240,10 +237,11 @@ class ListingRepository {
         fetch(url, clazz, "PPF_" + clazz.simpleName, 207)
     }
 
-    /** Details of a locality or society; the type asked for is posted to [stateSource] first. */
+    /** Details of a locality or society, posted to [stateSource] with the type asked for. */
     fun fetchLocationDetail(url: String, searchType: SearchType) {
-        states.postValue("SEARCH_TYPE" to searchType)
-        fetch(url, LocationDetail::class.java, "PPF_LOCATION_DETAIL", 208)
+        fetch(url, LocationDetail::class.java, "PPF_LOCATION_DETAIL", 208) { _, response, _ ->
+            states.postValue(searchType.name to (response?.let { listOf(it) } ?: "ERROR"))
+        }
     }
 
     fun fetchCityByName(name: String?) {

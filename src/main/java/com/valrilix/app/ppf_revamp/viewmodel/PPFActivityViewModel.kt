@@ -163,7 +163,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     val bundleResultStatus = MutableLiveData<OneShotValue<Pair<Int, Bundle>>>()
 
-    val apiResponseLiveData = MutableLiveData<Pair<DataRequest, ApiBaseResponse>>()
+    val apiResponseLiveData: MutableLiveData<Pair<DataRequest, ApiBaseResponse>> = ppfRepository.apiResponseLiveData()
 
     val genericEventLiveData = MutableLiveData<Any>()
 

@@ -676,7 +676,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
 
 
     private fun submitRawPostJson(postJson: String) {
-        repository.submitRawJson(
+        repository.fetchSubscriptionPacks(
             hashMapOf(
                 "RAW_POST_JSON" to postJson
             )

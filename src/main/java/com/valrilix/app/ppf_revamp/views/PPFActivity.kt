@@ -1,6 +1,8 @@
 package com.valrilix.app.ppf_revamp.views
 
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -8,7 +10,9 @@ import com.valrilix.app.R
 import com.valrilix.app.extensions.isNullOrFalse
 import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
+import com.valrilix.app.ppf_revamp.model.PostPropertyResponse
 import com.valrilix.app.ppf_revamp.viewmodel.PhotoViewModel
+import com.valrilix.app.utils.OneShotValue
 import kotlinx.coroutines.launch
 import com.valrilix.app.ppf_revamp.views.helpBottomSheets.CameraDenyBottomSheet
 
@@ -17,18 +21,39 @@ class PPFActivity : BaseActivity() {
     /** The form's photo state; its repository answers the city list the property detail step reads. */
     var imageViewModel: PhotoViewModel? = null
 
+    private val viewModel by lazy { ViewModelProvider(this)[PPFActivityViewModel::class.java] }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         imageViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
         imageViewModel?.repository?.fetchStaticTags()
         // The steps read their sections from the shared view model, built from the form config.
-        val viewModel = ViewModelProvider(this)[PPFActivityViewModel::class.java]
         lifecycleScope.launch { viewModel.prepareAllForms() }
+        // A refused or failed submission shows its message.
+        viewModel.submitStatusLiveData.observe(this) { it?.takeOnce()?.msg?.let { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show() } }
+        // The posted listing's answer; the thank-you page it leads to (PPFThankYouActivity) is left out of the build.
+        viewModel.apiResponseLiveData.observe(this) { (request, response) ->
+            if (request.tag != "PPF_SUBMIT" || response !is PostPropertyResponse) return@observe
+            if (response.isSuccessResponse()) {
+                viewModel.setSubmitSuccess()
+                Toast.makeText(this, response.msg, Toast.LENGTH_LONG).show()
+                finish()
+            } else {
+                viewModel.setSubmitError(response.errors?.firstOrNull()?.errorMessage ?: response.msg, false)
+            }
+        }
         if (savedInstanceState == null) {
             val host = NavHostFragment.create(R.xml.ppf_navigation)
             supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commit()
         }
+    }
+
+    /** The steps read the results of the screens they start (city search: 222) from the shared view model. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && data != null) viewModel.activityResultLiveData.value = OneShotValue(requestCode to data)
     }
 
     /**

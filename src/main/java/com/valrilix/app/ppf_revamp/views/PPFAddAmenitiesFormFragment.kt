@@ -933,6 +933,10 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
 
     override fun getContinueLabel(): String = getString(R.string.next)
 
+    override fun onFormReady() {
+        setupSubmitButton(requireView().findViewById(ViewIds.buttonDone))
+    }
+
     @Subscribe
     fun onAddMoreAmenities(event: AmenitiesSelectedEvent2) {
         navigateWithDirections(
