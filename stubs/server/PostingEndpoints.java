@@ -25,6 +25,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * form's field-error answer (code 6), one the user has posted before (same place, type, price and area) is
  * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
  * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
+ * <li>{@code /api-aggregator/post-property?Source=MAND} - the same posting from the revamped form, which sends a
+ * PPFRequest as RAW_POST_JSON (its listing's location, type, preference, price and area); the answer carries the
+ * revamped form's status, code and msg beside the older form's keys;</li>
+ * <li>{@code /api-aggregator/location/detail/?ids=<locality id>_LOCALITY} - a locality the revamped form picked, with its
+ * city as its parent; a 404 for an unknown one;</li>
+ * <li>{@code /api-aggregator/seller/subscription/listing} - the revamped form's packs of a logged-in user
+ * (RAW_POST_JSON's appAuthKey): an owner's free listings left, as one subscription;</li>
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
  * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
  * <li>{@code /99api/v26/updateuserprofile/<session>/} - the seller's profile a user whose kind of seller is not known
@@ -60,6 +67,9 @@ final class PostingEndpoints {
         server.route("/99api/v26/ppfconfig/", PostingEndpoints::config);
         server.route("/99api/v26/requiredlistingcount/", PostingEndpoints::requiredListingCount);
         server.route("/99api/v26/postproperty/", PostingEndpoints::postProperty);
+        server.route("/api-aggregator/post-property", PostingEndpoints::postProperty);
+        server.route("/api-aggregator/seller/subscription/listing", PostingEndpoints::subscriptions);
+        server.route("/api-aggregator/location/detail/", PostingEndpoints::locationDetail);
         server.route("/api-aggregator/pddata", PostingEndpoints::listingForEdit);
         server.route("/99api/v26/updateuserprofile/", PostingEndpoints::updateProfile);
         server.route("/99api/v26/commercialpostingoptions/", PostingEndpoints::commercialOptions);
@@ -181,6 +191,8 @@ final class PostingEndpoints {
         constants.add("PROP_TYPE", types);
         constants.add("AVAILABILITY", chips("R", "Ready to move", "UC", "Under construction"));
         constants.add("POWER_BACKUP", chips("NONE", "None", "PARTIAL", "Partial", "FULL", "Full"));
+        constants.add("WATER_SOURCE", chips("1", "Municipal corporation", "2", "Borewell/Tank", "3", "24*7 Water"));
+        constants.add("OVERLOOKING", chips("1", "Park/Garden", "2", "Main Road", "3", "Club", "4", "Pool"));
         body.add("constants", constants);
 
         JsonObject fields = new JsonObject();
@@ -203,7 +215,13 @@ final class PostingEndpoints {
         area.add("areaLayoutInfo", areaLayout);
         fields.add("AREA", area);
         fields.add("AVAILABILITY", field("GROUP", "Availability status", "availability", "Please select the availability"));
+        // the amenities step (ADD_AMENITIES): optional chips
+        fields.add("WATER_SOURCE", field("GROUP", "Source of water", "waterSource", null));
+        fields.add("OVERLOOKING", field("GROUP", "Overlooking", "overlooking", null));
         fields.add("POWER_BACKUP", field("GROUP", "Power backup", "powerBackup", null));
+        for (String multi : new String[]{"WATER_SOURCE", "OVERLOOKING"}) {
+            fields.getAsJsonObject(multi).getAsJsonObject("groupLayoutInfo").addProperty("isMultiSelectable", true);
+        }
         body.add("fields", fields);
     }
 
@@ -254,6 +272,54 @@ final class PostingEndpoints {
         return field;
     }
 
+    private static void subscriptions(StubServer.Request request) throws IOException {
+        JsonObject form = rawPost(request);
+        if (form.has("appAuthKey") && form.get("appAuthKey").isJsonPrimitive()) {
+            request.params.putIfAbsent("appAuthKey", form.get("appAuthKey").getAsString());
+        }
+        String[] user = user(request);
+        JsonArray subscriptions = new JsonArray();
+        int left = user == null ? 0 : FREE_LISTINGS - postedBy(user[0]);
+        if (user != null && "O".equals(user[6]) && left > 0) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("cityLabel", StubData.cityName(form.has("cityId") ? form.get("cityId").getAsString() : null));
+            pack.addProperty("creditQunatityAvailable", 0);
+            pack.addProperty("creditsPerProd", 0);
+            String ends = java.time.LocalDate.now().plusYears(1)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MMM dd,yyyy", java.util.Locale.ENGLISH));
+            pack.addProperty("formattedExpiryDate", ends);
+            pack.addProperty("listingCode", "FREE");
+            pack.addProperty("newProductDescription", "Free listing (" + left + " of " + FREE_LISTINGS + " left)");
+            pack.addProperty("quantity", left);
+            pack.addProperty("subId", 1);
+            pack.addProperty("subscriptionEndDate", ends);
+            subscriptions.add(pack);
+        }
+        JsonObject data = new JsonObject();
+        data.add("subscriptions", subscriptions);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("responseStatus", user == null ? "Please login to post a property" : "OK");
+        body.addProperty("success", user != null);
+        request.json(200, body);
+    }
+
+    private static void locationDetail(StubServer.Request request) throws IOException {
+        String ids = String.valueOf(request.param("ids"));
+        for (String[] locality : StubData.LOCALITIES) {
+            if ((locality[1] + "_LOCALITY").equals(ids)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("id", locality[1]);
+                body.addProperty("label", locality[2]);
+                body.addProperty("displayLabel", locality[2]);
+                body.addProperty("parent", "CITY_" + locality[0]);
+                request.json(200, body);
+                return;
+            }
+        }
+        request.error(404, "No location " + ids);
+    }
+
     private static void requiredListingCount(StubServer.Request request) throws IOException {
         if (isEmpty(request.param("City")) || isEmpty(request.param("Preference"))) {
             request.error(400, "City and Preference are required");
@@ -270,7 +336,44 @@ final class PostingEndpoints {
         request.json(200, body);
     }
 
+    /** The revamped form's listing (a PPFRequest posted as RAW_POST_JSON) under the older form's names. */
+    private static final String[][] LISTING_FIELDS = {
+            {"location", "city", "City"}, {"location", "localityId", "Locality"}, {"location", "buildingId", "Prop_Name"},
+            {"", "propertyType", "Type"}, {"", "preference", "Mode"}, {"", "listingCategory", "Res_Com"},
+            {"", "bedroomNum", "Bedroom_Num"}, {"", "description", "Description"}, {"price", "value", "Price"},
+            {"area", "superBuiltup", "Superbuiltup_Area"}, {"area", "builtup", "Builtup_Area"},
+            {"area", "carpet", "Carpet_Area"}, {"area", "plotArea", "Super_Area"},
+    };
+
+    /** The JSON object posted as RAW_POST_JSON or as the body (an empty one when none). */
+    private static JsonObject rawPost(StubServer.Request request) {
+        String raw = request.param("RAW_POST_JSON");
+        if (raw == null && request.body.startsWith("{")) {
+            raw = request.body;
+        }
+        try {
+            return raw == null ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        return name.isEmpty() ? parent : parent.has(name) && parent.get(name).isJsonObject() ? parent.getAsJsonObject(name) : new JsonObject();
+    }
+
     private static void postProperty(StubServer.Request request) throws IOException {
+        JsonObject form = rawPost(request);
+        JsonObject listing = object(form, "listing");
+        for (String[] field : LISTING_FIELDS) {
+            JsonObject part = object(listing, field[0]);
+            if (part.has(field[1]) && part.get(field[1]).isJsonPrimitive()) {
+                request.params.put(field[2], part.get(field[1]).getAsString());
+            }
+        }
+        if (form.has("appAuthKey") && form.get("appAuthKey").isJsonPrimitive()) {
+            request.params.putIfAbsent("appAuthKey", form.get("appAuthKey").getAsString());
+        }
         String[] user = user(request);
         if (user == null) {
             answer(request, "0", "Please login to post a property", null, null);
@@ -553,6 +656,9 @@ final class PostingEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("responseStatusCode", code);
         body.addProperty("responseMessage", message);
+        body.addProperty("status", "7".equals(code) || "2".equals(code));
+        body.addProperty("code", Integer.parseInt(code));
+        body.addProperty("msg", message);
         JsonArray errors = new JsonArray();
         if (field != null) {
             JsonObject row = new JsonObject();
