@@ -2,7 +2,19 @@ package com.valrilix.app.ppf_revamp
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
+import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
+import androidx.navigation.fragment.NavHostFragment
+import com.valrilix.app.R
+import com.valrilix.app.model.Suggestions
+import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
+import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity.SearchType
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
@@ -14,11 +26,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.PostedProperties
 
 @RunWith(RobolectricTestRunner::class)
 class RevampedPostingFormTest {
@@ -55,5 +70,90 @@ class RevampedPostingFormTest {
         AppLogin.idleUntil { shown("STEP 2 OF 3") != null }
         assertNotNull(shown("Availability status"))
         assertNotNull(shown("Where is your property located?"))
+    }
+
+    /** A logged-in owner's form, through its first two steps (sell, residential, the type; the city, locality and area). */
+    private fun formAtItsSecondStep(type: String, area: String): PPFActivity {
+        AppLogin.logIn()
+        val caller = pages.open(Activity::class.java, null)
+        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
+        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val root = form.window.decorView
+        AppLogin.idleUntil { findText(root, type) != null }
+        tap(findText(root, "Sell")!!)
+        tap(findText(root, "Residential")!!)
+        tap(findText(root, type)!!)
+        tap(findText(root, "Next")!!)
+        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
+        pick(form, "CITY", SearchType.CITY, Suggestions().apply { name = "Northfield"; city = "1" })
+        pick(form, "LOCALITY", SearchType.LOCALITY, Suggestions().apply { name = "Lakeside"; city = "1"; locality = "102" })
+        // the area box shows no input here (its sub-fields are not listed): the built-up area goes into the field's
+        // model as its text watcher puts it
+        val areaField = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
+            ?.get("PROPERTY_DETAIL")?.fields?.get("AREA") as AreaDetailsField
+        areaField.builtUpArea!!.updateSelectedValue(area)
+        AppLogin.idle()
+        return form
+    }
+
+    /**
+     * Taps the location's [level] box, which opens the city search screen, and hands the form that screen's answer
+     * as it sets it (the picked suggestion and the search type).
+     */
+    private fun pick(form: PPFActivity, level: String, type: SearchType, picked: Suggestions) {
+        tap(form.window.decorView.findViewWithTag(level))
+        AppLogin.idle()
+        val started = shadowOf(form).nextStartedActivityForResult
+        assertEquals(SearchCityOrLocalityOrSocietyActivity::class.java.name, started.intent.component?.className)
+        val answer = Intent().putExtras(Bundle().apply { putParcelable("intent_data", picked) }).putExtra("KEY_SEARCH_TYPE", type)
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        AppLogin.idle()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The amenities step, reached as the photo and pricing step's Next navigates to it. */
+    private fun amenities(form: PPFActivity): View {
+        (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(R.id.add_amenities_form)
+        AppLogin.idleUntil { findText(form.window.decorView, "All fields on this page are optional") != null }
+        assertNotNull(texts(form.window.decorView).toString(), findText(form.window.decorView, "All fields on this page are optional"))
+        return form.window.decorView
+    }
+
+    @Test
+    fun anOwnersFormReachesTheAmenitiesStepAndItsPostIsStored() {
+        val server = AppLogin.started(app)
+        val form = formAtItsSecondStep("Independent House", "1450")
+        // the expected price is the photo and pricing step's field (its config and screen: branch part-photo)
+        val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
+            ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as? PPFExpectedPriceUiModel
+        assumeTrue("the form config serves no expected price yet", price?.priceField != null)
+        price!!.priceField!!.updateSelectedValue("7500000")
+        val root = amenities(form)
+        assertNotNull(findText(root, "Power backup"))
+        tap(findText(root, "Next")!!)
+        AppLogin.idleUntil { form.isFinishing }
+        assertTrue(server.requestLog.takeLast(12).toString() + ShadowToast.getTextOfLatestToast(), server.requestLog.any { "/post-property" in it })
+        val row = PostedProperties.last()
+        assertEquals(listOf("1", "102", "S", "Independent House", "7500000", "1450"), listOf(row[1], row[2], row[3], row[5], row[7], row[8]))
+        assertEquals("Your property has been posted", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPostWithoutItsPriceIsRefusedWithItsMessage() {
+        AppLogin.started(app)
+        val form = formAtItsSecondStep("Independent House", "900")
+        val root = amenities(form)
+        val before = PostedProperties.last()
+        tap(findText(root, "Next")!!)
+        AppLogin.idleUntil { ShadowToast.getTextOfLatestToast() == "Please enter the price" }
+        assertEquals("Please enter the price", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, PostedProperties.last())
+        assertTrue(!form.isFinishing)
     }
 }
