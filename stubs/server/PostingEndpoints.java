@@ -168,10 +168,18 @@ final class PostingEndpoints {
         JsonObject forms = new JsonObject();
         forms.add("BASIC_DETAIL", form("Add basic details", "Your intent and the kind of property"));
         forms.add("PROPERTY_DETAIL", form("Add property details", "Where it is and how big it is"));
+        forms.add("PHOTO_PRICING", form("Add photos & pricing", "Photos, ownership and the price you expect"));
         forms.add("ADD_AMENITIES", form("Add amenities", "All fields on this page are optional"));
         body.add("formData", forms);
 
         JsonObject constants = new JsonObject();
+        // the photo and pricing step (PHOTO_PRICING): the kinds of ownership, the reasons for a low or high price
+        constants.add("OWNERSHIP", chips("1", "Freehold", "2", "Leasehold", "3", "Co-operative society", "4", "Power of Attorney"));
+        JsonArray reasons = chips("1", "Needs repairs", "2", "Urgent sale", "3", "Newly renovated", "4", "Corner property");
+        for (int i = 0; i < reasons.size(); i++) {
+            reasons.get(i).getAsJsonObject().addProperty("type", i < 2 ? "lowPricingReasons" : "highPricingReasons");
+        }
+        constants.add("EXPECTED_PRICE", reasons);
         constants.add("PREFERENCE", chips("S", "Sell", "R", "Rent / Lease"));
         constants.add("RES_COM", chips("R", "Residential", "C", "Commercial"));
         JsonArray types = new JsonArray();
@@ -184,6 +192,23 @@ final class PostingEndpoints {
         body.add("constants", constants);
 
         JsonObject fields = new JsonObject();
+        // the photo and pricing step: photos (optional), ownership and the expected price with its price per sq.ft.
+        fields.add("ADD_PHOTO", field("ADD_PHOTO_WORKFLOW", "Add photos of your property", "photos", null));
+        fields.add("OWNERSHIP", field("GROUP", "Ownership", "ownership", "Please select the ownership"));
+        JsonObject price = field("EXPECTED_PRICE_WORKFLOW", "Price details", "price", "Please enter the price");
+        JsonObject priceLayout = new JsonObject();
+        for (String[] box : new String[][]{{"expectedPrice", "Expected Price", "9999999999"}, {"pricePerSqft", "Price per sq.ft.", "9999999"}}) {
+            JsonObject bounds = new JsonObject();
+            bounds.addProperty("id", box[0]);
+            bounds.addProperty("placeHolder", box[1]);
+            bounds.addProperty("errorMessage", "Please enter the price");
+            bounds.addProperty("image", "");
+            bounds.addProperty("minValue", 1);
+            bounds.addProperty("maxValue", Long.parseLong(box[2]));
+            priceLayout.add(box[0], bounds);
+        }
+        price.add("expectedPriceLayoutInfo", priceLayout);
+        fields.add("EXPECTED_PRICE", price);
         fields.add("PREFERENCE", field("GROUP", "You're looking to", "preference", "Please choose to sell or rent out"));
         fields.add("RES_COM", field("GROUP", "What kind of property do you have?", "resCom", "Please choose residential or commercial"));
         fields.add("PROP_TYPE", field("GROUP", "Property type", "propertyType", "Please select the property type"));

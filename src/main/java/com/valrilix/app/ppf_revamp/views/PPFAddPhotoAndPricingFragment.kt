@@ -120,7 +120,7 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // The permission manager is created once per fragment instance, before any permission
         // event can arrive.
         permissionManager = PermissionManager.from(this)
-        super.setCurrentSection("ADD_PHOTO_AND_PRICING")
+        super.setCurrentSection("PHOTO_PRICING")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
