@@ -3,10 +3,13 @@ package com.valrilix.app.ppf_revamp
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
 import com.valrilix.app.ppf_revamp.views.PPFActivity
 import com.valrilix.app.ppf_revamp.views.PPFActivityData
 import com.valrilix.app.utils.AppUtils
@@ -27,6 +30,28 @@ class RevampedPostingFormTest {
 
     @After
     fun close() = pages.closeAll()
+
+    @Test
+    fun thePhotoAndPricingStepShowsItsFieldsAndWithAPriceGoesOnToTheAmenities() {
+        AppLogin.server(app)
+        val caller = pages.open(Activity::class.java, null)
+        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
+        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val root = form.window.decorView
+        AppLogin.idleUntil { findText(root, "Apartment") != null }
+        listOf("Sell", "Residential", "Apartment", "Next").forEach { tap(findText(root, it)!!) }
+        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
+        // the step the second one's Next leads to (its city is picked on a screen of its own)
+        val nav = (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        nav.navigate(R.id.photo_pricing)
+        AppLogin.idleUntil { findText(root, "STEP 3 OF 3") != null }
+        listOf("Add photos of your property", "Ownership", "Freehold", "Price details").forEach { assertNotNull(it, findText(root, it)) }
+
+        tap(findText(root, "Freehold")!!)
+        root.findViewById<View>(R.id.expectedPrice).findViewById<EditText>(R.id.editText).setText("8500000")
+        tap(findText(root, "Next")!!)
+        AppLogin.idleUntil { nav.currentDestination?.id == R.id.add_amenities_form }
+    }
 
     @Test
     fun theFirstStepShowsTheConfiguredFieldsAndItsNextChecksThemBeforeTheSecondStep() {
