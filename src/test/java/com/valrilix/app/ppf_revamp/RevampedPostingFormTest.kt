@@ -48,6 +48,9 @@ class RevampedPostingFormTest {
         listOf("Add photos of your property", "Ownership", "Freehold", "Price details").forEach { assertNotNull(it, findText(root, it)) }
 
         tap(findText(root, "Freehold")!!)
+        tap(findText(root, "Next")!!) // no price: stays on the step
+        AppLogin.idle()
+        assertEquals(R.id.photo_pricing, nav.currentDestination?.id)
         root.findViewById<View>(R.id.expectedPrice).findViewById<EditText>(R.id.editText).setText("8500000")
         tap(findText(root, "Next")!!)
         AppLogin.idleUntil { nav.currentDestination?.id == R.id.add_amenities_form }
