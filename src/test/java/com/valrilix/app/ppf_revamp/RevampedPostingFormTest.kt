@@ -15,10 +15,12 @@ import com.valrilix.app.R
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity.SearchType
+import android.widget.EditText
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
 import com.valrilix.app.ppf_revamp.views.PPFActivity
 import com.valrilix.app.ppf_revamp.views.PPFActivityData
 import com.valrilix.app.utils.AppUtils
@@ -26,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,31 @@ class RevampedPostingFormTest {
 
     @After
     fun close() = pages.closeAll()
+
+    @Test
+    fun thePhotoAndPricingStepShowsItsFieldsAndWithAPriceGoesOnToTheAmenities() {
+        AppLogin.server(app)
+        val caller = pages.open(Activity::class.java, null)
+        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
+        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val root = form.window.decorView
+        AppLogin.idleUntil { findText(root, "Apartment") != null }
+        listOf("Sell", "Residential", "Apartment", "Next").forEach { tap(findText(root, it)!!) }
+        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
+        // the step the second one's Next leads to (its city is picked on a screen of its own)
+        val nav = (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        nav.navigate(R.id.photo_pricing)
+        AppLogin.idleUntil { findText(root, "STEP 3 OF 3") != null }
+        listOf("Add photos of your property", "Ownership", "Freehold", "Price details").forEach { assertNotNull(it, findText(root, it)) }
+
+        tap(findText(root, "Freehold")!!)
+        tap(findText(root, "Next")!!) // no price: stays on the step
+        AppLogin.idle()
+        assertEquals(R.id.photo_pricing, nav.currentDestination?.id)
+        root.findViewById<View>(R.id.expectedPrice).findViewById<EditText>(R.id.editText).setText("8500000")
+        tap(findText(root, "Next")!!)
+        AppLogin.idleUntil { nav.currentDestination?.id == R.id.add_amenities_form }
+    }
 
     @Test
     fun theFirstStepShowsTheConfiguredFieldsAndItsNextChecksThemBeforeTheSecondStep() {
@@ -129,11 +155,10 @@ class RevampedPostingFormTest {
     fun anOwnersFormReachesTheAmenitiesStepAndItsPostIsStored() {
         val server = AppLogin.started(app)
         val form = formAtItsSecondStep("Independent House", "1450")
-        // the expected price is the photo and pricing step's field (its config and screen: branch part-photo)
+        // the photo and pricing step's expected price, as its box's text watcher puts it
         val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
-            ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as? PPFExpectedPriceUiModel
-        assumeTrue("the form config serves no expected price yet", price?.priceField != null)
-        price!!.priceField!!.updateSelectedValue("7500000")
+            ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as PPFExpectedPriceUiModel
+        price.priceField!!.updateSelectedValue("7500000")
         val root = amenities(form)
         assertNotNull(findText(root, "Power backup"))
         tap(findText(root, "Next")!!)
