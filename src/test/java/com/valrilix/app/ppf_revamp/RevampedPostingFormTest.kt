@@ -20,7 +20,6 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
-import com.valrilix.app.R
 import com.valrilix.app.ppf_revamp.views.PPFActivity
 import com.valrilix.app.ppf_revamp.views.PPFActivityData
 import com.valrilix.app.utils.AppUtils
