@@ -1,6 +1,5 @@
 package com.valrilix.app.ppf_revamp
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -17,10 +16,8 @@ import com.valrilix.app.ppf_revamp.model.PricingDetailFragmentData
 import com.valrilix.app.ppf_revamp.model.uimodels.RangeFieldUiModel
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.views.PPFActivity
-import com.valrilix.app.ppf_revamp.views.PPFActivityData
 import com.valrilix.app.ppf_revamp.views.PhotoPricingFragmentDirections
 import com.valrilix.app.ppf_revamp.views.PricingDetailFragment
-import com.valrilix.app.utils.AppUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PricingDetailTest {
@@ -46,9 +42,7 @@ class PricingDetailTest {
     @Test
     fun thePricingDetailsShowTheChargesOfASaleAndDoneHandsThemBackToTheForm() {
         AppLogin.server(app)
-        val caller = pages.open(Activity::class.java, null)
-        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
-        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val form = pages.openPostingForm()
         val root = form.window.decorView
         AppLogin.idleUntil { findText(root, "Apartment") != null }
 

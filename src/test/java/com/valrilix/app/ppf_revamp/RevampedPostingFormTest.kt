@@ -46,9 +46,7 @@ class RevampedPostingFormTest {
     @Test
     fun thePhotoAndPricingStepShowsItsFieldsAndWithAPriceGoesOnToTheAmenities() {
         AppLogin.server(app)
-        val caller = pages.open(Activity::class.java, null)
-        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
-        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val form = pages.openPostingForm()
         val root = form.window.decorView
         AppLogin.idleUntil { findText(root, "Apartment") != null }
         listOf("Sell", "Residential", "Apartment", "Next").forEach { tap(findText(root, it)!!) }
@@ -71,12 +69,7 @@ class RevampedPostingFormTest {
     @Test
     fun theFirstStepShowsTheConfiguredFieldsAndItsNextChecksThemBeforeTheSecondStep() {
         val server = AppLogin.server(app)
-        // started as the post-property entry starts the revamped form
-        val caller = pages.open(Activity::class.java, null)
-        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
-        val intent = shadowOf(caller).nextStartedActivity
-        assertEquals(PPFActivity::class.java.name, intent.component?.className)
-        val form = pages.open(PPFActivity::class.java, intent)
+        val form = pages.openPostingForm()
         val root = form.window.decorView
         fun shown(text: String): View? = findText(root, text)
         AppLogin.idleUntil { shown("Apartment") != null }
@@ -100,9 +93,7 @@ class RevampedPostingFormTest {
     /** A logged-in owner's form, through its first two steps (sell, residential, the type; the city, locality and area). */
     private fun formAtItsSecondStep(type: String, area: String): PPFActivity {
         AppLogin.logIn()
-        val caller = pages.open(Activity::class.java, null)
-        AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
-        val form = pages.open(PPFActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val form = pages.openPostingForm()
         val root = form.window.decorView
         AppLogin.idleUntil { findText(root, type) != null }
         tap(findText(root, "Sell")!!)
@@ -180,4 +171,13 @@ class RevampedPostingFormTest {
         assertEquals(before, PostedProperties.last())
         assertTrue(!form.isFinishing)
     }
+}
+
+/** Opens the revamped form as the post-property entry starts it (`AppUtils.showFragmentScreen`). */
+internal fun Pages.openPostingForm(): PPFActivity {
+    val caller = open(Activity::class.java, null)
+    AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
+    val intent = shadowOf(caller).nextStartedActivity
+    assertEquals(PPFActivity::class.java.name, intent.component?.className)
+    return open(PPFActivity::class.java, intent)
 }
