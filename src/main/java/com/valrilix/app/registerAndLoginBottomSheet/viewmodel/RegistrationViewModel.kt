@@ -27,7 +27,6 @@ import java.util.HashMap
 
 class RegistrationViewModel(application: Application) : BaseViewModel2(application),
     LoginPresenter.LoginView {
-    var referenceId: String? = null
     var fullName: String? = null
     var email: String? = null
     var mobileNumber: String? = null
@@ -63,14 +62,14 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
     }
 
     private fun buildRegisterPostParams(
-        email: String?, mobile: String?, referenceId: String?, fullName: String?
+        email: String?, mobile: String?, password: String?, fullName: String?
     ): HashMap<String, String> {
         // The dash-joined form goes only into the WhatsApp subscription, e.g. code "91" and mobile
         // "9876543210" give "91-9876543210"; contact info keeps code and number apart.
         val mobileFull = "${selectedCountry.code}-${mobile}"
         val contactInfo = ContactInfo(selectedCountry.code, mobile)
 
-        val userDetails = UserDetails2(email, fullName, contactInfo, "Z")
+        val userDetails = UserDetails2(fullName, email, contactInfo, "Z")
 
         val notificationSubscriptionDto = if (whatsappSubscribed) {
             NotificationSubscriptionDto(
@@ -83,7 +82,7 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
         }
 
         val registrationRequest = RegistrationRequest(
-            referenceId,
+            password,
             userDetails,
             notificationSubscriptionDto,
             source,
@@ -117,7 +116,7 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
 
     fun sendRegistration() {
         val params = buildRegisterPostParams(
-            email, mobileNumber, referenceId, fullName
+            email, mobileNumber, password, fullName
         )
         registerAndLoginRepository.register(params)
     }
