@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
  * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
  * <li>{@code /api-aggregator/post-property?Source=MAND} - the same posting from the revamped form, which sends a
- * PPFRequest as RAW_POST_JSON (its listing's location, type, preference, price and area); the answer carries the
+ * PPFRequest as RAW_POST_JSON (its listing's location, type, preference, price, area, ownership, water source,
+ * overlooking and power backup); the answer carries the
  * revamped form's status, code and msg beside the older form's keys;</li>
  * <li>{@code /api-aggregator/location/detail/?ids=<locality id>_LOCALITY} - a locality the revamped form picked, with its
  * city as its parent; a 404 for an unknown one;</li>
@@ -367,7 +368,9 @@ final class PostingEndpoints {
             {"", "propertyType", "Type"}, {"", "preference", "Mode"}, {"", "listingCategory", "Res_Com"},
             {"", "bedroomNum", "Bedroom_Num"}, {"", "description", "Description"}, {"price", "value", "Price"},
             {"area", "superBuiltup", "Superbuiltup_Area"}, {"area", "builtup", "Builtup_Area"},
-            {"area", "carpet", "Carpet_Area"}, {"area", "plotArea", "Super_Area"},
+            {"area", "carpet", "Carpet_Area"}, {"area", "plotArea", "Super_Area"}, {"", "ownership", "Owntype"},
+            {"specification", "waterSource", "Water_Source"}, {"specification", "overlooking", "Overlooking"},
+            {"specification", "powerBackup", "Power_Backup"},
     };
 
     /** The JSON object posted as RAW_POST_JSON or as the body (an empty one when none). */

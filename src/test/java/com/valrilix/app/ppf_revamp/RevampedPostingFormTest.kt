@@ -145,17 +145,23 @@ class RevampedPostingFormTest {
     fun anOwnersFormReachesTheAmenitiesStepAndItsPostIsStored() {
         val server = AppLogin.started(app)
         val form = formAtItsSecondStep("Independent House", "1450")
+        (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(R.id.photo_pricing)
+        AppLogin.idleUntil { findText(form.window.decorView, "Freehold") != null }
+        tap(findText(form.window.decorView, "Freehold")!!)
         // the photo and pricing step's expected price, as its box's text watcher puts it
         val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
             ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as PPFExpectedPriceUiModel
         price.priceField!!.updateSelectedValue("7500000")
         val root = amenities(form)
         assertNotNull(findText(root, "Power backup"))
+        tap(findText(root, "Park/Garden")!!)
         tap(findText(root, "Next")!!)
         AppLogin.idleUntil { form.isFinishing }
         assertTrue(server.requestLog.takeLast(12).toString() + ShadowToast.getTextOfLatestToast(), server.requestLog.any { "/post-property" in it })
         val row = PostedProperties.last()
         assertEquals(listOf("1", "102", "S", "Independent House", "7500000", "1450"), listOf(row[1], row[2], row[3], row[5], row[7], row[8]))
+        // the ownership (Freehold) and the overlooking (Park/Garden) chosen
+        assertEquals(listOf("1", "1"), PostedProperties.details(row[0]).let { listOf(it["Owntype"], it["Overlooking"]) })
         assertEquals("Your property has been posted", ShadowToast.getTextOfLatestToast())
     }
 

@@ -125,7 +125,8 @@ enum class FieldType {
     /**
      * Writes the field's answer into the request being built: the basic details, the location's
      * city and locality (ids are the address levels' display texts, names their values), the areas
-     * and the expected price; the other fields' answers are not mapped.
+     * the expected price, the ownership, and the water source, overlooking and power backup of the
+     * amenities step; the other fields' answers are not mapped.
      */
     fun setInPpfRequest(snapshot: PpfFormSnapshot) {
         val request = snapshot.request ?: return
@@ -151,6 +152,10 @@ enum class FieldType {
                 PREFERENCE -> request.setPreference(model?.getSelectedValue())
                 RES_COM -> request.setResCom(model?.getSelectedValue())
                 PROP_TYPE -> request.setPropertyType(model?.getSelectedValue())
+                OWNERSHIP -> request.setOwnership2(model?.getSelectedValue())
+                WATER_SOURCE -> request.setWaterSource(model?.getSelectedValue())
+                OVERLOOKING -> model?.getSelectedValue()?.let(request::setOverlooking)
+                POWER_BACKUP -> request.setPowerBackup(model?.getSelectedValue())
                 else -> {}
             }
         }
