@@ -124,7 +124,7 @@ enum class FieldType {
 
     /**
      * Writes the field's answer into the request being built: the basic details, the location's
-     * city and locality (ids are the address levels' display texts, names their values), the areas
+     * city and locality (ids are the address levels' display texts, names their values), the areas,
      * the expected price, the ownership, and the water source, overlooking and power backup of the
      * amenities step; the other fields' answers are not mapped.
      */
