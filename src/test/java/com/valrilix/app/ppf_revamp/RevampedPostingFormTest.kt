@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFAreaFieldView
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
@@ -103,12 +104,12 @@ class RevampedPostingFormTest {
         AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
         pick(form, "CITY", SearchType.CITY, Suggestions().apply { name = "Northfield"; city = "1" })
         pick(form, "LOCALITY", SearchType.LOCALITY, Suggestions().apply { name = "Lakeside"; city = "1"; locality = "102" })
-        // the area box shows no input here (its sub-fields are not listed): the built-up area goes into the field's
-        // model as its text watcher puts it
+        // the area box the step shows (the built-up area), typed into
+        (viewOf(viewOf(root, PPFAreaFieldView::class.java)!!.findViewById(R.id.subFields), EditText::class.java) as EditText).setText(area)
+        AppLogin.idle()
         val areaField = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
             ?.get("PROPERTY_DETAIL")?.fields?.get("AREA") as AreaDetailsField
-        areaField.builtUpArea!!.updateSelectedValue(area)
-        AppLogin.idle()
+        assertEquals(area, areaField.builtUpArea!!.selectedValueRaw)
         return form
     }
 
@@ -124,6 +125,12 @@ class RevampedPostingFormTest {
         val answer = Intent().putExtras(Bundle().apply { putParcelable("intent_data", picked) }).putExtra("KEY_SEARCH_TYPE", type)
         shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, answer)
         AppLogin.idle()
+    }
+
+    private fun viewOf(view: View, type: Class<out View>): View? = when {
+        type.isInstance(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewOf(view.getChildAt(it), type) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when {

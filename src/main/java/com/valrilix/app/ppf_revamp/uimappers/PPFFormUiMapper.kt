@@ -806,6 +806,9 @@ class PPFFormUiMapper {
                 false,
                 true
             )
+
+        // The view shows the sub-fields from this list (the visible ones, and the rest behind its add button).
+        chipGroups.addAll(listOfNotNull(areaField.carpetArea, areaField.builtUpArea, areaField.superBuiltUpArea, areaField.plotArea))
         
         // This must run after setPlotArea, because the listener attaches to the plotArea instance
         // just set. It also receives the whole areaField so it can act on sibling values.
