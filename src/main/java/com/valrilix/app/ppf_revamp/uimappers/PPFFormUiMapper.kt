@@ -2894,23 +2894,24 @@ class PPFFormUiMapper {
     ) {
         // A new PpfStepFactory step is made for every call, so no helper state carries over between
         // loads. A form name the factory does not know builds nothing.
-        withContext(Dispatchers.IO) {
-            val fields = prepareFormFields(
+        val fields = withContext(Dispatchers.IO) {
+            prepareFormFields(
                 ppfConfig.fields,
                 ppfConfig.constants,
-                PpfStepFactory().createStep(formName, ppfResponse?.listing) ?: return@withContext,
+                PpfStepFactory().createStep(formName, ppfResponse?.listing) ?: return@withContext null,
                 tracker,
                 ppfResponse,
                 autoFill,
                 estimatedPrice,
             )
-            // The form is stored under its name next to the forms built before, and the whole map
-            // is posted again.
-            val forms = dataLiveData.value?.value ?: ConcurrentHashMap<String, PPFFormUiModel>()
-            val form = ppfConfig.ppfForms[formName]
-            forms[formName] = FormValue(form?.heading.orEmpty(), form?.subHeading, fields)
-            dataLiveData.postValue(OneShotValue(forms))
-        }
+        } ?: return
+        // The form is stored under its name next to the forms built before, and the whole map is set
+        // again, on the caller's (main) thread: a value posted from the background thread may not be
+        // set yet when the next form reads it, and that form would then drop the ones before it.
+        val forms = dataLiveData.value?.value ?: ConcurrentHashMap<String, PPFFormUiModel>()
+        val form = ppfConfig.ppfForms[formName]
+        forms[formName] = FormValue(form?.heading.orEmpty(), form?.subHeading, fields)
+        dataLiveData.value = OneShotValue(forms)
     }
 
 }
