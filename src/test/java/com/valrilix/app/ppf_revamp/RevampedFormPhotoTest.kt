@@ -1,0 +1,72 @@
+package com.valrilix.app.ppf_revamp
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import com.valrilix.app.AppLogin
+import com.valrilix.app.MultiPhotoPicker.activity.NewPhotoUploadActivty
+import com.valrilix.app.MultiPhotoPicker.model.ImageModel
+import com.valrilix.app.Pages
+import com.valrilix.app.Pages.Companion.findText
+import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
+import com.valrilix.app.ppf_revamp.adapter.MediaItemViewHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The revamped form's photos field (step 3): the picker's photos go to the upload grid and are queued for upload. */
+@RunWith(RobolectricTestRunner::class)
+class RevampedFormPhotoTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val pages = Pages()
+
+    @After
+    fun close() = pages.closeAll()
+
+    @Test
+    fun aPhotoPickedInTheThirdStepShowsOnTheUploadGridAndIsQueued() {
+        AppLogin.server(app)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val form = pages.openPostingForm()
+        val root = form.window.decorView
+        AppLogin.idleUntil { findText(root, "Apartment") != null }
+        listOf("Sell", "Residential", "Apartment", "Next").forEach { tap(findText(root, it)!!) }
+        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
+        val nav = (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        nav.navigate(R.id.photo_pricing)
+        AppLogin.idleUntil { findText(root, "STEP 3 OF 3") != null }
+
+        tap(root.findViewById(R.id.tv_add_photos))
+        AppLogin.idle()
+        val picker = shadowOf(form).nextStartedActivityForResult
+        assertEquals(NewPhotoUploadActivty::class.java.name, picker.intent.component?.className)
+        val photo = File(app.cacheDir, "balcony.jpg").apply { writeText("a photo of the balcony") }
+        val picked = Intent().putParcelableArrayListExtra("selectedPhoto", arrayListOf(ImageModel("1", photo.path, 0, false)))
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        // the step opens the grid a moment after the result
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        AppLogin.idleUntil { nav.currentDestination?.id == R.id.photo_upload }
+        assertEquals(R.id.photo_upload, nav.currentDestination?.id)
+
+        val grid = root.findViewById<RecyclerView>(R.id.albumGrid)
+        assertEquals(2, grid.adapter!!.itemCount) // the photo, then the add tile
+        val tile = grid.findViewHolderForAdapterPosition(0) as MediaItemViewHolder
+        assertEquals(View.VISIBLE, tile.coverCard.visibility)
+        assertEquals(View.GONE, tile.emptyCard.visibility)
+        AppLogin.idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("PPF_PHOTO_UPLOAD_TAG").get().isNotEmpty() }
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("PPF_PHOTO_UPLOAD_TAG").get().isNotEmpty())
+    }
+}
