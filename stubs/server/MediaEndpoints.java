@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -18,7 +19,9 @@ import java.util.regex.Pattern;
  * <ul>
  * <li>{@code /media/upload} - a listing's photo ("propId", "tag", "isCoverPhoto", the photo as "file"): an unknown
  * listing is answered 404, a post without a file 400; else the photo is stored in {@code StubData.PHOTOS} under the
- * tag's category (so the property page shows it) and answered with its media id and variant urls ("media");</li>
+ * tag's category (so the property page shows it) and answered with its media id and variant urls ("media"). A photo
+ * without "propId" (a new listing's) is held without a listing until the listing's post names its url
+ * ({@link #claim});</li>
  * <li>{@code /media/upload/chunk} and {@code /99api/v26/uploadvideo/<session>/} - a video in chunks ("checksum" or
  * "identifier", "chunkIndex", "totalChunks", the chunk as "file"): each chunk is kept; once all have come, the
  * video is stored in {@code StubData.VIDEOS} and answered with its media id and "finalChunkReceived".</li>
@@ -47,7 +50,7 @@ final class MediaEndpoints {
         Map<String, String> fields = new HashMap<>();
         Map<String, String> files = multipart(request, fields);
         String propId = fields.get("propId");
-        if (propId == null || StubData.properties().stream().noneMatch(row -> row[0].equals(propId))) {
+        if (propId != null && StubData.properties().stream().noneMatch(row -> row[0].equals(propId))) {
             request.error(404, "No listing " + propId);
             return;
         }
@@ -62,8 +65,8 @@ final class MediaEndpoints {
         String fileName;
         synchronized (StubData.PHOTOS) {
             mediaId = StubData.PHOTOS.size() + 1;
-            fileName = propId.toLowerCase(Locale.ENGLISH) + "-" + mediaId + "-" + files.get("file");
-            StubData.PHOTOS.add(new String[]{propId, tag, label, fileName});
+            fileName = (propId == null ? "new" : propId.toLowerCase(Locale.ENGLISH)) + "-" + mediaId + "-" + files.get("file");
+            StubData.PHOTOS.add(new String[]{propId == null ? "" : propId, tag, label, fileName});
         }
         JsonArray variants = new JsonArray();
         for (String size : new String[]{"SMALL", "MEDIUM", "LARGE", "ORIGINAL"}) {
@@ -73,6 +76,19 @@ final class MediaEndpoints {
             variants.add(variant);
         }
         request.json(200, media(mediaId, variants));
+    }
+
+    /** The photos a new listing's post names by url ("path"), uploaded without a listing: they become listing {@code id}'s. */
+    static void claim(String id, JsonObject media) {
+        JsonArray photos = media.has("photos") && media.get("photos").isJsonArray() ? media.getAsJsonArray("photos") : new JsonArray();
+        for (JsonElement photo : photos) {
+            JsonElement path = photo.isJsonObject() ? photo.getAsJsonObject().get("path") : null;
+            for (String[] row : StubData.PHOTOS) {
+                if (row[0].isEmpty() && path != null && path.isJsonPrimitive() && path.getAsString().endsWith("/" + row[3])) {
+                    row[0] = id;
+                }
+            }
+        }
     }
 
     private static void videoChunk(StubServer.Request request) throws IOException {

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered with that listing (code 5), else the property is stored with {@code StubData.addProperty} and its id
  * answered (code 7); with "Prop_Id", the later pages' details of a posted property or its edit;</li>
  * <li>{@code /api-aggregator/post-property?Source=MAND} - the same posting from the revamped form, which sends a
- * PPFRequest as RAW_POST_JSON (its listing's location, type, preference, price and area); the answer carries the
+ * PPFRequest as RAW_POST_JSON (its listing's location, type, preference, price and area; the photos it uploaded
+ * before, by url in its media's photos, become the new listing's, see MediaEndpoints); the answer carries the
  * revamped form's status, code and msg beside the older form's keys;</li>
  * <li>{@code /api-aggregator/location/detail/?ids=<locality id>_LOCALITY} - a locality the revamped form picked, with its
  * city as its parent; a 404 for an unknown one;</li>
@@ -446,6 +447,7 @@ final class PostingEndpoints {
             }
         }
         StubData.addProperty(row);
+        MediaEndpoints.claim(id, object(listing, "media"));
         DETAILS.put(id, new HashMap<>(request.params));
         answerPosted(request, id, "Your property has been posted");
     }

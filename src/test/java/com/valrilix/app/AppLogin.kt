@@ -5,6 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.SplashActivity
@@ -16,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /**
  * Logs in through the app's own login screen, against the server stand-in of [server]: the user name, Continue,
@@ -93,6 +102,22 @@ object AppLogin {
             list.scrollToPosition(position)
             runUntil { list.findViewHolderForAdapterPosition(position) != null }
             list.findViewHolderForAdapterPosition(position) as? T
+        }
+    }
+
+    /** Runs the work enqueued under [tag] as WorkManager runs it: its worker, with its input; the results. */
+    fun runWork(app: Context, tag: String): List<ListenableWorker.Result> {
+        val executor = Executors.newSingleThreadExecutor()
+        val done = { SettableFuture.create<Void>().apply { set(null) } }
+        return WorkManager.getInstance(app).getWorkInfosByTag(tag).get().map { info ->
+            val spec = executor.submit<WorkSpec> {
+                WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!
+            }.get()
+            val params = WorkerParameters(info.id, spec.input, listOf(tag), WorkerParameters.RuntimeExtras(), 1, 0,
+                executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+                { _, _, _ -> done() }, { _, _, _ -> done() })
+            WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params)!!
+                .startWork().get()
         }
     }
 

@@ -6,12 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
@@ -34,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.PostedProperties
 import java.io.File
-import java.util.concurrent.Executors
 
 /**
  * The React posting form's host: it opens as its module opens it, and the photos and the video its JS hands to the
@@ -63,22 +56,6 @@ class PPFRNUploadTest {
         return context to form
     }
 
-    /** Runs the work enqueued under [tag] as WorkManager runs it: its worker, with its input; the results. */
-    private fun runWork(tag: String): List<ListenableWorker.Result> {
-        val executor = Executors.newSingleThreadExecutor()
-        val done = { SettableFuture.create<Void>().apply { set(null) } }
-        return WorkManager.getInstance(app).getWorkInfosByTag(tag).get().map { info ->
-            val spec = executor.submit<WorkSpec> {
-                WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!
-            }.get()
-            val params = WorkerParameters(info.id, spec.input, listOf(tag), WorkerParameters.RuntimeExtras(), 1, 0,
-                executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-                { _, _, _ -> done() }, { _, _, _ -> done() })
-            WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, spec.workerClassName, params)!!
-                .startWork().get()
-        }
-    }
-
     @Test
     fun aPhotoTheFormUploadsShowsOnThePropertyPage() {
         val (context, form) = form("P9601")
@@ -96,7 +73,7 @@ class PPFRNUploadTest {
             })
         })
         AppLogin.idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("PPF_PHOTO_UPLOAD_TAG").get().isNotEmpty() }
-        assertEquals(listOf(ListenableWorker.Result.success()), runWork("PPF_PHOTO_UPLOAD_TAG"))
+        assertEquals(listOf(ListenableWorker.Result.success()), AppLogin.runWork(app, "PPF_PHOTO_UPLOAD_TAG"))
 
         val (_, photos) = AppLogin.propertyPageSection<PDMediaViewHolder>("P9601")
         assertEquals(listOf("Balcony", "1"), StartPhoneApp.texts(photos.itemView.findViewById(R.id.ll_tour_images_container)))
@@ -122,7 +99,7 @@ class PPFRNUploadTest {
                 putInt("networkTimeoutApps", 20000)
             })
         })
-        assertEquals(listOf(ListenableWorker.Result.success()), runWork(form.videoUploadToken))
+        assertEquals(listOf(ListenableWorker.Result.success()), AppLogin.runWork(app, form.videoUploadToken))
         assertTrue(PostedProperties.videos().toString(), listOf("walkthrough-1", "300") in PostedProperties.videos().map { it.drop(1) })
     }
 }

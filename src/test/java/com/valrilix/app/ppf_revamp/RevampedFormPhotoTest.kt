@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import com.valrilix.app.AppLogin
 import com.valrilix.app.MultiPhotoPicker.activity.NewPhotoUploadActivty
@@ -15,19 +17,23 @@ import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
+import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
+import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.adapter.MediaItemViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.PostedProperties
 import java.io.File
 import java.time.Duration
 
-/** The revamped form's photos field (step 3): the picker's photos go to the upload grid and are queued for upload. */
+/** The revamped form's photos field (step 3): the picker's photos go to the upload grid, are uploaded, and are posted with the listing. */
 @RunWith(RobolectricTestRunner::class)
 class RevampedFormPhotoTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
@@ -37,14 +43,11 @@ class RevampedFormPhotoTest {
     fun close() = pages.closeAll()
 
     @Test
-    fun aPhotoPickedInTheThirdStepShowsOnTheUploadGridAndIsQueued() {
-        AppLogin.server(app)
+    fun aPhotoPickedInTheThirdStepIsUploadedAndPostedWithTheListing() {
+        AppLogin.started(app)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        val form = pages.openPostingForm()
+        val form = pages.formAtItsSecondStep("Apartment", "1234")
         val root = form.window.decorView
-        AppLogin.idleUntil { findText(root, "Apartment") != null }
-        listOf("Sell", "Residential", "Apartment", "Next").forEach { tap(findText(root, it)!!) }
-        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
         val nav = (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
         nav.navigate(R.id.photo_pricing)
         AppLogin.idleUntil { findText(root, "STEP 3 OF 3") != null }
@@ -63,10 +66,24 @@ class RevampedFormPhotoTest {
 
         val grid = root.findViewById<RecyclerView>(R.id.albumGrid)
         assertEquals(2, grid.adapter!!.itemCount) // the photo, then the add tile
-        val tile = grid.findViewHolderForAdapterPosition(0) as MediaItemViewHolder
-        assertEquals(View.VISIBLE, tile.coverCard.visibility)
-        assertEquals(View.GONE, tile.emptyCard.visibility)
+        val tile = { grid.findViewHolderForAdapterPosition(0) as MediaItemViewHolder }
+        assertEquals(View.VISIBLE, tile().coverCard.visibility)
+        assertEquals(View.VISIBLE, tile().progressWheel.visibility)
         AppLogin.idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("PPF_PHOTO_UPLOAD_TAG").get().isNotEmpty() }
-        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("PPF_PHOTO_UPLOAD_TAG").get().isNotEmpty())
+        assertEquals(listOf(ListenableWorker.Result.success()), AppLogin.runWork(app, "PPF_PHOTO_UPLOAD_TAG"))
+        AppLogin.idleUntil { tile().progressWheel.visibility == View.GONE }
+        assertEquals(View.GONE, tile().progressWheel.visibility) // uploaded: the tile stops its wheel
+
+        tap(root.findViewById(R.id.tv_continue))
+        AppLogin.idleUntil { nav.currentDestination?.id == R.id.photo_pricing }
+        val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
+            ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as PPFExpectedPriceUiModel
+        price.priceField!!.updateSelectedValue("6400000")
+        tap(findText(amenities(form), "Next")!!)
+        AppLogin.idleUntil { form.isFinishing }
+        val id = PostedProperties.last()[0]
+        assertEquals("1234", PostedProperties.last()[8])
+        val (_, photos) = AppLogin.propertyPageSection<PDMediaViewHolder>(id)
+        assertEquals(listOf("Others", "1"), StartPhoneApp.texts(photos.itemView.findViewById(R.id.ll_tour_images_container)))
     }
 }

@@ -90,61 +90,10 @@ class RevampedPostingFormTest {
         assertNotNull(shown("Where is your property located?"))
     }
 
-    /** A logged-in owner's form, through its first two steps (sell, residential, the type; the city, locality and area). */
-    private fun formAtItsSecondStep(type: String, area: String): PPFActivity {
-        AppLogin.logIn()
-        val form = pages.openPostingForm()
-        val root = form.window.decorView
-        AppLogin.idleUntil { findText(root, type) != null }
-        tap(findText(root, "Sell")!!)
-        tap(findText(root, "Residential")!!)
-        tap(findText(root, type)!!)
-        tap(findText(root, "Next")!!)
-        AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
-        pick(form, "CITY", SearchType.CITY, Suggestions().apply { name = "Northfield"; city = "1" })
-        pick(form, "LOCALITY", SearchType.LOCALITY, Suggestions().apply { name = "Lakeside"; city = "1"; locality = "102" })
-        // the area box shows no input here (its sub-fields are not listed): the built-up area goes into the field's
-        // model as its text watcher puts it
-        val areaField = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
-            ?.get("PROPERTY_DETAIL")?.fields?.get("AREA") as AreaDetailsField
-        areaField.builtUpArea!!.updateSelectedValue(area)
-        AppLogin.idle()
-        return form
-    }
-
-    /**
-     * Taps the location's [level] box, which opens the city search screen, and hands the form that screen's answer
-     * as it sets it (the picked suggestion and the search type).
-     */
-    private fun pick(form: PPFActivity, level: String, type: SearchType, picked: Suggestions) {
-        tap(form.window.decorView.findViewWithTag(level))
-        AppLogin.idle()
-        val started = shadowOf(form).nextStartedActivityForResult
-        assertEquals(SearchCityOrLocalityOrSocietyActivity::class.java.name, started.intent.component?.className)
-        val answer = Intent().putExtras(Bundle().apply { putParcelable("intent_data", picked) }).putExtra("KEY_SEARCH_TYPE", type)
-        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, answer)
-        AppLogin.idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is android.widget.TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The amenities step, reached as the photo and pricing step's Next navigates to it. */
-    private fun amenities(form: PPFActivity): View {
-        (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(R.id.add_amenities_form)
-        AppLogin.idleUntil { findText(form.window.decorView, "All fields on this page are optional") != null }
-        assertNotNull(texts(form.window.decorView).toString(), findText(form.window.decorView, "All fields on this page are optional"))
-        return form.window.decorView
-    }
-
     @Test
     fun anOwnersFormReachesTheAmenitiesStepAndItsPostIsStored() {
         val server = AppLogin.started(app)
-        val form = formAtItsSecondStep("Independent House", "1450")
+        val form = pages.formAtItsSecondStep("Independent House", "1450")
         // the photo and pricing step's expected price, as its box's text watcher puts it
         val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
             ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as PPFExpectedPriceUiModel
@@ -162,7 +111,7 @@ class RevampedPostingFormTest {
     @Test
     fun aPostWithoutItsPriceIsRefusedWithItsMessage() {
         AppLogin.started(app)
-        val form = formAtItsSecondStep("Independent House", "900")
+        val form = pages.formAtItsSecondStep("Independent House", "900")
         val root = amenities(form)
         val before = PostedProperties.last()
         tap(findText(root, "Next")!!)
@@ -180,4 +129,55 @@ internal fun Pages.openPostingForm(): PPFActivity {
     val intent = shadowOf(caller).nextStartedActivity
     assertEquals(PPFActivity::class.java.name, intent.component?.className)
     return open(PPFActivity::class.java, intent)
+}
+
+/** A logged-in owner's form, through its first two steps (sell, residential, the type; the city, locality and area). */
+internal fun Pages.formAtItsSecondStep(type: String, area: String): PPFActivity {
+    AppLogin.logIn()
+    val form = openPostingForm()
+    val root = form.window.decorView
+    AppLogin.idleUntil { findText(root, type) != null }
+    tap(findText(root, "Sell")!!)
+    tap(findText(root, "Residential")!!)
+    tap(findText(root, type)!!)
+    tap(findText(root, "Next")!!)
+    AppLogin.idleUntil { findText(root, "STEP 2 OF 3") != null }
+    pick(form, "CITY", SearchType.CITY, Suggestions().apply { name = "Northfield"; city = "1" })
+    pick(form, "LOCALITY", SearchType.LOCALITY, Suggestions().apply { name = "Lakeside"; city = "1"; locality = "102" })
+    // the area box shows no input here (its sub-fields are not listed): the built-up area goes into the field's
+    // model as its text watcher puts it
+    val areaField = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
+        ?.get("PROPERTY_DETAIL")?.fields?.get("AREA") as AreaDetailsField
+    areaField.builtUpArea!!.updateSelectedValue(area)
+    AppLogin.idle()
+    return form
+}
+
+/**
+ * Taps the location's [level] box, which opens the city search screen, and hands the form that screen's answer
+ * as it sets it (the picked suggestion and the search type).
+ */
+private fun pick(form: PPFActivity, level: String, type: SearchType, picked: Suggestions) {
+    tap(form.window.decorView.findViewWithTag(level))
+    AppLogin.idle()
+    val started = shadowOf(form).nextStartedActivityForResult
+    assertEquals(SearchCityOrLocalityOrSocietyActivity::class.java.name, started.intent.component?.className)
+    val answer = Intent().putExtras(Bundle().apply { putParcelable("intent_data", picked) }).putExtra("KEY_SEARCH_TYPE", type)
+    shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, answer)
+    AppLogin.idle()
+}
+
+/** The amenities step, reached as the photo and pricing step's Next navigates to it. */
+internal fun amenities(form: PPFActivity): View {
+    (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(R.id.add_amenities_form)
+    AppLogin.idleUntil { findText(form.window.decorView, "All fields on this page are optional") != null }
+    assertNotNull(texts(form.window.decorView).toString(), findText(form.window.decorView, "All fields on this page are optional"))
+    return form.window.decorView
+}
+
+private fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

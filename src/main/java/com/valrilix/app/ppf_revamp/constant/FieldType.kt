@@ -1,6 +1,7 @@
 package com.valrilix.app.ppf_revamp.constant
 
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
+import com.valrilix.app.ppf_revamp.model.uimodels.ImagePickerUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.LocationUiModel2
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import java.util.concurrent.ConcurrentHashMap
@@ -145,6 +146,9 @@ enum class FieldType {
                 request.setBuiltup(model.builtUpArea?.selectedValueRaw)
                 request.setSuperBuiltup2(model.superBuiltUpArea?.selectedValueRaw)
                 request.listing.area.plotArea = model.plotArea?.selectedValueRaw
+            }
+            is ImagePickerUiModel -> if (this == ADD_PHOTO) {
+                request.setPhotos2(model.images.filterNot { it.mediaUrl.isNullOrEmpty() }.map { it.toServerModel() })
             }
             is PPFExpectedPriceUiModel -> if (this == EXPECTED_PRICE) request.setValue2(model.priceField?.selectedValueRaw)
             else -> when (this) {
