@@ -221,24 +221,24 @@ class PPFThankYouActivity : BaseActivity() {
             findViewById<PPFOwnerDiscoveryPack>(ViewIds.ppfOwnerDiscoveryPack).visibility =
                 View.VISIBLE
 
-            val thresholdPrice = viewModel.request?.min2
-            val maxPrice = viewModel.request?.max2
-            val resComType = viewModel.request?.value3
+            val thresholdPrice = viewModel.request?.getMin()
+            val maxPrice = viewModel.request?.getMax()
+            val resComType = viewModel.request?.getValue()
 
             // The featured dealer widget binds only when the two request price fields are equal
             // and value3 is not "0"; both being null also counts as equal.
             if(thresholdPrice == maxPrice && resComType != "0") {
                 findViewById<FDWidgetTuple>(ViewIds.ppfFDWidget).bindWidget(
                     FDWidget(
-                        widgetName = ReactNativeScreen.FEATURED_DEALER_WIDGET.getIdentifier(),
-                        listingId = viewModel.request?.resCom,
-                        preference = viewModel.request?.preference,
-                        city = viewModel.request?.cityId,
-                        locality = viewModel.request?.localityId2,
-                        propertyType = viewModel.request?.propertyType2,
-                        buildingId = viewModel.request?.buildingId2,
-                        cityName = viewModel.request?.cityName3,
-                        resCom = viewModel.request?.value3
+                        identifier = ReactNativeScreen.FEATURED_DEALER_WIDGET.getIdentifier(),
+                        resCom = viewModel.request?.getResCom(),
+                        preference = viewModel.request?.getPreference(),
+                        cityId = viewModel.request?.getCityId(),
+                        localityId = viewModel.request?.getLocalityId(),
+                        propertyType = viewModel.request?.getPropertyType(),
+                        buildingId = viewModel.request?.getBuildingId(),
+                        cityName = viewModel.request?.getCityName(),
+                        listingPrice = viewModel.request?.getValue()
                     )
                 )
             }
@@ -1001,8 +1001,8 @@ class PPFThankYouActivity : BaseActivity() {
                     val pptuple = findViewById<PPFPropertyTupleView>(ViewIds.propertyTuple)
                     pptuple?.run {
                         bindTuple(
-                            propertyModel = results.properties?.firstOrNull(),
-                            preference = viewModel.preference
+                            property = results.properties?.firstOrNull(),
+                            shortlistedIds = viewModel.preference
                         )
 
                         setViewVisible(!HomePageUtils.isOwnerUser())

@@ -158,7 +158,7 @@ class AutoExtendBottomSheet : BaseFragment() {
                 // The view model receives the same list this sheet keeps mutating, so every
                 // selection made before apply reaches the submitted request.
                 viewModel!!.setFormDataList(autoExtendOptions)
-                viewModel!!.editMode=true
+                viewModel!!.isEditMode=true
                 viewModel!!.photoToVideoEnabled=true
                 viewModel!!.submitListingPricing()
             }
@@ -260,12 +260,12 @@ class AutoExtendBottomSheet : BaseFragment() {
         // and no skip event is sent.
         val payload = toJsonString(viewModel!!.buildPpfRequest())
         if (payload != null) {
-            PPFThankYouActivity.launcher
-                .launch(
+            PPFThankYouActivity
+                .start(
                     requireActivity(),
                     payload,
                     viewModel!!.userProfile?.description,
-                    viewModel!!.upgradeListingInfo,
+                    viewModel!!.getPpfConfig(),
                     PPFThankYouActivity.FlowType.PPF,
                     viewModel!!.uploadTaskId,
                     viewModel!!.pendingUpload
