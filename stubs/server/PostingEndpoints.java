@@ -34,6 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (RAW_POST_JSON's appAuthKey): an owner's free listings left, as one subscription;</li>
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
  * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
+ * <li>{@code /api-aggregator/ppf-data?propId=} - the thank-you page's data of a property posted here: its quality
+ * score as its completion and the optional details it lacks; a 404 for an unknown id;</li>
  * <li>{@code /99api/v26/updateuserprofile/<session>/} - the seller's profile a user whose kind of seller is not known
  * yet gives before posting (owner, agent or builder, with the company), stored on the user;</li>
  * <li>{@code /99api/v26/commercialpostingoptions/<session>/?building_id=&property_type=&city=} - what a commercial
@@ -71,6 +73,7 @@ final class PostingEndpoints {
         server.route("/api-aggregator/seller/subscription/listing", PostingEndpoints::subscriptions);
         server.route("/api-aggregator/location/detail/", PostingEndpoints::locationDetail);
         server.route("/api-aggregator/pddata", PostingEndpoints::listingForEdit);
+        server.route("/api-aggregator/ppf-data", PostingEndpoints::thankYouData);
         server.route("/99api/v26/updateuserprofile/", PostingEndpoints::updateProfile);
         server.route("/99api/v26/commercialpostingoptions/", PostingEndpoints::commercialOptions);
     }
@@ -661,16 +664,52 @@ final class PostingEndpoints {
         return null;
     }
 
+    /** The optional details of a listing, by the forms' names, with what the thank-you page calls them. */
+    private static final String[][] OPTIONAL_DETAILS = {
+            {"Description", "Description"}, {"Bathroom_Num", "Bathrooms"}, {"Balcony_Num", "Balconies"},
+            {"Furnish", "Furnishing"}, {"Age", "Age of property"}, {"Floor_Num", "Floor"}, {"Facing", "Facing"},
+    };
+
     /** The listing's quality score: a share of the optional details filled in. */
     private static int quality(Map<String, String> details) {
-        String[] optional = {"Description", "Bathroom_Num", "Balcony_Num", "Furnish", "Age", "Floor_Num", "Facing"};
         int filled = 0;
-        for (String detail : optional) {
-            if (!isEmpty(details.get(detail))) {
+        for (String[] detail : OPTIONAL_DETAILS) {
+            if (!isEmpty(details.get(detail[0]))) {
                 filled++;
             }
         }
-        return 40 + 60 * filled / optional.length;
+        return 40 + 60 * filled / OPTIONAL_DETAILS.length;
+    }
+
+    /**
+     * The thank-you page's data of a property posted here ({@code ppf-data?propId=}): its quality score as the
+     * completion score and the optional details it lacks; a 404 for an unknown id.
+     */
+    private static void thankYouData(StubServer.Request request) throws IOException {
+        if (!request.path.matches("/api-aggregator/ppf-data/?")) {
+            request.decline();
+        }
+        String id = request.param("propId");
+        if (property(id) == null || !DETAILS.containsKey(id)) {
+            request.error(404, "No posted property " + id);
+            return;
+        }
+        Map<String, String> details = DETAILS.get(id);
+        JsonArray missing = new JsonArray();
+        for (String[] detail : OPTIONAL_DETAILS) {
+            if (isEmpty(details.get(detail[0]))) {
+                JsonObject field = new JsonObject();
+                field.addProperty("field", detail[0]);
+                field.addProperty("heading", detail[1]);
+                missing.add(field);
+            }
+        }
+        JsonObject listing = new JsonObject();
+        listing.addProperty("completionScore", quality(details));
+        listing.add("incompleteFields", missing);
+        JsonObject body = new JsonObject();
+        body.add("listing", listing);
+        request.json(200, body);
     }
 
     private static void answer(StubServer.Request request, String code, String message, String field, String error) throws IOException {

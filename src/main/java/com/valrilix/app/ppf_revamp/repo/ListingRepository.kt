@@ -1,5 +1,7 @@
 package com.valrilix.app.ppf_revamp.repo
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
@@ -86,7 +88,8 @@ class ListingRepository {
             override fun onDataFetched(request: DataRequest, response: ApiBaseResponse?) {
                 synchronized(pendingTags) { pendingTags.remove(tag) }
                 if (response != null) {
-                    results.postValue(request to response)
+                    // Each answer is handed on by itself (postValue keeps only the last of answers that arrive together).
+                    Handler(Looper.getMainLooper()).post { results.value = request to response }
                 }
                 onResult?.invoke(request, response, null)
             }

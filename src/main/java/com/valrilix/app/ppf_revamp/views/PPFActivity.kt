@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.valrilix.app.R
 import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.extensions.toJsonString
 import com.valrilix.app.mvp.base.BaseActivity
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.model.PostPropertyResponse
@@ -31,12 +32,14 @@ class PPFActivity : BaseActivity() {
         lifecycleScope.launch { viewModel.prepareAllForms() }
         // A refused or failed submission shows its message.
         viewModel.submitStatusLiveData.observe(this) { it?.takeOnce()?.msg?.let { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show() } }
-        // The posted listing's answer; the thank-you page it leads to (PPFThankYouActivity) is left out of the build.
+        // The posted listing's answer: on success its message, and the thank-you page of the listing posted (its id from the answer).
         viewModel.apiResponseLiveData.observe(this) { (request, response) ->
             if (request.tag != "PPF_SUBMIT" || response !is PostPropertyResponse) return@observe
             if (response.isSuccessResponse()) {
                 viewModel.setSubmitSuccess()
                 Toast.makeText(this, response.msg, Toast.LENGTH_LONG).show()
+                PPFThankYouActivity.start(this, viewModel.buildPpfRequest().apply { setPropId2(response.propertyId) }.toJsonString(),
+                    viewModel.userProfile?.description, viewModel.getPpfConfig(), PPFThankYouActivity.FlowType.PPF, viewModel.uploadTaskId, viewModel.pendingUpload)
                 finish()
             } else {
                 viewModel.setSubmitError(response.errors?.firstOrNull()?.errorMessage ?: response.msg, false)
