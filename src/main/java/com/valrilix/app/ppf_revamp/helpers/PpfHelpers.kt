@@ -104,6 +104,10 @@ class PpfHelpers {
         fun getPropertyType(sectionMap: Map<String, PPFFormUiModel>?): String? =
             getSubPropertyType(sectionMap as Map<String?, PPFFormUiModel>?)
 
+        /** "1" when the society is mandatory (an apartment, property type "1"), else "0". */
+        fun getSocietyRequiredFlag(sectionMap: Map<String, PPFFormUiModel>?): String =
+            if (getPropertyType(sectionMap) == "1") "1" else "0"
+
         /** The office property type code: the first comma-separated entry of OFFICE_PROP_TYPE in BASIC_DETAIL. */
         fun getOfficePropType(sectionMap: Map<String, PPFFormUiModel>?): String? =
             sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.OFFICE_PROP_TYPE.name)

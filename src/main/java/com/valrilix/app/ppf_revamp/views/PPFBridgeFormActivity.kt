@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
 import com.valrilix.app.R
 import com.valrilix.app.constants.ListingParamKeys
@@ -122,6 +123,12 @@ class PPFBridgeFormActivity : BaseActivity(){
         viewModel.initRequest(ppfRequest)
         viewModel.updateRequest(ppfRequest)
         viewModel.updateFormId(intent.getStringExtra("FORM_ID"))
+        // The bridge form's fragment is the start destination of its graph.
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.xml.ppf_bridge_form_navigation)
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host).commit()
+        }
 
     }
 }

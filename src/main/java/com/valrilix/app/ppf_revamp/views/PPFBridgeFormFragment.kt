@@ -45,9 +45,7 @@ import com.valrilix.app.ppf_revamp.constant.FieldType
 import com.valrilix.app.ppf_revamp.constant.FurnishConstants
 import com.valrilix.app.ppf_revamp.customViewHolders.AnnualReturnsFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.BridgeProgressView
-import com.valrilix.app.ppf_revamp.customViewHolders.CountFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.FurnishingFieldView
-import com.valrilix.app.ppf_revamp.customViewHolders.OptionsFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFChipGroupAdditionalView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFChipGroupFieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFDateField
@@ -59,9 +57,9 @@ import com.valrilix.app.ppf_revamp.customViewHolders.PpfExpectedPriceView
 import com.valrilix.app.ppf_revamp.customViewHolders.PpfFieldBinding
 import com.valrilix.app.ppf_revamp.customViewHolders.PreLeaseDetailView
 import com.valrilix.app.ppf_revamp.customViewHolders.PropertyDescriptionView
+import com.valrilix.app.ppf_revamp.customViewHolders.SteppersView
 import com.valrilix.app.ppf_revamp.event.AmenitiesSelectedEvent
 import com.valrilix.app.ppf_revamp.event.BottomSheetResultEvent
-import com.valrilix.app.ppf_revamp.event.EditPpfClickEvent
 import com.valrilix.app.ppf_revamp.event.FieldChangedEvent
 import com.valrilix.app.ppf_revamp.event.FieldSelectedEvent
 import com.valrilix.app.ppf_revamp.event.FilterChangeEvent
@@ -69,6 +67,7 @@ import com.valrilix.app.ppf_revamp.event.PpfExpectedYearEvent
 import com.valrilix.app.ppf_revamp.event.PpfLocationFieldClickEvent
 import com.valrilix.app.ppf_revamp.event.PpfRefreshEvent
 import com.valrilix.app.ppf_revamp.event.PriceInfoClickEvent
+import com.valrilix.app.ppf_revamp.event.ProgressHereClickEvent
 import com.valrilix.app.ppf_revamp.event.PricingDetailEvent
 import com.valrilix.app.ppf_revamp.helpers.PpfHelpers
 import com.valrilix.app.ppf_revamp.model.PPFRequest
@@ -85,7 +84,7 @@ import com.valrilix.app.ppf_revamp.model.uimodels.FurnishFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.HiddenFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.InputFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.LocationUiModel2
-import com.valrilix.app.ppf_revamp.model.uimodels.OptionsFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFOptionsFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
@@ -379,7 +378,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             }
 
             is CountFieldUiModel -> {
-                CountFieldView(requireContext())
+                PropertyDescriptionView(requireContext())
             }
 
             is FurnishFieldUiModel -> {
@@ -410,8 +409,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 BridgeProgressView(requireContext())
             }
 
-            is OptionsFieldUiModel -> {
-                OptionsFieldView(requireContext())
+            is PPFOptionsFieldUiModel -> {
+                SteppersView(requireContext())
             }
 
             else -> null
@@ -444,7 +443,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         // The tag is the field type name, the same string used as the map key when validateFields
         // and setPropertyDescription look views up.
         val tag = formField.fieldType.name
-        requireView().findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(field, tag)
+        field?.let { requireView().findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(it, tag) }
     }
 
     fun onLocationSearchResult(result: Pair<Int, Intent>) {
@@ -658,7 +657,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
 
     @Subscribe
-    fun onEditPPFClick(event: EditPpfClickEvent) {
+    fun onEditPPFClick(event: ProgressHereClickEvent) {
         val activityData =
             PPFActivityData(null, false, "DEEP_LINK", "R")
         activityData.isDraft = true
@@ -671,8 +670,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     @Subscribe
     fun onExpectedYearOrMonth(event: PpfExpectedYearEvent) {
         //add expected values in bottom sheet
-        val sheetData = BottomSheetUiData.getExpectedTimeSheetData(
-            event.getTitle(), event.getOptions(), event.getSelectedOption()
+        val sheetData = BottomSheetUiData.possessionTimeSheet(
+            event.title, event.years, event.months
         )
         val bottomSheet =
             childFragmentManager.findFragmentByTag("TAG_PROPERTY_ON_FLOOR_BOTTOM_SHEET")
@@ -721,25 +720,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             ?.fields?.get(FieldType.OFFICE_PROP_TYPE.name)
             ?.getSelectedValue()?.split(",")?.get(0)
 
-        val allInclusivePrice = event.getPricingDetails().getAllInclusivePrice()
-        val additionalDetail = event.getPricingDetails().getAdditionalDetail()
-
-        val maintenanceCharges = event.getPricingDetails().getMaintenanceCharges()
-        val maintenanceChargeApplicable = event.getPricingDetails().getMaintenanceChargeApplicable()
-        val maintenanceChargeDiff = event.getPricingDetails().getMaintenanceChargeDiff()
-        val maintenanceChargeType = event.getPricingDetails().getMaintenanceChargeType()
-
-        val data=PricingDetailFragmentData(
-            preference = preference,
-            propertyType = type,
-            resCom =resCom ,
-            officePropType =officePropType ,
-            allInclusivePrice = allInclusivePrice,
-            additionalDetail = additionalDetail,
-            maintenanceCharges = maintenanceCharges,
-            maintenanceChargeApplicable = maintenanceChargeApplicable,
-            maintenanceChargeDiff = maintenanceChargeDiff,
-            maintenanceChargeType = maintenanceChargeType)
+        val pricing = event.getPricingDetails()
+        val data = PricingDetailFragmentData(
+            resCom, preference, officePropType, pricing.tertiaryField,
+            pricing.monthlyField, pricing.yearlyField, pricing.quarterlyField,
+            pricing.typeField, pricing.chargesType, type
+        )
 
         findNavController().navigateSafely(
                 PhotoPricingDirections.actionPhotoPricingToPricingDetail(
@@ -753,8 +739,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         // The cast expects the current form to contain a property description field; if it is
         // absent the cast of null fails.
         val field =
-            map?.get(FieldType.PROPERTY_DESCRIPTION.name) as TextInputFieldUiModel
-        field.placeholder = value
+            map?.get(FieldType.PROPERTY_DESCRIPTION.name) as CountFieldUiModel
+        field.value = value
         val fieldContainer =
             requireView().findViewById<PPFFieldContainer>(R.id.ppfFormFields)
         @Suppress("UNCHECKED_CAST")
@@ -787,13 +773,13 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         // A selection whose label is a month name sets the month; any other label is taken as the
         // year.
         if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
-            field?.setSelectedMonth(
+            field?.selectedMonth = (
                 PossessionTimeValue(
                     (event.selection.first as String?)?.toInt(), event.selection.second as String
                 )
             )
         } else {
-            field?.setSelectedYear(
+            field?.selectedYear = (
                 PossessionTimeValue(
                     (event.selection.first as String?)?.toInt(), event.selection.second as String
                 )
