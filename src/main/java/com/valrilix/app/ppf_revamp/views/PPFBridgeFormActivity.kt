@@ -126,7 +126,7 @@ class PPFBridgeFormActivity : BaseActivity(){
         // The bridge form's fragment is the start destination of its graph.
         if (savedInstanceState == null) {
             val host = NavHostFragment.create(R.xml.ppf_bridge_form_navigation)
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, host)
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, host)
                 .setPrimaryNavigationFragment(host).commit()
         }
 
