@@ -1,0 +1,46 @@
+package com.valrilix.app.ppf_revamp
+
+import android.app.Activity
+import android.content.Context
+import com.google.gson.Gson
+import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
+import com.valrilix.app.Pages.Companion.findText
+import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.ppf_revamp.model.PPFRequest
+import com.valrilix.app.ppf_revamp.views.PPFBridgeFormActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BridgeFormTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val pages = Pages()
+
+    @After
+    fun close() = pages.closeAll()
+
+    /** The bridge form, started with a request that names no city, shows its post button; posting is refused with the city's error. */
+    @Test
+    fun postingABridgeFormWithoutACityShowsTheCitysError() {
+        AppLogin.started(app)
+        AppLogin.logIn()
+        val caller = pages.open(Activity::class.java, null)
+        PPFBridgeFormActivity.start(caller, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(PPFBridgeFormActivity::class.java.name, intent.component?.className)
+        val form = pages.open(PPFBridgeFormActivity::class.java, intent)
+        val root = form.window.decorView
+        AppLogin.idleUntil { findText(root, "Post property") != null }
+
+        tap(findText(root, "Post property")!!)
+        AppLogin.idleUntil { findText(root, "Please select the city") != null }
+        assertNotNull(findText(root, "Please select the city"))
+    }
+}
