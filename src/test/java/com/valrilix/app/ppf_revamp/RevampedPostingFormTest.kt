@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFAreaFieldView
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
-import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import androidx.navigation.fragment.NavHostFragment
 import com.valrilix.app.R
@@ -65,6 +64,7 @@ class RevampedPostingFormTest {
         root.findViewById<View>(R.id.expectedPrice).findViewById<EditText>(R.id.editText).setText("8500000")
         tap(findText(root, "Next")!!)
         AppLogin.idleUntil { nav.currentDestination?.id == R.id.add_amenities_form }
+        assertEquals(R.id.add_amenities_form, nav.currentDestination?.id)
     }
 
     @Test
@@ -155,10 +155,7 @@ class RevampedPostingFormTest {
         (form.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.navigate(R.id.photo_pricing)
         AppLogin.idleUntil { findText(form.window.decorView, "Freehold") != null }
         tap(findText(form.window.decorView, "Freehold")!!)
-        // the photo and pricing step's expected price, as its box's text watcher puts it
-        val price = ViewModelProvider(form)[PPFActivityViewModel::class.java].formDataLiveData.value?.value
-            ?.get("PHOTO_PRICING")?.fields?.get("EXPECTED_PRICE") as PPFExpectedPriceUiModel
-        price.priceField!!.updateSelectedValue("7500000")
+        form.window.decorView.findViewById<View>(R.id.expectedPrice).findViewById<EditText>(R.id.editText).setText("7500000")
         val root = amenities(form)
         assertNotNull(findText(root, "Power backup"))
         tap(findText(root, "Park/Garden")!!)

@@ -437,7 +437,7 @@ public class MaterialInputView extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
             String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
-            String digits = result.replaceAll("[,\\s]", "");
+            String digits = result.replaceAll("[,\\s\\p{Sc}]", "");
             if (digits.isEmpty() || digits.equals(".")) {
                 return null;
             }
