@@ -2,30 +2,17 @@ package com.valrilix.app.ppf_revamp.customViewHolders
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import com.facebook.react.ReactRootView
-import com.valrilix.app.NNRNManager
-import com.valrilix.app.R
-import com.valrilix.app.ViewIds
-import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.utils.AppUtils
 
 /**
  * The featured dealers of the posted listing's place on the thank-you page, drawn by React
  * Native's featured dealer widget (the same props as the search results' widget).
  */
-class FDWidgetTuple(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-
-    init {
-        LayoutInflater.from(context).inflate(R.layout.react_view_holder, this)
-    }
+class FDWidgetTuple(context: Context, attrs: AttributeSet?) : ThankYouReactWidget(context, attrs) {
 
     fun bindWidget(widget: FDWidget) {
-        NNRNManager.ReactNativeLauncher().launch(
-            ReactNativeManager.getInstanceManager(),
-            findViewById<ReactRootView>(ViewIds.reactView),
+        launch(
             bundleOf(
                 "key_id" to widget.identifier,
                 "CityID" to widget.cityId,

@@ -2,28 +2,13 @@ package com.valrilix.app.ppf_revamp.customViewHolders
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import com.facebook.react.ReactRootView
-import com.valrilix.app.NNRNManager
-import com.valrilix.app.R
-import com.valrilix.app.ViewIds
-import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.reactnative.ReactNativeScreen
 
 /** The owner discoverability pack offered on the thank-you page, drawn by React Native. */
-class PPFOwnerDiscoveryPack(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-
-    init {
-        LayoutInflater.from(context).inflate(R.layout.react_view_holder, this)
-    }
+class PPFOwnerDiscoveryPack(context: Context, attrs: AttributeSet?) : ThankYouReactWidget(context, attrs) {
 
     fun bindPack() {
-        NNRNManager.ReactNativeLauncher().launch(
-            ReactNativeManager.getInstanceManager(),
-            findViewById<ReactRootView>(ViewIds.reactView),
-            bundleOf("key_id" to ReactNativeScreen.OWNER_DISCOVERABILITY_PACK.identifier, "pageName" to "PPF")
-        )
+        launch(bundleOf("key_id" to ReactNativeScreen.OWNER_DISCOVERABILITY_PACK.identifier, "pageName" to "PPF"))
     }
 }
