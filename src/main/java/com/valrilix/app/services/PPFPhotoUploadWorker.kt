@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel
 import com.valrilix.app.application.AppRoomDatabase
 import com.valrilix.app.constants.ApiUrls
 import com.valrilix.app.eventbus.AppEventBus
 import com.valrilix.app.ppf_revamp.event.PhotoUploadEvent
+import com.valrilix.app.ppf_revamp.model.MediaUploadResponse
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.MultipartUploader
 import java.io.File
@@ -53,11 +53,9 @@ class PPFPhotoUploadWorker(appContext: Context, parameters: WorkerParameters) :
                 uploader.addFormField("isCoverPhoto", image.isCoverPhoto.toString())
                 uploader.addFilePart("file", file)
                 val answer = uploader.finishAndReadResponse().firstOrNull()
-                url = runCatching {
-                    JsonParser.parseString(answer).asJsonObject.getAsJsonArray("media")[0].asJsonObject
-                        .getAsJsonArray("variants").map { it.asJsonObject }
-                        .first { it["variant"].asString == "ORIGINAL" }["url"].asString
-                }.getOrNull()?.let { URL(URL(ApiUrls.getMediaUploadUrl()), it).toString() }
+                url = runCatching { Gson().fromJson(answer, MediaUploadResponse::class.java) }.getOrNull()
+                    ?.media?.firstOrNull()?.variants?.firstOrNull { it.variantType == "ORIGINAL" }?.url
+                    ?.let { URL(URL(ApiUrls.getMediaUploadUrl()), it).toString() }
                 image.isUploaded = true
             } catch (e: IOException) {
                 AppLog.logDebug(TAG, "Photo upload failed: ${e.message}")

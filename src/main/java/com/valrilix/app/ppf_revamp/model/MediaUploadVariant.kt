@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MediaUploadVariant(
     @SerializedName("variant")
-    private val variantType: String,
+    val variantType: String,
     @SerializedName("url")
     val url: String
 ) : Parcelable {
