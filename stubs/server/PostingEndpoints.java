@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /api-aggregator/location/detail/?ids=<locality id>_LOCALITY} - a locality the revamped form picked, with its
  * city as its parent; a 404 for an unknown one;</li>
  * <li>{@code /api-aggregator/seller/subscription/listing} - the revamped form's packs of a logged-in user
- * (RAW_POST_JSON's appAuthKey): an owner's free listings left, as one subscription;</li>
+ * (RAW_POST_JSON's appAuthKey, else the user logged in on the request's client): an owner's free listings left, as
+ * one subscription; the packs another user bought ({@code StubData.LISTING_PACKS}) for the form's res/com and city;</li>
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
  * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
  * <li>{@code /api-aggregator/ppf-data?propId=} - the thank-you page's data of a property posted here: its quality
@@ -308,22 +309,26 @@ final class PostingEndpoints {
             request.params.putIfAbsent("appAuthKey", form.get("appAuthKey").getAsString());
         }
         String[] user = user(request);
+        if (user == null) {
+            // the property detail step asks with an empty key: the user logged in on the request's client
+            user = StubData.CLIENT_USERS.get(String.valueOf(request.param("clientId")));
+        }
         JsonArray subscriptions = new JsonArray();
         int left = user == null ? 0 : FREE_LISTINGS - postedBy(user[0]);
+        String city = form.has("cityId") ? form.get("cityId").getAsString() : null;
         if (user != null && "O".equals(user[6]) && left > 0) {
-            JsonObject pack = new JsonObject();
-            pack.addProperty("cityLabel", StubData.cityName(form.has("cityId") ? form.get("cityId").getAsString() : null));
-            pack.addProperty("creditQunatityAvailable", 0);
-            pack.addProperty("creditsPerProd", 0);
-            String ends = java.time.LocalDate.now().plusYears(1)
-                    .format(java.time.format.DateTimeFormatter.ofPattern("MMM dd,yyyy", java.util.Locale.ENGLISH));
-            pack.addProperty("formattedExpiryDate", ends);
-            pack.addProperty("listingCode", "FREE");
-            pack.addProperty("newProductDescription", "Free listing (" + left + " of " + FREE_LISTINGS + " left)");
-            pack.addProperty("quantity", left);
-            pack.addProperty("subId", 1);
-            pack.addProperty("subscriptionEndDate", ends);
-            subscriptions.add(pack);
+            subscriptions.add(subscription(StubData.cityName(city), 0, 0, "FREE",
+                    "Free listing (" + left + " of " + FREE_LISTINGS + " left)", left, 1, null));
+        }
+        // the packs a user who is no owner bought, for the form's kind of property (res/com) and city
+        String resCom = form.has("resCom") ? form.get("resCom").getAsString() : null;
+        for (String[] bought : StubData.LISTING_PACKS) {
+            String cityName = StubData.cityName(bought[6]);
+            if (user != null && !"O".equals(user[6]) && bought[0].equals(user[0]) && bought[7].equals(resCom)
+                    && (bought[6].isEmpty() || bought[6].equals(city) || cityName.equals(city))) {
+                subscriptions.add(subscription(cityName, Integer.parseInt(bought[4]), Integer.parseInt(bought[5]),
+                        bought[8], bought[2], Integer.parseInt(bought[3]), Long.parseLong(bought[1]), bought[8]));
+            }
         }
         JsonObject data = new JsonObject();
         data.add("subscriptions", subscriptions);
@@ -332,6 +337,25 @@ final class PostingEndpoints {
         body.addProperty("responseStatus", user == null ? "Please login to post a property" : "OK");
         body.addProperty("success", user != null);
         request.json(200, body);
+    }
+
+    /** One subscription as the app's {@code Subscription} reads it, running a year from today. */
+    private static JsonObject subscription(String cityLabel, int credits, int creditsPerListing, String code,
+                                           String description, int listings, long subId, String subCategory) {
+        JsonObject pack = new JsonObject();
+        pack.addProperty("cityLabel", cityLabel);
+        pack.addProperty("creditQunatityAvailable", credits);
+        pack.addProperty("creditsPerProd", creditsPerListing);
+        String ends = java.time.LocalDate.now().plusYears(1)
+                .format(java.time.format.DateTimeFormatter.ofPattern("MMM dd,yyyy", java.util.Locale.ENGLISH));
+        pack.addProperty("formattedExpiryDate", ends);
+        pack.addProperty("listingCode", code);
+        pack.addProperty("newProductDescription", description);
+        pack.addProperty("quantity", listings);
+        pack.addProperty("subCatCode", subCategory);
+        pack.addProperty("subId", subId);
+        pack.addProperty("subscriptionEndDate", ends);
+        return pack;
     }
 
     private static void locationDetail(StubServer.Request request) throws IOException {

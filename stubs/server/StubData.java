@@ -177,6 +177,15 @@ final class StubData {
             {"5002", "Neha Iyer", "neha@example.com", "9812345671", "91", "Secret@123", "U"},
     };
 
+    /**
+     * Listing packs users other than owners bought to post with: profile id, subscription id, product, listings,
+     * credits left, credits a listing takes, city id ("" for every city), res/com, sub category.
+     */
+    static final String[][] LISTING_PACKS = {
+            {"5002", "21", "Premium Listings", "5", "2500", "500", "", "R", "P"},
+            {"5002", "22", "Standard Listings", "10", "0", "0", "1", "R", "S"},
+    };
+
     /** The users served: the rows above, then each one registered through the stand-in, in the same columns. */
     private static final List<String[]> USER_STORE = new CopyOnWriteArrayList<>(Arrays.asList(USERS));
 

@@ -25,6 +25,8 @@ public class OneShotValue<T> {
     }
 
     public final T getValue() { return this.value;}
+    /** The value on the first call and null on every later one (same as takeOnce). */
+    public final T getContentIfNotHandled() { return takeOnce(); }
     /** The value, without consuming it (same as getValue). */
     public final T peekContent() { return this.value; }
 }

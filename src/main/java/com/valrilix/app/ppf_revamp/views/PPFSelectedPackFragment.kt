@@ -207,7 +207,7 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
                             packSelectionViewModel.trackEvent(
                                 pageName,
                                 "BOOST_SELECTION", "CLICK",
-                                hashMapOf("boostValue" to count.toString()).apply {
+                                hashMapOf<String, Any?>("boostValue" to count.toString()).apply {
                                     putAll(customData)
                                 }
                             )
