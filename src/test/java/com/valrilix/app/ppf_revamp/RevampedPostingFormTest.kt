@@ -135,9 +135,9 @@ internal fun Pages.openPostingForm(): PPFActivity {
     return open(PPFActivity::class.java, intent)
 }
 
-/** A logged-in owner's form, through its first two steps (sell, residential, the type; the city, locality and area). */
-internal fun Pages.formAtItsSecondStep(type: String, area: String): PPFActivity {
-    AppLogin.logIn()
+/** A logged-in user's form (the owner's unless [email]), through its first two steps (sell, residential, the type; the city, locality and area). */
+internal fun Pages.formAtItsSecondStep(type: String, area: String, email: String = AppLogin.EMAIL): PPFActivity {
+    AppLogin.logIn(email)
     val form = openPostingForm()
     val root = form.window.decorView
     AppLogin.idleUntil { findText(root, type) != null }
