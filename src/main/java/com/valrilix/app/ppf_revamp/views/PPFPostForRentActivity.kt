@@ -12,30 +12,29 @@ import com.valrilix.app.R
 import com.valrilix.app.clickstreamsdk.custom_view.NNButton
 import com.valrilix.app.clickstreamsdk.custom_view.NNMotionLayout
 import com.valrilix.app.eventbus.AppEventBus
+import com.valrilix.app.extensions.toJsonString
+import com.valrilix.app.extensions.visible
+import com.valrilix.app.mvp.base.BaseActivity
+import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.customViewHolders.FieldView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFChipGroupFieldView
-import com.valrilix.app.ppf_revamp.customViewHolders.PPFDateFieldView
-import com.valrilix.app.ppf_revamp.customViewHolders.PPFExpectedPriceFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PPFDateField
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFFieldContainer
-import com.valrilix.app.ppf_revamp.customViewHolders.PPFFieldView
-import com.valrilix.app.ppf_revamp.customViewHolders.PPFPropertyDescriptionFieldView
+import com.valrilix.app.ppf_revamp.customViewHolders.PpfExpectedPriceView
+import com.valrilix.app.ppf_revamp.customViewHolders.PropertyDescriptionView
+import com.valrilix.app.ppf_revamp.event.PpfRefreshEvent
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.model.PostPropertyResponse
 import com.valrilix.app.ppf_revamp.model.PropertyDescriptionResponse
-import com.valrilix.app.ppf_revamp.model.PPFPostDetails
 import com.valrilix.app.ppf_revamp.model.subscriptionpacks.PPFSubscriptionPackResponse
-import com.valrilix.app.ppf_revamp.model.uimodels.BasePPFFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.CountFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel
-import com.valrilix.app.ppf_revamp.model.uimodels.PPFDateFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
-import com.valrilix.app.ppf_revamp.model.uimodels.PPFPropertyDescriptionUiModel
-import com.valrilix.app.utils.Snackbars
-import shared.app.core.base.activity.BaseActivity
-import shared.app.core.ppf.fields.PPFFieldType
-import shared.app.core.ppf.events.PreFillDescriptionEvent
-import shared.app.core.ppf.viewmodel.PPFPostForRentViewModel
-import shared.app.core.utils.JsonUtils
-import shared.app.core.utils.ViewUtils
+import com.valrilix.app.ppf_revamp.model.uimodels.TextInputFieldUiModel
+import com.valrilix.app.ppf_revamp.viewmodel.PpfBridgeViewModel
+import com.valrilix.app.utils.AppUtils
 import org.greenrobot.eventbus.Subscribe
 
 class PPFPostForRentActivity : BaseActivity() {
@@ -49,7 +48,7 @@ class PPFPostForRentActivity : BaseActivity() {
         }
     }
 
-    lateinit var mViewModel: PPFPostForRentViewModel
+    lateinit var mViewModel: PpfBridgeViewModel
 
     private fun renderForm(pppFormUiModel: PPFFormUiModel) {
         val ppfFormHeading = findViewById<TextView>(R.id.ppfFormHeading)
@@ -63,45 +62,46 @@ class PPFPostForRentActivity : BaseActivity() {
         pppFormUiModel.fields.forEach { bindField(it) }
     }
 
-    private fun bindField(entry: Map.Entry<String, BasePPFFieldUiModel>) {
+    private fun bindField(entry: Map.Entry<String, FormFieldUiModel>) {
         val basePPFFieldUiModel = entry.value
-        val fieldView = createFieldView<BasePPFFieldUiModel>(basePPFFieldUiModel)
+        val fieldView = createFieldView<FormFieldUiModel>(basePPFFieldUiModel)
         fieldView?.bind(basePPFFieldUiModel, null)
 
         if (fieldView is PPFChipGroupFieldView) {
-            fieldView.setHorizontalSpacing(R.dimen.zeroDp)
-            fieldView.setVerticalSpacing(R.dimen.zeroDp)
+            fieldView.setChipGroupHorizontalMargin(R.dimen.zeroDp)
+            fieldView.setChipGroupTopMargin(R.dimen.zeroDp)
+            fieldView.setChipGroupBottomMargin(R.dimen.zeroDp)
         }
 
-        findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(fieldView, basePPFFieldUiModel.fieldType.name)
+        fieldView?.let { findViewById<PPFFieldContainer>(R.id.ppfFormFields).addField(it, basePPFFieldUiModel.fieldType.name) }
     }
 
-    private fun <T : BasePPFFieldUiModel> createFieldView(basePPFFieldUiModel: BasePPFFieldUiModel): PPFFieldView<T>? {
+    private fun <T : FormFieldUiModel> createFieldView(basePPFFieldUiModel: FormFieldUiModel): FieldView<T>? {
         return when (basePPFFieldUiModel) {
-            is PPFChipsFieldUiModel -> PPFChipGroupFieldView(this) as PPFFieldView<T>
-            is PPFDateFieldUiModel -> PPFDateFieldView(this) as PPFFieldView<T>
-            is PPFExpectedPriceUiModel -> PPFExpectedPriceFieldView(this) as PPFFieldView<T>
-            is PPFPropertyDescriptionUiModel -> PPFPropertyDescriptionFieldView(this) as PPFFieldView<T>
+            is PPFChipsFieldUiModel -> PPFChipGroupFieldView(this) as FieldView<T>
+            is TextInputFieldUiModel -> PPFDateField(this) as FieldView<T>
+            is PPFExpectedPriceUiModel -> PpfExpectedPriceView(this) as FieldView<T>
+            is CountFieldUiModel -> PropertyDescriptionView(this) as FieldView<T>
             else -> null
         }
     }
 
-    private fun fillRequestDetails(postProperty: PPFPostDetails?) {
+    private fun fillRequestDetails(postProperty: PPFRequest?) {
         val fieldModels = getFieldModels()
         // Both lookups are force-cast, so this throws if the current form lacks an EXPECTED_PRICE
         // or AVAILABLE_FROM field model, or if the map is null.
-        val expectedPriceModel = fieldModels?.get(PPFFieldType.EXPECTED_PRICE.name) as PPFExpectedPriceUiModel
-        val availableFrom = fieldModels?.get(PPFFieldType.AVAILABLE_FROM.name) as PPFDateFieldUiModel
+        val expectedPriceModel = fieldModels?.get(FieldType.EXPECTED_PRICE.name) as PPFExpectedPriceUiModel
+        val availableFrom = fieldModels?.get(FieldType.AVAILABLE_FROM.name) as TextInputFieldUiModel
         // Changes land only on a non-null postProperty; when it is null nothing is written, but
         // the casts above still run.
-        postProperty?.preference = "R"
-        postProperty?.expectedPrice = expectedPriceModel.selectedOption()?.text()
-        postProperty?.setAvailableFrom(availableFrom.dateValue(), availableFrom.dateFormat())
+        postProperty?.setPreference("R")
+        postProperty?.setValue2(expectedPriceModel.priceField?.selectedValueRaw)
+        postProperty?.setAvailabilityDate(availableFrom.text, availableFrom.hint)
     }
 
     // Re-validates every shown field and submits the form once none of them shows an error.
     private fun refreshFieldErrors() {
-        val errorFields = mutableListOf<BasePPFFieldUiModel>()
+        val errorFields = mutableListOf<FormFieldUiModel>()
 
         getFieldModels()?.let {
             it.forEach { entry ->
@@ -109,10 +109,10 @@ class PPFPostForRentActivity : BaseActivity() {
                 // Each field view is found by the tag given to it by addField, the field type
                 // name, so this assumes map keys equal the field type names; a field with no view
                 // makes the cast throw.
-                val fieldView = findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(entry.key) as PPFFieldView<BasePPFFieldUiModel>
-                // The false flag passed here presumably makes update refresh error state without
-                // rebuilding, so isErrorVisible is read right after it.
-                fieldView.update(basePPFFieldUiModel, null, false)
+                val fieldView = findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(entry.key) as FieldView<FormFieldUiModel>
+                // validate sets the model's error state (false: not a pop-up interaction), so
+                // isErrorVisible is read right after it.
+                fieldView.validate(basePPFFieldUiModel, null, false)
 
                 if (basePPFFieldUiModel.isErrorVisible)
                     errorFields.add(basePPFFieldUiModel)
@@ -122,13 +122,13 @@ class PPFPostForRentActivity : BaseActivity() {
         if (errorFields.isEmpty())
             // Submission is left to the view model and happens only when no field reports a
             // visible error.
-            mViewModel.onFormValid()
+            mViewModel.postProperty()
     }
 
     // Field models of the form that is currently shown.
-    private fun getFieldModels(): Map<String, BasePPFFieldUiModel>? {
+    private fun getFieldModels(): Map<String, FormFieldUiModel>? {
         // Returns null when form states are not loaded yet or the current form key has no entry.
-        return mViewModel.formStates().value?.value?.get(mViewModel.currentFormKey())?.fields
+        return mViewModel.getFormsLiveData().value?.value?.get(mViewModel.getFormType())?.fields
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,25 +136,27 @@ class PPFPostForRentActivity : BaseActivity() {
 
         setContentView(R.layout.ppf_form_base)
 
-        mViewModel = ViewModelProvider(this).get(PPFPostForRentViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(PpfBridgeViewModel::class.java)
 
         val value = intent.getStringExtra("PPF_REQUEST")
-        // Gson returns null for a missing or null extra, so request() and everything read from it
-        // may be null.
-        mViewModel.setRequest(Gson().fromJson(value, PPFRequest::class.java))
-        mViewModel.setPropertyId(mViewModel.request()?.listing?.propId)
-        mViewModel.setCity(mViewModel.request()?.listing?.location?.city)
-        mViewModel.loadFormFields()
+        // Gson returns null for a missing or null extra; initRequest then starts from an empty
+        // request.
+        mViewModel.initRequest(Gson().fromJson(value, PPFRequest::class.java))
+        mViewModel.setPropId(mViewModel.getPpfRequest().listing.propId)
+        mViewModel.setCity(mViewModel.getPpfRequest().listing.location.city)
+        mViewModel.updateFormId("POST_FOR_RENT")
+        mViewModel.loadFormData()
 
         // Only the form under the current key is rendered; renderForm adds a fresh view per field
         // on every emission.
-        mViewModel.formStates().observe(this, {
-            it.data?.let { hashMap ->
-                hashMap[mViewModel.currentFormKey()]?.let { form -> renderForm(form) }
+        mViewModel.getFormsLiveData().observe(this, {
+            mViewModel.setFormData(it.value)
+            it.value?.let { hashMap ->
+                hashMap[mViewModel.getFormType()]?.let { form -> renderForm(form) }
             }
         })
 
-        mViewModel.apiResults().observe(this, {
+        mViewModel.getApiResponse().observe(this, {
             // The payload is matched by runtime type; any other result type is ignored.
             when (it.second) {
                 is PPFSubscriptionPackResponse -> applySubscriptionPack(it.second as PPFSubscriptionPackResponse)
@@ -165,7 +167,7 @@ class PPFPostForRentActivity : BaseActivity() {
 
         // The button is found three times by the same id, so it must be an NNButton to match both
         // the NNButton and Button lookups.
-        ViewUtils.resetState(findViewById<NNButton>(R.id.buttonDone))
+        findViewById<NNButton>(R.id.buttonDone).visible()
         findViewById<Button>(R.id.buttonDone).text = "Post property"
         findViewById<NNButton>(R.id.buttonDone).setOnClickListener {
             refreshFieldErrors()
@@ -173,12 +175,12 @@ class PPFPostForRentActivity : BaseActivity() {
     }
 
     private fun handlePostResult(response: PostPropertyResponse) {
-        if (response.isSuccessResponse) {
+        if (response.isSuccessResponse()) {
             // The id from the response is written into the request before it is serialized, so the
             // thank-you screen gets it.
-            mViewModel.request()?.setPropertyId(response.propertyId)
-            JsonUtils.toJson(mViewModel.request())?.let { request ->
-                PPFThankYouActivity.start(this, request, mViewModel.cityName(), mViewModel.propertyType())
+            mViewModel.getPpfRequest().setPropId2(response.propertyId)
+            mViewModel.getPpfRequest().toJsonString()?.let { request ->
+                PPFThankYouActivity.start(this, request, mViewModel.getThankYouSource(), mViewModel.getThankYouCategory())
             }
             // The form is closed only on success, so a failed post leaves it open to edit and
             // resend.
@@ -194,30 +196,30 @@ class PPFPostForRentActivity : BaseActivity() {
                     }?.let { if (it.isNotEmpty()) it else getString(R.string.error_something_went_wrong) }
                             ?: getString(R.string.error_something_went_wrong)
 
-            Snackbars.showSnackbar(findViewById<NNMotionLayout>(R.id.ppfFormRootView), errorMessage, -1)
+            AppUtils.helper.showSnackbar(findViewById<NNMotionLayout>(R.id.ppfFormRootView), errorMessage, -1)
         }
     }
 
     private fun applyDescription(generatedDescription: String?) {
         // Force-cast; throws if the current form has no PROPERTY_DESCRIPTION model.
-        val postDescription = getFieldModels()?.get(PPFFieldType.PROPERTY_DESCRIPTION.name) as PPFPropertyDescriptionUiModel
-        postDescription.setDescription(generatedDescription)
+        val postDescription = getFieldModels()?.get(FieldType.PROPERTY_DESCRIPTION.name) as CountFieldUiModel
+        postDescription.value = generatedDescription
         // The view is rebound after the model changes, so the new text appears on screen.
-        findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(PPFFieldType.PROPERTY_DESCRIPTION.name).let {
-            (it as PPFFieldView<BasePPFFieldUiModel>).bind(postDescription, null)
+        findViewById<PPFFieldContainer>(R.id.ppfFormFields).findViewWithTag<View>(FieldType.PROPERTY_DESCRIPTION.name).let {
+            (it as FieldView<FormFieldUiModel>).bind(postDescription, null)
         }
     }
 
     @Subscribe
-    fun onPreFillDescriptionRequest(event: PreFillDescriptionEvent) {
-        val request = mViewModel.request()
-        val postDetails = request?.postDetails
+    fun onPreFillDescriptionRequest(event: PpfRefreshEvent) {
+        val request = mViewModel.getPpfRequest()
+        val postDetails = request.listing
         // Current field values are copied into postDetails before serialization, so the
         // description is generated from what was entered.
-        fillRequestDetails(postDetails)
+        fillRequestDetails(request)
 
-        val fieldValues = hashMapOf("RAW_POST_JSON" to JsonUtils.toJson(postDetails))
-        mViewModel.fieldValues().load(fieldValues)
+        val fieldValues = hashMapOf("RAW_POST_JSON" to postDetails.toJsonString())
+        mViewModel.getDescriptionRequest().fetch(fieldValues)
     }
 
     private fun applySubscriptionPack(it: PPFSubscriptionPackResponse) {
