@@ -26,13 +26,18 @@ class Pages {
         opened.clear()
     }
 
+    /** Opens the screen of [type] that [start] starts from a blank caller, with the intent it starts it with. */
+    fun <T : Activity> openStarted(type: Class<T>, start: (Activity) -> Unit): T {
+        val caller = open(Activity::class.java, null)
+        start(caller)
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return open(type, intent)
+    }
+
     /** Opens project [id]'s page through the app's helper, as a tapped result does, and runs it until [ready]. */
     fun openProject(id: String, ready: (XidActivity) -> Boolean): XidActivity {
-        val results = open(Activity::class.java, null)
-        AppUtils.openXidScreen(XidInitParams(results, id, "R", "SRP", null))
-        val intent = shadowOf(results).nextStartedActivity
-        assertEquals(XidActivity::class.java.name, intent.component?.className)
-        val page = open(XidActivity::class.java, intent)
+        val page = openStarted(XidActivity::class.java) { AppUtils.openXidScreen(XidInitParams(it, id, "R", "SRP", null)) }
         AppLogin.runUntil { ready(page) }
         return page
     }

@@ -1,6 +1,5 @@
 package com.valrilix.app.ppf_revamp
 
-import android.app.Activity
 import android.content.Context
 import com.google.gson.Gson
 import com.valrilix.app.AppLogin
@@ -10,13 +9,11 @@ import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.views.PPFBridgeFormActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeFormTest {
@@ -31,11 +28,9 @@ class BridgeFormTest {
     fun postingABridgeFormWithoutACityShowsTheCitysError() {
         AppLogin.started(app)
         AppLogin.logIn()
-        val caller = pages.open(Activity::class.java, null)
-        PPFBridgeFormActivity.start(caller, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
-        val intent = shadowOf(caller).nextStartedActivity
-        assertEquals(PPFBridgeFormActivity::class.java.name, intent.component?.className)
-        val form = pages.open(PPFBridgeFormActivity::class.java, intent)
+        val form = pages.openStarted(PPFBridgeFormActivity::class.java) {
+            PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
+        }
         val root = form.window.decorView
         AppLogin.idleUntil { findText(root, "Post property") != null }
 
