@@ -37,7 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /api-aggregator/pddata?...&prop_id=&forEdit=1} - a property as its edit page starts from: the stored
  * row with the details the forms sent ("PROP_DATA"), a 404 for an unknown id (the edit's post checks the owner);</li>
  * <li>{@code /api-aggregator/ppf-data?propId=} - the thank-you page's data of a property posted here: its quality
- * score as its completion and the optional details it lacks; a 404 for an unknown id;</li>
+ * score as its completion, the optional details it lacks and the offer to post it again for rent (or for sale);
+ * a 404 for an unknown id;</li>
  * <li>{@code /99api/v26/updateuserprofile/<session>/} - the seller's profile a user whose kind of seller is not known
  * yet gives before posting (owner, agent or builder, with the company), stored on the user;</li>
  * <li>{@code /99api/v26/commercialpostingoptions/<session>/?building_id=&property_type=&city=} - what a commercial
@@ -185,6 +186,9 @@ final class PostingEndpoints {
         forms.add("PROPERTY_DETAIL", form("Add property details", "Where it is and how big it is"));
         forms.add("PHOTO_PRICING", form("Add photos & pricing", "Photos, ownership and the price you expect"));
         forms.add("ADD_AMENITIES", form("Add amenities", "All fields on this page are optional"));
+        // the one-step forms a posted property is posted again with, for rent or for sale (the bridge form)
+        forms.add("POST_FOR_RENT", form("Post the same property for rent", "Add the rent and who it is for"));
+        forms.add("POST_FOR_SELL", form("Post the same property for sale", "Add the price and the ownership"));
         body.add("formData", forms);
 
         JsonObject constants = new JsonObject();
@@ -206,6 +210,10 @@ final class PostingEndpoints {
         constants.add("POWER_BACKUP", chips("NONE", "None", "PARTIAL", "Partial", "FULL", "Full"));
         constants.add("WATER_SOURCE", chips("1", "Municipal corporation", "2", "Borewell/Tank", "3", "24*7 Water"));
         constants.add("OVERLOOKING", chips("1", "Park/Garden", "2", "Main Road", "3", "Club", "4", "Pool"));
+        // the rental terms of a property for rent (the rent form, POST_FOR_RENT)
+        constants.add("AVAILABLE_FOR_RENT", chips("F", "Family", "M", "Single men", "W", "Single women"));
+        constants.add("OWNER_RESPONSE_PREFERENCE", chips("TURN_ON_BROKER_RESPONSE", "Yes", "TURN_OFF_BROKER_RESPONSE", "No"));
+        constants.add("AGREEMENT_TYPE", chips("C", "Company lease agreement", "A", "Any"));
         body.add("constants", constants);
 
         JsonObject fields = new JsonObject();
@@ -249,6 +257,24 @@ final class PostingEndpoints {
         fields.add("WATER_SOURCE", field("GROUP", "Source of water", "waterSource", null));
         fields.add("OVERLOOKING", field("GROUP", "Overlooking", "overlooking", null));
         fields.add("POWER_BACKUP", field("GROUP", "Power backup", "powerBackup", null));
+        // the rent form: who the property is for, broker responses, the date it is free from, the agreement and an
+        // optional description (the rent itself is the expected price)
+        fields.add("AVAILABLE_FOR_RENT", field("GROUP", "Available for", "availableFor", null));
+        fields.add("OWNER_RESPONSE_PREFERENCE", field("GROUP", "Do you want responses from brokers?", "ownerResponsePreference",
+                "Please choose whether brokers may respond"));
+        JsonObject from = field("DATE", "Available from", "availabilityDate", null);
+        JsonObject dateLayout = new JsonObject();
+        dateLayout.addProperty("format", "dd/MM/yyyy");
+        dateLayout.addProperty("placeHolder", "Select a date");
+        from.add("dateLayoutInfo", dateLayout);
+        fields.add("AVAILABLE_FROM", from);
+        fields.add("AGREEMENT_TYPE", field("GROUP", "Agreement type", "agreementType", null));
+        JsonObject description = field("PROPERTY_DESCRIPTION_WORKFLOW", "What makes your property unique", "description", null);
+        JsonObject descriptionLayout = new JsonObject();
+        descriptionLayout.addProperty("minChar", 30);
+        descriptionLayout.addProperty("maxChar", 5000);
+        description.add("propertyDescriptionLayoutInfo", descriptionLayout);
+        fields.add("PROPERTY_DESCRIPTION", description);
         for (String multi : new String[]{"WATER_SOURCE", "OVERLOOKING"}) {
             fields.getAsJsonObject(multi).getAsJsonObject("groupLayoutInfo").addProperty("isMultiSelectable", true);
         }
@@ -688,7 +714,8 @@ final class PostingEndpoints {
 
     /**
      * The thank-you page's data of a property posted here ({@code ppf-data?propId=}): its quality score as the
-     * completion score and the optional details it lacks; a 404 for an unknown id.
+     * completion score, the optional details it lacks and the offer to post it again with the other preference; a
+     * 404 for an unknown id.
      */
     private static void thankYouData(StubServer.Request request) throws IOException {
         if (!request.path.matches("/api-aggregator/ppf-data/?")) {
@@ -712,6 +739,14 @@ final class PostingEndpoints {
         JsonObject listing = new JsonObject();
         listing.addProperty("completionScore", quality(details));
         listing.add("incompleteFields", missing);
+        // the offer to post the property again, for rent when it was posted for sale and for sale when for rent
+        JsonObject offer = new JsonObject();
+        offer.addProperty("name", "S".equals(property(id)[3]) ? "postForRent" : "postForSale");
+        JsonArray widgets = new JsonArray();
+        widgets.add(offer);
+        JsonObject layer = new JsonObject();
+        layer.add("widgetConfigList", widgets);
+        listing.add("thankyouLayer", layer);
         JsonObject body = new JsonObject();
         body.add("listing", listing);
         request.json(200, body);

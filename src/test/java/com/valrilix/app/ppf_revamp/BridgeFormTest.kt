@@ -1,11 +1,13 @@
 package com.valrilix.app.ppf_revamp
 
 import android.content.Context
+import android.widget.EditText
 import com.google.gson.Gson
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.views.PPFBridgeFormActivity
 import org.junit.After
@@ -23,7 +25,7 @@ class BridgeFormTest {
     @After
     fun close() = pages.closeAll()
 
-    /** The bridge form, started with a request that names no city, shows its post button; posting is refused with the city's error. */
+    /** The sale form, started with a request that names no city, shows its fields; posting them is refused with the city's error. */
     @Test
     fun postingABridgeFormWithoutACityShowsTheCitysError() {
         AppLogin.started(app)
@@ -32,7 +34,10 @@ class BridgeFormTest {
             PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
         }
         val root = form.window.decorView
-        AppLogin.idleUntil { findText(root, "Post property") != null }
+        AppLogin.idleUntil { findText(root, "Freehold") != null }
+        // the sell form's own fields filled (ownership and price), so the post reaches the server
+        tap(findText(root, "Freehold")!!)
+        (viewOf(root.findViewById(R.id.expectedPrice), EditText::class.java) as EditText).setText("6400000")
 
         tap(findText(root, "Post property")!!)
         AppLogin.idleUntil { findText(root, "Please select the city") != null }

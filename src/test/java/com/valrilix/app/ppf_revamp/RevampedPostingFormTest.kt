@@ -179,7 +179,7 @@ internal fun amenities(form: PPFActivity): View {
     return form.window.decorView
 }
 
-private fun viewOf(view: View, type: Class<out View>): View? = when {
+internal fun viewOf(view: View, type: Class<out View>): View? = when {
     type.isInstance(view) -> view
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewOf(view.getChildAt(it), type) }
     else -> null

@@ -20,6 +20,7 @@ import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.ProgressTracker
 import com.valrilix.app.ppf_revamp.uimappers.PPFFormUiMapper
 import com.valrilix.app.searchCityOrLocalityOrSociety.SearchCityOrLocalityOrSocietyActivity.SearchType
 import com.valrilix.app.utils.OneShotValue
@@ -110,7 +111,7 @@ class PpfBridgeViewModel(application: Application) : PpfBaseViewModel(applicatio
     fun loadFormData() {
         val type = formType ?: return
         viewModelScope.launch {
-            repository.getPpfJsonConfig()?.let { formMapper.loadForm(type, it, null) }
+            repository.getPpfJsonConfig()?.let { formMapper.prepareForm(type, it, ProgressTracker(), null, false, null) }
         }
     }
 

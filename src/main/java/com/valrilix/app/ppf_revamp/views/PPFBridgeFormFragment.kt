@@ -386,7 +386,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             }
 
             is TextInputFieldUiModel -> {
-                PropertyDescriptionView(requireContext())
+                PPFDateField(requireContext())
             }
 
             is DatePickerUiModel -> {
