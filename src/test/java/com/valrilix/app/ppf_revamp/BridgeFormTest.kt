@@ -1,22 +1,21 @@
 package com.valrilix.app.ppf_revamp
 
-import android.app.Activity
 import android.content.Context
+import android.widget.EditText
 import com.google.gson.Gson
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
+import com.valrilix.app.R
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.views.PPFBridgeFormActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeFormTest {
@@ -26,18 +25,19 @@ class BridgeFormTest {
     @After
     fun close() = pages.closeAll()
 
-    /** The bridge form, started with a request that names no city, shows its post button; posting is refused with the city's error. */
+    /** The sale form, started with a request that names no city, shows its fields; posting them is refused with the city's error. */
     @Test
     fun postingABridgeFormWithoutACityShowsTheCitysError() {
         AppLogin.started(app)
         AppLogin.logIn()
-        val caller = pages.open(Activity::class.java, null)
-        PPFBridgeFormActivity.start(caller, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
-        val intent = shadowOf(caller).nextStartedActivity
-        assertEquals(PPFBridgeFormActivity::class.java.name, intent.component?.className)
-        val form = pages.open(PPFBridgeFormActivity::class.java, intent)
+        val form = pages.openStarted(PPFBridgeFormActivity::class.java) {
+            PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
+        }
         val root = form.window.decorView
-        AppLogin.idleUntil { findText(root, "Post property") != null }
+        AppLogin.idleUntil { findText(root, "Freehold") != null }
+        // the sell form's own fields filled (ownership and price), so the post reaches the server
+        tap(findText(root, "Freehold")!!)
+        (viewOf(root.findViewById(R.id.expectedPrice), EditText::class.java) as EditText).setText("6400000")
 
         tap(findText(root, "Post property")!!)
         AppLogin.idleUntil { findText(root, "Please select the city") != null }
