@@ -4,18 +4,15 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
-import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.base.BaseViewModel2
 import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.CsAction
 import com.valrilix.app.clickstream.model.TrackingModel2
-import com.valrilix.app.constants.ApiUrls
-import com.valrilix.app.datafetcher.DataFetcher
 import com.valrilix.app.datafetcher.DataRequest
-import com.valrilix.app.datafetcher.interfaces.DataFetchListener
-import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.model.ListingPackDetails
 import com.valrilix.app.model.TopDealerListingPacks
+import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFModel
+import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFModelImpl
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFBoostDataUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFSubscriptionPack
 import com.valrilix.app.ppf_revamp.model.uimodels.TopDealerUiModel
@@ -44,29 +41,20 @@ class PackSelectionViewModel(application: Application) : BaseViewModel2(applicat
     fun isBoostAvailable(locality: String?, pack: PPFSubscriptionPack?): Boolean =
         !locality.isNullOrEmpty() && (pack?.minimumAmount ?: 0.0) > 0.0
 
-    /** Fetches the user's top dealer packs for the city of the listing posted with the pack [propertyTimeStamp] (its sub id). */
+    /** Fetches the user's top dealer packs for the city of the listing posted with the pack [propertyTimeStamp] (its sub id), through the older form's model. */
     @Suppress("UNUSED_PARAMETER")
     fun loadTopDealers(propertyTimeStamp: Long, city: String, locality: String?, resCom: String) {
-        val params = hashMapOf(
-            "profileId" to ValriLix.getEmptyUserProfile(),
-            "subId" to propertyTimeStamp.toString(),
-            "cityId" to city
-        )
-        val listener = object : DataFetchListener {
-            override fun onDataFetched(request: DataRequest?, response: ApiBaseResponse?) {
-                val packs = (response as? TopDealerListingPacks)?.topDealerPacks
+        ResidentialPPFModelImpl(getApplication()).fetchTopDealerPacks(object : ResidentialPPFModel.ListingPackCallback {
+            override fun onPacksFetched(apiRequest: DataRequest?, response: TopDealerListingPacks?) {
+                val packs = response?.topDealerPacks
                 if (!packs.isNullOrEmpty()) {
                     topDealers.value = Event(TopDealerUiModel(packs.map { toPack(it) }))
                 }
             }
 
             // Without its packs the top dealer section stays hidden.
-            override fun onDataFetchedError(request: DataRequest?, error: VolleyError?) = Unit
-        }
-        DataFetcher.fetch(
-            DataRequest.Builder2(ApiUrls.getTopDealerPacksUrl(), listener, TopDealerListingPacks::class.java, 141)
-                .setParams(params).build()
-        )
+            override fun onFetchError(error: VolleyError?) = Unit
+        }, propertyTimeStamp.toString(), city)
     }
 
     /** A top dealer pack labelled as the older form shows it: the badges left of all, and its expiry. */
