@@ -746,7 +746,8 @@ final class PostingEndpoints {
             request.decline();
         }
         String id = request.param("propId");
-        if (property(id) == null || !DETAILS.containsKey(id)) {
+        String[] property = property(id);
+        if (property == null || !DETAILS.containsKey(id)) {
             request.error(404, "No posted property " + id);
             return;
         }
@@ -765,7 +766,7 @@ final class PostingEndpoints {
         listing.add("incompleteFields", missing);
         // the offer to post the property again, for rent when it was posted for sale and for sale when for rent
         JsonObject offer = new JsonObject();
-        offer.addProperty("name", "S".equals(property(id)[3]) ? "postForRent" : "postForSale");
+        offer.addProperty("name", "S".equals(property[3]) ? "postForRent" : "postForSale");
         JsonArray widgets = new JsonArray();
         widgets.add(offer);
         JsonObject layer = new JsonObject();
