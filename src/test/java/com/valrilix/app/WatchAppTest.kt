@@ -13,10 +13,12 @@ import com.valrilix.app.model.BasicArrayListModel
 import com.valrilix.app.model.SearchParamsModel
 import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.model.wearable.PropertySearchCriteria
+import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.savedsearches.SavedSearchesListActivity
 import com.valrilix.app.searchform.SearchFormInputActivity
 import com.valrilix.app.searchresults.SearchResultsListingActivity
 import com.valrilix.app.shortlist.mvvm.ShortlistRepo
+import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -109,6 +111,20 @@ class WatchAppTest {
         val results = StartWatchApp.idle(saved)!!
         val criteria = results.getSerializableExtra(SearchResultsListingActivity.EXTRA_SEARCH_CRITERIA) as PropertySearchCriteria
         assertEquals("&city=1&keyword=Lakeside", criteria.preparedUrl)
+    }
+
+    @Test
+    fun aSearchMadeOnThePhoneRunsAgainFromTheWatchsRecentSearches() {
+        StartWatchApp.pairWithPhone(app)
+        // the phone's results for Northfield -> Lakeside, as its search form opens them, keep the search
+        val request = LocalityZoneHelper.buildSearchRequest(mapOf("city" to "1", "res_com" to "R", "preference" to "S", "locality_array" to "102"))
+        val phone = open(SRPActivity::class.java, Intent(app, SRPActivity::class.java)
+            .putExtra("KEY_INTENT_REQUEST", request).putExtra("KEY_INTENT_RES_COM", "R").putExtra("KEY_INTENT_PREFERENCE", "S"))
+        AppLogin.runUntil { "1,050 sq.ft" in texts(phone) }
+
+        val saved = StartWatchApp.tap<Activity>(open(HomeScreenActivity::class.java), "Recent Searches", 1)
+        answered(StartWatchApp.tap<Activity>(saved, "Lakeside", 2))
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "&city=1&locality_array=102" in it })
     }
 
     /** The phone shortlists [propertyId] through its shortlist repository, as its listing screens do. */

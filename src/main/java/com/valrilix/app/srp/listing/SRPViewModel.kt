@@ -678,10 +678,11 @@ class SrpViewModel : ViewModel() {
             // A search that found homes goes to the activity log's searches (as the older results screen keeps
             // only a search with results), as a viewed property goes to its views.
             if (!isGroupingPage && (searchResults.searchResultTotalCount?.toIntOrNull() ?: 0) > 0) {
-                // the saved row's category and buy/rent mode are the search's
+                // the saved row's category and buy/rent mode are the search's; its query is kept as "&key=value..." as
+                // the rows' readers (the recent searches, the watch's) append it to their own parameters
                 intentResCom?.let { AppConstants.RES_COM = it }
                 AppConstants.SEARCH_MODE = intentPreference.orEmpty()
-                ActivityLogSavedSearchesDBHelper(ValriLix.getInstance()).saveSearch(searchRequest?.searchRequestQueryParam?.removePrefix("?"),
+                ActivityLogSavedSearchesDBHelper(ValriLix.getInstance()).saveSearch(searchRequest?.searchRequestQueryParam?.replaceFirst('?', '&'),
                     ActivityLogSavedSearchesDBHelper.SEARCH_TYPE_PROPERTY, searchResults.searchResultParams, null, searchResults.searchResultTotalCount)
                 PropertyDisplayUtils.saveSearchTimestamp()
             }
