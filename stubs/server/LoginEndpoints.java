@@ -26,10 +26,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code /99api/v25/searchdata/<session>/?type=isd} - the country (ISD) codes;</li>
  * <li>{@code /api-aggregator/user} - registers a new user (name, email, mobile, password; an email or mobile
  * already registered is refused, 409) and logs them in, their mobile not yet verified;</li>
- * <li>{@code /seller-aggregator/generate-otp} - sends a code to a user's mobile to verify it (a resend sends a new
- * one); {@code /api-aggregator/verify/mobile} - verifies it with the code (VERIFIED, else UNVERIFIED: a wrong
- * code, or a missed call the stand-in never gets); {@code /99api/v26/eoiverification/<session>/} - whether the
- * mobile a contact request is made with is its user's verified one.</li>
+ * <li>{@code /seller-aggregator/generate-otp} - sends a code to a user's mobile to verify it, or to a mobile whose
+ * contact enquiry waits on its code (a resend sends a new one); {@code /api-aggregator/verify/mobile} - verifies it
+ * with the code (VERIFIED, else UNVERIFIED: a wrong code, or a missed call the stand-in never gets);
+ * {@code /99api/v26/eoiverification/<session>/} - whether the mobile a contact request is made with is its user's
+ * verified one.</li>
  * <li>{@code /api-aggregator/auth/logout} - logs out (a JSON body naming its source); the session of the
  * request's app auth key, when it sends one, ends (with {@code fromAllDevices}, every session of its user).</li>
  * </ul>
@@ -204,16 +205,19 @@ public final class LoginEndpoints {
         String[] user = number == null ? null : userByMobile(number[0], number[1]);
         JsonObject body = new JsonObject();
         JsonObject sms = new JsonObject();
-        if (user == null) {
+        // A user's mobile, or one a contact form's enquiry waits on (ContactEndpoints.doEoi sent it a code)
+        if (number == null || user == null && !OTPS.containsKey(number[0] + "-" + number[1])) {
             body.addProperty("otpStatus", false);
             body.addProperty("display_msg", "This mobile number is not registered");
             sms.addProperty("status", false);
             sms.addProperty("msg", "This mobile number is not registered");
         } else {
-            OTPS.put(number[0] + "-" + number[1], String.format("%04d", RANDOM.nextInt(10000)));
+            sendOtp(number[0] + "-" + number[1]);
             body.addProperty("otpStatus", true);
             body.addProperty("mobile", number[0] + "-" + number[1]);
-            body.addProperty("profileId", Integer.valueOf(user[0]));
+            if (user != null) {
+                body.addProperty("profileId", Integer.valueOf(user[0]));
+            }
             sms.addProperty("status", true);
             sms.addProperty("msg", "SMS_SENT");
         }

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
 import server.PostedProperties
@@ -287,8 +288,10 @@ class ContactSellerTest {
     fun callingAProjectsSellerConfirmsTheNumberThenDialsTheSeller() {
         val form = openSellerForm()
         submitProjectForm(form, "Ravi Kumar", "ravi@example.com", "9876500123")
-        // A number the stand-in has not seen is confirmed with the code sent to it
+        // A number the stand-in has not seen is confirmed with the code sent to it, which the code layer asks again
         until { form.supportFragmentManager.findFragmentByTag("verification")?.view != null }
+        until { server.requestLog.any { "generate-otp" in it } && ShadowDialog.getLatestDialog()?.isShowing == false }
+        assertTrue(ShadowToast.getTextOfLatestToast(), !ShadowToast.showedToast("This mobile number is not registered"))
         val otp = form.supportFragmentManager.findFragmentByTag("verification")!!.requireView()
         otp.findViewById<EditText>(R.id.verify_ET_OTP).setText(LoginEndpoints.sentOtp("91", "9876500123"))
         otp.findViewById<View>(R.id.verifyByOTP).performClick()
