@@ -44,12 +44,17 @@ class LocalityPageFromNotificationTest {
         else -> null
     }
 
-    /** The page the notification of Lakeside's locality page opens, once its price trends section shows. */
-    private fun lakeside(): REIActivity {
+    /** The locality page that the notification of the page with [seoUrl] opens. */
+    private fun fromNotification(seoUrl: String): REIActivity {
         val landing = pages.open(NotificationLandingActivity::class.java, Intent(app, NotificationLandingActivity::class.java)
             .putExtra("KEY_NEW_NOTIFICATION_TYPE", "LOCALITY_ZONE_PAGE")
-            .putExtra("FCM_NOTIFICATION_PAYLOAD ", """{"notificationPageData":{"val":"seoUrl=lakeside-northfield"}}"""))
-        val page = pages.open(REIActivity::class.java, shadowOf(landing).nextStartedActivity)
+            .putExtra("FCM_NOTIFICATION_PAYLOAD ", """{"notificationPageData":{"val":"seoUrl=$seoUrl"}}"""))
+        return pages.open(REIActivity::class.java, shadowOf(landing).nextStartedActivity)
+    }
+
+    /** The page the notification of Lakeside's locality page opens, once its price trends section shows. */
+    private fun lakeside(): REIActivity {
+        val page = fromNotification("lakeside-northfield")
         AppLogin.runUntil { trends(page.window.decorView) != null && Pages.findText(page.window.decorView, "Old Market") != null }
         return page
     }
@@ -67,6 +72,19 @@ class LocalityPageFromNotificationTest {
         val list = shadowOf(page).nextStartedActivity
         assertEquals(ReactNativeActivity::class.java.name, list?.component?.className)
         assertEquals(ReactNativeScreen.LOCALITY_SRP.identifier, list.getBundleExtra("launchOptions")?.getString("componentId"))
+    }
+
+    @Test
+    fun anUnknownLocalityShowsTheErrorPageWhoseRetryAsksAgain() {
+        val server = AppLogin.started(app)
+        val page = fromNotification("nowhere-x")
+        AppLogin.runUntil { Pages.findText(page.window.decorView, "Retry") != null }
+        assertTrue(Pages.findText(page.window.decorView, "Something went wrong") != null)
+        fun asked() = server.requestLog.count { "nowhere-x" in it }
+        val before = asked()
+        Pages.tap(Pages.findText(page.window.decorView, "Retry")!!)
+        AppLogin.runUntil { asked() > before && Pages.findText(page.window.decorView, "Retry") != null }
+        assertEquals(before + 1, asked())
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.valrilix.app.application.FeatureFlagMap
 import com.valrilix.app.clickstream.CsTrackingUtils
 import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.model.ProModel
 import com.valrilix.app.model.ShortlistRequest
 import com.valrilix.app.shortlist.mvvm.ShortlistListener
@@ -36,6 +37,7 @@ import com.valrilix.app.shortlist.mvvm.ShortlistViewModel
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.viewbinder.ViewBinderAdapter
 import com.valrilix.app.viewbinder.createAdapterFromArray
+import com.valrilix.app.volley.VolleyRequest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
@@ -44,9 +46,10 @@ import org.greenrobot.eventbus.Subscribe
  * of its intent (seo URL, location, preference, bhk, section, source page), each drawn by the
  * binder its model names, with the React instance and the shortlist helper that its injector sets.
  * It opens the compare sheet ([LocalityChooserFragment]) with the localities the server offers and
- * loads the price trends of those picked, and shortlists the page's locality when its heart is tapped.
+ * loads the price trends of those picked, and shortlists the page's locality when its heart is tapped. A page that
+ * fails to load shows the app's error page, whose Retry loads it again.
  */
-class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListener {
+class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListener, ErrorFragment.ErrorListener {
 
     @JvmField
     var reactInstanceManager: ReactInstanceManager? = null
@@ -186,6 +189,14 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
             )
         )
         viewModel.getUiModelsLiveData().observe(this) { outcome ->
+            // A failed load shows the app's error page, whose Retry asks again; the page asked again leaves it
+            if (outcome is Outcome.Failure) {
+                VolleyRequest.showErrorScreen((outcome.error ?: ErrorFragment.ErrorType.SERVER_ERROR).ordinal, this)
+            } else {
+                supportFragmentManager.findFragmentById(R.id.error_layout_container)?.let {
+                    supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+                }
+            }
             if (outcome is Outcome.Success) showSections(outcome.value.orEmpty())
         }
         viewModel.getBottomSheetLiveData().observe(this) { outcome ->
@@ -200,6 +211,8 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
         shortlistHelper?.observeShortlist(shortlistViewModel, this, this)
         viewModel.fetchData()
     }
+
+    override fun onRetry(errorType: ErrorFragment.ErrorType?) = viewModel.fetchData()
 
     /** Draws the sections of the page's transact type, each with the binder of its model. */
     private fun showSections(models: List<REIBaseUIModel>) {
