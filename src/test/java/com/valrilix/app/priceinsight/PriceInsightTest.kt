@@ -1,5 +1,6 @@
 package com.valrilix.app.priceinsight
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -50,6 +51,7 @@ class PriceInsightTest {
         }
         assertTrue(server.requestLog.toString(), server.requestLog.any { "/priceinsights/" in it && "Building_Id=9001" in it })
         assertEquals("2 BHK", (configs!!.adapter.getItem(0) as PriceInsightResponse.PriceConfiguration).configuration.bhkLabel)
+        assertTrue("the configurations lie on the screen", configs!!.getGlobalVisibleRect(Rect()))
         click(configs!!, 0)
 
         AppLogin.idleUntil { screen.supportFragmentManager.fragments.lastOrNull() is PriceInsightDetailFragment }
