@@ -3,6 +3,7 @@ package com.valrilix.app.pd_revamp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -215,6 +216,7 @@ class PropertyPageTest {
         idle { gallery.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_PAGER")?.view != null }
         val pager = gallery.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_PAGER")!!.requireView()
         assertEquals("3 of 3", pager.findViewById<TextView>(R.id.tv_gallery_pager_counter).text.toString())
+        assertTrue("the photo pager lies on the screen", pager.getGlobalVisibleRect(Rect()))
     }
 
     @Test
