@@ -72,6 +72,7 @@ import com.valrilix.app.homepage_v2.default_hp.HomePageType
 import com.valrilix.app.homepage_v2.default_hp.event.BottomNavChangeEvent
 import com.valrilix.app.homepage_v2.default_hp.event.CityInsightsEvent
 import com.valrilix.app.homepage_v2.default_hp.event.KeyboardStateEvent
+import com.valrilix.app.homepage_v2.default_hp.event.NavigationEvent
 import com.valrilix.app.homepage_v2.default_hp.event.RemoveRatingNudgeEvent
 import com.valrilix.app.homepage_v2.default_hp.event.StringPayloadEvent
 import com.valrilix.app.homepage_v2.models.SellerListingsResponse
@@ -104,7 +105,6 @@ import com.valrilix.app.reactnative.activities.SVRejectionBottomSheetActivity
 import com.valrilix.app.reactnative.activities.TransparentActivityLauncher
 import com.valrilix.app.reactnative.fragments.RnFragment
 import com.valrilix.app.rei.cityInsights.CityInsightsActivity
-import com.valrilix.app.rei.localityzone.ShortlistEvent
 import com.valrilix.app.shortlist.ShortlistFragment
 import com.valrilix.app.shortlist.mvvm.ShortlistRepo.ShortlistActions
 import com.valrilix.app.shortlist.mvvm.ShortlistListener
@@ -350,17 +350,13 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
     }
 
     @Subscribe
-    fun onShortlistEvent(event: ShortlistEvent) {
+    fun onShortlistEvent(event: NavigationEvent) {
         val navView = findViewById<BottomNavigationView>(R.id.bottomNavView)
         val recentActivityMenuItem = (navView.menu as NavigationBarMenu).visibleItems.firstOrNull {
             it.title == getString(R.string.bottom_nav_recent_activity_text)
         }
         lifecycleScope.launch {
-            if (recentActivityMenuItem != null) {
-                navView.selectedItemId = recentActivityMenuItem.itemId
-            } else {
-                showTab("RECENT_ACTIVITY")
-            }
+            handleShortlistEvent(event, this@HomePageActivity, recentActivityMenuItem)
         }
     }
 
@@ -1528,7 +1524,8 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 fragment = if (AppUtils2.utils.isGooglePlayAvailable()) {
                     RnFragment.newInstance(buildRecentActivityBundle(), false)
                 } else {
-                    SearchHistoryFragment.newInstance("Searches")
+                    // The page the selected index names (1 viewed, 3 contacted), as the React page reads it.
+                    SearchHistoryFragment.newInstance(when (selectedIndex) { 1 -> "Viewed"; 3 -> "Contacted"; else -> "Searches" })
                 }
             }
 

@@ -2,7 +2,11 @@ package com.valrilix.app.activity
 
 import android.content.Context
 import android.content.Intent
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.R
+import com.valrilix.app.fragment.ActivityLogContactedFragment
+import com.valrilix.app.homepage_v2.HomePageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,5 +49,17 @@ class LoginGateTest {
         AppLogin.logIn()
         val next = shadowOf(openListingsNotification()).nextStartedActivity
         assertEquals(ManageListings::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun aLoginForTheContactedPageEndsOnHomesRecentActivityContacted() {
+        // home, whose teal card (or a deep link with isLoggedIn=true) asks a visitor to log in for target 7
+        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val login = AppLogin.logIn(intent = Intent(app, LoginActivity::class.java).putExtra("TargetActivity", 7).putExtra("isToVerify", false))
+        assertEquals(HomePageActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+
+        AppLogin.runUntil { (home.getCurrentFragment() as? FragmentHost)?.hostedFragment?.view?.isShown == true }
+        assertEquals(R.id.bottom_nav_recent_activity, home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId)
+        assertTrue((home.getCurrentFragment() as FragmentHost).hostedFragment is ActivityLogContactedFragment)
     }
 }
