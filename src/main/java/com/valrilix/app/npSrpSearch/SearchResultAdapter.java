@@ -3,6 +3,7 @@ package com.valrilix.app.npSrpSearch;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -40,6 +41,7 @@ import com.valrilix.app.utils.AppLog;
 import com.valrilix.app.utils.SeenTagManager;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
  * Adapter for project search result rows; it also supplies the login row through
@@ -230,28 +232,35 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         }
     }
 
-    /**
-     * Confirming submits shortlist task 2 through the ShortlistViewModel of the current fragment.
-     * Only BottomNavActivity and HomePageActivity hosts are handled, and errors are printed and
-     * ignored so the dialog still closes.
-     */
     private void showRemoveShortlistDialog(final int pos){
+        showRemoveShortlistDialog(context, "project", () -> {
+            // Recorded before submitting so the tapped row can be found again when the result
+            // arrives.
+            selectedPosition = pos;
+            // This only rules out negative positions. The position must also be below items.size().
+            return pos >= 0 && items.get(pos) != null ? buildShortlistRequest(2, items.get(pos)) : null;
+        });
+    }
+
+    /**
+     * Asks whether to remove the entity ("project", "property") from the shortlist. Confirming
+     * submits the request that removal gives through the ShortlistViewModel of the current
+     * fragment. Only BottomNavActivity and HomePageActivity hosts are handled, and errors are
+     * printed and ignored so the dialog still closes.
+     */
+    public static void showRemoveShortlistDialog(final Context context, String entity, final Callable<ShortlistRequest> removal){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View dialogView = inflater.inflate(R.layout.layout_remove_shortlist_dialog, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_remove_shortlist_dialog, null);
         TextView textView =(TextView)dialogView.findViewById(R.id.remove_from_shortlist_msg);
-        String entity = "project";
         String removeText = context.getString(R.string.text_msg_remove_from_shortlist_entity,entity);
         textView.setText(removeText);
         builder.setView(dialogView)
         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Recorded before submitting so the tapped row can be found again when the result
-                // arrives.
-                selectedPosition = pos;
                 if (context instanceof BottomNavActivity)
                 {
                     try {
-                        addToShortlist(pos, ((BottomNavActivity) context).getCurrentFragment());
+                        addToShortlist(removal.call(), ((BottomNavActivity) context).getCurrentFragment());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -259,7 +268,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
                 }
                 if(context instanceof HomePageActivity)
                 {
-                    try { addToShortlist(pos,((HomePageActivity)context).getCurrentFragment());
+                    try { addToShortlist(removal.call(),((HomePageActivity)context).getCurrentFragment());
                     }
                     catch (Exception e){e.printStackTrace();}
                 }
@@ -327,15 +336,14 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         }
     }
 
-    private void addToShortlist(int pos, Fragment fragment) {
-        // This only rules out negative positions. The position must also be below items.size().
-        if (pos >= 0 && items.get(pos) != null){
+    private static void addToShortlist(ShortlistRequest request, Fragment fragment) {
+        if (request != null){
             if (fragment instanceof ShortlistFragment) {
                 ShortlistViewModel shortlistViewModel = ViewModelProviders.of(fragment).get(ShortlistViewModel.class);
-                shortlistViewModel.processShortlistRequest(buildShortlistRequest(2,items.get(pos)));
+                shortlistViewModel.processShortlistRequest(request);
             } else if (fragment instanceof FragmentHost) {
                 ShortlistViewModel shortlistViewModel = ViewModelProviders.of(((FragmentHost) fragment).getHostedFragment()).get(ShortlistViewModel.class);
-                shortlistViewModel.processShortlistRequest(buildShortlistRequest(2,items.get(pos)));
+                shortlistViewModel.processShortlistRequest(request);
             }
         }
     }

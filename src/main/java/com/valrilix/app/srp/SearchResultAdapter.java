@@ -20,10 +20,12 @@ import com.valrilix.app.R;
 import com.valrilix.app.ViewIds;
 import com.valrilix.app.adapter.InlineTupleAdapter;
 import com.valrilix.app.application.AppState;
+import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.customviews.SrpTupleView;
 import com.valrilix.app.interfaces.ImageToggleListener;
 import com.valrilix.app.model.ProjectModel;
 import com.valrilix.app.model.PropertiesModel;
+import com.valrilix.app.model.ShortlistRequest;
 import com.valrilix.app.nnBase.AdapterListener;
 import com.valrilix.app.nnBase.BaseRecyclerAdapter;
 import com.valrilix.app.nnBase.ItemClickListener;
@@ -612,6 +614,13 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ListItem> {
         tupleView.getShortlistButton().setSelected(isShortlisted);
         tupleView.getShortlistButton().setOnClickListener(v -> {
             if (propertyActionListener == null) {
+                // As the shortlist screen's project rows: the heart asks, then takes the property off.
+                if ("Y".equals(AppConstants.NEW_PROPERTY_CODE)) {
+                    com.valrilix.app.npSrpSearch.SearchResultAdapter.showRemoveShortlistDialog(context, "property", () ->
+                            new ShortlistRequest.ShortlistRequestBuilder(propId, 2, "MAND_SHORTLIST_NAV", 1,
+                                    "ShortlistViewScreen", "SHORTLIST").resCom(model.getPropResCom()).propertiesModel(model)
+                                    .createShortlistRequest());
+                }
                 return;
             }
             int adapterPosition = holder.getBindingAdapterPosition();

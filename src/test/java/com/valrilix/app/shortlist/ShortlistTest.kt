@@ -2,10 +2,13 @@ package com.valrilix.app.shortlist
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -15,6 +18,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.reactnative.modules.NativeHelperModule
 import com.valrilix.app.shortlist.mvvm.ShortlistDataStore
+import com.valrilix.app.srp.SearchResultAdapter
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
@@ -47,6 +52,15 @@ class ShortlistTest {
         return page
     }
 
+    /** Home opened on its Shortlist tab, with the page of [button] (properties or projects) picked. */
+    private fun shortlistTab(button: Int): HomePageActivity {
+        val home = Robolectric.buildActivity(HomePageActivity::class.java,
+            Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
+        AppLogin.runUntil { home.findViewById<View?>(button) != null }
+        home.findViewById<View>(button).performClick()
+        return home
+    }
+
     @Test
     fun aHeartTapOnAProjectPageShortlistsItAndTheShortlistTabListsIt() {
         val server = AppLogin.server(app)
@@ -57,10 +71,7 @@ class ShortlistTest {
         assertEquals("Added to shortlist", ShadowToast.getTextOfLatestToast())
         assertTrue(server.requestLog.toString(), server.requestLog.any { "/seller/performshortlist" in it })
 
-        val home = Robolectric.buildActivity(HomePageActivity::class.java,
-            Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
-        AppLogin.runUntil { home.findViewById<View?>(R.id.projectButton) != null }
-        home.findViewById<View>(R.id.projectButton).performClick()
+        val home = shortlistTab(R.id.projectButton)
         val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
         AppLogin.runUntil { "Lakeside Greens" in StartPhoneApp.texts(list) }
         assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("Lakeside Greens", "2 BHK Apartment")))
@@ -80,13 +91,36 @@ class ShortlistTest {
         AppLogin.runUntil { shadowOf(heart.icon).createdFromResId == R.drawable.ic_pd_shortlist_active }
         assertEquals(R.drawable.ic_pd_shortlist_active, shadowOf(heart.icon).createdFromResId)
 
-        val home = Robolectric.buildActivity(HomePageActivity::class.java,
-            Intent(app, HomePageActivity::class.java).putExtra("KEY_TAB_ID", "SHORTLIST")).setup().get()
-        AppLogin.runUntil { home.findViewById<View?>(R.id.propertyButton) != null }
-        home.findViewById<View>(R.id.propertyButton).performClick()
+        val home = shortlistTab(R.id.propertyButton)
         val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
         AppLogin.runUntil { StartPhoneApp.texts(list).isNotEmpty() }
         assertTrue(StartPhoneApp.texts(list).toString(), StartPhoneApp.texts(list).containsAll(listOf("₹ 65 Lac", "Lakeside")))
+    }
+
+    @Test
+    fun aHeartOnAShortlistTabRowAsksThenTakesThePropertyOff() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        val sends = { server.requestLog.count { "/seller/performshortlist" in it } }
+        var sent = sends()
+        shadowOf(AppLogin.propertyPageSection<RecyclerView.ViewHolder>("P1009").first).clickMenuItem(R.id.pd_shortlist)
+        AppLogin.runUntil { sends() > sent }
+        val home = shortlistTab(R.id.propertyButton)
+        val list = home.findViewById<RecyclerView>(R.id.rvPropertyProject)
+        AppLogin.runUntil { "₹ 69 Lac" in StartPhoneApp.texts(list) }
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            (list.findViewHolderForAdapterPosition(position) as? SearchResultAdapter.PropertyViewHolder)?.takeIf { "₹ 69 Lac" in StartPhoneApp.texts(it.itemView) }
+        }
+
+        sent = sends()
+        row.tupleView.shortlistButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Remove this property from your shortlist?", dialog.findViewById<TextView>(R.id.remove_from_shortlist_msg)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ids = { (list.adapter as SearchResultAdapter).propertyIds }
+        AppLogin.runUntil { sends() > sent && "P1009" !in ids() }
+        assertTrue(sends() > sent)
+        assertTrue(ids().toString(), "P1009" !in ids())
     }
 
     @Test
