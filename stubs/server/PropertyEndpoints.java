@@ -351,6 +351,7 @@ final class PropertyEndpoints {
         data.addProperty("PREFERENCE", row[3]);
         data.addProperty("RES_COM", row[4]);
         data.addProperty("PROPERTY_TYPE", row[5]);
+        data.addProperty("Property_Text", row[5]);
         data.addProperty("BEDROOM_NUM", row[6]);
         data.addProperty("MIN_PRICE", priceText(Long.parseLong(row[7])));
         data.addProperty("MAX_PRICE", priceText(Long.parseLong(row[7])));

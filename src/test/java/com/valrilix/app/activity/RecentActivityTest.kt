@@ -86,4 +86,14 @@ class RecentActivityTest {
         val page = home.supportFragmentManager.fragments.first { it is FragmentHost }.requireView()
         assertEquals(Color.WHITE, (page.background as ColorDrawable).color)
     }
+
+    @Test
+    fun aViewedPropertysRowNamesItsBedroomsAndType() {
+        AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        viewProperty("P1006")
+
+        val shown = StartPhoneApp.texts(recentActivityPage("Viewed", R.id.lv_views).findViewById(R.id.lv_views))
+        assertTrue(shown.toString(), "3 Apartment" in shown)
+    }
 }
