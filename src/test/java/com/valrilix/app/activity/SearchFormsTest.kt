@@ -1,8 +1,11 @@
 package com.valrilix.app.activity
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -27,6 +30,22 @@ class SearchFormsTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
+    /** The view is shown and lies wholly within the window. */
+    private fun onScreen(view: View) = Rect().let { view.isShown && view.getGlobalVisibleRect(it) && it.height() == view.height }
+
+    /** Tab [tab]'s form shows its place field and a worded Search on screen, and [words] (its property types). */
+    private fun assertFormShown(forms: AppCompatActivity, tab: Int, vararg words: String) {
+        forms.findViewById<ViewPager>(R.id.viewpager).currentItem = tab
+        AppLogin.idle()
+        val form = forms.supportFragmentManager.fragments[tab].requireView()
+        val place = form.findViewById<TextView>(R.id.selectKeyword)
+        val search = form.findViewById<TextView>(R.id.searchProperties)
+        assertEquals("Search city, locality, project", place.hint.toString())
+        assertEquals("Search", search.text.toString())
+        assertTrue(onScreen(place) && onScreen(search))
+        assertTrue(StartPhoneApp.texts(form).toString(), StartPhoneApp.texts(form).containsAll(words.toList()))
+    }
+
     @Test
     fun eachFormsScreenHostsItsFormsAsTabsAndASearchWithoutAPlaceIsRefused() {
         AppLogin.server(app)
@@ -42,6 +61,10 @@ class SearchFormsTest {
             forms.supportFragmentManager.fragments[0].requireView().findViewById<View>(R.id.searchProperties).performClick()
             assertEquals("Please enter a city/locality/project", ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(forms).nextStartedActivity)
+            // each tab shows its place field, its Search and its worded property types
+            val commercial = screen == CommercialSearchFormsMainActivity::class.java
+            assertFormShown(forms, 0, *if (commercial) arrayOf("Office/Space", "Ready to move") else arrayOf("Apartment", "1 BHK"))
+            assertFormShown(forms, 1, *if (commercial) arrayOf("Office/Space", "Factory") else arrayOf("Apartment", "Owner", "Budget"))
         }
     }
 }
