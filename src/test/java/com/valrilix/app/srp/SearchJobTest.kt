@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -142,6 +143,16 @@ class SearchJobTest {
         val page = shadowOf(router).nextStartedActivity
         assertEquals(PDActivity::class.java.name, page.component?.className)
         assertEquals("P1001", page.getStringExtra("Prop_Id") ?: page.extras?.keySet()?.joinToString())
+    }
+
+    @Test
+    fun aSearchWithNoPlaceShowsTheSuggestionRowsError() {
+        val form = searchForm()
+        form.findViewById<View>(R.id.buttonSearch).performClick()
+        AppLogin.idle()
+        val error = form.findViewById<TextView>(R.id.suggestions_error_msg)
+        assertTrue(error.isShown)
+        assertEquals("Please select a city to search in", error.text.toString())
     }
 
     @Test
