@@ -2,6 +2,7 @@ package com.valrilix.app.activity
 
 import android.content.Context
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +14,7 @@ import com.valrilix.app.fragment.BuySearchFormFragment
 import com.valrilix.app.fragment.BuySearchFormFragment2
 import com.valrilix.app.fragment.CommercialLeaseSearchFragment
 import com.valrilix.app.fragment.SearchFormRentFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,8 +37,8 @@ class SearchFormsTest {
 
     /** Tab [tab]'s form shows its place field and a worded Search on screen, and [words] (its property types). */
     private fun assertFormShown(forms: AppCompatActivity, tab: Int, vararg words: String) {
-        forms.findViewById<ViewPager>(R.id.viewpager).currentItem = tab
-        AppLogin.idle()
+        forms.findViewById<ViewPager>(R.id.viewpager).setCurrentItem(tab, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val form = forms.supportFragmentManager.fragments[tab].requireView()
         val place = form.findViewById<TextView>(R.id.selectKeyword)
         val search = form.findViewById<TextView>(R.id.searchProperties)
