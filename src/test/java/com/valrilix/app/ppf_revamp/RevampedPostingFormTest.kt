@@ -89,6 +89,11 @@ class RevampedPostingFormTest {
         AppLogin.idleUntil { shown("STEP 2 OF 3") != null }
         assertNotNull(shown("Availability status"))
         assertNotNull(shown("Where is your property located?"))
+
+        // nothing filled: Next stays, and each field says what it needs
+        tap(shown("Next")!!)
+        AppLogin.idle()
+        listOf("Please select the city", "Please enter the area", "Please select the availability").forEach { assertNotNull(it, shown(it)) }
     }
 
     @Test
