@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.homepage_v2.HomePageActivity
@@ -19,18 +20,24 @@ import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J7: a search the user ran and a property the user viewed show on the Searches and Viewed pages of home's recent activity tab. */
 @RunWith(RobolectricTestRunner::class)
 class RecentActivityTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val pages = Pages()
+
+    @After
+    fun close() = pages.closeAll()
 
     /** The view and all views inside it. */
     private fun views(view: View): Sequence<View> =
@@ -85,5 +92,31 @@ class RecentActivityTest {
         // the tab lies over home's feed: its page hides the feed
         val page = home.supportFragmentManager.fragments.first { it is FragmentHost }.requireView()
         assertEquals(Color.WHITE, (page.background as ColorDrawable).color)
+    }
+
+    /** A logged-in buyer calls a viewed project's seller from the Viewed page: the toast tells where the project is kept. */
+    @Test
+    fun aBuyersCallToAViewedProjectSaysWhereTheProjectIsKept() {
+        AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        pages.openProject("9001") { findText(it.window.decorView, "Lakeside Greens") != null }
+        val home = pages.open(HomePageActivity::class.java, null)
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottom_nav_recent_activity
+        AppLogin.runUntil { findText(home.window.decorView, "Viewed") != null }
+        findText(home.window.decorView, "Viewed")!!.performClick()
+        AppLogin.runUntil { findText(home.window.decorView, "Projects") != null }
+        findText(home.window.decorView, "Projects")!!.performClick()
+        AppLogin.runUntil { home.findViewById<View?>(R.id.npCall)?.isShown == true }
+
+        // the project's call: its advertisers, one picked, then the call
+        home.findViewById<View>(R.id.npCall).performClick()
+        var started: Intent? = null
+        AppLogin.runUntil { started = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == EOINPActivity::class.java.name }; started != null }
+        val form = pages.open(EOINPActivity::class.java, started)
+        AppLogin.runUntil { findText(form.window.decorView, "Meera Owner") != null }
+        Pages.tap(findText(form.window.decorView, "Meera Owner")!!)
+        Pages.tap(findText(form.window.decorView, "Continue")!!)
+        AppLogin.runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This project is saved under Contacted in Recent activity", ShadowToast.getTextOfLatestToast())
     }
 }
