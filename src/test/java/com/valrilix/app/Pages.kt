@@ -51,6 +51,12 @@ class Pages {
             else -> null
         }
 
+        /** Whether [view] shows, with a size, wholly within its window's screen. */
+        fun onScreen(view: View): Boolean {
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            return view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= view.rootView.height
+        }
+
         /** Clicks [view], or its nearest clickable parent, as a finger on it does. */
         fun tap(view: View) {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()

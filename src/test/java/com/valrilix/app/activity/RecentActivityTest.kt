@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.homepage_v2.HomePageActivity
@@ -78,10 +79,12 @@ class RecentActivityTest {
         AppLogin.server(app)
         AppLogin.logIn("neha@example.com")
         viewProperty("P1001")
+        viewProperty("P1002")
 
         val home = recentActivityPage("Viewed", R.id.lv_views)
-        val shown = StartPhoneApp.texts(home.findViewById(R.id.lv_views))
-        assertTrue(shown.toString(), shown.any { "Lac" in it })
+        // both rows, under the day's header, lie on the screen
+        val rows = views(home.findViewById(R.id.lv_views)).filter { it is TextView && "Lac" in it.text }.toList()
+        assertEquals(rows.map { (it as TextView).text }.toString(), 2, rows.count { Pages.onScreen(it) })
         // the tab lies over home's feed: its page hides the feed
         val page = home.supportFragmentManager.fragments.first { it is FragmentHost }.requireView()
         assertEquals(Color.WHITE, (page.background as ColorDrawable).color)

@@ -3,8 +3,8 @@ package com.valrilix.app.topdealer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import com.valrilix.app.AppLogin
+import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.topdealer.topdealercv.TopDealerCVActivity
@@ -43,8 +43,10 @@ class TopDealerJobTest {
         val page = dealerPage("S2")
         AppLogin.runUntil { "Urban Nest Realty" in texts(page) }
         assertTrue(texts(page).toString(), "2 properties listed" in texts(page))
-
-        page.findViewById<View>(R.id.sectionTopDealerListedProperty).performClick()
+        // the count lies on the screen, and its tap opens the dealer's results
+        val count = Pages.findText(page.window.decorView, "2 properties listed")!!
+        assertTrue(Pages.onScreen(count))
+        Pages.tap(count)
         var started: Intent? = null
         AppLogin.runUntil { shadowOf(page).nextStartedActivity?.also { started = it } != null }
         val results = Robolectric.buildActivity(Class.forName(started!!.component!!.className) as Class<Activity>, started).setup().get()
@@ -72,5 +74,8 @@ class TopDealerJobTest {
         // the deal's two offers, their total and its validity
         assertTrue(texts(deal).toString(), texts(deal).containsAll(listOf("2 offers available", "\u20B92,50,000")))
         assertTrue(texts(deal).toString(), texts(deal).any { it.trim() == "31 Jan 2027" })
+        // the projects and the offers lie on the screen
+        assertTrue(Pages.onScreen(deal.findViewById(R.id.project_recyclerview)))
+        assertTrue(Pages.onScreen(deal.findViewById(R.id.offers_recyclerview)))
     }
 }
