@@ -61,6 +61,7 @@ class AppUpgradeTest {
         assertNotNull(hard)
         assertEquals("A new version is required",
             hard!!.requireView().findViewById<TextView>(R.id.hardUpgradeTextHeader).text.toString())
+        assertEquals("Slide right to update app", hard.requireView().findViewById<TextView>(R.id.sliderText).text.toString())
     }
 
     @Test
