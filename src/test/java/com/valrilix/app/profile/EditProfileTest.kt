@@ -1,6 +1,7 @@
 package com.valrilix.app.profile
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -44,6 +45,7 @@ class EditProfileTest {
         val server = AppLogin.server(app)
         val profile = openProfile()
         assertEquals("Kiran Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
+        assertTrue(profile.findViewById<TextView>(R.id.TextViewName).getGlobalVisibleRect(Rect()))
 
         profile.findViewById<View>(R.id.TextViewName).performClick()
         AppLogin.idle()
