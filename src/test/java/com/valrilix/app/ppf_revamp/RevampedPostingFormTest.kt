@@ -89,6 +89,8 @@ class RevampedPostingFormTest {
         AppLogin.idleUntil { shown("STEP 2 OF 3") != null }
         assertNotNull(shown("Availability status"))
         assertNotNull(shown("Where is your property located?"))
+        // the location's boxes stack, each as wide as the screen (side by side, the city's showed "L...")
+        assertEquals(root.width, root.findViewWithTag<View>("CITY").width)
     }
 
     @Test
