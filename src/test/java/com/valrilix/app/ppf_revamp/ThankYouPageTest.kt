@@ -15,6 +15,7 @@ import com.valrilix.app.ppf_revamp.views.PPFThankYouActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +36,8 @@ class ThankYouPageTest {
         val shown = thankYouPageOfAHouseForSale("6400000").window.decorView
         // the owner's listing as posted (no optional detail sent): 40% complete, each detail listed as missing
         AppLogin.runUntil { findText(shown, "Complete your listing (40%)") != null }
-        assertNotNull(findText(shown, "Complete your listing (40%)"))
+        val complete = findText(shown, "Complete your listing (40%)")!!
+        assertTrue(complete.height > 0) // laid out in the page's scroll view, not squeezed to nothing under the screen
         assertNotNull(findText(shown, "Description\nBathrooms\nBalconies\nFurnishing\nAge of property\nFloor\nFacing"))
         assertNotNull(findText(shown, "Post another property"))
     }
