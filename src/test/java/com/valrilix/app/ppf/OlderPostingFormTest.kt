@@ -101,9 +101,9 @@ class OlderPostingFormTest {
         val details = open(ResidentialLandPropertyPostingActivity::class.java)
         assertTrue(texts(details).toString(), "Property Area (Required)" in texts(details))
         assertEquals(View.VISIBLE, details.findViewById<View>(R.id.amenitiesSelect).visibility)
-        // the page's Post property lies on the screen, under the form's scroll view
+        // the page's Post property lies on the screen, under the form's scroll view (not squeezed to nothing at its bottom)
         val post = details.findViewById<View>(R.id.next)
-        assertTrue(IntArray(2).also(post::getLocationInWindow)[1] + post.height <= details.window.decorView.height)
+        assertTrue(post.height > 0 && IntArray(2).also(post::getLocationInWindow)[1] + post.height <= details.window.decorView.height)
     }
 
     @Test
