@@ -212,8 +212,9 @@ abstract class PPFFormBaseFragment : BaseMvpFragment() {
             ?.bindFields(presenter?.sectionMap, fieldTypes, presenter?.sectionMap?.get(currentSectionKey ?: ""))
     }
 
-    /** The continue button: labelled by the step, it validates the step's section. */
+    /** The continue button, shown and labelled by the step: it validates the step's section. */
     fun setupSubmitButton(button: NNButton?) {
+        button?.visibility = View.VISIBLE
         button?.text = getContinueLabel()
         button?.setOnClickListener {
             val key = currentSectionKey ?: return@setOnClickListener
