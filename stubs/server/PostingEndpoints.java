@@ -428,7 +428,7 @@ final class PostingEndpoints {
     };
 
     /** The JSON object posted as RAW_POST_JSON or as the body (an empty one when none). */
-    private static JsonObject rawPost(StubServer.Request request) {
+    static JsonObject rawPost(StubServer.Request request) {
         String raw = request.param("RAW_POST_JSON");
         if (raw == null && request.body.startsWith("{")) {
             raw = request.body;

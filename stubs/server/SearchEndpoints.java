@@ -260,7 +260,10 @@ final class SearchEndpoints {
             properties.add(property);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", "1");
+        // the status as the tuple readers' Status model reads it (code 1: found)
+        JsonObject status = new JsonObject();
+        status.addProperty("code", 1);
+        answer.add("status", status);
         answer.add("properties", properties);
         answer.addProperty("count", String.valueOf(matches.size()));
         String key = "srp-" + Integer.toHexString(queryOf(request).hashCode());

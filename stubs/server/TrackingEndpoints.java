@@ -23,7 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>{@code /99api/v26/tracksearch/<session>/} - a batch of searches, the form parameter {@code track_data} holding
  * {@code [{"id":..,"value":{"search_data":"..","track_json":{..},"result_count":".."}}]}; each search whose
  * {@code search_data} is text and whose {@code track_json} is an event is stored ({@link #searches}) and answered
- * "1", any other "0" ({@code {"eventResponses":[{"id":..,"status":"1"}]}}); a batch that is no list is refused.</li>
+ * "1", any other "0" ({@code {"eventResponses":[{"id":..,"status":"1"}]}}); a batch that is no list is refused;</li>
+ * <li>{@code /api-aggregator/content/util/log} - one logged event (the posting screens' tracking, the feature
+ * download's failure), the JSON object posted as RAW_POST_JSON or as the body: stored ({@link #LOGGED}) and answered
+ * {@code {"status":true}}; a post with no event is refused.</li>
  * </ul>
  */
 public final class TrackingEndpoints {
@@ -32,6 +35,7 @@ public final class TrackingEndpoints {
     private static final List<JsonObject> CLICK_STREAM = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> PERFORMANCE = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> SEARCHES = new CopyOnWriteArrayList<>();
+    private static final List<JsonObject> LOGGED = new CopyOnWriteArrayList<>();
 
     private TrackingEndpoints() {
     }
@@ -40,6 +44,7 @@ public final class TrackingEndpoints {
         server.route("/99api/v26/clickstreamtracking/", request -> upload(request, "csTrackingModel", CLICK_STREAM));
         server.route("/app_performance/save_data", request -> upload(request, "performanceTrackingModel", PERFORMANCE));
         server.route("/99api/v26/tracksearch/", TrackingEndpoints::searchUpload);
+        server.route("/api-aggregator/content/util/log", TrackingEndpoints::log);
     }
 
     /** The searches stored so far (each the "value" the app sent), oldest first. */
@@ -76,6 +81,18 @@ public final class TrackingEndpoints {
                     && search.getAsJsonObject("track_json").has("action");
             return valid ? search : null;
         });
+    }
+
+    private static void log(StubServer.Request request) throws IOException {
+        JsonObject event = PostingEndpoints.rawPost(request);
+        if (event.size() == 0) {
+            request.error(400, "an event to log is required");
+            return;
+        }
+        LOGGED.add(event);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        request.json(200, answer);
     }
 
     /** A batch in the form parameter {@code param}: each valid event stored, each answered "1" or "0" under {@code responseKey}. */

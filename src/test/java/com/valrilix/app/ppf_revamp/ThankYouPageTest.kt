@@ -15,6 +15,7 @@ import com.valrilix.app.ppf_revamp.views.PPFThankYouActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,8 @@ class ThankYouPageTest {
         assertTrue(complete.height > 0) // laid out in the page's scroll view, not squeezed to nothing under the screen
         assertNotNull(findText(shown, "Description\nBathrooms\nBalconies\nFurnishing\nAge of property\nFloor\nFacing"))
         assertNotNull(findText(shown, "Post another property"))
+        // the page's own requests (its listing log among them) are all answered: no error shows
+        assertNull(findText(shown, "Something went wrong. Please try again"))
     }
 
     /** The thank-you page's post-for-rent section opens the rent form; the rent entered there posts the house for rent. */

@@ -3,6 +3,8 @@ package com.valrilix.app.topdealer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import androidx.core.widget.NestedScrollView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.R
@@ -74,8 +76,10 @@ class TopDealerJobTest {
         // the deal's two offers, their total and its validity
         assertTrue(texts(deal).toString(), texts(deal).containsAll(listOf("2 offers available", "\u20B92,50,000")))
         assertTrue(texts(deal).toString(), texts(deal).any { it.trim() == "31 Jan 2027" })
-        // the projects and the offers lie on the screen
-        assertTrue(Pages.onScreen(deal.findViewById(R.id.project_recyclerview)))
-        assertTrue(Pages.onScreen(deal.findViewById(R.id.offers_recyclerview)))
+        // the projects and the offers lie on the screen, the page scrolled to each
+        for (list in listOf<View>(deal.findViewById(R.id.project_recyclerview), deal.findViewById(R.id.offers_recyclerview))) {
+            deal.findViewById<NestedScrollView>(R.id.scroll_view).scrollTo(0, list.top)
+            assertTrue(Pages.onScreen(list))
+        }
     }
 }
