@@ -100,7 +100,9 @@ public class PropertyAdapter extends ArrayAdapter<ProModelOffline> implements St
         ProModel model = item.getProModel();
         if (model instanceof PropertiesModelOffline) {
             PropertiesModelOffline property = (PropertiesModelOffline) model;
-            title.setText(join(" ", property.getPropNumBeds(), property.getPropType()));
+            // "3 BHK Apartment", as the offline results show a stored property
+            String beds = property.getPropNumBeds();
+            title.setText(join(" ", beds == null || beds.trim().isEmpty() ? null : beds.trim() + " BHK", property.getPropType()));
             details.setText(join(" | ", property.getPropPrice(), property.getPropArea(), property.getPropLocality()));
         } else {
             title.setText("");

@@ -103,7 +103,7 @@ class RecentActivityTest {
         viewProperty("P1006")
 
         val shown = StartPhoneApp.texts(recentActivityPage("Viewed", R.id.lv_views).findViewById(R.id.lv_views))
-        assertTrue(shown.toString(), "3 Apartment" in shown)
+        assertTrue(shown.toString(), "3 BHK Apartment" in shown)
     }
 
     /** A logged-in buyer calls a viewed project's seller from the Viewed page: the toast tells where the project is kept. */
