@@ -241,10 +241,12 @@ final class PostingEndpoints {
         fields.add("LOCATION", field("CITY_WORKFLOW", "Where is your property located?", "location", "Please select the city"));
         JsonObject area = field("AREA_WORKFLOW", "Add area details", "area", "Please enter the area");
         JsonObject areaLayout = new JsonObject();
-        for (String key : new String[]{"carpetArea", "builtUpArea", "superBuiltUpArea", "plotArea"}) {
+        for (String[] box : new String[][]{{"carpetArea", "Carpet area"}, {"builtUpArea", "Built-up area"},
+                {"superBuiltUpArea", "Super built-up area"}, {"plotArea", "Plot area"}}) {
+            String key = box[0];
             JsonObject bounds = new JsonObject();
             bounds.addProperty("id", key);
-            bounds.addProperty("placeholder", "Enter area");
+            bounds.addProperty("placeHolder", box[1]);
             bounds.addProperty("errorMessage", "Please enter the area");
             bounds.addProperty("image", "");
             bounds.addProperty("minValue", 1);

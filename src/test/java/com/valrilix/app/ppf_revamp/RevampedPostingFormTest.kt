@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFAreaFieldView
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
@@ -91,6 +92,10 @@ class RevampedPostingFormTest {
         assertNotNull(shown("Where is your property located?"))
         // the location's boxes stack, each as wide as the screen (side by side, the city's showed "L...")
         assertEquals(root.width, root.findViewWithTag<View>("CITY").width)
+        // the area box names the area it takes, and is as wide as the step (in a row, it was as narrow as its unit)
+        val areaBox = viewOf(viewOf(root, PPFAreaFieldView::class.java)!!.findViewById(R.id.subFields), TextInputLayout::class.java) as TextInputLayout
+        assertEquals("Built-up area", areaBox.hint.toString())
+        assertTrue(areaBox.width > root.width / 2)
 
         // nothing filled: Next stays, and each field says what it needs
         tap(shown("Next")!!)
