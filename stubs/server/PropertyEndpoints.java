@@ -538,6 +538,12 @@ final class PropertyEndpoints {
         JsonArray data = new JsonArray();
         if (seller != null) {
             data.add(sellerData(seller, row[1]));
+            // the section's contact (type 5 of the app's EOI codes), which its button names
+            JsonObject eoi = new JsonObject();
+            eoi.addProperty("type", "REQUEST_CALLBACK");
+            eoi.addProperty("label", "Request callback");
+            eoi.addProperty("trackingSource", "SELLER");
+            section.add("eoi", eoi);
         }
         section.add("data", data);
         return section;

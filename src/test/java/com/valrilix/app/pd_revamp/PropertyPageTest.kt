@@ -146,6 +146,8 @@ class PropertyPageTest {
         assertTrue(shown.toString(), "\u20B9 95 Lac" in shown)
         assertTrue(shown.toString(), "Office floor on the main road" in shown)
         assertTrue(shown.toString(), "Urban Nest Realty" in shown)
+        // the seller's contact button says what it does
+        assertTrue(shown.toString(), "Request callback" in shown)
     }
 
     @Test
