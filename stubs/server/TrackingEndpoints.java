@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@code search_data} is text and whose {@code track_json} is an event is stored ({@link #searches}) and answered
  * "1", any other "0" ({@code {"eventResponses":[{"id":..,"status":"1"}]}}); a batch that is no list is refused;</li>
  * <li>{@code /api-aggregator/content/util/log} - one logged event (the posting screens' tracking, the feature
- * download's failure), the JSON object posted as RAW_POST_JSON or as the body: stored ({@link #LOGGED}) and answered
- * {@code {"status":true}}; a post with no event is refused.</li>
+ * download's failure), the JSON object posted as RAW_POST_JSON or as the body: answered {@code {"status":true}};
+ * a post with no event is refused.</li>
  * </ul>
  */
 public final class TrackingEndpoints {
@@ -35,7 +35,6 @@ public final class TrackingEndpoints {
     private static final List<JsonObject> CLICK_STREAM = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> PERFORMANCE = new CopyOnWriteArrayList<>();
     private static final List<JsonObject> SEARCHES = new CopyOnWriteArrayList<>();
-    private static final List<JsonObject> LOGGED = new CopyOnWriteArrayList<>();
 
     private TrackingEndpoints() {
     }
@@ -89,7 +88,6 @@ public final class TrackingEndpoints {
             request.error(400, "an event to log is required");
             return;
         }
-        LOGGED.add(event);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         request.json(200, answer);
