@@ -4,6 +4,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import com.app.kotlinmultiplatformsharedmodule.Platform
 import com.app.kotlinmultiplatformsharedmodule.notification.CommunicationSetting
 import com.app.kotlinmultiplatformsharedmodule.notification.NotifScreen
@@ -39,7 +40,7 @@ fun Navigation(navigator :Navigator,  platform: Platform){
             ) {
             // Each scene creates its own NotificationHistoryViewModel; this scene and the settings
             // scene never share one instance.
-            val model = NotificationHistoryViewModel()
+            val model = remember { NotificationHistoryViewModel() }
             NotifScreen(model,navigator,platform)
         }
  }
