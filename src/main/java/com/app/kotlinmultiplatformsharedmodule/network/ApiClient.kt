@@ -31,13 +31,13 @@ val client = HttpClient {
         // than replacing its last segment.
         // Read on each request: the app's server setting (the stored "Rest_URL").
         url { takeFrom(ApiUrls.getBaseUrl() + "/api-aggregator/") }
-    }
-    // Builds a standalone Headers value; it is not attached to the client config
-    headers {
-        append(HttpHeaders.UserAgent, "homelistings android app useragent")
-        append(HttpHeaders.AcceptLanguage, "en")
-        append(HttpHeaders.Accept, "*/*")
-        append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
+        // Headers attached to every request made through this client
+        headers.apply {
+            append(HttpHeaders.UserAgent, "homelistings android app useragent")
+            append(HttpHeaders.AcceptLanguage, "en")
+            append(HttpHeaders.Accept, "*/*")
+            append("clientId", AppConstant.INSTANCE.getCLIENT_ID())
+        }
     }
 
     // Non-2xx responses throw exceptions instead of returning, so callers must catch failures.
@@ -59,9 +59,11 @@ val client = HttpClient {
     }
     install(ContentNegotiation) {
         json(Json {
+            ignoreUnknownKeys = true
             isLenient = true
         })
         json(json = Json {
+            ignoreUnknownKeys = true
             isLenient = true
         })
     }
