@@ -11,7 +11,9 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
 import io.ktor.http.Parameters
+import io.ktor.http.contentType
 import io.ktor.http.path
 
 /**
@@ -168,6 +170,7 @@ internal class ApiImpl {
     private fun HttpRequestBuilder.getUpdatedCountInNotificationsForCriteria(map: Map<String, Any>) {
         url {
             path("recom/criteria/count")
+            contentType(ContentType.Application.Json)
             setBody(map)
             parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
             parameters.append("visitorId", AppConstant.INSTANCE.getCLIENT_ID())
@@ -199,7 +202,8 @@ internal class ApiImpl {
      */
     private fun HttpRequestBuilder.updateSubscriptionStatus(map: Map<String, Any>) {
         url {
-            path("userprofile/setSubscriptionMeta?visitorId=VISITOR_ID_PLACEHOLDER")
+            path("userprofile/setSubscriptionMeta")
+            contentType(ContentType.Application.Json)
             setBody(map)
             parameters.append("AppVersionCode", AppConstant.INSTANCE.getAPP_VERSION_CODE())
             parameters.append("visitorId", AppConstant.INSTANCE.getCLIENT_ID())

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J13: the notification centre (the home page's bell) lists the client's notifications, and a tap opens one. */
+/** J13: the notification centre (the home page's bell) lists the client's notifications, and a tap opens one; its settings save a subscription change. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCentreTest {
 
@@ -34,17 +35,12 @@ class NotificationCentreTest {
     @Test
     fun centreListsNotificationsAndTapOpensTheProperty() {
         val server = AppLogin.server(app)
-        // The client id the registration at the start stores
-        app.getSharedPreferences("V_ID", Context.MODE_PRIVATE).edit().putString("CLIENT_ID", "VIS-centre").commit()
-
-        val centre = Robolectric.buildActivity(NotificationListActivity::class.java,
-            Intent(app, NotificationListActivity::class.java).putExtra("referrer", "HOME")).setup().get()
+        val centre = openCentre("VIS-centre")
         val row = waitFor(centre) { nodes -> nodes.firstOrNull { text(it) == "New 2 BHK in Lakeside" } }
         assertTrue(texts(centre).containsAll(listOf("Notifications", "Lakeside Greens has new units", "3 BHK homes now open for booking")))
 
         // The tap goes through the row's card, as a finger would
-        generateSequence(row) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        tap(row)
         val landing = shadowOf(centre).nextStartedActivity
         assertEquals(NotificationLandingActivity::class.java.name, landing.component?.className)
         assertEquals("PD", landing.getStringExtra("KEY_NEW_NOTIFICATION_TYPE"))
@@ -58,9 +54,36 @@ class NotificationCentreTest {
         assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("POST /api-aggregator/notificationStatus/N1") })
     }
 
+    @Test
+    fun settingsSaveASubscriptionTurnedOff() {
+        val server = AppLogin.server(app)
+        val centre = openCentre("VIS-settings")
+        tap(waitFor(centre) { nodes -> nodes.firstOrNull { "Settings" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } } })
+        val switches = waitFor(centre) { nodes -> nodes.filter { it.config.contains(SemanticsProperties.ToggleableState) }.ifEmpty { null } }
+        tap(switches.first())
+
+        val saved = { request: String -> request.startsWith("POST /api-aggregator/userprofile/setSubscriptionMeta?") && "visitorId=VIS-settings" in request }
+        AppLogin.idleUntil { server.requestLog.any(saved) }
+        assertTrue(server.requestLog.toString(), server.requestLog.any(saved))
+    }
+
+    /** The centre as the home page's bell opens it, for the client [clientId] that the registration at the start stores. */
+    private fun openCentre(clientId: String): NotificationListActivity {
+        app.getSharedPreferences("V_ID", Context.MODE_PRIVATE).edit().putString("CLIENT_ID", clientId).commit()
+        return Robolectric.buildActivity(NotificationListActivity::class.java,
+            Intent(app, NotificationListActivity::class.java).putExtra("referrer", "HOME")).setup().get()
+    }
+
+    private fun tap(node: SemanticsNode) =
+        generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun <T> waitFor(activity: Activity, find: (List<SemanticsNode>) -> T?): T {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Robolectric draws no frames, and a frame is where Compose measures what changed
+            roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
             find(nodes(activity))?.let { return it }
             Thread.sleep(20)
         }
