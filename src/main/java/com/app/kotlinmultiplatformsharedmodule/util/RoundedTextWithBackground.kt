@@ -29,24 +29,24 @@ fun RoundedTextWithBackground(
 ) {
     // Adds a 10dp start inset, then wraps the content so the pill sizes to its label.
     Column(
-        modifier = Modifier.padding(start = 10.dp).wrapContentSize(align = Alignment.Center),
+        modifier = modifier.padding(start = 10.dp).wrapContentSize(align = Alignment.Center),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // RoundedCornerShape(50) means 50 percent of the shorter side. At a 34dp height that gives
-        // 17dp corners, which forms a pill.
+        // The corners use the given cornerRadius on a 34dp-high box. A radius of 17dp or more
+        // forms a pill.
         Box(
             modifier = Modifier
                 .wrapContentSize()
                 .height(34.dp)
-                .clip(RoundedCornerShape(50))
-                .background(Color(0xFFF0F9FF)),
+                .clip(RoundedCornerShape(cornerRadius))
+                .background(backgroundColor),
             contentAlignment = Alignment.TopStart,
         ) {
             // The label is limited to one line. Its color, 14sp size and SemiBold weight override
             // the h5 style.
             Text(
-                text = "App Notifications",
+                text = text,
                 modifier = Modifier.padding(8.dp),
                 color = Color(0xFF091E42),
                 fontSize = 14.sp,
