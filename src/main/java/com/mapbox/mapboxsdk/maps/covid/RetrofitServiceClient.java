@@ -7,7 +7,6 @@ import com.mmi.services.api.auth.MapmyIndiaAuthentication;
 import com.mmi.services.api.auth.model.AtlasAuthToken;
 
 import java.io.IOException;
-import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 import okhttp3.CertificatePinner;
@@ -39,12 +38,12 @@ abstract class RetrofitServiceClient<T, S> {
   private static OkHttpClient authClient;
 
   /**
-   * Subscribes on the IO scheduler and delivers on a new single-thread executor; each call creates
-   * another executor.
+   * Subscribes on the IO scheduler and delivers on a new thread for each subscription; the thread
+   * is released when the subscription ends.
    */
   public rx.Observable<T> getAsyncObservable() {
     return getOrCreateObservable().subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.from(Executors.newSingleThreadExecutor()));
+        .observeOn(Schedulers.newThread());
   }
 
   public RetrofitServiceClient(Class<S> serviceClass) {
@@ -57,6 +56,7 @@ abstract class RetrofitServiceClient<T, S> {
    * @return the shared authenticating OkHttpClient
    */
   protected synchronized OkHttpClient getAuthHttpClient() {
+    synchronized (RetrofitServiceClient.class) {
     // Logging is read only when the shared client is first built, so a later change has no effect
     // on it.
     if (authClient == null) {
@@ -83,6 +83,7 @@ abstract class RetrofitServiceClient<T, S> {
       authInterceptor.setClient(authClient);
     }
     return authClient;
+    }
   }
 
   /**
