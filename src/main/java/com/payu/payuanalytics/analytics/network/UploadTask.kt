@@ -25,10 +25,14 @@ internal class UploadTask(
                 }
             }
 
-            val request = sender.prepare(HttpRequestBuilder(), url.toString())
-            request.method = HttpMethod.Post
+            try {
+                val request = sender.prepare(HttpRequestBuilder(), url.toString())
+                request.method = HttpMethod.Post
 
-            HttpStatement(request, client).execute().also { sender.handleResponse(it) }
+                HttpStatement(request, client).execute().also { sender.handleResponse(it) }
+            } finally {
+                client.close()
+            }
         }
         catch (e: Throwable) {
             sender.close()
