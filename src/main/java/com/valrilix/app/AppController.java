@@ -49,8 +49,8 @@ public class AppController extends Application{
 		
 		@Override
 		public void uncaughtException(Thread thread, final Throwable e) {
-			// Reporting runs on its own thread while this thread goes straight on to the previous
-			// handler, so it may not finish before the process ends.
+			// Reporting runs on its own thread, and this thread waits for it before going on to the
+			// previous handler.
 			Thread t = new Thread(new Runnable() {
 				
 				@Override
@@ -62,6 +62,11 @@ public class AppController extends Application{
 				}
 			});
 			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
 			// Throws a NullPointerException if no default handler was set before onCreate.
 			previousHandler.uncaughtException(thread, e);
 		}
