@@ -387,10 +387,8 @@ public class BottomNavActivity extends NavigationDrawerActivity<HomePagePresente
             if (genericListFragment instanceof HomeFragment) {
                 ((HomeFragment) genericListFragment).updateListenersOnEvent(TrackingEvent.ON_RESUME);
             }
-        }
-        // The fragment in content_frame gets ON_PAUSE even when it is the same home fragment that
-        // just got ON_RESUME.
-        if (getCurrentFragment() instanceof HomeFragment) {
+        } else if (getCurrentFragment() instanceof HomeFragment) {
+            // The fragment in content_frame gets ON_PAUSE only when another page became visible.
             ((HomeFragment)getCurrentFragment()).updateListenersOnEvent(TrackingEvent.ON_PAUSE);
         }
     }
