@@ -34,6 +34,8 @@ class CollabProjectCallback implements DataFetchListener {
 
     @Override
     public void onDataFetchedError(DataRequest resp, VolleyError error) {
+        if (homePageModel.listener == null)
+            return;
         homePageModel.listener.hideProgress();
         homePageModel.listener.onErrorOccurred(error);
     }
