@@ -8,6 +8,9 @@ class CollabProjectTask implements Runnable {
     final CollabProjectCallback callback;
 
     public void run() {
+        if (callback.homePageModel.listener == null) {
+            return;
+        }
         callback.homePageModel.listener.onCollabProjectsLoaded(callback.homePageModel.collabProjectRecom, callback.projName,
                 callback.projectId);
     }
