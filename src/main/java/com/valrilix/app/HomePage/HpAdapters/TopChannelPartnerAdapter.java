@@ -160,15 +160,18 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
         }
         PersonalDetails personalDetails = item.personalDetails;
         String logoUrl = personalDetails != null ? personalDetails.logo : null;
-        final String fallbackText = ScreenTracker.getInitials(item.personalDetails.companyName, 2, " ");
+        final String companyName = personalDetails != null ? personalDetails.companyName : null;
+        final String fallbackText = ScreenTracker.getInitials(companyName, 2, " ");
         loadLogo(logoUrl, holder.logoView, holder.fallbackView, fallbackText);
         Configuration2 configuration = item.configuration;
         // Property type 3 always shows the units line. Other types show the BHK line, which itself
         // falls back to units when the BHK value is not usable.
-        if (configuration.propertyType == 3) {
-            bindUnitsDetails(holder, configuration);
-        } else {
-            bindBhkDetails(holder, configuration);
+        if (configuration != null) {
+            if (configuration.propertyType == 3) {
+                bindUnitsDetails(holder, configuration);
+            } else {
+                bindBhkDetails(holder, configuration);
+            }
         }
 
         if (!TextUtils.isEmpty(item.projectUnitsCount)) {
@@ -201,7 +204,7 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
             bindProjectsCount(holder, item);
         }
 
-        holder.nameView.setText(ScreenTracker.toDisplayName(item.personalDetails.companyName));
+        holder.nameView.setText(ScreenTracker.toDisplayName(companyName));
     }
 
     private void bindBhkDetails(PartnerViewHolder holder, Configuration2 configuration) {
