@@ -48,8 +48,8 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
 
         String label = suggestions.get(position).getLabel();
 
-        // Only a non-empty label is written, so a recycled row keeps the label text of whatever
-        // item it last showed.
+        // An empty label clears the text, so a recycled row does not keep the label text of
+        // whatever item it last showed.
         if (!TextUtils.isEmpty(label)) {
             // Newlines become spaces so the label renders on a single line, e.g. "2 BHK\nFlat"
             // shows as "2 BHK Flat".
@@ -58,6 +58,8 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
             }
 
             holder.labelText.setText(label);
+        } else {
+            holder.labelText.setText("");
         }
     }
 
@@ -81,8 +83,11 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can return NO_POSITION (-1) while a layout change is
-                    // pending, which would make the get calls below throw.
+                    // pending, so such taps are ignored.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The literal type strings are compared with the constant first, so a null
                     // type falls through to the generic search callback.
                     if ("RECENTLY_VIEWED".equals(suggestions.get(pos).getType())) {
@@ -99,8 +104,10 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
 
     public void updateSuggestions(List<SearchResponse.SearchResults.SearchItem> suggestions1) {
         // Clearing empties the old list object, which is also the list the caller handed in,
-        // before it is replaced.
-        this.suggestions.clear();
+        // before it is replaced, unless the same list is passed again.
+        if (this.suggestions != suggestions1) {
+            this.suggestions.clear();
+        }
         this.suggestions = suggestions1;
         this.notifyDataSetChanged();
     }
