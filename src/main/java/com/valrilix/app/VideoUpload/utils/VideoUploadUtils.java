@@ -22,9 +22,9 @@ public final class VideoUploadUtils {
     @RequiresApi(Build.VERSION_CODES.O)
     public static final void createNotificationChannel(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        // The lookup uses id "video_upload" but the channel is created with id "video_upload_tag";
+        // The lookup and the channel both use id "video_upload_tag";
         // builders post to "video_upload_tag".
-        NotificationChannel notificationChannel = notificationManagerCompat.getNotificationChannel("video_upload");
+        NotificationChannel notificationChannel = notificationManagerCompat.getNotificationChannel("video_upload_tag");
         if (notificationChannel != null) {
             return;
         }
