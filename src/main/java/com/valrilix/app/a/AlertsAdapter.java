@@ -80,7 +80,9 @@ public class AlertsAdapter extends ArrayAdapter<PropertyAlert> {
 
                     @Override
                     public void onErrorResponse(ApiRequest<ShowPropertyAlertsModel> request, VolleyError error) {
-                        holder.status.setText(R.string.server_error);
+                        if (holder.alert == alert) {
+                            holder.status.setText(R.string.server_error);
+                        }
                     }
                 }, ShowPropertyAlertsModel.class));
     }
