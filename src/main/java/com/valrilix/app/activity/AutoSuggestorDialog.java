@@ -365,6 +365,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 	@Override
 	protected void onDestroy() 
 	{
+		cancelRecommendationRequests();
 		releaseResources();
 		super.onDestroy();
 	}
