@@ -211,10 +211,9 @@ public class ChatbotWebViewActivity extends BaseActivity {
                 if (portalUrl) {
                     // Session cookies are written only for portal URLs, and before loadUrl so the
                     // first request already carries them.
-                    String searchIdCookie = "GOOGLE_SEARCH_ID=" + ValriLix.getGoogleSearchId() + ";";
+                    String searchIdCookie = "GOOGLE_SEARCH_ID=" + ValriLix.getGoogleSearchId()
+                            + "; path=/; Domain=.propertyportal.example;";
                     CookieManager.getInstance().setCookie(webViewUrl, searchIdCookie);
-                    CookieManager.getInstance().setCookie(webViewUrl, "path=/ ;");
-                    CookieManager.getInstance().setCookie(webViewUrl, "Domain=.propertyportal.example;");
                     if (ValriLix.getQueryUserData().length() > 0) {
                         CookieManager.getInstance().setCookie(webViewUrl, "QryUsrData=" + ValriLix.getQueryUserData());
                     }
