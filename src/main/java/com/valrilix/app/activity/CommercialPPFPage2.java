@@ -392,7 +392,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (s != null && s != "") {
+				if (s != null && s.length() > 0) {
 					AppUtils.setTextUnderlined(washroomsText);
 				} else {
 					validateWashrooms();
@@ -2284,7 +2284,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			showItemPickerDialog(this, "Area Type", getLandOptions(isLandType), areaTypeItem, CustomSpinnerType.AREATYPE.getCustomSpinnerType());
 			break;
 		case R.id.spaceType:
-			showItemPickerDialog(this, "Type Space", buildSpaceTypeOptions(officeSpaceTypes), possessionItem2, CustomSpinnerType.OFFICE_SPACE_TYPE.getCustomSpinnerType());
+			showItemPickerDialog(this, "Type Space", buildSpaceTypeOptions(officeSpaceTypes), officeSpaceTypeItem, CustomSpinnerType.OFFICE_SPACE_TYPE.getCustomSpinnerType());
 			break;
 		case R.id.iv_whatsapp_cross:
 			hideWhatsAppHelp();
