@@ -1526,7 +1526,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 					e = 8;//unit is not selected
 					return e;
 				} else {
-					if (!bArea.isEmpty() && pUnit.getId().equals(pUnit.getId())) {
+					if (!bArea.isEmpty() && bUnit.getId().equals(pUnit.getId())) {
 
 						double b = Double.parseDouble(bArea);
 						double p = Double.parseDouble(pArea);
