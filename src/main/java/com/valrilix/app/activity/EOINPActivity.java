@@ -93,7 +93,9 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
             ValriLix.getDataFactory().getSession().setSectionName(eoiData.getPageIdentifierModel().getSectionName());
             eoiData.getPageIdentifierModel().setWorkflow("EOI");
         }
-        routeByEoiType();
+        if (savedInstanceState == null) {
+            routeByEoiType();
+        }
 
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
