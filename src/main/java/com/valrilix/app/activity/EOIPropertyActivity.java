@@ -602,7 +602,11 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         registerFragmentCallbacks();
         // Callbacks must be registered before the first layer opens so that the layer's own attach
         // is counted in fragmentDepth.
-        openLayerByFragmentName();
+        // After recreation the fragment manager restores the open layers itself, so a layer is
+        // only opened here when none was restored.
+        if (savedInstanceState == null || getSupportFragmentManager().getFragments().isEmpty()) {
+            openLayerByFragmentName();
+        }
 
         initShortlistViewModel();
 
