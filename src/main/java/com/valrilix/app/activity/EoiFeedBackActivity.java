@@ -188,8 +188,10 @@ public class EoiFeedBackActivity extends AppCompatActivity implements View.OnCli
         String emailId = ((EditText)findViewById(R.id.et_reoprtReasonEmailContent)).getText().toString();
         masterMap.put("page", "MAND_POST_CALL");
         masterMap.put("prop_id",propertyData.getListingID());
-        masterMap.put("prof_id",propertyData.getSellerInfo().getProfileId());
-        masterMap.put("prof_class",propertyData.getSellerInfo().getClassLabel());
+        if (propertyData.getSellerInfo() != null) {
+            masterMap.put("prof_id",propertyData.getSellerInfo().getProfileId());
+            masterMap.put("prof_class",propertyData.getSellerInfo().getClassLabel());
+        }
         masterMap.put("email", emailId);
         if (ValriLix.isUserLoggedIn()) {
             masterMap.put("phone",ValriLix.getUserPhone());

@@ -240,13 +240,30 @@ class ContactSellerTest {
         assertEquals(listOf("P1001", "S1", "MAND_POST_CALL", "2", "", "asha@example.com"), sent.take(6))
     }
 
+    /** The feedback screen on a call to property [propId]'s seller [seller], with the buyer's email entered. */
+    private fun openFeedback(propId: String, seller: EOISellerInfo?): EoiFeedBackActivity {
+        val data = EOIPropertyData(1, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(PropertiesModel().apply { setPropId(propId) }), "PD")
+        data.setPropertyEOIData(propId, seller)
+        val feedback = open(EoiFeedBackActivity::class.java, Intent(app, EoiFeedBackActivity::class.java).putExtra("KEY_EOI_DATA", data))
+        feedback.findViewById<EditText>(R.id.et_reoprtReasonEmailContent).setText("asha@example.com")
+        return feedback
+    }
+
+    /** A listing whose seller is not known (the screen opens without one) still takes the feedback. */
+    @Test
+    fun feedbackOnAListingWithoutItsSellerReachesTheServer() {
+        val feedback = openFeedback("P1001", null)
+        tap(findText(feedback.window.decorView, "Property already sold/rented out")!!)
+        feedback.findViewById<View>(R.id.feedback_submit).performClick()
+        until { feedback.isFinishing }
+        assertEquals("Thanks for your feedback.", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("P1001", "", "MAND_POST_CALL", "2"), PostedProperties.callFeedback().last().take(4))
+    }
+
     /** The feedback screen's checks: a reason is needed, "Others" needs words, and a post the server refuses shows why. */
     @Test
     fun feedbackWithoutAReasonOrOnAListingNoLongerHeldIsRefused() {
-        val data = EOIPropertyData(1, "MAND_PD_SELLER", "", "R", PropertiesModelOffline(PropertiesModel().apply { setPropId("P9999") }), "PD")
-        data.setPropertyEOIData("P9999", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
-        val feedback = open(EoiFeedBackActivity::class.java, Intent(app, EoiFeedBackActivity::class.java).putExtra("KEY_EOI_DATA", data))
-        feedback.findViewById<EditText>(R.id.et_reoprtReasonEmailContent).setText("asha@example.com")
+        val feedback = openFeedback("P9999", EOISellerInfo("S1", "Meera Owner", "", "Owner"))
         val before = accuracyReports()
         val submit = feedback.findViewById<View>(R.id.feedback_submit)
         submit.performClick()
