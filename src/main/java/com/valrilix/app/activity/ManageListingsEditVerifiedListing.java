@@ -165,7 +165,10 @@ public class ManageListingsEditVerifiedListing extends Activity implements View.
 
 	@Override
 	public void onErrorResponse(ApiRequest<VerifiedEditModel> request, VolleyError error) {
-		// onErrorResponse does not dismiss the progress dialog or re-enable send.
+		// onErrorResponse dismisses the progress dialog and re-enables send.
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		((TextView)findViewById(R.id.send)).setClickable(true);
 		AppUtils2.handleVolleyError(
 				getApplicationContext(),
 				error);
