@@ -338,7 +338,8 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
 
     private void updatePricingState() {
         // Update pricing plan button states on user selection.
-        if (Float.parseFloat(refreshPackModel.getQuantityToBeConsumed()) > 0 &&
+        if (!AppUtils2.isNullOrEmpty(refreshPackModel.getQuantityToBeConsumed()) &&
+                Float.parseFloat(refreshPackModel.getQuantityToBeConsumed()) > 0 &&
                 selectedListing.getShowDiffStrip()) {
             //Update message
             primaryMessage.setText(refreshPackModel.getMessageGreaterThan1());
@@ -808,9 +809,12 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
-        // The dialog is closed before teardown to avoid a leaked window, and unregistering pairs
+        // The dialogs are closed before teardown to avoid a leaked window, and unregistering pairs
         // with the register call in onCreate.
         dismissRefreshDialog();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         EventBusProvider.getDefault().unregister(this);
         super.onDestroy();
     }
