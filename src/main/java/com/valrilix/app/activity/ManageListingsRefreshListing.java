@@ -166,6 +166,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 			if (statusCode.equals("0")) {
 				TextView refreshListingBtn = (TextView) findViewById(R.id.refresh);
 				refreshListingBtn.setClickable(true);
+				progressDialog.dismiss();
 				
 				refreshStatusMessage = response.getResponseMessage();
 				
@@ -187,11 +188,11 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 					progressDialog.dismiss();
 					Intent returnIntent = new Intent(this, ManageListings.class);
 					
-					// Only the first extra param's message is toasted, with a default success text
-					// when it is empty.
+					// Only the first extra param's message is toasted, with a default success or
+					// error text, matching its status, when it is empty.
 					if (!isToastShown) {
 						if (AppUtils2.isNullOrEmpty(refreshStatusMessage)){
-							refreshStatusMessage = "Listing duration has been extended successfully!";
+							refreshStatusMessage = "1".equals(responseStatusCode) ? "Listing duration has been extended successfully!" : "Application Error. Please Try Again";
 						}
 					
 						AppUtils2.showToast(getApplicationContext(), refreshStatusMessage, Toast.LENGTH_LONG);
@@ -237,6 +238,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 	public void onRefreshListingError(VolleyError volleyError) {
 		TextView refreshListingBtn = (TextView) findViewById(R.id.refresh);
 		refreshListingBtn.setClickable(true);
+		progressDialog.dismiss();
 		AppUtils2.showErrorToast(getApplicationContext(), "Application Error. Please Try Again", Toast.LENGTH_SHORT);
 	}
 }
