@@ -760,6 +760,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onResponse(VolleyRequest<MapNpSearchResponse> volleyRequest, MapNpSearchResponse mapNpSearchResponse) {
         this.mProgressWheel.setVisibility(8);
+        this.isLoadingMarkers = false;
         Logger2.logDebug("maplog", "onResponse**************************");
         if (mapNpSearchResponse == null) {
             showErrorMessage("Zero mapped results found in this area based on your search criteria");
@@ -835,7 +836,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     public void onCameraChanged() {
-        // One camera idle event is skipped after a marker or map tap, so that tapping does not
+        // One camera idle event is skipped after a marker tap, so that tapping does not
         // trigger a reload.
         if (this.ignoreCameraChange) {
             this.ignoreCameraChange = false;
@@ -997,8 +998,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // The map click hides the pager and skips the next camera idle event.
-        this.ignoreCameraChange = true;
+        // The map click hides the pager. It does not move the camera, so no camera idle event is
+        // skipped.
+        this.ignoreCameraChange = false;
         this.markerViewPager.setVisibility(8);
         findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
     }
