@@ -175,9 +175,9 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	                adapter.getAlert(i).setEnabled("Y");
 	            }
 	            refreshAdapter();
-	            // Pre-increment resumes paging at the page after the last loaded one. Starting
-	            // from -1 this requests page 0.
-	            loadPage(++lastServerPage);
+	            // Resumes paging at the page after the last loaded one, unless the last page is
+	            // already loaded.
+	            fetchNextPage(Math.max(lastServerPage, 0) + 1);
 	        }
 	    }
 
@@ -305,7 +305,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	    @Override
 	    public void retryNextPage() {
 	        Logger.log(TAG, "retryNextPageCall : lastServerPageCalled" + lastServerPage);
-	        fetchNextPage(lastServerPage + 1);
+	        fetchNextPage(Math.max(lastServerPage, 0) + 1);
 	    }
 
 	    @Override
@@ -457,7 +457,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        if (!isNotificationsEnabled()) {
 	            AppUtils2.setPreference(this,"notifications_new_message",true);
 	            syncAlertsSetting(false);
-	            if (toggle != null) {
+	            if (toggle != null && !toggle.isChecked()) {
 	                togglePending = true;
 	                toggle.setChecked(true);
 	            }
