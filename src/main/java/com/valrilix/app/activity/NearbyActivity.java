@@ -927,8 +927,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 	}
 
 	public void hideLoading() {
-		// It is dismissed only while showing, and not after finishing starts.
-		if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing())
+		// It is dismissed only while showing.
+		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 	}
 
@@ -957,7 +957,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 			nearbyMenu.setVisibility(View.VISIBLE);
 			// performClick goes through onClick, so the preselected amenity follows the same path
 			// as a user tap.
-			if (initialOption != -1)
+			if (initialMenuIndex != -1)
 				findViewById(amenityItems.get(initialMenuIndex).getViewId())
 						.performClick();
 			startMenuAnimation();
