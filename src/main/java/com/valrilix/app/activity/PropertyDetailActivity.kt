@@ -25,7 +25,7 @@ class PropertyDetailActivity : AppCompatActivity() {
         }
         PDRNActivity.startActivity(PDInitParams().apply {
             context = this@PropertyDetailActivity
-            initialItem = index.toString()
+            initialItem = "0"
             mPostingData = at("mPostingData")
             from = extras.getString("COMING_FROM")
             assignedTo = at("AssignedTo")
