@@ -1777,7 +1777,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         JsonObject jsonRoomCount = null;
         if (!plottedType && !"P".equalsIgnoreCase(listingType)) {
             // If the N checkbox is checked, just put N=1
-            if(noParkingCheckBox !=null && noParkingCheckBox.isChecked()){
+            if(reservedParkingNone !=null && reservedParkingNone.isChecked()){
                 jsonRoomCount = new JsonObject();
                 jsonRoomCount.addProperty("N", 1);
             }
@@ -3864,12 +3864,20 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 				.getTag()) && baseResponse instanceof SeoDescriptionApiResponse) {
 			final SeoDescriptionApiResponse seoDescriptionApiResponse = (SeoDescriptionApiResponse) baseResponse;
 			if (seoDescriptionApiResponse.getStatus() == 1 && !AppUtils2.isEmpty( seoDescriptionApiResponse.getDescription( ) )){
-				// The dialog is held in a static field, so while one instance exists no new one is
-				// built and the existing dialog is shown again, possibly with older text. A
-				// finishing activity gets no new dialog.
+				// The dialog is held in a static field that is cleared when the dialog is
+				// dismissed, so each fresh suggestion builds a new one. A finishing activity gets
+				// no new dialog.
 				if (currentDialog == null && !isFinishing()) {
 					currentDialog = createSuggestedDescriptionDialog(this,
 							seoDescriptionApiResponse.getDescription(), this);
+					currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface dialogInterface) {
+							if (currentDialog == dialogInterface) {
+								currentDialog = null;
+							}
+						}
+					});
 				}
 				showDialogSafely(currentDialog);
 			}else{
@@ -4364,9 +4372,8 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                             "Login/Register");
                     return;
 
-                // The full response goes to the duplicate listing screen. COMING_FROM is put into
-                // the bundle after putExtras has already copied it. Whether the new screen
-                // receives it depends on how Intent.putExtras copies the bundle.
+                // The full response goes to the duplicate listing screen. For "ML" edits
+                // COMING_FROM is added to the intent as well.
                 case 5:// Duplicate Listing
                     nextIntent = new Intent(this, ResidentialPropertyPostingDuplicateListingActivity.class);
                     Bundle bundle = new Bundle();
@@ -4376,7 +4383,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                     nextIntent.putExtras(bundle);
 
                     if (comingFrom.equalsIgnoreCase("ML")) {
-                        bundle.putString("COMING_FROM", comingFrom);
+                        nextIntent.putExtra("COMING_FROM", comingFrom);
                         setResult(RESULT_OK);
                         finishActivity(23);
 
@@ -4392,7 +4399,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 case 6:// Validation Errors
 
                     // Puts the class back into the params before the user edits and resubmits.
-                    postParams.put("Class", propertyClass);
+                    postParams.put("Class", listingClass);
 
                     if (comingFrom.equalsIgnoreCase("ML")) {
                         findViewById(R.id.action1).setClickable(true);

@@ -85,6 +85,7 @@ class OlderPostingFormTest {
 
         val extra = open(ResidentialPropertyPostingPage4Activity::class.java)
         val posted = PostedProperties.last()
+        assertEquals("{\"N\":1}", PostedProperties.details(posted[0])["Reserved_Parking"])
         assertEquals(listOf("1", "102", "S", "R", "Independent House", "3", "12550000", "2000"), posted.slice(1..8))
         assertTrue(texts(extra).toString(), "Property code: ${posted[0]}" in texts(extra))
         extra.findViewById<View>(R.id.action2).performClick()
