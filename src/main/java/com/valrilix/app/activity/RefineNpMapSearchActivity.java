@@ -902,10 +902,11 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 
 		String bedrooms_types = hashMap.get("bedrooms_types");
 		if (bedrooms_types !=null && !bedrooms_types.equals("")){
-			// The bedroom count equals the number of comma-separated pieces. The leading empty
-			// piece from a value like ",2,3" is counted too, while preselectBedrooms ignores
+			// The bedroom count equals the number of non-empty comma-separated pieces. The leading
+			// empty piece from a value like ",2,3" is dropped, while preselectBedrooms ignores
 			// anything other than "1" to "5".
 			List<String> bedroom_items = new ArrayList<String>(Arrays.asList(bedrooms_types.split(",")));
+			bedroom_items.removeAll(Arrays.asList(""));
 			setAttributeCount(R.id.BedroomAttribute, bedroom_items.size());
 			preselectBedrooms(bedroom_items);
 		}
