@@ -189,9 +189,9 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             public void onItemSelected(boolean isSelected, KeyValueModel model) {
                 int floorSelected = floorValueOf(model);
                 if (isSelected) {
-                    // Unlike the minimum, any real maximum pick raises the count again even when
-                    // one is already set, so repeated picks stack.
-                    if (!floorMaxSelected || floorSelected > 0) {
+                    // As with the minimum, the count only rises when the maximum goes from unset
+                    // to set.
+                    if (!floorMaxSelected) {
                         floorMaxSelected = true;
                         incrementFilterCount(R.id.refineAttribute_FloorNumber);
                     }
@@ -1806,7 +1806,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 try {
                     // A bad day count is reported and leaves total_days at 0, so the cut-off
                     // becomes the current time.
-                    total_days = Integer.parseInt(postedSince);
+                    total_days = "Y".equalsIgnoreCase(postedSince) ? 1 : Integer.parseInt(postedSince);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Throwable(e));
                 }
@@ -3454,9 +3454,9 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             maxdropDown.clearSelection();
         }
 
-        // Only floorMaxSelected is reset, so after a reset the min dropdown may still believe a
-        // choice exists.
+        // Both floor flags are reset, so a new pick after a reset counts again.
         floorMaxSelected = false;
+        floorMinSelected = false;
         // Clicking relevance sends the sort change through SortUtils; the count it writes is then
         // zeroed by resetFilterCounts.
         selectDefaultSort();
@@ -3994,13 +3994,12 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
     }
 
     /**
-     * The count is raised twice on this path, before and after selecting all items.
+     * The count is raised once on this path, before selecting all items.
      */
     public void rentFurnishedButtonClickhandler(View v) {
         furnishedSelected = true;
         updateFurnishedCount();
         selectAllFurnishings();
-        updateFurnishedCount();
         AppUtils.setTrackingEnabled("Furnished", furnishedSelected);
     }
 
