@@ -675,7 +675,8 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 		query = query + "&area_min=" + minArea + "&area_max=" + maxArea;
 
 		// A comma follows each ticked id except one sitting at the last adapter position. For
-		// example, with three items and the first two ticked, the result is "A,B,".
+		// example, with three items and the first two ticked, the loop gives "A,B,", and the
+		// trailing comma is then stripped.
 		if (reraAdapter != null) {
 			String reraStatusString = "&rerastatus=";
 			for (int i = 0; i < reraAdapter.getCount(); i++) {
@@ -689,7 +690,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 					}
 				}
 			}
-			query += reraStatusString;
+			query += AppUtils2.stripTrailingComma(reraStatusString);
 		}
 
 		
@@ -1884,9 +1885,9 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 	public void setupPropertyTypeList() {
 		ListView filterList;
 		findViewById(R.id.propertyTypeProgressBar).setVisibility(View.GONE);
-		// propertyTypeModels must be non-null here. restoreSearchState calls this only when facets
-		// exist.
-		if (propertyTypeModels.size() > 0) {
+		// propertyTypeModels is null when the facets lack a property-type list, and the tab is
+		// then hidden.
+		if (propertyTypeModels != null && propertyTypeModels.size() > 0) {
 			findViewById(R.id.PropertyTypeAttribute).setVisibility(
 					View.VISIBLE);
 			final FilterListAdapter adapter = getPropertyTypeAdapter();
