@@ -56,6 +56,7 @@ import com.valrilix.app.utils.DecimalInputFilter;
 import com.valrilix.app.volley.ResponseListener;
 import com.valrilix.app.volley.VolleyRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -142,12 +143,13 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	 * Builtup_Area and several others also appear in saleOnlyKeys, so they are cleared in both
 	 * modes.
 	 */
-	private String[] rentOnlyKeys = {"AskingPriceDisplay","Builtup_Area", "Area_Unit", "Carpet_Area", "Carpetarea_Unit", "Furnish", "Deposit", "Brokerage", "Brokerage_Type", "Maintanance_Charges", "Maintanance_Charges_Criteria", "Transact_Type", "Age", "Rental_Income", "Reserved_Parking"};
+	private String[] rentOnlyKeys = {"AskingPriceDisplay","Builtup_Area", "Area_Unit", "Carpet_Area", "Carpetarea_Unit", "Furnish", "Rent", "Deposit", "Brokerage", "Brokerage_Type", "Maintanance_Charges", "Maintanance_Charges_Criteria", "Transact_Type", "Age", "Rental_Income", "Reserved_Parking"};
 	/**
-	 * Keys cleared from postParams when an edited listing is a rental. The monthOfPossession and
-	 * Availability entries are the ones putSaleDetails writes.
+	 * Keys cleared from postParams when an edited listing is a rental. The Availability,
+	 * monthOfPossession, AvailabilityMonth, Owntype, Price and Usp entries are the ones
+	 * putSaleDetails writes.
 	 */
-	private String[] saleOnlyKeys = {"AskingPriceDisplay","Builtup_Area", "Area_Unit", "Carpet_Area","Carpetarea_Unit","Furnish","Transact_Type","Age","Availability","monthOfPossession","Rental_Income", "Reserved_Parking", "Maintanance_Charges", "Maintanance_Charges_Criteria"};
+	private String[] saleOnlyKeys = {"AskingPriceDisplay","Builtup_Area", "Area_Unit", "Carpet_Area","Carpetarea_Unit","Furnish","Transact_Type","Age","Availability","monthOfPossession","AvailabilityMonth","Owntype","Price","Usp","Rental_Income", "Reserved_Parking", "Maintanance_Charges", "Maintanance_Charges_Criteria"};
 
 
 	private void putRentDetails() 
@@ -449,7 +451,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		// An empty area sends an empty unit as well, so the server never receives a unit without
 		// an area. Reading plotUnitItem here requires that a unit has been chosen whenever an area
 		// was typed.
-		postParams.put("Super_Area",  !essStringVal.isEmpty()? ""+ Double.parseDouble(essStringVal) :   "");
+		postParams.put("Super_Area",  !essStringVal.isEmpty()? BigDecimal.valueOf(Double.parseDouble(essStringVal)).toPlainString() :   "");
 		postParams.put("Superarea_Unit", !essStringVal.isEmpty() ? plotUnitItem.getId() : "");
 		postParams.put("Width_Of_Facing_Road", !widthRoadStrignVal.isEmpty() ? String.valueOf(Double.parseDouble(widthRoadStrignVal)) : "");
 		// When a width is given without a unit, the unit falls back to "1".
@@ -555,6 +557,11 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		else if (subUsers.size() > 1	&& "F".equals(listingCode)) 
 		{
 			assignToView.setVisibility(View.GONE);
+		}
+
+		if (assignToView.getVisibility() != View.VISIBLE)
+		{
+			selectedSubUser = null;
 		}
 
 		addAmountFormatters();
