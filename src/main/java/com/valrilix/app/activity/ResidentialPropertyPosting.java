@@ -3124,6 +3124,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             @Override
             public void onDataFetchedError(DataRequest dataFetchRequest, VolleyError error) {
                 AppUtils2.logError("Did not get Usp Data: " + error.getMessage());
+                if (viewMoreClicked) {
+                    ResidentialPropertyPosting.this.hideProgressView();
+                }
             }
         };
     }
