@@ -240,9 +240,8 @@ public class ResidentialPropertyPostingPage4Activity
 
     Bundle extras = intent.getBundleExtra("EXTRAS");
     boolean isKeyPresent = (extras != null && extras.containsKey("referrer"));
-    // The presence of the key is checked in "EXTRAS", but the value is read from the launch
-    // extras.
-    if (isKeyPresent) referrer = bundle.getString("referrer");
+    // The referrer is read from "EXTRAS" when that bundle holds it.
+    if (isKeyPresent) referrer = extras.getString("referrer");
     // Tracking is always tagged as residential here, whatever resOrCom was passed in.
     PpfUtils.setResComType("R");
     PpfUtils.trackFinalEvent("PPF", "PAGE_VIEW", null, referrer, mlFlag, this);
@@ -357,7 +356,7 @@ public class ResidentialPropertyPostingPage4Activity
                 String baseMessage = listErrors[i].getErrorMessage();
                 // a capacity error is reported with the message of the following rooms/beds error
                 if ("Capacity".equalsIgnoreCase(listErrors[i].getErrorField())
-                    && (listErrors.length > 1)) {
+                    && (i + 1 < listErrors.length)) {
                   String nextErrorField = listErrors[i + 1].getErrorField();
                   String nextErrorMessage = listErrors[i + 1].getErrorMessage();
                   if ("Available_Rooms".equalsIgnoreCase(nextErrorField)
@@ -887,7 +886,13 @@ public class ResidentialPropertyPostingPage4Activity
       // rebuild the form from them. Validation errors are ignored at this point.
       collectEditParams(0, errorMessage);
     } else {
+      HashMap<String, String> previous = postParams;
       collectPostParams(0, errorMessage);
+      if (previous != null) {
+        for (String key : new String[] {"COMING_FROM", "Type", "Mode", "Transact_Type", "Age", "PAGE_TITLE", "ListingScore"}) {
+          if (previous.containsKey(key)) postParams.put(key, previous.get(key));
+        }
+      }
     }
 
     state.putSerializable("postParams", postParams);

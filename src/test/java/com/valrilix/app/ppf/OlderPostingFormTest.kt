@@ -2,6 +2,7 @@ package com.valrilix.app.ppf
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.homepage_v2.default_hp.event.ExploreCardSellingEvent
 import com.valrilix.app.ppf.ResidentialPPFPage1.ResidentialPPFPage1Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,12 +87,26 @@ class OlderPostingFormTest {
 
         val extra = open(ResidentialPropertyPostingPage4Activity::class.java)
         val posted = PostedProperties.last()
-        assertEquals("{\"N\":1}", PostedProperties.details(posted[0])["Reserved_Parking"])
         assertEquals(listOf("1", "102", "S", "R", "Independent House", "3", "12550000", "2000"), posted.slice(1..8))
+        assertEquals("{\"N\":1}", PostedProperties.details(posted[0])["Reserved_Parking"])
         assertTrue(texts(extra).toString(), "Property code: ${posted[0]}" in texts(extra))
         extra.findViewById<View>(R.id.action2).performClick()
         val last = open(ResidentialPropertyPostingPage5Activity::class.java)
         assertTrue(texts(last).toString(), "Your property has been posted" in texts(last))
+    }
+
+    @Test
+    fun theOptionalDetailsPageComesBackAfterARotation() {
+        AppLogin.server(app)
+        AppLogin.logIn()
+        val params = hashMapOf("Type" to "2", "Mode" to "S", "COMING_FROM" to "PPF", "Transact_Type" to "1", "Age" to "3", "PAGE_TITLE" to "Sell House/Villa")
+        val intent = Intent(app, ResidentialPropertyPostingPage4Activity::class.java).putExtra("postParams", params).putExtra("resOrCom", "R")
+        val page = Robolectric.buildActivity(ResidentialPropertyPostingPage4Activity::class.java, intent).setup()
+        page.recreate()
+        val extra = page.get()
+        assertFalse(extra.isFinishing)
+        assertEquals("       Sell House/Villa", extra.supportActionBar?.title)
+        assertEquals(View.VISIBLE, extra.findViewById<View>(R.id.action2).visibility)
     }
 
     @Test
