@@ -278,12 +278,12 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                     // Connection established.
                     var response: ReferrerDetails? = null
-                    // A RemoteException returns without endConnection, which leaves the client
-                    // connected.
+                    // A RemoteException ends the connection and returns.
                     try {
                         response = client.getInstallReferrer()
                     } catch (e: RemoteException) {
                         AppUtils.logExceptionMessage(e, "RemoteException while fetching the data")
+                        client.endConnection()
                         return
                     }
 
