@@ -62,18 +62,19 @@ public class DealNpRecyclerAdapter extends RecyclerView.Adapter<DealNpRecyclerAd
         if (textView != null) {
             if (!AppUtils2.isBlank(text)) {
                 textView.setText(text);
+                textView.setVisibility(View.VISIBLE);
             } else {
-                // Hidden views are never made visible again here, so a recycled holder keeps a
-                // view hidden after binding a row that has text.
+                // Hidden views are made visible again when a recycled holder binds a row that has
+                // text.
                 textView.setVisibility(View.GONE);
             }
         }
     }
 
     public ArrayList<DealNp> getSelectedDeals() {
-        // In single mode this indexes deals with selectedPosition, so it needs a pick to have been
-        // made first; at -1 the get fails.
-        return singleSelection ? (!AppUtils2.isEmpty(deals) ? new ArrayList<>(Collections.singletonList(deals.get(selectedPosition))) : null) : getCheckedDeals();
+        // In single mode this indexes deals with selectedPosition; before any pick (-1) an empty
+        // list is returned.
+        return singleSelection ? (!AppUtils2.isEmpty(deals) ? (selectedPosition >= 0 ? new ArrayList<>(Collections.singletonList(deals.get(selectedPosition))) : new ArrayList<>()) : null) : getCheckedDeals();
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.valrilix.app.model.ProjectModelOffline
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
 import com.valrilix.app.pd_revamp.viewholder.PDSellerViewHolder
+import com.valrilix.app.topdeals.TopDealsLandingActivity
 import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -331,6 +332,22 @@ class ContactSellerTest {
         listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
             assertTrue(form.findViewById<EditText>(it).error != null)
         }
+    }
+
+    /** A top deal's call, its two projects listed to pick from: "proceed to call" before a pick stays on the list. */
+    @Test
+    fun callingADealsSellerBeforePickingAProjectKeepsTheList() {
+        val deal = open(TopDealsLandingActivity::class.java, Intent(app, TopDealsLandingActivity::class.java).putExtra("KEY_DEAL_ID", "D1"))
+        until { "Lakeside festive offers" in StartPhoneApp.texts(deal.window.decorView) }
+        deal.findViewById<View>(R.id.footerCallButton).performClick()
+        val form = open(EOINPActivity::class.java, shadowOf(deal).nextStartedActivity)
+        until { form.supportFragmentManager.findFragmentByTag("selectXidFragment")?.view != null }
+        fun sellersAsked() = server.requestLog.count { "/getnewprojectdetail/" in it }
+        val before = sellersAsked()
+        form.findViewById<View>(R.id.submitButton).performClick()
+        until { false }
+        assertEquals(before, sellersAsked())
+        assertTrue(form.findViewById<View>(R.id.submitButton).isShown && !form.isFinishing)
     }
 
     @Test
