@@ -21,12 +21,13 @@ public class EditTextTagHolder extends BaseFieldUiModel {
     EditText messageEdit;
     Context context;
     private boolean errorShown=false;
+    private TextWatcher textWatcher;
 
     public EditTextTagHolder(View itemView) {
         super(itemView);
         messageEdit = itemView.findViewById(R.id.et_msg);
-        // This assigns the field to itself, so context stays null.
-        this.context=context;
+        // Takes the context from the row view.
+        this.context=itemView.getContext();
     }
 
     @Override
@@ -44,9 +45,12 @@ public class EditTextTagHolder extends BaseFieldUiModel {
             }
         }
 
-        // A new watcher is added on every bind and earlier ones stay attached, so a reused holder
-        // writes each edit into all the tags it has been bound to.
-        messageEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed, so a reused holder writes each edit
+        // only into the tag it is bound to now.
+        if (textWatcher != null) {
+            messageEdit.removeTextChangedListener(textWatcher);
+        }
+        messageEdit.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
