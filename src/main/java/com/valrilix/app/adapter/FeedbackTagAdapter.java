@@ -57,10 +57,10 @@ public class FeedbackTagAdapter extends RecyclerView.Adapter<BaseFieldUiModel> {
             for (int i=0;i<selectedTags.size();i++){
                 if(selectedTags.get(i).isChecked){
                     selectedTagIds.append(selectedTags.get(i).id).append(",");
-                    // The next row is read before its null check, and at the last index this call
-                    // goes past the end of the list.
-                    ArrayList<FeedbackTagModel.TagDetails> tagDetails = selectedTags.get(i+1).getTagDetails();
-                    if(selectedTags.get(i+1)!=null&&tagDetails!=null){
+                    // The next row, when there is one and it is not null, supplies the
+                    // checked sub-ids.
+                    ArrayList<FeedbackTagModel.TagDetails> tagDetails = i+1<selectedTags.size()&&selectedTags.get(i+1)!=null ? selectedTags.get(i+1).getTagDetails() : null;
+                    if(tagDetails!=null){
                         int size = tagDetails.size();
                         for (int j=0;j<size;j++){
                             if(tagDetails.get(j).isChecked)
