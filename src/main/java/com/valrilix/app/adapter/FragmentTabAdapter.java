@@ -51,23 +51,25 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Creates a new fragment each time and renames the shared page identifier's section, so the
-     * section name follows the most recently created tab, not the one on screen.
+     * Creates a new fragment each time with its own copy of the page identifier (custom data
+     * still shared), so each tab keeps its own section name.
      */
     @Override
     public Fragment getItem(int position) {
+        PageIdentifierModel identifier = new PageIdentifierModel(pageIdentifier);
+        identifier.setCustomData(pageIdentifier.getCustomData());
         switch (position) {
             case 0:
-                pageIdentifier.setSectionName("QUERY");
-                latestFragment = new QueriesFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,pageIdentifier);
+                identifier.setSectionName("QUERY");
+                latestFragment = new QueriesFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,identifier);
                 break;
             case 1:
-                pageIdentifier.setSectionName("VIEW_DETAIL");
-                latestFragment = new ViewedDetailsFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,pageIdentifier);
+                identifier.setSectionName("VIEW_DETAIL");
+                latestFragment = new ViewedDetailsFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,identifier);
                 break;
             case 2:
-                pageIdentifier.setSectionName("WEBINAR");
-                latestFragment = new WebinarFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,pageIdentifier);
+                identifier.setSectionName("WEBINAR");
+                latestFragment = new WebinarFragment(queriesCount, viewedDetailsCount, webinarDetailsCount,responseFilter,propId,idFilter,identifier);
                 break;
         }
         return latestFragment;
