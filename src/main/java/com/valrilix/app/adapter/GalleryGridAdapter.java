@@ -47,11 +47,11 @@ public class GalleryGridAdapter extends BaseAdapter implements View.OnClickListe
         this.context = context;
         this.items = items;
 
-        int statusBarHeight = AppUtils.getStatusBarHeight2(context);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         // Subtracts both sides' padding and spacing (converted from dp) from the measured value
         // and divides by three, e.g. 1080 - 96 = 984 gives 328 px per cell.
-        itemWidth = (statusBarHeight - (int) AppUtils2.dpToPixels(context.getResources(), ((gridPaddingHorzInDp * 2)
+        itemWidth = (screenWidth - (int) AppUtils2.dpToPixels(context.getResources(), ((gridPaddingHorzInDp * 2)
                 + (gridVertSpacingInDp * 2)))) / 3;
 
         // Height is three quarters of the width (4:3), so 328 px wide gives 246 px tall.
