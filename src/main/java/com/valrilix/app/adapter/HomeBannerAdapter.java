@@ -91,6 +91,8 @@ public class HomeBannerAdapter extends BaseAdapter {
 		AppLog.logInfo("Title : ", item.getBannerTitle());
 		if (item.getBannerTitle() != null) {
 			viewHolder.titleText.setText(item.getBannerTitle().trim());
+		} else {
+			viewHolder.titleText.setText("");
 		}
 		if (item.isStatic()) {
 			String lastSearchedText= PropertyDisplayUtils.getLastSearchText(activity);
@@ -119,9 +121,11 @@ public class HomeBannerAdapter extends BaseAdapter {
 				viewHolder.locationText.setText(lastSearchCity);
 				viewHolder.copyrightText.setVisibility(View.GONE);
 			}
-			// imageUrl is a field, so an item with a null URL reuses the previous item's URL.
+			// imageUrl is a field, so it is reset for an item with a null URL.
 			if (items.get(position).getImageURL() != null)
 				imageUrl = items.get(position).getImageURL().trim();
+			else
+				imageUrl = null;
 
 
 			// The literal "Blank" marks an item with no image, which shows the placeholder
