@@ -74,7 +74,7 @@ public class InlineTupleAdapter extends RecyclerView.Adapter<InlineTupleAdapter.
 
     @Override
     public void onClick(View v) {
-        v.setSelected(!v.isSelected());
+        v.setSelected(true);
 
         int position = (int) ((ViewGroup) v.getParent()).getTag();
 
