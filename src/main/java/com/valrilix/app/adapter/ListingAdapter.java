@@ -54,6 +54,7 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
             basicHolder.carpetAreaAndPlotSection.setVisibility(View.GONE);
         }
         basicHolder.secondaryLiveableArea.setText(superPrimary);
+        basicHolder.secondaryLiveableArea.setVisibility(View.VISIBLE);
         basicHolder.carpetAreaPercentage.setVisibility(View.VISIBLE);
         if (!AppUtils2.isNullOrEmpty(carpetAreaPecentage)) {
             basicHolder.carpetAreaPercentage.setVisibility(View.VISIBLE);
@@ -129,6 +130,8 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
                 AppUtils.logException(logTag, e);
             }
 
+        } else if (floorPlanImageView != null) {
+            floorPlanImageView.setImageResource(R.drawable.no_photo_trending);
         }
     }
 
@@ -177,13 +180,16 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
         if (!AppUtils2.isNullOrEmpty(basePrice) && !"NA".equals(basePrice) ) {
             // "NA" counts as no price and hides the whole price layout.
             setTextIfPresent(basicHolder.basePrice, basePrice);
+            basicHolder.basePriceLayout.setVisibility(View.VISIBLE);
         } else {
             basicHolder.basePriceLayout.setVisibility(View.GONE);
         }
         // The builtUpArea view shows the secondary value and builtUpSecondaryArea the primary one.
         // The same swap applies to the super built-up views.
+        basicHolder.divider.setVisibility(View.VISIBLE);
         if (!AppUtils2.isNullOrEmpty(builtupSecondaryArea) && !"NA".equals(builtupSecondaryArea)) {
             setTextIfPresent(basicHolder.builtUpArea, builtupSecondaryArea);
+            basicHolder.builtUpSecondaryLayout.setVisibility(View.VISIBLE);
 
         } else {
             basicHolder.builtUpSecondaryLayout.setVisibility(View.GONE);
@@ -195,6 +201,7 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
 
         if (!AppUtils2.isNullOrEmpty(superSecondary) && !"NA".equals(superSecondary) ) {
             setTextIfPresent(basicHolder.superBuiltUpArea, superSecondary);
+            basicHolder.superBuiltUpLayout.setVisibility(View.VISIBLE);
         } else {
             basicHolder.superBuiltUpLayout.setVisibility(View.GONE);
             basicHolder.divider.setVisibility(View.GONE);
@@ -214,6 +221,7 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FloorPla
         }
         //bind plot area and carpet area details
         setTextIfPresent(basicHolder.plotArea, plotArea);
+        basicHolder.carpetAreaAndPlotSection.setVisibility(View.VISIBLE);
 
         // A missing or "NA" carpet area falls back to the liveable values. The secondary liveable
         // area is passed as the primary argument.
