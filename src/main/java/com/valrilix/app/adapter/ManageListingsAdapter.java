@@ -614,6 +614,8 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 		}
 		if (currentTuple.getPropLabel() != null) {
 			viewHolder.listingLabelView.setText(currentTuple.getPropLabel());
+		} else {
+			viewHolder.listingLabelView.setText("");
 		}
 		viewHolder.priceLabelView.setText(currentTuple.getPropPriceLabel());
 		viewHolder.areaLabelView.setText(currentTuple.getPropAreaLabel());
@@ -735,14 +737,18 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 			viewHolder.nudgeView.setVisibility(View.VISIBLE);
 			viewHolder.nudgeTitle.setText(svData.getLabel());
 			viewHolder.nudgeSubTitle.setText(svData.getSubLabel());
-			// The CTA text, icon and background are only updated when a CTA exists; without one, a
-			// recycled row keeps the previous listing's values.
+			// The CTA text, icon and background are only set when a CTA exists; without one, they
+			// are cleared.
 			if(svData.getCta() != null) {
 				viewHolder.nudgeCta.setText(svData.getCta().getAction());
 				int drawableId = HomePageUtilsKt.getStatusIcon(svData.getCta().getLabel());
 				viewHolder.nudgeIcon.setImageResource(drawableId);
 				int backgroundColor = HomePageUtilsKt.getStatusColor(svData.getCta().getLabel());
 				viewHolder.nudgeView.setBackgroundColor(ContextCompat.getColor(activity, backgroundColor));
+			} else {
+				viewHolder.nudgeCta.setText("");
+				viewHolder.nudgeIcon.setImageDrawable(null);
+				viewHolder.nudgeView.setBackground(null);
 			}
 			View.OnClickListener listener = v -> showVerificationSheet(currentTuple, position, v);
 			viewHolder.nudgeView.setOnClickListener(listener);
