@@ -194,6 +194,7 @@ public class MapProjectPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // Remembers the tapped page so that showProgress and hideProgress act on it.
+                if (clickEnabled == false) return;
                 currentView = (RelativeLayout) v;
                 onPageTapped(position);
             }
