@@ -95,10 +95,10 @@ public class MapPropertyAdapter extends com.haarman.listviewanimations.ArrayAdap
             // Positions come from getCount. While dataSizePreResponse is nonzero, it must not
             // exceed the list size.
             item = properties.get(position);
-            if (null == item) return null;
+            if (null == item) return convertView;
 
             PropertyViewPagerData property = item.getPropertyViewPagerData();
-            if (null == property) return null;
+            if (null == property) return convertView;
 
             final PropertyViewPagerData pagerData = property;
 
