@@ -54,11 +54,12 @@ public class NegationAdapter extends RecyclerView.Adapter<NegationAdapter.Negati
     private void bindCheckboxRow(NegationViewHolder holder, final SrpNegationRowModel srpNegationRowModel, int position) {
         // The position tag lets the shared onCheckedChanged find this row's model.
         holder.checkBox.setTag(position);
-        holder.checkBox.setOnCheckedChangeListener(NegationAdapter.this);
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (null != srpNegationRowModel) {
             holder.checkBox.setChecked(srpNegationRowModel.checked);
             holder.checkBox.setText(srpNegationRowModel.string);
         }
+        holder.checkBox.setOnCheckedChangeListener(NegationAdapter.this);
     }
 
     private void bindHideRow(NegationViewHolder holder, String name, int position) {
