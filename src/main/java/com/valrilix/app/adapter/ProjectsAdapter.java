@@ -135,6 +135,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
             CoverImage coverImage = project.getCoverImage();
             if (coverImage != null) {
                 loadCover(coverImage.getMedium(), holder.coverView);
+            } else if (holder.coverView != null) {
+                holder.coverView.setImageResource(R.drawable.new_launch_fallback_gram);
             }
         }
     }
