@@ -58,6 +58,14 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
         return keys;
     }
 
+    private boolean isPositiveNumber(String value) {
+        try {
+            return value != null && Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Once set, getItemCount returns the full size and position 5 becomes a normal tuple, so the
      * whole list must be rebound.
@@ -163,9 +171,10 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
                 // Expands before notifying the listener, so the listener already sees the full
                 // item count.
                 case R.id.see_all_parent_layout:
+                    int clickedPosition = getAdapterPosition();
                     expandAll();
                     if (listener != null)
-                        listener.onViewAllClicked2(trackingTag, getAdapterPosition());
+                        listener.onViewAllClicked2(trackingTag, clickedPosition);
                     break;
             }
         }
@@ -235,6 +244,8 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
                 } else if (itemModel.getPossessionStatus() != null) {
                     viewHolder.possessionTag.setText(itemModel.getPossessionStatus());
                 }
+            } else {
+                viewHolder.possessionTag.setText("");
             }
 
             if (viewHolder.webinarTag != null) {
@@ -248,23 +259,29 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
 
             if (!AppUtils2.isNullOrEmpty(itemModel.getProjLC())) {
                 viewHolder.addressText.setText(itemModel.getProjLC());
+            } else {
+                viewHolder.addressText.setText("");
             }
             if (!AppUtils2.isNullOrEmpty(itemModel.getPriceDisp())) {
                 String price = context.getString(R.string.rupee_symbol) + " " + itemModel.getPriceDisp();
                 viewHolder.priceText.setText(price);
+            } else {
+                viewHolder.priceText.setText("");
             }
             // A missing or zero per-sqft price overrides any display price set above with "Price
             // On Request" and hides the area line.
             if (AppUtils2.isNullOrEmpty(itemModel.getPriceSqft()) || "0.0".equals(itemModel.getPriceSqft()) || "0".equals(itemModel.getPriceSqft())) {
                 viewHolder.priceText.setText("Price On Request");
-                // Area text is hidden here but never made visible again in the other branch, so a
-                // recycled holder can stay hidden.
+                // Area text is hidden here and made visible again in the other branch.
                 viewHolder.areaText.setVisibility(View.GONE);
             } else {
                 viewHolder.areaText.setText(context.getString(R.string.pricePerUnitAreaOnwards, itemModel.getPriceSqft()));
+                viewHolder.areaText.setVisibility(View.VISIBLE);
             }
             if (!AppUtils2.isNullOrEmpty(itemModel.getPropTypeStr())) {
                 viewHolder.descriptionText.setText(itemModel.getPropTypeStr());
+            } else {
+                viewHolder.descriptionText.setText("");
             }
             if (itemModel.getReraInfo() == null || !itemModel.getReraInfo().isRegistered()) {
                 viewHolder.reraTag.setVisibility(View.GONE);
@@ -273,9 +290,8 @@ public class RecomProjectAdapter extends BaseRecyclerAdapter<RecomProjectModel> 
                 viewHolder.reraTag.setText(itemModel.getReraInfo().getStatus());
             }
 
-            // Call button shows only for a positive advertiser id; a non-numeric value throws
-            // NumberFormatException.
-            if (itemModel.getProjAdvertiser() != null && Integer.parseInt(itemModel.getProjAdvertiser()) > 0) {
+            // Call button shows only for a positive advertiser id; a non-numeric value hides it.
+            if (isPositiveNumber(itemModel.getProjAdvertiser())) {
                 viewHolder.callButton.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.callButton.setVisibility(View.GONE);
