@@ -78,9 +78,9 @@ class RecommendedPropertiesAdapter(private val properties: ArrayList<PropertiesM
                     // more than one person shares, e.g. sharingCount "3" gives "Shared by 3"; a
                     // count of 1 falls through to the room type.
                     sharingCount != null && property.roomType?.isEmpty().isNullOrFalse() && sharingCount != 1 -> "Shared by $sharingCount"
-                    // isNullOrFalse is true when roomType is null, so a null room type can reach
-                    // this branch and give a null heading.
-                    property.roomType?.isEmpty().isNullOrFalse() -> property.roomType
+                    // A null or empty room type skips this branch and falls through to the bed
+                    // count.
+                    !property.roomType.isNullOrEmpty() -> property.roomType
 
                     else -> {
                         val bhk = property.propNumBeds?.toIntOrNull()
