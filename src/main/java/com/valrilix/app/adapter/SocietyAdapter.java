@@ -59,12 +59,12 @@ public class SocietyAdapter extends ArrayAdapter<SocietyProjectsModel> implement
     }
 
     /**
-     * A filter already created still holds the list it was built with, so new societies do not
-     * reach it.
+     * A filter already created is dropped, so the next one is built with the new societies.
      */
     public void setSocieties(List<SocietyProjectsModel> societies) {
         this.societies = societies;
         this.allSocieties = societies;
+        this.filter = null;
         notifyDataSetChanged();
     }
 
@@ -94,13 +94,12 @@ public class SocietyAdapter extends ArrayAdapter<SocietyProjectsModel> implement
             view = LayoutInflater.from(activity).inflate(R.layout.autosuggest_list_item, parent, false);
             viewHolder = new ItemViewHolder();
             viewHolder.label = (TextView) view;
-            // As with the other list adapters, the background follows the position at first
-            // inflate only.
-            AppUtils.setBackgroundColorRes(position,view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) view.getTag();
         }
+        // The background follows the current position on every bind, since rows are reused.
+        AppUtils.setBackgroundColorRes(position,view);
         viewHolder.label.setText(societies.get(position).getLabel());
 
         if(selectedPosition ==position){
