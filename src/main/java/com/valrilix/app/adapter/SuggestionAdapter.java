@@ -131,6 +131,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
             holder.postedByText.setVisibility(View.GONE);
             addTags(holder,model.preleaseData);
 
+        } else if (holder.tagsContainer != null) {
+            holder.tagsContainer.removeAllViews();
         }
     }
     @NonNull
@@ -179,11 +181,12 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
 
 
         if (verifiedTag != null) {
-            // Any value other than "N" shows the tag with its info icon. The tag is only hidden,
-            // never made visible again here, so a recycled holder relies on the layout default.
-            if (model.getPropVerified().equals("N")) {
+            // Any value other than "N" shows the tag with its info icon. The tag's visibility is
+            // set on every bind, so a recycled holder does not keep the previous state.
+            if ("N".equals(model.getPropVerified())) {
                 verifiedTag.setVisibility(View.GONE);
             } else {
+                verifiedTag.setVisibility(View.VISIBLE);
                 verifiedTag.setInfoIconClick(SuggestionAdapter::openVerifiedSheet);
             }
         }
@@ -193,6 +196,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
         //set the price
         if (priceText != null) {
             String price = "\u20B9" + model.getPropPrice();
+            if (deposit != null) deposit.setVisibility(View.GONE);
 
             // Rental items get a "/ month" suffix, and the deposit line appears only when a
             // deposit is present.
@@ -266,9 +270,9 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
         //Posted by and date
         String postedBy = model.getPropDealerClassValue();
         TextView postByDate = holder.postedByText;
-        // postedBy must not be null. Since the string always starts with "Posted By ", it is never
-        // empty, so the else branch below is not taken.
-        String postedByDate = "Posted By " + postedBy.trim();
+        // postedBy may be null or empty; the string is then left empty and the else branch below
+        // hides the line.
+        String postedByDate = AppUtils2.isEmpty(postedBy) ? "" : "Posted By " + postedBy.trim();
         if (postByDate != null) {
             if (!AppUtils2.isEmpty(postedByDate)) {
                 postByDate.setVisibility(View.VISIBLE);
@@ -301,6 +305,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
                 }
             }
 
+        } else if (holder.areaText != null) {
+            holder.areaText.setVisibility(View.GONE);
         }
 
         Boolean isProp = ValriLix.getInstance().getDataManager().getShortlistRepository().isShortlisted(model.getPropId());
@@ -371,6 +377,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Tu
      * both cases a PDRecomShortListEvent is posted afterwards.
      */
     private void toggleShortlist(View view, int index, ImageView ivShortlist) {
+        if (index == RecyclerView.NO_POSITION) return;
         Boolean isShortlisted = ValriLix.getInstance().getDataManager().getShortlistRepository().isShortlisted(properties.get(index).getPropId());
 
         if (isShortlisted == null || isShortlisted == Boolean.FALSE) {
