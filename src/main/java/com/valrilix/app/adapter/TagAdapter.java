@@ -83,6 +83,19 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
   @Override
   public void onBindViewHolder(TagViewHolder holder, int position) {
     holder.checkBox.setText(tags.get(position).subTagText);
+    boolean checked = tags.get(position).isChecked;
+    holder.checkBox.setChecked(checked);
+    holder.checkBox.setSelected(checked);
+    if (checked) {
+      holder.checkBox.setTextColor(
+              ContextCompat.getColor(context, R.color.material_gray_900));
+      holder.checkBox.setTypeface(holder.checkBox.getTypeface(), Typeface.BOLD);
+    } else {
+      holder.checkBox.setTextColor(
+              ContextCompat.getColor(context, R.color.mid_gray));
+      holder.checkBox.setTypeface(
+              Typeface.create(holder.checkBox.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+    }
   }
   
   @Override
