@@ -246,8 +246,9 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
             // The old row may be scrolled off screen, and then only its bookkeeping is removed. It
             // is redrawn collapsed on its next bind.
             if(oldView != null) {
-                holder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);
-                ListRowAnimator.collapseRow(oldView, holder, isContacted);
+                ViewResponsesViewHolder oldHolder = (ViewResponsesViewHolder) findChildViewForPosition(oldPosition).getTag(R.id.itemContainer);
+                oldHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);
+                ListRowAnimator.collapseRow(oldView, oldHolder, items.get(oldPosition).isContacted());
             }
             // This removes by value rather than by index, which is why Integer.valueOf is used.
             expandedPositions.remove(Integer.valueOf(oldExpandedId));
