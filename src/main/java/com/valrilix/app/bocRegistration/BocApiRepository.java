@@ -1,5 +1,8 @@
 package com.valrilix.app.bocRegistration;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.MutableLiveData;
 
@@ -60,8 +63,8 @@ public final class BocApiRepository {
             HashMap<String, String> params
     ) {
         // Success uses setValue, which LiveData allows only on the main thread, so that callback
-        // must run there. Errors use postValue, which delivers on the main thread and keeps only
-        // the latest value if several arrive before it runs.
+        // must run there. Each error is handed to the main thread separately and set there, so
+        // none is lost when several arrive close together.
         DataFetcher.fetch(
                 new DataRequest.Builder2(
                         apiCode,
@@ -74,7 +77,7 @@ public final class BocApiRepository {
                                 failurePacket.setApiRequestTag(dataRequest.getTag());
                                 failurePacket.setApiRequestUrl(dataRequest.getUrl());
 
-                                getErrorLiveData().postValue(failurePacket);
+                                new Handler(Looper.getMainLooper()).post(() -> getErrorLiveData().setValue(failurePacket));
                             }
 
 
