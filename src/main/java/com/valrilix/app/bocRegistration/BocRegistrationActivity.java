@@ -340,15 +340,16 @@ public final class BocRegistrationActivity extends AppCompatActivity
                 bosModel.setIsCart(isCart);
             }
 
-            // Both casts here are unchecked. A non-String "flow", or a prodId that is not an
-            // Integer, throws ClassCastException.
+            // The flow cast is unchecked, so a non-String "flow" throws ClassCastException. A
+            // prodId that is not an Integer becomes null.
             private void bocModel(BocRegistrationActivity activity, BOCModel bocModel) {
                 bocModel.setReferrer("FROM_REGISTER_SCREEN");
                 bocModel.setReferrerSection("FROM_REGISTER_SCREEN_SECTION");
                 Bundle extras = activity.getIntent().getExtras();
                 bocModel.setFlow((String) (extras != null ? extras.get("flow") : null));
                 Bundle extras2 = activity.getIntent().getExtras();
-                bocModel.setProdId((Integer) (extras2 != null ? extras2.get("prodId") : null));
+                Object prodId = extras2 != null ? extras2.get("prodId") : null;
+                bocModel.setProdId(prodId instanceof Integer ? (Integer) prodId : null);
             }
 
             // Every extra is type-checked, so a missing or mistyped value becomes null.
@@ -583,9 +584,9 @@ public final class BocRegistrationActivity extends AppCompatActivity
             userDetails.setProfileId(Integer.parseInt(ValriLix.getUserProfileIdInt()));
 
             GstCompany company = userDetails.getCompanyDTO();
-            // The GST request reuses the b and c values as addresses and takes the GSTIN from q.
-            company.setAddress1(getBinding().b.getText().toString());
-            company.setAddress2(getBinding().c.getText().toString());
+            // The GST request takes its addresses from o and p and the GSTIN from q.
+            company.setAddress1(getBinding().o.getText().toString());
+            company.setAddress2(getBinding().p.getText().toString());
             company.setGstIn(getBinding().q.getText().toString());
             company.setGstRegistered(gstFlag);
 
