@@ -16,14 +16,23 @@ import com.valrilix.app.rei.localityzone.views.LocalityChooserFragment
  */
 class BottomSheetContainerFragment : BottomSheetBaseFragment() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (containerId == View.NO_ID) containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        if (containerId == View.NO_ID) containerId = View.generateViewId()
         return FrameLayout(inflater.context).apply {
-            id = View.generateViewId()
+            id = containerId
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,6 +59,8 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment() {
     }
 
     companion object {
+        private const val KEY_CONTAINER_ID = "container_id"
+
         fun newInstance(data: BottomSheetUiData.PageData2?): BottomSheetContainerFragment {
             return BottomSheetContainerFragment().apply {
                 arguments = Bundle().apply {
