@@ -144,7 +144,7 @@ class BottomSheetUiData {
                         // future, leaves daysLeft null.
                         null
                     }
-                    "${daysLeft?.let { "EXPIRING IN $it DAYS" }}"
+                    daysLeft?.let { "EXPIRING IN $it DAYS" }
                 }.invoke(),
                 "Property ID - ${posting.propId}",
                 posting.propId
@@ -614,9 +614,8 @@ class BottomSheetUiData {
                 }
                 items.forEach {
                     // Only the first key of selectedFloors is matched, so a single-floor pick is
-                    // assumed here. first() throws on an empty map, while a null map compares null
-                    // and marks nothing.
-                    if (it is TextDividerItem && it.title == selectedFloors?.keys?.first()) {
+                    // assumed here. An empty or a null map compares null and marks nothing.
+                    if (it is TextDividerItem && it.title == selectedFloors?.keys?.firstOrNull()) {
                         it.endIconRes = R.drawable.ic_tick
                     }
                 }
