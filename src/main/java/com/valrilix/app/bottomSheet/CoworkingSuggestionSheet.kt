@@ -36,18 +36,18 @@ class CoworkingSuggestionSheet : BottomSheetBaseFragment(), BottomSheetListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val vm = ViewModelProvider(requireActivity()).get(FilterFormViewModel::class.java)
-        // This uses the name of the first suggestion; with none the text reads "null".
+        // This uses the name of the first suggestion; with none the city is left out.
         val cityName =vm.getSuggestions()?.firstOrNull()?.name
-        view.findViewById<TextView>(ViewIds.tvSubtitle).text ="Most users are looking for coworking in $cityName to avoid the hassle of managing office in the current times.\n\n" +
+        view.findViewById<TextView>(ViewIds.tvSubtitle).text ="Most users are looking for coworking${cityName?.let { " in $it" } ?: ""} to avoid the hassle of managing office in the current times.\n\n" +
                 "Are you open to coworking suggestions?"
 
         val demand = vm.buildSearchRequest()?.seat?.toInt()
         // maxArea may end in '+', as in "500+", which is stripped before toInt.
         var maxArea  = vm.buildSearchRequest()?.maxArea
-        if(maxArea?.last()=='+')
+        if(maxArea?.lastOrNull()=='+')
             maxArea =  maxArea.removeChar('+')
         // A non-numeric maxArea makes toInt throw.
-        val area = maxArea?.toInt()
+        val area = maxArea?.let { if(it.isNotEmpty()) it.toInt() else null }
         // The "budget" value comes from minArea, and an empty string counts as 0.
         val budget = vm.buildSearchRequest()?.minArea?.let { if(it.isNotEmpty()) it.toInt() else 0 }
         var titleText =  "Client meetings on your mind? Get the perfect office : Explore coworking!"

@@ -53,8 +53,9 @@ class CoworkingSheetTest {
         val sheet = CoworkingSuggestionSheet.newInstance(footer)
         sheet.show(form.supportFragmentManager, "COWORKING")
         AppLogin.idle()
-        // no suggestion picked: the sheet still reads
-        assertTrue(sheet.requireView().findViewById<TextView>(R.id.tvSubtitle).text.contains("coworking"))
+        // no suggestion picked: the sheet still reads, with no place named
+        val subtitle = sheet.requireView().findViewById<TextView>(R.id.tvSubtitle).text.toString()
+        assertTrue(subtitle, subtitle.contains("coworking") && !subtitle.contains("null"))
         sheet.dialog!!.findViewById<View>(button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val search = shadowOf(form).nextStartedActivity
