@@ -151,7 +151,7 @@ class HardUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
 
     private fun animateSlider() {
         // The scope has no link to the fragment lifecycle, so the loop runs until animationJob is
-        // cancelled; only the completed slide cancels it.
+        // cancelled; the completed slide and onDestroyView cancel it.
         animationJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
             while (true) {
                 // The button slides 100px right and back over 2s; delay(2000) matches this, so
@@ -163,6 +163,11 @@ class HardUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
                 delay(2000)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        animationJob?.cancel()
+        super.onDestroyView()
     }
 
     private fun onInstallRestart() {
