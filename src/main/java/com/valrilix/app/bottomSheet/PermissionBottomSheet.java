@@ -74,8 +74,8 @@ public final class PermissionBottomSheet extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
        
-        // Inflates with viewGroup as the parent, so the layout is attached to the container here
-        // and the returned view is that root.
-        return layoutInflater.inflate(R.layout.permission_bottom_sheet, viewGroup);
+        // Inflates with viewGroup as the parent for layout params only, and the returned view is
+        // the layout root.
+        return layoutInflater.inflate(R.layout.permission_bottom_sheet, viewGroup, false);
     }
 }
