@@ -39,6 +39,12 @@ class ReactNativeBottomSheet : BottomSheetBaseFragment() {
         reactMounted = false
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<ReactRootView?>(ViewIds.rn_reactView)?.unmountReactApplication()
+        reactMounted = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.findViewById<ReactRootView?>(ViewIds.rn_reactView)?.let { reactRootView ->
