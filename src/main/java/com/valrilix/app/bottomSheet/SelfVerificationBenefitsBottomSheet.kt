@@ -15,6 +15,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNButton
 import com.valrilix.app.ui.smoothScrollToItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -28,6 +29,7 @@ class SelfVerificationBenefitsBottomSheet : BaseFragment(), BenefitActionListene
 
     private lateinit var adapter: BenefitsAdapter
     private lateinit var carouselView: RecyclerView
+    private var autoScrollJob: Job? = null
 
 
     private fun buildBenefitItems(): List<SelfVerificationBenefitsItem> {
@@ -97,13 +99,12 @@ class SelfVerificationBenefitsBottomSheet : BaseFragment(), BenefitActionListene
 
 
     private fun setupAutoScroll() {
-        // This scope is not tied to the view's lifecycle. If the sheet closes within the loop, the
-        // loop keeps running against carouselView.
-        CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
+        // The job is kept so that it can be cancelled when the view is destroyed.
+        autoScrollJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
             val totalItems = adapter.itemCount
             // Animation loop
             // go through all items and reset to 0 at the end
-            for (i in 0..totalItems) {
+            for (i in 0 until totalItems) {
                 if (i == 0) {
                     // The first step jumps straight to the start with no animation. Later steps
                     // animate.
@@ -139,6 +140,12 @@ class SelfVerificationBenefitsBottomSheet : BaseFragment(), BenefitActionListene
         // Must run after the adapter is set, because itemCount is read when the coroutine starts.
         setupAutoScroll()
 
+    }
+
+    override fun onDestroyView() {
+        autoScrollJob?.cancel()
+        autoScrollJob = null
+        super.onDestroyView()
     }
 
     override fun onNextBenefit(currentPosition: Int) {
