@@ -9,7 +9,6 @@ import android.view.ViewParent
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -90,9 +89,8 @@ class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDia
         val muteButton = view.findViewById<ImageView>(R.id.mute_unmute)
         val fullscreenButton = view.findViewById<ImageView>(R.id.fullscreen_btn)
         val closeButton = view.findViewById<ImageView>(R.id.crossIcon)
-        // The mute observer is bound to the hosting activity's lifecycle, not to this fragment's
-        // view.
-        callbacks.mute?.observe(context as LifecycleOwner, MuteIconObserver( muteButton, view))
+        // The mute observer is bound to this fragment's view lifecycle.
+        callbacks.mute?.observe(viewLifecycleOwner, MuteIconObserver( muteButton, view))
 
         muteButton.setOnClickListener { onMuteClick(it) }
         fullscreenButton.setOnClickListener { onFullscreenClick(it) }
