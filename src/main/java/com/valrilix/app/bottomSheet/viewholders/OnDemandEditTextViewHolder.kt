@@ -20,18 +20,26 @@ class OnDemandEditTextViewHolder(view: View) : BottomSheetViewHolder(view) {
     var clickableText: NNTextView ?= null
     var userInput: MaterialInputView ?= null
 
+    private var watchedItem: BottomSheetUiData.EditTextItem? = null
+    private var watcherAdded = false
+
     override fun bind(item: BottomSheetUiData.SheetItem?) {
         if (item is BottomSheetUiData.EditTextItem) {
             clickableText?.text = item.addButtonLabel
             userInput?.hint = item.label
+            clickableText?.visible()
+            userInput?.gone()
+            watchedItem = if (item.selected) item else null
 
-            // The limit watcher is attached only for items with isSelected2; each bind adds
-            // another listener to the same input.
-            if(item.selected) {
+            // The limit watcher is attached once, for the first item with isSelected2; it then
+            // applies the limits of the item bound last, or none.
+            if(item.selected && !watcherAdded) {
+                watcherAdded = true
                 userInput?.setErrorMessage("Word limit reached")
                 var maxCharCount = itemView.findViewById<TextView>(R.id.maxCharCount)
 
                 userInput?.addTextChangeListener { s ->
+                    val item = watchedItem ?: return@addTextChangeListener
                     if(s != null) {
                         // Reaching maxLength shows the error; going past it trims the text, e.g.
                         // 12 characters with maxLength 10 keep the first 10.
@@ -41,9 +49,8 @@ class OnDemandEditTextViewHolder(view: View) : BottomSheetViewHolder(view) {
                             if(s.length > item.maxLength) {
                                 userInput?.setText(s.toString().substring(0, item.maxLength))
                             }
-                            // The cursor is placed one before the end of the text as the watcher
-                            // saw it, before any trim.
-                            userInput?.setSelection(s.toString().length - 1)
+                            // The cursor is placed at the end of the text, after any trim.
+                            userInput?.setSelection(minOf(s.length, item.maxLength))
                         } else {
                             userInput?.showError(false)
                             maxCharCount.style(R.style.inactiveCounterText)
@@ -54,8 +61,8 @@ class OnDemandEditTextViewHolder(view: View) : BottomSheetViewHolder(view) {
                 }
             }
 
-            // The input stays hidden until the add label is tapped; the label then goes away for
-            // good on this view.
+            // The input stays hidden until the add label is tapped; the label then goes away
+            // until the view is bound again.
             clickableText?.setOnClickListener {
                 it.gone()
                 userInput.visible()
