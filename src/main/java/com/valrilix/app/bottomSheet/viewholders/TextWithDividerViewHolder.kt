@@ -27,14 +27,17 @@ class TextWithDividerViewHolder(view: View)  :BottomSheetViewHolder(view){
      * and reports it on click.
      */
     private var sourceType: SheetType? = null
+    private val defaultDividerBackground = view.findViewById<View>(divider).background
     override fun bind(item: SheetItem) {
         if (item is TextDividerItem) {
             itemView.findViewById<AppCompatTextView>(tvValue).text = item.subtitle
-            // -1 means no resource; when absent the divider keeps whatever background the recycled
-            // view had.
+            // -1 means no resource; when absent the divider gets back the background from its
+            // layout.
             if(item.startIconRes != -1) {
                 itemView.findViewById<View>(divider)
                     .setBackground(ContextCompat.getDrawable(ValriLix.getInstance(), item.startIconRes))
+            }else{
+                itemView.findViewById<View>(divider).setBackground(defaultDividerBackground)
             }
             // Without an end icon the image is cleared as well as hidden, so a recycled holder
             // never shows another item's icon.
