@@ -2,6 +2,7 @@ package com.valrilix.app.budgetCalculator
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Typeface
 import android.os.Bundle
@@ -32,12 +33,15 @@ import com.valrilix.app.tooltip.ToolTip
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class BudgetCalculator : BaseActivity() {
 
 
     private lateinit var viewModel: BudgetCalculatorViewModel
+
+    private val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private fun init() {
         val activity = this
@@ -93,7 +97,7 @@ class BudgetCalculator : BaseActivity() {
         )
         findViewById<NNTextView>(ViewIds.buttonDone).setOnClickListener {
             // Opens the search results for the calculated budget once the view model has built the search params
-            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            uiScope.launch {
                 val searchParamsModel = viewModel.buildSearchParams()
                 if (searchParamsModel != null) {
                     FilterFormHelper.launchSearch(
@@ -200,6 +204,11 @@ class BudgetCalculator : BaseActivity() {
         onBackPressed()
     }
 
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Half the screen width is used as the x offset. The view parameter is ignored, and the anchor
      * is looked up again by id.
@@ -214,7 +223,7 @@ class BudgetCalculator : BaseActivity() {
             .setCancelable(true)
             .setXOffset(point.x.toFloat() / 2)
             .setBackgroundColor(ContextCompat.getColor(activity, R.color.Ng700))
-            .setTextColor(ContextCompat.getColor(activity, R.color.Ng700))
+            .setTextColor(Color.WHITE)
             .setShowArrow(false)
             .setCornerRadius(10f).build()
         builder?.show()
