@@ -127,10 +127,10 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
             // ranges.size check keeps a value above every bucket from indexing past the end. Both
             // differences are taken from the same value, so this compares the neighbours' raw
             // values directly.
-            if(start<ranges.size && (ranges[start].second - selectedRange!!.first < ranges[end].second - selectedRange!!.first)){
+            if(start<ranges.size && (end<0 || ranges[start].second - selectedRange!!.first < ranges[end].second - selectedRange!!.first)){
                 minKey=ranges[start].first
             }
-            else{
+            else if(end>=0){
                 minKey=ranges[end].first
             }
         }
@@ -154,11 +154,12 @@ class BudgetCalculatorViewModel(application: Application) : BaseViewModel2(appli
         if(start==end+1){
             // For the upper bound the comparison is reversed, so a miss usually settles on the
             // lower neighbour (ranges[end]); the upper one wins only when its difference is
-            // smaller, which this test never selects since ranges[start] > ranges[end].
-            if(start<ranges.size && (ranges[start].second - selectedRange!!.second > ranges[end].second - selectedRange!!.second)){
+            // smaller, which this test never selects since ranges[start] > ranges[end], unless
+            // there is no lower neighbour.
+            if(start<ranges.size && (end<0 || ranges[start].second - selectedRange!!.second > ranges[end].second - selectedRange!!.second)){
                 maxKey=ranges[start].first
             }
-            else{
+            else if(end>=0){
                 maxKey=ranges[end].first
             }
         }
