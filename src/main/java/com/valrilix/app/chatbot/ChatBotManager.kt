@@ -202,6 +202,11 @@ class ChatBotManager private constructor(
         resumed = true
         if (isShowing() && !chatbotButton.isMessageShown()) {
             scheduleNextPopup(if (nextPopup == 0) data?.initialTimerInSec ?: 0L else 0L)
+        } else if (isShowing() && nextPopup > 0) {
+            data?.popups?.getOrNull(nextPopup - 1)?.retentionTimerInSec?.let { seconds ->
+                handler.removeCallbacks(hidePopup)
+                handler.postDelayed(hidePopup, seconds * 1000L)
+            }
         }
     }
 
