@@ -321,7 +321,7 @@ public class ClickStreamDbHelper extends SingletonDBhelper {
 
   /**
    * A row whose JSON fails to parse is logged and skipped, so the list can be shorter than the
-   * cursor. Such a row stays in the table.
+   * cursor. Such a row is deleted from the table.
    */
   private ArrayList<TrackingEnvelope> readEvents(Cursor cursor, boolean isPerformance) {
 	if (cursor == null) {
@@ -352,6 +352,13 @@ public class ClickStreamDbHelper extends SingletonDBhelper {
 	  } catch (Exception e) {
 		AppUtils
 			.logNonFatal(e, "ClickStreamDb getJSONArrayFromCursor error");
+		try {
+		  openDatabase().delete(isPerformance ? PERFORMANCE_EVENT_TABLE : CLICK_STREAM_TABLE,
+			  TRACKING_KEY_ID + " = ?",
+			  new String[] {cursor.getString(cursor.getColumnIndex(TRACKING_KEY_ID))});
+		} finally {
+		  closeDatabase();
+		}
 	  }
 	}
 	return allRows;
