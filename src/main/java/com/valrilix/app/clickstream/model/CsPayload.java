@@ -3,6 +3,7 @@ package com.valrilix.app.clickstream.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.valrilix.app.activity.ValriLix;
 
@@ -52,7 +53,7 @@ public class CsPayload implements Parcelable {
 	dest.writeValue(this.searchResults);
 	dest.writeValue(this.banner);
 	dest.writeValue(this.dealer);
-	dest.writeValue(this.rei);
+	dest.writeString(new Gson().toJson(this.rei));
 	dest.writeValue(this.product);
   }
 
@@ -102,7 +103,7 @@ public class CsPayload implements Parcelable {
 	this.searchResults = (SearchResult) in.readValue(SearchResult.class.getClassLoader());
 	this.banner = (RecommendationParentModel) in.readValue(RecommendationParentModel.class.getClassLoader());
 	this.dealer = (CsDealerModel) in.readValue(CsDealerModel.class.getClassLoader());
-	this.rei = (CsRei)in.readValue(CsRei.class.getClassLoader());
+	this.rei = new Gson().fromJson(in.readString(), CsRei.class);
 	this.product = (CsProductModel) in.readValue(CsProductModel.class.getClassLoader());
 
   }
