@@ -179,6 +179,8 @@ public class TrackingModel2 implements Parcelable {
         dest.writeSerializable(this.customTracking);
         dest.writeString(this.uniqueId);
         dest.writeParcelable(this.eventInfo, flags);
+        dest.writeString(this.deeplinkMid);
+        dest.writeSerializable(this.extraData);
     }
 
 
@@ -204,6 +206,8 @@ public class TrackingModel2 implements Parcelable {
         this.customTracking = (HashMap<String, Object>) in.readSerializable();
         this.uniqueId = in.readString();
         this.eventInfo = in.readParcelable(CsEventInfo.class.getClassLoader());
+        this.deeplinkMid = in.readString();
+        this.extraData = (HashMap<String, Object>) in.readSerializable();
     }
 
     public static final Creator<TrackingModel2> CREATOR = new Creator<TrackingModel2>() {
