@@ -236,7 +236,7 @@ public class CsTrackingJobService extends ListenableWorker {
                     // Only database-backed uploads update row status; a directly passed event is
                     // only logged on failure and never stored for retry.
                     if (fromDb) {
-                        if (response.isSuccess ()) {
+                        if (response.isSuccess () && !response.getResult ().trim ().equals ("false")) {
                             String msg = response.getResult ().trim ();
                             handleEventResponses (database, msg, tableName);
                         } else {
