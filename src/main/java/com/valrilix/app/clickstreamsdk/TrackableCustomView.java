@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valrilix.app.clickstreamsdk.helper.EventType;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -73,7 +74,7 @@ public interface TrackableCustomView extends TrackableView2 {
 
     /** The handler of each tracked view; views that keep none get one here, dropped with the view. */
     final class Handlers {
-        private static final WeakHashMap<View, TrackableView> HANDLERS = new WeakHashMap<>();
+        private static final WeakHashMap<View, WeakReference<TrackableView>> HANDLERS = new WeakHashMap<>();
         private static final WeakHashMap<TrackableCustomView, Boolean> TOP_MOST = new WeakHashMap<>();
         private static final TrackableViewListener NO_OP = new TrackableViewListener() {
             @Override
@@ -119,15 +120,32 @@ public interface TrackableCustomView extends TrackableView2 {
 
         public static TrackableView forView(View view) {
             synchronized (HANDLERS) {
-                TrackableView handler = HANDLERS.get(view);
+                WeakReference<TrackableView> ref = HANDLERS.get(view);
+                TrackableView handler = ref != null ? ref.get() : null;
                 if (handler == null) {
                     TrackableViewListener listener = view instanceof TrackableViewListener
                             ? (TrackableViewListener) view : NO_OP;
                     handler = new TrackableView(view.getContext(), view, null, listener);
-                    HANDLERS.put(view, handler);
+                    keepWithView(view, handler);
+                    HANDLERS.put(view, new WeakReference<>(handler));
                 }
                 return handler;
             }
+        }
+
+        /** The view itself keeps its handler alive, so the handler lives exactly as long as the view. */
+        private static void keepWithView(View view, final TrackableView handler) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private final TrackableView kept = handler;
+
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
 
         static void setTopMost(TrackableCustomView trackable, boolean topMost) {
