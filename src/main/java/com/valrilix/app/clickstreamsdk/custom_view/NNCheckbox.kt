@@ -43,7 +43,13 @@ class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatC
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // Any listener given here is wrapped together with the current custom data.
+        @Suppress("SENSELESS_COMPARISON")
+        if (eventHandlerDelegate == null) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(l)
+            return
+        }
+        // Once constructed, any listener given here is wrapped together with the current custom data.
         super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
     }
 
