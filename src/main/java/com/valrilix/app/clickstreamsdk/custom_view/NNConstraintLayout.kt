@@ -38,8 +38,13 @@ open class NNConstraintLayout(context: Context, val attrs: AttributeSet) : Const
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // Every listener, null included, is replaced by a ClickTrackingListener carrying the
-        // custom data at set time.
+        // Once constructed, every listener, null included, is replaced by a ClickTrackingListener
+        // carrying the custom data at set time.
+        @Suppress("SENSELESS_COMPARISON")
+        if (eventHandlerDelegate == null) {
+            super.setOnClickListener(l)
+            return
+        }
         super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
     }
 
