@@ -22,19 +22,26 @@ class NNLinearLayout(context: Context, attrs: AttributeSet) :
     override val customViewEventHandler: TrackableView
         get() = mCustomViewEventHandler
 
+    private var trackingReady = false
+
     /**
      * Kept after the delegated property; initializers run in declaration order, so an earlier init
      * would touch an unset delegate.
      */
     init {
         mCustomViewEventHandler.registerScrollObserver()
+        trackingReady = true
     }
 
     /**
-     * A null listener is wrapped too, so super always receives a non-null listener and the layout
+     * After construction a null listener is wrapped too, so super always receives a non-null listener and the layout
      * turns clickable.
      */
     override fun setOnClickListener(l: OnClickListener?){
+        if (!trackingReady) {
+            super.setOnClickListener(l)
+            return
+        }
         val clickListener = ClickTrackingListener(l,mCustomViewEventHandler.customData)
         super.setOnClickListener(clickListener)
     }
