@@ -41,6 +41,11 @@ class NNTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
     override fun setOnClickListener(listener: OnClickListener?) {
         // Even a null listener is wrapped, so clicks are always routed through tracking.
         // customData is read at the moment of setting.
+        // A listener set by the base constructor, before the delegate exists, is set unwrapped.
+        if (!trackingReady) {
+            super.setOnClickListener(listener)
+            return
+        }
         super.setOnClickListener(ClickTrackingListener(listener, mCustomViewEventHandler.customData))
     }
     override fun setCustomData(map: Map<String, Any>) {
@@ -74,10 +79,13 @@ class NNTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(cont
      */
     private var mCustomViewEventHandler: CustomViewTrackingEventListner by CustomViewEventHandlerDelegate(this, attrs)
 
+    private var trackingReady = false
+
     init {
         // The observer is registered once per instance at construction, after the delegate has
         // been initialised above.
         mCustomViewEventHandler.registerScrollObserver()
+        trackingReady = true
     }
 
     override fun onInViewChanged(isInView:Boolean) {
