@@ -69,11 +69,13 @@ class NNTouchImageView(context: Context, val attrs: AttributeSet) : TouchImageVi
      * Initializers run in declaration order, so this must stay above the init block that calls it.
      */
     private var mCustomViewEventHandler: CustomViewTrackingEventListner by CustomViewEventHandlerDelegate(this, attrs)
+    private var handlerReady = false
 
     init {
         // Scroll observation starts at construction, so the image is tracked before any identifier
         // is assigned.
         mCustomViewEventHandler.registerScrollObserver()
+        handlerReady = true
     }
 
     override fun onInViewChanged(isInView:Boolean) {
@@ -82,6 +84,11 @@ class NNTouchImageView(context: Context, val attrs: AttributeSet) : TouchImageVi
     override fun setOnClickListener(listener: OnClickListener?) {
         // The wrapper forwards to the given listener, null included. customData is read when this
         // is called, so setting data later does not reach this wrapper.
+        if (!handlerReady) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(listener)
+            return
+        }
         super.setOnClickListener(ClickTrackingListener(listener, mCustomViewEventHandler.customData))
     }
     override fun getCustomViewEventHandler(): CustomViewTrackingEventListner {
