@@ -13,6 +13,7 @@ import com.valrilix.app.utils.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CsTrackingValidationImpl : TrackingValidation {
 
@@ -123,25 +124,25 @@ class CsTrackingValidationImpl : TrackingValidation {
     }
 
     override fun sendClickTrackingForSection(event: TrackingEvent) {
-        // Validation, view-tree walks and sending run on Dispatchers.Default, off the calling
-        // thread, and the TrackingEvent model is changed there.
-        coroutineScope.launch {
+        // Validation and view-tree walks run on the main thread, where the TrackingEvent model is
+        // changed; sending runs on Dispatchers.Default.
+        coroutineScope.launch(Dispatchers.Main) {
             if (isValidTrackable(event.view, EventType.CLICK)) {
                 applySectionName(event, TrackingAction.CLICK)
 
                 AppLog.logWarning(logTag,"tracking section name : ${event.model.sectionName}")
-                trackingSender.sendClickTracking(event)
+                withContext(Dispatchers.Default) { trackingSender.sendClickTracking(event) }
             }
         }
     }
 
     override fun sendImpressionTrackingForValidSection(event: TrackingEvent) {
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
             if (isValidTrackable(event.view, EventType.IMPRESSION)) {
                 applySectionName(event, TrackingAction.IMPRESSION)
 
                 AppLog.logWarning(logTag,"tracking section name : ${event.model.sectionName}")
-                trackingSender.sendSectionViewTracking(event)
+                withContext(Dispatchers.Default) { trackingSender.sendSectionViewTracking(event) }
             }
         }
     }
