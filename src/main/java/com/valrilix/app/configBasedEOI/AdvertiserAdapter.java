@@ -113,15 +113,14 @@ public class AdvertiserAdapter extends RecyclerView.Adapter<AdvertiserAdapter.Ad
             holder.priceView.setVisibility(View.GONE);
         }
 
-        // A value of "0" hides the per-area price; an empty value leaves basePriceView as a
-        // recycled view left it.
+        // A value of "0" or an empty value hides the per-area price.
         if (!AppUtils2.isNullOrEmpty(advertiser.getPricePerUnitArea()) && !advertiser.getPricePerUnitArea().trim().equals("0")) {
             String unitCost = "@ " + context.getString(R.string.rupee_symbol) + advertiser.getPricePerUnitArea();
             stringBuilder.append(unitCost);
             holder.basePriceView.setVisibility(View.VISIBLE);
             holder.basePriceView.setText(stringBuilder);
             stringBuilder.clear();
-        } else if (!AppUtils2.isNullOrEmpty(advertiser.getPricePerUnitArea()) && advertiser.getPricePerUnitArea().trim().equals("0")) {
+        } else {
             holder.basePriceView.setVisibility(View.GONE);
             stringBuilder.clear();
         }
