@@ -94,6 +94,7 @@ public class PossessionPhaseAdapter extends RecyclerView.Adapter<PossessionPhase
      */
     public void setPossessionPhases(List<PossessionPhase> possessionPhase) {
         this.possessionPhases = possessionPhase;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
