@@ -235,7 +235,7 @@ public class AppConstants {
             put("plotAreaUnit", "Please specify plot area unit");
             put("tooFewCharsAboutCompany", "Company profile should be atleast 5 characters");
             put("tooFewCharsCompanyName", "Company name should be atleast 3 characters");
-            put("tooFewCharsCompanyAddress", "Company name should be atleast 3 characters");
+            put("tooFewCharsCompanyAddress", "Company address should be atleast 3 characters");
             put("addressContainsTelNum",
                     "Please remove any telephone/mobile number provided here and fill in your profile");
             put("selectPgGender", "Please select the gender preference for the PG");
@@ -1173,9 +1173,9 @@ public class AppConstants {
                 break;
             case "Furnish_TV":
             case "Tv":
-                // This case ignores hasCount, so a "P" furnishing type still gets a number. For
-                // example, count 2 gives "2 TVs".
-                furnishLabel = count > 1 ? (count+" TVs") : (count+" TV");
+                // A "P" furnishing type gives "TV" without a number. Otherwise, for example,
+                // count 2 gives "2 TVs".
+                furnishLabel = hasCount ? (count > 1 ? (count+" TVs") : (count+" TV")) : "TV";
                 break;
             case "Furnish_Stove":
             case "Stv":
