@@ -51,8 +51,8 @@ class CheckBoxGroupView @JvmOverloads constructor(
     private fun refreshCheckBoxes() {
         findViewById<LinearLayout>(ViewIds.check_box_group).removeAllViews()
         var maxItems: Int
-        // When limited, the range 0..maxVisibleItems is inclusive, so maxVisibleItems + 1 boxes
-        // are shown; e.g. a limit of 3 shows 4 items.
+        // When limited, the range 0..maxVisibleItems - 1 is used, so maxVisibleItems boxes
+        // are shown; e.g. a limit of 3 shows 3 items.
         if (maxVisibleItems != -1 && items.size > maxVisibleItems) {
             when {
                 categoryKey == "LOCALITIES" -> {
@@ -79,7 +79,7 @@ class CheckBoxGroupView @JvmOverloads constructor(
             findViewById<TextView>(ViewIds.more_localities).setOnClickListener {
                 listener?.onMoreClicked(categoryKey, items)
             }
-            maxItems = maxVisibleItems
+            maxItems = maxVisibleItems - 1
         } else {
             findViewById<TextView>(ViewIds.more_localities).visibility = View.GONE
             // The last index, so every item is shown; with no items the range 0..-1 is empty and
