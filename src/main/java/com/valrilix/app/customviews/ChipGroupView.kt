@@ -170,7 +170,7 @@ class ChipGroupView @JvmOverloads constructor(
             }
 
             // Update chip state
-            updateChipState(chip, isChecked, false, items[adapterPosition].rightIcon, false)
+            updateChipState(chip, chip.isChecked, false, items[adapterPosition].rightIcon, false)
         }
 
         fun bindItem(addressItem: FilterOption?, position: Int?) {
@@ -209,7 +209,9 @@ class ChipGroupView @JvmOverloads constructor(
                 // Set up close icon click listener
                 if (!addressItem.showRightIconWhenUnselectedOrSelected) {
                     chip.setCloseIconClickListener(
-                        createCloseClickListener(chip, addressItem, adapterPosition, this)
+                        View.OnClickListener { view ->
+                            createCloseClickListener(chip, addressItem, adapterPosition, this).onClick(view)
+                        }
                     )
                 }
 
@@ -552,8 +554,8 @@ class ChipGroupView @JvmOverloads constructor(
             // Handle blocked selection
             val chip = buttonView as Chip
             // A blocked uncheck is undone by forcing the chip back to checked; the new listener is
-            // bound to the blocked child index, not the item index.
-            chip.applyCheckState(true, createCheckChangeListener(blockedIndex))
+            // bound to the item index.
+            chip.applyCheckState(true, createCheckChangeListener(index))
             updateChipState(
                 chip,
                 true,
@@ -585,18 +587,26 @@ class ChipGroupView @JvmOverloads constructor(
 
     private fun deselectCheckedChips(container: ViewGroup) {
         if (!multiSelected) {
-            // Each chip gets a listener bound to its child index, which can differ from the item
+            // Each chip gets a listener bound to its item index, which can differ from the child
             // index when chips are skipped.
             for (i in 0..container.childCount) {
                 val child = container.getChildAt(i)
                 if (child is Chip && child.isChecked) {
+                    val itemIndex = itemIndexForChild(i)
+                    val item = items.getOrNull(itemIndex)
                     updateChipState(
-                        child, false, false, child.closeIcon, child.isCloseIconVisible
+                        child, false, item?.isLocked.isTrue(), item?.rightIcon,
+                        item?.showRightIconWhenUnselectedOrSelected == true
                     )
-                    child.applyCheckState(false, createCheckChangeListener(i))
+                    child.applyCheckState(false, createCheckChangeListener(itemIndex))
                 }
             }
         }
+    }
+
+    private fun itemIndexForChild(childIndex: Int): Int {
+        return items.indices.filter { !items[it].label.isNullOrEmpty() }
+            .getOrElse(childIndex) { childIndex }
     }
 
     /**
@@ -712,7 +722,7 @@ class ChipGroupView @JvmOverloads constructor(
                     previousIndex: Int
                 ) {
                     // position is the index into the list passed to the listener.
-                    onItemSelected(items[position])
+                    if (action != ChipAction.MORE) onItemSelected(items[position])
                 }
             })
     }
