@@ -39,6 +39,8 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
 
     private var filters:List<BaseFilterUI>? = null
 
+    private var inflateGeneration = 0
+
     fun setDefaultFilters(newFilters:List<BaseFilterUI>) {
 
         // Compare against the previous filters before they are replaced, because the check reads
@@ -62,7 +64,7 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
                 (findViewCached(ViewIds.subFilterSection) as LinearLayout)
                     .childCount == 0 ||
                 filters?.zip(list)
-                    ?.none { it.first.type == it.second.type }.isTrue()
+                    ?.any { it.first.type != it.second.type }.isTrue()
 
     /**
      * Binds child i to list[i], so this relies on the children being in the same order and count
@@ -111,6 +113,7 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
         val layout  = findViewCached(ViewIds.subFilterSection) as LinearLayout
         // Clears the old children first so the async callbacks below append to an empty section.
         layout.removeAllViews()
+        val generation = ++inflateGeneration
 
         list.forEachIndexed { _, ui ->
 
@@ -122,7 +125,7 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
                     R.layout.chip_group_wrapper,
                     findViewCached(ViewIds.subFilterSection) as LinearLayout
                 ) { itemView, resId, parent ->
-                    bindGroupFilter(ui, this, itemView, resId, parent)
+                    if (generation == inflateGeneration) bindGroupFilter(ui, this, itemView, resId, parent)
                 }
             }
 
@@ -132,7 +135,7 @@ class ChipGroupWithSubFilterAndHeaderView @JvmOverloads constructor(
                     R.layout.range_seek_bar_with_header_wrapper,
                     findViewCached(ViewIds.subFilterSection) as LinearLayout
                 ) { itemView, resId, parent ->
-                    bindRangeFilter(ui, this, itemView, resId, parent)
+                    if (generation == inflateGeneration) bindRangeFilter(ui, this, itemView, resId, parent)
                 }
             }
         }
