@@ -32,10 +32,14 @@ open class FilterOption(
     var showRightIconWhenUnselectedOrSelected: Boolean = false
     override fun equals(other: Any?): Boolean {
         // Equality uses only label and isVisible, so options differing in selection, filterName or
-        // lock state compare equal; hashCode is not overridden to match.
+        // lock state compare equal; hashCode uses the same two fields.
         return if (other !is FilterOption) false
         else {
             other.label == label && other.isVisible == isVisible
         }
+    }
+
+    override fun hashCode(): Int {
+        return 31 * label.hashCode() + isVisible.hashCode()
     }
 }
