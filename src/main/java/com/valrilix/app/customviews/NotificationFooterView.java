@@ -57,11 +57,11 @@ public final class NotificationFooterView extends FrameLayout {
         if (actionButton != null) {
             subText = actionButton.getDescription();
         }
-        // An empty sub text hides its view. A hidden view is never made visible again here, so
-        // rebinding with text leaves it hidden.
+        // An empty sub text hides its view. Rebinding with text shows it again.
         if ((subText == null || subText.length() == 0)) {
             ((TextView) this.findCachedView(ViewIds.footerSubText)).setVisibility(GONE);
         } else {
+            ((TextView)this.findViewById(R.id.footerSubText)).setVisibility(VISIBLE);
             ((TextView)this.findViewById(R.id.footerSubText)).setText(actionButton != null ? actionButton.getDescription() : null);
         }
         ((TextView)this.findViewById(R.id.footerButton)).setText(actionButton != null ? actionButton.getLabel() : null);
