@@ -163,7 +163,7 @@ class NpSrpTupleView constructor(
                     upToPrice = upToPrice?.replace(" ".toRegex(), "")
                     price + "upto " + context.getString(R.string.rupee_symbol) + " " + upToPrice
                 } else {
-                    price + priceDispParsed
+                    priceDispParsed?.let { price + it } ?: ""
                 }
                 price = price.replace(" to ", " - ")
             }
