@@ -68,9 +68,8 @@ class PointerRecyclerView @JvmOverloads constructor(
         )
 
         if (attrs != null) {
-            // This reads clipToPadding from the theme, not from the layout attrs; it defaults to
-            // false.
-            val clipToPaddingAttributes = context.obtainStyledAttributes(clipToPaddingAttr)
+            // This reads clipToPadding from the layout attrs; it defaults to false.
+            val clipToPaddingAttributes = context.obtainStyledAttributes(attrs, clipToPaddingAttr)
             (findCachedView(ViewIds.rv) as RecyclerView)
                 .clipToPadding = clipToPaddingAttributes.getBoolean(0, false)
             clipToPaddingAttributes.recycle()
