@@ -26,9 +26,9 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
         // Maps the 0..100 progress onto a 1-based key of values
         float value = (progress / 100.0f) * (values != null ? values.size() : 0);
 
-        // Progress 0 would map to key "0", which is outside the 1-based range, so it is lifted to
-        // the first key.
-        if(value==0.0f){ value = 1.0f;}
+        // Progress below one step would map to key "0", which is outside the 1-based range, so it is
+        // lifted to the first key.
+        if(value < 1.0f){ value = 1.0f;}
         // With values null or empty the size is 0, and after the lift to 1 this fails, so nothing
         // is shown or reported.
         if(value <= (values != null ? values.size() : 0)) {

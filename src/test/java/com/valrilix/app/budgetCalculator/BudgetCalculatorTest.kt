@@ -29,11 +29,16 @@ class BudgetCalculatorTest {
         }
     }
 
-    @Test
-    fun theCardsCalculatorShowsABudgetFromTheConfigsBucketsAndDoneSearchesIt() {
+    /** The calculator as the home budget card opens it. */
+    private fun calculator(): BudgetCalculator {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         BudgetCalculator.Launcher.start(home, null, "Calculate your budget", 8.5f, 10f, null)
-        val calculator = Robolectric.buildActivity(BudgetCalculator::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(BudgetCalculator::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theCardsCalculatorShowsABudgetFromTheConfigsBucketsAndDoneSearchesIt() {
+        val calculator = calculator()
         val budget = calculator.findViewById<TextView>(R.id.tvBudget)
         idle { budget.text.isNotEmpty() }
         // 20 Lacs saved and 20,000 a month over 20 years at 8.5% are about 43 Lac, give or take 10% of the savings
@@ -53,5 +58,20 @@ class BudgetCalculatorTest {
         assertEquals(SRPActivity::class.java.name, search.component?.className)
         val request = search.getSerializableExtra("KEY_INTENT_REQUEST") as SearchRequest
         assertEquals(listOf("2000000", "6000000"), listOf(request.map["budget_min"], request.map["budget_max"]))
+    }
+
+    @Test
+    fun aTenureSliderNudgedBelowOneStepTakesTheShortestTenure() {
+        val calculator = calculator()
+        val budget = calculator.findViewById<TextView>(R.id.tvBudget)
+        val tenure = calculator.findViewById<View>(R.id.tenureSlider)
+        // 1 Lac a month, so the tenure shows in the budget
+        calculator.findViewById<View>(R.id.emiSlider).findViewById<SeekBar>(R.id.seekBar).progress = 100
+        idle { budget.text.contains("Cr") }
+        // 2 of 100 is under one of the 29 steps: the first key, 2 years, as at 0
+        tenure.findViewById<SeekBar>(R.id.seekBar).progress = 2
+        idle { !budget.text.contains("Cr") }
+        assertEquals("2 years", tenure.findViewById<TextView>(R.id.tvSelectedValue).text.toString())
+        assertEquals("\u20B9 20.0Lac(s) - 60.0Lac(s)", budget.text.toString())
     }
 }
