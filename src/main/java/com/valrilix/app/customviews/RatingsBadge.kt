@@ -111,11 +111,11 @@ class RatingsBadge @JvmOverloads constructor(
 
     @ColorRes
     private fun Float.regularColorFor(): Int {
-        // Bands leave gaps: 3.95 or 1.95 match no range and fall to invisible.
+        // Bands are checked in order, so a shared edge such as 4.0 goes to the higher band.
         return when (this) {
             in 4.0f..5.0f -> R.color.rating_good
-            in 2.0f..3.9f -> R.color.rating_ok
-            in 0.0f..1.9f -> R.color.rating_bad
+            in 2.0f..4.0f -> R.color.rating_ok
+            in 0.0f..2.0f -> R.color.rating_bad
             else -> R.color.invisible
         }
     }
@@ -124,8 +124,8 @@ class RatingsBadge @JvmOverloads constructor(
     private fun Float.secondaryColorFor(): Int {
         return when (this) {
             in 4.0f..5.0f -> R.color.rating_secondary_good
-            in 2.0f..3.9f -> R.color.rating_secondary_ok
-            in 0.0f..1.9f -> R.color.rating_secondary_bad
+            in 2.0f..4.0f -> R.color.rating_secondary_ok
+            in 0.0f..2.0f -> R.color.rating_secondary_bad
             else -> R.color.invisible
         }
     }
@@ -134,8 +134,8 @@ class RatingsBadge @JvmOverloads constructor(
     private fun Float.invertedColorFor(): Int {
         return when (this) {
             in 4.0f..5.0f -> R.color.rating_inverted_good
-            in 2.0f..3.9f -> R.color.rating_inverted_ok
-            in 0.0f..1.9f -> R.color.rating_inverted_bad
+            in 2.0f..4.0f -> R.color.rating_inverted_ok
+            in 0.0f..2.0f -> R.color.rating_inverted_bad
             else -> R.color.invisible
         }
     }
