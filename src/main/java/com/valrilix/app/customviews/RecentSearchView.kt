@@ -54,11 +54,15 @@ class RecentSearchView @JvmOverloads constructor(
             1
         )
 
-        // The delimiter is added even when description is still empty, which leaves a leading ",
-        // ".
+        // The delimiter is added only when description already holds text.
         if (achieveSearch.isNotEmpty()) {
-            // include delimiter and append to already created description
-            description += ", $achieveSearch"
+            description += if (!AppUtils.isNullOrEmpty(description)) {
+                // include delimiter and append to already created description
+                ", $achieveSearch"
+            } else {
+                // just append to description
+                achieveSearch
+            }
         }
         description = description.replace(
             "Rs", AppUtils2.getString(R.string.rupee_symbol), true
@@ -97,10 +101,14 @@ class RecentSearchView @JvmOverloads constructor(
             logsModel.searchParamsModel?.let { searchParamsModel ->
                 val localityList = searchParamsModel.localityNameMaps
                 val cityList = searchParamsModel.cityMap
-                // The count is the full list size, so one locality "A" gives "A & 1 more". With no
+                // The count excludes the first locality, so one locality "A" gives just "A". With no
                 // localities, cityMap must hold at least one entry or indexing throws.
                 header += if (!AppUtils.isListNullOrEmpty(localityList)) {
-                    "${localityList[0].getName()} & ${localityList.size} more"
+                    if (localityList.size > 1) {
+                        "${localityList[0].getName()} & ${localityList.size - 1} more"
+                    } else {
+                        localityList[0].getName()
+                    }
                 } else {
                     cityList[0].getName()
                 }

@@ -77,7 +77,7 @@ class RecentActivityTest {
         AppLogin.runUntil { "1,050 sq.ft" in StartPhoneApp.texts(results.window.decorView) }
 
         val shown = StartPhoneApp.texts(recentActivityPage("Searches", R.id.lv_recentsearches).findViewById(R.id.lv_recentsearches))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Buy in Lakeside & 1 more", "3", "Properties")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Buy in Lakeside", "3", "Properties")))
     }
 
     @Test
