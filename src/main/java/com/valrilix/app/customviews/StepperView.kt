@@ -95,10 +95,10 @@ class StepperView @JvmOverloads constructor(
     private fun decrement() {
         try {
             val currentValue = findViewById<AppCompatTextView>(ViewIds.stepperInput).text.toString().toInt()
-            // Only the current value is checked against the bound, not the result, so a step
-            // larger than 1 can go past the bound: min 0, step 2, current 1 gives -1.
+            // The result is clamped to the bound, so a step larger than 1 stops at the bound:
+            // min 0, step 2, current 1 gives 0.
             if (currentValue > minValue) {
-                val newValue = (currentValue - minusStep).toString()
+                val newValue = (currentValue - minusStep).coerceAtLeast(minValue).toString()
                 setText(newValue)
                 // The listener gets the displayed text after the update, and only when the value
                 // actually changed.
@@ -113,7 +113,7 @@ class StepperView @JvmOverloads constructor(
         try {
             val currentValue = findViewById<AppCompatTextView>(ViewIds.stepperInput).text.toString().toInt()
             if (currentValue < maxValue) {
-                val newValue = (currentValue + plusStep).toString()
+                val newValue = (currentValue + plusStep).coerceAtMost(maxValue).toString()
                 setText(newValue)
                 listener?.invoke(findViewById<AppCompatTextView>(ViewIds.stepperInput).text.toString(), this)
             }
