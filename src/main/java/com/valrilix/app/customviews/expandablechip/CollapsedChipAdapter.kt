@@ -18,9 +18,9 @@ internal class CollapsedChipAdapter(
         oldItem: CollapsedChipItem,
         newItem: CollapsedChipItem
     ): Boolean {
-        // Uses full data-class equality, so any field change makes the item count as different
-        // rather than updated in place.
-        return oldItem == newItem
+        // Items are identified by chip name, so a field change updates the item in place
+        // rather than making it count as different.
+        return oldItem.chipName == newItem.chipName
     }
 
     override fun areContentsTheSame(
