@@ -90,7 +90,7 @@ class ExpandableChipGroupView @JvmOverloads constructor(
         if (items.size > 11) return
         val newItem = ChipFactory.createExpandableItem(
             item,
-            items.size.plus(54).toString()
+            nextChipId()
         )
         val isSelected = newItem.isSelected
         val chipId = newItem.chipId
@@ -103,6 +103,16 @@ class ExpandableChipGroupView @JvmOverloads constructor(
             distanceId,
             isSelected
         )
+    }
+
+    // Added chips take the first free id from 62; the ids 62..65 are kept for added chips.
+    private fun nextChipId(): String {
+        var id = 62
+        while (items.any {
+                (it is ExpandableChipItem && it.chipId.toString() == id.toString()) ||
+                    (it is CollapsedChipItem && it.chipId.toString() == id.toString())
+            }) id++
+        return id.toString()
     }
 
     override fun onChipChanged(
@@ -206,13 +216,14 @@ class ExpandableChipGroupView @JvmOverloads constructor(
         }
         // A copy is submitted, so later edits to items do not change the list the adapter holds.
         adapter.submitList(items.toList())
+        adapter.notifyDataSetChanged()
     }
 
     fun setItems(
         updatedItems: ArrayList<Any>,
         listener: ExpandableChipListener
     ) {
-        items.clear()
+        if (items !== updatedItems) items.clear()
         // From here on, items is the caller's own list, and later inserts and removals change it
         // directly.
         items = updatedItems
