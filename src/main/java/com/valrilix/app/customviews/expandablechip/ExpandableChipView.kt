@@ -53,11 +53,12 @@ internal class ExpandableChipView @JvmOverloads constructor(
     private lateinit var listener: ChipActionListener
     private var itemPosition = 0
     /**
-     * True once the text reaches 30 characters; it blocks submit and keeps the error stroke from
+     * True once the text exceeds 30 characters; it blocks submit and keeps the error stroke from
      * being overwritten on focus change.
      */
     private var overLimit = false
     private var selectedLocation = ""
+    private var textWatcher: TextWatcher? = null
 
     private val cardView: MaterialCardView
     private val textInput: EditText
@@ -121,8 +122,9 @@ internal class ExpandableChipView @JvmOverloads constructor(
             }
         }
 
-        // This watcher is added again on every bind and earlier ones are never removed, so a
-        // rebound view runs each of them per keystroke.
+        // The watcher from the previous bind is removed before a new one is added, so a rebound
+        // view runs only one per keystroke.
+        textWatcher?.let { textInput.removeTextChangedListener(it) }
         textInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -130,9 +132,8 @@ internal class ExpandableChipView @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val size = s?.length ?: 0
 
-                // The limit is reached at 30, not above it, so 30 characters already count as too
-                // many.
-                overLimit = size >= 30
+                // Up to 30 characters are allowed; only text above 30 counts as too many.
+                overLimit = size > 30
 
                 endIcon.setVisibleIf(overLimit)
 
@@ -151,7 +152,7 @@ internal class ExpandableChipView @JvmOverloads constructor(
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }.also { textWatcher = it })
     }
 
     private fun setupLocationSpinner() {
