@@ -18,8 +18,8 @@ internal class SimpleTextAdapter(
         oldItem: SimpleTextViewItem,
         newItem: SimpleTextViewItem
     ): Boolean {
-        // Whole-value equality: any difference makes the rows count as separate items.
-        return oldItem == newItem
+        // Rows with the same name count as the same item.
+        return oldItem.chipName == newItem.chipName
     }
 
     override fun areContentsTheSame(
