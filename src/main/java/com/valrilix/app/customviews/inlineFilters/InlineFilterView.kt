@@ -161,9 +161,9 @@ class InlineFilterView constructor(
             findViewById<RecyclerView>(ViewIds.reiSectionList).apply {
                 this.adapter = viewBinderAdapter
                 this.layoutManager = LinearLayoutManager(this@InlineFilterView.context, LinearLayoutManager.HORIZONTAL, false)
-                // Each call adds another spacing decoration to the same RecyclerView, so repeated
-                // binds stack spacing.
-                addItemDecoration(SpacingItemDecoration2(5))
+                // The spacing decoration is added only once, so repeated binds keep the same
+                // spacing.
+                if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration2(5))
             }
             // The list is submitted after the adapter and layout manager are attached.
             viewBinderAdapter.submitList(items)
