@@ -51,7 +51,7 @@ class InlineInputBoxView constructor(
 
     fun setMaxLengthOfInput(length: Int?) {
         findViewById<AppCompatEditText>(ViewIds.userInput)
-            .filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length ?: 0))
+            .filters = if (length == null) arrayOf<InputFilter>() else arrayOf<InputFilter>(InputFilter.LengthFilter(length))
     }
 
     fun setInputBoxHint(hint: String?) {
