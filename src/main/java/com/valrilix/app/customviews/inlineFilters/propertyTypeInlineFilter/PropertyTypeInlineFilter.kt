@@ -128,11 +128,11 @@ class PropertyTypeInlineFilter @JvmOverloads constructor(
     }
 
     /**
-     * The apply button is hidden but selectedCount is left as it is, so selections made before new
-     * items arrive still count.
+     * The apply button is hidden only while nothing is selected, and selectedCount is left as it
+     * is, so selections made before new items arrive still count.
      */
     fun setPropertyTypes(list: List<GroupFilterUiValue>){
-        findCachedView<NNTextView>(ViewIds.applyButton)!!.visibility = View.GONE
+        if (selectedCount == 0) findCachedView<NNTextView>(ViewIds.applyButton)!!.visibility = View.GONE
         (findCachedView<RecyclerView>(ViewIds.rvPropTypes)!!.adapter as? PropertyTypeAdapter)
             ?.setItems(list)
     }
