@@ -727,7 +727,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         // The city check runs against the configured anchor-city list, with "1" through "10" and
         // others as the default. A missing cityId is checked as "-1".
         return model?.formattedLandmarkDetailsList?.isNotEmpty() == true &&
-                landmarkAnchorCityList?.contains(model?.cityId ?: "-1") ?: false
+                landmarkAnchorCityList?.split(",")?.map { it.trim() }?.contains(model?.cityId ?: "-1") ?: false
     }
 
     private fun setPropertyAndAreaDetail(cardItem: PropertyCardItem) {
@@ -798,9 +798,9 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             preLeaseText1.text = if(viewArray.getOrNull(0)?.contains("Roi", true).isTrue()) { viewArray.getOrNull(0) } else { AppUtils2.urlEncodeDefault(viewArray.getOrNull(0)) }
             preLeaseText2.text = AppUtils2.urlEncodeDefault(viewArray.getOrNull(1))
             preLeaseText3.text = AppUtils2.urlEncodeDefault(viewArray.getOrNull(2))
-            // Each divider is shown when the entry at its index is null or empty.
-            preLeaseDivider1.setVisibleIf(viewArray.getOrNull(1).isNullOrEmpty())
-            preLeaseDivider2.setVisibleIf(viewArray.getOrNull(2).isNullOrEmpty())
+            // Each divider is shown when the entry at its index is present.
+            preLeaseDivider1.setVisibleIf(!viewArray.getOrNull(1).isNullOrEmpty())
+            preLeaseDivider2.setVisibleIf(!viewArray.getOrNull(2).isNullOrEmpty())
         }
     }
 
