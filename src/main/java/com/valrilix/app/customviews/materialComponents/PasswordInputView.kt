@@ -36,6 +36,7 @@ class PasswordInputView @JvmOverloads constructor(
             // INVISIBLE rather than GONE keeps the error line's space, so the layout does not jump
             // when an error shows.
             findViewById<AppCompatTextView>(ViewIds.error).visibility = View.INVISIBLE
+            findViewById<NNTextInputEditText>(ViewIds.editText).hint = null
             findViewById<TextInputLayout>(ViewIds.root).hint = floatingHint
         }
         refreshInputState()
