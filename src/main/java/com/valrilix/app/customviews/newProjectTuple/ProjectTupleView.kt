@@ -157,11 +157,11 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
     }
 
     private fun setConstructionStatus(accessRestriction: String?) {
-        // A null value hides the subheading, but a non-null one never makes it visible again, so a
-        // reused view stays hidden.
+        // A null value hides the subheading, and a non-null one makes it visible again.
         if (accessRestriction == null) {
             (findCachedView(ViewIds.subheading) as TextView).visibility = View.GONE
         } else {
+            (findCachedView(ViewIds.subheading) as TextView).visibility = View.VISIBLE
             (findCachedView(ViewIds.subheading) as TextView).text = accessRestriction
         }
     }
@@ -330,7 +330,7 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
     }
 
     private fun setAddress(address: String?) {
-        (findCachedView(ViewIds.property_area_text) as TextView).text = "in $address"
+        (findCachedView(ViewIds.property_area_text) as TextView).text = address?.let { "in $it" }
     }
 
     private fun setYOYText(YOYText: String?) {
