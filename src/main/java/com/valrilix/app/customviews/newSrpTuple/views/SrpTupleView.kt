@@ -66,14 +66,14 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
             line.append(distance)
             if (i < landmarkDistances.size - 1) {
                 // "temp" is a placeholder that gets covered by the separator icon
+                val start = line.length + 1
                 line.append(" temp ")
-                // indexOf finds the first "temp" in the whole line, so with three or more
-                // distances each later span lands on that first placeholder, as does any distance
-                // text containing "temp".
+                // The span covers the placeholder just appended, so each separator gets its own
+                // icon.
                 line.setSpan(
                     ImageSpan(context, icon),
-                    line.toString().indexOf("temp"),
-                    line.toString().indexOf("temp") + 4,
+                    start,
+                    start + 4,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 line.append(" ")
@@ -124,10 +124,12 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
                             ) +  2
                         ) + "</b>", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                 )
-                // Text is set only when resultCount is non-null; with a title but no count the
-                // view shows whatever text it held before.
+                // Text is built from the count when there is one; with a title but no count the
+                // view shows the title alone.
                 findViewById<TextView>(ViewIds.srpResultCount).text = srp
 
+            } else {
+                findViewById<TextView>(ViewIds.srpResultCount).text = k.resultTitle
             }
         }
     }
