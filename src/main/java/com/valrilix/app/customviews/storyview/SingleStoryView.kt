@@ -26,11 +26,12 @@ class SingleStoryView(context: Context, attrs: AttributeSet?) : StoryView(contex
     var listener: StoryCompletionListener? = null
 
     /**
-     * Each read inflates the layout into this view again, so every findViewById below goes through
-     * a fresh inflate.
+     * The layout is inflated into this view on first read, and every findViewById below goes through
+     * that same inflated tree.
      */
-    override val rootViewGroup: View
-        get() = inflate(context, R.layout.single_story_view, this)
+    override val rootViewGroup: View by lazy {
+        inflate(context, R.layout.single_story_view, this)
+    }
 
     override fun nextStory() {
         currIndex += 1
@@ -83,8 +84,8 @@ class SingleStoryView(context: Context, attrs: AttributeSet?) : StoryView(contex
     }
 
     /**
-     * Adds one more progress bar on every call, while the progressBar getter only ever reads the
-     * first one.
+     * Adds the progress bar on the first call only; later calls reuse it, as the progressBar getter
+     * only ever reads the first one.
      */
     fun setStories(stories: List<ProjectModel>, startIndex: Int) {
         val layout = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -95,6 +96,7 @@ class SingleStoryView(context: Context, attrs: AttributeSet?) : StoryView(contex
         adapter?.mList = stories
         rootViewGroup.findViewById<RecyclerView>(ViewIds.images).adapter = adapter
 
+        if (progressBars.isEmpty()) {
         val progressBar = StoryProgressBar(context, STORY_DURATION_MS, object :
             StoryProgressListener {
             override fun onProgressStarted() {
@@ -109,6 +111,7 @@ class SingleStoryView(context: Context, attrs: AttributeSet?) : StoryView(contex
         progressBar.progressBar.layoutParams = progressLayoutParams
         rootViewGroup.findViewById<LinearLayout>(ViewIds.linearProgressIndicator).addView(progressBar.progressBar)
         progressBars.add(progressBar)
+        }
         rootViewGroup.findViewById<FrameLayout>(ViewIds.rightPort).setOnTouchListener(onTouchListener)
         rootViewGroup.findViewById<FrameLayout>(ViewIds.leftPort).setOnTouchListener(onTouchListener)
         // startIndex is not range-checked; restart scrolls straight to it.
