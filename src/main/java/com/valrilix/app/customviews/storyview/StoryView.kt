@@ -50,7 +50,7 @@ open class StoryView @JvmOverloads constructor(
             // Fills the finished bar to full before the next one starts.
             progressBars[currIndex].finish()
             progressBars[currIndex].cancel()
-            progressBars[currIndex + 1].start()
+            progressBars[++currIndex].start()
         } else {
             restart()
         }
@@ -68,7 +68,7 @@ open class StoryView @JvmOverloads constructor(
         if (currIndex - 1 >= 0) {
             progressBars[currIndex].reset()
             progressBars[currIndex].cancel()
-            progressBars[currIndex - 1].start()
+            progressBars[--currIndex].start()
         } else {
             restart()
         }
