@@ -53,8 +53,8 @@ public class ApiCacheDatabase extends SingletonDBhelper {
             // inserts nothing.
             if (!isNullOrEmpty(md5) && !isNullOrEmpty(jSResp)) {
                 ContentValues contentValues = new ContentValues();
-                // Single quotes in the response are doubled before storing
-                contentValues.put("JSON_RESPONSE", jSResp.replace("'", "''"));
+                // The response is stored as given, since bound values need no escaping
+                contentValues.put("JSON_RESPONSE", jSResp);
                 contentValues.put("MD5", md5);
 
                 if (!isNullOrEmpty(url)) {
@@ -577,12 +577,13 @@ public class ApiCacheDatabase extends SingletonDBhelper {
 
     private int findRowId(SQLiteDatabase database, ApiCacheEntry apiCacheEntry) throws CacheException {
         int rowId = -1;
+        Cursor cursor = null;
 
         try {
 
             String selection = "MD5" + " = ?";
 
-            Cursor cursor = database.query("API_CACHE", new String[]{"rowid"}, selection,
+            cursor = database.query("API_CACHE", new String[]{"rowid"}, selection,
                     new String[]{String.valueOf(apiCacheEntry.getMd5())}, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -591,6 +592,8 @@ public class ApiCacheDatabase extends SingletonDBhelper {
 
         } catch (Exception e) {
             throw new CacheException(e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
 
         return rowId;
@@ -608,7 +611,7 @@ public class ApiCacheDatabase extends SingletonDBhelper {
 
                 if(!isNullOrEmpty(apiCacheEntry.getJsonResponse()))
                     contentValues.put("JSON_RESPONSE",
-                            apiCacheEntry.getJsonResponse().replace("'", "''"));
+                            apiCacheEntry.getJsonResponse());
                 contentValues.put("IS_PREFETCHED",apiCacheEntry.getIsPrefetched());
                 contentValues.put("RESPONSE_TIMESTAMP", System.currentTimeMillis());
                 contentValues.put("CACHE_VIEWED_TIMESTAMP",apiCacheEntry.getViewedTimestamp());
