@@ -128,7 +128,7 @@ public class DataFetcher {
             if (responseObject instanceof ApiBaseResponse) {
                 responseWrapper = (ApiBaseResponse) responseObject;
             } else {
-                AppUtils.encryptPassword("Response model class must extends ApiBaseResponse");
+                AppUtils.logException("Response model class must extends ApiBaseResponse");
                 return null;
             }
 
@@ -846,13 +846,13 @@ public class DataFetcher {
                 String hash;
 
                 if (prefetchParams != null) {
-                    hash = CommonUtils.buildQueryString(actualParams);
+                    hash = new Gson().toJson(actualParams);
                 } else {
                     hash = "";
                 }
 
-                // Prefetch keys put the sanitized params through CommonUtils.buildQueryString, not
-                // Gson JSON as in buildCacheEntry and fetchWithCacheAsync. Source 1 marks the
+                // Prefetch keys put the sanitized params through Gson JSON, as in buildCacheEntry
+                // and fetchWithCacheAsync. Source 1 marks the
                 // entry as prefetched, which logCacheServed reports separately.
                 String cacheKey = Md5Encryptor.md5(urlHash + hash);
                 apiCacheEntry.setCacheKey(cacheKey);
