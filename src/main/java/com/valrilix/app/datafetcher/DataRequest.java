@@ -69,9 +69,9 @@ public class DataRequest {
             this.cacheable = isCacheable;
         }
 
-        // This overrides the updateCache argument assigned above: cache updating is always the
-        // negation of rawPost, so setShouldUpdateCache has no effect on the result.
-        this.shouldUpdateCache = !rawPost;
+        // This narrows the updateCache argument assigned above: raw post requests never update
+        // the cache, and other requests follow setShouldUpdateCache.
+        this.shouldUpdateCache = updateCache && !rawPost;
 
         this.extraData = extraData;
     }
