@@ -71,7 +71,7 @@ class RequestBatcher(
         // Completion is a count check. For example, a batch of 3 flushes once it holds 2 successes
         // and 1 error, and not before.
         if (successResponses.size + errorResponses.size == totalRequests.size){
-            pendingRequests.removeAll(totalRequests)
+            pendingRequests.removeAll { it.batchTag == batchTag }
             // One batch can trigger both callbacks, and success is always reported first. Each
             // list is cleared for the tag before its callback runs.
             if (successResponses.isNotEmpty()) {
@@ -157,7 +157,7 @@ class RequestBatcher(
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            return 31 * (31 * (31 * apiTag.hashCode() + url.hashCode()) + apiCacheCode) + (postParams?.hashCode() ?: 0)
         }
 
         override fun toString(): String {
