@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implements BaseColumns {
 
@@ -104,7 +105,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
             // This uses the same text layout as datetime('now','localtime'), so the TIMESTAMP
             // values compare and sort consistently as strings.
             values.put(TIMESTAMP,
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())));
             SQLiteDatabase db = openDatabase();
             Cursor cursor = db.query(TABLE_NAME, new String[]{PROJECT_ID}, PROJECT_ID + "=?",
                     new String[]{String.valueOf(proj.getProjId())}, null, null, null);
@@ -213,7 +214,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
             ContentValues values = new ContentValues();
             values.put(NOTE, contactedNote);
             values.put(TIMESTAMP,
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())));
             SQLiteDatabase db = openDatabase();
             Cursor cursor = db.query(TABLE_NAME, new String[]{PROJECT_ID}, PROJECT_ID + "=?",
                     new String[]{String.valueOf(pro.getProjId())}, null, null, null);
@@ -307,7 +308,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
 
         try {
             long laterTime = System.currentTimeMillis() - millisLaterData;
-            SimpleDateFormat delta = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat delta = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String date = delta.format(laterTime);
             SQLiteDatabase db = openDatabase();
             // A null column list selects all columns, which getObjectListFromCursor needs to read
