@@ -97,7 +97,7 @@ public class ActivityLogNPPDViewsHelper extends SingletonDBhelper implements Bas
 		final ProjectModel projectModel = AppUtils2.toProjectModel(projectModelOffline);
 
 		final Gson gson = new Gson();
-		final String jsonObjectString = gson.toJson(projectModel);
+		final String jsonObjectString = gson.toJson(projectModelOffline);
 
 		ContentValues cv = new ContentValues();
 		cv.put(JSON_OBJECT_STRING, jsonObjectString);

@@ -17,7 +17,7 @@ class RecentViewsStoreTest {
     @Test
     fun viewedProjectComesBackOnceAsProjectModel() {
         val helper = ActivityLogNPPDViewsHelper(RuntimeEnvironment.getApplication())
-        val viewed = ProjectModelOffline().apply { projId = "123"; projName = "Green Acres" }
+        val viewed = ProjectModelOffline().apply { projId = "123"; projName = "Green Acres"; localityName = "Lakeside" }
         helper.insertData(viewed)
         helper.insertData(viewed)
 
@@ -26,5 +26,7 @@ class RecentViewsStoreTest {
         val project = recent[0].proModel as ProjectModel
         assertEquals("123", project.projId)
         assertEquals("Green Acres", project.projName)
+        // the offline copy's own fields come back too
+        assertEquals("Lakeside", (project as ProjectModelOffline).localityName)
     }
 }
