@@ -254,9 +254,9 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
         // Only HAS_CONTACT and timestamp change for an existing row, so its stored JSON and note
         // are kept.
         cv.put(HAS_CONTACT, true);
-        // hh is the 12-hour clock with no AM/PM marker. For example, 14:05 is written as 02:05:00,
-        // which sorts as earlier than a morning time of the same day.
-        String t = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
+        // HH is the 24-hour clock. For example, 14:05 is written as 14:05:00, which sorts after a
+        // morning time of the same day.
+        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
         cv.put(TIMESTAMP, t);
         SQLiteDatabase db = openDatabase();
 
@@ -294,7 +294,7 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
       try {
         ContentValues cv = new ContentValues();
         cv.put(NOTE, note);
-        String t = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
+        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
         cv.put(TIMESTAMP, t);
         SQLiteDatabase db = openDatabase();
         String[] projection = { PROPERTY_ID };
