@@ -250,7 +250,7 @@ public class ActivityLogPDViewsHelper extends SingletonDBhelper implements BaseC
     public String[] getPropertyIdFromTable() {
 
         SQLiteDatabase database = null;
-        Cursor cursor;
+        Cursor cursor = null;
         String query;
         String[] idArray = null;
 
@@ -286,6 +286,7 @@ public class ActivityLogPDViewsHelper extends SingletonDBhelper implements BaseC
             e.printStackTrace();
             return null;
         } finally {
+            closeCursor(cursor);
             closeDatabase();
         }
         return idArray;
