@@ -94,9 +94,8 @@ public class ActivityLogSavedSearchesDBHelper extends SingletonDBhelper implemen
             };
             String sortOrder = TIMESTAMP + " DESC";
             String limit = String.valueOf(noOfItems);
-            // SEARCH_COUNT is left out of this projection, so getColumnIndex returns -1 for it.
-            // The row mapper then reads column -1.
-            String[] columns = {_ID, SEARCH_PARAMS, SEARCH_URL, SEARCH_TYPE, RESCOM, SEARCH_MODE, TIMESTAMP, SEARCH_FLAVOUR};
+            // The projection holds every column the row mapper reads, SEARCH_COUNT included.
+            String[] columns = {_ID, SEARCH_PARAMS, SEARCH_URL, SEARCH_TYPE, RESCOM, SEARCH_MODE, TIMESTAMP, SEARCH_FLAVOUR, SEARCH_COUNT};
             cursor = db.query(TABLE_NAME, columns, selectAllQuery, whereArgs, null, null, sortOrder, limit);
             list = getObjectListFromCursor(cursor);
         } catch (Exception e) {
@@ -176,14 +175,18 @@ public class ActivityLogSavedSearchesDBHelper extends SingletonDBhelper implemen
         String[] whereArgs = {searchType, searchMode, date};
         String sortOrder = TIMESTAMP + " DESC";
         String limit = String.valueOf(numberOfResuls);
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.openDatabase();
-            // The cursor is neither closed here nor is the database released. On any exception the
-            // method returns null instead of an empty list.
-            Cursor cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
+            // The cursor is closed and the database released when the method ends. On any
+            // exception the method returns null instead of an empty list.
+            cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
             return getObjectListFromCursor(cursor);
         } catch (Exception e) {
             return null;
+        } finally {
+            closeCursor(cursor);
+            this.closeDatabase();
         }
     }
 
@@ -200,12 +203,16 @@ public class ActivityLogSavedSearchesDBHelper extends SingletonDBhelper implemen
         String[] whereArgs = {searchType, searchMode, date};
         String sortOrder = TIMESTAMP + " DESC";
         String limit = String.valueOf(numberOfResuls);
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.openDatabase();
-            Cursor cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
+            cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
             return getObjectListFromCursor(cursor);
         } catch (Exception e) {
             return null;
+        } finally {
+            closeCursor(cursor);
+            this.closeDatabase();
         }
     }
 
@@ -222,12 +229,16 @@ public class ActivityLogSavedSearchesDBHelper extends SingletonDBhelper implemen
         String[] whereArgs = {srpFlavour, searchMode, date};
         String sortOrder = TIMESTAMP + " DESC";
         String limit = String.valueOf(numberOfResults);
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.openDatabase();
-            Cursor cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
+            cursor = db.query(TABLE_NAME, null, selectAllQuery, whereArgs, null, null, sortOrder, limit);
             return getObjectListFromCursor(cursor);
         } catch (Exception e) {
             return null;
+        } finally {
+            closeCursor(cursor);
+            this.closeDatabase();
         }
     }
 
