@@ -46,19 +46,21 @@ public class AuthKeyDBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Returns the decrypted first stored name, or null when the table is empty. On any exception
-	 * it returns "", and in that case the cursor and the database are not closed.
+	 * it returns "", and in that case the cursor and the database are closed as well.
 	 */
 	public String GetAuthKey() {
 
 		CryptoHelper helper = new CryptoHelper();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 
-			SQLiteDatabase db = this.getReadableDatabase();
+			db = this.getReadableDatabase();
 
 			String selectQuery = "select " + KEY_NAME + " from " + TABLE_AUTHKEY
 					+ " limit 1";
 
-			Cursor cursor = db.rawQuery(selectQuery, null);
+			cursor = db.rawQuery(selectQuery, null);
 			String result = null;
 
 			// moveToFirst already fails on an empty cursor, so the count check never changes the
@@ -72,6 +74,12 @@ public class AuthKeyDBHelper extends SQLiteOpenHelper {
 
 			return result;
 		} catch (Exception e) {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 
 			return "";
 		}
