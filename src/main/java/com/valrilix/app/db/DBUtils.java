@@ -75,9 +75,9 @@ public final class DBUtils {
         // The contacted databases get their tables when their helper first opens them: a user who
         // contacted nobody yet has none, and the joins on them would fail.
         if (ActivityLogPDEoiHelper.DB_NAME.equals(dbName)) {
-            new ActivityLogPDEoiHelper(ValriLix.getInstance()).getReadableDatabase();
+            new ActivityLogPDEoiHelper(ValriLix.getInstance()).getReadableDatabase().close();
         } else if (ActivityLogNPPDEoiHelper.DB_NAME.equals(dbName)) {
-            new ActivityLogNPPDEoiHelper(ValriLix.getInstance()).getReadableDatabase();
+            new ActivityLogNPPDEoiHelper(ValriLix.getInstance()).getReadableDatabase().close();
         }
         String path = ValriLix.getInstance().getDatabasePath(dbName).getAbsolutePath();
         // The alias is a name from the calling helper, never user input; the path is bound.
