@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Recently picked landmark places, each stored as Gson JSON with an insert timestamp, at most
@@ -102,19 +103,27 @@ public class LandmarkPlacesDBHelper extends SingletonDBhelper implements
 			return;
 		}
 
+		Gson gson = new GsonBuilder().create();
+
+		String json = gson.toJson(landmarkPlace);
+
+		try {
+			openDatabase().delete(TABLE_RECENT_LANDMARK_PLACES,
+					COLUMN_DATA + " = ?", new String[] { json });
+		} finally {
+			closeDatabase();
+		}
+
 		// Trims before inserting so the table stays at LIMIT rows; the count and the delete are
 		// separate steps, not one transaction.
 		if (getLandmarkPlacesCount() >= LIMIT) {
 			deleteSingleRow();
 		}
 
-		Gson gson = new GsonBuilder().create();
-
-		String json = gson.toJson(landmarkPlace);
 		ContentValues values = new ContentValues();
 
-		// data is UNIQUE, so an identical place already stored makes insertOrThrow fail; that is
-		// only logged, and the old row keeps its old timestamp.
+		// data is UNIQUE; an identical place stored earlier was removed above, so the new row
+		// gets a fresh timestamp.
 		values.put(COLUMN_DATA, json);
 
 		try {
@@ -193,9 +202,10 @@ public class LandmarkPlacesDBHelper extends SingletonDBhelper implements
 			AppLog.logDebug("LandmarkPlacesDBHelper", e.getMessage());
 		} finally {
 
-			// If openDatabase throws, cursor is still null here and this close throws a
-			// NullPointerException.
-			cursor.close();
+			// If openDatabase throws, cursor is still null here, so it is only closed when set.
+			if (cursor != null) {
+				cursor.close();
+			}
 
 			closeDatabase();
 
@@ -232,7 +242,9 @@ public class LandmarkPlacesDBHelper extends SingletonDBhelper implements
 		} catch (Exception e) {
 			AppLog.logDebug("LandmarkPlacesDBHelper", e.getMessage());
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 
 			closeDatabase();
 		}
@@ -252,13 +264,13 @@ public class LandmarkPlacesDBHelper extends SingletonDBhelper implements
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyy-MM-dd HH:mm:ss");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		AppLog.logDebug("landmark", "sdf is " + sdf);
 
 		String savedtimeStamp = sdf.format(sdf.parse(timestampData
 				.get(COLUMN_TIMESTAMP)));
-		// Timestamp.toString gives "yyyy-mm-dd hh:mm:ss.fffffffff"; the parse ignores the trailing
-		// fraction.
-		String currentTimeStamp = new Timestamp(new Date().getTime()).toString();
+		// The current time is formatted in UTC, the same zone as the stored timestamp.
+		String currentTimeStamp = sdf.format(new Date());
 
 		Date savedDate = sdf.parse(savedtimeStamp);
 		Date currentDate = sdf.parse(currentTimeStamp);
