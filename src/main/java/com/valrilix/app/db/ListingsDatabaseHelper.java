@@ -83,7 +83,8 @@ public class ListingsDatabaseHelper {
 			} while (cursor.moveToNext());
 
 		}
-		// The cursor is not closed here; only the database is closed.
+		// The cursor is closed before the database.
+		cursor.close();
 		db.close();
 		return listingsList;
 	}
