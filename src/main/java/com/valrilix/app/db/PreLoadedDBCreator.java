@@ -49,6 +49,7 @@ public class PreLoadedDBCreator extends SQLiteOpenHelper {
 					count = mCur.getInt(0);
 				}
 			}
+			mCur.close();
 		}
 
 		return count;
@@ -79,14 +80,14 @@ public class PreLoadedDBCreator extends SQLiteOpenHelper {
 						cv.put("city_name",
 								cityObj.getString("label"));
 						cv.put("pincode", (cityObj
-								.getString("pincode") != null) ? cityObj
-								.getString("pincode") : "");
+								.optString("pincode") != null) ? cityObj
+								.optString("pincode") : "");
 						cv.put("lat", (cityObj
-								.getString("lat") != null) ? cityObj
-								.getString("lat") : "");
+								.optString("lat") != null) ? cityObj
+								.optString("lat") : "");
 						cv.put("long", (cityObj
-								.getString("long") != null) ? cityObj
-								.getString("long") : "");
+								.optString("long") != null) ? cityObj
+								.optString("long") : "");
 						cv.put("PS", cityObj.getString("PS"));
 						cv.put("NB", cityObj.getString("NB"));
 						cv.put("NS", cityObj.getString("NS"));
