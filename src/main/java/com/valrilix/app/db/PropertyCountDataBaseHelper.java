@@ -136,9 +136,8 @@ public class PropertyCountDataBaseHelper {
 		// Clears any existing row so the table keeps a single entry.
 		if (getPropertyCountsFromDB() != null)
 			deleteTable();
-		// TABLE_ENTRY_TIMESTAMP is fixed when dbHandler is built, so every write from this
-		// instance stores that same time.
-		values.put(allColumns[0], dbHandler.TABLE_ENTRY_TIMESTAMP.toString());
+		// The stored time is taken at the moment of each write.
+		values.put(allColumns[0], new Timestamp(new Date().getTime()).toString());
 		values.put(allColumns[1], salePropertiesCount);
 		values.put(allColumns[2], newLaunchPropertiesCount);
 		values.put(allColumns[3], rentPropertiesCount);
