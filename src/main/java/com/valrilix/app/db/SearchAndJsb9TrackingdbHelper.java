@@ -152,9 +152,9 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 		int count = 0;
 		try {
 			// Counts pending rows of every request type, search included.
-			count = openDatabase().query(TABLE_NAME, null,
+			count = countAndClose(openDatabase().query(TABLE_NAME, null,
                     FAIL_COUNT + " =?", new String[] { "0" }, null, null, null,
-                    null).getCount();
+                    null));
 
 		} catch (Exception e) {
 		} finally {
@@ -171,9 +171,9 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 		int count = 0;
 		try {
 			// Failed search rows only; the next method counts the failed rows of every other type.
-			count = openDatabase().query(TABLE_NAME, null, FAIL_COUNT + " >= ? AND "
+			count = countAndClose(openDatabase().query(TABLE_NAME, null, FAIL_COUNT + " >= ? AND "
 					+ REQUEST_TYPE + " = ?", new String[] { "1", AppConstants.SEARCH_TRACKING_KEY }, null, null, null,
-					null).getCount();
+					null));
 
 		} catch (Exception e) {
 		} finally {
@@ -188,9 +188,9 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 
 		int count = 0;
 		try {
-			count = openDatabase().query(TABLE_NAME, null, FAIL_COUNT + " >= ? AND "
+			count = countAndClose(openDatabase().query(TABLE_NAME, null, FAIL_COUNT + " >= ? AND "
 					+ REQUEST_TYPE + " != ?", new String[] { "1", AppConstants.SEARCH_TRACKING_KEY }, null, null, null,
-					null).getCount();
+					null));
 
 		} catch (Exception e) {
 		} finally {
@@ -199,6 +199,14 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 
 		return count;
 
+	}
+
+	private static int countAndClose(Cursor cursor) {
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
 	}
 
 	//  method to get all the records whose count is zero
