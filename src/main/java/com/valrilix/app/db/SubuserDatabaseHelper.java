@@ -86,7 +86,7 @@ public class SubuserDatabaseHelper {
 	public ArrayList<SubUserModel> getSubusers() {
 		ArrayList<SubUserModel> SubUserList = new ArrayList<SubUserModel>();
 		SQLiteDatabase db = dbHandler.getReadableDatabase();
-		// An empty table gives an empty list; the cursor is not closed here.
+		// An empty table gives an empty list; the cursor is closed before returning.
 		Cursor dbCursor = db.query(DatabaseHandler.SubUserColumns.TABLE_NAME,
 				allColumns, null, null, null, null, null);
 		dbCursor.moveToFirst();
@@ -103,6 +103,7 @@ public class SubuserDatabaseHelper {
 			} while (dbCursor.moveToNext());
 
 		}
+		dbCursor.close();
 		return SubUserList;
 	}
 	
