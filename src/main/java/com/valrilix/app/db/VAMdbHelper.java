@@ -227,6 +227,7 @@ public class VAMdbHelper extends SingletonDbHelperForTracking implements
 			Cursor cursor = adb.query(TABLE_NAME, null, FAIL_COUNT + " = ?",
 					new String[] { "0" }, null, null, null, null);
 			int n0 = cursor.getCount();
+			cursor.close();
 			return n0;
 		} catch (Exception e) {
 			return 0;
@@ -276,6 +277,7 @@ public class VAMdbHelper extends SingletonDbHelperForTracking implements
 			Cursor cursor = adb.query(TABLE_NAME, null, FAIL_COUNT + " = ?",
 					new String[] { "1" }, null, null, null, null);
 			int n1 = cursor.getCount();
+			cursor.close();
 			return n1;
 		} catch (Exception e) {
 			return 0;
