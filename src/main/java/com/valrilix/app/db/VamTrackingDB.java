@@ -75,6 +75,7 @@ public class VamTrackingDB extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         rowCount = cursor.getCount();
+        cursor.close();
        
 
         return rowCount;
@@ -106,6 +107,7 @@ public class VamTrackingDB extends SQLiteOpenHelper{
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (result == null) {
             result = "{";
