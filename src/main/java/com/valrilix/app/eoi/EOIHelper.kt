@@ -714,7 +714,7 @@ class EOIHelper(private val hostView: EOIHostView) {
 
                     if (data != null && data is EOIPropertyData) {
                         data.setSellerInfo(sellerInfo)
-                        submitOrRoute(data)
+                        submitOrRoute(data, data.eoiUserData)
                     }
 
                 } else {
@@ -1006,7 +1006,7 @@ class EOIHelper(private val hostView: EOIHostView) {
         } else {
             // With no query user data in the response this assumes both the data and its cached
             // params exist; a null in either throws.
-            val storedIdentityRadioId = data!!.eoiApiParams!!["identityRadioID"]
+            val storedIdentityRadioId = data!!.eoiApiParams!!["identityRatio"]
             if (!AppUtils2.isStringEmpty(storedIdentityRadioId)) {
                 userPrefs["identityRadioID"] = storedIdentityRadioId
             }
