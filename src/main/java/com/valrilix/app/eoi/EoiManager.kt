@@ -126,9 +126,8 @@ class EoiManager {
 
             when (data.eoiOn) {
                 "PROPERTY" -> {
-                    // Uses the shared activity field, not fragmentActivity; onEoiFormSubmitted
-                    // only sets that field when it is null, so this can be an earlier caller's
-                    // activity.
+                    // Uses the shared activity field, which onEoiFormSubmitted sets to the
+                    // submitting activity before this runs.
                     val helper = ActivityLogPDEoiHelper(activity)
                     val propertiesModelOffline = PropertiesModelOffline(propertiesModel)
                     val sellerProfileId = propertiesModelOffline.sellerProfileID
@@ -330,11 +329,11 @@ class EoiManager {
             // null list the range 0..0 runs once and get returns null through the safe calls, so
             // the result stays null.
             for (i in advertisers?.indices ?: IntRange(0, 0)) {
-                // An empty or null query string resets the join, so the next entry starts the
-                // string again instead of being appended.
+                // While the joined string is empty or null the next entry starts it; null query
+                // strings are not appended.
                 if (AppUtils2.isNullOrEmpty(configIdProfileId))
                     configIdProfileId = advertisers?.get(i)?.queryString
-                else
+                else if (advertisers?.get(i)?.queryString != null)
                     configIdProfileId = "$configIdProfileId|${advertisers?.get(i)?.queryString}"
             }
             return configIdProfileId
@@ -581,9 +580,10 @@ class EoiManager {
                     val bundle = Bundle()
                     bundle.putSerializable("KEY_EOI_DATA", xEoiData)
                     bundle.putInt("KEY_FRAGMENT_NAME", 28)
-                    val intent = Intent(activity, EOIWebinarActivity::class.java)
+                    val intent = Intent(ValriLix.getInstance(), EOIWebinarActivity::class.java)
                     intent.putExtras(bundle)
-                    activity!!.startActivity(intent)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    ValriLix.getInstance().startActivity(intent)
                     AppUtils2.overrideTransition(activity, "fadein")
                 }
             }
@@ -946,11 +946,9 @@ class EoiManager {
             eventsStr: String?,
             sessionStr: String?
         ) {
-            // An existing activity is kept, so saveContactedLeads may run against an earlier
-            // caller's activity rather than fragmentActivity.
-            if (activity == null) {
-                activity = fragmentActivity
-            }
+            // The submitting activity replaces the shared one, so saveContactedLeads runs
+            // against fragmentActivity.
+            activity = fragmentActivity
             saveContactedLeads(list, eoiFormData, fragmentActivity, propertiesModel, model)
 
             var sessionList: ArrayList<*>? = null
