@@ -27,13 +27,13 @@ fun Chip.markSelected() = setChipSelected(true)
 
 /** Bold text for the checked chip, normal otherwise. */
 fun Chip.applyChipStyle() {
-    setTypeface(typeface, if (isChecked) Typeface.BOLD else Typeface.NORMAL)
+    setTypeface(Typeface.create(typeface, Typeface.NORMAL), if (isChecked) Typeface.BOLD else Typeface.NORMAL)
 }
 
 fun Chip.updateChipAppearance() = applyChipStyle()
 
 fun Chip.applyToggleFont(selected: Boolean) {
-    setTypeface(typeface, if (selected) Typeface.BOLD else Typeface.NORMAL)
+    setTypeface(Typeface.create(typeface, Typeface.NORMAL), if (selected) Typeface.BOLD else Typeface.NORMAL)
 }
 
 /** Stroke and text take the first colour when checked and the second otherwise. */
