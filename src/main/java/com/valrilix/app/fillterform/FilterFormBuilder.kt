@@ -312,7 +312,7 @@ class FilterFormBuilder(val formType: String){
                     if (filter.getFilterName() == FILTER_NAME_DISTANCE && model.search_type == "LS") {
                         // For an "LS" search, the first distance value takes the model's search
                         // distance as both its id and its label.
-                        val distanceFilter = filter.getGroupFilterValues()?.get(0)
+                        val distanceFilter = filter.getGroupFilterValues()?.firstOrNull()
                         distanceFilter?.apply {
                             this.serverId = model.latlongsearchdistance
                             this.label = model.latlongsearchdistance
@@ -378,10 +378,10 @@ class FilterFormBuilder(val formType: String){
             )
             FILTER_NAME_INVESTMENT_OPTIONS -> {
                 applyStringListValues(model.propType, filter.getGroupFilterValues())
-                // Pre-leased is added only as an extra selection, with the literal id
-                // "isPreLeased" matched as a single comma-free value.
+                // Pre-leased is added only as an extra selection, on the option with the literal
+                // id "isPreleased", keeping the property-type selections.
                 if (IS_PRELEASED == model.isPreLeased) {
-                    applyCommaSeparatedValues("isPreLeased", filter.getGroupFilterValues(), false)
+                    filter.getGroupFilterValues()?.firstOrNull { it.serverId == "isPreleased" }?.isSelected = true
                 }
             }
             FILTER_NAME_PROPERTY_TYPES -> {
@@ -391,9 +391,9 @@ class FilterFormBuilder(val formType: String){
                         val plotsId = it.filter { it == "9" || it == "16" || it == "20" }
                         if (plotsId.isNotEmpty()) {
                             propTypes.add("9,16,20")
-                            val others = it.filter { !(it == "9" && it == "16" && it == "20") }
+                            val others = it.filter { it != "9" && it != "16" && it != "20" }
                             if (others.isNotEmpty()) {
-                                propTypes.addAll(it.filter { !(it == "9" && it == "16" && it == "20") })
+                                propTypes.addAll(it.filter { it != "9" && it != "16" && it != "20" })
                             }
                             applyStringListValues(propTypes, filter.getGroupFilterValues())
                         } else {
@@ -1502,7 +1502,7 @@ class FilterFormBuilder(val formType: String){
         // applyRangeFilterState later replaces that default with the model's area unit if one is
         // present.
         if (filterName == FILTER_NAME_AREA || filterName == FILTER_NAME_AREA_CL) {
-            val rangeFilterUi = filter as RangeFilterUI
+            val rangeFilterUi = filter as? RangeFilterUI ?: return
             val unitsList = mutableListOf<AreaUnit>()
             for (unit in XidConstants.areaUnitNames) {
                 unitsList.add(AreaUnit(unit.value, unit.key))
