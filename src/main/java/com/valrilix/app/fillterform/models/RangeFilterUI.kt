@@ -14,8 +14,8 @@ class RangeFilterUI(
     override fun getServerValue(separator: String): String? {
         val values = rangeFilterValues ?: return null
         if (values.selectedMinValue == null && values.selectedMaxValue == null) return null
-        val min = values.selectedMinValue?.let { values.buckets?.get(it)?.serverId ?: it }
-        val max = values.selectedMaxValue?.let { values.buckets?.get(it)?.serverId ?: it }
+        val min = values.selectedMinValue?.let { values.buckets?.get(it)?.serverId }
+        val max = values.selectedMaxValue?.let { values.buckets?.get(it)?.serverId }
         return "${min ?: ""}$separator${max ?: ""}"
     }
 
