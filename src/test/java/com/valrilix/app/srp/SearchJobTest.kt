@@ -16,6 +16,9 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
 import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.fillterform.models.RangeFilterUI
+import com.valrilix.app.fillterform.models.RangeFilterValue
+import com.valrilix.app.fillterform.util.FilterFormHelper
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
@@ -344,5 +347,16 @@ class SearchJobTest {
         shadowOf(list.findViewById<ListView>(R.id.listView1)).performItemClick(1)
         assertTrue(list.isFinishing)
         assertEquals("2", shadowOf(list).resultIntent.getStringExtra("last_search_city"))
+    }
+
+    @Test
+    fun aBudgetChipTappedOffAndOnKeepsItsBounds() {
+        // a budget of buckets 2 to 5, its chip tapped off and on again as the last-search sheet's chip group does
+        val budget = RangeFilterUI("Budget", "RANGE", RangeFilterValue(minRangeValue = 0, maxRangeValue = 10, selectedMinValue = "2", selectedMaxValue = "5"))
+            .apply { filterName = "BUDGET_BUY" }
+        val chips = FilterFormHelper.getSelectedValues(listOf(budget), source = null)
+        FilterFormHelper.updateFilterSelection(chips.single(), listOf(budget), chips, false)
+        FilterFormHelper.updateFilterSelection(chips.single(), listOf(budget), chips, true)
+        assertEquals("2" to "5", budget.rangeFilterValues!!.let { it.selectedMinValue to it.selectedMaxValue })
     }
 }

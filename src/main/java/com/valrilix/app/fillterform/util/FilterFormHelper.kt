@@ -374,10 +374,10 @@ private fun applyRangeSelection(
     } else {
         val groupUiValue = value as GroupFilterUiValue
         val serverId = groupUiValue.serverId
-        // A serverId "a,b" is stored with the first part as max and the second as min; a serverId
+        // A serverId "a,b" is stored with the first part as min and the second as max; a serverId
         // without a comma makes both parts the whole string, so only one bound is taken from it.
-        val maxValue = serverId.substringBefore(',')
-        val minValue = serverId.substringAfter(',')
+        val maxValue = serverId.substringAfter(',')
+        val minValue = serverId.substringBefore(',')
         if (serverId.contains(',')) {
             filterUI.rangeFilterValues?.selectedMinValue = minValue
             filterUI.rangeFilterValues?.selectedMaxValue = maxValue
@@ -763,7 +763,7 @@ private fun collectRangeValues(rangeUI: RangeFilterUI, selectedFilters: MutableL
                 if (values.selectedMaxValue?.toInt() != values.maxRangeValue) {
                     GroupFilterUiValue(
                         serverId = "${values.selectedMaxValue}",
-                        label = "${label[1]} ${
+                        label = "${label.getOrNull(1).orEmpty()} ${
                             values.buckets?.get(values.selectedMaxValue)?.label
                         }$postFix",
                         isSelected = true
