@@ -194,7 +194,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         val localityArray = searchRequest?.map?.get("locality_array")
         // Keeps the locality ids already chosen, or "" when the request has no "locality_array",
         // so that every locality id is treated as not retained.
-        val retainedVal = if (localityArray != null) searchRequest.map?.get("locality_array") ?: "" else ""
+        val retainedVal = localityArray ?: ""
         var build = ""
         // Builds a comma-joined list of the locality ids not found in the retained value. For
         // example, with ids "1", "2" and "3" and retained "2", the result is "1,3". The check is a
@@ -1226,12 +1226,12 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
                         dynamicScreenData.filterFormData, footerData, screenName,
                         dynamicScreenData.suggestions, activity.viewModel.rescom, activity.viewModel.preference
                     )
-                    InterimLayerBottomSheet.newInstance(sheetData).apply {
+                    InterimLayerBottomSheet.newInstance(sheetData).also { sheet ->
+                        sheet.showNow(activity.supportFragmentManager, "TAG_INTERIM_LAYER_FRAGMENT")
                         // The interim layer sheet cannot be dismissed by a touch outside it.
-                        // dialog may still be null at this point, in which case the call is
-                        // skipped.
-                        dialog?.setCanceledOnTouchOutside(false)
-                    }.show(activity.supportFragmentManager, "TAG_INTERIM_LAYER_FRAGMENT")
+                        // The dialog exists once the sheet has been shown.
+                        sheet.dialog?.setCanceledOnTouchOutside(false)
+                    }
                 }
 
             }
