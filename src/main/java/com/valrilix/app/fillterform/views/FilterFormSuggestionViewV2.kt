@@ -46,6 +46,7 @@ class FilterFormSuggestionViewV2 constructor(
     )
     val viewCache = mutableMapOf<Int, View>()
     private var chipMode = false
+    private var animationRunnable: Runnable? = null
     fun findViewCached(id: Int): View? {
         // getOrPut caches only found views. A missing id returns null without storing anything, so
         // it is looked up again on the next call.
@@ -176,7 +177,7 @@ class FilterFormSuggestionViewV2 constructor(
         suggestionView?.apply {
             text = suggestions[0]
             post {
-                postDelayed(createAnimationRunnable(i), 3000L)
+                postDelayed(createAnimationRunnable(i).also { animationRunnable = it }, 3000L)
             }
         }
     }
@@ -185,12 +186,12 @@ class FilterFormSuggestionViewV2 constructor(
         var i = itemInitializer
 
         return Runnable {
-            when (i) {
-                // The rotation index wraps here. With the default six suggestions the texts cycle
-                // 0,1,2,3,4,5, then 0 again when i reaches 6, after which the next runnable is
+            when {
+                // The rotation index wraps here. The texts cycle through the list in order, then
+                // back to 0 when i reaches the list size, after which the next runnable is
                 // built with 1.
-                6 -> findViewCached(ViewIds.suggestionAnimation)?.let {
-                    (it as TextView).text = suggestions[0]
+                i >= suggestions.size -> findViewCached(ViewIds.suggestionAnimation)?.let {
+                    (it as TextView).text = suggestions.getOrNull(0)
                     i = 0
                 }
                 else -> findViewCached(ViewIds.suggestionAnimation)?.let {
@@ -199,7 +200,7 @@ class FilterFormSuggestionViewV2 constructor(
             }
             // Each runnable schedules the next one with i + 1, so the rotation keeps going every 3
             // s until the callbacks are removed from the view's handler.
-            findViewCached(ViewIds.suggestionAnimation)?.postDelayed(createAnimationRunnable(i + 1), 3000L)
+            findViewCached(ViewIds.suggestionAnimation)?.postDelayed(createAnimationRunnable(i + 1).also { animationRunnable = it }, 3000L)
         }
     }
 
@@ -249,10 +250,10 @@ class FilterFormSuggestionViewV2 constructor(
             findViewCached(ViewIds.SearchSuggestiveText)?.visible()
         } else {
             findViewCached(ViewIds.SearchSuggestiveText)?.gone()
-            // removeCallbacksAndMessages(null) drops every pending rotation runnable on that
-            // handler, which stops the animation while the text is hidden.
+            // removeCallbacks drops the pending rotation runnable on that view, which stops the
+            // animation while the text is hidden.
             for (i in 0..suggestions.size) {
-                findViewCached(ViewIds.suggestionAnimation)?.handler?.removeCallbacksAndMessages(null)
+                findViewCached(ViewIds.suggestionAnimation)?.removeCallbacks(animationRunnable)
             }
         }
     }
