@@ -69,6 +69,7 @@ class DistanceFilterViewHolder private constructor(itemView: View) : BaseFilterV
             // Posted so the slider has been laid out; the label positions in onSliderChanged need
             // its measured width.
             slider.post { initSlider(baseFilterUI) }
+            boundFilter = baseFilterUI
             bindClickListeners()
         }
     }
@@ -76,18 +77,22 @@ class DistanceFilterViewHolder private constructor(itemView: View) : BaseFilterV
 
     private fun bindClickListeners() {
         threeKm.setOnClickListener {
+            applyLabelDistance(2)
             slider.value = 2f
             highlightDistance(2)
         }
         oneKm.setOnClickListener {
+            applyLabelDistance(0)
             slider.value = 0f
             highlightDistance(0)
         }
         fiveKm.setOnClickListener {
+            applyLabelDistance(4)
             slider.value = 4f
             highlightDistance(4)
         }
         tenKm.setOnClickListener {
+            applyLabelDistance(6)
             slider.value = 6f
             highlightDistance(6)
         }
@@ -161,11 +166,18 @@ class DistanceFilterViewHolder private constructor(itemView: View) : BaseFilterV
      */
     private var selectedIndex = -1
 
+    private var boundFilter: NearMeFilterUi? = null
+
+    private fun applyLabelDistance(position: Int) {
+        boundFilter?.groupFilterValues?.get(0)?.serverId = position.toServerId().toString()
+        boundFilter?.groupFilterValues?.get(0)?.label = position.toFloat().toString()
+    }
+
     /**
-     * Each call adds a further change listener, so a row that is bound again runs onSliderChanged
-     * once for every earlier bind.
+     * Each call replaces any earlier change listener, so only the current model receives changes.
      */
     private fun initSlider(baseFilterUI: NearMeFilterUi) {
+        slider.clearOnChangeListeners()
         slider.addOnChangeListener { slider, value, fromUser ->
             onSliderChanged(slider, value, fromUser, baseFilterUI)
         }
