@@ -28,6 +28,8 @@ class RangeViewHolder private constructor(
 
     private val binder = RangeFilterBinder()
 
+    private val defaultPaddingBottom = itemView.paddingBottom
+
     override fun bind(ui: BaseFilterUI) {
         // UI of any other type is ignored and the view keeps its previous state.
         if (ui is RangeFilterUI) {
@@ -35,6 +37,7 @@ class RangeViewHolder private constructor(
                 // Hidden filters first get a bottom padding of 0 before binding still runs, so the
                 // binder sees the same view either way.
                 if (ui.shouldShowFilter.not()) itemView.setPaddingBottom(0)
+                else itemView.setPaddingBottom(defaultPaddingBottom)
                 binder.bind(ui, itemView as RangeWithHeaderView)
             }
         }
