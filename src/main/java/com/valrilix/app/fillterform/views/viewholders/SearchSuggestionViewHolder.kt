@@ -41,7 +41,7 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
 
         //Handle Landmark info
         if (AppUtils.shouldShowInfoCampaign("KEY_LANDMARK_INFO_ON_SF", "KEY_LANDMARK_INFO_ON_FF_LAST_SHOWN")) {
-            itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.hide()
+            itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.show()
             itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info).setOnClickListener { onNearMeInfoDismiss(this, it) }
             // Runs 8000 ms after creation; the callback holds this holder, so it may act on a
             // recycled row.
@@ -121,6 +121,8 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
 
                 // Returns the chip row to its start after it is rebuilt.
                 setScrollPosition(0)
+            } else {
+                resetChipInput()
             }
         }
 
@@ -181,11 +183,11 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
         }
 
         private fun onNearMeInfoDismiss(e: SearchSuggestionViewHolder, view: View) {
-            e.itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.show()
+            e.itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.hide()
         }
 
         private fun onNearMeInfoTimeout(e: SearchSuggestionViewHolder) {
-            e.itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.show()
+            e.itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info)?.hide()
         }
 
         fun refreshSuggestionLayout(e: SearchSuggestionViewHolder) {
