@@ -397,9 +397,11 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 
 	@Override
 	public void onDataFetchedError(DataRequest dataFetchRequest, VolleyError exception) {
-		// Unlike onDataFetched, this dismisses without checking the activity state. Errors from
+		// As in onDataFetched, this dismisses only while the activity is alive. Errors from
 		// the appointment fetch reach here too, even though no dialog was shown for that request.
-		progressDialog.dismiss();
+		if(!(getActivityRef() == null || getActivityRef().isFinishing())) {
+			progressDialog.dismiss();
+		}
 
 		AppLog.logDebug(getClass().getSimpleName(), exception.getMessage());
 		if (getActivityRef() != null) {
