@@ -479,7 +479,7 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
                 ?.findViewById<TextInputEditText>(R.id.editText)
 
         val isOwner =
-            rootView?.findViewById<ValriLixAppCompatRadioButton>(R.id.eoi_owner)?.isSelected!!
+            rootView?.findViewById<ValriLixAppCompatRadioButton>(R.id.eoi_owner)?.isChecked!!
 
         // "I" is stored for owner and "D" otherwise, under the "identityRadioID" preference
         // written below.
@@ -489,7 +489,7 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
         }
         var countryCode = view!!.findViewById<TextView>(ViewIds.countryCode).text.toString()
         if (!TextUtils.isEmpty(countryCode) && countryCode.startsWith("+")) {
-            countryCode = countryCode.replace("+", "")
+            countryCode = countryCode.replace("+", "").trim()
         }
 
         // Profile details and the identity preference are saved only on the owner branch. The form
@@ -518,9 +518,9 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
                 HashMap<String, String>()
                 var text: String? = (view as Button).text.toString()
                 // The save flow matches on the button's visible text. With GDPR accepted, the
-                // label starts with the done-label prefix, so this prefix test only passes when no
-                // prefix was added.
-                if (text?.startsWith(getString(R.string.save)) == true) {
+                // label starts with the done-label prefix, which is removed before this prefix
+                // test.
+                if (text?.removePrefix("${getString(R.string.gdpr_eoi_done_label)} ")?.startsWith(getString(R.string.save)) == true) {
                     submitForm()
                     return
                 }
