@@ -256,7 +256,7 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
         cv.put(HAS_CONTACT, true);
         // HH is the 24-hour clock. For example, 14:05 is written as 14:05:00, which sorts after a
         // morning time of the same day.
-        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
+        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis()));
         cv.put(TIMESTAMP, t);
         SQLiteDatabase db = openDatabase();
 
@@ -294,7 +294,7 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
       try {
         ContentValues cv = new ContentValues();
         cv.put(NOTE, note);
-        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis()));
+        String t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis()));
         cv.put(TIMESTAMP, t);
         SQLiteDatabase db = openDatabase();
         String[] projection = { PROPERTY_ID };
@@ -525,7 +525,7 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
       // The pattern uses 24-hour HH so the bound compares as text against SQLite's
       // datetime('now','localtime') values. Example: now minus 86400000 ms gives the same clock
       // time one day earlier.
-      SimpleDateFormat tmp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+      SimpleDateFormat tmp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
       String thirtyDaysAgo = tmp.format(millis);
 
       // This is a substring match on the stored Gson text: a row passes if its JSON contains
