@@ -4431,10 +4431,9 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                             } else {
                                 // The server may send Capacity followed by an entry for
                                 // Available_Rooms or Beds_Num that holds the detail the user
-                                // needs. When it does, that second message is the one shown. The
-                                // lookup at errorNumber + 1 throws if Capacity is the last entry,
-                                // and that exception lands in the catch.
-                                if ("Capacity".equalsIgnoreCase(errorFor)) {// the next error may hold the room or bed detail
+                                // needs. When it does, that second message is the one shown. A
+                                // Capacity entry that comes last is shown with its own message.
+                                if ("Capacity".equalsIgnoreCase(errorFor) && errorNumber + 1 < errorObjects.length) {// the next error may hold the room or bed detail
                                     String errorForTemp = errorObjects[errorNumber + 1].getErrorField();
                                     String errorMessageTemp = errorObjects[errorNumber + 1].getErrorMessage();
 
