@@ -519,11 +519,11 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
                     String statusMessage = extra.getResponseMessage();
                     Intent intent = new Intent(this, ManageListings.class);
 
-                    // Only the first extra param's message is shown, with a default text when it
-                    // is empty, so several params produce one toast.
+                    // Only the first extra param's message is shown, with a default text matching
+                    // its status when it is empty, so several params produce one toast.
                     if(status_toast == false) {
                         if (AppUtils2.isNullOrEmpty(statusMessage)) {
-                            statusMessage = "Listing duration has been extended successfully!";
+                            statusMessage = "1".equals(statusCode) ? "Listing duration has been extended successfully!" : "Application Error. Please Try Again";
                         }
                         AppUtils.saveIntAsync(getApplicationContext(), statusMessage, Toast.LENGTH_LONG);
                         status_toast = true;
