@@ -1160,6 +1160,9 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 			@Override
 			public void onDataFetchedError(DataRequest apiRequest, VolleyError error) {
 				AppUtils2.logError("Did not get Usp Data: " + error.getMessage());
+				if(isViewMoreDataSet){
+					hideProgressView();
+				}
 			}
 		};
 	}
