@@ -28,7 +28,7 @@ fun Navigation(navigator :Navigator,  platform: Platform){
             ) {
             // A new view model is built inside the scene body, so state is not shared with the
             // center scene.
-            val model = NotificationHistoryViewModel()
+            val model = remember { NotificationHistoryViewModel() }
             CommunicationSetting(model,navigator,platform)
         }
 
