@@ -1372,7 +1372,7 @@ public class EoiFlowHelper {
             // This branch reads the stored request params without a null check. It relies on
             // sendEoiRequest having set them before the request went out.
             HashMap<String, String> eoiApiParams = eoiData.getEoiApiParams();
-            String identityRadioEOI = eoiApiParams.get("identityRadioID");
+            String identityRadioEOI = eoiApiParams.get("identityRadio");
             if (!ScreenTracker.isNullOrEmpty(identityRadioEOI)) {
                 params.put("identityRadioID", identityRadioEOI);
             }
