@@ -53,7 +53,7 @@ public class EOINPData extends EOIData {
                 // a leading pipe; an empty entry after a non-empty one still adds a trailing "|".
                 if (AppUtils.isEmpty(queryString)) {
                     queryString = ((EOIAdvertiserInfo) advertisers.get(i)).getQueryString();
-                } else {
+                } else if (((EOIAdvertiserInfo) advertisers.get(i)).getQueryString() != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(queryString);
                     sb.append("|");
