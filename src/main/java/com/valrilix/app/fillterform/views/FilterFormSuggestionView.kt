@@ -69,6 +69,7 @@ class FilterFormSuggestionView constructor(
 
 
     private var chipInputEnabled = false
+    private var animationTask: Runnable? = null
 
     init {
         LayoutInflater.from(context).inflate(
@@ -179,18 +180,17 @@ class FilterFormSuggestionView constructor(
 
 
         private fun showSuggestionAt(index: Int, view: FilterFormSuggestionView) {
-            // Index 6 wraps back to the first suggestion. Later calls schedule (index + 1) % 6, so
-            // the index stays in 0..5. The list needs at least six entries, including after
-            // setList.
-            if (index == 6) {
-                (view.getCachedView(ViewIds.suggestionAnimation) as TextView?)?.text = view.suggestions[0]
+            // An index at or past the list size wraps back to the first suggestion, and the next
+            // call gets 1, so the whole list is shown whatever its size, including after setList.
+            if (index >= view.suggestions.size) {
+                (view.getCachedView(ViewIds.suggestionAnimation) as TextView?)?.text = view.suggestions.getOrNull(0)
             } else {
                 (view.getCachedView(ViewIds.suggestionAnimation) as TextView?)?.text = view.suggestions[index]
             }
 
-            // Cycles through the six suggestions, one every three seconds
+            // Cycles through the suggestions, one every three seconds
             (view.getCachedView(ViewIds.suggestionAnimation) as TextView?)?.postDelayed(
-                view.createAnimationTask((index + 1) % 6),
+                view.createAnimationTask(if (index >= view.suggestions.size) 1 else index + 1),
                 3000L
             )
         }
@@ -393,13 +393,9 @@ class FilterFormSuggestionView constructor(
             getCachedView(ViewIds.SearchSuggestiveText)?.visible()
         } else {
             getCachedView(ViewIds.SearchSuggestiveText)?.gone()
-            // Clearing all callbacks on this view's handler also drops the pending rotation
-            // Runnable, which stops the chain. The handler is null when the view is detached, and
-            // then nothing is removed.
+            // Removing the pending rotation Runnable from this view stops the chain.
             for (i in 0 .. suggestions.size) {
-                getCachedView(ViewIds.suggestionAnimation)?.handler?.removeCallbacksAndMessages(
-                    null
-                )
+                getCachedView(ViewIds.suggestionAnimation)?.removeCallbacks(animationTask)
             }
         }
     }
@@ -456,7 +452,7 @@ class FilterFormSuggestionView constructor(
     fun createAnimationTask(index: Int): Runnable {
         return Runnable {
             showSuggestionAt(index, this@FilterFormSuggestionView)
-        }
+        }.also { animationTask = it }
     }
 
     fun getEditText(): EditText? = (getCachedView(ViewIds.chip_input_view) as ChipInputImpl).getEditBoxView()
