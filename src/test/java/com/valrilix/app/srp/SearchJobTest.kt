@@ -22,6 +22,7 @@ import com.valrilix.app.fillterform.util.FilterFormHelper
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
+import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
@@ -29,6 +30,7 @@ import com.valrilix.app.search.views.PropertySearchLandingActivity
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
+import com.valrilix.app.srp.listing.SrpQuickFilterBuilder
 import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet
 import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
 import com.valrilix.app.pd_revamp.PDActivity
@@ -358,5 +360,12 @@ class SearchJobTest {
         FilterFormHelper.updateFilterSelection(chips.single(), listOf(budget), chips, false)
         FilterFormHelper.updateFilterSelection(chips.single(), listOf(budget), chips, true)
         assertEquals("2" to "5", budget.rangeFilterValues!!.let { it.selectedMinValue to it.selectedMaxValue })
+    }
+
+    @Test
+    fun aPgListingWithNoRoomTypeIsLabelledByItsBeds() {
+        // a PG listing as the results list's fresh-listings widget labels it
+        val pg = PropertiesModel().apply { setPropResCom("R"); setProperty_mode("P"); setPropNumBeds("2") }
+        assertEquals("2 BHK", SrpQuickFilterBuilder().buildBhkLabel(pg))
     }
 }

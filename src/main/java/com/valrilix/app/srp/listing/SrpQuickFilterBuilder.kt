@@ -1121,7 +1121,7 @@ class SrpQuickFilterBuilder {
             // Sharing is shown only when there is a non-empty room type and a count other than 1.
             // For example, "2" gives "Shared by 2".
             if (n != null && item.roomType?.isEmpty().isNullOrFalse() && n != 1) return "Shared by $n"
-            if (item.roomType?.isEmpty().isNullOrFalse()) {
+            if (!item.roomType.isNullOrEmpty()) {
                 item.roomType
             } else {
                 val beds = item.propNumBeds?.toIntOrNull()
