@@ -41,13 +41,12 @@ public class BasicListAdapter extends ArrayAdapter<BasicListViewItem> {
             viewHolder = new ItemViewHolder();
             // The inflated layout root is itself the TextView.
             viewHolder.label = (TextView) convertView;
-            // The background is set only on first inflate, so a recycled view keeps the colour
-            // chosen for the position it was created at.
-            AppUtils.setBackgroundColorRes(position,convertView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();
         }
+        // The background follows the current position on every bind, since rows are reused.
+        AppUtils.setBackgroundColorRes(position,convertView);
         viewHolder.label.setText(items.get(position).getValue());
 
         if(selectedPosition ==position){
