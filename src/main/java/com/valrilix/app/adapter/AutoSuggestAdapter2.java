@@ -35,11 +35,10 @@ public class AutoSuggestAdapter2 extends ArrayAdapter<String> {
             // The layout's root view must be a TextView for this cast.
             viewHolder.textView = (TextView) convertView;
 
-            // The background is set only at inflation, from the position of that first bind;
-            // recycled rows keep it.
-            AppUtils.setBackgroundColorRes(position, convertView);
             convertView.setTag(viewHolder);
         } else viewHolder = (SuggestionViewHolder) convertView.getTag();
+        // The background follows the current position on every bind, since rows are reused.
+        AppUtils.setBackgroundColorRes(position, convertView);
 
         viewHolder.textView.setText(this.getItem(position));
         return convertView;
