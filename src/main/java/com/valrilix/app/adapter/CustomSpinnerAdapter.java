@@ -91,14 +91,13 @@ public class CustomSpinnerAdapter<E> extends ArrayAdapter<E> implements Filter.F
             view = LayoutInflater.from(context).inflate(R.layout.autosuggest_list_item,parent,false);
             holder = new RowHolder();
             holder.textView = (TextView) view;
-            // The background is set only when a row is inflated, so a reused view keeps the colour
-            // it got for its first position.
-            AppUtils.setBackgroundColorRes(position,view);
             view.setTag(holder);
         }
         else {
             holder = (RowHolder) view.getTag();
         }
+        // The background follows the current position on every bind, since rows are reused.
+        AppUtils.setBackgroundColorRes(position,view);
 
         if( spinnerType == AppUtils.CustomSpinnerType.SUB_USER.getCustomSpinnerType() ) {
             holder.textView.setText(subUsers.get(position).toString());
