@@ -38,6 +38,12 @@ class NNRadioButtonAsChip(context: Context, val attrs: AttributeSet) : AppCompat
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (eventHandlerDelegate == null) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(l)
+            return
+        }
         super.setOnClickListener(ClickTrackingListener(l, mCustomViewEventHandler.getCustomData()))
     }
 

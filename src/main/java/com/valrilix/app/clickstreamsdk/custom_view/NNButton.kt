@@ -30,6 +30,12 @@ class NNButton(context: Context, val attrs: AttributeSet) : AppCompatButton(cont
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (eventHandlerDelegate == null) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(l)
+            return
+        }
         // Wraps even a null listener, so a tracking listener is always installed.
         super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
     }

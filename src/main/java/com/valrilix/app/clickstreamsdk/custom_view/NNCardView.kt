@@ -36,6 +36,12 @@ class NNCardView(context: Context, val attrs: AttributeSet) : CardView(context, 
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (eventHandlerDelegate == null) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(l)
+            return
+        }
         // The custom data is read when the listener is set, not when the click happens.
         super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.customData))
     }

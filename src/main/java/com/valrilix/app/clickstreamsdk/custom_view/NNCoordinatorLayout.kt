@@ -18,6 +18,8 @@ class NNCoordinatorLayout(context: Context, val attrs: AttributeSet) :
 
     private var mCustomViewEventHandler: TrackableView by CustomViewEventHandlerDelegate(this,attrs)
 
+    private var trackingReady = false
+
     override val customViewEventHandler: TrackableView
         get() = mCustomViewEventHandler
 
@@ -27,6 +29,7 @@ class NNCoordinatorLayout(context: Context, val attrs: AttributeSet) :
      */
     init {
         mCustomViewEventHandler.registerScrollObserver()
+        trackingReady = true
     }
 
     /**
@@ -34,6 +37,10 @@ class NNCoordinatorLayout(context: Context, val attrs: AttributeSet) :
      * becomes clickable.
      */
     override fun setOnClickListener(l: OnClickListener?){
+        if (!trackingReady) {
+            super.setOnClickListener(l)
+            return
+        }
         val clickListener = ClickTrackingListener(l,mCustomViewEventHandler.customData)
         super.setOnClickListener(clickListener)
     }

@@ -112,6 +112,11 @@ public final class NNMaterialCardView extends MaterialCardView implements ViewTr
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
+        if (eventHandlerDelegate == null) {
+            // Called from the super constructor, before the delegate exists.
+            super.setOnClickListener(onClickListener);
+            return;
+        }
         super.setOnClickListener(new NNClickListner(onClickListener, getMCustomViewEventHandler().getCustomData()));
     }
 

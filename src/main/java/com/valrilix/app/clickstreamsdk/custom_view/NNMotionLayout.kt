@@ -19,6 +19,8 @@ class NNMotionLayout(context: Context, attrs: AttributeSet) :
 
     private var mCustomViewEventHandler: TrackableView by CustomViewEventHandlerDelegate(this,attrs)
 
+    private var trackingReady = false
+
     override val customViewEventHandler: TrackableView
         get() = mCustomViewEventHandler
 
@@ -28,6 +30,7 @@ class NNMotionLayout(context: Context, attrs: AttributeSet) :
      */
     init {
         mCustomViewEventHandler.registerScrollObserver()
+        trackingReady = true
     }
 
     /**
@@ -35,6 +38,10 @@ class NNMotionLayout(context: Context, attrs: AttributeSet) :
      * layout becomes clickable.
      */
     override fun setOnClickListener(l: OnClickListener?){
+        if (!trackingReady) {
+            super.setOnClickListener(l)
+            return
+        }
         val clickListener = ClickTrackingListener(l,mCustomViewEventHandler.customData)
         super.setOnClickListener(clickListener)
     }

@@ -44,6 +44,10 @@ class NNRelativeLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
         super<TrackableCustomView>.setTopMost(topMost)
     }
     override fun setOnClickListener(listener: OnClickListener?) {
+        if (!trackingReady) {
+            super.setOnClickListener(listener)
+            return
+        }
         // Every listener is wrapped, including a null one, so the tracker still sees the click.
         // customData is read when the listener is set, not when the click happens.
         super.setOnClickListener(ClickTrackingListener(listener, mCustomViewEventHandler.customData))
@@ -80,10 +84,13 @@ class NNRelativeLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      */
     private var mCustomViewEventHandler: CustomViewTrackingEventListner by CustomViewEventHandlerDelegate(this, attrs)
 
+    private var trackingReady = false
+
     init {
         // This runs once per instance, straight after the delegate exists. Moving it above line 70
         // would touch an uninitialised property.
         mCustomViewEventHandler.registerScrollObserver()
+        trackingReady = true
     }
 
     override fun onInViewChanged(isInView:Boolean) {
