@@ -325,7 +325,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun setResultCount(cardItem: PropertyCardItem, position: Int) {
         // Shown only on the first tuple, and only when a summary or a count exists. If only the
-        // summary is present, the view is shown but its text is left as it was.
+        // summary is present, the view shows the summary alone.
         if ((cardItem.searchSummary == null && cardItem.resultCount == null) || position != 0 ) {
             resultCountView.hide()
         } else {
@@ -342,7 +342,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                     "$number results $footer",
                     HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                 )
-            }
+            } ?: run { resultCountView.text = cardItem.searchSummary }
         }
     }
 
