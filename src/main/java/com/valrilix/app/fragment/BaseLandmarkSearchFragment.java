@@ -226,8 +226,8 @@ public abstract class BaseLandmarkSearchFragment extends Fragment implements Vie
         
 
         distanceRadiusText = (TextView) rootView.findViewById(R.id.textViewDistanceRadius);
-        // The distance label starts with "3" in its text, not with distanceText.
-        String spannableString = getString(R.string.landmark_search_form_distance_within, "3");
+        // The distance label starts with distanceText, matching the seek bar's start value.
+        String spannableString = getString(R.string.landmark_search_form_distance_within, distanceText);
         distanceRadiusText.setText(Html.fromHtml(spannableString));
 
         commercialLabel = (TextView) rootView.findViewById(R.id.textViewCommercial);
