@@ -536,7 +536,7 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 		for (int j = 0; j < suggestions.size(); j++) {
 			// City-only suggestions for the resolved city are left out of localityText. Everything
 			// else is joined with commas.
-			if(!((suggestions.get(j).getCity().equalsIgnoreCase(cityName))&& (suggestions.get(j).getLocality() == null)&& (suggestions.get(j).getProject() == null)) ){
+			if(!((cityName.equalsIgnoreCase(suggestions.get(j).getCity()))&& (suggestions.get(j).getLocality() == null)&& (suggestions.get(j).getProject() == null)) ){
 				listpostlocalityText += suggestions.get(j).getName() + ",";
 			}
 		}
@@ -565,6 +565,7 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 					.getStringExtra("suggestions"));
 			// The city is resolved again from the new suggestions only if none was known before.
 			resolveCityFromSuggestions();
+			buildSearchParamLists();
 			refreshKeywordView();
 
 		}
