@@ -148,7 +148,7 @@ public class BuySearchFormFragment2 extends BaseSearchFormFragment implements Vi
 			String messageText="";
 
 			// With no suggestions and a keyword of 3 or more characters, this branch sets no
-			// message, so nothing is shown even though the search is not launched.
+			// message, so the price range check below supplies it.
 			if(suggestions.size()==0) {
 				int length = keywordView.getText().toString().trim().length();
 				
@@ -162,7 +162,7 @@ public class BuySearchFormFragment2 extends BaseSearchFormFragment implements Vi
 				
 			}
 	
-			else if(!isPriceRangeValid) {
+			if(messageText.isEmpty() && !isPriceRangeValid) {
 				messageText="Please select valid price range";
 			}
 
