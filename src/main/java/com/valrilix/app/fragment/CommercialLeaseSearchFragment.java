@@ -305,6 +305,7 @@ import java.util.Map;
 				for (int i = 0; i < suggestions.size(); i++) {
 					if (suggestions.get(i).getCity() != null) {
 						autoCity = suggestions.get(i).getCity();
+						searchCity = autoCity;
 						AppLog.logInfo("AUto suggested", "" + autoCity);
 						break;
 					} else {
