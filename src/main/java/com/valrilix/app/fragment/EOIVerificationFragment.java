@@ -238,7 +238,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
             hideView(R.id.verifyByOTPContainer);
             hideView(R.id.imgORLogo);
         }
-        if (TextUtils.isEmpty(missedCallNumber)) {
+        if (TextUtils.isEmpty(missedCallNumber) || missedCallNumber.length() <= 5) {
             hideView(R.id.verifyByCallContainer);
         } else {
             showView(R.id.verifyByCallContainer);
@@ -566,11 +566,12 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
                 AppUtils.disableView(clickedView);
                 if (result == null) {
                     AppUtils.saveIntPref(getFragmentActivity(), getFragmentActivity().getResources().getString(R.string.please_try_again_message), 0);
+                    dismissProgress();
                     return;
                 } else {
-                    // This comparison is case-sensitive, unlike the missed-call listener, and
-                    // throws if the status field is null.
-                    if (result.otpVverificationStatus.equals("VERIFIED")) {
+                    // This comparison is case-sensitive, unlike the missed-call listener; a null
+                    // status counts as not verified.
+                    if ("VERIFIED".equals(result.otpVverificationStatus)) {
                         trackingEvent = buildTrackingAction("SUCCESS");
                         AnalyticsTracker2.sendEvent(otpSource, trackingEvent);
                         ValriLix.syncMobileVerifiedStatus();
@@ -647,6 +648,9 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
     class OtpVerifyResponseListener implements ResponseListener<EOIOTPVerificationResponseModel> {
         @Override
         public void onResponse(VolleyRequest<EOIOTPVerificationResponseModel> request, EOIOTPVerificationResponseModel otpVerificationResponse) {
+            if (otpVerificationResponse == null) {
+                return;
+            }
             EoiActions.launchEoiUrl(getFragmentActivity(), otpVerificationResponse.otpVverificationStatus);
             // Only a case-insensitive "VERIFIED" stops polling; other statuses leave the next poll
             // scheduled.
@@ -683,8 +687,8 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
             String modifiedMobile = getArguments().getString("ModifiedMobile", null);
             otpModel.setMobile(modifiedMobile);
             otpModel.setNew_sms_format("Y");
-            // With eoiType 8 and a blank modified number no request is sent, yet showProgress
-            // above has already shown the dialog.
+            // With eoiType 8 and a blank modified number no request is sent, so the dialog
+            // shown by showProgress above is dismissed.
             if(!AppUtils2.isBlank(modifiedMobile)) {
                 otpModel.setVisitorId(ValriLix.getClientId());
                 otpModel.setSource(getEoiSourceCode());
@@ -698,6 +702,8 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
                         new ApiJsonRequest<>(getFragmentActivity(), ApiUrls.getGenerateOtpUrl(), headers,
                                 this, EOIVerificationDataResponseModel.class, true);
                 RequestQueueHelper.add(verificationRequest);
+            } else {
+                dismissProgress();
             }
 
         } else {
@@ -950,6 +956,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
     public void onDestroy() {
         super.onDestroy();
         stopPolling();
+        dismissProgress();
         // unregisterReceiver throws if the receiver was already removed; onDestroyView normally
         // clears smsReceiver first.
         if (smsReceiver != null) {
