@@ -233,6 +233,7 @@ public class EditProfileFieldDialogFragment extends DialogFragment implements Vi
     public void onDismiss(DialogInterface dialog) {
         if (listener != null)
             listener.onDismissed();
+        listener = null;
         super.onDismiss(dialog);
     }
 
@@ -264,20 +265,19 @@ public class EditProfileFieldDialogFragment extends DialogFragment implements Vi
                 switch (currentFiledID) {
                     case 0:
                     case 1:
-                        // Name and email rows are added only when both label and value are
-                        // non-blank; otherwise the view is never added, and validation and saving
-                        // of that field would not find it.
+                        // Name and email rows are always added; the stored value is filled in
+                        // only when it is non-blank.
                         mQuill = (TextInputLayout) layoutInflater.inflate(R.layout.layout_edit_field, null);
-                        if (!AppUtils2.isBlank(label) && !AppUtils2.isBlank(value)) {
-                            mQuill.setHint(label);
+                        mQuill.setHint(label);
+                        if (!AppUtils2.isBlank(value)) {
                             mQuill.getEditText().setText(value);
-                            editFieldContainer.addView(mQuill);
-                            if (currentFiledID == 1) {
-                                mQuill.getEditText().setId(R.id.et_profileEmail);
-                                mQuill.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-                            } else if (currentFiledID == 0) {
-                                mQuill.getEditText().setId(R.id.et_profileName);
-                            }
+                        }
+                        editFieldContainer.addView(mQuill);
+                        if (currentFiledID == 1) {
+                            mQuill.getEditText().setId(R.id.et_profileEmail);
+                            mQuill.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        } else if (currentFiledID == 0) {
+                            mQuill.getEditText().setId(R.id.et_profileName);
                         }
                         ((TextView) getView().findViewById(R.id.fieldLabel)).setText("Personal Info");
                         break;
