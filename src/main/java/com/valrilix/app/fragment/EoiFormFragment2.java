@@ -57,7 +57,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
 
   /**
    * Moves focus to the first field with an error, checking name, then email, then mobile. A
-   * missing buyer type is handled only when no field has an error.
+   * missing buyer type is handled only when no field has an error, and a blank query after that.
    */
   private void showValidationError() {
     EditText emailField = rootView.findViewById(R.id.eoi_UserEmail);
@@ -74,6 +74,12 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     } else if (!buyerTypeSelected) {
       AppUtils.saveIntPref(getFragmentActivity(),
           "Please select are you an Individual or Dealer", 1);
+    } else {
+      EditText queryField = rootView.findViewById(R.id.eoi_Query);
+      if (AppUtils2.isBlank(queryField.getText().toString())) {
+        queryField.setError("Please enter your message");
+        queryField.requestFocus();
+      }
     }
   }
 
