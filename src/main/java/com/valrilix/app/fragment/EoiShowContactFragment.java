@@ -152,7 +152,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
                     // Positions are reported one based, so the first number is tracked as 1.
                     HashMap<String, Object> clickCallMap = CsTrackingUtils.buildClickParams((position + 1), "call");
                     trackEvent("CALL", "CLICK", null, clickCallMap);
-                    AppUtils.hasStoredValue(phone, getContext());
+                    AppUtils.dialNumber(phone, getContext());
                 }
             });
         }
