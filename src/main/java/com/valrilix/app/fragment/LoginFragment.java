@@ -160,7 +160,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
                     if (passwordField.getText().toString().length() > 0) {
                         // getCompoundDrawables()[2] is the right drawable; this line assumes one
                         // is set, which updatePasswordIcon and the branches here keep true.
-                        if (event.getX() >= (passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (passwordField.getWidth() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
                             if (!passwordVisible) {
                                 passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_open, 0);
                                 passwordField.setTransformationMethod(null);
