@@ -185,6 +185,7 @@ public class NavigationDrawerFragment extends Fragment implements
 		case R.id.hambuger_my_property_alerts:
 			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_SHOW_MY_ALERTS");
 			new Handler().postDelayed(new PropertyAlertsRunnable(this), 150);
+			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_ResidentialSearch:
 
@@ -494,7 +495,7 @@ public class NavigationDrawerFragment extends Fragment implements
 
 		@Override
 		public final void run() {
-			if (fragment.activity != null) {
+			if (fragment.activity != null && fragment.isAdded()) {
 				run(fragment.activity);
 			}
 		}
