@@ -19,6 +19,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -102,6 +103,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
     private var mobileNumber: String? = null
     private var flowController: SmsAutofillHelper? = null
     private var resendTimer: CountDownTimer? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var whatsAppSubscribed = false
     private var listingRepository = ListingRepository()
     /**
@@ -260,6 +262,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         label: String
     ) {
         try {
+            resendTimer?.cancel()
             resendTimer = object : CountDownTimer(millisUntilFinished, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (context != null && isVisible) {
@@ -298,6 +301,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
     }
 
     private fun showVerifyState() {
+        currentMode = MODE_OTP
         requireView().findViewById<TextView>(ViewIds.verifyMobileHeading).text =
             getString(R.string.bwf_verify_by_call_msg_heading)
         requireView().findViewById<TextView>(ViewIds.tv_enter_otp_label).text =
@@ -371,7 +375,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                     }
                 } else {
                     if (response?.token.isNullOrEmpty()) {
-                        showIncorrectOtp()
+                        if (mode != resendOtpMode) showIncorrectOtp()
                     } else {
                         if (isTrue(containsNavController)) {
                             val navController: NavController? = getNavControllerOrNull()
@@ -554,7 +558,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             return if (mobile.orEmpty().startsWith("+")) {
                 mobile
             } else {
-                "+$mobile"
+                "+${mobile.orEmpty()}"
             }
         }
 
@@ -647,7 +651,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         val showMissedCall =
             arguments?.getBoolean("KEY_EOI_V2_SHOW_MISSED_CALL_LAYER", false)
 
-        requireView().findViewById<NNButton>(ViewIds.tv_miss_call_btn).hide()
+        requireView().findViewById<NNButton>(ViewIds.tv_miss_call_btn).setVisible(isTrue(showMissedCall))
 
         requireView().findViewById<LinearLayout>(ViewIds.ll_material_input)
             .setVisible(showMissedCall.isNullOrFalse())
@@ -776,7 +780,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             // The country code is prepended only if the number has no '-' yet. With a code of "1"
             // and a number "5550100", the value sent is "1-5550100"; a number already in
             // "1-5550100" form is left as is.
-            if (!mobileNo.isNullOrEmpty() && !mobileNo.contains("-"))
+            if (!countryCode.isNullOrEmpty() && !mobileNo.isNullOrEmpty() && !mobileNo.contains("-"))
                 data2send["mobile"] = "$countryCode-$mobileNo"
 
 
@@ -947,8 +951,10 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.verification_layout_pd, container, false)
         val decorView = requireActivity().window.decorView
+        keyboardLayoutListener =
+            ViewTreeObserver.OnGlobalLayoutListener { adjustPaddingForKeyboard(decorView, view) }
         decorView.viewTreeObserver
-            .addOnGlobalLayoutListener { adjustPaddingForKeyboard(decorView, view) }
+            .addOnGlobalLayoutListener(keyboardLayoutListener)
         if (dialog != null) {
             // The sheet is fully expanded as soon as it appears, so the boxes are not hidden under
             // a half-height sheet.
@@ -957,6 +963,14 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             }
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     /**
@@ -988,7 +1002,11 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
     override fun onOTPReceived(otp: String?) {
         if (AppUtils2.isNumericOnly(otp)) {
             fillOtpBoxes(otp!!)
-            requestMobileVerification("LOGIN_OTP", otp)
+            if (source == null) {
+                verifyOtpRemote(verifyMode, otp)
+            } else {
+                requestMobileVerification("LOGIN_OTP", otp)
+            }
         }
         stopTracking()
     }
@@ -1112,6 +1130,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
     }
 
     fun onWhatsAppSubscriptionFetched(response: ApiBaseResponse?) {
+        if (view == null) return
         if (response is WhatsappStatusResponse) {
             val isSubscribed = response.isWhatsappSubscriptionStatus
             whatsAppSubscribed = isSubscribed
