@@ -267,7 +267,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
     public void loadResponses() {
         // The ViewResponsesActivity branch only fills responseList. onCreateView then builds the
         // adapter when the list is non-empty. The HomePageActivity branch builds the adapter right
-        // here, so on that host setupAdapter runs a second time from onCreateView.
+        // here, so onCreateView does not call setupAdapter again on that host.
         if (getFragmentActivity() instanceof ViewResponsesActivity &&
                 ((ViewResponsesActivity) getFragmentActivity()).getQueries() != null &&
                 !((ViewResponsesActivity) getFragmentActivity()).getQueries().isEmpty()) {
@@ -369,7 +369,9 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
         // An empty or null list shows the "no queries" layout instead of an adapter.
         if(responseList!=null && !responseList.isEmpty()) {
             //create adapter and set it to list
-            setupAdapter();
+            if (!(getFragmentActivity() instanceof HomePageActivity)) {
+                setupAdapter();
+            }
         } else {
             View queriesView = getFragmentActivity().getLayoutInflater().inflate(R.layout.no_queries_layout, group, false);
             container.addView(queriesView);
@@ -464,10 +466,9 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
                 String id= object.responseId;
                 String appointmentStatus = object.appointmentStatus;
 
-                if (id != null) {
+                if (id != null && responseList != null) {
                     // Matches every tuple with the same response id, not just the first one.
-                    // Assumes responseList is not null and that each tuple has a response id and
-                    // video tour info.
+                    // Assumes each tuple has a response id and video tour info.
                     for (ViewResponseTupleDataModel t : responseList) {
 
                         if (t.getResponseId().equals(id)) {
@@ -626,9 +627,9 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
                         }
                     }, 50);
                     // The error text is chosen by whether the throwable's message contains
-                    // "Network". Assumes the failed response carries a throwable that has a
-                    // message.
-                    if(response.getThrowable().getMessage().contains("Network")) {
+                    // "Network". Assumes the failed response carries a throwable; a missing
+                    // message counts as not a network problem.
+                    if(response.getThrowable().getMessage() != null && response.getThrowable().getMessage().contains("Network")) {
                         listView.setTextPullToRefresh("Network problem");
                     } else {
                         listView.setTextPullToRefresh("Something went wrong");
