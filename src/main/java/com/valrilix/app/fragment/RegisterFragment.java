@@ -422,12 +422,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 
     /**
-     * The mobile number is always sent with defaultCountryCode ("91"), not the code picked in the
-     * dialog; the picked code only feeds validateMobileAndFocus. The JSON is sent as a single
+     * The mobile number is sent with the chosen country code, or with defaultCountryCode ("91")
+     * when none is set. The JSON is sent as a single
      * "RAW_POST_JSON" form entry.
      */
     private HashMap<String, String> buildRegisterParams() {
-        ContactInfo contactInfo = new ContactInfo(defaultCountryCode.getCode(),
+        ContactInfo contactInfo = new ContactInfo(AppUtils2.isBlank(countryCode) ? defaultCountryCode.getCode() : countryCode,
                 mobileField.getText().toString());
 
         UserDetails2 userDetails = new UserDetails2(nameField.getText().toString(),
@@ -576,10 +576,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         mobileField.setText((bundle.getString("CONTACT_NO")));
         AppLog.logDebug("LOGG:: ", "RegisterFragment:: targetActivity= " + targetActivity + "  ppfSource=" + ppfSource);
 
-        // This value is overwritten on the next line, so source always ends up as "ppfSource",
+        // "ppfSource" takes precedence when present; otherwise "activity_to_start" is kept,
         // which may be null.
         source = bundle.getString("activity_to_start");
-        source = bundle.getString("ppfSource");
+        source = bundle.getString("ppfSource", source);
 
         // Prefill runs after the Bundle values are set, so the account helper can overwrite name,
         // email and mobile.
@@ -882,9 +882,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResponse(final VolleyRequest<CountryCodeModel> request, final CountryCodeModel response) {
         if (getActivity() != null && getView() != null) {
-            if (response == null) {
-                // A null body is treated as a fetch error, so the fallback local list is shown. A
-                // non-null body with null data leaves the progress dialog showing.
+            if (response == null || response.getData() == null) {
+                // A null body or a body with null data is treated as a fetch error, so the
+                // fallback local list is shown.
                 onErrorResponse(request, new DeviceRegistrationError());
                 return;
             } else if (response.getData() != null) {
