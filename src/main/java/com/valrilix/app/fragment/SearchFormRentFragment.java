@@ -79,6 +79,7 @@ public class SearchFormRentFragment extends Fragment implements
      */
     private void refreshKeywordText() {
         if(suggestions.size() == 0){
+            setKeywordText("");
             ((TextView)rootView.findViewById(R.id.selectKeyword)).setText(keyword);
         }
         else {
@@ -126,7 +127,7 @@ public class SearchFormRentFragment extends Fragment implements
         // The raw cast is needed because buildQueryString takes a HashMap. buildSearchParams
         // always returns one.
         srpUrl.putExtra("KEY_SEARCH_PARAMS_FROM_SEARCH_FORM", AppUtils.buildQueryString((HashMap) params));
-        srpUrl.putExtra("searchCity", searchCity);
+        srpUrl.putExtra("searchCity", autoSuggestedCity.equals("") ? searchCity : autoSuggestedCity);
         srpUrl.putExtra("SEARCH_TYPE", "RENT");
         //SRP Tracking
         srpUrl.putExtra("trackingKeyword", getTrackingKeyword());
