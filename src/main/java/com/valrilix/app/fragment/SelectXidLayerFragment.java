@@ -99,7 +99,7 @@ import java.util.List;
 
 
     // Default constructor
-    private SelectXidLayerFragment(){
+    public SelectXidLayerFragment(){
         super();
     }
 
@@ -111,8 +111,11 @@ import java.util.List;
 
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Runs before onViewCreated has read eoiData, so buildDealParams sees null here and sends
-		// no dealID on the first creation.
+		// Reads eoiData from the arguments first, so buildDealParams can include the dealID.
+		Bundle args = getArguments();
+		if (args != null) {
+			eoiData = (EOIData) args.getSerializable("KEY_EOI_DATA");
+		}
 		sendLayerImpressionTracking();
 		setHasOptionsMenu(true);
 		return inflater.inflate(R.layout.fragment_select_xid_eoilayer, container, false);
