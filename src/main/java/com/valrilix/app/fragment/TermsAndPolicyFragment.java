@@ -50,7 +50,7 @@ public class TermsAndPolicyFragment extends Fragment implements HtmlDataListener
     webSettings.setDomStorageEnabled(true);
 
     // This is a process-wide switch, not just for this WebView.
-    WebView.setWebContentsDebuggingEnabled(true);
+    WebView.setWebContentsDebuggingEnabled(AppUtils.isDebugBuild());
 
     // Layout should not allow more than 1 column
     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -123,7 +123,7 @@ public class TermsAndPolicyFragment extends Fragment implements HtmlDataListener
         // Only the policy type shows the downloaded HTML; terms always load the bundled asset, but
         // only once a fetch has returned data.
         if (Objects.equals(bundle.getString("type"), "policy")) {
-          textholder.loadData(data, "text/html", "UTF-8");
+          textholder.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         } else {
           textholder.loadUrl("file:///android_asset/tnc.html");
         }
@@ -144,6 +144,7 @@ public class TermsAndPolicyFragment extends Fragment implements HtmlDataListener
   @Override
   public void onHtmlError(VolleyError error) {
     AppUtils.saveIntPref(getActivity(), "Server Error!", 1);
+    rootView.findViewById(R.id.tc_progress).setVisibility(View.GONE);
   }
 
   public void stopLoading() {
