@@ -121,13 +121,13 @@ public class TextDialogFragment extends DialogFragment implements View.OnTouchLi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            if(event.getRawX() >= v.getRight() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
+            if(event.getX() >= v.getWidth() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
                 getDialog().dismiss();
                 return true;
             }
         }
         else if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            if(event.getRawX() >= v.getRight() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
+            if(event.getX() >= v.getWidth() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
                 getDialog().dismiss();
                 return true;
             }
