@@ -373,7 +373,7 @@ class ThankYouFragment : BasePageFragment() {
     }
 
     private fun attachPageCustomData(model: TrackingModel2) {
-        model.getCustomTracking().putAll(getPageIdentifierModel().customData)
+        getPageIdentifierModel()?.customData?.let { model.getCustomTracking().putAll(it) }
     }
 
     private fun sendRecommendationViewTracking(
@@ -407,7 +407,7 @@ class ThankYouFragment : BasePageFragment() {
             // The event is dropped if the fragment has detached from its activity by the time
             // results arrive.
             if (getActivity() != null) {
-                CsTrackingUtils.sendEvent(model, ThankYouFragment.javaClass.simpleName)
+                CsTrackingUtils.sendEvent(model, ThankYouFragment::class.java.simpleName)
             }
         } catch (e: Exception) {
             AppUtils.logException(
@@ -466,7 +466,7 @@ class ThankYouFragment : BasePageFragment() {
         attachPageCustomData(model)
         model.setReferrer("PD")
         if (getActivity() != null) {
-            CsTrackingUtils.sendEvent(model, ThankYouFragment.javaClass.simpleName)
+            CsTrackingUtils.sendEvent(model, ThankYouFragment::class.java.simpleName)
         }
     }
 
