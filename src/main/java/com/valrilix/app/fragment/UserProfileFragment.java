@@ -69,6 +69,7 @@ public class UserProfileFragment extends BaseFragment<ProfileFieldsPresenter> im
         // An empty optional number shows a blank text with an edit icon instead of the value.
         if (!AppUtils2.isNullOrEmptyText(fieldValue)) {
             mobile1.setText(fieldValue);
+            mobile1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             mobile1.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(R.drawable.ic_edit_grey600), null);
             mobile1.setText("");
@@ -79,6 +80,7 @@ public class UserProfileFragment extends BaseFragment<ProfileFieldsPresenter> im
         fieldValue = mobile2Field.getValue();
         if (!AppUtils2.isNullOrEmptyText(fieldValue)) {
             mobile2.setText(fieldValue);
+            mobile2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             mobile2.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(R.drawable.ic_edit_grey600), null);
             mobile2.setText("");
@@ -89,6 +91,7 @@ public class UserProfileFragment extends BaseFragment<ProfileFieldsPresenter> im
         fieldValue = landline1field.getValue();
         if (!AppUtils2.isNullOrEmptyText(fieldValue)) {
             landline1.setText(fieldValue);
+            landline1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             landline1.setText("");
             landline1.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(R.drawable.ic_edit_grey600), null);
@@ -99,6 +102,7 @@ public class UserProfileFragment extends BaseFragment<ProfileFieldsPresenter> im
         fieldValue = landline2field.getValue();
         if (!AppUtils2.isNullOrEmptyText(fieldValue)) {
             landline2.setText(fieldValue);
+            landline2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             landline2.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(R.drawable.ic_edit_grey600), null);
             landline2.setText("");
