@@ -168,9 +168,20 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
             View emptyLayout = getFragmentActivity().getLayoutInflater().inflate(R.layout.no_queries_layout, null, false);
             listContainer.addView(emptyLayout);
         } else {
+            if (responsesListView == null) {
+                addResponsesListView();
+            }
             setupResponsesAdapter();
         }
         return rootView;
+    }
+
+    private void addResponsesListView() {
+        listContainer.addView(getFragmentActivity().getLayoutInflater().inflate(R.layout.pull_to_refresh_list_layout, null, false));
+        responsesListView = listContainer.findViewById(R.id.queriesList);
+        responsesListView.setOnRefreshListener(this);
+        responsesListView.setShowLastUpdatedText(true);
+        responsesListView.setLockScrollWhileRefreshing(true);
     }
 
     /**
@@ -188,7 +199,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
             responsesListView.setLockScrollWhileRefreshing(true);
             responses = new ArrayList<>();
             responses.addAll(((ViewResponsesActivity) getFragmentActivity()).getViewedDetails());
-        } else {
+        } else if (responses == null || responses.isEmpty()) {
             header = getFragmentActivity().getLayoutInflater().inflate(R.layout.no_queries_layout, null, false);
             listContainer.addView(header);
         }
@@ -209,7 +220,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
             responsesListView.setLockScrollWhileRefreshing(true);
             responses = new ArrayList<>();
             responses.addAll(responsesFragment.getViewedDetailsListAlt());
-        } else {
+        } else if (responses == null || responses.isEmpty()) {
             header = getFragmentActivity().getLayoutInflater().inflate(R.layout.no_queries_layout, null, false);
             listContainer.addView(header);
         }
@@ -513,8 +524,8 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
 
                     // A refresh replaces the whole list in place, keeping the same ArrayList the
                     // adapter holds. An empty refresh result leaves the old list untouched.
-                    if ("PTR".equalsIgnoreCase(from)) {
-                        if (responsesModel.getClicksToView() != null && !ScreenTracker.isEmptyList(responsesModel.getClicksToView().getResponseList())) {
+                    if ("PTR".equalsIgnoreCase(from) || from.isEmpty()) {
+                        if ("PTR".equalsIgnoreCase(from) && responsesModel.getClicksToView() != null && !ScreenTracker.isEmptyList(responsesModel.getClicksToView().getResponseList())) {
                             responsesListView.setTextPullToRefresh("Pull to Refresh");
                             if (responses == null) {
                                 responses = new ArrayList<>();
