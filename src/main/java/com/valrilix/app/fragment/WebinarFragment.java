@@ -360,11 +360,11 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 			setupResponsesList();
 		}
 
-		// Reached even after setupResponsesList added its own empty layout, so the empty state can
-		// be added twice to the container.
+		// setupResponsesList already adds its own empty layout for a ViewResponsesActivity host, so
+		// the empty state is added here only for other hosts.
 		if (responses != null && !responses.isEmpty()) {
 			setupResponsesAdapter();
-		} else {
+		} else if (!(getFragmentActivity() instanceof ViewResponsesActivity)) {
 			View requestList = getFragmentActivity().getLayoutInflater()
 					.inflate(R.layout.no_queries_layout,
 							null, false);
@@ -449,10 +449,9 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 			for (AppointmentListTemplate temp : list) {
 				String responseId = temp.responseId;
 				String status = temp.appointmentStatus;
-				if (responseId != null) {
-					// Assumes responses is set; an event before any list was loaded throws
-					// NullPointerException. Every match is checked, so duplicate ids are all
-					// updated.
+				if (responseId != null && responses != null) {
+					// An event before any list was loaded is skipped. Every match is checked,
+					// so duplicate ids are all updated.
 					for (ViewResponseTupleDataModel item1 : responses) {
 						if (item1.getResponseId().equals(responseId)) {
 							if (status != null
