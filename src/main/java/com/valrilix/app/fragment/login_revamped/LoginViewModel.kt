@@ -780,4 +780,9 @@ class LoginViewModel(application: Application) : BaseViewModel2(application),
         }
     }
 
+    override fun onCleared() {
+        pollingRunnable?.let { handler?.removeCallbacks(it) }
+        super.onCleared()
+    }
+
 }
