@@ -151,6 +151,9 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
         private static final void onSlotClicked(TimeSlotAdapter adapter, TimeSlotAdapter.TimeSlotViewHolder holder, View view, View clicked) {
             // getAdapterPosition can be NO_POSITION (-1) during layout changes, and get(-1) would
             // throw.
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             TimeSlot timeSlot = (TimeSlot)TimeSlotAdapter.access$getTimeSlots$p(adapter).get(holder.getAdapterPosition());
             if (timeSlot.getAvailableSlots() > 0) {
                 TimeSlotAdapter.access$setSelectedPosition$p(adapter, holder.getAdapterPosition());
