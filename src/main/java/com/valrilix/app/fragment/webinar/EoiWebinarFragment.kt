@@ -122,8 +122,10 @@ class EoiWebinarFragment : BasePageFragment(), WebinarOptionsSheet.AnswerListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel decides whether the details still need loading, so recreating the view is
-        // expected not to refetch on its own.
+        // expected not to refetch on its own. Details already loaded, even if an earlier view
+        // consumed them, are bound to this view here and marked consumed for the observer.
         viewModel.loadDetailIfNeeded()
+        viewModel.detailState.value?.let { it.takeOnce(); dispatchWebinarDetails(it.value) }
         with(requireView()){
             requireView().findViewById<NNButton>(ViewIds.submit).setOnClickListener(::onSubmitClicked)
             requireView().findViewById<AppCompatImageView>(ViewIds.thankyouClose).setOnClickListener(::onThankYouCloseClicked)
