@@ -215,6 +215,7 @@ class WebinarOptionsSheet : BottomSheetBaseFragment(), BottomSheetListener {
         // A previous answer that is not one of the listed options was typed in by the user
         if (!prevAnswer.isNullOrEmpty() && options?.contains(prevAnswer).isNullOrFalse()) {
             userAnswerField.setText(prevAnswer)
+            this.selectedOptions.remove(prevAnswer)
         }
 
         // The input block is added after all the checkboxes, so it always sits last in the
