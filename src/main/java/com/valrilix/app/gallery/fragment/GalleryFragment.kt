@@ -41,6 +41,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIBasicDetail
 import kotlinx.android.synthetic.main.gallery_fragment.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -128,6 +129,11 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         initViewModel()
         bindViews(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     private fun initViewModel() {
@@ -391,7 +397,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         // feedback. On other pages they keep the last feedback page's values.
         if (viewModel.getFeedback(position).isNullOrEmpty().not()) {
             feedbackLayout.visibility = View.VISIBLE
-            val item = viewModel.galleryItems?.get(currentIndex)
+            val item = viewModel.galleryItems?.get(position)
             imageUrl = item?.imageUrl
             pdUrl = item?.pdUrl
             photoId = item?.photoId
