@@ -36,6 +36,10 @@ class MediaViewHolder(
     private val cardView: NNCardView = itemView.findViewById(R.id.iv_gallery_image_container)
     private val titleView: TextView = itemView.findViewById(R.id.tv_gallery_image_name)
     private val playIcon: ImageView = itemView.findViewById(R.id.iv_play_video_icon)
+    private val defaultCardWidth = cardView.layoutParams.width
+    private val defaultCardHeight = cardView.layoutParams.height
+    private val defaultIconWidth = playIcon.layoutParams.width
+    private val defaultIconHeight = playIcon.layoutParams.height
 
     init {
         // Set once per holder, because every bound card is tracked as a click target.
@@ -46,6 +50,7 @@ class MediaViewHolder(
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["NetWorkType"] = NetworkUtils.getNetworkType(itemView.context)
         map["PageName"] = "Gallery"
+        resetMediaSizes()
         if (item is GalleryMediaItem) {
             // Prefers imageUrl and falls back to fallbackUrl, then to an empty string, so the
             // tracking map never stores null.
@@ -67,8 +72,8 @@ class MediaViewHolder(
             // Without a videoId the card is tracked as a photo, and the play icon is hidden below.
             val sectionType = if (hasVideoId(item)) SectionType.VIDEO else SectionType.PHOTO
             cardView.identifier = sectionType.sectionName
-            // Portrait videos get a 100x177 dp card and a 24 dp play icon. The sizes are never
-            // reset for landscape items, so a recycled holder keeps the portrait size.
+            // Portrait videos get a 100x177 dp card and a 24 dp play icon. The sizes are reset
+            // to the layout defaults at the start of every bind.
             if (PDUtils.isVideoPortrait(item.videoUrl)) {
                 val params: ViewGroup.LayoutParams = cardView.layoutParams
                 params.height = DensityUtil.dpToPx(177)
@@ -117,6 +122,7 @@ class MediaViewHolder(
         if (location != null) {
             trackingData["Location"] = location
         }
+        trackingData[ListingParamKeys.getIndexKey()] = adapterPosition + 1
         cardView.customData = trackingData
         val request = Glide.with(target.context).load(url).placeholder(placeholder)
         if (!alreadyLoaded) {
@@ -135,6 +141,17 @@ class MediaViewHolder(
             })
         }
         request.into(target)
+    }
+
+    private fun resetMediaSizes() {
+        val params: ViewGroup.LayoutParams = cardView.layoutParams
+        params.width = defaultCardWidth
+        params.height = defaultCardHeight
+        cardView.layoutParams = params
+        val iconParams: ViewGroup.LayoutParams = playIcon.layoutParams
+        iconParams.width = defaultIconWidth
+        iconParams.height = defaultIconHeight
+        playIcon.layoutParams = iconParams
     }
 
     private fun hasVideoId(videoItem: VideoItem): Boolean {
