@@ -339,7 +339,7 @@ class GalleryViewModel : ViewModel() {
 
     /**
      * REACT_NATIVE sources skip tracking and the interested event and open the lead form directly
-     * through sendEoiLead. The detail variant falls back to mEoiData, not mDetailLayerEoiData. PD
+     * through sendEoiLead. The detail variant falls back to mDetailLayerEoiData. PD
      * sources use only the passed eoiData. An unknown source posts with the type
      * "null.INTERESTED".
      */
@@ -377,7 +377,7 @@ class GalleryViewModel : ViewModel() {
                 return
             }
             GallerySource.REACT_NATIVE_XID_DETAIL -> {
-                val localEoi = eoiData ?: galleryState.mEoiData
+                val localEoi = eoiData ?: galleryState.mDetailLayerEoiData
                 localEoi?.trackingPage = XidConstants.xidTag
                 sendEoiLead(localEoi)
                 return
