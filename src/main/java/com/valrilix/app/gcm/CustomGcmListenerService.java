@@ -39,8 +39,8 @@ public class CustomGcmListenerService extends GcmListenerService
 {
 
     /**
-     * Overwritten by a property alert's heading and never reset, so later generic notifications
-     * from the same service instance show the last alert heading.
+     * Default notification title. A property alert with a heading uses that heading for its own
+     * notification only.
      */
     private String notificationTitle = "99acres";
     private final String logTag = this.getClass().getSimpleName();
@@ -188,7 +188,7 @@ public class CustomGcmListenerService extends GcmListenerService
                 Intent settingsIntent = new Intent(CustomGcmListenerService.this, NotificationsSettingsActivity.class);
                 settingsIntent.putExtra("alert_id", notifAttributes.getAlertId());
                 settingsIntent.putExtra("IS_COMING_FROM_NOTIFICATION", true);
-                alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // An action also makes this intent differ from any earlier settings intent with
                 // other extras. FLAG_UPDATE_CURRENT replaces the extras on a matching intent.
                 settingsIntent.setAction("Settings");
@@ -196,13 +196,14 @@ public class CustomGcmListenerService extends GcmListenerService
 
                 Logger.e(logTag, "PENDIN INTENT HASH CODE " + requestCode);
 
+                String messageTitle = notificationTitle;
                 if (!AppUtils2.isNullOrEmpty(notifAttributes.getAlertHeading()))
                 {
-                    notificationTitle = notifAttributes.getAlertHeading();
+                    messageTitle = notifAttributes.getAlertHeading();
                 }
                 // The alert id becomes the notification tag, so a repeat alert with the same id
                 // replaces the one already shown.
-                sendNotification(alertPendingIntent, settingsPendingIntent, myBitmap, notificationTitle, alertTitle, alertId);
+                sendNotification(alertPendingIntent, settingsPendingIntent, myBitmap, messageTitle, alertTitle, alertId);
             }
         }
         catch (Exception e)
