@@ -155,7 +155,7 @@ public class N9GlideImageLoader implements N9ImageLoader {
             if (centreCrop) {
                 requestManager.load(uri).placeholder(placeholder).error(placeholder).centerCrop().apply(RequestOptions.centerCropTransform()).into(image);
             } else {
-                requestManager.load(uri).placeholder(placeholder).error(placeholder).apply(RequestOptions.centerCropTransform()).into(image);
+                requestManager.load(uri).placeholder(placeholder).error(placeholder).into(image);
             }
         }
     }
@@ -187,6 +187,10 @@ public class N9GlideImageLoader implements N9ImageLoader {
                         .get();
 
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
         return myBitmap;
     }
@@ -212,6 +216,7 @@ public class N9GlideImageLoader implements N9ImageLoader {
             GlideRequests requestManager = requestManagerFor(context);
             if (requestManager != null && uri != null) {
                 requestManager.load(uri)
+                        .override(width, height)
                         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(image);
             }
