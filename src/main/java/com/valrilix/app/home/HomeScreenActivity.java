@@ -38,11 +38,13 @@ public class HomeScreenActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_screen);
-		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-		// Adds a fragment on every creation; after a recreate the restored fragment plus this one
-		// can both be present.
-		fragmentTransaction.add(R.id.rl_fragment_container,OptionSelectionFragment.newInstance(0), "TAG_OPTION_SELECTION_FRAGMENT");
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+			// Adds the fragment only on first creation; after a recreate the restored fragment is
+			// used.
+			fragmentTransaction.add(R.id.rl_fragment_container,OptionSelectionFragment.newInstance(0), "TAG_OPTION_SELECTION_FRAGMENT");
+			fragmentTransaction.commit();
+		}
 		// dataSyncLayer was injected before this body runs, so it is not null here.
 		dataSyncLayer.connect();
 		dataSyncLayer.sendScreenView("Wearable Home Screen");
