@@ -86,8 +86,9 @@ static class OptionSelectionItemViewHolder extends WearableListView.ViewHolder i
         // An icon id of -1 means the option has no icon.
         if (item.iconResId != -1) {
             optionIconView.setImageResource(item.iconResId);
+            optionIconView.setVisibility(View.VISIBLE);
         } else {
-            // Because holders are reused, a row hidden here stays hidden when later bound to an
+            // Because holders are reused, a row hidden here is shown again when later bound to an
             // item that has an icon.
             optionIconView.setVisibility(View.GONE);
         }
