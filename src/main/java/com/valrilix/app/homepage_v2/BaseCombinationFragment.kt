@@ -220,6 +220,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
                 section: String?,
                 position: Int
             ) {
+                if (!isChecked) return
                 val selected = filterOptionList[itemId] as GroupFilterUiValue
                 val isColiving = selected.serverId == "C"
                 // This mirrors the preference group. Choosing "C" removes the "PG/ Co-living" chip
@@ -358,7 +359,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
 
         // A true value means the current city was resolved, so the city section is redrawn. A
         // false value shows the location-detection error in the shared error view.
-        viewModel!!.loadingLiveData.observe(this, object : Observer<Boolean> {
+        viewModel!!.loadingLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(selectedCity: Boolean) {
                 if (selectedCity) {
                     updateCitySection()
