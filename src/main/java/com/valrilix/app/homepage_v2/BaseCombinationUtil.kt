@@ -185,9 +185,9 @@ class BaseCombinationUtil {
 
         fun storeSellerInfo(response: SellerInfoModel?) {
             if (response != null && response.data != null) {
-                // This and hasListings read the first data element without checking the list is
-                // non-empty. Only the first element is used.
-                val data = response.data!![0]
+                // This and hasListings read the first data element, if the list has one. Only the
+                // first element is used.
+                val data = response.data!!.getOrNull(0)
                 if (data != null) {
                     AppUtils.putStringPref("seller_profile_id", data.sellerProfileId)
                     AppUtils.setPrefIntDefault(
@@ -215,7 +215,7 @@ class BaseCombinationUtil {
                 return false
             }
             if (response.data != null) {
-                val data = response.data!![0]
+                val data = response.data!!.getOrNull(0)
                 if (data != null) {
                     // Live listings are active plus under-screening counts from the unfiltered
                     // totals. For example, 2 active and 1 under screen give 3.
