@@ -400,7 +400,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
 
     @Subscribe
     public final void openDialer(CustomerSupportEvent event) {
-        if (AppUtils2.utils.isValidPhone(event.getPhoneNumber())) {
+        if (!AppUtils2.utils.isValidPhone(event.getPhoneNumber())) {
             return;
         }
         Intent intent = new Intent("android.intent.action.DIAL");
