@@ -223,6 +223,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
 
             if (responseTuples.isEmpty()) {
                 HomePageUtils.fetchWebinarDetails(this) { responsesDetailsModel ->
+                    responseTuples.clear()
                     responseTuples.addAll(responsesDetailsModel.queries.responseList)
 
 
@@ -312,7 +313,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                     if (isOpen && bottomNavigation.visibility == View.VISIBLE) {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         ViewExtensions.hide(bottomNavigation)
-                    } else if (bottomNavigation.visibility == View.GONE) {
+                    } else if (!isOpen && bottomNavigation.visibility == View.GONE) {
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED)
                         ViewExtensions.show(bottomNavigation)
                     }
@@ -814,7 +815,7 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
             putString("userClass", ValriLix.getStoredClass())
             putBoolean(
                 "isOwner",
-                intent.extras?.getBundle("launchoptions")?.getBoolean("isOwner", isOwner)
+                intent.extras?.getBundle("launchOptions")?.getBoolean("isOwner", isOwner)
                     ?: isOwner
             )
             putString(
@@ -829,10 +830,10 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
                 "selectedPropIdBOS",
                 intent.extras?.getBundle("launchOptions")?.getString("selectedPropIdBOS")
             )
-            // viaAutoRecall is included only when it is present as a string, but it is then read
-            // as a boolean.
+            // viaAutoRecall is included only when it is present as a string, and that string is
+            // parsed as a boolean.
             if (intent.extras?.getBundle("launchOptions")?.getString("viaAutoRecall") != null) {
-                val viaRecall = intent.extras?.getBundle("launchOptions")?.getBoolean("viaAutoRecall")
+                val viaRecall = intent.extras?.getBundle("launchOptions")?.getString("viaAutoRecall")?.toBoolean()
                 putBoolean("viaAutoRecall", viaRecall ?: false)
                 putString(
                     "viaAutoRecallCity",
@@ -1106,14 +1107,11 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
 
     private fun forwardActivityResult(fragment: Fragment?, requestCode: Int, resultCode: Int, data: Intent?) {
         fragment?.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 6000) {
-            handleLoginResult(resultCode, data)
-        }
     }
 
     /**
-     * Login results are handled here and may be handled again by forwardActivityResult for request
-     * 6000. Other results go to the ALL_INDIA or NRI fragment when that tab is current on phones,
+     * Login results for request 6000 are handled here once. Results are also forwarded to the
+     * ALL_INDIA or NRI fragment when that tab is current on phones,
      * and otherwise to the HP or PLOTS_LANDS fragment.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1189,18 +1187,18 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         }
         when (type) {
             HomePageType.DEFAULT -> {
-                model.customData.clear()
+                model.customData = HashMap()
                 model.customData[ListingParamKeys.homePageVariantKey] = "DEFAULT"
                 model.customData[ListingParamKeys.regionKey] = "ALL_INDIA"
             }
 
             HomePageType.ALL_INDIA -> {
-                model.customData.clear()
+                model.customData = HashMap()
                 model.customData[ListingParamKeys.regionKey] = "ALL_INDIA"
             }
 
             HomePageType.NRI -> {
-                model.customData.clear()
+                model.customData = HashMap()
                 model.customData[ListingParamKeys.regionKey] = "NRI"
             }
 
@@ -1868,6 +1866,13 @@ class HomePageActivity : BaseActivity(), PermissionAwareActivity, BottomNavigati
         this.permissionListener = listener
         if (permissions != null) {
             requestPermissions(permissions, requestCode)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults) == true) {
+            permissionListener = null
         }
     }
 
