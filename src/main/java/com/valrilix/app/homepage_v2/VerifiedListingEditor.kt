@@ -388,17 +388,17 @@ class VerifiedListingEditor(private val activity: Activity?, private val propId:
             }
 
             //residential amenities
-            val AmenitiesPropAll = listingDetails.propertyAmenities!!.allAmenities
+            val AmenitiesPropAll = listingDetails.propertyAmenities?.allAmenities
             postParams["AmenitiesPropAll"] = AmenitiesPropAll
-            val AmenitiesPropSelected = listingDetails.propertyAmenities!!.selectedAmenities
+            val AmenitiesPropSelected = listingDetails.propertyAmenities?.selectedAmenities
             postParams["AmenitiesPropSelected"] = AmenitiesPropSelected
-            val AmenitiesSocietyAll = listingDetails.societyAmenities!!.allAmenities
+            val AmenitiesSocietyAll = listingDetails.societyAmenities?.allAmenities
             postParams["AmenitiesSocietyAll"] = AmenitiesSocietyAll
-            val AmenitiesSocietySelected = listingDetails.societyAmenities!!.selectedAmenities
+            val AmenitiesSocietySelected = listingDetails.societyAmenities?.selectedAmenities
             postParams["AmenitiesSocietySelected"] = AmenitiesSocietySelected
-            val AmenitiesOtherAll = listingDetails.otherAmenities!!.allAmenities
+            val AmenitiesOtherAll = listingDetails.otherAmenities?.allAmenities
             postParams["AmenitiesOtherAll"] = AmenitiesOtherAll
-            val AmenitiesOtherSelected = listingDetails.otherAmenities!!.selectedAmenities
+            val AmenitiesOtherSelected = listingDetails.otherAmenities?.selectedAmenities
             postParams["AmenitiesOtherSelected"] = AmenitiesOtherSelected
             // The availability date is sent only for modes other than "S", and only when the date
             // is present.
@@ -454,12 +454,11 @@ class VerifiedListingEditor(private val activity: Activity?, private val propId:
             if (listingDetails.propertyAmenities != null) {
                 if (listingDetails.propertyAmenities!!.selectedAmenities != null) {
                     // The total is the sum of the selected counts across the property, society and
-                    // other amenity groups, for example 3 + 2 + 1 = "6". Only the property group
-                    // is null-checked here, but the society and other groups were already
-                    // dereferenced above, so a null there would have thrown earlier.
+                    // other amenity groups, for example 3 + 2 + 1 = "6". A missing society or
+                    // other group counts as zero.
                     val totalSelectedAmenities: Int = (if (listingDetails.propertyAmenities!!.selectedAmenities!!.size > 0) listingDetails.propertyAmenities!!.selectedAmenities!!.size else 0) +
-                        (if (listingDetails.societyAmenities!!.selectedAmenities!!.size > 0) listingDetails.societyAmenities!!.selectedAmenities!!.size else 0) +
-                        (if (listingDetails.otherAmenities!!.selectedAmenities!!.size > 0) listingDetails.otherAmenities!!.selectedAmenities!!.size else 0)
+                        (listingDetails.societyAmenities?.selectedAmenities?.size ?: 0) +
+                        (listingDetails.otherAmenities?.selectedAmenities?.size ?: 0)
                     postParams["TotalSelectedAmenities"] = totalSelectedAmenities.toString()
                 }
             }
