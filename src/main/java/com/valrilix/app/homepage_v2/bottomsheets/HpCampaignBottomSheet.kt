@@ -107,14 +107,19 @@ class HpCampaignBottomSheet : BaseFragment() {
     : CharSequence {
         val spannable = SpannableString(text)
         // Underlined variables become clickable links
+        var searchFrom = text.indexOf(". ") + 2
         for (index: Int in varsList) {
+            val varText = getVariableText(i = index, model = model)
+            val varStart = text.indexOf(varText, searchFrom)
+            if (varStart < 0) continue
+            searchFrom = varStart + varText.length
             val styles = model.vars?.get(index)?.styles
             if (styles?.textDecoration == "underline") {
                 val clickableSpan: ClickableSpan = createLink(
                     index.toString(), model.vars!![index].link
                 )
                 val linkText = model.vars!![index].text ?: ""
-                val spanStart = text.indexOf(linkText)
+                val spanStart = varStart
                 spannable.setSpan(
                     clickableSpan,
                     spanStart,
