@@ -41,7 +41,7 @@ import java.util.SortedMap
  * Bottom sheet listing the manage actions for one seller listing. The available options depend on
  * the listing's status, type and flags, and are shown in a fixed order.
  */
-class ManageListingBottomSheet private constructor() : BaseFragment(),
+class ManageListingBottomSheet : BaseFragment(),
     PriceOptionsFragment.BuyServicesListener {
 
     private var listingTuple: ListingTuple? = null
