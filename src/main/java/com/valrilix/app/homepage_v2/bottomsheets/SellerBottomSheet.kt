@@ -107,7 +107,7 @@ class SellerBottomSheet private constructor() : BaseFragment() {
     private fun onCallClick(v: View) {
         if (sheetType == "verificationBottomSheet") {
             HomePageUtils.postCtaEvent("VERIFICATION_CONTACT", propId)
-            Handler().postDelayed({ setCallButtonsVisible(true) }, 1000)
+            Handler().postDelayed({ if (view != null) setCallButtonsVisible(true) }, 1000)
         } else {
             HomePageUtils.postCtaEvent("BOS_CONTACT", propId)
             CustomerSupportEvent(sellerData?.customerSupportNumber).post()
