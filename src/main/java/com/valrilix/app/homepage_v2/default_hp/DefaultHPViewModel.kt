@@ -472,6 +472,8 @@ class DefaultHPViewModel(
 
             "TAG_DEFAULT_HPTOP_ARTICLE_PG" -> removeSection("TOP_ARTICLE_PG")
 
+            "TAG_DEFAULT_HPTOP_ARTICLE_PLOT_LAND" -> removeSection("TOP_ARTICLE_PLOT_LAND")
+
             "TAG_DEFAULT_HPTESTIMONIALS" -> removeSection("TESTIMONIALS")
 
             "_fetured_projectsCOM_FEATURED_PROJECTS" -> removeSection("COM_FEATURED_PROJECTS")
