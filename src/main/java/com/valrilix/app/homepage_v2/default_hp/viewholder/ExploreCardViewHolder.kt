@@ -87,11 +87,9 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
             val trackableContainer: TrackableView2? = this as? TrackableView2
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             bindCommon(model)
-            // With no image, the previous card's drawable stays in a recycled view.
-            model.image?.let {
-                itemView.findViewById<ImageView>(ViewIds.ivCardImage).apply {
-                    setImageDrawable(ContextCompat.getDrawable(context, it))
-                }
+            // With no image, the image view is cleared.
+            itemView.findViewById<ImageView>(ViewIds.ivCardImage).apply {
+                setImageDrawable(model.image?.let { ContextCompat.getDrawable(context, it) })
             }
             itemView.findViewById<TextView>(ViewIds.tvFooterTitle).text = model.footer
             if (model.subFooter != null) {
