@@ -25,6 +25,8 @@ import com.valrilix.app.clickstreamsdk.TrackableView2
  */
 class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
 
+    private var boundTestimonials: Any? = null
+
     /**
      * Nothing is posted when viewAllUrl is null; otherwise the URL gets webview=true before it is
      * opened.
@@ -44,6 +46,8 @@ class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool) {
         if (model is TestimonialModel) {
             bindHeader(model)
+            itemView.findViewById<LinearLayout>(ViewIds.llContainer).visibility = View.VISIBLE
+            itemView.findViewById<View>(ViewIds.hp_bg).visibility = View.VISIBLE
             if (model.isContainData) {
 
                 val testimonials = (model as TestimonialModel).testimonials
@@ -64,12 +68,12 @@ class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
                 }
 
                 val recycler = itemView.findViewById<NNRecyclerView>(ViewIds.rvTestimonial)
-                // The adapter is created only once per holder, so a later model's testimonials do
-                // not replace the first list bound here.
-                if (recycler.adapter == null) {
+                // The adapter is created again only when the bound testimonials change.
+                if (recycler.adapter == null || boundTestimonials != model.testimonials) {
                     recycler.adapter =
                         TestimonialAdapter(model.testimonials)
                     recycler.setHasFixedSize(true)
+                    boundTestimonials = model.testimonials
                 }
 
                 itemView.findViewById<NNRecyclerView>(ViewIds.rvTestimonial).visibility =
