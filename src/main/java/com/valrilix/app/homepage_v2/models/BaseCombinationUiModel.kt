@@ -2,6 +2,7 @@ package com.valrilix.app.homepage_v2.models
 
 import com.valrilix.app.model.UserPreferenceModel
 import java.io.Serializable
+import java.util.Objects
 
 class BaseCombinationUiModel(
     val image: Int?,
@@ -29,9 +30,9 @@ class BaseCombinationUiModel(
     }
 
     /**
-     * Identity hash breaks the equals contract; equal instances misbehave in hash collections.
+     * Hash is built from the same fields as equals, so equal instances share a hash code.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        return Objects.hash(image, title, userPreferenceModel, viewType)
     }
 }
