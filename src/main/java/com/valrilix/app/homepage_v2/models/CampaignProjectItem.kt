@@ -105,7 +105,9 @@ data class CampaignProjectItem(
         id = id
     )
 
-    // Equality uses projectId alone, so two items with null ids are equal. hashCode is still the
-    // data-class one over all fields, so equal items can hash differently.
+    // Equality uses projectId alone, so two items with null ids are equal. hashCode also uses
+    // projectId alone, so equal items hash the same.
     override fun equals(other: Any?): Boolean = (other as? CampaignProjectItem)?.projectId == projectId
+
+    override fun hashCode(): Int = projectId?.hashCode() ?: 0
 }
