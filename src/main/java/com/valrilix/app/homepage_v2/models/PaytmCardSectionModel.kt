@@ -45,7 +45,7 @@ class PaytmCardSectionModel(
     }
 
     override fun equals(other: Any?): Boolean {
-        return (other is CardSectionModel) && this.title == (other).title && this.subtitle == other.subtitle
+        return (other is PaytmCardSectionModel) && this.title == (other).title && this.subtitle == other.subtitle
     }
 
     override fun hashCode(): Int {
