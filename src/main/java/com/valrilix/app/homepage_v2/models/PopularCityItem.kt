@@ -48,7 +48,7 @@ class PopularCityItem (
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * (title?.hashCode() ?: 0) + (image?.hashCode() ?: 0)
     }
 
     fun toGroupFilterUiModel(): GroupFilterUiValue? {
