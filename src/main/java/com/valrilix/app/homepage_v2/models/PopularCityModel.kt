@@ -31,8 +31,9 @@ class PopularCityModel @JvmOverloads constructor(
     }
 
     override fun equals(other: Any?): Boolean {
-        return if (other is SectionWithListModel) {
-            title == other.title && cityList == other.linksList && this.cityList.size == other.linksList.size
+        return if (other is PopularCityModel) {
+            title == other.title && cityList == other.cityList && this.cityList.size == other.cityList.size &&
+                isContainData == other.isContainData
         }
         else
             false
