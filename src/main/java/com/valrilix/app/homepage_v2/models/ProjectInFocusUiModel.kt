@@ -22,6 +22,9 @@ class ProjectInFocusUiModel(id: String, title: String, subtitle: String?):
         // storyModel is lateinit. Calling copy() before it is assigned throws
         // UninitializedPropertyAccessException.
         ret.storyModel = this.storyModel.copy()
+        ret.projectModel = this.projectModel
+        ret.selectedBaseCombination = this.selectedBaseCombination
+        ret.ctaText = this.ctaText
         copyBaseData(ret, this)
 
         return ret
