@@ -25,14 +25,9 @@ class PropertyItemUiModel(val propertiesModel: PropertiesModel?, val propId: Str
      * Fields are combined with the usual multiplier of 31, and a null field counts as 0.
      */
     override fun hashCode(): Int {
-        var result: Int = propId?.hashCode() ?: 0
-        result = 31 * result + (propPhoto?.hashCode() ?: 0)
-        result = 31 * result + (isVerified?.hashCode() ?: 0)
-        result = 31 * result + (isShortlisted?.hashCode() ?: 0)
-        result = 31 * result + (heading?.hashCode() ?: 0)
+        var result: Int = heading?.hashCode() ?: 0
         result = 31 * result + (subHeading?.hashCode() ?: 0)
         result = 31 * result + (price?.hashCode() ?: 0)
-        result = 31 * result + (deposit?.hashCode() ?: 0)
         return result
     }
 }
