@@ -13,8 +13,8 @@ data class TopDealerItem(
 ) {
     /**
      * Equality rests on dealerId alone, so two items with the same id but different names or
-     * counts compare equal. hashCode is still the data-class one over all fields, so equal items
-     * can hash differently.
+     * counts compare equal. hashCode likewise rests on dealerId alone, so equal items hash
+     * alike.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is TopDealerItem) {
@@ -22,5 +22,9 @@ data class TopDealerItem(
         } else {
             false
         }
+    }
+
+    override fun hashCode(): Int {
+        return dealerId.hashCode()
     }
 }
