@@ -38,6 +38,7 @@ import com.valrilix.app.clickstream.model.FPSPerformanceData
 import com.valrilix.app.clickstream.model.PerformanceData
 import com.valrilix.app.clickstream.model.TrackingModel2
 import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.extensions.handleHostPause
 import com.valrilix.app.homepage_v2.BaseHomePageFragment
 import com.valrilix.app.homepage_v2.FeatureDiscoveryViewModel
 import com.valrilix.app.homepage_v2.HomePageActivity
@@ -192,9 +193,11 @@ class PlotsLandHpFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandle
 
     override fun onPause() {
         super.onPause()
+        reactInstanceManager.handleHostPause(requireActivity())
     }
 
     override fun onDestroyView() {
+        reactView.unmountReactApplication()
         super.onDestroyView()
     }
 
