@@ -108,6 +108,8 @@ class BrowseByItemAdapter(private val layoutType: Int, var selectedSection: Stri
                         }else{
                             itemView.findViewById<TextView>(ViewIds.tv_project_location).text = item.activeListingsLabel + " Listings in this city"
                         }
+                    } else {
+                        itemView.findViewById<TextView>(ViewIds.tv_project_location).visibility = View.GONE
                     }
 
                     if(item.minPrice != null){
@@ -121,6 +123,8 @@ class BrowseByItemAdapter(private val layoutType: Int, var selectedSection: Stri
                         }
                         itemView.findViewById<TextView>(ViewIds.tv_project_price).visibility = View.VISIBLE
                         itemView.findViewById<TextView>(ViewIds.tv_project_price).text =  minPrice
+                    } else {
+                        itemView.findViewById<TextView>(ViewIds.tv_project_price).visibility = View.GONE
                     }
 
                     // Tracking data holds the item params and the position at tap time. When a
