@@ -35,6 +35,9 @@ class CuratedServicesAdapter(private val spanCount:Int,private val sectionId:Str
 
     class CuratedServicesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+        private val defaultCardBackground = itemView.findViewById<NNCardView>(ViewIds.cardView)?.background
+        private val defaultImageScaleType = itemView.findViewById<NNImageView>(ViewIds.cardImage)?.scaleType
+
         /**
          * Texts, colour and image are set only for curated_service_item. Any other layout keeps
          * its inflated content and only gets the click listener.
@@ -51,14 +54,17 @@ class CuratedServicesAdapter(private val spanCount:Int,private val sectionId:Str
                 itemView.findViewById<TextView>(ViewIds.tvSubTitle).text = model.subText
                 itemView.findViewById<NNTextView>(ViewIds.ctaButton).text = model.ctaText
 
-                // A null colour leaves whatever colour a recycled view had before. parseColor
+                // A null colour restores the card's inflated background. parseColor
                 // throws IllegalArgumentException on an unparsable string, so a bad value crashes
                 // the bind.
                 if (model.backgroundColor != null) {
                     val color = Color.parseColor(model.backgroundColor);
                     itemView.findViewById<NNCardView>(ViewIds.cardView).setBackgroundColor(color)
+                } else {
+                    itemView.findViewById<NNCardView>(ViewIds.cardView).background = defaultCardBackground
                 }
 
+                defaultImageScaleType?.let { itemView.findViewById<NNImageView>(ViewIds.cardImage).scaleType = it }
                 if (model.service.isEqualTo("OWNER_ASSIST")) {
                     itemView.findViewById<NNImageView>(ViewIds.cardImage)
                         .setImageResource(R.drawable.ic_seller_assist)
@@ -67,8 +73,8 @@ class CuratedServicesAdapter(private val spanCount:Int,private val sectionId:Str
                         .setImageResource(R.drawable.ic_frame_2831)
 
                 } else {
-                    // CENTER is set only in this branch and never reset. A recycled view that
-                    // showed the default image keeps CENTER for the two named services too.
+                    // CENTER is set only in this branch. The inflated scale type is restored
+                    // before the branches, so the two named services use it.
                     itemView.findViewById<NNImageView>(ViewIds.cardImage).scaleType = ImageView.ScaleType.CENTER
                     itemView.findViewById<NNImageView>(ViewIds.cardImage)
                         .setImageResource(R.drawable.ic_group_1135)
