@@ -121,9 +121,8 @@ class FeaturedProjectViewHolder private constructor(
             // The tag must hold a Boolean here; it is set on every bind before this listener is
             // attached.
             val prevShortlisted = itemView.findViewById<ImageView>(ViewIds.shortlistIcon).tag as Boolean
-            // The event carries the state from bind time, not the toggled tag, so repeated taps
-            // without a rebind post the same value.
-            ProjectShortlistEvent(isShortlisted, item.projectModel).post()
+            // The event carries the current tag state, which is toggled after each tap.
+            ProjectShortlistEvent(prevShortlisted, item.projectModel).post()
             itemView.findViewById<ImageView>(ViewIds.shortlistIcon).tag = !prevShortlisted
         }
         itemView.findViewById<TextView>(ViewIds.tvCall).setOnClickListener {
