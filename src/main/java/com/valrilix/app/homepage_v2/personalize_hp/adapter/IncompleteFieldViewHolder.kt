@@ -30,14 +30,14 @@ class IncompleteFieldViewHolder private constructor(
     }
 
     private fun styleIcon(incompleteFieldItem: IncompleteFieldItem) {
-        // Starting null means an item without bgId leaves the icon's existing background
-        // untouched, which a recycled holder may still carry.
+        // Starting null means an item without bgId clears any background a recycled holder
+        // may still carry.
         var drawable: Drawable? = null
         // Reset on every bind so a recycled holder does not keep adjustViewBounds from a styled
         // item; only the two tinted cases turn it back on.
         itemView.findViewById<ImageView>(ViewIds.ivIcon).adjustViewBounds = false
         if (incompleteFieldItem.bgId != null) {
-            drawable = ContextCompat.getDrawable(itemView.context, R.drawable.shape_circle_grey_background)
+            drawable = ContextCompat.getDrawable(itemView.context, R.drawable.shape_circle_grey_background)?.mutate()
             // A "LESS_THAN_FOUR" bgId wins over the CTA text check; other bgId values get a tint
             // only when the CTA mentions "add photos", ignoring case.
             if (incompleteFieldItem.bgId == "LESS_THAN_FOUR") {
@@ -51,8 +51,8 @@ class IncompleteFieldViewHolder private constructor(
                 // untinted grey circle.
                 drawable = null
             }
-            itemView.findViewById<ImageView>(ViewIds.ivIcon).background = drawable
         }
+        itemView.findViewById<ImageView>(ViewIds.ivIcon).background = drawable
     }
 
     fun bind(incompleteFieldItem: IncompleteFieldItem) {
