@@ -274,8 +274,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
         items.clear()
         items.addAll(model.list)
         // A null rangeChange falls through to the elvis branch and redraws everything. A non-null
-        // rangeChange whose third is null sends no notification at all, even though items has
-        // already been replaced.
+        // rangeChange whose third is null also redraws everything.
         model.rangeChange?.run {
             when (third) {
                 ChangeType.INSERTED -> notifyItemRangeInserted(first, second)
@@ -288,9 +287,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
                     model.list
                 )
                 ChangeType.SET_CHANGE -> notifyDataSetChanged()
-                null -> {
-                    // Do Nothing
-                }
+                null -> notifyDataSetChanged()
             }
         } ?: kotlin.run {
             notifyDataSetChanged()
