@@ -224,9 +224,11 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                 // The highlighted line needs a non-empty highlightedPropTypeStr; otherwise the
                 // plain location set above stays.
                 if (!nnutils.isNullOrEmpty(commTypeStr) && !nnutils.isNullOrEmpty(model.highlightedPropTypeStr)) {
-                    // The result reads "<highlighted>,<non-highlighted> in <locality>", with the
+                    // The result reads "<highlighted>,<non-highlighted> in <locality>" (or
+                    // "<highlighted> in <locality>" without a non-highlighted part), with the
                     // highlighted part styled semibold in Ng500.
-                    val priceLoc =   "${model.highlightedPropTypeStr},${model.nonHighlightedPropTypeStr} in ${model.projLC}"
+                    val priceLoc = if (model.nonHighlightedPropTypeStr.isNullOrEmpty()) "${model.highlightedPropTypeStr} in ${model.projLC}"
+                        else "${model.highlightedPropTypeStr},${model.nonHighlightedPropTypeStr} in ${model.projLC}"
                     val builder = AppUtils.highlightText(  itemView.context,
                         SpannableString(priceLoc),priceLoc,model.highlightedPropTypeStr,
                         R.font.open_sans_semibold,R.color.Ng500)
@@ -304,12 +306,13 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                     itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier(PageSection("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}"))
 
                 }else{
-                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier(PageSection("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.UNSHORTLIST.sectionName}"))
+                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setImageResource(R.drawable.ic_xid_shortlist_active)
+                    itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setIdentifier(PageSection("${SectionType.RECOMMENDED_PROJECTS.sectionName}${SectionType.SHORTLIST.sectionName}"))
 
                 }
-                // The event carries the shortlist state read from AppState.configMap when this row
-                // was bound, while the tag flip below records the toggled state on the icon.
-                ProjectShortlistEvent(isShortListed, model).post()
+                // The event carries the shortlist state read from the icon's tag, while the tag
+                // flip below records the toggled state on the icon.
+                ProjectShortlistEvent(isShortlisted, model).post()
                 // Flipping the tag lets the next tap on the same icon read the toggled state
                 // without waiting for a rebind.
                 itemView.findViewById<NNImageView>(ViewIds.ivShortlist).tag = !isShortlisted
