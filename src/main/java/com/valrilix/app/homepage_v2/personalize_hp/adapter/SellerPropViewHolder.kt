@@ -90,12 +90,17 @@ class SellerPropViewHolder private constructor(
             itemView.findViewById<TextView>(ViewIds.tv_posting_completion_percent).text = "$it%"
             itemView.findViewById<ProgressBar>(ViewIds.progressBar).progress =
                 it.toInt()
+        } ?: run {
+            itemView.findViewById<TextView>(ViewIds.tv_posting_completion_percent).text = ""
+            itemView.findViewById<ProgressBar>(ViewIds.progressBar).progress = 0
         }
         itemView.findViewById<TextView>(ViewIds.tv_image_price).text =
             item.propPriceLabel.replace("Rs", "\u20B9")
 
         if (!item.propStatusTag.isNullOrEmpty())
             itemView.findViewById<TextView>(ViewIds.tv_image_status).text = item.propStatusTag
+        else
+            itemView.findViewById<TextView>(ViewIds.tv_image_status).text = ""
         // Reset on every bind because holders are recycled: the branches below hide
         // last_extend_txt, change the button text or make the container INVISIBLE, and those
         // changes would otherwise carry over to the next item.
