@@ -42,7 +42,7 @@ class BannerViewHolder(view: View) : HpBaseViewHolder(view) {
         }
         // Only the first banner's first detail is used; a missing entry gives a null URL that is
         // still posted.
-        val deepLinkUrl = (model as BannerUiModel).contentList?.get(0)?.bannerDetails?.get(0)?.landingUrl
+        val deepLinkUrl = (model as BannerUiModel).contentList?.firstOrNull()?.bannerDetails?.firstOrNull()?.landingUrl
        BannerClickEvent(deepLinkUrl).post()
 
     }
