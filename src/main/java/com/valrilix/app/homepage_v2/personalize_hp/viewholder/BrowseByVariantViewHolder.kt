@@ -47,6 +47,11 @@ class BrowseByVariantViewHolder(view: View) :
 
         // Reset so header fading starts from a fully visible state on every bind.
         scrollOffset = 0F
+        itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
+        itemView.findViewById<LinearLayout>(ViewIds.llHeader).apply {
+            translationX = 0f
+            translationY = 0f
+        }
 
         itemView.findViewById<ImageView>(ViewIds.ivIcon)
             .setImageResource(model.imageId)
