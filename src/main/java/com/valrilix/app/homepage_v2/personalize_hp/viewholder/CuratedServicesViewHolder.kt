@@ -75,8 +75,8 @@ class CuratedServicesViewHolder(view: View) : HpBaseViewHolder(view) {
             currentAdapter.widthMode = cardCount ?: 0
         }
 
-        // An observer is registered on every bind of this holder.
-        adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        // An observer is registered once, when the adapter is created.
+        if (currentAdapter == null) adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
             }
