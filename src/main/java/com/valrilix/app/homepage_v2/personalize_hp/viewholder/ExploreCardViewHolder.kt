@@ -63,7 +63,7 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
                 }
             }
             bindHeader(model)
-            // With no image, the previous drawable stays, so a recycled view can show an older
+            // With no image, the drawable is cleared, so a recycled view does not show an older
             // card's image.
             if (model.image != null) {
                 itemView.findViewById<ImageView>(ViewIds.image).setImageDrawable(
@@ -72,6 +72,8 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
                         model.image!!
                     )
                 )
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.image).setImageDrawable(null)
             }
             itemView.findViewById<NNRelativeLayout>(ViewIds.tuple).setOnClickListener {
                 handleCardClick(
