@@ -28,6 +28,9 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
 
     private var adapter: BannerAdapter? = null
 
+    private val defaultParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)
+        ?.let { ViewGroup.MarginLayoutParams(it) }
+
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool) {
         if (model !is BannerUiModel) {
             return
@@ -55,6 +58,18 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
             } else {
                 // The non-empty path must undo every GONE set by the empty path, because this
                 // holder may be recycled from an empty row.
+                if (itemView.visibility == View.GONE) {
+                    defaultParams?.let { d ->
+                        (itemView.layoutParams as RecyclerView.LayoutParams).apply {
+                            bottomMargin = d.bottomMargin
+                            width = d.width
+                            height = d.height
+                            itemView.layoutParams = this
+                        }
+                    }
+                    itemView.visibility = View.VISIBLE
+                }
+                itemView.findViewById<ConstraintLayout>(ViewIds.view).visibility = View.VISIBLE
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).visibility = View.VISIBLE
                 itemView.findViewById<View>(ViewIds.header).visibility = View.VISIBLE
                 itemView.findViewById<ShimmerFrameLayout>(ViewIds.shimmerView).visibility =
@@ -116,9 +131,8 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
          */
         class BannerItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             fun bind(model: Banner?, list: List<Banner>) {
-                // get(0) throws if bannerDetails is an empty list; a null model or null list gives
-                // null and the placeholder image.
-                val bannerDetails = model?.bannerDetails?.get(0)
+                // A null model, null list or empty list gives null and the placeholder image.
+                val bannerDetails = model?.bannerDetails?.firstOrNull()
                 if (bannerDetails?.backgroundUrl.isNullOrEmpty()) {
                     itemView.findViewById<ImageView>(ViewIds.ivPropType)
                         .setImageResource(R.drawable.ic_zeroimage)
@@ -132,12 +146,14 @@ class InlineBannerViewHolder private constructor(view: View) : HpBaseViewHolder(
                         false
                     )
                 }
-                // Items without a landing URL get no click listener; a recycled holder keeps any
-                // listener set earlier.
+                // Items without a landing URL get no click listener; any listener set earlier on
+                // a recycled holder is cleared.
                 if (bannerDetails?.landingUrl.isNullOrEmpty().not()) {
                     itemView.setOnClickListener {
                         onBannerClick(list, model, this@BannerItemViewHolder, bannerDetails, it)
                     }
+                } else {
+                    itemView.setOnClickListener(null)
                 }
             }
 
