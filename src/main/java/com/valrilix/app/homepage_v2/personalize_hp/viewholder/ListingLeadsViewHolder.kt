@@ -112,9 +112,11 @@ class ListingLeadsViewHolder private constructor(view: View) : HpBaseViewHolder(
         } else {
             val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val postedOn = listingData?.postedBy
-            // With no posted date the container keeps whatever visibility it had from an earlier
-            // bind.
-            if (postedOn.isNullOrEmpty()) return
+            // With no posted date the prompt is hidden.
+            if (postedOn.isNullOrEmpty()) {
+                outdatedListingContainer.visibility = View.GONE
+                return
+            }
             val date = inputFormat.parse(postedOn)
             val epochMilli = date?.time
             val currentDate = System.currentTimeMillis()
