@@ -26,6 +26,7 @@ import com.valrilix.app.utils.SpacingItemDecoration2
  */
 class LocalityViewHolder(view: View) : HpBaseViewHolder(view) {
     private var localityAdapter: LocalityListAdapter? = null
+    private var localityAdapterKey: List<Any?>? = null
 
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool) {
         if (model is LocalityUiModel) {
@@ -50,8 +51,10 @@ class LocalityViewHolder(view: View) : HpBaseViewHolder(view) {
                 model.shouldSendTracking = false
             }
             bindHeader(model)
-            // The adapter, layout manager and decoration are created once per holder. Adding the
+            // The layout manager and decoration are created once per holder, and the adapter again
+            // whenever the section changes. Adding the
             // decoration on each bind would stack the spacing.
+            val adapterKey = listOf<Any?>(model.id, model.recomType, model.selectedBaseCombination)
             if (localityAdapter == null) {
                 localityAdapter =
                     LocalityListAdapter(model.id, model.recomType.orEmpty(), model.selectedBaseCombination)
@@ -64,7 +67,12 @@ class LocalityViewHolder(view: View) : HpBaseViewHolder(view) {
                     )
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse)
                     .addItemDecoration(SpacingItemDecoration2(SPACING))
+            } else if (adapterKey != localityAdapterKey) {
+                localityAdapter =
+                    LocalityListAdapter(model.id, model.recomType.orEmpty(), model.selectedBaseCombination)
+                itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = localityAdapter
             }
+            localityAdapterKey = adapterKey
             localityAdapter?.submitList(model.localityItems)
             with(itemView.findViewById<NNTextView>(ViewIds.tvFooterTitle)) {
                 setIdentifier(SectionType.VIEW_ALL.sectionName)
