@@ -27,8 +27,8 @@ class OffersSectionViewHolder private constructor(view: View) : HpBaseViewHolder
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool) {
         // Models of any other type are ignored and leave the previous content in place.
         val offerSectionUiModel = model as? OffersSectionUiModel ?: return
-        // The flag is cleared at the end of this block, so tracking data, identifier and the
-        // spacing decoration are applied only once per model instance.
+        // The flag is cleared at the end of this block, so tracking data and identifier are
+        // applied only once per model instance.
         if (offerSectionUiModel.shouldSendTracking == true) {
             itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).scrollToPosition(0)
             val clickStreamSection = HomePageUtils.buildCampaignSection(
@@ -42,13 +42,14 @@ class OffersSectionViewHolder private constructor(view: View) : HpBaseViewHolder
                 setCustomData(mapOf("recommendation" to clickStreamSection))
             }
             (itemView as? TrackableView2)?.setIdentifier(offerSectionUiModel.trackingIdentifier)
-            // Decorations accumulate on each call, so this runs only under the one-shot flag; a
-            // new model reaching a reused holder adds another one.
-            itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).addItemDecoration(
-                SpacingItemDecoration2(
-                    4
+            // Decorations accumulate on each call, so one is added only while the list has none.
+            if (itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).itemDecorationCount == 0) {
+                itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).addItemDecoration(
+                    SpacingItemDecoration2(
+                        4
+                    )
                 )
-            )
+            }
             offerSectionUiModel.shouldSendTracking = false
         }
         // The top margin is reset on every bind, because recycled layout params may carry a margin
