@@ -57,8 +57,7 @@ class PersonalizedSectionViewHolder(view: View) : HpBaseViewHolder(view) {
                     )
                     (itemView as? TrackableView2)?.apply {
                         customData = mapOf(
-                            "recommendation" to recommendation, "algo_name" to model.searchResultProperties?.get(
-                                0
+                            "recommendation" to recommendation, "algo_name" to model.searchResultProperties?.firstOrNull(
                             )?.propertiesModel?.algoType
                         )
                     }
@@ -83,11 +82,15 @@ class PersonalizedSectionViewHolder(view: View) : HpBaseViewHolder(view) {
                         .addItemDecoration(SpaceItemDecoration(12, 10))
                 }
                 // A supplied layout manager is reassigned on each bind; when it is a
-                // WrapContentLinearLayoutManager a new scroll listener is also added each time.
+                // WrapContentLinearLayoutManager a new scroll listener also replaces the previous one.
                 layoutManager?.apply {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).layoutManager =
                         layoutManager
                     if (this is WrapContentLinearLayoutManager) {
+                        scrollListener?.let {
+                            itemView.findViewById<RecyclerView>(ViewIds.rvBrowse)
+                                .removeOnScrollListener(it)
+                        }
                         scrollListener = PropertyWidgetScrollListener(this, itemView.context)
                         itemView.findViewById<RecyclerView>(ViewIds.rvBrowse)
                             .addOnScrollListener(scrollListener!!)
