@@ -34,6 +34,7 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
      */
     private var layoutManager = WrapContentLinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
     private var endlessScrollListener : BaseComponent? = null
+    private var reiModel: REIPopularBuildersUIModel? = null
     override fun bind(model: HpBaseUiModel, viewPool: RecyclerView.RecycledViewPool?) {
         if (model !is PopularBuildersUiModel) {
             return
@@ -73,8 +74,8 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
                 model.shouldSendTracking = false
             }
 
-            // The listener is created once per holder and captures the model from that first call,
-            // so later load-more events post that model.
+            // The listener is created once per holder and posts the most recently bound model.
+            reiModel = model
             if(endlessScrollListener == null){
                 endlessScrollListener = object : BaseComponent(layoutManager,itemView.context){
                     override fun onScrollStart() {
@@ -82,7 +83,7 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
 
                     override fun onScrollEnd() {
                         // Reaching the end of the list asks for the next page through an event.
-                        LoadMorePayloadEvent(model).post()
+                        reiModel?.let { LoadMorePayloadEvent(it).post() }
                     }
 
                     override fun onLoadMore() {
@@ -91,14 +92,15 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
             }
 
             bindHeader(upModel)
-            // The endless adapter is taken from the model only once; later binds reuse it and only
-            // update its items.
-            if (endlessAdapter == null) {
+            // The endless adapter is taken from the model and attached again whenever the model's
+            // adapter changes; otherwise later binds reuse it and only update its items.
+            if (endlessAdapter == null || endlessAdapter !== model.endlessAdapter) {
                 endlessAdapter = model.endlessAdapter
                 endlessAdapter?.setListener(endlessScrollListener)
                 itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).adapter = endlessAdapter
                 itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).layoutManager = layoutManager
                 endlessScrollListener?.let {
+                    itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).removeOnScrollListener(it)
                     itemView.findViewById<RecyclerView>(ViewIds.popular_builders_recycler).addOnScrollListener(it)
                 }
 
