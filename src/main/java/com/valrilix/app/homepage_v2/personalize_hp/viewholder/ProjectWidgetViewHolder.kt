@@ -51,7 +51,7 @@ class ProjectWidgetViewHolder(view: View) : HpBaseViewHolder(view) {
             (itemView as? TrackableView2)?.setCustomData(
                 mapOf(
                     "recommendation" to projSectionData,
-                    "algo_name" to baseModel.searchResultProjects?.get(0)?.algoType
+                    "algo_name" to baseModel.searchResultProjects?.firstOrNull()?.algoType
                 )
             )
             (itemView as? TrackableView2)?.setIdentifier(baseModel.trackingIdentifier)
