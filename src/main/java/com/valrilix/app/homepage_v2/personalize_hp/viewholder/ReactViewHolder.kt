@@ -36,10 +36,9 @@ class ReactViewHolder private constructor(itemView: View) :
     override fun bind(uiModel: HpBaseUiModel, viewPool: RecyclerView.RecycledViewPool?) {
         if (uiModel !is HpReactUiModel) return
         when {
-            // Once launched, later binds with other models do nothing, so the root view keeps the
-            // first model's content.
+            // Once launched, later binds pass the new model's options to the root view.
             reactBound -> {
-                // already bound, nothing to do
+                reactRootView.setAppProperties(uiModel.launchOptions)
             }
             // reactBound is set even when launchOptions is null, so a model without options blocks
             // any later launch.
