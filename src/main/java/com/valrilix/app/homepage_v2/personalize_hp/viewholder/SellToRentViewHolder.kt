@@ -25,6 +25,7 @@ class SellToRentViewHolder private constructor(private val rootView: View) : HpB
 
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool?) {
         if (model !is PropertyInsightsUiModel) return
+        rootView.findViewById<RelativeLayout>(ViewIds.rl_cross_layout).visibility = View.VISIBLE
 
         //send tracking
         if (model.shouldSendTracking) {
