@@ -80,11 +80,12 @@ class TealBannerViewHolder(view: View) : HpBaseViewHolder(view) {
                 )
                 itemView.findViewById<TextView>(ViewIds.bottomTextCardDescription).text =
                     baseModel.bottomCardDescription
+            } else {
+                itemView.findViewById<LinearLayout>(ViewIds.bottomTextCard)?.visibility = View.GONE
             }
 
             // The adapter, layout manager, scroll listener and decoration are set up only once per
-            // holder. The bottom-sheet fields come from the first model bound, and later binds do
-            // not update them.
+            // holder. The bottom-sheet fields are set from the current model on every bind.
             if (adapter == null) {
                 adapter = TealItemAdapter()
                 val rvBrowse = itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).apply {
@@ -105,10 +106,10 @@ class TealBannerViewHolder(view: View) : HpBaseViewHolder(view) {
                                 llheader.alpha = 1f
                             }
                             val parallaxFactor = 14
-                            // The header drifts at 1/14 of the scroll offset. With x = 28 and
+                            // The header drifts at 1/14 of the scroll offset. With left = 28 and
                             // offset 168, newX is -10 and translationY is 5, so the header moves
                             // left and down.
-                            val newX = (llheader.x - scrollOffset) / parallaxFactor
+                            val newX = (llheader.left - scrollOffset) / parallaxFactor
                             llheader.translationX = newX
                             llheader.translationY = (-newX) / 2
                         }
@@ -116,15 +117,15 @@ class TealBannerViewHolder(view: View) : HpBaseViewHolder(view) {
                     addItemDecoration(SpacingItemDecoration2(8))
                     isNestedScrollingEnabled = true
                 }
-
-                adapter?.setTitle(baseModel.bottomSheetTitle)
-                adapter?.setSubtitle(baseModel.bottomSheetSubTitle)
-                adapter?.setItems(baseModel.bottomSheetContentList)
-                adapter?.setCaption(baseModel.imageUrl)
-                adapter?.setFooter(baseModel.footerText)
-                adapter?.setBadge(baseModel.bannerCaption)
-                adapter?.setLink("HP")
             }
+
+            adapter?.setTitle(baseModel.bottomSheetTitle)
+            adapter?.setSubtitle(baseModel.bottomSheetSubTitle)
+            adapter?.setItems(baseModel.bottomSheetContentList)
+            adapter?.setCaption(baseModel.imageUrl)
+            adapter?.setFooter(baseModel.footerText)
+            adapter?.setBadge(baseModel.bannerCaption)
+            adapter?.setLink("HP")
 
             // The adapter is attached on every bind because the same adapter instance is reused
             // across models.
