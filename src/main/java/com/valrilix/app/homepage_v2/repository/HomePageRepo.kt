@@ -136,7 +136,7 @@ class HomePageRepo(
             "&latitude=$latitude&longitude=$longitude"
         } else {
             if (city != null) {
-                "&city=$city"
+                "&city=" + AppUtils2.utils.encodeValue(city)
             } else {
                 ""
             }
@@ -203,7 +203,7 @@ class HomePageRepo(
             "&latitude=$latitude&longitude=$longitude"
         } else {
             if (city != null) {
-                "&city=$city"
+                "&city=" + AppUtils2.utils.encodeValue(city)
             } else {
                 ""
             }
