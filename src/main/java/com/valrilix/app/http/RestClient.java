@@ -195,7 +195,7 @@ public class RestClient {
 			System.out.println("POST Response Code :: " + responseCode);
 			statusCode = responseCode;
 			Logger2.logInfo("RestClient",
-					"URL : " + url + "post params are " + postParams
+					"URL : " + url + "post params are " + AppUtils.hashString(postParams)
 							+ ", response code: " + statusCode
 							+ " difference  is " + difference);
 			Logger2.logInfo("RestClient", "\n\nPOST PARAMS: "+AppUtils.hashString(postParams));
