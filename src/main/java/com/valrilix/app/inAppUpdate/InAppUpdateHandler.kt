@@ -16,7 +16,7 @@ import com.valrilix.app.utils.AppUtils
 
 /**
  * Manager and listener live in the companion, so they are shared by every instance. Each new
- * handler overwrites both, and unregisterUpdateListener only detaches the latest listener.
+ * handler first detaches the previous listener, then overwrites both.
  */
 class InAppUpdateHandler(context: Context?, updateListener: InstallStateUpdatedListener?) {
     companion object {
@@ -105,6 +105,7 @@ class InAppUpdateHandler(context: Context?, updateListener: InstallStateUpdatedL
             try {
                 // Only IllegalArgumentException is caught here. Any other failure from create or
                 // register propagates to the constructor caller.
+                unregisterUpdateListener()
                 appUpdateManager = AppUpdateManagerFactory.create(appContext!!)
                 installStateListener = updateListener
                 // The listener is registered before the info is fetched, so install state changes
