@@ -1,5 +1,6 @@
 package com.valrilix.app.location.adapter
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -9,7 +10,7 @@ import java.util.Observable
 
 /**
  * One LocationLandmarkPagerFragment page per landmark kind, titled with the kind's label. Each
- * page it creates observes the adapter, so reset() makes every page reload its place details.
+ * live page observes the adapter, so reset() makes every page reload its place details.
  */
 class LandmarkPagerAdapter(
     fragmentManager: FragmentManager,
@@ -29,11 +30,22 @@ class LandmarkPagerAdapter(
         return page
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? LocationLandmarkPagerFragment)?.let { pages.addObserver(it) }
+        return item
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        (obj as? LocationLandmarkPagerFragment)?.let { pages.deleteObserver(it) }
+        super.destroyItem(container, position, obj)
+    }
+
     override fun getCount(): Int = landmarkDetails.size
 
     override fun getPageTitle(position: Int): CharSequence = landmarkDetails[position].label
 
-    /** Asks every page made so far to reload the distances and times of its landmarks. */
+    /** Asks every live page to reload the distances and times of its landmarks. */
     fun reset() {
         pages.notifyPages()
     }
