@@ -51,6 +51,9 @@ class ProjectAdapter(private val context: Context?) :
         val logoUrl = project.projLogo
         if (context != null && holder.logoView != null && !logoUrl.isNullOrEmpty()) {
             Glide.with(context).load(logoUrl).into(holder.logoView)
+        } else if (holder.logoView != null) {
+            if (context != null) Glide.with(context).clear(holder.logoView)
+            holder.logoView.setImageDrawable(null)
         }
         holder.callView?.setOnClickListener {
             EventBus.getInstance().post(ProjectSelectedEvent(project, NearbyType.NEARBY_PROJECTS.value))
