@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe
  * clicks and call clicks received over the EventBus.
  */
 class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : BaseMvpFragment() {
+    constructor() : this(null)
     private var rootView: View? = null
     private var activity: FragmentActivity? = null
     private var progressWheel: ValriLixProgressWheel? = null
@@ -70,9 +71,10 @@ class NearByProjectsFragment(private var callback: NearbyProjectsCallback?) : Ba
             adapter!!.setMList(projects?.searchResultProjects)
             projectList?.adapter = adapter
             val itemDivider = context?.resources?.getDrawable(R.drawable.item_divider)
-            // A new divider is added each time projects are rendered, so repeated emissions stack
+            // The divider is added only once per list, so repeated emissions do not stack
             // the decorations.
-            itemDivider?.let { SectionDividerDecoration(it) }?.let { projectList?.addItemDecoration(it) }
+            itemDivider?.takeIf { projectList?.itemDecorationCount == 0 }
+                ?.let { SectionDividerDecoration(it) }?.let { projectList?.addItemDecoration(it) }
             projectList?.setHasFixedSize(true)
         }
     }
