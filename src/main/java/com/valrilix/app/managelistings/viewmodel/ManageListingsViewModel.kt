@@ -7,6 +7,7 @@ import com.valrilix.app.base.BaseViewModel2
 import com.valrilix.app.extensions.parseRows
 import com.valrilix.app.interfaces.SrpListingListener
 import com.valrilix.app.managelistings.usecases.GetAllManageListingsUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ManageListingsViewModel(
@@ -36,8 +37,8 @@ class ManageListingsViewModel(
 
         viewModelScope.launch {
 
-            // runCatching also catches CancellationException, so a cancelled scope can report
-            // onSrpDetailError with the cancellation wrapped in a VolleyError.
+            // runCatching also catches CancellationException; it is rethrown so a cancelled
+            // scope stops without reporting onSrpDetailError.
             runCatching {
                 useCase.getManageListingsInSrpDetail(
                     pageNoToFetch = pageNoToFetch,
@@ -54,6 +55,7 @@ class ManageListingsViewModel(
                     if (showCarousel) srpListingListener.onSrpRefresh()
                 }
             }.onFailure { reason ->
+                if (reason is CancellationException) throw reason
                 srpListingListener.onSrpDetailError(
                     listingId, VolleyError(reason)
                 )
