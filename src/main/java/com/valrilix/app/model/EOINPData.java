@@ -181,7 +181,7 @@ public class EOINPData extends EOIData {
                     }
                 }
             }
-        } else if (this.selectedAdvertiser != null) {
+        } else if (!AppUtils.isEmptyList(this.selectedAdvertiser)) {
             if (!AppUtils.isEmpty(((EOIAdvertiserInfo) this.selectedAdvertiser.get(0)).getProfileId())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
