@@ -1476,7 +1476,7 @@ public class ListingDetailsModel implements Serializable {
      * This inner class holds one image entry. The big, medium and small keys carry separate
      * strings per size, and any one of them may be null on its own.
      */
-    public class FetchedImages {
+    public class FetchedImages implements Serializable {
         @SerializedName("title")
         String title;
         @SerializedName("big")
@@ -1735,7 +1735,7 @@ public class ListingDetailsModel implements Serializable {
      * are independent, and this class does not check that the selected entries appear in the full
      * list.
      */
-    public class AmenitiesFetched {
+    public class AmenitiesFetched implements Serializable {
         @SerializedName("selectedConfigId")
         ArrayList<String> selectedAmenities;
 
