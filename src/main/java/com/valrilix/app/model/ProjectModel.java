@@ -395,9 +395,10 @@ public class ProjectModel extends ListItem implements Serializable, ProModel, Cl
         projectSummary = detail.getProjectSummary();
         String price = detail.getPrice();
         if (price != null && !price.isEmpty()) {
-            // Every hyphen becomes "to", e.g. "45 L-1.2 Cr" becomes "45 Lto1.2 Cr". A hyphen
-            // inside a value is replaced too. An empty or null price leaves priceDisp null.
-            priceDisp = price.replace("-", "to");
+            // Every hyphen and the spaces around it become " to ", e.g. "45 L-1.2 Cr" becomes
+            // "45 L to 1.2 Cr". A hyphen inside a value is replaced too. An empty or null price
+            // leaves priceDisp null.
+            priceDisp = price.replaceAll("\\s*-\\s*", " to ");
         }
         // The detail flag says whether to hide the price, while this field says whether to show
         // it, so the value is inverted. Boolean.valueOf gives false for null or any text other
