@@ -437,7 +437,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
      * see "n".
      */
     public String getPropNumPhotos() {
-        if (property_num_photos.equals("0")) {
+        if ("0".equals(property_num_photos)) {
             property_num_photos = "n";
         }
         return property_num_photos;
@@ -447,7 +447,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
      * The literal text "null", in any case, becomes "n", matching how a zero photo count is shown.
      */
     public String getPropNumVideos() {
-        if (property_num_videos.equalsIgnoreCase("null")) {
+        if ("null".equalsIgnoreCase(property_num_videos)) {
             property_num_videos = "n";
         }
         return property_num_videos;
@@ -1214,7 +1214,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
     }
 
     public boolean isNewProject() {
-        return !new_project.equalsIgnoreCase("0");
+        return new_project != null && !new_project.equalsIgnoreCase("0");
     }
 
     public boolean isPostedOnColored() {
@@ -1222,7 +1222,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
     }
 
     public boolean isPropPlatinum() {
-        if (listingType.equals("P")) {
+        if ("P".equals(listingType)) {
             return true;
         } else {
             return false;
