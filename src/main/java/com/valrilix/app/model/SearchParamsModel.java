@@ -1341,12 +1341,11 @@ public class SearchParamsModel extends ApiBaseResponse {
     Map<String, String> serverSearchParamsMap;
 
     /**
-     * Sends only the first city id, or "" when the list is null. An empty, non-null list throws on
-     * get(0).
+     * Sends only the first city id, or "" when the list is null or empty.
      */
     public void setCityParams() {
         String cityParam = "";
-        if (getCityIds() != null) {
+        if (!AppUtils2.isEmptyList(getCityIds())) {
             cityParam = getCityIds().get(0);
         }
         serverSearchParamsMap.put("cityId", cityParam);
