@@ -392,6 +392,7 @@ public class SearchRequest implements Serializable {
         if (filters == null) {
             return;
         }
+        List<String> keysSet = new ArrayList<>();
         for (BaseFilterUI filter : filters) {
             String name = filter.getFilterName();
             if (forFacets && ("LOCALITIES".equals(name) || "SOCITIES".equals(name))) {
@@ -417,7 +418,13 @@ public class SearchRequest implements Serializable {
                 key = name.toLowerCase(Locale.ROOT);
             }
             if (key != null) {
+                if (TextUtils.isEmpty(value) && keysSet.contains(key)) {
+                    continue;
+                }
                 put(key, value);
+                if (!TextUtils.isEmpty(value)) {
+                    keysSet.add(key);
+                }
             }
         }
     }
