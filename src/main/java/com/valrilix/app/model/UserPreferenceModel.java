@@ -17,6 +17,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds one saved search preference. Fields with SerializedName double as query parameters in the
@@ -296,19 +297,24 @@ public class UserPreferenceModel implements Serializable,Cloneable {
 
     /**
      * Two preferences are equal when res_com, Mode and city match. A null in any of these fields
-     * on the other object causes an exception, which is caught, and the method returns false.
+     * matches only a null in the same field of the other object.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         try {
             if(obj instanceof UserPreferenceModel) {
                 UserPreferenceModel newObj = (UserPreferenceModel) obj;
-                return newObj.resCom.equals(resCom) && newObj.preference.equals(preference) && newObj.city.equals(city);
+                return Objects.equals(newObj.resCom, resCom) && Objects.equals(newObj.preference, preference) && Objects.equals(newObj.city, city);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(resCom, preference, city);
     }
 
     @Override
