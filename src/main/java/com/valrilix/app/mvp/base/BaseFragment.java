@@ -92,6 +92,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends BaseMvpFrag
     }
 
     public void hideProgressView() {
+        super.hideProgressView();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
