@@ -397,7 +397,7 @@ public class NotificationIntents {
         }
          // pageType stays "" when page data is missing, so that case falls into the payload branch
          // rather than failing.
-         if (pageType.equalsIgnoreCase("PARAM")) {
+         if ("PARAM".equalsIgnoreCase(pageType)) {
             rest_url = pageValue;
             AppConstants.EMPTY_TEXT_A = "R";
             if (rest_url.contains("Mode=S")) {
@@ -845,9 +845,9 @@ public class NotificationIntents {
                         intent = buildSplashIntent(context, notificationModel, notificationDataModel);
                 }
                 if (showAsPendingIntent) {
-                    // The request code is random in 0..999, so two notifications can collide. With
-                    // no update flag, the first matching PendingIntent is reused as it is.
-                    PendingIntent pIntent = PendingIntent.getActivity(context, new Random().nextInt(1000), intent,
+                    // The request code is drawn from the full int range, so two notifications rarely
+                    // share a code and each PendingIntent keeps its own extras.
+                    PendingIntent pIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent,
                             PendingIntent.FLAG_IMMUTABLE);
                     dispatchNotification(context, notificationModel, notificationDataModel, pIntent, intent);
                 } else
