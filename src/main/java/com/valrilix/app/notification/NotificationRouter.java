@@ -422,8 +422,10 @@ public class NotificationRouter {
                     intent.putExtra(AppConstants.RECOMMENDATION_TITLE_KEY, recomLandingValue.getTitle_text());
                     intent.putExtra(AppConstants.RECOMMENDATION_YSF_LIST_KEY, recomLandingValue.getCriteriaList());
                     intent.putExtra("RECOM_TYPE", recomLandingValue.getRecomType());
-                    intent.putExtra("REFERRER_SECTION", recomLandingValue.getCsReferrerSection());
                     addNotificationExtras(intent, notificationModel);
+                    if (!AppUtils2.isNullOrEmpty(recomLandingValue.getCsReferrerSection())) {
+                        intent.putExtra("REFERRER_SECTION", recomLandingValue.getCsReferrerSection());
+                    }
                     return intent;
                 }
             }
@@ -447,7 +449,6 @@ public class NotificationRouter {
                 intent.putExtra(AppConstants.RECOMMENDATION_TITLE_KEY, recomLandingValue.getTitle_text());
                 intent.putExtra(AppConstants.RECOMMENDATION_YSF_LIST_KEY, recomLandingValue.getCriteriaList());
                 intent.putExtra("RECOM_TYPE", recomLandingValue.getRecomType());
-                intent.putExtra("REFERRER_SECTION", recomLandingValue.getCsReferrerSection());
                 // This flag is turned off again by startActivityWithReferrer when the route comes
                 // from the notification centre.
                 intent.putExtra("FROM_RECOM_NOTIFICATION", true);
@@ -460,6 +461,9 @@ public class NotificationRouter {
                     intent.putExtra("YSF_CITY", ysfCity);
                 }
                 addNotificationExtras(intent, notificationModel);
+                if (!AppUtils2.isNullOrEmpty(recomLandingValue.getCsReferrerSection())) {
+                    intent.putExtra("REFERRER_SECTION", recomLandingValue.getCsReferrerSection());
+                }
                 return intent;
             }
         }
@@ -878,10 +882,10 @@ public class NotificationRouter {
             }
 
             if(isSystemTray) {
-                // The request code is drawn from 0 to 999, so two notifications can get the same
-                // code. PendingIntent then treats them as the same and may reuse the earlier
-                // extras. FLAG_IMMUTABLE stops the receiver from changing the intent.
-                int randomId = new Random().nextInt(1000);
+                // The request code is drawn from the full int range, so two notifications rarely
+                // share a code and PendingIntent keeps their extras apart. FLAG_IMMUTABLE stops
+                // the receiver from changing the intent.
+                int randomId = new Random().nextInt();
                 PendingIntent contentIntent = PendingIntent.getActivity(context,
                         randomId, intent, PendingIntent.FLAG_IMMUTABLE);
                 showNotification(context, notificationModel, contentIntent, intent);
