@@ -473,9 +473,9 @@ public class PullCampaignNotifier {
     private static void scheduleTask(Context context, PullCampaignData pullCampaignData) {
         if (pullCampaignData == null) { return; }
 
-        // Scheduling happens only on Wi-Fi. Otherwise nothing is scheduled, and a previously
-        // scheduled task with the same tag stays as it was.
-        if (AppUtils.isWifiConnected()) {
+        // Scheduling happens on any network. If scheduling fails, the failure is only logged, and
+        // a previously scheduled task with the same tag stays as it was.
+        try {
             long nextDelay = getNextDelaySeconds(context, pullCampaignData);
             // A zero or negative delay (already overdue) or -1 schedules nothing.
             if (nextDelay > 0) {
@@ -492,7 +492,7 @@ public class PullCampaignNotifier {
                         .build();
                 GcmNetworkManager.getInstance(context).schedule(task);
             }
-        } else {
+        } catch (final Exception e) {
             if(pullCampaignData.getNotificationType() != null) {
                 AppUtils2.logDebug("GCMNetworkManager failed to schedule task: " + pullCampaignData.getNotificationType().tag() + ". Play services not available"+AppUtils.getAppInfo(context).toString());
             }else{
