@@ -73,7 +73,7 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null list binds nothing. The casts below assume each holder type came from the view
         // type of the item at that position.
-        val item = items?.get(position) ?: return
+        val item = items?.getOrNull(position) ?: return
 
         when (holder) {
             is BaseItemViewHolder -> holder.bind(item)
@@ -83,11 +83,11 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun getItemCount(): Int = items?.size ?: 0
+    override fun getItemCount(): Int = (items?.size ?: 0) + if (isLoadingState()) 1 else 0
 
     /**
-     * While isLoadingState holds, the last row reports TYPE_NETWORK_STATE in place of its item's
-     * own type. getItemCount still counts only items.
+     * While isLoadingState holds, the last row reports TYPE_NETWORK_STATE. getItemCount counts
+     * that extra row after the items.
      */
     override fun getItemViewType(position: Int): Int {
         return if (isLoadingState() && position == itemCount - 1) {
@@ -359,18 +359,18 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The loading-row flag is taken before and after the change so the right insert, remove or
-     * change can be sent. The notify is posted, so it runs after the current layout pass, and it
-     * never runs before the adapter is attached.
+     * change can be sent. The change and its notify are posted together, so the row count changes
+     * with the notify, after the current layout pass, and never before the adapter is attached.
      */
     fun setNetworkState(state: NetworkState?) {
-        val prevState: NetworkState? = networkState
-        val previousExtraRow: Boolean =
-            this.isLoadingState()
-        networkState = state
-        extras["NETWORK_STATE"] = state
-        val hasExtraRow: Boolean =
-            this.isLoadingState()
         recyclerView?.post {
+            val prevState: NetworkState? = networkState
+            val previousExtraRow: Boolean =
+                this.isLoadingState()
+            networkState = state
+            extras["NETWORK_STATE"] = state
+            val hasExtraRow: Boolean =
+                this.isLoadingState()
             applyNetworkStateChange(
                 previousExtraRow, hasExtraRow, this@LandingPageAdapter, prevState, state
             )
@@ -408,13 +408,13 @@ class LandingPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             prevState: NetworkState?,
             state: NetworkState?
         ) {
-            // When the row appears or disappears, itemCount is its index. When it stays, the last
-            // row is refreshed, but only if the state itself changed.
+            // When the row appears or disappears, its index is the number of items. When it stays,
+            // the last row is refreshed, but only if the state itself changed.
             if (previousExtraRow != hasExtraRow) {
                 if (previousExtraRow) {
                     adapter.notifyItemRemoved(adapter.itemCount)
                 } else {
-                    adapter.notifyItemInserted(adapter.itemCount)
+                    adapter.notifyItemInserted(adapter.itemCount - 1)
                 }
             } else if (hasExtraRow && prevState != state) {
                 adapter.notifyItemChanged(adapter.itemCount - 1)
