@@ -310,7 +310,7 @@ class LandingPageBuilder {
         if (null != overrideSubtitle) {
             recomSubTitle = overrideSubtitle.replace("<RESULT_COUNT>", totalCount.toString(), false)
         }
-        if (null == projectList && null != this.projectList) {
+        if (null == projectList && null != otherProjectList) {
             recomTitle = if (otherTitle != null) {
                 if ("0" == totalCount) {
                     "Recommended Projects"
@@ -843,7 +843,7 @@ class LandingPageBuilder {
 
                         val tracker = SrpQuickFilterBuilder()
 
-                        propertyState.otherProperty?.forEach {
+                        otherPropertiesList?.forEach {
 
                            val item = PropertyItemUiModel(
                                it,
