@@ -129,7 +129,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
         val title = extras.getString(AppConstants.RECOMMENDATION_TITLE_KEY)
         val subtitle = extras.getString(AppConstants.RECOMMENDATION_SUBTITLE_KEY)
         val projIds = extras.getString(AppConstants.RECOMMENDATION_SPID_KEY)
-        val fromNotification = extras.getString(AppConstants.RECOMMENDATION_SPID_KEY)
+        val fromNotification = extras.getString("FROM_NOTIFICATION_KEY")
         applyTrackingFromBundle(extras)
         projRecomData = ProjRecomData(projIds, fromNotification).apply {
             this.title = title
