@@ -166,11 +166,11 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
                         // A REDIRECTION CTA opens the project like a tuple tap, while any other
                         // action goes to the EOI listener as a contact request.
                         if (model.cta !=null && model.cta.getAction().equals("REDIRECTION")){
-                            ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.VIEW_DETAIL");
+                            if (context instanceof SearchResultActivityRevampNp) ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.VIEW_DETAIL");
                             onItemClick(view, model, adapterPos);
                         }else{
                             if (eoiClickListener != null){
-                                ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.CONTACT");
+                                if (context instanceof SearchResultActivityRevampNp) ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.CONTACT");
                                 eoiClickListener.onCtaClick(model,adapterPos,"");
                             }
                         }
@@ -178,7 +178,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
 
                     case R.id.brochure_btn:
                         if (eoiClickListener != null){
-                            ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.DOWNLOAD_BROCHURE");
+                            if (context instanceof SearchResultActivityRevampNp) ((SearchResultActivityRevampNp) context).trackTupleAction(adapterPos,model.getProjId(),"TUPLE.DOWNLOAD_BROCHURE");
                             eoiClickListener.onBrochureClick(model,adapterPos,"");
                         }
                         break;
@@ -413,8 +413,9 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
         }
 
         String name = model.projName;
-        // Name and address are only written when present.
+        // Name and address are cleared when absent.
         if (name != null && !name.equals("")) projectViewHolder.projectName.setText(model.projName.trim());
+        else projectViewHolder.projectName.setText("");
 
         ProjectModel.RERAInfoSRP rera_info = model.getReraInfo();
 
@@ -436,11 +437,14 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
 
         if (!AppUtils2.isBlank(model.projLC)){
             projectViewHolder.projectAddress.setText(model.projLC);
+        } else {
+            projectViewHolder.projectAddress.setText("");
         }
 
         if (!AppUtils2.isBlank(model.dateLabel)){
             // The leading space separates the label from text or an icon placed before it in the
             // layout.
+            projectViewHolder.possessionText.setVisibility(View.VISIBLE);
             projectViewHolder.possessionText.setText(" "+model.dateLabel);
         } else {
             ((ProjectViewHolder) holder).possessionText.setVisibility(View.GONE);
