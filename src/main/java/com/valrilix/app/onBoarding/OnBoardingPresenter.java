@@ -210,9 +210,9 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
                 if (s != null) {
                     project = s.getProject();
                 }
-                // The duplicate check runs against the raw name, but the list holds encoded
-                // values, so a name that changes when encoded can be added more than once.
-                if (!AppUtils2.isNullOrEmpty(project) && !buildingIds.contains(project)) {
+                // The duplicate check runs against the encoded name, matching the encoded values
+                // the list holds.
+                if (!AppUtils2.isNullOrEmpty(project) && !buildingIds.contains(AppUtils.urlEncode(project))) {
                     buildingIds.add(AppUtils.urlEncode(project));
                 }
             }
