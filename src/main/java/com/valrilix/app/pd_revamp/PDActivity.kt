@@ -55,7 +55,11 @@ open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
             }
             root.addView(bar)
         }
-        container = FrameLayout(this).apply { id = View.generateViewId() }
+        // The container keeps its id across recreation, so restored fragments find it again.
+        container = FrameLayout(this).apply {
+            id = savedInstanceState?.getInt("pd_container_id", View.NO_ID)?.takeIf { it != View.NO_ID }
+                ?: View.generateViewId()
+        }
         root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
         setupToolbar(true)
@@ -107,5 +111,10 @@ open class PDActivity : BaseActivity(), ErrorFragment.ErrorListener {
 
     override fun onRetry(errorType: ErrorFragment.ErrorType?) {
         fetchProperty()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pd_container_id", container.id)
     }
 }
