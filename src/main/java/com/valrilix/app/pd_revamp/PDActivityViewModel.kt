@@ -59,7 +59,7 @@ class PDActivityViewModel(application: Application) : BaseViewModel2(application
         var appRatingPosition = 0
         val isResidential = apiBaseResponse.data?.results?.get(0)?.basicDetails?.resCom?.let {
             matchesCode(it, "R")
-        }!!
+        } ?: false
 
 
         val disclaimerTitle = if (isResidential) {
@@ -170,12 +170,12 @@ class PDActivityViewModel(application: Application) : BaseViewModel2(application
     fun setData(data: Data?) {
         data?.apply {
             val pdResponseModel = PDResponseModel(this)
+            // resCom is set before both insertions, so the pre-lease check sees the current
+            // value.
+            resCom = this.results?.get(0)?.basicDetails?.resCom
             addPreleaseRecomIfRequired(pdResponseModel)
             addAppRatingWidgetIfRequired(pdResponseModel)
             pdData.value = pdResponseModel
-            // resCom is set only after both insertions, so the pre-lease check above still sees
-            // the previous value.
-            resCom = this.results?.get(0)?.basicDetails?.resCom
         }
 
     }
