@@ -110,7 +110,7 @@ class EmiCalculatorActivity : BaseActivity() {
                     // display gives 540f.
                     maxWidth(size.x / 2f)
                     backgroundColor(ContextCompat.getColor(this@EmiCalculatorActivity, R.color.Ng700))
-                    textColor(ContextCompat.getColor(this@EmiCalculatorActivity, R.color.Ng700))
+                    textColor(ContextCompat.getColor(this@EmiCalculatorActivity, android.R.color.white))
                     shadow(false)
                     cornerRadius(10f)
                 }.build()
