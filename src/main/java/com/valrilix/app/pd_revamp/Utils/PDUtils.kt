@@ -331,7 +331,7 @@ class PDUtils {
 
                     name == PdSectionName.CSL_RES_REGISTRY_TRANSACTION.sectionName -> return PdSectionName.CSL_RES_REGISTRY_TRANSACTION
                     name == PdSectionName.APP_RATING_WIDGET.sectionName -> return PdSectionName.APP_RATING_WIDGET
-                    else -> PdSectionName.SUMMARY_LAYER
+                    else -> return PdSectionName.SUMMARY_LAYER
                 }
 
             }
