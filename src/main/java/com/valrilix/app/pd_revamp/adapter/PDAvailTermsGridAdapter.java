@@ -62,10 +62,12 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         PDUiAvailabilityTermsTuple tuple;
-        // Views are filled only when freshly inflated; a recycled view is returned as is and keeps
-        // the earlier row's content.
+        // A view is inflated only when none is recycled; either way it is filled for this row.
         if (view == null) {
-            View inflate = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_avail_terms_grid_item, viewGroup, false);
+            view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_avail_terms_grid_item, viewGroup, false);
+        }
+        if (view != null) {
+            View inflate = view;
             TextView textView = (TextView) inflate.findViewById(R.id.heading);
             TextView textView2 = (TextView) inflate.findViewById(R.id.subHeading);
             TextView textView3 = (TextView) inflate.findViewById(R.id.item_subText);
@@ -80,11 +82,12 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
             textView.setText(tuple != null ? tuple.getTitle() : null);
             textView2.setText(tuple != null ? tuple.getText1() : null);
             CharSequence metaText = tuple != null ? tuple.getMetaText() : null;
-            // Meta text and sub text are shown only when non-empty, so the layout must hide them
-            // by default.
+            // Meta text and sub text are shown only when non-empty, and hidden otherwise.
             if (metaText != null && metaText.length() != 0) {
                 textView4.setText(tuple != null ? tuple.getMetaText() : null);
                 ViewExtensions.show(textView4);
+            } else {
+                textView4.setVisibility(View.GONE);
             }
 
             // Only plot or land terms show the info icon, which posts a bottom sheet of approving
@@ -107,6 +110,8 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
 
                     new PDApprovedAuthorityBottomSheet(list1).post();
                 });
+            } else {
+                imageView.setVisibility(View.GONE);
             }
 
             String str = tuple != null ? tuple.getSubText() : null;
@@ -114,6 +119,8 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
             if ((str == null || str.length() == 0 ? 1 : 0) == 0) {
                 textView3.setText(tuple != null ? tuple.getSubText() : null);
                 ViewExtensions.show(textView3);
+            } else {
+                textView3.setVisibility(View.GONE);
             }
             return inflate;
         }
