@@ -58,10 +58,12 @@ public final class PDFacilityGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate = view;
         if(view==null){
             Object context = viewGroup != null ? viewGroup.getContext() : null;
             // A null parent gives a null context to LayoutInflater.from, which throws.
-            View inflate = LayoutInflater.from((Context) context).inflate(R.layout.pd_facility_grid_item, viewGroup, false);
+            inflate = LayoutInflater.from((Context) context).inflate(R.layout.pd_facility_grid_item, viewGroup, false);
+        }
             ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
             TextView textView = (TextView) inflate.findViewById(R.id.description);
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_facility);
@@ -86,13 +88,14 @@ public final class PDFacilityGridAdapter extends BaseAdapter {
                             ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
                             imageView.setColorFilter(colorMatrixColorFilter);
                         }
+                    } else {
+                        linearLayout.setAlpha(1.0f);
+                        imageView.clearColorFilter();
                     }
                     textView.setText(tuple.getText());
                 }
             }
-            // Only new views are filled; a recycled view returns unchanged.
+            // New and recycled views are both filled for this position.
             return inflate;
-        }
-        return view;
     }
 }
