@@ -21,8 +21,8 @@ import com.valrilix.app.pd_revamp.model.UiModel.PDUiFacilitiesTuple;
 import java.util.List;
 
 /**
- * RecyclerView version of the facility grid; dimming and greyscale are applied but never cleared,
- * so a recycled holder can keep them.
+ * RecyclerView version of the facility grid; dimming and greyscale are applied to unselected items
+ * and cleared for the others.
  */
 @StabilityInferred(parameters = 0)
 public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilityGridAdapters.PDFacilityGridViewHolder> {
@@ -85,7 +85,7 @@ public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilit
                 ((ImageView) (v.findViewById(ViewIds.image))).setImageResource(R.drawable.xid_dot_icon_refine);
             }
 
-            // Only an explicit false dims the item; null or true leaves the earlier state as is.
+            // Only an explicit false dims the item; null or true shows it undimmed and in colour.
             if (item.getSelected() != null && !item.getSelected()) {
                 ((LinearLayout) (v.findViewById(ViewIds.ll_facility))).setAlpha(0.5f);
                 if (PDFacilityGridAdapters.this.getMContext() != null) {
@@ -96,6 +96,9 @@ public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilit
                     final ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
                     ((ImageView) (v.findViewById(ViewIds.image))).setColorFilter(filter);
                 }
+            } else {
+                ((LinearLayout) (v.findViewById(ViewIds.ll_facility))).setAlpha(1f);
+                ((ImageView) (v.findViewById(ViewIds.image))).clearColorFilter();
             }
             ((TextView) (v.findViewById(ViewIds.description))).setText(item.getText());
         }
