@@ -43,13 +43,14 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
     }
 
     /**
-     * Cells are filled only when a new view is inflated. A recycled view1 is returned unchanged.
+     * A new view is inflated only when none is recycled. Every cell is filled for its position.
      */
     override fun getView(i: Int, view1: View?, group: ViewGroup?): View? {
         var view = view1
         if (view == null) {
             view = LayoutInflater.from(group?.context).inflate(R.layout.pd_summary_prop_details_item, group, false)
-            val title = view.findViewById<NNTextView>(R.id.title)
+        }
+            val title = view!!.findViewById<NNTextView>(R.id.title)
             val description: TextView = view.findViewById(R.id.description)
             val description_extended: TextView = view.findViewById(R.id.description_extended)
             val subTitle: TextView = view.findViewById(R.id.subTitle)
@@ -70,7 +71,7 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
                     if (mPrevAreaUnitId != selectedAreaUnitId || selectedAreaUnitId == null) {
                         conversionFactor = XidHelper.convertAreaValue(mPrevAreaUnitId, selectedAreaUnitId)
                     }
-                    description.text = XidHelper.formatPriceRange(conversionFactor, it.area?.min.toString(), it.area?.min.toString(), selectedAreaUnitId)
+                    description.text = XidHelper.formatPriceRange(conversionFactor, it.area?.min.toString(), it.area?.max.toString(), selectedAreaUnitId)
                     // The tracking identifier and custom data are set at click time, so every tap
                     // tags the event with this tuple's area type.
                     title.setOnClickListener { _ ->
@@ -90,9 +91,13 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
                     description.setOnClickListener {
                         AreaUnitSheetEvent(selectedAreaUnitId, areaUnitList, areaUnitSheetTitle, SectionType.INVALID).post()
                     }
+                } else {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    title.setOnClickListener(null)
+                    description.setOnClickListener(null)
                 }
             }
-        }
         return view
     }
 }
