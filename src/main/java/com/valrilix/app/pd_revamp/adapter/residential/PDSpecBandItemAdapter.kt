@@ -56,11 +56,11 @@ class PDSpecBandItemAdapter(private var mContext: Context?,
             if (ll_iv_background.background is GradientDrawable) {
                 if(position % 2 != 0) {
 
-                    (ll_iv_background.background as GradientDrawable).color =  ContextCompat.getColorStateList(mContext!!,R.color.A100)
+                    (ll_iv_background.background.mutate() as GradientDrawable).color =  ContextCompat.getColorStateList(mContext!!,R.color.A100)
                 }
                 else {
 
-                    (ll_iv_background.background as GradientDrawable).color = ContextCompat.getColorStateList(mContext!!,R.color.P050)
+                    (ll_iv_background.background.mutate() as GradientDrawable).color = ContextCompat.getColorStateList(mContext!!,R.color.P050)
                 }
             }
         }
