@@ -320,6 +320,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
         setHasOptionsMenu(true)
 
         getExtras()
+        initViewModel()
         initShortlistViewModel()
         setPageIdentifierModel()
         // Registration here is paired with the unregister in onDestroy, so events keep arriving
