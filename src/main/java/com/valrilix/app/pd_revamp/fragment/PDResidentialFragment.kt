@@ -238,9 +238,11 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
 
         appBarLayout = (activityToAttached as? PDActivity)?.appBarLayout
 
-        AppUtils.helper.logPageLoadTime("PD", pageIdentifierModel,
-            PDResidentialFragment::class.simpleName,
-            (requireActivity() as PDActivity).LOAD_TIME)
+        (requireActivity() as? PDActivity)?.let { pdActivity ->
+            AppUtils.helper.logPageLoadTime("PD", pageIdentifierModel,
+                PDResidentialFragment::class.simpleName,
+                pdActivity.LOAD_TIME)
+        }
 
         // Opens the top gallery when the page was launched with "openGallery".
         if (activity?.intent?.extras?.getBoolean("openGallery", false) == true) {
@@ -303,6 +305,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
             isBrochurePaymentPlan = true
             event?.let { checkPermissionBrochureDownload(it, true) }
         } else {
+            isBrochurePaymentPlan = false
             if (event != null && type == 4) {
                 // Only the permission prompt runs here, so no brochure is dispatched when
                 // permission is already granted. The download starts from
@@ -646,7 +649,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVerificationCompleteNewEoi(event: VerifiedMobileNumberEvent) {
-        if (shouldConsumeEvent()) {
+        if (!shouldConsumeEvent() && ::tealObject.isInitialized) {
             makeApiAuthCall()
         }
     }
@@ -1028,8 +1031,8 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
         val mPriceTrendsSectionPos =
             mPdViewModel.orderMap?.get(mPdViewModel.getPriceInsightSectionName().name)
         mPriceTrendsSectionPos?.let { position ->
-            (mRvPropertyDetail?.findViewHolderForAdapterPosition(position) as PDPriceInsightsViewHolder)
-                .changeRange(event.selectedRange)
+            (mRvPropertyDetail?.findViewHolderForAdapterPosition(position) as? PDPriceInsightsViewHolder)
+                ?.changeRange(event.selectedRange)
             // The chosen range is stored so that a reopened trends sheet starts on it.
             mPdViewModel.selectedPriceTrendsConfig = event.selectedRange
 
