@@ -107,16 +107,17 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
         // cast holds there.
         val apiData = rawApiData as PDResponseModel
         var basicDetails : PdUiBasicDetails
-        // Always reads results[0], even though getUiData calls this once per result, so every pass
-        // maps the first result.
-        if(AppUtils2.utils.isCommercial(apiData.data.results[0].basicDetails.resCom)){
-            basicDetails = PdUiBasicDetails.from(apiData.data.results[0].basicDetails,apiData.data.results[0].tupleData,apiData.data.results[0].stickyEoi,mReferrer,mReferrerSection)
+        // getUiData calls this once per result after setting orderedList, so the result whose
+        // ordering is the current orderedList is mapped.
+        val currentResult = apiData.data.results.firstOrNull { it.ordering.tuples === orderedList } ?: apiData.data.results[0]
+        if(AppUtils2.utils.isCommercial(currentResult.basicDetails.resCom)){
+            basicDetails = PdUiBasicDetails.from(currentResult.basicDetails,currentResult.tupleData,currentResult.stickyEoi,mReferrer,mReferrerSection)
         }
         else{
             // Only residential listings pass the landmark layer into the basic details. Commercial
             // ones use the overload without it.
-            PDLandmarkLayerUiModel.from(apiData.data.results[0].components?.landMarkLayer).let {
-                basicDetails  = PdUiBasicDetails.from(apiData.data.results[0].basicDetails,apiData.data.results[0].tupleData,apiData.data.results[0].stickyEoi,mReferrer,mReferrerSection,it)
+            PDLandmarkLayerUiModel.from(currentResult.components?.landMarkLayer).let {
+                basicDetails  = PdUiBasicDetails.from(currentResult.basicDetails,currentResult.tupleData,currentResult.stickyEoi,mReferrer,mReferrerSection,it)
             }
         }
 
@@ -124,7 +125,7 @@ class PDMapper(val mReferrer: String?, val mReferrerSection: String?) {
         // object held by basicDetails.
         this.sectionOrderingMap = basicDetails.sectionOrder
 
-        val pdUiModel = apiData.data.results[0]
+        val pdUiModel = currentResult
         // Sections keep the server's order values. Each mapped model is written to index order -
         // 1, so duplicate order values overwrite one another and the later tuple wins.
         for (sectionOrder in orderedList) {
