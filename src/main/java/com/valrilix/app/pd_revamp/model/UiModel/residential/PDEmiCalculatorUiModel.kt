@@ -34,7 +34,7 @@ class PDEmiCalculatorUiModel(
                 actionText = emiCalculator.actionText,
                 defaultPercent = emiCalculator.defaultPercent,
                 defaultYear = emiCalculator.defaultYear,
-                defaultPrice = (emiCalculator.defaultPrice ?: "0").toInt(),
+                defaultPrice = (emiCalculator.defaultPrice ?: "0").trim().toDoubleOrNull()?.toInt(),
                 icon = emiCalculator.icon
             )
     }
