@@ -43,19 +43,19 @@ class PDReactUiModel(componentId : String?, heading : String?, subHeading : Stri
             val basic = Gson().toJsonTree(basicDetails) as? JsonObject
             val obj = JsonObject()
 
-            // Unwrap the review's "data" node when present
-            if(response?.get("data")!=null){
+            // Unwrap the review's "data" node when it is an object
+            if(response?.get("data")?.isJsonObject==true){
                 // Gson's add keeps the same element rather than a copy. The properties added below
                 // therefore also land inside response's own "data" node, which is what jsonObject
                 // carries.
                 obj.add("response",response["data"])
             }else{
-                obj.add("response",response)
+                obj.add("response",response ?: JsonObject())
             }
             obj.add("basicDetails",basic)
             obj.add("sellerData",seller)
-            // Each "response" edit below needs "response" to be a JSON object. A null reviewData,
-            // or a "data" node that is not an object, makes getAsJsonObject fail.
+            // Each "response" edit below needs "response" to be a JSON object. A null reviewData
+            // is replaced by an empty object above, and a non-object "data" node is not unwrapped.
             obj.getAsJsonObject("response").addProperty("cityId", basicDetails?.location?.cityId)
             obj.getAsJsonObject("response").addProperty("zoneId", zoneId)
             obj.getAsJsonObject("response").addProperty("cityName", basicDetails?.location?.cityName)
