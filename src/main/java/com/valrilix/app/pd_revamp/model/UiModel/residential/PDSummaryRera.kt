@@ -26,7 +26,7 @@ data class PDSummaryRera(
                 )
             }
             return UIRera(
-                title = "${rera?.label} Details",
+                title = rera?.label?.let { "$it Details" } ?: "",
                 label = rera?.label,
                 registrationStatus = rera?.registrationStatus?.label,
                 registrationNumber = rera?.registrationNumber,
