@@ -48,14 +48,15 @@ class PDAmenitiesViewHolder(val view: View, private val mContext: Context?) : PD
         // count text "12"; with a null context the text is null.
         viewAllTextView.text = model.sideText ?: mContext?.getString(R.string.xid_top_facility_view_more_text, model.tuples.size.toString())
         rvAmenities.adapter = PDAmenitiesItemAdapter(mContext, model.tuples)
-        // The footer is shown only when the title is non-blank, but it is never hidden otherwise,
-        // so a recycled holder may keep an earlier footer visible.
+        // The footer is shown only when the title is non-blank and hidden otherwise.
         if (!Utils.isNullOrBlankOrNull(model.footerTitle)){
             footerLayout.show()
             viewMoreTextView.text = model.footerTitle
             viewMoreTextView.setOnClickListener {
                 MediaEvent("FACILITIES", model.sectionName.sectionName).post()
             }
+        } else {
+            footerLayout.visibility = View.GONE
         }
         viewAllTextView.setOnClickListener {
             // The section heading is passed as the tracking section, replacing the default.
