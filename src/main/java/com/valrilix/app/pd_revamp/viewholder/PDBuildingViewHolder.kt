@@ -43,17 +43,21 @@ class PDBuildingViewHolder(val view: View, private var mContext: Context?) : PDB
         setSectionHeader(model)
 
         referrer = model.basicDetails?.referrer
-        // Views hidden here are never made visible again on a later bind; a recycled holder keeps
-        // them gone.
+        // Views hidden here are made visible again on a later bind that has their data, so a
+        // recycled holder does not keep them gone.
         model.overview?.let {
+            projectTuple.visibility = View.VISIBLE
+            projectName.visibility = View.VISIBLE
             if (!AppUtils2.isNullOrEmpty(it.heading1))
                 projectName.text = it.heading1
             else
                 projectName.visibility = View.GONE
+            projectTower.visibility = View.VISIBLE
             if (!AppUtils2.isNullOrEmpty(it.heading2))
                 projectTower.text = it.heading2
             else
                 projectTower.visibility = View.GONE
+            projectType.visibility = View.VISIBLE
             if (!AppUtils2.isNullOrEmpty(it.heading3))
                 projectType.text = it.heading3
             else
@@ -63,6 +67,7 @@ class PDBuildingViewHolder(val view: View, private var mContext: Context?) : PDB
                 val glideImageLoader: N9GlideImageLoader?
                 glideImageLoader = N9GlideImageLoader(mContext!!)
                 glideImageLoader.loadWithAppContext(model.logo?.variants?.ORIGINAL, projectIcon)
+                projectIcon.visibility = View.VISIBLE
             } else {
                 projectIcon.visibility = View.GONE
             }
