@@ -53,19 +53,23 @@ class PDDisclaimerViewHolder(val view: View, private var mContext: Context?) : P
             heading = uiModel.heading
             text = uiModel.text
             textLimit = uiModel.textTruncationLimit
-            // Runs before refUrlText is filled below, so the first collapsed render leaves out the
-            // reference URLs; they appear only on later renders from the click span.
-            setSpannableTextView(mContext?.getString(R.string.xid_disclaimer_moredetail), true)
+            viewMoreState = ViewMoreState.COLLAPSED
+            refUrlText = ""
             uiModel.urls?.forEach {
-                // Appends to the existing value and is never reset, so binding the same holder
-                // again adds the URLs a second time.
+                // Appends to the value cleared above, so each bind holds only this model's URLs.
                 refUrlText += "$it\n"
             }
+            // Runs after refUrlText is filled above, so the collapsed render includes the
+            // reference URLs.
+            setSpannableTextView(mContext?.getString(R.string.xid_disclaimer_moredetail), true)
             copyRightTextView.text = uiModel.copyrightText
             val subTextValue = uiModel.subText
             if (subTextValue.isNullOrEmpty().not()) {
                 subText.show()
                 subText.text = uiModel.subText
+            } else {
+                subText.text = ""
+                subText.visibility = View.GONE
             }
         }
     }
