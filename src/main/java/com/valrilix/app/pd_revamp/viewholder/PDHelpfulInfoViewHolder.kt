@@ -47,6 +47,8 @@ open class PDHelpfulInfoViewHolder(val view: View, private val mContext: Context
             }
             else {
                 title.text = uiModel.text
+                icon.visibility = View.VISIBLE
+                reportListingButtonView.visibility = View.VISIBLE
                 uiModel.icon?.let { N9GlideImageLoader(mContext).loadWithAppContext(it, icon) }
                 val tupleData = uiModel.basicDetails?.tupleData
                 // A listing counts as residential only when BEDROOM_NUM is non-empty.
