@@ -46,8 +46,9 @@ class PDMediaViewHolder(val view: View, context: Context?) : PDBaseViewHolder(vi
             setSectionHeader(uiModel)
             viewMore.visibility = View.GONE
             val glideImageLoader = N9GlideImageLoader(ValriLix.getInstance())
-            // The childCount check keeps a recycled holder from adding the tiles again, but it
-            // also means a holder keeps the tiles from its first bind even when given a new model.
+            // The containers are cleared first so a recycled holder shows only the tiles of the
+            // model it is currently bound to.
+            llVideosContainer.removeAllViews()
             if (uiModel.videosMap != null && llVideosContainer.childCount == 0) {
                 uiModel.videosMap.forEach {
                     val view: View = layoutInflater.inflate(R.layout.xid_tour_tuple, llVideosContainer, false)
@@ -71,6 +72,7 @@ class PDMediaViewHolder(val view: View, context: Context?) : PDBaseViewHolder(vi
                 }
             }
 
+            llImageContainer.removeAllViews()
             if (uiModel.imagesMap != null && llImageContainer.childCount == 0) {
                 uiModel.imagesMap.forEach {
                     val view: View = layoutInflater.inflate(R.layout.xid_tour_tuple, llImageContainer, false)
