@@ -22,6 +22,8 @@ import com.valrilix.app.pd_revamp.viewholder.base.PDBaseViewHolder
 import com.valrilix.app.utils.AppUtils
 
 class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
+    private var originalHeight: Int? = null
+
     companion object {
         fun from(parent: ViewGroup): PDPreLeaseViewHolder {
             val view =
@@ -40,9 +42,16 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
                 // This cast throws if the parent gives a layoutParams type that isn't
                 // MarginLayoutParams.
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
+                if (originalHeight == null) originalHeight = params.height
                 params.height = 0
                 itemView.layoutParams = params
                 return
+            }
+            itemView.visibility = View.VISIBLE
+            originalHeight?.let { height ->
+                val params = itemView.layoutParams
+                params.height = height
+                itemView.layoutParams = params
             }
             itemView.findViewById<NNLinearLayout>(ViewIds.llRoot).setIdentifier(
                 PageSection("PRELEASE_SPECS")
@@ -54,8 +63,8 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
 
     private fun inflateTuples(tuples: List<TupleXXXX>?) {
         val containerTuples = itemView.findViewById<LinearLayout>(R.id.container)
-        // Tuples are added only while the container is empty, so a recycled holder keeps the rows
-        // from its first bind rather than showing the new model's tuples.
+        // Old rows are cleared first, so a recycled holder shows the new model's tuples.
+        containerTuples.removeAllViews()
         if (containerTuples.childCount < 1) {
             tuples?.forEachIndexed { index, tuple ->
                 containerTuples.addView(inflateAndAddTuple(tuple, containerTuples), index)
