@@ -175,7 +175,7 @@ class PDPremiumSummaryViewHolder(view: View, val context: Context?,val isVerifie
                     val rightMargin = 0
                     val bottomMargin = resources.getDimensionPixelSize(R.dimen.medium_even)
 
-                    layoutParams.setMargins(topMargin, leftMargin, rightMargin, bottomMargin)
+                    layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
                 }
                 bindCoverImage(
                     uiModel.basicDetails?.preference,
