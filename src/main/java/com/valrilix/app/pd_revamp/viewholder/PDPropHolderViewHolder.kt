@@ -25,8 +25,8 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
     private var mChipLimit: Int? = null
 
     /**
-     * viewMoreState is not reset in bindViewData, so a recycled holder can start in EXPANDED while
-     * its chips show the collapsed set.
+     * viewMoreState is reset to COLLAPSED in bindViewData, matching the collapsed set of chips
+     * shown after each bind.
      */
     private var viewMoreState = ViewMoreState.COLLAPSED
 
@@ -89,11 +89,12 @@ class PDPropHolderViewHolder(val view: View, private var mContext: Context) :
     override fun bindViewData(uiModel: PDUiModel) {
         if (uiModel is PDPropHolderUiModel) {
             setSectionHeader(uiModel)
-            // mChipLimit is kept across binds, so a model with no limit reuses the limit from an
-            // earlier bind on this holder. A limit that is not numeric makes toInt throw.
-            uiModel.limit?.let { mChipLimit = it.toInt() }
+            // mChipLimit is set from each model, so a model with no limit shows all chips.
+            // A limit that is not numeric makes toInt throw.
+            mChipLimit = uiModel.limit?.toInt()
             // The chips are cleared on each bind because this holder is recycled across models.
             llTagContainer.removeAllViews()
+            viewMoreState = ViewMoreState.COLLAPSED
             uiModel.tuples.orEmpty().take(mChipLimit ?: uiModel.tuples.orEmpty().size).forEach() {
                 val tagView = LayoutInflater.from(mContext)
                     .inflate(R.layout.pd_summary_tag_item, llTagContainer, false)
