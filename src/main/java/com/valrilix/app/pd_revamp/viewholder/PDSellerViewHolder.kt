@@ -214,17 +214,18 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                     sectionName = "EOI_FORM.CHANGE_NUMBER"
                     pageName ="PD"
                 }
-                // The impression is sent before the custom data is filled in, so this click event
-                // goes out without res_com, preference or login state.
-                AppUtils.helper.sendLayerImpression(changeNumber, "CLICK", "EOI")
+                // The impression is sent after the custom data is filled in, so this click event
+                // carries res_com, preference and login state.
                 changeNumber.customData["res_com"] = model.basicDetails?.resCom
                 changeNumber.customData["preference"] = sectionData?.basicDetails?.preference
                 changeNumber.customData["isUserLoggedIn"] = ValriLix.isUserLoggedIn()
+                AppUtils.helper.sendLayerImpression(changeNumber, "CLICK", "EOI")
                 (EOIChangeNumber(null)).post()
             }
             // Owner listings ("O") hide the whole stats row; everyone else gets the counts plus
             // the member-since card.
             if (data.user.userClass != "O") {
+                linearTopDealerProperties.setVisible()
                 // Builder pseudo listings (CSL_RES_SELLER section posted by "B") show project
                 // counts in place of listing counts.
                 if (isPseudoListing(model.sectionName) && isPostedByBuilder(data.user.userClass)
@@ -333,6 +334,7 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                 // Handling of other than residential layout
                 if (!AppUtils2.isNullOrEmpty(data.company.companyName)) {
                     tv_dealer_company_name.text = data.company.companyName
+                    tv_dealer_company_name.visibility = View.VISIBLE
                 } else {
                     tv_dealer_company_name.visibility = View.GONE
                     layout_verfied_properties_divider.visibility = View.GONE
@@ -515,8 +517,8 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
         label?.text = title
         label?.setTextColor(Color.parseColor("#8993A4"))
         imageView?.setImageResource(imgRes)
-        // "$count" turns a null count into the text "null", so it is not hidden as empty.
-        AppUtils.helper.setTextOrHide("$count", tvCount)
+        // A null count is passed as empty text, so it is hidden.
+        AppUtils.helper.setTextOrHide(count ?: "", tvCount)
     }
 
 
@@ -617,12 +619,12 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                     )
                 )
             }
-            // The code is read after the prefill so it picks up the saved country; the "+" is
-            // stripped, so "+ 91" becomes " 91", keeping the space.
+            // The code is read after the prefill so it picks up the saved country; the "+" and
+            // surrounding spaces are stripped, so "+ 91" becomes "91".
             mCountryCode = countryCodeText?.getText().toString()
             if (!TextUtils.isEmpty(mCountryCode) && mCountryCode?.contains("+") == true
             ) {
-                mCountryCode = mCountryCode?.replace("+", "")
+                mCountryCode = mCountryCode?.replace("+", "")?.trim()
             }
             mRequestCallbackShareInfoCbView.setColors(
                 R.color.P500,
