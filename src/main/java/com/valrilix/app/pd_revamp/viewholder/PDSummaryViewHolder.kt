@@ -49,22 +49,28 @@ class PDSummaryViewHolder(view: View, context: Context, pref: String?) :
 
 
     /**
-     * Headings are only ever made visible here; a null heading leaves whatever text and visibility
-     * the view already had, including from an earlier bind.
+     * A present heading is shown with its text; a null heading hides its view, so nothing from an
+     * earlier bind stays visible.
      */
     private fun bindTitle(title: SummaryUiTitle?) {
         title?.let {
             if (it.heading1 != null) {
                 title1.text = it.heading1
                 title1.visibility = View.VISIBLE
+            } else {
+                title1.visibility = View.GONE
             }
             if (it.heading2 != null) {
                 title2.text = it.heading2
                 title2.visibility = View.VISIBLE
+            } else {
+                title2.visibility = View.GONE
             }
             if (it.heading3 != null) {
                 title3.text = it.heading3
                 title3.visibility = View.VISIBLE
+            } else {
+                title3.visibility = View.GONE
             }
         }
     }
