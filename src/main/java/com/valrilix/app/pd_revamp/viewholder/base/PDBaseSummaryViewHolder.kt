@@ -370,8 +370,8 @@ abstract class PDBaseSummaryViewHolder(val view: View, val context: Context?, pr
     }
 
     fun bindFeatureDealer(dealerName: String?, imageUrl: String?, image: SummaryUiCoverImage?, typeCode: String) {
-        // A null dealerName is concatenated as the text "null", giving "by null".
-        dealerNameTextView.text = "by " + dealerName
+        // A null dealerName is treated as empty text.
+        dealerNameTextView.text = "by " + dealerName.orEmpty()
         if (context != null) {
             show(fdImgCard)
             show(fdImageBorder)
@@ -467,10 +467,10 @@ abstract class PDBaseSummaryViewHolder(val view: View, val context: Context?, pr
             // For example, "Posted 3d" splits into ["Posted", "3d"]. The digits "3" are collected
             // and 'd' maps to "day", giving "3 day".
             val parts = text.split(" ")
-            val numDaysAgo = parts[1]
+            val numDaysAgo = parts.getOrNull(1) ?: return text
             var daysAgoInt = ""
             var i = 0
-            while (numDaysAgo[i].isDigit() && i < numDaysAgo.length) {
+            while (i < numDaysAgo.length && numDaysAgo[i].isDigit()) {
                 daysAgoInt += numDaysAgo[i]
                 i++
             }
@@ -479,7 +479,7 @@ abstract class PDBaseSummaryViewHolder(val view: View, val context: Context?, pr
             if (i != 0) {
                 // The unit is the first character after the digits. An unknown letter yields an
                 // empty unit, so "5x" becomes "5 ".
-                result = daysAgoInt + " " + when (numDaysAgo[i]) {
+                result = daysAgoInt + " " + when (numDaysAgo.getOrNull(i)) {
                     'd' -> "day"
                     'w' -> "week"
                     'm' -> "month"
