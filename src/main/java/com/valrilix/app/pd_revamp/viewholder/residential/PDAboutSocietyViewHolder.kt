@@ -32,7 +32,7 @@ import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 
 /**
  * Binds a society card: header, icon, name, sub heading, brochure button, tags and search tuples.
- * Views hidden for empty fields are never shown again on rebind.
+ * Views hidden for empty fields are shown again on rebind when the field has data.
  */
 class PDAboutSocietyViewHolder(
     val view: View,
@@ -190,24 +190,28 @@ class PDAboutSocietyViewHolder(
             referrer = model.basicDetails?.referrer
 
             if (!AppUtils2.isNullOrEmpty(model.icon) && mContext != null) {
+                projectIcon.visibility = View.VISIBLE
                 N9GlideImageLoader(mContext).loadWithAppContext(model.icon, projectIcon)
             } else {
                 projectIcon.visibility = View.GONE
             }
 
             if (!AppUtils2.isNullOrEmpty(model.projectName)) {
+                projectName.visibility = View.VISIBLE
                 projectName.text = model.projectName
             } else {
                 projectName.visibility = View.GONE
             }
 
             if (!AppUtils2.isNullOrEmpty(model.subHeading)) {
+                projectAdress.visibility = View.VISIBLE
                 projectAdress.text = model.subHeading
             } else {
                 projectAdress.visibility = View.GONE
             }
 
             if (!AppUtils2.isNullOrEmpty(model.viewBrochureText)) {
+                viewBrochureContainer.visibility = View.VISIBLE
                 // The safe cast yields null if split returns a list that is not an ArrayList, in
                 // which case the button text stays empty.
                 val brochureButtonText: ArrayList<String>? = model.viewBrochureText?.split(" ") as? ArrayList<String>
