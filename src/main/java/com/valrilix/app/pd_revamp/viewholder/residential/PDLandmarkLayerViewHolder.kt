@@ -50,6 +50,7 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
      * on rebind.
      */
     var viewAllTrackingSent = false
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     companion object {
         fun from(parent: ViewGroup, context: Context): PDLandmarkLayerViewHolder{
@@ -62,10 +63,13 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
 
     override fun bindViewData(model: PDUiModel) {
         if(model is PDLandmarkLayerUiModel) {
-            // With fewer than three landmarks the method returns before touching any view, so the
-            // scroll view, divider and heading keep whatever visibility the layout or an earlier
-            // bind gave them.
+            // With fewer than three landmarks the scroll view, divider and heading are hidden and
+            // the method returns. The summary holders bind this holder on their whole item view,
+            // which may lack some of these views, so a missing one is skipped.
             if ((model.tuple?.size ?: 0 )< 3){ // For 1 & 2 landmark card
+                view.findViewById<View>(R.id.pd_landmark_scroll)?.visibility = View.GONE
+                view.findViewById<View>(R.id.divider)?.visibility = View.GONE
+                view.findViewById<View>(R.id.heading)?.visibility = View.GONE
                 return
             }
             val landmarkCount = model.tuple?.size ?: 0
@@ -96,10 +100,10 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
             setLandmarkDetails(model.tuple, model.eoi)
 
             try {
-                // A new listener is added on every bind and none is removed, so rebinding the same
-                // holder stacks listeners. The viewAllTrackingSent flag still limits the event to
-                // one send.
-                landmarkScrollView?.viewTreeObserver?.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+                // The listener from the previous bind is removed before a new one is added. The
+                // viewAllTrackingSent flag limits the event to one send.
+                scrollListener?.let { landmarkScrollView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+                val listener = object : ViewTreeObserver.OnScrollChangedListener {
                     override fun onScrollChanged() {
                         // Index 5 is the first child after five tags, which is the "View +N more"
                         // tag. It only exists when there are more than five landmarks.
@@ -142,7 +146,9 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
                         }
                     }
 
-                })
+                }
+                scrollListener = listener
+                landmarkScrollView?.viewTreeObserver?.addOnScrollChangedListener(listener)
             } catch (e: Exception){
 
             }
@@ -237,8 +243,8 @@ class PDLandmarkLayerViewHolder constructor(val view: View, val context: Context
         val catToItemsMap = LinkedHashMap<String, MutableList<LandmarkLayerTuple>>()
 
         tuple?.forEach { item ->
-            if (catToItemsMap.containsKey(item.category)) {
-                catToItemsMap[item.category]?.add(item)
+            if (catToItemsMap.containsKey(item.category ?: "")) {
+                catToItemsMap[item.category ?: ""]?.add(item)
             } else {
                 catToItemsMap[item.category ?: ""] = mutableListOf(item)
             }
