@@ -40,10 +40,11 @@ class PDLocationDetailsViewHolder constructor(val view: View, private var mConte
     private val ratingsInfoIcon: AppCompatImageView = view.findViewById(R.id.ratingsInfoIcon)
     private val rating = ratingBadge.findViewById<View>(ViewIds.ratingChip).findViewById<TextView>(R.id.rating)
     /**
-     * The locality length from the last bind that set it. It is only updated when a building name
-     * is present; otherwise the previous value carries over into the badge placement.
+     * The locality length used for the badge placement. It is set when a building name is
+     * present and is zero otherwise.
      */
     private var numOfCharsLocalityName: Int = 0
+    private val defaultRatingBadgeParams: ViewGroup.LayoutParams? = ratingBadge.layoutParams
 
     companion object {
         fun from(parent: ViewGroup, context: Context): PDLocationDetailsViewHolder{
@@ -91,6 +92,7 @@ class PDLocationDetailsViewHolder constructor(val view: View, private var mConte
 
             // A building name takes the second line and pushes the locality to the third line.
             // Without one, the locality moves up to the second line.
+            numOfCharsLocalityName = 0
             if(!AppUtils2.utils.isNullOrEmpty(model.buildingName)){
                 title2.text = model.buildingName
                 ViewExtensions.show(title2)
@@ -113,6 +115,10 @@ class PDLocationDetailsViewHolder constructor(val view: View, private var mConte
             rating.text = model.rating;
             ViewExtensions.showIf(ratingBadge,!AppUtils2.utils.isNullOrEmpty(model.rating))
             ViewExtensions.showIf(ratingsInfoIcon,!AppUtils2.utils.isNullOrEmpty(model.rating))
+
+            defaultRatingBadgeParams?.let { ratingBadge.layoutParams = it }
+            ratingBadge.findViewById<AppCompatTextView>(ViewIds.review).text = ""
+            ViewExtensions.hide(ratingBadge.findViewById<AppCompatImageView>(ViewIds.divider))
 
 
             mContext?.let { ctx ->
