@@ -125,8 +125,7 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
             setSectionHeader(item)
             // The stored choice is read on the IO dispatcher, and the icon is set back on the main
             // thread. The read happens in a coroutine that starts after contentId is assigned
-            // below, so the lookup normally sees the new id.
-            bindFeedbackFromDb()
+            // below, so the lookup sees the new id.
             setOnClickListenersForThumbsUp()
             setOnClickListenersForThumbsDown()
 
@@ -134,6 +133,7 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
             // taps save under; a null projectId becomes the text "null", so such items share one
             // feedback row.
             priceTrendsView.contentId = item.basicDetails?.location?.projectId.toString()
+            bindFeedbackFromDb()
             referrer = item.basicDetails?.referrer
 
             item.apply {
@@ -146,16 +146,18 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
                     priceDescription.text = priceEstimateCard.description
                     if (!StringUtils.isNullOrEmpty(priceEstimateCard.disclaimerText)) {
                         infoIcon.visibility = View.VISIBLE
+                        priceDisclaimer.visibility = View.VISIBLE
                         priceDisclaimer.text = priceEstimateCard.disclaimerText
                     } else priceDisclaimer.visibility = View.GONE
                     val context = mContext
                     // An image is only loaded when there is both an icon URL and a context;
                     // otherwise the icon view is hidden so it leaves no empty gap.
-                    if (!StringUtils.isNullOrEmpty(priceEstimateCard.icon) && context != null)
+                    if (!StringUtils.isNullOrEmpty(priceEstimateCard.icon) && context != null) {
+                        projectIcon.visibility = View.VISIBLE
                         N9GlideImageLoader(context).loadWithAppContext(
                             priceEstimateCard.icon, projectIcon
                         )
-                    else projectIcon.visibility = View.GONE
+                    } else projectIcon.visibility = View.GONE
 
                     infoIcon?.setOnClickListener {
                         InfoIconClickEvent(
@@ -212,6 +214,9 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
                 // posts the whole item under KEY_DATA.
                 if (item.zoneId != null) {
                     handleRlpTouchpoint(item)
+                } else {
+                    priceTrendsView.findViewById<LinearLayout>(R.id.price_trend_rlp_touchpoint).visibility =
+                        View.GONE
                 }
             }
         }
@@ -234,8 +239,8 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
     }
 
     /**
-     * Only -1 (thumbs down) and 1 (thumbs up) change an icon; a missing row or any other value
-     * leaves both buttons as the layout draws them.
+     * Only -1 (thumbs down) and 1 (thumbs up) darken an icon; a missing row or any other value
+     * shows both buttons in their plain state.
      */
     private fun bindFeedbackFromDb() {
         ioScope.launch {
@@ -245,9 +250,15 @@ class PDPriceInsightsViewHolder(val view: View, private val mContext: Context?) 
                 when (feedback?.feedbackType) {
                     -1 -> {
                         bindIconToView(thumbsDownBtn, R.drawable.ic_thumb_down_pd_dark)
+                        bindIconToView(thumbsUpBtn, R.drawable.ic_thumb_up_pd)
                     }
                     1 -> {
+                        bindIconToView(thumbsDownBtn, R.drawable.ic_thumb_down_pd)
                         bindIconToView(thumbsUpBtn, R.drawable.ic_thumb_up_pd_dark)
+                    }
+                    else -> {
+                        bindIconToView(thumbsDownBtn, R.drawable.ic_thumb_down_pd)
+                        bindIconToView(thumbsUpBtn, R.drawable.ic_thumb_up_pd)
                     }
                 }
             }
