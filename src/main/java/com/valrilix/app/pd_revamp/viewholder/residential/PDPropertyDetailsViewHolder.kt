@@ -160,7 +160,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                                 }
                             }
                             tuple.helperView?.let {
-                                chips.add(SummaryUiInfoText(it.text, it.text, it.title, it.icon))
+                                chips.add(SummaryUiInfoText(it.title, it.text, it.title, it.icon))
                                 chips.reverse()
                             }
                             PDAreaInfoEvent(chips).post()
