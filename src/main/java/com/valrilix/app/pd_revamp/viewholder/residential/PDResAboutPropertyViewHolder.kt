@@ -52,19 +52,25 @@ class PDResAboutPropertyViewHolder(view: View, private val mContext: Context?) :
             val imageView = view.findViewById<NNImageView>(R.id.house_rules_image)
 
             houseRulesLayout.visibility = View.VISIBLE
-            // A null or empty icon skips loading, so a recycled view can keep the previous image.
+            // A null or empty icon skips loading and clears any image from a previous bind.
             if(!model.houseRules.icon.isNullOrEmpty()){
                 N9GlideImageLoader(mContext).loadWithAppContext(model.houseRules.icon, imageView)
+            } else {
+                imageView.setImageDrawable(null)
             }
-            // Views are only made visible here, never hidden, so blank values leave the layout's
-            // default visibility in place.
+            // Views are made visible when their values are present and hidden when blank, so a
+            // recycled view does not keep the previous values.
             if (!Utils.isNullOrBlankOrNull(model.houseRules.heading)) {
                 title.text = model.houseRules.heading
                 title.visibility = View.VISIBLE
+            } else {
+                title.visibility = View.GONE
             }
             if (!Utils.isNullOrBlankOrNull(model.houseRules.subHeading)) {
                 subTitle.text = model.houseRules.subHeading
                 subTitle.visibility = View.VISIBLE
+            } else {
+                subTitle.visibility = View.GONE
             }
             // actionText is written into the same subtitle view as subHeading, so when both are
             // present actionText replaces subHeading.
