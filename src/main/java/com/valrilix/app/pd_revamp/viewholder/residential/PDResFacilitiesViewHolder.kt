@@ -35,6 +35,8 @@ class PDResFacilitiesViewHolder(val view: View, private val mContext: Context?) 
     private val facilityGrid = view.findViewById<RecyclerView>(R.id.facilities_grid)
     private val essentialFacilities = view.findViewById<View>(R.id.essential_facilities)
     private val uniqueFacilities = view.findViewById<View>(R.id.unique_facilities)
+    private val essentialHeight = essentialFacilities.layoutParams.height
+    private val uniqueHeight = uniqueFacilities.layoutParams.height
     private val viewAllTextView = view.findViewById<TextView>(R.id.tv_pd_top_amenities_view_all)
     private val rvAmenities = view.findViewById<RecyclerView>(R.id.rv_pd_top_facility)
     private val viewMoreTextView = view.findViewById<TextView>(R.id.tv_view_more)
@@ -52,8 +54,10 @@ class PDResFacilitiesViewHolder(val view: View, private val mContext: Context?) 
     override fun bindViewData(model: PDUiModel) {
         if(model is PDResFacilitiesUiModel){
             // Passes only for a non-null, non-empty tuple list; a null list makes isEmpty() null,
-            // and isNullOrFalse is expected to treat that as true.
-            if(model.essentialFacilities != null && model.essentialFacilities?.tuples?.isEmpty().isNullOrFalse()) {
+            // which fails the comparison.
+            if(model.essentialFacilities != null && model.essentialFacilities?.tuples?.isEmpty() == false) {
+                essentialFacilities.layoutParams = essentialFacilities.layoutParams.apply { height = essentialHeight }
+                essentialFacilities.visibility = View.VISIBLE
                 setSectionHeader(essentialHeader, model.essentialFacilities!!)
                 for (item in model.essentialFacilities?.tuples!!) {
                     // Every essential facility is marked selected before it reaches the grid
@@ -66,13 +70,15 @@ class PDResFacilitiesViewHolder(val view: View, private val mContext: Context?) 
                 // Collapse the section when there is nothing to show
                 val layoutParams = essentialFacilities.layoutParams as ViewGroup.MarginLayoutParams
                 // Height is forced to zero as well as hidden so the block takes no space; it is
-                // never restored if a later bind has data for this holder.
+                // restored if a later bind has data for this holder.
                 layoutParams.height = 0
                 essentialFacilities.layoutParams = layoutParams
                 essentialFacilities.hide()
             }
 
             if(model.uniqueFacilities != null && model.uniqueFacilities?.tuples?.isEmpty().isNullOrFalse()) {
+                uniqueFacilities.layoutParams = uniqueFacilities.layoutParams.apply { height = uniqueHeight }
+                uniqueFacilities.visibility = View.VISIBLE
                 setSectionHeader(uniqueHeader, model.uniqueFacilities!!)
                 viewAllTextView.text = model.uniqueFacilities!!.actionText
                 rvAmenities.adapter = PDAmenitiesItemAdapter(mContext, model.uniqueFacilities?.tuples)
