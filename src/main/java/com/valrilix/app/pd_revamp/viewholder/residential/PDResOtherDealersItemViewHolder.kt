@@ -66,10 +66,12 @@ class PDResOtherDealersItemViewHolder(view: View) : RecyclerView.ViewHolder(view
         itemView.findViewById<TextView>(ViewIds.name).text = data.name
         itemView.findViewById<TextView>(ViewIds.property).text = data.companyName
 
-        // With a blank registration time the old text stays, so a recycled holder can show another
-        // dealer's value.
+        // With a blank registration time the text is cleared, so a recycled holder shows no value
+        // from another dealer.
         if (!Utils.isNullOrBlankOrNull(data.registrationTime)) {
             itemView.findViewById<TextView>(ViewIds.member_since).text = data.registrationTime
+        } else {
+            itemView.findViewById<TextView>(ViewIds.member_since).text = ""
         }
 
         // cityID and otherDealerEoiData are file-level values read at click time, so they hold
