@@ -47,6 +47,7 @@ class PDUserActivityViewHolder(private val view: View, private var mContext: Con
             title.text = model.tuples.heading
 
             model.tuples.icon?.let { iconUrl ->
+                icon.visibility = View.VISIBLE
                 N9GlideImageLoader(mContext).loadWithAppContext(iconUrl, icon)
             } ?: kotlin.run {
                 icon.hide()
