@@ -686,9 +686,9 @@ abstract class PDBaseViewModel(
     fun getSellerInfo(): EOISellerInfo? {
         val pdSection = getSectionData(getSellerSectionName())
         if (pdSection is PDSellerUiModel) {
-            // The !! throws if the seller section has no data list. An empty list also throws on
-            // index 0.
-            val data = pdSection.data!![0]
+            // Only the first seller entry is used. A missing or empty data list gives no seller
+            // info.
+            val data = pdSection.data?.firstOrNull()
             if (data != null) {
                 var oiProfileId = basicDetail?.tupleData?.ASSIGNED_TO
                 val profileId = basicDetail?.tupleData?.PROFILEID
