@@ -57,7 +57,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
             val tempResult = pdMapper.getUiData(_pdUIData.value?.pdUiList, rawResponse!!)
             // Basic details come only from the first UI item. An empty or null list leaves
             // basicDetail and orderMap null.
-            basicDetail = tempResult.pdUiList?.get(0)?.basicDetails
+            basicDetail = tempResult.pdUiList?.getOrNull(0)?.basicDetails
             orderMap = basicDetail?.sectionOrder
             marketingModel = tempResult.pdMarketingModel
             sendMarketingTracking(marketingModel)
