@@ -284,7 +284,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (passwordField.getText().toString().length() > 0) {
                         // index 2 is the right-hand compound drawable (the eye icon)
-                        if (event.getX() >= (passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (passwordField.getWidth() - passwordField.getCompoundDrawables()[2].getBounds().width())) {
                             if (!passwordVisible) {
                                 passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye_open, 0);
                                 //Show Password
