@@ -143,15 +143,13 @@ public class ImageDialogFragment extends DialogFragment implements View.OnTouchL
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            // Raw X is screen-based while getRight is parent-based, so this test assumes the title
-            // sits flush with the screen's left edge.
-            if(event.getRawX() >= v.getRight() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
+            if(event.getX() >= v.getWidth() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
                 getDialog().dismiss();
                 return true;
             }
         }
         else if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            if(event.getRawX() >= v.getRight() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
+            if(event.getX() >= v.getWidth() - ((TextView)v).getCompoundDrawables()[2].getBounds().width()) {
                 getDialog().dismiss();
                 return true;
             }
