@@ -429,6 +429,7 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 		// With no suggestions, the field shows the keyword alone.
 		if (suggestions.size() == 0) {
 
+			setTrackingKeyword("");
 			TextView searchKeywordEditText = (TextView) rootView.findViewById(R.id.selectKeyword);
 			searchKeywordEditText.setText(searchKeyword);
 		}
