@@ -86,9 +86,10 @@ import java.util.Map;
 		 * all selected suggestion names.
 		 */
 		private void refreshKeywordDisplay() {
-			// With no suggestions only the typed keyword is shown, and the tracking keyword keeps
-			// its previous value.
+			// With no suggestions only the typed keyword is shown, and the tracking keyword is
+			// cleared.
 			if (suggestions.size() == 0) {
+				setTrackingKeyword("");
 				((TextView) rootView.findViewById(R.id.selectKeyword)).setText(keyword);
 			} else {
 				updateKeywordText();
