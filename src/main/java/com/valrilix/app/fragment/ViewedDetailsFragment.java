@@ -164,10 +164,8 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
         } else {
             initResponsesListFromFragment();
         }
-        if (responses == null || responses.isEmpty()) {
-            View emptyLayout = getFragmentActivity().getLayoutInflater().inflate(R.layout.no_queries_layout, null, false);
-            listContainer.addView(emptyLayout);
-        } else {
+        // Both init methods above already add the empty layout when there is no list.
+        if (responses != null && !responses.isEmpty()) {
             if (responsesListView == null) {
                 addResponsesListView();
             }
