@@ -148,7 +148,8 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 
 	/**
 	 * Only works when the host is a ViewResponsesActivity, as the casts show; with no webinar
-	 * details it adds the empty-state layout and leaves pullToRefreshListView null.
+	 * details and no restored list it adds the empty-state layout and leaves pullToRefreshListView
+	 * null.
 	 */
 	private void setupResponsesList() {
 		if (((ViewResponsesActivity) getFragmentActivity()).getWebinarDetails() != null
@@ -169,12 +170,22 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 			responses = new ArrayList<ViewResponseTupleDataModel>();
 			responses.addAll(((ViewResponsesActivity) getFragmentActivity())
 					.getWebinarDetails());
-		} else {
+		} else if (responses == null || responses.isEmpty()) {
 			View requestList = getFragmentActivity().getLayoutInflater()
 					.inflate(R.layout.no_queries_layout,
 							null, false);
 			container.addView(requestList);
 		}
+	}
+
+	private void addPullToRefreshList() {
+		container.addView(getFragmentActivity().getLayoutInflater()
+				.inflate(R.layout.pull_to_refresh_list_layout, null, false));
+		pullToRefreshListView = (PullToRefreshListView) container
+				.findViewById(R.id.queriesList);
+		pullToRefreshListView.setOnRefreshListener(this);
+		pullToRefreshListView.setShowLastUpdatedText(true);
+		pullToRefreshListView.setLockScrollWhileRefreshing(true);
 	}
 
 	/**
@@ -363,6 +374,9 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 		// setupResponsesList already adds its own empty layout for a ViewResponsesActivity host, so
 		// the empty state is added here only for other hosts.
 		if (responses != null && !responses.isEmpty()) {
+			if (pullToRefreshListView == null) {
+				addPullToRefreshList();
+			}
 			setupResponsesAdapter();
 		} else if (!(getFragmentActivity() instanceof ViewResponsesActivity)) {
 			View requestList = getFragmentActivity().getLayoutInflater()
