@@ -39,10 +39,13 @@ public class SearchCatergorySelectionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list_screen);
 
-		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.add(R.id.rl_fragment_container, OptionSelectionFragment.newInstance(1),
-				"TAG_OPTION_SELECTION_FRAGMENT");
-		transaction.commit();
+		// Added only on first creation; after a recreate the restored fragment is used.
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.add(R.id.rl_fragment_container, OptionSelectionFragment.newInstance(1),
+					"TAG_OPTION_SELECTION_FRAGMENT");
+			transaction.commit();
+		}
 
 	}
 
