@@ -60,11 +60,14 @@ public class ShortlistActivity extends BaseActivity implements MessageApi.Messag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
 
-        FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Option set 2 selects shortlist entries; the selection comes back as an event on the bus.
-        fragmentTransaction.add(R.id.rl_fragment_container, OptionSelectionFragment.newInstance(2), "TAG_SHORTLIST_ACTIVITY");
-        fragmentTransaction.commit();
+        // Added only on first creation; after a recreate the restored fragment is used.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Option set 2 selects shortlist entries; the selection comes back as an event on the bus.
+            fragmentTransaction.add(R.id.rl_fragment_container, OptionSelectionFragment.newInstance(2), "TAG_SHORTLIST_ACTIVITY");
+            fragmentTransaction.commit();
+        }
 
         // The screen view is sent right after connect is called.
         screenViewSyncLayer.connect();
