@@ -369,12 +369,12 @@ class AutoLoginHandler(
                         }
                         postParams["uspDetails"] = uspDetailsStr
                     }
-                    postParams["AmenitiesPropAll"] = modelResponse.propertyAmenities.allAmenities
-                    postParams["AmenitiesPropSelected"] = modelResponse.propertyAmenities.selectedAmenities
-                    postParams["AmenitiesSocietyAll"] = modelResponse.societyAmenities.allAmenities
-                    postParams["AmenitiesSocietySelected"] = modelResponse.societyAmenities.selectedAmenities
-                    postParams["AmenitiesOtherAll"] = modelResponse.otherAmenities.allAmenities
-                    postParams["AmenitiesOtherSelected"] = modelResponse.otherAmenities.selectedAmenities
+                    postParams["AmenitiesPropAll"] = modelResponse.propertyAmenities?.allAmenities
+                    postParams["AmenitiesPropSelected"] = modelResponse.propertyAmenities?.selectedAmenities
+                    postParams["AmenitiesSocietyAll"] = modelResponse.societyAmenities?.allAmenities
+                    postParams["AmenitiesSocietySelected"] = modelResponse.societyAmenities?.selectedAmenities
+                    postParams["AmenitiesOtherAll"] = modelResponse.otherAmenities?.allAmenities
+                    postParams["AmenitiesOtherSelected"] = modelResponse.otherAmenities?.selectedAmenities
                     // An availability date is sent only when the mode is not "S"
                     // (case-insensitive) and a date is present.
                     if (!"S".equals(modelResponse.mode, ignoreCase = true)
@@ -429,12 +429,11 @@ class AutoLoginHandler(
                     }
 
                     // The total is the sum of selected property, society and other amenities, for
-                    // example 4 + 2 + 1 = "7". Only the property amenities are null-checked, so
-                    // the society and other lists are expected to be present.
+                    // example 4 + 2 + 1 = "7". A missing society or other group counts as zero.
                     if (modelResponse.propertyAmenities != null && modelResponse.propertyAmenities.selectedAmenities != null) {
                         val propAmenities = modelResponse.propertyAmenities.selectedAmenities.size
-                        val societyAmenities = modelResponse.societyAmenities.selectedAmenities.size
-                        val otherAmenities = modelResponse.otherAmenities.selectedAmenities.size
+                        val societyAmenities = modelResponse.societyAmenities?.selectedAmenities?.size ?: 0
+                        val otherAmenities = modelResponse.otherAmenities?.selectedAmenities?.size ?: 0
                         postParams["TotalSelectedAmenities"] = ((if (propAmenities > 0) propAmenities else 0) + (if (societyAmenities > 0) societyAmenities else 0) + if (otherAmenities > 0) otherAmenities else 0).toString()
                     }
                 }
