@@ -144,8 +144,9 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         adapter?.run {
             uiData.dateAndTimeSection.timeSlots?.let { days ->
                 val selectedIndex = initialIndex
-                // Throws if initialIndex is out of range of days, for example on an empty list.
-                onTimeSlotSelected(days[selectedIndex])
+                // With no day to select (an empty list, or no day with free slots) no options are
+                // shown.
+                days.getOrNull(selectedIndex)?.let { onTimeSlotSelected(it) }
             }
 
         }
