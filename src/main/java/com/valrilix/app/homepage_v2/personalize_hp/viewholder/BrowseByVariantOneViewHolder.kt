@@ -28,11 +28,16 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
     override fun bind(model: HpBaseUiModel, viewPool: RecyclerView.RecycledViewPool?) {
         when (model) {
             is BrowseByUiModel -> {
-                // Reset because the holder may be recycled; the scroll listener accumulates dx
-                // from here.
-                scrollOffset = 0f
                 if (model.shouldSendTracking) {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).scrollToPosition(0)
+                    // Reset with the list's jump to its start; on other binds the list keeps its
+                    // scroll, and the scroll listener's offset and header state stay with it.
+                    scrollOffset = 0f
+                    itemView.findViewById<LinearLayout>(ViewIds.llHeader).apply {
+                        alpha = 1f
+                        translationX = 0f
+                        translationY = 0f
+                    }
                     (itemView as? TrackableView2)?.apply {
                         setIdentifier(model.trackingIdentifier)
                         customData = model.trackingCustomData
@@ -58,9 +63,6 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).addOnScrollListener(createScrollListener())
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = adapter
                 }
-                // Restores full header opacity on bind, matching the reset scrollOffset.
-                itemView.findViewById<LinearLayout>(ViewIds.llHeader).alpha = 1f
-
                 adapter?.submitList(bbylyModel.browseByItemList)
                 adapter?.selectedSection = model.id
             }
@@ -77,7 +79,7 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
         return object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Offset is the sum of dx since the last bind, in pixels.
+                // Offset is the sum of dx since the list last jumped to its start, in pixels.
                 scrollOffset += dx.toFloat()
                 if (scrollOffset != 0f) {
                     // Alpha falls by 0.003 per pixel, so the header is fully transparent at about
