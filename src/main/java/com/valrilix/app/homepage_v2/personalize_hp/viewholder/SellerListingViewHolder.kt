@@ -37,12 +37,13 @@ class SellerListingViewHolder private constructor(private val rootView: View) :
 
         // The adapter is built once per holder, so the layout, id and size passed here come from
         // the first model bound.
+        val isNewAdapter = adapter == null
         if (adapter == null) {
             adapter =
                 TuplesAdapter(R.layout.seller_listing_response_tuple, uiModel.id, uiModel.tuplesData?.size ?: 0)
         }
-        // This runs on every bind, so each rebind registers one more observer on the same adapter.
-        adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        // An observer is registered once, when the adapter is created.
+        if (isNewAdapter) adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(0)
             }
