@@ -25,7 +25,7 @@ import com.valrilix.app.homepage_v2.models.SellerBottomSheetData
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
 import com.valrilix.app.utils.AppUtils2
 
-class SellerBottomSheet private constructor() : BaseFragment() {
+class SellerBottomSheet : BaseFragment() {
     private var sellerData: SellerBottomSheetData? = null
     private var propId: String? = null
 
