@@ -21,7 +21,7 @@ import com.valrilix.app.viewbinder.createAdapterFromArray
 import com.valrilix.app.xid_revamp.SectionDividerDecoration
 
 @StabilityInferred(parameters = 0)
-class PriceTrendsBottomSheet private constructor() : BaseFragment() {
+class PriceTrendsBottomSheet : BaseFragment() {
 
     companion object {
         fun newInstance(title: String, configs: List<ConfigOption>): PriceTrendsBottomSheet {
