@@ -44,16 +44,17 @@ class OffersSectionViewHolder private constructor(view: View) : BaseItemViewHold
 
     override fun bindData(data: ListItem, extras: Map<String, Any>?) {
         if (data !is CampaignItem) return
-        // data.visible acts as a one-shot flag on the item. Because the decoration is added
-        // whenever a new item arrives with visible set, a holder rebound to several such items
-        // stacks decorations.
+        // data.visible acts as a one-shot flag on the item. Decorations accumulate on each call,
+        // so one is added only while the list has none.
         if (data.visible) {
             (itemView as? TrackableView2)?.setIdentifier(
                 PageSection("OFFERS_SECTION")
             )
             data.visible = false
-            itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview)
-                .addItemDecoration(SpacingItemDecoration2(4))
+            if (itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview).itemDecorationCount == 0) {
+                itemView.findViewById<RecyclerView>(ViewIds.offers_recyclerview)
+                    .addItemDecoration(SpacingItemDecoration2(4))
+            }
         }
         itemView.applyLayoutParams<RecyclerView.LayoutParams> {
             topMargin = itemView.context.resources.getDimensionPixelSize(R.dimen.large)
