@@ -36,11 +36,7 @@ class ReactViewHolder(private val rootView: View) : BaseItemViewHolder(rootView)
         if (item !is PropertyAlertWidget) {
             return
         }
-        // Once started, later binds return here, so a recycled holder keeps the first item's
-        // bundle; the else branch below is never reached.
-        if (reactLoaded) {
-            return
-        }
+        // Once started, later binds pass the new item's bundle to the root view.
         if (!reactLoaded) {
             item.data?.let { customData ->
                 (extras?.get("pageIdentifierModel") as? PageIdentifierModel)?.customData?.putAll(customData)
