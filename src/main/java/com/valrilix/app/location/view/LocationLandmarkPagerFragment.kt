@@ -89,10 +89,12 @@ class LocationLandmarkPagerFragment : BaseMvpFragment(), Observer {
                     ,false)
             recyclerView?.layoutManager = layoutManager
 
+            // The dividers are added only once per list, so repeated emissions do not stack them.
+            val addDividers = recyclerView?.itemDecorationCount == 0
             // This throws if the fragment is not attached, because activity is force-unwrapped.
             val lineDecorator =
                 ListDividerDecoration(ContextCompat.getDrawable(activity!!, R.drawable.shape_divider))
-            recyclerView?.addItemDecoration(lineDecorator)
+            if (addDividers) recyclerView?.addItemDecoration(lineDecorator)
 
             landmarkAdapter = LandmarkListAdapter(response.results, title)
             recyclerView?.adapter = landmarkAdapter
@@ -104,7 +106,7 @@ class LocationLandmarkPagerFragment : BaseMvpFragment(), Observer {
                 dividerDrawable = it
             }
 
-            dividerDrawable?.run {
+            dividerDrawable?.takeIf { addDividers }?.run {
                 recyclerView?.addItemDecoration(SectionDividerDecoration(this))
 
             }
