@@ -145,14 +145,15 @@ class SrpAdapterDispatcher(
      * tell an added, removed or changed footer row apart.
      */
     fun setNetworkState(newNetworkState: NetworkState?) {
-        val previousState: NetworkState? = networkState
-        val hadExtraRow: Boolean = isLoadingState()
-        networkState = newNetworkState
-        extras["NETWORK_STATE"] = newNetworkState
-        val hasExtraRow: Boolean = isLoadingState()
         // The update is posted to run after the current layout pass, since notifying during a
-        // scroll or layout callback is rejected by RecyclerView.
+        // scroll or layout callback is rejected by RecyclerView; the state changes in the same
+        // post, so the row count changes with the notify.
         recyclerView?.post {
+            val previousState: NetworkState? = networkState
+            val hadExtraRow: Boolean = isLoadingState()
+            networkState = newNetworkState
+            extras["NETWORK_STATE"] = newNetworkState
+            val hasExtraRow: Boolean = isLoadingState()
             updateNetworkStateItem(
                 hadExtraRow,
                 hasExtraRow,
@@ -171,12 +172,12 @@ class SrpAdapterDispatcher(
     }
 
     override fun getItemCount(): Int {
-        return if (items != null && items!!.isNotEmpty()) items!!.size else 0
+        return (if (items != null && items!!.isNotEmpty()) items!!.size else 0) + if (isLoadingState()) 1 else 0
     }
 
     /**
-     * While loading, the last position reports type 18, the network state row; other positions use
-     * the item's own type.
+     * While loading, the extra last position reports type 18, the network state row; other
+     * positions use the item's own type.
      */
     override fun getItemViewType(position: Int): Int {
         return if (isLoadingState() && position == itemCount - 1)
@@ -265,10 +266,11 @@ class SrpAdapterDispatcher(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Holders that are not BaseItemViewHolder, such as the network state row, are created but
-        // never bound with data here.
+        // Holders that are not BaseItemViewHolder, and the network state row, which has no item,
+        // are created but never bound with data here.
+        val item = items?.getOrNull(position) ?: return
         if (holder is BaseItemViewHolder) {
-            holder.bindData(items!![position], extras)
+            holder.bindData(item, extras)
         }
     }
 
@@ -317,13 +319,13 @@ class SrpAdapterDispatcher(
             previousState: NetworkState?,
             newNetworkState: NetworkState?
         ) {
-            // When the footer row appears or disappears, its position equals itemCount; otherwise
-            // the footer is redrawn only if the state value itself changed.
+            // When the footer row appears or disappears, its position is the number of items;
+            // otherwise the footer is redrawn only if the state value itself changed.
             if (hasExtraRow != hasExtraRow2) {
                 if (hasExtraRow) {
                     adapter.notifyItemRemoved(adapter.itemCount)
                 } else {
-                    adapter.notifyItemInserted(adapter.itemCount)
+                    adapter.notifyItemInserted(adapter.itemCount - 1)
                 }
             } else if (hasExtraRow2 && previousState != newNetworkState) {
                 adapter.notifyItemChanged(adapter.itemCount - 1)
