@@ -379,6 +379,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
             isBrochurePaymentPlan = true
             eoiEvent?.let { checkPermissionBrochureDownload(it, true) }
         } else {
+            isBrochurePaymentPlan = false
             if (eoiEvent != null) {
                 // Code 4 only makes sure storage permission is granted or requested. The EOI
                 // summary below is still prepared and dispatched for it.
