@@ -774,12 +774,12 @@ class XidDetailFragment : BaseMvpFragment(),
 
     @Subscribe
     fun onRangeChanged(event: PriceTrendsRangeEvent) {
-        // The range changes only on the fragment showing the same project. The holder cast assumes
-        // the price-trends row is currently bound, and throws if it is scrolled off.
+        // The range changes only on the fragment showing the same project. A price-trends row
+        // scrolled off has no holder and is left as is.
         event.selectedRange?.let { priceTrendsConfig ->
             if (basicDetail?.projectId == event.projectId) {
                 detailViewModel.orderMap?.get(XidSection.PRICE_TRENDS.name)?.let { position ->
-                    (recyclerView?.findViewHolderForAdapterPosition(position) as PriceTrendsViewHolder).changeRange(priceTrendsConfig)
+                    (recyclerView?.findViewHolderForAdapterPosition(position) as? PriceTrendsViewHolder)?.changeRange(priceTrendsConfig)
                     detailViewModel.selectedPriceTrendsConfig = priceTrendsConfig
                     val sheetFragment = fragmentManager?.findFragmentByTag("PriceTrendsBottomSheet")
                     if (sheetFragment is DialogFragment) sheetFragment.dismiss()
