@@ -57,10 +57,10 @@ public final class PDBuildingGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // Content is set only on first inflation; a recycled view keeps the row it was first built
-        // for.
+        // A view is inflated only when none is recycled; either way it is filled for this row.
         if (view == null) {
             view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_building_grid_item_layout, viewGroup, false);
+        }
             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
             TextView textView = (TextView) view.findViewById(R.id.title);
             TextView textView2 = (TextView) view.findViewById(R.id.description);
@@ -69,9 +69,11 @@ public final class PDBuildingGridAdapter extends BaseAdapter {
             if (list != null) {
                 PDBuildingUiTuple tuple = list.get(i);
                 if (tuple != null) {
-                    // Without an icon or context the image keeps the layout's default.
+                    // Without an icon or context the image is cleared to the layout's default.
                     if (tuple.getIcon() != null && this.mContext != null) {
                         new N9GlideImageLoader(this.mContext).loadWithAppContext(tuple.getIcon(), imageView);
+                    } else {
+                        imageView.setImageDrawable(null);
                     }
                     textView.setText(tuple.getTitle());
                     textView2.setText(tuple.getText());
@@ -85,7 +87,5 @@ public final class PDBuildingGridAdapter extends BaseAdapter {
                 }
             }
             return view;
-        }
-        return view;
     }
 }
