@@ -210,7 +210,7 @@ class PDPremiumSummaryViewHolder(view: View, val context: Context?,val isVerifie
                     val rightMargin = 0
                     val bottomMargin = resources.getDimensionPixelSize(R.dimen.small_even)
 
-                    layoutParams.setMargins(topMargin, leftMargin, rightMargin, bottomMargin)
+                    layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
                 }
                 // The landmark layer is bound only when one is present and checkResCom returns
                 // false for the model's resCom value.
