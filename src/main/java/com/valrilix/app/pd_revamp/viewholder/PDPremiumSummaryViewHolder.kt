@@ -593,8 +593,9 @@ class PDPremiumSummaryViewHolder(view: View, val context: Context?,val isVerifie
         layoutParams.bottomMargin = context!!.resources.getDimensionPixelSize(R.dimen.large)
         layoutParams.marginEnd = context!!.resources.getDimensionPixelSize(R.dimen.large)
         fdWidget.layoutParams = layoutParams
-        // The dealer name is shown as "by " followed by the name, so a null name reads "by null".
-        this.fdName?.text = "by $fdName"
+        // The dealer name is shown as "by " followed by the name; a null name is treated as empty
+        // text.
+        this.fdName?.text = "by ${fdName.orEmpty()}"
         context?.let {
             fdImgCard.show()
             fdImageBorder.show()
