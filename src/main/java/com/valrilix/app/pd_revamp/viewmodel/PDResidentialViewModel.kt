@@ -73,7 +73,7 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
 
             // Basic details and section order come from the first UI entry; an empty list leaves
             // them null.
-            basicDetail = responseData?.pdUiList?.get(0)?.basicDetails
+            basicDetail = responseData?.pdUiList?.getOrNull(0)?.basicDetails
             orderMap = basicDetail?.sectionOrder
             marketingModel = responseData?.pdMarketingModel
             // Marketing tracking is sent before the UI data is published.
