@@ -85,8 +85,8 @@ abstract class PDBaseViewModel(
                 // what is already shown and does not replace the whole page.
                 val model = pdMapper.getUiData(_pdUIData.value?.pdUiList, response)
                 // basicDetail comes from the first entry of the list. A list with no entries
-                // throws here.
-                basicDetail = model.pdUiList?.get(0)?.basicDetails
+                // leaves it null.
+                basicDetail = model.pdUiList?.getOrNull(0)?.basicDetails
                 _pdUIData.value = model
             }
         }
