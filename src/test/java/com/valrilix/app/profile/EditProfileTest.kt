@@ -29,9 +29,10 @@ class EditProfileTest {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
-    /** Logs in and opens the profile from the profile tab's edit row. */
-    private fun openProfile(): ProfileActivity {
+    /** Logs in and opens the profile from the profile tab's edit row, the stored name set to [name] if given. */
+    private fun openProfile(name: String? = null): ProfileActivity {
         val home = AppLogin.homeOnProfileTab(R.id.edit_profile)
+        name?.let { ValriLix.setUserName(it) }
         home.findViewById<View>(R.id.edit_profile).performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, opened.component?.className)
@@ -57,6 +58,21 @@ class EditProfileTest {
         assertEquals("Kiran R Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
         assertEquals("Kiran R Rao", ValriLix.getUserName())
         assertTrue(server.requestLog.any { "updateuserprofile" in it })
+    }
+
+    @Test
+    fun aBlankNameIsFilledInAndSaved() {
+        AppLogin.server(app)
+        val profile = openProfile("")
+        profile.findViewById<View>(R.id.TextViewName).performClick()
+        AppLogin.idle()
+        val dialog = profile.supportFragmentManager.findFragmentByTag("EDIT_PROFILE_FIELDS")!!.requireView()
+        dialog.findViewById<EditText>(R.id.et_profileName).setText("Kiran Rao")
+        dialog.findViewById<View>(R.id.prof_save).performClick()
+        AppLogin.idleUntil { profile.findViewById<TextView>(R.id.TextViewName)?.text?.toString() == "Kiran Rao" }
+
+        assertEquals("Kiran Rao", profile.findViewById<TextView>(R.id.TextViewName).text.toString())
+        assertEquals("Kiran Rao", ValriLix.getUserName())
     }
 
     @Test
