@@ -173,6 +173,14 @@ class PushNotificationTest {
         assertEquals(arrayListOf("P1009"), detail.getStringArrayListExtra("mPostingData"))
     }
 
+    @Test
+    fun searchPushWithUntypedPageDataOpensTheSearchResults() {
+        val data = """{"content":{"basicData":{"landingData":{"page":"SRP","notificationPageData":{"val":"&city=1&res_com=R"}}}}}"""
+        receive("notification" to com.google.gson.Gson().toJson(mapOf("newAttributes" to mapOf(
+            "notificationData" to data, "messageId" to "M9", "trackingData" to """{"MID":"M9"}"""))))
+        assertEquals(SearchResultActivityRevamp::class.java.name, tapShown().second.component?.className)
+    }
+
     /** A recommendation push of [page] for [query], tapped: its landing page, run until it shows [wanted]. */
     private fun recommendationPage(page: String, query: String, vararg wanted: String): NotificationLandingPage {
         AppLogin.server(RuntimeEnvironment.getApplication())
