@@ -3,7 +3,9 @@ package com.valrilix.app.activity
 import android.content.Context
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
@@ -14,6 +16,7 @@ import com.valrilix.app.fragment.BuySearchFormFragment
 import com.valrilix.app.fragment.BuySearchFormFragment2
 import com.valrilix.app.fragment.CommercialLeaseSearchFragment
 import com.valrilix.app.fragment.SearchFormRentFragment
+import com.valrilix.app.ui.RangeSeekBar
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,5 +71,28 @@ class SearchFormsTest {
             assertFormShown(forms, 0, *if (commercial) arrayOf("Office/Space", "Ready to move") else arrayOf("Apartment", "1 BHK"))
             assertFormShown(forms, 1, *if (commercial) arrayOf("Office/Space", "Factory") else arrayOf("Apartment", "Owner", "Budget"))
         }
+    }
+
+    @Test
+    fun aBuySearchForATypedPlaceWithBothPriceEndsAtZeroIsRefusedWithThePriceMessage() {
+        AppLogin.server(app)
+        val forms = Robolectric.buildActivity(ResidentialSearchFormsMainActivity::class.java).setup().get()
+        AppLogin.idle()
+        val form = forms.supportFragmentManager.fragments[0].requireView()
+        // the place box opens the suggestion screen; a typed place, Done, handed back to the form
+        form.findViewById<View>(R.id.selectKeyword).performClick()
+        val picker = shadowOf(forms).nextStartedActivity
+        val suggestions = Robolectric.buildActivity(AutoSuggestorDialog::class.java, picker).setup().get()
+        suggestions.findViewById<TextView>(R.id.inputSearch).setText("Lakeside")
+        suggestions.findViewById<View>(R.id.textViewDone).performClick()
+        shadowOf(forms).receiveResult(picker, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        AppLogin.idle()
+        // the price bar's top end dragged down to the bottom, 0 to 0
+        val bar = form.findViewById<ViewGroup>(R.id.RangeSeekBar).getChildAt(0) as RangeSeekBar<*>
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.maxThumbX.toFloat(), 0f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        form.findViewById<View>(R.id.searchProperties).performClick()
+        assertEquals("Please select valid price range", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(forms).nextStartedActivity)
     }
 }
