@@ -94,6 +94,16 @@ final class PropertyEndpoints {
         return "";
     }
 
+    /** When a featured dealer's listing was posted, or null for other listings. */
+    private static String featuredPostedOn(String[] row) {
+        for (String[] listing : StubData.FEATURED_LISTINGS) {
+            if (listing[0].equals(row[0])) {
+                return listing[1];
+            }
+        }
+        return null;
+    }
+
     private static boolean residential(String[] row) {
         return "R".equals(row[4]);
     }
@@ -263,6 +273,7 @@ final class PropertyEndpoints {
         details.addProperty("maskContact", "N");
         details.addProperty("shareUrl", "/property/" + row[0]);
         details.addProperty("isInfinityListing", "N");
+        details.addProperty("featureDealer", featuredPostedOn(row) != null);
         details.add("location", location);
         details.add("pageNavigation", navigation);
         details.add("tracking", tracking);
@@ -411,6 +422,11 @@ final class PropertyEndpoints {
         layer.add("title", title);
         layer.addProperty("mediaCount", 0);
         layer.add("tags", new JsonArray());
+        if (featuredPostedOn(row) != null) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("text2", featuredPostedOn(row));
+            layer.add("coverImage", cover);
+        }
         return layer;
     }
 

@@ -123,6 +123,11 @@ final class StubData {
             {"P1009", "1", "102", "S", "R", "Apartment", "2", "6900000", "1120", "S2", "9001", "2 BHK on a high floor with a lake view"},
     };
 
+    /** Featured dealers' listings: property id, when it was posted as the page's cover says it ("Today", "Posted 3d"). */
+    static final String[][] FEATURED_LISTINGS = {
+            {"P1008", "Today"},
+    };
+
     /** Top deals: deal id, name, validity as shown, total benefit as shown, project ids, offers ("description=gain" joined by ";"). */
     static final String[][] DEALS = {
             {"D1", "Lakeside festive offers", "31 Jan 2027", "2,50,000", "9001,9002", "No stamp duty=1,50,000;Free modular kitchen=1,00,000"},

@@ -21,6 +21,7 @@ import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDResAboutPropertyViewHolder
+import com.valrilix.app.pd_revamp.viewholder.residential.PDResSummaryViewHolder
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -194,6 +195,14 @@ class PropertyPageTest {
         val about = tapOpens<PDAboutPropertyActivity>(page, section<PDResAboutPropertyViewHolder>(page).itemView.findViewById(R.id.tv_description))
         assertEquals("House with a garden near the market", about.findViewById<TextView>(R.id.tv_description).text.toString())
         assertEquals("About Property", about.supportActionBar?.title)
+    }
+
+    @Test
+    fun aFeaturedDealersListingShowsTheDealerAndWhenItWasPosted() {
+        val page = openPage("P1008")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val shown = texts(section<PDResSummaryViewHolder>(page).itemView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("by Urban Nest Realty", "Today")))
     }
 
     @Test
