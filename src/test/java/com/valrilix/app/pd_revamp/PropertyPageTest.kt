@@ -18,6 +18,7 @@ import com.valrilix.app.gallery.activity.NewGalleryActivity
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
+import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDResAboutPropertyViewHolder
@@ -137,6 +138,17 @@ class PropertyPageTest {
         assertTrue(shown.toString(), "Similar properties" in shown)
         assertTrue(ActivityLogPDViewsHelper(app).propertyIdFromTable.toList().toString(), "P1001" in ActivityLogPDViewsHelper(app).propertyIdFromTable)
         assertTrue(server.requestLog.toString(), server.requestLog.any { "property-details?propertyIds=P1001&" in it })
+    }
+
+    @Test
+    fun aRecreatedPageShowsThePropertyInItsOneOnScreenFragment() {
+        val first = openPage("P1001")
+        idle { (first.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val page = opened.last().recreate().get() as PDActivity
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue("\u20B9 65 Lac" in sectionTexts(page))
+        // the restored property fragment is back in the page, not left live off screen beside a new one
+        assertEquals(listOf(true), page.supportFragmentManager.fragments.filterIsInstance<PDResidentialFragment>().map { it.view?.isShown })
     }
 
     @Test
