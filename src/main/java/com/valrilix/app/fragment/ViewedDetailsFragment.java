@@ -189,12 +189,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
     private void initResponsesListFromActivity() {
         View header;
         if (((ViewResponsesActivity) getFragmentActivity()).getViewedDetails() != null && !((ViewResponsesActivity) getFragmentActivity()).getViewedDetails().isEmpty()) {
-            header = getFragmentActivity().getLayoutInflater().inflate(R.layout.pull_to_refresh_list_layout, null, false);
-            listContainer.addView(header);
-            responsesListView = listContainer.findViewById(R.id.queriesList);
-            responsesListView.setOnRefreshListener(this);
-            responsesListView.setShowLastUpdatedText(true);
-            responsesListView.setLockScrollWhileRefreshing(true);
+            addResponsesListView();
             responses = new ArrayList<>();
             responses.addAll(((ViewResponsesActivity) getFragmentActivity()).getViewedDetails());
         } else if (responses == null || responses.isEmpty()) {
@@ -210,12 +205,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
     private void initResponsesListFromFragment() {
         View header;
         if (responsesFragment != null && responsesFragment.getViewedDetailsListAlt() != null && !responsesFragment.getViewedDetailsListAlt().isEmpty()) {
-            header = getFragmentActivity().getLayoutInflater().inflate(R.layout.pull_to_refresh_list_layout, null, false);
-            listContainer.addView(header);
-            responsesListView = listContainer.findViewById(R.id.queriesList);
-            responsesListView.setOnRefreshListener(this);
-            responsesListView.setShowLastUpdatedText(true);
-            responsesListView.setLockScrollWhileRefreshing(true);
+            addResponsesListView();
             responses = new ArrayList<>();
             responses.addAll(responsesFragment.getViewedDetailsListAlt());
         } else if (responses == null || responses.isEmpty()) {

@@ -155,15 +155,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 		if (((ViewResponsesActivity) getFragmentActivity()).getWebinarDetails() != null
 				&& !((ViewResponsesActivity) getFragmentActivity())
 				.getWebinarDetails().isEmpty()) {
-			View requestList = getFragmentActivity().getLayoutInflater()
-					.inflate(R.layout.pull_to_refresh_list_layout,
-							null, false);
-			container.addView(requestList);
-			pullToRefreshListView = (PullToRefreshListView) container
-					.findViewById(R.id.queriesList);
-			pullToRefreshListView.setOnRefreshListener(this);
-			pullToRefreshListView.setShowLastUpdatedText(true);
-			pullToRefreshListView.setLockScrollWhileRefreshing(true);
+			addPullToRefreshList();
 
 			// Copies the host's list so refreshes that clear and refill this list never change the
 			// activity's own copy.

@@ -26,10 +26,10 @@ class LandmarkPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         val page = LocationLandmarkPagerFragment.newInstance(landmarkDetails[position])
-        pages.addObserver(page)
         return page
     }
 
+    /** A new page (from getItem) or a restored one starts observing here, until destroyItem. */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = super.instantiateItem(container, position)
         (item as? LocationLandmarkPagerFragment)?.let { pages.addObserver(it) }

@@ -37,22 +37,21 @@ class SellerListingViewHolder private constructor(private val rootView: View) :
 
         // The adapter is built once per holder, so the layout, id and size passed here come from
         // the first model bound.
-        val isNewAdapter = adapter == null
         if (adapter == null) {
             adapter =
                 TuplesAdapter(R.layout.seller_listing_response_tuple, uiModel.id, uiModel.tuplesData?.size ?: 0)
-        }
-        // An observer is registered once, when the adapter is created.
-        if (isNewAdapter) adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(0)
-            }
+            // An observer is registered once, when the adapter is created.
+            adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                    itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(0)
+                }
 
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                // The scroll target is the count of removed items, not their start position.
-                itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(itemCount)
-            }
-        })
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    // The scroll target is the count of removed items, not their start position.
+                    itemView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).scrollToPosition(itemCount)
+                }
+            })
+        }
         bindHeader(uiModel)
         rootView.findViewById<NNRecyclerView>(ViewIds.rv_seller_listing_tuple).apply {
             this.layoutManager = layoutManager
