@@ -251,8 +251,8 @@ public abstract class BasePPFEditPresenter<VIEW extends PpfEditPage1View>
         args.put("LONGITUDE", model.getLongitude());
         args.put("BUILDING_MAPPED", model.isDraftSaved());
         // A locality whose id equals its name was free-typed (see populateLocality), so the map
-        // screen gets "0" as its id; getLocality() must be non-null here or this throws.
-        args.put("LOCALITY_ID", model.getLocality().getName().equalsIgnoreCase(model.getLocality().getId()) ? "0" : model.getLocality().getId());
+        // screen gets "0" as its id; no locality sends an empty string.
+        args.put("LOCALITY_ID", model.getLocality() != null ? (model.getLocality().getName().equalsIgnoreCase(model.getLocality().getId()) ? "0" : model.getLocality().getId()) : "");
         // Same rule for the society: id equal to name sends "0", and no society sends an empty
         // string rather than null.
         args.put("SOCIETY_ID", model.getSociety() != null ? (model.getSociety().getId().equalsIgnoreCase(model.getSociety().getName()) ? "0" : model.getSociety().getId()) : "");
