@@ -161,16 +161,23 @@ public abstract class BasePpfEditPage1Model implements PpfEditPage1Model, Search
     }
 
     /**
-     * A locality error leaves localityCallback set, so that listener is never told.
+     * A locality error is reported to the waiting listener as a null result.
      */
     @Override
     public void onLocalityError(VolleyError error) {
+        if (localityCallback != null) {
+            localityCallback.onLocalityResult(null);
+        }
+        localityCallback = null;
     }
 
     @Override
     public void onFailure(VolleyError error) {
         // Any failure, including one from a society request, releases the config callback so its
         // caller does not wait forever; the society callback stays pending.
+        if (imageTagData == null) {
+            applyConfigResponse(null);
+        }
         invokeConfigCallback();
     }
 
