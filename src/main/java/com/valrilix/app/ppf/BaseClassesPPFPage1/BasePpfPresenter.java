@@ -1669,7 +1669,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
                     mModel.removeImage(path);
                 }
             }
-            showImageCount(mModel.getImagePaths());
+            applyImages(mModel.getImagePaths());
         }
     }
 
