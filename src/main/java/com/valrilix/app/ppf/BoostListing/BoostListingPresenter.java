@@ -124,6 +124,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
             model.setListingForBoost(savedInstanceState.getString("KEY_BOOST_LISTING_COUNT"));
 
             model.setSelectedPack(savedInstanceState.getParcelable("KEY_BOOST_SELECTED_PACK"));
+            model.setSelectedListingPosition(savedInstanceState.getInt("KEY_BOOST_SELECTED_POSITION", model.getSelectedListingPosition()));
             ArrayList<Listings> listingPacks = savedInstanceState.getParcelableArrayList("KEY_BOOST_PACK_ARRAY");
             model.setListingPacks(listingPacks);
             ArrayList<String> boostListingOptions = savedInstanceState.getStringArrayList("KEY_BOOST_LISTING_COUNT_OPTION_ARRAY");
@@ -269,6 +270,7 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
         savedState.putString("KEY_BOOST_CREDIT_COUNT", model.getCreditForBoost());
         savedState.putString("KEY_BOOST_LISTING_COUNT", model.getListingForBoost());
         savedState.putParcelable("KEY_BOOST_SELECTED_PACK", model.getSelectedPack());
+        savedState.putInt("KEY_BOOST_SELECTED_POSITION", model.getSelectedListingPosition());
         savedState.putParcelableArrayList("KEY_BOOST_PACK_ARRAY", model.getListingPacks());
         savedState.putStringArrayList("KEY_BOOST_LISTING_COUNT_OPTION_ARRAY", model.getBoostListingOptions());
         // The parent state is written after this presenter's own keys.
@@ -467,10 +469,10 @@ public class BoostListingPresenter extends BasePresenter<BoostListingView> imple
     }
 
     /**
-     * Returns the new-booking date message held by the model, not the property id.
+     * Returns the property id held by the model.
      */
     public String getPropId() {
-        return model.getNbValidDateMsg();
+        return model.getPropId();
     }
 
     public void showBoostSummary() {
