@@ -55,11 +55,12 @@ public final class SpaceTypeViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null icon hides the image, and nothing in bind makes it visible again. A recycled row that
-     * once had no icon stays hidden even when a later item has one.
+     * A null icon hides the image, and an item with an icon makes it visible again. A recycled row
+     * that once had no icon shows the icon of a later item that has one.
      */
     public final void bind(SpaceTypes spaceTypes) {
         if (spaceTypes.getIcon() != null) {
+            this.icon.setVisibility(View.VISIBLE);
             ValriLix instance = ValriLix.getInstance();
             // Applies Glide's transform together with rounded corners whose radius comes from the
             // extra_small_even dimension.
