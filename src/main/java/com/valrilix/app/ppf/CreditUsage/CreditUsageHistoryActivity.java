@@ -48,6 +48,10 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
         }
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        if (errorFooterView != null) {
+            listView.removeFooterView(errorFooterView);
+            errorFooterView = null;
+        }
     }
 
     private void refreshAdapter(ArrayList<CreditUsageResponse.Transaction2> transactions, boolean isScroll) {
@@ -89,8 +93,10 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
             value = headerView.findViewById(R.id.card_showCreditUasgeHistory);
             value.setVisibility(View.VISIBLE);
         } else {
-            if (headerView != null)
+            if (headerView != null) {
                 listView.removeHeaderView(headerView);
+                headerView = null;
+            }
         }
 
 
@@ -147,8 +153,10 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
 
     @Override
     public void resetLoadingState() {
-        if (progressFooterView != null)
+        if (progressFooterView != null) {
             listView.removeFooterView(progressFooterView);
+            progressFooterView = null;
+        }
     }
 
     @Override
@@ -160,6 +168,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
         }
         if (headerView != null) {
             listView.removeHeaderView(headerView);
+            headerView = null;
         }
         if (errorFooterView == null) {
             ListView listView = (ListView) findViewById(R.id.list_creditUsageHistory);
