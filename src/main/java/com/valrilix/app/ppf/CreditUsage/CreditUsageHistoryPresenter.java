@@ -229,7 +229,10 @@ public class CreditUsageHistoryPresenter extends BasePresenter<CreditUsageHistor
 
     @Override
     public void onFetchFailed() {
+        getView().hideProgressView();
         getView().onLoadFailed();
+        loadingInProgress = false;
+        getView().resetLoadingState();
     }
 
     /**
