@@ -805,6 +805,8 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
 
                 selectedDropdownItem = sharedAdapter.getItem(position);
                 selectedDropdownItem.setPostion(position);
+                if (tag == AppUtils.CustomSpinnerType.PG_SHARED.getCustomSpinnerType())
+                    EditResidentialPagePresenter.this.selectedItem = selectedDropdownItem;
                 dialog.dismiss();
                 basicItemClickListener.onItemClicked(selectedDropdownItem, tag);
             }
