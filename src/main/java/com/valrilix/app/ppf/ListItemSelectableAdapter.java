@@ -21,7 +21,7 @@ public class ListItemSelectableAdapter extends ArrayAdapter<BasicListViewItem>{
     private Activity activity;
     private ArrayList<BasicListViewItem> items;
     /**
-     * -1 means no row is preselected. The value is set once from the constructor.
+     * -1 means no row is preselected. The value is set from the constructor and updated when a row is checked.
      */
     private int selectedPosition = -1;
 
@@ -50,13 +50,13 @@ public class ListItemSelectableAdapter extends ArrayAdapter<BasicListViewItem>{
 
             holder.radioButton = convertView.findViewById(R.id.thumbImage);
 
-            // The background is chosen only when a row is first inflated, using the position it
-            // was created for.
-            AppUtils.setBackgroundColorRes(position, convertView);
             convertView.setTag(holder);
         }else{
             holder = (ListItemViewHolder)convertView.getTag();
         }
+
+        // The background is chosen on every bind, using the position being shown.
+        AppUtils.setBackgroundColorRes(position, convertView);
 
         holder.radioButton.setText(items.get(position).getValue());
 
@@ -72,13 +72,14 @@ public class ListItemSelectableAdapter extends ArrayAdapter<BasicListViewItem>{
 
                 if(isChecked) {
                     selectedButton = (RadioButton)buttonView;
+                    selectedPosition = position;
                     listener.onItemSelected(position);
                 }
             }
         });
 
         // The checked state always comes from selectedPosition, so recycled rows take on the
-        // construction-time selection.
+        // current selection.
         if(selectedPosition == position){
             holder.radioButton.setChecked(true);
         }else{
