@@ -271,9 +271,11 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
     override fun setupViews() {
         val occupancy = buildOccupancyString()
         // occ_r is written only when some occupancy code exists. A value left over from an earlier
-        // call is not removed when none is selected.
+        // call is removed when none is selected.
         if (!CommonUtils.isNullOrEmpty(occupancy)) {
             postParams["occ_r"] = occupancy
+        } else {
+            postParams.remove("occ_r")
         }
         if (availableFromDate != null) {
             val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -303,6 +305,7 @@ class RentFormPosting : PropertyFormActivity(), ValidationListener {
     }
 
     override fun onPostError(error: VolleyError?) {
+        dismissDialog(loadingDialog2)
         super.onPostError(error)
     }
 
