@@ -226,6 +226,7 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
         int v = View.GONE;
         if (propTypeSelected == 3) {
             getView().resetSelectedPropertyType();
+            propTypeSelected = 0;
         }
 
         if (propTypeSelected > 0) {
