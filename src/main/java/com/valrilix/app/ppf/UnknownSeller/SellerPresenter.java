@@ -183,8 +183,9 @@ public class SellerPresenter extends BasePresenter<SellerView> implements Seller
             }
         }
         // With a duplicate profile, any path that does not return early resubmits the stored
-        // profile. If the server keeps returning a claimable mobile error, this can loop.
+        // profile once. The duplicate profile is cleared first, so a repeated error is shown.
         if (model.getDuplicateProfile() != null) {
+            model.setDuplicateProfile(null);
             model.updateUserProfile(model.getUserInfo(), this);
         }
     }
@@ -383,6 +384,7 @@ public class SellerPresenter extends BasePresenter<SellerView> implements Seller
     public void onError(VolleyError error) {
         if (getView() != null) {
             getView().hideProgressView();
+            getView().showToast("Something went wrong. Please try again.", Toast.LENGTH_SHORT);
         }
     }
 
