@@ -83,9 +83,8 @@ public class UspAdapter extends RecyclerView.Adapter<UspAdapter.UspViewHolder> {
 
     public void updateData(List<UspItem> uspList, HashSet<String> selectedUsps) {
         this.uspList = uspList;
-        // This stores the given set as is, and a null here is not replaced with an empty set,
-        // unlike in the constructor.
-        this.selectedUsps = selectedUsps;
+        // Falls back to an empty set, as in the constructor.
+        this.selectedUsps = selectedUsps != null ? selectedUsps : new HashSet<>();
         notifyDataSetChanged();
     }
 
