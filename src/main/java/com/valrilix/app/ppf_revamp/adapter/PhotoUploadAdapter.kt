@@ -125,6 +125,9 @@ class PhotoUploadAdapter(
                 holder.deleteFrame.hide()
             } else {
                 holder.retryView.hide()
+                holder.progressWheel.visibility = View.VISIBLE
+                holder.gradientView.show()
+                holder.deleteFrame.hide()
                 holder.imageView.isClickable = false
             }
 
@@ -178,6 +181,7 @@ class PhotoUploadAdapter(
 
         val photoToRestore = photos?.find { it == photo }
         photoToRestore?.markForDelete = false
+        photoToRestore?.let { photos?.remove(it) }
 
         val photosRv = photos
 
