@@ -35,7 +35,7 @@ class BridgeProgressView constructor(
     override fun bindField(field: HiddenFieldUiModel, currentValues: Map<String, FormValue>) {
         findView<TextView>(ViewIds.propertyDescription).text = field.defaultValue
         // The wheel fill and the percentage label are fixed values and do not come from the field.
-        findView<ValriLixProgressWheel>(ViewIds.progressBarCircular).setInstantProgress(0.8f)
+        findView<ValriLixProgressWheel>(ViewIds.progressBarCircular).setInstantProgress(0.95f)
         findView<TextView>(ViewIds.tvprogressText).text = "95%"
         // Heading and subheading come straight from the field, so null values leave the labels
         // empty.
