@@ -139,9 +139,9 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
         // Attached bathroom checkbox
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setColors(colorId = R.color.P500, colorDisabledId = R.color.Ng400)
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setChecked(field.firstChecked)
-        // This enables the balcony box from isRangeValid, while the bathroom box is enabled from
+        // This enables the bathroom box from isRangeValid, while the balcony box is enabled from
         // isRangeLocked further down.
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setEnabled(field.rangeValid.isNullOrFalse())
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setEnabled(field.rangeValid.isNullOrFalse())
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setOnClickListener {
             // The listener stores the new checked state on the model before refreshField re-runs
             // validation.
@@ -152,7 +152,7 @@ class CapacityAvailabilityFieldView : FrameLayout, FieldView<RangeInputUiModel> 
         // Attached balcony checkbox
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setColors(colorId = R.color.P500, colorDisabledId = R.color.Ng400)
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setChecked(field.secondChecked)
-        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBathroomCheckBox).setEnabled(field.rangeLocked.isNullOrFalse())
+        findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setEnabled(field.rangeLocked.isNullOrFalse())
         findViewById<ValriLixAppCompatCheckBox>(ViewIds.attachedBalconyCheckBox).setOnClickListener {
             field.secondChecked = (it as CheckBox).isChecked
             refreshField(field, formStateMap)
