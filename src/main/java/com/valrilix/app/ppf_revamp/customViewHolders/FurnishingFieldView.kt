@@ -142,8 +142,8 @@ class FurnishingFieldView @JvmOverloads constructor(
         // stored selection without reporting a field interaction.
         updateFurnishChips(model, model.chips, values, false)
 
-        // The add-more listener is attached only when the section is shown. Otherwise the earlier
-        // listener and visibility stay as they were.
+        // The add-more listener is attached only when the section is shown. Otherwise the section
+        // is hidden.
         if (model.selectedFurnishModels.filterValid().isNotEmpty()) {
             (findCachedView(ViewIds.sectionCommonAreaFurnishContent) as RelativeLayout).show()
             (findCachedView(ViewIds.commonAreaFurnishContent) as AppCompatTextView).text =
@@ -153,6 +153,8 @@ class FurnishingFieldView @JvmOverloads constructor(
             (findCachedView(ViewIds.commonAreaFurnishAddMore) as AppCompatTextView).setOnClickListener {
                 onCommonAreaAddMoreClick(model, it)
             }
+        } else {
+            (findCachedView(ViewIds.sectionCommonAreaFurnishContent) as RelativeLayout).hide()
         }
 
 
@@ -163,6 +165,8 @@ class FurnishingFieldView @JvmOverloads constructor(
             (findCachedView(ViewIds.inRoomFurnishAddMore) as AppCompatTextView).setOnClickListener {
                 onInRoomAddMoreClick(model, it)
             }
+        } else {
+            (findCachedView(ViewIds.sectionInRoomFurnishContent) as RelativeLayout).hide()
         }
         // Flags here disable whole sections. isClearable locks the in-room part and isRequired the
         // common-area part. Nothing re-enables them, so a rebound view keeps them disabled.
