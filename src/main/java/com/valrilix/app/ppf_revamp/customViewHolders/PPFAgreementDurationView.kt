@@ -43,9 +43,9 @@ class PPFAgreementDurationView(
             findCachedViewById(ViewIds.tvOptional) as AppCompatTextView
         )
         applyFieldState(this, fieldUiModel, fieldMap)
-        // Compares the size with 0, so a null selectedValues takes the else branch, where the !!
-        // on the size check would throw.
-        if (fieldUiModel.selectedValues?.size == 0) {
+        // A null or empty selectedValues shows the hint; otherwise the else branch reads the
+        // non-null map.
+        if (fieldUiModel.selectedValues.isNullOrEmpty()) {
             (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).setHint("Select")
             (findCachedViewById(ViewIds.selectAgreementMonth) as PPFTextView).setText(null)
         } else
