@@ -13,6 +13,7 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.customviews.materialComponents.helpers.PPFTextView
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFFormUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.TextInputFieldUiModel
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -77,7 +78,10 @@ class PPFDateField @JvmOverloads constructor(
         val calendar = Calendar.getInstance()
         // Text that parses seeds the picker with its date. Empty or null text opens on today.
         field.text?.takeIf { it.isNotEmpty() }?.let { dateString ->
-            dateFormatter.parse(dateString)?.let { calendar.time = it }
+            try {
+                dateFormatter.parse(dateString)?.let { calendar.time = it }
+            } catch (e: ParseException) {
+            }
         }
 
         DatePickerDialog(
