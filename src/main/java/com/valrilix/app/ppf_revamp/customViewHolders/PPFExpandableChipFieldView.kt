@@ -176,9 +176,9 @@ class PPFExpandableChipFieldView(
             viewGroup = viewGroup,
             invalidate = validationState.showErrorOnSubheading
         )
-        // Always returns false, whatever the validation result; the outcome reaches the UI only
-        // through errorVisible and the header error state.
-        return false
+        // Returns true when the field is in error; the outcome also reaches the UI through
+        // errorVisible and the header error state.
+        return validationState.showErrorOnSubheading
     }
 
 
