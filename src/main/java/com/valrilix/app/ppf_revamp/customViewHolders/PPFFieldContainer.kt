@@ -102,7 +102,7 @@ class PPFFieldContainer(context: Context, attrs: AttributeSet?) : LinearLayout(c
         val view = findViewWithTag<View>(field.name)
         // Validates only visible fields whose model asked for validation on interaction after an
         // earlier error.
-        if (view.isVisible) {
+        if (view != null && view.isVisible) {
             val fieldData = map?.get(sectionName)?.fields?.get(field.name)
             if (fieldData!=null && fieldData.shouldValidateOnFieldInteraction) {
                 (view as FieldView<FormFieldUiModel>).validate(fieldData, map, false)
