@@ -34,10 +34,11 @@ import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils2
 import com.valrilix.app.utils.ViewAnimationHelper
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * PPFLocationFieldView.kt
@@ -78,6 +79,36 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ppf_location_field_view, this, true)
+    }
+
+    private var animationJob: Job? = null
+    private var pendingAnimationModel: LocationUiModel2? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pendingAnimationModel?.let { startFieldAnimations(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        animationJob?.cancel()
+        super.onDetachedFromWindow()
+    }
+
+    private fun startFieldAnimations(locationModel: LocationUiModel2) {
+        animationJob?.cancel()
+        pendingAnimationModel = locationModel
+        // Runs on the main dispatcher because the animations and view updates must happen on
+        // the UI thread. The sequence is cancelled when the view is detached or rebound, and an
+        // unfinished sequence starts again when the view is attached.
+        animationJob = CoroutineScope(Dispatchers.Main).launch {
+            // Walks every address level in declaration order and waits for each field's
+            // animation to finish before starting the next one, so fields expand or collapse
+            // one after another and never overlap.
+            LocationUiModel2.AddressLevel.values().forEach {
+                suspendUntilAnimated(it, locationModel)
+            }
+            pendingAnimationModel = null
+        }
     }
 
     private fun addFieldView(addressField: LocationUiModel2.AddressField, locationModel: LocationUiModel2, propertyType: String) {
@@ -157,9 +188,8 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
                     return ""
                 }
             })
-            // Compares the raw propertyType with "3", while the ADDRESS branch compares the code
-            // from PpfHelpers.getPropertyTypeCode.
-            if (propertyType == "3"){
+            // Compares the mapped property type code with "3", like the ADDRESS branch.
+            if (PpfHelpers.mapPropertyType(propertyType) == "3"){
                 newField.setHint("Plot No. (Optional)")
             }
             else{
@@ -181,7 +211,7 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
      * Suspends until the field of the given [level] has finished updating its visibility.
      */
     private suspend fun suspendUntilAnimated(level: LocationUiModel2.AddressLevel, locationModel: LocationUiModel2) =
-        suspendCoroutine<Unit> { cont ->
+        suspendCancellableCoroutine<Unit> { cont ->
             animateFieldVisibility(level, locationModel) {
                 cont.resume(Unit)
             }
@@ -330,17 +360,7 @@ class PPFLocationFieldView : FrameLayout, PpfFieldBinding<LocationUiModel2> {
         }
         else{
 
-            // Runs on the main dispatcher because the animations and view updates must happen on
-            // the UI thread. The scope is not tied to the view, so the loop keeps running if the
-            // view is detached mid-sequence.
-            CoroutineScope(Dispatchers.Main).launch {
-                // Walks every address level in declaration order and waits for each field's
-                // animation to finish before starting the next one, so fields expand or collapse
-                // one after another and never overlap.
-                LocationUiModel2.AddressLevel.values().forEach {
-                    suspendUntilAnimated(it, locationModel)
-                }
-            }
+            startFieldAnimations(locationModel)
         }
 
         AppLog.logDebug("CHANGESET", "going to clear: ${locationModel.changedLevels}")
