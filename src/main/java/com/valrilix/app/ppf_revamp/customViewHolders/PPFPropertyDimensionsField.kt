@@ -119,7 +119,7 @@ class PPFPropertyDimensionsField @JvmOverloads constructor(
                 secondChild.setRange(
                     secondFieldEnabled,
                     uiModel.secondChild?.minAmount ?: 0.0,
-                    it.toString().toDouble()
+                    it.toString().toDoubleOrNull() ?: (uiModel.secondChild?.maxAmount ?: 99.0)
                 )
             }
         }
