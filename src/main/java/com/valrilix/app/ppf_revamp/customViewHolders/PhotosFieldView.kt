@@ -304,7 +304,7 @@ class PhotosFieldView @JvmOverloads constructor(
         // CEILING rounding makes a partial upload read at least as high as its true share, and 3
         // of 3 formats as "1", which gives exactly 100.0.
         df.roundingMode = RoundingMode.CEILING
-        return (df.format(uploaded.toDouble() / total).toDouble() * 100)
+        return Math.round(df.format(uploaded.toDouble() / total).toDouble() * 100).toDouble()
     }
 
     private fun disableAddPhotosButton() {
@@ -847,11 +847,17 @@ class PhotosFieldView @JvmOverloads constructor(
             findViewCached(ViewIds.tv_count).let { (it as TextView).text = "+$restCount" }
 
             // Index 7 exists because restCount > 0 means at least eight photos. Slot 8 is loaded
-            // only from the local path, through a Uri.
+            // from the local path through a Uri, or from the mediaUrl when there is no local path.
             val eightImagePath = list!![7].path
-            eightImagePath?.let {
+            if (eightImagePath.isNullOrEmpty()) {
+                ValriLix.getImageLoader().loadImage(
+                    list[7].mediaUrl, findViewCached(
+                        ViewIds.iv_8
+                    ) as ImageView
+                )
+            } else {
                 ValriLix.getImageLoader().loadImageUri(
-                    Uri.parse(it), findViewCached(
+                    Uri.parse(eightImagePath), findViewCached(
                         ViewIds.iv_8
                     ) as ImageView
                 )
