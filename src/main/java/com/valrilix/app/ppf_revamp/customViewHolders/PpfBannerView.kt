@@ -50,7 +50,7 @@ class PpfBannerView constructor(
         if (field.headingIconRes !=-1)
         {
             findView<AppCompatTextView>(ViewIds.bannerHeading)
-                .setCompoundDrawables(ContextCompat.getDrawable(context,field.headingIconRes), null, null, null)
+                .setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,field.headingIconRes), null, null, null)
         }
 
         findView<AppCompatImageView>(ViewIds.cross).setImageResource(field.closeIconRes)
