@@ -133,15 +133,18 @@ class PpfExpectedPriceView @JvmOverloads constructor(
         formMap: Map<String, PPFFormUiModel>?
     ) {
         val field = secondaryField
+        val oldLength = nn_ed_price1.text.orEmpty().length
+        val oldSelection = nn_ed_price1.selection
         val formattedPrice = field?.let {
             nn_ed_price1.formatValue(it, it.selectedValueRaw)?.let { formatted ->
                 AppUtils.getAppString(R.string.rupee_symbol) + formatted
             }
         }
         nn_ed_price1.setTextWithoutInvokingTextWatcher(formattedPrice)
-        // Moves the caret to the new text length minus the previous selection value, because
-        // adding or removing separators changes the length.
-        nn_ed_price1.selection = nn_ed_price1.text.orEmpty().length - nn_ed_price1.selection
+        // Keeps the caret at the same distance from the end of the text, because adding or
+        // removing separators changes the length.
+        val newLength = nn_ed_price1.text.orEmpty().length
+        nn_ed_price1.selection = (newLength - (oldLength - oldSelection)).coerceIn(0, newLength)
         field?.updateSelectedValue(
             nn_ed_price1.text?.replace(("[,\\p{Sc}]").toRegex(), "")
         )
@@ -320,7 +323,7 @@ class PpfExpectedPriceView @JvmOverloads constructor(
 
     /**
      * An empty or "0" price hides the words line. The words are shown only when the price does not
-     * exceed amount. A larger price, or a null amount, leaves the line as it was.
+     * exceed amount. A larger price hides the line, and a null amount leaves it as it was.
      */
     private fun updatePriceInWords(s: String, amount: Double?)
     {
@@ -333,6 +336,8 @@ class PpfExpectedPriceView @JvmOverloads constructor(
                         s.toDouble().toLong()
                     )
                     show(findCachedView(ViewIds.priceInWords) as? AppCompatTextView)
+                } else {
+                    hide(findCachedView(ViewIds.priceInWords) as? AppCompatTextView)
                 }
             }
         }
