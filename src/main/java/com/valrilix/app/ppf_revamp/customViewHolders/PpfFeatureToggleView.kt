@@ -157,8 +157,9 @@ class PpfFeatureToggleView @JvmOverloads constructor(context: Context, attrs: At
 
         val inflater = LayoutInflater.from(context)
 
-        // This path adds rows without clearing the container first, so it relies on the early
-        // return above to avoid duplicate rows once the container has children.
+        // This path clears the container before adding rows, so repeated binds do not stack up
+        // duplicates or keep rows from another item.
+        container.removeAllViews()
         data.additions.forEachIndexed { index, item ->
             val itemView = inflater.inflate(
                 R.layout.ppf_chip_group_addition_feature_toggle, container, false
