@@ -87,6 +87,7 @@ class PpfVideoUploadView @JvmOverloads constructor(
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var pendingRunnable: Runnable? = null
+    private val hideProgressRunnable = Runnable { hideProgressViews() }
 
 
     private fun clearYoutubeError() {
@@ -193,12 +194,11 @@ class PpfVideoUploadView @JvmOverloads constructor(
                         rawVideoContainer.show()
                         linkContainer.hide()
                         rawVideoContainer.setOnClickListener(::onRawVideoClick)
-                        // A fresh default VideoValidationConfig is used here, not
-                        // model.validationConfig. The limits checked can therefore differ from the
+                        // model.validationConfig is used here, so the limits checked match the
                         // ones shown in the texts above.
                         validateVideo(
                             model.rawVideoMetaData,
-                            VideoValidationConfig()
+                            model.validationConfig
                         )
                     } else {
                         linkContainer.show()
@@ -334,12 +334,9 @@ class PpfVideoUploadView @JvmOverloads constructor(
                 progressHint.show()
 
                 videoUploadPreview.setOnClickListener(null)
-                // This is a fresh Handler, not mainHandler, so clearing pendingRunnable never
-                // cancels it. The progress views hide 2000 ms after a SUCCESS bind, even if the
-                // view has been bound again since.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    hideProgressViews()
-                }, 2000)
+                // The progress views hide 2000 ms after a SUCCESS bind, unless the view is bound
+                // again before then.
+                mainHandler.postDelayed(hideProgressRunnable, 2000)
             }
 
             UploadStatus.FAILED -> {
@@ -580,6 +577,7 @@ class PpfVideoUploadView @JvmOverloads constructor(
     }
 
     override fun bindField(model: AddVideoModel, map: Map<String, PPFFormUiModel>) {
+        mainHandler.removeCallbacks(hideProgressRunnable)
         applyVisibility(this, model, map)
         setHeader(
             model,
@@ -590,10 +588,10 @@ class PpfVideoUploadView @JvmOverloads constructor(
             findViewById(ViewIds.tvOptional)
         )
         guidelineText.setOnClickListener { onGuidelinesClick(it) }
-        // For a replaced video the tab listeners are not reset here, so any listeners from an
-        // earlier bind stay attached.
+        // For a replaced video the tab listeners are removed, so the greyed-out tabs do nothing.
         if (model.isVideoReplaced.not())
             setTabClickListeners(model.isSectionVisible, model.videoInput)
+        else listOf(uploadText, uploadIcon, youtubeTabLabel, youtubeIcon).forEach { it.setOnClickListener(null) }
         bindVideoSection(model, map)
     }
 
