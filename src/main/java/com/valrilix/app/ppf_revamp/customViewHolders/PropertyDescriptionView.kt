@@ -94,6 +94,9 @@ class PropertyDescriptionView @JvmOverloads constructor(
         (findCachedView(ViewIds.writePropertyDescription) as AppCompatEditText).filters =
             arrayOf(InputFilter.LengthFilter(view.limit))
 
+        textWatcher?.let {
+            (findCachedView(ViewIds.writePropertyDescription)as AppCompatEditText).removeTextChangedListener(it)
+        }
         if (view.enabled) {
             (findCachedView(ViewIds.writePropertyDescription)as AppCompatEditText).setText(view.value)
             // Prefilled state is applied only while enabled; the disabled branch instead shows the
@@ -110,9 +113,9 @@ class PropertyDescriptionView @JvmOverloads constructor(
             }
         }
 
-        // Created once with the first bind's arguments; later binds reuse it, so its stored prop
-        // type, form map and preference are not refreshed.
-        textWatcher = textWatcher ?: PropertyDescriptionWatcher(
+        // Recreated on each bind with the current arguments after the previous instance is
+        // removed, so its stored prop type, form map and preference stay current.
+        textWatcher = PropertyDescriptionWatcher(
             view,
             this,
             prop_type,
