@@ -77,6 +77,10 @@ class SteppersView @JvmOverloads constructor(
         model: PPFOptionsFieldUiModel,
         formValues: Map<String, PPFFormUiModel>
     ) {
+        (findChildView(R.id.steppersSection) as LinearLayout).let { section ->
+            (section.childCount - 1 downTo 0).filter { section.getChildAt(it) is StepperView }
+                .forEach { section.removeViewAt(it) }
+        }
         options.forEachIndexed { index, it ->
             // Start from the title's number, else from selectedValue, else from 0
             val value = if (it.title.isNullOrEmpty()) {
