@@ -82,13 +82,13 @@ class SuggestedUspFieldView @JvmOverloads constructor(
         )
         // An empty value leaves the field blank and shows the placeholder as a hint instead of
         // setting text.
+        uspWatcher?.let { (findCachedView(ViewIds.etSuggestedUsp) as EditText).removeTextChangedListener(it) }
         if (model.value.isNullOrEmpty())(findCachedView(ViewIds.etSuggestedUsp) as EditText).hint = model.placeholder
         else (findCachedView(ViewIds.etSuggestedUsp) as EditText).setText(model.value)
-        (findCachedView(ViewIds.etSuggestedUsp) as EditText).addTextChangedListener(object :TextWatcher{
+        val watcher = object :TextWatcher{
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                // Fires on every keystroke, including the setText call above if that watcher was
-                // already attached by an earlier bind.
+                // Fires on every keystroke.
                 setDisclaimerText(text)
                 // The model is updated before the event is posted, so listeners see the new value.
                 model.value = text.toString()
@@ -97,7 +97,9 @@ class SuggestedUspFieldView @JvmOverloads constructor(
 
             override fun afterTextChanged(editable: Editable?) {}
 
-        })
+        }
+        uspWatcher = watcher
+        (findCachedView(ViewIds.etSuggestedUsp) as EditText).addTextChangedListener(watcher)
 
         (findCachedView(ViewIds.editTopUsp) as CustomInfoBarView).setVisibility(model.isRequired)
         (findCachedView(ViewIds.editTopUsp) as CustomInfoBarView).setSubHeaderWithLink("Or see your current top USP\u2019s","click here")
@@ -127,6 +129,8 @@ class SuggestedUspFieldView @JvmOverloads constructor(
 
     // Views looked up by id are cached after the first successful lookup.
     private val viewCache = mutableMapOf<Int, View>()
+
+    private var uspWatcher: TextWatcher? = null
 
     /**
      * A missing id returns null and is not cached, so it is looked up again on the next call.
