@@ -2,6 +2,7 @@ package com.valrilix.app.ppf_revamp.customViewHolders
 
 import android.content.Context
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,8 @@ class UpdateDescriptionView @JvmOverloads constructor(
 
     private val viewCache = mutableMapOf<Int, View>()
 
+    private var descriptionWatcher: TextWatcher? = null
+
     fun findCachedView(resId: Int): View? {
         return viewCache[resId] ?: findViewById<View>(resId)?.also { viewCache[resId] = it }
     }
@@ -42,6 +45,9 @@ class UpdateDescriptionView @JvmOverloads constructor(
     override fun bindView(
         view: CountFieldUiModel, model: Map<String, FormValue>?
     ) {
+        descriptionWatcher?.let {
+            (findCachedView(ViewIds.updatePropertyDescription) as AppCompatEditText).removeTextChangedListener(it)
+        }
         setHeader(
             view,
             findCachedView(ViewIds.ppfFieldHeaderSection) as ConstraintLayout,
@@ -73,9 +79,11 @@ class UpdateDescriptionView @JvmOverloads constructor(
                 view, it
             )
         }
+        val watcher = UpdateDescriptionWatcher(view, this)
         (findCachedView(ViewIds.updatePropertyDescription) as AppCompatEditText).addTextChangedListener(
-            UpdateDescriptionWatcher(view, this)
+            watcher
         )
+        descriptionWatcher = watcher
 
         clearFirstTimeBind(view, model)
     }
