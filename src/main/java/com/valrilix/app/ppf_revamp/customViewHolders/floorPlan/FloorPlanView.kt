@@ -115,8 +115,8 @@ class FloorPlanView @JvmOverloads constructor(
 
             setUnderHeadingAndSubheading(model)
 
-            // Plans are looked up by the chip's server value; a missing or empty group leaves the
-            // adapter's current items and the list visibility unchanged.
+            // Plans are looked up by the chip's server value; a missing or empty group collapses
+            // the list.
             val floorPlanList = model.groupedItems[selectedChipServerVal]
 
             // Update the adapter with the filtered floor plan list if it's not empty
@@ -129,6 +129,11 @@ class FloorPlanView @JvmOverloads constructor(
                 }
                 floorPlanAdapter.items = floorPlanList
                 floorPlanAdapter.notifyDataSetChanged()
+            } else {
+                val configs = getCachedView(ViewIds.configs) as NNRecyclerView
+                if (configs.visibility != View.GONE) {
+                    ViewAnimationHelper.collapseAndHideWithListener(configs, null)
+                }
             }
         }
     }
