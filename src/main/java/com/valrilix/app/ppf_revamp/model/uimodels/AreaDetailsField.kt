@@ -107,12 +107,12 @@ open class AreaDetailsField(
             && superBuiltUpArea?.isVisible.isTrue()
         ) {
             // If either value is missing or not a number, this becomes 1, so the check passes.
-            // With 1200 built-up and 1000 super built-up, compareTo gives 1 and passes; equal
+            // With 1000 built-up and 1200 super built-up, compareTo gives 1 and passes; equal
             // values give 0 and fail.
             val builtUpToSuperBuiltUp = (builtUpAreaInt != null).and(
                 superBuiltUpAreaInt != null
             )
-                .let { if (it) builtUpAreaInt!!.compareTo(superBuiltUpAreaInt!!) else 1 }
+                .let { if (it) superBuiltUpAreaInt!!.compareTo(builtUpAreaInt!!) else 1 }
             if (builtUpToSuperBuiltUp < 1) {
                 errorMessage = AppUtils.getString(
                     R.string.error_label_superbuiltup_less_than_builtup
