@@ -64,12 +64,12 @@ class DatePickerUiModel(
 
     /**
      * Date string in "yyyy-MM-dd" form for the first day of the selected
-     * year and month, falling back to the current year or month; computed once.
+     * year and month, falling back to the current year or month; recomputed on each read.
      */
-    val dateLabel: String by lazy {
+    val dateLabel: String get() = run {
         val calendar = Calendar.getInstance()
-        // Because the value is lazy, later changes to selectedYear or selectedMonth never update
-        // it; whatever is selected on first read is kept.
+        // The value is recomputed on each read, so it always follows the current selectedYear and
+        // selectedMonth.
         calendar.set(Calendar.YEAR, selectedYear?.id ?: calendar.get(Calendar.YEAR))
         // The month option's id goes straight into Calendar.MONTH, which is zero-based, so an id
         // of 0 gives January and 11 gives December.
