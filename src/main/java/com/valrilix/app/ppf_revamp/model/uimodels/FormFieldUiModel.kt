@@ -34,11 +34,14 @@ abstract class FormFieldUiModel (
     var optional: Boolean = optional
 
     /**
-     * The delegate is transient, so the flag is not carried through Java serialization and must be
+     * The flag is transient, so it is not carried through Java serialization and must be
      * set again after restore.
      */
-    @delegate:Transient
-    var shouldValidateOnFieldInteraction: Boolean by ValidateOnInteractionDelegate(false)
+    @Transient
+    var shouldValidateOnFieldInteraction: Boolean = false
+        set(value) {
+            if (!field || field == value) field = value
+        }
     // Once enabled, the flag can no longer be switched back off
     private class ValidateOnInteractionDelegate(initialValue: Boolean) :
         ObservableProperty<Boolean>(initialValue) {
