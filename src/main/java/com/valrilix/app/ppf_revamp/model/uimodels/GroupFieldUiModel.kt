@@ -103,9 +103,8 @@ class GroupFieldUiModel(
             }
         }
 
-        // True when every visible child is missing; with no visible children 0 == 0, so it is also
-        // true.
-        var hasNull = missingField.size == visibleChildren.size
+        // True when every visible child is missing; with no visible children it is false.
+        var hasNull = visibleChildren.isNotEmpty() && missingField.size == visibleChildren.size
 
         var hasError = missingField.isNotEmpty()
 
