@@ -1,6 +1,7 @@
 package com.valrilix.app.ppf_revamp.model.uimodels
 
 import com.valrilix.app.extensions.isNullOrFalse
+import com.valrilix.app.extensions.isTrue
 import com.valrilix.app.ppf_revamp.constant.FieldType
 import com.valrilix.app.ppf_revamp.constant.PpfFormState
 
@@ -62,8 +63,11 @@ class InputFieldUiModel(
             }
         )
 
-        // Emptiness is the only check; optional and afterSubmit play no part here.
-        val hasNull = selectedValueRaw.isNullOrEmpty()
+        // An empty value fails, except in an optional field when afterSubmit is not asked for.
+        var hasNull = selectedValueRaw.isNullOrEmpty()
+        if (afterSubmit.isNullOrFalse() && optional.isTrue()) {
+            hasNull = false
+        }
 
         val isFieldValid = hasNull.isNullOrFalse()
 
