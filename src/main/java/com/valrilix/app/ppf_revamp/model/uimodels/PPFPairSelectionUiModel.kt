@@ -40,9 +40,9 @@ class PPFPairSelectionUiModel(
     var checked = false
     override fun isPartiallyFilled(fieldValues: Map<String, FormValue>?): Boolean {
         // Validates as if submitting, so an optional or amenities-step field with no selection
-        // still counts as partially filled.
+        // does not count as partially filled.
         val validationResult = this.validate(fieldValues, true)
-        return !validationResult.fieldValidated
+        return validationResult.fieldValidated
     }
 
     override fun validate(fieldValues: Map<String, FormValue>?, isSubmit: Boolean): ValidationResult {
