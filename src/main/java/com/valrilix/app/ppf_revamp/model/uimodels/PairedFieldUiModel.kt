@@ -59,12 +59,12 @@ class PairedFieldUiModel(
         // instead.
         var hasNull = !hasTillMin && !hasTillMax
 
-        // An empty side is reported by the other side's optional flag
-        if (!hasTillMax && firstChild?.optional.isNullOrFalse()) {
+        // An empty side is reported by its own optional flag
+        if (!hasTillMax && secondChild?.optional.isNullOrFalse()) {
             secondChild?.displayValue?.let { missingField.add(it) }
         }
 
-        if (!hasTillMin && secondChild?.optional.isNullOrFalse()) {
+        if (!hasTillMin && firstChild?.optional.isNullOrFalse()) {
             firstChild?.displayValue?.let { missingField.add(it) }
         }
 
