@@ -19,12 +19,18 @@ class ProgressTracker : Serializable {
         }
     }
 
+    @Transient
     var progressListener: ((oldValue: Int, newValue: Int) -> Unit)? = null
 
     /**
      * Each assignment notifies the listener, even when the new value equals the old one.
      */
-    var progress: Int by ProgressChangeDelegate(0)
+    var progress: Int = 0
+        set(value) {
+            val oldValue = field
+            field = value
+            progressListener?.invoke(oldValue, value)
+        }
     /**
      * Example: steps of 3, 5 and 2 give totalItems 10; amenity steps are not counted.
      */
