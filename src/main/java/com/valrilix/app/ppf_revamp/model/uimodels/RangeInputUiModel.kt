@@ -29,7 +29,8 @@ class RangeInputUiModel(
     override fun getSelectedValue(separator: String?): String? = null
 
     override fun resetUserSelection() {
-        // Only the end field is cleared; the start field keeps its value.
+        // Both the start and end fields are cleared.
+        startField?.resetUserSelection()
         endField?.resetUserSelection()
         firstChecked = false
         secondChecked = false
