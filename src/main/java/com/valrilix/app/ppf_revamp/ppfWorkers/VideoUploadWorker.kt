@@ -40,6 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -102,7 +103,7 @@ class VideoUploadWorker(
                 progressFlow
                     .distinctUntilChanged()
                     .filter { it.isNotEmpty() }
-                    .collect { it ->
+                    .first().let { it ->
                         compressedPath = it
                         // If compression reports "FAILED", or a path that does not exist, that
                         // value is not a file, so the original uncompressed fileUrl is uploaded
@@ -267,7 +268,7 @@ class VideoUploadWorker(
             // explicit JSON nulls. The result replaces the pricing inside the already serialized
             // request.
             val gson = GsonBuilder().serializeNulls().create()
-            val pricingObject = JSONObject(gson.toJson(listingObject?.pricing))
+            val pricingObject = listingObject?.pricing?.let { JSONObject(gson.toJson(it)) }
             val parent = JSONObject(updatedRequestStr)
             // "listing" is read back as a string and re-parsed, so that pricing can be replaced
             // inside it as an object.
