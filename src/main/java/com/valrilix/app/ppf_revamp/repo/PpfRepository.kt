@@ -43,8 +43,10 @@ class PpfRepository {
             }
 
             override fun onDataFetched(request: DataRequest?, response: ApiBaseResponse?) {
-                // The response is posted without tag or url, unlike fetchData, so observers cannot
+                // The response carries the request tag and url, as in fetchData, so observers can
                 // match it by apiRequestTag.
+                response?.apiRequestTag = request?.tag
+                response?.apiRequestUrl = request?.url
                 responseLiveData.postValue(response)
             }
 
@@ -91,7 +93,7 @@ class PpfRepository {
                     this.apiRequestTag = request?.tag // attach request tag for reference
                     this.apiRequestUrl = request?.url // attach request url for reference
                 }
-                errorLiveData.postValue(response)
+                errorLiveData.value = response
             }
         }
 
