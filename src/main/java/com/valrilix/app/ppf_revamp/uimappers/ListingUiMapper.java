@@ -21,8 +21,7 @@ public final class ListingUiMapper {
         // No null check here, so a response without nearby places throws before the loop starts.
         List<NearbyPlaceModelItem> list = ppfDataResponse.getNearbyPlaces();
         for(NearbyPlaceModelItem item : list){
-            // Null parts are joined as the text "null", e.g. a null society gives "null, Locality,
-            // City".
+            // Null parts are left out, e.g. a null society gives "Locality, City".
             String address = joinAddress(item.getSocietyName(), item.getLocalityName(), item.getCityName());
             String societyId = firstSegment(item.getSocietyId());
             String localityId = firstSegment(item.getLocalityId());
@@ -44,6 +43,12 @@ public final class ListingUiMapper {
     }
 
     private final String joinAddress(String societyName , String localityName , String cityName){
-        return societyName+", "+localityName+", "+cityName;
+        StringBuilder address = new StringBuilder();
+        for (String part : new String[]{societyName, localityName, cityName}) {
+            if (part == null) continue;
+            if (address.length() > 0) address.append(", ");
+            address.append(part);
+        }
+        return address.toString();
     }
 }
