@@ -2119,65 +2119,65 @@ class PPFFormUiMapper {
         // and "NOT_AVAILABLE" are what get selected, while the names are only display text.
         val areAvailableUIModelsWc = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
 
 
         val serviceChargeUIModelsElec = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
 
         val areaAvailableUIModelsWF = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
         val areAvailableUIModelsHK = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
         val serviceChargeUIModelsDr = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
         val serviceChargeUIModelsLaun = listOf(
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Available",
-                "AVAILABLE"
+                "AVAILABLE",
+                "Available"
             ),
             PPFChipsFieldUiModel.PPFChipUIModel(
-                "Not - Available",
-                "NOT_AVAILABLE"
+                "NOT_AVAILABLE",
+                "Not - Available"
             )
         )
         val rentServicesField = RentServicesFieldUiModel(
@@ -2397,14 +2397,14 @@ class PPFFormUiMapper {
             section.serverKey
         ).apply {
             // minValue and maxValue use !!, so the mapping throws if the layout info or its
-            // "totalBeds" entry is missing. The input suggestion is taken from the "availableBeds"
-            // entry, not "totalBeds".
+            // "totalBeds" entry is missing. The error text is taken from the "totalBeds" entry
+            // too.
             endField = RangeFieldUiModel(
                 "",
                 null,
                 false,
                 fieldType,
-                section.capacityAndAvailabilityLayoutInfo?.get("availableBeds")?.errorMessage,
+                section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.errorMessage,
                 section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.placeholder,
                 "",
                 section.capacityAndAvailabilityLayoutInfo?.get("totalBeds")?.minValue!!,
@@ -2562,14 +2562,15 @@ class PPFFormUiMapper {
             (formMap["PHOTO_PRICING"]?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel)?.priceField?.selectedValueRaw
 
         // The cast to LocationUiModel2 is unchecked, so a missing or differently typed LOCATION
-        // field throws here. Index 3 holds the city, and the list must have at least five entries
-        // because index 4 is read next.
-        val city = (((formMap["PROPERTY_DETAIL"]?.fields?.get(
+        // field throws here. City and locality are looked up by their address level.
+        val city = ((formMap["PROPERTY_DETAIL"]?.fields?.get(
             FieldType.LOCATION.name
-        )) as LocationUiModel2).addressFields[3] as LocationUiModel2.AddressField).value
+        )) as LocationUiModel2).addressFields.map { it as LocationUiModel2.AddressField }
+            .firstOrNull { it.level == LocationUiModel2.AddressLevel.CITY }?.value
 
         val locality =
-            (((formMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.LOCATION.name) as LocationUiModel2).addressFields[4]) as LocationUiModel2.AddressField).value
+            (formMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.LOCATION.name) as LocationUiModel2).addressFields.map { it as LocationUiModel2.AddressField }
+                .firstOrNull { it.level == LocationUiModel2.AddressLevel.LOCALITY }?.value
 
         var title = ""
         // A null posting type throws here. Only the first letter is checked, so "S…", "R…" and
@@ -2589,8 +2590,8 @@ class PPFFormUiMapper {
         title += AppConstants.PROPERTY_TYPE_PLURAL_NAMES[propertyType]
 
         // Area is added only for categories starting with "C", and only the first non-empty value
-        // in the order plot, carpet, super built-up, built-up is used. The label after each value
-        // differs from the field it comes from, for example plotArea prints as "super area".
+        // in the order plot, carpet, super built-up, built-up is used. The plot area prints as
+        // "super area".
         if (propertyCategory.startsWith("C")) {
             if (!plotArea.isNullOrEmpty()) {
                 title += " (${plotArea} $areaUnit super area)"
@@ -2599,10 +2600,10 @@ class PPFFormUiMapper {
                     title += " (${carpetArea} $areaUnit carpet area)"
                 } else {
                     if (!superBuiltUpArea.isNullOrEmpty()) {
-                        title += " (${superBuiltUpArea} $areaUnit builtup area)"
+                        title += " (${superBuiltUpArea} $areaUnit super builtup area)"
                     } else {
                         if (!builtUpArea.isNullOrEmpty()) {
-                            title += " (${builtUpArea} $areaUnit super builtup area)"
+                            title += " (${builtUpArea} $areaUnit builtup area)"
                         }
                     }
                 }
