@@ -297,26 +297,30 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                         e.printStackTrace()
                         null
                     }
-                    size = parcelFileDescriptor?.statSize
+                    size = parcelFileDescriptor?.use { it.statSize }
                 }
                 // A size of -1 passes the maxSizeInBytes check below, so an unknown size is never
                 // rejected on size alone.
                 size = size ?: -1
 
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(getMApplicationContext(), uri)
-                // The duration is in milliseconds and is truncated to whole seconds, so 59999 ms
-                // gives 59. A missing value gives 0, which passes the duration check.
-                val duration =
-                    ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                        ?: "0")).toLong() / 1000
-                // Keeps the subtype of the MIME type, so "video/mp4" gives "mp4". The " / "
-                // default splits into two blank-padded parts, so a missing type yields " " and
-                // fails an allowedFormats check.
-                val format =
-                    ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
-                        ?: " / ").split("/")).let { if (it.size > 1) it[1] else "" }
-                retriever.release()
+                val (duration, format) = try {
+                    retriever.setDataSource(getMApplicationContext(), uri)
+                    // The duration is in milliseconds and is truncated to whole seconds, so 59999 ms
+                    // gives 59. A missing value gives 0, which passes the duration check.
+                    val durationSec =
+                        ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            ?: "0")).toLong() / 1000
+                    // Keeps the subtype of the MIME type, so "video/mp4" gives "mp4". The " / "
+                    // default splits into two blank-padded parts, so a missing type yields " " and
+                    // fails an allowedFormats check.
+                    val mimeFormat =
+                        ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                            ?: " / ").split("/")).let { if (it.size > 1) it[1] else "" }
+                    durationSec to mimeFormat
+                } finally {
+                    retriever.release()
+                }
 
                 // With validation switched off, the measured values are still returned so they can
                 // be reported and used for chunking.
@@ -422,8 +426,8 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         // Drafts are auto-saved only for new listings. The whole request is rebuilt and stored
         // under one preference key, so each save replaces the previous one.
         if (!isEditMode) {
+            val jsonData = buildPpfRequest().toJson()
             CoroutineScope(Dispatchers.IO).launch {
-                val jsonData = buildPpfRequest().toJson()
                 AppUtils.savePreference("PPF_SAVED_FORMS", jsonData)
             }
         }
@@ -738,7 +742,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         requestListingPack(submitData)
         finalRequest.listingPackId = listingPackId
         // A null dropoutUrl yields a null dropoutId. A non-numeric dropoutId makes toLong throw.
-        val dropoutId = Uri.parse(referrerModel?.dropoutUrl).getQueryParameter("dropoutId")
+        val dropoutId = referrerModel?.dropoutUrl?.let { Uri.parse(it).getQueryParameter("dropoutId") }
         finalRequest.dropoutId = dropoutId?.toLong()
         finalRequest.fillSessionDetails()
         val params = hashMapOf(
@@ -896,7 +900,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             quantityPerListing = 1,
             visitorId = ValriLix.getDeviceId(),
             profileId = ValriLix.getProfileId()?.toLongOrNull(),
-            subId = userProfile?.packId.toString()
+            subId = userProfile?.packId?.toString()
         )
 
         val requestReviveListing = ReviveListingRequest(query)
@@ -958,7 +962,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
         } else {
             ownerType.isIndividual
         }
-        formMapper.setIndividual(ownerType.isIndividual)
+        formMapper.setIndividual(isIndividual)
         val uiMap = formDataLiveData.value?.value
         val photoPricingData = uiMap?.get("PHOTO_PRICING")
         val videoField =

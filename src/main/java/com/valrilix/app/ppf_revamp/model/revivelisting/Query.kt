@@ -14,7 +14,7 @@ data class Query(
     @SerializedName("profileId")
     var profileId: Long?,
     @SerializedName("subId")
-    var subId: String,
+    var subId: String?,
     @SerializedName("requestType")
     var requestType: String = "REVIVE",
     @SerializedName("boostingQuantityType")
