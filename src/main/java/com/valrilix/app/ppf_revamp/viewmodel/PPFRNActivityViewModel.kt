@@ -113,6 +113,7 @@ class PPFRNActivityViewModel(application: Application) :
     }
 
     override fun onVerificationError(request: DataRequest?, error: VolleyError?) {
+        postOtpResult(error?.message, true)
     }
 
     override fun onLoginSuccess(lgResponse: LoginResponse2?) {
