@@ -257,7 +257,7 @@ class PhotoPricingViewModel(
             // A decimal area is truncated to an Int before dividing. For example, "1200.75"
             // becomes 1200, and a price of 6000000 then gives 5000 per unit area.
             val area = areaValue?.toDoubleOrNull()?.toInt()
-            if (area != null) {
+            if (area != null && area != 0) {
                 val price = expectedPrice?.priceField?.selectedValueRaw?.toLongOrNull()
                 if (price != null) {
                     pricePerArea = price / area
@@ -329,7 +329,7 @@ class PhotoPricingViewModel(
 
                 val ep2 =
                     sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
-                val membership = ep2?.yearlyField?.selectedValueRaw?.toIntOrNull() ?: 0
+                val membership = ep2?.quarterlyField?.selectedValueRaw?.toIntOrNull() ?: 0
 
                 val brokerageFields =
                     sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.BROKERAGE_CHARGES.name) as? AmountChipsUiModel
@@ -341,19 +341,19 @@ class PhotoPricingViewModel(
                         "FIXED_AMOUNT" ->
                             (sectionMap?.get("PHOTO_PRICING")?.fields?.get(FieldType.BROKERAGE_CHARGES.name) as? AmountChipsUiModel)?.fixedAmountField?.selectedValueRaw?.toIntOrNull()
                                 ?: 0
-                        "PERCENTAGE_OF_PRICE" -> propertyPrice * ((sectionMap?.get(
+                        "PERCENTAGE_OF_PRICE" -> (propertyPrice.toLong() * ((sectionMap?.get(
                             "PHOTO_PRICING"
                         )?.fields?.get(FieldType.BROKERAGE_CHARGES.name) as? AmountChipsUiModel)?.percentageField?.selectedValueRaw?.toIntOrNull()
-                            ?: 0) / 100
+                            ?: 0) / 100).toInt()
                         else -> 0
                     }
 
                 // Annual return as a percentage: twelve months of rent over the total outlay. For
                 // example, a rent of 25000, a price of 5000000 and no other charges give 300000000
-                // / 5000000 = 6.0. The Int product currentRentAmount * 12 * 100 is taken before
+                // / 5000000 = 6.0. The Long product currentRentAmount * 12 * 100 is taken before
                 // the Float conversion.
                 val areturn =
-                    (currentRentAmount * 12 * 100).toFloat() / (propertyPrice + maintenance + booking + membership + brokerageAmount)
+                    (currentRentAmount.toLong() * 12 * 100).toFloat() / (propertyPrice + maintenance + booking + membership + brokerageAmount)
                 // Results of 30 or more are shown as 29.99, so the field never displays a value at
                 // or above 30.
                 if (areturn < 30f) {
