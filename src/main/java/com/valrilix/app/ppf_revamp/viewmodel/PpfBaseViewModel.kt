@@ -511,7 +511,7 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
     private fun extractErrorMessage(response: DeletePropertyResponse): String {
         // Only the first field error is used. A missing or empty message falls back to the generic
         // error text.
-        return response.errors?.fieldErrors?.get(0)?.message?.takeIf { it.isNotEmpty() }
+        return response.errors?.fieldErrors?.firstOrNull()?.message?.takeIf { it.isNotEmpty() }
             ?: mApplicationContext.getString(R.string.error_something_went_wrong)
     }
 
@@ -622,9 +622,10 @@ abstract class PpfBaseViewModel(application: Application) : BaseViewModel2(appli
                     event.serverValue == it.serverValue
                 }].isSelected = true
 
-                // `indexOfFirst` returns -1 when no additional chip is present, and `removeAt(-1)`
-                // throws.
-                (formField.values as MutableList).removeAt((formField.values as MutableList).indexOfFirst { it.isAdditionalChip })
+                // `indexOfFirst` returns -1 when no additional chip is present, and then nothing
+                // is removed.
+                val additionalIndex = (formField.values as MutableList).indexOfFirst { it.isAdditionalChip }
+                if (additionalIndex != -1) (formField.values as MutableList).removeAt(additionalIndex)
             } else {
                 val newChip = PPFChipUIModel(
                     serverValue = event.serverValue.orEmpty(), label = event.serverValue.orEmpty()
