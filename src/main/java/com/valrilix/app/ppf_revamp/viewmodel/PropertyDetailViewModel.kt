@@ -738,9 +738,9 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
 
         (sectionMap?.get("PROPERTY_DETAIL")
             ?.fields?.get(FieldType.AREA.name) as? AreaDetailsField).let { area ->
-            area?.carpetArea?.updateSelectedValue(item.carpetArea?.filter { it.isDigit() })
-            area?.superBuiltUpArea?.updateSelectedValue(item.superBuiltUpArea?.filter { it.isDigit() })
-            area?.builtUpArea?.updateSelectedValue(item.builtUpArea?.filter { it.isDigit() })
+            area?.carpetArea?.updateSelectedValue(item.carpetArea?.filter { it.isDigit() || it == '.' }?.trimEnd('.'))
+            area?.superBuiltUpArea?.updateSelectedValue(item.superBuiltUpArea?.filter { it.isDigit() || it == '.' }?.trimEnd('.'))
+            area?.builtUpArea?.updateSelectedValue(item.builtUpArea?.filter { it.isDigit() || it == '.' }?.trimEnd('.'))
             area?.carpetArea?.isVisible = true
             area?.superBuiltUpArea?.isVisible = true
             area?.builtUpArea?.isVisible = true
