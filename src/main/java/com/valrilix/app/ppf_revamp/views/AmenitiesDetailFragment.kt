@@ -107,10 +107,11 @@ class AmenitiesDetailFragment : BaseMvpFragment() {
                 sharedViewModel?.formDataLiveData?.value?.getValue()
                     ?.get("ADD_AMENITIES")?.fields?.get(FieldType.AMENITIES.name) as? SelectableChipsFieldUiModel
 
-            // Mark every chosen amenity as selected in the form field
+            // Clear the form field's flags, then mark every chosen amenity as selected in it
+            amenitiesField?.selectableItems?.forEach { itt -> itt.setSelected(false) }
             amenitiesViewModel?.items?.forEach {
-                // Matches by id; an item with no counterpart in the form field is ignored. This
-                // only sets flags to true, so nothing is unselected here.
+                // Matches by id; an item with no counterpart in the form field is ignored. Items
+                // not chosen stay unselected after the clearing above.
                 amenitiesField?.selectableItems?.firstOrNull { itt -> itt.getId() == it.id }?.setSelected(
                     true)
             }
