@@ -84,7 +84,7 @@ class ChangeAccountBottomSheet : BottomSheetBaseFragment() {
         ): ChangeAccountBottomSheet {
             val args = bundleOf(
                 "bottomSheetData" to bottomSheetData,
-                "userName" to userName
+                "userName" to userName.orEmpty()
             )
             val fragment = ChangeAccountBottomSheet().apply {
                 arguments = args
