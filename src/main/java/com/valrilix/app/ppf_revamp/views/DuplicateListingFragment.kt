@@ -114,8 +114,8 @@ class DuplicateListingFragment : BottomSheetBaseFragment() {
                 view?.findViewById<AppCompatImageView>(ViewIds.propImage),R.drawable.no_image_placeholder_svg,R.drawable.no_image_placeholder_svg,true)
         }
     private fun onPropertyLoaded(prop: PropertiesModel?) {
-        // A success response with an empty property list gives null here, and the !! throws.
-        bindPropertyDetails(prop!!)
+        // A success response with an empty property list gives null here, and the reload row shows.
+        prop?.let { bindPropertyDetails(it) } ?: showReloadTuple()
     }
 
     private fun onLoadError() {
