@@ -1,6 +1,8 @@
 package com.valrilix.app.ppf_revamp.views;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +65,23 @@ public final class LocationDenyBottomSheet extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // LocationEnabledEvent is posted only when both the result code equals 1 and the request
+        // LocationEnabledEvent is posted only when location is enabled on return and the request
         // code matches. Any other result is ignored.
-        if(resultCode == 1){
+        if(isLocationEnabled()){
             if(requestCode == this.requestCode){
                 new LocationEnabledEvent().post();
             }
         }
+    }
+
+    private boolean isLocationEnabled() {
+        Context context = this.getContext();
+        if (context == null) {
+            return false;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     @Override
