@@ -1,5 +1,6 @@
 package com.valrilix.app.ppf_revamp.views
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -585,7 +586,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                     doneSheet.show(it, "DONE")
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(3000)
-                        doneSheet.dismiss()
+                        doneSheet.dismissAllowingStateLoss()
                     }
                 }
             }
@@ -686,7 +687,10 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                 Uri.parse("geo:" + fieldModel.latitude + "," + fieldModel.longitude + "?q=" + event.value)
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             mapIntent.setPackage("com.google.android.apps.maps")
-            context?.startActivity(mapIntent)
+            try {
+                context?.startActivity(mapIntent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
