@@ -340,6 +340,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                     val originalSelection =
                         requireView().findViewById<TextView>(ViewIds.atvFeature1).text.toString()
                     val newSelection = options1[position]
+                    if (newSelection == originalSelection) return
                     // A real tag picked here is taken out of the other three lists, and the one it
                     // replaces is given back to them. For example, changing from A to C removes C
                     // from lists 2 to 4 and appends A to them. "Select" is never added or removed.
@@ -354,6 +355,9 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                         options4.add(originalSelection)
                     }
                     requireView().findViewById<TextView>(ViewIds.atvFeature1).text = newSelection
+                    resyncSpinner(ViewIds.spinner2, ViewIds.atvFeature2, options2)
+                    resyncSpinner(ViewIds.spinner3, ViewIds.atvFeature3, options3)
+                    resyncSpinner(ViewIds.spinner4, ViewIds.atvFeature4, options4)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -375,6 +379,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                     val originalSelection =
                         requireView().findViewById<TextView>(ViewIds.atvFeature2).text.toString()
                     val newSelection = options2[position]
+                    if (newSelection == originalSelection) return
                     if (!newSelection.isSameText("Select")) {
                         options1.remove(newSelection)
                         options3.remove(newSelection)
@@ -386,6 +391,9 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                         options4.add(originalSelection)
                     }
                     requireView().findViewById<TextView>(ViewIds.atvFeature2).text = newSelection
+                    resyncSpinner(ViewIds.spinner1, ViewIds.atvFeature1, options1)
+                    resyncSpinner(ViewIds.spinner3, ViewIds.atvFeature3, options3)
+                    resyncSpinner(ViewIds.spinner4, ViewIds.atvFeature4, options4)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -406,6 +414,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                     val originalSelection =
                         requireView().findViewById<TextView>(ViewIds.atvFeature3).text.toString()
                     val newSelection = options3[position]
+                    if (newSelection == originalSelection) return
                     if (!newSelection.isSameText("Select")) {
                         options1.remove(newSelection)
                         options2.remove(newSelection)
@@ -417,6 +426,9 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                         options4.add(originalSelection)
                     }
                     requireView().findViewById<TextView>(ViewIds.atvFeature3).text = newSelection
+                    resyncSpinner(ViewIds.spinner1, ViewIds.atvFeature1, options1)
+                    resyncSpinner(ViewIds.spinner2, ViewIds.atvFeature2, options2)
+                    resyncSpinner(ViewIds.spinner4, ViewIds.atvFeature4, options4)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -436,6 +448,7 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                     val originalSelection =
                         requireView().findViewById<TextView>(ViewIds.atvFeature4).text.toString()
                     val newSelection = options4[position]
+                    if (newSelection == originalSelection) return
                     if (!newSelection.isSameText("Select")) {
                         options1.remove(newSelection)
                         options2.remove(newSelection)
@@ -447,6 +460,9 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
                         options3.add(originalSelection)
                     }
                     requireView().findViewById<TextView>(ViewIds.atvFeature4).text = newSelection
+                    resyncSpinner(ViewIds.spinner1, ViewIds.atvFeature1, options1)
+                    resyncSpinner(ViewIds.spinner2, ViewIds.atvFeature2, options2)
+                    resyncSpinner(ViewIds.spinner3, ViewIds.atvFeature3, options3)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -484,21 +500,22 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         } else {
             // Index 1 matches the default spinner position that findSpinnerIndex returns when
             // there is no prefill.
-            requireView().findViewById<TextView>(ViewIds.atvFeature1).text = options1[1]
-            requireView().findViewById<TextView>(ViewIds.atvFeature2).text = options2[1]
-            requireView().findViewById<TextView>(ViewIds.atvFeature3).text = options3[1]
-            requireView().findViewById<TextView>(ViewIds.atvFeature4).text = options4[1]
+            requireView().findViewById<TextView>(ViewIds.atvFeature1).text = options1.getOrElse(1) { "Select" }
+            requireView().findViewById<TextView>(ViewIds.atvFeature2).text = options2.getOrElse(1) { "Select" }
+            requireView().findViewById<TextView>(ViewIds.atvFeature3).text = options3.getOrElse(1) { "Select" }
+            requireView().findViewById<TextView>(ViewIds.atvFeature4).text = options4.getOrElse(1) { "Select" }
         }
     }
 
     /**
-     * Returns the position of a slot's starting item. Without prefill this is always 1, the first
-     * real tag after "Select". With prefill it is the saved tag's position, or the position of
+     * Returns the position of a slot's starting item. Without prefill this is 1, the first real
+     * tag after "Select", or 0 when the list holds only "Select". With prefill it is the saved
+     * tag's position, or the position of
      * "Select" when that slot has no saved tag.
      */
     private fun findSpinnerIndex(index: Int): Int {
         if (!isPrefilled) {
-            return 1
+            return if ((listOf(options1, options2, options3, options4).getOrNull(index - 1)?.size ?: 0) > 1) 1 else 0
         }
         when (index) {
             1 -> {
@@ -519,6 +536,13 @@ class PPFAddTopUspFragment : BaseMvpFragment() {
         }
         // Reached only when the slot number is outside 1 to 4; position 0 is "Select".
         return 0
+    }
+
+    private fun resyncSpinner(spinnerId: Int, featureId: Int, options: MutableList<String>) {
+        val spinner = requireView().findViewById<Spinner>(spinnerId)
+        (spinner.adapter as? ArrayAdapter<*>)?.notifyDataSetChanged()
+        val position = options.indexOf(requireView().findViewById<TextView>(featureId).text.toString())
+        if (position >= 0) spinner.setSelection(position, false)
     }
 
     /**
