@@ -118,12 +118,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
     private fun trackSectionView() {
         val sectionType = viewModel.getFormType()
-        // The section name is crossed over: a SELL_TO_LEASE form is reported as LEASE_TO_SELL_FORM
-        // and the reverse. Any other form type gives an empty suffix, so the event name ends in
-        // "PPF_BRIDGE.".
+        // The section name follows the form type: a SELL_TO_LEASE form is reported as
+        // SELL_TO_LEASE_FORM and a LEASE_TO_SELL form as LEASE_TO_SELL_FORM. Any other form type
+        // gives an empty suffix, so the event name ends in "PPF_BRIDGE.".
         val sectionTypeStr = when (sectionType) {
-            "SELL_TO_LEASE" -> "LEASE_TO_SELL_FORM"
-            "LEASE_TO_SELL" -> "SELL_TO_LEASE_FORM"
+            "SELL_TO_LEASE" -> "SELL_TO_LEASE_FORM"
+            "LEASE_TO_SELL" -> "LEASE_TO_SELL_FORM"
 
             else -> {
                 ""
@@ -639,7 +639,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                     XidSheetFactories.newInstance(
                         0,
                         data,
-                        "Located Inside",
+                        "Zone Type",
                         SectionType.INVALID
                     )
                         .show(childFragmentManager, "ZONE_TYPE_BOTTOM_SHEET")
