@@ -393,9 +393,9 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
      */
     private fun MaterialInputView.attachDatePicker(maxDate: Boolean, sectionType: String) {
         this.setOnClickListener {
-            // Locale.getDefault() here, against Locale.ENGLISH in isExpiryBeforeGrant. In locales
-            // with non-ASCII digits, the text written here may not parse back there.
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            // Locale.ENGLISH here, as in isExpiryBeforeGrant, so the text written here parses back
+            // there in every locale.
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             val datePickerListener =
                 DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                     val calendar = Calendar.getInstance()
@@ -427,14 +427,14 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
     /**
      * The order matters. The view models must exist before the fields read them, and the config
      * request is sent after setupFormFields so its response can fill the state field. The keyboard
-     * listener is tied to this fragment as the lifecycle owner.
+     * listener is tied to the view lifecycle owner.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         setupFormFields()
         fetchReraConfig()
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), this,
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner,
             object : KeyboardVisibilityEventListener {
                 override fun onVisibilityChanged(visible: Boolean) {
 
