@@ -148,10 +148,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The city list comes from the activity's image view model. The observer is added with
-        // observeForever, so it is not tied to this fragment's view lifecycle.
+        // The city list comes from the activity's image view model. The observer is tied to this
+        // fragment's view lifecycle.
         if (activity is PPFActivity) {
-            (activity as PPFActivity).imageViewModel?.repository?.responseLiveData?.observeForever(object : Observer<ApiBaseResponse> {
+            (activity as PPFActivity).imageViewModel?.repository?.responseLiveData?.observe(viewLifecycleOwner, object : Observer<ApiBaseResponse> {
                 override fun onChanged(response: ApiBaseResponse) {
                     // Only StaticAttributeImageTagsResponse carries cities. Any other response on
                     // the same LiveData is ignored.
