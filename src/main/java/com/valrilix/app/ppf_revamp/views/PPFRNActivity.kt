@@ -46,7 +46,7 @@ class PPFRNActivity : ReactNativeActivity(), BottomSheetListener {
     fun handleVideoUploadResult(tag: String, config: UploadConfig) = viewModel.uploadVideo(tag, config)
 
     fun cancelVideoUpload(rawVideoUrl: String) {
-        lifecycleScope.launch(Dispatchers.IO) { viewModel.uploader.cancelUploadsByTag(rawVideoUrl) }
+        lifecycleScope.launch(Dispatchers.IO) { viewModel.uploader.cancelUploadsByTag(videoUploadToken) }
     }
 
     override fun onBottomSheetFooterClick(clickedView: View?, selectedData: BottomSheetUiData.BaseData?, sheet: BottomSheetBaseFragment?) {
