@@ -72,6 +72,9 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
 
     private val topDealerAdapter = ListingPackAdapter()
 
+    private var boostInfo: PPFBoostDataUiModel? = null
+    private var topDealerInfo: TopDealerUiModel? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -94,12 +97,12 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
         packSelectionViewModel.boostInfoLiveData.observe(
             this,
             Observer<Event<PPFBoostDataUiModel>> { event ->
-                event.getContentIfNotHandled()?.let { bindBoostInfo(it) }
+                event.getContentIfNotHandled()?.let { boostInfo = it; bindBoostInfo(it) }
             })
         packSelectionViewModel.topDealerLiveData.observe(
             this,
             Observer<Event<TopDealerUiModel>> { event ->
-                event.getContentIfNotHandled()?.let { bindTopDealerSection(it) }
+                event.getContentIfNotHandled()?.let { topDealerInfo = it; bindTopDealerSection(it) }
             })
         arguments?.run {
             val data = getSerializable("DATA") as? Data
@@ -135,6 +138,8 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
         val pageSubHeading = ValriLix.getAppContext().getString(R.string.ppf_pack_selection_page_subheading)
         view.findViewById<View>(ViewIds.headingSubheading).findViewById<TextView>(R.id.heading).text = pageHeading
         view.findViewById<View>(ViewIds.headingSubheading).findViewById<TextView>(R.id.subheading).text = pageSubHeading
+        boostInfo?.let { bindBoostInfo(it) }
+        topDealerInfo?.let { bindTopDealerSection(it) }
 
         arguments?.run {
             val data = getSerializable("DATA") as? Data
@@ -195,7 +200,7 @@ class PPFSelectedPackFragment : BaseMvpFragment() {
                         // with 3 listings gives 4500. If minimumAmount is 2000, the field gets
                         // "2000.0".
                         val baseAmount = data?.selectedPack?.maximumAmount ?: 0.0
-                        val count = (options?.firstOrNull { it.isSelected } as ListingCountChip).listingCount
+                        val count = (options?.firstOrNull { it.isSelected } as? ListingCountChip)?.listingCount ?: return
                         val totalAmount = baseAmount * count
                         val maxAmount = 5000.0.coerceAtMost(data?.selectedPack?.minimumAmount!!)
                         requireView().findViewById<MaterialInputView>(ViewIds.boostCredits)
