@@ -106,6 +106,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import java.text.SimpleDateFormat
@@ -121,6 +122,7 @@ class PPFThankYouActivity : BaseActivity() {
     var rootMotionLayout: MotionLayout? = null
         private set
     private var scrollView: NestedScrollView? = null
+    private var videoStatusJob: Job? = null
 
     protected val reactInstanceManager: ReactInstanceManager = ReactNativeManager.getInstanceManager()
 
@@ -288,15 +290,15 @@ class PPFThankYouActivity : BaseActivity() {
             AppUtils.helper.putStringPref(key = currentVideoUploadId, value = viewModel.propId ?: "")
         }
 
-        // A fresh scope not tied to the activity lifecycle is used, so collection keeps running
-        // after the activity is destroyed and a new collector is added on every call, including
-        // retries and refreshes.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Any earlier collector is cancelled before a new one starts, and the current one is
+        // cancelled when the activity is destroyed.
+        videoStatusJob?.cancel()
+        videoStatusJob = CoroutineScope(Dispatchers.Main).launch {
             viewModel.videoUploadManager
                 .observeUploadProgress(currentVideoUploadId)
                 .collect (object : FlowCollector<List<UploadProgressState>>{
-                    // This runs on the IO dispatcher, yet it touches views directly; all view
-                    // changes below depend on being delivered on a thread allowed to modify them.
+                    // This runs on the main dispatcher, so the view changes below are made on a
+                    // thread allowed to modify them.
                     override suspend fun emit(progressState: List<UploadProgressState>) {
 
                         // Only the first state in the list is shown; an empty emission leaves the
@@ -391,7 +393,7 @@ class PPFThankYouActivity : BaseActivity() {
         } else if (isSuccess.code == 6) {
             // Only the first error is shown; a null or empty error list falls back to the generic
             // message.
-            val msg = isSuccess.errors?.get(0)?.errorMessage
+            val msg = isSuccess.errors?.firstOrNull()?.errorMessage
             val error = msg.orEmpty().ifEmpty { getString(R.string.error_something_went_wrong) }
             AppUtils.helper.showErrorMessage(
                 findViewById<NNMotionLayout>(ViewIds.ppfFormRootView),
@@ -727,6 +729,7 @@ class PPFThankYouActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The React view is unmounted before the host is destroyed.
+        videoStatusJob?.cancel()
         viewModel.unmountReactView()
         reactInstanceManager.onHostDestroy(this)
         super.onDestroy()
@@ -958,7 +961,7 @@ class PPFThankYouActivity : BaseActivity() {
             activity.run {
 
                 // To show react srp tuple for infinity listings
-                val productType = results.properties?.get(0)?.productType
+                val productType = results.properties?.firstOrNull()?.productType
 
                 if (productType == "INFINITY_LISTING") {
 
