@@ -168,7 +168,7 @@ class PhotoUploadFragment : BaseMvpFragment() {
         val prefix = "We recommend you to keep atleast $count photos for more responses "
         // Bold span over a fixed character range of the message
         bannerDescription?.text = SpannableStringBuilder(prefix).apply {
-            setSpan(StyleSpan(Typeface.BOLD), 25, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(StyleSpan(Typeface.BOLD), 25, 25 + "atleast $count".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
