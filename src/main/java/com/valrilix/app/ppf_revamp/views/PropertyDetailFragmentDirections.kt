@@ -26,7 +26,7 @@ public class PropertyDetailFragmentDirections private constructor() {
       if (this === other) return true
       if (other !is ActionPropertyDetailToFurnishingDetail) return false
       if (furnish != other.furnish) return false
-      if (selectedFurnish != other.selectedFurnish) return false
+      if (!java.util.Arrays.equals(selectedFurnish, other.selectedFurnish)) return false
       if (isCommonAreaFurnishing != other.isCommonAreaFurnishing) return false
       return true
     }
