@@ -502,11 +502,15 @@ class RentServicesDetailFragment : BaseMvpFragment() {
     list.add(0, PPFChipsFieldUiModel.PPFChipUIModel(
         navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(0)?.serverValue.toString(),
         navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(0)?.label.toString(),
-        navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(0)?.isSelected!!))
+        navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(0)?.isSelected!!).apply {
+      isLocked = navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(0)?.isLocked == true
+    })
     list.add(1, PPFChipsFieldUiModel.PPFChipUIModel(
         navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(1)?.serverValue.toString(),
         navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(1)?.label.toString(),
-        navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(1)?.isSelected!!))
+        navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(1)?.isSelected!!).apply {
+      isLocked = navArgs.rentServicesData.data?.get(key)?.availableOrNot?.get(1)?.isLocked == true
+    })
 
     // An existing entry for the same key is replaced, so calling this twice for a key keeps only
     // the latest copy.
@@ -514,7 +518,9 @@ class RentServicesDetailFragment : BaseMvpFragment() {
         RentServices(
             list,
             navArgs.rentServicesData.data?.get(key)?.fixed,
-            navArgs.rentServicesData.data?.get(key)?.amount))
+            navArgs.rentServicesData.data?.get(key)?.amount).apply {
+          isLocked = navArgs.rentServicesData.data?.get(key)?.isLocked == true
+        })
   }
 
   /**
