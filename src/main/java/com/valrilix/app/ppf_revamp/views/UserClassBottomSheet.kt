@@ -104,7 +104,7 @@ class UserClassBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
                             }
                         UserEvent(apiBaseResponse.user?.userClass?:"Z").post()
                         val bottomSheetFragment =
-                            NavHostFragment.findNavController(this@UserClassBottomSheet)
+                            if (this@UserClassBottomSheet.isAdded) NavHostFragment.findNavController(this@UserClassBottomSheet) else null
                         // The sheet closes only after a successful registration response; a failed
                         // call leaves it open for a retry.
                         bottomSheetFragment?.let { navController ->
