@@ -147,6 +147,7 @@ class AutoExtendBottomSheet : BaseFragment() {
         }
 
             bt_auto_extend?.setOnClickListener {
+                autoExtendOptions?.removeAll { it.actionType=="AUTO_BOOST" }
                 if (switchButton?.isChecked==true && !(boostCredits.isNullOrEmpty())) {
                     // AUTO_BOOST is appended only at apply time, and only when the switch is on
                     // and boost credits exist. Its months come from the first entry that has
