@@ -127,10 +127,9 @@ class PpfAssistanceBottomSheet : BottomSheetBaseFragment() {
                     requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).addTextChangedListener(this)
                 }
 
-                // This clears the error on a ten-digit number whose first digit is 6 to 9. That
-                // range is narrower than the one submit accepts, so a number starting with 2 to 5
-                // passes submit but does not clear the error while typing.
-                if (editable.length > "+91-".length && editable.toString().drop("+91-".length).matches("^[6-9][0-9]{9}$".toRegex())) {
+                // This clears the error on a number that passes the same check submit uses, so
+                // typing and submit agree on which numbers are valid.
+                if (editable.length > "+91-".length && isValidPhoneNumber(editable.toString())) {
                     requireView().findViewById<AppCompatTextView>(ViewIds.error).hide()
                     requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).background =
                         context?.getDrawable(R.drawable.shape_rectangle_ng400_corners_radius_2_white_background)
