@@ -717,9 +717,8 @@ class EditPreferencesPresenter extends BasePresenter<EditPreferencesView>
         .equalsIgnoreCase("R") || purpose
         .equalsIgnoreCase("L") || purpose
         .equalsIgnoreCase("P"));
-    // resCom is dereferenced without a null check, so a buy/rent profile with no resCom throws
-    // here.
-    if (isBuyRent && resCom.equalsIgnoreCase("R")) {
+    // A buy/rent profile with no resCom is treated as non-residential here.
+    if (isBuyRent && "R".equalsIgnoreCase(resCom)) {
       getView().setPossessionVisible(false);
       getView().setAvailableFor(profile.getAvailableFor());
     } else {
@@ -783,7 +782,7 @@ class EditPreferencesPresenter extends BasePresenter<EditPreferencesView>
           .equalsIgnoreCase("R") || purpose
           .equalsIgnoreCase("L") || purpose
           .equalsIgnoreCase("P"))
-          && resCom.equalsIgnoreCase("R")) {
+          && "R".equalsIgnoreCase(resCom)) {
         getView().setFurnishedVisible(true);
         getView().setFurnishedValue(profile.getFurnished());
       } else {
