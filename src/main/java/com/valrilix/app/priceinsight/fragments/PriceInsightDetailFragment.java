@@ -91,8 +91,10 @@ public class PriceInsightDetailFragment extends PriceInsightBaseFragment impleme
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                // getActivity() and getView() are read when the animation ends, so they must still
-                // be attached at that time.
+                // getActivity() and getView() are read when the animation ends, so the update is
+                // skipped if either is gone by then.
+                if (getActivity() == null || getView() == null)
+                    return;
                 newBookingToggle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 resaleToggle.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_gray_600));
 
@@ -148,6 +150,8 @@ public class PriceInsightDetailFragment extends PriceInsightBaseFragment impleme
             @Override
             public void onAnimationEnd(Animator animation)
             {
+                if (getActivity() == null || getView() == null)
+                    return;
                 resaleToggle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 newBookingToggle.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_gray_600));
 
