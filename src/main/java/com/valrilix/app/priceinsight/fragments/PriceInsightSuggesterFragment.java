@@ -198,6 +198,7 @@ public class PriceInsightSuggesterFragment extends PriceInsightBaseFragment impl
         // Hides the keyboard before the view goes away; searchInput is set in onViewCreated, so
         // the window token is still available here.
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        adapterAttached = false;
         super.onDestroyView();
     }
 
