@@ -62,7 +62,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
         configureGridLabels()
         graphView.viewport.setScalable(false)
         // The first render uses the id of the first trend history as the default range.
-        onFeedbackValue(trendData?.priceInsights?.priceTrendsSection?.trendHistories?.get(0)?.id)
+        onFeedbackValue(trendData?.priceInsights?.priceTrendsSection?.trendHistories?.firstOrNull()?.id)
     }
 
     override fun bindLegend() {
@@ -166,7 +166,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
             // Only two sub-item slots exist, filled from the first two deviation trends in order.
             // Any further entries are not shown.
             subItems.forEachIndexed { i, item ->
-                bindTrendSubitem(item, trend.deviationTrends?.get(i))
+                bindTrendSubitem(item, trend.deviationTrends?.getOrNull(i))
             }
         }
 
@@ -376,6 +376,7 @@ class PriceTrendsGraphManager2(container: ViewGroup, context: Context) :
         trends?.forEach { trend ->
 
             val dataPoints: List<DateSeriesPoint> = toDataPoints(trend.dataPoints.orEmpty(), monthsBefore)
+            if (dataPoints.isEmpty()) return@forEach
 
             // Relies on each trend's points running from oldest to newest, so last() is the newest
             // and first() the oldest timestamp.
