@@ -34,7 +34,7 @@ public final class WrappedLabelFormatter implements LabelFormatter {
             // The count includes one separator per word. With a limit of 12, "New Delhi West"
             // gives 4, 10 and then 15, so "West" starts a new line.
             cycle += next.length() + 1;
-            if (cycle > maxNumOfChars) {
+            if (cycle > maxNumOfChars && collector.length() > 0) {
                 // A word longer than the limit still sits alone on its own line; it is never
                 // broken. Every line, including the first, begins with a space.
                 collector.append("\n " + next);
