@@ -44,7 +44,10 @@ class PriceTrendsView(
         when(graphType) {
             GraphType.LINE_GRAPH -> graphManager = PriceTrendsGraphManager2(contentView as ViewGroup, context)
             GraphType.BAR_GRAPH -> graphManager = PriceTrendsGraphManager(contentView as ViewGroup, context)
-            else -> gone()
+            else -> {
+                gone()
+                return
+            }
         }
         graphManager.trendData = trends
         if(contentId != "INVALID"){
