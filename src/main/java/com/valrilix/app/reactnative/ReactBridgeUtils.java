@@ -117,6 +117,7 @@ public final class ReactBridgeUtils {
 					break;
 
 				default:
+					arr.add((JsonElement) null);
 					break;
 			}
 		}
