@@ -119,13 +119,13 @@ class BuyOurServicesRNActivity : ShortlistReactNativeActivity() {
     companion object {
         @JvmStatic
         fun parseQuery(queryString: String): Map<String, String>{
-            // Each pair must contain "="; a pair without one makes index 1 throw, and a repeated
-            // key keeps its last value. Example: "a=1&b=2" gives {a=1, b=2}, and an empty string
-            // also throws.
+            // A pair without "=" maps its key to an empty value, and a repeated key keeps its last
+            // value. Example: "a=1&b=2" gives {a=1, b=2}, and an empty string gives a single empty
+            // key with an empty value.
             val queryList = queryString.split("&").toTypedArray()
             val map = HashMap<String, String>()
             for (query in queryList){
-                ( map as MutableMap<String, String>)[query.split("=").toTypedArray()[0]] = query.split("=").toTypedArray()[1]
+                ( map as MutableMap<String, String>)[query.split("=").toTypedArray()[0]] = query.split("=").toTypedArray().getOrElse(1) { "" }
             }
             return map
         }
