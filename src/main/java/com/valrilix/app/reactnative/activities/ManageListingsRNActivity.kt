@@ -212,10 +212,9 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
       listingsModel.referrerSection = valPageData.referrer
 
       shortlistViewModel.apply {
-        // Integer.parseInt throws NumberFormatException when "price" is absent or not a plain
-        // integer (for example "1.5" or "12,000"), so the payload must carry a numeric price
-        // string.
-        setupListing(valPageData, Integer.parseInt(map["price"]))
+        // A decimal "price" is truncated to an integer; an absent or non-numeric "price" (for
+        // example "12,000") falls back to 0.
+        setupListing(valPageData, map["price"]?.toDoubleOrNull()?.toInt() ?: 0)
         // When the budget id arrives, the serialized notification data is rebuilt so the JSON
         // later forwarded carries the budget id.
         budgetId().observe(this@ManageListingsRNActivity) {
