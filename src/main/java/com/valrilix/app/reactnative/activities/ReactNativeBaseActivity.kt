@@ -104,6 +104,13 @@ open class ReactNativeBaseActivity : BaseActivity(), DefaultHardwareBackBtnHandl
         if (permissions != null) requestPermissions(permissions, requestCode)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults) == true) {
+            permissionListener = null
+        }
+    }
+
     /**
      * Handle onDestroy
      * Destroy this React native instance
