@@ -90,6 +90,7 @@ class SearchFormRNActivity : ShortlistReactNativeActivity() {
         val isElevated = launchOptions?.getBoolean("isElevated", false) ?: false
 
         setupToolbar(showToolbar, toolbarTitle, toolbarSubTitle, isElevated)
+        if (launchOptions == null) launchOptions = Bundle()
 
         // An empty stored URL is treated like a missing one, so it is neither passed to React nor
         // written back.
@@ -97,8 +98,7 @@ class SearchFormRNActivity : ShortlistReactNativeActivity() {
         val validCurrentUrl = currentUrl?.takeIf { it.isNotEmpty() }
 
         validCurrentUrl?.let {
-            // This is skipped when no launch options were passed, so React then never receives
-            // current_url or key_id.
+            // Passed to React through the launch options and kept in preferences.
             launchOptions?.putString("current_url", it)
             sharedUtilHelper.putStringPref("current_url", it)
         }
@@ -106,7 +106,7 @@ class SearchFormRNActivity : ShortlistReactNativeActivity() {
         // key_id tells the shared "ReactApp" entry point to render the search form.
         launchOptions?.putString("key_id", PageIdentifiers.SEARCH_FORM.identifier)
         reactRootView = findViewById(ViewIds.reactView)
-        // it could be null or a valid bundle
+        // always a valid bundle here
         reactRootView!!.startReactApplication(
             reactInstanceManager,
             "ReactApp",
