@@ -94,9 +94,8 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
             if (!(currentActivity instanceof Activity)) {
                 currentActivity = null;
             }
-            // A null activity gives a null Boolean here, and unboxing it throws; the catch only
-            // prints it, leaving the promise unsettled.
-            if (!(currentActivity != null ? ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, "android.permission.ACCESS_FINE_LOCATION") : null)) {
+            // A null activity counts as no rationale to show, so the denial is resolved.
+            if (!(currentActivity != null ? ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, "android.permission.ACCESS_FINE_LOCATION") : false)) {
                 if (promise != null) {
                     promise.resolve("Location not detected permission denied");
                 }
@@ -112,16 +111,15 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
     public final void setChatAndUserInfo(String rnData) {
         HashMap map = new Gson().fromJson(String.valueOf(rnData), new HashMap().getClass());
 
-        // String.valueOf turns a missing key into the text "null", which is non-empty, so the
-        // length checks below pass and "null" gets stored.
-        String buyerType = String.valueOf(map.get("buyerType"));
-        String shareInfoPermission = String.valueOf(map.get("shareInfoPermission"));
+        // A missing key gives an empty string, so the length checks below skip it.
+        String buyerType = map.get("buyerType") != null ? String.valueOf(map.get("buyerType")) : "";
+        String shareInfoPermission = map.get("shareInfoPermission") != null ? String.valueOf(map.get("shareInfoPermission")) : "";
         if (!ValriLix.isUserLoggedIn()) {
-            String userName = String.valueOf(map.get("UserName"));
+            String userName = map.get("UserName") != null ? String.valueOf(map.get("UserName")) : "";
             if (userName.length() != 0) {
                 ValriLix.setCookieUserProfileName(userName);
             }
-            String primaryMobile = String.valueOf(map.get("primaryMobile"));
+            String primaryMobile = map.get("primaryMobile") != null ? String.valueOf(map.get("primaryMobile")) : "";
             if (primaryMobile.length() != 0) {
                 // The number may come as "<country code>-<number>".
                 List mobileParts = StringsKt.split(primaryMobile, new String[]{"-"}, false, 0);
@@ -138,7 +136,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
                 ValriLix.setShareMobileInfo(primaryMobile);
             }
 
-            String email = String.valueOf(map.get("email"));
+            String email = map.get("email") != null ? String.valueOf(map.get("email")) : "";
             if (email.length() != 0) {
                 ValriLix.setCookieUserEmail(email);
             }
