@@ -89,11 +89,9 @@ public final class LoginModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public final void onLogoutComplete(String response, Promise promise) {
-        // Gson runs outside the try, so malformed JSON throws before the handlers below; a null
-        // model throws inside it and rejects.
-        LogoutModel logoutModel = new Gson().fromJson(response, LogoutModel.class);
-
+        // Malformed JSON or a null model throws inside the try and rejects.
         try {
+            LogoutModel logoutModel = new Gson().fromJson(response, LogoutModel.class);
             String responseStatusCode = logoutModel.getResponseStatusCode();
             String responseMessage = logoutModel.getResponseMessage();
             // The user is logged out only when the status code text contains "true".
@@ -124,8 +122,8 @@ public final class LoginModule extends ReactContextBaseJavaModule {
                 // The current activity may be null if JS calls this with no screen in front.
                 LoginManager loginManager = new LoginManager(getReactApplicationContext().getCurrentActivity(), null, null);
                 loginManager.onLoginV2Response(new Gson().fromJson(response, LoginResponse2.class), Boolean.FALSE);
-                // Resolves with Kotlin's Unit rather than a value.
-                promise.resolve(Unit.INSTANCE);
+                // Resolves with no value.
+                promise.resolve(null);
             } catch (Exception ex) {
                 promise.reject(ex.getMessage(), ex.getCause());
             }
@@ -151,6 +149,9 @@ public final class LoginModule extends ReactContextBaseJavaModule {
                 null
         );
         loginManager.onLoginV2Response(loginResponse, Boolean.FALSE);
+        if (promise != null) {
+            promise.resolve(null);
+        }
     }
 
     @ReactMethod
