@@ -92,7 +92,7 @@ class NRVRNModule(context: ReactApplicationContext) :
             val intent = Intent()
             // Throws a Gson syntax error if cta is not valid JSON; an empty cta gives null, which
             // is then passed on to the login model.
-            val pageIdentifierModel: PageIdentifierModel =
+            val pageIdentifierModel =
                 Gson().fromJson<PageIdentifierModel>(cta, PageIdentifierModel::class.java)
             intent.putExtra(
                 "LOGIN_INPUT_DATA",
