@@ -240,8 +240,11 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        // An empty model string returns before the promise is stored, so nothing ever settles it.
-        if (localityModelString.isNullOrEmpty()) return
+        // An empty model string rejects the promise and returns before the promise is stored.
+        if (localityModelString.isNullOrEmpty()) {
+            promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty locality model")
+            return
+        }
         val gson = Gson()
         val localityModel = gson.fromJson(localityModelString, LocalityItem::class.java)
         // The promise is stored under the single shared shortlist code. Concurrent shortlist calls
@@ -339,7 +342,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
     /** The RA variants' listener: the activity handles the result, then the promise is settled. */
     private fun settlingListener(activity: ShortlistListener) = object : ShortlistListener by activity {
         override fun onShortlistTaskStatusChanges(
-            statusValue: kotlin.Pair<ShortlistRequest, Boolean>,
+            statusValue: kotlin.Pair<ShortlistRequest, Boolean?>,
             shortlistTaskStatus: ShortlistTaskStatus
         ) {
             activity.onShortlistTaskStatusChanges(statusValue, shortlistTaskStatus)
@@ -604,8 +607,12 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
             Credentials.getClient(ValriLix.getInstance()).getHintPickerIntent(hintRequest)
         try {
             val activity = reactApplicationContext.currentActivity
-            // With no current activity the picker is not shown, and the stored promise stays
-            // pending until a later call replaces it.
+            // With no current activity the picker is not shown, and the stored promise is
+            // rejected.
+            if (activity == null) {
+                promises.remove(phoneNumberRequestCode)?.reject(IllegalStateException("No activity"))
+                return
+            }
             activity?.startIntentSenderForResult(
                 intent.intentSender,
                 phoneNumberRequestCode, null, 0, 0, 0, null
@@ -650,6 +657,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         // module name serves as the caller tag.
         ShortlistDataSourceFactory(ValriLix.getInstance()).createDataSource(2)
             .syncShortlist(pageSize, null, NativeHelperModule::class.java.simpleName)
+        promise.resolve(null)
     }
 
     private fun getEmail() {
