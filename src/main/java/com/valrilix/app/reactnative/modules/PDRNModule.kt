@@ -161,8 +161,8 @@ class PDRNModule(context: ReactApplicationContext) :
 
         activity.apply {
             val intent = Intent(activity, DeepLinkingActivity::class.java)
-            val url = message.getOptionalString("url")
-            // Uri.parse throws on a null url.
+            // A missing url opens nothing, as Uri.parse would throw on null.
+            val url = message.getOptionalString("url") ?: return
             intent.data = Uri.parse(url)
             startActivity(intent)
         }
