@@ -55,6 +55,7 @@ public final class PerformanceModule extends ReactContextBaseJavaModule {
         model.setReferrer(pageName);
         // Mask 8 leaves the fourth argument to its default value
         AppUtils.Helpers.trackPerformance$default(AppUtils.helper, identifierName, model, identifierName, null, Long.parseLong(duration), true, 8, null);
+        promise.resolve(null);
     }
 
     @ReactMethod
