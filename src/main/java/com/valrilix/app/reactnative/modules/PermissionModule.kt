@@ -16,10 +16,10 @@ class PermissionModule(reactContext:ReactApplicationContext):
     val reactContext = reactContext
     @ReactMethod
     fun getPermissions(permissionMap:ReadableMap, promise: Promise) {
-        // With no current activity, the promise is never settled.
-        var activity = reactApplicationContext.currentActivity?:return
+        // With no current activity, the promise is rejected.
+        var activity = reactApplicationContext.currentActivity?:return promise.reject("E_NO_ACTIVITY", "No current activity")
         // The cast throws if the host is not a ReactNativeBaseActivity.
-        val permissionManager = (activity as ReactNativeBaseActivity).permissionManager ?: return
+        val permissionManager = (activity as ReactNativeBaseActivity).permissionManager ?: return promise.reject("E_NO_PERMISSION_MANAGER", "Permission manager unavailable")
         val permissionsList = permissionMap.getArray("permissionArray")
         var permissionArrayList = ArrayList<String>()
         // A missing "permissionArray" results in a request with an empty list.
