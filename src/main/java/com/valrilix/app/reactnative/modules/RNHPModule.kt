@@ -357,9 +357,8 @@ class RNHPModule(context: ReactApplicationContext?) :
 
     @ReactMethod
     fun openWebViewLink(data:String?) {
-        // The intent is built even with a null current activity. startActivity is then skipped by
-        // the safe call.
-        val intent = Intent(currentActivity, XidWebViewActivity::class.java)
+        // Nothing is opened when no current activity is attached.
+        val intent = Intent(currentActivity ?: return, XidWebViewActivity::class.java)
         intent.putExtra(XidConstants.webViewKey, data)
         intent.putExtra(XidConstants.webViewOpenNewTabKey, false)
         intent.putExtra("page_identifier", SectionType.ARTICAL_DETAIL_LAYER)
