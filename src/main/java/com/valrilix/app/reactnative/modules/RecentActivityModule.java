@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -120,6 +121,10 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         return jsonArray;
     }
 
+    private static JSONArray toJsonArray(List<Object> list) {
+        return list == null ? null : new JSONArray(list);
+    }
+
     /**
      * Keys must match what the JavaScript side reads; both "latlongsearchdistance" and
      * "latLongSearchDistance" are sent for that reason.
@@ -165,11 +170,11 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         params.put("bathroom", searchParamsModel.bathroom);
         params.put("rerastatus", searchParamsModel.getRerastatus());
 
-        params.put("buildingNameMaps", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getBuildingNameMaps()));
-        params.put("localityNameMaps", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getLocalityNameMaps()));
+        params.put("buildingNameMaps", (Object) toJsonArray(addBasicArrayListModelTypeArrayInMap(searchParamsModel.getBuildingNameMaps())));
+        params.put("localityNameMaps", (Object) toJsonArray(addBasicArrayListModelTypeArrayInMap(searchParamsModel.getLocalityNameMaps())));
         params.put("propertyTypeMap", (Object) searchParamsModel.getPropertyTypeMap());
         params.put("sharingParam", (Object) searchParamsModel.getSharingParam());
-        params.put("cityMap", (Object) addBasicArrayListModelTypeArrayInMap(searchParamsModel.getCityMap()));
+        params.put("cityMap", (Object) toJsonArray(addBasicArrayListModelTypeArrayInMap(searchParamsModel.getCityMap())));
         params.put("serverSearchParamsMap", (Object) searchParamsModel.getServerSearchParamsMap());
         params.put("keyword", searchParamsModel.getKeyword());
         return params;
@@ -205,8 +210,8 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
             pdJsonArray.add(obj);
         }
 
-        j1.put("PROPERTY", (Object) pdJsonArray);
-        j1.put("PROJECT", (Object) jsonArray);
+        j1.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
+        j1.put("PROJECT", (Object) new JSONArray(jsonArray));
         promise.resolve(j1.toString());
     }
 
@@ -253,8 +258,8 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
             pdJsonArray.add(obj);
         }
 
-        j1.put("PROPERTY", (Object) pdJsonArray);
-        j1.put("PROJECT", (Object) jsonArray);
+        j1.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
+        j1.put("PROJECT", (Object) new JSONArray(jsonArray));
         promise.resolve(j1.toString());
     }
 
