@@ -686,10 +686,10 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         resultCode: Int,
         data: Intent?
     ) {
-        // Resolution is matched only by request code. The entry is never removed, so a later
-        // result with the same code resolves the old promise again, and a reused code replaces the
+        // Resolution is matched only by request code. The entry is removed once it is taken, so a
+        // later result with the same code finds no promise, and a reused code replaces the
         // earlier promise.
-        val promise = promises[requestCode]
+        val promise = promises.remove(requestCode)
         if (promise != null) {
             val output = WritableNativeMap()
             output.putInt("resultCode", resultCode)
@@ -883,7 +883,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             putString("CS_TRACKING_REFERRER", referrer)
             putString(
                 "REFERRER_SECTION",
-                intent.getStringExtra("REFERRER_SECTION")
+                currentActivity?.intent?.getStringExtra("REFERRER_SECTION")
             )
             putString("PREFERENCE", map?.let { LocalityZoneHelper.getOptionalString(it, "preference") })
             putString("FORM_TYPE", "SF")
@@ -1720,7 +1720,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         ProjectShortlistEvent(isShortlisted = isShortListed, projectItem = propertyItem).post()
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     fun shouldShowNewSuggesterChanges(firebaseKey: String): Boolean {
         val clientId = ValriLix.getClientId()
         val versionCode: Int = HomePageUtils.getAppVersionCode().toInt()
@@ -1786,7 +1786,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun startActivity(activityName: String, params: ReadableMap?) {
         val mActivity = reactApplicationContext.currentActivity ?: return
-        val intent = makeGenericIntent(mActivity, activityName, params)
+        val intent = makeGenericIntent(mActivity, activityName, params) ?: return
         mActivity.startActivity(intent)
         // The caller is finished only when finishCaller is present and true. The hasKey check
         // comes first because getBoolean on a missing key throws.
@@ -1810,10 +1810,13 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         promise: Promise
     ) {
         val mActivity = reactApplicationContext.currentActivity ?: return
-        val intent = makeGenericIntent(mActivity, activityName, params)
+        val intent = makeGenericIntent(mActivity, activityName, params) ?: run {
+            promise.reject("E_ACTIVITY_NOT_FOUND", "Activity class not found: $activityName")
+            return
+        }
         mActivity.startActivityForResult(intent, requestCode)
-        // The promise is stored after the launch. An intent of null (class not found) still gets
-        // passed to startActivityForResult.
+        // The promise is stored after the launch. When the class is not found, the promise is
+        // rejected and nothing is launched.
         promises[requestCode] = promise
     }
 
