@@ -112,6 +112,7 @@ public class SimilarProjectsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // When the URL is null or empty the placeholder is set as the background and no loader
         // call is made.
         if (url == null || url.equalsIgnoreCase("")) {
+            imageView.setImageDrawable(null);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setBackgroundResource(R.drawable.default_card_photo);
         } else {
@@ -162,9 +163,9 @@ public class SimilarProjectsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String possession = item.getProjPosdate();
         if (!(projectViewHolder.possessionView == null) && !ScreenTracker.isEmptyString(possession)) {
 
-            // A possession date containing "mentioned" is shown without setting any text.
+            // A possession date containing "mentioned" hides the view.
             if (possession.toLowerCase().contains("mentioned")) {
-                projectViewHolder.possessionView.setVisibility(View.VISIBLE);
+                projectViewHolder.possessionView.setVisibility(View.GONE);
             } else {
                 // Status-like values such as "Ready to move" or "Under construction" are shown as
                 // they are. Anything else is taken to be a date and gets a "Possession: " prefix.
