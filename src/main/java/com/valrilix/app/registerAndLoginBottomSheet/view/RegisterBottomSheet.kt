@@ -190,7 +190,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         // The view model is scoped to the activity, so typed input and the selected country
         // survive while this sheet is recreated or navigated away from and back.
         viewModel = ViewModelProvider(requireActivity())[RegistrationViewModel::class.java]
-        viewModel.loginResultLiveData.observe(this) {
+        viewModel.loginResultLiveData.observe(viewLifecycleOwner) {
             // takeOnce makes each OTP response act only once, so a re-delivered LiveData value
             // after a configuration change does not post the event or navigate a second time.
             it?.takeOnce()?.let { verificationResponse ->
@@ -227,7 +227,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             }
         }
 
-        viewModel.requestResultLiveData.observe(this) {
+        viewModel.requestResultLiveData.observe(viewLifecycleOwner) {
             ppfFormProgress.makeGone()
             ppfFormProgress.stopSpinning()
             // The let runs even when takeOnce() returns null, so a toast is still requested with a
@@ -242,7 +242,7 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             }
         }
 
-        viewModel.registerAndLoginRepository.registrationResult.observe(this) {
+        viewModel.registerAndLoginRepository.registrationResult.observe(viewLifecycleOwner) {
             // takeOnce stops a repeated register response from logging the user in twice or
             // sending a second verification email.
             it?.takeOnce()?.let { registerResponse ->
@@ -325,7 +325,10 @@ class RegisterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
         }
         mobile.setIdentifier(SectionType.LOGIN_REGISTER.sectionName.append(SectionType.PHONE.sectionName))
         mobile.setEventType(EventType.CLICK)
-        if (navArgs.showFocusOnMobile) mobile.isFocusable = true
+        if (navArgs.showFocusOnMobile) {
+            mobile.isFocusable = true
+            mobile.requestFocus()
+        }
         mobile.setIsMultipleInput(false)
         mobile.addTextChangeListener { editable ->
             viewModel.mobileNumber = editable.toString()
