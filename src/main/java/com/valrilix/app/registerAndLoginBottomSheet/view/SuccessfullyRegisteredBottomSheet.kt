@@ -22,9 +22,7 @@ class SuccessfullyRegisteredBottomSheet: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Passing container without attachToRoot attaches the view to container right away
-        // whenever container is not null.
-        return inflater.inflate(R.layout.successful_bottom_shet, container)
+        return inflater.inflate(R.layout.successful_bottom_shet, container, false)
     }
 
 }
