@@ -154,9 +154,9 @@ class RegistrationViewModel(application: Application) : BaseViewModel2(applicati
                     return Pair(true, "Mobile number cannot be more than 14 digits")
                 }
 
-                // Applies to every country: the number must be 10 digits starting with 7, 8 or 9,
-                // so with other codes only lengths of 10 pass despite the 7 to 14 range above.
-                if (!Regex("^[7-9][0-9]{9}\$").matches(value)) {
+                // Applies only to India: the number must be 10 digits starting with 7, 8 or 9;
+                // other codes rely on the 7 to 14 range above.
+                if (selectedCountry.code == "91" && !Regex("^[7-9][0-9]{9}\$").matches(value)) {
                     return Pair(true, "That looks like an invalid number")
                 }
             }
