@@ -332,6 +332,8 @@ fun buildReactWebUIModel(
         "PRICE_DISTRIBUTION" -> {
             // These writes change the caller's REIBasicDetails in place so the serialised tree
             // carries this component's header fields.
+            val savedSubTitle = basicDetails?.subTitle
+            val savedHeaderType = basicDetails?.headerType
             basicDetails?.title = productResponse.title
             basicDetails?.subTitle = productResponse.subTitle
             basicDetails?.headerType = productResponse.headerType
@@ -340,10 +342,11 @@ fun buildReactWebUIModel(
                     add("basicDetails", Gson().toJsonTree(basicDetails) as? JsonObject)
                 }
             launchOptions.putString("stringData", basicDetailsTree.toString())
-            // The title is put back after serialising because basicDetails is the shared object
-            // that buildReiData later assigns to every model; subTitle and headerType stay
-            // overwritten.
+            // The header fields are put back after serialising because basicDetails is the shared
+            // object that buildReiData later assigns to every model.
             basicDetails?.title = title
+            basicDetails?.subTitle = savedSubTitle
+            basicDetails?.headerType = savedHeaderType
         }
     }
 
