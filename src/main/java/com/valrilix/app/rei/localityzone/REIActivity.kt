@@ -68,6 +68,7 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
 
     private var adapter: ViewBinderAdapter? = null
     private var binderClasses: Set<Class<*>> = emptySet()
+    private var launchSectionShown = false
 
     /** The page's locality filters, as the server sent them with the page (empty before it loads). */
     fun getFilterJson(): JsonArray = viewModel.getFilters() ?: JsonArray()
@@ -230,7 +231,10 @@ class REIActivity : HiltReiActivityBase(), BottomSheetListener, ShortlistListene
                 findViewById<RecyclerView>(R.id.reiRecycler).adapter = it
             }
         shown.submitList(items) {
-            launchOptions?.getString("scrollToSection")?.let { scrollToSection(it) }
+            if (!launchSectionShown) {
+                launchSectionShown = true
+                launchOptions?.getString("scrollToSection")?.let { scrollToSection(it) }
+            }
         }
     }
 
