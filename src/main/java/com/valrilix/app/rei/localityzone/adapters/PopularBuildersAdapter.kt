@@ -94,11 +94,9 @@ class PopularBuildersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val hasLoader = hasLoader()
         this.state = state
         val hasNewLoader = hasLoader()
-        // The notification is posted so that it runs outside the current layout or scroll pass. It
-        // is skipped when the adapter is not attached.
-        recyclerView?.post {
-            notifyStateChanged(hasLoader, hasNewLoader, this, lastSate)
-        }
+        // The notification runs right after the state swap so the item count and the notified
+        // changes stay in step.
+        notifyStateChanged(hasLoader, hasNewLoader, this, lastSate)
         if (this.state is Outcome.Success) {
             listener?.onStateChanged()
         }
@@ -119,11 +117,10 @@ class PopularBuildersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (hadLoader != hasLoader) {
                 if (hadLoader) {
                     // itemCount already reflects the new state. After removal it equals the old
-                    // loader index, and after insertion the new loader index is itemCount - 1,
-                    // which differs by one.
+                    // loader index, and after insertion the new loader index is itemCount - 1.
                     adapter.notifyItemRemoved(adapter.itemCount)
                 } else {
-                    adapter.notifyItemInserted(adapter.itemCount)
+                    adapter.notifyItemInserted(adapter.itemCount - 1)
                 }
             } else if (hasLoader && lastSate != adapter.state) {
                 // The loader is still present but the state changed, so it is rebound in place.
