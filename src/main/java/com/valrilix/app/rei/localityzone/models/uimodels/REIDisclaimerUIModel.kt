@@ -26,14 +26,14 @@ data class REIDisclaimerUIModel(
                 }
                 // Both substrings clamp the limit to the length. With a 100-character text and
                 // limit 40, the visible part is 0..40 and the remainder 40..100; with no limit,
-                // the visible part is empty and the remainder is the whole text.
+                // the visible part is the whole text and the remainder is empty.
                 val length = text.length
                 // Text is split at the truncation limit into the visible part and the remainder
                 REIDisclaimerUIModel(
                     response.componentId,
                     UIDisclaimerLayerData(
                         response.heading,
-                        text.substring(0, minOf(response.textTruncationLimit ?:0, length)),
+                        text.substring(0, minOf(response.textTruncationLimit ?: length, length)),
                         text.substring(minOf(response.textTruncationLimit ?: length, length)),
                         null
                     )
