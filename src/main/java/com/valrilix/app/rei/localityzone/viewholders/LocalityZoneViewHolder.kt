@@ -215,14 +215,14 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             return if (transactType == REITransactType.RESALE) this.items
             else {
                 val rentalItems = this.rentalItems
-                // The "0" BHK entry comes first and is used when present, whatever selectedBHK is.
-                // Only without it is the selected BHK entry used.
-                var item =
-                    rentalItems?.firstOrNull { it.id == LocalityZoneHelper.rentalBhkKey("0") }
-                if (item != null) return item.localities
-                item = rentalItems?.firstOrNull {
+                // The selected BHK entry comes first and is used when present.
+                // Only without it is the "0" BHK entry used.
+                var item = rentalItems?.firstOrNull {
                     it.id == LocalityZoneHelper.rentalBhkKey(selectedBHK)
                 }
+                if (item != null) return item.localities
+                item =
+                    rentalItems?.firstOrNull { it.id == LocalityZoneHelper.rentalBhkKey("0") }
                 item?.localities
             }
         }
@@ -448,7 +448,11 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             )
             setFooterClickListeners(params)
         } else if (isProjectItem) {
-            // Project sections set no footer listener here, so any earlier listener stays.
+            // Project sections have no footer destination, so any earlier footer listener is cleared.
+            listOf(
+                itemView.findViewById<NNTextView>(R.id.tvFooterTitle),
+                itemView.findViewById(R.id.tvFooterSubTitle)
+            ).forEach { it.setOnClickListener(null) }
             itemView.findViewById<ChipGroupView>(R.id.chipGroup).hide()
             bindProjectItems(
                 section.tuples as? List<REIProjectItem>,
