@@ -27,6 +27,7 @@ public final class ReactViewHolder extends RecyclerView.ViewHolder {
     private boolean isLoaded;
     private final ReactRootView reactView;
     private final NNFrameLayout frameLayout;
+    private final int defaultTopMargin;
 
     /**
      * Margins are adjusted before the mount check so they apply on every bind, not just the first.
@@ -41,6 +42,8 @@ public final class ReactViewHolder extends RecyclerView.ViewHolder {
             // Pull the feedback component up by 30dp
             int width = (int) ((Resources.getSystem().getDisplayMetrics().density * (float) 30) + 0.5f);
             ((ViewGroup.MarginLayoutParams) frameLayoutParams).topMargin = width * -1;
+        } else if (frameLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) frameLayoutParams).topMargin = this.defaultTopMargin;
         }
         // Mounts the app once and posts ReactMountedEvent first. Later binds only replace app
         // properties on the mounted view.
@@ -58,5 +61,7 @@ public final class ReactViewHolder extends RecyclerView.ViewHolder {
         this.reactInstanceManager = ReactNativeManager.INSTANCE.getInstanceManager();
         this.reactView = (ReactRootView) this.itemView.findViewById(ViewIds.reactView);
         this.frameLayout = (NNFrameLayout) this.itemView.findViewById(ViewIds.frame_layout);
+        ViewGroup.LayoutParams initialParams = this.frameLayout.getLayoutParams();
+        this.defaultTopMargin = initialParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) initialParams).topMargin : 0;
     }
 }
