@@ -168,9 +168,9 @@ class LocalityChooserFragment : BaseMvpFragment() {
 
     private fun onSearchIconClick(it: View) {
         val header = requireView().findViewById<TextView>(ViewIds.header)
-        // In search mode the header is hidden, so this click does nothing; the header is visible
-        // in browse mode, and then the click leaves search.
-        if (header.isVisible) {
+        // In search mode the header is hidden, and then the click leaves search; the header is
+        // visible in browse mode, where this click does nothing.
+        if (!header.isVisible) {
             requireView().findViewById<AppCompatEditText>(ViewIds.search_bar).clearFocus()
             hideKeyboard()
             retrieveInitialState()
