@@ -96,19 +96,22 @@ class ReviewFormSearchActivity : BaseActivity(), FilterFormSuggestionView.Sugges
                 if (permissionGranted) {
                     // The tracker is created only after permission is granted, so every lifecycle
                     // forward on locationController is a no-op until then.
+                    locationController?.stop()
+                    lateinit var tracker: ActivityLifecycleHandler
                     val controller = ListenerFactory.create(this,
                         object : LocationTracker.LocationReceiver {
                             // Stopping after the first fix makes detection one-shot; the view
                             // model gets a single location per tap.
                             override fun onLocationUpdated(location: Location) {
                                 viewModel!!.onLocationChanged(location)
-                                locationController?.stop()
+                                tracker.stop()
                             }
 
                             override fun onLocationTypeChosen(locationType: String) {
-                                locationController?.stop()
+                                tracker.stop()
                             }
                         })
+                    tracker = controller
                     controller.start()
                     locationController = controller
                 }
