@@ -86,7 +86,7 @@ class SavedSearchesAdapter extends WearableListView.Adapter {
 
             this.recentSearch = recentSearch;
 
-            String propertyInLocation = String.format(propertyInLocationView.getContext()
+            String propertyInLocation = adapter.isEmptyOrNull(recentSearch.cityName) ? "" : String.format(propertyInLocationView.getContext()
                     .getString(R.string.saved_search_property_in_location), recentSearch.cityName);
 
             bindText(intentTypeView, recentSearch.listingType);
@@ -98,11 +98,11 @@ class SavedSearchesAdapter extends WearableListView.Adapter {
             String propertyTypeAndLocation = "";
 
             if(!adapter.isEmptyOrNull( recentSearch.propertyType)) {
-                propertyTypeAndLocation = recentSearch.propertyType + "\n";
+                propertyTypeAndLocation = recentSearch.propertyType;
             }
 
             if(!adapter.isEmptyOrNull(recentSearch.localityOrSociety)) {
-                propertyTypeAndLocation += recentSearch.localityOrSociety;
+                propertyTypeAndLocation += (propertyTypeAndLocation.isEmpty() ? "" : "\n") + recentSearch.localityOrSociety;
             }
 
             bindText(propertyTypeAndLocationView, propertyTypeAndLocation);
