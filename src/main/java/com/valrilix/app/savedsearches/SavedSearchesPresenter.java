@@ -97,9 +97,10 @@ public class SavedSearchesPresenter implements GoogleApiClient.ConnectionCallbac
     @Override
     public void onSyncFailed() {
         // The sync failure view is only updated when called on the main thread
-        if (Looper.myLooper() == Looper.getMainLooper())
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             view.showMessageView();
-        view.showDeviceNotConnected();
+            view.showDeviceNotConnected();
+        }
     }
 
     /**
