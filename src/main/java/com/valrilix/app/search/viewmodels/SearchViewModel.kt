@@ -243,7 +243,7 @@ class SearchViewModel : ViewModel() {
                 loadingLiveData.value = true
                 // The refined URL always starts again at page 1 with a page size of 20, matching
                 // the page arithmetic in loadNextPage.
-                searchUrl = "$isUpdated&algoType=RECOM_SEARCH&page=1&moduleName=$moduleName&type=recom&page_size=20"
+                searchUrl = "$isUpdated&algoType=RECOM_SEARCH&page=1${if (moduleName != null) "&moduleName=$moduleName" else ""}&type=recom&page_size=20"
                 appendExcludeParams()
                 fetchSearchPage()
             }
@@ -364,10 +364,10 @@ class SearchViewModel : ViewModel() {
             val pageStr = searchParams!!["page"]
             if (pageStr != null) {
                 val currentPage = pageStr.toInt()
-                // Pages hold 20 results. Example: with 45 results and page 2, 45 < 40 is false, so
-                // page 3 is fetched; on page 3, 45 < 60 is true, so paging stops with an empty
+                // Pages hold 20 results. Example: with 45 results and page 2, 45 <= 40 is false, so
+                // page 3 is fetched; on page 3, 45 <= 60 is true, so paging stops with an empty
                 // VolleyError.
-                if (totalResultCount < currentPage * 20) {
+                if (totalResultCount <= currentPage * 20) {
                     errorMediator.value = VolleyError()
                 } else {
                     val nextPage = currentPage + 1
