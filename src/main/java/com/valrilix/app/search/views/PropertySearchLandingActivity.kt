@@ -136,9 +136,11 @@ class PropertySearchLandingActivity : BaseActivity(),
     }
 
     private fun reloadSearch() {
-        // The adapter is cleared before the next page is requested. Both retry and the paging
-        // listener come through here.
-        resultsAdapter!!.clearResults()
+        // The adapter is cleared before the next page is requested only when the results are to
+        // be replaced. Both retry and the paging listener come through here.
+        if (searchViewModel!!.shouldReload) {
+            resultsAdapter!!.clearResults()
+        }
         searchViewModel!!.loadNextPage()
     }
 
@@ -146,14 +148,14 @@ class PropertySearchLandingActivity : BaseActivity(),
         val actionBar = supportActionBar
         actionBar?.setTitle(searchViewModel!!.resultCountText)
         // When shouldReload is true, the list is replaced and the view scrolls back to the top,
-        // but only if there is something to scroll to. Otherwise the items are handed to setItems.
+        // but only if there is something to scroll to. Otherwise the items are appended to the shown ones.
         if (searchViewModel!!.shouldReload) {
             resultsAdapter!!.submitList(searchResults)
             if (!StringUtils.isListEmpty(searchResults)) {
                 resultsRecycler!!.smoothScrollToPosition(0)
             }
         } else {
-            resultsAdapter!!.setItems(searchResults);
+            resultsAdapter!!.appendItems(searchResults)
         }
     }
 
@@ -336,7 +338,7 @@ class PropertySearchLandingActivity : BaseActivity(),
             openNrvLayer("SOURCE_SHORTLISTING")
         } else {
             val shortlistMessage = ShortlistUtils.getShortlistErrorMessage(request)
-            if (!StringUtils.isValidMessage(shortlistMessage)) {
+            if (StringUtils.isValidMessage(shortlistMessage)) {
                 AppUtils.showToast(this, shortlistMessage, 0)
             } else AppUtils
                 .showShortlistConfirmation(this, request.first, AppConstants.SHORTLIST_TOAST_DURATION)
@@ -363,8 +365,8 @@ class PropertySearchLandingActivity : BaseActivity(),
         override fun onScrolledDown() {}
         override fun onScrolledUp() {}
         /**
-         * Loading more goes through reloadSearch, which clears the adapter before requesting the
-         * next page.
+         * Loading more goes through reloadSearch, which keeps the shown results unless they are
+         * to be replaced.
          */
         override fun onLoadMore() {
             activity.reloadSearch()
