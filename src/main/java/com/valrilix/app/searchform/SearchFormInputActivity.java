@@ -256,7 +256,7 @@ public class SearchFormInputActivity extends BaseActivity {
                 ButterKnife.bind(SearchFormInputActivity.this);
                 mGridPager.setAdapter(pagerAdapter);
                 mDotsInidcator.setPager(mGridPager);
-                mDotsInidcator.setDotColorSelected(R.color.material_blue_600);
+                mDotsInidcator.setDotColorSelected(getResources().getColor(R.color.material_blue_600));
                 // All pages are kept offscreen, so every fragment stays alive for getValues() when
                 // the search is submitted.
                 mGridPager.setOffscreenPageCount(pagerAdapter.visibleCount());
