@@ -18,8 +18,13 @@ public abstract class FragmentGridPagerAdapter extends GridPagerAdapter {
 
     public abstract Fragment getFragment(int row, int column);
 
-    private static String makeFragmentName(int viewId, int row, int column) {
-        return "android:switcher:" + viewId + ":" + row + "," + column;
+    /** Names the page's fragment; the same id finds the same fragment again. */
+    public long getFragmentId(int row, int column) {
+        return ((long) row << 32) | column;
+    }
+
+    private static String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
     }
 
     @Override
@@ -27,7 +32,7 @@ public abstract class FragmentGridPagerAdapter extends GridPagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        String tag = makeFragmentName(container.getId(), row, column);
+        String tag = makeFragmentName(container.getId(), getFragmentId(row, column));
         Fragment fragment = mFragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = getFragment(row, column);

@@ -3,10 +3,14 @@ package android.support.wearable.view;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class GridPagerAdapter {
+
+    public static final Point POSITION_UNCHANGED = new Point(-1, -1);
+    public static final Point POSITION_NONE = new Point(-2, -2);
 
     private final DataSetObservable mObservable = new DataSetObservable();
 
@@ -19,6 +23,11 @@ public abstract class GridPagerAdapter {
     public abstract void destroyItem(ViewGroup container, int row, int column, Object object);
 
     public abstract boolean isViewFromObject(View view, Object object);
+
+    /** POSITION_NONE makes the pager drop the page on a data change and ask for it again. */
+    public Point getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
+    }
 
     public void startUpdate(ViewGroup container) {
     }

@@ -30,6 +30,14 @@ public class GridViewPager extends FrameLayout {
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            Iterator<Map.Entry<Point, Object>> it = mItems.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<Point, Object> entry = it.next();
+                if (GridPagerAdapter.POSITION_NONE.equals(mAdapter.getItemPosition(entry.getValue()))) {
+                    mAdapter.destroyItem(GridViewPager.this, entry.getKey().y, entry.getKey().x, entry.getValue());
+                    it.remove();
+                }
+            }
             populate();
         }
     };

@@ -3,6 +3,7 @@ package com.valrilix.app.searchform;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.graphics.Point;
 import android.support.wearable.view.FragmentGridPagerAdapter;
 
 import com.valrilix.app.utils.AppEvents;
@@ -48,6 +49,17 @@ public class SearchFormPagerAdapter extends FragmentGridPagerAdapter {
     public Fragment getFragment(int row, int column) {
         // Throws if column is outside the visible list; callers must stay below getColumnCount.
         return visibleFragments.get(column);
+    }
+
+    @Override
+    public long getFragmentId(int row, int column) {
+        // Keyed by the page's place in the full list so a reused fragment stays with its own page.
+        return fragments.indexOf(visibleFragments.get(column));
+    }
+
+    @Override
+    public Point getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public int visibleCount() {
