@@ -164,9 +164,14 @@ public class AreaRangeFragment extends SearchFormBaseFragment implements AreaRan
                 ButterKnife.bind(AreaRangeFragment.this, stub);
                 TextView textView = view.findViewById(R.id.header);
                 textView.setText(view.getContext().getResources().getString(R.string.areasqft));
+                boolean reusedSeekBar = rangeSeekBar != null;
                 setupSeekBar();
                 mMinRangeLabel.setText(minLabelText);
                 mMaxRangeLabel.setText(maxLabelText);
+                if (reusedSeekBar) {
+                    presenter.updateMinLabel((Integer) rangeSeekBar.getSelectedMinValue());
+                    presenter.updateMaxLabel((Integer) rangeSeekBar.getSelectedMaxValue());
+                }
             }
         });
 
