@@ -34,12 +34,12 @@ class BedroomSelectionListAdapter extends WearableListView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public WearableListView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(WearableListView.ViewHolder holder, int position) {
         bindItem(((WearableListView.ViewHolder) holder), position);
     }
 
