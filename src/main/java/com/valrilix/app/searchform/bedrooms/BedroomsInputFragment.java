@@ -145,10 +145,10 @@ static class BedroomsInputFragment$2 implements WearableListView.OnScrollListene
     @Override
     public void onCentralPositionChanged(int centerPosition) {
         // Highlight the new centre row and reset the previously centred one
-        View view = this.fragment.mListView.getChildAt(centerPosition);
+        View view = this.fragment.mListView.getLayoutManager().findViewByPosition(centerPosition);
         this.fragment.highlight(view);
         if(this.fragment.selectedPosition != -1) {
-            this.fragment.unhighlight(this.fragment.mListView.getChildAt(this.fragment.selectedPosition));
+            this.fragment.unhighlight(this.fragment.mListView.getLayoutManager().findViewByPosition(this.fragment.selectedPosition));
         }
 
         // Stored after the unhighlight, so the previous centre is reset before being replaced.
