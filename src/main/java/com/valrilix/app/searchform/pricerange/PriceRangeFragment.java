@@ -156,7 +156,7 @@ public class PriceRangeFragment extends SearchFormBaseFragment implements PriceR
                 TextView header = (TextView) view.findViewById(R.id.header);
                 header.setText(view.getResources().getString(R.string.price_range));
                 TextView maxRangeLabel = (TextView) view.findViewById(R.id.tv_range_max_label);
-                maxRangeLabel.setText(getMaxBudgetLabel(savedInstanceState, view.getContext()));
+                maxRangeLabel.setText(getMaxBudgetLabel(getArguments(), view.getContext()));
                 setupSeekBar();
                 mMinRangeLabel.setText(minLabel);
                 mMaxRangeLabel.setText(maxLabel);
