@@ -49,11 +49,11 @@ public class PriceRangeInputPresenterImpl implements PriceRangeScreenContract.Pr
     }
 
     /**
-     * The view's range is set to the current selection, not to minBound and maxBound. It is set
-     * before the labels are pushed.
+     * The view's range is set to minBound and maxBound, and the selection to minVal and maxVal. It
+     * is set before the labels are pushed.
      */
     public void updateRange(int minVal, int maxVal) {
-        view.showRange(minVal, maxVal);
+        view.showRange(minBound, maxBound);
        onMinValueChanged(minVal);
         onMaxValueChanged(maxVal);
     }
