@@ -21,6 +21,7 @@ import com.valrilix.app.model.wearable.PropertySearchCriteria;
 import com.valrilix.app.model.wearable.ScreenView;
 import com.valrilix.wearable.sync.BaseSyncDataLayer;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -135,11 +136,21 @@ public class SearchResultsListingDataSyncLayer extends BaseSyncDataLayer impleme
                     @Override
                     public void onResult(DataApi.GetFdForAssetResult result) {
                         InputStream in = result.getInputStream();
-                        if (in == null || bitmapReceivedListener == null) {
+                        if (in == null) {
                             return;
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        bitmapReceivedListener.onBitmapReceived(KEY_IMAGE_ASSET, imageUrl, bitmap);
+                        try {
+                            if (bitmapReceivedListener == null) {
+                                return;
+                            }
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            bitmapReceivedListener.onBitmapReceived(KEY_IMAGE_ASSET, imageUrl, bitmap);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 });
     }
