@@ -66,6 +66,7 @@ public class SearchResultsListingPresenterImpl implements
     @Override
     public void onStart() {
         bus.register(this);
+        dataSyncLayer.connect();
         view.showProgress();
         view.resetLoadingState();
         dataSyncLayer.trackScreenView("Wearable Search Results Screen");
@@ -91,6 +92,12 @@ public class SearchResultsListingPresenterImpl implements
         if (message.getPath().equals(SEARCH_RESULTS_PATH) || message.getPath().equals(NOTIFY_RESULTS_PATH)) {
             WearableSearchResultsResponse response =
                     (WearableSearchResultsResponse) AppUtils.deserialize(message.getData());
+            if (searchCriteria == null) {
+                view.showProperties(response.properties, response.searchCount);
+                view.removeLoadingItem();
+                view.hideProgress();
+                return;
+            }
             // Update search query object with sid and searchId to load next page's results.
             searchCriteria.sid = response.mSearchResultEncryptedInput;
             searchCriteria.searchId = response.searchId;
