@@ -47,13 +47,21 @@ public class PropertySearchResultPagerAdapter extends FragmentGridPagerAdapter {
         return emptyProperty;
     }
 
+    private int realItemCount() {
+        int size = items.size();
+        if(size > 0 && ((PropertySearchResultWearable) items.get(size - 1)).isEmpty) {
+            return size - 1;
+        }
+        return size;
+    }
+
     public void updateItems(List newItems, int count) {
 
 
         if(newItems == null || newItems.size() ==0) return;
 
         if((count > newItems.size() && items == null) ||
-                (items != null && (items.size() + newItems.size() < count))) {
+                (items != null && (realItemCount() + newItems.size() < count))) {
             //this mean there are more items to load
             //So we add an empty item which we show in carousel allowing user to keep scrolling
             newItems.add(createEmptyItem());
