@@ -288,7 +288,11 @@ public class DataLayerListenerService extends WearableListenerService implements
 					(Object) new EoiResponseModel("false"), (ResultCallback) null);
 
 			Log.e("eoicall", "openDetailPage");
-			openDetailPage();
+			if (!AppUtils2.isNullOrEmpty(paramModel.propertyID)) {
+				propertyId = paramModel.propertyID;
+				isPropertyListing = paramModel.isProperty;
+				openDetailPage();
+			}
 
 		}
 
@@ -399,6 +403,11 @@ public class DataLayerListenerService extends WearableListenerService implements
 
 	private void sendEoiRequest(EOIData eoiData) {
 		HashMap<String, String> params = buildEoiParams();
+		if (params == null) {
+			replyEoiFailed();
+			openDetailPage();
+			return;
+		}
 		eoiData.setEoiApiParams(params);
 		HashMap<String, String> addParams = eoiData.getAddEoiParams(this);
 		params.putAll(addParams);
@@ -487,6 +496,8 @@ public class DataLayerListenerService extends WearableListenerService implements
 		if (addEOIResponseModel.getAdvertiserDetail() != null) {
 			replyWithContact(addEOIResponseModel
 					.getAdvertiserDetail());
+		} else {
+			replyEoiFailed();
 		}
 	}
 
@@ -530,6 +541,8 @@ public class DataLayerListenerService extends WearableListenerService implements
 
 			wearableClient.sendData("/path/eoi/call/response/phone/to/wear", (Object) new EoiResponseModel("true", contact, message), (ResultCallback) null);
 
+		} else {
+			replyEoiFailed();
 		}
 
 	}
