@@ -48,17 +48,33 @@ public class PropertyPostingService extends IntentService implements
 				convertedPostParams.put(entry.getKey(), entry.getValue());
 			}
 
-			selectedImages = intent.getParcelableArrayListExtra("selectedImages");
-			if (selectedImages != null) {
+			final ArrayList<ImageModel> images = intent.getParcelableArrayListExtra("selectedImages");
+			if (images != null) {
 				Logger.e(logTag, "There are images to upload");
 			} else {
 				Logger.e(logTag, "No images to upload");
 			}
 
-			serviceToCall = intent.getStringExtra("ServiceToCall");
+			final String callService = intent.getStringExtra("ServiceToCall");
+
+			ApiResponseListener<PropertyPostingModel> listener = new ApiResponseListener<PropertyPostingModel>() {
+				@Override
+				public void onResponse(ApiRequest<PropertyPostingModel> req,
+						PropertyPostingModel resp) {
+					selectedImages = images;
+					serviceToCall = callService;
+					PropertyPostingService.this.onResponse(req, resp);
+				}
+
+				@Override
+				public void onErrorResponse(ApiRequest<PropertyPostingModel> req,
+						VolleyError error) {
+					PropertyPostingService.this.onErrorResponse(req, error);
+				}
+			};
 
 			JsonRequest<PropertyPostingModel> request = new JsonRequest<PropertyPostingModel>(
-					getApplicationContext(), url, convertedPostParams, this,
+					getApplicationContext(), url, convertedPostParams, listener,
 					PropertyPostingModel.class);
 			RequestManager.addToQueue(request);
 		}
