@@ -28,6 +28,8 @@ public class RESTService extends IntentService {
 
 	private RestClient httpClient;
 
+	private Uri requestUri;
+
 	public RESTService() {
 		super(className);
 	}
@@ -60,6 +62,9 @@ public class RESTService extends IntentService {
 		Bundle params = extras.getParcelable("EXTRA_PARAMS");
 		ResultReceiver receiver = extras.getParcelable("EXTRA_RESULT_RECEIVER");
 		serviceName = params.getString("SERVICE_NAME");
+		// Uri is immutable, so the built result with these params replaces it before the request.
+		appendParamsToUri(uri, params);
+		uri = requestUri;
 		String url = uri.toString();
 
 		httpClient = new RestClient("");
@@ -84,10 +89,6 @@ public class RESTService extends IntentService {
 				e.printStackTrace();
 			}
 		}
-		// Uri is immutable and the built result is dropped, so the request above and the log below
-		// both use the URL without these params.
-		appendParamsToUri(uri, params);
-
 		Logger.log(className, "Executing request: " + verbName(verb) + ": "
 				+ uri.toString());
 
@@ -117,7 +118,7 @@ public class RESTService extends IntentService {
 			builder.appendQueryParameter(param.getName(), param.getValue());
 		}
 
-		builder.build();
+		requestUri = builder.build();
 	}
 
 	private String verbName(int verb) {
