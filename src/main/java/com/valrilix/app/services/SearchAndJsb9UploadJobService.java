@@ -403,6 +403,9 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
      */
     private Response<String> sendRequest(Map<String, String> params, String requestType) {
         RestClient restClient = buildHttpRequest();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            restClient.addParam(entry.getKey(), entry.getValue());
+        }
 
         try {
             if (requestType.equals("search")) {
@@ -412,6 +415,7 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
             }
             Response<String> apiResponse = new Response<>(0);
             apiResponse.setStatusCode(restClient.getStatusCode());
+            apiResponse.setResult(restClient.getResponseBody());
             return apiResponse;
         } catch (NetworkException e) {
             Response<String> apiResponse = new Response<>(1, e);
