@@ -126,8 +126,8 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 	}
 
 	/**
-	 * requestHost and requestType are fields and are not reset per row, so if a row fails to
-	 * parse, the previous row's host and type are used.
+	 * requestHost and requestType are fields and are not reset per row; a row that fails to
+	 * parse is skipped.
 	 */
 	private void uploadEvents(JSONArray array){
 		String p = "";
@@ -165,6 +165,7 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 				Logger.log("jyoti_db_json"," jsonObject got string is "+jsonObject.toString());
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				continue;
 			}
 
 			Map<String, String> map = new HashMap<String, String>();
