@@ -15,11 +15,13 @@ import com.valrilix.app.dataManager.ApiManager
 import com.valrilix.app.model.SVConfig
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)
 @HiltWorker
-class SelfVerificationConfigWorker(private val appContext: Context, parameters: WorkerParameters) :
+class SelfVerificationConfigWorker @AssistedInject constructor(@Assisted private val appContext: Context, @Assisted parameters: WorkerParameters) :
     CoroutineWorker(appContext, parameters) {
     private val dataManager = ApiManager
     private val gson = Gson()
