@@ -35,14 +35,13 @@ public class UpdateCityListLocalFileService extends JobIntentService implements 
                 // Lists of 100 entries or fewer are treated as bad responses and never overwrite
                 // the cached file.
                 if(response.getCityList()!=null && response.getCityList().size()>100) {
-                    FileOutputStream fos = this.openFileOutput("CITY_LIST_LOCAL_FILE", Context.MODE_PRIVATE);
-                    ObjectOutputStream os = new ObjectOutputStream(fos);
-                    os.writeObject(response.getCityList());
-                    // The timestamp is saved before the streams close, so a failure on close still
-                    // leaves the new time recorded.
+                    try (FileOutputStream fos = this.openFileOutput("CITY_LIST_LOCAL_FILE", Context.MODE_PRIVATE);
+                         ObjectOutputStream os = new ObjectOutputStream(fos)) {
+                        os.writeObject(response.getCityList());
+                    }
+                    // The timestamp is saved after the streams close, so a failure on write or close
+                    // leaves the previous time recorded.
                     AppUtils.saveLongPreference(this, "UPDATE_CITY_LIST_TIMESTAMP", AppUtils2.getCurrentTimeMillis());
-                    os.close();
-                    fos.close();
                 } else {
                     AppUtils2.logMessage("City list Update Failed");
                 }
