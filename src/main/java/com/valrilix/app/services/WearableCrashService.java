@@ -4,15 +4,12 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.valrilix.wearable.sync.BaseSyncDataLayer;
 import com.valrilix.wearable.sync.DataItemRequest;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 
 /**
  * Runs in its own process slot: it connects, sends one crash report to the phone, then kills the
@@ -20,7 +17,7 @@ import java.io.ObjectOutputStream;
  */
 public class WearableCrashService extends IntentService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private String stackTrace;
+    private volatile String stackTrace;
     private BaseSyncDataLayer syncLayer;
 
     public WearableCrashService() {
@@ -28,8 +25,7 @@ public class WearableCrashService extends IntentService implements GoogleApiClie
     }
 
     /**
-     * Uses the stack trace that onHandleIntent stored; if onConnected fires first, it is still
-     * null when sent.
+     * Uses the stack trace that onHandleIntent stored before it started the connection.
      */
     private void sendCrashReport() {
         DataItemRequest dataItemRequest =
@@ -68,40 +64,18 @@ public class WearableCrashService extends IntentService implements GoogleApiClie
     @Override
     public void onCreate() {
         super.onCreate();
-        // Connects on creation so the connection can come up while onHandleIntent serializes the
-        // exception.
+        // Sets up the data layer; onHandleIntent connects once the exception is serialized.
         syncLayer = new BaseSyncDataLayer(this, "property_search_mobile");
         syncLayer.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         syncLayer.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        syncLayer.connect();
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Serialize the reported exception; it is sent to the phone once connected
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        ObjectOutputStream oos = null;
-        try {
-            oos = new ObjectOutputStream(baos);
-            // A null or missing extra is still written, as a serialized null.
-            oos.writeObject(intent.getSerializableExtra("KEY_EXCEPTION"));
-            // Decodes the serialized bytes with the platform charset, so the text is not the
-            // readable trace.
-            stackTrace = baos.toString();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (oos != null) {
-                try {
-                    oos.close();
-                } catch (IOException ignored) {
-                }
-            }
-            try {
-                baos.close();
-            } catch (IOException ignored) {
-            }
-        }
+        // The reported exception's stack trace, as readable text; it is sent to the phone, which
+        // reports it as text, once connected
+        stackTrace = Log.getStackTraceString((Throwable) intent.getSerializableExtra("KEY_EXCEPTION"));
+        syncLayer.connect();
     }
 
 }
