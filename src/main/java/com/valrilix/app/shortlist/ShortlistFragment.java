@@ -704,6 +704,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         if (syncReceiver != null) {
             LocalBroadcastManager.getInstance(ValriLix.getAppContext()).unregisterReceiver(syncReceiver);
         }
+        dismissProgress();
         super.onDestroy();
     }
 
