@@ -21,6 +21,7 @@ import com.valrilix.app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Sync strategy that pulls shortlists from the backend and then pushes locally pending changes,
@@ -40,17 +41,26 @@ class ShortlistSyncManagerImpl(
         response: ShortListRevampResponse?,
         source: String?
     ) {
-        // The flag is read and set without a lock, so it only keeps out calls that arrive after it
-        // is set; syncType, response and source are not used here.
-        if (!ShortlistSyncState.isSyncing) {
-            ShortlistSyncState.isSyncing = true
+        // The flag is read and set under a class-wide lock, so only one call starts a sync at a
+        // time; syncType, response and source are not used here.
+        val canStart = synchronized(ShortlistSyncManagerImpl::class.java) {
+            if (ShortlistSyncState.isSyncing) {
+                false
+            } else {
+                ShortlistSyncState.isSyncing = true
+                true
+            }
+        }
+        if (canStart) {
             try {
                 syncFromServer()
                 pushPendingUpdates()
             } catch (e: Exception) {
                 AppUtils.recordNonFatal("Shortlist sync failed due to ${e.message}")
             } finally {
-                ShortlistSyncState.isSyncing = false
+                synchronized(ShortlistSyncManagerImpl::class.java) {
+                    ShortlistSyncState.isSyncing = false
+                }
                 sendSyncStatusBroadcast(appContext)
             }
         }
@@ -67,9 +77,9 @@ class ShortlistSyncManagerImpl(
         if (!AppUtils.isListNullOrEmpty(ids)) {
             PerformanceTraceManager.INSTANCE.startTrace("SHORTLIST_SYNC_UPDATION")
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nids for updating data: $ids")
-            // These writes run on a separate IO coroutine, so the trace below times only the
-            // launch, and pushPendingUpdates may start before the rows are removed and marked.
-            CoroutineScope(Dispatchers.IO).launch {
+            // These writes run on the IO dispatcher and finish before the trace stops, so
+            // pushPendingUpdates starts only after the rows are removed and marked.
+            runBlocking(Dispatchers.IO) {
                 localStore.removeShortlists(ids)
                 localStore.markSynced(ids)
             }
@@ -81,9 +91,8 @@ class ShortlistSyncManagerImpl(
         if (!AppUtils.isListNullOrEmpty(shortlistRequests)) {
             PerformanceTraceManager.INSTANCE.startTrace("SHORTLIST_SYNC_INSERTION")
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nInsertion started for ${shortlistRequests.size} rows")
-            // Also launched without waiting, so the "completed" log and trace stop follow the
-            // launch, not the end of the save.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Also waited for, so the "completed" log and trace stop follow the end of the save.
+            runBlocking(Dispatchers.IO) {
                 localStore.saveShortlists(shortlistRequests)
             }
             AppLog.logDebug("SHORTLIST_MVVM", "\n\nInsertion completed for ${shortlistRequests.size} rows")
