@@ -34,8 +34,7 @@ class ShortlistSyncManagerImplRevamp(
         if (!ShortlistSyncState.isSyncing) {
             ShortlistSyncState.isSyncing = true
 
-            // The remote interval is read as seconds and turned into milliseconds here, then
-            // passed to TimeUnit.MINUTES.toMillis again, so 60 becomes 60000 and then 3600000000.
+            // The remote interval is read as seconds and turned into milliseconds here.
             val updatedTime = TimeUnit.SECONDS.toMillis(
                 RemoteConfigManager.getShortlistSyncDurationSec())
             val lastSyncedTime =
@@ -52,7 +51,7 @@ class ShortlistSyncManagerImplRevamp(
                 ShortlistSyncer.statusCodes.codeZero -> {
                     val isCurrentTimeWithinWindow = AppUtils.isWithinWindowMs(
                         lastSyncedTime, System.currentTimeMillis(),
-                        TimeUnit.MINUTES.toMillis(updatedTime))
+                        updatedTime)
                     if (isCurrentTimeWithinWindow) {
                         fetchDataFromServer()
                     } else {
@@ -85,18 +84,21 @@ class ShortlistSyncManagerImplRevamp(
             // Clear and save run in order inside one coroutine, so the table is briefly empty; the
             // timestamp and React event follow only a finished save.
             CoroutineScope(Dispatchers.IO).launch {
-                localStore.clearShortlists()
-                localStore.saveShortlists(shortListModel)
-                // Store completion timestamp
-                AppHelper.setLongSetting(ValriLix.getInstance(),
-                    "SHORTLIST_SYNC_TIMESTAMP", System.currentTimeMillis())
-                ReactBridgeUtils.sendEvent(
-                    "onSuccessfullShortlistSync", bundleOf())
+                try {
+                    localStore.clearShortlists()
+                    localStore.saveShortlists(shortListModel)
+                    // Store completion timestamp
+                    AppHelper.setLongSetting(ValriLix.getInstance(),
+                        "SHORTLIST_SYNC_TIMESTAMP", System.currentTimeMillis())
+                    ReactBridgeUtils.sendEvent(
+                        "onSuccessfullShortlistSync", bundleOf())
+                } finally {
+                    // Cleared only once the local write has ended.
+                    ShortlistSyncState.isSyncing = false
+                }
             }
         }catch (e: Exception) {
-            // ignored
-        } finally {
-            // Cleared as soon as the coroutine is launched, before the local write ends.
+            // ignored; nothing was launched, so the flag is cleared here
             ShortlistSyncState.isSyncing = false
         }
     }
