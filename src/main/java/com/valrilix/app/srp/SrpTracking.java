@@ -300,6 +300,9 @@ public class SrpTracking {
             csTrackingModel.setReferrer(mCsReferrerForSearchTracking);
             csTrackingModel.setRequestUri(mCurrentUrl);
             String notificationMid = extras.getString("NOTIFICATION_MID", null);
+            if (notificationMid != null) {
+                csTrackingModel.setMessageId(notificationMid);
+            }
             // Populate recomProperties from searchResultProperties using the selected entity.
             RecommendationParentModel recParentModelIn = buildSelectedEntity(selectedPropertyId, selectedTupleIndex, mSearchResult, extras);
             csTrackingModel.setUniqueId(requestIdOf(mSearchResult));
