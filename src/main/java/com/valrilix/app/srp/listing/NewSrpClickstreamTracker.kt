@@ -634,7 +634,7 @@ class NewSrpClickstreamTracker(
     }
 
     fun sendGroupingRecomTracking(section: String?, recomApiUrl: String?, propertyRecomGroupingModel: PropertyRecomGroupingModel?, offset: Int, resCom: String?, preferenceTag: String?) {
-        if (recomApiUrl != null && propertyRecomGroupingModel != null) {
+        if (recomApiUrl != null && propertyRecomGroupingModel != null && !AppUtils.isListNullOrEmpty(propertyRecomGroupingModel.recommendationData)) {
             val action = CsAction.ActionBuilder("SRP", "SECTION_VIEW")
                 .withSection(section)
                 .withReferrerSection(getReferrerSection())
@@ -642,11 +642,10 @@ class NewSrpClickstreamTracker(
 
             val csModel = TrackingModel2(action)
 
-            // Requires recommendationData to be non-empty. Index 0 throws otherwise, and nothing
-            // here catches it.
+            // recommendationData is non-empty here, as checked above, so index 0 is present.
             val recommendationParent = ClickstreamEventBuilder.buildPropertyEventNoClick(
                 propertyRecomGroupingModel.recommendationData[0].trackingTag, null,
-                propertyRecomGroupingModel.RecommendationData().propertiesModels, resCom, preferenceTag)
+                propertyRecomGroupingModel.recommendationData[0].propertiesModels, resCom, preferenceTag)
 
             csModel.setRequestUri(recomApiUrl)
             csModel.payload = CsPayload(recommendationParent.recommendation)
