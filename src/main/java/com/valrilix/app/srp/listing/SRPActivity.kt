@@ -1219,8 +1219,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     }
 
     private fun handleLoginResult(resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result code is ignored, whatever the login source.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK. Any other result code is ignored, except for the property
+        // alert source, which also handles non-OK results.
+        if (resultCode == -1 || (data?.extras?.get("LOGIN_INPUT_DATA") as? TrueCallerLoginInputDataModel)?.source == "SOURCE_PROPERTY_ALERT") {
             val loginInput = data?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
             when (loginInput.source) {
                 "SOURCE_PROPERTY_ALERT" -> onPropertyAlertResult(resultCode, data)
@@ -1263,9 +1264,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         // If the "99_AB" preference has never been saved, "100" is sent.
         var _99_ab = AppUtils.helper.getPreference(applicationContext, "99_AB", "100")
 
-        // `also` returns the presenter's own model, so the edits below (activeFilter, plan prices,
-        // budget labels, bathroom) change the presenter's state, not a copy.
-        val searchParamsModel = presenter?.searchParamsModel.also {
+        // The presenter's model is copied first, so the edits below (activeFilter, plan prices,
+        // budget labels, bathroom) change the copy, not the presenter's state.
+        val searchParamsModel = presenter?.searchParamsModel?.let { Gson().fromJson(Gson().toJson(it), it::class.java) }.also {
             it?.activeFilter = filterNameKey
         }
         val srpConfig = presenter?.srpConfigLiveData?.value
@@ -2979,7 +2980,10 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     private var npsrpCrossSellAdapter: SrpAdapter? = null
     private var assuredReturnAdapter: SrpAdapter? = null
     private var headerSeenBeforeScroll = false
+    private var appBarOffsetListenerAdded = false
     private fun addAppBarOffsetListener() {
+        if (appBarOffsetListenerAdded) return
+        appBarOffsetListenerAdded = true
         val activity = this
         findViewById<AppBarLayout>(R.id.appBarLayout)
             .addOnOffsetChangedListener(
@@ -3080,15 +3084,15 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                             .updateShortlistIcon(isShortlisted)
                     }
 
-                    "NPSRP_WIDGET_TAG"   -> { npsrpAdapter?.notifyDataSetChanged() }
+                    "NPSRP_WIDGET_TAG"   -> { npSrpAdapter?.notifyDataSetChanged() }
                     "COWORKING_WIDGET_TAG" -> { coworkingAdapter?.notifyDataSetChanged() }
-                    "NPSRP_CROSSSELL_WIDGET_TAG"   -> { npsrpCrossSellAdapter?.notifyDataSetChanged() }
+                    "NPSRP_CROSSSELL_WIDGET_TAG"   -> { crossSellAdapter?.notifyDataSetChanged() }
                     "POPULAR_WIDGET_TAG"   -> { popularAdapter?.notifyDataSetChanged() }
                     "R2M_WIDGET_TAG"   -> { r2mAdapter?.notifyDataSetChanged() }
                     "NEW_LAUNCH_WIDGET_TAG"   -> { newLaunchAdapter?.notifyDataSetChanged() }
                     "COM_INVESTMENT_WIDGET_TAG"   -> { comInvestmentAdapter?.notifyDataSetChanged() }
                     "IN_DEMAND_WIDGET_TAG"   -> { inDemandAdapter?.notifyDataSetChanged() }
-                    "ASSURED_RETURN_WIDGET_TAG"   -> { assuredReturnAdapter?.notifyDataSetChanged()}
+                    "ASSURED_RETURN_WIDGET_TAG"   -> { srpListItem?.notifyDataSetChanged()}
                     "RENTAL_YIELD_WIDGET_TAG"   ->  { rentalYieldAdapter?.notifyDataSetChanged() }
                     else -> { listAdapter?.notifyDataSetChanged() }
                 }
@@ -3305,7 +3309,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             val netDate = Date(timestamp.toLong())
             return sdf.format(netDate)
         } catch(e: Exception){
-            return e.toString()
+            return ""
         }
     }
 
