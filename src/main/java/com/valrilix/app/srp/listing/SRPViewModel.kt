@@ -174,7 +174,7 @@ class SrpViewModel : ViewModel() {
 
     private val storeObserver = Observer<Pair<DataRequest, ApiBaseResponse>> { (request, response) ->
         when (response) {
-            is PropertiesSearchResultModel -> if (request.tag == searchLabel) onPropertiesFetched(response)
+            is PropertiesSearchResultModel -> if (request.tag == searchTag) onPropertiesFetched(response)
             is BocBannerResponseModel -> bocBannerLiveData.value = response
             is ZoneSuggestionsResponse -> response.tuples?.firstOrNull()?.let {
                 applyZoneSuggestions(ZoneSuggestionItem(it.label, it.subtitle, response.title, it.imageUrl, it.localityPageCriteria,
@@ -183,7 +183,7 @@ class SrpViewModel : ViewModel() {
         }
     }
     private val errorObserver = Observer<Pair<DataRequest, VolleyError>> { (request, _) ->
-        if (request.tag == searchLabel) {
+        if (request.tag == searchTag) {
             isLoading = false
             updateSearchState(NetworkState.errorState(ErrorType.SERVER_ERROR))
         }
@@ -247,10 +247,17 @@ class SrpViewModel : ViewModel() {
 
     // ---- Loading ----
     private val searchLabel = "SRP_SEARCH"
+    private var searchTag = searchLabel
+    private var searchGeneration = 0
 
     fun refreshSearch() {
         pageNumber = 1
         hasMoreResults = true
+        if (isLoading) {
+            isLoading = false
+            searchGeneration++
+            searchTag = searchLabel + "_" + searchGeneration
+        }
         loadSearchResults()
     }
 
@@ -263,7 +270,7 @@ class SrpViewModel : ViewModel() {
         isLoading = true
         updateSearchState(NetworkState.loading)
         val url = request.searchPropertyUrl.replace("page=1&", "page=$pageNumber&")
-        searchStore.fetchPropertiesSearchResults(url, searchLabel)
+        searchStore.fetchPropertiesSearchResults(url, searchTag)
     }
 
     /** Called when the list scrolls to its end: asks for the next page of results. */
@@ -654,6 +661,7 @@ class SrpViewModel : ViewModel() {
         // size of 20, 20 results allow another fetch and 19 do not.
         hasMoreResults = (searchResults.searchResultProperties?.size ?: 0) >= SearchRequest.defaultPageSize
 
+        if (pageNumber == 1) buildAdditionalSections(searchResults)
         searchResult!!.rentalExperts = rentalExperts?.getRentalExperts()
         searchResult!!.heading = rentalExperts?.getHeading()
         searchResult!!.infoSheetDetails = rentalExperts?.getInfoSheetDetails()
