@@ -228,7 +228,7 @@ class SrpQuickFilterBuilder {
             accumulated.query, accumulated.resultCount.toString()
         )
         val position = widgetConfig?.get("NEW_LAUNCH")?.position ?: 4
-        accumulated.items.add(position, item)
+        accumulated.items.add(minOf(position, accumulated.items.size), item)
     }
 
     private fun addNewLaunchProjectsWidget(
@@ -974,7 +974,7 @@ class SrpQuickFilterBuilder {
             }
             if (item.propertyPhotosCount > 1) {
                 // only the first photo is known up front, the rest are filled in later
-                if (interestedBuilderIds?.containsKey(item.spid).isNullOrFalse() && interestedBuilderIds != null) {
+                if (interestedBuilderIds?.containsKey(item.propId).isNullOrFalse() && interestedBuilderIds != null) {
                     interestedBuilderIds[item.propId] =
                         List(item.propertyPhotosCount) { if (it == 0) item.propPhoto else null }
                 }
@@ -1045,7 +1045,7 @@ class SrpQuickFilterBuilder {
                 "projectId" to data.projectUnitId,
                 "resComFlag" to data.rescom,
                 "pageNumber" to currentPage,
-                "idsArray" to idsPerPage,
+                "idsArray" to cachedIds,
                 "bedrooms" to bedrooms?.joinToString(),
                 "propertyType" to propertyTypes?.joinToString(),
                 "groupByConfigurations" to true,
@@ -1462,7 +1462,7 @@ class SrpQuickFilterBuilder {
                 model.transactType != null && model.transactType.isNotEmpty()
             }
             string.contains("No of Baths") -> model.bathroom != null
-            string.contains("Amenities") -> model.amenities != null && model.amenities.isNotEmpty()
+            string == "Amenities" -> model.amenities != null && model.amenities.isNotEmpty()
             string.contains("RERA Approved") -> model.rerastatus != null
             string.contains("Furnishing Status") -> model.furnish != null
             string.contains("Available for") -> model.tenantPref != null
@@ -2990,7 +2990,7 @@ class SrpQuickFilterBuilder {
         // chip.
         val adjusted = if (state.items[position] is SrpSearchChip) position + 1 else position
         state.items.add(adjusted, item)
-        state.pageRange = Triple(position, 1, ChangeType.INSERTED)
+        state.pageRange = Triple(adjusted, 1, ChangeType.INSERTED)
         return true
     }
 
