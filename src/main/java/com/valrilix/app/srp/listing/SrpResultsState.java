@@ -115,11 +115,21 @@ public final class SrpResultsState {
     }
 
     /**
-     * The pattern groups in the Indian style, so 1234567 becomes "12,34,567"; a count of 0 gives
+     * The label groups in the Indian style, so 1234567 becomes "12,34,567"; a count of 0 gives
      * "" so that no label is shown.
      */
     public final String getResultsLabel() {
-        return this.resultCount == 0 ? "" : "Showing " + new DecimalFormat("##,##,###").format(this.resultCount) + " results";
+        return this.resultCount == 0 ? "" : "Showing " + groupIndian(this.resultCount) + " results";
+    }
+
+    private static String groupIndian(int n) {
+        String s = Long.toString(Math.abs((long) n));
+        int cut = s.length() - 3;
+        StringBuilder sb = new StringBuilder(s.substring(Math.max(cut, 0)));
+        for (int i = cut; i > 0; i -= 2) {
+            sb.insert(0, ',').insert(0, s.substring(Math.max(i - 2, 0), i));
+        }
+        return (n < 0 ? "-" : "") + sb;
     }
 
     public final ChatBotUiDataModel getChatbotState() {
