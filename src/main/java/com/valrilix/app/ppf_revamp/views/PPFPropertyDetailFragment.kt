@@ -950,7 +950,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 }
                 LocationUiModel2.AddressLevel.ZONE_TYPE -> {
                     val list = viewModel4.loadZoneTypes()
-                    val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Located Inside", SectionType.INVALID)
+                    val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Zone Type", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "ZONE_TYPE_BOTTOM_SHEET")
                 }
                 LocationUiModel2.AddressLevel.STATE -> {
