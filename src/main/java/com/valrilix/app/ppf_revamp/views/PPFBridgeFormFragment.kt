@@ -880,7 +880,7 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             // failure shows the response message. Both fall back to a generic text when empty.
             val errorMessage: CharSequence = if (response.code == 6) {
                 val errors = response.errors
-                val message = errors?.get(0)?.errorMessage
+                val message = errors?.firstOrNull()?.errorMessage
                 if (message.isNullOrEmpty()) getString(R.string.error_something_went_wrong) else message
             } else {
                 response.msg.run {

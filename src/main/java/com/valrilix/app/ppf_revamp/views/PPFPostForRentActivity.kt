@@ -189,9 +189,9 @@ class PPFPostForRentActivity : BaseActivity() {
             // Code 6 carries field errors; the first one is shown, other codes show the response message.
             val errorMessage: String? =
                     when (response.code) {
-                        // Only the first listed error is shown, and errors.get(0) throws if code 6
-                        // arrives with an empty errors list.
-                        6 -> (response.errors?.get(0))?.errorMessage
+                        // Only the first listed error is shown; an empty errors list falls back
+                        // to the generic message.
+                        6 -> (response.errors?.firstOrNull())?.errorMessage
                         else -> response.msg
                     }?.let { if (it.isNotEmpty()) it else getString(R.string.error_something_went_wrong) }
                             ?: getString(R.string.error_something_went_wrong)
