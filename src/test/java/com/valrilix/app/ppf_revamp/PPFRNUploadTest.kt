@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.Arguments
@@ -101,5 +102,33 @@ class PPFRNUploadTest {
         })
         assertEquals(listOf(ListenableWorker.Result.success()), AppLogin.runWork(app, form.videoUploadToken))
         assertTrue(PostedProperties.videos().toString(), listOf("walkthrough-1", "300") in PostedProperties.videos().map { it.drop(1) })
+    }
+
+    /** The JS's cancel (it hands over the raw video's address) stops the upload the form started under its token. */
+    @Test
+    fun cancellingTheFormsVideoUploadCancelsItsWork() {
+        val (context, form) = form("P9603")
+        val video = File(app.cacheDir, "hallway.mp4").apply { writeText("0123456789".repeat(30)) }
+        PPFRNModule(context).startRawVideoUploadRn(Arguments.createMap().apply {
+            putString("tag", form.videoUploadToken)
+            putString("serverUrl", ApiUrls.getVideoUploadUrl())
+            putString("fileUrl", video.path)
+            putMap("params", Arguments.createMap().apply { putString("checksum", "hallway-1") })
+            putMap("chunkConfig", Arguments.createMap().apply {
+                putBoolean("enabled", true)
+                putInt("retryCount", 1)
+                putInt("chunkSize", 128)
+            })
+            putInt("attempt", 1)
+            putMap("videoValidationConfig", Arguments.createMap().apply {
+                putBoolean("compression", false)
+                putInt("networkTimeoutApps", 20000)
+            })
+        })
+        val work = { WorkManager.getInstance(app).getWorkInfosByTag(form.videoUploadToken).get().map { it.state } }
+        AppLogin.idleUntil { work().isNotEmpty() }
+        PPFRNModule(context).cancelRawVideoUpload(video.path)
+        AppLogin.idleUntil { work() == listOf(WorkInfo.State.CANCELLED) }
+        assertEquals(listOf(WorkInfo.State.CANCELLED), work())
     }
 }
