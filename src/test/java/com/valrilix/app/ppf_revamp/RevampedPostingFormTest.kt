@@ -27,6 +27,7 @@ import com.valrilix.app.utils.AppUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +123,25 @@ class RevampedPostingFormTest {
         // the ownership (Freehold) and the overlooking (Park/Garden) chosen
         assertEquals(listOf("1", "1"), PostedProperties.details(row[0]).let { listOf(it["Owntype"], it["Overlooking"]) })
         assertEquals("Your property has been posted", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSuperBuiltUpAreaIsCheckedToBeMoreThanTheBuiltUpArea() {
+        AppLogin.started(app)
+        val form = pages.formAtItsSecondStep("Apartment", "1000")
+        val root = form.window.decorView
+        tap(root.findViewById(R.id.addAreaButton))
+        AppLogin.idle()
+        val superBuiltUp = viewOf(root.findViewWithTag("superBuiltUpArea"), EditText::class.java) as EditText
+        val message = "Super built-up area must be more than built-up area"
+        superBuiltUp.setText("900")
+        tap(findText(root, "Next")!!)
+        AppLogin.idle()
+        assertNotNull(message, findText(root, message))
+        superBuiltUp.setText("1200")
+        tap(findText(root, "Next")!!)
+        AppLogin.idle()
+        assertNull(message, findText(root, message))
     }
 
     @Test
