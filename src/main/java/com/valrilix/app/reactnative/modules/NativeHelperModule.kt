@@ -282,7 +282,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        if (localityModelString.isNullOrEmpty()) return
+        if (localityModelString.isNullOrEmpty()) return promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty locality model")
         val gson = Gson()
         val localityModel = gson.fromJson(localityModelString, LocalityItem::class.java)
         promises[shortlistRequestCode] = promise
@@ -441,7 +441,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        if (projectModelString.isNullOrEmpty()) return
+        if (projectModelString.isNullOrEmpty()) return promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty project model")
         val gson = Gson()
         val projModel = gson.fromJson(projectModelString, ProjectModel::class.java)
         promises[shortlistRequestCode] = promise
@@ -469,7 +469,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        if (projectModelString.isNullOrEmpty()) return
+        if (projectModelString.isNullOrEmpty()) return promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty project model")
         val gson = Gson()
         val projModel = gson.fromJson(projectModelString, ProjectModel::class.java)
         promises[shortlistRequestCode] = promise
@@ -510,7 +510,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        if (propModelString.isNullOrEmpty()) return
+        if (propModelString.isNullOrEmpty()) return promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty property model")
         val gson = Gson()
         val propertiesModel = gson.fromJson(propModelString, PropertiesModel::class.java)
         promises[shortlistRequestCode] = promise
@@ -538,7 +538,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
         shouldShortlist: Boolean,
         promise: Promise
     ) {
-        if (propModelString.isNullOrEmpty()) return
+        if (propModelString.isNullOrEmpty()) return promise.reject("SHORTLISTED_TASK_UNSUCCESSFUL", "Empty property model")
         val gson = Gson()
         val propertiesModel = gson.fromJson(propModelString, PropertiesModel::class.java)
         promises[shortlistRequestCode] = promise
