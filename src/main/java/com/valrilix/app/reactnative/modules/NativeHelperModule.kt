@@ -424,7 +424,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                 putString("source", source)
                 putString("type", "shortlist")
             }
-            val intent = Intent(currentActivity, ReactNativeTransparentActivity::class.java)
+            val intent = Intent(currentActivity ?: return, ReactNativeTransparentActivity::class.java)
             intent.putExtra("launchOptions", bundle)
             // The result for request code 6000 is not handled by ActivityEventListenerImpl.
             reactApplicationContext.startActivityForResult(

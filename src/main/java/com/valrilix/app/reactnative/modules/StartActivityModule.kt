@@ -464,7 +464,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
         bundle.putBoolean("transparentStatusBar", true)
         bundle.putString("pageName", "BOC")
         bundle.putBundle("LOGIN_INPUT_DATA", null)
-        val intent = Intent(currentActivity, ReactNativeTransparentActivity::class.java)
+        val intent = Intent(currentActivity ?: return, ReactNativeTransparentActivity::class.java)
         intent.putExtra("launchOptions", bundle)
         currentActivity?.startActivity(intent)
     }
@@ -814,7 +814,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
                 JSONObject(map.toString()).get("NativeMap").toString(),
                 PageIdentifierModel::class.java
             )
-        val intent = Intent(currentActivity, ChatbotWebViewActivity::class.java)
+        val intent = Intent(currentActivity ?: return, ChatbotWebViewActivity::class.java)
         if (ValriLix.isUserLoggedIn()) {
             intent.putExtra(
                 "WEBVIEW_URL",
@@ -876,7 +876,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun openFilterFormActivity(map: ReadableMap?, requestCode: Int, referrer: String) {
         AppLog.logStdout("Search Bar!!!")
-        val intent = Intent(currentActivity, FilterFormActivity::class.java)
+        val intent = Intent(currentActivity ?: return, FilterFormActivity::class.java)
         val bundle = Bundle().apply {
             putString("RES_COM", map?.let { LocalityZoneHelper.getOptionalString(it, "resCom") })
             putString("page", "HP")
@@ -959,7 +959,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
                 "pageIdentifierModel",
                 ReactBridgeUtils.toJsonObject(map).toString()
             )
-            val intent = Intent(currentActivity, ReactNativeTransparentActivity::class.java)
+            val intent = Intent(currentActivity ?: return, ReactNativeTransparentActivity::class.java)
             intent.putExtra("launchOptions", bundle)
             // 6000 is the request code for the login result. When the user is logged in, the cart
             // opens directly instead.
@@ -1036,7 +1036,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
 
     @ReactMethod
     fun openManageListing() {
-        val intent = Intent(currentActivity, ManageListings::class.java)
+        val intent = Intent(currentActivity ?: return, ManageListings::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         currentActivity?.startActivity(intent)
 
@@ -1435,7 +1435,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             }
             else{
                 val bundle = Bundle()
-                val intent = Intent(currentActivity, BocRegistrationActivity::class.java)
+                val intent = Intent(currentActivity ?: return, BocRegistrationActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 bundle.putInt("prodId", actionModel.prodId)
                 bundle.putString("flow", actionModel.flow)
@@ -1497,7 +1497,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             }
             else{
                 val bundle = Bundle()
-                val intent = Intent(currentActivity, BocRegistrationActivity::class.java)
+                val intent = Intent(currentActivity ?: return, BocRegistrationActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 bundle.putString("prodId", actionModel.prodId)
                 bundle.putString("flow", actionModel.flow)
@@ -1535,7 +1535,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             }
             else{
                 val bundle = Bundle()
-                val intent = Intent(currentActivity, BocRegistrationActivity::class.java)
+                val intent = Intent(currentActivity ?: return, BocRegistrationActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 bundle.putString("flow", actionModel.flow)
                 bundle.putString(
@@ -1965,7 +1965,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
                 "MAND_MENU_LAYER",
                 "MAND_MENU_CREDIT_USAGE_HISTORY_TAP"
             )
-            val intent = Intent(currentActivity, CreditUsageHistoryActivity::class.java)
+            val intent = Intent(currentActivity ?: return@postDelayed, CreditUsageHistoryActivity::class.java)
             currentActivity?.startActivity(intent)
         }, 250)
     }
