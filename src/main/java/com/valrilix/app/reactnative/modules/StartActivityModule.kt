@@ -1823,7 +1823,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     @ReactMethod
     fun startDeepLinkingActivity(data: ReadableMap) {
         val activity = currentActivity ?: return
-        val uri = LocalityZoneHelper.getOptionalString(data, "url")
+        val uri = LocalityZoneHelper.getOptionalString(data, "url") ?: return
         val referrer = LocalityZoneHelper.getOptionalString(data, "referrer")
         val deepLinkActivity = Intent(activity, DeepLinkingActivity::class.java)
         deepLinkActivity.data = Uri.parse(uri)
