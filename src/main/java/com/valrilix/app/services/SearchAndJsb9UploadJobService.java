@@ -131,6 +131,7 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             switch (requestType) {
                 case "search":
