@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
@@ -16,8 +18,10 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.pd_revamp.PDActivity
+import com.valrilix.app.reactnative.modules.RecentActivityModule
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -130,5 +134,21 @@ class RecentActivityTest {
         Pages.tap(findText(form.window.decorView, "Continue")!!)
         AppLogin.runUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("This project is saved under Contacted in Recent activity", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A viewed project reaches the recent-activity JS (RecentActivity.fetchAllView) as a list it can read. */
+    @Test
+    fun aViewedProjectReachesTheRecentActivityJsAsAList() {
+        AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        pages.openProject("9001") { findText(it.window.decorView, "Lakeside Greens") != null }
+
+        var sent: Any? = null
+        AppLogin.runUntil {
+            RecentActivityModule(ReactApplicationContext(app)).fetchAllView(PromiseImpl({ sent = it.single() }, { sent = it.toList() }))
+            "9001" in sent.toString()
+        }
+        val projects = JSONObject(sent as String).getJSONArray("PROJECT")
+        assertEquals(sent.toString(), "9001", projects.getJSONObject(0).getJSONObject("details").getString("xid"))
     }
 }
