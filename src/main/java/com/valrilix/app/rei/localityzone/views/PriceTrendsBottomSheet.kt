@@ -84,4 +84,9 @@ class PriceTrendsBottomSheet : BaseFragment() {
 
         return v
     }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.trend_option_recycler)?.adapter = null
+        super.onDestroyView()
+    }
 }
