@@ -188,6 +188,7 @@ class SrpAdapterDispatcher(
 
     override fun onAttachedToRecyclerView(view: RecyclerView) {
         super.onAttachedToRecyclerView(view)
+        recyclerView = view
         val layoutManager = view.layoutManager
         AppLog.logDebug("==============hello", layoutManager.toString())
         // The scroll listener is attached only if items already exist when the adapter is
