@@ -131,7 +131,7 @@ class SrpQuickFilterBuilder {
         )
         val widget = SrpKeyedItem(46, widgetBundle)
         // The insert is skipped silently when accumulated or its items are null.
-        accumulated?.items?.add(position, widget)
+        accumulated?.items?.let { it.add(minOf(position, it.size), widget) }
     }
 
     private fun buildConfigurationFilter(
@@ -173,7 +173,7 @@ class SrpQuickFilterBuilder {
             accumulated.query, accumulated.resultCount.toString()
         )
         val position = widgetConfig?.get("mini_tuples")?.position ?: 3
-        accumulated.items.add(position, item)
+        accumulated.items.add(minOf(position, accumulated.items.size), item)
     }
 
     private fun buildProjectRecomWidget(
