@@ -97,6 +97,28 @@ class WatchAppTest {
     }
 
     @Test
+    fun choosingOnlyLandTakesTheBedroomPageOutAndTheSearchPageFollowsThePrice() {
+        StartWatchApp.pairWithPhone(app)
+        val form = open(SearchFormInputActivity::class.java, SearchFormInputActivity.createIntent(app, 3, 5))
+        form.findViewById<android.view.View>(R.id.iv_mic).performClick()
+        val speech = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).nextStartedActivity
+        shadowOf(form).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Easthaven")))
+        val next = { form.findViewById<android.view.View>(R.id.iv_right).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        shadowOf(Looper.getMainLooper()).idle()
+        next() // the property types
+        StartWatchApp.find(form.window.decorView, "Land")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        next() // the price range
+        next() // the search page, the bedrooms being out
+        assertTrue(texts(form).toString(), form.findViewById<android.view.View>(R.id.iv_property_search_icon)?.isShown == true)
+        form.findViewById<android.view.View>(R.id.iv_property_search_icon).performClick()
+        val criteria = StartWatchApp.idle(form)!!.getSerializableExtra(SearchResultsListingActivity.EXTRA_SEARCH_CRITERIA) as PropertySearchCriteria
+        assertEquals(listOf("Easthaven", "3", null), listOf(criteria.keyword, criteria.propertyType, criteria.bedroomNumber))
+    }
+
+    @Test
     fun savedSearchesAreThePhonesAndOpenTheirResults() {
         StartWatchApp.pairWithPhone(app)
         val params = SearchParamsModel().apply {
