@@ -242,12 +242,12 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
             cards.tuples.forEach {
                 it.configInfo.forEachIndexed { index, info ->
                     if (info.type.isEqualTo("AREA"))
-                        info.text = XidHelper.formatArea(
-                            info.area.min.toString(), info.area.min.toString(), XidHelper.convertAreaValue(
+                        info.text = XidHelper.formatPriceRange(
+                            XidHelper.convertAreaValue(
                                 basicDetail?.areaUnit ?: 1,
                                 selectedAreaUnit
-                            ),
-                            XidConstants.areaUnitNames[selectedAreaUnit]
+                            ), info.area.min.toString(), info.area.max.toString(),
+                            selectedAreaUnit
                         ).let { text: String ->
                             if (selectedAreaUnit == 3) text else "$text (${info.area.secondaryDisplay})"
                         }
