@@ -60,4 +60,24 @@ class PriceInsightTest {
         assertEquals("₹ 65 Lac - 69 Lac", detail.findViewById<TextView>(R.id.labelPriceRange).text.toString())
         assertEquals("Based on 2 advertisers", detail.findViewById<TextView>(R.id.dataInfoLabel).text.toString())
     }
+
+    @Test
+    fun aSocietySearchedAgainAfterGoingBackListsItsSuggestions() {
+        AppLogin.server(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(PriceInsightActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.society_searchBtn).performClick()
+        AppLogin.idle()
+        screen.findViewById<EditText>(R.id.inputSearch).setText("Lakeside Gr")
+        AppLogin.idleUntil { screen.findViewById<ListView>(R.id.listView1).count > 0 }
+        click(screen.findViewById(R.id.listView1), 0)
+        AppLogin.idleUntil { screen.supportFragmentManager.fragments.lastOrNull() is PropConfigFragment }
+
+        // back on the search, the user types the society again
+        screen.onBackPressed()
+        AppLogin.idle()
+        screen.findViewById<EditText>(R.id.inputSearch).setText("Lakeside")
+        val suggestions = screen.findViewById<ListView>(R.id.listView1)
+        AppLogin.idleUntil { suggestions.count > 0 }
+        assertTrue(suggestions.count > 0)
+    }
 }
