@@ -2563,14 +2563,12 @@ class PPFFormUiMapper {
 
         // The cast to LocationUiModel2 is unchecked, so a missing or differently typed LOCATION
         // field throws here. City and locality are looked up by their address level.
-        val city = ((formMap["PROPERTY_DETAIL"]?.fields?.get(
+        val addressFields = ((formMap["PROPERTY_DETAIL"]?.fields?.get(
             FieldType.LOCATION.name
         )) as LocationUiModel2).addressFields.map { it as LocationUiModel2.AddressField }
-            .firstOrNull { it.level == LocationUiModel2.AddressLevel.CITY }?.value
+        val city = addressFields.firstOrNull { it.level == LocationUiModel2.AddressLevel.CITY }?.value
 
-        val locality =
-            (formMap["PROPERTY_DETAIL"]?.fields?.get(FieldType.LOCATION.name) as LocationUiModel2).addressFields.map { it as LocationUiModel2.AddressField }
-                .firstOrNull { it.level == LocationUiModel2.AddressLevel.LOCALITY }?.value
+        val locality = addressFields.firstOrNull { it.level == LocationUiModel2.AddressLevel.LOCALITY }?.value
 
         var title = ""
         // A null posting type throws here. Only the first letter is checked, so "S…", "R…" and

@@ -21,6 +21,7 @@ import com.valrilix.app.utils.SessionManager;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
@@ -112,14 +113,14 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
         HashMap map = new Gson().fromJson(String.valueOf(rnData), new HashMap().getClass());
 
         // A missing key gives an empty string, so the length checks below skip it.
-        String buyerType = map.get("buyerType") != null ? String.valueOf(map.get("buyerType")) : "";
-        String shareInfoPermission = map.get("shareInfoPermission") != null ? String.valueOf(map.get("shareInfoPermission")) : "";
+        String buyerType = Objects.toString(map.get("buyerType"), "");
+        String shareInfoPermission = Objects.toString(map.get("shareInfoPermission"), "");
         if (!ValriLix.isUserLoggedIn()) {
-            String userName = map.get("UserName") != null ? String.valueOf(map.get("UserName")) : "";
+            String userName = Objects.toString(map.get("UserName"), "");
             if (userName.length() != 0) {
                 ValriLix.setCookieUserProfileName(userName);
             }
-            String primaryMobile = map.get("primaryMobile") != null ? String.valueOf(map.get("primaryMobile")) : "";
+            String primaryMobile = Objects.toString(map.get("primaryMobile"), "");
             if (primaryMobile.length() != 0) {
                 // The number may come as "<country code>-<number>".
                 List mobileParts = StringsKt.split(primaryMobile, new String[]{"-"}, false, 0);
@@ -136,7 +137,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
                 ValriLix.setShareMobileInfo(primaryMobile);
             }
 
-            String email = map.get("email") != null ? String.valueOf(map.get("email")) : "";
+            String email = Objects.toString(map.get("email"), "");
             if (email.length() != 0) {
                 ValriLix.setCookieUserEmail(email);
             }

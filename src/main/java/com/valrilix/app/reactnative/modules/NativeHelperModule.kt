@@ -613,7 +613,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
                 promises.remove(phoneNumberRequestCode)?.reject(IllegalStateException("No activity"))
                 return
             }
-            activity?.startIntentSenderForResult(
+            activity.startIntentSenderForResult(
                 intent.intentSender,
                 phoneNumberRequestCode, null, 0, 0, 0, null
             )

@@ -18,9 +18,7 @@ import com.valrilix.app.rei.localityzone.models.uimodels.LocalityShortlists
 import com.valrilix.app.utils.AppHelper
 import com.valrilix.app.utils.AppLog
 import com.valrilix.app.utils.AppUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**

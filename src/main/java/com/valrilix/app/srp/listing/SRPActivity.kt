@@ -2977,8 +2977,6 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
     lateinit var bottomSheetPresenter: ReactNativeBottomSheet
     private var npsrpAdapter: SrpAdapter? = null
-    private var npsrpCrossSellAdapter: SrpAdapter? = null
-    private var assuredReturnAdapter: SrpAdapter? = null
     private var headerSeenBeforeScroll = false
     private var appBarOffsetListenerAdded = false
     private fun addAppBarOffsetListener() {

@@ -6,8 +6,8 @@ import com.valrilix.app.chatbot.ChatBotUiDataModel;
 import com.valrilix.app.model.NewSrpQuickFilter;
 import com.valrilix.app.model.SearchParamsModel;
 import com.valrilix.app.rei.localityzone.models.uimodels.BossBanner;
+import com.valrilix.app.utils.NumberFormatUtils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -119,17 +119,7 @@ public final class SrpResultsState {
      * "" so that no label is shown.
      */
     public final String getResultsLabel() {
-        return this.resultCount == 0 ? "" : "Showing " + groupIndian(this.resultCount) + " results";
-    }
-
-    private static String groupIndian(int n) {
-        String s = Long.toString(Math.abs((long) n));
-        int cut = s.length() - 3;
-        StringBuilder sb = new StringBuilder(s.substring(Math.max(cut, 0)));
-        for (int i = cut; i > 0; i -= 2) {
-            sb.insert(0, ',').insert(0, s.substring(Math.max(i - 2, 0), i));
-        }
-        return (n < 0 ? "-" : "") + sb;
+        return this.resultCount == 0 ? "" : "Showing " + NumberFormatUtils.formatIndianGrouping(String.valueOf(this.resultCount)) + " results";
     }
 
     public final ChatBotUiDataModel getChatbotState() {
