@@ -24,6 +24,7 @@ class NegationDealerViewHolder(private val rootView: View) : HideUnhideViewHolde
 
         rootView.findViewById<TextView>(R.id.tv_fd_dealer_name).text = item.label
         rootView.findViewById<TextView>(R.id.tv_company_name).text = item.value
+        rootView.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).setOnCheckedChangeListener(null)
         rootView.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).isChecked = item.isSelected
         // Set after isChecked, so the stale state is not pushed into the item; rebinding a
         // recycled view reuses this same checkbox.
@@ -40,11 +41,15 @@ class NegationDealerViewHolder(private val rootView: View) : HideUnhideViewHolde
     }
 
     private fun loadDealerImage(view: View, item: SrpInfoItem) {
-        // With no URL the image view is left untouched, so a recycled holder may still show the
-        // previous image.
+        // With no URL the image view is cleared, so a recycled holder does not show the previous
+        // image.
         if (!AppUtils2.isEmpty(item.imageUrl)) Glide.with(rootView)
             .load(item.imageUrl).listener(DealerImageListener(view))
             .into(view.findViewById<AppCompatImageView>(R.id.iv_dealer_image))
+        else {
+            Glide.with(rootView).clear(view.findViewById<AppCompatImageView>(R.id.iv_dealer_image))
+            view.findViewById<AppCompatImageView>(R.id.iv_dealer_image).setImageDrawable(null)
+        }
     }
 
     class DealerImageListener(private val view: View) : RequestListener<Drawable> {
