@@ -28,13 +28,16 @@ class ProjectNegationHolder(private val holderView: View) :
 
 
     private fun loadImage(view: View, item: SrpLinkItem) = with(view) {
-        // With no image URL nothing is loaded, so a recycled holder can keep the previous item's
-        // image.
+        // With no image URL the image view is cleared instead, so a recycled holder does not keep
+        // the previous item's image.
         if (!ScreenTracker.isNullOrEmpty(item.imageUrl)) {
             Glide.with(holderView)
                 .load(item.imageUrl)
                 .addListener(ProjectImageLoadListener(view))
                 .into(findViewById<AppCompatImageView>(R.id.iv_proj_image))
+        } else {
+            Glide.with(holderView).clear(findViewById<AppCompatImageView>(R.id.iv_proj_image))
+            findViewById<AppCompatImageView>(R.id.iv_proj_image).setImageDrawable(null)
         }
     }
 
@@ -47,8 +50,9 @@ class ProjectNegationHolder(private val holderView: View) :
         loadImage(view, item)
         view.findViewById<TextView>(R.id.tv_proj_name).text = item.label
         view.findViewById<TextView>(R.id.tv_proj_locality).text = item.value
-        // Set before the new listener is attached, so the previous item's listener sees this
-        // change and writes it into that earlier item.
+        // The previous item's listener is cleared before this is set, so the change is not
+        // written into that earlier item.
+        view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).setOnCheckedChangeListener(null)
         view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).isChecked = item.isChecked
         view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).setOnCheckedChangeListener { buttonView, isChecked ->
             buttonView.isChecked = isChecked
