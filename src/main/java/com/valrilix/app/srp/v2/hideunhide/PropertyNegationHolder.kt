@@ -30,12 +30,15 @@ class PropertyNegationHolder(private val holderView: View) :
         }
 
     private fun loadImage(view: View, item: WidgetInfo) = with(view) {
-        // No URL means no load, so a recycled row can keep an earlier image.
+        // No URL means no load, so the image view is cleared instead.
         if (!ScreenTracker.isNullOrEmpty(item.imageUrl)) {
             Glide.with(holderView)
                 .load(item.imageUrl)
                 .addListener(PropertyImageLoadListener(view))
                 .into(findViewById<AppCompatImageView>(R.id.iv_prop_image))
+        } else {
+            Glide.with(holderView).clear(findViewById<AppCompatImageView>(R.id.iv_prop_image))
+            findViewById<AppCompatImageView>(R.id.iv_prop_image).setImageDrawable(null)
         }
     }
 
@@ -55,8 +58,9 @@ class PropertyNegationHolder(private val holderView: View) :
         view.findViewById<TextView>(R.id.tv_prop_name).text = item.title
         view.findViewById<TextView>(R.id.tv_prop_price).text = item.subtitle
         view.findViewById<TextView>(R.id.tv_posted_by).text = item.link
-        // Set before the listener is replaced, so the old listener writes this value to the
+        // The old listener is removed first, so it cannot write this value to the
         // previously bound item.
+        view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).setOnCheckedChangeListener(null)
         view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).isChecked = item.isChecked
         view.findViewById<AppCompatCheckBox>(R.id.cb_negation_list).setOnCheckedChangeListener { buttonView, isChecked ->
             onCheckedChanged(
