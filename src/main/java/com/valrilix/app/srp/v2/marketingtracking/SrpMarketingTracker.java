@@ -22,13 +22,14 @@ import java.util.Map;
 public final class SrpMarketingTracker implements TrackingDataCallback {
     /**
      * Filled by collectPropertyIds and read by buildTrackingParams, so collection must run first.
-     * The list is kept between calls, and its cap of three counts every entry ever added.
+     * The list is cleared at the start of each collection, and its cap of three counts entries added by that call.
      */
     private final ArrayList<String> projectIds = new ArrayList<>();
 
     // Collects up to three property ids; a property without one contributes its project unit id instead (up to three).
     private final ArrayList<String> collectPropertyIds(PropertiesSearchResultModel propertiesSearchResultModel) {
         ArrayList<String> arrayList = new ArrayList<>();
+        this.projectIds.clear();
         ArrayList<PropertiesModel> searchResultProperties = propertiesSearchResultModel.getSearchResultProperties();
         boolean z = false;
         if (searchResultProperties != null && !searchResultProperties.isEmpty()) {
