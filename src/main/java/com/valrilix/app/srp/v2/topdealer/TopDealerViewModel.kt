@@ -63,7 +63,7 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
         get() = dealerLiveData.value ?: dealerData
 
     val dealerId: String?
-        get() = currentDealerData?.topDealerDetail?.user?.profileId.toString()
+        get() = currentDealerData?.topDealerDetail?.user?.profileId?.toString()
 
     val dealerName: String?
         get() {
@@ -72,7 +72,7 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
             if (dealerLiveData.value == null) {
                 name = dealerData?.topDealerDetail?.company?.companyName
             } else {
-                name = dealerLiveData.value?.topDealerDetail?.company?.companyName.toString()
+                name = dealerLiveData.value?.topDealerDetail?.company?.companyName
             }
             return name
         }
@@ -164,6 +164,8 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
             "isMsiteRevamp", "true"
         )
 
+        val requestType = listingType
+        val requestPage = if (requestType == "RESALE") resalePage else rentalPage
         val request = DataRequest.Builder2(
             url,
             object : DataFetchListener {
@@ -171,9 +173,8 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
                     if (model is PropertiesSearchResultModel) {
                         setSearchParams(model.searchResultParams)
                         loadingState.postValue(OneShotValue(false))
-                        // The response is filed under the listing type current at delivery, not at
-                        // request time.
-                        if (listingType == "RESALE") {
+                        // The response is filed under the listing type current at request time.
+                        if (requestType == "RESALE") {
                             // Pages are appended to the list already posted. After a config change
                             // cleared the results, this starts from a fresh list.
                             val news =
@@ -194,6 +195,11 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
                     error: VolleyError?
                 ) {
                     loadingState.postValue(OneShotValue(false))
+                    if (requestType == "RESALE") {
+                        if (resalePage == requestPage) resalePage--
+                    } else {
+                        if (rentalPage == requestPage) rentalPage--
+                    }
                 }
             },
             PropertiesSearchResultModel::class.java,
@@ -211,9 +217,9 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
      */
     fun getPropertiesModel(): PropertiesModel? {
         if (listingType == "RESALE") {
-            resaleResults.value?.value?.let { return it[Random().nextInt(it.size)] }
+            resaleResults.value?.value?.takeIf { it.isNotEmpty() }?.let { return it[Random().nextInt(it.size)] }
         } else if (listingType == "RENTAL") {
-            rentalResults.value?.value?.let { return it[Random().nextInt(it.size)] }
+            rentalResults.value?.value?.takeIf { it.isNotEmpty() }?.let { return it[Random().nextInt(it.size)] }
         }
         return null
     }
