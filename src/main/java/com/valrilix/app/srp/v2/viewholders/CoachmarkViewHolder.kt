@@ -25,10 +25,12 @@ import com.valrilix.app.utils.ViewAnimationHelper
 class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
 
     /**
-     * The clickstream identifier and event type are set only once per holder, so a rebind with a
-     * different item keeps the first item's clickstream identifier.
+     * The clickstream identifier and event type are set on the first bind and again whenever a
+     * rebind brings a different item's clickstream identifier.
      */
     private var firstBind = true
+
+    private var boundClickstream: Any? = null
 
     companion object Factory {
         fun create(parent: ViewGroup) = CoachmarkViewHolder(
@@ -38,7 +40,8 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
 
     override fun bindData(data: ListItem, extras: Map<String, Any>?) {
         if (data is SrpCardItem) {
-            if (firstBind) {
+            if (firstBind || boundClickstream != data.clickstream) {
+                boundClickstream = data.clickstream
                 itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot)
                     .getCustomViewEventHandler().section = data.clickstream
                 itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot)
@@ -80,9 +83,9 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
                 .setCompoundDrawablesWithIntrinsicBounds(data.position, 0, 0, 0)
             itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot)
                 .background = ContextCompat.getDrawable(itemView.context, data.score)
-            // The result count is shown only in the first adapter position and only when a key or
-            // count exists; a key with no count shows an empty, visible view.
-            if ((data.key == null && data.count == null) || absoluteAdapterPosition != 0) {
+            // The result count is shown only in the first adapter position and only when a count
+            // exists.
+            if (data.count == null || absoluteAdapterPosition != 0) {
                 hideView(itemView.findViewById<TextView>(ViewIds.srpResultCount))
             } else {
                 showView(itemView.findViewById<TextView>(ViewIds.srpResultCount))
@@ -90,14 +93,16 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
                 val count = data.count
                 if (count != null) {
                     val key = data.key
+                    val splitAt = Regex("\\bin\\b").find(key.orEmpty())?.range?.last?.plus(1)
+                        ?: key.orEmpty().length
                     // The part of the key after "in" is shown in bold
                     itemView.findViewById<TextView>(ViewIds.srpResultCount).text = HtmlCompat.fromHtml(
                         "<b>${AppUtils.formatCount(
                             count.toInt()
                         )}</b> results ${
                             if (key.isNullOrEmpty()) ""
-                            else " | ${key.substring(0, key.indexOf("in") + 2)}" +
-                                    "<b>${key.substring(key.indexOf("in") + 2)}</b>"
+                            else " | ${key.substring(0, splitAt)}" +
+                                    "<b>${key.substring(splitAt)}</b>"
                         }",
                         HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                     )
