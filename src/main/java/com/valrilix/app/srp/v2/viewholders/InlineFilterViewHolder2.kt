@@ -23,11 +23,11 @@ open class InlineFilterViewHolder2(view: View) : BaseItemViewHolder(view) {
 	override fun bindData(item: ListItem, extras: Map<String, Any>) {
 		val data = item as? FilterSectionItem
 		val view = itemView as? InlineBudgetView
-		// Identifier and event type are set once per holder, on the first bind, even when that
-		// item is not a FilterSectionItem. A recycled holder keeps the section name from that
-		// first item.
+		// The identifier is set on every bind, even when the item is not a FilterSectionItem, so a
+		// recycled holder takes the section name of its current item. The event type is set once
+		// per holder, on the first bind.
+		view?.identifier = Utils.findSectionByName(data?.sectionKey.orEmpty()).sectionName
 		if (firstBind) {
-			view?.identifier = Utils.findSectionByName(data?.sectionKey.orEmpty()).sectionName
 			view?.eventType = EventType.ALL
 			firstBind = false
 		}
