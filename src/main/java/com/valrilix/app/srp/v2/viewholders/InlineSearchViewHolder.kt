@@ -26,13 +26,15 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 
 	private var firstBind = true
 
+	private var textWatcher: TextWatcher? = null
+
 	override fun bindData(item: ListItem, extras: Map<String, Any>) {
 		val view = if (item is BudgetRequest && itemView is InlineInputBoxView) itemView as InlineInputBoxView else return
 
-		// The section identifier is taken from the first item bound and then kept for the life of
-		// the holder.
+		// The section identifier is set on every bind, so a recycled holder takes the section name
+		// of its current item. The event type is set once per holder, on the first bind.
+		view.identifier = Utils.findSectionByName(item.key.orEmpty()).sectionName
 		if (firstBind) {
-			view.identifier = Utils.findSectionByName(item.key.orEmpty()).sectionName
 			view.eventType = EventType.ALL
 			firstBind = false
 		}
@@ -44,9 +46,11 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 		view.setInputType(InputType.TYPE_CLASS_NUMBER)
 
 		view.setMaxLengthOfInput(item.count)
-		// A new TextWatcher is added on every bind, and earlier watchers are never removed. After
-		// several binds, each edit runs every watcher, and older ones write into earlier items.
-		view.findViewById<AppCompatEditText>(ViewIds.userInput)
+		// A new TextWatcher is added on every bind, and the watcher from the previous bind is
+		// removed first, so only the current item receives edits.
+		val userInput = view.findViewById<AppCompatEditText>(ViewIds.userInput)
+		textWatcher?.let { userInput.removeTextChangedListener(it) }
+		userInput
 			.addTextChangedListener(object : TextWatcher {
 				override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 				}
@@ -79,7 +83,7 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 					}
 					(item as BudgetRequest).setTitle(s.toString())
 				}
-			})
+			}.also { textWatcher = it })
 		view
 			.findViewById<NNTextView>(ViewIds.applyButton)
 			.setOnClickListener(object : View.OnClickListener {
