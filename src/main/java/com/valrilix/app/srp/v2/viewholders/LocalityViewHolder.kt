@@ -49,17 +49,14 @@ class LocalityViewHolder private constructor(view: View) : BaseItemViewHolder(vi
                 )
             }
 
-            // Chips are not reset here, so a rebind with no groupFilterResult keeps the previous
-            // item's chips.
-            filterItem.groupFilterResult?.value?.let { values ->
-                filterWidget?.bindChips(
-                    position = filterItem.type,
-                    chipData = values,
-                    isMultiSelected = false,
-                    maxLines = 3,
-                    listener = LocalityFilterListener()
-                )
-            }
+            // Chips are always rebound, with an empty list when there is no groupFilterResult.
+            filterWidget?.bindChips(
+                position = filterItem.type,
+                chipData = filterItem.groupFilterResult?.value ?: emptyList(),
+                isMultiSelected = false,
+                maxLines = 3,
+                listener = LocalityFilterListener()
+            )
         }
     }
 
