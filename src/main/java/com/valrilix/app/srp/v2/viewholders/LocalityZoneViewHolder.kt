@@ -44,8 +44,8 @@ class LocalityZoneViewHolder(view: View) : BaseItemViewHolder(view) {
 			!data.locality.localityGrowth.isNullOrEmpty()
 		itemView.findViewById<TextView>(ViewIds.locality_growth).text = data.locality.localityGrowth
 
-		// The depreciation drawable is only ever set here, never cleared. A recycled row showing
-		// an item that is not depreciated keeps the previous item's icon.
+		// The depreciation drawable is set here for depreciated items and cleared otherwise, so a
+		// recycled row does not keep the previous item's icon.
 		if (data.locality.isDepreciated) {
 			itemView.findViewById<TextView>(ViewIds.locality_growth)
 				.setCompoundDrawablesWithIntrinsicBounds(
@@ -54,6 +54,9 @@ class LocalityZoneViewHolder(view: View) : BaseItemViewHolder(view) {
 					null,
 					null
 				)
+		} else {
+			itemView.findViewById<TextView>(ViewIds.locality_growth)
+				.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 		}
 
 		ValriLix.getImageLoader()
