@@ -20,6 +20,7 @@ import com.valrilix.app.utils.SpaceItemDecoration
 class PersonalizedSectionViewHolder2 private constructor(view: View) : BaseItemViewHolder(view) {
 
     private var adapter: RecommendedPropertiesAdapter? = null
+    private var boundSection: PropertyListSection? = null
 
     companion object Factory {
         fun create(parent: ViewGroup) = PersonalizedSectionViewHolder2(
@@ -45,15 +46,20 @@ class PersonalizedSectionViewHolder2 private constructor(view: View) : BaseItemV
                 data.expanded = false
             }
 
-            // The adapter, item decoration and layout manager are set up only on the first bind of
-            // this holder; later binds reuse them, so a changed extra, preference or count on a
-            // new item is not applied.
-            if (adapter == null) {
+            // The adapter and layout manager are set up on the first bind of this holder and again
+            // whenever the extra, preference or count differ; the item decoration is added once.
+            if (adapter == null || data.count != boundSection?.count ||
+                data.extra != boundSection?.extra || data.preference != boundSection?.preference
+            ) {
+                val isFirstSetup = adapter == null
                 adapter = RecommendedPropertiesAdapter(data.extra, data.preference, data.count)
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = adapter
-                itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).addItemDecoration(SpaceItemDecoration(12, 10))
+                if (isFirstSetup) {
+                    itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).addItemDecoration(SpaceItemDecoration(12, 10))
+                }
                 itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).layoutManager =
                     GridLayoutManager(itemView.context, data.count, RecyclerView.HORIZONTAL, false)
+                boundSection = data
             }
             itemView.applyLayoutParams<RecyclerView.LayoutParams> {
                 topMargin = itemView.context.resources.getDimensionPixelSize(R.dimen.large)
