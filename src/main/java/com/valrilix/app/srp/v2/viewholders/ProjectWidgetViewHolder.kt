@@ -190,19 +190,18 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
             }
         }
 
-        // The count line shows only on the first row and only when a tracking source or a max
-        // result count is present; any other row hides it so a recycled view never keeps stale
-        // text.
-        if((event.trackingSource?:event.maxResults) != null && absoluteAdapterPosition == 0){
+        // The count line shows only on the first row and only when a max result count is
+        // present; any other row hides it so a recycled view never keeps stale text.
+        if(event.maxResults != null && absoluteAdapterPosition == 0){
             val srpResultCountTv = itemView.findViewById<TextView>(ViewIds.srpResultCount)
             srpResultCountTv.show()
             srpResultCountTv.setTypeface(null, Typeface.NORMAL)
             event.maxResults?.let { maxResult->
                 val source = event.trackingSource
-                // The text before and through the first "in" stays plain and the remainder is
-                // bolded; when "in" is absent indexOf gives -1, so the plain part is the first
-                // character and the rest is bold.
-                val sourceText = if(!source.isNullOrEmpty()) " | " + source.substring(0, source.indexOf("in") + 2) + "<b>" + source.substring(source.indexOf("in") + 2) + "</b>" else ""
+                // The text before and through the word "in" stays plain and the remainder is
+                // bolded; when there is no word "in", the whole text stays plain.
+                val splitAt = Regex("\\bin\\b").find(source.orEmpty())?.range?.last?.plus(1) ?: source.orEmpty().length
+                val sourceText = if(!source.isNullOrEmpty()) " | " + source.substring(0, splitAt) + "<b>" + source.substring(splitAt) + "</b>" else ""
                 val resultText = "<b>${AppUtils.getAppVersion(maxResult.toInt())}</b>"
                 srpResultCountTv.text = HtmlCompat.fromHtml("$resultText results $sourceText", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS)
             }
@@ -219,10 +218,13 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
     override fun recycle() {
         val rv = itemView.findViewById<RecyclerView>(ViewIds.rv_project)
         scrollListener?.let {
+            rv.removeOnScrollListener(it)
             rv.addOnScrollListener(it)
         }
         rv.adapter = adapter
-        rv.addItemDecoration(SpacingItemDecoration2(8))
+        if((0 until rv.itemDecorationCount).none { rv.getItemDecorationAt(it) is SpacingItemDecoration2 }) {
+            rv.addItemDecoration(SpacingItemDecoration2(8))
+        }
         (rv.layoutParams as RelativeLayout.LayoutParams).bottomMargin = DimensionUtils.dpToPixels(rv.context, 20)
     }
 
