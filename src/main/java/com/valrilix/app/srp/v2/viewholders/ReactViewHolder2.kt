@@ -27,9 +27,9 @@ class ReactViewHolder2(private val view: View) : BaseItemViewHolder(view) {
     private val reactRootView: ReactRootView
     override fun bindData(item: ListItem?, extra: Map<String, Any>?) {
         if (item is SrpBundleState) {
-            // The count header shows only on the first adapter position, and only when at least
-            // one of sourceId or sourceName is present.
-            if ((item.sourceId == null && item.sourceName == null) || absoluteAdapterPosition != 0) {
+            // The count header shows only on the first adapter position, and only when sourceName
+            // is present.
+            if (item.sourceName == null || absoluteAdapterPosition != 0) {
                 hideView(itemView.findViewById(ViewIds.srpResultCount))
             } else {
                 showView(itemView.findViewById(ViewIds.srpResultCount))
@@ -40,8 +40,8 @@ class ReactViewHolder2(private val view: View) : BaseItemViewHolder(view) {
                 item.sourceName?.let { count ->
                     var header = ""
                     item.sourceId?.takeIf { it.isNotEmpty() }?.let { source ->
-                        // Text after the first "in" is shown in bold
-                        val splitIndex = source.indexOf("in") + 2
+                        // Text after the word "in" is shown in bold
+                        val splitIndex = Regex("\\bin\\b").find(source)?.range?.last?.plus(1) ?: source.length
                         header += " | " + source.substring(0, splitIndex) + "<b>${
                             source.substring(
                                 splitIndex
