@@ -57,10 +57,13 @@ class ReiDetailsViewHolder private constructor(view: View) : BaseItemViewHolder(
             rightArrowDrawable?.let { inSpans(DrawableSpan(it)) { space() } } ?: space()
         }
         itemView.findViewById<TextView>(ViewIds.reiSubtitle).text = item.subtitle
-        // With no logo URL the previous image is not cleared, so a recycled view can keep an older
+        // With no logo URL the previous image is cleared, so a recycled view does not keep an older
         // logo.
         item.logoUrl?.let {
             ValriLix.getImageLoader().loadImage(it, itemView.findViewById<ImageView>(ViewIds.reiLogo))
+        }
+        if (item.logoUrl == null) {
+            itemView.findViewById<ImageView>(ViewIds.reiLogo).setImageDrawable(null)
         }
         itemView.setOnClickListener {
             SectionItemClickAlternateEvent(mapOf("KEY_DATA" to item)).post()
