@@ -25,9 +25,10 @@ class RentalBannerViewHolder(view: View) : HpBaseViewHolder(view) {
     }
 
     override fun bind(hpUiModel: HpBaseUiModel, viewPool: RecyclerView.RecycledViewPool) {
-        // Models without data leave the view untouched, including any click listener set on an
+        // Models without data hide the image and clear any click listener set on an
         // earlier bind.
         if (hpUiModel is BOCUIModel && hpUiModel.isContainData) {
+            itemView.findViewById<View>(ViewIds.image).visibility = View.VISIBLE
             ValriLix.imageLoader.loadImage(
                 itemView.context,
                 hpUiModel.bannerImageUrl,
@@ -36,6 +37,10 @@ class RentalBannerViewHolder(view: View) : HpBaseViewHolder(view) {
             // reports it again.
             trackEvent(hpUiModel.trackingIdentifier.name, "SECTION_VIEW")
             itemView.setOnClickListener { view -> onBannerClick(this, hpUiModel, view) }
+        } else {
+            itemView.findViewById<View>(ViewIds.image).visibility = View.INVISIBLE
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
         }
     }
 
