@@ -39,23 +39,21 @@ class ResultCountReactViewHolder(private val rootView: View) : BaseItemViewHolde
         if (item !is PropertyDetailScreen) {
             return
         }
-        // The result count is shown only above the first item
-        if ((item.title != null || item.subtitle != null) && absoluteAdapterPosition == 0) {
+        // The result count is shown only above the first item, and only when it has a count
+        if (item.subtitle != null && absoluteAdapterPosition == 0) {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).run {
                 ViewExtensions.show(this)
                 setTypeface(null, Typeface.NORMAL)
-                // With a title but no subtitle the view is shown but its text is not updated.
                 item.subtitle?.let { count ->
                     val location = item.title
                     // The part of the location after "in" is shown in bold
                     val locationFinal =
                         if (!location.isNullOrEmpty()) {
-                            // If "in" is absent, indexOf gives -1 and the split falls at index 1,
-                            // so all but the first character is bold. For "Flats in Pune" the text
-                            // becomes "Flats in" plus bold " Pune".
-                            val inIndex = location.indexOf("in")
-                            val mid = location.substring(0, inIndex + 2)
-                            val last = location.substring(inIndex + 2)
+                            // If the word "in" is absent, nothing is bold. For "Flats in Pune" the
+                            // text becomes "Flats in" plus bold " Pune".
+                            val splitAt = Regex("\\bin\\b").find(location)?.range?.last?.plus(1) ?: location.length
+                            val mid = location.substring(0, splitAt)
+                            val last = location.substring(splitAt)
                             " | $mid<b>$last</b>"
                         } else {
                             ""
