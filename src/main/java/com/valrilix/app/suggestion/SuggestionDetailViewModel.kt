@@ -500,13 +500,15 @@ class SuggestionDetailViewModel(
         withContext(Dispatchers.IO) {
             if (searchFormProperty.source == "SF") {
                 repository.loadRecentLocations(cityId) {
-                    // Recent chips already present in the selection are removed, and one view
-                    // tracking entry is added for each remaining chip.
-                    it.suggestions = filterNewSuggestions(it.suggestions)
-                    it.suggestions.orEmpty().forEach { _ ->
-                        it.chipTrackingData.add(ViewTrackingData(SectionType.RECENT_LOCALITY.sectionName))
+                    viewModelScope.launch(Dispatchers.Main) {
+                        // Recent chips already present in the selection are removed, and one view
+                        // tracking entry is added for each remaining chip.
+                        it.suggestions = filterNewSuggestions(it.suggestions)
+                        it.suggestions.orEmpty().forEach { _ ->
+                            it.chipTrackingData.add(ViewTrackingData(SectionType.RECENT_LOCALITY.sectionName))
+                        }
+                        chipSuggestionsLiveData.postValue(OneShotValue(it))
                     }
-                    chipSuggestionsLiveData.postValue(OneShotValue(it))
                 }
             }
         }
