@@ -21,10 +21,10 @@ public final class HpZoneSuggestions extends HpBaseUiModel {
 
     @Override // com.valrilix.app.homepage_v2.models.HpBaseUiModel
     public HpBaseUiModel copy() {
-        // Builds a new instance and copies the base data, but contentList is not carried over. The
-        // copy starts with an empty list.
+        // Builds a new instance and copies the base data and the contentList reference.
         HpZoneSuggestions hpZoneSuggestions = new HpZoneSuggestions(getId(), getTitle(), getSubtitle());
         HpBaseUiModel.Companion.copyBaseData(hpZoneSuggestions, this);
+        hpZoneSuggestions.setContentList(this.contentList);
         return hpZoneSuggestions;
     }
 
