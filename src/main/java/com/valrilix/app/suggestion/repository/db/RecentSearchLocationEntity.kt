@@ -2,6 +2,7 @@ package com.valrilix.app.suggestion.repository.db
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import java.util.concurrent.TimeUnit
 
 /**
  * The composite key lets one id appear once per distinct suggestion info, and a repeat of the same
@@ -10,7 +11,7 @@ import androidx.room.Entity
 @Entity(tableName = RecentSearchLocationEntity.TABLE_NAME, primaryKeys = [RecentSearchLocationEntity.COLUMN_ID, RecentSearchLocationEntity.COLUMN_RECENT_SERVICE_INFO])
 class RecentSearchLocationEntity(
     @ColumnInfo(name = COLUMN_ID) val locationId: String,
-    @ColumnInfo(name= COLUMN_TIMESTAMP) val timestamp : Long = System.nanoTime(),
+    @ColumnInfo(name= COLUMN_TIMESTAMP) val timestamp : Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis()),
     @ColumnInfo(name= COLUMN_RECENT_SERVICE_INFO) val suggestionInfo: String
 ){
     companion object {
