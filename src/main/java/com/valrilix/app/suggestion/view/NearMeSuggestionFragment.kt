@@ -232,8 +232,6 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Paired with unregister in onStop.
-        EventBus.instance().register(this)
         this.context = context
     }
 
@@ -313,6 +311,11 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
                     start()
                     locationHelper = this
                 }
+            } else {
+                view?.findViewById<CircularProgressIndicator>(ViewIds.loader)
+                    ?.let { ViewExtensions.hide(it) }
+                view?.findViewById<NNLinearLayout>(ViewIds.root_view)?.alpha = 1F
+                activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
             }
         }
     }
@@ -324,13 +327,15 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
 
     override fun onStart() {
         super.onStart()
+        // Paired with unregister in onStop.
+        EventBus.instance().register(this)
         locationHelper?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
         locationHelper?.onStop()
-        // Undoes the register made in onAttach.
+        // Undoes the register made in onStart.
         EventBus.instance().unregister(this)
     }
 
@@ -548,9 +553,10 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
 
             var placeName = distanceFromArguments.name ?: ""
             if (placeName.contains("Km from", true))
-                // Drops the first 13 characters, the "in 3 km from " prefix, so "in 3 km from
-                // Park" becomes "Park". The trimmed name is written back to the suggestion.
-                placeName = placeName.substring(13).apply {
+                // Drops the first 13 characters, the "in 3 km from " prefix, and any leading space
+                // left, so "in 3 km from Park" becomes "Park". The trimmed name is written back to
+                // the suggestion.
+                placeName = placeName.substring(13).trimStart().apply {
                     distanceFromArguments.name = this
                 }
 
@@ -577,7 +583,7 @@ class NearMeSuggestionFragment : BaseMvpFragment() {
         }
 
         // Without coordinates, the window stops taking touches and the screen dims until
-        // onLocationUpdated restores both.
+        // onLocationUpdated, or a denied location permission in requestLocation, restores both.
         if (landmarkLat == null || landmarkLong == null) {
             activity?.window?.setFlags(FLAG_NOT_TOUCHABLE, FLAG_NOT_TOUCHABLE)
             requireView().findViewById<CircularProgressIndicator>(ViewIds.loader)?.let { ViewExtensions.show(it) }
