@@ -59,6 +59,7 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val params = itemView.findViewById<TextView>(ViewIds.name).layoutParams as? RelativeLayout.LayoutParams
         params?.setMargins(AppUtils2.utils.dpToPixelsCtx(itemView.context,15), 0, 0, 0)
         itemView.findViewById<TextView>(ViewIds.name).layoutParams = params
+        itemView.findViewById<TextView>(ViewIds.count).text = ""
 
 
         //Handling suggestion not in database scenario
@@ -77,10 +78,11 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         //handling recent address scenario
         else if(suggestion.isFromRecentAddress.isTrue()){
-            // Recent addresses use the history icon. The type view's visibility and text are not
-            // reset here, so a recycled holder keeps whatever an earlier row left.
+            // Recent addresses use the history icon. The type view's text is cleared here, but its
+            // visibility is not reset, so a recycled holder keeps an earlier row's visibility.
             with(itemView) {
                 findViewById<TextView>(ViewIds.name).text = suggestion.name
+                findViewById<TextView>(ViewIds.type).text = ""
                 findViewById<AppCompatImageView>(ViewIds.suggestor_icon).let {
                     it.show()
                     it.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_history_large))
@@ -111,15 +113,16 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // nothing is bolded.
                 val keyWordClicked = query.orEmpty().trim().lowercase(Locale.ENGLISH)
 
-                // The match is searched in the trimmed, lowercased name but applied to the
-                // untrimmed name, and its length comes from the untrimmed query; the bounds check
-                // keeps setSpan inside the text, e.g. name "Noida", query "no" bolds 0..2.
+                // The match is searched in the trimmed, lowercased name and shifted by the name's
+                // leading whitespace onto the untrimmed name, with its length from the trimmed
+                // query; the bounds check keeps setSpan inside the text, e.g. name "Noida", query
+                // "no" bolds 0..2.
                 try {
                     //get the start index of the keyword
-                    val startIndex = keyword.indexOf(keyWordClicked)
+                    val startIndex = keyword.indexOf(keyWordClicked).let { if (it >= 0) it + suggestion.name.length - suggestion.name.trimStart().length else it }
 
                     //get the end index of keyword
-                    val endIndex = startIndex + query.orEmpty().length
+                    val endIndex = startIndex + keyWordClicked.length
                     // check if startIndex and endIndex tag is available or not
                     if (startIndex >= 0 && endIndex <= suggestion.name.length && startIndex < endIndex && keyword.contains(
                             keyWordClicked
@@ -140,7 +143,7 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 }
                 findViewById<TextView>(ViewIds.name).text = spanText
                 val count = suggestion.count
-                // A blank or null count leaves the count text unchanged from the previous bind. A
+                // A blank or null count leaves the count text as cleared at the start of bind. A
                 // non-numeric count makes toInt throw outside the try block.
                 if (!count.isNullOrBlank()) {
                     if (count.toInt() > 0) {
