@@ -280,7 +280,8 @@ class SuggestionDetailActivity : BaseActivity() {
                 supportFragmentManager.popBackStack()
                 // The new list gets the "SUGGESTION_FRAGMENT_TAG" tag so that onKeyDown can find
                 // it later.
-                val suggestionFragment = SuggestionDetailFragment.newInstance(resCom, preference, source, null, null, "SEARCH_FORM", pageIdentifierModel)
+                val propType = extras?.getString(propTypeKey)
+                val suggestionFragment = SuggestionDetailFragment.newInstance(resCom, preference, source, null, null, "SEARCH_FORM", pageIdentifierModel, propType)
                 supportFragmentManager.beginTransaction().add(R.id.suggestionFragmentContainer, suggestionFragment, "SUGGESTION_FRAGMENT_TAG").commit()
             } else {
                 val extras = intent.extras
@@ -288,7 +289,8 @@ class SuggestionDetailActivity : BaseActivity() {
                 val preference = extras?.getString(preferenceKey)
                 val source = extras?.getString(sourceKey)
                 val suggestions = extras?.getParcelableArrayList<Suggestions>(suggestionsKey)
-                val suggestionFragment = SuggestionDetailFragment.newInstance(resCom, preference, source, null, null, "SEARCH_FORM", pageIdentifierModel)
+                val propType = extras?.getString(propTypeKey)
+                val suggestionFragment = SuggestionDetailFragment.newInstance(resCom, preference, source, null, null, "SEARCH_FORM", pageIdentifierModel, propType)
                 supportFragmentManager.beginTransaction().add(R.id.suggestionFragmentContainer, suggestionFragment, "SUGGESTION_FRAGMENT_TAG").commit()
             }
         } else {
