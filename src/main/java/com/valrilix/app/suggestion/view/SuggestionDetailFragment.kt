@@ -567,12 +567,15 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
                     clickText: String?,
                     clickType: Int
                 ) {
-                    // selectedIndex indexes model.suggestions directly, with no bounds check. This
-                    // assumes suggestions and groupData line up one to one.
-                    onSuggestionSelected(
-                        model.suggestions[selectedIndex].name,
-                        model.suggestions[selectedIndex].suggestionId
-                    )
+                    // selectedIndex indexes model.suggestions directly, so only CHIP actions with an
+                    // index inside model.suggestions are handled. This assumes suggestions and
+                    // groupData line up one to one.
+                    if (action == ChipAction.CHIP && selectedIndex > -1 && selectedIndex < model.suggestions.size) {
+                        onSuggestionSelected(
+                            model.suggestions[selectedIndex].name,
+                            model.suggestions[selectedIndex].suggestionId
+                        )
+                    }
                 }
             })
         val uiProperties = model.uiProperties
@@ -710,10 +713,14 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         reiSection.setCustomData(zoneSuggestions.trackingCustomObj)
         findView<HeaderCustomView>(ViewIds.reiSectionHeader)!!.setHeader(zoneSuggestions.heading)
         findView<RecyclerView>(ViewIds.reiSectionList)?.show()
-        // The adapter is created once, so the ITEM_SPACING decoration is added only once.
-        if (zoneAdapter == null) {
-            zoneAdapter = createAdapterFromArray(ZoneSuggestionBinder(SuggestionViewType.REGULAR))
-            findView<RecyclerView>(ViewIds.reiSectionList)!!.apply {
+        // The adapter is created once and attached once per RecyclerView, so the ITEM_SPACING
+        // decoration is added only once per list.
+        val reiSectionList = findView<RecyclerView>(ViewIds.reiSectionList)!!
+        if (reiSectionList.adapter == null) {
+            if (zoneAdapter == null) {
+                zoneAdapter = createAdapterFromArray(ZoneSuggestionBinder(SuggestionViewType.REGULAR))
+            }
+            reiSectionList.apply {
                 adapter = zoneAdapter
                 addItemDecoration(SpacingItemDecoration2(ITEM_SPACING))
             }
@@ -767,6 +774,11 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This keeps the Context given at attach, not the application context, for the fragment's
@@ -806,9 +818,9 @@ abstract class SuggestionDetailFragment : BaseMvpFragment() {
     }
 
     /**
-     * Views are cached per id for the life of this fragment instance and the cache is never
-     * cleared here, so after the view is destroyed and recreated a cached entry still points at
-     * the old view. A miss (no view yet, or no such id) returns null and caches nothing, so a
+     * Views are cached per id for the life of the fragment's view and the cache is cleared in
+     * onDestroyView, so after the view is recreated lookups find the new views. A miss (no view
+     * yet, or no such id) returns null and caches nothing, so a
      * later call retries the lookup.
      */
     fun <T : View> findView(id: Int): T? {
