@@ -93,10 +93,12 @@ class ZoneSuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             findViewById<TextView>(ViewIds.locality_growth).text =
                 zoneSuggestionItem.localityGrowth
 
-            // The depreciation icon is only ever added, never cleared, so a recycled view can keep
-            // it for a non-depreciated item.
+            // The depreciation icon is set for a depreciated item and cleared otherwise, so a
+            // recycled view does not keep it for a non-depreciated item.
             if (zoneSuggestionItem.isDepreciated){
                 it.setCompoundDrawablesWithIntrinsicBounds(AppUtils.helper.getDrawable(R.drawable.ic_depreciation),null,null,null)
+            } else {
+                it.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null)
             }
         }
 
