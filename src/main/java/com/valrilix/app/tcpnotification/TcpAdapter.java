@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -62,6 +63,9 @@ public class TcpAdapter extends RecyclerView.Adapter<TcpViewHolder> {
         waitListProjectViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waitListProjectViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onItemClick(waitListProjectViewHolder.getAdapterPosition(),
                         tcpList.get(waitListProjectViewHolder.getAdapterPosition()));
             }
@@ -70,6 +74,9 @@ public class TcpAdapter extends RecyclerView.Adapter<TcpViewHolder> {
         waitListProjectViewHolder.contactNowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (waitListProjectViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onContactClick(waitListProjectViewHolder.getAdapterPosition(),
                         tcpList.get(waitListProjectViewHolder.getAdapterPosition()));
             }
@@ -105,6 +112,7 @@ public class TcpAdapter extends RecyclerView.Adapter<TcpViewHolder> {
                     into(holder.logoView);
 
         } else {
+            Glide.with(context).clear(holder.logoView);
             holder.logoView.setVisibility(View.GONE);
             holder.fallbackNameView.setVisibility(View.VISIBLE);
             holder.fallbackNameView.setText(AppUtils2.buildFallbackName(tcpItem.getName(), 2, " "));
