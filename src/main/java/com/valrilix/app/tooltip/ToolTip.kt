@@ -40,6 +40,7 @@ class ToolTip private constructor(private val builder: ToolTipBuilder) {
             }
             if (builder.shadow) elevation = dp(context, 4f)
         }
+        dismiss()
         val window = PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.isOutsideTouchable = builder.cancelable
