@@ -45,7 +45,7 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       else {
         topDealerItemViewHolder.memberSinceText.setVisibility(View.GONE);
       }
-      // With a blank URL no load is started and the recycled image stays in place.
+      // With a blank URL no load is started and the default photo is shown.
       if(!AppUtils2.isBlankString(dealer.getDealerPhotoUrl())) {
         // 2131233182: default dealer photo drawable
         final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
@@ -59,6 +59,10 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
             .load(dealer.getDealerPhotoUrl())
             .apply(options)
             .into(topDealerItemViewHolder.dealerPic);
+      }
+      else {
+        com.bumptech.glide.Glide.with(context).clear(topDealerItemViewHolder.dealerPic);
+        topDealerItemViewHolder.dealerPic.setImageResource(2131233182);
       }
     }
   }
@@ -75,9 +79,9 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
 
       @Override
       public void onClick(View v) {
-        // Can be NO_POSITION (-1) while the item is being removed, which would make dealers.get
-        // throw.
+        // Can be NO_POSITION (-1) while the item is being removed; such clicks are ignored.
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         topDealerClickListener.onViewListingClick(adapterPosition, dealers.get(adapterPosition), dealers);
       }
     });
@@ -87,6 +91,7 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       @Override
       public void onClick(View v) {
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         topDealerClickListener.onCallClick(adapterPosition, dealers.get(adapterPosition), dealers);
       }
     });
@@ -95,6 +100,7 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       @Override
       public void onClick(View v) {
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         topDealerClickListener.onItemClick(adapterPosition, dealers.get(adapterPosition), dealers);
       }
     });
