@@ -80,7 +80,8 @@ public class TopDealerCVResponseHandler implements TopDealerCVDataManager.TopDea
     }
 
     String getVideoId() {
-        if (response != null && response.getTopDealerDetail() != null) {
+        if (response != null && response.getTopDealerDetail() != null
+                && response.getTopDealerDetail().getMedia().getVideo() != null) {
             // Chains through getVideo(), which has no default object.
             return response.getTopDealerDetail().getMedia().getVideo().getVideoId();
         }
