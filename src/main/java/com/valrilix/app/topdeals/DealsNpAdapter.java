@@ -123,10 +123,12 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
         hideOptionalViews(npViewHolder);
 
 
-        // Name, address, possession and image are only set when data is present, so a recycled
-        // holder can keep the previous project's values in those views.
+        // The image is only set when data is present, so a recycled holder can keep the previous
+        // project's image.
         if(projectModel.projName != null && !projectModel.projName.equals("")) {
             npViewHolder.nameView.setText(projectModel.projName.trim());
+        } else {
+            npViewHolder.nameView.setText("");
         }
 
         ProjectModel.RERAInfoSRP reraInfo = projectModel.getReraInfo();
@@ -146,6 +148,8 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
 
         if(projectModel.projLC != null) {
             npViewHolder.addressView.setText(projectModel.projLC);
+        } else {
+            npViewHolder.addressView.setText("");
         }
 
         String posessionType = projectModel.getPossessionType();
@@ -153,6 +157,8 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
 
         if(projectModel.projPosdate != null && !AppUtils2.isNullQueryUrl(posessionType)){
             npViewHolder.possessionView.setText(projectModel.projPosdate);
+        } else {
+            npViewHolder.possessionView.setText("");
         }
 
         // set project image
@@ -172,11 +178,11 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
         //Project price loading here
 
         String projectPrice = "";
-        // When both counts are empty the price view is not touched at all and may keep a recycled
-        // value.
+        // When both counts are empty the price view is cleared.
         if(AppUtils2.isNullQueryUrl(projectModel.getNPCount())&&AppUtils2.isNullQueryUrl(projectModel.getResaleCount())){
 
             projectPrice = "";
+            npViewHolder.priceView.setText(projectPrice);
         }else{
             if ( "0".equalsIgnoreCase(projectModel.getNPCount()) &&  "0".equalsIgnoreCase(projectModel.getResaleCount())) {
 
@@ -229,7 +235,7 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
 
         String sqftText = "";
         // Per-sqft text is computed only when BSP display is "true" and a real price was shown;
-        // otherwise the view's visibility is left untouched.
+        // otherwise the view is hidden.
         if(!AppUtils2.isNullQueryUrl(projectModel.getIsBspShow()) &&
                 !projectPrice.toLowerCase().contains("Price Not Available".toLowerCase()) &&
                 !projectPrice.toLowerCase().contains("Price on Request".toLowerCase()) &&
@@ -255,6 +261,8 @@ class DealsNpAdapter extends RecyclerView.Adapter<DealsNpAdapter.NpViewHolder> {
                 npViewHolder.sqftView.setVisibility(View.GONE);
             }
 
+        } else {
+            npViewHolder.sqftView.setVisibility(View.GONE);
         }
 
 
