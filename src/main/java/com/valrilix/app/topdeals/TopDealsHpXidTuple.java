@@ -48,13 +48,30 @@ public class TopDealsHpXidTuple extends FrameLayout implements
         requestLayout();
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * The listener is never removed, so the width is reset and a new layout is requested on every
-     * layout pass.
+     * The listener is removed while detached, and a new layout is requested only when the width
+     * differs from the target.
      */
     @Override
     public void onGlobalLayout()
     {
-        updateWidth();
+        if (getLayoutParams().width != (int) (AppUtils.getScreenWidth(getContext()) * 0.9)) {
+            updateWidth();
+        }
     }
 }
