@@ -26,12 +26,14 @@ public class TopDealDataLoader implements TopDealsApiManager.ResponseCallback {
         // Any other response type is dropped silently and the listener is not called.
         if(response instanceof TopDealsResponse) {
             TopDealsResponse topDealResponse = (TopDealsResponse) response;
-            // An empty list passes this check, so get(0) would throw; only the first deal is used.
-            if (topDealResponse.getData() != null) {
+            // Only the first deal is used.
+            if (topDealResponse.getData() != null && !topDealResponse.getData().isEmpty()) {
                 // Store the deal before telling the listener, so getTopDealDetail already returns
                 // it during the callback.
                 setTopDealDetail(topDealResponse.getData().get(0));
                 listener.onDealLoaded(getTopDealDetail());
+            } else {
+                listener.onError(new VolleyError("No top deal in response"));
             }
         }
     }
