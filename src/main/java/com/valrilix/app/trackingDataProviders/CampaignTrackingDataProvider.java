@@ -31,6 +31,12 @@ public final class CampaignTrackingDataProvider extends BaseTrackingDataProvider
      */
     private final Map<String, String> mapCampaignParams(CampaignDataModel campaignDataModel, String csPageValue) {
         Map<String, String> buildMap = new LinkedHashMap<>();
+        if (campaignDataModel == null) {
+            if (csPageValue != null) {
+                buildMap.put("page_view", csPageValue);
+            }
+            return buildMap;
+        }
         if (campaignDataModel.getMin_budget() != null && !AppUtils2.helper.isZeroString(campaignDataModel.getMin_budget())) {
             buildMap.put("profiling_min_budget", campaignDataModel.getMin_budget());
         }
