@@ -93,10 +93,10 @@ public final class PreferenceTrackingDataProvider extends BaseTrackingDataProvid
                 map.put("preferred_bedroom", userPreferenceModel.getBedrooms());
             }
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getAreaMax())) {
-                map.put("max_budget", userPreferenceModel.getAreaMax());
+                map.put("preferred_max_area", userPreferenceModel.getAreaMax());
             }
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getAreaMin())) {
-                map.put("min_budget", userPreferenceModel.getAreaMin());
+                map.put("preferred_min_area", userPreferenceModel.getAreaMin());
             }
 
             return map;
