@@ -54,11 +54,10 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
     }
 
     /**
-     * Budget is read as [min, max]; a list with fewer than two entries throws, which makes the
-     * whole build return null.
+     * Budget is read as [min, max]; a missing max is left out, as for the area.
      */
     private final void addBudget(SearchParamsModel searchParamsModel, Map<String, String> analyticsMap) {
-        if (searchParamsModel.getBudget() != null) {
+        if ((searchParamsModel.getBudget() != null) && (searchParamsModel.getBudget().size() > 0)) {
             // MIN BUDGET
             if (searchParamsModel.getBudget().get(0) != null) {
                 // A formatted amount equal to "0" means no bound and is left out; formatAmountText
@@ -70,7 +69,7 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
             }
 
             // MAX BUDGET
-            if (searchParamsModel.getBudget().get(1) != null) {
+            if (searchParamsModel.getBudget().size() > 1 && searchParamsModel.getBudget().get(1) != null) {
                 if (!StringsKt.equals(AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(1)), "0", true)) {
                     String budgetMax = AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(1));
                     analyticsMap.put("max_budget", budgetMax);
@@ -178,7 +177,7 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
             if (searchParamsModel.getArea().get(0) != null) {
                 analyticsMap.put("preferred_min_area", searchParamsModel.getArea().get(0));
             }
-            if (searchParamsModel.getArea().get(1) != null) {
+            if (searchParamsModel.getArea().size() > 1 && searchParamsModel.getArea().get(1) != null) {
                 analyticsMap.put("preferred_max_area", searchParamsModel.getArea().get(1));
             }
         }
