@@ -64,8 +64,8 @@ public class TrendingProjectsModel implements TrendingProjectsDataSource, Respon
 
     @Override
     public String getDefaultPropType() {
-        // The first prop type is the default. An empty list still reaches get(0) and throws.
-        if (trendingData != null && trendingData.getFilters() != null && trendingData.getFilters().getFilterList() != null) {
+        // The first prop type is the default. An empty list gives null.
+        if (trendingData != null && trendingData.getFilters() != null && trendingData.getFilters().getFilterList() != null && !trendingData.getFilters().getFilterList().isEmpty()) {
             TrendingProjectsResponse.PropTypeFilter defaultPosition = trendingData.getFilters().getFilterList().get(0);
             if (defaultPosition != null) {
                 return defaultPosition.getPropType();
