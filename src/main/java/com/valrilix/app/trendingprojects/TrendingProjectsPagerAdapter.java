@@ -25,8 +25,11 @@ public class TrendingProjectsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     private void initSelection() {
-        // Assumes the filters object is non-null, otherwise construction throws.
+        // With no filters object, both indexes stay 0.
         TrendingProjectsResponse.TrendingProjectFilterSet trendingProjectFilterSet = data.getFilters();
+        if (trendingProjectFilterSet == null) {
+            return;
+        }
         ArrayList<TrendingProjectsResponse.PropTypeFilter> filterList = trendingProjectFilterSet.getFilterList();
         String propType = null, bhk = null;
         if (trendingProjectFilterSet.getSelectedFilter() != null) {
