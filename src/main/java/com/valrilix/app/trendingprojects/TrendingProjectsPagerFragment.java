@@ -45,6 +45,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
     private String restUrl;
     private RelativeLayout progressWheel2;
     private TrendingProjectsResponse.BhkFilter selectedBhkFilter;
+    private ArrayList<TrendingProjectsResponse.BhkFilter> bhkFilterList;
     int selectedPropTypePosition;
 
     /**
@@ -107,6 +108,12 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
         // Reference comparison. Tapping the chip that is already selected sends no new request.
         if (this.selectedBhkFilter != selectedBhkFilter) {
             this.selectedBhkFilter = selectedBhkFilter;
+            if (bhkFilterList != null) {
+                int index = bhkFilterList.indexOf(selectedBhkFilter);
+                if (index >= 0) {
+                    selectedBhkPosition = index;
+                }
+            }
             // Page 0 with needFilter 0, so the reply has no filters and the model merges only the
             // projects.
             presenter.loadProjects(presenter.getDefaultPropType(), selectedBhkFilter, restUrl, TrendingProjectsModel.ProjectSource.TRENDING, 0);
@@ -180,6 +187,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
 
         if (getActivity() != null && propTypeFilter != null) {
             ArrayList<TrendingProjectsResponse.BhkFilter> bhkFilters = propTypeFilter.getBhkFilters();
+            bhkFilterList = bhkFilters;
 
             if (bhkFilters != null && bhkFilters.size() > 0) {
                 filterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -255,6 +263,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
                     }
                 });
             }
+            errorView.setVisibility(View.VISIBLE);
             errorText.setText(AppUtils.getVolleyErrorMessage(error));
         }
     }
@@ -302,7 +311,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
                 // With no lastUpdated this shows "Last updated on null".
                 lastUpdatedView.setText("Last updated on " + trendingProjectsWithFilterModel.getLastUpdated());
                 if (parentListener != null) {
-                    parentListener.onLastUpdatedChanged(selectedPropTypePosition, trendingProjectsWithFilterModel.getTitle());
+                    parentListener.onLastUpdatedChanged(selectedPropTypePosition, trendingProjectsWithFilterModel.getLastUpdated());
                 }
                 String showViewButton = trendingProjectsWithFilterModel.getShowViewButton();
                 setupProjectsAdapter(trendingProjectsWithFilterModel.getProjects(), showViewButton);
