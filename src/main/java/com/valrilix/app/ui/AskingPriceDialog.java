@@ -154,10 +154,13 @@ public class AskingPriceDialog extends DialogFragment {
                     } else if (thousands.getValue() != 0) {
                         displayValue = thousands.getValue() + ",000";
                         numericValue = thousands.getValue() + "000";
+                    } else {
+                        displayValue = "0";
+                        numericValue = "0";
                     }
 
-                    // numericValue is a field, so if all three pickers are 0 it keeps the string
-                    // from the previous confirmation, or stays null on the first one.
+                    // If all three pickers are 0, displayValue and numericValue are both set to
+                    // "0" above.
                     if (!AppUtils2.isNullOrEmpty(numericValue) && Long.parseLong(numericValue) >= 0) {
                         listener.onDisplayTextChanged(displayValue);
                         selectedValue = Long.parseLong(numericValue);
@@ -229,6 +232,9 @@ public class AskingPriceDialog extends DialogFragment {
                     } else if (thousands.getValue() != 0) {
                         displayValue = thousands.getValue() + "00";
                         numericValue = thousands.getValue() + "00";
+                    } else {
+                        displayValue = "0";
+                        numericValue = "0";
                     }
 
                     // Integer.parseInt fits here because the largest value, "9999900", is under
