@@ -33,14 +33,16 @@ public class CenterAlignViewPager extends ViewPager {
     }
 
     /**
-     * Moves to the page at position without animation and pads the pager so that page is centred:
-     * the free width left by the adapter's page width is split between both sides.
+     * Moves to the page at position without animation and pads the pager's left side so that page
+     * is centred: the free width left by the adapter's page width is split between both sides.
+     * ViewPager sizes a page against the width inside the padding, so the left padding is
+     * width * (1 - pageWidth) / (2 - pageWidth), e.g. 1080 px at 0.92 gives 80 px on each side.
      */
     public void setCurrentItemInCenter(int position) {
         if (getAdapter() != null && getAdapter().getCount() > position) {
             int width = getMeasuredWidth();
             float pageWidth = getAdapter().getPageWidth(position);
-            int sidePadding = (int) (width * (1f - pageWidth) / 2f);
+            int sidePadding = (int) (width * (1f - pageWidth) / (2f - pageWidth));
             setPadding(sidePadding, getPaddingTop(), 0, getPaddingBottom());
         }
         setCurrentItem(position, false);
