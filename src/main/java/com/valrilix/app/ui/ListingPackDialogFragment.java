@@ -55,14 +55,14 @@ public class ListingPackDialogFragment extends DialogFragment implements View.On
         listView.setAdapter(
                 adapter = new CustomSpinnerAdapter<ListingPackDetails>(getActivity(), listings, customSpinnerType, checkedPosition));
 
-        // Type "2" shows the note only when an extend message exists, yet the text shown is the
-        // notes field, not that message.
+        // Type "2" shows the note only when an extend message exists, and the text shown is that
+        // message.
         if (!AppUtils2.isEmpty(transactType) && transactType.equals("2")) {
             nbNote.setVisibility(View.VISIBLE);
             layout.findViewById(R.id.bottomview).setVisibility(View.VISIBLE);
 
             if(PpfUtils.getNbBlockMessages() != null && !AppUtils2.isEmpty(PpfUtils.getNbBlockMessages().getNb_extend_msg())) {
-                nbNote.setText("Note: " + PpfUtils.getNbBlockMessages().getNb_notes());
+                nbNote.setText("Note: " + PpfUtils.getNbBlockMessages().getNb_extend_msg());
             }else{
 
                 nbNote.setVisibility(View.GONE);
