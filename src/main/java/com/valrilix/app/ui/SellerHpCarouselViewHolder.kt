@@ -28,15 +28,16 @@ class SellerHpCarouselViewHolder(
     private val tagIcon = itemView.findViewById<ImageView>(R.id.tag)
 
     /**
-     * Tints one shared rounded white background by severity. WARNING and ALARMING use fixed
-     * colours, and any other status takes its colour from HomePageUtils.getStatusColor. Returns
-     * null when the drawable cannot be loaded, which leaves the card with no background.
+     * Tints its own (mutated) copy of the rounded white background by severity. WARNING and
+     * ALARMING use fixed colours, and any other status takes its colour from
+     * HomePageUtils.getStatusColor. Returns null when the drawable cannot be loaded, which leaves
+     * the card with no background.
      */
     private fun createTintedBackground(
         context: Context,
         status: String
     ): Drawable? {
-        val drawable = ContextCompat.getDrawable(context, R.drawable.white_background_top_rounded)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.white_background_top_rounded)?.mutate()
         drawable?.let {
             when (status) {
                 "WARNING" -> {
