@@ -77,13 +77,13 @@ public class SemiClosedSlidingDrawer extends ViewGroup {
     }
 
     /**
-     * Any reflection failure gives false. That includes the method not being declared on the
-     * view's own runtime class.
+     * Any reflection failure gives false. That includes the method not being found on the
+     * view's runtime class or its superclasses.
      */
     private boolean isViewHardwareAccelerated(View view) {
         boolean accelerated = false;
         try {
-            Method method = view.getClass().getDeclaredMethod(
+            Method method = view.getClass().getMethod(
                     "isHardwareAccelerated");
             if (method != null) {
                 Boolean result = (Boolean) method.invoke(view);
@@ -100,7 +100,7 @@ public class SemiClosedSlidingDrawer extends ViewGroup {
     private void animateOpen(int place) {
         if (place == 0) {
             // no handle position yet, fall back to a density-based offset
-            place = (int) context.getResources().getDisplayMetrics().density * 296;
+            place = (int) (context.getResources().getDisplayMetrics().density * 296);
         }
         beginMotion(place);
         animateTo(place, -gravity, true);
@@ -747,18 +747,19 @@ public class SemiClosedSlidingDrawer extends ViewGroup {
     }
 
     private void finishOpen() {
-        // Unlike close, onDrawerOpened fires even when already open.
-        if (this.onDrawerOpenListener != null) {
-            this.onDrawerOpenListener.onDrawerOpened();
-        }
         setContentPosition(-10001);
         this.contentView.setVisibility(View.VISIBLE);
 
+        // onDrawerOpened fires only on a real closed-to-open change.
         if (this.opened) {
             return;
         }
 
         this.opened = true;
+
+        if (this.onDrawerOpenListener != null) {
+            this.onDrawerOpenListener.onDrawerOpened();
+        }
     }
 
     // -10001 moves the handle to the open position, -10003 to the closed one
