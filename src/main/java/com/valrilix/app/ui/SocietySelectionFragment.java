@@ -50,6 +50,13 @@ public class SocietySelectionFragment extends Fragment implements View.OnClickLi
         return createContentView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        hideProgressView();
+        progressDialog = null;
+        super.onDestroyView();
+    }
+
     /**
      * Allows only these characters and at most 50 of them; the string is passed as-is to
      * AppUtils2.createInputFilters.
