@@ -82,9 +82,10 @@ class AppUpgradeUtil {
                 } catch (e: Exception) {
                     // Any failure, such as malformed JSON, is logged and no prompt is shown.
                     AppUtils.helper.logException(e)
+                } finally {
+                    firebasePerformance.stop()
                 }
             }
-            firebasePerformance.stop()
         }
     }
 }
