@@ -87,6 +87,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -501,7 +502,11 @@ class AppUtils {
         @JvmStatic fun formatCount(value: Any?, abbreviate: Boolean): String {
             val d = num(value) ?: return value?.toString() ?: ""
             if (abbreviate && d >= 100000) return AmountFormatter().formatAbbreviated(d)
-            return if (d == Math.floor(d)) indian(d.toLong()) else DecimalFormat("#,##0.##").format(d)
+            if (d == Math.floor(d)) return indian(d.toLong())
+            val t = DecimalFormat("0.##", DecimalFormatSymbols(Locale.ENGLISH)).format(Math.abs(d))
+            val i = t.indexOf('.').let { if (it < 0) t.length else it }
+            val whole = t.substring(0, i).toLongOrNull() ?: return t
+            return (if (d < 0) "-" else "") + indian(whole) + t.substring(i)
         }
         @JvmStatic fun formatCount(value: Long): String = indian(value)
         @JvmStatic fun formatCount(value: Int): String = indian(value.toLong())
@@ -522,7 +527,7 @@ class AppUtils {
             val millis = when (date) { is Number -> date.toLong(); is Date -> date.time; null -> return ""; else -> date.toString().toLongOrNull() }
             if (millis != null) return SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date(millis))
             for (p in arrayOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy")) {
-                try { return SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(SimpleDateFormat(p, Locale.ENGLISH).parse(date.toString())!!) } catch (e: Exception) { }
+                try { return SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(SimpleDateFormat(p, Locale.ENGLISH).apply { isLenient = false }.parse(date.toString())!!) } catch (e: Exception) { }
             }
             return date.toString()
         }
