@@ -1179,7 +1179,7 @@ open class AppUtils2 {
 
         /** Encrypted text for the API; not available here (see [encryptPassword]), so null. */
         @JvmStatic fun encryptString(text: String?): String? {
-            if (!text.isNullOrEmpty()) logDebug(text)
+            if (!text.isNullOrEmpty()) logDebug("encryptString is not available here")
             return null
         }
 
