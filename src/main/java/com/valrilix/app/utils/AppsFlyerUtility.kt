@@ -264,7 +264,7 @@ object AppsFlyerUtility {
                     try {
                         // If deepLink is null, the non-null assertion throws. The catch below
                         // turns that into state 1002.
-                        val deepLinkValue = deepLink!!.deepLinkValue.toString()
+                        val deepLinkValue = deepLink!!.deepLinkValue.orEmpty()
                         if (deepLinkValue.isNotEmpty()) {
                             val uri = Uri.parse(deepLinkValue)
                             startTimeMillis = 0L
