@@ -90,7 +90,7 @@ class AutoLoginHandler(
         if (ValriLix.isUserLoggedIn()) {
             showLoginProgress(propId, referrer, csTracking)
         } else {
-            requestAutoLogin(checksum, propId, referrer, csTracking, null, null)
+            requestAutoLogin(checksum, propId, null, referrer, csTracking, null)
         }
     }
 
@@ -131,7 +131,7 @@ class AutoLoginHandler(
             // As with self-verification, an empty or missing checksum leaves the user where they
             // are without any callback.
             if (!AppUtils2.utils.isNullOrEmpty(checksum))
-                requestAutoLogin(checksum, null, "VIEW_RESPONSES", csTracking, referrer, null)
+                requestAutoLogin(checksum, propId, "VIEW_RESPONSES", csTracking, referrer, null)
         }
     }
     // endregion
