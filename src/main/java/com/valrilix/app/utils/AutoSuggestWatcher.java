@@ -37,6 +37,7 @@ public class AutoSuggestWatcher implements TextWatcher, ResponseListener<Autosug
 	private Timer timer = new Timer();
 	private final long DELAY = 300; // milliseconds
 	private int minLength = 2;
+	private int requestId;
 
 	// Suggestion type sent with the request:
 	// "ppflocality" for ppf, "project" for price insight, none otherwise.
@@ -97,6 +98,7 @@ public class AutoSuggestWatcher implements TextWatcher, ResponseListener<Autosug
 				// The city is read when the request fires, not when the key is pressed, so the
 				// request uses the latest selection.
 				updateSearchText();
+				final int id = ++requestId;
 				// The length is measured after trimming, but the untrimmed text goes into the URL.
 				int length = text.toString().trim().length();
 				if(length >= minLength) {
@@ -105,13 +107,13 @@ public class AutoSuggestWatcher implements TextWatcher, ResponseListener<Autosug
 					if (source != null && source.equalsIgnoreCase("ppf")) {
 						String url = ApiUrls.getSuggestLandmarkUrl(text.toString(), buyOrRent, resOrCom, lastSearchText, "ppflocality", null);
 
-						RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, AutoSuggestWatcher.this, Autosuggestor.class));
+						RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, listenerFor(id), Autosuggestor.class));
 					} else if ("PriceInsight".equalsIgnoreCase(source)) {
 						String url = ApiUrls.getSuggestLandmarkUrl(text.toString(), buyOrRent, resOrCom, lastSearchText, "project", null);
-					RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, AutoSuggestWatcher.this, Autosuggestor.class));
+					RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, listenerFor(id), Autosuggestor.class));
 				} else {
 					String url = ApiUrls.getSuggestLandmarkUrl(text.toString(), buyOrRent, resOrCom, lastSearchText, null, null);
-					RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, AutoSuggestWatcher.this, Autosuggestor.class));
+					RequestQueueHelper.addRequest(new ApiJsonRequest<Autosuggestor>(activity, url, null, listenerFor(id), Autosuggestor.class));
 				}
 				} else {
 					// Below the minimum length, the current screen clears its suggestions or shows
@@ -142,6 +144,22 @@ public class AutoSuggestWatcher implements TextWatcher, ResponseListener<Autosug
 		timer.cancel();
 		timer = new Timer();
 		timer.schedule(action, DELAY);
+	}
+
+	private ResponseListener<Autosuggestor> listenerFor(final int id) {
+		return new ResponseListener<Autosuggestor>() {
+			@Override
+			public void onResponse(VolleyRequest<Autosuggestor> vr, Autosuggestor result) {
+				if (id == requestId) {
+					AutoSuggestWatcher.this.onResponse(vr, result);
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyRequest<Autosuggestor> vr, VolleyError error) {
+				AutoSuggestWatcher.this.onErrorResponse(vr, error);
+			}
+		};
 	}
 
 	private int minLengthFor(String commingFrom) {
