@@ -835,9 +835,9 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
   }
 
   /**
-   * When offline, a retry dialog (or a toast without an Activity) is shown. performLogin still
-   * runs right after in both cases. A dialog tap re-enters this method, which sends another
-   * request.
+   * When offline, a retry dialog (or a toast without an Activity) is shown. With the dialog,
+   * performLogin waits for Retry, which re-enters this method, and Cancel closes the progress
+   * dialog; after the toast it still runs right away.
    */
   protected void retryOnNetwork(final Context context) {
     if (!AppUtils.isNetworkAvailable(context)) {
@@ -852,7 +852,13 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
               AppUtils.showToast(context, e.getMessage(), 1);
             }
           }
-        }, null);
+        }, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            dismissProgress();
+          }
+        });
+        return;
       } else {
         AppUtils.showToast(context, "No internet Connectivity", 1);
       }
@@ -1031,7 +1037,8 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
 
   /**
    * Continues only when user details exist and the login status is the Boolean TRUE instance,
-   * possibly filled in by applyVerifiedStatus. Otherwise nothing is stored and no callback fires.
+   * possibly filled in by applyVerifiedStatus. Otherwise nothing is stored; a false status
+   * dismisses the progress dialog and shows the server message.
    * Null details show a generic toast.
    */
   public void onLoginV2Response(LoginResponse2 response, Boolean isFromVcOrTc) {
@@ -1069,6 +1076,10 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
           saveLoginV2Response(response);
           completeLogin(isFromVcOrTc);
 
+        } else {
+          dismissProgress();
+          String msg = response.getErrorMessage();
+          Toast.makeText(getContext(), AppUtils2.isNullOrEmpty(msg) ? "Something went wrong" : msg, Toast.LENGTH_SHORT).show();
         }
       } else {
         Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
