@@ -75,6 +75,10 @@ public abstract class BaseWorkJob {
                 .setInputData(data)
                 .setConstraints(constraints)
                 .build();
-        AppUtils.enqueueWorkOnce(workManager, request, EVENT_WORK_TAG, ExistingWorkPolicy.KEEP);
+        if (dbId > -1) {
+            AppUtils.enqueueWorkOnce(workManager, request, EVENT_WORK_TAG, ExistingWorkPolicy.KEEP);
+        } else {
+            workManager.enqueue(request);
+        }
     }
 }
