@@ -52,8 +52,8 @@ class BocBannerLauncher {
                 // missing end date.
                 val bocBannerResponse = response as? BocBannerResponseModel
                 // The layer is shown when the first pack's end date is in the future or absent.
-                // get(0) throws if data is a non-null empty list.
-                if (AppUtils2.utils.isDateInFuture(bocBannerResponse?.data?.get(0)?.eoiLimit?.packEndDate) || bocBannerResponse?.data?.get(0)?.eoiLimit?.packEndDate == null) {
+                // An empty data list is treated the same as a missing end date.
+                if (AppUtils2.utils.isDateInFuture(bocBannerResponse?.data?.firstOrNull()?.eoiLimit?.packEndDate) || bocBannerResponse?.data?.firstOrNull()?.eoiLimit?.packEndDate == null) {
                     val data = bundleOf(
                         "key_id" to ReactNativeScreen.BOC_SESSION_LAYER.identifier,
                         "userClass" to ValriLix.getStoredClass(),
