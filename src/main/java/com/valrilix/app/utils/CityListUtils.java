@@ -32,7 +32,7 @@ public class CityListUtils {
 
         ArrayList<City> cityArrayList = null;
         if(CityListUtils.fileExists("CITY_LIST_LOCAL_FILE",mContext)){
-            FileInputStream fcp;
+            FileInputStream fcp = null;
             try {
                 fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE");
                 ObjectInputStream ois = new ObjectInputStream(fcp);
@@ -42,6 +42,10 @@ public class CityListUtils {
             } catch (Exception e) {
                 AppUtils.logNonFatal(e,"CITY SELECTION : COULD NOT READ LOCAL STORAGE FILE");
                 e.printStackTrace();
+            } finally {
+                if (fcp != null) {
+                    try { fcp.close(); } catch (Exception ignored) { }
+                }
             }
         }
 
@@ -84,7 +88,7 @@ public class CityListUtils {
         ArrayList<City> cityArrayList = null;
 
         if(CityListUtils.fileExists("CITY_LIST_LOCAL_FILE",mContext)){
-            FileInputStream fcp;
+            FileInputStream fcp = null;
             try {
                 fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE");
                 ObjectInputStream ois = new ObjectInputStream(fcp);
@@ -94,6 +98,10 @@ public class CityListUtils {
             } catch (Exception e) {
                 AppUtils.logNonFatal(e,"CITY SELECTION : COULD NOT READ LOCAL STORAGE FILE");
                 e.printStackTrace();
+            } finally {
+                if (fcp != null) {
+                    try { fcp.close(); } catch (Exception ignored) { }
+                }
             }
         }
 
