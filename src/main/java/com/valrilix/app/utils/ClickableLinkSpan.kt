@@ -9,8 +9,8 @@ class ClickableLinkSpan(
     private val underlined: Boolean
 ) : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
-        if (underlined) {
-            ds.isUnderlineText = !underlined
+        if (!underlined) {
+            ds.isUnderlineText = underlined
         } else {
             super.updateDrawState(ds)
         }
