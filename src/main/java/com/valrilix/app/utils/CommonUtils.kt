@@ -191,7 +191,7 @@ object CommonUtils {
         val newValue = if (encode) encodeOrSame(value.orEmpty()) else value.orEmpty()
         val pattern = Regex("(^|[?&])" + Regex.escape(key) + "=[^&]*")
         return if (pattern.containsMatchIn(base)) {
-            pattern.replace(base) { it.groupValues[1] + key + "=" + Regex.escapeReplacement(newValue) }
+            pattern.replace(base) { it.groupValues[1] + key + "=" + newValue }
         } else {
             val separator = if (base.isEmpty() || base.endsWith("?") || base.endsWith("&")) "" else "&"
             "$base$separator$key=$newValue"
