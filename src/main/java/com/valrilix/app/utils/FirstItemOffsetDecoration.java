@@ -25,10 +25,9 @@ public final class FirstItemOffsetDecoration extends RecyclerView.ItemDecoration
 
         RecyclerView.LayoutManager layManager = parent.getLayoutManager();
         Integer recyclerViewPos = layManager != null ? layManager.getPosition(view) : null;
-        // Only adapter position 0 is shifted left, by 8dp as a negative offset. offsetPx is not
-        // used for this.
+        // Only adapter position 0 is shifted left, by offsetPx as a negative offset.
         if (recyclerViewPos != null && recyclerViewPos.intValue()  == 0) {
-            outRect.left = -AppUtils2.utils.dpToPixels(context, 8);;
+            outRect.left = -offsetPx;
         }
 
     }
