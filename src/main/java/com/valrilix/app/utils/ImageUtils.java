@@ -5,14 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.widget.Toast;
 
 import com.valrilix.app.MultiPhotoPicker.model.ImageModel;
 import com.valrilix.app.activity.ValriLix;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -114,11 +117,15 @@ public class ImageUtils {
         bitmapOptions.inJustDecodeBounds = true;
         Uri uri = Uri.parse(uriString);
 
+        ParcelFileDescriptor pfd = null;
+        FileInputStream fInStream = null;
         try {
-            FileInputStream fInStream = new FileInputStream(ValriLix.getInstance().getContentResolver()
-                    .openFileDescriptor(uri, "r").getFileDescriptor());
+            pfd = ValriLix.getInstance().getContentResolver()
+                    .openFileDescriptor(uri, "r");
+            fInStream = new FileInputStream(pfd.getFileDescriptor());
             BitmapFactory.decodeStream(fInStream, null, bitmapOptions);
             fInStream.close();
+            pfd.close();
 
             int sampleSize = 1;
             int maxWidth = 1024;
@@ -133,13 +140,24 @@ public class ImageUtils {
 
             bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = sampleSize;
-            fInStream = new FileInputStream(ValriLix.getInstance().getContentResolver()
-                    .openFileDescriptor(uri, "r").getFileDescriptor());
+            pfd = ValriLix.getInstance().getContentResolver()
+                    .openFileDescriptor(uri, "r");
+            fInStream = new FileInputStream(pfd.getFileDescriptor());
             bm = BitmapFactory.decodeStream(fInStream, null, bitmapOptions);
             fInStream.close();
+            pfd.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fInStream);
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bm;
@@ -225,10 +243,11 @@ public class ImageUtils {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
 
             Bitmap bmp = decodeSampledBitmap(filePath);
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // If decoding returns null, this line throws. The catch then reports the failure as a
             // null return.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -236,6 +255,8 @@ public class ImageUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            file.delete();
             file = null;
 
         }
@@ -272,15 +293,17 @@ public class ImageUtils {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
 
             Bitmap bmp = decodeSampledBitmapFromUri(filePath);
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
             file = null;
 
         }
@@ -348,6 +371,16 @@ public class ImageUtils {
         if (url != null && (url.startsWith("http") || url.startsWith("https")))
             return true;
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void showUploadLimitToast(Context context, int maxPhotoLimit) {
