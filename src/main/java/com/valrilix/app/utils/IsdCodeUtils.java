@@ -91,7 +91,7 @@ public class IsdCodeUtils {
                 String number = phoneNumber.substring(1);
                 // Entries are tried in asset file order and the first prefix match wins, so a
                 // shorter code listed before a longer one that starts the same way will shadow it.
-                if (number.substring(0, key.length()).equals(key)) {
+                if (number.startsWith(key)) {
                     // replaceFirst treats the key as a regex; this works only while codes hold
                     // plain digits.
                     number = number.replaceFirst(key, "");
