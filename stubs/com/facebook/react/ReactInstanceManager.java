@@ -63,6 +63,10 @@ public class ReactInstanceManager {
         recreateReactContextInBackground();
     }
 
+    public boolean hasStartedCreatingInitialContext() {
+        return mHasStartedCreatingInitialContext;
+    }
+
     public void recreateReactContextInBackground() {
         mHasStartedCreatingInitialContext = true;
         ReactContext previous = mCurrentReactContext;

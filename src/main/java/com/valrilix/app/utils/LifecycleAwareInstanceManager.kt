@@ -17,7 +17,10 @@ class LifecycleAwareInstanceManager(private val owner: LifecycleOwner) : Default
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        ReactNativeManager.getInstanceManager().createReactContextInBackground()
+        val instanceManager = ReactNativeManager.getInstanceManager()
+        if (!instanceManager.hasStartedCreatingInitialContext()) {
+            instanceManager.createReactContextInBackground()
+        }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
