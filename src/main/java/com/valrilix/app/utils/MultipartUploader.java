@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -32,6 +33,7 @@ public class MultipartUploader {
     public final HttpURLConnection connection;
     public DataOutputStream requestStream;
     long timeLimitMillis = 0;
+    private boolean filePartOpen = false;
 
     public MultipartUploader(String requestURL) throws IOException {
         this(requestURL, true);
@@ -82,6 +84,7 @@ public class MultipartUploader {
         if (requestStream == null) {
             requestStream = new DataOutputStream(connection.getOutputStream());
         }
+        endOpenFilePart();
         String fileName = uploadFile.getName();
         requestStream.writeBytes(twoHyphens + boundary + lineEnd);
         requestStream.writeBytes("Content-Disposition: form-data; name=\"" + fieldName
@@ -97,8 +100,12 @@ public class MultipartUploader {
 
             // read file and write it into form...
             int bytesRead = 0, totalSize = 0;
-            while ((bytesRead = fileInputStream.read(buffer, totalSize, maxBufferSize - totalSize)) > 0) {
-                totalSize += bytesRead;
+            try {
+                while ((bytesRead = fileInputStream.read(buffer, totalSize, maxBufferSize - totalSize)) > 0) {
+                    totalSize += bytesRead;
+                }
+            } finally {
+                fileInputStream.close();
             }
 
             requestStream.write(buffer);
@@ -107,6 +114,7 @@ public class MultipartUploader {
             byte[] buffer = Files.readAllBytes(path);
             requestStream.write(buffer);
         }
+        filePartOpen = true;
     }
 
     /**
@@ -117,6 +125,7 @@ public class MultipartUploader {
         if (requestStream == null) {
             requestStream = new DataOutputStream(connection.getOutputStream());
         }
+        endOpenFilePart();
         timeLimitMillis = timeLimit;
         String fileName = uploadFile.getName();
         requestStream.writeBytes(twoHyphens + boundary + lineEnd);
@@ -132,8 +141,12 @@ public class MultipartUploader {
 
             // read file and write it into form...
             int bytesRead = 0, totalSize = 0;
-            while ((bytesRead = fileInputStream.read(buffer, totalSize, maxBufferSize - totalSize)) > 0) {
-                totalSize += bytesRead;
+            try {
+                while ((bytesRead = fileInputStream.read(buffer, totalSize, maxBufferSize - totalSize)) > 0) {
+                    totalSize += bytesRead;
+                }
+            } finally {
+                fileInputStream.close();
             }
         } else {
             Path path = uploadFile.toPath();
@@ -148,20 +161,29 @@ public class MultipartUploader {
             Instant.now().toEpochMilli();
             requestStream.write(buffer, i, 1);
         }
+        filePartOpen = true;
     }
 
     public void addFormField(String name, String value) throws IOException {
         if (requestStream == null) {
             requestStream = new DataOutputStream(connection.getOutputStream());
         }
+        endOpenFilePart();
         requestStream.writeBytes(twoHyphens + boundary + lineEnd);
         requestStream.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + lineEnd);
         requestStream.writeBytes("Content-Type: text/plain; charset=UTF-8" + lineEnd);
         requestStream.writeBytes(lineEnd);
-        // The value is written with writeBytes, which keeps only the low byte of each char, so
-        // non-Latin-1 text is altered despite the UTF-8 header.
-        requestStream.writeBytes(value + lineEnd);
+        // The value is written as UTF-8 bytes to match the header.
+        requestStream.write(value.getBytes(StandardCharsets.UTF_8));
+        requestStream.writeBytes(lineEnd);
         requestStream.flush();
+    }
+
+    private void endOpenFilePart() throws IOException {
+        if (filePartOpen) {
+            requestStream.writeBytes(lineEnd);
+            filePartOpen = false;
+        }
     }
 
     /**
@@ -193,6 +215,7 @@ public class MultipartUploader {
             response.add(stringBuilder.toString());
             connection.disconnect();
         } else {
+            connection.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
         return response;
