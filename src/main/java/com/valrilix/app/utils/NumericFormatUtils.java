@@ -1,6 +1,8 @@
 package com.valrilix.app.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class NumericFormatUtils {
@@ -25,8 +27,8 @@ public class NumericFormatUtils {
   public static int parseCsvLastField(String csv) {
     String splitValue[] = csv.split(",");
     try {
-      // Every '0' is removed before parsing, so "1,200" gives 12, not 200. A last field made only
-      // of zeros becomes empty and returns 0.
+      // Every '0' is removed before parsing: the last field is the hundreds written as a digit
+      // and "00" (AskingPriceDialog), so "12,05,300" gives 3 and "000" gives 0.
       return Integer.parseInt(splitValue[splitValue.length - 1].replace("0", ""));
     } catch (Exception e) {
       return 0;
@@ -74,9 +76,8 @@ public class NumericFormatUtils {
 
   public static double roundToTwoDecimals(double val) {
     // "###.##" keeps at most two decimals and drops trailing zeros, so 2.50 becomes 2.5. The
-    // format follows the default locale, so a locale with a comma decimal separator would make
-    // Double.valueOf fail.
-    DecimalFormat df = new DecimalFormat("###.##");
+    // format always uses a dot decimal separator, so Double.valueOf can read it in any locale.
+    DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
     return Double.valueOf(df.format(val));
   }
 
