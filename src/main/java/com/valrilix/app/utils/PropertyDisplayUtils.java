@@ -31,9 +31,8 @@ public class PropertyDisplayUtils extends AppUtils2 {
 		if (imagesArray != null) {
 			List<NPDetailResultSet.Images.ImageTypes> projectImages = imagesArray.getProjectImages();
 
-			// get(0) throws on an empty or null project image list; only a null first entry falls
-			// through to "".
-			if (projectImages.get(0) != null) {
+			// A null or empty project image list, or a null first entry, falls through to "".
+			if (projectImages != null && !projectImages.isEmpty() && projectImages.get(0) != null) {
 				String projImage = timeNowYear == 2
 						? (projectImages.get(0)).getSmall()
 						: (projectImages.get(0)).getMedium();
@@ -70,9 +69,9 @@ public class PropertyDisplayUtils extends AppUtils2 {
             if (!AppUtils2.isNullOrEmpty(desc)) {
                 desc += " ";
             }
-            // Unlike the checks above, widget, additional details and prop data are dereferenced
-            // without null checks here.
-            furnishingStatus = pdModel.getWidget().getAdditionalDetails().getFurnishing();
+            // Unlike the checks above, prop data is dereferenced without a null check here.
+            furnishingStatus = pdModel.getWidget() != null && pdModel.getWidget().getAdditionalDetails() != null
+                    ? pdModel.getWidget().getAdditionalDetails().getFurnishing() : null;
             propPreference = pdModel.getPropData().getPropertyPreference();
             // Furnishing is shown only for preference "P" or "R", case-insensitive; any other
             // preference falls back to the property text.
@@ -92,8 +91,8 @@ public class PropertyDisplayUtils extends AppUtils2 {
 
 
 	/**
-	 * Returns the small URL of the first property photo, or "" when images or the list are null.
-	 * An empty list throws on get(0).
+	 * Returns the small URL of the first property photo, or "" when images or the list are null
+	 * or the list is empty.
 	 */
 	private static String getPropertyPhotoUrl(final ResultSetPropertyDetail pdModel) {
 
@@ -101,7 +100,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 		ResultSetPropertyDetail.Images imagesArray = pdModel.getImagesArray();
 		if (imagesArray != null) {
 			List<ResultSetPropertyDetail.Images.ImageTypes> images = imagesArray.getPropertyPhotos();
-			if (images != null) {
+			if (images != null && !images.isEmpty()) {
 				ResultSetPropertyDetail.Images.ImageTypes imageTypes = images.get(0);
 				if (imageTypes != null) {
 					propImage = imageTypes.getSmall();
@@ -467,8 +466,8 @@ public class PropertyDisplayUtils extends AppUtils2 {
 			if (from == null)
 				from = "0";
 
-			// A list of size 1 throws here; unlike the budget formatter, the size is not checked.
-			String to = areaList.get(1);
+			// A list of size 1 has no upper bound, as in the budget formatter.
+			String to = areaList.size() > 1 ? areaList.get(1) : null;
 			if (!(from.equals("0") && (to == null || to.isEmpty()))) {
 
 				String prefixedAreaValue = from;
