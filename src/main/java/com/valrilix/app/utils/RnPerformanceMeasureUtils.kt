@@ -20,6 +20,8 @@ import com.valrilix.app.model.FPSPerformance
 import com.valrilix.app.reactnative.ReactNativeManager
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.TreeMap
 import kotlin.math.roundToInt
 
@@ -52,13 +54,13 @@ class RnPerformanceMeasureUtils(
     }
 
     /**
-     * Pause and stop delays are passed straight to the handler as milliseconds. The defaults are a
+     * Pause and stop delays are configured in seconds and converted to milliseconds for the handler. The defaults are a
      * 2 s pause and a 60 s stop.
      */
-    private var pauseAfterMs =  performanceConfig?.pauseAfterSec ?: 2000L
+    private var pauseAfterMs =  performanceConfig?.pauseAfterSec?.times(1000L) ?: 2000L
     private val MSG_PAUSE = 1001
     private val MSG_STOP = 1002
-    private var stopAfterMs =  performanceConfig?.stopAfterSec ?: 60000L
+    private var stopAfterMs =  performanceConfig?.stopAfterSec?.times(1000L) ?: 60000L
 
     private val STATE_STOPPED = "STOPPED"
     private val STATE_STARTED = "STARTED"
@@ -85,10 +87,10 @@ class RnPerformanceMeasureUtils(
             setState(STATE_RUNNING)
             val expectedFrames = (if (isRnPage()) nativeFpsCounter?.expectedNumFrames else fpsDebugCallback?.expectedNumFrames) ?: 0
             val uiFrameCount = (if (isRnPage()) nativeFpsCounter?.numFrames else fpsDebugCallback?.numFrames) ?: 0
-            // Both counts are raised to at least the expected frame count. One second's sample can
-            // therefore never count fewer frames than expected.
-            val uiFrameCount2 = Math.max(expectedFrames, uiFrameCount)
-            val jsFrames = Math.max(expectedFrames, (fpsDebugCallback?.numJSFrames ?: 0))
+            // Both counts are recorded as measured, so dropped or missing frames show in the
+            // sample.
+            val uiFrameCount2 = uiFrameCount
+            val jsFrames = (fpsDebugCallback?.numJSFrames ?: 0)
             val totalTimeMs = ((if (isRnPage()) nativeFpsCounter?.totalTimeMS else fpsDebugCallback?.totalTimeMS) ?: 0).toLong()
             // Keys are wall-clock times in a TreeMap, so samples are walked in time order. That
             // order matters for counting consecutive empty samples.
@@ -255,7 +257,7 @@ class RnPerformanceMeasureUtils(
     }
 
     private fun calculateFps(frames: Int, msTotalTime: Long): Double {
-        val decimalFormat = DecimalFormat("#.#")
+        val decimalFormat = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
         decimalFormat.roundingMode = RoundingMode.CEILING
         // Frames per millisecond times 1000, rounded up to one decimal. For example, 100 frames in
         // 1700 ms is 58.82…, which becomes 58.9.
