@@ -74,8 +74,8 @@ public class SessionUtils {
 
             String tvTitle = newBookingRecommendation.getTitle();
             String tvTag = newBookingRecommendation.getLabel();
-            // both views show the label
-            setTextOrHide(tvPropertyRecommendationTitle, tvTag);
+            // the title view shows the title, the tag view shows the label
+            setTextOrHide(tvPropertyRecommendationTitle, tvTitle);
             setTextOrHide(tvPropertyRecommendationTag, tvTag);
             View info = recommendationView.findViewById(R.id.info);
             // Only the VERIFIED_PROPERTIES tag makes the info icon visible and clickable; for
@@ -192,6 +192,12 @@ public class SessionUtils {
         public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, MotionEvent e) {
 
             switch (e.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    // Positions are recorded on touch down, so the deltas are measured from the
+                    // gesture start.
+                    lastX = e.getX();
+                    lastY = e.getY();
+                    break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // Hands interception back to the ancestors when the gesture ends so vertical
@@ -210,10 +216,6 @@ public class SessionUtils {
                             rv.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                         }
                     }
-                    // Positions are updated on every move, so the deltas are per event, not from
-                    // the gesture start.
-                    lastX = e.getX();
-                    lastY = e.getY();
                     break;
             }
             return false;
