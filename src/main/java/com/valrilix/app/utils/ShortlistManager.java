@@ -32,7 +32,7 @@ public class ShortlistManager {
     }
 
     private TimerTask createAddTask(final String id, final ShortlistRequest request){
-        pendingAction = new Runnable() {
+        final Runnable action = pendingAction = new Runnable() {
 
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public class ShortlistManager {
                 } else {
                     confirmedIds.add(id);
                     // The timer runs on a background thread, so the listener is posted to the main
-                    // looper. The remove path below calls it directly on whichever thread runs it.
+                    // looper. The remove path below posts it the same way.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -69,11 +69,13 @@ public class ShortlistManager {
             @Override
             public void run() {
 
-                // The action is read from the shared field, so it can be replaced or cleared by a
-                // later tap before the timer fires.
-                if (pendingAction != null) {
-                    pendingAction.run();
-                    pendingAction = null;
+                // The action only runs if it is still the pending one, so a later tap that
+                // replaced or cleared it before the timer fired takes precedence.
+                synchronized (ShortlistManager.this) {
+                    if (pendingAction == action) {
+                        pendingAction.run();
+                        pendingAction = null;
+                    }
                 }
             }
         };
@@ -82,7 +84,7 @@ public class ShortlistManager {
 
     private TimerTask createRemoveTask(final String id, final ShortlistRequest request){
 
-        pendingAction = new Runnable() {
+        final Runnable action = pendingAction = new Runnable() {
 
             @Override
             public void run() {
@@ -97,7 +99,12 @@ public class ShortlistManager {
                     }
                 } else {
                     confirmedIds.add(id);
-                    shortlistListener.onShortlistRequest(request);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            shortlistListener.onShortlistRequest(request);
+                        }
+                    });
                 }
                 pendingAddId = null;
                 pendingRemoveId = null;
@@ -108,9 +115,11 @@ public class ShortlistManager {
 
             @Override
             public void run() {
-                if (pendingAction != null) {
-                    pendingAction.run();
-                    pendingAction = null;
+                synchronized (ShortlistManager.this) {
+                    if (pendingAction == action) {
+                        pendingAction.run();
+                        pendingAction = null;
+                    }
                 }
             }
         };
@@ -186,7 +195,7 @@ public class ShortlistManager {
      * Clears the in-flight mark for this id. If a follow-up was queued, it is sent and the id is
      * marked as in flight again.
      */
-    public void onResponseReceived2(String ID) {
+    public synchronized void onResponseReceived2(String ID) {
         AppLog.logInfo("shortlist","inside onResponseReceived()");
         confirmedIds.remove(ID);
 
@@ -199,7 +208,7 @@ public class ShortlistManager {
         }
     }
 
-    public void handleShortlistRequest(ShortlistRequest shortlistRequest){
+    public synchronized void handleShortlistRequest(ShortlistRequest shortlistRequest){
         if(shortlistRequest!=null){
             // Task 1 means add and task 2 means remove. Any other value is ignored.
             switch (shortlistRequest.getTask()){
