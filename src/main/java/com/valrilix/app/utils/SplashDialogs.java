@@ -48,7 +48,7 @@ public final class SplashDialogs {
             int next = launchCount + 1;
             AppUtils.Helpers.saveIntToPrefs(context, "launchCount", next);
 
-            if (next > 12 && next == 0) {
+            if (next > 12) {
                 AppUtils.Helpers.savePrefBoolean(context, "isLater", true);
             }
         } catch (Exception e) {
