@@ -28,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -511,7 +512,7 @@ public class UserPreferenceUtils {
     }
 
     /**
-     * The split values are sorted as strings, so "10" sorts before "2"; the stored value changes
+     * The split values are sorted by number, with non-numeric values last; the stored value changes
      * only when the result is non-empty.
      */
     private static void normalizeBedrooms(UserPreferenceModel profile) {
@@ -521,11 +522,24 @@ public class UserPreferenceUtils {
         String paramValue = profile.getBedrooms();
         if (!AppUtils2.isEmptyString(paramValue)) {
             List<String> list = Arrays.asList(paramValue.split(","));
-            Collections.sort(list);
+            Collections.sort(list, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return Integer.compare(bedroomRank(a), bedroomRank(b));
+                }
+            });
             paramValue = limitBedrooms(list);
             if (!AppUtils2.isEmptyString(paramValue)) {
                 profile.setBedrooms(paramValue);
             }
+        }
+    }
+
+    private static int bedroomRank(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 
