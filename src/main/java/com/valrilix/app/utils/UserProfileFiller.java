@@ -134,7 +134,7 @@ public class UserProfileFiller {
                 ValriLix.setCookieUserEmail(etEmail.getText().toString());
             if (etMobile != null)
                 ValriLix.setCookieUserMobile(etMobile.getText().toString());
-            if (mCountryCode != null)
+            if (!TextUtils.isEmpty(mCountryCode))
                 ValriLix.setCookieUserCountryCode(mCountryCode);
 
             AppLog.logDebug("INum", "setUserDetailsCookie---------------------->>");
@@ -153,8 +153,8 @@ public class UserProfileFiller {
             ValriLix.setCookieUserEmail(email);
         if (phone != null)
             ValriLix.setCookieUserMobile(phone);
-        // != "" compares references, so an empty string built at runtime still gets stored.
-        if (mCountryCode != "" && mCountryCode != null)
+        // Null or empty country codes are not stored.
+        if (!TextUtils.isEmpty(mCountryCode))
             ValriLix.setCookieUserCountryCode(mCountryCode);
 
         AppLog.logDebug("INum", "setUserDetailsCookie---------------------->>");
