@@ -158,14 +158,14 @@ class PermissionManager private constructor(private val ownerRef: WeakReference<
             // When any permission needs a rationale, the boolean callback gets false and no dialog
             // is launched for the boolean-only path.
             onBooleanResult(false)
-            // Only a map request sets this flag. For that path the last cached result map is
-            // redelivered, or the dialog is launched if nothing is cached yet.
+            // Only a map request sets this flag. For that path the dialog is launched so the
+            // current results are delivered.
             if (requested) {
-                deliverCachedResults()
+                launchRequest()
+            } else {
+                // Clears the list and callbacks when no launch is pending.
+                reset()
             }
-            // Clears the list and callbacks right after the rationale branch. Any launch started
-            // above completes with the reset callbacks.
-            reset()
         } else {
             launchRequest()
         }
