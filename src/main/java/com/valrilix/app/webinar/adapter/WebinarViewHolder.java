@@ -81,25 +81,32 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
         if(textView4 != null) {
             textView4.setText(webinar != null ? webinar.getTime() : null);
         }
-        // The heading, cover and logo are changed only when the webinar has a value for them. A
-        // recycled row can therefore keep the old heading or image when the new webinar has none.
+        // The heading, cover and logo are reset when the webinar has no value for them, so a
+        // recycled row does not keep the old heading or image.
         if((webinar != null ? webinar.getWebinarHeading() : null) != null){
             textView = this.heading;
             if(textView != null) {
                 textView.setText(webinar.getWebinarHeading());
             }
         }
+        else if(this.heading != null){
+            this.heading.setText(null);
+        }
 
         if((webinar != null ? webinar.getCoverImage() : null) != null){
             new N9GlideImageLoader(ValriLix.getInstance()).loadBlurred(webinar.getCoverImage(),coverImage,R.drawable.webinar_no_image,true);
         }
+        else if(coverImage != null){
+            coverImage.setImageResource(R.drawable.webinar_no_image);
+        }
 
         if((webinar != null ? webinar.getWebinarLogo() : null) != null){
+            if(companyLogo != null)
+            companyLogo.setVisibility(View.VISIBLE);
             new N9GlideImageLoader(ValriLix.getInstance()).loadWithFallback(ValriLix.getInstance(), webinar.getWebinarLogo(),companyLogo,R.drawable.shape_grey_bckg,true);
         }
         else{
-            // Once hidden, the logo is never made visible again by this holder, even if a later
-            // webinar has a logo.
+            // The logo is hidden here and shown again when a later webinar has a logo.
             if(companyLogo != null)
             companyLogo.setVisibility(View.GONE);
         }
