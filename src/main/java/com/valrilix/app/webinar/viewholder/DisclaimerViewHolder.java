@@ -65,6 +65,7 @@ public final class DisclaimerViewHolder extends WebinarDetailViewHolder {
     public void bind(UIWebinarDetailModel uiWebinarModel) {
         if (uiWebinarModel instanceof UIWebinarDisclaimerSectionModel) {
             disclaimerModel = (UIWebinarDisclaimerSectionModel)uiWebinarModel;
+            expandState = ExpandState.COLLAPSED;
             String disclaimerText = (disclaimerModel != null ? ((UIWebinarDisclaimerSectionModel)disclaimerModel).getDisclaimer() :  null);
             moreText = (disclaimerModel != null ? ((UIWebinarDisclaimerSectionModel)disclaimerModel).getMoreText() :  null);
             if (disclaimerView != null) disclaimerView.setText(disclaimerText);
@@ -72,9 +73,10 @@ public final class DisclaimerViewHolder extends WebinarDetailViewHolder {
             // it.
             if ((moreText != null ? moreText.length() : 0) > 0) {
                 applyLinkText(moreView, (context != null ? context.getString(R.string.xid_disclaimer_moredetail) :  null));
+                if (moreView != null) moreView.setVisibility(View.VISIBLE);
             } else {
-                // The hidden toggle is never made visible again in this method, so a recycled
-                // holder keeps it hidden.
+                // The toggle is hidden here; the branch above makes it visible again for a
+                // recycled holder.
                 ViewExtensionsKt.hide(moreView);
             }
         }
@@ -90,8 +92,8 @@ public final class DisclaimerViewHolder extends WebinarDetailViewHolder {
         @Override
         public void onClick(View textView) {
             TextView tv = (TextView) textView;
-            // expandState is not reset on bind. A recycled holder can start EXPANDED and show the
-            // "less" action after the first tap.
+            // expandState is reset to COLLAPSED on bind, so each bound disclaimer starts
+            // collapsed.
             switch (expandState) {
                 case COLLAPSED:
                     applyLinkText(tv, (context != null ? context.getString(R.string.xid_disclaimer_less) : null));
