@@ -38,8 +38,8 @@ public final class ProjectViewHolder extends WebinarDetailViewHolder {
         if (uiWebinarModel instanceof UIWebinarAboutProject) {
             if (titleView != null) titleView.setText(uiWebinarModel.getHeading());
             String description = ((UIWebinarAboutProject) uiWebinarModel).getDescription();
-            // A null description leaves the previous text in place. A recycled holder can
-            // therefore show stale text.
+            // A null description clears the previous text, so a recycled holder does not
+            // show stale text.
             if (((UIWebinarAboutProject) uiWebinarModel).getDescription() != null) {
                 // The highlighted form is used when toAddSpannable is false or null, and plain
                 // text only when it is true. orFalse treats null as false.
@@ -47,6 +47,8 @@ public final class ProjectViewHolder extends WebinarDetailViewHolder {
                     if (descriptionView != null) descriptionView.setText(AppUtils.helper.buildHighlightedText(context, description));
                 } else
                     if (descriptionView != null) descriptionView.setText(description);
+            } else if (descriptionView != null) {
+                descriptionView.setText("");
             }
             if (viewMoreView != null) viewMoreView.setText(((UIWebinarAboutProject) uiWebinarModel).getFooterTitle());
             // Listeners are replaced on every bind, so only the latest one fires. Each tap builds
