@@ -52,9 +52,10 @@ public final class SummaryViewHolder extends WebinarDetailViewHolder {
         if (uiWebinarModel instanceof UIWebinarSummarySectionModel) {
             // getSummaryData() is not null-checked, so a model without summary data throws here.
             if (((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getCoverImage() != null && ((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getCoverImage().length() != 0) {
-                // The cover is skipped when the URL is empty, so a recycled holder keeps the
-                // previous cover image.
+                // When the URL is empty, the placeholder is shown instead.
                 new N9GlideImageLoader(ValriLix.getInstance()).loadBlurred(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getCoverImage(), this.coverImageView, R.drawable.webinar_no_image, true);
+            } else if (this.coverImageView != null) {
+                this.coverImageView.setImageResource(R.drawable.webinar_no_image);
             }
             if (this.headingView != null) this.headingView.setText(uiWebinarModel.getHeading());
             if (this.projectNameView != null) this.projectNameView.setText(((UIWebinarSummarySectionModel) uiWebinarModel).getSummaryData().getProjectName());
