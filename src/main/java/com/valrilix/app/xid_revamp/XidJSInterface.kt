@@ -16,14 +16,14 @@ class XidJSInterface(val activity: Activity) {
         // Returns quietly when the host is any other Activity, since webView and the loader
         // methods exist only on XidWebViewActivity.
         if (activity !is XidWebViewActivity) return
-        activity.webView.let {
+        mainScope.launch { activity.webView.let {
             // The snackbar stays until dismissed; RETRY shows the loader, then reloads and re-runs
             // the viewer setup.
             Snackbar.make(it, message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY") {
                 startLoader()
                 reloadPage()
             }.show()
-        }
+        } }
     }
 
     @JavascriptInterface
