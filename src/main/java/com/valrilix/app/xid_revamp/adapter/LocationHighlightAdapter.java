@@ -65,10 +65,12 @@ public final class LocationHighlightAdapter extends RecyclerView.Adapter<Locatio
             if (!skipBackground) {
                 this.itemView.setBackgroundResource(R.drawable.shape_rectangle_corners_radius_strokeng300_white_bg);
             }
-            // Without an icon URL the image view keeps whatever it showed before, which a recycled
-            // holder may still hold.
+            // Without an icon URL the image view and any load still running for it are cleared, so a
+            // recycled holder shows no earlier icon.
             if (!AppUtils2.Companion.isNullOrEmpty(highlight.getIcon())) {
                 new N9GlideImageLoader(context).loadWithAppContext(highlight.getIcon(), this.iconView);
+            } else {
+                new N9GlideImageLoader(context).clearImage(this.iconView);
             }
             this.headingView.setText(highlight.getHeading());
             this.subHeadingView.setText(highlight.getSubHeading());
