@@ -40,7 +40,7 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.scale = scale;
         this.columnCount = columnCount;
         this.clickstreamSource = SectionType.INVALID;
-        // Sub-type rows read from this list through subTypeIndex, which only ever grows.
+        // Sub-type rows read from this list through subTypeIndex, derived from the row's position.
         this.pendingPropertyConfigs = propertyConfigs;
     }
 
@@ -65,10 +65,16 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((PropertyConfigViewHolder) holder).bind(this.configModels.get(position), this.sectionTitle, this.clickstreamSource);
         } else if (holder instanceof ConfigTupleViewHolder) {
             int size = this.configModels.size();
+            this.subTypeIndex = 0;
+            for (int i = 0; i < position && i < size; i++) {
+                if (getItemViewType(i) == PropConfigItemType.SUB_TYPE.getValue()) {
+                    this.subTypeIndex++;
+                }
+            }
             ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList = this.pendingPropertyConfigs;
             Integer valueOf = arrayList != null ? Integer.valueOf(arrayList.size()) : null;
             // Sub-type rows consume the property configurations in order
-            if (size > 0 && size > position && this.configModels.get(position) != null && valueOf.intValue() > 0 && valueOf.intValue() > this.subTypeIndex) {
+            if (size > 0 && size > position && this.configModels.get(position) != null && valueOf != null && valueOf.intValue() > 0 && valueOf.intValue() > this.subTypeIndex) {
                 ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList2 = this.pendingPropertyConfigs;
                 if ((arrayList2 != null ? arrayList2.get(this.subTypeIndex) : null) != null) {
                     ConfigTupleViewHolder configTupleViewHolder = (ConfigTupleViewHolder) holder;
