@@ -144,6 +144,8 @@ class PropertyListAdapter(
     class PropertyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         var tupleWidth: Int = 0
+        var sourceLabel: String = ""
+        var pageType: String = ""
 
         /**
          *  Factory creation - factory helper class method
@@ -151,8 +153,8 @@ class PropertyListAdapter(
         companion object Factory {
 
             /**
-             * Shared by all holders; each create overwrites them, so every holder reads the labels
-             * passed last, not those it was created with.
+             * Shared by all holders; each create overwrites them with the labels passed last. Each
+             * holder also keeps the labels it was created with.
              */
             var sourceLabel: String = ""
             var pageType: String = ""
@@ -170,6 +172,8 @@ class PropertyListAdapter(
                 view.layoutParams = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val holder = PropertyViewHolder(view)
                 holder.tupleWidth = width
+                holder.sourceLabel = sourceLabel
+                holder.pageType = pageType
                 return holder
             }
         }
@@ -244,8 +248,7 @@ class PropertyListAdapter(
                     newSrpView.setThumbnail(it.propPhoto)
                     newSrpView.setTopDealerImage(it.getTopDealerImageUrl, it.isTopDealer)
                     newSrpView.setVisibilityViewNumberForR2mXid(toBooleanFlag(it.isMaskingContact))
-                    // pageType is the companion value, not a per-holder one, so it reflects the
-                    // last create call.
+                    // pageType is this holder's value, set when it was created.
                     if (pageType == "XID") {
                         newSrpView.setEoiIdentifier(SectionType.CALL)
                     }
@@ -288,7 +291,7 @@ class PropertyListAdapter(
         /**
          * property and model both receive the same object from bind.
          */
-        private class TupleClickListener(
+        private inner class TupleClickListener(
             private val property: PropertiesModel,
             private val srpView: NewSrpTupleView,
             private val data: EoiData?,
@@ -307,8 +310,8 @@ class PropertyListAdapter(
                 val isShortlisted =
                     ValriLix.getDataFactory().getShortlistStore().getShortlistedMap()[property.propId].isTrue()
                 srpView.setShortlistedState(!isShortlisted)
-                // sourceLabel comes from the shared companion, not from this holder.
-                ShortlistChangedEvent(isShortlisted, property, sourceLabel).post()
+                // sourceLabel comes from this holder, not from the shared companion.
+                ShortlistChangedEvent(isShortlisted, property, this@PropertyViewHolder.sourceLabel).post()
             }
 
             override fun onWhatsAppClick(position: Int) {
