@@ -48,6 +48,7 @@ public final class ReraViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // "View QR Code" has 12 characters, so the span from 0 to 12 underlines the whole text.
+        this.qrCodeView.setVisibility(View.VISIBLE);
         this.qrCodeView.setText("View QR Code");
         SpannableString ss = new SpannableString(this.qrCodeView.getText());
         ss.setSpan(new UnderlineSpan(), 0, 12, 0);
