@@ -825,7 +825,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // list size. For example, with 12 amenities and a viewCount of 6, six are shown and the
         // count reads "12".
         facilitiesData.amenities?.forEachIndexed { index: Int, amenity: Facilities.Amenities ->
-            if (index < amenitiesCount!!) {
+            if (amenitiesCount == null || index < amenitiesCount) {
                 amenitiesUIData.add(
                     Triple(amenity.label, amenity.discriminator, amenity.iconUrl)
                 )
@@ -975,9 +975,9 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
     private fun buildBreakupPairs(breakup: Breakup?): ArrayList<Pair<String?, String>> {
         // The total is listed as the last breakup row
-        breakup?.elements?.add(breakup.total)
+        val elements = breakup?.elements?.plus(breakup.total)
         val breakupList = ArrayList<Pair<String?, String>>()
-        breakup?.elements?.forEachIndexed { _, element ->
+        elements?.forEachIndexed { _, element ->
             breakupList.add(
                 Pair(
                     element?.type?.label,
@@ -1102,10 +1102,10 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
             if (price == null) {
                 item.phase?.forEach { phases ->
                     price = phases.price
-                    propertyTypeMap[item.id] = Pair(price?.min, price?.min)
+                    propertyTypeMap[item.id] = Pair(price?.min, price?.max)
                 }
             }
-            propertyTypeMap[item.id] = Pair(price?.min, price?.min)
+            propertyTypeMap[item.id] = Pair(price?.min, price?.max)
         }
         XidAnalyticsModel.propertyTypePriceMap = propertyTypeMap
 
