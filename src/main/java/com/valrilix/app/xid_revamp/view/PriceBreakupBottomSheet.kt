@@ -28,7 +28,7 @@ class PriceBreakupBottomSheet : XidBottomSheetFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        breakupItems = arguments?.get(XidConstants.fragmentDataKey) as ArrayList<Pair<String?,String>>?
+        breakupItems = (arguments?.get(XidConstants.fragmentDataKey) as ArrayList<Pair<String?,String>>?)?.let { ArrayList(it) }
         title3 = arguments?.getString(XidConstants.bottomSheetTitleKey)
         // The last entry is the total and is shown separately
         breakupItems?.let {
