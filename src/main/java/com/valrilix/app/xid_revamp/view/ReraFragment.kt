@@ -40,9 +40,9 @@ class ReraFragment : XidBottomSheetFragment() {
             val bundle = Bundle()
             bundle.putSerializable(XidConstants.fragmentDataKey, reraData?.let { ArrayList(it) })
             bundle.putString(XidConstants.bottomSheetTitleKey, projectName)
-            // The footer string is built with the prefix, so a null URL shows the literal text
-            // "null".
-            bundle.putString(XidConstants.bottomSheetFooterKey, "RERA Website: $reraUrl")
+            // The footer string is built with the prefix only when a URL is given; a null URL
+            // leaves the footer null.
+            bundle.putString(XidConstants.bottomSheetFooterKey, reraUrl?.let { "RERA Website: $it" })
             bundle.putSerializable(XidConstants.qrCodeLayerKey, qrCodeLayer)
             reraFragment.arguments = bundle
             return reraFragment
