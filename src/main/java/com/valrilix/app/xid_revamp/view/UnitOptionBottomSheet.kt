@@ -47,9 +47,9 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
         super.onCreate(savedInstanceState)
         if(arguments?.get(XidConstants.fragmentDataKey) != null) configs  =  arguments?.get(XidConstants.fragmentDataKey) as ArrayList<out XidPropertyConfigurationModel>?
         sectionKey = arguments?.getString(XidConstants.configIdKey)
-        // This is a non-null cast, so it throws when the section name argument is absent or null.
-        sectionType = arguments?.getSerializable(XidConstants.sectionNameKey) as SectionType
-        // actionType is read the same way. newInstance always stores a value here, CONFIG_TOGGLE
+        // A missing or null section name falls back to SectionType.INVALID.
+        sectionType = arguments?.getSerializable(XidConstants.sectionNameKey) as SectionType? ?: SectionType.INVALID
+        // actionType is read with a non-null cast. newInstance always stores a value here, CONFIG_TOGGLE
         // by default.
         actionType = arguments?.getSerializable(XidConstants.bottomSheetSectionNameKey) as SectionType
         if(arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) != null)  priceValue = arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) ?: 0.0
