@@ -105,12 +105,11 @@ class XidActivity : BaseActivity(), BottomSheetListener {
         shimmerContainer = findViewById(R.id.xid_main_shimmer_container)
         findViewById<Toolbar>(ViewIds.toolbar)?.elevation = 0f
         setupToolbar(null, R.id.toolbar, true)
-        // On recreation the saved state is read instead of the launch extras, and
-        // onSaveInstanceState stores only the project id, rescom type, referrer and referrer
-        // section, so property type, preference, bedrooms, advertiser ids and the scroll section
-        // come back as null.
-        val bundle = savedInstanceState ?: intent.extras
-        processBundle(bundle)
+        // The launch extras are read even on recreation, because onSaveInstanceState stores only
+        // the project id, rescom type, referrer and referrer section; notification tracking still
+        // reads the saved state first so it is not repeated.
+        val bundle = intent.extras ?: savedInstanceState
+        processBundle(savedInstanceState ?: intent.extras)
         projectId = bundle?.getString("KEY_XID_PROJECT_ID")
         rescomType = bundle?.getString("KEY_XID_PROJECT_RESCOM")
         propertyType = bundle?.getString("KEY_XID_PROPERTY_TYPE")
@@ -244,7 +243,7 @@ class XidActivity : BaseActivity(), BottomSheetListener {
 
     private fun setupViewsFor(c: XidInitParams) {
         // The fragment is added before the page identifiers are set; this method can run again
-        // after a refetch, and each call adds another fragment.
+        // after a refetch, and each call replaces the fragment in the container.
         addXidFragment(c)
         pageIdentifierModel.pageName = XidTrackingHelper.getPageName()
         pageIdentifierModel.id = projectId
@@ -273,13 +272,13 @@ class XidActivity : BaseActivity(), BottomSheetListener {
     }
 
     private fun addXidFragment(c: XidInitParams) {
-        // An IllegalStateException from the fragment commit, such as one thrown after state has
-        // been saved, is swallowed and no fragment is added.
+        // The commit is allowed after state has been saved; any other IllegalStateException from
+        // the fragment commit is swallowed and no fragment is added.
         try {
             c.loadTime = LOAD_TIME
             xidFragment = XidDetailFragment.newInstance(c)
             supportFragmentManager.beginTransaction()
-                    .add(R.id.xid_fragment_container, xidFragment!!).commit()
+                    .replace(R.id.xid_fragment_container, xidFragment!!).commitAllowingStateLoss()
 
         } catch (e: IllegalStateException) {
         }
