@@ -62,6 +62,6 @@ public abstract class XidBottomSheetFragment extends BottomSheetDialogFragment {
                 tv_subtitle.setVisibility(View.VISIBLE);
             }
         }
-        return null;
+        return view;
     }
 }
