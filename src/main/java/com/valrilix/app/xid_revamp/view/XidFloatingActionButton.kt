@@ -118,21 +118,17 @@ class XidFloatingActionButton @JvmOverloads constructor(
         }
         // single button
         if (list.size == 1) {
-            // Rebuilds only when the container does not already hold exactly one child; an
-            // existing single child keeps its old data.
-            if (fabContainer.childCount != 1) {
-                fabContainer.removeAllViews()
-                addButton(data = list[0])
-            }
+            // Rebuilds the single button on every call so it shows the latest data.
+            fabContainer.removeAllViews()
+            addButton(data = list[0])
             return
         }
         // binding cases
         if (shouldCoalesce) {
             // first button case
             val btn = rootView.findViewById<NNTextView?>(R.id.first_btn)
-            // Binds only while first_btn is hidden, so later calls with new lists keep the first
-            // binding.
-            if (btn != null && btn.visibility != View.VISIBLE) {
+            // Rebinds on every call, so later calls with new lists replace the earlier binding.
+            if (btn != null) {
                 fabContainer.removeAllViews()
                 bindFirstAndSecondButtons(list)
             }
