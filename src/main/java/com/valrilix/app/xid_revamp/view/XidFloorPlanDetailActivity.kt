@@ -149,6 +149,7 @@ class XidFloorPlanDetailActivity : BaseActivity() {
         // counts as no sellers.
         val hasSellers = propertyConfiguration?.sellers != null && propertyConfiguration.sellers?.size ?: 0 > 0
         if(propertyConfiguration?.priceBreakUpData != null && propertyConfiguration.priceBreakUpData.size ?: 0 > 0) priceBreakupLabel?.visibility = View.VISIBLE
+        else priceBreakupLabel?.visibility = View.GONE
 
         if(propertyConfiguration?.priceHeading != null) {
             builderPriceLabel?.visibility = View.VISIBLE
@@ -168,6 +169,8 @@ class XidFloorPlanDetailActivity : BaseActivity() {
 
         if (propertyConfiguration?.possessionDate != null) {
             possessionValue?.text = propertyConfiguration.possessionDate
+            possessionLabel?.visibility = View.VISIBLE
+            possessionValue?.visibility = View.VISIBLE
             // A 0.5 guideline splits the row between possession and price; 0 collapses the
             // possession column when there is no date.
             findViewById<Guideline>(R.id.guideline3).setGuidelinePercent(.5f)
@@ -213,12 +216,13 @@ class XidFloorPlanDetailActivity : BaseActivity() {
                 floorPlan2dImage?.setImageResource(R.drawable.xid_floor_plan_grouping)
             roomContainer?.removeAllViews()
             // Elvis binds before ==, so the section is hidden only for a present but empty list. A
-            // null list takes the else branch, adds no rows and leaves the label and divider
-            // visible.
+            // null list takes the else branch, adds no rows and shows the label and divider.
             if(propertyConfiguration?.additionalSection?.size ?: -1 == 0) {
                 roomPropertyLabel?.visibility = View.GONE
                 bottomDivider?.visibility = View.GONE
             }else{
+                roomPropertyLabel?.visibility = View.VISIBLE
+                bottomDivider?.visibility = View.VISIBLE
                 propertyConfiguration?.additionalSection?.forEach {
                     val view = LayoutInflater.from(context).inflate(R.layout.item_room_type, roomContainer, false)
                     view.findViewById<TextView>(R.id.tv_room_type).text = it
@@ -232,8 +236,11 @@ class XidFloorPlanDetailActivity : BaseActivity() {
             callBackButton?.visibility = View.GONE
             interestedLabel?.visibility = View.GONE
         }else {
+            callBackButton?.visibility = View.VISIBLE
             if(propertyConfiguration?.eoiData?.eoiType == null)
                 interestedLabel?.visibility = View.GONE
+            else
+                interestedLabel?.visibility = View.VISIBLE
             // The EOI title takes precedence over the detail CTA label for the button text.
             callBackButton?.text = propertyConfiguration?.eoiData?.eoiTitle ?: propertyConfiguration?.detailCtaLabel
 
