@@ -76,6 +76,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
     private var stickyHeader: View? = null
     private var chatBotManager: ChatBotManager? = null
     private var startTime: Long = 0
+    private var activityPermissionManager: PermissionManager? = null
 
     companion object {
         private var permissionManager: PermissionManager? = null
@@ -220,21 +221,22 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
         // setup.
         startTime = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
-        // Kept in the companion object, so the manager outlives this activity and is replaced by
-        // whichever instance was created last.
-        Companion.permissionManager = PermissionManager.from(this)
+        // Kept in the companion object and replaced by whichever instance was created last; it is
+        // cleared when that instance is destroyed.
+        activityPermissionManager = PermissionManager.from(this)
+        Companion.permissionManager = activityPermissionManager
         setContentView(R.layout.react_page_with_toolbar)
 
         findViewById<androidx.appcompat.widget.Toolbar?>(ViewIds.toolbar)?.apply {
             elevation=0f
         }
         setupToolbar(null, R.id.toolbar, true)
-        // After process recreation, the saved state replaces the launch extras entirely; only
-        // project id, resCom, referrer and referrer section are saved, so type, preference,
-        // bedrooms and search criteria come back null.
+        // After recreation, the saved state is laid over the launch extras, so keys that are not
+        // saved still come from the intent; notification tracking still reads the saved state
+        // first so it is not repeated.
         val bundle = resolveBundle(savedInstanceState)
 
-        processNotificationExtras(bundle)
+        processNotificationExtras(savedInstanceState ?: intent.extras)
 
         val params = HashMap<String, Any>()
         AppUtils.getPreferenceString(this, "loggedinemailid")?.let { params["email"] = it }
@@ -321,6 +323,9 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
         // The React app is unmounted before super.onDestroy so the root view lets go of the
         // instance while the activity is still valid.
         reactRootView?.unmountReactApplication()
+        if (Companion.permissionManager === activityPermissionManager) {
+            Companion.permissionManager = null
+        }
         super.onDestroy()
 
     }
@@ -330,7 +335,7 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
     }
 
     private fun resolveBundle(savedInstanceState: Bundle?): Bundle? {
-        return savedInstanceState ?: intent.extras
+        return intent.extras?.apply { savedInstanceState?.let { putAll(it) } } ?: savedInstanceState
     }
 
     private fun trackNotificationOpen(bundle: Bundle?) {
