@@ -1,6 +1,7 @@
 package com.valrilix.app.xid_revamp.view;
 
 import android.animation.LayoutTransition;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -178,7 +179,11 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
                     finish();
                 } else {
                     Intent urlHandlerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(urlHandlerIntent);
+                    try {
+                        startActivity(urlHandlerIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return true;
@@ -187,6 +192,7 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
 
 
     private void postEoiEvent(EoiData eoiData) {
+        if (eoiData == null) return;
         EoiEvent eoiEvent = new EoiEvent(eoiData, eoiData.getSource(), projectId, null, null, null);
         eoiEvent.post();
     }
@@ -228,7 +234,7 @@ public class XidWebViewActivity extends GenericWebViewActivity implements View.O
     private void applyRotatedLabelLayout(FrameLayout.LayoutParams eoiBtnLSParams) {
         eoiLandTextView.setRotation(90);
         eoiLandTextView.setPivotX(0);
-        eoiLandTextView.setPivotX(0);
+        eoiLandTextView.setPivotY(0);
         eoiBtnLSParams.leftMargin = ScreenTracker.dpToPixels(this, 56);
         eoiBtnLSParams.bottomMargin = ScreenTracker.dpToPixels(this, 15);
         eoiLandTextView.setLayoutParams(eoiBtnLSParams);
