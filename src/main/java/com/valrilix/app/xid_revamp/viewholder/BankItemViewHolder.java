@@ -3,6 +3,7 @@ package com.valrilix.app.xid_revamp.viewholder;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,14 +51,15 @@ public final class BankItemViewHolder extends RecyclerView.ViewHolder {
         // The flag is a nullable Boolean, so a null value counts as not featured rather than
         // unboxing into an exception.
         if ((item != null ? item.isFeatuerd() : null) != null && item.isFeatuerd()) {
-            // Only the first two colours are read, so a list with exactly one entry throws on
-            // get(1); each entry must be a string Color.parseColor accepts.
+            // Only the first two colours are read, and a single colour paints a solid strip; each
+            // entry must be a string Color.parseColor accepts.
             if (item.getColorCode() != null && item.getColorCode().size() > 0) {
-                // A featured item with no colours leaves the strip as the recycled holder last set
-                // it, since GONE is only applied in the else branch.
+                // A featured item with no colours hides the strip in the else branch below.
                 if (stripView != null) stripView.setVisibility(View.VISIBLE);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(item.getColorCode().get(0)), Color.parseColor(item.getColorCode().get(1))});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor(item.getColorCode().get(0)), Color.parseColor(item.getColorCode().get(item.getColorCode().size() > 1 ? 1 : 0))});
                 if (stripView != null) stripView.setBackground(gradientDrawable);
+            } else {
+                if (stripView != null) stripView.setVisibility(View.GONE);
             }
         } else {
             if (stripView != null) stripView.setVisibility(View.GONE);
@@ -85,13 +87,13 @@ public final class BankItemViewHolder extends RecyclerView.ViewHolder {
             sb.append("&projId=" + (data.getParams() != null ? data.getParams().getProjectId() : null));
         // projectName is filled from getPage(), the same value later sent as pageName.
         if (sb != null)
-            sb.append("&projectName=" + (data.getParams() != null ? data.getParams().getPage() : null));
+            sb.append("&projectName=" + Uri.encode(String.valueOf(data.getParams() != null ? data.getParams().getPage() : null)));
         if (sb != null)
             sb.append("&cityId=" + (data.getParams() != null ? data.getParams().getCityId() : null));
         if (sb != null)
-            sb.append("&city=" + (data.getParams() != null ? data.getParams().getCityName() : null));
+            sb.append("&city=" + Uri.encode(String.valueOf(data.getParams() != null ? data.getParams().getCityName() : null)));
         if (sb != null)
-            sb.append("&pageName=" + (data.getParams() != null ? data.getParams().getPage() : null));
+            sb.append("&pageName=" + Uri.encode(String.valueOf(data.getParams() != null ? data.getParams().getPage() : null)));
         // A null bankId is appended as the text "null".
         if (sb != null)
             sb.append("&acdId=" + bankId);
