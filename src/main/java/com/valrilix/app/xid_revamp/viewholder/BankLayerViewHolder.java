@@ -111,6 +111,8 @@ public final class BankLayerViewHolder extends XidHeaderViewHolder {
             }
 
             if (layerHolder != null) layerHolder.setAlpha(1);
+            if (layerHolder != null) layerHolder.setTranslationX(0f);
+            if (layerHolder != null) layerHolder.setTranslationY(0f);
         }
     }
 
