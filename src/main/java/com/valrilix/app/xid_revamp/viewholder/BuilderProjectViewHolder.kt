@@ -56,6 +56,7 @@ class BuilderProjectViewHolder(view: View) : XidHeaderViewHolder(view) {
             // The shimmer keeps running until a response arrives. A failed request or an empty
             // builder list removes this row from the adapter entirely.
             if(!element2.isResponseDataContain){
+                loader.visibility = View.VISIBLE
                 loader.startShimmer();
                 return;
             }
