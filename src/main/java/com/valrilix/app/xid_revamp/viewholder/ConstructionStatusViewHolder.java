@@ -16,11 +16,13 @@ import com.valrilix.app.xid_revamp.model.UiModel.UIConstructionStatus;
 @StabilityInferred(parameters = 0)
 public final class ConstructionStatusViewHolder extends RecyclerView.ViewHolder {
     private TextView possessionDateView, towerView, towerSecondaryView, reraView, constructionStatusView;
+    private int towerDefaultMaxLines = Integer.MAX_VALUE;
 
     public ConstructionStatusViewHolder(View itemView) {
         super(itemView);
         possessionDateView = itemView.findViewById(R.id.tv_possession_date);
         towerView = itemView.findViewById(R.id.tv_tower);
+        if (towerView != null) towerDefaultMaxLines = towerView.getMaxLines();
         towerSecondaryView = itemView.findViewById(R.id.tv_tower_secondary);
         reraView = itemView.findViewById(R.id.tv_rera);
         constructionStatusView = itemView.findViewById(R.id.tv_construction_status);
@@ -32,12 +34,14 @@ public final class ConstructionStatusViewHolder extends RecyclerView.ViewHolder 
 
         // A secondary label limits the main tower text to one line so both fit.
         if (!AppUtils2.INSTANCE.isBlankText(secondaryConfigurationLabel)) {
-            // A blank secondary label leaves visibility and line count as a recycled holder last
-            // set them.
             if (towerSecondaryView != null) towerSecondaryView.setVisibility(View.VISIBLE);
             if (towerView != null) towerView.setMaxLines(1);
             if (towerSecondaryView != null)
                 towerSecondaryView.setText(secondaryConfigurationLabel);
+        } else {
+            // A blank secondary label hides its view and restores the tower line count.
+            hideView(towerSecondaryView);
+            if (towerView != null) towerView.setMaxLines(towerDefaultMaxLines);
         }
 
         // Possession date
@@ -47,14 +51,15 @@ public final class ConstructionStatusViewHolder extends RecyclerView.ViewHolder 
         // Tower label, hidden when missing
         if (configurationLabel != null) {
             if (towerView != null) towerView.setText(configurationLabel);
+            if (towerView != null) towerView.setVisibility(View.VISIBLE);
         } else {
-            // Missing labels hide the view, but a present label does not make it visible again, so
-            // a recycled holder can stay hidden.
+            // Missing labels hide the view; a present label makes it visible again.
             hideView(towerView);
         }
         // RERA label, hidden when missing
         if ((phaseItem != null ? phaseItem.getReraLabel() : null) != null) {
             if (reraView != null) reraView.setText(phaseItem.getReraLabel());
+            if (reraView != null) reraView.setVisibility(View.VISIBLE);
         } else {
             hideView(reraView);
         }
@@ -62,6 +67,7 @@ public final class ConstructionStatusViewHolder extends RecyclerView.ViewHolder 
         if ((phaseItem != null ? phaseItem.getConstructionStatusLabel() : null) != null) {
             if (constructionStatusView != null)
                 constructionStatusView.setText(phaseItem.getConstructionStatusLabel());
+            if (constructionStatusView != null) constructionStatusView.setVisibility(View.VISIBLE);
         } else {
             hideView(constructionStatusView);
         }
