@@ -27,6 +27,7 @@ class ConstructionViewHolder (view: View, private val context: Context?) : XidHe
     private val phaseContainer: LinearLayout? = itemView.findViewById(R.id.ll_phase_container)
     private val constructionList: RecyclerView? = itemView.findViewById(R.id.rv_construction)
     private var phaseAdapter: ConstructionStatusAdapter? = null
+    private var phaseScrollListener: PhaseScrollListener? = null
     private val viewMore: TextView? = itemView.findViewById(R.id.tv_view_more)
 
     override fun bindItem(model: XidUiModel, configId: String?, position: Int?, label: String?) {
@@ -73,8 +74,9 @@ class ConstructionViewHolder (view: View, private val context: Context?) : XidHe
                     }
                 }
             }
-            // A listener is added on every bind and earlier ones are not removed, so one list can
-            // hold several callbacks.
+            // The listener from the previous bind is removed before a new one is added, so the
+            // list holds one callback.
+            phaseScrollListener?.let { constructionList?.removeOnScrollListener(it) }
             constructionList?.addOnScrollListener(PhaseScrollListener(constructionList.layoutManager as LinearLayoutManager, object : PhaseScrollListener.PhaseScrollCallback {
                 override fun onPhaseScrolled(phaseConfig: String?) {
                     resetPhaseTag(phaseContainer, selectedView)
@@ -90,12 +92,14 @@ class ConstructionViewHolder (view: View, private val context: Context?) : XidHe
                     phaseContainer?.post(Runnable {
                         val selectedPhaseView = phaseContainer?.getChildAt(selectedView)
                         val phaseViewScrollPosition = selectedPhaseView?.left
-                        // This throws when no child exists at selectedView, for example when the
+                        // Nothing scrolls when no child exists at selectedView, for example when the
                         // phase list is empty.
-                        phaseScrollView?.smoothScrollTo(phaseViewScrollPosition!!, 0)
+                        if (phaseViewScrollPosition != null) {
+                            phaseScrollView?.smoothScrollTo(phaseViewScrollPosition, 0)
+                        }
                     })
                 }
-            }))
+            }).also { phaseScrollListener = it })
             getViewMoreView()?.identifier = SectionType.VIEW_PHOTOS.sectionName
             viewMore?.setOnClickListener { onViewAllClick(model, it) }
        }
