@@ -23,8 +23,8 @@ public final class DisclaimerViewHolder extends XidHeaderViewHolder {
     private final TextView disclaimerView;
     private final TextView moreView;
     /**
-     * Starts COLLAPSED and is not reset by bindItem, so a recycled holder keeps the state left by
-     * its previous item.
+     * Starts COLLAPSED and is reset to COLLAPSED by bindItem, matching the collapsed text it
+     * shows.
      */
     private DisclaimerState state;
     private UIDisclaimerLayerData disclaimerData;
@@ -64,10 +64,12 @@ public final class DisclaimerViewHolder extends XidHeaderViewHolder {
         this.disclaimerData = (UIDisclaimerLayerData) xitem;
         disclaimerView.setText(new StringBuilder().append(disclaimerData == null ? null : disclaimerData.getDisclaimer()).append("...").toString());
         links = disclaimerData == null ? null : disclaimerData.getLinks();
+        state = DisclaimerState.COLLAPSED;
         // With no links there is nothing to expand to, so the toggle is hidden instead of shown.
         if (links == null || links.length() == 0) {
             ViewExtensions.hide(moreView);
         } else {
+            moreView.setVisibility(View.VISIBLE);
             setLinkedText(moreView, (itemView.getContext() != null ? itemView.getContext().getString(R.string.xid_disclaimer_moredetail) : null));
         }
     }
