@@ -61,9 +61,11 @@ public final class FacilitiesViewHolder extends XidHeaderViewHolder {
             if (headerView != null) {
                 headerView.setIdentifier(SectionType.VIEW_PHOTOS.getSectionName());
             }
-            // A null or empty list leaves any adapter from an earlier bind in place.
+            // A null or empty list clears any adapter from an earlier bind.
             if (!(facilityData.getFacilityList() == null || facilityData.getFacilityList().isEmpty())) {
                 facilityRecycler.setAdapter(new FacilityAdapter(context, facilityData.getFacilityList()));
+            } else {
+                facilityRecycler.setAdapter(null);
             }
             viewAllView.setOnClickListener(view -> onViewAllClick(this, xitem, view));
             viewMoreView.setOnClickListener(view -> {
