@@ -30,9 +30,12 @@ class FloorPlanGroupCardViewHolder(itemView: View , private val context: Context
     ) {
 
         val otherFloorPlanCard = data?.otherFloorPlanCard
-        // Nothing is bound when there is no other floor plan card, so a recycled view keeps the
-        // text and click listener from its previous item.
+        // When there is no other floor plan card, the text and click listener are cleared so a
+        // recycled view does not keep those of its previous item.
         if(data?.otherFloorPlanCard == null){
+            headingView.text = null
+            subHeadingView.text = null
+            cardLayout.setOnClickListener(null)
             return
         }
 
@@ -45,7 +48,7 @@ class FloorPlanGroupCardViewHolder(itemView: View , private val context: Context
             val xidInitParams = XidInitParams(
                 context as? Activity,
                 params?.projectId?.drop(1),
-                (params?.projectId?.dropLast(1))?.uppercase(),
+                (params?.projectId?.take(1))?.uppercase(),
                 "PD",
                 ""
             ).apply {
