@@ -45,6 +45,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
     private boolean hasFeatureList;
     private LinearLayout possessionTimeline;
     private TextView possessionDate;
+    private FloorPlanScrollListener scrollListener;
 
     private final View errorView;
     private final ImageView errorIcon;
@@ -225,8 +226,11 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                         }
                     }
                 }
-                // A new scroll listener is added on every bind without removing the old ones.
-                recyclerView2.addOnScrollListener(new FloorPlanScrollListener(this.snapHelper, new FloorPlanScrollListener.ScrollHeadingCallback() {
+                // The scroll listener from the previous bind is removed before a new one is added.
+                if (this.scrollListener != null) {
+                    recyclerView2.removeOnScrollListener(this.scrollListener);
+                }
+                this.scrollListener = new FloorPlanScrollListener(this.snapHelper, new FloorPlanScrollListener.ScrollHeadingCallback() {
                     @Override
                     public void onHeadingChanged(String possessionDateHeading) {
                         ViewGroup.LayoutParams params;
@@ -255,7 +259,8 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                             posTL.setLayoutParams(params);
                         }
                     }
-                }));
+                });
+                recyclerView2.addOnScrollListener(this.scrollListener);
             }
             XidPropertyConfigurationModel propertyConfigurationModel = bhkConfigVM;
             // The configuration sheet is set up even when the floor list view is missing.
