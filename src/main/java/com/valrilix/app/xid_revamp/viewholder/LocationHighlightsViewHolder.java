@@ -51,10 +51,10 @@ public final class LocationHighlightsViewHolder extends XidHeaderViewHolder {
                 bind(data);
                 UILocationHighlightsData uiData = (UILocationHighlightsData) data;
 
-                // The tuples are read before the null check below, so the count label expects a
-                // non-null tuple list.
+                // The tuples are read before the null check below, so the count label treats a
+                // null tuple list as empty.
                 viewAllLabel.setText(context.getString(R.string.xid_top_facility_view_more_text
-                        , String.valueOf(uiData.getTuples().size())));
+                        , String.valueOf(uiData.getTuples() == null ? 0 : uiData.getTuples().size())));
 
                 Collection facilities = uiData.getTuples();
                 if (facilities == null || facilities.isEmpty()) {
