@@ -140,10 +140,11 @@ class PriceTrendsViewHolder(view: View) : XidHeaderViewHolder(view) {
 
 
         priceTrendsView.invalidate();
-        // The touchpoint is only ever shown here, never hidden, so a recycled holder keeps it
-        // visible after binding a row with no zoneId.
+        // The touchpoint is shown only for rows with a zoneId and hidden otherwise.
         if(priceTrendsData.zoneId != null)
             setupTouchpoint(data)
+        else
+            priceTrendsView.findViewById<LinearLayout>(R.id.price_trend_rlp_touchpoint).visibility = View.GONE
     }
 
     fun changeRange(index:Int)
