@@ -58,16 +58,19 @@ public final class PropertyConfigViewHolder extends RecyclerView.ViewHolder {
                 String plainValue = value != null ? StringsKt.replace(value, ",", "", false) : null;
                 // Truncates to two decimals, e.g. "1,200" with multiplier 0.0929 gives 1200 ×
                 // 0.0929 = 111.48.
-                String scaledValue = plainValue != null ? new BigDecimal(Double.parseDouble(plainValue) * multiplier).setScale(2, RoundingMode.DOWN).toString() : null;
+                String scaledValue = plainValue != null ? BigDecimal.valueOf(Double.parseDouble(plainValue)).multiply(BigDecimal.valueOf(multiplier)).setScale(2, RoundingMode.DOWN).toString() : null;
                 value = scaledValue != null ? StringExtensionsKt.toNumberFormatting(scaledValue) : null;
             } else if (value != null) {
-                value = new BigDecimal(Double.parseDouble(value) * multiplier).setScale(2, RoundingMode.DOWN).toString();
+                value = BigDecimal.valueOf(Double.parseDouble(value)).multiply(BigDecimal.valueOf(multiplier)).setScale(2, RoundingMode.DOWN).toString();
             } else {
                 value = null;
             }
         }
-        // A negative unitIndex, as passed by the three-argument bind, throws; the closing bracket
-        // is expected to come from the suffix.
+        // A negative unitIndex, as passed by the three-argument bind, adds no unit name; the closing
+        // bracket is expected to come from the suffix.
+        if (unitIndex < 0) {
+            return value + "(" + suffix;
+        }
         return value + " " + XidConstants.Companion.getAreaUnitNames().get(unitIndex) + " (" + suffix;
     }
 
