@@ -107,10 +107,10 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
                 }
                 return
             }
-            // Properties are requested only when the list is non-empty and the response is not
+            // Properties are requested only when the list is empty and the response is not
             // SUCCESS. Otherwise whatever is cached is rendered, and an empty or missing config
             // removes the item.
-            if(propertyConfig != null && AppUtils2.utils.isNotEmptyList(propertyConfig.propertyList) && propertyConfig.reponseType != ResponseType.SUCCESS){
+            if(propertyConfig != null && !AppUtils2.utils.isNotEmptyList(propertyConfig.propertyList) && propertyConfig.reponseType != ResponseType.SUCCESS){
                 loadProperties(model, bhk)
             } else {
                 showProperties(propertyConfig, bhk.element, data)
@@ -188,12 +188,12 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
     }
 
     /**
-     * Rebinds while the model still reports failure, so the error view shows again. The success
-     * flag is set only after that bind, so it takes effect on the next bind.
+     * Sets the success flag before rebinding, so the rebind skips the error view and loads the
+     * section again.
      */
     private fun onErrorRetryClick(model: XidUiModel, bedroom: String?, footerType: Int?, scBHK: String?, it: View?) {
-        bindItem(model, bedroom, footerType, scBHK)
         model.isSectionApiRequestSuccessful = true
+        bindItem(model, bedroom, footerType, scBHK)
     }
 
     private fun onExpandClick(
