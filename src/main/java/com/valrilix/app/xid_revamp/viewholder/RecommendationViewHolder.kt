@@ -113,8 +113,7 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
                 null
             ), XID_CONVERSION
         )
-        // For shortlists this posts the event a second time, because the caller has already posted
-        // it.
+        // Callers that post the event themselves pass null here, so it is posted only once.
         event?.post()
     }
 
@@ -256,7 +255,7 @@ class RecommendationViewHolder(itemView: View, private val basicDetail: UIBasicD
             if (wishListMap.get(userId) == true) "UN_SHORTLIST" else "SHORTLIST"
         val event: BaseEvent = ProjectShortlistEvent(projectTupleData, projectTupleData?.projId, sectionType)
         event.post()
-        trackShortlistOrClick(event, sectionType, itemPos, type)
+        trackShortlistOrClick(null, sectionType, itemPos, type)
     }
 
     override fun onRecommendedProjectTupleClicked(
