@@ -55,6 +55,7 @@ internal class RecommendedProjectsViewHolder(view: View) : XidHeaderViewHolder(v
         this.referrerSection = model.basicDetails?.referrerSection
         this.rescom = model.basicDetails?.rescom
         this.projectId = model.basicDetails?.projectId
+        this.basicDetail = model.basicDetails
         // Until the response arrives the shimmer placeholder runs. Once data is present it is
         // stopped and hidden before the list is attached.
         if (model.isResponseDataContain) {
@@ -131,9 +132,7 @@ internal class RecommendedProjectsViewHolder(view: View) : XidHeaderViewHolder(v
             eventAction = "UN_SHORTLIST"
         } else eventAction = "SHORTLIST"
         val projectShortlistEvent = ProjectShortlistEvent(model, model?.projId,section)
-        // This event is posted here and posted again by trackShortlistOrClick, so each shortlist
-        // click posts it twice.
-        projectShortlistEvent.post()
+        // This event is posted once, by trackShortlistOrClick.
         trackShortlistOrClick(projectShortlistEvent,section,position,eventAction)
 
     }
