@@ -100,6 +100,14 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
             ViewExtensions.hideView(holder.errorCta);
         }
 
+        private void removeDividerDecorations() {
+            for (int i = sellerRecycler.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (sellerRecycler.getItemDecorationAt(i) instanceof SectionDividerDecoration) {
+                    sellerRecycler.removeItemDecorationAt(i);
+                }
+            }
+        }
+
         @Override
         public void bindItem(XidUiModel data, String sectionName, Integer sectionPosition,
                                 String requestTag) {
@@ -145,8 +153,9 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                         sellerRecycler.setAdapter(sellerAdapter);
 
                         Drawable dividerDrawable=null;
-                        // Each bind adds another divider decoration to the same recycler;
-                        // decorations are never removed here.
+                        // Divider decorations from an earlier bind are removed before one is
+                        // added again.
+                        removeDividerDecorations();
                         if (sellerRecycler.getContext() != null &&sellerRecycler.getContext().getResources()!=null) {
                             dividerDrawable = sellerRecycler.getContext().getResources().getDrawable(R.drawable.item_divider);
                         }
@@ -206,6 +215,9 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                 // shimmer running and return early; the final loader hide below is skipped on
                 // purpose.
                 if(!data.isResponseDataContain() || RequestQueueHelper.isRequestPending(XidConstants.Companion.getDealerRequestTag())){
+                    ViewExtensions.showView(loaderShimmer);
+                    ViewExtensions.hideView(errorView);
+                    ViewExtensions.hideView(sellerRecycler);
                     loaderShimmer.startShimmer();
                     ViewExtensions.hideView(viewMoreText);
                     return;
@@ -254,6 +266,7 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                             // the rest are reached through view more.
                             sellerAdapter.setMaxCount(uiData.getThreshold());
                             sellerRecycler.setAdapter(sellerAdapter);
+                            removeDividerDecorations();
                             Drawable dividerDrawable =null;
                             if(sellerRecycler.getContext()!=null && sellerRecycler.getContext().getResources()!=null)
                                 dividerDrawable = sellerRecycler.getContext().getResources().getDrawable(R.drawable.item_divider);
