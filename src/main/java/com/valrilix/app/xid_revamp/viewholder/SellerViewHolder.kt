@@ -49,12 +49,16 @@ class SellerViewHolder(
         govtCharges: GovtCharges?,
         additionalCharges: String?
     ) {
-        // The charges label is only made visible here, never hidden when additionalCharges is
-        // null, so a recycled row can keep an earlier row's text unless showPrice is false below.
+        // The charges label is shown when additionalCharges is present and hidden otherwise; it is
+        // also hidden below when showPrice is false.
         if(additionalCharges!=null)
         {
             tvAdditionalCharges.visibility=View.VISIBLE
             tvAdditionalCharges.text = additionalCharges
+        }
+        else
+        {
+            tvAdditionalCharges.visibility=View.GONE
         }
         advertiserModel?.let {
 
