@@ -181,6 +181,7 @@ class SummaryLayerViewHolder(
         val hasRating = summary.rating != null
 
         // 1) Cover Image / Placeholder
+        cardView.visibility = View.VISIBLE
         summary.coverImage
             ?.let { ValriLix.getImageLoader().loadWithAppContext(it, galleryImage) }
             ?: run {
@@ -223,13 +224,14 @@ class SummaryLayerViewHolder(
 
         // 3) Media count
         summary.mediaCount
-            ?.let { imageCount.text = it.toString() }
+            ?.let { imageCount.visibility = View.VISIBLE; imageCount.text = it.toString() }
             ?: run { imageCount.visibility = View.GONE }
 
 
         summary.rating
             ?.let {
                 // The force unwrap of context throws if the holder was built with a null context.
+                ratingChip.visibility = View.VISIBLE
                 ratingText.text = it.toString();
                 ratingChip.setCardBackgroundColor(
                     ContextCompat.getColor(context!!,ratingColor(it.toDouble()))
@@ -240,6 +242,7 @@ class SummaryLayerViewHolder(
 
         // 5) Reviews text + underline
         summary.reviews?.let {
+            reviewsText.visibility = View.VISIBLE
             ratingsInfoIcon.visibility  = View.VISIBLE
             ratingsInfoIcon.setOnClickListener {
                 val launchOptions:Bundle = Bundle()
