@@ -360,8 +360,7 @@ class XidSummaryLayerViewHolder(
             priceLabelView.text = option.priceHeading
             priceView.text = option.price
             secondaryPriceLabelView.text = option.priceSecondary
-            // The charges label is only made visible here, never hidden. When it is absent, it
-            // keeps whatever state the view already had.
+            // The charges label is shown when the option has one and hidden when it is absent.
             if (option.govtChargesLabel != null) {
                 additionalChargesView.visibility = View.VISIBLE
                 // The leading space separates the charges text from the price shown before it.
@@ -369,6 +368,8 @@ class XidSummaryLayerViewHolder(
                 additionalChargesView.setOnClickListener {
                     openGovtCharges(option, this, it)
                 }
+            } else {
+                additionalChargesView.visibility = View.GONE
             }
         }
 
@@ -407,7 +408,7 @@ class XidSummaryLayerViewHolder(
                                 filtersCount,
                                 true
                             )
-                        areaView.text = areaRangeString
+                        areaView.text = areaRangeString1
                         context?.getDrawable(R.drawable.ic_arrow_drop_down)?.let { drawable ->
                             drawable.setBounds(
                                 0,
