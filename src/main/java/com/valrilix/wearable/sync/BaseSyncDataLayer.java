@@ -90,9 +90,6 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
 
     /** The listener gets the messages that reach this client from the time it is connected. */
     public void addMessageListener(final MessageApi.MessageListener listener) {
-        if (googleApiClient.isConnected()) {
-            Wearable.MessageApi.addListener(googleApiClient, listener);
-        }
         addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(android.os.Bundle bundle) {
@@ -262,7 +259,7 @@ public class BaseSyncDataLayer implements MessageApi.MessageListener, GoogleApiC
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(payload);
         } catch (IOException e) {
-            return null;
+            throw new IllegalArgumentException("payload cannot be serialized", e);
         }
         return bytes.toByteArray();
     }
