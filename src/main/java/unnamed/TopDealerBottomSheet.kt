@@ -986,11 +986,11 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             moreText.findViewById<NNTextView>(ViewIds.tv_more)
                 .text = "+$diff${outer.getString(R.string.lbl_more)}"
             layout.removeViewAt(layout.childCount - 1)
-            // The label is added after the next layout pass. The NNTextView check keeps a repeated
+            // The label is added after the next layout pass. The LinearLayout check keeps a repeated
             // callback from adding a second label.
             layout.post {
                 val lastChild = layout.getChildAt(layout.childCount - 1)
-                if (!(lastChild is NNTextView)) layout.addView(moreText)
+                if (!(lastChild is LinearLayout)) layout.addView(moreText)
             }
 
             //More Click
