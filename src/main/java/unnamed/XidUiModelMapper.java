@@ -66,7 +66,7 @@ public final class XidUiModelMapper {
                     }
                 }
                 // Count is the tuple total as text: a category with 3 tuples gives "3".
-                String count = String.valueOf(it.getTuples().size());
+                String count = String.valueOf(it.getTuples() == null ? 0 : it.getTuples().size());
                 String galleryGroup = it.getGalleryGroup();
 
                 // One entry per category; a category with an empty tuple list still gets a key
