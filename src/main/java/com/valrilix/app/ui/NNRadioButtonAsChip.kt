@@ -19,6 +19,7 @@ class NNRadioButtonAsChip(context: Context, val attrs: AttributeSet) : AppCompat
     ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler by eventHandlerDelegate
+    private var clickListener: OnClickListener? = null
 
     init {
         mCustomViewEventHandler.registerScrollObserver()
@@ -30,8 +31,8 @@ class NNRadioButtonAsChip(context: Context, val attrs: AttributeSet) : AppCompat
 
     override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         super.setOnCheckedChangeListener(listener)
-        // Clicks still go through the tracking wrapper.
-        setOnClickListener(null)
+        // Clicks still go through the tracking wrapper, with the click listener set before.
+        setOnClickListener(clickListener)
     }
 
     override fun onViewFocusChanged(hasFocus: Boolean) {
@@ -44,6 +45,7 @@ class NNRadioButtonAsChip(context: Context, val attrs: AttributeSet) : AppCompat
             super.setOnClickListener(l)
             return
         }
+        clickListener = l
         super.setOnClickListener(ClickTrackingListener(l, mCustomViewEventHandler.getCustomData()))
     }
 
