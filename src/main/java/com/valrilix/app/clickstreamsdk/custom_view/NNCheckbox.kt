@@ -17,6 +17,7 @@ import com.valrilix.app.ui.ValriLixAppCompatCheckBox
 class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatCheckBox(context, attrs), ViewLifecycleListener, TrackableViewProperties, TrackableCustomView {
     private val eventHandlerDelegate = CustomViewEventHandlerDelegate(this, attrs)
     private var mCustomViewEventHandler by eventHandlerDelegate
+    private var clickListener: OnClickListener? = null
 
     init {
         mCustomViewEventHandler.registerScrollObserver()
@@ -33,9 +34,9 @@ class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatC
         super.setOnCheckedChangeListener(listener)
 
         /*
-         Drop any click listener set before; clicks still go through the tracking wrapper
+         Keep the click listener set before; clicks still go through the tracking wrapper
         */
-        setOnClickListener(null)
+        setOnClickListener(clickListener)
     }
 
     override fun onViewFocusChanged(hasFocus: Boolean) {
@@ -50,6 +51,7 @@ class NNCheckbox(context: Context, val attrs: AttributeSet) : ValriLixAppCompatC
             return
         }
         // Once constructed, any listener given here is wrapped together with the current custom data.
+        clickListener = l
         super.setOnClickListener(ClickTrackingListener(l,mCustomViewEventHandler.getCustomData()))
     }
 
