@@ -333,10 +333,11 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             resultCountView.setTypeface(null, Typeface.NORMAL)
             cardItem.resultCount?.let {
                 val summary = cardItem.searchSummary
-                // Everything up to and including the first "in" stays plain and the rest is
+                // Everything up to and including the word "in" stays plain and the rest is
                 // bolded. For example, "Flats in Noida" gives "Flats in<b> Noida</b>". If the
-                // summary has no "in", indexOf gives -1, so only the first character stays plain.
-                val footer = if (!summary.isNullOrEmpty()) " | " + summary.substring(0, summary.indexOf("in") + 2) + "<b>" + summary.substring(summary.indexOf("in") + 2) + "</b>" else ""
+                // summary has no word "in", none of it is bolded.
+                val splitAt = Regex("\\bin\\b").find(summary.orEmpty())?.range?.last?.plus(1) ?: summary.orEmpty().length
+                val footer = if (!summary.isNullOrEmpty()) " | " + summary.substring(0, splitAt) + "<b>" + summary.substring(splitAt) + "</b>" else ""
                 val number = "<b>" + AppUtils.formatDateLabel(it.toLong()) + "</b>"
                 resultCountView.text = HtmlCompat.fromHtml(
                     "$number results $footer",

@@ -105,9 +105,10 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
             val resultCount = k.resultCount
             if (resultCount != null) {
                 val resultTitle = k.resultTitle
-                // The title is split just after its first "in": with "Flats in Pune", "Flats in"
-                // stays plain and " Pune" is bold. With no "in", indexOf gives -1, so the plain
-                // part is empty and the whole title is bold.
+                // The title is split just after the word "in": with "Flats in Pune", "Flats in"
+                // stays plain and " Pune" is bold. With no word "in", none of the title is bold.
+                val splitAt = Regex("\\bin\\b").find(resultTitle.orEmpty())?.range?.last?.plus(1)
+                    ?: resultTitle.orEmpty().length
                 val srp = HtmlCompat.fromHtml(
                     "<b>" + AppUtils.getAppVersion(
                         resultCount.toLong()
@@ -115,13 +116,10 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
                     else " | " + resultTitle
                         .substring(
                             0,
-                            resultTitle
-                                .indexOf("in") + 2
+                            splitAt
                         ) + "<b>" + resultTitle
                         .substring(
-                            resultTitle.indexOf(
-                                "in"
-                            ) +  2
+                            splitAt
                         ) + "</b>", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                 )
                 // Text is built from the count when there is one; with a title but no count the

@@ -39,9 +39,9 @@ class SrpReactViewHolder private constructor(v: View) : BaseItemViewHolder(v) {
     override fun bindData(item: ListItem, map: Map<String, Any>) {
         if (item !is SrpKeyedItem) return
         val keyedItem = item as SrpKeyedItem
-        // The count header shows only in the first adapter position and only when a key or
-        // subtitle exists.
-        if (keyedItem.key == null && keyedItem.subtitle == null || absoluteAdapterPosition != 0) {
+        // The count header shows only in the first adapter position and only when a subtitle
+        // (the count) exists.
+        if (keyedItem.subtitle == null || absoluteAdapterPosition != 0) {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).hide()
         } else {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).show()
@@ -50,13 +50,13 @@ class SrpReactViewHolder private constructor(v: View) : BaseItemViewHolder(v) {
             if (Listingcount != null) {
                 val query = item.key
                 var finalString = ""
-                // Splits the key after the first "in"; for "Flats in Pune" this gives " | Flats
-                // in<b> Pune</b>". A key without "in" makes indexOf -1, so the cut lands at index
-                // 1.
+                // Splits the key after the word "in"; for "Flats in Pune" this gives " | Flats
+                // in<b> Pune</b>". A key without the word "in" is not bolded.
                 if (if (query != null) query.isNotEmpty() else false) {
-                    // The part after the first "in" is shown in bold
-                    finalString = " | " + item.key?.substring(0, item.key?.indexOf("in")?.plus(2)!!) + "<b>" +
-                            (item.key?.substring(item.key?.indexOf("in")?.plus(2)!!)) + "</b>"
+                    // The part after the word "in" is shown in bold
+                    val key = query.orEmpty()
+                    val splitAt = Regex("\\bin\\b").find(key)?.range?.last?.plus(1) ?: key.length
+                    finalString = " | " + key.substring(0, splitAt) + "<b>" + key.substring(splitAt) + "</b>"
                 }
                 // subtitle must parse as a Long here, e.g. "1200" becomes "<b>1,200</b> results".
                 finalString = "<b>" + AppUtils.formatNumber(Listingcount.toLong()) + "</b>" + " results " + finalString

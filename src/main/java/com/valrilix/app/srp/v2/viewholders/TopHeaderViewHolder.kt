@@ -94,16 +94,17 @@ class TopHeaderViewHolder private constructor(view: View) : BaseItemViewHolder(v
 
 
         // Show results count if available
-        if ((item.locationText != null || item.resultCount != null) && adapterPosition == 0) {
+        if (item.resultCount != null && adapterPosition == 0) {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).show()
             itemView.findViewById<TextView>(ViewIds.srpResultCount).setTypeface(null, Typeface.NORMAL)
-            // With location text but no count, the view is shown and keeps whatever text it had.
             item.resultCount?.let { totalCount ->
                 val searchString = item.locationText?.let { searchText ->
                     if (searchText.isNotEmpty()) {
+                        // The text after the word "in" is bold; without that word none is.
+                        val splitAt = Regex("\\bin\\b").find(searchText)?.range?.last?.plus(1) ?: searchText.length
                         " | ${
-                            searchText.substring(0, searchText.indexOf("in") + 2)
-                        }<b>${searchText.substring(searchText.indexOf("in") + 2)}</b>"
+                            searchText.substring(0, splitAt)
+                        }<b>${searchText.substring(splitAt)}</b>"
                     } else ""
                 } ?: ""
 
