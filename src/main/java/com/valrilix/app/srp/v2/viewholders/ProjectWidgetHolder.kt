@@ -143,9 +143,10 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
 
     override fun recycle() {
         itemView.findViewById<RecyclerView>(ViewIds.rv_project).apply {
-            // Reattaches the listener, adapter and a single spacing decoration; the count check
-            // keeps spacing from stacking across recycles.
-            scrollListener?.let { addOnScrollListener(it) }
+            // Reattaches the listener, adapter and a single spacing decoration; the listener is
+            // removed before it is added and the count check keeps spacing, so neither stacks
+            // across recycles.
+            scrollListener?.let { removeOnScrollListener(it); addOnScrollListener(it) }
             adapter = this@ProjectWidgetHolder.adapter
             if (itemDecorationCount == 0) {
                 addItemDecoration(SpacingItemDecoration2(8))
