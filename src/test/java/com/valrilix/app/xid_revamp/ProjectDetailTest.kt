@@ -27,6 +27,7 @@ import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.srp.listing.StoryActivity
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.adapter.XidSectionAdapter
+import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
 import com.valrilix.app.xid_revamp.view.XidActivity
@@ -134,6 +135,28 @@ class ProjectDetailTest {
         val page = openProject("9999")
         assertTrue(errorShown(page))
         assertTrue(texts(page).toString(), fragment(page)?.view?.findViewById<View>(R.id.rv_projectDetail)?.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun aRecreatedProjectPageShowsOneDetailAskedWithItsFilters() {
+        val caller = open(Activity::class.java, null)
+        AppUtils.openXidScreen(XidInitParams(caller, "9001", "R", "1", "S", "2", "SRP", null))
+        val controller = Robolectric.buildActivity(XidActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        try {
+            until { fragment(controller.get())?.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 }
+            val asked = server.requestLog.size
+            // A rotation rebuilds the page, which asks for the project again
+            controller.recreate()
+            val page = controller.get()
+            val details = { page.supportFragmentManager.fragments.filterIsInstance<XidDetailFragment>() }
+            val restored = details()
+            until { details().any { it !in restored && it.view?.findViewById<RecyclerView>(R.id.rv_projectDetail)?.childCount ?: 0 > 0 } }
+            assertEquals(1, details().size)
+            val request = server.requestLog.drop(asked).first { "project-details" in it }
+            assertTrue(request, "propertyTypes=1" in request && "bedrooms=2" in request)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     @Test
