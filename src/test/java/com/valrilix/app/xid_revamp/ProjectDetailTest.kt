@@ -30,6 +30,7 @@ import com.valrilix.app.xid_revamp.adapter.XidSectionAdapter
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.model.UiModel.UIDealerModel
 import com.valrilix.app.xid_revamp.model.UiModel.UIRecommendationData
+import com.valrilix.app.xid_revamp.model.UiModel.UISellerLayerData
 import com.valrilix.app.xid_revamp.view.XidActivity
 import com.valrilix.app.services.PDFDownloadService
 import com.valrilix.app.xid_revamp.view.SellerListSheet
@@ -201,6 +202,20 @@ class ProjectDetailTest {
         assertEquals(XidActivity::class.java.name, intent.component?.className)
         val texts = texts(open(XidActivity::class.java, intent).also { next -> until { "₹ 32 L - 52 L" in texts(next) } })
         assertTrue(texts.toString(), "Market Square Residency" in texts && "₹ 32 L - 52 L" in texts)
+    }
+
+    @Test
+    fun theSellersSectionBoundAgainDrawsItsDividersOnce() {
+        val page = openProject("9001")
+        val list = page.findViewById<RecyclerView>(R.id.rv_projectDetail)
+        val sellers = (list.adapter as XidSectionAdapter).getList().indexOfFirst { it is UISellerLayerData }
+        list.scrollToPosition(sellers)
+        until { list.findViewHolderForAdapterPosition(sellers) != null }
+        // A refreshed answer binds the section again, on the same row
+        list.adapter!!.notifyItemChanged(sellers)
+        until { !list.hasPendingAdapterUpdates() }
+        val row = list.findViewHolderForAdapterPosition(sellers)!!.itemView
+        assertEquals(1, row.findViewById<RecyclerView>(R.id.rv_seller).itemDecorationCount)
     }
 
     @Test
