@@ -1,6 +1,7 @@
 package com.valrilix.app.topdealer
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -9,8 +10,13 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
+import com.valrilix.app.srp.v2.topdealer.TopDealerViewModel
 import com.valrilix.app.topdealer.topdealercv.TopDealerCVActivity
 import com.valrilix.app.topdeals.TopDealsLandingActivity
+import com.valrilix.app.xid_revamp.model.UiModel.PropInProjConfigModel
+import com.valrilix.app.xid_revamp.model.UiModel.UIPropInProjData
+import com.valrilix.app.xid_revamp.model.UiModel.XidPropertyConfigurationTypeModel
+import com.valrilix.app.xid_revamp.xidutils.XidSection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,5 +87,21 @@ class TopDealerJobTest {
             deal.findViewById<NestedScrollView>(R.id.scroll_view).scrollTo(0, list.top)
             assertTrue(Pages.onScreen(list))
         }
+    }
+
+    @Test
+    fun aDealerSheetWhoseResaleSearchFindsNothingGivesNoListingToContact() {
+        // the project page's dealer sheet, its resale tab chosen, for an advertiser with no listing in the city
+        val resale = PropInProjConfigModel("2", "2 BHK").apply { prefenceTypeList.add(XidPropertyConfigurationTypeModel("Resale", "RESALE")) }
+        val listings = UIPropInProjData("Resale", null, "2", XidSection.RESALE_PROPERTIES, hashMapOf("city" to "1", "res_com" to "R"), null,
+            propInProjConfigurationMap = mutableMapOf("2_RESALE" to resale), preferenceTypeList = null, eoiData = null, eoiDataMap = null)
+        val sheet = TopDealerViewModel(app as Application)
+        sheet.init("1", "9001", "Lakeside Greens", "102", "999", listings, null, null)
+        sheet.selectListingType("RESALE")
+        AppLogin.runUntil { sheet.resaleResults.value != null }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "srp/search?" in it && "advertiser_id=999" in it })
+        assertEquals(0, sheet.resaleResults.value?.value?.size)
+        // the contact button's listing: none, instead of a crash
+        assertEquals(null, sheet.getPropertiesModel())
     }
 }
