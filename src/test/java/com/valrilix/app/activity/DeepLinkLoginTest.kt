@@ -44,6 +44,25 @@ class DeepLinkLoginTest {
     }
 
     @Test
+    fun aResponsesNotificationWithTheUsersChecksumLogsThemInAndOpensThatListingsResponses() {
+        AppLogin.server(app)
+        AppLogin.logIn()
+        val checksum = ValriLix.getAuthKey()
+        AppUtils.clearCache(app)
+        assertFalse(ValriLix.isUserLoggedIn())
+
+        val tap = Robolectric.buildActivity(NotificationLandingActivity::class.java,
+            Intent(app, NotificationLandingActivity::class.java).putExtra("KEY_NEW_NOTIFICATION_TYPE", "VR").putExtra("PROP_ID", "P1001")
+                .putExtra("FCM_NOTIFICATION_PAYLOAD ", "{\"notificationPageData\":{\"val\":\"$checksum\"}}")).setup().get()
+        AppLogin.idleUntil { shadowOf(tap).peekNextStartedActivity() != null }
+
+        assertTrue(ValriLix.isUserLoggedIn())
+        val responses = shadowOf(tap).nextStartedActivity
+        assertEquals(ViewResponsesActivity::class.java.name, responses?.component?.className)
+        assertEquals("P1001", responses?.getStringExtra("PROPID"))
+    }
+
+    @Test
     fun anUnknownChecksumIsRefusedAndOpensHome() {
         AppLogin.server(app)
         val link = openLink("0123456789abcdef")
