@@ -10,6 +10,7 @@ import com.valrilix.app.model.SearchRequest
 import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
 import java.time.Duration
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +59,23 @@ class BudgetCalculatorTest {
         assertEquals(SRPActivity::class.java.name, search.component?.className)
         val request = search.getSerializableExtra("KEY_INTENT_REQUEST") as SearchRequest
         assertEquals(listOf("2000000", "6000000"), listOf(request.map["budget_min"], request.map["budget_max"]))
+    }
+
+    @Test
+    fun aBudgetInCroresShowsOnADeviceWhoseDecimalIsAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val calculator = calculator()
+            val budget = calculator.findViewById<TextView>(R.id.tvBudget)
+            idle { budget.text.isNotEmpty() }
+            // 1 Lac a month over 20 years: a budget in crores, with a fraction
+            calculator.findViewById<View>(R.id.emiSlider).findViewById<SeekBar>(R.id.seekBar).progress = 100
+            idle { budget.text.contains("Cr") }
+            assertEquals("\u20B9 1.0Cr(s) - 1.5Cr(s)", budget.text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
