@@ -117,4 +117,14 @@ fun orDefault(value: String?): String = value ?: ""
 
 fun <T> List<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
 
+/**
+ * The part a results count line shows after the count: " | " and this text, with what follows the word "in" in bold,
+ * so "Flats in Pune" gives " | Flats in<b> Pune</b>". Without the word "in" nothing is bold; null or empty gives "".
+ */
+fun String?.toResultCountSuffix(): String {
+    if (isNullOrEmpty()) return ""
+    val splitAt = Regex("\\bin\\b").find(this)?.range?.last?.plus(1) ?: length
+    return " | " + substring(0, splitAt) + "<b>" + substring(splitAt) + "</b>"
+}
+
 // endregion

@@ -32,20 +32,13 @@ public class CityListUtils {
 
         ArrayList<City> cityArrayList = null;
         if(CityListUtils.fileExists("CITY_LIST_LOCAL_FILE",mContext)){
-            FileInputStream fcp = null;
-            try {
-                fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE");
+            try (FileInputStream fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE")) {
                 ObjectInputStream ois = new ObjectInputStream(fcp);
                 cityArrayList = (ArrayList<City>)ois.readObject();
                 ois.close();
-                fcp.close();
             } catch (Exception e) {
                 AppUtils.logNonFatal(e,"CITY SELECTION : COULD NOT READ LOCAL STORAGE FILE");
                 e.printStackTrace();
-            } finally {
-                if (fcp != null) {
-                    try { fcp.close(); } catch (Exception ignored) { }
-                }
             }
         }
 
@@ -88,20 +81,13 @@ public class CityListUtils {
         ArrayList<City> cityArrayList = null;
 
         if(CityListUtils.fileExists("CITY_LIST_LOCAL_FILE",mContext)){
-            FileInputStream fcp = null;
-            try {
-                fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE");
+            try (FileInputStream fcp = mContext.openFileInput("CITY_LIST_LOCAL_FILE")) {
                 ObjectInputStream ois = new ObjectInputStream(fcp);
                 cityArrayList = (ArrayList<City>)ois.readObject();
                 ois.close();
-                fcp.close();
             } catch (Exception e) {
                 AppUtils.logNonFatal(e,"CITY SELECTION : COULD NOT READ LOCAL STORAGE FILE");
                 e.printStackTrace();
-            } finally {
-                if (fcp != null) {
-                    try { fcp.close(); } catch (Exception ignored) { }
-                }
             }
         }
 

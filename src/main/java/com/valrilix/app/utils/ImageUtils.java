@@ -151,13 +151,7 @@ public class ImageUtils {
             e.printStackTrace();
         } finally {
             closeQuietly(fInStream);
-            if (pfd != null) {
-                try {
-                    pfd.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeQuietly(pfd);
         }
 
         return bm;

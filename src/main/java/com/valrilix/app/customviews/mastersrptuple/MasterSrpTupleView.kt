@@ -57,6 +57,7 @@ import com.valrilix.app.extensions.setTextIfPresent
 import com.valrilix.app.extensions.setVisibleIf
 import com.valrilix.app.extensions.show
 import com.valrilix.app.extensions.toIntOrZero
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.glideintegration.N9GlideImageLoader
 import com.valrilix.app.model.Fomo
 import com.valrilix.app.model.PropTag
@@ -332,12 +333,9 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
             resultCountView.show()
             resultCountView.setTypeface(null, Typeface.NORMAL)
             cardItem.resultCount?.let {
-                val summary = cardItem.searchSummary
                 // Everything up to and including the word "in" stays plain and the rest is
-                // bolded. For example, "Flats in Noida" gives "Flats in<b> Noida</b>". If the
-                // summary has no word "in", none of it is bolded.
-                val splitAt = Regex("\\bin\\b").find(summary.orEmpty())?.range?.last?.plus(1) ?: summary.orEmpty().length
-                val footer = if (!summary.isNullOrEmpty()) " | " + summary.substring(0, splitAt) + "<b>" + summary.substring(splitAt) + "</b>" else ""
+                // bolded. For example, "Flats in Noida" gives "Flats in<b> Noida</b>".
+                val footer = cardItem.searchSummary.toResultCountSuffix()
                 val number = "<b>" + AppUtils.formatDateLabel(it.toLong()) + "</b>"
                 resultCountView.text = HtmlCompat.fromHtml(
                     "$number results $footer",

@@ -30,7 +30,6 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ArrayList<UIFloorPlanData.PropertyConfiguration> propertyConfigs;
     private final double scale;
     private final String sectionTitle;
-    private int subTypeIndex;
 
     public PropConfigAdapter(Context context, ArrayList<XidPropertyConfigurationModel> configModels, ArrayList<UIFloorPlanData.PropertyConfiguration> propertyConfigs, String sectionTitle, double scale, int columnCount) {
         this.context = context;
@@ -40,7 +39,7 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.scale = scale;
         this.columnCount = columnCount;
         this.clickstreamSource = SectionType.INVALID;
-        // Sub-type rows read from this list through subTypeIndex, derived from the row's position.
+        // Sub-type rows read from this list by the count of sub-type rows before them.
         this.pendingPropertyConfigs = propertyConfigs;
     }
 
@@ -65,23 +64,22 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((PropertyConfigViewHolder) holder).bind(this.configModels.get(position), this.sectionTitle, this.clickstreamSource);
         } else if (holder instanceof ConfigTupleViewHolder) {
             int size = this.configModels.size();
-            this.subTypeIndex = 0;
+            int subTypeIndex = 0;
             for (int i = 0; i < position && i < size; i++) {
                 if (getItemViewType(i) == PropConfigItemType.SUB_TYPE.getValue()) {
-                    this.subTypeIndex++;
+                    subTypeIndex++;
                 }
             }
             ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList = this.pendingPropertyConfigs;
             Integer valueOf = arrayList != null ? Integer.valueOf(arrayList.size()) : null;
             // Sub-type rows consume the property configurations in order
-            if (size > 0 && size > position && this.configModels.get(position) != null && valueOf != null && valueOf.intValue() > 0 && valueOf.intValue() > this.subTypeIndex) {
+            if (size > 0 && size > position && this.configModels.get(position) != null && valueOf != null && valueOf.intValue() > 0 && valueOf.intValue() > subTypeIndex) {
                 ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList2 = this.pendingPropertyConfigs;
-                if ((arrayList2 != null ? arrayList2.get(this.subTypeIndex) : null) != null) {
+                if ((arrayList2 != null ? arrayList2.get(subTypeIndex) : null) != null) {
                     ConfigTupleViewHolder configTupleViewHolder = (ConfigTupleViewHolder) holder;
                     XidPropertyConfigurationModel xidPropertyConfigurationModel = this.configModels.get(position);
                     ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList3 = this.pendingPropertyConfigs;
-                    configTupleViewHolder.bind(xidPropertyConfigurationModel, arrayList3 != null ? arrayList3.get(this.subTypeIndex) : null, this.scale, this.columnCount);
-                    this.subTypeIndex++;
+                    configTupleViewHolder.bind(xidPropertyConfigurationModel, arrayList3 != null ? arrayList3.get(subTypeIndex) : null, this.scale, this.columnCount);
                 }
             }
         }

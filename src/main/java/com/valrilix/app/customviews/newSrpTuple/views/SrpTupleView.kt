@@ -31,6 +31,7 @@ import com.valrilix.app.customviews.VerifiedTag
 import com.valrilix.app.extensions.hideView
 import com.valrilix.app.extensions.setVisible
 import com.valrilix.app.extensions.showView
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.srp.listing.PropertyItem
 import com.valrilix.app.srp.listing.SrpTupleTag
 import com.valrilix.app.utils.AppUtils
@@ -106,21 +107,11 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
             if (resultCount != null) {
                 val resultTitle = k.resultTitle
                 // The title is split just after the word "in": with "Flats in Pune", "Flats in"
-                // stays plain and " Pune" is bold. With no word "in", none of the title is bold.
-                val splitAt = Regex("\\bin\\b").find(resultTitle.orEmpty())?.range?.last?.plus(1)
-                    ?: resultTitle.orEmpty().length
+                // stays plain and " Pune" is bold.
                 val srp = HtmlCompat.fromHtml(
                     "<b>" + AppUtils.getAppVersion(
                         resultCount.toLong()
-                    ) + "</b> results " + if (resultTitle.isNullOrEmpty()) ""
-                    else " | " + resultTitle
-                        .substring(
-                            0,
-                            splitAt
-                        ) + "<b>" + resultTitle
-                        .substring(
-                            splitAt
-                        ) + "</b>", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
+                    ) + "</b> results " + resultTitle.toResultCountSuffix(), HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                 )
                 // Text is built from the count when there is one; with a title but no count the
                 // view shows the title alone.

@@ -16,6 +16,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.EventType
 import com.valrilix.app.extensions.hideView
 import com.valrilix.app.extensions.showView
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.srp.listing.ListItem
 import com.valrilix.app.srp.listing.SrpCardItem
 import com.valrilix.app.srp.listing.SrpTupleClickEvent
@@ -92,18 +93,11 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
                 itemView.findViewById<TextView>(ViewIds.srpResultCount).setTypeface(null, Typeface.NORMAL)
                 val count = data.count
                 if (count != null) {
-                    val key = data.key
-                    val splitAt = Regex("\\bin\\b").find(key.orEmpty())?.range?.last?.plus(1)
-                        ?: key.orEmpty().length
                     // The part of the key after "in" is shown in bold
                     itemView.findViewById<TextView>(ViewIds.srpResultCount).text = HtmlCompat.fromHtml(
                         "<b>${AppUtils.formatCount(
                             count.toInt()
-                        )}</b> results ${
-                            if (key.isNullOrEmpty()) ""
-                            else " | ${key.substring(0, splitAt)}" +
-                                    "<b>${key.substring(splitAt)}</b>"
-                        }",
+                        )}</b> results ${data.key.toResultCountSuffix()}",
                         HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                     )
                 }

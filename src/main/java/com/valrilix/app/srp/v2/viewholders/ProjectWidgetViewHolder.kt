@@ -19,6 +19,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNTextView
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.homepage_v2.utils.HomePageUtils
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.nnBase.BaseComponent
@@ -197,11 +198,9 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
             srpResultCountTv.show()
             srpResultCountTv.setTypeface(null, Typeface.NORMAL)
             event.maxResults?.let { maxResult->
-                val source = event.trackingSource
                 // The text before and through the word "in" stays plain and the remainder is
-                // bolded; when there is no word "in", the whole text stays plain.
-                val splitAt = Regex("\\bin\\b").find(source.orEmpty())?.range?.last?.plus(1) ?: source.orEmpty().length
-                val sourceText = if(!source.isNullOrEmpty()) " | " + source.substring(0, splitAt) + "<b>" + source.substring(splitAt) + "</b>" else ""
+                // bolded.
+                val sourceText = event.trackingSource.toResultCountSuffix()
                 val resultText = "<b>${AppUtils.getAppVersion(maxResult.toInt())}</b>"
                 srpResultCountTv.text = HtmlCompat.fromHtml("$resultText results $sourceText", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS)
             }

@@ -13,6 +13,7 @@ import com.valrilix.app.ViewIds
 import com.valrilix.app.extensions.hideView
 import com.valrilix.app.extensions.showView
 import com.valrilix.app.extensions.toJsonString
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
@@ -38,16 +39,8 @@ class ReactViewHolder2(private val view: View) : BaseItemViewHolder(view) {
                 // sourceName holds the result count; toLong throws NumberFormatException if it is
                 // not numeric.
                 item.sourceName?.let { count ->
-                    var header = ""
-                    item.sourceId?.takeIf { it.isNotEmpty() }?.let { source ->
-                        // Text after the word "in" is shown in bold
-                        val splitIndex = Regex("\\bin\\b").find(source)?.range?.last?.plus(1) ?: source.length
-                        header += " | " + source.substring(0, splitIndex) + "<b>${
-                            source.substring(
-                                splitIndex
-                            )
-                        }</b>"
-                    }
+                    // Text after the word "in" is shown in bold
+                    val header = item.sourceId.toResultCountSuffix()
                     val fCount =
                         "<b>${AppUtils.formatCount(count.toLong())}</b>"
                     itemView.findViewById<TextView>(ViewIds.srpResultCount)

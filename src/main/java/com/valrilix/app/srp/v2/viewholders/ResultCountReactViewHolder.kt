@@ -12,6 +12,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.extensions.ViewExtensions
 import com.valrilix.app.extensions.toJsonString
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.model.PageIdentifierModel
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
@@ -47,17 +48,8 @@ class ResultCountReactViewHolder(private val rootView: View) : BaseItemViewHolde
                 item.subtitle?.let { count ->
                     val location = item.title
                     // The part of the location after "in" is shown in bold
-                    val locationFinal =
-                        if (!location.isNullOrEmpty()) {
-                            // If the word "in" is absent, nothing is bold. For "Flats in Pune" the
-                            // text becomes "Flats in" plus bold " Pune".
-                            val splitAt = Regex("\\bin\\b").find(location)?.range?.last?.plus(1) ?: location.length
-                            val mid = location.substring(0, splitAt)
-                            val last = location.substring(splitAt)
-                            " | $mid<b>$last</b>"
-                        } else {
-                            ""
-                        }
+                    // For "Flats in Pune" the text becomes "Flats in" plus bold " Pune".
+                    val locationFinal = location.toResultCountSuffix()
                     val foundResult = "<b>${
                         AppUtils.helper
                             .formatCount(count.toLong())

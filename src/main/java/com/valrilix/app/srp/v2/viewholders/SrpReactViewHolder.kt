@@ -11,6 +11,7 @@ import com.valrilix.app.R
 import com.valrilix.app.ViewIds
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.reactnative.ReactNativeManager
 import com.valrilix.app.srp.listing.ListItem
@@ -48,16 +49,9 @@ class SrpReactViewHolder private constructor(v: View) : BaseItemViewHolder(v) {
             itemView.findViewById<TextView>(ViewIds.srpResultCount)?.setTypeface(null,0)
             val Listingcount = item.subtitle
             if (Listingcount != null) {
-                val query = item.key
-                var finalString = ""
                 // Splits the key after the word "in"; for "Flats in Pune" this gives " | Flats
-                // in<b> Pune</b>". A key without the word "in" is not bolded.
-                if (if (query != null) query.isNotEmpty() else false) {
-                    // The part after the word "in" is shown in bold
-                    val key = query.orEmpty()
-                    val splitAt = Regex("\\bin\\b").find(key)?.range?.last?.plus(1) ?: key.length
-                    finalString = " | " + key.substring(0, splitAt) + "<b>" + key.substring(splitAt) + "</b>"
-                }
+                // in<b> Pune</b>".
+                var finalString = item.key.toResultCountSuffix()
                 // subtitle must parse as a Long here, e.g. "1200" becomes "<b>1,200</b> results".
                 finalString = "<b>" + AppUtils.formatNumber(Listingcount.toLong()) + "</b>" + " results " + finalString
                 // Flag 256 is the HtmlCompat option passed for the separator rendering of this

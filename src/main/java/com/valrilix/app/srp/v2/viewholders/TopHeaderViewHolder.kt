@@ -18,6 +18,7 @@ import com.valrilix.app.clickstreamsdk.custom_view.NNFrameLayout
 import com.valrilix.app.extensions.formatLocalityId
 import com.valrilix.app.extensions.hide
 import com.valrilix.app.extensions.show
+import com.valrilix.app.extensions.toResultCountSuffix
 import com.valrilix.app.homepage_v2.default_hp.event.CityClickEvent
 import com.valrilix.app.homepage_v2.default_hp.event.CityInsightsEvent
 import com.valrilix.app.srp.listing.CityHeaderItem
@@ -98,15 +99,8 @@ class TopHeaderViewHolder private constructor(view: View) : BaseItemViewHolder(v
             itemView.findViewById<TextView>(ViewIds.srpResultCount).show()
             itemView.findViewById<TextView>(ViewIds.srpResultCount).setTypeface(null, Typeface.NORMAL)
             item.resultCount?.let { totalCount ->
-                val searchString = item.locationText?.let { searchText ->
-                    if (searchText.isNotEmpty()) {
-                        // The text after the word "in" is bold; without that word none is.
-                        val splitAt = Regex("\\bin\\b").find(searchText)?.range?.last?.plus(1) ?: searchText.length
-                        " | ${
-                            searchText.substring(0, splitAt)
-                        }<b>${searchText.substring(splitAt)}</b>"
-                    } else ""
-                } ?: ""
+                // The text after the word "in" is bold.
+                val searchString = item.locationText.toResultCountSuffix()
 
                 // The count and location text are joined as HTML, so any markup inside
                 // locationText is rendered too.
