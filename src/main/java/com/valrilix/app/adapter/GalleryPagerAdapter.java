@@ -122,7 +122,7 @@ public class GalleryPagerAdapter extends PagerAdapter implements
 
 		// An image load failure is logged and the page still shows without its picture.
 		try {
-			ValriLix.getImageLoader().loadImageWithPlaceholder(context,items.get(position).getImageUrl(), kcf, 2131233704);
+			ValriLix.getImageLoader().loadImageWithPlaceholder(context,items.get(position).getImageUrl(), kcf, R.drawable.ic_gallery_placeholder);
 		} catch (Exception e) {
 			AppLog.logInfo("Excep", e.toString());
 

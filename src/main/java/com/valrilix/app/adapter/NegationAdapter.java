@@ -70,15 +70,15 @@ public class NegationAdapter extends RecyclerView.Adapter<NegationAdapter.Negati
         if (srpNegationRowModel.type == 1) {
             resId = R.string.text_hide_property_by;
             string = R.string.hide_dealer_text;
-            drawableId = 2131232426;
+            drawableId = R.drawable.ic_hide_dealer;
         } else if (srpNegationRowModel.type == 2) {
             resId = R.string.text_hide_property_in;
             string = R.string.hide_project_text;
-            drawableId = 2131232428;
+            drawableId = R.drawable.ic_hide_project;
         } else {
             resId = R.string.text_hide_property;
             string = R.string.hide_property_text;
-            drawableId = 2131232429;
+            drawableId = R.drawable.ic_hide_property;
         }
 
         // The name is wrapped as "( name )" and passed as the format argument of resId.

@@ -247,7 +247,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
             // is redrawn collapsed on its next bind.
             if(oldView != null) {
                 ViewResponsesViewHolder oldHolder = (ViewResponsesViewHolder) findChildViewForPosition(oldPosition).getTag(R.id.itemContainer);
-                oldHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);
+                oldHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_expand, 0, 0, 0);
                 ListRowAnimator.collapseRow(oldView, oldHolder, items.get(oldPosition).isContacted());
             }
             // This removes by value rather than by index, which is why Integer.valueOf is used.
@@ -257,7 +257,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
 
         // collapse tuple if its active.
         if (wasVisible) {
-            holder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);
+            holder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_expand, 0, 0, 0);
             ListRowAnimator.collapseRow(view, holder, isContacted);
             // The caller passes the list position here, and it is treated as a data position. This
             // only works because getDataPosition returns the position unchanged.
@@ -274,7 +274,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                 AnalyticsTracker2.sendEvent("MAND_QUERIES_SCREEN", "MAND_RESPONSES_VIEW_MSG");
             else
                 AnalyticsTracker2.sendEvent("MAND_VIEWED_DETAILS_SCREEN", "MAND_RESPONSES_VIEW_MSG");
-            holder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231760, 0, 0, 0);
+            holder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_collapse, 0, 0, 0);
             // The row is recorded as expanded only after the animation starts. getResponseView
             // relies on this list to restore the arrow and borders when the row is rebound.
             ListRowAnimator.expandRow(view, listView, holder, isContacted);
@@ -458,8 +458,8 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                 currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_allsides);
             }
             else if (item.isContacted()) {
-                if(! expandedPositions.contains(position)){currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);}
-                else {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231760, 0, 0, 0);}
+                if(! expandedPositions.contains(position)){currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_expand, 0, 0, 0);}
+                else {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_collapse, 0, 0, 0);}
                 currentHolder.itemContainer.setBackgroundResource(R.drawable.tuple_border_viewed);
                 if(expandedPositions.contains(position)) {
                     currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_viewed_3sides);
@@ -467,10 +467,10 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                     currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_viewed_allsides);
                 }
             } else {
-                if(! expandedPositions.contains(position)) {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);currentHolder.itemContainer.setBackgroundResource(R.drawable.tuple_border);
+                if(! expandedPositions.contains(position)) {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_expand, 0, 0, 0);currentHolder.itemContainer.setBackgroundResource(R.drawable.tuple_border);
                     currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_allsides);}
                 else
-                {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231760, 0, 0, 0);
+                {currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_collapse, 0, 0, 0);
                     currentHolder.itemContainer.setBackgroundResource(R.drawable.tuple_border);
                     currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_3sides);
                 }
@@ -479,11 +479,11 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
             // This final pass overrides the arrow icon and title border set above according to the
             // expanded state. It also controls whether the message is shown.
             if (!expandedPositions.contains(position)) {
-                currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231761, 0, 0, 0);
+                currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_expand, 0, 0, 0);
                 currentHolder.userMessage.setVisibility(View.GONE);
             }
             else {
-                currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(2131231760, 0, 0, 0);
+                currentHolder.userMessageTV.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_response_collapse, 0, 0, 0);
                 if(item.isContacted()){
                     currentHolder.userMessageTitle.setBackgroundResource(R.drawable.tuple_border_viewed_3sides);
                 }else {

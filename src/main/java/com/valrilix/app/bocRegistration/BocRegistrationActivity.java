@@ -425,9 +425,9 @@ public final class BocRegistrationActivity extends AppCompatActivity
 
             @Override
             public final void onClick(View view) {
-                binding1.w.setImageResource(2131233492);
-                binding1.e.setImageResource(2131231631);
-                binding1.d.setImageResource(2131231458);
+                binding1.w.setImageResource(R.drawable.ic_boc_owner_selected);
+                binding1.e.setImageResource(R.drawable.ic_boc_builder_unselected);
+                binding1.d.setImageResource(R.drawable.ic_boc_agent_unselected);
                 binding1.m.setVisibility(View.GONE);
                 binding1.k.setVisibility(View.GONE);
                 // Owner mode: the company checks are skipped and "O" is sent as the user class.
@@ -440,10 +440,10 @@ public final class BocRegistrationActivity extends AppCompatActivity
 
             @Override
             public final void onClick(View view) {
-                binding1.e.setImageResource(2131231630);
-                binding1.w.setImageResource(2131233497);
-                binding1.d.setImageResource(2131231458);
-                binding1.e.setImageResource(2131231630);
+                binding1.e.setImageResource(R.drawable.ic_boc_builder_selected);
+                binding1.w.setImageResource(R.drawable.ic_boc_owner_unselected);
+                binding1.d.setImageResource(R.drawable.ic_boc_agent_unselected);
+                binding1.e.setImageResource(R.drawable.ic_boc_builder_selected);
                 binding1.m.setVisibility(View.VISIBLE);
                 binding1.k.setVisibility(View.VISIBLE);
                 // "B" and "A" both turn on the company checks in validateAndSubmit. They differ
@@ -457,9 +457,9 @@ public final class BocRegistrationActivity extends AppCompatActivity
 
             @Override
             public final void onClick(View view) {
-                binding1.d.setImageResource(2131231457);
-                binding1.e.setImageResource(2131231631);
-                binding1.w.setImageResource(2131233497);
+                binding1.d.setImageResource(R.drawable.ic_boc_agent_selected);
+                binding1.e.setImageResource(R.drawable.ic_boc_builder_unselected);
+                binding1.w.setImageResource(R.drawable.ic_boc_owner_unselected);
                 getBinding().m.setVisibility(View.VISIBLE);
                 getBinding().k.setVisibility(View.VISIBLE);
                 isBusinessMode = true;
@@ -637,7 +637,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
         BocRegisterScreenBinding binding1 = getBinding();
         // Starts with the same image the w click sets, matching the initial "O" and isBusinessMode
         // false.
-        binding1.w.setImageResource(2131233492);
+        binding1.w.setImageResource(R.drawable.ic_boc_owner_selected);
         binding1.u.setText(ValriLix.getProfileName());
         binding1.n.setText(ValriLix.getLoggedInEmail());
         binding1.t.setText(ValriLix.getMobileNo());

@@ -132,10 +132,10 @@ class SrpTupleView(context : Context, attrs : AttributeSet) : FrameLayout(contex
         if (!propPhotoUrl.isNullOrEmpty() && !propPhotoUrl.equals("Blank", ignoreCase = true)) {
             ValriLix.getImageLoader().loadImage(
                 context, propPhotoUrl, (findCachedView(ViewIds.propImage) as ImageView),R.drawable.srp_placeholder,
-                2131231959, true
+                R.drawable.ic_property_placeholder, true
             )
         } else {
-            (findCachedView(ViewIds.propImage) as ImageView).setImageResource(2131231959)
+            (findCachedView(ViewIds.propImage) as ImageView).setImageResource(R.drawable.ic_property_placeholder)
         }
 
        setPropertyPrice(mTupleData)

@@ -85,7 +85,7 @@ public class EOIAdvertiserListFragment extends Fragment implements View.OnClickL
 		button.setTextAppearance(getFragmentActivity(),R.style.AppTextViewStyle);
 		button.setContentDescription("Adv_"+index);
 		button.setBackgroundResource(R.drawable.gray_button_detail_screen);
-		button.setCompoundDrawablesWithIntrinsicBounds(2131231809,0,0,0);
+		button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_eoi_call_button,0,0,0);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.bottomMargin = dpToPx(10);
 		params.gravity = Gravity.LEFT;

@@ -103,7 +103,7 @@ public class EOICallListFragment extends BasePageFragment implements View.OnClic
 		AppCompatButton button = new AppCompatButton(getFragmentActivity());
 		button.setTextAppearance(getFragmentActivity(),R.style.AppTextViewStyle);
 		button.setBackgroundResource(R.drawable.gray_button_detail_screen);
-		button.setCompoundDrawablesWithIntrinsicBounds(2131231809,0,0,0);
+		button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_eoi_call_button,0,0,0);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.bottomMargin = dpToPx(10);
 		params.gravity = Gravity.LEFT;

@@ -1911,7 +1911,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 // button, and show the preference strip instead.
                 findViewById(R.id.recyclerViewQuickFilter).setVisibility(View.GONE);
                 setToolbarTitle(resultCountTemplate);
-                getSupportActionBar().setHomeAsUpIndicator(2131231537);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
                 showInlineFilters(quickFilterValues);
                 readSearchFlavours();
                 findViewById(R.id.hp_pref_strip_hsv).setVisibility(View.VISIBLE);
@@ -1931,7 +1931,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 if (CommonUtils.isNullOrEmpty(resultCountTemplate)) {
                     setToolbarTitle(getString(R.string.text_recommended_layer_text));
                 }
-                getSupportActionBar().setHomeAsUpIndicator(2131231537);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
                 if (!CommonUtils.isEmptyList(quickFilterValues)) {
                     showInlineFilters(quickFilterValues);
                     findViewById(R.id.hp_pref_strip_hsv).setVisibility(View.VISIBLE);
@@ -3151,7 +3151,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
     protected void initLayout() {
         setupToolbar(true);
-        getSupportActionBar().setHomeAsUpIndicator(2131231537);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
         mainLayout = (ViewGroup) findViewById(R.id.search_main_layout);
         listView.setTag("isNormal");
         (fabFilter = (FloatingActionButton) findViewById(R.id.fab_filter)).setOnClickListener(this);

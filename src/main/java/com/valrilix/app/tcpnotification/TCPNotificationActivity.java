@@ -189,7 +189,7 @@ public class TCPNotificationActivity extends MvpActivity<TcpNotificationPresente
         super.setupToolbar(title);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpIndicator(2131231537);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
         }
     }
 

@@ -47,13 +47,12 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       }
       // With a blank URL no load is started and the default photo is shown.
       if(!AppUtils2.isBlankString(dealer.getDealerPhotoUrl())) {
-        // 2131233182: default dealer photo drawable
         final com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
             .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
 
-            .error(2131233182)
-            .placeholder(2131233182);
+            .error(R.drawable.ic_top_dealer_placeholder)
+            .placeholder(R.drawable.ic_top_dealer_placeholder);
 
         com.bumptech.glide.Glide.with(context)
             .load(dealer.getDealerPhotoUrl())
@@ -62,7 +61,7 @@ public class TopDealerAdapter extends RecyclerView.Adapter<TopDealerViewHolder> 
       }
       else {
         com.bumptech.glide.Glide.with(context).clear(topDealerItemViewHolder.dealerPic);
-        topDealerItemViewHolder.dealerPic.setImageResource(2131233182);
+        topDealerItemViewHolder.dealerPic.setImageResource(R.drawable.ic_top_dealer_placeholder);
       }
     }
   }

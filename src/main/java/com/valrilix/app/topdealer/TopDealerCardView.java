@@ -85,7 +85,7 @@ public class TopDealerCardView extends FrameLayout {
     profileBackground = findViewById(R.id.profile_section_bg);
     profileBackground.setImageResource(R.drawable.img_top_dealer_bg);
     // default dealer photo drawable
-    photo.setImageResource(2131233182);
+    photo.setImageResource(R.drawable.ic_top_dealer_placeholder);
   }
 
   /**
@@ -207,8 +207,8 @@ public class TopDealerCardView extends FrameLayout {
     com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
             new RoundedCorners(getContext().getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
-        .error(2131233182)
-        .placeholder(2131233182);
+        .error(R.drawable.ic_top_dealer_placeholder)
+        .placeholder(R.drawable.ic_top_dealer_placeholder);
 
     com.bumptech.glide.Glide.with(getContext()).load(photoUrl).apply(options).into(photo);
   }

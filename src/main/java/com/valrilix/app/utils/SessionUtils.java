@@ -312,7 +312,7 @@ public class SessionUtils {
                 animationImage.setImageResource(R.drawable.nb_more_deals);
                 break;
             case "MORE_NB_OFFERS_FROM_PROJECT":
-                animationImage.setImageResource(2131233380);
+                animationImage.setImageResource(R.drawable.nb_more_offers_from_project);
                 break;
             case "CHEAPEST_NB_DEALS":
                 animationImage.setImageResource(R.drawable.nb_cheapest_deals);

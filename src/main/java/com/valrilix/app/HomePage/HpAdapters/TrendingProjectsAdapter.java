@@ -23,7 +23,7 @@ public class TrendingProjectsAdapter extends TrendingProjectsBaseAdapter impleme
     @Override
     @DrawableRes
     protected int getPlaceholderResId() {
-        return 2131231959;
+        return R.drawable.ic_property_placeholder;
     }
 
     @Override

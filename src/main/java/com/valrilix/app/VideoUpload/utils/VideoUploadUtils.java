@@ -11,6 +11,8 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.valrilix.app.R;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +38,7 @@ public final class VideoUploadUtils {
     public static final NotificationCompat.Builder buildProgressNotification(Context context, @IntRange(from = -1, to = 100) int progress, String heading) {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "video_upload_tag");
         notification.setContentTitle(String.valueOf(heading));
-        notification.setSmallIcon(2131232581);
+        notification.setSmallIcon(R.drawable.ic_video_upload_notification);
         notification.setOngoing(true);
         // A progress of -1 switches the bar to indeterminate; otherwise it shows progress out of
         // 100.

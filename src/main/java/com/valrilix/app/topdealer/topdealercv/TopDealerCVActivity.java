@@ -111,8 +111,8 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
             if(!AppUtils2.isNullOrEmpty(pictureUrl) && defaultPicture == Boolean.FALSE) {
                 RequestOptions options = new RequestOptions()
                         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(getResources().getDimensionPixelOffset(R.dimen.extra_small_even)))
-                        .error(2131233182)
-                        .placeholder(2131233182);
+                        .error(R.drawable.ic_top_dealer_placeholder)
+                        .placeholder(R.drawable.ic_top_dealer_placeholder);
 
                 Glide.with(this).load(pictureUrl)
                         .apply(options)
