@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 
 import com.valrilix.app.R;
-import com.valrilix.app.a.AlertViewHolder;
-import com.valrilix.app.a.AlertsAdapter;
+import com.valrilix.app.adapter.AlertViewHolder;
+import com.valrilix.app.adapter.AlertsAdapter;
 import com.valrilix.app.constants.ApiUrls;
 import com.valrilix.app.network.ApiRequest;
 import com.valrilix.app.network.ApiResponseListener;

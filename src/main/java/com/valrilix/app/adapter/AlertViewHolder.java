@@ -1,4 +1,4 @@
-package com.valrilix.app.a;
+package com.valrilix.app.adapter;
 
 import android.view.View;
 import android.widget.LinearLayout;

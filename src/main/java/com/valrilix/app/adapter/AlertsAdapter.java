@@ -1,4 +1,4 @@
-package com.valrilix.app.a;
+package com.valrilix.app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
