@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
-/** J1: a device registered on an earlier run that starts with no network goes on to home. */
+/** A device registered on an earlier run that starts with no network goes on to home. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineStartTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J7: a search the user ran and a property the user viewed show on the Searches and Viewed pages of home's recent activity tab. */
+/** A search the user ran and a property the user viewed show on the Searches and Viewed pages of home's recent activity tab. */
 @RunWith(RobolectricTestRunner::class)
 class RecentActivityTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J10: the BHK options of a project listing. Without a mandatory floor plan the first child of a
+ * The BHK options of a project listing. Without a mandatory floor plan the first child of a
  * configuration is the bare configuration; with one, each child is a floor plan with its area.
  */
 @RunWith(RobolectricTestRunner::class)

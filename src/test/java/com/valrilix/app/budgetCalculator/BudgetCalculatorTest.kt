@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14: the budget calculator, opened as the home budget card opens it, with the app's search form config. */
+/** The budget calculator, opened as the home budget card opens it, with the app's search form config. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetCalculatorTest {
 

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: the budget calculator turns an upfront budget and a monthly rent into a loan capacity. */
+/** The budget calculator turns an upfront budget and a monthly rent into a loan capacity. */
 class BudgetUtilsTest {
     @Test
     fun loanAmountIsBudgetPlusPresentValueOfRent() {

@@ -34,7 +34,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 
 /**
- * J8: the background sync asks the server how many properties each saved search matches now (criteria/count) and
+ * The background sync asks the server how many properties each saved search matches now (criteria/count) and
  * the searches page of home's recent activity tab shows that count on the search's card.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J7: a project the user viewed is kept in the activity log, once per project, and comes back as the
+ * A project the user viewed is kept in the activity log, once per project, and comes back as the
  * project model that the recent-views list casts it to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -55,7 +55,7 @@ import server.PostedProperties
 import server.StubServer
 
 /**
- * Contacting a property's seller (J5) from the form the property page opens, and a project's seller from the call
+ * Contacting a property's seller from the form the property page opens, and a project's seller from the call
  * button of the project page's sellers, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J13: a push the messaging service receives shows one notification in the tray whose tap opens the push's screen. */
+/** A push the messaging service receives shows one notification in the tray whose tap opens the push's screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** The home feed (J16): a fresh install's default home, and a first preference that personalises it. */
+/** The home feed: a fresh install's default home, and a first preference that personalises it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the services page a seller opens (from a listing without packs) is the services web page for that seller. */
+/** The services page a seller opens (from a listing without packs) is the services web page for that seller. */
 @RunWith(RobolectricTestRunner::class)
 class BuyOurServicesTest {
 

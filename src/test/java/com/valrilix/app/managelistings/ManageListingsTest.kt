@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import server.PostedProperties
 import java.time.LocalDate
 
-/** J11: a seller's listings on the manage listings screen, refreshed and deleted from there. */
+/** A seller's listings on the manage listings screen, refreshed and deleted from there. */
 @RunWith(RobolectricTestRunner::class)
 class ManageListingsTest {
 

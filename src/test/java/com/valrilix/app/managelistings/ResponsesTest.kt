@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.PostedProperties
 
-/** J11: the buyers' enquiries on a seller's listings, on the responses screen's queries tab. */
+/** The buyers' enquiries on a seller's listings, on the responses screen's queries tab. */
 @RunWith(RobolectricTestRunner::class)
 class ResponsesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J13: the notification centre (the home page's bell) lists the client's notifications, and a tap opens one; its settings save a subscription change. */
+/** The notification centre (the home page's bell) lists the client's notifications, and a tap opens one; its settings save a subscription change. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCentreTest {
 

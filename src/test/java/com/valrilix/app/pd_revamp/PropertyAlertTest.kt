@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J8: a property alert set from a property page, listed on the alerts screen against the server stand-in. */
+/** A property alert set from a property page, listed on the alerts screen against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyAlertTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import server.PostedProperties
 
 /**
- * Posting a commercial property with the older form (J10), as a logged-in owner: the post-property entry for
+ * Posting a commercial property with the older form, as a logged-in owner: the post-property entry for
  * commercial (as the side menu starts it) opens the form's first page, whose params go on to the details page, which
  * posts the property to the stand-in; the optional details page then adds its details to the posted property.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import server.PostedProperties
 
 /**
- * Posting a property with the older form (J10), as a logged-in owner: from home's "sell" card through the form's
+ * Posting a property with the older form, as a logged-in owner: from home's "sell" card through the form's
  * first page (city, locality, listing pack), the details page and the optional details page to the last page.
  */
 @RunWith(RobolectricTestRunner::class)

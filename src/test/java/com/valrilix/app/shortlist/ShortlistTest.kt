@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** J6: the heart on a project page shortlists the project through the stand-in, and the shortlist tab lists it. */
+/** The heart on a project page shortlists the project through the stand-in, and the shortlist tab lists it. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refused shortlist stops the class's server: it runs last
 class ShortlistTest {
