@@ -3584,14 +3584,14 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
 										long id) {
-				ResidentialPropertyPostingOptions.OptionDataVal optionData = (ResidentialPropertyPostingOptions.OptionDataVal) postingOptions
+				ResidentialPropertyPostingOptions.OptionDataVal optionData = postingOptions
 						.getPlanData().getData().get(groupPosition);
 				// The bedroom count always comes from the group's first option detail, whichever
 				// child was tapped, so every detail in a group is treated as having the same
 				// bedrooms.
 				setBedrooms(optionData.getOptionLabel(),
-						new BasicListViewItem(((ResidentialPropertyPostingOptions.OptionDetail) optionData.getOptionDetail()
-								.get(0)).getBedRooms(), optionData.getOptionLabel()));
+						new BasicListViewItem(optionData.getOptionDetail()
+								.get(0).getBedRooms(), optionData.getOptionLabel()));
 				boolean floorPlanMandatory = isFloorPlanMandatory;
 				// Unless a floor plan is mandatory, the first child stands for no floor plan
 				if (!floorPlanMandatory && childPosition == 0) {
@@ -3608,7 +3608,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 					// maps to option detail N-1; with a mandatory plan, children map one to one
 					// onto option details.
 					int detailIndex = !floorPlanMandatory ? childPosition - 1 : childPosition;
-					selectedFloorPlan = (ResidentialPropertyPostingOptions.OptionDetail) optionData.getOptionDetail().get(detailIndex);
+					selectedFloorPlan = optionData.getOptionDetail().get(detailIndex);
 					applyBhkVariant(selectedFloorPlan, false);
 				}
 				if (alertDialog.isShowing()) {
@@ -4778,7 +4778,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         if (!listingType.equalsIgnoreCase("S") && null == availableFromDate) {
             AppUtils.showToast(this, "Please select available from Date",
                     Toast.LENGTH_SHORT);
-            AppUtils.scrollToView(scrollContainer, (View) findViewById(R.id.propSellOptions));
+            AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
             shakeView(availableFromLayout);
             return false;
         }

@@ -747,9 +747,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (set1 != null && set1.size() > 0) {
             for (String s : selectedUsps) {
                 for (int i = 0; i < size; i++) {
-                    if (((UspItem) uspModel.getUsps().get(i)).getTag().equalsIgnoreCase(s)) {
-                        selectedUspIds.add("" + ((UspItem) uspModel.getUsps().get(i)).getValue());
-                        set.add(((UspItem) uspModel.getUsps().get(i)).getTag());
+                    if (uspModel.getUsps().get(i).getTag().equalsIgnoreCase(s)) {
+                        selectedUspIds.add("" + uspModel.getUsps().get(i).getValue());
+                        set.add(uspModel.getUsps().get(i).getTag());
                         break;
                     }
                 }

@@ -1620,28 +1620,28 @@ public class ResidentialPropertyPostingPage4Activity
 
     if (postParams != null) {
       if (postParams.containsKey("Corner_Property_Check")) {
-        String cornerPropCheck = (String) postParams.get("Corner_Property_Check");
+        String cornerPropCheck = postParams.get("Corner_Property_Check");
         ((CheckBox) findViewById(R.id.cornerProperty)).setChecked(cornerPropCheck.equalsIgnoreCase("Y"));
       }
 
       if (postParams.containsKey("MASK_CONTACT")) {
-        String cornerPropCheck = (String) postParams.get("MASK_CONTACT");
+        String cornerPropCheck = postParams.get("MASK_CONTACT");
         AppLog.logInfo("dev_user", "checked = " + cornerPropCheck);
         ((CheckBox) findViewById(R.id.maskcontacts)).setChecked(cornerPropCheck.equalsIgnoreCase("Y"));
       }
 
       if (postParams.containsKey("Pet_Friendly") && (postParams.get("Pet_Friendly") != null)) {
-        String isPetFriendly = (String) postParams.get("Pet_Friendly");
+        String isPetFriendly = postParams.get("Pet_Friendly");
         ((CheckBox) findViewById(R.id.pet_friendly)).setChecked(isPetFriendly.equalsIgnoreCase("Y"));
       }
 
       if (postParams.containsKey("Wheelchair_Friendly") && (postParams.get("Wheelchair_Friendly") != null)) {
-        String isWheelChair = (String) postParams.get("Wheelchair_Friendly");
+        String isWheelChair = postParams.get("Wheelchair_Friendly");
         ((CheckBox) findViewById(R.id.wheelchair)).setChecked(isWheelChair.equalsIgnoreCase("Y"));
       }
 
       if (postParams.containsKey("Within_Gated_Community_Checked")) {
-        String isGatedSociety = (String) postParams.get("Within_Gated_Community_Checked");
+        String isGatedSociety = postParams.get("Within_Gated_Community_Checked");
         ((CheckBox) findViewById(R.id.isGatedSociety)).setChecked(isGatedSociety.equalsIgnoreCase("Y"));
       }
 

@@ -40,7 +40,7 @@ public class PostingOptionsAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
 
-        String optionLabel = (String) (optionList.get(groupPosition).getOptionLabel());
+        String optionLabel = optionList.get(groupPosition).getOptionLabel();
         // For example, label "2 BHK" with area "1000" and a known unit key gives "2 BHK (1000
         // <unit name>)". If the unit key is not in AREA_UNIT_NAMES, the label is shown alone.
         if (ifHardCheck || childPosition != 0) {

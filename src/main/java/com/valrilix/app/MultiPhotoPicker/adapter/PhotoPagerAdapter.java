@@ -142,7 +142,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         View pageView = View.inflate(this.context, R.layout.review_selection_pager_view, null);
         container.addView(pageView);
         ImageView bigImageView = pageView.findViewById(R.id.imageBig);
-        final ImageModel imageModel = (ImageModel) this.images.get(position);
+        final ImageModel imageModel = this.images.get(position);
         View progress = pageView.findViewById(R.id.progressPhotoImage);
         if (imageModel != null) {
             loadPreviewImage(bigImageView, progress, imageModel.getPath());

@@ -103,7 +103,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
     private void onGridItemClicked(AdapterView<?> parent, View view, int position, long id) {
         // The adapter cursor is shared and stateful; moving it here changes its position for any
         // other reader of the same cursor.
-        final Cursor cursor = (Cursor) this.adapter.getCursor();
+        final Cursor cursor = this.adapter.getCursor();
         cursor.moveToPosition(position);
 
         final String imagePath;

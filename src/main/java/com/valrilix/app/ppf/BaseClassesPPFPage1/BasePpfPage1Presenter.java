@@ -402,7 +402,7 @@ public abstract class BasePpfPage1Presenter implements PpfPage1Presenter,
             try {
                 // The "type" parameter sent with the request is passed back so the caller knows
                 // which query this answers.
-                messageListener.onMessage((String) request.getParams().get("type"), response.getMessage());
+                messageListener.onMessage(request.getParams().get("type"), response.getMessage());
             } catch (AuthFailureError authFailureError) {
                 authFailureError.printStackTrace();
             }

@@ -291,7 +291,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (seletedNearByLandmarkPos == -1) {
             mModel.setRequestId(null);
         } else {
-            Landmark landmark = (Landmark) mModel.getDataModelList().get(seletedNearByLandmarkPos);
+            Landmark landmark = mModel.getDataModelList().get(seletedNearByLandmarkPos);
             mModel.setRequestId(landmark.getId());
         }
     }

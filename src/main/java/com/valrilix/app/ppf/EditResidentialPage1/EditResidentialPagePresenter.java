@@ -390,7 +390,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         // Request code 23 is passed to finishActivity, and the result is set before the posted
         // listing is reported back to the view with its bundle.
         getView().finishActivity(23);
-        ((EditResidentialPageView) getView()).onListingPosted(resultBundle);
+        getView().onListingPosted(resultBundle);
     }
 
     /**
@@ -549,7 +549,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
             formParams.put("Res_Com", "R");
             formParams.put("Profileid", ValriLix.getProfileId());
             formParams.put("Class", ValriLix.getUserClass());
-            ((EditResidentialPageView) getView()).postEditListing(formParams, editModel.getListingId());
+            getView().postEditListing(formParams, editModel.getListingId());
 
 
         }
@@ -636,7 +636,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
         }
 
         HashMap<String, String> extras = collectFormParams();
-        ((EditResidentialPageView) getView()).postUpdateListing(extras, editModel.getPageTitle(), editModel.getListingId(), editModel.getEditListing());
+        getView().postUpdateListing(extras, editModel.getPageTitle(), editModel.getListingId(), editModel.getEditListing());
 
 
     }

@@ -49,7 +49,7 @@ public final class LocationDetail extends ApiBaseResponse {
             separators[0] = separator;
             parts = kotlin.text.StringsKt.split(currentParent, separators, false, 0);
             if (parts != null) {
-                return (String) kotlin.collections.CollectionsKt.last(parts);
+                return kotlin.collections.CollectionsKt.last(parts);
             }
         }
         return null;

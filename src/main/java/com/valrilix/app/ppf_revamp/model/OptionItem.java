@@ -30,7 +30,7 @@ public final class OptionItem implements Serializable {
             separators[0] = separator;
             parts = kotlin.text.StringsKt.split(currentId, separators, false, 0);
             if (parts != null) {
-                return (String) kotlin.collections.CollectionsKt.last(parts);
+                return kotlin.collections.CollectionsKt.last(parts);
             }
         }
         return null;

@@ -29,7 +29,7 @@ public final class ListingUiMapper {
             // The lat/long list must hold latitude at index 0 and longitude at index 1 as numeric
             // strings; fewer entries or non-numeric text throws.
             models.add(new NearbyPlaceUiModel(
-                    address,societyId, localityId, cityId,Double.parseDouble((String) item.getSocietyLatLong().get(0)),Double.parseDouble((String) item.getSocietyLatLong().get(1))
+                    address,societyId, localityId, cityId,Double.parseDouble(item.getSocietyLatLong().get(0)),Double.parseDouble(item.getSocietyLatLong().get(1))
             ));
         }
         return models;
@@ -39,7 +39,7 @@ public final class ListingUiMapper {
     private final String firstSegment(String value){
         // With limit 0 the split is unbounded; a value with no underscore is returned whole, e.g.
         // "123_abc" gives "123" and "123" gives "123".
-        return (String) StringsKt.split(value, new String[]{"_"}, false, 0).get(0);
+        return StringsKt.split(value, new String[]{"_"}, false, 0).get(0);
     }
 
     private final String joinAddress(String societyName , String localityName , String cityName){

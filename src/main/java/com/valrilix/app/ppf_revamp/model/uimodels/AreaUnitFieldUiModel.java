@@ -44,7 +44,7 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
     public void resetUserSelection() {
         // Resetting picks the first area unit, so the list must be non-empty. An empty list makes
         // get(0) throw before the selection is cleared.
-        setSelectedAreaUnit((AreaUnit) getAreaUnits().get(0));
+        setSelectedAreaUnit(getAreaUnits().get(0));
         RangeFieldUiModel loadState = this.selection;
         if (loadState != null) {
             loadState.resetUserSelection();
