@@ -237,7 +237,7 @@ class OwnerPreferenceDialog : DialogFragment() {
                 if (it is SimpleResponse) {
                     // Only a turn-on result shows the confirmation view; any other tag closes the
                     // dialog.
-                    when ((it as SimpleResponse).apiRequestTag) {
+                    when (it.apiRequestTag) {
                         "TURN_ON_BROKER_RESPONSE" -> {
                             binding?.apply {
                                 confirmationLayout.visibility = View.VISIBLE

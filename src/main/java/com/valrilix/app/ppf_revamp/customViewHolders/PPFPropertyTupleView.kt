@@ -84,7 +84,7 @@ class PPFPropertyTupleView @JvmOverloads constructor(
                     // The current shortlist state is read from AppState.configMap by propId, and a
                     // missing entry counts as not shortlisted. No event is posted when properties
                     // is null.
-                    val isShortlisted = AppState.configMap[srpTupleCard.properties?.propId] as Boolean? ?: false
+                    val isShortlisted = AppState.configMap[srpTupleCard.properties?.propId] ?: false
                     if(srpTupleCard.properties!=null)
                         ShortlistClickEvent(isShortlisted, srpTupleCard).post()
                 }

@@ -104,7 +104,7 @@ class PPFRequest : ApiBaseRequest() {
             // the id as a string. When it has tuples, the first tuple's uspLabel wins. If the id
             // is absent from the listing, the result is null.
             if(locAdvantage.tuples.firstOrNull() == null){
-                AppConstants2.getLocationAdvantageLabels()[locAdvantage.id.toString()] as String?
+                AppConstants2.getLocationAdvantageLabels()[locAdvantage.id.toString()]
             }else {
                 locAdvantage.tuples.first().uspLabel
             }

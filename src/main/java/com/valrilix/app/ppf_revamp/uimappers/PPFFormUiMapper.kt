@@ -941,13 +941,13 @@ class PPFFormUiMapper {
                 formValue.fields.forEach { field ->
                     if (fieldType.name == field.key) {
                         formFieldModels[field.key] = field.value
-                        (field.value as FormFieldUiModel).resetUserSelection()
+                        field.value.resetUserSelection()
                         // Server state, including lock fields, is applied only when the action is
                         // DEEPLINK_FORM and a response is present. Otherwise the model keeps only
                         // its reset state.
                         ppfResponse?.takeIf { formFieldMapper?.action == "DEEPLINK_FORM" }?.let { response ->
                             fieldType.setStateOfUiModel(
-                                field.value as FormFieldUiModel,
+                                field.value,
                                 response,
                                 response.listing?.lockFields,
                                 false
@@ -2565,7 +2565,7 @@ class PPFFormUiMapper {
         // field throws here. City and locality are looked up by their address level.
         val addressFields = ((formMap["PROPERTY_DETAIL"]?.fields?.get(
             FieldType.LOCATION.name
-        )) as LocationUiModel2).addressFields.map { it as LocationUiModel2.AddressField }
+        )) as LocationUiModel2).addressFields
         val city = addressFields.firstOrNull { it.level == LocationUiModel2.AddressLevel.CITY }?.value
 
         val locality = addressFields.firstOrNull { it.level == LocationUiModel2.AddressLevel.LOCALITY }?.value
@@ -2858,12 +2858,11 @@ class PPFFormUiMapper {
 
     fun getTabHeading( formName: String, ppfConfig: PPFJsonConfig) : String? {
       // A form name missing from ppfForms gives null rather than an error.
-      return  (ppfConfig.ppfForms.get(formName) as PPFForm?)?.tabHeading
+      return  ppfConfig.ppfForms.get(formName)?.tabHeading
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun getResultLiveData() : MutableLiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>> {
-        return dataLiveData as MutableLiveData<OneShotValue<ConcurrentHashMap<String, PPFFormUiModel>>>
+        return dataLiveData
     }
 
     /**

@@ -435,7 +435,7 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
 
     fun hasVideo(): Boolean {
         ppfRequest.listing.media.photoToVideoStatus == "Y"
-        val video = ppfRequest.listing.media.propertyVideos?.safeGet(0) as? PPFRequest.Listing.Media.PropertyVideo
+        val video = ppfRequest.listing.media.propertyVideos?.safeGet(0)
         // Counts as having a video if the first video has a URL or a photo-to-video conversion is
         // marked "Y".
         return !video?.youtubeUrl.isNullOrEmpty() || ppfRequest.listing.media.photoToVideoStatus == "Y"
@@ -799,10 +799,10 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
             isIndividual = currentPpfData?.listing?.productType == "I"
             formMapper.setIndividual(currentPpfData?.listing?.productType == "I")
             val existingVideo = currentPpfData?.listing?.media?.propertyVideos
-                ?.safeGet(0) as? PPFRequest.Listing.Media.PropertyVideo
+                ?.safeGet(0)
             existingVideoUrl = existingVideo?.youtubeUrl
             val existingVideo1 = currentPpfData?.listing?.media?.propertyVideos
-                ?.safeGet(0) as? PPFRequest.Listing.Media.PropertyVideo
+                ?.safeGet(0)
             existingVideoMediaId = existingVideo1?.videoMediaId
         }
         // Without a config no form is prepared.

@@ -210,7 +210,7 @@ class PhotoPricingViewModel(
         val expectedPrice =
             currentSection?.fields?.get(FieldType.EXPECTED_PRICE.name) as? PPFExpectedPriceUiModel
 
-        when (event.result.first as String?) {
+        when (event.result.first) {
             "SUPERBUILTUP_AREA" ->
                 applyArea(
                     expectedPrice,

@@ -775,13 +775,13 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
         if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
             field?.selectedMonth = (
                 PossessionTimeValue(
-                    (event.selection.first as String?)?.toInt(), event.selection.second as String
+                    event.selection.first?.toInt(), event.selection.second as String
                 )
             )
         } else {
             field?.selectedYear = (
                 PossessionTimeValue(
-                    (event.selection.first as String?)?.toInt(), event.selection.second as String
+                    event.selection.first?.toInt(), event.selection.second as String
                 )
             )
         }

@@ -716,9 +716,9 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // A second value found among the month names marks a month pick. Anything else counts as a
         // year. The first value must be a numeric string, or toInt throws.
         if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
-            possessionTimeModel?.selectedMonth = PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?)
+            possessionTimeModel?.selectedMonth = PossessionTimeValue(event.selection.first?.toInt(), event.selection.second)
         } else {
-            possessionTimeModel?.selectedYear = PossessionTimeValue((event.selection.first as String?)?.toInt(), event.selection.second as String?)
+            possessionTimeModel?.selectedYear = PossessionTimeValue(event.selection.first?.toInt(), event.selection.second)
         }
         possessionTimeModel?.let {
             // The updated model is broadcast so field views bound to it refresh.
