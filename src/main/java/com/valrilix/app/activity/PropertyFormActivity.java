@@ -79,6 +79,7 @@ import com.valrilix.app.volley.RequestQueueHelper;
 import com.valrilix.app.volley.ResponseListener;
 import com.valrilix.app.volley.VolleyRequest;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import com.valrilix.app.constants.ApiUrls;
@@ -3353,14 +3354,14 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         ((EditText) findViewById(R.id.brokerage)).setText("");
         AppLog.logInfo(TAG, "Selected brokerage value: " + brokerageTypeItem.getId());
         // Percentage brokerage is limited to 2 digits, so at most 99. A fixed amount is limited to
-        // 7 digits, so at most 9999999. Input type 2 is numeric. Any other id keeps the previous
+        // 7 digits, so at most 9999999. Any other id keeps the previous
         // input settings.
         if (brokerageTypeItem.getId().equals("PERCENTAGE_OF_PRICE")) {
-            ((EditText) findViewById(R.id.brokerage)).setInputType(2);
+            ((EditText) findViewById(R.id.brokerage)).setInputType(InputType.TYPE_CLASS_NUMBER);
             ((TextInputLayout) findViewById(R.id.et_brokerage_container)).setHint("Brokerage Amount(%)");
             ((EditText) findViewById(R.id.brokerage)).setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
         } else if (brokerageTypeItem.getId().equals("FIXED_AMOUNT")) {
-            ((EditText) findViewById(R.id.brokerage)).setInputType(2);
+            ((EditText) findViewById(R.id.brokerage)).setInputType(InputType.TYPE_CLASS_NUMBER);
             ((TextInputLayout) findViewById(R.id.et_brokerage_container)).setHint("Brokerage Amount (\u20B9)");
             ((EditText) findViewById(R.id.brokerage)).setFilters(new InputFilter[] { new InputFilter.LengthFilter(7) });
         }

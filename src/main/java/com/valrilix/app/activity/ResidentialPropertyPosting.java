@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -271,10 +272,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             ((EditText) findViewById(com.valrilix.app.R.id.brokerage)).setText(postParams.get("Brokerage"));
             setBrokerageAmount(((EditText) findViewById(com.valrilix.app.R.id.brokerage)).getText().toString());
         }
-        // With no brokerage type restored, an input type of 0 blocks typing in the amount until a
+        // With no brokerage type restored, a TYPE_NULL input type blocks typing in the amount until a
         // type is picked.
         if (brokerageTypeItem == null) {
-            ((EditText) findViewById(com.valrilix.app.R.id.brokerage)).setInputType(0);
+            ((EditText) findViewById(com.valrilix.app.R.id.brokerage)).setInputType(InputType.TYPE_NULL);
         }
         // INCLUDED ticks the food box. NOT_AVAILABLE picks the not-available radio. AVAILABLE and
         // the three ADDITIONAL values pick the extra-charge radio, and only the ADDITIONAL values
@@ -591,14 +592,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             ((RadioButton) findViewById(com.valrilix.app.R.id.underConstruction)).performClick();
             ((RadioButton) findViewById(com.valrilix.app.R.id.readyToMove)).setChecked(false);
             if ((selectedPossession = createUnitItem(postParams.get("Availability"), AppUtils.SpinnerType.POSSESSION.getCustomSpinnerType())) != null) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
                 possessionView.setText(selectedPossession.getValue());
                 // For possession ids G and H the month row is hidden; for others it is shown. This
                 // is a different set from the one checked in onItemSelected.
                 if (!selectedPossession.getId().equalsIgnoreCase("G") && !selectedPossession.getId().equalsIgnoreCase("H")) {
-                    contentView2.setVisibility(0);
+                    contentView2.setVisibility(View.VISIBLE);
                 } else {
-                    contentView2.setVisibility(8);
+                    contentView2.setVisibility(View.GONE);
                 }
             }
         }
@@ -622,7 +623,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 // of "0" counts as not set.
                 if (!"I".equals(item.getId()) && !"Q".equals(selectedPossession.getId()) && !"H".equals(selectedPossession.getId())) {
                     if (postParams.get("monthOfPossession") != null && !postParams.get("monthOfPossession").equals("0")) {
-                        contentView2.setVisibility(0);
+                        contentView2.setVisibility(View.VISIBLE);
                         BasicListViewItem item1 = createUnitItem(postParams.get("monthOfPossession"),
                                 AppUtils.SpinnerType.MONTH_OF_POSSESSION.getCustomSpinnerType());
                         selectedMonthOfPossession = item1;
@@ -633,7 +634,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 } else {
                     selectedMonthOfPossession = null;
                     monthOfPossessionView.setText(null);
-                    contentView2.setVisibility(8);
+                    contentView2.setVisibility(View.GONE);
                 }
             }
         }
@@ -905,7 +906,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void initWhatsAppHelp() {
         if (AppUtils.getPreference(this, "WHATS_APP_NUMBER") != null) {
-            findViewById(com.valrilix.app.R.id.fab_with_text).setVisibility(0);
+            findViewById(com.valrilix.app.R.id.fab_with_text).setVisibility(View.VISIBLE);
             whatsAppFab = (ImageView) findViewById(com.valrilix.app.R.id.fab_whats_app);
             helpLayout = (LinearLayout) findViewById(com.valrilix.app.R.id.ll_help);
             whatsAppCrossIcon = (ImageView) findViewById(com.valrilix.app.R.id.iv_whatsapp_cross);
@@ -1577,11 +1578,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * visible.
      */
     private void hideSellOnlyViews() {
-        findViewById(com.valrilix.app.R.id.availabilityContainer).setVisibility(8);
-        findViewById(com.valrilix.app.R.id.ownershipContainer).setVisibility(8);
-        findViewById(com.valrilix.app.R.id.ownershipLabel).setVisibility(8);
-        contentView.setVisibility(8);
-        bottomBar.setVisibility(0);
+        findViewById(com.valrilix.app.R.id.availabilityContainer).setVisibility(View.GONE);
+        findViewById(com.valrilix.app.R.id.ownershipContainer).setVisibility(View.GONE);
+        findViewById(com.valrilix.app.R.id.ownershipLabel).setVisibility(View.GONE);
+        contentView.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1789,29 +1790,29 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupApartmentLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        plotAreaLayout.setVisibility(8);
+        plotAreaLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1820,14 +1821,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void showBrokerageFields(boolean isBrokerageCharge) {
         if (isBrokerageCharge) {
-            findViewById(com.valrilix.app.R.id.tv_no_brokerage).setVisibility(8);
-            findViewById(com.valrilix.app.R.id.brokerage_type).setVisibility(0);
-            findViewById(com.valrilix.app.R.id.brokerage).setVisibility(0);
-            findViewById(com.valrilix.app.R.id.et_brokerage_container).setVisibility(0);
+            findViewById(com.valrilix.app.R.id.tv_no_brokerage).setVisibility(View.GONE);
+            findViewById(com.valrilix.app.R.id.brokerage_type).setVisibility(View.VISIBLE);
+            findViewById(com.valrilix.app.R.id.brokerage).setVisibility(View.VISIBLE);
+            findViewById(com.valrilix.app.R.id.et_brokerage_container).setVisibility(View.VISIBLE);
             CheckBox box = (CheckBox) findViewById(com.valrilix.app.R.id.brokerage_negotiable);
-            box.setVisibility(0);
+            box.setVisibility(View.VISIBLE);
             if (!listingType.equalsIgnoreCase("S")) {
-                ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setVisibility(8);
+                ((TextView) findViewById(com.valrilix.app.R.id.brokerage_type)).setVisibility(View.GONE);
                 setBrokerageType("Fixed Amount", new BasicListViewItem("FIXED_AMOUNT", "Fixed Amount"));
             }
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1837,11 +1838,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 }
             });
         } else {
-            findViewById(com.valrilix.app.R.id.tv_no_brokerage).setVisibility(0);
-            findViewById(com.valrilix.app.R.id.brokerage_type).setVisibility(8);
-            findViewById(com.valrilix.app.R.id.brokerage).setVisibility(8);
-            findViewById(com.valrilix.app.R.id.et_brokerage_container).setVisibility(8);
-            findViewById(com.valrilix.app.R.id.brokerage_negotiable).setVisibility(8);
+            findViewById(com.valrilix.app.R.id.tv_no_brokerage).setVisibility(View.VISIBLE);
+            findViewById(com.valrilix.app.R.id.brokerage_type).setVisibility(View.GONE);
+            findViewById(com.valrilix.app.R.id.brokerage).setVisibility(View.GONE);
+            findViewById(com.valrilix.app.R.id.et_brokerage_container).setVisibility(View.GONE);
+            findViewById(com.valrilix.app.R.id.brokerage_negotiable).setVisibility(View.GONE);
         }
     }
 
@@ -1850,30 +1851,30 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupBuilderFloorLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
-            maintenanceChargesLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        plotAreaLayout.setVisibility(8);
+        plotAreaLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1881,33 +1882,33 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupFarmHouseLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
-            maintenanceChargesLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        findViewById(com.valrilix.app.R.id.floorNoContainer).setVisibility(8);
-        findViewById(com.valrilix.app.R.id.floorNo).setVisibility(8);
-        superBuiltUpAreaLayout.setVisibility(8);
-        plotAreaLayout.setVisibility(0);
+        findViewById(com.valrilix.app.R.id.floorNoContainer).setVisibility(View.GONE);
+        findViewById(com.valrilix.app.R.id.floorNo).setVisibility(View.GONE);
+        superBuiltUpAreaLayout.setVisibility(View.GONE);
+        plotAreaLayout.setVisibility(View.VISIBLE);
     }
 
     private void setMealOptionsVisibility(int visibility) {
@@ -1972,34 +1973,34 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupIndependentHouseLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
-            furnishingLayout.setVisibility(0);
-            maintenanceChargesLayout.setVisibility(8);
+            furnishingLayout.setVisibility(View.VISIBLE);
+            maintenanceChargesLayout.setVisibility(View.GONE);
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        findViewById(com.valrilix.app.R.id.floorNoContainer).setVisibility(8);
-        findViewById(com.valrilix.app.R.id.floorNo).setVisibility(8);
-        superBuiltUpAreaLayout.setVisibility(8);
-        plotAreaLayout.setVisibility(0);
+        findViewById(com.valrilix.app.R.id.floorNoContainer).setVisibility(View.GONE);
+        findViewById(com.valrilix.app.R.id.floorNo).setVisibility(View.GONE);
+        superBuiltUpAreaLayout.setVisibility(View.GONE);
+        plotAreaLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2007,30 +2008,30 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupServicedApartmentLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
-            maintenanceChargesLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        plotAreaLayout.setVisibility(8);
+        plotAreaLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -2038,29 +2039,29 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void setupStudioLayout() {
         if (listingType.equalsIgnoreCase("S")) {
-            maintenanceChargesLayout.setVisibility(8);
-            depositLayout.setVisibility(8);
-            priceTaxCheckBox.setVisibility(0);
-            attachLayout.setVisibility(8);
+            maintenanceChargesLayout.setVisibility(View.GONE);
+            depositLayout.setVisibility(View.GONE);
+            priceTaxCheckBox.setVisibility(View.VISIBLE);
+            attachLayout.setVisibility(View.GONE);
         } else {
             if (listingType.equalsIgnoreCase("R")) {
-                rentTaxCheckBox.setVisibility(0);
-                attachLayout.setVisibility(8);
+                rentTaxCheckBox.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.GONE);
             }
             if (listingType.equalsIgnoreCase("P")) {
-                pgAdditionalLayout.setVisibility(0);
-                foodLayout.setVisibility(0);
-                capacityLayout.setVisibility(0);
-                houseRulesLayout.setVisibility(0);
-                attachLayout.setVisibility(0);
+                pgAdditionalLayout.setVisibility(View.VISIBLE);
+                foodLayout.setVisibility(View.VISIBLE);
+                capacityLayout.setVisibility(View.VISIBLE);
+                houseRulesLayout.setVisibility(View.VISIBLE);
+                attachLayout.setVisibility(View.VISIBLE);
             }
             hideSellOnlyViews();
         }
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            brokerageLayout.setVisibility(0);
+            brokerageLayout.setVisibility(View.VISIBLE);
         }
-        plotAreaLayout.setVisibility(8);
+        plotAreaLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -2108,9 +2109,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         View view = findViewById(com.valrilix.app.R.id.assignToSubuserLayout);
         defaultSubUserId = ValriLix.getUserId();
         if (subUsers.size() <= 1) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (subUsers.size() > 1 && "F".equals(listingCode)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         setupPriceOptions();
     }
@@ -2224,11 +2225,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // needs a month, and the previous one is cleared.
             if (!"I".equals(item.getId()) && !"Q".equals(selectedPossession.getId()) && !"H".equals(selectedPossession.getId())) {
                 monthOfPossessionView.setText(null);
-                contentView2.setVisibility(0);
+                contentView2.setVisibility(View.VISIBLE);
                 monthOfPossessionView.setOnClickListener(this);
             } else {
                 monthOfPossessionView.setText(null);
-                contentView2.setVisibility(8);
+                contentView2.setVisibility(View.GONE);
             }
             possessionView.setText(item.getValue());
         } else if (type == AppUtils.SpinnerType.PROPERTY_AGE.getCustomSpinnerType()) {
@@ -2239,7 +2240,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             selectedPossession = null;
             possessionView.setText(null);
             monthOfPossessionView.setText(null);
-            contentView2.setVisibility(8);
+            contentView2.setVisibility(View.GONE);
             selectedMonthOfPossession = null;
         } else if (type == AppUtils.SpinnerType.OWNERSHIP.getCustomSpinnerType()) {
             selectedOwnership = item;
@@ -2651,19 +2652,19 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                             if (isChecked) {
                                 foodAvailable = "Y";
                                 setMealOptionsVisibility(0);
-                                findViewById(com.valrilix.app.R.id.tv_food_availability).setVisibility(8);
-                                findViewById(com.valrilix.app.R.id.rg_available_or_not).setVisibility(8);
-                                findViewById(com.valrilix.app.R.id.food_charges_type).setVisibility(8);
-                                findViewById(com.valrilix.app.R.id.rl_food_fixed).setVisibility(8);
-                                findViewById(com.valrilix.app.R.id.rl_food_lunch).setVisibility(8);
-                                findViewById(com.valrilix.app.R.id.rl_food_dinner).setVisibility(8);
+                                findViewById(com.valrilix.app.R.id.tv_food_availability).setVisibility(View.GONE);
+                                findViewById(com.valrilix.app.R.id.rg_available_or_not).setVisibility(View.GONE);
+                                findViewById(com.valrilix.app.R.id.food_charges_type).setVisibility(View.GONE);
+                                findViewById(com.valrilix.app.R.id.rl_food_fixed).setVisibility(View.GONE);
+                                findViewById(com.valrilix.app.R.id.rl_food_lunch).setVisibility(View.GONE);
+                                findViewById(com.valrilix.app.R.id.rl_food_dinner).setVisibility(View.GONE);
                                 serviceKeys.add("food_included");
                                 foodChargeField.setText("");
                                 break;
                             }
-                            findViewById(com.valrilix.app.R.id.tv_food_availability).setVisibility(0);
-                            findViewById(com.valrilix.app.R.id.rg_available_or_not).setVisibility(0);
-                            findViewById(com.valrilix.app.R.id.food_charges_type).setVisibility(0);
+                            findViewById(com.valrilix.app.R.id.tv_food_availability).setVisibility(View.VISIBLE);
+                            findViewById(com.valrilix.app.R.id.rg_available_or_not).setVisibility(View.VISIBLE);
+                            findViewById(com.valrilix.app.R.id.food_charges_type).setVisibility(View.VISIBLE);
                             serviceKeys.remove("food_included");
                             // The lock is cleared so the veg radio group can set the food type
                             // again.
@@ -2891,7 +2892,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 PpfUtils.trackFinalEvent("M2_FORM", "CLICK", "M2_FORM.USP_VIEW_MORE", referrer, mlFlag, this);
                 fetchUsps(true);
                 uspAdapter.setShowAll(true);
-                uspViewMoreView.setVisibility(8);
+                uspViewMoreView.setVisibility(View.GONE);
                 showProgressView();
                 break;
             default:
@@ -2995,25 +2996,25 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     // other branch's selections, so only one set of fields is posted.
                     if (checkedId == com.valrilix.app.R.id.underConstruction) {
                         possessionView.setText(null);
-                        contentView.setVisibility(0);
+                        contentView.setVisibility(View.VISIBLE);
                         possessionView.setOnClickListener(this);
                         monthOfPossessionView.setText(null);
-                        contentView2.setVisibility(8);
+                        contentView2.setVisibility(View.GONE);
                         selectedMonthOfPossession = null;
                         propAgeView.setText(null);
-                        bottomBar.setVisibility(8);
+                        bottomBar.setVisibility(View.GONE);
                         selectedPropertyAge = null;
                         break;
                     }
                     if (checkedId == com.valrilix.app.R.id.readyToMove) {
                         propAgeView.setText(null);
-                        bottomBar.setVisibility(0);
+                        bottomBar.setVisibility(View.VISIBLE);
                         propAgeView.setOnClickListener(this);
                         possessionView.setText(null);
-                        contentView.setVisibility(8);
+                        contentView.setVisibility(View.GONE);
                         selectedPossession = null;
                         monthOfPossessionView.setText(null);
-                        contentView2.setVisibility(8);
+                        contentView2.setVisibility(View.GONE);
                         selectedMonthOfPossession = null;
                     }
                     break;
@@ -3027,9 +3028,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     setMealType("");
                     clearMealCheckBoxes();
                     foodAvailable = "N";
-                    findViewById(com.valrilix.app.R.id.rl_food_fixed).setVisibility(8);
-                    findViewById(com.valrilix.app.R.id.rl_food_lunch).setVisibility(8);
-                    findViewById(com.valrilix.app.R.id.rl_food_dinner).setVisibility(8);
+                    findViewById(com.valrilix.app.R.id.rl_food_fixed).setVisibility(View.GONE);
+                    findViewById(com.valrilix.app.R.id.rl_food_lunch).setVisibility(View.GONE);
+                    findViewById(com.valrilix.app.R.id.rl_food_dinner).setVisibility(View.GONE);
                     break;
                 }
                 if (checkedId == com.valrilix.app.R.id.rb_available_with_extra_charge) {
@@ -3107,7 +3108,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                             ResidentialPropertyPosting.this.updateSelectedUsps(uspResponse);
                             ResidentialPropertyPosting.this.uspAdapter.updateData(list, ResidentialPropertyPosting.this.selectedUsps);
                         } else {
-                            ResidentialPropertyPosting.this.uspLayout.setVisibility(0);
+                            ResidentialPropertyPosting.this.uspLayout.setVisibility(View.VISIBLE);
                             ResidentialPropertyPosting posting = ResidentialPropertyPosting.this;
                             posting.uspAdapter = new UspAdapter(list, posting.context,
                                     ResidentialPropertyPosting.this.getUspListener(), ResidentialPropertyPosting.this.selectedUsps);
