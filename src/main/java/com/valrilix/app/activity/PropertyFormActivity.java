@@ -2263,7 +2263,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
     protected boolean validateReservedParking() {
         if (!(propertyType.equalsIgnoreCase(String.valueOf(3)) || listingType.equalsIgnoreCase("P"))) {
             if (!reservedParkingNone.isChecked() && openParkingPicker.getValue() == 0 && coveredParkingPicker.getValue() == 0) {
-                AppUtils.showToast(this, "Select Reserved Parking", 0);
+                AppUtils.showToast(this, "Select Reserved Parking", Toast.LENGTH_SHORT);
                 AppUtils.scrollToTop(scrollContainer, findViewById(R.id.reserved_parking_layout));
                 shakeView(findViewById(R.id.reserved_parking_layout));
                 return false;
@@ -2848,7 +2848,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         } else {
             findViewById(R.id.next).setClickable(true);
         }
-        AppUtils.showToast(this, "Server Error. Please Try Again after some time", 0);
+        AppUtils.showToast(this, "Server Error. Please Try Again after some time", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -4323,7 +4323,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                     } else {
                         findViewById(R.id.next).setClickable(true);
                     }
-                    AppUtils.showToast(this, message, 1);
+                    AppUtils.showToast(this, message, Toast.LENGTH_LONG);
                     return;
 
                 case 2:

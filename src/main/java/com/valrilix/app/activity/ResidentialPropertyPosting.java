@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -651,7 +652,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // The sub-user is only restored when the assign row is visible; an unknown id blanks the
         // field.
         if (postParams.containsKey("AssignedTo")
-                && findViewById(com.valrilix.app.R.id.assignToSubuserLayout).getVisibility() == 0) {
+                && findViewById(com.valrilix.app.R.id.assignToSubuserLayout).getVisibility() == View.VISIBLE) {
             SubUserModel model = findSubUser(postParams.get("AssignedTo"), subUsers);
             selectedSubUser = model;
             if (model != null) {
@@ -1915,7 +1916,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         findViewById(com.valrilix.app.R.id.ll_weekdays_availabilty).setVisibility(visibility);
         findViewById(com.valrilix.app.R.id.ll_weekend_availabilty).setVisibility(visibility);
         findViewById(com.valrilix.app.R.id.ll_meal_type).setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             ((TextView) findViewById(com.valrilix.app.R.id.tv_availability_weekend))
                     .setText(Html.fromHtml(getString(com.valrilix.app.R.string.availability_on_weekends)));
             ((TextView) findViewById(com.valrilix.app.R.id.tv_availability_weekdays))
@@ -2355,7 +2356,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (failedView instanceof EditText) {
             AppUtils.setFieldError(failedView, s, this);
         } else {
-            AppUtils.showToast(this, s, 0);
+            AppUtils.showToast(this, s, Toast.LENGTH_SHORT);
         }
         // The view is only used to decide whether to shake; the field that shakes is the one that
         // failed.
@@ -2414,7 +2415,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             if (AppUtils2.isEmpty(furnishingView.getText().toString()) && (propertyType.equalsIgnoreCase("90") || propertyType.equalsIgnoreCase("22"))) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.furnishingContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.furnishingContainer));
-                AppUtils.showToast(this, "Furnishing is required", 0);
+                AppUtils.showToast(this, "Furnishing is required", Toast.LENGTH_SHORT);
                 return;
             }
         } else {
@@ -2429,7 +2430,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             if (AppUtils2.isEmpty(furnishingView.getText().toString())) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.furnishingContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.furnishingContainer));
-                AppUtils.showToast(this, "Furnishing is required", 0);
+                AppUtils.showToast(this, "Furnishing is required", Toast.LENGTH_SHORT);
                 return;
             }
             String s = listingType;
@@ -2443,7 +2444,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (AppUtils2.isEmpty(s)) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
             shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
-            AppUtils.showToast(this, "Please select total floors", 0);
+            AppUtils.showToast(this, "Please select total floors", Toast.LENGTH_SHORT);
             return;
         }
         // Farm house and independent house (types 5 and 2) have no floor number, so only total
@@ -2453,7 +2454,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             if (AppUtils2.isEmpty(s2)) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.floorNo));
-                AppUtils.showToast(this, "Please select property floor", 0);
+                AppUtils.showToast(this, "Please select property floor", Toast.LENGTH_SHORT);
                 return;
             }
             // Both floor labels go through parseFloor so that named floors compare as numbers. For
@@ -2462,7 +2463,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             if (parseFloor(s) < parseFloor(s2)) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
-                AppUtils.showToast(this, "Total number of floors can not be less than the property floor", 0);
+                AppUtils.showToast(this, "Total number of floors can not be less than the property floor", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -2651,7 +2652,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                             // charge, because included food has no price.
                             if (isChecked) {
                                 foodAvailable = "Y";
-                                setMealOptionsVisibility(0);
+                                setMealOptionsVisibility(View.VISIBLE);
                                 findViewById(com.valrilix.app.R.id.tv_food_availability).setVisibility(View.GONE);
                                 findViewById(com.valrilix.app.R.id.rg_available_or_not).setVisibility(View.GONE);
                                 findViewById(com.valrilix.app.R.id.food_charges_type).setVisibility(View.GONE);
@@ -2670,7 +2671,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                             // again.
                             foodTypeLocked = false;
                             ((RadioGroup) findViewById(com.valrilix.app.R.id.rg_available_or_not)).clearCheck();
-                            setMealOptionsVisibility(8);
+                            setMealOptionsVisibility(View.GONE);
                             clearMealCheckBoxes();
                             setFoodCharges("", null);
                             setMealType("");
@@ -2799,7 +2800,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                                 AppUtils.SpinnerType.DEFAULT_BATHROOM.getCustomSpinnerType());
                         break;
                     }
-                    AppUtils.showToast(this, "Please specify bedrooms", 0);
+                    AppUtils.showToast(this, "Please specify bedrooms", Toast.LENGTH_SHORT);
                     break;
                 }
             case com.valrilix.app.R.id.bed_default:
@@ -2817,7 +2818,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // 0 at startup for that reason.
             case com.valrilix.app.R.id.brokerage:
                 if (brokerageTypeItem == null) {
-                    AppUtils.showToast(this, "Please select brokerage type first", 0);
+                    AppUtils.showToast(this, "Please select brokerage type first", Toast.LENGTH_SHORT);
                 }
                 break;
             case com.valrilix.app.R.id.brokerage_type:
@@ -3023,7 +3024,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 // Not available hides the meals and clears the charge type, food type and meal
                 // boxes before marking food as "N".
                 if (checkedId == com.valrilix.app.R.id.rb_not_available) {
-                    setMealOptionsVisibility(8);
+                    setMealOptionsVisibility(View.GONE);
                     setFoodCharges("", null);
                     setMealType("");
                     clearMealCheckBoxes();
@@ -3034,7 +3035,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     break;
                 }
                 if (checkedId == com.valrilix.app.R.id.rb_available_with_extra_charge) {
-                    setMealOptionsVisibility(0);
+                    setMealOptionsVisibility(View.VISIBLE);
                     foodAvailable = "Y";
                 }
                 break;

@@ -43,7 +43,7 @@ public final class VideoUploadUtils {
         // A progress of -1 switches the bar to indeterminate; otherwise it shows progress out of
         // 100.
         notification.setProgress(100, progress, progress == -1);
-        notification.setPriority(-1);
+        notification.setPriority(NotificationCompat.PRIORITY_LOW);
         return notification;
     }
 
