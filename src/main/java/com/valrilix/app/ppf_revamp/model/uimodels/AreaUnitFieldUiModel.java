@@ -18,16 +18,16 @@ import java.util.Map;
 public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
     private RangeFieldUiModel selection;
 
-    public AreaUnitFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, List<AreaUnit> list) {
-        super(str, str2, z, fieldType, str3, str4, list, null);
+    public AreaUnitFieldUiModel(String heading, String subHeading, boolean optional, FieldType fieldType, String errorMessage, String hint, List<AreaUnit> areaUnits) {
+        super(heading, subHeading, optional, fieldType, errorMessage, hint, areaUnits, null);
     }
 
     public final RangeFieldUiModel getSelection() {
         return this.selection;
     }
 
-    public final void setSelection(RangeFieldUiModel loadState) {
-        this.selection = loadState;
+    public final void setSelection(RangeFieldUiModel selection) {
+        this.selection = selection;
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
         // Resetting picks the first area unit, so the list must be non-empty. An empty list makes
         // get(0) throw before the selection is cleared.
         setSelectedAreaUnit(getAreaUnits().get(0));
-        RangeFieldUiModel loadState = this.selection;
-        if (loadState != null) {
-            loadState.resetUserSelection();
+        RangeFieldUiModel selection = this.selection;
+        if (selection != null) {
+            selection.resetUserSelection();
         }
     }
 
@@ -57,8 +57,8 @@ public final class AreaUnitFieldUiModel extends BaseFieldUiModel {
         ppfFormState.setFieldValues(fieldValues);
         ppfFormState.setLabel(getFieldName());
         boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
-        RangeFieldUiModel loadState = this.selection;
-        CharSequence text = loadState != null ? loadState.getSelectedValue() : null;
+        RangeFieldUiModel selection = this.selection;
+        CharSequence text = selection != null ? selection.getSelectedValue() : null;
         // A missing selection and an empty text both count as empty.
         boolean isEmpty = text == null || text.length() == 0;
         // Optional fields are not reported as empty unless the flag is set

@@ -27,12 +27,12 @@ public final class CountFieldUiModel extends FormFieldUiModel {
     private boolean skipCheck;
     private String value;
 
-    public CountFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, String str5, int i, int i2) {
+    public CountFieldUiModel(String heading, String subHeading, boolean optional, FieldType fieldType, String errorMessage, String serverKey, String label, int maxCount, int limit) {
         // The label, maxCount and limit are fixed at construction. Enabled starts as true.
-        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
-        this.label = str5;
-        this.maxCount = i;
-        this.limit = i2;
+        super(heading, subHeading, optional, fieldType, errorMessage, null, com.valrilix.app.R.style.ppf_chip_field_header);
+        this.label = label;
+        this.maxCount = maxCount;
+        this.limit = limit;
         this.enabled = true;
     }
 
@@ -84,8 +84,8 @@ public final class CountFieldUiModel extends FormFieldUiModel {
      * Every value change is reported through onUiModelValueChange, including the null set during
      * reset.
      */
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
         onUiModelValueChange();
     }
 
@@ -94,12 +94,12 @@ public final class CountFieldUiModel extends FormFieldUiModel {
         return null;
     }
 
-    public final void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
-    public final void setFlag(boolean z) {
-        this.flag = z;
+    public final void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     // True when the field type belongs to the amenities step
@@ -121,16 +121,16 @@ public final class CountFieldUiModel extends FormFieldUiModel {
         this.skipCheck = false;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final void setSkipCheck(boolean z) {
-        this.skipCheck = z;
+    public final void setSkipCheck(boolean skipCheck) {
+        this.skipCheck = skipCheck;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class DropdownFieldUiModel extends FormFieldUiModel {
 
     private String value;
 
-    public DropdownFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3, String str4, String str5, boolean z2) {
-        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
-        this.placeholder = str4;
-        this.value = str5;
-        this.required = z2;
+    public DropdownFieldUiModel(String heading, String subHeading, boolean optional, FieldType fieldType, String errorMessage, String placeholder, String value, boolean required) {
+        super(heading, subHeading, optional, fieldType, errorMessage, null, com.valrilix.app.R.style.ppf_chip_field_header);
+        this.placeholder = placeholder;
+        this.value = value;
+        this.required = required;
     }
 
     public final String getValue() {
@@ -38,8 +38,8 @@ public final class DropdownFieldUiModel extends FormFieldUiModel {
         return this.placeholder;
     }
 
-    public final void setValue(String str) {
-        this.value = str;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class FloorPlanFieldUiModel extends PPFChipsFieldUiModel {
 
     private List<ViewTrackingData> trackingData;
 
-    public FloorPlanFieldUiModel(String str, String str2, boolean z, String str3, boolean z2, List<PPFChipsFieldUiModel.PPFChipUIModel> list, String str4) {
+    public FloorPlanFieldUiModel(String heading, String subHeading, boolean optional, String serverKey, boolean isMultiSelect, List<PPFChipsFieldUiModel.PPFChipUIModel> chips, String csSectionName) {
         // The field type is fixed to FLOOR_PLAN whatever the caller wants.
-        super(str, str2, z, str3, z2, 0, FieldType.FLOOR_PLAN, list, null, null, str4, true);
+        super(heading, subHeading, optional, serverKey, isMultiSelect, 0, FieldType.FLOOR_PLAN, chips, null, null, csSectionName, true);
         // The chip list is kept by reference, so reset clears the caller's list as well. That list
         // must be mutable.
-        this.chips = list;
+        this.chips = chips;
         this.groupedItems = new LinkedHashMap();
         this.trackingData = new ArrayList();
     }
@@ -60,8 +60,8 @@ public final class FloorPlanFieldUiModel extends PPFChipsFieldUiModel {
         return this.selectedName;
     }
 
-    public final void setCategory(String str) {
-        this.category = str;
+    public final void setCategory(String category) {
+        this.category = category;
     }
 
     @Override
@@ -69,12 +69,12 @@ public final class FloorPlanFieldUiModel extends PPFChipsFieldUiModel {
         return this.chips;
     }
 
-    public final void setSelectedId(String str) {
-        this.selectedId = str;
+    public final void setSelectedId(String selectedId) {
+        this.selectedId = selectedId;
     }
 
-    public final void setSelectedName(String str) {
-        this.selectedName = str;
+    public final void setSelectedName(String selectedName) {
+        this.selectedName = selectedName;
     }
 
     @Override

@@ -38,19 +38,19 @@ public final class IncompleteFieldsState {
         return this.progress;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setFields(List<IncompleteFieldItem> list) {
-        this.fields = list;
+    public final void setFields(List<IncompleteFieldItem> fields) {
+        this.fields = fields;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
-    public final void setProgress(Float f2) {
-        this.progress = f2;
+    public final void setProgress(Float progress) {
+        this.progress = progress;
     }
 }

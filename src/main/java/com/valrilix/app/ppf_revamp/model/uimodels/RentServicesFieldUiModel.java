@@ -26,12 +26,12 @@ public final class RentServicesFieldUiModel extends PPFChipsFieldUiModel {
     private final List<PPFChipsFieldUiModel.PPFChipUIModel> values;
     private Map<String, RentServices> rentServices = new LinkedHashMap();
 
-    public RentServicesFieldUiModel(String str, boolean z, String str2, boolean z2, int i, FieldType fieldType, List<PPFChipsFieldUiModel.PPFChipUIModel> list, String str3, String str4, String str5) {
+    public RentServicesFieldUiModel(String heading, boolean optional, String serverKey, boolean isMultiSelect, int maxLines, FieldType fieldType, List<PPFChipsFieldUiModel.PPFChipUIModel> values, String errorMessage, String hint, String csSectionName) {
         // The superclass keeps its own copy of the chip list reference. This class overrides
         // getValues to return the list passed here.
-        super(str, "", z, str2, z2, i, fieldType, list, null, str3, str5, true);
-        this.values = list;
-        this.hint = str4;
+        super(heading, "", optional, serverKey, isMultiSelect, maxLines, fieldType, values, null, errorMessage, csSectionName, true);
+        this.values = values;
+        this.hint = hint;
     }
 
     @Override
@@ -55,16 +55,16 @@ public final class RentServicesFieldUiModel extends PPFChipsFieldUiModel {
         return this.hasSelection;
     }
 
-    public final void setSelectedCount(Integer num) {
-        this.selectedCount = num;
+    public final void setSelectedCount(Integer selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
-    public final void setRentServices(Map<String, RentServices> map) {
-        this.rentServices = map;
+    public final void setRentServices(Map<String, RentServices> rentServices) {
+        this.rentServices = rentServices;
     }
 
-    public final void setHasSelection(boolean z) {
-        this.hasSelection = z;
+    public final void setHasSelection(boolean hasSelection) {
+        this.hasSelection = hasSelection;
     }
 
     /**

@@ -24,8 +24,8 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
     private RangeFieldUiModel tenureField;
     private String text;
 
-    public RentTenureFieldUiModel(String str, String str2, boolean z, FieldType fieldType, String str3) {
-        super(str, str2, z, fieldType, str3, null, com.valrilix.app.R.style.ppf_chip_field_header);
+    public RentTenureFieldUiModel(String heading, String subHeading, boolean optional, FieldType fieldType, String errorMessage) {
+        super(heading, subHeading, optional, fieldType, errorMessage, null, com.valrilix.app.R.style.ppf_chip_field_header);
     }
 
     /**
@@ -63,44 +63,44 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         return null;
     }
 
-    public final void setExtraField(RangeFieldUiModel loadState) {
-        this.currentRentField = loadState;
+    public final void setExtraField(RangeFieldUiModel field) {
+        this.currentRentField = field;
     }
 
-    public final void setTenureField(RangeFieldUiModel loadState) {
-        this.tenureField = loadState;
+    public final void setTenureField(RangeFieldUiModel tenureField) {
+        this.tenureField = tenureField;
     }
 
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String text) {
+        this.text = text;
     }
 
     public final void setSelectedItem(SubTypeItem subTypeItem) {
         this.selectedItem = subTypeItem;
     }
 
-    public final void setItems(List<SubTypeItem> list) {
-        this.items = list;
+    public final void setItems(List<SubTypeItem> items) {
+        this.items = items;
     }
 
-    public final void setCurrentRentField(RangeFieldUiModel loadState) {
-        this.extraField = loadState;
+    public final void setCurrentRentField(RangeFieldUiModel field) {
+        this.extraField = field;
     }
 
     @Override
     public void resetUserSelection() {
         // Clears all three RangeFieldUiModel slots and the selected item. The text and items are kept.
-        RangeFieldUiModel loadState = this.extraField;
-        if (loadState != null) {
-            loadState.resetUserSelection();
+        RangeFieldUiModel rentField = this.extraField;
+        if (rentField != null) {
+            rentField.resetUserSelection();
         }
-        RangeFieldUiModel loadState2 = this.tenureField;
-        if (loadState2 != null) {
-            loadState2.resetUserSelection();
+        RangeFieldUiModel tenureField = this.tenureField;
+        if (tenureField != null) {
+            tenureField.resetUserSelection();
         }
-        RangeFieldUiModel loadState3 = this.currentRentField;
-        if (loadState3 != null) {
-            loadState3.resetUserSelection();
+        RangeFieldUiModel extraField = this.currentRentField;
+        if (extraField != null) {
+            extraField.resetUserSelection();
         }
         this.selectedItem = null;
     }
@@ -119,9 +119,9 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
         boolean shouldShowField = getFieldType().shouldShow(ppfFormState);
         // Reads extraField, the slot set through setCurrentRentField. An unset slot counts as
         // empty and adds the error key, with no field to mark.
-        RangeFieldUiModel loadState = this.extraField;
-        CharSequence h = loadState != null ? loadState.getSelectedValue() : null;
-        boolean isEmpty = h == null || h.length() == 0;
+        RangeFieldUiModel rentField = this.extraField;
+        CharSequence rentValue = rentField != null ? rentField.getSelectedValue() : null;
+        boolean isEmpty = rentValue == null || rentValue.length() == 0;
         if (isEmpty) {
             FormFieldUiModel formFieldUiModel = this.extraField;
             if (formFieldUiModel != null) {
@@ -134,9 +134,9 @@ public final class RentTenureFieldUiModel extends FormFieldUiModel {
                 formFieldUiModel2.setErrorVisible(false);
             }
         }
-        RangeFieldUiModel loadState2 = this.tenureField;
-        CharSequence h2 = loadState2 != null ? loadState2.getSelectedValue() : null;
-        boolean isEmpty2 = h2 == null || h2.length() == 0;
+        RangeFieldUiModel tenureField = this.tenureField;
+        CharSequence tenureValue = tenureField != null ? tenureField.getSelectedValue() : null;
+        boolean isEmpty2 = tenureValue == null || tenureValue.length() == 0;
         if (isEmpty2) {
             FormFieldUiModel formFieldUiModel3 = this.tenureField;
             if (formFieldUiModel3 != null) {

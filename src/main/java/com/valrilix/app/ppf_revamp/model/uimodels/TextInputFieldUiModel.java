@@ -26,11 +26,11 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
 
     private boolean locked;
 
-    public TextInputFieldUiModel(String str, String str2, boolean z, String str3, String str4, String str5, FieldType fieldType, String str6) {
-        super(str, str2, z, fieldType, str6, null, com.valrilix.app.R.style.ppf_chip_field_header);
-        this.label = str3;
-        this.hint = str4;
-        this.tooltip = str5;
+    public TextInputFieldUiModel(String heading, String subHeading, boolean optional, String label, String hint, String tooltip, FieldType fieldType, String errorMessage) {
+        super(heading, subHeading, optional, fieldType, errorMessage, null, com.valrilix.app.R.style.ppf_chip_field_header);
+        this.label = label;
+        this.hint = hint;
+        this.tooltip = tooltip;
     }
 
     public final String getHint() {
@@ -50,8 +50,8 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
         return this.locked;
     }
 
-    public final void setLocked(boolean z) {
-        this.locked = z;
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     /**
@@ -64,8 +64,8 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
     /**
      * Every text change, including the reset to null, goes through onUiModelValueChange.
      */
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String text) {
+        this.text = text;
         onUiModelValueChange();
     }
 
@@ -74,8 +74,8 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
         return null;
     }
 
-    public final void setErrorVisible2(boolean z) {
-        this.size = z;
+    public final void setErrorVisible2(boolean errorVisible) {
+        this.size = errorVisible;
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class TextInputFieldUiModel extends FormFieldUiModel {
         ppfFormState.setLabel(getFieldName());
         boolean shouldShow = getFieldType().shouldShow(ppfFormState);
         CharSequence charSequence = this.text;
-        boolean z = charSequence == null || charSequence.length() == 0;
+        boolean isEmpty = charSequence == null || charSequence.length() == 0;
         // Whitespace-only text is not empty here, since only the length is checked.
         if (BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(areatUnitHide)) && BooleanExtensionsKt.isTrue(Boolean.valueOf(getOptional()))) {
-            z = false;
+            isEmpty = false;
         }
-        return new PPFValidationData(shouldShow, false, z, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(z)), null);
+        return new PPFValidationData(shouldShow, false, isEmpty, BooleanExtensionsKt.isNullOrFalse(Boolean.valueOf(isEmpty)), null);
     }
 
     @Override
