@@ -59,87 +59,87 @@ public final class CompanyDetailViewModel extends BaseViewModel2 {
         return this.ownerName;
     }
 
-    public final void setOwnerName(String str) {
-        this.ownerName = str;
+    public final void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
     public final String getOwnerPhone() {
         return this.ownerPhone;
     }
 
-    public final void setOwnerPhone(String str) {
-        this.ownerPhone = str;
+    public final void setOwnerPhone(String ownerPhone) {
+        this.ownerPhone = ownerPhone;
     }
 
     public final String getOwnerEmail() {
         return this.ownerEmail;
     }
 
-    public final void setOwnerEmail(String str) {
-        this.ownerEmail = str;
+    public final void setOwnerEmail(String ownerEmail) {
+        this.ownerEmail = ownerEmail;
     }
 
     public final String getOwnerPan() {
         return this.ownerPan;
     }
 
-    public final void setOwnerPan(String str) {
-        this.ownerPan = str;
+    public final void setOwnerPan(String ownerPan) {
+        this.ownerPan = ownerPan;
     }
 
     public final String getOwnerAddress() {
         return this.ownerAddress;
     }
 
-    public final void setOwnerAddress(String str) {
-        this.ownerAddress = str;
+    public final void setOwnerAddress(String ownerAddress) {
+        this.ownerAddress = ownerAddress;
     }
 
     public final String getCompanyName() {
         return this.companyName;
     }
 
-    public final void setCompanyName(String str) {
-        this.companyName = str;
+    public final void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
     public final String getRegistrationStatus() {
         return this.registrationStatus;
     }
 
-    public final void setRegistrationStatus(String str) {
-        this.registrationStatus = str;
+    public final void setRegistrationStatus(String registrationStatus) {
+        this.registrationStatus = registrationStatus;
     }
 
     public final String getCompanyPhone() {
         return this.companyPhone;
     }
 
-    public final void setCompanyPhone(String str) {
-        this.companyPhone = str;
+    public final void setCompanyPhone(String companyPhone) {
+        this.companyPhone = companyPhone;
     }
 
     public final String getCompanyAddress() {
         return this.companyAddress;
     }
 
-    public final void setCompanyAddress(String str) {
-        this.companyAddress = str;
+    public final void setCompanyAddress(String companyAddress) {
+        this.companyAddress = companyAddress;
     }
 
     public final String getCompanyWebsite() {
         return this.companyWebsite;
     }
 
-    public final void setCompanyWebsite(String str) {
-        this.companyWebsite = str;
+    public final void setCompanyWebsite(String companyWebsite) {
+        this.companyWebsite = companyWebsite;
     }
 
     public final String getCompanyCity() {
         return this.companyCity;
     }
 
-    public final void setCompanyCity(String str) {
-        this.companyCity = str;
+    public final void setCompanyCity(String companyCity) {
+        this.companyCity = companyCity;
     }
 }

@@ -52,14 +52,14 @@ public final class PpfListViewModel extends AndroidViewModel {
         this.liveItems.setValue(this.mapper.mapFeatures(this.fields));
     }
 
-    public final void setFields(List<AmenityItem> list) {
-        this.fields = list;
+    public final void setFields(List<AmenityItem> fields) {
+        this.fields = fields;
     }
 
     /**
      * Starts the list from the form field's amenities, whose selected flags are the preselection.
      */
-    public final void setDefaultSelectedItems(List<AmenityItem> list) {
-        this.fields = list;
+    public final void setDefaultSelectedItems(List<AmenityItem> fields) {
+        this.fields = fields;
     }
 }

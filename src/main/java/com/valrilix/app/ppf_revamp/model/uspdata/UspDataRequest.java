@@ -322,186 +322,186 @@ public final class UspDataRequest extends ApiBaseRequest{
         return this.wheelchairFriendly;
     }
 
-    public final void setAdditionalRooms(String str) {
-        this.additionalRooms = str;
+    public final void setAdditionalRooms(String additionalRooms) {
+        this.additionalRooms = additionalRooms;
     }
 
-    public final void setAge(String str) {
-        this.age = str;
+    public final void setAge(String age) {
+        this.age = age;
     }
 
-    public final void setAirConditioned(String str) {
-        this.airConditioned = str;
+    public final void setAirConditioned(String airConditioned) {
+        this.airConditioned = airConditioned;
     }
 
-    public final void setAmenities(String str) {
-        this.amenities = str;
+    public final void setAmenities(String amenities) {
+        this.amenities = amenities;
     }
 
-    public final void setAttachedBathroom(String str) {
-        this.attachedBathroom = str;
+    public final void setAttachedBathroom(String attachedBathroom) {
+        this.attachedBathroom = attachedBathroom;
     }
 
-    public final void setCityId(String str) {
-        this.cityId = str;
+    public final void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
-    public final void setCommercialFurnishing(String str) {
-        this.commercialFurnishing = str;
+    public final void setCommercialFurnishing(String commercialFurnishing) {
+        this.commercialFurnishing = commercialFurnishing;
     }
 
-    public final void setCornerProperty(String str) {
-        this.cornerProperty = str;
+    public final void setCornerProperty(String cornerProperty) {
+        this.cornerProperty = cornerProperty;
     }
 
-    public final void setFacing(String str) {
-        this.facing = str;
+    public final void setFacing(String facing) {
+        this.facing = facing;
     }
 
-    public final void setFeatures(String str) {
-        this.features = str;
+    public final void setFeatures(String features) {
+        this.features = features;
     }
 
-    public final void setFlooring(String str) {
-        this.flooring = str;
+    public final void setFlooring(String flooring) {
+        this.flooring = flooring;
     }
 
-    public final void setFoodService(String str) {
-        this.foodService = str;
+    public final void setFoodService(String foodService) {
+        this.foodService = foodService;
     }
 
-    public final void setFurnish(String str) {
-        this.furnish = str;
+    public final void setFurnish(String furnish) {
+        this.furnish = furnish;
     }
 
-    public final void setFurnishAc(String str) {
-        this.furnishAc = str;
+    public final void setFurnishAc(String furnishAc) {
+        this.furnishAc = furnishAc;
     }
 
-    public final void setGatedSociety(String str) {
-        this.gatedSociety = str;
+    public final void setGatedSociety(String gatedSociety) {
+        this.gatedSociety = gatedSociety;
     }
 
-    public final void setGroundFloor(String str) {
-        this.groundFloor = str;
+    public final void setGroundFloor(String groundFloor) {
+        this.groundFloor = groundFloor;
     }
 
-    public final void setHidePreLeaseRoi(String str) {
-        this.hidePreLeaseRoi = str;
+    public final void setHidePreLeaseRoi(String hidePreLeaseRoi) {
+        this.hidePreLeaseRoi = hidePreLeaseRoi;
     }
 
-    public final void setHousekeepingService(String str) {
-        this.housekeepingService = str;
+    public final void setHousekeepingService(String housekeepingService) {
+        this.housekeepingService = housekeepingService;
     }
 
-    public final void setLaundryService(String str) {
-        this.laundryService = str;
+    public final void setLaundryService(String laundryService) {
+        this.laundryService = laundryService;
     }
 
-    public final void setLimit(String str) {
-        this.limit = str;
+    public final void setLimit(String limit) {
+        this.limit = limit;
     }
 
-    public final void setLocatedInside(String str) {
-        this.locatedInside = str;
+    public final void setLocatedInside(String locatedInside) {
+        this.locatedInside = locatedInside;
     }
 
-    public final void setLocationAdvantageAirport(String str) {
-        this.locationAdvantageAirport = str;
+    public final void setLocationAdvantageAirport(String locationAdvantageAirport) {
+        this.locationAdvantageAirport = locationAdvantageAirport;
     }
 
-    public final void setLocationAdvantageHospital(String str) {
-        this.locationAdvantageHospital = str;
+    public final void setLocationAdvantageHospital(String locationAdvantageHospital) {
+        this.locationAdvantageHospital = locationAdvantageHospital;
     }
 
-    public final void setLocationAdvantageMall(String str) {
-        this.locationAdvantageMall = str;
+    public final void setLocationAdvantageMall(String locationAdvantageMall) {
+        this.locationAdvantageMall = locationAdvantageMall;
     }
 
-    public final void setLocationAdvantageMarket(String str) {
-        this.locationAdvantageMarket = str;
+    public final void setLocationAdvantageMarket(String locationAdvantageMarket) {
+        this.locationAdvantageMarket = locationAdvantageMarket;
     }
 
-    public final void setLocationAdvantageMetro(String str) {
-        this.locationAdvantageMetro = str;
+    public final void setLocationAdvantageMetro(String locationAdvantageMetro) {
+        this.locationAdvantageMetro = locationAdvantageMetro;
     }
 
-    public final void setLocationAdvantageOther1(String str) {
-        this.locationAdvantageOther1 = str;
+    public final void setLocationAdvantageOther1(String locationAdvantageOther1) {
+        this.locationAdvantageOther1 = locationAdvantageOther1;
     }
 
-    public final void setLocationAdvantageOther2(String str) {
-        this.locationAdvantageOther2 = str;
+    public final void setLocationAdvantageOther2(String locationAdvantageOther2) {
+        this.locationAdvantageOther2 = locationAdvantageOther2;
     }
 
-    public final void setLocationAdvantageOther3(String str) {
-        this.locationAdvantageOther3 = str;
+    public final void setLocationAdvantageOther3(String locationAdvantageOther3) {
+        this.locationAdvantageOther3 = locationAdvantageOther3;
     }
 
-    public final void setLocationAdvantageOther4(String str) {
-        this.locationAdvantageOther4 = str;
+    public final void setLocationAdvantageOther4(String locationAdvantageOther4) {
+        this.locationAdvantageOther4 = locationAdvantageOther4;
     }
 
-    public final void setLocationAdvantageRailway(String str) {
-        this.locationAdvantageRailway = str;
+    public final void setLocationAdvantageRailway(String locationAdvantageRailway) {
+        this.locationAdvantageRailway = locationAdvantageRailway;
     }
 
-    public final void setLocationAdvantageSchool(String str) {
-        this.locationAdvantageSchool = str;
+    public final void setLocationAdvantageSchool(String locationAdvantageSchool) {
+        this.locationAdvantageSchool = locationAdvantageSchool;
     }
 
-    public final void setModularKitchen(String str) {
-        this.modularKitchen = str;
+    public final void setModularKitchen(String modularKitchen) {
+        this.modularKitchen = modularKitchen;
     }
 
-    public final void setOverlooking(String str) {
-        this.overlooking = str;
+    public final void setOverlooking(String overlooking) {
+        this.overlooking = overlooking;
     }
 
-    public final void setParking(String str) {
-        this.parking = str;
+    public final void setParking(String parking) {
+        this.parking = parking;
     }
 
     /**
      * Passing null clears the "N" default, so the field then carries null instead of "N".
      */
-    public final void setPetFriendly(String str) {
-        this.petFriendly = str;
+    public final void setPetFriendly(String petFriendly) {
+        this.petFriendly = petFriendly;
     }
 
-    public final void setPowerBackup(String str) {
-        this.powerBackup = str;
+    public final void setPowerBackup(String powerBackup) {
+        this.powerBackup = powerBackup;
     }
 
-    public final void setPreLeaseRentalIncome(String str) {
-        this.preLeaseRentalIncome = str;
+    public final void setPreLeaseRentalIncome(String preLeaseRentalIncome) {
+        this.preLeaseRentalIncome = preLeaseRentalIncome;
     }
 
-    public final void setPreLeaseRoi(String str) {
-        this.preLeaseRoi = str;
+    public final void setPreLeaseRoi(String preLeaseRoi) {
+        this.preLeaseRoi = preLeaseRoi;
     }
 
-    public final void setPreference(String str) {
-        this.preference = str;
+    public final void setPreference(String preference) {
+        this.preference = preference;
     }
 
-    public final void setResCom(String str) {
-        this.resCom = str;
+    public final void setResCom(String resCom) {
+        this.resCom = resCom;
     }
 
-    public final void setTopFloor(String str) {
-        this.topFloor = str;
+    public final void setTopFloor(String topFloor) {
+        this.topFloor = topFloor;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    public final void setWaterSource(String str) {
-        this.waterSource = str;
+    public final void setWaterSource(String waterSource) {
+        this.waterSource = waterSource;
     }
 
-    public final void setWheelchairFriendly(String str) {
-        this.wheelchairFriendly = str;
+    public final void setWheelchairFriendly(String wheelchairFriendly) {
+        this.wheelchairFriendly = wheelchairFriendly;
     }
 }
