@@ -603,11 +603,11 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	/**
 	 * Removes a single trailing dot, for example "12." becomes "12". Throws on null.
 	 */
-	protected String stripTrailingDot(String str){
-		if (str.endsWith(".")) {
-			str = str.substring(0, str.length()-1);
+	protected String stripTrailingDot(String value){
+		if (value.endsWith(".")) {
+			value = value.substring(0, value.length()-1);
 		}
-		return str;
+		return value;
 	}
 
 	/**

@@ -1929,13 +1929,13 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         // Maps the availability radio choice to the same ids used in getAvailabilityOptions: "5"
         // for under construction and "I" for ready to move. Any other radio id leaves Prop_Avail
         // out.
-        String str = "";
+        String availability = "";
         if (availabilityRadioId == R.id.underConstruction)
-            str = "5";
+            availability = "5";
         else if (availabilityRadioId == R.id.readyToMove)
-            str = "I";
+            availability = "I";
 
-        if (!str.isEmpty()) map.put("Prop_Avail", str);
+        if (!availability.isEmpty()) map.put("Prop_Avail", availability);
 
         if (ageItem != null) map.put("Age", ageItem.getId());
 
@@ -2087,7 +2087,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
      * null item, or a year other than the current one, all twelve months are offered.
      */
     public final ArrayList<BasicListViewItem> getPossessionMonths(BasicListViewItem item) {
-        String str;
+        String monthId;
         ageItems2 = new ArrayList<>();
         DateFormatSymbols formatSymbols = new DateFormatSymbols();
         List list = Arrays.asList(new String[]{"I", "Q", "H"});
@@ -2104,12 +2104,12 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         for (; idx < 12; idx++) {
             // Pads single-digit months, so month 3 becomes "03" while month 11 stays "11".
             if (idx + 1 < 10) {
-                str = String.valueOf("0" + (idx + 1));
-                BasicListViewItem basicListViewItem = new BasicListViewItem(str, items[idx]);
+                monthId = String.valueOf("0" + (idx + 1));
+                BasicListViewItem basicListViewItem = new BasicListViewItem(monthId, items[idx]);
                 ageItems2.add(basicListViewItem);
             } else {
-                str = String.valueOf(idx + 1);
-                BasicListViewItem basicListViewItem = new BasicListViewItem(str, items[idx]);
+                monthId = String.valueOf(idx + 1);
+                BasicListViewItem basicListViewItem = new BasicListViewItem(monthId, items[idx]);
                 ageItems2.add(basicListViewItem);
             }
         }
@@ -2636,8 +2636,8 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
             if (amenitiesData != null && amenitiesData.getTotalSelectedAmenities() != null) {
                 propertyParamsJson.put("Features", amenitiesData.getTotalSelectedAmenities());
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // data field will be set with Updated JSON object
@@ -4924,14 +4924,14 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 
 
             case R.id.et_reraExpiryDate:
-                Calendar c2 = Calendar.getInstance();
+                Calendar expiryCalendar = Calendar.getInstance();
                 if (reraExpiryDate != null) {
-                    c2.setTime(reraExpiryDate);
+                    expiryCalendar.setTime(reraExpiryDate);
                 }
 
-                final int year2 = c2.get(Calendar.YEAR);
-                final int month2 = c2.get(Calendar.MONTH);
-                final int day2 = c2.get(Calendar.DAY_OF_MONTH);
+                final int year2 = expiryCalendar.get(Calendar.YEAR);
+                final int month2 = expiryCalendar.get(Calendar.MONTH);
+                final int day2 = expiryCalendar.get(Calendar.DAY_OF_MONTH);
 
 
 
@@ -4966,14 +4966,14 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 break;
 
             case R.id.et_reraGrantDate:
-                Calendar c3 = Calendar.getInstance();
+                Calendar grantCalendar = Calendar.getInstance();
                 if (reraGrantDate != null) {
-                    c3.setTime(reraGrantDate);
+                    grantCalendar.setTime(reraGrantDate);
                 }
 
-                final int year3 = c3.get(Calendar.YEAR);
-                final int month3 = c3.get(Calendar.MONTH);
-                final int day3 = c3.get(Calendar.DAY_OF_MONTH);
+                final int year3 = grantCalendar.get(Calendar.YEAR);
+                final int month3 = grantCalendar.get(Calendar.MONTH);
+                final int day3 = grantCalendar.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog3 = new DatePickerDialog(PropertyFormActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override

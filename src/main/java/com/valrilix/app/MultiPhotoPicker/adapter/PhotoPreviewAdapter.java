@@ -156,11 +156,11 @@ public class PhotoPreviewAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ADD_IMAGE) {
-            View view2 = LayoutInflater.from(this.context).inflate(R.layout.image_add, parent, false);
-            return new AddViewHolder(view2);
+            View addView = LayoutInflater.from(this.context).inflate(R.layout.image_add, parent, false);
+            return new AddViewHolder(addView);
         }
-        View view1 = LayoutInflater.from(this.context).inflate(R.layout.rsf_image_thumbnail, parent, false);
-        return new ThumbnailViewHolder(view1);
+        View thumbnailView = LayoutInflater.from(this.context).inflate(R.layout.rsf_image_thumbnail, parent, false);
+        return new ThumbnailViewHolder(thumbnailView);
     }
 
     /**
