@@ -86,7 +86,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     @Override
     public void onCityFound(City city) {
-        ((PpfPage1View) getView()).showInfo(city.getName());
+        ((PpfPage1View) getView()).showCityName(city.getName());
         // Changing city clears the chosen listing and reloads listings for that city.
         applyCityChange(city);
     }
@@ -302,16 +302,16 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
 
     protected void updateBuildingVisibility(int propertyTypeSelected, City selectedCity) {
         boolean isAllowed = canShowPropertyForm(propertyTypeSelected, selectedCity);
-        // Reads the view's visibility before setFlag, so the hide below only applies when the
-        // option was actually showing.
-        boolean isHidden = ((PpfPage1View) getView()).isVisible();
-        ((PpfPage1View) getView()).setFlag(isAllowed);
+        // Reads the hide-building tick before setHideBuildingOptionVisible, so the untick below
+        // only applies when it was ticked.
+        boolean isHidden = ((PpfPage1View) getView()).isBuildingHidden();
+        ((PpfPage1View) getView()).setHideBuildingOptionVisible(isAllowed);
         if (!isAllowed) {
             // When the building option is not allowed, its post parameter is dropped so it is
             // never submitted.
             mModel.removePostParam("Hide_Building");
             if (isHidden) {
-                ((PpfPage1View) getView()).setVisible(false);
+                ((PpfPage1View) getView()).setBuildingHidden(false);
             }
         }
     }
@@ -495,7 +495,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     protected void resetAddressField() {
-        ((PpfPage1View) getView()).showInfo("");
+        ((PpfPage1View) getView()).showCityName("");
     }
 
     protected abstract boolean isPropertyCityHardCheck(int position);
@@ -560,12 +560,12 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         if (isConfirmed) {
             updateCurrentLocation();
         } else {
-            hideBuildingOption();
+            uncheckHideBuilding();
         }
     }
 
-    private void hideBuildingOption() {
-        ((PpfPage1View) getView()).setVisible(false);
+    private void uncheckHideBuilding() {
+        ((PpfPage1View) getView()).setBuildingHidden(false);
     }
 
     protected abstract boolean isLocationLocked();
@@ -1077,7 +1077,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     private void applyCity(City city) {
         if (city != null) {
             mModel.setCity(city);
-            ((PpfPage1View) getView()).showInfo(city.getName());
+            ((PpfPage1View) getView()).showCityName(city.getName());
         }
     }
 
@@ -1409,7 +1409,7 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
         params.put("LATITUDE", mModel.getLatitude());
         params.put("LONGITUDE", mModel.getLongitude());
         params.put("BUILDING_MAPPED", mModel.isMappedSociety());
-        params.put("IS_SOCIETY_HIDDEN", ((PpfPage1View) getView()).isVisible());
+        params.put("IS_SOCIETY_HIDDEN", ((PpfPage1View) getView()).isBuildingHidden());
         Locality locality = mModel.getLocality();
         if (locality != null) {
             // A locality whose name equals its id is sent as "0". A society in the same situation

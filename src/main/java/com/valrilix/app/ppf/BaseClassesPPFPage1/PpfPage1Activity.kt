@@ -192,8 +192,8 @@ abstract class PpfPage1Activity<P : BasePpfPresenter<*>> : MvpActivity<P>(), Ppf
 
     override fun showMessageResult(type: String?, message: String?) = showToast(message, Toast.LENGTH_LONG)
 
-    override fun showInfo(info: String?) {
-        cityField.text = info
+    override fun showCityName(cityName: String?) {
+        cityField.text = cityName
         cityField.error = null
     }
 
@@ -208,17 +208,17 @@ abstract class PpfPage1Activity<P : BasePpfPresenter<*>> : MvpActivity<P>(), Ppf
 
     override fun showSubtitle(subTitle: String?) = addressField.setText(subTitle)
 
-    override fun showFourFields(f1: String?, f2: String?, f3: String?, f4: String?) {
-        addressField.setText(f1)
-        showSocietyName(f2)
-        showLocalityName(f3)
-        showInfo(f4)
+    override fun showFourFields(address: String?, societyName: String?, localityName: String?, cityName: String?) {
+        addressField.setText(address)
+        showSocietyName(societyName)
+        showLocalityName(localityName)
+        showCityName(cityName)
     }
 
-    override fun showThreeFields(f1: String?, f2: String?, f3: String?) {
-        showInfo(f1)
-        showLocalityName(f2)
-        showSocietyName(f3)
+    override fun showThreeFields(cityName: String?, localityName: String?, societyName: String?) {
+        showCityName(cityName)
+        showLocalityName(localityName)
+        showSocietyName(societyName)
     }
 
     override fun getAddress(): String = addressField.text.toString().trim()
@@ -330,14 +330,14 @@ abstract class PpfPage1Activity<P : BasePpfPresenter<*>> : MvpActivity<P>(), Ppf
     }
 
     // the option of hiding the building
-    override fun setFlag(flag: Boolean) {
-        hideBuilding.visibility = if (flag) View.VISIBLE else View.GONE
+    override fun setHideBuildingOptionVisible(visible: Boolean) {
+        hideBuilding.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun isVisible(): Boolean = hideBuilding.isChecked
+    override fun isBuildingHidden(): Boolean = hideBuilding.isChecked
 
-    override fun setVisible(visible: Boolean) {
-        hideBuilding.isChecked = visible
+    override fun setBuildingHidden(hidden: Boolean) {
+        hideBuilding.isChecked = hidden
     }
 
     override fun showContent() = Unit

@@ -37,7 +37,7 @@ public interface PpfPage1View extends BaseView {
      */
     void showListings(ArrayList<Listings> listings, int position,String listingId);
 
-    void setFlag(boolean flag);
+    void setHideBuildingOptionVisible(boolean visible);
 
     String getCityName();
 
@@ -79,11 +79,11 @@ public interface PpfPage1View extends BaseView {
     void showLocationError(String locationError);
 
     /**
-     * Reads the flag set by setVisible; the two should stay in step.
+     * Reads the flag set by setBuildingHidden; the two should stay in step.
      */
-    boolean isVisible();
+    boolean isBuildingHidden();
 
-    void setVisible(boolean visible);
+    void setBuildingHidden(boolean hidden);
 
     int getCount();
 
@@ -128,7 +128,7 @@ public interface PpfPage1View extends BaseView {
 
     void showHints(String hints);
 
-    void showInfo(String info);
+    void showCityName(String cityName);
 
     void showSummary(String summary);
 
@@ -143,11 +143,11 @@ public interface PpfPage1View extends BaseView {
 
     void showNbMessages(PpfConfigurationApiModel.NBBlockMessages nbBlockMessages);
 
-    void showThreeFields(String f1, String f2, String f3);
+    void showThreeFields(String cityName, String localityName, String societyName);
 
     void showDefault();
 
-    void showFourFields(String f1, String f2, String f3, String f4);
+    void showFourFields(String address, String societyName, String localityName, String cityName);
 
     void showIndex(int index);
 
