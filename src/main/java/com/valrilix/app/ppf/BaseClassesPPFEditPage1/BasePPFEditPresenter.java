@@ -93,9 +93,9 @@ public abstract class BasePPFEditPresenter<VIEW extends PpfEditPage1View>
         String landmark = model.getPostParam("Landmark");
 
         if (!AppUtils2.isEmpty(landmark)) {
-            getView().setNoteText("Landmark: " + landmark);
+            getView().setLandmarkText("Landmark: " + landmark);
         } else {
-            getView().setMaxLength(8);
+            getView().setLandmarkVisibility(View.GONE);
         }
     }
 
@@ -587,7 +587,7 @@ public abstract class BasePPFEditPresenter<VIEW extends PpfEditPage1View>
             ppfCity.setName(city.getName());
             ppfCity.setLatitude(city.getLatitude());
             ppfCity.setLongitude(city.getLongitude());
-            this.getView().setStatusText("City: " + city.getName());
+            this.getView().setCityText("City: " + city.getName());
             this.model.setCity(ppfCity);
         }
     }

@@ -150,8 +150,8 @@ abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>, M : PpfEditPage
         supportActionBar?.title = title
     }
 
-    override fun setStatusText(str: String?) {
-        cityField.text = str
+    override fun setCityText(text: String?) {
+        cityField.text = text
     }
 
     /** The locality, as "Locality: <name>". */
@@ -183,10 +183,10 @@ abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>, M : PpfEditPage
         addressField.filters = AppUtils2.createInputFilters(key, index)
     }
 
-    override fun setNoteText(str: String?) = showText(landmarkField, str)
+    override fun setLandmarkText(text: String?) = showText(landmarkField, text)
 
-    override fun setMaxLength(length: Int) {
-        landmarkField.visibility = length
+    override fun setLandmarkVisibility(visibility: Int) {
+        landmarkField.visibility = visibility
     }
 
     // the static map of the place
@@ -246,7 +246,7 @@ abstract class PpfEditPage1Activity<P : BasePPFEditPresenter<*>, M : PpfEditPage
 
     // ------------------------------------------------------------ not asked of these pages by their presenters
 
-    override fun showWarning(str: String?) = Unit
+    override fun showWarning(imagePath: String?) = Unit
     override fun startNextPage(extras: HashMap<String, Serializable>?) = Unit
     override fun setVisibility(visibility: Int) = Unit
     override fun setIconRes(ic_info: Int) = Unit

@@ -14,11 +14,11 @@ import java.util.HashMap;
 public interface PpfEditPage1View extends BaseView {
     void showProgressView(boolean cancelable);
 
-    void setNoteText(String str);
+    void setLandmarkText(String text);
 
-    void setStatusText(String str);
+    void setCityText(String text);
 
-    void showWarning(String str);
+    void showWarning(String imagePath);
 
     /**
      * Extras must be Serializable so they can go into an Intent.
@@ -48,7 +48,7 @@ public interface PpfEditPage1View extends BaseView {
 
     void setSubmitEnabled(boolean enabled);
 
-    void setMaxLength(int length);
+    void setLandmarkVisibility(int visibility);
 
     void refreshViews();
 
