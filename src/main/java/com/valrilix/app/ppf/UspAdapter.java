@@ -118,10 +118,10 @@ public class UspAdapter extends RecyclerView.Adapter<UspAdapter.UspViewHolder> {
 
         TextView textView;
 
-        public UspViewHolder(View view1) {
-            super(view1);
-            if (view1 != null) {
-              textView = view1.findViewById(R.id.tv_usp_item);
+        public UspViewHolder(View itemView) {
+            super(itemView);
+            if (itemView != null) {
+              textView = itemView.findViewById(R.id.tv_usp_item);
             }
             // This expects the layout to contain tv_usp_item; a null view or a missing id leaves
             // textView null here.

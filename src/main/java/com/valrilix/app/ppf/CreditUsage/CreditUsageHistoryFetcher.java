@@ -95,8 +95,8 @@ public class CreditUsageHistoryFetcher implements DataFetchListener {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     params.put("endDate", sdf.format(calendar.getTime()));
                 }
-            } catch (ParseException e1) {
-                e1.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
                 params.put("endDate", toDate.replace("/", "-"));
             }
         }

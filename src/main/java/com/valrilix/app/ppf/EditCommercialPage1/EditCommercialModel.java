@@ -9,11 +9,11 @@ import com.valrilix.app.ppf.BaseClassesPPFEditPage1.BasePpfEditPage1Model;
  */
 public class EditCommercialModel extends BasePpfEditPage1Model implements EditCommercialView
 {
-    private Context context2;
+    private Context context;
 
     public EditCommercialModel(Context mContext)
     {
         super(mContext);
-        this.context2 = mContext;
+        this.context = mContext;
     }
 }

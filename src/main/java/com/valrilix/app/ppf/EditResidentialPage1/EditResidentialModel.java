@@ -13,13 +13,13 @@ public class EditResidentialModel extends BasePpfEditPage1Model implements EditR
     private String propertyCount;
     private String propertyName;
     private String sharingCount;
-    private Context context3;
+    private Context context;
 
 
     public EditResidentialModel(Context context)
     {
         super(context);
-        this.context3 = context;
+        this.context = context;
     }
 
     /**

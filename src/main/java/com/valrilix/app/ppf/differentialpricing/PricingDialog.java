@@ -151,9 +151,9 @@ public class PricingDialog {
      */
     private void showChargeDialog() {
         // getQuantity gives "1" when the server sent no quantity.
-        String str1 = "You will be charged " + response.getConsumption().getQuantity() + " listings to post this property..\n\n";
+        String chargeText = "You will be charged " + response.getConsumption().getQuantity() + " listings to post this property..\n\n";
 
-        CharSequence message = TextUtils.concat(str1, buildWarningMessage());
+        CharSequence message = TextUtils.concat(chargeText, buildWarningMessage());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
 
