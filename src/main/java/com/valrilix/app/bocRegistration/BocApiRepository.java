@@ -29,16 +29,16 @@ public final class BocApiRepository {
     private final DataFetchListener fetchCallback = new DataFetchListener() {
         @Override
         public void onDataFetched(DataRequest dataRequest, ApiBaseResponse response) {
-            String str = null;
+            String url = null;
             if (response != null) {
                 response.setApiRequestTag(dataRequest != null ? dataRequest.getTag() : null);
             }
 
             if (response != null) {
                 if (dataRequest != null) {
-                    str = dataRequest.getUrl();
+                    url = dataRequest.getUrl();
                 }
-                response.setApiRequestUrl(str);
+                response.setApiRequestUrl(url);
             }
 
             getSuccessLiveData().setValue(response);

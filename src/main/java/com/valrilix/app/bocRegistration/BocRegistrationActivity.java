@@ -247,8 +247,8 @@ public final class BocRegistrationActivity extends AppCompatActivity
                     boolean isBuyPlanFlow = false;
                     Bundle extras = getIntent().getExtras();
                     if (extras != null) {
-                        Object obj = extras.get("flow");
-                        if (obj != null && obj.equals("buyPlanFromApp")) {
+                        Object flow = extras.get("flow");
+                        if (flow != null && flow.equals("buyPlanFromApp")) {
                             isBuyPlanFlow = true;
                         }
                     }

@@ -23,14 +23,14 @@ public final class WhatsappStatusResponse extends ApiBaseResponse {
      * Equality and hash use only the flag and skip the ApiBaseResponse fields.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof WhatsappStatusResponse)) {
+        if (!(other instanceof WhatsappStatusResponse)) {
             return false;
         }
-        return this.whatsappSubscriptionStatus == ((WhatsappStatusResponse) obj).whatsappSubscriptionStatus;
+        return this.whatsappSubscriptionStatus == ((WhatsappStatusResponse) other).whatsappSubscriptionStatus;
     }
 
 

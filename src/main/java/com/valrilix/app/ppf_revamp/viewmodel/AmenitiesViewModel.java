@@ -64,7 +64,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     public final void addPhotos(ArrayList<ImageModel> arrayList) {
         FormFieldUiModel formFieldUiModel;
         ImagePickerUiModel imagePickerUiModel = null;
-        Map map = (Map) null;
+        Map map = null;
         ConcurrentHashMap sectionMap = getSectionMap();
         if (sectionMap != null) {
             PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
@@ -96,7 +96,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     public final ArrayList<ImageModel> getPhotos() {
         FormFieldUiModel formFieldUiModel;
         ImagePickerUiModel imagePickerUiModel;
-        Map map = (Map) null;
+        Map map = null;
         ConcurrentHashMap sectionMap = getSectionMap();
         if (sectionMap != null) {
             PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
@@ -126,14 +126,14 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     /**
      * Casts without checking, so the field must be a chips field; the index argument is unused.
      */
-    public final void updateChipLocks(int i, FormFieldUiModel formFieldUiModel) {
+    public final void updateChipLocks(int position, FormFieldUiModel formFieldUiModel) {
         PPFChipsFieldUiModel pPFChipsFieldUiModel = (PPFChipsFieldUiModel) formFieldUiModel;
         Iterable values = pPFChipsFieldUiModel.getValues();
-        int i2 = 0;
+        int selectedCount = 0;
         if (values != null) {
             for (PPFChipUIModel item : (Iterable<PPFChipUIModel>) values) {
                 if (item.isSelected()) {
-                    i2++;
+                    selectedCount++;
                 }
             }
         }
@@ -141,7 +141,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         // picked; below the limit all chips are unlocked. Example: max 3, three selected locks the
         // rest; deselecting one unlocks all. getMaxAllowedSelection must be non-null or unboxing
         // throws.
-        if (i2 >= pPFChipsFieldUiModel.getMaxAllowedSelection().intValue()) {
+        if (selectedCount >= pPFChipsFieldUiModel.getMaxAllowedSelection().intValue()) {
             formFieldUiModel.setSubHeading(AppUtils.Companion.getString(R.string.usp_subheading));
             Iterable values2 = pPFChipsFieldUiModel.getValues();
             if (values2 != null) {
@@ -180,7 +180,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         getRepository().trackUser(ValriLix.getMobileNo(), ValriLix.getLoggedInEmail(), "ppf");
     }
 
-    public final void setLocationAdvantageExpandable(boolean z) {
+    public final void setLocationAdvantageExpandable(boolean expandable) {
         FormFieldUiModel formFieldUiModel;
         Map map;
         PPFExpandableChipFieldUiModel pPFExpandableChipFieldUiModel = null;
@@ -199,15 +199,15 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
             pPFExpandableChipFieldUiModel = (PPFExpandableChipFieldUiModel) formFieldUiModel;
         }
         if (pPFExpandableChipFieldUiModel != null) {
-            pPFExpandableChipFieldUiModel.setExpanded(z);
+            pPFExpandableChipFieldUiModel.setExpanded(expandable);
         }
         // Expansion flag is applied both to the field and to each of its chips so they stay in
         // step.
         if (pPFExpandableChipFieldUiModel != null) {
             Iterable values = pPFExpandableChipFieldUiModel.getValues();
             if (values != null) {
-                for (PPFExpandableChipUIModel expandable : (Iterable<PPFExpandableChipUIModel>) values) {
-                    expandable.setExpandable(z);
+                for (PPFExpandableChipUIModel chip : (Iterable<PPFExpandableChipUIModel>) values) {
+                    chip.setExpandable(expandable);
                 }
             }
         }
@@ -245,7 +245,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         }
     }
 
-    public final void updateDescription(String str) {
+    public final void updateDescription(String description) {
         FormFieldUiModel formFieldUiModel;
         Map map;
         CountFieldUiModel countFieldUiModel = null;
@@ -264,21 +264,21 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
             countFieldUiModel = (CountFieldUiModel) formFieldUiModel;
         }
         if (countFieldUiModel != null) {
-            countFieldUiModel.setValue(str);
+            countFieldUiModel.setValue(description);
         }
         if (countFieldUiModel != null) {
             countFieldUiModel.setEnabled(true);
         }
         if (countFieldUiModel != null) {
-            boolean z;
-            if (str != null && str.length() != 0) {
-                z = false;
+            boolean isEmpty;
+            if (description != null && description.length() != 0) {
+                isEmpty = false;
             } else {
-                z = true;
+                isEmpty = true;
             }
             // Cursor goes to the end of the new text, or 0 for null or empty text, which also
             // avoids calling length on null.
-            countFieldUiModel.setSelectedIndex(z ? 0 : str.length());
+            countFieldUiModel.setSelectedIndex(isEmpty ? 0 : description.length());
         }
         getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.UPDATE_DESCRIPTION));
     }

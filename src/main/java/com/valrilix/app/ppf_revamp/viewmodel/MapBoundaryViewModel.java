@@ -50,10 +50,10 @@ public final class MapBoundaryViewModel extends AndroidViewModel {
         });
     }
 
-    public final void fetchBoundaries(String str) {
+    public final void fetchBoundaries(String localityId) {
         // Builds the locality boundary URL by appending the id directly after the parameter
-        // constant, with no encoding of str.
-        String boundaryUrl = ApiUrls.getLocalityBoundaryUrl() + AppConstants.LOCALITY_ID_PARAM + str;
+        // constant, with no encoding of localityId.
+        String boundaryUrl = ApiUrls.getLocalityBoundaryUrl() + AppConstants.LOCALITY_ID_PARAM + localityId;
         PpfRepository ppfRepository = this.repository;
         // repository is a final field initialised at construction, so this check never fails here.
         if (ppfRepository != null) {

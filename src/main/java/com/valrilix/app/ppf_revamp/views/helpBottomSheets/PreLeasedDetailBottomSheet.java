@@ -68,29 +68,29 @@ public final class PreLeasedDetailBottomSheet extends BaseFragment {
      * setText throws.
      */
     private void bindDetailTexts(View view) {
-        TextView view1 = view.findViewById(R.id.h1);
-        String get_string = getString(R.string.current_monthly_rent);
-        String str =
+        TextView monthlyRentView = view.findViewById(R.id.h1);
+        String label = getString(R.string.current_monthly_rent);
+        String line =
                 getString(R.string.current_monthly_rent) + " "+ getString(R.string.current_monthly_rent_text);
-        CharSequence styledText = AppUtils.helper.applySpanStyle(requireContext(), new SpannableString(str), str, get_string, R.font.open_sans_semibold, R.color.Ng600);
-        view1.setText(styledText);
+        CharSequence styledText = AppUtils.helper.applySpanStyle(requireContext(), new SpannableString(line), line, label, R.font.open_sans_semibold, R.color.Ng600);
+        monthlyRentView.setText(styledText);
 
-        TextView textView = (TextView)view.findViewById(R.id.h2);
-        get_string = this.getString(R.string.lease_tenure);
-        str = this.getString(R.string.lease_tenure) + " "+this.getString(R.string.lease_tenure_text);
-        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(str), str, get_string, R.font.open_sans_semibold, R.color.Ng600);
+        TextView textView = view.findViewById(R.id.h2);
+        label = this.getString(R.string.lease_tenure);
+        line = this.getString(R.string.lease_tenure) + " "+this.getString(R.string.lease_tenure_text);
+        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(line), line, label, R.font.open_sans_semibold, R.color.Ng600);
         textView.setText(styledText);
 
-        textView = (TextView)view.findViewById(R.id.h3);
-        get_string = this.getString(R.string.annual_rent_increase);
-        str = this.getString(R.string.annual_rent_increase)+" "+this.getString(R.string.annual_rent_increase_text);
-        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(str), str, get_string, R.font.open_sans_semibold, R.color.Ng600);
+        textView = view.findViewById(R.id.h3);
+        label = this.getString(R.string.annual_rent_increase);
+        line = this.getString(R.string.annual_rent_increase)+" "+this.getString(R.string.annual_rent_increase_text);
+        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(line), line, label, R.font.open_sans_semibold, R.color.Ng600);
         textView.setText(styledText);
 
-        textView = (TextView)view.findViewById(R.id.h4);
-        get_string = this.getString(R.string.annual_return);
-        str = this.getString(R.string.annual_return)+" "+ this.getString(R.string.annual_return_text);
-        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(str), str, get_string, R.font.open_sans_semibold, R.color.Ng600);
+        textView = view.findViewById(R.id.h4);
+        label = this.getString(R.string.annual_return);
+        line = this.getString(R.string.annual_return)+" "+ this.getString(R.string.annual_return_text);
+        styledText = AppUtils.helper.applySpanStyle(this.requireContext(), new SpannableString(line), line, label, R.font.open_sans_semibold, R.color.Ng600);
         textView.setText(styledText);
     }
 
