@@ -263,11 +263,11 @@ class OwnerPreferenceDialog : DialogFragment() {
             dismissProgress()
             if (it != null) {
                 if (it is SellerInfoResponseModel) {
-                    binding?.let { it1 ->
+                    binding?.let { views ->
                         if (it.data?.get(0)?.preference?.rentalContactSharing.isTrue()) {
-                            it1.shareContactOption.isChecked = true
+                            views.shareContactOption.isChecked = true
                         } else {
-                            it1.limitDealerResponsesOption.isChecked = true
+                            views.limitDealerResponsesOption.isChecked = true
                         }
                     }
                 } else {

@@ -396,15 +396,15 @@ class PropertyDetailViewModel(application: Application) : PpfBaseViewModel(appli
      * tag.
      */
     fun toSubTypeModels(list: ArrayList<NearbyPlaceModelItem>): ArrayList<XidPropertyConfigurationModel> {
-        val list1 = ArrayList<XidPropertyConfigurationModel>()
+        val models = ArrayList<XidPropertyConfigurationModel>()
         list.forEach {
             val subTitle = "${it.societyName}, ${it.localityName}, ${it.cityName}"
             val subId = "${it.societyId}, ${it.localityId}, ${it.cityId}"
             val model = XidPropertyConfigurationSubTypeModel(subTitle, subId)
             model.tag = subTitle
-            list1.add(model)
+            models.add(model)
         }
-        return list1
+        return models
     }
 
     fun getFieldValueForLabel(label: String): String? {

@@ -409,9 +409,9 @@ class PPFBrokerRegistrationForm : BaseMvpFragment(), DataFetchListener {
                     this.setText(dateString)
                 }
             val calendar = Calendar.getInstance()
-            val datePickerDialog = this@PPFBrokerRegistrationForm.context?.let { it1 ->
+            val datePickerDialog = this@PPFBrokerRegistrationForm.context?.let { ctx ->
                 DatePickerDialog(
-                    it1,
+                    ctx,
                     datePickerListener,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),

@@ -38,27 +38,27 @@ class PpfAssistanceBottomSheet : BottomSheetBaseFragment() {
             this.arguments = args
         }
 
-        private fun onPhoneInputClicked(obj: PpfAssistanceBottomSheet, view: View) {
+        private fun onPhoneInputClicked(sheet: PpfAssistanceBottomSheet, view: View) {
             // The cursor appears only after a tap, because setup hides it and submit hides it
             // again.
-            val editText = obj.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).apply {
+            val editText = sheet.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).apply {
                 isCursorVisible = true
             }
-            editText.background = obj.context?.getDrawable(R.drawable.shape_rectangle_ng400_corners_radius_2_white_background)
+            editText.background = sheet.context?.getDrawable(R.drawable.shape_rectangle_ng400_corners_radius_2_white_background)
         }
 
-        private fun onSubmitClicked(obj: PpfAssistanceBottomSheet, view: View) {
-            obj.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).apply {
+        private fun onSubmitClicked(sheet: PpfAssistanceBottomSheet, view: View) {
+            sheet.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).apply {
                 isCursorVisible = false
             }
             // Submit posts an event only when the number is valid. Otherwise it shows the error
             // text and switches to the red outline, which a later valid edit resets.
-            with(obj.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).text.toString()) {
-                if (obj.isValidPhoneNumber(this))
+            with(sheet.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).text.toString()) {
+                if (sheet.isValidPhoneNumber(this))
                     PpfSubmitEvent().post()
                 else {
-                    obj.requireView().findViewById<AppCompatTextView>(ViewIds.error).show()
-                    obj.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).background = obj.context?.getDrawable(R.drawable.shape_rectangle_red_corners_radius_2_white_background)
+                    sheet.requireView().findViewById<AppCompatTextView>(ViewIds.error).show()
+                    sheet.requireView().findViewById<AppCompatEditText>(ViewIds.tvPhoneNumber).background = sheet.context?.getDrawable(R.drawable.shape_rectangle_red_corners_radius_2_white_background)
                 }
             }
         }
@@ -67,12 +67,12 @@ class PpfAssistanceBottomSheet : BottomSheetBaseFragment() {
             PpfShowEvent().post()
         }
 
-        private fun openQuestionnaire(obj: PpfAssistanceBottomSheet, view: View) {
-            val intent = Intent(obj.activity, GenericWebViewActivity::class.java).apply {
+        private fun openQuestionnaire(sheet: PpfAssistanceBottomSheet, view: View) {
+            val intent = Intent(sheet.activity, GenericWebViewActivity::class.java).apply {
                 putExtra("webViewTitle", "QUESTIONNAIRE")
                 putExtra("WEBVIEW_URL", "https://www.propertysite.example/faq/")
             }
-            obj.startActivity(intent)
+            sheet.startActivity(intent)
         }
     }
 
