@@ -1193,43 +1193,37 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 postParams.put("Water_Availability", "INCLUDED");
                 postParams.put("Water_Charge", "");
             } else if (postParams.containsKey("Water_Availability") && !AppUtils2.isEmpty(postParams.get("Water_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("Water_Availability", map1.get("Water_Availability"));
+                postParams.put("Water_Availability", postParams.get("Water_Availability"));
             }
             if (laundryIncluded) {
                 postParams.put("Laundry_Availability", "INCLUDED");
                 postParams.put("Laundry_Charge", "");
             } else if (postParams.containsKey("Laundry_Availability") && !AppUtils2.isEmpty(postParams.get("Laundry_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("Laundry_Availability", map1.get("Laundry_Availability"));
+                postParams.put("Laundry_Availability", postParams.get("Laundry_Availability"));
             }
             if (electricityIncluded) {
                 postParams.put("Electricity_Availability", "INCLUDED");
                 postParams.put("Electricity_Charge", "");
             } else if (postParams.containsKey("Electricity_Availability") && !AppUtils2.isEmpty(postParams.get("Electricity_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("Electricity_Availability", map1.get("Electricity_Availability"));
+                postParams.put("Electricity_Availability", postParams.get("Electricity_Availability"));
             }
             if (wifiIncluded) {
                 postParams.put("Wifi_Availability", "INCLUDED");
                 postParams.put("Wifi_Charge", "");
             } else if (postParams.containsKey("Wifi_Availability") && !AppUtils2.isEmpty(postParams.get("Wifi_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("Wifi_Availability", map1.get("Wifi_Availability"));
+                postParams.put("Wifi_Availability", postParams.get("Wifi_Availability"));
             }
             if (housekeepingIncluded) {
                 postParams.put("Housekeeping_Availability", "INCLUDED");
                 postParams.put("Housekeeping_Charge", "");
             } else if (postParams.containsKey("Housekeeping_Availability") && !AppUtils2.isEmpty(postParams.get("Housekeeping_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("Housekeeping_Availability", map1.get("Housekeeping_Availability"));
+                postParams.put("Housekeeping_Availability", postParams.get("Housekeeping_Availability"));
             }
             if (dthIncluded) {
                 postParams.put("DTH_Availability", "INCLUDED");
                 postParams.put("DTH_Charge", "");
             } else if (postParams.containsKey("DTH_Availability") && !AppUtils2.isEmpty(postParams.get("DTH_Availability"))) {
-                HashMap<String, String> map1 = postParams;
-                map1.put("DTH_Availability", map1.get("DTH_Availability"));
+                postParams.put("DTH_Availability", postParams.get("DTH_Availability"));
             }
         }
     }
@@ -2476,10 +2470,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     @Override
     protected void setupViews() {
-        String s = superBuiltUpAreaField.getText().toString().trim();
-        String s2 = builtUpAreaField.getText().toString().trim();
-        String s3 = carpetAreaField.getText().toString().trim();
-        String s4 = plotAreaField.getText().toString().trim();
+        String superBuiltUpAreaText = superBuiltUpAreaField.getText().toString().trim();
+        String builtUpAreaText = builtUpAreaField.getText().toString().trim();
+        String carpetAreaText = carpetAreaField.getText().toString().trim();
+        String plotAreaText = plotAreaField.getText().toString().trim();
         putLocationParams(postParams);
         removeAmenityParams(postParams);
         addFurnishingParams(postParams);
@@ -2494,32 +2488,27 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         postParams.put("Class", AppUtils.getPreference(getApplicationContext(), "class"));
         postParams.put("Profileid", ValriLix.getProfileId());
         postParams.put("Bedroom_Num", bedroomItem.getId());
-        HashMap<String, String> map = postParams;
-        BasicListViewItem item = balconyItem;
-        String s5 = "";
-        map.put("Balcony_Num", item != null ? item.getId() : "");
+        BasicListViewItem balcony = balconyItem;
+        postParams.put("Balcony_Num", balcony != null ? balcony.getId() : "");
         postParams.put("Bathroom_Num", bathroomItem.getId());
         // An empty area sends "" for both the area and its unit.
-        postParams.put("Superbuiltup_Area", !s.isEmpty() ? String.valueOf(Double.parseDouble(s)) : "");
-        postParams.put("Superbuiltuparea_Unit", !s.isEmpty() ? superBuiltUpUnitItem.getId() : "");
-        postParams.put("Builtup_Area", !s2.isEmpty() ? String.valueOf(Double.parseDouble(s2)) : "");
-        postParams.put("Area_Unit", !s2.isEmpty() ? builtUpAreaUnit.getId() : "");
-        postParams.put("Carpet_Area", !s3.isEmpty() ? String.valueOf(Double.parseDouble(s3)) : "");
-        postParams.put("Carpetarea_Unit", !s3.isEmpty() ? carpetUnitItem.getId() : "");
-        postParams.put("Super_Area", !s4.isEmpty() ? String.valueOf(Double.parseDouble(s4)) : "");
-        postParams.put("Superarea_Unit", !s4.isEmpty() ? plotUnitItem.getId() : "");
-        HashMap<String, String> map1 = postParams;
-        BasicListViewItem item1 = selectedPropertyFloor;
-        map1.put("Floor_Num", item1 != null ? item1.getId() : s5);
+        postParams.put("Superbuiltup_Area", !superBuiltUpAreaText.isEmpty() ? String.valueOf(Double.parseDouble(superBuiltUpAreaText)) : "");
+        postParams.put("Superbuiltuparea_Unit", !superBuiltUpAreaText.isEmpty() ? superBuiltUpUnitItem.getId() : "");
+        postParams.put("Builtup_Area", !builtUpAreaText.isEmpty() ? String.valueOf(Double.parseDouble(builtUpAreaText)) : "");
+        postParams.put("Area_Unit", !builtUpAreaText.isEmpty() ? builtUpAreaUnit.getId() : "");
+        postParams.put("Carpet_Area", !carpetAreaText.isEmpty() ? String.valueOf(Double.parseDouble(carpetAreaText)) : "");
+        postParams.put("Carpetarea_Unit", !carpetAreaText.isEmpty() ? carpetUnitItem.getId() : "");
+        postParams.put("Super_Area", !plotAreaText.isEmpty() ? String.valueOf(Double.parseDouble(plotAreaText)) : "");
+        postParams.put("Superarea_Unit", !plotAreaText.isEmpty() ? plotUnitItem.getId() : "");
+        BasicListViewItem propertyFloor = selectedPropertyFloor;
+        postParams.put("Floor_Num", propertyFloor != null ? propertyFloor.getId() : "");
         postParams.put("Total_Floor", totalFloorsItem.getId());
-        HashMap<String, String> map2 = postParams;
         SubUserModel subUser = this.selectedSubUser;
         // With no sub-user picked, the logged-in user's id is sent.
-        map2.put("SubUser", subUser != null ? subUser.getSubUserId() : defaultSubUserId);
-        boolean equalsIgnoreCase = listingType.equalsIgnoreCase("S");
-        String s6 = "I";
-        if (equalsIgnoreCase) {
-            this.selectedAvailability = availabilityGroup.getCheckedRadioButtonId() == com.valrilix.app.R.id.underConstruction ? "5" : s6;
+        postParams.put("SubUser", subUser != null ? subUser.getSubUserId() : defaultSubUserId);
+        boolean isSale = listingType.equalsIgnoreCase("S");
+        if (isSale) {
+            this.selectedAvailability = availabilityGroup.getCheckedRadioButtonId() == com.valrilix.app.R.id.underConstruction ? "5" : "I";
         } else {
             this.selectedAvailability = "I";
         }
@@ -2538,13 +2527,13 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         }
         // This runs after the branch above, so a ready-to-move listing still sends the chosen age,
         // while an under-construction one keeps "5" because its age was nulled.
-        BasicListViewItem item2 = selectedPropertyAge;
-        if (item2 != null) {
-            postParams.put("Age", item2.getId());
+        BasicListViewItem propertyAge = selectedPropertyAge;
+        if (propertyAge != null) {
+            postParams.put("Age", propertyAge.getId());
         }
-        BasicListViewItem item3 = furnishingItem;
-        if (item3 != null) {
-            postParams.put("Furnish", item3.getId());
+        BasicListViewItem furnishing = furnishingItem;
+        if (furnishing != null) {
+            postParams.put("Furnish", furnishing.getId());
         }
         if (selectedFromAutofill) {
             postParams.put("isSelectedFromAutofill", "true");
