@@ -355,9 +355,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             }
         }
         if (postParams.containsKey("SelectedFloorPlan")) {
-            String s = postParams.get("SelectedFloorPlan");
-            if (s != null) {
-                selectedFloorPlan = new Gson().fromJson(s, ResidentialPropertyPostingOptions.OptionDetail.class);
+            String floorPlanJson = postParams.get("SelectedFloorPlan");
+            if (floorPlanJson != null) {
+                selectedFloorPlan = new Gson().fromJson(floorPlanJson, ResidentialPropertyPostingOptions.OptionDetail.class);
             }
         }
     }
@@ -405,23 +405,23 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // NumberFormatException here.
             if (postParams.containsKey("Food_Month_Charge") && !AppUtils2.isEmpty(postParams.get("Food_Month_Charge"))
                     && Double.parseDouble(postParams.get("Food_Month_Charge")) != 0.0) {
-                String s = AppUtils2.formatAmount(postParams.get("Food_Month_Charge"));
-                foodChargeField.setText(s);
+                String foodMonthCharge = AppUtils2.formatAmount(postParams.get("Food_Month_Charge"));
+                foodChargeField.setText(foodMonthCharge);
             }
         } else if (foodChargeType.equalsIgnoreCase("ADDITIONAL_MEAL")) {
             ((EditText) findViewById(com.valrilix.app.R.id.food_charges_type)).setText("Per Meal Basis");
             setFoodCharges("Per Meal Basis", new BasicListViewItem("per_meal_basis", "Per Meal Basis"));
             if (postParams.containsKey("Breakfast_Charge") && !AppUtils2.isEmpty(postParams.get("Breakfast_Charge"))) {
-                String s = AppUtils2.formatAmount(postParams.get("Breakfast_Charge"));
-                foodChargeField.setText(s);
+                String breakfastCharge = AppUtils2.formatAmount(postParams.get("Breakfast_Charge"));
+                foodChargeField.setText(breakfastCharge);
             }
             if (postParams.containsKey("Lunch_Charge") && !AppUtils2.isEmpty(postParams.get("Lunch_Charge"))) {
-                String s = AppUtils2.formatAmount(postParams.get("Lunch_Charge"));
-                lunchChargeField.setText(s);
+                String lunchCharge = AppUtils2.formatAmount(postParams.get("Lunch_Charge"));
+                lunchChargeField.setText(lunchCharge);
             }
             if (postParams.containsKey("Dinner_Charge") && !AppUtils2.isEmpty(postParams.get("Dinner_Charge"))) {
-                String s = AppUtils2.formatAmount(postParams.get("Dinner_Charge"));
-                dinnerChargeField.setText(s);
+                String dinnerCharge = AppUtils2.formatAmount(postParams.get("Dinner_Charge"));
+                dinnerChargeField.setText(dinnerCharge);
             }
         }
     }
@@ -625,11 +625,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 if (!"I".equals(item.getId()) && !"Q".equals(selectedPossession.getId()) && !"H".equals(selectedPossession.getId())) {
                     if (postParams.get("monthOfPossession") != null && !postParams.get("monthOfPossession").equals("0")) {
                         contentView2.setVisibility(View.VISIBLE);
-                        BasicListViewItem item1 = createUnitItem(postParams.get("monthOfPossession"),
+                        BasicListViewItem monthOfPossession = createUnitItem(postParams.get("monthOfPossession"),
                                 AppUtils.SpinnerType.MONTH_OF_POSSESSION.getCustomSpinnerType());
-                        selectedMonthOfPossession = item1;
-                        if (item1 != null) {
-                            monthOfPossessionView.setText(item1.getValue());
+                        selectedMonthOfPossession = monthOfPossession;
+                        if (monthOfPossession != null) {
+                            monthOfPossessionView.setText(monthOfPossession.getValue());
                         }
                     }
                 } else {
@@ -678,9 +678,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             }
         }
         if (postParams.containsKey("Bathroom_Num")) {
-            String s = postParams.get("Bathroom_Num");
-            defaultBathroomCount = s;
-            setBathrooms(s, new BasicListViewItem(s, s));
+            String bathroomCount = postParams.get("Bathroom_Num");
+            defaultBathroomCount = bathroomCount;
+            setBathrooms(bathroomCount, new BasicListViewItem(bathroomCount, bathroomCount));
         } else {
             String propertyType = this.propertyType;
             if (propertyType != null && propertyType.equalsIgnoreCase("90")) {
@@ -745,8 +745,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (uspModel.getUsps().size() > 20) {
             size = 20;
         }
-        HashSet<String> set1 = selectedUsps;
-        if (set1 != null && set1.size() > 0) {
+        if (selectedUsps != null && selectedUsps.size() > 0) {
             for (String s : selectedUsps) {
                 for (int i = 0; i < size; i++) {
                     if (uspModel.getUsps().get(i).getTag().equalsIgnoreCase(s)) {
@@ -924,16 +923,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     private void putBrokerageParams() {
         if (AppUtils.getPreference(getApplicationContext(), "class") != null
                 && AppUtils.getPreference(getApplicationContext(), "class").equalsIgnoreCase("A")) {
-            String s = brokerageOption;
             // No answer to the brokerage question sends nulls, so the server gets no brokerage at
             // all.
-            if (s == null) {
+            if (brokerageOption == null) {
                 postParams.put("Brokerage", null);
                 postParams.put("Brokerage_Type", null);
                 postParams.put("Brokerage_Negotiable_Checked", null);
             } else {
-                String s2 = "N";
-                if (s.equalsIgnoreCase("N")) {
+                if (brokerageOption.equalsIgnoreCase("N")) {
                     postParams.put("Brokerage", "0");
                     postParams.put("Brokerage_Type", null);
                     postParams.put("Brokerage_Negotiable_Checked", null);
@@ -943,7 +940,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                     // selectedBrokerageType must be set when the option is "Y".
                     postParams.put("Brokerage_Type",
                             !brokerageTypeItem.getId().equals("PERCENTAGE_OF_PRICE") ? "FIXED_AMOUNT" : "PERCENTAGE_OF_PRICE");
-                    postParams.put("Brokerage_Negotiable_Checked", brokerageNegotiable ? "Y" : s2);
+                    postParams.put("Brokerage_Negotiable_Checked", brokerageNegotiable ? "Y" : "N");
                 }
             }
         }
@@ -966,8 +963,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
 
     private void fetchUsps(boolean viewMoreClicked) {
         HashMap<String, String> map = buildUspParams(new JSONObject());
-        String s = ApiUrls.getUspUrl();
-        DataFetcher.fetch(new DataRequest.Builder(s, createUspListener(viewMoreClicked),
+        String uspUrl = ApiUrls.getUspUrl();
+        DataFetcher.fetch(new DataRequest.Builder(uspUrl, createUspListener(viewMoreClicked),
                 UspListResponse.class, 143).setDataSourcePriority(2).setParams(map).build());
     }
 
@@ -983,12 +980,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 if (foodIncluded) {
                     postParams.put("Food_Availability", "INCLUDED");
                 } else {
-                    BasicListViewItem item = foodChargesItem;
-                    if (item != null && item.getId().equalsIgnoreCase("fixed_amount")) {
+                    if (foodChargesItem != null && foodChargesItem.getId().equalsIgnoreCase("fixed_amount")) {
                         postParams.put("Food_Availability", "ADDITIONAL_MONTH");
                     } else {
-                        BasicListViewItem item1 = foodChargesItem;
-                        if (item1 != null && item1.getId().equalsIgnoreCase("per_meal_basis")) {
+                        if (foodChargesItem != null && foodChargesItem.getId().equalsIgnoreCase("per_meal_basis")) {
                             postParams.put("Food_Availability", "ADDITIONAL_MEAL");
                         } else if (((RadioButton) findViewById(com.valrilix.app.R.id.rb_available_with_extra_charge))
                                 .isChecked()) {
@@ -1009,8 +1004,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
 
     // True when the service is missing or not marked as included
     private boolean isNotIncluded(String availability) {
-        String s = postParams.get(availability);
-        return AppUtils2.isEmpty(s) || !AppUtils2.isEmpty(s) && !s.equalsIgnoreCase("INCLUDED");
+        String value = postParams.get(availability);
+        return AppUtils2.isEmpty(value) || !AppUtils2.isEmpty(value) && !value.equalsIgnoreCase("INCLUDED");
     }
 
     /**
@@ -1018,34 +1013,32 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * No charge type blanks all four.
      */
     private void putFoodChargeParams() {
-        BasicListViewItem item = foodChargesItem;
-        if (item != null && item.getId().equalsIgnoreCase("fixed_amount")) {
-            String s = foodChargeField.getText().toString();
-            if (s != null) {
-                postParams.put("Food_Month_Charge", s);
+        if (foodChargesItem != null && foodChargesItem.getId().equalsIgnoreCase("fixed_amount")) {
+            String foodMonthCharge = foodChargeField.getText().toString();
+            if (foodMonthCharge != null) {
+                postParams.put("Food_Month_Charge", foodMonthCharge);
                 postParams.put("Breakfast_Charge", "");
                 postParams.put("Lunch_Charge", "");
                 postParams.put("Dinner_Charge", "");
             }
         } else {
-            BasicListViewItem item1 = foodChargesItem;
-            if (item1 != null && item1.getId().equalsIgnoreCase("per_meal_basis")) {
+            if (foodChargesItem != null && foodChargesItem.getId().equalsIgnoreCase("per_meal_basis")) {
                 if (foodChargeField.getText() != null) {
-                    String s = foodChargeField.getText().toString();
-                    if (s != null) {
-                        postParams.put("Breakfast_Charge", s);
+                    String breakfastCharge = foodChargeField.getText().toString();
+                    if (breakfastCharge != null) {
+                        postParams.put("Breakfast_Charge", breakfastCharge);
                     }
                 }
                 if (lunchChargeField.getText() != null) {
-                    String s = lunchChargeField.getText().toString();
-                    if (s != null) {
-                        postParams.put("Lunch_Charge", s);
+                    String lunchCharge = lunchChargeField.getText().toString();
+                    if (lunchCharge != null) {
+                        postParams.put("Lunch_Charge", lunchCharge);
                     }
                 }
                 if (dinnerChargeField.getText() != null) {
-                    String s = dinnerChargeField.getText().toString();
-                    if (s != null) {
-                        postParams.put("Dinner_Charge", s);
+                    String dinnerCharge = dinnerChargeField.getText().toString();
+                    if (dinnerCharge != null) {
+                        postParams.put("Dinner_Charge", dinnerCharge);
                     }
                 }
             } else {
@@ -1079,8 +1072,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * before ||, those types get them whatever the transact type is. An unset toggle sends "".
      */
     private void putHouseRulesParams(HashMap<String, String> postParams) {
-        String s = listingType;
-        if (s != null && s.equalsIgnoreCase("P") && propertyType.equalsIgnoreCase("1") || propertyType.equalsIgnoreCase("90")
+        if (listingType != null && listingType.equalsIgnoreCase("P") && propertyType.equalsIgnoreCase("1") || propertyType.equalsIgnoreCase("90")
                 || propertyType.equalsIgnoreCase("22") || propertyType.equalsIgnoreCase("2") || propertyType.equalsIgnoreCase("4")
                 || propertyType.equalsIgnoreCase("5")) {
             if (!petYesView.isSelected() && !petNoView.isSelected()) {
@@ -1168,19 +1160,18 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      */
     private void putRentParams() {
         postParams.put("Rent", String.valueOf(getBudget()));
-        String s = depositField.getText().toString().trim();
-        postParams.put("Deposit", s);
-        String s2 = maintenanceChargesField.getText().toString().trim();
-        HashMap<String, String> map = postParams;
-        String s3;
-        if (s2.isEmpty()) {
-            s3 = "";
+        String deposit = depositField.getText().toString().trim();
+        postParams.put("Deposit", deposit);
+        String maintenanceCharges = maintenanceChargesField.getText().toString().trim();
+        String maintenanceCriteria;
+        if (maintenanceCharges.isEmpty()) {
+            maintenanceCriteria = "";
         } else {
             BasicListViewItem item = selectedMaintenanceChargesType;
-            s3 = item != null ? item.getId() : "1";
+            maintenanceCriteria = item != null ? item.getId() : "1";
         }
-        map.put("Maintanance_Charges_Criteria", s3);
-        postParams.put("Maintanance_Charges", s2);
+        postParams.put("Maintanance_Charges_Criteria", maintenanceCriteria);
+        postParams.put("Maintanance_Charges", maintenanceCharges);
         // Only PG (transact type "P") sends food, capacity, attachments and services.
         if (listingType.equalsIgnoreCase("P")) {
             putFoodParams();
@@ -1247,9 +1238,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (item != null) {
             postParams.put("Availability", item.getId());
         }
-        BasicListViewItem item1 = selectedMonthOfPossession;
-        if (item1 != null) {
-            postParams.put("AvailabilityMonth", item1.getId());
+        BasicListViewItem monthOfPossession = selectedMonthOfPossession;
+        if (monthOfPossession != null) {
+            postParams.put("AvailabilityMonth", monthOfPossession.getId());
             postParams.put("monthOfPossession", selectedMonthOfPossession.getId());
         } else {
             postParams.put("AvailabilityMonth", "");
@@ -1496,12 +1487,12 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * already in postParams (possibly null) is kept.
      */
     private void updateDescription() {
-        String s = postParams.get("Description");
-        String s2 = propertyDescriptionField.getText().toString().trim();
-        if (s2.length() < 30) {
-            postParams.put("Description", s);
+        String savedDescription = postParams.get("Description");
+        String enteredDescription = propertyDescriptionField.getText().toString().trim();
+        if (enteredDescription.length() < 30) {
+            postParams.put("Description", savedDescription);
         } else {
-            postParams.put("Description", s2);
+            postParams.put("Description", enteredDescription);
         }
     }
 
@@ -1628,8 +1619,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         boolean empty = AppUtils2.isEmpty(floor);
         int i = -1;
         if (!empty) {
-            String s = floor.trim();
-            switch (s) {
+            String floorLabel = floor.trim();
+            switch (floorLabel) {
                 case "Basement":
                     return -2;
                 case "Multi-Storied":
@@ -1667,14 +1658,13 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * placed, so the second match goes to index 1.
      */
     private List<UspItem> moveSelectedUspsFirst(List<UspItem> usps) {
-        HashSet<String> set = selectedUsps;
-        if (set != null && set.size() > 0) {
+        if (selectedUsps != null && selectedUsps.size() > 0) {
             int i = 0;
-            for (String s : selectedUsps) {
+            for (String selectedTag : selectedUsps) {
                 for (int index = 0; index < usps.size(); index++) {
-                    String s2 = usps.get(index).getTag();
+                    String tag = usps.get(index).getTag();
                     UspItem usp = usps.get(index);
-                    if (s2.equalsIgnoreCase(s)) {
+                    if (tag.equalsIgnoreCase(selectedTag)) {
                         // Removing before inserting keeps the list size the same. Because of the
                         // break, each label moves at most one item.
                         usps.remove(index);
@@ -1935,10 +1925,10 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * follows the tag.
      */
     private void selectToggle(TextView selectedView, TextView unselectedView) {
-        String s = selectedView.getTag().toString();
-        if (s.contains("Yes")) {
+        String tag = selectedView.getTag().toString();
+        if (tag.contains("Yes")) {
             selectedView.setBackground(getDrawable(com.valrilix.app.R.drawable.shape_right_half_blue_capsule));
-        } else if (s.contains("No")) {
+        } else if (tag.contains("No")) {
             selectedView.setBackground(getDrawable(com.valrilix.app.R.drawable.shape_left_half_blue_capsule));
         }
         selectedView.setTextColor(ContextCompat.getColor(this, com.valrilix.app.R.color.white));
@@ -2285,14 +2275,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
     @Override
     public void onValidationFailed(View failedView, ValidationRule<?> failedRule) {
         clearFieldErrors();
-        String s = failedRule.getMessage();
+        String message = failedRule.getMessage();
         if (listingType.equals("S")) {
             if (!isHighBudget()) {
                 AppUtils.showErrorAt(this, scrollContainer,
                         "Expected Price is very low. Please specify the correct price. Eg: 15,00,000", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!handleValidationFailure(failedView, s, scrollContainer)) {
+            if (!handleValidationFailure(failedView, message, scrollContainer)) {
                 return;
             }
             if (!validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
@@ -2304,7 +2294,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                         "Expected Rent is very low. Please specify the correct Rent. Eg: 8,500", askingPriceContainer, askingPriceView);
                 return;
             }
-            if (!handleValidationFailure(failedView, s, scrollContainer)) {
+            if (!handleValidationFailure(failedView, message, scrollContainer)) {
                 return;
             }
             if (!validateAreas(Integer.parseInt(propertyType), getSelectedUnits())) {
@@ -2315,42 +2305,42 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         if (!validateReservedParking()) {
             return;
         }
-        if (s.equalsIgnoreCase("Please specify Ownership Type")) {
+        if (message.equalsIgnoreCase("Please specify Ownership Type")) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = findViewById(com.valrilix.app.R.id.ownership);
-        } else if (s.equalsIgnoreCase("Please choose availability option")) {
+        } else if (message.equalsIgnoreCase("Please choose availability option")) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = findViewById(com.valrilix.app.R.id.propAvailabilityRadio);
-        } else if (s.equalsIgnoreCase("Please choose possession option")) {
+        } else if (message.equalsIgnoreCase("Please choose possession option")) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = possessionView;
-        } else if (s.equalsIgnoreCase("Please specify age of property")) {
+        } else if (message.equalsIgnoreCase("Please specify age of property")) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propSellOptions));
             view = propAgeView;
         } else {
             if (!validateRera()) {
                 return;
             }
-            if (s.equalsIgnoreCase("Please remove any telephone/mobile number provided here and fill in your profile")) {
+            if (message.equalsIgnoreCase("Please remove any telephone/mobile number provided here and fill in your profile")) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propertyDescriptioninclude));
                 view = propertyDescriptionField;
-            } else if (s.equalsIgnoreCase("Please select brokerage option")) {
+            } else if (message.equalsIgnoreCase("Please select brokerage option")) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                 view = findViewById(com.valrilix.app.R.id.rg_yes_no);
             } else if (brokerageOption.equalsIgnoreCase("Y")) {
-                if (s.equalsIgnoreCase("Please select brokerage type")) {
+                if (message.equalsIgnoreCase("Please select brokerage type")) {
                     AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                     view = findViewById(com.valrilix.app.R.id.brokerage_type);
-                } else if (s.equalsIgnoreCase("Please select brokerage amount")) {
+                } else if (message.equalsIgnoreCase("Please select brokerage amount")) {
                     AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.askingPrice));
                     view = findViewById(com.valrilix.app.R.id.brokerage);
                 }
             }
         }
         if (failedView instanceof EditText) {
-            AppUtils.setFieldError(failedView, s, this);
+            AppUtils.setFieldError(failedView, message, this);
         } else {
-            AppUtils.showToast(this, s, Toast.LENGTH_SHORT);
+            AppUtils.showToast(this, message, Toast.LENGTH_SHORT);
         }
         // The view is only used to decide whether to shake; the field that shakes is the one that
         // failed.
@@ -2427,15 +2417,14 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 AppUtils.showToast(this, "Furnishing is required", Toast.LENGTH_SHORT);
                 return;
             }
-            String s = listingType;
-            if (s != null && s.equalsIgnoreCase("P") && !hasSelectedServices()) {
+            if (listingType != null && listingType.equalsIgnoreCase("P") && !hasSelectedServices()) {
                 AppUtils.showErrorAt(this, scrollContainer, "Please select atleast one service availability",
                         (CheckBox) findViewById(com.valrilix.app.R.id.cb_pg_food), null);
                 return;
             }
         }
-        String s = ((EditText) findViewById(com.valrilix.app.R.id.totalFloors)).getText().toString();
-        if (AppUtils2.isEmpty(s)) {
+        String totalFloors = ((EditText) findViewById(com.valrilix.app.R.id.totalFloors)).getText().toString();
+        if (AppUtils2.isEmpty(totalFloors)) {
             AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
             shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
             AppUtils.showToast(this, "Please select total floors", Toast.LENGTH_SHORT);
@@ -2444,8 +2433,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         // Farm house and independent house (types 5 and 2) have no floor number, so only total
         // floors is checked.
         if (!propertyType.equalsIgnoreCase("5") && !propertyType.equalsIgnoreCase("2")) {
-            String s2 = ((EditText) findViewById(com.valrilix.app.R.id.floorNo)).getText().toString();
-            if (AppUtils2.isEmpty(s2)) {
+            String floorNo = ((EditText) findViewById(com.valrilix.app.R.id.floorNo)).getText().toString();
+            if (AppUtils2.isEmpty(floorNo)) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.floorNo));
                 AppUtils.showToast(this, "Please select property floor", Toast.LENGTH_SHORT);
@@ -2454,7 +2443,7 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             // Both floor labels go through parseFloor so that named floors compare as numbers. For
             // example, total "Ground" (0) against floor "Basement" (-2) passes, but total "3"
             // against floor "Multi-Storied" (41) fails.
-            if (parseFloor(s) < parseFloor(s2)) {
+            if (parseFloor(totalFloors) < parseFloor(floorNo)) {
                 AppUtils.scrollToView(scrollContainer, findViewById(com.valrilix.app.R.id.propFloorContainer));
                 shakeView(findViewById(com.valrilix.app.R.id.totalFloors));
                 AppUtils.showToast(this, "Total number of floors can not be less than the property floor", Toast.LENGTH_SHORT);
@@ -2769,8 +2758,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
                 break;
             case com.valrilix.app.R.id.askingPriceSelect:
                 {
-                    String s = askingPriceView.getText().toString().trim();
-                    showPrefilledDialog(listingType, s);
+                    String askingPrice = askingPriceView.getText().toString().trim();
+                    showPrefilledDialog(listingType, askingPrice);
                     askingPriceDisplay = getBrokerageDisplay();
                     askingPriceAmount = getBudget();
                     break;
@@ -2909,8 +2898,8 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         context = this;
         // extras must not be null, because it is read here without a check.
         if (extras.containsKey("Type")) {
-            String s = propertyType = "" + extras.getSerializable("Type");
-            propertyTypeLabel = AppConstants.PROPERTY_TYPE_NAMES.get(s);
+            String type = propertyType = "" + extras.getSerializable("Type");
+            propertyTypeLabel = AppConstants.PROPERTY_TYPE_NAMES.get(type);
         }
         if (extras.containsKey("COMING_FROM")) {
             pageTitle = extras.getString("PAGE_TITLE");
@@ -2918,10 +2907,9 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             pageTitle = new StringBuilder().append(listingType.equals("S") ? "Sell" : "Rent").append(" ").append(propertyTypeLabel).toString();
             descriptionText = postParams.get("Description_Text");
         }
-        HashMap<String, String> map = postParams;
-        if (map != null && map.containsKey("Type") && postParams.get("Type") != null) {
-            String s = propertyType = postParams.get("Type");
-            propertyTypeLabel = AppConstants.PROPERTY_TYPE_NAMES.get(s);
+        if (postParams != null && postParams.containsKey("Type") && postParams.get("Type") != null) {
+            String type = propertyType = postParams.get("Type");
+            propertyTypeLabel = AppConstants.PROPERTY_TYPE_NAMES.get(type);
         }
         if (extras.containsKey("referrer")) {
             referrer = "" + extras.getSerializable("referrer");
