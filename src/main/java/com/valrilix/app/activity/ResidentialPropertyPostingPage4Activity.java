@@ -2256,7 +2256,7 @@ public class ResidentialPropertyPostingPage4Activity
    * INCLUDED is always hidden and keeps INCLUDED as its flag, so collectUtilityAvailability sends
    * it back unchanged.
    */
-  private void setAvailabilityVisibility(int a)
+  private void setAvailabilityVisibility(int visibility)
     {
       if (postParams.containsKey("Electricity_Availability"))
       {
@@ -2265,10 +2265,10 @@ public class ResidentialPropertyPostingPage4Activity
           electricityAvailability = "INCLUDED";
         }
         else
-          findViewById(R.id.electricity_availability).setVisibility(a);
+          findViewById(R.id.electricity_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.electricity_availability).setVisibility(a);
+        findViewById(R.id.electricity_availability).setVisibility(visibility);
 
       if (postParams.containsKey("Water_Availability"))
       {
@@ -2278,10 +2278,10 @@ public class ResidentialPropertyPostingPage4Activity
         }
 
         else
-          findViewById(R.id.water_availability).setVisibility(a);
+          findViewById(R.id.water_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.water_availability).setVisibility(a);
+        findViewById(R.id.water_availability).setVisibility(visibility);
 
       if (postParams.containsKey("DTH_Availability"))
       {
@@ -2290,10 +2290,10 @@ public class ResidentialPropertyPostingPage4Activity
           dthAvailability = "INCLUDED";
         }
         else
-          findViewById(R.id.dth_availability).setVisibility(a);
+          findViewById(R.id.dth_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.dth_availability).setVisibility(a);
+        findViewById(R.id.dth_availability).setVisibility(visibility);
 
       if (postParams.containsKey("Wifi_Availability"))
       {
@@ -2302,10 +2302,10 @@ public class ResidentialPropertyPostingPage4Activity
           wifiAvailability = "INCLUDED";
         }
         else
-          findViewById(R.id.wifi_availability).setVisibility(a);
+          findViewById(R.id.wifi_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.wifi_availability).setVisibility(a);
+        findViewById(R.id.wifi_availability).setVisibility(visibility);
 
       if (postParams.containsKey("Housekeeping_Availability"))
       {
@@ -2314,10 +2314,10 @@ public class ResidentialPropertyPostingPage4Activity
           housekeepingAvailability = "INCLUDED";
         }
         else
-          findViewById(R.id.housekeeping_availability).setVisibility(a);
+          findViewById(R.id.housekeeping_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.housekeeping_availability).setVisibility(a);
+        findViewById(R.id.housekeeping_availability).setVisibility(visibility);
 
       if (postParams.containsKey("Laundry_Availability"))
       {
@@ -2326,10 +2326,10 @@ public class ResidentialPropertyPostingPage4Activity
           laundryAvailability = "INCLUDED";
         }
         else
-          findViewById(R.id.laundry_availability).setVisibility(a);
+          findViewById(R.id.laundry_availability).setVisibility(visibility);
       }
       else
-        findViewById(R.id.laundry_availability).setVisibility(a);
+        findViewById(R.id.laundry_availability).setVisibility(visibility);
 
   }
 
@@ -2347,8 +2347,8 @@ public class ResidentialPropertyPostingPage4Activity
     }
   }
 
-  private void setElectricityVisibility(int a) {
-    findViewById(R.id.elect_type).setVisibility(a);
+  private void setElectricityVisibility(int visibility) {
+    findViewById(R.id.elect_type).setVisibility(visibility);
     // A saved amount re-opens the amount field, unless it is "0.00", which counts as no charge.
     if (postParams.containsKey("Electricity_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("Electricity_Charge")) && isNonZeroCharge(postParams.get("Electricity_Charge"))) {
       findViewById(R.id.et_elect_container).setVisibility(View.VISIBLE);
@@ -2363,40 +2363,40 @@ public class ResidentialPropertyPostingPage4Activity
     return !charge.equalsIgnoreCase("0.00");
   }
 
-  private void setLaundryVisibility(int a) {
-    findViewById(R.id.laundry_type).setVisibility(a);
+  private void setLaundryVisibility(int visibility) {
+    findViewById(R.id.laundry_type).setVisibility(visibility);
     if (postParams.containsKey("Laundry_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("Laundry_Charge")) && isNonZeroCharge(postParams.get("Laundry_Charge"))) {
       findViewById(R.id.et_laundry_container).setVisibility(View.VISIBLE);
       findViewById(R.id.laundry_charge).setVisibility(View.VISIBLE);
     }
   }
 
-  private void setDthVisibility(int a) {
-    findViewById(R.id.dth_type).setVisibility(a);
+  private void setDthVisibility(int visibility) {
+    findViewById(R.id.dth_type).setVisibility(visibility);
     if (postParams.containsKey("DTH_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("DTH_Charge")) && isNonZeroCharge(postParams.get("DTH_Charge"))) {
       findViewById(R.id.et_dth_container).setVisibility(View.VISIBLE);
       findViewById(R.id.dth_charge).setVisibility(View.VISIBLE);
     }
   }
 
-  private void setHousekeepingVisibility(int a) {
-    findViewById(R.id.housekeep_type).setVisibility(a);
+  private void setHousekeepingVisibility(int visibility) {
+    findViewById(R.id.housekeep_type).setVisibility(visibility);
     if (postParams.containsKey("Housekeeping_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("Housekeeping_Charge")) && isNonZeroCharge(postParams.get("Housekeeping_Charge"))) {
       findViewById(R.id.et_housekeep_container).setVisibility(View.VISIBLE);
       findViewById(R.id.housekeep_charge).setVisibility(View.VISIBLE);
     }
   }
 
-  private void setWaterVisibility(int a) {
-    findViewById(R.id.water_type).setVisibility(a);
+  private void setWaterVisibility(int visibility) {
+    findViewById(R.id.water_type).setVisibility(visibility);
     if (postParams.containsKey("Water_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("Water_Charge")) && isNonZeroCharge(postParams.get("Water_Charge"))) {
       findViewById(R.id.et_water_container).setVisibility(View.VISIBLE);
       findViewById(R.id.water_charge).setVisibility(View.VISIBLE);
     }
   }
 
-  private void setWifiVisibility(int a) {
-    findViewById(R.id.wifi_type).setVisibility(a);
+  private void setWifiVisibility(int visibility) {
+    findViewById(R.id.wifi_type).setVisibility(visibility);
     if (postParams.containsKey("Wifi_Charge") && !AppUtils2.isNullOrEmpty(postParams.get("Wifi_Charge")) && isNonZeroCharge(postParams.get("Wifi_Charge"))) {
       findViewById(R.id.et_wifi_container).setVisibility(View.VISIBLE);
       findViewById(R.id.wifi_charge).setVisibility(View.VISIBLE);

@@ -531,8 +531,8 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
                 (propertyType == 1 || propertyType == 90||propertyType == 22);
     }
 
-    public void setSharingCount(String s) {
-        model.setSharingCount(s);
+    public void setSharingCount(String sharingCount) {
+        model.setSharingCount(sharingCount);
     }
 
     public void fetchTopDealerPacks(String listingsubId)
