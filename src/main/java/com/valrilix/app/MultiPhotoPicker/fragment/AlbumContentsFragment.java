@@ -1,6 +1,7 @@
 package com.valrilix.app.MultiPhotoPicker.fragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.os.Build;
@@ -316,7 +317,7 @@ public class AlbumContentsFragment extends Fragment
         // if READ_MEDIA_VIDEO is denied. Other request codes, or an empty result from a cancelled
         // request, go to the superclass.
         if (requestCode == 2 && grantResults != null && grantResults.length > 0) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initGridView();
             } else if (this.permissionsModel != null) {
                 if (getActivity() != null) {

@@ -1,5 +1,6 @@
 package com.valrilix.app.ppf.BaseClassesPPFPage1;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -1689,9 +1690,9 @@ public abstract class BasePpfPresenter<VIEW extends PpfPage1View> extends BasePr
     }
 
     public void handleActivityResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK from the photo picker. 786 returns paths of deleted remote
+        // RESULT_OK comes from the photo picker. 786 returns paths of deleted remote
         // photos.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             handleImageResult(data);
         } else if (resultCode == 786 && data != null) {
             removeDeletedPhotos(
