@@ -2,6 +2,7 @@ package com.valrilix.app.ppf.differentialpricing;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -51,8 +52,8 @@ public class PricingDialog {
         final String warningMsg = "You do not have enough listings in the chosen Subscription pack.";
         final String contactMsg = "Please choose another pack or Call 18000000000";
         Spannable preMsg = new SpannableString(warningMsg);
-        // -65536 is the ARGB int 0xFFFF0000, opaque red, spanning only the warning sentence.
-        preMsg.setSpan(new ForegroundColorSpan(-65536), 0, warningMsg.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Opaque red, spanning only the warning sentence.
+        preMsg.setSpan(new ForegroundColorSpan(Color.RED), 0, warningMsg.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return TextUtils.concat(preMsg, "\n\n", contactMsg);
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.valrilix.app.R
 import com.valrilix.app.clickstreamsdk.custom_view.NNButton
@@ -196,7 +197,7 @@ class PPFPostForRentActivity : BaseActivity() {
                     }?.let { if (it.isNotEmpty()) it else getString(R.string.error_something_went_wrong) }
                             ?: getString(R.string.error_something_went_wrong)
 
-            AppUtils.helper.showSnackbar(findViewById<NNMotionLayout>(R.id.ppfFormRootView), errorMessage, -1)
+            AppUtils.helper.showSnackbar(findViewById<NNMotionLayout>(R.id.ppfFormRootView), errorMessage, Snackbar.LENGTH_SHORT)
         }
     }
 
