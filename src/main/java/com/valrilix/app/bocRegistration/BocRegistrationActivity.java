@@ -256,7 +256,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
                     // control falls through to the expert-pack and default checks below.
                     if (isBuyPlanFlow && helpers.isOnboardingDone()) {
                         BosModel bosModel = new BosModel();
-                        model(BocRegistrationActivity.this, bosModel);
+                        fillBosModel(BocRegistrationActivity.this, bosModel);
                         BuyOurServicesLauncher.launch(BocRegistrationActivity.this, bosModel);
                     } else {
                         boolean isExpertFlow = false;
@@ -305,7 +305,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
             // Copies launch extras into the BosModel. Each value is kept only if it has the
             // expected type and becomes null otherwise. The exception is budgetId: its direct cast
             // throws ClassCastException for a non-String value.
-            private void model(BocRegistrationActivity activity, BosModel bosModel) {
+            private void fillBosModel(BocRegistrationActivity activity, BosModel bosModel) {
                 bosModel.setReferrer("FROM_REGISTER_SCREEN");
                 bosModel.setReferrerSection("FROM_REGISTER_SCREEN_SECTION");
                 Boolean isCart = null;
@@ -411,8 +411,8 @@ public final class BocRegistrationActivity extends AppCompatActivity
     }
 
     private final void setupClickListeners() {
-        BocRegisterScreenBinding binding1 = getBinding();
-        binding1.a.setOnClickListener(new View.OnClickListener() {
+        BocRegisterScreenBinding screenBinding = getBinding();
+        screenBinding.a.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -420,32 +420,32 @@ public final class BocRegistrationActivity extends AppCompatActivity
             }
         });
 
-        binding1.w.setOnClickListener(new View.OnClickListener() {
+        screenBinding.w.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public final void onClick(View view) {
-                binding1.w.setImageResource(R.drawable.ic_boc_owner_selected);
-                binding1.e.setImageResource(R.drawable.ic_boc_builder_unselected);
-                binding1.d.setImageResource(R.drawable.ic_boc_agent_unselected);
-                binding1.m.setVisibility(View.GONE);
-                binding1.k.setVisibility(View.GONE);
+                screenBinding.w.setImageResource(R.drawable.ic_boc_owner_selected);
+                screenBinding.e.setImageResource(R.drawable.ic_boc_builder_unselected);
+                screenBinding.d.setImageResource(R.drawable.ic_boc_agent_unselected);
+                screenBinding.m.setVisibility(View.GONE);
+                screenBinding.k.setVisibility(View.GONE);
                 // Owner mode: the company checks are skipped and "O" is sent as the user class.
                 isBusinessMode = false;
                 ownershipType = "O";
             }
         });
 
-        binding1.e.setOnClickListener(new View.OnClickListener() {
+        screenBinding.e.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                binding1.e.setImageResource(R.drawable.ic_boc_builder_selected);
-                binding1.w.setImageResource(R.drawable.ic_boc_owner_unselected);
-                binding1.d.setImageResource(R.drawable.ic_boc_agent_unselected);
-                binding1.e.setImageResource(R.drawable.ic_boc_builder_selected);
-                binding1.m.setVisibility(View.VISIBLE);
-                binding1.k.setVisibility(View.VISIBLE);
+                screenBinding.e.setImageResource(R.drawable.ic_boc_builder_selected);
+                screenBinding.w.setImageResource(R.drawable.ic_boc_owner_unselected);
+                screenBinding.d.setImageResource(R.drawable.ic_boc_agent_unselected);
+                screenBinding.e.setImageResource(R.drawable.ic_boc_builder_selected);
+                screenBinding.m.setVisibility(View.VISIBLE);
+                screenBinding.k.setVisibility(View.VISIBLE);
                 // "B" and "A" both turn on the company checks in validateAndSubmit. They differ
                 // only in the value sent as the user class.
                 isBusinessMode = true;
@@ -453,13 +453,13 @@ public final class BocRegistrationActivity extends AppCompatActivity
             }
         });
 
-        binding1.d.setOnClickListener(new View.OnClickListener() {
+        screenBinding.d.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                binding1.d.setImageResource(R.drawable.ic_boc_agent_selected);
-                binding1.e.setImageResource(R.drawable.ic_boc_builder_unselected);
-                binding1.w.setImageResource(R.drawable.ic_boc_owner_unselected);
+                screenBinding.d.setImageResource(R.drawable.ic_boc_agent_selected);
+                screenBinding.e.setImageResource(R.drawable.ic_boc_builder_unselected);
+                screenBinding.w.setImageResource(R.drawable.ic_boc_owner_unselected);
                 getBinding().m.setVisibility(View.VISIBLE);
                 getBinding().k.setVisibility(View.VISIBLE);
                 isBusinessMode = true;
@@ -467,7 +467,7 @@ public final class BocRegistrationActivity extends AppCompatActivity
             }
         });
 
-        binding1.z.setOnClickListener(new View.OnClickListener() {
+        screenBinding.z.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -475,27 +475,27 @@ public final class BocRegistrationActivity extends AppCompatActivity
             }
         });
 
-        binding1.A.setOnClickListener(new View.OnClickListener() {
+        screenBinding.A.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                binding1.q.setVisibility(View.VISIBLE);
+                screenBinding.q.setVisibility(View.VISIBLE);
                 // With "YES" the GSTIN format is enforced. "NO" skips that check. Either value is
                 // sent as gstRegistered.
                 gstFlag = "YES";
-                binding1.o.setHint("GSTIN Registered address 1");
-                binding1.p.setHint("GSTIN Registered address 2");
+                screenBinding.o.setHint("GSTIN Registered address 1");
+                screenBinding.p.setHint("GSTIN Registered address 2");
             }
         });
 
-        binding1.v.setOnClickListener(new View.OnClickListener() {
+        screenBinding.v.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                binding1.q.setVisibility(View.GONE);
+                screenBinding.q.setVisibility(View.GONE);
                 gstFlag = "NO";
-                binding1.o.setHint("Billing address 1");
-                binding1.p.setHint("Billing address 2");
+                screenBinding.o.setHint("Billing address 1");
+                screenBinding.p.setHint("Billing address 2");
             }
         });
     }
@@ -634,13 +634,13 @@ public final class BocRegistrationActivity extends AppCompatActivity
 
     private final void initView() {
 
-        BocRegisterScreenBinding binding1 = getBinding();
+        BocRegisterScreenBinding screenBinding = getBinding();
         // Starts with the same image the w click sets, matching the initial "O" and isBusinessMode
         // false.
-        binding1.w.setImageResource(R.drawable.ic_boc_owner_selected);
-        binding1.u.setText(ValriLix.getProfileName());
-        binding1.n.setText(ValriLix.getLoggedInEmail());
-        binding1.t.setText(ValriLix.getMobileNo());
+        screenBinding.w.setImageResource(R.drawable.ic_boc_owner_selected);
+        screenBinding.u.setText(ValriLix.getProfileName());
+        screenBinding.n.setText(ValriLix.getLoggedInEmail());
+        screenBinding.t.setText(ValriLix.getMobileNo());
     }
 
     @Override
