@@ -74,8 +74,8 @@ class PPFActivity : BaseActivity() {
         private val action: () -> Unit,
         private val activity: PPFActivity
     ) : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            when (p1) {
+        override fun invoke(granted: Boolean) {
+            when (granted) {
                 true -> action()
                 else -> {
                     // first() throws when the activity holds no fragments.

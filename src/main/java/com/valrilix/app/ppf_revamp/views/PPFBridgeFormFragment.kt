@@ -241,12 +241,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
 
         requireView().findViewById<NNMotionLayout>(R.id.ppfFormRootView).setTransitionListener(object :
             MotionLayout.TransitionListener {
-            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
-                AppLog.logDebug("MOTION_LAYOUT", "Completed" + p0?.currentState)
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                AppLog.logDebug("MOTION_LAYOUT", "Completed" + motionLayout?.currentState)
                 // The heading text and size follow the motion state: expanded shows the full
                 // heading and hides the divider, collapsed shows the shorter text in a smaller
                 // size with the divider visible.
-                when (p1) {
+                when (currentId) {
                     R.id.expanded -> {
                         requireView().findViewById<TextView>(R.id.ppfFormHeading).text =
                             requireContext().getString(R.string.post_for_sell_heading)
@@ -279,16 +279,16 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
                 }
             }
 
-            override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
-                AppLog.logDebug("MOTION_LAYOUT", "Change" + p2)
+            override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
+                AppLog.logDebug("MOTION_LAYOUT", "Change" + endId)
             }
 
-            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
-                AppLog.logDebug("MOTION_LAYOUT", "Started" + p2)
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
+                AppLog.logDebug("MOTION_LAYOUT", "Started" + endId)
             }
 
-            override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
-                AppLog.logDebug("MOTION_LAYOUT", "TRIGGER" + p1)
+            override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
+                AppLog.logDebug("MOTION_LAYOUT", "TRIGGER" + triggerId)
             }
 
         })

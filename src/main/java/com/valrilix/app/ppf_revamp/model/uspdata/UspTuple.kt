@@ -16,7 +16,7 @@ data class UspTuple(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Write order must match the read order in createFromParcel: uspTag, then uspValue, then
         // priority.
         parcel.writeString(uspTag)
@@ -26,17 +26,17 @@ data class UspTuple(
 
 
     companion object CREATOR :Parcelable.Creator<UspTuple>{
-        override fun createFromParcel(p0: Parcel): UspTuple {
-            with(p0){
+        override fun createFromParcel(parcel: Parcel): UspTuple {
+            with(parcel){
                 // Reads back in write order; the non-null assertion throws if uspTag was written
                 // as null.
                 return UspTuple(readString()!!, readInt(), readInt())
             }
         }
 
-        override fun newArray(p0: Int): Array<UspTuple?> {
+        override fun newArray(size: Int): Array<UspTuple?> {
             // Array slots start as null and are filled by the Parcelable framework.
-            return arrayOfNulls(p0)
+            return arrayOfNulls(size)
         }
     }
 }
