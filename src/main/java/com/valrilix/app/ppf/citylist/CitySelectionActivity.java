@@ -88,13 +88,13 @@ public class CitySelectionActivity extends MvpActivity<CitySelectionPresenter>
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         if (cityAdapter == null) {
             return;
         }
-        if (charSequence.length() >= 3) {
-            cityAdapter.getFilter().filter(charSequence);
-        } else if (charSequence.length() < 3 || cityAdapter.getCount() == 0) {
+        if (text.length() >= 3) {
+            cityAdapter.getFilter().filter(text);
+        } else if (text.length() < 3 || cityAdapter.getCount() == 0) {
             cityAdapter.getFilter().filter(" ");
         }
     }

@@ -62,9 +62,9 @@ open class PPFInputBoxView(
      * Detaches the watcher while setting text so programmatic updates do not trigger the change
      * listener and rebind loop.
      */
-    fun setTextWithoutInvokingTextWatcher(charSequence: String?) {
+    fun setTextWithoutInvokingTextWatcher(value: String?) {
         findCachedView<MaterialInputView>(VR.userInput)?.removeTextWatcher()
-        findCachedView<MaterialInputView>(VR.userInput)?.text = charSequence
+        findCachedView<MaterialInputView>(VR.userInput)?.text = value
         findCachedView<MaterialInputView>(VR.userInput)?.addTextWatcher()
     }
 
