@@ -52,8 +52,8 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         super(application);
     }
 
-    public final void submitDetails(HashMap<String, String> hashMap) {
-        getRepository().saveDetails(hashMap);
+    public final void submitDetails(HashMap<String, String> params) {
+        getRepository().saveDetails(params);
     }
 
     /**
@@ -61,62 +61,61 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
      * section, field or list is absent, or the field is not an image picker, the photos are
      * dropped silently.
      */
-    public final void addPhotos(ArrayList<ImageModel> arrayList) {
-        FormFieldUiModel formFieldUiModel;
-        ImagePickerUiModel imagePickerUiModel = null;
-        Map map = null;
+    public final void addPhotos(ArrayList<ImageModel> photos) {
+        FormFieldUiModel field;
+        ImagePickerUiModel photoField = null;
+        Map fields = null;
         ConcurrentHashMap sectionMap = getSectionMap();
         if (sectionMap != null) {
-            PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
-            if (pPFFormUiModel != null) {
-                map = pPFFormUiModel.getFields();
+            PPFFormUiModel photoSection = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
+            if (photoSection != null) {
+                fields = photoSection.getFields();
             }
         }
-        if (map != null) {
-            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.ADD_PHOTO.name());
+        if (fields != null) {
+            field = (FormFieldUiModel) fields.get(FieldType.ADD_PHOTO.name());
         } else {
-            formFieldUiModel = null;
+            field = null;
         }
-        if (formFieldUiModel instanceof ImagePickerUiModel) {
-            imagePickerUiModel = (ImagePickerUiModel) formFieldUiModel;
+        if (field instanceof ImagePickerUiModel) {
+            photoField = (ImagePickerUiModel) field;
         }
-        ImagePickerUiModel imagePickerUiModel2 = imagePickerUiModel;
-        if (imagePickerUiModel2 != null) {
-            ArrayList images = imagePickerUiModel2.getImages();
+        if (photoField != null) {
+            ArrayList images = photoField.getImages();
             if (images != null) {
-                images.addAll(arrayList);
+                images.addAll(photos);
             }
         }
     }
 
-    public final void submitFormData(HashMap<String, String> hashMap) {
-        getRepository().fetchPpfVersion(ApiUrls.getPpfVersionUrl(hashMap));
+    public final void submitFormData(HashMap<String, String> params) {
+        getRepository().fetchPpfVersion(ApiUrls.getPpfVersionUrl(params));
     }
 
     public final ArrayList<ImageModel> getPhotos() {
-        FormFieldUiModel formFieldUiModel;
-        ImagePickerUiModel imagePickerUiModel;
-        Map map = null;
+        FormFieldUiModel field;
+        ImagePickerUiModel photoField;
+        Map fields = null;
         ConcurrentHashMap sectionMap = getSectionMap();
         if (sectionMap != null) {
-            PPFFormUiModel pPFFormUiModel = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
-            if (pPFFormUiModel != null) {
-                map = pPFFormUiModel.getFields();
+            PPFFormUiModel photoSection = (PPFFormUiModel) sectionMap.get("PHOTO_PRICING");
+            if (photoSection != null) {
+                fields = photoSection.getFields();
             }
         }
-        if (map != null) {
-            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.ADD_PHOTO.name());
+        if (fields != null) {
+            field = (FormFieldUiModel) fields.get(FieldType.ADD_PHOTO.name());
         } else {
-            formFieldUiModel = null;
+            field = null;
         }
-        if (formFieldUiModel instanceof ImagePickerUiModel) {
-            imagePickerUiModel = (ImagePickerUiModel) formFieldUiModel;
+        if (field instanceof ImagePickerUiModel) {
+            photoField = (ImagePickerUiModel) field;
         } else {
-            imagePickerUiModel = null;
+            photoField = null;
         }
         // Returns the live list, not a copy, so callers mutating it change the form state; null
         // when the photo field cannot be found.
-        return imagePickerUiModel != null ? imagePickerUiModel.getImages() : null;
+        return photoField != null ? photoField.getImages() : null;
     }
 
     @Override
@@ -124,11 +123,11 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     /**
-     * Casts without checking, so the field must be a chips field; the index argument is unused.
+     * Casts without checking, so the field must be a chips field; the position argument is unused.
      */
-    public final void updateChipLocks(int position, FormFieldUiModel formFieldUiModel) {
-        PPFChipsFieldUiModel pPFChipsFieldUiModel = (PPFChipsFieldUiModel) formFieldUiModel;
-        Iterable values = pPFChipsFieldUiModel.getValues();
+    public final void updateChipLocks(int position, FormFieldUiModel field) {
+        PPFChipsFieldUiModel chipsField = (PPFChipsFieldUiModel) field;
+        Iterable values = chipsField.getValues();
         int selectedCount = 0;
         if (values != null) {
             for (PPFChipUIModel item : (Iterable<PPFChipUIModel>) values) {
@@ -141,9 +140,9 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
         // picked; below the limit all chips are unlocked. Example: max 3, three selected locks the
         // rest; deselecting one unlocks all. getMaxAllowedSelection must be non-null or unboxing
         // throws.
-        if (selectedCount >= pPFChipsFieldUiModel.getMaxAllowedSelection().intValue()) {
-            formFieldUiModel.setSubHeading(AppUtils.Companion.getString(R.string.usp_subheading));
-            Iterable values2 = pPFChipsFieldUiModel.getValues();
+        if (selectedCount >= chipsField.getMaxAllowedSelection().intValue()) {
+            field.setSubHeading(AppUtils.Companion.getString(R.string.usp_subheading));
+            Iterable values2 = chipsField.getValues();
             if (values2 != null) {
                 Iterator iterator = values2.iterator();
                 while (iterator.hasNext()) {
@@ -155,7 +154,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
                 }
             }
         } else {
-            Iterable values2 = pPFChipsFieldUiModel.getValues();
+            Iterable values2 = chipsField.getValues();
             if (values2 != null) {
                 for (PPFChipUIModel locked : (Iterable<PPFChipUIModel>) values2) {
                     locked.setLocked(false);
@@ -168,12 +167,12 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     /** Asks for a description generated from the listing sent under "RAW_POST_JSON". */
-    public final void fetchDescription(HashMap<String, String> hashMap) {
-        getRepository().buildQueryString(hashMap);
+    public final void fetchDescription(HashMap<String, String> params) {
+        getRepository().buildQueryString(params);
     }
 
-    public final void submitAmenities(HashMap<String, String> hashMap) {
-        getRepository().postData(ApiUrls.getUspV2Url(), hashMap);
+    public final void submitAmenities(HashMap<String, String> params) {
+        getRepository().postData(ApiUrls.getUspV2Url(), params);
     }
 
     public final void trackScreen() {
@@ -181,30 +180,30 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     public final void setLocationAdvantageExpandable(boolean expandable) {
-        FormFieldUiModel formFieldUiModel;
-        Map map;
-        PPFExpandableChipFieldUiModel pPFExpandableChipFieldUiModel = null;
+        FormFieldUiModel field;
+        Map fields;
+        PPFExpandableChipFieldUiModel locationAdvantageField = null;
         PPFFormUiModel currentSection = getCurrentSection();
         if (currentSection != null) {
-            map = currentSection.getFields();
+            fields = currentSection.getFields();
         } else {
-            map = null;
+            fields = null;
         }
-        if (map != null) {
-            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.LOCATION_ADVANTAGE.name());
+        if (fields != null) {
+            field = (FormFieldUiModel) fields.get(FieldType.LOCATION_ADVANTAGE.name());
         } else {
-            formFieldUiModel = null;
+            field = null;
         }
-        if (formFieldUiModel instanceof PPFExpandableChipFieldUiModel) {
-            pPFExpandableChipFieldUiModel = (PPFExpandableChipFieldUiModel) formFieldUiModel;
+        if (field instanceof PPFExpandableChipFieldUiModel) {
+            locationAdvantageField = (PPFExpandableChipFieldUiModel) field;
         }
-        if (pPFExpandableChipFieldUiModel != null) {
-            pPFExpandableChipFieldUiModel.setExpanded(expandable);
+        if (locationAdvantageField != null) {
+            locationAdvantageField.setExpanded(expandable);
         }
         // Expansion flag is applied both to the field and to each of its chips so they stay in
         // step.
-        if (pPFExpandableChipFieldUiModel != null) {
-            Iterable values = pPFExpandableChipFieldUiModel.getValues();
+        if (locationAdvantageField != null) {
+            Iterable values = locationAdvantageField.getValues();
             if (values != null) {
                 for (PPFExpandableChipUIModel chip : (Iterable<PPFExpandableChipUIModel>) values) {
                     chip.setExpandable(expandable);
@@ -215,61 +214,61 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
     }
 
     public final void updateFlooring(BottomSheetResultEvent bottomSheetResultEvent) {
-        FormFieldUiModel formFieldUiModel;
-        Map map;
-        PPFPairSelectionUiModel pPFPairSelectionUiModel = null;
+        FormFieldUiModel field;
+        Map fields;
+        PPFPairSelectionUiModel flooringField = null;
         PPFFormUiModel currentSection = getCurrentSection();
         if (currentSection != null) {
-            map = currentSection.getFields();
+            fields = currentSection.getFields();
         } else {
-            map = null;
+            fields = null;
         }
-        if (map != null) {
-            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.FLOORING_TYPE.name());
+        if (fields != null) {
+            field = (FormFieldUiModel) fields.get(FieldType.FLOORING_TYPE.name());
         } else {
-            formFieldUiModel = null;
+            field = null;
         }
-        if (formFieldUiModel instanceof PPFPairSelectionUiModel) {
-            pPFPairSelectionUiModel = (PPFPairSelectionUiModel) formFieldUiModel;
+        if (field instanceof PPFPairSelectionUiModel) {
+            flooringField = (PPFPairSelectionUiModel) field;
         }
-        if (pPFPairSelectionUiModel != null) {
+        if (flooringField != null) {
             // Copies both halves of the bottom sheet selection into a new pair for the flooring
             // field.
-            pPFPairSelectionUiModel.setSelectedPair(new Pair<>(bottomSheetResultEvent.getSelection().getFirst(), bottomSheetResultEvent.getSelection().getSecond()));
+            flooringField.setSelectedPair(new Pair<>(bottomSheetResultEvent.getSelection().getFirst(), bottomSheetResultEvent.getSelection().getSecond()));
         }
         getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.FLOORING_TYPE));
         // The selection event is posted only when a flooring field was found and updated; the
         // redraw above is posted regardless.
-        if (pPFPairSelectionUiModel != null) {
-            new AmenitiesSelectedEvent(pPFPairSelectionUiModel).post();
+        if (flooringField != null) {
+            new AmenitiesSelectedEvent(flooringField).post();
         }
     }
 
     public final void updateDescription(String description) {
-        FormFieldUiModel formFieldUiModel;
-        Map map;
-        CountFieldUiModel countFieldUiModel = null;
+        FormFieldUiModel field;
+        Map fields;
+        CountFieldUiModel descriptionField = null;
         PPFFormUiModel currentSection = getCurrentSection();
         if (currentSection != null) {
-            map = currentSection.getFields();
+            fields = currentSection.getFields();
         } else {
-            map = null;
+            fields = null;
         }
-        if (map != null) {
-            formFieldUiModel = (FormFieldUiModel) map.get(FieldType.UPDATE_DESCRIPTION.name());
+        if (fields != null) {
+            field = (FormFieldUiModel) fields.get(FieldType.UPDATE_DESCRIPTION.name());
         } else {
-            formFieldUiModel = null;
+            field = null;
         }
-        if (formFieldUiModel instanceof CountFieldUiModel) {
-            countFieldUiModel = (CountFieldUiModel) formFieldUiModel;
+        if (field instanceof CountFieldUiModel) {
+            descriptionField = (CountFieldUiModel) field;
         }
-        if (countFieldUiModel != null) {
-            countFieldUiModel.setValue(description);
+        if (descriptionField != null) {
+            descriptionField.setValue(description);
         }
-        if (countFieldUiModel != null) {
-            countFieldUiModel.setEnabled(true);
+        if (descriptionField != null) {
+            descriptionField.setEnabled(true);
         }
-        if (countFieldUiModel != null) {
+        if (descriptionField != null) {
             boolean isEmpty;
             if (description != null && description.length() != 0) {
                 isEmpty = false;
@@ -278,7 +277,7 @@ public final class AmenitiesViewModel extends PpfBaseViewModel {
             }
             // Cursor goes to the end of the new text, or 0 for null or empty text, which also
             // avoids calling length on null.
-            countFieldUiModel.setSelectedIndex(isEmpty ? 0 : description.length());
+            descriptionField.setSelectedIndex(isEmpty ? 0 : description.length());
         }
         getFieldTypesLiveData().postValue(CollectionsKt.listOf(FieldType.UPDATE_DESCRIPTION));
     }
