@@ -38,8 +38,8 @@ class EditCommercialPage1Activity : PpfEditPage1Activity<EditCommercialPresenter
     /** Both footer actions come here once chosen: the form is checked and saved. */
     override fun showDatePicker() = presenter.submitForm()
 
-    override fun submitWithImages(hashMap: HashMap<String, String>?, selectedImages: ArrayList<ImageModel>?) =
-        post(hashMap, selectedImages)
+    override fun submitWithImages(postParams: HashMap<String, String>?, selectedImages: ArrayList<ImageModel>?) =
+        post(postParams, selectedImages)
 
     /** Saved ("7"): the page closes; a listing the user already has ("5"): that listing; else the server's message. */
     override fun onPosted(model: PropertyPostingModel?) {

@@ -20,7 +20,7 @@ public interface EditCommercialPageView extends PpfEditPage1View {
     /**
      * Hands the final publish params and images to the view, which performs the upload.
      */
-    void submitWithImages(HashMap<String, String> hashMap, ArrayList<ImageModel> selectedImages);
+    void submitWithImages(HashMap<String, String> postParams, ArrayList<ImageModel> selectedImages);
 
     void clearPropertyCountError();
 

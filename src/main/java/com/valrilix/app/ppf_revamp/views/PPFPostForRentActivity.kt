@@ -152,8 +152,8 @@ class PPFPostForRentActivity : BaseActivity() {
         // on every emission.
         mViewModel.getFormsLiveData().observe(this, {
             mViewModel.setFormData(it.value)
-            it.value?.let { hashMap ->
-                hashMap[mViewModel.getFormType()]?.let { form -> renderForm(form) }
+            it.value?.let { forms ->
+                forms[mViewModel.getFormType()]?.let { form -> renderForm(form) }
             }
         })
 

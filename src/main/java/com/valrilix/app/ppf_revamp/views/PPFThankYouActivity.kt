@@ -174,8 +174,8 @@ class PPFThankYouActivity : BaseActivity() {
         // to show; otherwise the block stays hidden.
         if (!viewModel.selfVerificationEligible && !viewModel.selfVerificationRejectionReason.isNullOrEmpty()) {
             selfVerifyNotEligibleLayout.showView()
-            val str = viewModel.selfVerificationRejectionReason
-            findViewById<TextView>(ViewIds.sv_not_eligible_text).text = str
+            val rejectionReason = viewModel.selfVerificationRejectionReason
+            findViewById<TextView>(ViewIds.sv_not_eligible_text).text = rejectionReason
         } else {
             selfVerifyNotEligibleLayout.hideView()
         }
@@ -499,8 +499,8 @@ class PPFThankYouActivity : BaseActivity() {
         val selfVerifyNotEligibleLayout = findViewById<View>(ViewIds.selfVerifyNotEligibleMessageView)
         if (!viewModel.selfVerificationEligible && !viewModel.selfVerificationRejectionReason.isNullOrEmpty()) {
             selfVerifyNotEligibleLayout.showView()
-            val str = viewModel.selfVerificationRejectionReason
-            findViewById<TextView>(ViewIds.sv_not_eligible_text).text = str
+            val rejectionReason = viewModel.selfVerificationRejectionReason
+            findViewById<TextView>(ViewIds.sv_not_eligible_text).text = rejectionReason
         } else {
             selfVerifyNotEligibleLayout.hideView()
         }
