@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
 
-    private lateinit var viewModel2: AmenitiesViewModel
+    private lateinit var amenitiesViewModel: AmenitiesViewModel
 
     private lateinit var permissionManager: PermissionManager
 
@@ -112,7 +112,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      * that opens the photo upload screen, and returns false so publishing does not go ahead.
      */
     private fun allPhotosUploaded(): Boolean {
-        val imageField = (viewModel2.sectionMap?.get("PHOTO_PRICING")
+        val imageField = (amenitiesViewModel.sectionMap?.get("PHOTO_PRICING")
             ?.fields?.get(FieldType.ADD_PHOTO.name)) as? ImagePickerUiModel
 
         // Folds over the images into a pair of (still uploading, total). An image with a null or
@@ -189,7 +189,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
             "cityId" to request?.getCityId(),
             "superUserProfileId" to ValriLix.getSuperProfileId()
         )
-        viewModel2.submitFormData(data)
+        amenitiesViewModel.submitFormData(data)
     }
 
     /**
@@ -199,7 +199,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     private fun sendRawPostJson() {
         val request = viewModel?.buildPpfRequest()
         val data = hashMapOf("RAW_POST_JSON" to request?.getUspDataRequest().toJsonString().orEmpty())
-        viewModel2.submitAmenities(data)
+        amenitiesViewModel.submitAmenities(data)
     }
 
     override fun showFieldInfo(fieldType: FieldType) {
@@ -220,17 +220,17 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      */
     override fun onNoSellerInfo() {
         // get property details
-        val resCom = viewModel2.getFieldModelIn(
+        val resCom = amenitiesViewModel.getFieldModelIn(
             "BASIC_DETAIL",
             FieldType.RES_COM.name
         )?.getSelectedValue()
 
-        val preference = viewModel2.getFieldModelIn(
+        val preference = amenitiesViewModel.getFieldModelIn(
             "BASIC_DETAIL",
             FieldType.PREFERENCE.name
         )?.getSelectedValue()
 
-        val address = viewModel2.getFieldModelIn(
+        val address = amenitiesViewModel.getFieldModelIn(
             "PROPERTY_DETAIL",
             FieldType.LOCATION.name
         ) as? LocationUiModel2
@@ -480,9 +480,9 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                     setIsCoverPhoto(true)
                     mediaUrl = null
                 }
-                viewModel2.addPhotos(it)
+                amenitiesViewModel.addPhotos(it)
 
-                viewModel2.getPhotos()?.let {
+                amenitiesViewModel.getPhotos()?.let {
                     // Opening the picker is posted with a short delay instead of navigating
                     // straight from the result callback.
                     scheduleOpenPhotoPicker(it)
@@ -552,12 +552,12 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     }
 
     /**
-     * The same instance is kept as viewModel2 to reach the amenities-specific calls. It must be
-     * created here before any use of viewModel2, including in onViewCreated.
+     * The same instance is kept as amenitiesViewModel to reach the amenities-specific calls. It must be
+     * created here before any use of amenitiesViewModel, including in onViewCreated.
      */
     override fun createPresenter(): PpfBaseViewModel? {
-        viewModel2 = ViewModelProvider(this)[AmenitiesViewModel::class.java]
-        return viewModel2
+        amenitiesViewModel = ViewModelProvider(this)[AmenitiesViewModel::class.java]
+        return amenitiesViewModel
     }
 
     /**
@@ -628,7 +628,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
                     "TAG_LAST_FLOORING_TYPE_BOTTOMSHEET"
                 ) as? BottomSheetDialogFragment
                 flooringTypeBottomSheet?.dismissAllowingStateLoss()
-                viewModel2.updateFlooring(event)
+                amenitiesViewModel.updateFlooring(event)
             }
 
             else -> {}
@@ -639,7 +639,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         super.onChipClick(filterEvent)
         when (filterEvent.getProperty().fieldType) {
             FieldType.USP -> {
-                viewModel2.updateChipLocks(filterEvent.getPosition(), filterEvent.getProperty())
+                amenitiesViewModel.updateChipLocks(filterEvent.getPosition(), filterEvent.getProperty())
             }
 
             else -> {}
@@ -698,12 +698,12 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     fun onPreFillDescriptionRequest(event: PpfRefreshEvent) {
         val request = viewModel?.buildPpfRequest()
         val data = hashMapOf("RAW_POST_JSON" to request?.listing.toJsonString())
-        viewModel2.fetchDescription(data)
+        amenitiesViewModel.fetchDescription(data)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel2.trackScreen()
+        amenitiesViewModel.trackScreen()
         // Receives the top USPs chosen on the USP screen. After storing them, edit mode moves to
         // the next step and create mode publishes. This mirrors the branches in handleUspData.
         parentFragmentManager.setFragmentResultListener(
@@ -779,7 +779,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
         super.onApiResponse(result)
         when (val apiResponse = result.second) {
             is PropertyDescriptionResponse -> {
-                viewModel2.updateDescription(apiResponse.description)
+                amenitiesViewModel.updateDescription(apiResponse.description)
             }
             is UspDataResponse -> {
                 handleUspData(apiResponse.usps)
@@ -819,7 +819,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
      */
     private fun applyPostingStatus(ppfVersionDataModel: PpfVersionDataModel) {
         viewModel?.isUploadPending = ppfVersionDataModel.topUsp
-        viewModel2.setLocationAdvantageExpandable(
+        amenitiesViewModel.setLocationAdvantageExpandable(
             if (viewModel?.isEditMode == true)
                 viewModel?.currentPpfData
                     ?.listing?.tupleVariant != "PLATINUM_LISTING"
@@ -892,7 +892,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     fun trackLocationEvent(event: FieldAnalyticsEvent) {
         // The location advantage field must exist in the current section when this event fires;
         // the non-null assertion throws otherwise.
-        val locationTips = viewModel2.currentSection?.fields?.get(FieldType.LOCATION_ADVANTAGE.name) as PPFExpandableChipFieldUiModel?
+        val locationTips = amenitiesViewModel.currentSection?.fields?.get(FieldType.LOCATION_ADVANTAGE.name) as PPFExpandableChipFieldUiModel?
         viewModel?.trackEvent(event.name, event.event, mapOf("is_expandable" to locationTips!!.isExpanded))
     }
 
@@ -932,7 +932,7 @@ class PPFAddAmenitiesFormFragment : PPFFormBaseFragment() {
     override fun onRenderComplete() {
         submitFormParams()
         viewModel?.updateFormProgress()
-        viewModel2.trackScreen()
+        amenitiesViewModel.trackScreen()
     }
 
     override fun getContinueLabel(): String = getString(R.string.next)

@@ -126,7 +126,7 @@ import java.io.IOException
  * result codes and API callbacks.
  */
 class PPFPropertyDetailFragment : PPFFormBaseFragment() {
-    private lateinit var viewModel4: PropertyDetailViewModel
+    private lateinit var propertyDetailViewModel: PropertyDetailViewModel
     private lateinit var permissionManager: PermissionManager
     private var progressDialog: LoadingDialog? = null
 
@@ -139,11 +139,11 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     override fun createPresenter(): PpfBaseViewModel {
-        // Keeps the typed view model in viewModel4, so this fragment can call
-        // PropertyDetailViewModel methods without casting the base presenter. Every viewModel4
+        // Keeps the typed view model in propertyDetailViewModel, so this fragment can call
+        // PropertyDetailViewModel methods without casting the base presenter. Every propertyDetailViewModel
         // access depends on createPresenter having run first.
-        viewModel4 = ViewModelProvider(this).get(PropertyDetailViewModel::class.java)
-        return viewModel4
+        propertyDetailViewModel = ViewModelProvider(this).get(PropertyDetailViewModel::class.java)
+        return propertyDetailViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     // Only StaticAttributeImageTagsResponse carries cities. Any other response on
                     // the same LiveData is ignored.
                     if (response is StaticAttributeImageTagsResponse) {
-                        viewModel4.setLocations(response.cities)
+                        propertyDetailViewModel.setLocations(response.cities)
                     }
                 }
             })
@@ -175,12 +175,12 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         params["postedAs"] = ValriLix.getStoredClass()
         params["cityId"] = ppfRequest?.getCityId()
         params["superUserProfileId"] = ValriLix.getSuperProfileId()
-        viewModel4.applyQueryParams(params)
+        propertyDetailViewModel.applyQueryParams(params)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun fetchFloorPlan(event: PpfFloorPlanFetchEvent) {
-        viewModel4.requestLocationSuggestions(event.request)
+        propertyDetailViewModel.requestLocationSuggestions(event.request)
     }
 
     @Subscribe(threadMode =  ThreadMode.MAIN)
@@ -188,11 +188,11 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     fun onFloorPlanSelected(event: FloorPlanSelectedEvent) {
         // Room details from the chosen floor plan are applied first. That way the validation below
         // runs against the updated values, not the old ones.
-        viewModel4.applyRoomDetails(event.floorPlan)
+        propertyDetailViewModel.applyRoomDetails(event.floorPlan)
         // postValue is used so the notice is delivered through the main thread even if this is not
         // the main thread.
         viewModel?.uiEventLiveData?.postValue(TextWithAction(getString(R.string.form_updated_by_floor_plan), getString(R.string.ok)))
-        postFloorPlanFields.forEach { requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, it) }
+        postFloorPlanFields.forEach { requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(propertyDetailViewModel.sectionMap, propertyDetailViewModel.currentSectionKey, it) }
     }
 
     /**
@@ -210,10 +210,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     private fun handleFormResponse(formResponse: ProjectDetailsResponse) {
         // The config must be applied before validation, otherwise the fields are checked against
         // stale options.
-        viewModel4.applyFloorPlanConfig(formResponse.projectDetails)
+        propertyDetailViewModel.applyFloorPlanConfig(formResponse.projectDetails)
         floorPlanFields.forEach {
             val fieldContainer = requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields)
-            fieldContainer.validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, it)
+            fieldContainer.validateFieldOnInteraction(propertyDetailViewModel.sectionMap, propertyDetailViewModel.currentSectionKey, it)
         }
         formResponse.projectDetails?.errorMsg?.let {
             // The prelaunch sheet is shown only when the error text is non-empty. A present but
@@ -251,8 +251,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // When there is no valid subscription, the location is cleared first. The no-subscription
         // sheet is then shown only if a PPF_BOS sheet is not already on the nav back stack, so it
         // never stacks twice.
-        if (!viewModel4.isSubscriptionValid(ppfSubscriptionPackResponse)) {
-            viewModel4.resetLocationSelection()
+        if (!propertyDetailViewModel.isSubscriptionValid(ppfSubscriptionPackResponse)) {
+            propertyDetailViewModel.resetLocationSelection()
             var isPpfBottomSheet = false
             findNavController().visibleEntries.value.forEach {
                 // getSerializable with a class argument exists only from API 33. Older releases
@@ -277,12 +277,12 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         AppLog.log("Single Event", "Single Event called $requestCode")
         // 101: furnishing details returned from the furnishing screen
         if (requestCode == 101) {
-            viewModel4.applyFurnishing(data)
-            (viewModel4.currentSection?.fields?.get(FieldType.FURNISHING.name) as? FurnishFieldUiModel)?.shouldValidateOnFieldInteraction = true
+            propertyDetailViewModel.applyFurnishing(data)
+            (propertyDetailViewModel.currentSection?.fields?.get(FieldType.FURNISHING.name) as? FurnishFieldUiModel)?.shouldValidateOnFieldInteraction = true
             // The value is set synchronously, not posted, so the furnishing field is redrawn
             // before the validation call that follows.
-            viewModel4.fieldTypesLiveData.value = listOf(FieldType.FURNISHING)
-            requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, FieldType.FURNISHING)
+            propertyDetailViewModel.fieldTypesLiveData.value = listOf(FieldType.FURNISHING)
+            requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(propertyDetailViewModel.sectionMap, propertyDetailViewModel.currentSectionKey, FieldType.FURNISHING)
         }
     }
 
@@ -344,7 +344,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 methodArgs[floor.serverId] = floor.label
             }
         }
-        viewModel4.applyFloorDetails(methodArgs)
+        propertyDetailViewModel.applyFloorDetails(methodArgs)
     }
 
     override fun onIntentResult(requestCodeToDataIntent: Pair<Int, Intent>) {
@@ -364,10 +364,10 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 // If the picked city calls for a location refresh, the location field is reset
                 // using the returned extras. Otherwise the result is applied to the current
                 // location in place.
-                if (searchType != null && viewModel4.needsLocationRefresh(suggestions?.city, searchType)) {
+                if (searchType != null && propertyDetailViewModel.needsLocationRefresh(suggestions?.city, searchType)) {
                     resetFieldsWith(FieldsToResetWithAppliableState(Pair(FieldType.LOCATION, requestCodeToDataIntent.second.extras ?: Bundle()), listOf(FieldType.LOCATION)))
                 } else {
-                    viewModel4.handleSearchResult(requestCodeToDataIntent.second.extras)
+                    propertyDetailViewModel.handleSearchResult(requestCodeToDataIntent.second.extras)
                 }
             }
         }
@@ -376,7 +376,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     override fun showFieldInfo(fieldType: FieldType) {
         when (fieldType) {
             FieldType.AREA -> {
-                navigate(R.id.action_property_detail_to_area_tips, bundleOf("INFO_TEXT_LIST" to viewModel4.getSummaryInfoTexts(), "SOURCE" to PDAreaInfoBottomSheet.Source.PPF, "KEY_PAGE_IDENTIFIER_MODEL" to viewModel?.pageIdentifier))
+                navigate(R.id.action_property_detail_to_area_tips, bundleOf("INFO_TEXT_LIST" to propertyDetailViewModel.getSummaryInfoTexts(), "SOURCE" to PDAreaInfoBottomSheet.Source.PPF, "KEY_PAGE_IDENTIFIER_MODEL" to viewModel?.pageIdentifier))
             }
             // Each of these three fields has a header/body pair in getTooltipTexts. A field added
             // here without a matching branch there gives an empty list, and indexing [0] throws.
@@ -400,23 +400,23 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         // receives it, and the early returns stop the same event from being applied to two fields.
         childFragmentManager.findFragmentByTag("TAG_AREA_UNIT_BOTTOM_SHEET")?.let {
             XidHelper.dismissSheet(it)
-            viewModel4.applyAreaUnitSelection(configurationEvent.name)
+            propertyDetailViewModel.applyAreaUnitSelection(configurationEvent.name)
             return
         }
         childFragmentManager.findFragmentByTag("ZONE_TYPE_BOTTOM_SHEET")?.let {
             XidHelper.dismissSheet(it)
-            viewModel4.applyZoneType(configurationEvent.name, configurationEvent.selectedId)
+            propertyDetailViewModel.applyZoneType(configurationEvent.name, configurationEvent.selectedId)
             return
         }
         childFragmentManager.findFragmentByTag("LOCALITY_INSIDE_BOTTOM_SHEET")?.let {
             XidHelper.dismissSheet(it)
-            viewModel4.applyLocalityInside(configurationEvent.name, configurationEvent.selectedId)
+            propertyDetailViewModel.applyLocalityInside(configurationEvent.name, configurationEvent.selectedId)
             return
         }
         // The state sheet is last, so it applies only when none of the sheets above is open.
         childFragmentManager.findFragmentByTag("TAG_STATE_BOTTOMSHEET")?.let {
             XidHelper.dismissSheet(it)
-            viewModel4.applyStateSelection(configurationEvent.propertyConfig)
+            propertyDetailViewModel.applyStateSelection(configurationEvent.propertyConfig)
         }
     }
 
@@ -428,7 +428,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     fun onConfigChanges(configurationEvent: ConfigurationEvent) {
         childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag)?.let {
             XidHelper.dismissSheet(it)
-            viewModel4.applyLocationIds(configurationEvent.name, configurationEvent.selectedId)
+            propertyDetailViewModel.applyLocationIds(configurationEvent.name, configurationEvent.selectedId)
         }
     }
 
@@ -436,7 +436,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     fun onDetectLocationClick(event: PpfDetectLocationEvent) {
         // Detection does not start while a nearby-places dialog is already showing, which prevents
         // a second detection and a second dialog.
-        viewModel4.enabled = true
+        propertyDetailViewModel.enabled = true
         if (childFragmentManager.findFragmentByTag(XidConstants.configurationDialogTag) == null) {
             // The permission manager is set in onCreate. The check guards against events that
             // arrive before that has happened.
@@ -493,7 +493,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         when (requestApiCodeToErrorDetails?.first?.apiCode) {
             182 -> {
                 showErrorMessage("Unable to fetch city data. Please try after sometime")
-                viewModel4.resetLocationSelection()
+                propertyDetailViewModel.resetLocationSelection()
             }
             200 -> showNoLocalitySheet()
         }
@@ -533,7 +533,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             FooterBottomSheetFragment.newInstance(bottomSheetData).show(getChildFragmentManager(), "TAG_INVALID_CITY_BOTTOMSHEET")
             return
         }
-        viewModel4.resetCity()
+        propertyDetailViewModel.resetCity()
     }
 
     @Subscribe
@@ -560,7 +560,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                 event.floorCount,
                 event.labels,
                 event.floorField,
-                viewModel4.isPlotProperty()
+                propertyDetailViewModel.isPlotProperty()
         )
         val fragment = childFragmentManager.findFragmentByTag("TAG_PROPERTY_ON_FLOOR_BOTTOM_SHEET")
         // Opens the sheet only when none with this tag is added, so a double tap never shows two
@@ -595,7 +595,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     fun onGroupAdditionalInputGiven(event: ChipValueEvent) {
         val bottomsheet = childFragmentManager.findFragmentByTag("TAG_GROUP_ADDITIONAL_BOTTOM_SHEET") as? BottomSheetDialogFragment
         bottomsheet?.dismissAllowingStateLoss()
-        viewModel4.onChipValueEvent(event)
+        propertyDetailViewModel.onChipValueEvent(event)
     }
 
     @Subscribe
@@ -687,7 +687,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     private fun showAdditionalGroupSheet(fieldModel: ResettingChipsUiModel) {
-        viewModel4.buildBottomSheetForChips(fieldModel)?.let {
+        propertyDetailViewModel.buildBottomSheetForChips(fieldModel)?.let {
             val fragment = childFragmentManager.findFragmentByTag("TAG_GROUP_ADDITIONAL_BOTTOM_SHEET")
             if (fragment?.isVisible.isNullOrFalse()) {
                 CustomFooterBottomSheetWithHeader.newInstance(it).show(getChildFragmentManager(), "TAG_GROUP_ADDITIONAL_BOTTOM_SHEET")
@@ -702,7 +702,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             }
             else -> {
                 UnitOptionBottomSheet.newInstance(
-                        viewModel4.toSubTypeModels(nearbyPlaceModelList),
+                        propertyDetailViewModel.toSubTypeModels(nearbyPlaceModelList),
                         null,
                         "Places detected near you",
                         SectionType.NEARBY_PLACE
@@ -712,7 +712,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
     }
 
     private fun handlePossessionTimeSelection(event: BottomSheetResultEvent) {
-        val possessionTimeModel = viewModel4.currentSection?.fields?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
+        val possessionTimeModel = propertyDetailViewModel.currentSection?.fields?.get(FieldType.POSSESSION_TIME.name) as? DatePickerUiModel
         // A second value found among the month names marks a month pick. Anything else counts as a
         // year. The first value must be a numeric string, or toInt throws.
         if (FurnishConstants.getMonthNames().containsValue(event.selection.second)) {
@@ -724,15 +724,15 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             // The updated model is broadcast so field views bound to it refresh.
             AmenitiesSelectedEvent(it).post()
         }
-        requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, FieldType.POSSESSION_TIME)
-        viewModel4.fieldTypesLiveData.postValue(listOf(FieldType.POSSESSION_TIME))
+        requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(propertyDetailViewModel.sectionMap, propertyDetailViewModel.currentSectionKey, FieldType.POSSESSION_TIME)
+        propertyDetailViewModel.fieldTypesLiveData.postValue(listOf(FieldType.POSSESSION_TIME))
     }
 
     private fun handleFloorDetailsSelection(event: BottomSheetResultEvent) {
-        val floorDetailsModel = viewModel4.currentSection?.fields?.get(FieldType.FLOOR_DETAILS.name) as? PPFFloorFieldUiModel
+        val floorDetailsModel = propertyDetailViewModel.currentSection?.fields?.get(FieldType.FLOOR_DETAILS.name) as? PPFFloorFieldUiModel
         floorDetailsModel?.selectedValues = mapOf(event.selection.first.orEmpty() to event.selection.second.orEmpty())
-        viewModel4.fieldTypesLiveData.postValue(listOf(FieldType.FLOOR_DETAILS))
-        requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(viewModel4.sectionMap, viewModel4.currentSectionKey, FieldType.FLOOR_DETAILS)
+        propertyDetailViewModel.fieldTypesLiveData.postValue(listOf(FieldType.FLOOR_DETAILS))
+        requireView().findViewById<PPFFieldContainer>(ViewIds.ppfFormFields).validateFieldOnInteraction(propertyDetailViewModel.sectionMap, propertyDetailViewModel.currentSectionKey, FieldType.FLOOR_DETAILS)
         floorDetailsModel?.let {
             AmenitiesSelectedEvent(it).post()
         }
@@ -745,7 +745,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             // applied. The also block runs even when the sheet is null.
             SheetType.PPF_GROUP_ADDITION -> (childFragmentManager.findFragmentByTag("TAG_GROUP_ADDITIONAL_BOTTOM_SHEET") as? BottomSheetDialogFragment)?.dismissAllowingStateLoss()
                 .also {
-                    viewModel4.onAddChipEvent(bottomSheetItemSelectedData)
+                    propertyDetailViewModel.onAddChipEvent(bottomSheetItemSelectedData)
                 }
             SheetType.PPF_PROPERTY_ON_FLOOR -> (childFragmentManager.findFragmentByTag("TAG_PROPERTY_ON_FLOOR_BOTTOM_SHEET") as? BottomSheetDialogFragment)?.dismissAllowingStateLoss()
                 .also {
@@ -770,12 +770,12 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
             if (status?.first == SearchType.LOCALITY.name) {
                 // For a locality pick, the whole location is reset first when its parent id calls
                 // for a refresh. Then the locality is applied.
-                if (viewModel4.needsLocationRefresh(element?.parentId, SearchType.LOCALITY)) {
+                if (propertyDetailViewModel.needsLocationRefresh(element?.parentId, SearchType.LOCALITY)) {
                     resetFieldsWith(FieldsToResetWithAppliableState(Pair(FieldType.LOCATION, Bundle()), listOf(FieldType.LOCATION)))
                 }
-                viewModel4.applyLocationSelection(element)
+                propertyDetailViewModel.applyLocationSelection(element)
             } else if (status?.first == SearchType.SOCIETY.name) {
-                viewModel4.applySocietySelection(element)
+                propertyDetailViewModel.applySocietySelection(element)
             }
         } else {
             showGenericError()
@@ -834,7 +834,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
 
     @Subscribe
     fun resetLocationSubFields(event: ClearAddressFieldsEvent) {
-        viewModel4.resetSubFields(event.fields)
+        propertyDetailViewModel.resetSubFields(event.fields)
     }
 
     @Subscribe
@@ -842,11 +842,11 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         if (event.field.inputStyle == LocationUiModel2.InputStyle.TEXTBOX) {
             // Parent values come from the LOCATION field of PROPERTY_DETAIL. Search screens are
             // then started with code 222, so onIntentResult handles the result.
-            val addressModels = (viewModel4.sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2)
+            val addressModels = (propertyDetailViewModel.sectionMap?.get("PROPERTY_DETAIL")?.fields?.get(FieldType.LOCATION.name) as? LocationUiModel2)
             when (event.field.fieldType) {
                 LocationUiModel2.AddressLevel.CITY -> {
-                    val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
-                    val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
+                    val resCom = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
+                    val preference = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     viewModel?.trackEvent("CITY_CLICK", "CLICK")
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
@@ -859,7 +859,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             editFlow = viewModel?.isEditMode == true,
                             heading = getString(R.string.city),
                             hint = getString(R.string.city_hint),
-                            prefillText = viewModel4.getFieldValueForLabel(getString(R.string.city))
+                            prefillText = propertyDetailViewModel.getFieldValueForLabel(getString(R.string.city))
                     )
                 }
                 LocationUiModel2.AddressLevel.SOCIETY -> {
@@ -867,8 +867,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }?.displayText
                     val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.STATE }?.displayText
                     val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
-                    val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
-                    val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
+                    val resCom = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
+                    val preference = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     // The society field is mandatory when every subscription of the city's packs is
                     // a free one, and optional otherwise.
                     val societyPlaceHolder = if (PpfHelpers.isAllFSubscriptions(subscriptions)) {
@@ -885,7 +885,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             false, viewModel?.isEditMode == true,
                             societyPlaceHolder,
                             societyPlaceHolder,
-                            viewModel4.getFieldValueForLabel(getString(R.string.apartment_society)),
+                            propertyDetailViewModel.getFieldValueForLabel(getString(R.string.apartment_society)),
                             parentStateName,
                             parentLocalityName
                     )
@@ -894,8 +894,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     viewModel?.trackEvent("LOCALITY_CLICK", "CLICK")
                     val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.CITY }?.displayText
                     val parentStateName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.STATE }?.displayText
-                    val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
-                    val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
+                    val resCom = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
+                    val preference = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     val localityPlaceHolder = when {
                         RemoteConfigManager.isNewSuggesterEnabled -> getString(R.string.localityApartment)
                         else -> getString(R.string.locality)
@@ -912,7 +912,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             parentCityName, resCom, preference, SearchSource.PPF,
                             false, viewModel?.isEditMode == true, localityPlaceHolder,
                             subLocality,
-                            viewModel4.getFieldValueForLabel(getString(R.string.locality)),
+                            propertyDetailViewModel.getFieldValueForLabel(getString(R.string.locality)),
                             parentStateName
                     )
                 }
@@ -921,8 +921,8 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                     // Both parent values here are read from the LOCALITY entry.
                     val parentCityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
                     val parentLocalityName = addressModels?.addressFields?.firstOrNull { it.fieldType == LocationUiModel2.AddressLevel.LOCALITY }?.displayText
-                    val resCom = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
-                    val preference = viewModel4.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
+                    val resCom = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.RES_COM.name)?.getSelectedValue()
+                    val preference = propertyDetailViewModel.sectionMap?.get("BASIC_DETAIL")?.fields?.get(FieldType.PREFERENCE.name)?.getSelectedValue()
                     SearchCityOrLocalityOrSocietyActivity.startForActivity(
                             activity,
                             222,
@@ -932,7 +932,7 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
                             false, viewModel?.isEditMode == true,
                             getString(R.string.label_sub_locality),
                             getString(R.string.label_sub_locality),
-                            viewModel4.getFieldValueForLabel(getString(R.string.label_sub_locality)),
+                            propertyDetailViewModel.getFieldValueForLabel(getString(R.string.label_sub_locality)),
                             localityId = parentLocalityName
                     )
                 }
@@ -942,19 +942,19 @@ class PPFPropertyDetailFragment : PPFFormBaseFragment() {
         } else if (event.field.inputStyle == LocationUiModel2.InputStyle.DROP_DOWN) {
             when (event.field.fieldType) {
                 LocationUiModel2.AddressLevel.LOCALITY_INSIDE -> {
-                    val list = viewModel4.loadLocationTypes()
+                    val list = propertyDetailViewModel.loadLocationTypes()
                     // Index 0 and SectionType.INVALID are passed. The picked value comes back
                     // through ConfigurationEvent, matched by this tag.
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Located Inside", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "LOCALITY_INSIDE_BOTTOM_SHEET")
                 }
                 LocationUiModel2.AddressLevel.ZONE_TYPE -> {
-                    val list = viewModel4.loadZoneTypes()
+                    val list = propertyDetailViewModel.loadZoneTypes()
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "Zone Type", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "ZONE_TYPE_BOTTOM_SHEET")
                 }
                 LocationUiModel2.AddressLevel.STATE -> {
-                    val list = viewModel4.loadStateList()
+                    val list = propertyDetailViewModel.loadStateList()
                     val bottomSheetFragment = AreaUnitSheetFactory.create(0, list, "State", SectionType.INVALID)
                     bottomSheetFragment.show(getChildFragmentManager(), "TAG_STATE_BOTTOMSHEET")
                 }
