@@ -66,12 +66,12 @@ class ImageFragment : BaseMvpFragment() {
         coverView?.setOnClickListener {
             // Looked up again on click because the list may have been reordered since the view was
             // created.
-            val imageModel1 = viewModel?.imageList?.get(navArgs.position)
-            if (imageModel1?.isCoverPhoto.isNullOrFalse()) {
+            val clickedImage = viewModel?.imageList?.get(navArgs.position)
+            if (clickedImage?.isCoverPhoto.isNullOrFalse()) {
                 coverView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_star_filled, 0, 0, 0)
                 // Clearing every item first keeps at most one cover photo in the list.
                 viewModel?.imageList?.forEach { it.setIsCoverPhoto(false) }
-                imageModel1?.setIsCoverPhoto(true)
+                clickedImage?.setIsCoverPhoto(true)
             }
         }
         deleteView?.setOnClickListener {

@@ -648,11 +648,10 @@ class PPFAddPhotoAndPricingFragment : PPFFormBaseFragment() {
         // Each business type is converted to a bottom sheet item. The list is then handed to the
         // searchable sheet shown with the same tag used to dismiss it later.
         val list = ArrayList(event.items.map { it.toBottomSheetItem() })
-        val listItems1 = list
         val listDataLeased = BottomSheetUiData.ListData(
             title = "Leased to - Business Type",
             type = SheetType.PPF_PRE_LEASED_TO,
-            items = listItems1,
+            items = list,
             footerData = null
         )
         // The leading spaces are part of the title text as it is displayed.

@@ -191,8 +191,8 @@ class PPFEditListingSummaryFragment : BaseMvpFragment(){
                                     // The thumbnail comes from the YouTube id pulled out of the
                                     // stored URL; when only the uploaded flag is set and the URL
                                     // is null, the tile keeps its placeholder.
-                                    photoVideoModel?.videoUrl?.let { videoID2 ->
-                                        videoID2.let {
+                                    photoVideoModel?.videoUrl?.let { videoUrl ->
+                                        videoUrl.let {
                                             ValriLix.getImageLoader().loadImage(
                                                 activity,
                                                 ApiUrls.getYoutubeThumbnailUrl(PpfUtils.extractYoutubeId(it)),

@@ -66,14 +66,14 @@ class AmountChipsUiModel(
             if (getSelectedValue().isNullOrEmpty() || nestedContentInvalid) true else false
         // Optional fields skip the missing-value error unless limitCheck is set, but
         // nestedContentInvalid still applies.
-        val missingRequired2 =
+        val reportMissing =
             if (limitCheck.isNullOrFalse() && optional.isTrue()) false else missingRequired
 
         return ValidationResult(
             shouldShow,
             nestedContentInvalid,
-            missingRequired2,
-            missingRequired2.isNullOrFalse() && nestedContentInvalid.isNullOrFalse(),
+            reportMissing,
+            reportMissing.isNullOrFalse() && nestedContentInvalid.isNullOrFalse(),
             null
         )
     }

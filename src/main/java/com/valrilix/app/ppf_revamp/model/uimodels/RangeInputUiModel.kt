@@ -61,7 +61,7 @@ class RangeInputUiModel(
             }
         }
 
-        var entireMissing2 = entireMissing
+        var reportEntireMissing = entireMissing
         // Required-missing comes from the error list, so two optional empty ends give no error,
         // though entireMissing may still be true.
         var missingRequired = errors.isNotEmpty()
@@ -70,14 +70,14 @@ class RangeInputUiModel(
         // still returned as is.
         if (limitCheck.isNullOrFalse() && optional.isTrue()) {
             missingRequired = false
-            entireMissing2 = false
+            reportEntireMissing = false
         }
 
         return ValidationResult(
             shouldShow,
             missingRequired,
-            entireMissing2,
-            missingRequired.isNullOrFalse() && entireMissing2.isNullOrFalse(),
+            reportEntireMissing,
+            missingRequired.isNullOrFalse() && reportEntireMissing.isNullOrFalse(),
             errors
         )
     }
