@@ -52,12 +52,12 @@ public class EOINPData extends EOIData {
                 // An empty query string is treated as not yet started, so empty entries never add
                 // a leading pipe; an empty entry after a non-empty one still adds a trailing "|".
                 if (AppUtils.isEmpty(queryString)) {
-                    queryString = ((EOIAdvertiserInfo) advertisers.get(i)).getQueryString();
-                } else if (((EOIAdvertiserInfo) advertisers.get(i)).getQueryString() != null) {
+                    queryString = advertisers.get(i).getQueryString();
+                } else if (advertisers.get(i).getQueryString() != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(queryString);
                     sb.append("|");
-                    sb.append(((EOIAdvertiserInfo) advertisers.get(i)).getQueryString());
+                    sb.append(advertisers.get(i).getQueryString());
                     queryString = sb.toString();
                 }
             }
@@ -126,12 +126,12 @@ public class EOINPData extends EOIData {
         }
         for (int i = 0; i < this.selectedAdvertiser.size(); i++) {
             if (AppUtils.isEmpty(actionId)) {
-                actionId = ((EOIAdvertiserInfo) this.selectedAdvertiser.get(i)).getProfileId();
+                actionId = this.selectedAdvertiser.get(i).getProfileId();
             } else {
                 StringBuilder sb = new StringBuilder();
                 sb.append(actionId);
                 sb.append(",");
-                sb.append(((EOIAdvertiserInfo) this.selectedAdvertiser.get(i)).getProfileId());
+                sb.append(this.selectedAdvertiser.get(i).getProfileId());
                 actionId = sb.toString();
             }
         }
@@ -160,15 +160,15 @@ public class EOINPData extends EOIData {
         // Config-slot advertisers take priority over selected advertisers. Only the first
         // advertiser's profile id becomes the owner or profile id.
         if (!AppUtils.isEmptyList(this.selectedConfigSlotAdvertisers)) {
-            if (!AppUtils.isEmpty(((AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(0)).getProfileId())) {
+            if (!AppUtils.isEmpty(this.selectedConfigSlotAdvertisers.get(0).getProfileId())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                sb.append(((AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(0)).getProfileId());
+                sb.append(this.selectedConfigSlotAdvertisers.get(0).getProfileId());
                 String profileId = sb.toString();
                 hashMap.put(!isCurrentV2() ? "owner_profile_id" : profileIdKey, profileId);
             }
             for (int i = 0; i < this.selectedConfigSlotAdvertisers.size(); i++) {
-                AdvertiserSlot advertiser = (AdvertiserSlot) this.selectedConfigSlotAdvertisers.get(i);
+                AdvertiserSlot advertiser = this.selectedConfigSlotAdvertisers.get(i);
                 if (advertiser != null && !AppUtils.isEmpty(advertiser.getSelectedConfigIds())) {
                     if (AppUtils.isEmpty(advertiserIds)) {
                         advertiserIds = advertiser.getSelectedConfigIds();
@@ -182,15 +182,15 @@ public class EOINPData extends EOIData {
                 }
             }
         } else if (!AppUtils.isEmptyList(this.selectedAdvertiser)) {
-            if (!AppUtils.isEmpty(((EOIAdvertiserInfo) this.selectedAdvertiser.get(0)).getProfileId())) {
+            if (!AppUtils.isEmpty(this.selectedAdvertiser.get(0).getProfileId())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                sb.append(((EOIAdvertiserInfo) this.selectedAdvertiser.get(0)).getProfileId());
+                sb.append(this.selectedAdvertiser.get(0).getProfileId());
                 String profileId = sb.toString();
                 hashMap.put(!isCurrentV2() ? "owner_profile_id" : profileIdKey, profileId);
             }
             for (int i = 0; i < this.selectedAdvertiser.size(); i++) {
-                EOIAdvertiserInfo advertiserInfo = (EOIAdvertiserInfo) this.selectedAdvertiser.get(i);
+                EOIAdvertiserInfo advertiserInfo = this.selectedAdvertiser.get(i);
                 // Null advertisers and empty open config ids are skipped, so adv_id holds only
                 // real ids joined by "|".
                 if (advertiserInfo != null && !AppUtils.isEmpty(advertiserInfo.getOpenConfigID())) {
