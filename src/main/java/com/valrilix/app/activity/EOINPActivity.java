@@ -149,7 +149,7 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
     }
 
     private void startSingleClientDeal() {
-        ClientDetail client = (ClientDetail) eoiData.getClientDetails().get(0);
+        ClientDetail client = eoiData.getClientDetails().get(0);
         if (client != null) {
             eoiData.setProModel(new ProjectModelOffline(client.getProjectData()));
             eoiData.setmResCom(client.getProjectData().projRescom);
@@ -450,7 +450,7 @@ public class EOINPActivity extends BaseActivity implements EOIAdvertiserListFrag
         bundle.putBoolean("KEY_EOI_V2_SHOW_MISSED_CALL_LAYER", eoiData.showMissedCallLayer);
         bundle.putString("KEY_EOI_V2_BUYER_PROFILE_ID", eoiData.buyerProfileId);
         bundle.putSerializable("KEY_PAGE_IDENTIFIER_MODEL", this.eoiData.getPageIdentifierModel());
-        bundle.putString("KEY_EOI_V2_COUNTRY_CODE", (String) eoiData.getEoiApiParams().get("countryCode"));
+        bundle.putString("KEY_EOI_V2_COUNTRY_CODE", eoiData.getEoiApiParams().get("countryCode"));
 
         BasePageFragment verificationFragment;
         String tag;

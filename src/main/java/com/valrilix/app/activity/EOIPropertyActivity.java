@@ -540,9 +540,9 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         bundle.putString("KEY_EOI_V2_KNOwLARITY_NUMBER", eoiData.getNumberForMissedCall());
         bundle.putString("KEY_EOI_V2_BUYER_PROFILE_ID", eoiData.buyerProfileId);
         bundle.putBoolean("KEY_EOI_V2_SHOW_MISSED_CALL_LAYER", eoiData.showMissedCallLayer);
-        // The cast assumes the "countryCode" API param is a String; another type throws
+        // This assumes the "countryCode" API param is a String; another type throws
         // ClassCastException here.
-        bundle.putString("KEY_EOI_V2_COUNTRY_CODE", (String) eoiData.getEoiApiParams().get("countryCode"));
+        bundle.putString("KEY_EOI_V2_COUNTRY_CODE", eoiData.getEoiApiParams().get("countryCode"));
 
         // V2 shows the OTP as a bottom sheet outside the container and off the back stack; V1
         // replaces the container content.

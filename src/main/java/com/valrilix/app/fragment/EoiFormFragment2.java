@@ -372,7 +372,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
 
   private void toggleAdvertiserList() {
     View listContainer =
-        (View) getView().findViewById((R.id.eoi_npMessageAdvertisorContainer));
+        getView().findViewById((R.id.eoi_npMessageAdvertisorContainer));
     if (listContainer.getVisibility() == View.VISIBLE) {
       listContainer.setVisibility(View.GONE);
       ((ImageView) getView().findViewById(R.id.img_expandCollapse))
