@@ -66,8 +66,8 @@ public final class DisclaimerViewHolder extends WebinarDetailViewHolder {
         if (uiWebinarModel instanceof UIWebinarDisclaimerSectionModel) {
             disclaimerModel = (UIWebinarDisclaimerSectionModel)uiWebinarModel;
             expandState = ExpandState.COLLAPSED;
-            String disclaimerText = (disclaimerModel != null ? ((UIWebinarDisclaimerSectionModel)disclaimerModel).getDisclaimer() :  null);
-            moreText = (disclaimerModel != null ? ((UIWebinarDisclaimerSectionModel)disclaimerModel).getMoreText() :  null);
+            String disclaimerText = (disclaimerModel != null ? disclaimerModel.getDisclaimer() :  null);
+            moreText = (disclaimerModel != null ? disclaimerModel.getMoreText() :  null);
             if (disclaimerView != null) disclaimerView.setText(disclaimerText);
             // The toggle appears only when there is non-empty extra text. Null and "" both hide
             // it.

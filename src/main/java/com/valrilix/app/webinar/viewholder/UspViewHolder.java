@@ -54,13 +54,13 @@ public final class UspViewHolder extends WebinarDetailViewHolder {
                     params.width = 48;
                     params.height = 48;
                     uspBullet.requestLayout();
-                    ((TextView) usp).setText(uspData.getTitle());
+                    usp.setText(uspData.getTitle());
                     // Without an icon url the default dot bullet is shown
                     boolean bulletToShow = uspData.getIcon() == null || uspData.getIcon().length() == 0;
                     // An empty or null icon URL falls back to the dot drawable. Any other value is
                     // loaded through Glide.
                     if (!bulletToShow) {
-                        new N9GlideImageLoader(this.context).loadWithAppContext(uspData.getIcon(), (ImageView)uspBullet);
+                        new N9GlideImageLoader(this.context).loadWithAppContext(uspData.getIcon(), uspBullet);
                     } else {
                         uspBullet.setImageResource(R.drawable.xid_dot_icon_refine);
                     }

@@ -132,7 +132,7 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
                     sellerContactParent.setCustomData(MapsKt.mapOf(TuplesKt.to(ListingParamKeys.Companion.getSectionKey(), findConfigLabel(
                             new ArrayList<>(uiData.getSellerConfigurationMap().values()), selectedConfig!=null?selectedConfig.getConfigId():null))));
 
-                    SellerModel config = (SellerModel) uiData.getSellerConfigurationMap().get(selectedConfig!=null?selectedConfig.getConfigId():null);
+                    SellerModel config = uiData.getSellerConfigurationMap().get(selectedConfig!=null?selectedConfig.getConfigId():null);
                     // View more is shown only when the selected configuration has a non-empty
                     // label; a missing configuration hides it too.
                     if ( ( AppUtils2.Companion.isNullOrEmpty(config!=null?config.getViewMoreLabel():null)) )

@@ -106,8 +106,8 @@ public final class UspViewHolder extends XidHeaderViewHolder {
                     // last row after the USPs.
                     if (!AppUtils2.Companion.isNullOrEmpty(((UIUspLayerData)data).getActionText()) ) {
                         if(inflateContext!=null ) {
-                            View viewMoreItem = (View) LayoutInflater.from(this.inflateContext).inflate(R.layout.xid_view_more, uspContainer, false);
-                            View divider = (View) viewMoreItem.findViewById(R.id.line_divider);
+                            View viewMoreItem = LayoutInflater.from(this.inflateContext).inflate(R.layout.xid_view_more, uspContainer, false);
+                            View divider = viewMoreItem.findViewById(R.id.line_divider);
                             TextView viewMoreText = (TextView) viewMoreItem.findViewById(R.id.tv_view_more);
                             ViewExtensions.hideView(divider);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -119,7 +119,7 @@ public final class UspViewHolder extends XidHeaderViewHolder {
                             viewMoreText.setTextColor((inflateContext.getResources().getColor(R.color.P500)));
                             viewMoreText.setCompoundDrawableTintList(ColorStateList.valueOf((inflateContext.getResources().getColor(R.color.P500))));
                             viewMoreText.setOnClickListener(view -> onActionClick(data, view));
-                            uspContainer.addView((View) viewMoreItem);
+                            uspContainer.addView(viewMoreItem);
                         }
                     }
 
