@@ -42,7 +42,7 @@ public class ConfigPagerAdapter extends PagerAdapter {
 		gridView.setVerticalSpacing(25);
 		gridView.setHorizontalScrollBarEnabled(false);
 		gridView.setVerticalScrollBarEnabled(false);
-		gridView.setPadding(0, 0, 0, (int) (30));
+		gridView.setPadding(0, 0, 0, 30);
 		String heading = keys.get(position);
 		// A heading with no entry in the map gives a null list to the tuple adapter.
 		ArrayList<PriceConfiguration> propConfigList = propConfigs.get(heading);
@@ -62,7 +62,7 @@ public class ConfigPagerAdapter extends PagerAdapter {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AppLog.logDebug("LOGG::", "onItemClick ----------------> ");
 				if (listener != null)
-					listener.onConfigSelected((PriceConfiguration) ((PropConfigTupleAdapter)parent.getAdapter()).getItem(position));
+					listener.onConfigSelected(((PropConfigTupleAdapter)parent.getAdapter()).getItem(position));
 
 			}
 		});

@@ -24,7 +24,7 @@ public final class WrappedLabelFormatter implements LabelFormatter {
             return null;
         // Passing 6 as the mask leaves ignoreCase false and limit 0 at their given values, so
         // every space splits and consecutive spaces yield empty words.
-        String[] wordArray = (String[]) StringsKt.split(str, new String[]{" "}, false, 0).toArray(new String[0]);
+        String[] wordArray = StringsKt.split(str, new String[]{" "}, false, 0).toArray(new String[0]);
 
         Iterator<String> it = Arrays.asList(wordArray).iterator();
         int cycle = 0;
