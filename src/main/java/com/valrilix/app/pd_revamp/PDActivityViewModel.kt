@@ -46,11 +46,10 @@ class PDActivityViewModel(application: Application) : BaseViewModel2(application
         }
     }
 
-    private fun addAppRatingWidgetIfRequired(apiBaseResponse1: ApiBaseResponse?) {
-        if (apiBaseResponse1 !is PDResponseModel) {
+    private fun addAppRatingWidgetIfRequired(apiBaseResponse: ApiBaseResponse?) {
+        if (apiBaseResponse !is PDResponseModel) {
             return
         }
-        val apiBaseResponse = apiBaseResponse1 as PDResponseModel
         var appRatingWidget = AppRatingWidget(PdSectionName.APP_RATING_WIDGET.sectionName, "", "", null)
         // The widget is added to components every time, even if no slot in the ordering is found
         // below.
@@ -107,7 +106,7 @@ class PDActivityViewModel(application: Application) : BaseViewModel2(application
         // already be set.
         if (!isResidential()) {
             val oldRcComponent =
-                (apiBaseResponse as PDResponseModel).data.results.get(0).components.collaborativePropertyRecommendation
+                apiBaseResponse.data.results.get(0).components.collaborativePropertyRecommendation
             // The params are copied, so setting algoType does not change the original
             // recommendation's map.
             val map = HashMap<String, String>()

@@ -95,7 +95,6 @@ import com.valrilix.app.pd_revamp.event.PdRemoveAdapterItemEvent
 import com.valrilix.app.pd_revamp.event.ReactViewHolderMountedEvent
 import com.valrilix.app.pd_revamp.event.TealLoginEvent
 import com.valrilix.app.pd_revamp.model.UiModel.PDSellerUiModel
-import com.valrilix.app.pd_revamp.model.UiModel.PDUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.PdUiBasicDetails
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDHelpfulInfoUiModel
 import com.valrilix.app.pd_revamp.model.UiModel.residential.PDPriceInsightsUiModel
@@ -389,7 +388,7 @@ class PDResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportListin
                     updatedUiData?.let { updatedData ->
                         updatedData.pdUiList?.let { uiList ->
                             if (mPrevSelectedHeaderTextView == null) {
-                                populateStickyHeader(updatedData.pdUiList as List<PDUiModel>)
+                                populateStickyHeader(updatedData.pdUiList)
                             }
                             // A non-empty updateSectionPosition means only those rows changed, and
                             // they are refreshed one by one. Otherwise the whole list is rebound

@@ -124,7 +124,7 @@ abstract class PDBaseViewModel(
         var shortlistResponse: ShortlistRequest? = null
         // Any ProModel that is neither a PropertiesModel nor a ProjectModel gets a null request.
         if (model is PropertiesModel) {
-            val prop = model as PropertiesModel
+            val prop = model
             // The fourth argument is 1 for a property and 2 for a project, as in the other
             // shortlist builders in this class.
             shortlistResponse = ShortlistRequest.ShortlistRequestBuilder(
@@ -139,7 +139,7 @@ abstract class PDBaseViewModel(
                 .csReferrer(this.mReferrer)
                 .csReferrerSection(this.mReferrerSection).createShortlistRequest()
         } else if (model is ProjectModel) {
-            val prop = model as ProjectModel
+            val prop = model
             shortlistResponse = ShortlistRequest.ShortlistRequestBuilder(
                 prop.projId, shortList,
                 AppConstants.EMPTY_TEXT_C,

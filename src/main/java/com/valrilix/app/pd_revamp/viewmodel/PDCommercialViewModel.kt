@@ -93,7 +93,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
 
         (model as PDSellerUiModel).apply {
 
-            (this.data.getOrNull(0) as PDDataUiModel?)?.apply {
+            this.data.getOrNull(0)?.apply {
 
                 ri.feedback = dealerFeedBackDto?.feedback_msg
                 company.companyName = this.company?.companyName
@@ -127,7 +127,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
             topDealer.rera = rera
             // The image is used when present, otherwise the logo. data[0] is indexed directly, so
             // an empty data list throws here, unlike getOrNull above.
-            topDealer.media.image = if (!Utils.isNullOrBlankOrNull((data[0] as PDDataUiModel).media.image)) (data[0] as PDDataUiModel).media.image else (data[0] as PDDataUiModel).media.logo
+            topDealer.media.image = if (!Utils.isNullOrBlankOrNull(data[0].media.image)) data[0].media.image else data[0].media.logo
 
             this.let {
                 response.topDealerDetail = topDealer
@@ -137,7 +137,7 @@ class PDCommercialViewModel(application: Application, referrer: String, referrer
             // marks the dealer view as posted by a builder.
             if (isConfigListing && basicDetail?.tupleData?.CLASS.matchesValue("B")) {
 
-                topDealer.projectInfo = (model.data[0] as PDDataUiModel).projectInfo
+                topDealer.projectInfo = model.data[0].projectInfo
                 topDealer.pseudoPdByBuilder = true
             }
 

@@ -154,7 +154,7 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         topDealerDetail.localities = localities
         topDealerDetail.rera = reraDetail
         // The dealer image is preferred, falling back to the logo when the image is null or blank.
-        topDealerDetail.media.image = if (!Utils.isNullOrBlankOrNull((data as PDSellerUiModel).data[0].media.image)) data.data[0].media.image else data.data[0].media.logo
+        topDealerDetail.media.image = if (!Utils.isNullOrBlankOrNull(data.data[0].media.image)) data.data[0].media.image else data.data[0].media.logo
         topDealerCVResponse.topDealerDetail = topDealerDetail
 
         // Project info is attached only for config listings whose tuple class is "B".
@@ -235,7 +235,7 @@ class PDResidentialViewModel(application: Application, pdId: String, type: Strin
         // Nothing is recomputed or sent unless the summary layer section exists and holds card
         // JSON.
         if ((sectionData as? PDResSummaryUiModel)?.cards != null) {
-            val resSummaryUiDetails : PDResSummaryUiModel = sectionData as PDResSummaryUiModel
+            val resSummaryUiDetails : PDResSummaryUiModel = sectionData
             // The cards are parsed afresh from the stored JSON, so the edited texts exist only in
             // this copy and the section data keeps its original strings.
             val cards = Gson().fromJson(resSummaryUiDetails.cards, PriceCards::class.java)

@@ -44,7 +44,7 @@ class PDProjectRecommendationAdaptor(private var mContext: Context?,
             if (lconfig is RecyclerView.LayoutParams) {
                 mContext?.let {
                     if (it.resources != null) {
-                        (lconfig as RecyclerView.LayoutParams).setMargins(0, 0, (AppUtils2.dpToPx(it.resources, 16f)).toInt(), 0)
+                        lconfig.setMargins(0, 0, (AppUtils2.dpToPx(it.resources, 16f)).toInt(), 0)
                         itemView.findViewById<NNLinearLayout>(ViewIds.root_view).layoutParams = lconfig
                     }
                 }

@@ -113,14 +113,14 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                     areaSubText.setOnClickListener {
                         tupleSelectedId = tuple
                         AreaUnitSheetEvent(selectedValueForAreaTuple[tuple.title],
-                                           (model as PDPropertyDetailsUIModel).areaUnitList,
+                                           model.areaUnitList,
                                             model.areaUnitSheetTitle, SectionType.PROPERTY_DETAILS).post()
                     }
 
                     areaSubTextDropdown.setOnClickListener {
                         tupleSelectedId = tuple
                         AreaUnitSheetEvent(selectedValueForAreaTuple[tuple.title],
-                            (model as PDPropertyDetailsUIModel).areaUnitList,
+                            model.areaUnitList,
                             model.areaUnitSheetTitle, SectionType.PROPERTY_DETAILS).post()
                     }
                     // Only the tuple that opened the sheet takes the newly chosen areaUnitId;
@@ -153,7 +153,7 @@ class PDPropertyDetailsViewHolder(val view: View, private val mContext: Context?
                             val chips = arrayListOf<SummaryUiInfoText>()
                             // Info chips gather helper text from the other area tuples, then this
                             // tuple's own helper is added and the list reversed, so it comes first.
-                            for(t in (model as PDPropertyDetailsUIModel).tuples) {
+                            for(t in model.tuples) {
                                 val view = t.helperView
                                 if(t.isArea && t.title!=tuple.title && view!=null) {
                                     chips.add(SummaryUiInfoText(view.title, view.text, view.title, view.icon))

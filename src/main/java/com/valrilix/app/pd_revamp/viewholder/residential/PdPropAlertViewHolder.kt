@@ -30,7 +30,7 @@ class PdPropAlertViewHolder(private val view: View, private val mContext: Contex
 
     override fun bindViewData(model: PDUiModel) {
         if(model is PDPropAlertUiModel) {
-            val propAlert = model as PDPropAlertUiModel
+            val propAlert = model
             // An already notified alert removes the row and stops binding.
             if (isTrue(propAlert.isNotify)) {
                 removeItemFromAdapter(adapterPosition)
