@@ -554,7 +554,7 @@ class EOIHelper(private val hostView: EOIHostView) {
         // Download brochure if applicable
         var npData : EOINPData? = if(data is EOINPData)  data else  null
         if (!data.isProject && data is EOIPropertyData) {
-            val eoiPropertyData = data as EOIPropertyData
+            val eoiPropertyData = data
             if (eoiPropertyData.getEoinpData() != null) {
                 npData = eoiPropertyData.getEoinpData()
             }

@@ -9,8 +9,6 @@ import com.google.gson.JsonObject
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.application.AppState
 import com.valrilix.app.extensions.isTrue
-import com.valrilix.app.homepage_v2.models.BrowseByUiModel
-import com.valrilix.app.homepage_v2.models.CardSectionWithContentUiModel
 import com.valrilix.app.homepage_v2.models.ProjectInvestmentUiModel
 import com.valrilix.app.model.ApiBaseResponse
 import com.valrilix.app.reactnative.ReactNativeScreen
@@ -365,7 +363,7 @@ fun applyTrackingForType(
             is REIBrowseByUIModel -> {
                 // A type with no entry gives null and mapNotNull drops the item.
                 val browseByUiModel =
-                    aModel.uiData[requestedType] as BrowseByUiModel?
+                    aModel.uiData[requestedType]
                 browseByUiModel?.trackingCustomData = aModel.createTrackingCustomObj()
                 browseByUiModel?.browseByItemList?.forEach {
                     it.trackingCustomObj = aModel.createTrackingCustomObj()
@@ -374,7 +372,7 @@ fun applyTrackingForType(
             }
 
             is BrowseByVariantTwoUIModel -> {
-                val variantTwoUiModel = aModel.uiData[requestedType] as BrowseByUiModel?
+                val variantTwoUiModel = aModel.uiData[requestedType]
                 variantTwoUiModel?.trackingIdentifier = aModel.trackingIdentifier
                 variantTwoUiModel
                     ?.browseByItemList
@@ -406,7 +404,7 @@ fun applyTrackingForType(
             }
 
             is REICardWithContentUIModel -> {
-                (aModel.uiData[requestedType] as CardSectionWithContentUiModel?)?.apply {
+                aModel.uiData[requestedType]?.apply {
                     trackingIdentifier = aModel.trackingIdentifier
                     trackingCustomData = aModel.createTrackingCustomObj()
                 }

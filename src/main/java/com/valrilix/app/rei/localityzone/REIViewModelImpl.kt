@@ -488,7 +488,7 @@ class REIViewModelImpl(
 
     // only for rental
     private fun rentalLabels(model: REIPriceTrendsUIModel): List<String> {
-        val price = model.uiData[REITransactType.RENTAL] as REIPriceTrends.TransactType?
+        val price = model.uiData[REITransactType.RENTAL]
         return price?.rentalTuples?.filter { (it.id.extractBhkCount() ?: 0) > 3 }
             ?.mapNotNull { it.label }
             ?: emptyList()
@@ -587,7 +587,7 @@ fun getSavedReiParamsValue(): String? {
         } else {
             when (uiData) {
                 is REIPriceTrendsUIModel -> {
-                    val uiData = uiData.uiData[REITransactType.RENTAL] as REIPriceTrends.TransactType?
+                    val uiData = uiData.uiData[REITransactType.RENTAL]
                     val rentalTuples = uiData?.rentalTuples ?: return emptyList()
                     rentalTuples.mapNotNull {it.id.extractBhkCount()?.toString()}
                 }

@@ -414,7 +414,7 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 "POPULAR_PROJECTS" -> {
                     // This cast fails if a POPULAR_PROJECTS config is not a ConfigProjectItem.
-                    val items = (configType as ConfigProjectItem).items as? List<REIProjectItem>
+                    val items = (configType as ConfigProjectItem).items
                     bindProjectItems(items, model.createTrackingCustomObj())
                     val searchRequest = LocalityZoneHelper.buildSearchRequest(
                         configType.redirectionFooter?.redirectionParams

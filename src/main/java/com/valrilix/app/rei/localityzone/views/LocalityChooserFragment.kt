@@ -414,7 +414,7 @@ class LocalityChooserFragment : BaseMvpFragment() {
         setupSearch()
         setupStickyHeaders()
 
-        val key = LocalityZoneHelper.getClickstreamByKey()["COMPARE_BOTTOM_SHEET"] as PageSection?
+        val key = LocalityZoneHelper.getClickstreamByKey()["COMPARE_BOTTOM_SHEET"]
         CsTrackingUtils.sendEvent(
             HomePageUtils.buildClickEvent(
                 key?.toString(),

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.ViewHolderFactory
 import com.valrilix.app.activity.ValriLix
-import com.valrilix.app.clickstreamsdk.PageSection
 import com.valrilix.app.clickstreamsdk.helper.SectionType
 import com.valrilix.app.homepage_v2.models.CardSectionWithContentUiModel
 import com.valrilix.app.model.ApiBaseResponse
@@ -53,7 +52,7 @@ data class REICardWithContentUIModel(
             // The component id picks the tracking section; ids absent from clickstreamByKey fall
             // back to the INVALID section name.
             val clickstreamId =
-                LocalityZoneHelper.clickstreamByKey[props.componentId] as PageSection?
+                LocalityZoneHelper.clickstreamByKey[props.componentId]
             val pageSection = clickstreamId ?: SectionType.INVALID.sectionName
             uiData.trackingIdentifier = pageSection
             return uiData
