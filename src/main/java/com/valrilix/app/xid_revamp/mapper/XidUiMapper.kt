@@ -996,7 +996,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         if(!AppUtils.utils.isListNullOrEmpty(queryParams) && queryParams!!.size > 1){
             val configListMap =  AppUtils.utils.parseQueryToMap(queryParams[1])
             // Returns null when the query has no "configurations" key.
-            configurations = configListMap?.get("configurations") as String?
+            configurations = configListMap?.get("configurations")
         }
         return configurations
     }
@@ -1898,7 +1898,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
 
                     // logic for diff configs
                     val configModel: PropInProjConfigModel? =
-                        (firstConfigItemModel.propInProjConfigurationMap.get(configId) as PropInProjConfigModel?)
+                        firstConfigItemModel.propInProjConfigurationMap.get(configId)
                     // A configId with no entry gets a new "All" config holding this page; later
                     // responses for it then use the branches below.
                     if (configModel == null) {
@@ -1916,11 +1916,11 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
                     } else if (configKey == null || configKey != configId) {
                         // Another config data: set data to the all-properties config
                         val zeroConfigModel =
-                            firstConfigItemModel.propInProjConfigurationMap.get(matchingKey) as PropInProjConfigModel?
+                            firstConfigItemModel.propInProjConfigurationMap.get(matchingKey)
                         zeroConfigModel?.propertyList = paginatedList
-                        (firstConfigItemModel.propInProjConfigurationMap.get(matchingKey) as PropInProjConfigModel?)
+                        firstConfigItemModel.propInProjConfigurationMap.get(matchingKey)
                             ?.propertyCount = searchResultModel?.searchResultTotalCount
-                        (firstConfigItemModel.propInProjConfigurationMap.get(matchingKey) as PropInProjConfigModel?)
+                        firstConfigItemModel.propInProjConfigurationMap.get(matchingKey)
                             ?.reponseType = ResponseType.SUCCESS
                     } else {
                         configModel?.apply {
@@ -1947,7 +1947,7 @@ class XidUiMapper(private val cityName: String?, private val localityName: Strin
         // Entries are keyed as "<selectedConfigId>_<selectedPreferenceType>", e.g. "2_RESALE" for
         // config "2" and preference "RESALE".
         val propInProjConfigModel: PropInProjConfigModel? =
-            recyclerViewData.propInProjConfigurationMap.get(recyclerViewData.selectedConfigId + "_" + recyclerViewData.selectedPreferenceType) as PropInProjConfigModel?
+            recyclerViewData.propInProjConfigurationMap.get(recyclerViewData.selectedConfigId + "_" + recyclerViewData.selectedPreferenceType)
         propInProjConfigModel?.let {
             it.prefenceTypeList?.let { sourceList ->
                 sourceList.forEach { sourceConfigModel ->
