@@ -168,7 +168,7 @@ class XidFloatingActionButton @JvmOverloads constructor(
          */
         private fun onFirstButtonClick(data: UIFabData, v: View) {
             if (data.event is EoiEvent) {
-                (data.event as EoiEvent).copyEvent().post()
+                data.event.copyEvent().post()
             }
         }
 
@@ -177,9 +177,9 @@ class XidFloatingActionButton @JvmOverloads constructor(
          */
         private fun onButtonClick(data: UIFabData, v: View) {
             if (data.event is EoiEvent) {
-                (data.event as EoiEvent).copyEvent().post()
+                data.event.copyEvent().post()
             } else if (data.event is InterestEvent) {
-                (data.event as InterestEvent).copyEvent().post()
+                data.event.copyEvent().post()
             }
         }
     }

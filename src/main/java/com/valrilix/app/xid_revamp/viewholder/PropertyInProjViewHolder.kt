@@ -283,7 +283,7 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
                     // Only the last tuple's holder is kept in the field. The earlier holders live
                     // only through their views.
                     propertyTupleHolder = PropertyViewHolder(view, sectionKey).apply {
-                        bind(propInProjConfigModel1.propertyList[i] as PropertiesModel, bhkt, data.eoiData, propertyIdList, i)
+                        bind(propInProjConfigModel1.propertyList[i], bhkt, data.eoiData, propertyIdList, i)
                     }
                     propertiesContainer.addView(view)
                 }

@@ -810,7 +810,7 @@ class XidSummaryLayerViewHolder(
             flags: FeatureFlagMap,
             storyId: String?,
         ) {
-            holder.postShortlistEvent(flags[storyId] as Boolean?, storyId)
+            holder.postShortlistEvent(flags[storyId], storyId)
         }
 
         private fun openRera(
