@@ -70,16 +70,13 @@ public final class PropConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
                     subTypeIndex++;
                 }
             }
-            ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList = this.pendingPropertyConfigs;
-            Integer valueOf = arrayList != null ? Integer.valueOf(arrayList.size()) : null;
+            Integer pendingCount = this.pendingPropertyConfigs != null ? Integer.valueOf(this.pendingPropertyConfigs.size()) : null;
             // Sub-type rows consume the property configurations in order
-            if (size > 0 && size > position && this.configModels.get(position) != null && valueOf != null && valueOf.intValue() > 0 && valueOf.intValue() > subTypeIndex) {
-                ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList2 = this.pendingPropertyConfigs;
-                if ((arrayList2 != null ? arrayList2.get(subTypeIndex) : null) != null) {
+            if (size > 0 && size > position && this.configModels.get(position) != null && pendingCount != null && pendingCount.intValue() > 0 && pendingCount.intValue() > subTypeIndex) {
+                if ((this.pendingPropertyConfigs != null ? this.pendingPropertyConfigs.get(subTypeIndex) : null) != null) {
                     ConfigTupleViewHolder configTupleViewHolder = (ConfigTupleViewHolder) holder;
                     XidPropertyConfigurationModel xidPropertyConfigurationModel = this.configModels.get(position);
-                    ArrayList<UIFloorPlanData.PropertyConfiguration> arrayList3 = this.pendingPropertyConfigs;
-                    configTupleViewHolder.bind(xidPropertyConfigurationModel, arrayList3 != null ? arrayList3.get(subTypeIndex) : null, this.scale, this.columnCount);
+                    configTupleViewHolder.bind(xidPropertyConfigurationModel, this.pendingPropertyConfigs != null ? this.pendingPropertyConfigs.get(subTypeIndex) : null, this.scale, this.columnCount);
                 }
             }
         }
