@@ -36,17 +36,14 @@ public final class PannelViewHolder extends RecyclerView.ViewHolder {
         new N9GlideImageLoader(ValriLix.getInstance()).loadWithFallback(ValriLix.getInstance(), pannel.getImage(),pannelImage, R.drawable.expert,true);
 
         // Each text field is set only if its view was found in the layout.
-        TextView textView = pannelName;
-        if (textView != null) {
-            textView.setText(pannel.getName());
+        if (pannelName != null) {
+            pannelName.setText(pannel.getName());
         }
-        TextView textView1 = pannelDesignation;
-        if (textView1 != null) {
-            textView1.setText(pannel.getDesignation());
+        if (pannelDesignation != null) {
+            pannelDesignation.setText(pannel.getDesignation());
         }
-        TextView textView2 = pannelCompany;
-        if (textView2 != null) {
-            textView2.setText(pannel.getCompanyName());
+        if (pannelCompany != null) {
+            pannelCompany.setText(pannel.getCompanyName());
         }
 
     }

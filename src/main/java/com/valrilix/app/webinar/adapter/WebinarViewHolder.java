@@ -61,32 +61,25 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(Webinar webinar) {
 
-        TextView textView;
-        TextView textView1 = this.projectName;
-        if(textView1 != null) {
+        if(this.projectName != null) {
             String name = webinar != null ? webinar.getProjectName() : null;
-            // The project name is passed through m.d1 and converted to a string before it is
-            // shown.
-            textView1.setText(name != null ? StringsKt.trim(name).toString() : null);
+            // The project name is trimmed and converted to a string before it is shown.
+            this.projectName.setText(name != null ? StringsKt.trim(name).toString() : null);
         }
-        TextView textView2 = this.projectAddress;
-        if(textView2 != null) {
-            textView2.setText(webinar != null ? webinar.getProjectAddress() : null);
+        if(this.projectAddress != null) {
+            this.projectAddress.setText(webinar != null ? webinar.getProjectAddress() : null);
         }
-        TextView textView3 = this.date;
-        if(textView3 != null) {
-            textView3.setText(webinar != null ? webinar.getDate() : null);
+        if(this.date != null) {
+            this.date.setText(webinar != null ? webinar.getDate() : null);
         }
-        TextView textView4 = this.time;
-        if(textView4 != null) {
-            textView4.setText(webinar != null ? webinar.getTime() : null);
+        if(this.time != null) {
+            this.time.setText(webinar != null ? webinar.getTime() : null);
         }
         // The heading, cover and logo are reset when the webinar has no value for them, so a
         // recycled row does not keep the old heading or image.
         if((webinar != null ? webinar.getWebinarHeading() : null) != null){
-            textView = this.heading;
-            if(textView != null) {
-                textView.setText(webinar.getWebinarHeading());
+            if(this.heading != null) {
+                this.heading.setText(webinar.getWebinarHeading());
             }
         }
         else if(this.heading != null){
@@ -114,23 +107,21 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
         // The pannel image loads even when the webinar is null; the grey shape is the fallback.
         new N9GlideImageLoader(ValriLix.getInstance()).loadWithFallback(ValriLix.getInstance(), webinar != null ? webinar.getPannelImage() : null,dealerImage,R.drawable.shape_grey_bckg,true);
 
-        TextView textView5 = this.dealerName;
-        if(textView5 != null) {
-            textView5.setText(webinar != null ? webinar.getPannelName() : null);
+        if(this.dealerName != null) {
+            this.dealerName.setText(webinar != null ? webinar.getPannelName() : null);
         }
-        TextView textView6 = this.dealerDesignation;
-        if(textView6 != null) {
-            textView6.setText(webinar != null ? webinar.getPannelDesignation() : null);
+        if(this.dealerDesignation != null) {
+            this.dealerDesignation.setText(webinar != null ? webinar.getPannelDesignation() : null);
         }
-        Iterable iterable =  webinar != null ? webinar.getTagList() : null;
+        Iterable tagList =  webinar != null ? webinar.getTagList() : null;
 
         if (this.tagContainer != null) {
             // The old tags must be cleared first, or a recycled row would add its tags on top of
             // the previous webinar's.
             this.tagContainer.removeAllViews();
         }
-        if (iterable != null) {
-            for (String tag : (Iterable<String>) iterable) {
+        if (tagList != null) {
+            for (String tag : (Iterable<String>) tagList) {
                 // The "Webinar" tag gets its own layout, and its text comes from that layout
                 // rather than from the tag.
                 if(StringExtensionsKt.matches(tag,"Webinar")){
@@ -149,11 +140,10 @@ public final class WebinarViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        NNCardView nNCardView = this.card;
-        if (nNCardView != null) {
+        if (this.card != null) {
             // The webinar bound now is captured in the listener, so a click posts the item
             // currently shown.
-            nNCardView.setOnClickListener(view -> openWebinar(webinar));
+            this.card.setOnClickListener(view -> openWebinar(webinar));
         }
 
     }
