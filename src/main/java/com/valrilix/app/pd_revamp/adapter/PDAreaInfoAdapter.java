@@ -69,36 +69,36 @@ public final class PDAreaInfoAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, which instantiateItem returns.
-        return view == obj;
+        return view == object;
     }
 
     private final void setResources(View view, String title, String text, String value, String drawable, int position) {
-        TextView textView = (TextView) view.findViewById(R.id.txt_title);
-        TextView textView2 = (TextView) view.findViewById(R.id.txt_content);
+        TextView titleView = (TextView) view.findViewById(R.id.txt_title);
+        TextView contentView = (TextView) view.findViewById(R.id.txt_content);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView textView3 = (TextView) view.findViewById(R.id.prevPage);
-        TextView textView4 = (TextView) view.findViewById(R.id.nextPage);
+        TextView prevPageView = (TextView) view.findViewById(R.id.prevPage);
+        TextView nextPageView = (TextView) view.findViewById(R.id.nextPage);
 
         // The first page hides "previous" and the last hides "next"; with one page both are
         // hidden, since position 0 is also size minus one.
         if (position > 0) {
-            ViewExtensions.show(textView3);
+            ViewExtensions.show(prevPageView);
         } else {
-            ViewExtensions.hide(textView3);
+            ViewExtensions.hide(prevPageView);
         }
         if (position == infoList.size()-1) {
-            ViewExtensions.hide(textView4);
+            ViewExtensions.hide(nextPageView);
         } else {
-            ViewExtensions.show(textView4);
+            ViewExtensions.show(nextPageView);
         }
         // Null title or text leaves what the layout already shows.
         if (title != null) {
-            textView.setText(title);
+            titleView.setText(title);
         }
         if (text != null) {
-            textView2.setText(text);
+            contentView.setText(text);
         }
 
         // A remote drawable URL takes priority; the built-in area icons are used only when it is
@@ -107,40 +107,40 @@ public final class PDAreaInfoAdapter extends PagerAdapter {
             N9GlideImageLoader n9GlideImageLoader = new N9GlideImageLoader(mContext);
             n9GlideImageLoader.loadWithAppContext(drawable, imageView);
         }else {
-            Drawable temp = null;
+            Drawable areaIcon = null;
             if (value != null) {
                 // The hash cases narrow the value, and equals confirms it, so two strings with the
                 // same hash cannot pick the wrong icon; other values leave the image unchanged.
                 switch (value.hashCode()) {
                     case -1258155410:
                         if (value.equals("SUPERBUILTUP_AREA") && this.mContext != null) {
-                            temp = this.mContext.getDrawable(R.drawable.ic_super_builtup_area);
+                            areaIcon = this.mContext.getDrawable(R.drawable.ic_super_builtup_area);
                         }
                         break;
                     case -913792127:
                         if (value.equals("CARPET_AREA") && this.mContext != null) {
-                            temp = this.mContext.getDrawable(R.drawable.ic_carpet_area);
+                            areaIcon = this.mContext.getDrawable(R.drawable.ic_carpet_area);
                         }
                         break;
                     case 1478170320:
                         if (value.equals("BUILT_UP_AREA") && this.mContext != null) {
-                            temp = this.mContext.getDrawable(R.drawable.ic_build_up_area);
+                            areaIcon = this.mContext.getDrawable(R.drawable.ic_build_up_area);
                         }
                         break;
                 }
             }
-            if (temp != null) {
-                imageView.setImageDrawable(temp);
+            if (areaIcon != null) {
+                imageView.setImageDrawable(areaIcon);
             }
         }
         // Reports a relative step, not a target index; the listener must add it to the current
         // page.
-        textView3.setOnClickListener(view1 -> {
+        prevPageView.setOnClickListener(clickedView -> {
             if (this.pagerItemClickCallback != null) {
                 this.pagerItemClickCallback.onPagerItemClicked(-1);
             }
         });
-        textView4.setOnClickListener(view1 -> {
+        nextPageView.setOnClickListener(clickedView -> {
             if (this.pagerItemClickCallback != null) {
                 this.pagerItemClickCallback.onPagerItemClicked(1);
             }
