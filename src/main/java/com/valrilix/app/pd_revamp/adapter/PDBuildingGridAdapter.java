@@ -33,41 +33,38 @@ public final class PDBuildingGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (this.mList != null) {
-            List<PDBuildingUiTuple> list = this.mList;
             // mList was null-checked above, so the null branch, which would throw on unboxing, is
             // never taken.
-            return list != null ? list.size() : null;
+            return this.mList != null ? this.mList.size() : null;
         }
         return 0;
     }
 
     @Override
-    public PDBuildingUiTuple getItem(int i) {
-        List<PDBuildingUiTuple> list = this.mList;
-        if (list != null) {
-            return list.get(i);
+    public PDBuildingUiTuple getItem(int position) {
+        if (this.mList != null) {
+            return this.mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A view is inflated only when none is recycled; either way it is filled for this row.
         if (view == null) {
             view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_building_grid_item_layout, viewGroup, false);
         }
             ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            TextView textView2 = (TextView) view.findViewById(R.id.description);
-            TextView textView3 = (TextView) view.findViewById(R.id.subText);
-            List<PDBuildingUiTuple> list = this.mList;
-            if (list != null) {
-                PDBuildingUiTuple tuple = list.get(i);
+            TextView titleView = (TextView) view.findViewById(R.id.title);
+            TextView descriptionView = (TextView) view.findViewById(R.id.description);
+            TextView subTextView = (TextView) view.findViewById(R.id.subText);
+            if (this.mList != null) {
+                PDBuildingUiTuple tuple = this.mList.get(position);
                 if (tuple != null) {
                     // Without an icon or context the image is cleared to the layout's default.
                     if (tuple.getIcon() != null && this.mContext != null) {
@@ -75,14 +72,14 @@ public final class PDBuildingGridAdapter extends BaseAdapter {
                     } else {
                         imageView.setImageDrawable(null);
                     }
-                    textView.setText(tuple.getTitle());
-                    textView2.setText(tuple.getText());
+                    titleView.setText(tuple.getTitle());
+                    descriptionView.setText(tuple.getText());
                     // Sub text visibility is set both ways, so a null hides the line.
                     if (tuple.getSubText() != null) {
-                        textView3.setVisibility(View.VISIBLE);
-                        textView3.setText(tuple.getSubText());
+                        subTextView.setVisibility(View.VISIBLE);
+                        subTextView.setText(tuple.getSubText());
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        subTextView.setVisibility(View.GONE);
                     }
                 }
             }
