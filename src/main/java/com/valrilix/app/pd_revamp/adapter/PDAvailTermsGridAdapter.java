@@ -36,67 +36,63 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (this.mList != null) {
-            List<PDUiAvailabilityTermsTuple> list = this.mList;
             // Never reaches the null branch because mList was checked just above; unboxing null
             // would throw.
-            return list != null ? list.size() : null;
+            return this.mList != null ? this.mList.size() : null;
         }
         return 0;
     }
 
     @Override
-    public PDUiAvailabilityTermsTuple getItem(int i) {
-        List<PDUiAvailabilityTermsTuple> list = this.mList;
-        if (list != null) {
-            return list.get(i);
+    public PDUiAvailabilityTermsTuple getItem(int position) {
+        if (this.mList != null) {
+            return this.mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every item reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PDUiAvailabilityTermsTuple tuple;
         // A view is inflated only when none is recycled; either way it is filled for this row.
         if (view == null) {
             view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null).inflate(R.layout.pd_avail_terms_grid_item, viewGroup, false);
         }
         if (view != null) {
-            View inflate = view;
-            TextView textView = (TextView) inflate.findViewById(R.id.heading);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.subHeading);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.item_subText);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.area_subtext);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.info_symbol);
-            List<PDUiAvailabilityTermsTuple> list = this.mList;
-            if (list != null) {
-                tuple = list.get(i);
+            TextView headingView = (TextView) view.findViewById(R.id.heading);
+            TextView subHeadingView = (TextView) view.findViewById(R.id.subHeading);
+            TextView itemSubTextView = (TextView) view.findViewById(R.id.item_subText);
+            TextView areaSubTextView = (TextView) view.findViewById(R.id.area_subtext);
+            ImageView infoIcon = (ImageView) view.findViewById(R.id.info_symbol);
+            if (this.mList != null) {
+                tuple = this.mList.get(position);
             } else {
                 tuple = null;
             }
-            textView.setText(tuple != null ? tuple.getTitle() : null);
-            textView2.setText(tuple != null ? tuple.getText1() : null);
+            headingView.setText(tuple != null ? tuple.getTitle() : null);
+            subHeadingView.setText(tuple != null ? tuple.getText1() : null);
             CharSequence metaText = tuple != null ? tuple.getMetaText() : null;
             // Meta text and sub text are shown only when non-empty, and hidden otherwise.
             if (metaText != null && metaText.length() != 0) {
-                textView4.setText(tuple != null ? tuple.getMetaText() : null);
-                ViewExtensions.show(textView4);
+                areaSubTextView.setText(tuple != null ? tuple.getMetaText() : null);
+                ViewExtensions.show(areaSubTextView);
             } else {
-                textView4.setVisibility(View.GONE);
+                areaSubTextView.setVisibility(View.GONE);
             }
 
             // Only plot or land terms show the info icon, which posts a bottom sheet of approving
             // authorities.
             if (tuple != null && tuple.isPlotLand()) {
-                ViewExtensions.show(imageView);
+                ViewExtensions.show(infoIcon);
                 final PDUiAvailabilityTermsTuple clickedTuple = tuple;
-                imageView.setOnClickListener(view1 -> {
-                    List<Authority> list1 = new ArrayList<>();
+                infoIcon.setOnClickListener(clickedView -> {
+                    List<Authority> authorityItems = new ArrayList<>();
                     HelperView currentHelperView = clickedTuple.getHelperView();
                     Collection<Authorities> authorityList = currentHelperView != null ? currentHelperView.getAuthorities() : null;
                     // Authorities are read when clicked, not at bind; an empty or null collection
@@ -104,25 +100,25 @@ public final class PDAvailTermsGridAdapter extends BaseAdapter {
                     if (authorityList != null && !authorityList.isEmpty()) {
                         HelperView helperView = clickedTuple.getHelperView();
                         for (Authorities authorities : (helperView != null ? helperView.getAuthorities() : null)) {
-                            list1.add(new Authority(authorities.getLabel(), authorities.getDescription()));
+                            authorityItems.add(new Authority(authorities.getLabel(), authorities.getDescription()));
                         }
                     }
 
-                    new PDApprovedAuthorityBottomSheet(list1).post();
+                    new PDApprovedAuthorityBottomSheet(authorityItems).post();
                 });
             } else {
-                imageView.setVisibility(View.GONE);
+                infoIcon.setVisibility(View.GONE);
             }
 
-            String str = tuple != null ? tuple.getSubText() : null;
+            String subText = tuple != null ? tuple.getSubText() : null;
             // The 1/0 test is true only when the sub text is non-empty.
-            if ((str == null || str.length() == 0 ? 1 : 0) == 0) {
-                textView3.setText(tuple != null ? tuple.getSubText() : null);
-                ViewExtensions.show(textView3);
+            if ((subText == null || subText.length() == 0 ? 1 : 0) == 0) {
+                itemSubTextView.setText(tuple != null ? tuple.getSubText() : null);
+                ViewExtensions.show(itemSubTextView);
             } else {
-                textView3.setVisibility(View.GONE);
+                itemSubTextView.setVisibility(View.GONE);
             }
-            return inflate;
+            return view;
         }
         return view;
     }
