@@ -101,9 +101,9 @@ public final class LocalityUrlBuilder {
         // Adds one pair per bedroom entry. For example, ["2","3"] gives bedroom=2 and bedroom=3
         // after pageId and preference.
         if (bedroom != null) {
-            Iterator<String> it2 = bedroom.iterator();
-            while (it2.hasNext()) {
-                queryParams.add(TuplesKt.to("bedroom", it2.next()));
+            Iterator<String> bedroomIterator = bedroom.iterator();
+            while (bedroomIterator.hasNext()) {
+                queryParams.add(TuplesKt.to("bedroom", bedroomIterator.next()));
             }
         }
         if (propType != null) {

@@ -3,7 +3,7 @@ package com.valrilix.app.rei.localityzone;
 public interface REIActivityInjector {
 
     /**
-     * The object from r6() is cast to this and called once per activity.
+     * The object from generatedComponent() is cast to this and called once per activity.
      */
     void injectActivity(REIActivity arg);
 }

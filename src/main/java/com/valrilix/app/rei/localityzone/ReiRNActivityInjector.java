@@ -3,7 +3,7 @@ package com.valrilix.app.rei.localityzone;
 public interface ReiRNActivityInjector {
 
     /**
-     * The object from r6() is cast to this and called once per activity.
+     * The object from generatedComponent() is cast to this and called once per activity.
      */
     void injectActivity(ReiRNActivity arg);
 }
