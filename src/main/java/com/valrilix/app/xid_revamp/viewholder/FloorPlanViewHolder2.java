@@ -92,11 +92,11 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                 ArrayList groupPropConfig = config.getGroupPropConfig();
                 // Non-null here because the enclosing branch already checked getGroupPropConfig.
                 if ((groupPropConfig == null ? null : Integer.valueOf(groupPropConfig.size())).intValue() > 0 && config.getViewType() == -1) {
-                    Iterable groupPropConfig2 = config.getGroupPropConfig();
-                    if (groupPropConfig2 != null) {
-                        Iterator it2 = groupPropConfig2.iterator();
-                        while (it2.hasNext()) {
-                            PropertyConfiguration configuration = (PropertyConfiguration) it2.next();
+                    Iterable groupMembers = config.getGroupPropConfig();
+                    if (groupMembers != null) {
+                        Iterator memberIterator = groupMembers.iterator();
+                        while (memberIterator.hasNext()) {
+                            PropertyConfiguration configuration = (PropertyConfiguration) memberIterator.next();
                             if (StringExtensionsKt.matches(configuration.getPrefType(), preferenceType)) {
                                 filteredGroupFloorConfig.add(configuration);
                             }
@@ -177,9 +177,9 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                 recyclerView.setOnFlingListener(null);
             }
             this.snapHelper.attachToRecyclerView(this.floorPlanList);
-            RecyclerView recyclerView2 = this.floorPlanList;
-            if (recyclerView2 != null) {
-                recyclerView2.setLayoutManager(floorLayoutManager);
+            RecyclerView floorRecycler = this.floorPlanList;
+            if (floorRecycler != null) {
+                floorRecycler.setLayoutManager(floorLayoutManager);
                 ArrayList list;
 
                 // With no map or no entry for this source, neither the list nor the error panel is
@@ -220,7 +220,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                                     ? new FloorPlanAdapter(context, list,
                                     this.position, position.intValue(), prefType, this.basicDetails, this.hasFeatureList)
                                     : null;
-                            recyclerView2.setAdapter(floorAdapter);
+                            floorRecycler.setAdapter(floorAdapter);
                         } else {
                             showError(list != null && list.size() > 0 ? ((PropertyConfiguration) list.get(0)).getError() : null);
                         }
@@ -228,7 +228,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                 }
                 // The scroll listener from the previous bind is removed before a new one is added.
                 if (this.scrollListener != null) {
-                    recyclerView2.removeOnScrollListener(this.scrollListener);
+                    floorRecycler.removeOnScrollListener(this.scrollListener);
                 }
                 this.scrollListener = new FloorPlanScrollListener(this.snapHelper, new FloorPlanScrollListener.ScrollHeadingCallback() {
                     @Override
@@ -248,9 +248,9 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                         if (possessionDate != null) {
                             possessionDate.setText(possessionDateHeading);
                         }
-                        LinearLayout possessionTimeline2 = getPossessionTimeline();
-                        if (possessionTimeline2 != null) {
-                            ViewExtensions.setVisible(possessionTimeline2, true);
+                        LinearLayout possessionTimeline = getPossessionTimeline();
+                        if (possessionTimeline != null) {
+                            ViewExtensions.setVisible(possessionTimeline, true);
                         }
                         params = new FrameLayout.LayoutParams(-1, -2);
                         ((FrameLayout.LayoutParams) params).setMargins(20, 16, 0, 30);
@@ -260,11 +260,10 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                         }
                     }
                 });
-                recyclerView2.addOnScrollListener(this.scrollListener);
+                floorRecycler.addOnScrollListener(this.scrollListener);
             }
-            XidPropertyConfigurationModel propertyConfigurationModel = bhkConfigVM;
             // The configuration sheet is set up even when the floor list view is missing.
-            setOnConfigClickListener(floorData.getBhkConfigurationList(), propertyConfigurationModel == null ? null : propertyConfigurationModel.getConfigId(), floorData.getSheetHeading(), SectionType.FLOOR_PLAN);
+            setOnConfigClickListener(floorData.getBhkConfigurationList(), bhkConfigVM == null ? null : bhkConfigVM.getConfigId(), floorData.getSheetHeading(), SectionType.FLOOR_PLAN);
         }
     }
 
