@@ -187,8 +187,8 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
         tvStartAndEndTime.setText(AppUtils2.formatTime(timeSlotOption.getStartLabel(), false) + " - "
                 + AppUtils2.formatTime(timeSlotOption.getEndLabel(), true));
 
-        videoTourSection.findViewById(R.id.tvVideoGuideKnowMore).setOnClickListener(view1 -> {
-            showTourGuide(view1);
+        videoTourSection.findViewById(R.id.tvVideoGuideKnowMore).setOnClickListener(clickedView -> {
+            showTourGuide(clickedView);
         });
 
     }
@@ -232,7 +232,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
         String actionLayerText = getString(R.string.video_tour_guide, actionText);
 
         SpannableStringBuilder actionSpanned = AppUtils.createSpannableText(hostActivity, actionLayerText, actionText, R.font.open_sans_semibold,
-                R.color.P500, false, (view1) -> {
+                R.color.P500, false, (clickedView) -> {
                     openFragmentOnlyActivity(hostActivity);
                     return null;
                 });

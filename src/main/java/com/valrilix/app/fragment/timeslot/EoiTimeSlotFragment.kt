@@ -155,9 +155,9 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         // The link spannable needs a context; without one the block yields null and the plain,
         // unlinked terms text is shown instead.
         this.let {
-            context?.let { it1 ->
+            context?.let { ctx ->
                 AppUtils.buildLinkSpannable(
-                    activityContext = it1,
+                    activityContext = ctx,
                     fullText = getString(
                         R.string.by_submitting_accept,
                         getString(R.string.terms_and_condition)
