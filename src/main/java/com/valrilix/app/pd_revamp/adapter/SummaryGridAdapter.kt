@@ -36,17 +36,17 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
         return mList?.size ?: 0
     }
 
-    override fun getItem(i: Int): SummaryUiTuple? = mList?.get(i)
+    override fun getItem(position: Int): SummaryUiTuple? = mList?.get(position)
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 
     /**
      * A new view is inflated only when none is recycled. Every cell is filled for its position.
      */
-    override fun getView(i: Int, view1: View?, group: ViewGroup?): View? {
-        var view = view1
+    override fun getView(position: Int, convertView: View?, group: ViewGroup?): View? {
+        var view = convertView
         if (view == null) {
             view = LayoutInflater.from(group?.context).inflate(R.layout.pd_summary_prop_details_item, group, false)
         }
@@ -54,7 +54,7 @@ class SummaryGridAdapter(private var mList: List<SummaryUiTuple>?, private var s
             val description: TextView = view.findViewById(R.id.description)
             val description_extended: TextView = view.findViewById(R.id.description_extended)
             val subTitle: TextView = view.findViewById(R.id.subTitle)
-            val tuple = mList?.get(i)
+            val tuple = mList?.get(position)
             tuple?.let {
                 title.text = it.title
                 description.text = it.text1
