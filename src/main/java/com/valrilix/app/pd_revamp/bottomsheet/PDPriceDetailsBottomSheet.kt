@@ -117,9 +117,9 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
                 // nothing is stored yet, so the server default percent is converted to an index
                 // and saved.
                 defaultRate = if (-1 == appUtils.getPrefInt("EMI_CALCULATOR_RATE", -1)) {
-                    PDUtils.getRateIndexInMap(it).also { it1 ->
+                    PDUtils.getRateIndexInMap(it).also { rateIndex ->
                         appUtils.setPrefIntDefault(
-                            "EMI_CALCULATOR_RATE", it1
+                            "EMI_CALCULATOR_RATE", rateIndex
                         )
                     }
                 } else {
@@ -233,9 +233,9 @@ class PDPriceDetailsBottomSheet : PDBaseBottomSheetFragment() {
             mBullet.run {
                 // An unknown bullet key gives no resource and the bullet view is hidden instead of
                 // showing a blank background.
-                AppUtils2.utils.getBulletIcon(it.bullet)?.let { it1 ->
+                AppUtils2.utils.getBulletIcon(it.bullet)?.let { iconRes ->
                     setBackgroundResource(
-                        it1
+                        iconRes
                     )
                 } ?: run {
                     hide()

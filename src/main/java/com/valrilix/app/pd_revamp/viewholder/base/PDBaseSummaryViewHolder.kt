@@ -250,7 +250,7 @@ abstract class PDBaseSummaryViewHolder(val view: View, val context: Context?, pr
             setVisible(reraImage, rera != null && !AppUtils2.isNullOrEmpty(rera.label))
             reraImage.text = rera?.label
             reraImage.setOnClickListener {
-                rera?.let { it1 -> ReraClickEvent(it1, name).post() }
+                rera?.let { reraInfo -> ReraClickEvent(reraInfo, name).post() }
             }
         }
     }

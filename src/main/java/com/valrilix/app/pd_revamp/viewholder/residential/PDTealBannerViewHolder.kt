@@ -133,10 +133,10 @@ class PDTealBannerViewHolder(private val view: View, context: Context) :
      */
     private val onScrollListener: RecyclerView.OnScrollListener =
         object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(view: RecyclerView, i: Int, i1: Int) {
-                super.onScrolled(view, i, i1)
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(view, dx, dy)
                 val lHeader = itemView.findViewById<LinearLayout>(ViewIds.llHeader)
-                pixels += i.toFloat()
+                pixels += dx.toFloat()
                 if (pixels != 0.0f) {
                     lHeader.alpha = 1.0f - pixels * 0.003f
                 } else {
