@@ -49,8 +49,8 @@ class AddEoiFragment : EoiFormFragment(), View.OnClickListener {
          * Null, empty and one- or two-character strings are rejected. For example, "Al" fails and
          * "Ali" passes.
          */
-        fun isValidName(str: String?): Boolean {
-            return if (TextUtils.isEmpty(str)) false else checkNotNull(str).length >= 3
+        fun isValidName(name: String?): Boolean {
+            return if (TextUtils.isEmpty(name)) false else checkNotNull(name).length >= 3
         }
     }
 

@@ -19,12 +19,12 @@ public final class WrappedLabelFormatter implements LabelFormatter {
     private GraphView graphView;
 
     // Splits the text on spaces and starts a new line once a line exceeds maxNumOfChars
-    private final String wrapText(String str, int maxNumOfChars) {
-        if (str == null)
+    private final String wrapText(String text, int maxNumOfChars) {
+        if (text == null)
             return null;
         // Passing 6 as the mask leaves ignoreCase false and limit 0 at their given values, so
         // every space splits and consecutive spaces yield empty words.
-        String[] wordArray = StringsKt.split(str, new String[]{" "}, false, 0).toArray(new String[0]);
+        String[] wordArray = StringsKt.split(text, new String[]{" "}, false, 0).toArray(new String[0]);
 
         Iterator<String> it = Arrays.asList(wordArray).iterator();
         int cycle = 0;
