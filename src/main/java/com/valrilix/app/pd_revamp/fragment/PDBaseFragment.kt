@@ -403,9 +403,9 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
 
                     override fun getTealBannerData(
                         sectionName: PdSectionName,
-                        obj: HashMap<String?, String?>
+                        tealBannerParams: HashMap<String?, String?>
                     ) {
-                        getTealBanner(sectionName, obj)
+                        getTealBanner(sectionName, tealBannerParams)
                     }
 
                     override fun hideStickyHeader() {
@@ -1026,9 +1026,9 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
 
     abstract fun getSectionTargetPosition(sectionName: PdSectionName): Int
 
-    fun getTealBanner(sectionName: PdSectionName, obj: HashMap<String?, String?>) {
+    fun getTealBanner(sectionName: PdSectionName, tealBannerParams: HashMap<String?, String?>) {
         @Suppress("UNCHECKED_CAST")
-        mBaseViewModel?.getTealBannerData(sectionName, obj as HashMap<String, String>)
+        mBaseViewModel?.getTealBannerData(sectionName, tealBannerParams as HashMap<String, String>)
     }
 
     override fun onAllShortlistPropProjChanges(list: List<ProModel?>?) {

@@ -365,8 +365,8 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
     }
 
     override fun onEOIButtonsClick(
-        integer: Int?,
-        str: String,
+        contactType: Int?,
+        source: String,
         eoiData: EoiData?,
         eoiEvent: EoiEvent?
     ) {
@@ -375,7 +375,7 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
         eoiBrochureUrl = eoiEvent?.city
         // A null button code is the payment-plan brochure path. It downloads without preparing any
         // EOI summary.
-        if (integer == null) {
+        if (contactType == null) {
             isBrochurePaymentPlan = true
             eoiEvent?.let { checkPermissionBrochureDownload(it, true) }
         } else {
@@ -383,16 +383,16 @@ class PDRNResidentialFragment : PDBaseFragment(), ReportListingDialog.ReportList
             if (eoiEvent != null) {
                 // Code 4 only makes sure storage permission is granted or requested. The EOI
                 // summary below is still prepared and dispatched for it.
-                if (integer == 4) {
+                if (contactType == 4) {
                     checkPermissionBrochureDownload(eoiEvent, false, true)
                 }
             }
 
             val eOIPropertyData: EOIPropertyData? =
-                integer?.let {
+                contactType?.let {
                     mPdViewModel.prepareEOIData(
                         it,
-                        str,
+                        source,
                         propId,
                         eoiData,
                         eoiBrochureUrl,

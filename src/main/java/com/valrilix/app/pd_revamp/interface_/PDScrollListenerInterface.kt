@@ -16,5 +16,5 @@ interface PDScrollListenerInterface {
     fun onScrollStateIdle()
     fun getRecommData(sectionName: PdSectionName, recomTag: String)
     fun getProjectRecommData(sectionName: PdSectionName, recomTag: String)
-    fun getTealBannerData(sectionName: PdSectionName, obj: HashMap<String?, String?>)
+    fun getTealBannerData(sectionName: PdSectionName, tealBannerParams: HashMap<String?, String?>)
 }
