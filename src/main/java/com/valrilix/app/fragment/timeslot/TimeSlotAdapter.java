@@ -93,22 +93,6 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
         this.selectedPosition = index;
     }
 
-    public static final TimeSlotAdapter.TimeSlotSelectionListener access$getListener$p(TimeSlotAdapter adapter) {
-        return adapter.listener;
-    }
-
-    public static final int access$getSelectedPosition$p(TimeSlotAdapter adapter) {
-        return adapter.selectedPosition;
-    }
-
-    public static final List access$getTimeSlots$p(TimeSlotAdapter adapter) {
-        return adapter.timeSlots;
-    }
-
-    public static final void access$setSelectedPosition$p(TimeSlotAdapter adapter, int selectedPosition) {
-        adapter.selectedPosition = selectedPosition;
-    }
-
     @Override
     public int getSelectedItemPosition() {
         return this.selectedPosition;
@@ -154,13 +138,13 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            TimeSlot timeSlot = (TimeSlot)TimeSlotAdapter.access$getTimeSlots$p(adapter).get(holder.getAdapterPosition());
+            TimeSlot timeSlot = adapter.getTimeSlots().get(holder.getAdapterPosition());
             if (timeSlot.getAvailableSlots() > 0) {
-                TimeSlotAdapter.access$setSelectedPosition$p(adapter, holder.getAdapterPosition());
+                adapter.selectedPosition = holder.getAdapterPosition();
                 // The whole list is refreshed because both the old and the new selected rows must
                 // be redrawn.
                 adapter.notifyDataSetChanged();
-                TimeSlotSelectionListener listener = TimeSlotAdapter.access$getListener$p(adapter);
+                TimeSlotSelectionListener listener = adapter.listener;
                 // The listener may be null; then the selection changes without any notice.
                 if (listener != null) {
                     listener.onTimeSlotSelected(timeSlot);
@@ -180,7 +164,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
             this.slotAvailableText.setText(timeSlot.getAvailableSlotDisplay());
             // The selected row gets the highlight shape; every other row uses its day's own
             // background drawable.
-            if (this.getAdapterPosition() == TimeSlotAdapter.access$getSelectedPosition$p(TimeSlotAdapter.this)) {
+            if (this.getAdapterPosition() == TimeSlotAdapter.this.getSelectedPosition()) {
                 this.itemView.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.selected_time_slot_shape));
             } else {
                 this.itemView.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), timeSlot.getBackground()));
