@@ -41,36 +41,36 @@ class PDReactUiModel(componentId : String?, heading : String?, subHeading : Stri
             val response = Gson().toJsonTree(reviewData) as? JsonObject
             val seller = Gson().toJsonTree(seller) as? JsonObject
             val basic = Gson().toJsonTree(basicDetails) as? JsonObject
-            val obj = JsonObject()
+            val stringDataJson = JsonObject()
 
             // Unwrap the review's "data" node when it is an object
             if(response?.get("data")?.isJsonObject==true){
                 // Gson's add keeps the same element rather than a copy. The properties added below
                 // therefore also land inside response's own "data" node, which is what jsonObject
                 // carries.
-                obj.add("response",response["data"])
+                stringDataJson.add("response",response["data"])
             }else{
-                obj.add("response",response ?: JsonObject())
+                stringDataJson.add("response",response ?: JsonObject())
             }
-            obj.add("basicDetails",basic)
-            obj.add("sellerData",seller)
+            stringDataJson.add("basicDetails",basic)
+            stringDataJson.add("sellerData",seller)
             // Each "response" edit below needs "response" to be a JSON object. A null reviewData
             // is replaced by an empty object above, and a non-object "data" node is not unwrapped.
-            obj.getAsJsonObject("response").addProperty("cityId", basicDetails?.location?.cityId)
-            obj.getAsJsonObject("response").addProperty("zoneId", zoneId)
-            obj.getAsJsonObject("response").addProperty("cityName", basicDetails?.location?.cityName)
-            obj.getAsJsonObject("response").addProperty("isSocietyReviewExist", isSocietyReviewExist)
-            obj.getAsJsonObject("response").addProperty("componentId", reviewData?.componentId)
+            stringDataJson.getAsJsonObject("response").addProperty("cityId", basicDetails?.location?.cityId)
+            stringDataJson.getAsJsonObject("response").addProperty("zoneId", zoneId)
+            stringDataJson.getAsJsonObject("response").addProperty("cityName", basicDetails?.location?.cityName)
+            stringDataJson.getAsJsonObject("response").addProperty("isSocietyReviewExist", isSocietyReviewExist)
+            stringDataJson.getAsJsonObject("response").addProperty("componentId", reviewData?.componentId)
             // Expand the short preference codes; anything else is passed through
             val preference = basicDetails?.preference
             // "R" becomes RENTAL and "S" becomes RESALE. Other codes, and null, are written as
             // they come.
             if(preference=="R"){
-                obj.getAsJsonObject("response").addProperty("preference", "RENTAL")
+                stringDataJson.getAsJsonObject("response").addProperty("preference", "RENTAL")
             }else if (preference=="S"){
-                obj.getAsJsonObject("response").addProperty("preference", "RESALE")
+                stringDataJson.getAsJsonObject("response").addProperty("preference", "RESALE")
             }else{
-                obj.getAsJsonObject("response").addProperty("preference",basicDetails?.preference)
+                stringDataJson.getAsJsonObject("response").addProperty("preference",basicDetails?.preference)
             }
 
             val bundle = Bundle().apply {
@@ -83,7 +83,7 @@ class PDReactUiModel(componentId : String?, heading : String?, subHeading : Stri
                     "PD"
                 )
                 putBoolean("showInlineFeedback", showInlineFeedback)
-                putString("stringData", obj.toString())
+                putString("stringData", stringDataJson.toString())
             }
             return PDReactUiModel(componentId = reviewData?.componentId, heading = reviewData?.heading, subHeading = reviewData?.subHeading,menuTabTitle = reviewData?.menuTabTitle, jsonObject = response, extraBundle = bundle)
         }
@@ -119,14 +119,14 @@ class PDReactUiModel(componentId : String?, heading : String?, subHeading : Stri
             val response = Gson().toJsonTree(reviewData) as? JsonObject
             val seller = Gson().toJsonTree(seller) as? JsonObject
             val basic = Gson().toJsonTree(basicDetails) as? JsonObject
-            val obj = JsonObject()
-            obj.add("response",response)
-            obj.add("basicDetails",basic)
-            obj.add("sellerData",seller)
+            val stringDataJson = JsonObject()
+            stringDataJson.add("response",response)
+            stringDataJson.add("basicDetails",basic)
+            stringDataJson.add("sellerData",seller)
             val bundle = bundleOf(
                     "key_id" to ReactNativeScreen.LOCALITY_REVIEW_CARD.identifier,
                 "pageName" to "PD",
-                "stringData" to obj.toString()
+                "stringData" to stringDataJson.toString()
             )
             return PDReactUiModel(componentId = reviewData?.componentId, heading = reviewData?.heading, subHeading = reviewData?.subHeading, menuTabTitle = reviewData?.menuTabTitle,jsonObject = response, extraBundle = bundle)
         }
