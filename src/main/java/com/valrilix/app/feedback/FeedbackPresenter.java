@@ -121,9 +121,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         return buildTagList(parentReasons);
     }
 
-    public void submitEoiFeedback(boolean b, String selectedTag, String otherReason){
+    public void submitEoiFeedback(boolean submit, String selectedTag, String otherReason){
         String idsreason=buildReasonIds(selectedTag);
-        model.saveFeedback(b,propId,profId,profClass,page,listing,idsreason,otherReason);
+        model.saveFeedback(submit,propId,profId,profClass,page,listing,idsreason,otherReason);
         getView().showThankYou(name,profClass,page,propId,idsreason,profId);
     }
 

@@ -247,7 +247,7 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
         }
         else {
             try {
-                val str = SpannableString(resources.getString(R.string.call_permission_text))
+                val permissionText = SpannableString(resources.getString(R.string.call_permission_text))
                 val drawable: Drawable = resources.getDrawable(R.drawable.whatsapp_icon)
                 drawable.setBounds(
                     0,
@@ -256,12 +256,12 @@ abstract class EoiFormFragment: BaseEOILayerFragment() {
                     resources.getDimensionPixelSize(R.dimen.whatsapp_icon_height)
                 )
                 val span = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
-                val index = str.toString()
+                val index = permissionText.toString()
                     .indexOf(resources.getString(R.string.icon_placeholder), 0, false)
                 // If the placeholder is absent, indexOf returns -1 and setSpan throws; the catch
                 // below then leaves the checkbox without this text or its restored checked state.
-                str.setSpan(span, index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                buyerPermissionCheckBox.text = str
+                permissionText.setSpan(span, index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                buyerPermissionCheckBox.text = permissionText
 
                 //Setting saved Preference to check the Retain User's Checkbox Selection for Mobile Number Share
                 val allow =

@@ -229,7 +229,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                 .load(eoiData.webinarDetails.getPersonImage())
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageViewPersonPic.setVisibility(View.GONE);
                         // Returning true on failure marks the failure handled, so the image is
                         // hidden and no error image is set on the target.
@@ -238,7 +238,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageViewPersonPic.setVisibility(View.VISIBLE);
                         imageViewPersonPic.setImageDrawable(resource);
                         // Returning false lets the target also set the drawable; the manual set
@@ -255,13 +255,13 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                 .load(eoiData.webinarDetails.getCompanyImage())
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageViewCompanyLogo.setVisibility(View.GONE);
                         return true;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageViewCompanyLogo.setVisibility(View.VISIBLE);
                         imageViewCompanyLogo.setImageDrawable(resource);
                         return false;
