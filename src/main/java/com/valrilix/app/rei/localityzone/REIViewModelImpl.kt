@@ -612,8 +612,8 @@ fun getSavedReiParamsValue(): String? {
 
     fun applyLocalityFilters(params: LocalityListParams, updateHashMap: HashMap<String, Pair<Int, List<LocalityItem>>>): LocalityListParams {
         val copy = params.filters?.deepCopy()
-        val rentalFilter = copy?.firstOrNull { obj ->
-            obj?.asJsonObject?.getAsJsonPrimitive("")?.asString == REITransactType.RENTAL.name
+        val rentalFilter = copy?.firstOrNull { filter ->
+            filter?.asJsonObject?.getAsJsonPrimitive("")?.asString == REITransactType.RENTAL.name
         }
         val tups = rentalFilter?.asJsonObject?.getAsJsonArray("tuples")
         tups?.removeAll { element -> shouldRemoveSegment(element, updateHashMap) }

@@ -120,14 +120,14 @@ class XidRNRevampActivity : ShortlistReactNativeActivity(), BottomSheetListener 
             ApiUrls.getProjectUrl() + projectId + "_" + resCom + "&propertyTypes=" + propertyType + "&bedrooms=" + bedrooms + "&preferences=" + transactType
         // Advertiser ids always come from the current intent, not from saved state, so they are
         // lost after recreation unless the intent is redelivered.
-        val arrayList = intent?.extras?.getStringArrayList("ADV_IDS")
-        if (!arrayList.isNullOrEmpty())
-            url += "&advertiserIds=${arrayList.joinToString(",")}"
+        val advertiserIds = intent?.extras?.getStringArrayList("ADV_IDS")
+        if (!advertiserIds.isNullOrEmpty())
+            url += "&advertiserIds=${advertiserIds.joinToString(",")}"
         val workflow = intent?.extras?.getString("workflow")
         TextUtils.isEmpty(workflow)
         val bundle = Arguments.createMap().apply {
             this.putString("key_id", ReactNativeScreen.PROJECT_PAGES.getIdentifier())
-            this.putString("advertiserIds", arrayList?.joinToString(","))
+            this.putString("advertiserIds", advertiserIds?.joinToString(","))
             this.putString("profileId", ValriLix.getEmptyUserProfile())
             this.putString("preference", preference)
             this.putString("CS_TRACKING_REFERRER", referrer)
