@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.content.ContextCompat;
@@ -150,7 +151,7 @@ public final class TimeSlotAdapter extends BaseRecyclerAdapter<TimeSlotAdapter.T
                     listener.onTimeSlotSelected(timeSlot);
                 }
             } else {
-                AppUtils.helper.showToast(view.getContext(), "No slot available", 0);
+                AppUtils.helper.showToast(view.getContext(), "No slot available", Toast.LENGTH_SHORT);
             }
 
         }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -841,7 +842,7 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
                             startActivity(Intent(this, TermConditionActivity::class.java));
                             AppUtils2.applyTransitionAnimation(fragmentActivity, "next");
                         } else {
-                            AppUtils.showToast(this, "Please check your internet connection and try again", 0);
+                            AppUtils.showToast(this, "Please check your internet connection and try again", Toast.LENGTH_SHORT);
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -546,7 +547,7 @@ class XidDetailFragment : BaseMvpFragment(),
         } else {
             val toastText = ShortlistUtils.getToastMessage(projModels)
             toastText?.let {
-                AppUtils.showToast(hostActivity, it, 0)
+                AppUtils.showToast(hostActivity, it, Toast.LENGTH_SHORT)
                 // The request tag says which list to refresh. Section tags map to an adapter
                 // position through sectionPositions, which must contain that key or the !! throws.
                 val tag = projModels.first.tag

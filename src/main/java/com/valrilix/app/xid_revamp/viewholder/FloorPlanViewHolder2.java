@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -131,8 +132,8 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
      * display.
      */
     private static void onNotifyClick(FloorPlanViewHolder2 holder, View v) {
-        AppUtils.helper.showToast(ValriLix.getInstance(), R.string.notify_me_feedback_text, 0);
-        holder.errorCta.setVisibility(8);
+        AppUtils.helper.showToast(ValriLix.getInstance(), R.string.notify_me_feedback_text, Toast.LENGTH_SHORT);
+        holder.errorCta.setVisibility(View.GONE);
     }
 
     /**
@@ -252,7 +253,7 @@ public final class FloorPlanViewHolder2 extends XidHeaderViewHolder {
                         if (possessionTimeline != null) {
                             ViewExtensions.setVisible(possessionTimeline, true);
                         }
-                        params = new FrameLayout.LayoutParams(-1, -2);
+                        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         ((FrameLayout.LayoutParams) params).setMargins(20, 16, 0, 30);
                         LinearLayout posTL = getPossessionTimeline();
                         if (posTL != null) {

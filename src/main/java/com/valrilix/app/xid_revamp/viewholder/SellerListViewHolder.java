@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,7 +97,7 @@ public final class SellerListViewHolder extends XidHeaderViewHolder {
         }
 
     private static final void onNotifyClick(SellerListViewHolder holder, View view) {
-            AppUtils.Companion.showToast(ValriLix.getInstance(), R.string.notify_me_feedback_text, 0);
+            AppUtils.Companion.showToast(ValriLix.getInstance(), R.string.notify_me_feedback_text, Toast.LENGTH_SHORT);
             ViewExtensions.hideView(holder.errorCta);
         }
 

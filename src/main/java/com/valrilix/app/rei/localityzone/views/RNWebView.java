@@ -34,7 +34,7 @@ public final class RNWebView extends ReactRootView {
         // Interception stays blocked for multi-touch, for ACTION_DOWN (action 0), and for vertical
         // movement under 30px since the last event. For example, a move from y=100 to y=120 keeps
         // the gesture inside, while one to y=135 lets the parent intercept.
-        if ((ev != null ? Integer.valueOf(ev.getPointerCount()) : null).intValue() > 1 || ev.getAction() == 0 || Math.abs(this.prevYCoord - ev.getY()) < ((float) 30)) {
+        if ((ev != null ? Integer.valueOf(ev.getPointerCount()) : null).intValue() > 1 || ev.getAction() == MotionEvent.ACTION_DOWN || Math.abs(this.prevYCoord - ev.getY()) < ((float) 30)) {
             requestDisallowInterceptTouchEvent(true);
         } else {
             requestDisallowInterceptTouchEvent(false);
