@@ -2,6 +2,7 @@ package com.valrilix.app.rei.reviewform;
 
 import com.valrilix.app.NNRNManager.ReactNativeLauncher;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class ReviewForm extends ReactNativeBaseActivity {
         // When this is the only activity in the task, back goes to home with this page as referrer
         // instead of closing the app.
         if (isTaskRoot()) {
-            AppUtils.helper.navigateToHomeWithReferrer(this, 268435456, this.pageIdentifierModel.getPageName());
+            AppUtils.helper.navigateToHomeWithReferrer(this, Intent.FLAG_ACTIVITY_NEW_TASK, this.pageIdentifierModel.getPageName());
         } else {
             super.onBackPressed();
         }
