@@ -36,40 +36,37 @@ public final class PDFacilityGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (this.mList != null) {
-            List<PDUiFacilitiesTuple> list = this.mList;
-            return list != null ? list.size() : null;
+            return this.mList != null ? this.mList.size() : null;
         }
         return 0;
     }
 
     @Override
-    public PDUiFacilitiesTuple getItem(int i) {
-        List<PDUiFacilitiesTuple> list = this.mList;
-        if (list != null) {
-            return list.get(i);
+    public PDUiFacilitiesTuple getItem(int position) {
+        if (this.mList != null) {
+            return this.mList.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = view;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View rowView = view;
         if(view==null){
             Object context = viewGroup != null ? viewGroup.getContext() : null;
             // A null parent gives a null context to LayoutInflater.from, which throws.
-            inflate = LayoutInflater.from((Context) context).inflate(R.layout.pd_facility_grid_item, viewGroup, false);
+            rowView = LayoutInflater.from((Context) context).inflate(R.layout.pd_facility_grid_item, viewGroup, false);
         }
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
-            TextView textView = (TextView) inflate.findViewById(R.id.description);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_facility);
-            List<PDUiFacilitiesTuple> list = this.mList;
-            if (list != null) {
-                PDUiFacilitiesTuple tuple = list.get(i);
+            ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
+            TextView descriptionView = (TextView) rowView.findViewById(R.id.description);
+            LinearLayout facilityLayout = (LinearLayout) rowView.findViewById(R.id.ll_facility);
+            if (this.mList != null) {
+                PDUiFacilitiesTuple tuple = this.mList.get(position);
                 if(tuple != null) {
                     if (tuple.getIcon() != null && this.mContext !=null) {
                         new N9GlideImageLoader(this.mContext).loadWithAppContext(tuple.getIcon(), imageView);
@@ -80,7 +77,7 @@ public final class PDFacilityGridAdapter extends BaseAdapter {
 
                     // Only an explicit false dims the item; null counts as selected.
                     if (tuple.getSelected() != null && !tuple.getSelected()) {
-                        linearLayout.setAlpha(0.5f);
+                        facilityLayout.setAlpha(0.5f);
                         if ((viewGroup != null ? viewGroup.getContext() : null) != null) {
                             ColorMatrix colorMatrix = new ColorMatrix();
                             // Saturation 0 draws the icon in greyscale, alongside the 50% alpha.
@@ -89,13 +86,13 @@ public final class PDFacilityGridAdapter extends BaseAdapter {
                             imageView.setColorFilter(colorMatrixColorFilter);
                         }
                     } else {
-                        linearLayout.setAlpha(1.0f);
+                        facilityLayout.setAlpha(1.0f);
                         imageView.clearColorFilter();
                     }
-                    textView.setText(tuple.getText());
+                    descriptionView.setText(tuple.getText());
                 }
             }
             // New and recycled views are both filled for this position.
-            return inflate;
+            return rowView;
     }
 }
