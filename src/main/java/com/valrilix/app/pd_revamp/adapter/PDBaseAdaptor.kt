@@ -83,12 +83,12 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
     fun pauseYouTubeVideo() {
         val itemCount = itemCount
         for (i in 0 until itemCount) {
-            val integer = mRecyclerView?.adapter?.getItemViewType(i)
+            val viewType = mRecyclerView?.adapter?.getItemViewType(i)
             // The loop stops at the first summary-type position whether or not its holder is
             // bound. A holder that is not a PDRubySummaryViewHolder gets nothing. Unlike
             // playYouTubeVideo, CSL_RES_SUMMARY_LAYER is not checked here.
-            if (integer == sectionOrderingMap?.get(PdSectionName.RES_SUMMARY_LAYER.name) ||
-                integer == sectionOrderingMap?.get(PdSectionName.SUMMARY_LAYER.name)
+            if (viewType == sectionOrderingMap?.get(PdSectionName.RES_SUMMARY_LAYER.name) ||
+                viewType == sectionOrderingMap?.get(PdSectionName.SUMMARY_LAYER.name)
             ) {
                 val holder = mRecyclerView?.findViewHolderForAdapterPosition(i)
                 if (holder is PDRubySummaryViewHolder) {
@@ -102,12 +102,12 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
     fun playYouTubeVideo() {
         val itemCount = itemCount
         for (i in 0 until itemCount) {
-            val integer = mRecyclerView?.adapter?.getItemViewType(i)
+            val viewType = mRecyclerView?.adapter?.getItemViewType(i)
             // The loop stops at the first matching position. If that row is off screen,
             // findViewHolderForAdapterPosition returns null and nothing plays.
-            if (integer == sectionOrderingMap?.get(PdSectionName.RES_SUMMARY_LAYER.name) ||
-                integer == sectionOrderingMap?.get(PdSectionName.CSL_RES_SUMMARY_LAYER.name) ||
-                integer == sectionOrderingMap?.get(PdSectionName.SUMMARY_LAYER.name)
+            if (viewType == sectionOrderingMap?.get(PdSectionName.RES_SUMMARY_LAYER.name) ||
+                viewType == sectionOrderingMap?.get(PdSectionName.CSL_RES_SUMMARY_LAYER.name) ||
+                viewType == sectionOrderingMap?.get(PdSectionName.SUMMARY_LAYER.name)
             ) {
                 val holder = mRecyclerView?.findViewHolderForAdapterPosition(i)
                 if (holder is PDRubySummaryViewHolder) {

@@ -76,12 +76,12 @@ public final class AutosuggestViewModel extends BaseViewModel2 implements
         this.locationSuggestions.setValue(new OneShotValue<>(model));
     }
 
-    public final void onQueryChanged(CharSequence charSequence) {
+    public final void onQueryChanged(CharSequence query) {
         // Queries shorter than 2 characters, such as "a", cancel pending work without starting a
         // search, so no results arrive for them.
-        if (charSequence.length() >= 2) {
+        if (query.length() >= 2) {
             this.cancelPendingSearch();
-            this.scheduleSearch(charSequence);
+            this.scheduleSearch(query);
         } else {
             this.cancelPendingSearch();
         }
