@@ -244,7 +244,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int arg1, KeyEvent key) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent key) {
         return false;
     }
 
