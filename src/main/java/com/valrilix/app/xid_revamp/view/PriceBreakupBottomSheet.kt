@@ -23,13 +23,13 @@ class PriceBreakupBottomSheet : XidBottomSheetFragment()
     private var rootView: View? = null
     private  var breakupItems: ArrayList<Pair<String?,String>>? = null
     private var totalRow: Pair<String?,String>? = null
-    private var title3: String? = null
+    private var sheetTitle: String? = null
     override fun getFragmentView(): View? = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         breakupItems = (arguments?.get(XidConstants.fragmentDataKey) as ArrayList<Pair<String?,String>>?)?.let { ArrayList(it) }
-        title3 = arguments?.getString(XidConstants.bottomSheetTitleKey)
+        sheetTitle = arguments?.getString(XidConstants.bottomSheetTitleKey)
         // The last entry is the total and is shown separately
         breakupItems?.let {
             // A single row stays in the list and no total is shown. With four rows, three are
@@ -56,7 +56,7 @@ class PriceBreakupBottomSheet : XidBottomSheetFragment()
             htmlView.text = "* Price breakup is as provided by the sellers."
             rootView?.let {
                 val textView = it.findViewById<TextView>(R.id.tv_title)
-                textView?.text = title3
+                textView?.text = sheetTitle
             }
 
             // When there is no total row, the total label and value keep whatever the layout
