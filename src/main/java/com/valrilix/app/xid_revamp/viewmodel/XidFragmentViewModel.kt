@@ -269,7 +269,7 @@ class XidFragmentViewModel(
     ) {
         // These defaults are the non-config gallery. They are replaced when both tabKey and
         // configKey are given.
-        var galleryList1: ArrayList<GalleryItem2>? = ArrayList<GalleryItem2>()
+        var galleryList: ArrayList<GalleryItem2>? = ArrayList<GalleryItem2>()
         var mTabList: MutableMap<GalleryKeyData, Int>? =
             LinkedHashMap<GalleryKeyData, Int>()
 
@@ -311,7 +311,7 @@ class XidFragmentViewModel(
                                     val imgPairHashMap =
                                         HashMap<GalleryKeyData, Int>()
                                     // Media is grouped by the category order, videos follow their category
-                                    for ((key1, _) in katToLabel!!) {
+                                    for ((categoryKey, _) in katToLabel!!) {
                                         val mediaItems = entries.list
                                         if (mediaItems != null) {
                                             for (items in mediaItems) {
@@ -319,7 +319,7 @@ class XidFragmentViewModel(
                                                 // Every pass over a category rescans all media
                                                 // items. A list of n items with c categories costs n
                                                 // times c checks.
-                                                if (!key1.isEqualTo(item.categoryKey)) continue
+                                                if (!categoryKey.isEqualTo(item.categoryKey)) continue
                                                 val galleryKeyData = GalleryKeyData(item.name, item.categoryKey)
                                                 // One header is added per distinct name and category
                                                 // pair. The tab map stores the position of the first
@@ -327,14 +327,14 @@ class XidFragmentViewModel(
                                                 if (!imgPairHashMap.containsKey(galleryKeyData)) {
                                                     imgPairHashMap[galleryKeyData] = imgpos
                                                     val categoryName: String? = item.name
-                                                    val headerItem2: GalleryItem2 = GalleryHeaderItem(categoryName)
+                                                    val headerItem: GalleryItem2 = GalleryHeaderItem(categoryName)
                                                     // The index counts the headers, so every item under
                                                     // a header carries that header's index.
-                                                    headerItem2.index = ++index
+                                                    headerItem.index = ++index
                                                     if (resName.isEqualTo(TransactType2.RESALE.name)) {
-                                                        resList.add(headerItem2)
+                                                        resList.add(headerItem)
                                                     } else {
-                                                        newList.add(headerItem2)
+                                                        newList.add(headerItem)
                                                     }
                                                 }
                                                 items.index = index
@@ -357,19 +357,19 @@ class XidFragmentViewModel(
                                                     // identifier starts with the category key, ignoring
                                                     // case. They are placed right after that category's
                                                     // images.
-                                                    if (videoKeyData.identifier?.startsWith(key1.toString(), true) == true) {
+                                                    if (videoKeyData.identifier?.startsWith(categoryKey.toString(), true) == true) {
                                                         imgPairHashMap[GalleryKeyData(
                                                             videoKeyData.title,
                                                             videoKeyData.identifier
                                                         )] =
                                                             imgpos
-                                                        val headerItem2: GalleryItem2 =
+                                                        val headerItem: GalleryItem2 =
                                                             GalleryHeaderItem(videoKeyData.title)
-                                                        headerItem2.index = ++index
+                                                        headerItem.index = ++index
                                                         if (resName.isEqualTo(TransactType2.RESALE.name)) {
-                                                            resList.add(headerItem2)
+                                                            resList.add(headerItem)
                                                         } else {
-                                                            newList.add(headerItem2)
+                                                            newList.add(headerItem)
                                                         }
                                                         for (vItems in videoItems) {
                                                             val item = vItems as VideoItem
@@ -433,14 +433,14 @@ class XidFragmentViewModel(
                     mTabList?.put(key, i++)
                     val headerItem: GalleryItem2 = GalleryHeaderItem(key.title)
                     headerItem.index = ++index
-                    galleryList1?.add(headerItem)
+                    galleryList?.add(headerItem)
                     // An EOI card is appended once below its category
                     if (value.size <= 0 || value[value.size - 1] !is EoiGalleryItem) {
                         if (uiTourLayerData.listMediaEoiCard?.addBelowCategoryId != null && uiTourLayerData.listMediaEoiCard?.addBelowCategoryId.isEqualTo(
                                 key.type
                             )
                         ) {
-                            val galleryItem2: String? = uiTourLayerData.listMediaEoiCard?.heading
+                            val leftTitle: String? = uiTourLayerData.listMediaEoiCard?.heading
                             val rightTitle: String? = uiTourLayerData.listMediaEoiCard?.subHeading
                             val ctaBtnText: String? = uiTourLayerData.listMediaEoiCard?.eoi?.displayLabel
                             val sourceLabel: String? = uiTourLayerData.listMediaEoiCard?.eoi?.type
@@ -457,7 +457,7 @@ class XidFragmentViewModel(
                             eoiData.projectId = basicDetail?.projectId
                             eoiData.resCom = basicDetail?.rescom
                             val eoiGalleryItem = EoiGalleryItem(
-                                galleryItem2,
+                                leftTitle,
                                 rightTitle,
                                 ctaBtnText,
                                 null,
@@ -465,10 +465,10 @@ class XidFragmentViewModel(
                             value.add(eoiGalleryItem)
                         }
                     }
-                    for (item2 in value) {
+                    for (mediaItem in value) {
                         // All items take the index of the category header they follow.
-                        item2.index = index
-                        galleryList1?.add(item2)
+                        mediaItem.index = index
+                        galleryList?.add(mediaItem)
                         ++i
                     }
                 }
@@ -479,15 +479,15 @@ class XidFragmentViewModel(
                 mTabList?.put(GalleryKeyData("Video", "Video"), i)
                 val header: GalleryItem2 = GalleryHeaderItem("Video")
                 header.index = ++index
-                galleryList1?.add(header)
+                galleryList?.add(header)
             }
             // Video items keep the last header index. When videosMap is empty, no header is added
             // and nothing else is added either.
             if (uiTourLayerData != null && uiTourLayerData.videosMap != null) {
                 for ((_, value) in uiTourLayerData.videosMap!!) {
-                    for (galleryItem2 in value) {
-                        galleryItem2.index = index
-                        galleryList1?.add(galleryItem2)
+                    for (videoItem in value) {
+                        videoItem.index = index
+                        galleryList?.add(videoItem)
                     }
                 }
             }
@@ -495,7 +495,7 @@ class XidFragmentViewModel(
 
         // If the config or tab is missing from the stored maps, the list and tab map become null.
         if (tabKey != null && configKey != null) {
-            galleryList1 = configMediaList[configKey]?.get(tabKey)
+            galleryList = configMediaList[configKey]?.get(tabKey)
             mTabList = configTabMap[configKey]?.get(tabKey)
         }
 
@@ -503,7 +503,7 @@ class XidFragmentViewModel(
         // runtime. GalleryState is global, so these values last beyond this view model.
         GalleryState.configMediaList = configMediaList as MutableMap<String, HashMap<String, ArrayList<GalleryItem2>>>?
         GalleryState.configTabMap = configTabMap as MutableMap<String?, HashMap<String, HashMap<GalleryKeyData, Int>>?>?
-        GalleryState.mList = galleryList1
+        GalleryState.mList = galleryList
         GalleryState.mTabList = mTabList
         GalleryState.mInitialTab = initialTab
         // Sticky EOI data is reset on every call so values from an earlier gallery are not carried
