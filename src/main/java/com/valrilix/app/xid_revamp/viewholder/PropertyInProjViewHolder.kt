@@ -224,23 +224,23 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
     }
 
     private fun trackSearch(scMap: HashMap<String, String>?, propType: String?, bedType: String?) {
-        val map1 = HashMap<String, String?>()
+        val queryMap = HashMap<String, String?>()
         if (scMap != null) {
             for ((key) in scMap) {
                 // Page size and configurations come from the section request. They are left out so
                 // the search screen applies its own values.
                 if (key == XidConstants.pageSizeKey || key == XidConstants.configurationsKey) { continue }
-                map1[key] = scMap[key]
+                queryMap[key] = scMap[key]
             }
         }
         // "0" means no filter, so that key is left out. A null value is still put into the map.
         if ("0" != propType) {
-            map1["property_type"] = propType
+            queryMap["property_type"] = propType
         }
         if ("0" != bedType) {
-            map1["bedroom_num"] = bedType
+            queryMap["bedroom_num"] = bedType
         }
-        val event = InterestEvent(AppUtils2.utils.buildQueryString(map1, false))
+        val event = InterestEvent(AppUtils2.utils.buildQueryString(queryMap, false))
         event.name = getSectionTypeName()
         event.post()
     }
@@ -272,18 +272,17 @@ class PropertyInProjViewHolder(itemView: View) : XidHeaderViewHolder(itemView) {
         }
         if (propInProjConfigModel.propertyList != null) {
             AppLog.logDebug("RESALE_RENTAL", sectionKey + " Show data  shouldExpand:" + data.shouldExpand)
-            val propInProjConfigModel1 = propInProjConfigModel
             // Old tuples are cleared before inflating, so a rebind does not duplicate rows.
             propertiesContainer.removeAllViews()
-            val size = propInProjConfigModel1.propertyList.size
-            val propertyIdList = extractPropIds(propInProjConfigModel1.propertyList)
+            val size = propInProjConfigModel.propertyList.size
+            val propertyIdList = extractPropIds(propInProjConfigModel.propertyList)
             if (size > 0) {
                 for (i in 0 until size) {
                     val view = LayoutInflater.from(propertiesContainer.context).inflate(R.layout.location_project_tuple, propertiesContainer, false)
                     // Only the last tuple's holder is kept in the field. The earlier holders live
                     // only through their views.
                     propertyTupleHolder = PropertyViewHolder(view, sectionKey).apply {
-                        bind(propInProjConfigModel1.propertyList[i], bhkt, data.eoiData, propertyIdList, i)
+                        bind(propInProjConfigModel.propertyList[i], bhkt, data.eoiData, propertyIdList, i)
                     }
                     propertiesContainer.addView(view)
                 }

@@ -400,7 +400,7 @@ class XidSummaryLayerViewHolder(
                     // past one line, it is reformatted with the extra flag passed to
                     // formatPriceRange, and the drop-down arrow is appended again.
                     if (areaView.lineCount > 1) {
-                        val areaRangeString1 =
+                        val wrappedAreaRange =
                             XidHelper.formatPriceRange(
                                 convertedOffset,
                                 option.areaMin,
@@ -408,7 +408,7 @@ class XidSummaryLayerViewHolder(
                                 filtersCount,
                                 true
                             )
-                        areaView.text = areaRangeString1
+                        areaView.text = wrappedAreaRange
                         context?.getDrawable(R.drawable.ic_arrow_drop_down)?.let { drawable ->
                             drawable.setBounds(
                                 0,
@@ -417,7 +417,7 @@ class XidSummaryLayerViewHolder(
                                 drawable.intrinsicHeight
                             )
                             val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
-                            val spannable = SpannableStringBuilder(areaRangeString1)
+                            val spannable = SpannableStringBuilder(wrappedAreaRange)
                             spannable.append(" ", imageSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             areaView.text = spannable
                         }
