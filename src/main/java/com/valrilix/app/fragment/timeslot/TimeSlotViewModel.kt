@@ -251,13 +251,13 @@ class TimeSlotViewModel(application: Application) : BaseViewModel2(application) 
     }
 
     fun getSlotOptions(): List<TimeSlotOption>? {
-        val selectedSlot1: TimeSlotOption? = this.selectedSlot
+        val currentSlot: TimeSlotOption? = this.selectedSlot
         val timeSlots = timeSlotLiveData.value?.getValue()?.dateAndTimeSection?.timeSlots
-        val slot = when (selectedSlot1 == null) {
+        val slot = when (currentSlot == null) {
             // With no selection, the first day is used; an empty day list throws here.
             true -> timeSlots?.get(0)
             // find returns null if no day matches the selected date, which yields null options.
-            false -> timeSlots?.find { it.dateMillis == selectedSlot1.dateMillis }
+            false -> timeSlots?.find { it.dateMillis == currentSlot.dateMillis }
         }
         return getSlotOptionsFor(slot)
     }

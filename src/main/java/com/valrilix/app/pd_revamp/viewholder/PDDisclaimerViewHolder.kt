@@ -93,22 +93,22 @@ class PDDisclaimerViewHolder(val view: View, private var mContext: Context?) : P
         // (with the "less" label) whenever it could be collapsed again.
         if (baseText.length > textLimit) {
             val more = "..." + moreText
-            val ss1 = SpannableString(more) // as we are gonna use whole string as spannable text as more option, so length will be entire string lenght
+            val moreSpan = SpannableString(more) // as we are gonna use whole string as spannable text as more option, so length will be entire string lenght
 
-            ss1.setSpan(MyClickableSpan(), 0, ss1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // after converting the whole String to be spannable string, we r setting the span
+            moreSpan.setSpan(MyClickableSpan(), 0, moreSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // after converting the whole String to be spannable string, we r setting the span
             // showing out the clickable text view in some color than normal text
             mContext?.let {
-                ss1.setSpan(
+                moreSpan.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
                             it,
                             R.color.P500
                         )
-                    ), 0, ss1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    ), 0, moreSpan.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
-            ss1.setSpan(StyleSpan(Typeface.BOLD), 0, ss1.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            ssb.append(ss1)
+            moreSpan.setSpan(StyleSpan(Typeface.BOLD), 0, moreSpan.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            ssb.append(moreSpan)
         }
         disclaimerTextView.text = ssb // finally setting the textview with SpannableStringBuilder with multiple spans applied to it
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.

@@ -411,10 +411,10 @@ class PDSellerViewHolder(val view: View,private val mContext: Context) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val layParams1 = nnllPDSellerLayoutView.layoutParams as ViewGroup.MarginLayoutParams
-                layParams1.marginStart = view.context.resources.getDimensionPixelSize(R.dimen.zeroDp)
-                layParams1.marginEnd = view.context.resources.getDimensionPixelSize(R.dimen.zeroDp)
-                nnllPDSellerLayoutView.layoutParams = layParams1
+                val sellerLayoutParams = nnllPDSellerLayoutView.layoutParams as ViewGroup.MarginLayoutParams
+                sellerLayoutParams.marginStart = view.context.resources.getDimensionPixelSize(R.dimen.zeroDp)
+                sellerLayoutParams.marginEnd = view.context.resources.getDimensionPixelSize(R.dimen.zeroDp)
+                nnllPDSellerLayoutView.layoutParams = sellerLayoutParams
 
                 val pd_seller_header_container  : LinearLayout = this.view.findViewById(R.id.pd_seller_header_container);
                 val layParams =  pd_seller_header_container.layoutParams as ViewGroup.MarginLayoutParams

@@ -373,10 +373,10 @@ class LocalityZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 return
             }
             itemView.findViewById<ChipGroupView>(R.id.chipGroup).show()
-            val selectedId2 = model.selectedConfigId ?: section.selectedConfig ?: ""
+            val selectedId = model.selectedConfigId ?: section.selectedConfig ?: ""
             bindChips(
                 section.tuples as List<ConfigType<*>>?,
-                selectedId2,
+                selectedId,
                 model.componentId,
                 model.createTrackingCustomObj(),
                 model.transactType,
