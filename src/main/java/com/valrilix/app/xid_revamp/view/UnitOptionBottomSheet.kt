@@ -27,7 +27,7 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
 
     private var sectionType: SectionType = SectionType.INVALID
 
-    private var subtitle2: String? = null
+    private var subtitle: String? = null
 
     private  var configs: ArrayList<out XidPropertyConfigurationModel>? = null
     private var rootView: View? = null
@@ -55,7 +55,7 @@ class UnitOptionBottomSheet : XidBottomSheetFragment(){
         if(arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) != null)  priceValue = arguments?.getDouble(XidConstants.areaUnitFactorsKeyPlaceholder) ?: 0.0
 
         if(arguments?.getInt(XidConstants.removeAdapterItemKey) != null) position = arguments?.getInt(XidConstants.removeAdapterItemKey) ?: 0
-        subtitle2 = arguments?.getString(XidConstants.subtitleKey)
+        subtitle = arguments?.getString(XidConstants.subtitleKey)
     }
 
 
