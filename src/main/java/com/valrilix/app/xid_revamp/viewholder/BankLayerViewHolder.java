@@ -120,7 +120,7 @@ public final class BankLayerViewHolder extends XidHeaderViewHolder {
         return scrollOffset;
     }
 
-    public final void setScrollOffset(float f) {
-        scrollOffset = f;
+    public final void setScrollOffset(float scrollOffset) {
+        this.scrollOffset = scrollOffset;
     }
 }

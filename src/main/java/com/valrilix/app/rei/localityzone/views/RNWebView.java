@@ -24,8 +24,8 @@ public final class RNWebView extends ReactRootView {
         return this.prevYCoord;
     }
 
-    public final void setPrevYCoord(float f) {
-        this.prevYCoord = f;
+    public final void setPrevYCoord(float prevYCoord) {
+        this.prevYCoord = prevYCoord;
     }
 
     // Lets the parent intercept only single-pointer moves of at least 30px vertically
