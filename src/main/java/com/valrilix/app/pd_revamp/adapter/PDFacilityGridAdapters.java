@@ -28,14 +28,13 @@ import java.util.List;
 public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilityGridAdapters.PDFacilityGridViewHolder> {
     public static final int $stable = 8;
     private final Context mContext;
-    private final List<PDUiFacilitiesTuple> tuple;
+    private final List<PDUiFacilitiesTuple> tuples;
 
     @Override
     public void onBindViewHolder(PDFacilityGridViewHolder viewHolder, int position) {
-        List<PDUiFacilitiesTuple> list = this.tuple;
-        if (list != null) {
+        if (this.tuples != null) {
             // A null entry is skipped and the holder keeps its previous content.
-            PDUiFacilitiesTuple tuple = list.get(position);
+            PDUiFacilitiesTuple tuple = this.tuples.get(position);
             if (tuple != null) {
                 viewHolder.bindData(tuple);
             }
@@ -51,14 +50,14 @@ public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilit
 
     public PDFacilityGridAdapters(Context context, List<PDUiFacilitiesTuple> list) {
         this.mContext = context;
-        this.tuple = list;
+        this.tuples = list;
     }
 
     @Override
     public int getItemCount() {
         // A null list shows as an empty grid.
-        if (this.tuple != null) {
-            return this.tuple.size();
+        if (this.tuples != null) {
+            return this.tuples.size();
         }
         return 0;
     }
@@ -108,8 +107,8 @@ public final class PDFacilityGridAdapters extends RecyclerView.Adapter<PDFacilit
         return this.mContext;
     }
 
-    public final List<PDUiFacilitiesTuple> getTuple() {
-        return this.tuple;
+    public final List<PDUiFacilitiesTuple> getTuples() {
+        return this.tuples;
     }
 
 }

@@ -32,9 +32,8 @@ public final class ConstructionStatusAdapter extends RecyclerView.Adapter<Constr
 
     @Override
     public void onBindViewHolder(ConstructionStatusViewHolder holder, int position) {
-        List<UIConstructionStatus.PhaseItem> list = this.phaseItems;
         // A null list binds null, though getItemCount returns 0 then, so this is not reached.
-        holder.bind(list != null ? list.get(position) : null);
+        holder.bind(this.phaseItems != null ? this.phaseItems.get(position) : null);
     }
 
     /**
@@ -42,9 +41,8 @@ public final class ConstructionStatusAdapter extends RecyclerView.Adapter<Constr
      */
     @Override
     public int getItemCount() {
-        List<UIConstructionStatus.PhaseItem> list = this.phaseItems;
-        if (list != null) {
-            return list.size();
+        if (this.phaseItems != null) {
+            return this.phaseItems.size();
         }
         return 0;
     }
