@@ -75,27 +75,26 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public final void fetchAllSearches(@NonNull Promise promise) throws JSONException {
         this.promise = promise;
-        ActivityLogSavedSearchesDBHelper searchDao = this.searchDao;
 
-        List<ActivityLogRecentSearchesModel> data = searchDao.fetchCompleteData();
+        List<ActivityLogRecentSearchesModel> data = this.searchDao.fetchCompleteData();
         // A plain List of JSONObject is used, so toString gives "[{...}, ...]" from each element's
         // JSON text.
         List<Object> jsonArray = new ArrayList<>();
         for (ActivityLogRecentSearchesModel model : data) {
-            JSONObject obj = new JSONObject();
-            obj.put("mSearchType", model.getSearchType());
-            obj.put("mBuyRent", model.getBuyRent());
-            obj.put("mSearchParams", model.getSearchParams());
+            JSONObject entry = new JSONObject();
+            entry.put("mSearchType", model.getSearchType());
+            entry.put("mBuyRent", model.getBuyRent());
+            entry.put("mSearchParams", model.getSearchParams());
             // A saved search without a SearchParamsModel is sent without the key.
-            obj.put("mSearchParamsModel", model.getSearchParamsModel() == null ? null : this.setSearchParamsModelInMap(model.getSearchParamsModel()));
-            obj.put("mURL", model.getURL());
-            obj.put("mResCom", model.getResCom());
-            obj.put("isSelected", model.isSelected());
-            obj.put("mID", model.getID());
-            obj.put("mTimestamp", model.getTimestamp());
-            obj.put("searchFlavour", model.getSearchFlavour());
-            obj.put("landmark", model.getLandmark());
-            jsonArray.add(obj);
+            entry.put("mSearchParamsModel", model.getSearchParamsModel() == null ? null : this.setSearchParamsModelInMap(model.getSearchParamsModel()));
+            entry.put("mURL", model.getURL());
+            entry.put("mResCom", model.getResCom());
+            entry.put("isSelected", model.isSelected());
+            entry.put("mID", model.getID());
+            entry.put("mTimestamp", model.getTimestamp());
+            entry.put("searchFlavour", model.getSearchFlavour());
+            entry.put("landmark", model.getLandmark());
+            jsonArray.add(entry);
         }
         this.promise.resolve(jsonArray.toString());
     }
@@ -185,34 +184,34 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         this.promise = promise;
         List<ProModelOffline> npViewUserData = this.npViewDao.fetchCompleteData();
 
-        JSONObject j1 = new JSONObject();
+        JSONObject result = new JSONObject();
         List<Object> jsonArray = new ArrayList<>();
         List<Object> pdJsonArray = new ArrayList<>();
 
         for (ProModelOffline model : npViewUserData) {
-            JSONObject obj = new JSONObject();
+            JSONObject entry = new JSONObject();
             JSONObject details = new JSONObject();
             details.put("xid", xidOf((ProjectModelOffline) model.getProModel()));
             details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
-            obj.put("details", details);
-            obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
-            jsonArray.add(obj);
+            entry.put("details", details);
+            entry.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
+            jsonArray.add(entry);
         }
 
         List<ProModelOffline> pdViewUserData = this.pdViewDao.fetchCompleteData();
         for (ProModelOffline model : pdViewUserData) {
-            JSONObject obj = new JSONObject();
+            JSONObject entry = new JSONObject();
             JSONObject details = new JSONObject();
             details.put("prop_id", ((PropertiesModelOffline) model.getProModel()).getPropId());
 
-            obj.put("details", details);
-            obj.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
-            pdJsonArray.add(obj);
+            entry.put("details", details);
+            entry.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
+            pdJsonArray.add(entry);
         }
 
-        j1.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
-        j1.put("PROJECT", (Object) new JSONArray(jsonArray));
-        promise.resolve(j1.toString());
+        result.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
+        result.put("PROJECT", (Object) new JSONArray(jsonArray));
+        promise.resolve(result.toString());
     }
 
 
@@ -234,33 +233,33 @@ public final class RecentActivityModule extends ReactContextBaseJavaModule {
         // projects, so the two lists may cover different ranges.
         List<ProModelOffline> pdEoiUserData = this.pdEoiDao.fetchRecentProperties();
 
-        JSONObject j1 = new JSONObject();
+        JSONObject result = new JSONObject();
         List<Object> jsonArray = new ArrayList<>();
         List<Object> pdJsonArray = new ArrayList<>();
 
         for (ProModelOffline model : npPdEoiUserData) {
-            JSONObject obj = new JSONObject();
+            JSONObject entry = new JSONObject();
             JSONObject details = new JSONObject();
             details.put("xid", xidOf((ProjectModelOffline) model.getProModel()));
             details.put("res_com", ((ProjectModelOffline) model.getProModel()).projRescom);
-            obj.put("details", details);
-            obj.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
-            jsonArray.add(obj);
+            entry.put("details", details);
+            entry.put("doneAt", ((ProjectModelOffline) model.getProModel()).getTimestamp());
+            jsonArray.add(entry);
         }
 
         for (ProModelOffline model : pdEoiUserData) {
-            JSONObject obj = new JSONObject();
+            JSONObject entry = new JSONObject();
             JSONObject details = new JSONObject();
             details.put("prop_id", ((PropertiesModelOffline) model.getProModel()).getPropId());
 
-            obj.put("details", details);
-            obj.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
-            pdJsonArray.add(obj);
+            entry.put("details", details);
+            entry.put("doneAt", ((PropertiesModelOffline) model.getProModel()).getTimestamp());
+            pdJsonArray.add(entry);
         }
 
-        j1.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
-        j1.put("PROJECT", (Object) new JSONArray(jsonArray));
-        promise.resolve(j1.toString());
+        result.put("PROPERTY", (Object) new JSONArray(pdJsonArray));
+        result.put("PROJECT", (Object) new JSONArray(jsonArray));
+        promise.resolve(result.toString());
     }
 
     @ReactMethod

@@ -143,24 +143,24 @@ public final class SharedPrefModule extends ReactContextBaseJavaModule {
         // userInvestorType repeats investorType because JavaScript reads both keys.
         String userInvestorType = investorType;
 
-        WritableMap obj = Arguments.createMap();
+        WritableMap eoiData = Arguments.createMap();
         try {
-            obj.putBoolean("isUserLoggedIn", isUserLoggedIn);
-            obj.putString("investorType", investorType);
-            obj.putString("identityRadio", identityRadio);
-            obj.putString("checkDuplicateKey", checkDuplicateKey);
-            obj.putBoolean("fromGdpr", fromGdpr);
-            obj.putString("qryUsrData", qryUsrData);
-            obj.putBoolean("tcInstalled", tcInstalled);
-            obj.putString("userName", userName);
-            obj.putString("userEmail", userEmail);
-            obj.putString("userPhone", userPhone);
-            obj.putString("userInvestorType", userInvestorType);
-            obj.putString("userConsent", userConsent);
+            eoiData.putBoolean("isUserLoggedIn", isUserLoggedIn);
+            eoiData.putString("investorType", investorType);
+            eoiData.putString("identityRadio", identityRadio);
+            eoiData.putString("checkDuplicateKey", checkDuplicateKey);
+            eoiData.putBoolean("fromGdpr", fromGdpr);
+            eoiData.putString("qryUsrData", qryUsrData);
+            eoiData.putBoolean("tcInstalled", tcInstalled);
+            eoiData.putString("userName", userName);
+            eoiData.putString("userEmail", userEmail);
+            eoiData.putString("userPhone", userPhone);
+            eoiData.putString("userInvestorType", userInvestorType);
+            eoiData.putString("userConsent", userConsent);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        promise.resolve(obj);
+        promise.resolve(eoiData);
     }
 
     @ReactMethod
