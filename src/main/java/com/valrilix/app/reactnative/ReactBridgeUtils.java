@@ -113,7 +113,7 @@ public final class ReactBridgeUtils {
 					break;
 
 				case String:
-					arr.add((String) (map.getString(i)));
+					arr.add(map.getString(i));
 					break;
 
 				default:
@@ -143,27 +143,27 @@ public final class ReactBridgeUtils {
 				case Map: {
 					// a missing nested map is stored as JSON null
 					ReadableMap item = map.getMap(key);
-					obj.add((String) key, (JsonElement) (item != null ? toJsonObject(item) : null));
+					obj.add(key, (JsonElement) (item != null ? toJsonObject(item) : null));
 					break;
 				}
 
 				case Array: {
 					ReadableArray item = map.getArray(key);
-					obj.add((String) key, (JsonElement) (item != null ? toJsonArray(item) : null));
+					obj.add(key, (JsonElement) (item != null ? toJsonArray(item) : null));
 					break;
 				}
 
 				case Boolean:
-					obj.addProperty((String) key, (Boolean) (map.getBoolean(key)));
+					obj.addProperty(key, (Boolean) (map.getBoolean(key)));
 					break;
 
 				case Number:
 					// Integers arrive as doubles here too, e.g. 7 is stored as 7.0.
-					obj.addProperty((String) key, (Double) (map.getDouble(key)));
+					obj.addProperty(key, (Double) (map.getDouble(key)));
 					break;
 
 				case String:
-					obj.addProperty((String) key, (String) (map.getString(key)));
+					obj.addProperty(key, map.getString(key));
 					break;
 
 				default:
@@ -224,20 +224,20 @@ public final class ReactBridgeUtils {
 
 				if (primitive.isBoolean()) {
 
-					writableMap.putBoolean((String) key, primitive.getAsBoolean());
+					writableMap.putBoolean(key, primitive.getAsBoolean());
 				} else if (primitive.isNumber()) {
 
-					writableMap.putDouble((String) key, primitive.getAsDouble());
+					writableMap.putDouble(key, primitive.getAsDouble());
 				} else if (primitive.isString()) {
-					writableMap.putString((String) key, primitive.getAsString());
+					writableMap.putString(key, primitive.getAsString());
 				}
 
 			} else if (element.isJsonArray()) {
-				writableMap.putArray((String) key, toWritableArray(element.getAsJsonArray()));
+				writableMap.putArray(key, toWritableArray(element.getAsJsonArray()));
 			} else if (element.isJsonObject()) {
-				writableMap.putMap((String) key, toWritableMap(element.getAsJsonObject()));
+				writableMap.putMap(key, toWritableMap(element.getAsJsonObject()));
 			} else if (element.isJsonNull()) {
-				writableMap.putNull((String) key);
+				writableMap.putNull(key);
 			}
 		}
 
