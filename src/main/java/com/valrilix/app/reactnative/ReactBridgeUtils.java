@@ -79,41 +79,41 @@ public final class ReactBridgeUtils {
 
 
 	@org.jetbrains.annotations.NotNull
-	public static final JsonArray toJsonArray(@org.jetbrains.annotations.NotNull ReadableArray map) {
+	public static final JsonArray toJsonArray(@org.jetbrains.annotations.NotNull ReadableArray array) {
 
 		JsonArray arr = new JsonArray();
 
-		int size = map.size();
+		int size = array.size();
 		for (int i = 0; i < size; i++) {
 
-			ReadableType type = map.getType(i);
+			ReadableType type = array.getType(i);
 
 			switch (type) {
 
 				case Map: {
 					// a missing nested map is stored as JSON null
-					ReadableMap item = map.getMap(i);
+					ReadableMap item = array.getMap(i);
 					arr.add((JsonElement) (item != null ? toJsonObject(item) : null));
 					break;
 				}
 
 				case Array: {
-					ReadableArray item = map.getArray(i);
+					ReadableArray item = array.getArray(i);
 					arr.add((JsonElement) (item != null ? toJsonArray(item) : null));
 					break;
 				}
 
 				case Boolean:
-					arr.add((Boolean) (map.getBoolean(i)));
+					arr.add((Boolean) (array.getBoolean(i)));
 					break;
 
 				case Number:
 					// All JS numbers come through as doubles, so 3 becomes 3.0 in the JSON.
-					arr.add((Double) (map.getDouble(i)));
+					arr.add((Double) (array.getDouble(i)));
 					break;
 
 				case String:
-					arr.add(map.getString(i));
+					arr.add(array.getString(i));
 					break;
 
 				default:
@@ -129,7 +129,7 @@ public final class ReactBridgeUtils {
 	@org.jetbrains.annotations.NotNull
 	public static final JsonObject toJsonObject(@org.jetbrains.annotations.NotNull ReadableMap map) {
 
-		JsonObject obj = new JsonObject();
+		JsonObject json = new JsonObject();
 
 		ReadableMapKeySetIterator iterator = map.keySetIterator();
 
@@ -143,27 +143,27 @@ public final class ReactBridgeUtils {
 				case Map: {
 					// a missing nested map is stored as JSON null
 					ReadableMap item = map.getMap(key);
-					obj.add(key, (JsonElement) (item != null ? toJsonObject(item) : null));
+					json.add(key, (JsonElement) (item != null ? toJsonObject(item) : null));
 					break;
 				}
 
 				case Array: {
 					ReadableArray item = map.getArray(key);
-					obj.add(key, (JsonElement) (item != null ? toJsonArray(item) : null));
+					json.add(key, (JsonElement) (item != null ? toJsonArray(item) : null));
 					break;
 				}
 
 				case Boolean:
-					obj.addProperty(key, (Boolean) (map.getBoolean(key)));
+					json.addProperty(key, (Boolean) (map.getBoolean(key)));
 					break;
 
 				case Number:
 					// Integers arrive as doubles here too, e.g. 7 is stored as 7.0.
-					obj.addProperty(key, (Double) (map.getDouble(key)));
+					json.addProperty(key, (Double) (map.getDouble(key)));
 					break;
 
 				case String:
-					obj.addProperty(key, map.getString(key));
+					json.addProperty(key, map.getString(key));
 					break;
 
 				default:
@@ -171,7 +171,7 @@ public final class ReactBridgeUtils {
 			}
 		}
 
-		return obj;
+		return json;
 	}
 
 
@@ -208,11 +208,11 @@ public final class ReactBridgeUtils {
 
 
 	@org.jetbrains.annotations.NotNull
-	public static final WritableMap toWritableMap(@org.jetbrains.annotations.NotNull JsonObject obj) {
+	public static final WritableMap toWritableMap(@org.jetbrains.annotations.NotNull JsonObject json) {
 
 		WritableMap writableMap = Arguments.createMap();
 
-		for (Map.Entry<String, JsonElement> stringJsonElementEntry : obj.entrySet()) {
+		for (Map.Entry<String, JsonElement> stringJsonElementEntry : json.entrySet()) {
 
 			String key = stringJsonElementEntry.getKey();
 			JsonElement element = stringJsonElementEntry.getValue();
