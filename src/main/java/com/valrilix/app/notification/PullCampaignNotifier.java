@@ -22,7 +22,6 @@ import com.valrilix.app.R;
 import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.constants.AppConstants;
 import com.valrilix.app.db.ActivityLogPDEoiHelper;
-import com.valrilix.app.model.BasicArrayListModel;
 import com.valrilix.app.model.ProModelOffline;
 import com.valrilix.app.model.PropertiesModelOffline;
 import com.valrilix.app.model.SearchParamsModel;
@@ -158,15 +157,15 @@ public class PullCampaignNotifier {
                         // bound. A bound is skipped when it is empty, "0", or contains "request".
                         // The upper bound is used only when the lower bound is skipped.
                         if (!AppUtils2.isNullOrEmptyList(searchParamsModel.getBudget())) {
-                            String count = (String) searchParamsModel.getBudget().get(0);
+                            String count = searchParamsModel.getBudget().get(0);
                             if (!AppUtils2.isNullOrEmpty(count) && !"0".equalsIgnoreCase(count.trim())
                             &&!count.toLowerCase().contains("request")) {
                                 notificationMsg += " starting from Rs. " + count ;
                             } else if (searchParamsModel.getBudget().size() > 1
-                                    && !AppUtils2.isNullOrEmpty((String) searchParamsModel.getBudget().get(1))
-                                    && !"0".equalsIgnoreCase(((String) searchParamsModel.getBudget().get(1)).trim())
-                                    && !((String) searchParamsModel.getBudget().get(1)).toLowerCase().contains("request") ) {
-                                notificationMsg += " less than Rs. " + (String) searchParamsModel.getBudget().get(1);
+                                    && !AppUtils2.isNullOrEmpty(searchParamsModel.getBudget().get(1))
+                                    && !"0".equalsIgnoreCase(searchParamsModel.getBudget().get(1).trim())
+                                    && !searchParamsModel.getBudget().get(1).toLowerCase().contains("request") ) {
+                                notificationMsg += " less than Rs. " + searchParamsModel.getBudget().get(1);
                             }
                         }
                     } catch(final Exception e){
@@ -179,12 +178,12 @@ public class PullCampaignNotifier {
                     // & 2 more localities matching your search".
                     String fieldValue = "Fresh properties in ";
                     if (searchParamsModel.getLocalityIds() != null && searchParamsModel.getLocalityIds().size() > 0) {
-                        fieldValue += ((BasicArrayListModel) searchParamsModel.getLocalityNameMaps().get(0)).getName();
+                        fieldValue += searchParamsModel.getLocalityNameMaps().get(0).getName();
                         if (searchParamsModel.getLocalityIds().size() > 1) {
                             fieldValue += " & " + (searchParamsModel.getLocalityIds().size() - 1) + " more localities";
                         }
                     } else if (searchParamsModel.getCityMap() != null && searchParamsModel.getCityMap().size() > 0) {
-                        fieldValue += ((BasicArrayListModel) searchParamsModel.getCityMap().get(0)).getName();
+                        fieldValue += searchParamsModel.getCityMap().get(0).getName();
                     }
                     fieldValue += " matching your search";
                     notificationMsg += fieldValue;
@@ -266,7 +265,7 @@ public class PullCampaignNotifier {
         // commercial (ResCom "C"). The first BHK entry must also parse to a positive number.
         final boolean onlyLand = value.toLowerCase().contains("land");
         if (!onlyLand && !"C".equalsIgnoreCase(searchParamsModel.getResCom())) {
-            if (!AppUtils2.isNullOrEmptyList(searchParamsModel.getBhk()) && AppUtils.getIntPref((String) searchParamsModel.getBhk().get(0), 0) > 0) {
+            if (!AppUtils2.isNullOrEmptyList(searchParamsModel.getBhk()) && AppUtils.getIntPref(searchParamsModel.getBhk().get(0), 0) > 0) {
                 value = searchParamsModel.getBhk().get(0) + " BHK " + value;
             }
         }
@@ -281,18 +280,18 @@ public class PullCampaignNotifier {
             boolean setText = false;
             if (searchParamsModel.getBuildingNameMaps() != null && searchParamsModel.getBuildingNameMaps().size() > 0 &&
                     searchParamsModel.getBuildingNameMaps().get(0) != null && !AppUtils2.isNullOrEmpty(
-                    ((BasicArrayListModel) searchParamsModel.getBuildingNameMaps().get(0)).getName())) {
-                value = " in " + ((BasicArrayListModel) searchParamsModel.getBuildingNameMaps().get(0)).getName();
+                    searchParamsModel.getBuildingNameMaps().get(0).getName())) {
+                value = " in " + searchParamsModel.getBuildingNameMaps().get(0).getName();
                 setText = true;
             }
             if (!setText && !AppUtils2.isNullOrEmptyList(searchParamsModel.getLocalityNameMaps()) && searchParamsModel.getLocalityNameMaps().get(0) != null && !AppUtils2.isNullOrEmpty(
-                    ((BasicArrayListModel) searchParamsModel.getLocalityNameMaps().get(0)).getName())) {
-                value += " in " + ((BasicArrayListModel) searchParamsModel.getLocalityNameMaps().get(0)).getName();
+                    searchParamsModel.getLocalityNameMaps().get(0).getName())) {
+                value += " in " + searchParamsModel.getLocalityNameMaps().get(0).getName();
                 setText = true;
             }
             if (!setText && searchParamsModel.getCityMap() != null && searchParamsModel.getCityMap().size() > 0 && searchParamsModel.getCityMap().get(0) != null
-                    && !AppUtils2.isNullOrEmpty(((BasicArrayListModel) searchParamsModel.getCityMap().get(0)).getName())) {
-                value += " in " + ((BasicArrayListModel) searchParamsModel.getCityMap().get(0)).getName();
+                    && !AppUtils2.isNullOrEmpty(searchParamsModel.getCityMap().get(0).getName())) {
+                value += " in " + searchParamsModel.getCityMap().get(0).getName();
             }
             return value;
         }catch (final Exception e){
