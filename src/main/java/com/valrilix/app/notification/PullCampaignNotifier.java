@@ -157,10 +157,10 @@ public class PullCampaignNotifier {
                         // bound. A bound is skipped when it is empty, "0", or contains "request".
                         // The upper bound is used only when the lower bound is skipped.
                         if (!AppUtils2.isNullOrEmptyList(searchParamsModel.getBudget())) {
-                            String count = searchParamsModel.getBudget().get(0);
-                            if (!AppUtils2.isNullOrEmpty(count) && !"0".equalsIgnoreCase(count.trim())
-                            &&!count.toLowerCase().contains("request")) {
-                                notificationMsg += " starting from Rs. " + count ;
+                            String lowerBudget = searchParamsModel.getBudget().get(0);
+                            if (!AppUtils2.isNullOrEmpty(lowerBudget) && !"0".equalsIgnoreCase(lowerBudget.trim())
+                            &&!lowerBudget.toLowerCase().contains("request")) {
+                                notificationMsg += " starting from Rs. " + lowerBudget ;
                             } else if (searchParamsModel.getBudget().size() > 1
                                     && !AppUtils2.isNullOrEmpty(searchParamsModel.getBudget().get(1))
                                     && !"0".equalsIgnoreCase(searchParamsModel.getBudget().get(1).trim())
@@ -251,13 +251,13 @@ public class PullCampaignNotifier {
         return null;
     }
 
-    private static String buildPropTypeText(final String s, SearchParamsModel searchParamsModel) {
-        if (AppUtils2.isNullOrEmpty(s)) {
+    private static String buildPropTypeText(final String propTypeCode, SearchParamsModel searchParamsModel) {
+        if (AppUtils2.isNullOrEmpty(propTypeCode)) {
             return null;
         }
         // Property codes with no plural name produce null, and the caller then falls back to
         // "Properties".
-        String value = AppConstants.PROPERTY_TYPE_PLURAL_NAMES.get(s);
+        String value = AppConstants.PROPERTY_TYPE_PLURAL_NAMES.get(propTypeCode);
         if (AppUtils2.isNullOrEmpty(value)) {
             return null;
         }
