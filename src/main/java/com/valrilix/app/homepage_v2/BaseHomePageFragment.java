@@ -405,8 +405,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         }
         Intent intent = new Intent("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:" + event.getPhoneNumber()));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         requireActivity().startActivity(intent);
     }
 

@@ -54,7 +54,7 @@ public class NotificationIntents {
             // The extras below are written after the session refresh. Each builder calls this
             // before addReferrerExtras, so any key that both methods write ends up with the
             // referrer value.
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             String campId = notificationModel.getNotificationType();
             String source = buildSourceTag(campId);
             // With a null or empty campaign type, the source is the bare "_GENERIC_NOTIFICATION".

@@ -62,9 +62,9 @@ public final class LoginModule extends ReactContextBaseJavaModule {
     public final void onForgotPassword() {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ApiUrls.getForgotPasswordPhpUrl()));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the
-            // application context, not an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the application
+            // context, not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getReactApplicationContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             AppUtils2.utils.showMessage("You don't have any browser to open web page or URL is not correct.\n cause:" + e.getMessage());
