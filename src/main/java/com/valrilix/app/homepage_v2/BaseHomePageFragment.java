@@ -87,8 +87,8 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         return this.active;
     }
 
-    protected final void setActive(boolean z) {
-        this.active = z;
+    protected final void setActive(boolean active) {
+        this.active = active;
     }
 
     protected final ReactInstanceManager getReactInstanceManager() {
@@ -216,10 +216,10 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         return false;
     }
 
-    public final void notifyHostLoading(boolean z) {
+    public final void notifyHostLoading(boolean profileFlag) {
         Activity activity = this.activityToAttached;
         if (activity instanceof HomePageActivity) {
-            ((HomePageActivity) activity).setProfileFlag(z);
+            ((HomePageActivity) activity).setProfileFlag(profileFlag);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         CsTrackingUtils.sendEvent(trackingModel, activity != null ? activity.getClass().getSimpleName() : null);
     }
 
-    protected final void postPropertyClick(boolean z, boolean z2) {
+    protected final void postPropertyClick(boolean isLeaseToSell, boolean isSellToLease) {
         Bundle bundle = new Bundle();
         bundle.putInt("TargetActivity", 1);
         bundle.putString("ppfSource", "PPF");
@@ -246,26 +246,26 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
         bundle.putString("REFERRER_SECTION", "HAMBURGER.POST_RES");
         bundle.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_PPF");
         bundle.putString("referrer", "NAV_DRAWER");
-        bundle.putBoolean("isLeaseToSell", z);
-        bundle.putBoolean("isSellToLease", z2);
+        bundle.putBoolean("isLeaseToSell", isLeaseToSell);
+        bundle.putBoolean("isSellToLease", isSellToLease);
         ActivityNavigator.startLogin(getActivity(), bundle);
     }
 
     /**
-     * Bit 1 of the mask defaults z to false and bit 2 defaults z2 to false. For example, mask 3
-     * with any arguments calls postPropertyClick(false, false).
+     * Bit 1 of the mask defaults isLeaseToSell to false and bit 2 defaults isSellToLease to false.
+     * For example, mask 3 with any arguments calls postPropertyClick(false, false).
      */
-    public static void postPropertyClick$default(BaseHomePageFragment baseHomePageFragment, boolean z, boolean z2, int i, Object obj) {
-        if (obj != null) {
+    public static void postPropertyClick$default(BaseHomePageFragment baseHomePageFragment, boolean isLeaseToSell, boolean isSellToLease, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postPropertyClick");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            isLeaseToSell = false;
         }
-        if ((i & 2) != 0) {
-            z2 = false;
+        if ((mask & 2) != 0) {
+            isSellToLease = false;
         }
-        baseHomePageFragment.postPropertyClick(z, z2);
+        baseHomePageFragment.postPropertyClick(isLeaseToSell, isSellToLease);
     }
 
     @Subscribe
@@ -311,8 +311,8 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     }
 
     // Shows the offline bar when requested and there is no network, hides it otherwise.
-    protected final void toggleSnackbar(boolean z, final UserPreferenceModel userPreferenceModel) {
-        if (z && !AppUtils.helper.isNetworkAvailable()) {
+    protected final void toggleSnackbar(boolean show, final UserPreferenceModel userPreferenceModel) {
+        if (show && !AppUtils.helper.isNetworkAvailable()) {
             getRootView().findViewById(R.id.snackBar).setVisibility(View.VISIBLE);
             ((TextView) getRootView().findViewById(R.id.errorMessage)).setText(AppUtils.helper.isNetworkAvailable() ? getString(R.string.we_encountered_a_problem) : getString(R.string.error_no_internet_title));
             getRootView().findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
@@ -356,27 +356,27 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results are forwarded to the combination bottom sheet, because a child fragment does not
         // receive them from the activity on its own.
         Fragment bottomSheetFragment = getChildFragmentManager().findFragmentByTag("base_combinnation_bottom_sheet");
         if (bottomSheetFragment != null) {
-            bottomSheetFragment.onActivityResult(i, i2, intent);
+            bottomSheetFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     public abstract void refreshHomeData();
 
-    public static void toggleSnackbar$default(BaseHomePageFragment baseHomePageFragment, boolean z, UserPreferenceModel userPreferenceModel, int i, Object obj) {
-        if (obj != null) {
+    public static void toggleSnackbar$default(BaseHomePageFragment baseHomePageFragment, boolean show, UserPreferenceModel userPreferenceModel, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: toggleSnackbar");
         }
         // Only bit 2 has a default, and it sets the preference to null.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             userPreferenceModel = null;
         }
-        baseHomePageFragment.toggleSnackbar(z, userPreferenceModel);
+        baseHomePageFragment.toggleSnackbar(show, userPreferenceModel);
     }
 
     public final void showAppUpgradeSnackbar() {
