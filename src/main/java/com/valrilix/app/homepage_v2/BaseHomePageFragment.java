@@ -381,8 +381,8 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
 
     public final void showAppUpgradeSnackbar() {
         AppLog.logDebug("Funnel:::EventFire", "showAppUpgradeDialog");
-        // Duration -2 keeps the snackbar shown until the user acts on it or it is replaced.
-        Snackbar.make(getRootView(), "An update has just been downloaded.", -2).setAction(getString(R.string.restart), new View.OnClickListener() {
+        // LENGTH_INDEFINITE keeps the snackbar shown until the user acts on it or it is replaced.
+        Snackbar.make(getRootView(), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.restart), new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 onRestartClicked(view);
