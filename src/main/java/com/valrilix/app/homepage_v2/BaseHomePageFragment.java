@@ -231,7 +231,6 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     protected final void trackPullToRefresh(String companion, PageIdentifierModel pageIdentifierModel) {
         String name = SectionType.PULL_TO_REFRESH.getSectionName().getName();
         pageIdentifierModel.getCustomData().put(ListingParamKeys.Companion.getTypeKey(), companion);
-        Unit unit = Unit.INSTANCE;
         TrackingModel2 trackingModel = HomePageUtils.buildSectionViewEvent$default(name, "FINAL", "SECTION_VIEW", pageIdentifierModel, null, null, 48, null);
         FragmentActivity activity = getActivity();
         CsTrackingUtils.sendEvent(trackingModel, activity != null ? activity.getClass().getSimpleName() : null);
