@@ -19,27 +19,27 @@ public final class BrokerOwnerConnectLauncher {
      * Opens Broker Owner Connect. Only the "buyPlanFromBoc" flow needs a login: a logged-out user
      * is sent to login with the same flow and prodId, and the calling activity is closed.
      */
-    public static final void launch(Activity activity, BOCModel bOCModel) {
+    public static final void launch(Activity activity, BOCModel bocModel) {
         // The comparison is case-sensitive, and a null flow never matches, so it skips the login
         // gate.
-        if (!kotlin.text.StringsKt.equals(bOCModel.getFlow(), "buyPlanFromBoc", false) || ValriLix.isUserLoggedIn()) {
+        if (!kotlin.text.StringsKt.equals(bocModel.getFlow(), "buyPlanFromBoc", false) || ValriLix.isUserLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
-            bundle.putString("src_page", bOCModel.getReferrer());
-            bundle.putString("referrer", bOCModel.getReferrerSection());
+            bundle.putString("src_page", bocModel.getReferrer());
+            bundle.putString("referrer", bocModel.getReferrerSection());
             bundle.putString("clientId", ValriLix.getClientId());
-            bundle.putInt("prodId", bOCModel.getProdId());
-            bundle.putString("flow", bOCModel.getFlow());
+            bundle.putInt("prodId", bocModel.getProdId());
+            bundle.putString("flow", bocModel.getFlow());
             // User details go in a nested "user" bundle, alongside profileId at top level;
             // logged-out launches omit both.
             if (ValriLix.isUserLoggedIn()) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("name", ValriLix.getProfileName());
-                bundle2.putString("email", ValriLix.getLoggedInEmail());
-                bundle2.putString("userClass", ValriLix.getStoredClass());
-                bundle2.putString("superProfileId", ValriLix.getSuperProfileId());
+                Bundle userBundle = new Bundle();
+                userBundle.putString("name", ValriLix.getProfileName());
+                userBundle.putString("email", ValriLix.getLoggedInEmail());
+                userBundle.putString("userClass", ValriLix.getStoredClass());
+                userBundle.putString("superProfileId", ValriLix.getSuperProfileId());
                 Unit unit = Unit.INSTANCE;
-                bundle.putBundle("user", bundle2);
+                bundle.putBundle("user", userBundle);
                 bundle.putString("profileId", ValriLix.getEmptyUserProfile());
             }
             Intent intent = new Intent(activity, BrokerOwnerConnectRNActivity.class);
@@ -52,15 +52,15 @@ public final class BrokerOwnerConnectLauncher {
         // starts from a logged-out state.
         UserPreferenceUtils.setDesignatedSeller(ValriLix.getInstance(), false);
         AppUtils.Companion.setSessionActive(ValriLix.getInstance(), false);
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("TargetActivity", 11);
-        bundle3.putBoolean("isToVerify", false);
-        bundle3.putString("CS_TRACKING_REFERRER", "BROKER_OWNER_CONNECT");
-        bundle3.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOC");
-        bundle3.putInt("prodId", bOCModel.getProdId());
-        bundle3.putString("flow", bOCModel.getFlow());
-        bundle3.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
-        ActivityNavigator.startLogin(activity, bundle3);
+        Bundle loginBundle = new Bundle();
+        loginBundle.putInt("TargetActivity", 11);
+        loginBundle.putBoolean("isToVerify", false);
+        loginBundle.putString("CS_TRACKING_REFERRER", "BROKER_OWNER_CONNECT");
+        loginBundle.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOC");
+        loginBundle.putInt("prodId", bocModel.getProdId());
+        loginBundle.putString("flow", bocModel.getFlow());
+        loginBundle.putString("key_id", ReactNativeScreen.BROKER_OWNER_CONNECT.getIdentifier());
+        ActivityNavigator.startLogin(activity, loginBundle);
         activity.finish();
     }
 }

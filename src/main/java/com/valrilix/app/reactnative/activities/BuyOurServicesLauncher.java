@@ -51,11 +51,11 @@ public final class BuyOurServicesLauncher {
                 bundle.putBoolean("isPaymentSummary", isPaymentSummary.booleanValue());
             }
             if (ValriLix.isUserLoggedIn()) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("name", ValriLix.getProfileName());
-                bundle2.putString("email", ValriLix.getLoggedInEmail());
+                Bundle userBundle = new Bundle();
+                userBundle.putString("name", ValriLix.getProfileName());
+                userBundle.putString("email", ValriLix.getLoggedInEmail());
                 Unit unit = Unit.INSTANCE;
-                bundle.putBundle("user", bundle2);
+                bundle.putBundle("user", userBundle);
                 bundle.putString("profileId", ValriLix.getEmptyUserProfile());
                 // Unlike other launchers, superProfileId sits at top level and not inside the
                 // "user" bundle.
@@ -81,29 +81,29 @@ public final class BuyOurServicesLauncher {
         // the purchase can resume after login.
         UserPreferenceUtils.setDesignatedSeller(ValriLix.getInstance(), false);
         AppUtils.Companion.setSessionActive(ValriLix.getInstance(), false);
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("TargetActivity", 5);
-        bundle3.putBoolean("isToVerify", false);
-        bundle3.putString("CS_TRACKING_REFERRER", "BUY_OUR_SERVICES");
-        bundle3.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOS");
-        bundle3.putString("prodId", bosModel.getProdId());
-        bundle3.putString("preference", bosModel.getPreference());
-        bundle3.putString("rescom", bosModel.getResCom());
-        bundle3.putString("budgetId", bosModel.getBudgetId());
-        bundle3.putString("flow", bosModel.getFlow());
-        bundle3.putString("KEY_TAB_ID", "UPGRADE");
-        bundle3.putString("userClass", ValriLix.getStoredClass());
-        bundle3.putString("key_id", ReactNativeScreen.BUY_OUR_SERVICE.getIdentifier());
-        bundle3.putString("userType", bosModel.getUserType());
-        bundle3.putBoolean("viaAutoRecall", bosModel.getViaAutoRecall());
-        bundle3.putBoolean("isOwner", bosModel.getOwner());
-        bundle3.putString("viaAutoRecallCity", bosModel.getViaAutoRecallCity());
+        Bundle loginBundle = new Bundle();
+        loginBundle.putInt("TargetActivity", 5);
+        loginBundle.putBoolean("isToVerify", false);
+        loginBundle.putString("CS_TRACKING_REFERRER", "BUY_OUR_SERVICES");
+        loginBundle.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOS");
+        loginBundle.putString("prodId", bosModel.getProdId());
+        loginBundle.putString("preference", bosModel.getPreference());
+        loginBundle.putString("rescom", bosModel.getResCom());
+        loginBundle.putString("budgetId", bosModel.getBudgetId());
+        loginBundle.putString("flow", bosModel.getFlow());
+        loginBundle.putString("KEY_TAB_ID", "UPGRADE");
+        loginBundle.putString("userClass", ValriLix.getStoredClass());
+        loginBundle.putString("key_id", ReactNativeScreen.BUY_OUR_SERVICE.getIdentifier());
+        loginBundle.putString("userType", bosModel.getUserType());
+        loginBundle.putBoolean("viaAutoRecall", bosModel.getViaAutoRecall());
+        loginBundle.putBoolean("isOwner", bosModel.getOwner());
+        loginBundle.putString("viaAutoRecallCity", bosModel.getViaAutoRecallCity());
         // isCart is carried over when set, but isPaymentSummary is not passed to login.
         if (bosModel.getIsCart() != null) {
-            Boolean isCart2 = bosModel.getIsCart();
-            bundle3.putBoolean("isCart", isCart2.booleanValue());
+            Boolean isCart = bosModel.getIsCart();
+            loginBundle.putBoolean("isCart", isCart.booleanValue());
         }
-        ActivityNavigator.startLogin(activity, bundle3);
+        ActivityNavigator.startLogin(activity, loginBundle);
         activity.finish();
     }
 }

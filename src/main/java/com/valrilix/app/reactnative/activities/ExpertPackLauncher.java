@@ -63,18 +63,18 @@ public final class ExpertPackLauncher {
         }
         UserPreferenceUtils.setDesignatedSeller(ValriLix.getInstance(), false);
         AppUtils.Companion.setSessionActive(ValriLix.getInstance(), false);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("TargetActivity", 14);
-        bundle2.putBoolean("isToVerify", false);
+        Bundle loginBundle = new Bundle();
+        loginBundle.putInt("TargetActivity", 14);
+        loginBundle.putBoolean("isToVerify", false);
         // This path sends the Broker Owner Connect referrer and module keys.
-        bundle2.putString("CS_TRACKING_REFERRER", "BROKER_OWNER_CONNECT");
-        bundle2.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOC");
-        bundle2.putString("flow", expertPackModel.getFlow());
-        bundle2.putString("resCom", expertPackModel.getResCom());
-        bundle2.putString("preference", expertPackModel.getPreference());
-        bundle2.putString("localityId", expertPackModel.getLocalityId());
-        bundle2.putString("planCode", expertPackModel.getPlanCode());
-        bundle2.putString("societyId", expertPackModel.getSocietyId());
-        ActivityNavigator.startLogin(activity, bundle2);
+        loginBundle.putString("CS_TRACKING_REFERRER", "BROKER_OWNER_CONNECT");
+        loginBundle.putString("LOGIN_FOR_MODULE", "MAND_LOGIN_BOC");
+        loginBundle.putString("flow", expertPackModel.getFlow());
+        loginBundle.putString("resCom", expertPackModel.getResCom());
+        loginBundle.putString("preference", expertPackModel.getPreference());
+        loginBundle.putString("localityId", expertPackModel.getLocalityId());
+        loginBundle.putString("planCode", expertPackModel.getPlanCode());
+        loginBundle.putString("societyId", expertPackModel.getSocietyId());
+        ActivityNavigator.startLogin(activity, loginBundle);
     }
 }

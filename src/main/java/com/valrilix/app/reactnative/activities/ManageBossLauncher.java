@@ -15,20 +15,20 @@ public final class ManageBossLauncher {
     /**
      * Opens Manage BOSS with no login gate; user details are added only when logged in.
      */
-    public static final void launch(Activity activity, BOCModel bOCModel) {
+    public static final void launch(Activity activity, BOCModel bocModel) {
         Bundle bundle = new Bundle();
         bundle.putString("key_id", ReactNativeScreen.MANAGE_BOSS.getIdentifier());
-        bundle.putString("src_page", bOCModel.getReferrer());
-        bundle.putString("referrer", bOCModel.getReferrerSection());
+        bundle.putString("src_page", bocModel.getReferrer());
+        bundle.putString("referrer", bocModel.getReferrerSection());
         bundle.putString("clientId", ValriLix.getClientId());
         if (ValriLix.isUserLoggedIn()) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("name", ValriLix.getProfileName());
-            bundle2.putString("email", ValriLix.getLoggedInEmail());
-            bundle2.putString("userClass", ValriLix.getStoredClass());
-            bundle2.putString("superProfileId", ValriLix.getSuperProfileId());
+            Bundle userBundle = new Bundle();
+            userBundle.putString("name", ValriLix.getProfileName());
+            userBundle.putString("email", ValriLix.getLoggedInEmail());
+            userBundle.putString("userClass", ValriLix.getStoredClass());
+            userBundle.putString("superProfileId", ValriLix.getSuperProfileId());
             Unit unit = Unit.INSTANCE;
-            bundle.putBundle("user", bundle2);
+            bundle.putBundle("user", userBundle);
             bundle.putString("profileId", ValriLix.getEmptyUserProfile());
         }
         Intent intent = new Intent(activity, ManageBossRNActivity.class);
