@@ -11,8 +11,6 @@ import com.valrilix.app.utils.ActivityNavigator;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.UserPreferenceUtils;
 
-import kotlin.Unit;
-
 public final class BrokerOwnerConnectLauncher {
 
     /**
@@ -38,7 +36,6 @@ public final class BrokerOwnerConnectLauncher {
                 userBundle.putString("email", ValriLix.getLoggedInEmail());
                 userBundle.putString("userClass", ValriLix.getStoredClass());
                 userBundle.putString("superProfileId", ValriLix.getSuperProfileId());
-                Unit unit = Unit.INSTANCE;
                 bundle.putBundle("user", userBundle);
                 bundle.putString("profileId", ValriLix.getEmptyUserProfile());
             }

@@ -11,8 +11,6 @@ import com.valrilix.app.utils.ActivityNavigator;
 import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.UserPreferenceUtils;
 
-import kotlin.Unit;
-
 public final class BuyOurServicesLauncher {
 
     /**
@@ -54,7 +52,6 @@ public final class BuyOurServicesLauncher {
                 Bundle userBundle = new Bundle();
                 userBundle.putString("name", ValriLix.getProfileName());
                 userBundle.putString("email", ValriLix.getLoggedInEmail());
-                Unit unit = Unit.INSTANCE;
                 bundle.putBundle("user", userBundle);
                 bundle.putString("profileId", ValriLix.getEmptyUserProfile());
                 // Unlike other launchers, superProfileId sits at top level and not inside the

@@ -8,8 +8,6 @@ import com.valrilix.app.activity.ValriLix;
 import com.valrilix.app.model.BOCModel;
 import com.valrilix.app.reactnative.ReactNativeScreen;
 
-import kotlin.Unit;
-
 public final class ManageBossLauncher {
 
     /**
@@ -27,7 +25,6 @@ public final class ManageBossLauncher {
             userBundle.putString("email", ValriLix.getLoggedInEmail());
             userBundle.putString("userClass", ValriLix.getStoredClass());
             userBundle.putString("superProfileId", ValriLix.getSuperProfileId());
-            Unit unit = Unit.INSTANCE;
             bundle.putBundle("user", userBundle);
             bundle.putString("profileId", ValriLix.getEmptyUserProfile());
         }
