@@ -65,64 +65,64 @@ public final class AppConstant {
         return api_key;
     }
 
-    public final void setApi_key(String str) {
-        api_key = str;
+    public final void setApi_key(String apiKey) {
+        api_key = apiKey;
     }
 
     public final String getApp_version_code() {
         return app_version_code;
     }
 
-    public final void setApp_version_code(String str) {
-        app_version_code = str;
+    public final void setApp_version_code(String appVersionCode) {
+        app_version_code = appVersionCode;
     }
 
     /**
      * Never returns null: an unset key becomes "".
      */
     public final String getAPI_KEY() {
-        String str = api_key;
-        return str == null ? "" : str;
+        String apiKey = api_key;
+        return apiKey == null ? "" : apiKey;
     }
 
     /**
      * Never returns null: an unset version code becomes "".
      */
     public final String getAPP_VERSION_CODE() {
-        String str = app_version_code;
-        return str == null ? "" : str;
+        String versionCode = app_version_code;
+        return versionCode == null ? "" : versionCode;
     }
 
     public final String getClient_id() {
         return client_id;
     }
 
-    public final void setClient_id(String str) {
-        client_id = str;
+    public final void setClient_id(String clientId) {
+        client_id = clientId;
     }
 
     /**
      * Never returns null: an unset client id becomes "".
      */
     public final String getCLIENT_ID() {
-        String str = client_id;
-        return str == null ? "" : str;
+        String clientId = client_id;
+        return clientId == null ? "" : clientId;
     }
 
     public final String getPlatform() {
         return platform;
     }
 
-    public final void setPlatform(String str) {
-        platform = str;
+    public final void setPlatform(String platformName) {
+        platform = platformName;
     }
 
     /**
      * Never returns null: an unset platform becomes "".
      */
     public final String getPLATFORM() {
-        String str = platform;
-        return str == null ? "" : str;
+        String platformName = platform;
+        return platformName == null ? "" : platformName;
     }
 
     /**

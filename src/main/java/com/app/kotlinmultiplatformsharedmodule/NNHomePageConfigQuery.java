@@ -11,8 +11,8 @@ public enum NNHomePageConfigQuery {
     
     private final String rawValue;
 
-    private NNHomePageConfigQuery(String str) {
-        this.rawValue = str;
+    private NNHomePageConfigQuery(String rawValue) {
+        this.rawValue = rawValue;
     }
 
     public final String getRawValue() {

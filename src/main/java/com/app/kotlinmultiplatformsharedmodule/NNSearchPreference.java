@@ -14,8 +14,8 @@ public enum NNSearchPreference {
     
     private final String rawValue;
 
-    private NNSearchPreference(String str) {
-        this.rawValue = str;
+    private NNSearchPreference(String rawValue) {
+        this.rawValue = rawValue;
     }
 
     public final String getRawValue() {

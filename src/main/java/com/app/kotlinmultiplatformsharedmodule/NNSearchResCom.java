@@ -10,8 +10,8 @@ public enum NNSearchResCom {
     
     private final String rawValue;
 
-    private NNSearchResCom(String str) {
-        this.rawValue = str;
+    private NNSearchResCom(String rawValue) {
+        this.rawValue = rawValue;
     }
 
     public final String getRawValue() {

@@ -10,8 +10,8 @@ public enum NNSellerType {
     
     private final String rawValue;
 
-    private NNSellerType(String str) {
-        this.rawValue = str;
+    private NNSellerType(String rawValue) {
+        this.rawValue = rawValue;
     }
 
     public final String getRawValue() {

@@ -11,8 +11,8 @@ public enum NotificationStatus {
     
     private final String value;
 
-    NotificationStatus(String str) {
-        this.value = str;
+    NotificationStatus(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
