@@ -2,8 +2,8 @@ package com.app.kotlinmultiplatformsharedmodule;
 
 public final class AppConstantKt {
     // Every branch is empty; only the ordinal lookup has an effect.
-    public static final void getTitle(NNSearchPreference $this$getTitle) {
-        switch (WhenMappings.$EnumSwitchMapping$0[$this$getTitle.ordinal()]) {
+    public static final void getTitle(NNSearchPreference preference) {
+        switch (WhenMappings.$EnumSwitchMapping$0[preference.ordinal()]) {
             case 1:
                 return;
             case 2:

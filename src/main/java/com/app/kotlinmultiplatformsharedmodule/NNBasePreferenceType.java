@@ -9,9 +9,9 @@ public enum NNBasePreferenceType {
     /**
      * The parameter is used rather than this; rentOrLease maps to rent, never to lease.
      */
-    public final NNSearchPreference getPreference(NNBasePreferenceType $this$preference) {
+    public final NNSearchPreference getPreference(NNBasePreferenceType type) {
         NNSearchPreference preference = NNSearchPreference.buy;
-        switch ($this$preference) {
+        switch (type) {
             case buy:
                 return NNSearchPreference.buy;
             case rentOrLease:
@@ -23,8 +23,8 @@ public enum NNBasePreferenceType {
         }
     }
 
-    public final String getTitle(NNBasePreferenceType $this$title) {
-        switch ($this$title) {
+    public final String getTitle(NNBasePreferenceType type) {
+        switch (type) {
             case buy:
                 return "Buy";
             case rentOrLease:

@@ -21,8 +21,8 @@ public enum NNSearchResCom {
     /**
      * Reads the argument, not this, so the title follows whatever constant is passed in.
      */
-    public final String getNavigationBarTitle(NNSearchResCom $this$navigationBarTitle) {
-        switch ($this$navigationBarTitle) {
+    public final String getNavigationBarTitle(NNSearchResCom resCom) {
+        switch (resCom) {
             case residential:
                 return "Residential Search";
             case commercial:
