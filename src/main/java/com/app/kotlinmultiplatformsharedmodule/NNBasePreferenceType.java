@@ -10,7 +10,6 @@ public enum NNBasePreferenceType {
      * The parameter is used rather than this; rentOrLease maps to rent, never to lease.
      */
     public final NNSearchPreference getPreference(NNBasePreferenceType type) {
-        NNSearchPreference preference = NNSearchPreference.buy;
         switch (type) {
             case buy:
                 return NNSearchPreference.buy;
