@@ -97,9 +97,9 @@ fun CommunicationSetting(
                     model.updateSubscription(result.data)
                     // Non-null assertion: a Success whose data has no subscriptionMeta list throws
                     // here instead of showing an empty list.
-                    items(result.data.subscriptionMeta!!) { it1 ->
+                    items(result.data.subscriptionMeta!!) { meta ->
                         SubscriptionMetaItem(
-                            it1,
+                            meta,
                             model,
                             userDetail,
                         )

@@ -138,15 +138,15 @@ class NotificationHistoryViewModel(
         val valuePairs = input.split("&")
         // Empty input splits into one empty piece, which has no "=" and is dropped, giving an
         // empty map.
-        for (value in valuePairs) {
+        for (pair in valuePairs) {
             // Split each pair on "=" and check that there are two components
-            val keyValue = value.split("=")
+            val keyValue = pair.split("=")
             // Only pieces with exactly one "=" are kept; "a=1&b&c=2=3" yields just a to "1". A
             // repeated key keeps its last value, and every value stays a String.
             if (keyValue.size == 2) {
                 val key = keyValue[0]
-                val val1 = keyValue[1]
-                values[key] = val1
+                val value = keyValue[1]
+                values[key] = value
             }
         }
 
@@ -432,8 +432,8 @@ class NotificationHistoryViewModel(
                         updatePageData(
                             dataState.data.notifications,
                             dataState
-                        ) { dataState2 ->
-                            notificationHistory.value = dataState2
+                        ) { updatedState ->
+                            notificationHistory.value = updatedState
                         }
                     }
 
