@@ -306,14 +306,14 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
                 //for verified properties
                 if (i == 1) {
-                    val view1 = rootView?.findViewById<View>(R.id.layout_verfied_properties)
+                    val statCard = rootView?.findViewById<View>(R.id.layout_verfied_properties)
                     // The label string takes priority over the raw count. Without a label, a null
                     // count shows as "null".
                     var value: String? = projectInfo?.totalProjectsCount.toString()
                     if (!projectInfo?.totalProjectsCountLabel.isNullOrEmpty()) value =
                         projectInfo?.totalProjectsCountLabel
                     bindStatCard(
-                        view1,
+                        statCard,
                         value,
                         projectInfo?.totalProjectsCountDesc,
                         R.drawable.ic_verified
@@ -323,9 +323,9 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
 
                 //for properties listed
                 if (i == 2) {
-                    val view1 = rootView?.findViewById<View>(R.id.layout_properties_listed)
+                    val statCard = rootView?.findViewById<View>(R.id.layout_properties_listed)
                     bindStatCard(
-                        view1,
+                        statCard,
                         "0",
                         projectInfo?.activeProjectsCountDesc,
                         R.drawable.ic_property_listing
@@ -336,12 +336,12 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             } else {
 
                 if (i == 1) {
-                    val view1 = rootView?.findViewById<View>(R.id.layout_verfied_properties)
+                    val statCard = rootView?.findViewById<View>(R.id.layout_verfied_properties)
                     var value: String? = localities?.profileId.toString()
                     if (!localities?.totalListingCount?.toString().isNullOrEmpty())
                         value = localities?.totalListingCount?.toString()
                     bindStatCard(
-                        view1,
+                        statCard,
                         value,
                         getString(R.string.verfied_properties),
                         R.drawable.ic_verified
@@ -356,9 +356,9 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
                     var value: String? = localities?.verifiedListingCount.toString()
                     if (!localities?.verifiedListingCount?.toString().isNullOrEmpty())
                         value = localities?.verifiedListingCount?.toString()
-                    val view1 = rootView?.findViewById<View>(R.id.layout_properties_listed)
+                    val statCard = rootView?.findViewById<View>(R.id.layout_properties_listed)
                     bindStatCard(
-                        view1,
+                        statCard,
                         value,
                         getString(R.string.properties_listed),
                         R.drawable.ic_property_listing
@@ -372,12 +372,12 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
             }
 
             if (i == 3) {
-                val view1 = rootView?.findViewById<View>(R.id.layout_dealer_since)
+                val statCard = rootView?.findViewById<View>(R.id.layout_dealer_since)
                 var title: String? = getString(R.string.dealer_since)
                 if (!response?.topDealerDetail?.user?.extraNote.isNullOrEmpty())
                     title = response?.topDealerDetail?.user?.extraNote
                 bindStatCard(
-                    view1,
+                    statCard,
                     response?.topDealerDetail?.user?.profileId?.toString(),
                     title,
                     R.drawable.ic_member_since
@@ -417,15 +417,15 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     }
 
     private fun adjustBottomSheetHeight() {
-        val idt: Int = AppUtils2.getScreenHeight()
-        val view: NNLinearLayout? =
+        val screenHeight: Int = AppUtils2.getScreenHeight()
+        val sheetLayout: NNLinearLayout? =
             view?.findViewById<NNLinearLayout>(ViewIds.bottomSheetLayout)
         // The sheet opens at least half the screen tall plus 100 px. For example, a 2000 px screen
         // gives 1100.
-        view?.minimumHeight = (idt / 2) + 100
-        val view2: NNLinearLayout? =
+        sheetLayout?.minimumHeight = (screenHeight / 2) + 100
+        val sheetLayoutToRelayout: NNLinearLayout? =
             this.view?.findViewById<NNLinearLayout>(ViewIds.bottomSheetLayout)
-        view2?.requestLayout()
+        sheetLayoutToRelayout?.requestLayout()
     }
 
 
@@ -646,7 +646,7 @@ class TopDealerBottomSheet : BottomSheetBaseFragment() {
     }
 
     private inner class DisclaimerToggleSpan : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
             when (expandState) {
                 ExpandState.COLLAPSED -> {
                     setCompanyInfoText(context?.getString(R.string.xid_disclaimer_less), false)
