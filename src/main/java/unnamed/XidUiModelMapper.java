@@ -34,21 +34,21 @@ public final class XidUiModelMapper {
         Map<GalleryKeyData, ArrayList<GalleryItem2>> videos = new LinkedHashMap();
 
         MediaTuple imageMediaTuple = media.getImages();
-        List<Category> imageCategories2 = null;
+        List<Category> imageCategories = null;
 
         // A missing image tuple or category list leaves images empty rather than null.
         if (imageMediaTuple != null) {
-            imageCategories2 = imageMediaTuple.getCategories();
+            imageCategories = imageMediaTuple.getCategories();
         }
-        if (imageCategories2 != null) {
-            for (Category it : imageCategories2) {
-                ArrayList arrayList = new ArrayList();
+        if (imageCategories != null) {
+            for (Category category : imageCategories) {
+                ArrayList imageItems = new ArrayList();
                 // getType() must be non-null for every category.
-                String label = it.getType().getLabel();
-                String value = it.getType().getValue();
+                String label = category.getType().getLabel();
+                String value = category.getType().getValue();
 
-                if (it.getTuples() != null) {
-                    for (MediaInfo mediaInfo : it.getTuples()) {
+                if (category.getTuples() != null) {
+                    for (MediaInfo mediaInfo : category.getTuples()) {
                         String name = mediaInfo.getName();
                         // With no variants, every URL of the item is null.
                         String mediaThumbnail = mediaInfo.getVariants() == null ?
@@ -61,54 +61,54 @@ public final class XidUiModelMapper {
                                 null : mediaInfo.getVariants().getOptimised();
                         // Each image becomes a GalleryMediaItem carrying its category label; the
                         // remaining arguments are fixed.
-                        arrayList.add(new GalleryMediaItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal, mediaUrlOptimised,
+                        imageItems.add(new GalleryMediaItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal, mediaUrlOptimised,
                                 null, null, null, null, null, null, null, null, null));
                     }
                 }
                 // Count is the tuple total as text: a category with 3 tuples gives "3".
-                String count = String.valueOf(it.getTuples() == null ? 0 : it.getTuples().size());
-                String galleryGroup = it.getGalleryGroup();
+                String count = String.valueOf(category.getTuples() == null ? 0 : category.getTuples().size());
+                String galleryGroup = category.getGalleryGroup();
 
                 // One entry per category; a category with an empty tuple list still gets a key
                 // with count "0" and an empty list.
-                images.put(new GalleryKeyData(label, value, count, galleryGroup, false), arrayList);
+                images.put(new GalleryKeyData(label, value, count, galleryGroup, false), imageItems);
             }
         }
         MediaTuple videoMediaTuple = media.getVideos();
-        List<Category> videoCategories2 = null;
+        List<Category> videoCategories = null;
 
         // Likewise, no video tuple or category list gives an empty videos map.
         if (videoMediaTuple != null) {
-            videoCategories2 = videoMediaTuple.getCategories();
+            videoCategories = videoMediaTuple.getCategories();
         }
-        if (videoCategories2 != null) {
-            for (Category it : videoCategories2) {
-                ArrayList arrayList = new ArrayList();
-                String label = it.getType().getLabel();
-                String value = it.getType().getValue();
+        if (videoCategories != null) {
+            for (Category category : videoCategories) {
+                ArrayList videoItems = new ArrayList();
+                String label = category.getType().getLabel();
+                String value = category.getType().getValue();
 
                 // Each video category needs non-null getType() and getTuples().
-                for (MediaInfo mediaInfo1 : it.getTuples()) {
-                    String name = mediaInfo1.getName();
-                    String mediaThumbnail = mediaInfo1.getVariants() == null ?
-                            null : mediaInfo1.getVariants().getSmall();
+                for (MediaInfo mediaInfo : category.getTuples()) {
+                    String name = mediaInfo.getName();
+                    String mediaThumbnail = mediaInfo.getVariants() == null ?
+                            null : mediaInfo.getVariants().getSmall();
                     // Videos fill the second URL slot from getLarge() and the share URL from
                     // getMedium(); images use getMedium() for that slot.
-                    String mediaUrl200 = mediaInfo1.getVariants() == null ?
-                            null : mediaInfo1.getVariants().getLarge();
-                    String mediaUrlOriginal = mediaInfo1.getVariants() == null ?
-                            null : mediaInfo1.getVariants().getOriginal();
-                    String videoId = mediaInfo1.getVideoId();
-                    String videoShareUrl = mediaInfo1.getVariants() == null ?
-                            null : mediaInfo1.getVariants().getMedium();
+                    String mediaUrl200 = mediaInfo.getVariants() == null ?
+                            null : mediaInfo.getVariants().getLarge();
+                    String mediaUrlOriginal = mediaInfo.getVariants() == null ?
+                            null : mediaInfo.getVariants().getOriginal();
+                    String videoId = mediaInfo.getVideoId();
+                    String videoShareUrl = mediaInfo.getVariants() == null ?
+                            null : mediaInfo.getVariants().getMedium();
 
-                    arrayList.add(new VideoItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal,
+                    videoItems.add(new VideoItem(name, label, mediaThumbnail, mediaUrl200, mediaUrlOriginal,
                             videoId, false, videoShareUrl, null));
                 }
-                String count = String.valueOf(it.getTuples().size());
-                String galleryGroup = it.getGalleryGroup();
+                String count = String.valueOf(category.getTuples().size());
+                String galleryGroup = category.getGalleryGroup();
 
-                videos.put(new GalleryKeyData(label, value, count, galleryGroup, false), arrayList);
+                videos.put(new GalleryKeyData(label, value, count, galleryGroup, false), videoItems);
             }
 
         }
@@ -173,16 +173,16 @@ public final class XidUiModelMapper {
                 videoEoiFormDetailSubheading, videoEoiFormDetailCta, videoEoiContactFormHeading, videoEoiContactFormCta);
 
         // These four are passed on as read, null or not.
-        Eoi oneEoi = media.getListMediaBrochureCTA();
-        Eoi twoEoi = media.getSingleMediaBrochureCTA();
-        EoiCard threeEoiCard = media.getListMediaEoiCard();
-        EoiCard fourEoiCard = media.getSingleMediaEoiCard();
+        Eoi listBrochureCta = media.getListMediaBrochureCTA();
+        Eoi singleBrochureCta = media.getSingleMediaBrochureCTA();
+        EoiCard listEoiCard = media.getListMediaEoiCard();
+        EoiCard singleEoiCard = media.getSingleMediaEoiCard();
 
 
-        XidUiModel srpUiModel = new UITourLayerData(heading, subHeading, tabTitle,
-                imageEoiData, videoEoiData, images, videos, oneEoi, twoEoi, threeEoiCard, fourEoiCard);
-        srpUiModel.setResponseDataContain(true);
-        return srpUiModel;
+        XidUiModel xidUiModel = new UITourLayerData(heading, subHeading, tabTitle,
+                imageEoiData, videoEoiData, images, videos, listBrochureCta, singleBrochureCta, listEoiCard, singleEoiCard);
+        xidUiModel.setResponseDataContain(true);
+        return xidUiModel;
     }
 
 }
