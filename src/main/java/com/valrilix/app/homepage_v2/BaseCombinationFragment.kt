@@ -266,7 +266,7 @@ class BaseCombinationFragment : BaseMvpFragment() {
             // Inflated without attaching so the card can be configured before addView below.
             val cardView = inflater.inflate(R.layout.base_combination_item, requireView().findViewById(ViewIds.llContainer), false)
             if (cardView is CardView) {
-                (cardView as CardView).cardElevation = 0f
+                cardView.cardElevation = 0f
             }
 
             (cardView as? TrackableCustomView)?.let {

@@ -412,19 +412,19 @@ class DefaultHPViewModel(
             }
         }
 
-        // Each failed response's first element is cast to RequestBatcher.Request2 to read its
-        // apiTag. A top-banner failure hides the banner, and curated-service or inline-banner
+        // Each failed response's first element is the RequestBatcher.Request2 whose apiTag is
+        // read. A top-banner failure hides the banner, and curated-service or inline-banner
         // failures drop their sections.
         errorLiveData.addSource(repository.campaignLiveData) { failedApis ->
             AppLog.logDebug("Failed apiss", failedApis.batchTag)
             failedApis.responses.forEach {
-                if ((it.first as RequestBatcher.Request2).apiTag == "TAG_DEFAULT_HPHP_TOP_BANNER_DESKTOP") {
+                if (it.first.apiTag == "TAG_DEFAULT_HPHP_TOP_BANNER_DESKTOP") {
                     topBannerLiveData.value = null
                 }
-                if ((it.first as RequestBatcher.Request2).apiTag == "curated_services") {
+                if (it.first.apiTag == "curated_services") {
                     removeSection("OWNER_SERVICES")
                 }
-                if ((it.first as RequestBatcher.Request2).apiTag == "TAG_DEFAULT_HPHP_INLINE_BANNER") {
+                if (it.first.apiTag == "TAG_DEFAULT_HPHP_INLINE_BANNER") {
                     removeSection("INLINE_BANNER")
                 }
             }
@@ -453,7 +453,7 @@ class DefaultHPViewModel(
     private fun handleApiResponse(error: Pair<DataRequest, VolleyError>) {
         when (error.first?.tag ?: "") {
             "TAG_DEFAULT_HP_ORDERING" -> {
-                (HomePageUtils.getDefaultSectionOrdering() as? HPSectionOrderingModel)?.let {
+                HomePageUtils.getDefaultSectionOrdering()?.let {
                     sectionsLiveData.value = combinationMapper.buildHomeSections(it)
                 }
             }

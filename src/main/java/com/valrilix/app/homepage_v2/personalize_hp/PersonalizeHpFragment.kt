@@ -2332,9 +2332,9 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         if (searchRequest != null) {
             // A mode other than null, "R" or "P" forces sorting by newest first. Otherwise any
             // "sortby" entry is dropped from the request map so the default order applies.
-            val mode = searchRequest.map["Mode"] as String?
+            val mode = searchRequest.map["Mode"]
             if (mode != null && mode != "R" && mode != "P") {
-                searchRequest.searchSortedBy = SearchFacetsServerKeyValue.SORT_BY.ids["Newest First"] as String?
+                searchRequest.searchSortedBy = SearchFacetsServerKeyValue.SORT_BY.ids["Newest First"]
             } else {
                 searchRequest.map.remove("sortby")
             }
@@ -2430,7 +2430,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // only when the view model reports the done click as handled.
         if ((data as? BottomSheetUiData.PageData2)?.category == BottomSheetUiData.SheetSource.PLOTS_LANDS){
             sheet.dismiss()
-            (activity as? HomePageActivity)?.openPlotsLands("PERSONALIZED_HP", data as BottomSheetUiData.PageData2)
+            (activity as? HomePageActivity)?.openPlotsLands("PERSONALIZED_HP", data)
         }else if (getViewModel().handleDoneClick(view,data)) {
             sheet.dismiss()
         }

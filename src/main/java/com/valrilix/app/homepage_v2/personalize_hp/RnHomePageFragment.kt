@@ -268,7 +268,7 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
             request.setSearchCity(suggestions?.firstOrNull()?.city)
             request.setResCom("C")
             request.setPreference("S")
-            request.setPreLease(SearchFacetsServerKeyValue.PRELEASE.ids["yes"] as String?)
+            request.setPreLease(SearchFacetsServerKeyValue.PRELEASE.ids["yes"])
             bundle.putSerializable("KEY_INTENT_REQUEST", request)
             bundle.putString("KEY_INTENT_RES_COM", "C")
             bundle.putString("KEY_INTENT_PREFERENCE", "S")

@@ -84,7 +84,7 @@ class ExploreCardViewHolder(view: View) : HpBaseViewHolder(view) {
         // The inner container gets the id on every bind, so it stays set after the view is
         // recycled.
         itemView.findViewById<NNLinearLayout>(ViewIds.llContainer).apply {
-            val trackableContainer: TrackableView2? = this as? TrackableView2
+            val trackableContainer: TrackableView2? = this
             trackableContainer?.setIdentifier(model.trackingIdentifier)
             bindCommon(model)
             // With no image, the image view is cleared.

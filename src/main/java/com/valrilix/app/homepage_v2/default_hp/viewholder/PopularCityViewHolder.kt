@@ -57,7 +57,7 @@ class PopularCityViewHolder(view: View) : HpBaseViewHolder(view) {
                     scrollToPosition(0)
                 }
                 val trackableContainer: TrackableCustomView? =
-                    itemView.findViewById<NNLinearLayout>(ViewIds.llContainer) as? TrackableCustomView
+                    itemView.findViewById<NNLinearLayout>(ViewIds.llContainer)
                 trackableContainer?.setIdentifier(model.trackingIdentifier)
                 model.shouldSendTracking = false
             }

@@ -50,7 +50,7 @@ class TestimonialViewHolder(view: View) : HpBaseViewHolder(view) {
             itemView.findViewById<View>(ViewIds.hp_bg).visibility = View.VISIBLE
             if (model.isContainData) {
 
-                val testimonials = (model as TestimonialModel).testimonials
+                val testimonials = model.testimonials
                 // A loaded model with no testimonials hides the whole section, including its
                 // background.
                 if (testimonials.isNullOrEmpty()) {

@@ -272,7 +272,7 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
             // shortlist setup
             itemView.findViewById<NNImageView>(ViewIds.ivShortlist).visibility = View.VISIBLE
             // A missing key or a null value both fall back to false through the elvis operator.
-            val isShortListed = AppState.configMap.get(model.projId) as Boolean? ?:false
+            val isShortListed = AppState.configMap.get(model.projId) ?:false
             // The icon's tag holds the shortlist state so the click handler can read it back as a
             // Boolean; a project with no entry in configMap counts as not shortlisted.
             itemView.findViewById<NNImageView>(ViewIds.ivShortlist).tag = isShortListed

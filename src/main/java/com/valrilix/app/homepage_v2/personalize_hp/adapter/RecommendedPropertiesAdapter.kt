@@ -267,7 +267,7 @@ class RecommendedPropertiesAdapter(
                 itemView.findViewById<VerifiedTag>(ViewIds.tvVerifiedTag).visibility = View.INVISIBLE
             }
             //Shortlist button state binding
-            if(AppState.configMap[item.propId] as? Boolean?: false) {
+            if(AppState.configMap[item.propId] ?: false) {
                 itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setImageResource(R.drawable.ic_xid_shortlist_active)
             } else {
                 itemView.findViewById<NNImageView>(ViewIds.ivShortlist).setImageResource(R.drawable.ic_heart)
@@ -342,7 +342,7 @@ class RecommendedPropertiesAdapter(
         ) {
             // State is read before the event is posted, so an already shortlisted item is tracked
             // as unshortlist and the event carries the prior state.
-            val isShortlisted = (AppState.configMap[item.propId] as? Boolean) ?: false
+            val isShortlisted = AppState.configMap[item.propId] ?: false
             if (isShortlisted) {
                 val e = ClickstreamEventBuilder.buildPropertyEventWithClick(
                     null,

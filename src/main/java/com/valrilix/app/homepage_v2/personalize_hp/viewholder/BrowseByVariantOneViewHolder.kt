@@ -44,10 +44,7 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
                     }
                     model.shouldSendTracking = false
                 }
-                // Redundant cast kept as a separate name; smart cast already makes model a
-                // BrowseByUiModel.
-                val bbylyModel = model as BrowseByUiModel
-                bbylyModel.image?.let {
+                model.image?.let {
                     // The image string is parsed as a drawable resource id; a non-numeric value
                     // throws NumberFormatException.
                     val res = it.toInt()
@@ -63,7 +60,7 @@ class BrowseByVariantOneViewHolder(view: View) : HpBaseViewHolder(view) {
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).addOnScrollListener(createScrollListener())
                     itemView.findViewById<RecyclerView>(ViewIds.rvBrowse).adapter = adapter
                 }
-                adapter?.submitList(bbylyModel.browseByItemList)
+                adapter?.submitList(model.browseByItemList)
                 adapter?.selectedSection = model.id
             }
         }

@@ -58,7 +58,7 @@ class PopularBuildersViewHolder(view: View) : HpBaseViewHolder(view) {
     fun bindRei(model: REIPopularBuildersUIModel) {
 
         // Picks the builders data for the current transact type; no entry hides the whole holder.
-        val upModel = model.uiData.get(model.transactType) as PopularBuildersUiModel?
+        val upModel = model.uiData.get(model.transactType)
         if (upModel == null) LocalityZoneHelper.hideViewHolder(this)
         else {
             if (upModel.contentList.isEmpty()) LocalityZoneHelper.setItemVisible(this,false)

@@ -51,7 +51,7 @@ class SellLeaseCardViewHolder private constructor(private val view: View) :
             itemView.findViewById<NNLinearLayout>(ViewIds.llContainer).eventType = EventType.CLICK
             itemView.findViewById<NNLinearLayout>(ViewIds.llContainer).setTopMost(true)
 
-            if ((model as SellLeaseCardUiModel).preference == "S") {
+            if (model.preference == "S") {
                 itemView.findViewById<NNLinearLayout>(ViewIds.llContainer).setIdentifier(SectionType.SECTION_SELL_TO_LEASE.sectionName)
 
             } else {

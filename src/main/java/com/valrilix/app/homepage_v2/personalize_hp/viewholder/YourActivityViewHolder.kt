@@ -59,7 +59,6 @@ class YourActivityViewHolder(view: View) : HpBaseViewHolder(view) {
             // or click listeners from another model.
             itemView.findViewById<LinearLayout>(ViewIds.llContainer).removeAllViews()
             model.baseCombinations.forEachIndexed { i, baseCard ->
-                val baseCard = baseCard as BaseCombinationUiModel
                 val baseCardView = LayoutInflater.from(itemView.context)
                     .inflate(R.layout.base_combination_item, itemView.findViewById<LinearLayout>(ViewIds.llContainer), false)
                 if(baseCardView is TrackableView2) {
