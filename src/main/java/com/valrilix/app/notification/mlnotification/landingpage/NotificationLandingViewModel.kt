@@ -190,7 +190,7 @@ class NotificationLandingViewModel(application: Application) : BaseViewModel2(ap
         val restUrl = extras.getString("REST_URL_SRP_PAGE")
         // moduleName is taken from the query parameters of the REST_URL_SRP_PAGE extra.
         val params = com.valrilix.app.utils.AppUtils2.utils.parseUrlParams(restUrl)
-        val moduleName = params["moduleName"] as String?
+        val moduleName = params["moduleName"]
         val fromNotification = extras.getString("FROM_NOTIFICATION_KEY")
         val recomType = extras.getString("RECOM_TYPE")
         val notificationMid = extras.getString("NOTIFICATION_MID")
