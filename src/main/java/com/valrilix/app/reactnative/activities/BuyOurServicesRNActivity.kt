@@ -75,7 +75,7 @@ class BuyOurServicesRNActivity : ShortlistReactNativeActivity() {
 
         // launchOptions may be absent; every toolbar flag then falls back to its default, so the
         // toolbar is shown, unelevated and untitled.
-        launchOptions = intent.getBundleExtra("launchOptions") as Bundle?
+        launchOptions = intent.getBundleExtra("launchOptions")
         val showToolbar = launchOptions?.getBoolean("showToolbar") ?: true
         val title = launchOptions?.getString("toolbarTitle")
         val subtitle = launchOptions?.getString("toolbarSubtitle")
@@ -125,7 +125,7 @@ class BuyOurServicesRNActivity : ShortlistReactNativeActivity() {
             val queryList = queryString.split("&").toTypedArray()
             val map = HashMap<String, String>()
             for (query in queryList){
-                ( map as MutableMap<String, String>)[query.split("=").toTypedArray()[0]] = query.split("=").toTypedArray().getOrElse(1) { "" }
+                map[query.split("=").toTypedArray()[0]] = query.split("=").toTypedArray().getOrElse(1) { "" }
             }
             return map
         }

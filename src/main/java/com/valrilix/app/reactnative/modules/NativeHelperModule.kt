@@ -114,7 +114,7 @@ class NativeHelperModule(context: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun getXidResponse(projectId: String?, promise: Promise) {
         val xidResponse =
-            ValriLix.getDataFactory().getCache().getProjectResponseCache()[projectId] as String?
+            ValriLix.getDataFactory().getCache().getProjectResponseCache()[projectId]
         if (null != xidResponse) {
             promise.resolve(xidResponse)
         } else {

@@ -239,7 +239,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
     fun checkShortlistedLocality(data: ReadableMap, promise: Promise) {
         val localityId = LocalityZoneHelper.getOptionalString(data, "locationId")
 
-        promise.resolve((AppState.getShortlistedLocalities()[localityId] as Boolean?).isTrue())
+        promise.resolve(AppState.getShortlistedLocalities()[localityId].isTrue())
     }
 
     @ReactMethod
@@ -615,7 +615,7 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             putExtra("RES_COM", searchParams.resCom)
             putExtra("PREFERENCE", searchParams.preference)
             putExtra("FORM_TYPE", formType)
-            putExtra("SEARCH_PARAMS", searchParams as SearchParamsModel)
+            putExtra("SEARCH_PARAMS", searchParams)
         })
     }
 
