@@ -47,34 +47,34 @@ class NotificationListActivity : PreComposeActivity(), Platform {
         logPageView(if (intent == null) null else intent.getStringExtra("referrer"))
     }
 
-    private fun toNotificationModel(obj: Notifications): NotificationModel {
+    private fun toNotificationModel(notification: Notifications): NotificationModel {
         val notificationModel = NotificationModel()
-        notificationModel.setStatusUpdateUrl(obj.statusUpdateUrl)
-        notificationModel.setNotificationVersion(obj.payloadVersion)
-        notificationModel.setNotificationType(obj.type)
-        notificationModel.setContent(obj.content)
-        notificationModel.setSubject(obj.subject)
-        notificationModel.setEventId(obj.eventId)
-        notificationModel.setTimeStamp(obj.created)
-        notificationModel.setNotificationId(obj.id)
-        notificationModel.setStatus(obj.status)
+        notificationModel.setStatusUpdateUrl(notification.statusUpdateUrl)
+        notificationModel.setNotificationVersion(notification.payloadVersion)
+        notificationModel.setNotificationType(notification.type)
+        notificationModel.setContent(notification.content)
+        notificationModel.setSubject(notification.subject)
+        notificationModel.setEventId(notification.eventId)
+        notificationModel.setTimeStamp(notification.created)
+        notificationModel.setNotificationId(notification.id)
+        notificationModel.setStatus(notification.status)
         // The attributes are round-tripped through JSON to become a plain Map<String, Any>. Gson
         // decodes JSON numbers in such a map as Double, so 3 comes back as 3.0.
         val gson = Gson()
         notificationModel.setAttr(
             gson.fromJson(
-                gson.toJson(obj.attributes),
+                gson.toJson(notification.attributes),
                 mapTypeToken().type
             )
         )
         // The same attributes carry the payload that showNotification opens.
         notificationModel.setNewAttributes(
-            gson.fromJson(gson.toJson(obj.attributes), NotificationModel.NewAttributes::class.java)
+            gson.fromJson(gson.toJson(notification.attributes), NotificationModel.NewAttributes::class.java)
         )
         return notificationModel
     }
 
-    override fun openActivity(obj: Notifications) {
+    override fun openActivity(notification: Notifications) {
         // The click event is sent in a lifecycle-bound coroutine, and the notification is opened
         // without waiting for it.
         lifecycleScope.launch {
@@ -89,7 +89,7 @@ class NotificationListActivity : PreComposeActivity(), Platform {
         }
         NotificationIntents.showNotification(
             this,
-            toNotificationModel(obj),
+            toNotificationModel(notification),
             "NOTIFICATION_CENTRE",
             false
         )
