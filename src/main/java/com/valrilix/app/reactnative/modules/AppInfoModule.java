@@ -1,6 +1,7 @@
 package com.valrilix.app.reactnative.modules;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.app.ActivityCompat;
@@ -87,7 +88,7 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public final void isUserLocationGiven(Promise promise) {
         try {
-            if (ContextCompat.checkSelfPermission(getReactApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(getReactApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 getUserLocation(promise);
                 return;
             }
@@ -103,8 +104,8 @@ public final class AppInfoModule extends ReactContextBaseJavaModule {
             } else if (promise != null) {
                 promise.reject("Location not given");
             }
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
