@@ -263,14 +263,14 @@ class BaseCombinationUtil {
             }
         }
 
-        fun updateBaseCombinationOnRemote(userPreferenceModel: UserPreferenceModel, callBack: SearchTracker.Callback? = null, source: String, method: String,  l1: ((baseCombination : UserProfileBaseCombination?) -> Unit)? = null) {
-            // A caller-supplied callback replaces the default one entirely. In that case l1 is
-            // never invoked and nothing is saved locally.
+        fun updateBaseCombinationOnRemote(userPreferenceModel: UserPreferenceModel, callBack: SearchTracker.Callback? = null, source: String, method: String,  onRemoteSuccess: ((baseCombination : UserProfileBaseCombination?) -> Unit)? = null) {
+            // A caller-supplied callback replaces the default one entirely. In that case
+            // onRemoteSuccess is never invoked and nothing is saved locally.
             val listener: SearchTracker.Callback = callBack ?: (object : SearchTracker.Callback {
                 override fun onUserPreferenceUpdateOnRemoteSuccess(baseCombinationModel: UserProfileBaseCombination) {
-                    // l1 runs before the local save starts, so code in it that reads saved
-                    // combinations may still see the old list.
-                    l1?.invoke(baseCombinationModel)
+                    // onRemoteSuccess runs before the local save starts, so code in it that reads
+                    // saved combinations may still see the old list.
+                    onRemoteSuccess?.invoke(baseCombinationModel)
                     CoroutineScope(Dispatchers.Default).launch {
                         saveCombination(baseCombinationModel).await()
                     }

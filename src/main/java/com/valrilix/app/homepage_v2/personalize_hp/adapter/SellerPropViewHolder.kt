@@ -60,9 +60,9 @@ class SellerPropViewHolder private constructor(
         )
         // The manage button carries the same id and rank as the row, so a click on either is
         // attributed to the same listing and rank.
-        val c2 =
+        val manageButton =
             itemView.findViewById<NNTextView>(ViewIds.manage_property_button) as? TrackableView2
-        c2?.setCustomData(
+        manageButton?.setCustomData(
             mapOf(
                 "id" to item?.propId,
                 "rank" to absoluteAdapterPosition + 1
