@@ -179,7 +179,7 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
                 // A count above 1 gets the long "in N Projects Including" text, and a count of 1
                 // or less shows only the project name. A non-numeric count throws inside the try,
                 // is printed, and leaves the projects line unset.
-                if ((((int) Integer.parseInt(item.projectUnitsCount)) > 1) && item.configuration != null) {
+                if ((Integer.parseInt(item.projectUnitsCount) > 1) && item.configuration != null) {
 
                     String str = "in " + item.projectUnitsCount + " Projects Including \n" + item.configuration.projectName;
 
