@@ -181,16 +181,16 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
                 // is printed, and leaves the projects line unset.
                 if ((Integer.parseInt(item.projectUnitsCount) > 1) && item.configuration != null) {
 
-                    String str = "in " + item.projectUnitsCount + " Projects Including \n" + item.configuration.projectName;
+                    String projectsText = "in " + item.projectUnitsCount + " Projects Including \n" + item.configuration.projectName;
 
-                    SpannableString spanString = new SpannableString(str);
+                    SpannableString spanString = new SpannableString(projectsText);
                     // Both spans start at index 2, the space after "in". For count "12" the string
                     // begins "in 12 Projects Including". The gray span covers 2 to 14 (" 12
                     // Projects"), and the style span covers 2 to 15, one character more to take in
                     // the trailing space.
-                    spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 2, str.indexOf(" Including"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 2, projectsText.indexOf(" Including"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    spanString.setSpan(new StyleSpan(semiboldTypeface.getStyle()), 2, str.indexOf("Including"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(new StyleSpan(semiboldTypeface.getStyle()), 2, projectsText.indexOf("Including"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.projectsCountView.setText(spanString);
 
@@ -238,9 +238,9 @@ public class TopChannelPartnerAdapter extends PagerAdapter implements View.OnCli
     private void bindProjectsCount(PartnerViewHolder holder, Advertiser item) {
         if (item.configuration != null) {
 
-            String str = "in " + item.configuration.projectName;
+            String projectsText = "in " + item.configuration.projectName;
 
-            holder.projectsCountView.setText(str);
+            holder.projectsCountView.setText(projectsText);
         }
     }
 
