@@ -47,14 +47,14 @@ public final class AnalyticsModule extends ReactContextBaseJavaModule {
 
         ReadableArray managersArray = params.getArray("managers");
         if (managersArray != null) {
-            ArrayList<Object> arrayList = managersArray.toArrayList();
-            if (arrayList != null) {
-                List<AnalyticsProvider> managers = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+            ArrayList<Object> managerNames = managersArray.toArrayList();
+            if (managerNames != null) {
+                List<AnalyticsProvider> managers = new ArrayList(CollectionsKt.collectionSizeOrDefault(managerNames, 10));
 
-                for (Object o : arrayList) {
+                for (Object managerName : managerNames) {
                     // Each entry must name an AnalyticsProvider constant exactly; an unknown or
                     // differently cased name throws from valueOf and drops the whole event.
-                    managers.add(AnalyticsProvider.valueOf(o.toString()));
+                    managers.add(AnalyticsProvider.valueOf(managerName.toString()));
                 }
 
                 TrackingConfig trackingConfig = new TrackingConfig(managers, null, null);
@@ -66,24 +66,24 @@ public final class AnalyticsModule extends ReactContextBaseJavaModule {
                 if (params.hasKey("params")) {
                     ReadableMap readableMap = params.getMap("params");
                     if (readableMap != null) {
-                        HashMap<String, Object> hashMap = readableMap.toHashMap();
-                        if (hashMap != null) {
-                            paramMap.putAll(hashMap);
+                        HashMap<String, Object> extraParams = readableMap.toHashMap();
+                        if (extraParams != null) {
+                            paramMap.putAll(extraParams);
                         }
                     }
                 }
 
-                Map map = new LinkedHashMap();
+                Map eventParams = new LinkedHashMap();
 
                 // Only entries with a value are sent on.
                 for (Map.Entry entry : (Set<Map.Entry>) paramMap.entrySet()) {
                     if (entry.getValue() != null) {
-                        map.put(entry.getKey(), entry.getValue());
+                        eventParams.put(entry.getKey(), entry.getValue());
                     }
                 }
 
                 // A LinkedHashMap keeps the merged insertion order when copied into the event map.
-                ValriLix.getDataFactory().getTrackingManager().trackEvent(MapsKt.toMap(map));
+                ValriLix.getDataFactory().getTrackingManager().trackEvent(MapsKt.toMap(eventParams));
             }
         }
     }

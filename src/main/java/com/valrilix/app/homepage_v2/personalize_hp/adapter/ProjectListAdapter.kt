@@ -86,7 +86,7 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                 )
         }
 
-        private fun renderTags(arrayList: MutableList<String?>)
+        private fun renderTags(tags: MutableList<String?>)
         {
 
                 // Recycled holders still carry the previous project's tags, so the container is
@@ -95,7 +95,7 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                     itemView.findViewById<LinearLayout>(ViewIds.svTagsContainer).removeAllViews()
 
                 // An empty list still gets one blank tag view
-                if( arrayList.isEmpty())
+                if( tags.isEmpty())
                 {
                     val textView = LayoutInflater.from(itemView.findViewById<LinearLayout>(ViewIds.svTagsContainer).context).inflate(
                         R.layout.srp_tuple_tag, itemView.findViewById<LinearLayout>(ViewIds.svTagsContainer), false) as TextView
@@ -108,14 +108,14 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
 
                 // Null entries are skipped, so a list holding only nulls ends with an empty
                 // container and no blank tag.
-                for(j in 0 until arrayList.size){
-                    if(arrayList[j] != null){
+                for(j in 0 until tags.size){
+                    if(tags[j] != null){
                         val textView = LayoutInflater.from(itemView.findViewById<LinearLayout>(ViewIds.svTagsContainer).context).inflate(
                             R.layout.srp_tuple_tag, itemView.findViewById<LinearLayout>(ViewIds.svTagsContainer), false) as TextView
                         textView.isAllCaps = false
                         // Each tag is passed through urlEncodeDefault first, then any "Roi" in the
                         // result becomes "ROI", e.g. "Roi 12%" is shown as "ROI 12%".
-                        textView.text =nnutils.urlEncodeDefault(arrayList[j]).let {
+                        textView.text =nnutils.urlEncodeDefault(tags[j]).let {
                             if ((it?.contains("Roi")).isTrue()) {
                                 it?.replace("Roi", "ROI")
                             } else {
@@ -318,36 +318,36 @@ class ProjectListAdapter(private val sectionName: String?, private val userPrefe
                 itemView.findViewById<NNImageView>(ViewIds.ivShortlist).tag = !isShortlisted
             }
 
-           var arrayList : MutableList<String?> = ArrayList()
+           var tags : MutableList<String?> = ArrayList()
 
             // Only the four listed sections render tags; for any other section bind returns here
             // and the tag container keeps whatever it held before.
             when (sectionName) {
                 "ASSURED_RETURNS_PROJECTS" -> {
-                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) arrayList.add(model.assuredReturns.text)
-                    renderTags(arrayList)
+                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) tags.add(model.assuredReturns.text)
+                    renderTags(tags)
                 }
 
                 "RENTAL_YIELDS_PROJECTS" -> {
-                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) arrayList.add(model.rentalYield.text)
-                    renderTags(arrayList)
+                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) tags.add(model.rentalYield.text)
+                    renderTags(tags)
                 }
 
                 "DEMANDED_PROJECTS" -> {
                     // Tags appear in a fixed order: ROI, then assured returns, then rental yield,
                     // each only when its text is non-empty.
-                    if (model.roi != null && !nnutils.isNullOrEmpty(model.roi.text)) arrayList.add(model.roi.text)
-                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) arrayList.add(model.assuredReturns.text)
-                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) arrayList.add(model.rentalYield.text)
+                    if (model.roi != null && !nnutils.isNullOrEmpty(model.roi.text)) tags.add(model.roi.text)
+                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) tags.add(model.assuredReturns.text)
+                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) tags.add(model.rentalYield.text)
                     //roi + assuredReturns + rentalYield
-                    renderTags(arrayList)
+                    renderTags(tags)
                 }
                 "COMMERCIAL_INVESTMENTS" -> {
-                    if (model.roi != null && !nnutils.isNullOrEmpty(model.roi.text)) arrayList.add(model.roi.text)
-                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) arrayList.add(model.assuredReturns.text)
-                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) arrayList.add(model.rentalYield.text)
+                    if (model.roi != null && !nnutils.isNullOrEmpty(model.roi.text)) tags.add(model.roi.text)
+                    if (model.assuredReturns != null && !nnutils.isNullOrEmpty(model.assuredReturns.text)) tags.add(model.assuredReturns.text)
+                    if (model.rentalYield != null && !nnutils.isNullOrEmpty(model.rentalYield.text)) tags.add(model.rentalYield.text)
                     //roi + assuredReturns + rentalYield
-                    renderTags(arrayList)
+                    renderTags(tags)
                 }
 
                 else -> return
