@@ -507,8 +507,8 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
      */
     override fun onBottomSheetFooterClick(view: View, data: BottomSheetUiData.BaseData, sheet: BottomSheetBaseFragment) {
         AppUtils.helper.setNrvDismissed(false)
-        (data as? BottomSheetUiData.PageData2).let { it2 ->
-            if (it2?.category == BottomSheetUiData.SheetSource.PLOTS_LANDS) {
+        (data as? BottomSheetUiData.PageData2).let { pageData ->
+            if (pageData?.category == BottomSheetUiData.SheetSource.PLOTS_LANDS) {
                 sheet.dismiss()
                 openPlotLandSheet(data as BottomSheetUiData.PageData2)
             } else {
@@ -1010,9 +1010,9 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                         "KEY_PAST_EXTEND_DATE",
                         clickEvent.data?.get("KEY_PAST_EXTEND_DATE") as String?
                     )
-                    val activity1 = getActivity()
-                    if (activity1 != null) {
-                        TransparentActivityLauncher.startTransparentActivity(activity1, bundle)
+                    val hostActivity = getActivity()
+                    if (hostActivity != null) {
+                        TransparentActivityLauncher.startTransparentActivity(hostActivity, bundle)
                     }
                 }
 
@@ -1086,9 +1086,9 @@ class RnHomePageFragment : BaseHomePageFragment(), DefaultHardwareBackBtnHandler
                         "KEY_FUTURE_BOOST_CREDIT",
                         clickEvent.data?.get("KEY_FUTURE_BOOST_CREDIT").toString()
                     )
-                    val activity1 = getActivity()
-                    if (activity1 != null) {
-                        TransparentActivityLauncher.startTransparentActivity(activity1, bundle)
+                    val hostActivity = getActivity()
+                    if (hostActivity != null) {
+                        TransparentActivityLauncher.startTransparentActivity(hostActivity, bundle)
                     }
                 }
 
