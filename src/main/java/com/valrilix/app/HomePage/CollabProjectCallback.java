@@ -18,14 +18,14 @@ class CollabProjectCallback implements DataFetchListener {
     final String projectId;
 
     @Override
-    public void onDataFetched(final DataRequest resp, final ApiBaseResponse obj) {
+    public void onDataFetched(final DataRequest request, final ApiBaseResponse response) {
         // Results are stored and delivered only while a listener is set; otherwise the response is
         // dropped.
-        if (obj instanceof ProjectRecomModel && (homePageModel.listener != null)) {
-            homePageModel.collabProjectRecom = (ProjectRecomModel)obj;
+        if (response instanceof ProjectRecomModel && (homePageModel.listener != null)) {
+            homePageModel.collabProjectRecom = (ProjectRecomModel)response;
             homePageModel.listener.hideProgress();
             // Cached responses are passed to a task that reads the stored result when it runs.
-            if (obj.getResponseSource() == 1)
+            if (response.getResponseSource() == 1)
                 new Handler().postDelayed(new CollabProjectTask(this), 250);
             else
                 homePageModel.listener.onCollabProjectsLoaded(homePageModel.collabProjectRecom, projName, projectId);
@@ -33,7 +33,7 @@ class CollabProjectCallback implements DataFetchListener {
     }
 
     @Override
-    public void onDataFetchedError(DataRequest resp, VolleyError error) {
+    public void onDataFetchedError(DataRequest request, VolleyError error) {
         if (homePageModel.listener == null)
             return;
         homePageModel.listener.hideProgress();

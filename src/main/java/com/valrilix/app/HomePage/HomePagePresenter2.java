@@ -74,10 +74,10 @@ public class HomePagePresenter2 extends BasePresenter<HomePageView> {
     private void sendClickEvent(String page, String action, String section, String entity) {
         // e.g. "BOTTOM_NAV_BAR" plus entity "SEARCH" gives "BOTTOM_NAV_BAR.SEARCH".
         String sectionText = section + (AppUtils2.isNullOrEmpty(entity) ? "" : "." + entity);
-        CsAction action1 = new CsAction.ActionBuilder(page, action)
+        CsAction csAction = new CsAction.ActionBuilder(page, action)
                 .withSection(sectionText).build();
-        final TrackingModel2 model2 = new TrackingModel2(action1);
-        getView().trackClick(model2);
+        final TrackingModel2 trackingModel = new TrackingModel2(csAction);
+        getView().trackClick(trackingModel);
     }
 
     private void openSearchForm() {
