@@ -586,7 +586,7 @@ public class BottomNavActivity extends NavigationDrawerActivity<HomePagePresente
     }
 
     @Override
-    public void showSectionCounts(HashMap<String, Serializable> hashMap) {
+    public void showSectionCounts(HashMap<String, Serializable> sectionCounts) {
         // The counts map is ignored; receiving counts just opens the activity log.
         openActivityLog();
     }

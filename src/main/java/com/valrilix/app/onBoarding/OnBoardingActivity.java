@@ -383,8 +383,8 @@ public class OnBoardingActivity extends MvpActivity<OnBoardingPresenter> impleme
     }
 
     @Override
-    public void showFilters(String text, Map<String, String> hashMap) {
-        AnalyticsTracker.trackEvent(text, String.valueOf(hashMap));
+    public void showFilters(String text, Map<String, String> analyticsParams) {
+        AnalyticsTracker.trackEvent(text, String.valueOf(analyticsParams));
     }
 
     /** Posting a property of this kind (R or C) goes through the login to the posting form. */

@@ -28,7 +28,7 @@ public interface OnBoardingView extends BaseView {
 
     void setLastUpdated(long time);
 
-    void showFilters(String text, Map<String, String> hashMap);
+    void showFilters(String text, Map<String, String> analyticsParams);
 
     void showTimestamp(long l);
 

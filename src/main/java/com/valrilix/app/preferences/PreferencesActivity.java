@@ -256,13 +256,13 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
 
     @Override
     public void setFurnishing(String furnishingValue) {
-        ArrayList<String> arrayList = AppUtils2.splitToList(",", furnishingValue);
-        if (AppUtils2.isListEmpty(arrayList)) {
+        ArrayList<String> furnishings = AppUtils2.splitToList(",", furnishingValue);
+        if (AppUtils2.isListEmpty(furnishings)) {
             clearFurnishing();
             return;
         }
         clearFurnishing();
-        for (String text : arrayList) {
+        for (String text : furnishings) {
             CheckBox checkBox = findFurnishingCheckBox(text);
             if (checkBox == null) {
                 continue;

@@ -592,7 +592,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     }
 
     @Override
-    public void onAllShortlistStatusesUpdated(FeatureFlagMap hashMap, String entityId) {
+    public void onAllShortlistStatusesUpdated(FeatureFlagMap shortlistStatuses, String entityId) {
         if (projectAdapter != null) {
             projectAdapter.notifyDataSetChanged();
         }
