@@ -65,7 +65,7 @@ public interface OnBoardingModel extends BaseModel2 {
 
     void setBuildingIds(String builingId);
 
-    void setBedrooms(String s);
+    void setBedrooms(String bhkSelection);
 
     void setPreference(String preference);
 

@@ -46,8 +46,8 @@ class OnBoardingModelImpl implements OnBoardingModel {
     @Override
     public void setPropertyTypes(List<String> selectedPropertyType) {
         if (!AppUtils2.isEmptyList(selectedPropertyType)) {
-            String s = TextUtils.join(",", selectedPropertyType);
-            userPreferences.setPropertyType(s);
+            String propertyTypes = TextUtils.join(",", selectedPropertyType);
+            userPreferences.setPropertyType(propertyTypes);
         }
     }
 

@@ -205,10 +205,10 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
             buildingIds = new ArrayList<>();
             int count = suggestions.size();
             for (int index = 0; index < count; index++) {
-                Suggestions s = suggestions.get(index);
+                Suggestions suggestion = suggestions.get(index);
                 String project = null;
-                if (s != null) {
-                    project = s.getProject();
+                if (suggestion != null) {
+                    project = suggestion.getProject();
                 }
                 // The duplicate check runs against the encoded name, matching the encoded values
                 // the list holds.
