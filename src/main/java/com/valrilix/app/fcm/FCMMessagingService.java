@@ -40,10 +40,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String t) {
+    public void onNewToken(String token) {
         if(!AppUtils2.isNullOrEmpty(ValriLix.getClientId())){
-            TokenRegistrar.getInstance(getApplicationContext()).sendToken(t);
+            TokenRegistrar.getInstance(getApplicationContext()).sendToken(token);
         }
-        AppsFlyerLib.getInstance().updateServerUninstallToken(ValriLix.getInstance(), t);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(ValriLix.getInstance(), token);
     }
 }

@@ -187,11 +187,11 @@ public class NotificationIntents {
             }
             if (!buttonData.isEmpty()) {
                 for (int i = 0; i < buttonData.size(); i++) {
-                    String js = buttonData.get(i).getCtaLabel();
+                    String ctaLabel = buttonData.get(i).getCtaLabel();
                     // Buttons with an empty CTA label are skipped, so the number of actions can be
                     // smaller than the number of entries in buttonData.
-                    if (!AppUtils2.isNullOrEmpty(js)) {
-                        actions.add(CampaignNotifier.createSearchAction(js, resultPendingIntent));
+                    if (!AppUtils2.isNullOrEmpty(ctaLabel)) {
+                        actions.add(CampaignNotifier.createSearchAction(ctaLabel, resultPendingIntent));
                     }
                 }
             }

@@ -140,14 +140,14 @@ internal class PersonalizeHpModelObserver(private val fragment: PersonalizeHpFra
         // retries until it is found; a list of one item or fewer is skipped.
         fragment.lastSectionId?.let {
             if (list.size > 1) {
-                val fc = fragment.indexOfItem(
+                val sectionIndex = fragment.indexOfItem(
                     list,
                     it
                 )
-                if (fc >= 0) {
+                if (sectionIndex >= 0) {
                     fragment.requireView().findViewById<RecyclerView>(ViewIds.rvPersonalizeHP)
                         .scrollToIndex(
-                            fc
+                            sectionIndex
                         )
                     fragment.lastSectionId = null
                 } else {

@@ -111,9 +111,9 @@ class RNHPModule(context: ReactApplicationContext?) :
         val model = SearchRequest()
         model.deeplinkUrl = data.getString("deepLinkUrl").toString()
         model.map.putAll(convertToMapNullable(data.getMap("redirection")?.getMap("params")))
-        val hg = SrpRedirectingClickEvent(model)
+        val clickEvent = SrpRedirectingClickEvent(model)
 
-        val map = mapOf("KEY_DATA" to hg, "KEY_SECTION_ID" to sectionID)
+        val map = mapOf("KEY_DATA" to clickEvent, "KEY_SECTION_ID" to sectionID)
 
         SectionItemClickAlternateEvent(map as Map<String, Any>).post()
     }
