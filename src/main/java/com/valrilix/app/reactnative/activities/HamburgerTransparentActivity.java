@@ -95,12 +95,12 @@ public class HamburgerTransparentActivity extends ShortlistReactNativeActivity {
 
     public View _$_findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(viewId);
-        View view = map.get(valueOf);
+        Integer key = Integer.valueOf(viewId);
+        View view = map.get(key);
         if (view == null) {
             view = findViewById(viewId);
             if (view != null) {
-                map.put(valueOf, view);
+                map.put(key, view);
             }
         }
         return view;
