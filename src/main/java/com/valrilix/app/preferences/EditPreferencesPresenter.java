@@ -440,10 +440,10 @@ class EditPreferencesPresenter extends BasePresenter<EditPreferencesView>
         if (!AppUtils2.isEmptyList(localityList)) {
           Iterator<String> iterator = localityList.iterator();
           while (iterator.hasNext()) {
-            String next = iterator.next();
+            String storedLocality = iterator.next();
             // Matching ignores case, and every duplicate of the locality is removed, not just the
             // first.
-            if (locality.equalsIgnoreCase(next)) {
+            if (locality.equalsIgnoreCase(storedLocality)) {
               iterator.remove();
             }
           }
@@ -559,8 +559,8 @@ class EditPreferencesPresenter extends BasePresenter<EditPreferencesView>
         if (!AppUtils2.isEmptyList(xidList)) {
           Iterator<String> iterator = xidList.iterator();
           while (iterator.hasNext()) {
-            String next = iterator.next();
-            if (project.equalsIgnoreCase(next)) {
+            String storedXid = iterator.next();
+            if (project.equalsIgnoreCase(storedXid)) {
               iterator.remove();
             }
           }
