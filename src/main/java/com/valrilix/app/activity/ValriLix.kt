@@ -321,9 +321,6 @@ class ValriLix : Application(), Configuration.Provider {
         fun getSessId(): String = SessionManager.getSessionId()
 
         @JvmStatic
-        fun s(): String = getSessionId()
-
-        @JvmStatic
         fun getGoogleSearchId(): String = read(KEY_GOOGLE_SEARCH_ID)
 
         // endregion
@@ -335,9 +332,6 @@ class ValriLix : Application(), Configuration.Provider {
 
         @JvmStatic
         fun isLoggedIn(): Boolean = isUserLoggedIn()
-
-        @JvmStatic
-        fun a(): Boolean = isUserLoggedIn()
 
         @JvmStatic
         fun isGuestUser(): Boolean = !isUserLoggedIn()
@@ -393,9 +387,6 @@ class ValriLix : Application(), Configuration.Provider {
 
         @JvmStatic
         fun getUserName(default: String?): String = read(KEY_NAME).ifEmpty { default ?: "" }
-
-        @JvmStatic
-        fun b(default: String?): String = getUserName(default)
 
         @JvmStatic
         fun getUsername(): String = read(KEY_NAME)

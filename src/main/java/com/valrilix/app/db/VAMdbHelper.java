@@ -167,8 +167,8 @@ public class VAMdbHelper extends SingletonDbHelperForTracking implements
 	private ContentValues populateContentValues(VAMevent event) {
 		ContentValues vals = new ContentValues();
 		Logger.e("jdoe_vam",
-				"ValriLix.getSessionId() = " + ValriLix.s());
-		vals.put(SESS_ID, ValriLix.s());
+				"ValriLix.getSessionId() = " + ValriLix.getSessionId());
+		vals.put(SESS_ID, ValriLix.getSessionId());
 		vals.put(ACTION_SOURCE, event.getActionSource());
 		vals.put(CUR_ACN_ID, event.getCurAcnId());
 		vals.put(CUR_ACN, event.getCurAcn());

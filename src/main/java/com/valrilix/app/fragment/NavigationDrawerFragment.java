@@ -130,9 +130,9 @@ public class NavigationDrawerFragment extends Fragment implements
 		View header = navigationView.getHeaderView(0);
 		TextView usernameTv = (TextView) header
 				.findViewById(R.id.hambuger_tv_Username);
-		usernameTv.setText(ValriLix.b("Unknown"));
+		usernameTv.setText(ValriLix.getUserName("Unknown"));
 
-		if (ValriLix.a()) {
+		if (ValriLix.isUserLoggedIn()) {
 
 			header.findViewById(R.id.hambuger_ll_ProfileInfo).setVisibility(
 					View.VISIBLE);
@@ -374,7 +374,7 @@ public class NavigationDrawerFragment extends Fragment implements
 					.getApplicationContext());
 			aT.a("MAND_MENU_LAYER",
 					"MAND_SHORTLIST_NAV",
-					ValriLix.s());
+					ValriLix.getSessionId());
 		} catch (Exception e) {
 		}
 	}
@@ -393,7 +393,7 @@ public class NavigationDrawerFragment extends Fragment implements
 		// The header toggle: a logged-in user flips between the main and profile menus, and a
 		// logged-out user goes to login.
 		if (navigationView != null) {
-			if (ValriLix.a()) {
+			if (ValriLix.isUserLoggedIn()) {
 				if (navigationView.getMenu().findItem(R.id.hambuger_tv_Home) != null) {
 
 					showProfileMenu();
