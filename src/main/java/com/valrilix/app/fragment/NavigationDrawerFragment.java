@@ -325,19 +325,19 @@ public class NavigationDrawerFragment extends Fragment implements
 		Intent intent = null;
 		// Seller class "Z", "U" or empty leads to the unknown-seller flow. "A", "B" or "O" leads
 		// to a posting form. For any other class, intent stays null and putExtra below throws.
-		if (AppUtils2.f(activity.getApplicationContext(), "class")
+		if (AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 				.equalsIgnoreCase("Z")
-				|| AppUtils2.f(activity.getApplicationContext(), "class")
+				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 						.equalsIgnoreCase("U")
-				|| AppUtils2.f(activity.getApplicationContext(), "class")
+				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 						.equals("")) {
 			intent = new Intent(activity, UnknownSellerActivity.class);
 			intent.putExtra("resOrCom", postingType);
-		} else if (AppUtils2.f(activity.getApplicationContext(), "class")
+		} else if (AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 				.equalsIgnoreCase("A")
-				|| AppUtils2.f(activity.getApplicationContext(), "class")
+				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 						.equalsIgnoreCase("B")
-				|| AppUtils2.f(activity.getApplicationContext(), "class")
+				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 						.equalsIgnoreCase("O")) {
 
 			// Residential is the default when postingType is neither "R" nor "C".

@@ -66,7 +66,7 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 				}
 			}
 		}catch(NullPointerException e){
-			com.valrilix.app.utils.AppUtils2.i("Search event not captured due to null intent data ");
+			com.valrilix.app.utils.AppUtils2.logMessage("Search event not captured due to null intent data ");
 		}
 
 	}
@@ -218,7 +218,7 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 			Response<String> postResponse = performRequest(map,event.getmRequestType());
 			if(postResponse != null){
 				if (!postResponse.isSuccess() || postResponse.getResult().toString().trim().equals("false")) {
-					com.valrilix.app.utils.AppUtils2.i("SEARCH Tracking not captured for event"+event.getmRequestParams());
+					com.valrilix.app.utils.AppUtils2.logMessage("SEARCH Tracking not captured for event"+event.getmRequestParams());
 				} 
 			} 
 		} 

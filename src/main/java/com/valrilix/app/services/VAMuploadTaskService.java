@@ -80,7 +80,7 @@ public class VAMuploadTaskService extends IntentService {
 				}
 			}
 		}catch(NullPointerException e){
-			AppUtils2.i("VAM event not captured due to null intent data ");
+			AppUtils2.logMessage("VAM event not captured due to null intent data ");
 		}
 		
 	}
@@ -174,7 +174,7 @@ public class VAMuploadTaskService extends IntentService {
 			}
 			if ((postResponse != null)) {
 				if (!postResponse.isSuccess() || (postResponse.getResult().toString().trim().equals("false")))   {
-				AppUtils2.i("VAM Tracking not captured for event"+event.getCurAcnId());
+				AppUtils2.logMessage("VAM Tracking not captured for event"+event.getCurAcnId());
 				}
 			}
 

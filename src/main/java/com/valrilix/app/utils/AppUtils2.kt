@@ -793,7 +793,7 @@ open class AppUtils2 {
         // region preferences (the app's prefs file) -------------------------------------------
 
         /** A stored text, "" when it is not set (e.g. the seller "class"). */
-        @JvmStatic fun f(context: Context?, key: String?): String = prefs(context).getString(key, "") ?: ""
+        @JvmStatic fun getSavedStringOrEmpty(context: Context?, key: String?): String = prefs(context).getString(key, "") ?: ""
 
         @JvmStatic fun getSavedString(context: Context?, key: String?, defValue: String?): String? =
             prefs(context).getString(key, defValue)
@@ -1191,7 +1191,6 @@ open class AppUtils2 {
         @JvmStatic fun logDebug(message: String?) { Log.d(TAG, message ?: "null") }
         @JvmStatic fun logWarning(message: String?) { Log.w(TAG, message ?: "null") }
         @JvmStatic fun log(message: String?) { Log.d(TAG, message ?: "null") }
-        @JvmStatic fun i(message: String?) { Log.i(TAG, message ?: "null") }
         @JvmStatic fun logException(message: String?) = logError(message)
         @JvmStatic fun logDbError(message: String?) = logError(message)
         @JvmStatic fun logNullParams(message: String?) = logError(message)
