@@ -178,12 +178,12 @@ public class NavigationDrawerFragment extends Fragment implements
 		case R.id.hambuger_activity_log:
 			drawerLayout.closeDrawers();
 			AnalyticsTracker
-					.a("MAND_MENU_LAYER", "MAND_RECENT_ACTIVITY_TAP");
+					.sendEvent("MAND_MENU_LAYER", "MAND_RECENT_ACTIVITY_TAP");
 			new Handler().postDelayed(new RecentActivityRunnable(this), 150);
 
 			break;
 		case R.id.hambuger_my_property_alerts:
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_SHOW_MY_ALERTS");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_SHOW_MY_ALERTS");
 			new Handler().postDelayed(new PropertyAlertsRunnable(this), 150);
 			drawerLayout.closeDrawers();
 			break;
@@ -203,7 +203,7 @@ public class NavigationDrawerFragment extends Fragment implements
 		case R.id.hambuger_tv_CommercialSearch:
 			if (!getCurrentScreenName().equalsIgnoreCase(
 					"CommercialSearchFormsMainActivity")) {
-				AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_COM");
+				AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_MENU_COM");
 				new Handler().postDelayed(new CommercialSearchRunnable(this),
 						150);
 			}
@@ -213,33 +213,33 @@ public class NavigationDrawerFragment extends Fragment implements
 			// The type is set before navigating so a later loadLandingPage picks the matching
 			// posting form.
 			postingType = "R";
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
 			startLogin(1, "PPF");
 			drawerLayout.closeDrawers();
 			break;
 		case R.id.com_sell_rent:
 			postingType = "C";
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_MENU_POSTAD_TAP");
 			startLogin(1, "PPF");
 			drawerLayout.closeDrawers();
 			break;
 		case R.id.hambuger_tv_ManageListing:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER",
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER",
 					"MAND_MANAGE_LISTINGS_TAP");
 			new Handler().postDelayed(new ManageListingsRunnable(this), 150);
 
 			break;
 		case R.id.hambuger_tv_ViewResponses:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER",
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER",
 					"MAND_VIEW_RESPONSES_TAP");
 			new Handler().postDelayed(new ViewResponsesRunnable(this), 150);
 
 			break;
 		case R.id.hambuger_tv_notification_settings:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER",
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER",
 					"MAND_MENU_MENU_NOTIFICATION_SETTINGS_TAP");
 
 			new Handler()
@@ -248,18 +248,18 @@ public class NavigationDrawerFragment extends Fragment implements
 			break;
 		case R.id.hambuger_tv_AboutUs:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER",
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER",
 					"MAND_MENU_MENU_ABOUT_US_TAP");
 			new Handler().postDelayed(new AboutUsRunnable(this), 150);
 			break;
 		case R.id.hambuger_tv_Feedback:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_FEEDBACK");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_FEEDBACK");
 			startActivity(new Intent(activity, ContactUsActivity.class));
-			ActivityTransition.a(activity, "fadein");
+			ActivityTransition.applyTransition(activity, "fadein");
 			break;
 		case R.id.hambuger_tv_ViewProfile:
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_PROFILE_TAP");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_MENU_PROFILE_TAP");
 			new Handler().postDelayed(new ViewProfileRunnable(this), 150);
 			// Unlike other items, this switches back to the main menu rather than closing the
 			// drawer.
@@ -267,7 +267,7 @@ public class NavigationDrawerFragment extends Fragment implements
 			break;
 		case R.id.hambuger_tv_ProfileSetting:
 			drawerLayout.closeDrawers();
-			AnalyticsTracker.a("MAND_MENU_LAYER", "MAND_MENU_SETTINGS_TAP");
+			AnalyticsTracker.sendEvent("MAND_MENU_LAYER", "MAND_MENU_SETTINGS_TAP");
 			new Handler().postDelayed(new ProfileSettingsRunnable(this), 150);
 			break;
 		default:
@@ -297,7 +297,7 @@ public class NavigationDrawerFragment extends Fragment implements
 
 	private void openSettings(Activity act) {
 		startActivityForResult(new Intent(act, SettingsActivity.class), 2);
-		ActivityTransition.a(act, "fadein");
+		ActivityTransition.applyTransition(act, "fadein");
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class NavigationDrawerFragment extends Fragment implements
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		startActivity(intent);
-		ActivityTransition.a(activity, "fadein");
+		ActivityTransition.applyTransition(activity, "fadein");
 		if (getCurrentScreenName().contains("ResidentialPropertyPosting")
 				|| getCurrentScreenName().contains("CommercialPPF")) {
 			activity.finish();
@@ -401,7 +401,7 @@ public class NavigationDrawerFragment extends Fragment implements
 					showMainMenu();
 				}
 			} else {
-				AnalyticsTracker.a(currentScreenName, "MAND_MENU_LOGIN_TAP");
+				AnalyticsTracker.sendEvent(currentScreenName, "MAND_MENU_LOGIN_TAP");
 				ActivityNavigator.startLogin(activity, null);
 				drawerLayout.closeDrawers();
 
@@ -504,7 +504,7 @@ public class NavigationDrawerFragment extends Fragment implements
 
 		void open(FragmentActivity activity, Intent intent) {
 			activity.startActivity(intent);
-			ActivityTransition.a(activity, "fadein");
+			ActivityTransition.applyTransition(activity, "fadein");
 		}
 	}
 

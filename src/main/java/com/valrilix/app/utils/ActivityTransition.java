@@ -40,11 +40,6 @@ public final class ActivityTransition {
         }
     }
 
-    /** The same as applyTransition, under the short name some screens call. */
-    public static void a(Activity activity, String type) {
-        applyTransition(activity, type);
-    }
-
     /** Today as "yyyy-MM-dd". */
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());

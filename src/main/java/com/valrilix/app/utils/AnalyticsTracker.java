@@ -16,11 +16,6 @@ public final class AnalyticsTracker {
         AnalyticsTracker2.sendEvent(category, action);
     }
 
-    /** The same as sendEvent, under the short name some screens call. */
-    public static void a(String category, String action) {
-        AnalyticsTracker2.sendEvent(category, action);
-    }
-
     /** The outcome of a login, as its AppUtils.LoginStatus code, sent as an event of "LOGIN". */
     public static void trackLoginStatus(int loginStatusCode) {
         AnalyticsTracker2.sendEvent("LOGIN", String.valueOf(loginStatusCode));
