@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Stores tracked user-action events until they are synced. A row waits with fail_count 0, gains
- * one per failed sync and is removed once synced or once its count reaches ActionTracker.f.
+ * one per failed sync and is removed once synced or once its count reaches ActionTracker.MAX_FAIL_COUNT.
  */
 public class VAMdbHelper extends SingletonDbHelperForTracking implements
 		BaseColumns {
@@ -182,7 +182,7 @@ public class VAMdbHelper extends SingletonDbHelperForTracking implements
 	/**
 	 * Order matters: marking succeeded rows "Y" then deleting them comes before the failure bump.
 	 * A failed id then bumps an existing row's count, and the bump is followed by dropping rows at
-	 * the limit. For example, with ActionTracker.f of 3, a row failing a third time goes from 2 to
+	 * the limit. For example, with ActionTracker.MAX_FAIL_COUNT of 3, a row failing a third time goes from 2 to
 	 * 3 and is deleted here.
 	 */
 	public void syncEvents(List<String> succList, List<String> failList) {
@@ -210,7 +210,7 @@ public class VAMdbHelper extends SingletonDbHelperForTracking implements
 						+ " IN (" + f_holder + ")", fail_id_list);
 
 			adb.delete(TABLE_NAME,
-					FAIL_COUNT + " >= " + ActionTracker.f, null);
+					FAIL_COUNT + " >= " + ActionTracker.MAX_FAIL_COUNT, null);
 
 		} catch (SQLException e) {
 

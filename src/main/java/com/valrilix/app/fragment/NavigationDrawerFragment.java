@@ -370,9 +370,9 @@ public class NavigationDrawerFragment extends Fragment implements
 
 	final void trackShortlistNav() {
 		try {
-			ActionTracker aT = new ActionTracker(this.activity
+			ActionTracker actionTracker = new ActionTracker(this.activity
 					.getApplicationContext());
-			aT.a("MAND_MENU_LAYER",
+			actionTracker.trackAction("MAND_MENU_LAYER",
 					"MAND_SHORTLIST_NAV",
 					ValriLix.getSessionId());
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import com.valrilix.app.services.VAMuploadTaskService;
 public class ActionTracker {
 
     /** Failed syncs after which a stored row is dropped, as for the other tracking tables. */
-    public static int f = BaseWorkJob.MAX_FAIL_COUNT;
+    public static int MAX_FAIL_COUNT = BaseWorkJob.MAX_FAIL_COUNT;
 
     /**
      * Rows that failed once after which VAMuploadTaskService sends them again in a second batch,
@@ -32,7 +32,7 @@ public class ActionTracker {
     }
 
     /** Tracks an action: where it came from, the action, and its id. */
-    public void a(String actionSource, String curAcn, String curAcnId) {
+    public void trackAction(String actionSource, String curAcn, String curAcnId) {
         VAMevent event = new VAMevent(actionSource, curAcn, curAcnId);
         DBmanager.initializeInstance(context, VAM_DB_CODE);
         VAMdbHelper dbHelper = (VAMdbHelper) DBmanager.getInstance().getHelper(VAM_DB_CODE);
