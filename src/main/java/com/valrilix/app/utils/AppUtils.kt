@@ -1173,8 +1173,8 @@ class AppUtils {
         /** Opens the project details of a listed project (its id and res/com read from the model). */
         @JvmStatic fun openProDetail(fragment: Any?, activity: Context?, model: Any?, note: String?, referrer: String?) {
             val tree = try { gson().toJsonTree(model).asJsonObject } catch (e: Exception) { null }
-            fun f(vararg keys: String) = keys.firstNotNullOfOrNull { k -> tree?.get(k)?.takeIf { it.isJsonPrimitive }?.asString }
-            openXid(XidInitParams(activityOf(activity), f("projId", "projectId", "PROJ_ID", "id"), f("projRescom", "resCom", "rescom", "RES_COM"), referrer, note))
+            fun firstValue(vararg keys: String) = keys.firstNotNullOfOrNull { k -> tree?.get(k)?.takeIf { it.isJsonPrimitive }?.asString }
+            openXid(XidInitParams(activityOf(activity), firstValue("projId", "projectId", "PROJ_ID", "id"), firstValue("projRescom", "resCom", "rescom", "RES_COM"), referrer, note))
         }
 
         /** Opens home with [flags]. */
