@@ -46,59 +46,55 @@ public abstract class TrackedFragment extends BaseFragment {
      * Default-argument bridge: bit 2 of the mask means the caller left the event type out, so
      * "CLICK" is used; a non-null last argument always throws.
      */
-    public static void setSectionAndTrackDefaults$default(TrackedFragment trackedFragment, String str, String str2, int i, Object obj) {
-        if (obj != null) {
+    public static void setSectionAndTrackDefaults$default(TrackedFragment trackedFragment, String section, String eventType, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setSectionInPageIdentifierAndSendTracking");
         }
-        if ((i & 2) != 0) {
-            str2 = "CLICK";
+        if ((mask & 2) != 0) {
+            eventType = "CLICK";
         }
-        trackedFragment.setSectionAndTrack(str, str2);
+        trackedFragment.setSectionAndTrack(section, eventType);
     }
 
     /**
      * Appends a section to the page identifier: an unset section name is replaced outright, a set
-     * one gets ".str" added unless it already contains str, so "home" plus "list" becomes
+     * one gets ".section" added unless it already contains section, so "home" plus "list" becomes
      * "home.list" and a second "list" changes nothing. The event is sent in every case, even when
-     * str is null.
+     * section is null.
      */
     /** {@link #setSectionAndTrack(String, String)} with the default event type, "CLICK". */
-    protected final void setSectionAndTrack(String str) {
-        setSectionAndTrack(str, "CLICK");
+    protected final void setSectionAndTrack(String section) {
+        setSectionAndTrack(section, "CLICK");
     }
 
-    protected final void setSectionAndTrack(String str, String str2) {
+    protected final void setSectionAndTrack(String section, String eventType) {
         PageIdentifierModel pageIdentifier = this.pageIdentifier;
-        String str3 = null;
-        Boolean bool = null;
+        String currentSectionName = null;
+        Boolean containsSection = null;
         if ((pageIdentifier != null ? pageIdentifier.getSectionName() : null) == null) {
-            PageIdentifierModel pageIdentifier2 = this.pageIdentifier;
-            if (pageIdentifier2 != null) {
-                pageIdentifier2.setSectionName(str);
+            if (pageIdentifier != null) {
+                pageIdentifier.setSectionName(section);
             }
-        } else if (str != null) {
-            PageIdentifierModel pageIdentifier3 = this.pageIdentifier;
-            String sectionName = pageIdentifier3 != null ? pageIdentifier3.getSectionName() : null;
+        } else if (section != null) {
+            String sectionName = pageIdentifier != null ? pageIdentifier.getSectionName() : null;
             if (sectionName != null) {
-                bool = kotlin.text.StringsKt.contains(sectionName, str, false);
+                containsSection = kotlin.text.StringsKt.contains(sectionName, section, false);
             }
             // A null result (no current section name) counts as not found, the same as false.
-            if (BooleanExtensionsKt.isNullOrFalse(bool)) {
-                PageIdentifierModel pageIdentifier4 = this.pageIdentifier;
-                if (pageIdentifier4 != null) {
+            if (BooleanExtensionsKt.isNullOrFalse(containsSection)) {
+                if (pageIdentifier != null) {
                     StringBuilder sb = new StringBuilder();
-                    PageIdentifierModel pageIdentifier5 = this.pageIdentifier;
-                    if (pageIdentifier5 != null) {
-                        str3 = pageIdentifier5.getSectionName();
+                    if (pageIdentifier != null) {
+                        currentSectionName = pageIdentifier.getSectionName();
                     }
-                    sb.append(str3);
+                    sb.append(currentSectionName);
                     sb.append('.');
-                    sb.append(str);
-                    pageIdentifier4.setSectionName(sb.toString());
+                    sb.append(section);
+                    pageIdentifier.setSectionName(sb.toString());
                 }
             }
         }
-        trackEvent(str2);
+        trackEvent(eventType);
     }
 
     @Override
@@ -130,8 +126,8 @@ public abstract class TrackedFragment extends BaseFragment {
         }
     }
 
-    private void trackEvent(String str) {
-        AppUtils.Companion.sendPageTracking(pageIdentifier, str, this.getClass().getSimpleName());
+    private void trackEvent(String eventType) {
+        AppUtils.Companion.sendPageTracking(pageIdentifier, eventType, this.getClass().getSimpleName());
     }
 
     /**
@@ -142,9 +138,9 @@ public abstract class TrackedFragment extends BaseFragment {
     public View _$_findCachedViewById(int id) {
         View view = viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(id);
                 if (view != null) {
                     viewCache.put(id, view);
                 }
@@ -178,10 +174,9 @@ public abstract class TrackedFragment extends BaseFragment {
         return pageIdentifier != null ? pageIdentifier.getSectionName() : null;
     }
 
-    protected final void setSectionName(String str) {
-        PageIdentifierModel pageIdentifier2 = pageIdentifier;
-        if (pageIdentifier2 != null) {
-            pageIdentifier2.setSectionName(str);
+    protected final void setSectionName(String sectionName) {
+        if (pageIdentifier != null) {
+            pageIdentifier.setSectionName(sectionName);
         }
     }
 
