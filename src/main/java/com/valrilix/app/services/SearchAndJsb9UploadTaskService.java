@@ -130,23 +130,23 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 	 * parse is skipped.
 	 */
 	private void uploadEvents(JSONArray array){
-		String p = "";
+		String paramJson = "";
 		JSONObject jsonObject = null;
-		JSONObject jsonObject2 = null;
+		JSONObject row = null;
 		int len = array.length();
 		for(int i=0;i<len;i++){
 			jsonObject = null;
-			jsonObject2 = null;
-			p = "";
+			row = null;
+			paramJson = "";
 			try {
 
-				jsonObject2 = array.getJSONObject(i);
-				String host = jsonObject2.getString("request_host");
-				Logger.log("jyoti_db_json"," jsonObject got string is "+jsonObject2.toString());
+				row = array.getJSONObject(i);
+				String host = row.getString("request_host");
+				Logger.log("jyoti_db_json"," jsonObject got string is "+row.toString());
 				requestHost = host;
 				// Setting a key to null removes it in org.json, so the host is no longer in the
 				// row once it has been read.
-				jsonObject = jsonObject2.put("request_host",null);
+				jsonObject = row.put("request_host",null);
 				String param = jsonObject.getString("paramjson");
 				String encodedParamString = "";
 
@@ -160,23 +160,23 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 				// The URL-encoded paramjson is appended directly to the host, so the stored host
 				// must already end where the value starts.
 				requestHost = requestHost + encodedParamString;
-				p = param.replace("\\","");
+				paramJson = param.replace("\\","");
 				requestType = jsonObject.getString("request_type");
 				Logger.log("jyoti_db_json"," jsonObject got string is "+jsonObject.toString());
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				continue;
 			}
 
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("paramjson", p);
+			map.put("paramjson", paramJson);
 			Logger.log("jyoti_jsb9gen","request type in executeWithDb is "+requestType);
 			Response<String> postResponse = performRequest(map,requestType);
 
 			String jsonString = null;
-			if (jsonObject2 != null) {
+			if (row != null) {
 				try {
-					jsonString = jsonObject2.getString("_id");
+					jsonString = row.getString("_id");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
