@@ -187,7 +187,7 @@ public class ActivityLogActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -196,7 +196,7 @@ public class ActivityLogActivity extends AppCompatActivity implements ViewPager.
      * 0 is assumed.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         if(currentFragment == null)
             currentFragment = getFirstFragment();
@@ -211,7 +211,7 @@ public class ActivityLogActivity extends AppCompatActivity implements ViewPager.
         for(int ix=0; ix < tabContainer.getChildCount(); ix++) {
 
             TextView tab = (TextView)tabContainer.getChildAt(ix);
-            if(ix == i) {
+            if(ix == position) {
                 tab.setTextColor(getResources().getColor(R.color.white));
             }
             else {
@@ -222,7 +222,7 @@ public class ActivityLogActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

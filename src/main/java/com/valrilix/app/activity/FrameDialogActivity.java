@@ -56,10 +56,10 @@ public class FrameDialogActivity extends Activity {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		View view1 = this.getWindow().getDecorView();
-		WindowManager.LayoutParams lp1 = (WindowManager.LayoutParams) view1
+		View decorView = this.getWindow().getDecorView();
+		WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) decorView
 				.getLayoutParams();
-		lp1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		getWindowManager().updateViewLayout(view1, lp1);
+		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		getWindowManager().updateViewLayout(decorView, layoutParams);
 	}
 }

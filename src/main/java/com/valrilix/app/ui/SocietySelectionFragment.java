@@ -75,12 +75,12 @@ public class SocietySelectionFragment extends Fragment implements View.OnClickLi
         if (et != null) {
             et.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (adapter != null) {
                         adapter.getFilter().filter(charSequence);
                     }
