@@ -863,21 +863,21 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
         val otp4: android.widget.TextView = requireView()
             .findViewById<MaterialInputView>(ViewIds.otp_4)
             .findViewById<TextInputEditText>(R.id.editText)
-        val e1 = otp1.text.toString()
-        val e2 = otp2.text.toString()
-        val e3 = otp3.text.toString()
-        val e4 = otp4.text.toString()
+        val digit1 = otp1.text.toString()
+        val digit2 = otp2.text.toString()
+        val digit3 = otp3.text.toString()
+        val digit4 = otp4.text.toString()
 
         // All four boxes must be filled; a partial code shows an error without sending any
         // request.
-        if (TextUtils.isEmpty(e1) || TextUtils.isEmpty(e2) || TextUtils.isEmpty(e3) || TextUtils.isEmpty(
-                e4
+        if (TextUtils.isEmpty(digit1) || TextUtils.isEmpty(digit2) || TextUtils.isEmpty(digit3) || TextUtils.isEmpty(
+                digit4
             )
         ) {
             showError(getString(R.string.please_enter_otp))
             return
         } else {
-            val otp: String = e1 + e2 + e3 + e4
+            val otp: String = digit1 + digit2 + digit3 + digit4
             trackingLabel = buildTrackingKey("SUBMIT")
             AnalyticsTracker.sendEvent(
                 otpLayerSource, trackingLabel
