@@ -30,8 +30,8 @@ public final class PermissionBottomSheet extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
        
         super.onViewCreated(view, bundle);
-        ((TextView) _$_findCachedViewById(ViewIds.tv_notNow)).setOnClickListener(view1 -> onNotNowClick(view1));
-        ((TextView) _$_findCachedViewById(ViewIds.tv_settings)).setOnClickListener(view1 -> onSettingsClick(view1));
+        ((TextView) _$_findCachedViewById(ViewIds.tv_notNow)).setOnClickListener(clickedView -> onNotNowClick(clickedView));
+        ((TextView) _$_findCachedViewById(ViewIds.tv_settings)).setOnClickListener(clickedView -> onSettingsClick(clickedView));
     }
 
     /**
@@ -53,16 +53,16 @@ public final class PermissionBottomSheet extends BaseFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
        
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(i);
+        View view = map.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(i);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(id);
                 if (view != null) {
-                    map.put(i, view);
+                    map.put(id, view);
                     return view;
                 }
             }
