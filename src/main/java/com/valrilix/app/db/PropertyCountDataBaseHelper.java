@@ -56,11 +56,11 @@ public class PropertyCountDataBaseHelper {
 				.get("timestamp")));
 		String currentTimestamp = new Timestamp(new Date().getTime())
 				.toString();
-		Date d1 = format.parse(storedTimestamp);
-		Date d2 = format.parse(currentTimestamp);
+		Date storedDate = format.parse(storedTimestamp);
+		Date currentDate = format.parse(currentTimestamp);
 
 		// in milliseconds
-		long diff = abs(d1.getTime() - d2.getTime());
+		long diff = abs(storedDate.getTime() - currentDate.getTime());
 
 		// Example: a diff of 90,061,000 ms gives 1 day, 1 hour and 1 minute.
 		long diffMinutes = diff / (60 * 1000) % 60;
