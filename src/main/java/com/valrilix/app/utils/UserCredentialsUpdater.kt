@@ -10,7 +10,7 @@ internal class UserCredentialsUpdater(
     private val countryCode: String?
 ) {
     suspend fun run() {
-        val str = AppUtils.getPreferenceString(
+        val storedJson = AppUtils.getPreferenceString(
             ValriLix.getInstance(),
             "USER_CREDENTIALS"
         )
@@ -18,7 +18,7 @@ internal class UserCredentialsUpdater(
         // A missing or unparsable stored value falls back to an empty UserCredentials, so fields
         // are only ever merged, never required.
         var valrilixUserCredentialsObject =
-            Gson().fromJson(str, userCredentials) as? UserCredentials
+            Gson().fromJson(storedJson, userCredentials)
                 ?: UserCredentials()
 
         // Null or empty arguments leave the stored value untouched rather than clearing it.
@@ -35,7 +35,7 @@ internal class UserCredentialsUpdater(
             valrilixUserCredentialsObject.countryCode = countryCode
         }
 
-        val str2 = Gson().toJson(valrilixUserCredentialsObject)
-        AppUtils.saveSearchAsync("USER_CREDENTIALS", str2)
+        val json = Gson().toJson(valrilixUserCredentialsObject)
+        AppUtils.saveSearchAsync("USER_CREDENTIALS", json)
     }
 }
