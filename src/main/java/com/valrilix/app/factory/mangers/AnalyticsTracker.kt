@@ -52,9 +52,9 @@ class AnalyticsTracker(private val context: Context) : AnalyticsManager {
                 try {
                     bundle = AppUtils.toBundle(params)
                     AppEventsLogger.newLogger(context).apply {
-                        bundle?.let { it1 ->
-                            this.logEvent(eventName, it1)
-                            AppLog.logDebug(eventName, it1.toString())
+                        bundle?.let { eventBundle ->
+                            this.logEvent(eventName, eventBundle)
+                            AppLog.logDebug(eventName, eventBundle.toString())
                         }
                     }
                 } catch (e: Exception) {
