@@ -349,9 +349,8 @@ public class ProjectModel extends ListItem implements Serializable, ProModel, Cl
      */
     public ProjectModel(NpViewPagerData mappedProject, SearchParamsModel searchParamsModel) {
         projId = mappedProject.getId();
-        // The cast assumes the server params map stores cityId as a String; any other type throws
-        // ClassCastException. If the key is absent, projCityId stays null.
-        projCityId = (String) searchParamsModel.getServerSearchParamsMap().get("cityId");
+        // If the key is absent, projCityId stays null.
+        projCityId = searchParamsModel.getServerSearchParamsMap().get("cityId");
         projName = mappedProject.getName();
         projImage = mappedProject.getImgUrl();
         ArrayList<String> localityIds = searchParamsModel.getLocalityIds();
@@ -500,8 +499,8 @@ public class ProjectModel extends ListItem implements Serializable, ProModel, Cl
     }
 
     @Override
-    public boolean equals(@Nullable Object obj) {
-        return super.equals(obj);
+    public boolean equals(@Nullable Object other) {
+        return super.equals(other);
     }
 
 

@@ -767,7 +767,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
             // The heading is the bedroom count followed by the type label looked up from the
             // property type code, for example "2 BHK " plus the label. It is set only when the
             // bedroom count is present.
-            property_heading = bedroomNum + " BHK " + (String) AppConstants.PROPERTY_TYPE_MAP.get(propData.getPropType());
+            property_heading = bedroomNum + " BHK " + AppConstants.PROPERTY_TYPE_MAP.get(propData.getPropType());
         }
         property_num_baths = propertyData.getBathroomNum();
         property_posting_date = propData.getPostedDate();
@@ -792,7 +792,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
     /**
      * Builds a listing from the revamped detail UI models. The photo URL is copied only when
      * HAVEPHOTO is "Y" in any case. When contactDetails is present, the first entry of its data
-     * list is treated as the seller and cast to PDDataUiModel.
+     * list is treated as the seller.
      */
     public PropertiesModel(PdUiBasicDetails model, PDSellerUiModel contactDetails) {
         PDTupleDataUiModel tupleData = model.getTupleData();
@@ -814,7 +814,7 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
         verified = tupleData.getVERIFIED();
         isMaskingContact = tupleData.getMASK_CONTACT();
         if (contactDetails != null) {
-            PDDataUiModel sellerData = (PDDataUiModel) contactDetails.getData().get(0);
+            PDDataUiModel sellerData = contactDetails.getData().get(0);
             // The class label comes from mapping the tuple's class code through USER_CLASS_MAP,
             // not from the seller data.
             property_owner_class_value = AppConstants.USER_CLASS_MAP.get(tupleData.getCLASS());
@@ -835,8 +835,8 @@ public class PropertiesModel extends ListItem implements Serializable, ProModel 
      * property fields.
      */
     @Override
-    public boolean equals(@Nullable Object obj) {
-        return super.equals(obj);
+    public boolean equals(@Nullable Object other) {
+        return super.equals(other);
     }
 
     public String getArea() {

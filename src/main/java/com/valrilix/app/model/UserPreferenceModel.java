@@ -300,10 +300,10 @@ public class UserPreferenceModel implements Serializable,Cloneable {
      * matches only a null in the same field of the other object.
      */
     @Override
-    public boolean equals(@Nullable Object obj) {
+    public boolean equals(@Nullable Object other) {
         try {
-            if(obj instanceof UserPreferenceModel) {
-                UserPreferenceModel newObj = (UserPreferenceModel) obj;
+            if(other instanceof UserPreferenceModel) {
+                UserPreferenceModel newObj = (UserPreferenceModel) other;
                 return Objects.equals(newObj.resCom, resCom) && Objects.equals(newObj.preference, preference) && Objects.equals(newObj.city, city);
             }
         } catch (Exception e) {
