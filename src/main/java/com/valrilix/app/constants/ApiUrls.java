@@ -240,15 +240,15 @@ public class ApiUrls {
         CryptoHelper cryptoHelper = new CryptoHelper();
         String token = tokenGenerator.nextToken();
         // Random token, the key and the token's checksum are encrypted into the path segment
-        String str = token+"|"+ver+"|"+tokenGenerator.computeChecksum(token);
+        String pathSegment = token+"|"+ver+"|"+tokenGenerator.computeChecksum(token);
         // If encryption throws, the error is only printed. The unencrypted "token|ver|checksum"
         // string is then used as the path segment.
         try {
-            str = CryptoHelper.encodeToString(cryptoHelper.encrypt(str));
+            pathSegment = CryptoHelper.encodeToString(cryptoHelper.encrypt(pathSegment));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = apiV26Url +"/homepagedata/"+str+"/?AppVersionCode=1.0&rtype=json";
+        String url = apiV26Url +"/homepagedata/"+pathSegment+"/?AppVersionCode=1.0&rtype=json";
         return url;
     }
 

@@ -45,10 +45,10 @@ public abstract class BasePageFragment extends BaseMvpFragment {
         AppUtils.helper.trackPage(getPageIdentifierModel(), section, getClass().getSimpleName());
     }
 
-    protected final void setSection(String str) {
+    protected final void setSection(String sectionName) {
         PageIdentifierModel pageIdentifierModel = getPageIdentifierModel();
         if (pageIdentifierModel != null) {
-            pageIdentifierModel.setSectionName(str);
+            pageIdentifierModel.setSectionName(sectionName);
         }
     }
 

@@ -539,8 +539,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 if (AppUtils.isOnBoardingComplete()) {
                     buyerPermissionCheckBox.setText(R.string.dpDp_call_permission_text);
                 } else {
-                    String str = getResources().getString(R.string.call_permission_text);
-                    SpannableString ss = new SpannableString(str);
+                    String permissionText = getResources().getString(R.string.call_permission_text);
+                    SpannableString ss = new SpannableString(permissionText);
                     Drawable drawable = getResources().getDrawable(R.drawable.ic_whats_icon_reg);
                     // The icon is drawn at 102x24 dp. It replaces the single placeholder
                     // character, covering [start, start+1).

@@ -95,10 +95,10 @@ public class TrackingName {
 
         // Null or empty entries inside params are skipped one by one; the rest keep their order.
         if (params != null) {
-            for (String str : params) {
-                if (!TextUtils.isEmpty(str)) {
+            for (String param : params) {
+                if (!TextUtils.isEmpty(param)) {
                     toStringBuilder.append("_");
-                    toStringBuilder.append(str);
+                    toStringBuilder.append(param);
                 }
             }
         }
