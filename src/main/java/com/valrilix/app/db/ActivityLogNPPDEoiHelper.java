@@ -259,7 +259,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
      * row or no note.
      */
     public String getNote(String projId, String resComId) {
-        String str = null;
+        String note = null;
         String compositeId = AppUtils2.buildCompositeId(projId, resComId);
         Cursor c = null;
         try {
@@ -271,7 +271,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
             c = cursor;
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
-                str = c.getString(c.getColumnIndex(NOTE));
+                note = c.getString(c.getColumnIndex(NOTE));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +279,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
             closeCursor(c);
             closeDatabase();
         }
-        return str;
+        return note;
     }
 
     public List<ProModelOffline> fetchCompleteData() {

@@ -135,8 +135,8 @@ public class ActivityLogPDViewsHelper extends SingletonDBhelper implements BaseC
         try {
             SQLiteDatabase database = openDatabase();
 
-            String str = "SELECT " + PROPERTY_ID + " FROM " + TABLE_NAME;
-            Cursor c = database.rawQuery(str, null);
+            String query = "SELECT " + PROPERTY_ID + " FROM " + TABLE_NAME;
+            Cursor c = database.rawQuery(query, null);
             c.moveToFirst();
 
             String PropertyIDData;

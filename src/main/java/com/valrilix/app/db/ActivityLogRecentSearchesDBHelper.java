@@ -256,12 +256,12 @@ public class ActivityLogRecentSearchesDBHelper extends SingletonDBhelper impleme
 		SQLiteDatabase database = null;
 
 		int NOR=-1;
-		String str;
+		String query;
 
 		try {
 			database = openDatabase();
-			str = "SELECT  rowid _id," + "* FROM " + SAVE_SEARCH_TABLE;
-			c = database.rawQuery(str, null);
+			query = "SELECT  rowid _id," + "* FROM " + SAVE_SEARCH_TABLE;
+			c = database.rawQuery(query, null);
 			NOR = c.getCount();
 			AppLog.logInfo("SQL", "CDS " + c.getCount());
 			c.close();
@@ -280,8 +280,8 @@ public class ActivityLogRecentSearchesDBHelper extends SingletonDBhelper impleme
 		try {
 			SQLiteDatabase database = openDatabase();
 
-			String str = "SELECT " + _ID + " FROM " + SAVE_SEARCH_TABLE;
-			Cursor c = database.rawQuery(str, null);
+			String query = "SELECT " + _ID + " FROM " + SAVE_SEARCH_TABLE;
+			Cursor c = database.rawQuery(query, null);
 			c.moveToFirst();
 
             String PropertyIDData;

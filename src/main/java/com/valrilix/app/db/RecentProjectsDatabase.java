@@ -108,8 +108,8 @@ public class RecentProjectsDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.query(SAVE_PROJECTS, null, null, null, null, null, null);
         if (c.moveToFirst()) {
-            String str = c.getString(c.getColumnIndex(PROJECT_ID));
-            db.delete(SAVE_PROJECTS, PROJECT_ID + "=?", new String[]{str});
+            String firstProjectId = c.getString(c.getColumnIndex(PROJECT_ID));
+            db.delete(SAVE_PROJECTS, PROJECT_ID + "=?", new String[]{firstProjectId});
         }
         c.close();
         db.close();
