@@ -430,51 +430,51 @@ public class SearchQueryBuilder {
             // City
             ArrayList<String> list = params.getCityIds();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String cityIds = "";
                 for (final String next : list) {
-                    str += next + ",";
+                    cityIds += next + ",";
                 }
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                if (!ScreenTracker.isNullOrEmpty(str))
-                    map.put("city", str);
+                if (cityIds.endsWith(","))
+                    cityIds = cityIds.substring(0, cityIds.length() - 1);
+                if (!ScreenTracker.isNullOrEmpty(cityIds))
+                    map.put("city", cityIds);
             }
 
             // Localities
             list = params.getLocalityIds();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String localityIds = "";
                 for (final String next : params.getLocalityIds()) {
-                    str += next + ",";
+                    localityIds += next + ",";
                 }
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                map.put("locality_array", str);
+                if (localityIds.endsWith(","))
+                    localityIds = localityIds.substring(0, localityIds.length() - 1);
+                map.put("locality_array", localityIds);
             }
 
             // Property Types
             list = params.getPropType();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String propertyTypes = "";
                 for (final String next : params.getPropType()) {
-                    str += next + ",";
+                    propertyTypes += next + ",";
                 }
 
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                map.put("property_type", str);
+                if (propertyTypes.endsWith(","))
+                    propertyTypes = propertyTypes.substring(0, propertyTypes.length() - 1);
+                map.put("property_type", propertyTypes);
             }
 
             // Bedroom Number
             list = params.getBhk();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String bedrooms = "";
                 for (final String next : params.getBhk()) {
-                    str += next + ",";
+                    bedrooms += next + ",";
                 }
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                map.put("bedroom_num", str);
+                if (bedrooms.endsWith(","))
+                    bedrooms = bedrooms.substring(0, bedrooms.length() - 1);
+                map.put("bedroom_num", bedrooms);
             }
 
             // Class
@@ -489,14 +489,14 @@ public class SearchQueryBuilder {
             // Tenant Preferences
             list = params.getTenantPref();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String tenantPrefs = "";
                 for (final String next : params.getTenantPref()) {
-                    str += next + ",";
+                    tenantPrefs += next + ",";
                 }
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                if (!ScreenTracker.isNullOrEmpty(str))
-                    map.put("tenant_pref", str);
+                if (tenantPrefs.endsWith(","))
+                    tenantPrefs = tenantPrefs.substring(0, tenantPrefs.length() - 1);
+                if (!ScreenTracker.isNullOrEmpty(tenantPrefs))
+                    map.put("tenant_pref", tenantPrefs);
             }
 
             // Area
@@ -525,13 +525,13 @@ public class SearchQueryBuilder {
             // Building Ids
             list = params.getProjectId();
             if (!ScreenTracker.isListEmpty(list)) {
-                String str = "";
+                String buildingIds = "";
                 for (final String next : params.getProjectId()) {
-                    str += next + ",";
+                    buildingIds += next + ",";
                 }
-                if (str.endsWith(","))
-                    str = str.substring(0, str.length() - 1);
-                map.put("building_id", str);
+                if (buildingIds.endsWith(","))
+                    buildingIds = buildingIds.substring(0, buildingIds.length() - 1);
+                map.put("building_id", buildingIds);
             }
 
 
