@@ -14,7 +14,7 @@ import java.util.Map;
  * never thrown to the caller.
  */
 public class AuthHeaderHelper {
-    public static void addAuthHeaders(String url, HttpURLConnection con, String nnReferrer, Map<String, String> hashMap, String jsonString) {
+    public static void addAuthHeaders(String url, HttpURLConnection con, String nnReferrer, Map<String, String> headers, String jsonString) {
         String deviceId = AppUtils.getCurrentTimestamp();
         String uuid = AppUtils.getDeviceUUID();
         String appVersionCode = Integer.toString(AppUtils.getActionBarHeight(ValriLix.getInstance()));
@@ -39,12 +39,12 @@ public class AuthHeaderHelper {
             // Compared with Boolean.TRUE by reference, so the call must return that exact cached
             // instance. A null result also counts as not allowed.
             if(host != null && RemoteConfigManager.isApiSecurityAllowed(host) == Boolean.TRUE){
-                if (hashMap != null) {
-                    hashMap.put("v", token);
-                    hashMap.put("deviceId", deviceId);
-                    hashMap.put("uuid", uuid);
-                    hashMap.put("AppVersionCode", appVersionCode);
-                    hashMap.put("clientId", clientId);
+                if (headers != null) {
+                    headers.put("v", token);
+                    headers.put("deviceId", deviceId);
+                    headers.put("uuid", uuid);
+                    headers.put("AppVersionCode", appVersionCode);
+                    headers.put("clientId", clientId);
                 }
                 if (con != null) {
                     con.setRequestProperty("v", token);
@@ -55,7 +55,7 @@ public class AuthHeaderHelper {
                 }
                 // Headers go into whichever targets are non-null. If both are null the allowed
                 // request carries no headers, and that is only reported.
-                if(con == null && hashMap == null){
+                if(con == null && headers == null){
                     FirebaseCrashlytics.getInstance().recordException(new Throwable("HEADERS_NOT_ADDED_FOR_REQUEST::"+headerInfo));
                     AppLog.logInfo("TEST","HEADERS_NOT_ADDED_FOR_REQUEST::"+headerInfo);
                 }
@@ -70,9 +70,9 @@ public class AuthHeaderHelper {
             }
             // clientId is filled in even for hosts that are not allowed, as long as the map has no
             // value for it yet.
-            if (hashMap != null) {
-                if (AppUtils2.isNullOrEmpty(hashMap.get("clientId"))) {
-                    hashMap.put("clientId", clientId);
+            if (headers != null) {
+                if (AppUtils2.isNullOrEmpty(headers.get("clientId"))) {
+                    headers.put("clientId", clientId);
                 }
             }
         }catch (Exception e){
