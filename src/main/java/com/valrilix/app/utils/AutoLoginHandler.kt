@@ -389,33 +389,33 @@ class AutoLoginHandler(
                     // Each key is added only for a non-empty list, so a receiver must treat a
                     // missing key as "none selected".
                     if (pgOcc != null && pgOcc.size > 0) {
-                        var str = ""
+                        var pgOccupations = ""
                         val array = pgOcc.toTypedArray()
                         for (i in array.indices) {
-                            str += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
+                            pgOccupations += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
                         }
-                        postParams["occ_p"] = str
+                        postParams["occ_p"] = pgOccupations
                     }
 
                     val pgSubOcc = modelResponse.pgSubOccupation
                     if (pgSubOcc != null && pgSubOcc.size > 0) {
-                        var str = ""
+                        var pgSubOccupations = ""
                         val array = pgSubOcc.toTypedArray()
                         for (i in array.indices) {
-                            str += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
+                            pgSubOccupations += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
                         }
-                        postParams["sub_occ_p"] = str
+                        postParams["sub_occ_p"] = pgSubOccupations
                     }
 
                     val rentOcc = modelResponse.rentOccupation
                     if (rentOcc != null && rentOcc.size > 0) {
-                        var str = ""
+                        var rentOccupations = ""
                         val array = rentOcc.toTypedArray()
                         AppLog.logInt(array.size)
                         for (i in array.indices) {
-                            str += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
+                            rentOccupations += if (i == array.size - 1) array[i].toString() else array[i].toString() + ","
                         }
-                        postParams["occ_r"] = str
+                        postParams["occ_r"] = rentOccupations
                     }
 
                     var legalDocRent = ""
