@@ -103,11 +103,11 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 	// Inserting the data by making the contentValues object and inserting the
 	// record
 	@Override
-	public long insertData(Object ob) {
+	public long insertData(Object event) {
 
 		// The cast throws ClassCastException for anything but a SearchEvent, before the database
 		// is opened.
-		ContentValues data = populateContentValues((SearchEvent) ob);
+		ContentValues data = populateContentValues((SearchEvent) event);
 
 		try {
 
@@ -131,17 +131,17 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 	/**
 	 * Every new row starts with fail count 0, which is what the pending queries select on.
 	 */
-	private ContentValues populateContentValues(SearchEvent ob) {
+	private ContentValues populateContentValues(SearchEvent event) {
 
 		ContentValues contentValues = new ContentValues();
 		Logger2.logInfo(TAG, "ValriLix.getSessionId() = " + ValriLix.getVisitorId());
 		// The session column is filled with the visitor id, not a session id.
 		contentValues.put(SESS_ID, ValriLix.getVisitorId());
-		contentValues.put(REQUEST_HOST, ob.getmRequestHost());
-		contentValues.put(REQUEST_PARAMS, ob.getmRequestParams());
-		contentValues.put(REQUEST_TYPE, ob.getmRequestType());
-		contentValues.put(SYNC_STATUS, ob.getmSyncStatus());
-		contentValues.put(TIMESTAMP, ob.getmTimestamp());
+		contentValues.put(REQUEST_HOST, event.getmRequestHost());
+		contentValues.put(REQUEST_PARAMS, event.getmRequestParams());
+		contentValues.put(REQUEST_TYPE, event.getmRequestType());
+		contentValues.put(SYNC_STATUS, event.getmSyncStatus());
+		contentValues.put(TIMESTAMP, event.getmTimestamp());
 		contentValues.put(FAIL_COUNT, 0);
 		return contentValues;
 	}
@@ -301,26 +301,26 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 		cursor.moveToFirst();
 		while (!done && cursor.getCount() > 0) {
 			done = cursor.isLast();
-			JSONObject obj = new JSONObject();
+			JSONObject row = new JSONObject();
 			try {
-				obj.put(SearchAndJsb9TrackingdbHelper.REQUEST_HOST,
+				row.put(SearchAndJsb9TrackingdbHelper.REQUEST_HOST,
 						cursor.getString(cursor
 								.getColumnIndex(SearchAndJsb9TrackingdbHelper.REQUEST_HOST)));
 				// The request_params value is exposed under the paramjson key rather than its
 				// column name.
-				obj.put(SearchAndJsb9TrackingdbHelper.PARAM_JSON,
+				row.put(SearchAndJsb9TrackingdbHelper.PARAM_JSON,
 						cursor.getString(cursor
 								.getColumnIndex(SearchAndJsb9TrackingdbHelper.REQUEST_PARAMS)));
-				obj.put(SearchAndJsb9TrackingdbHelper.REQUEST_TYPE,
+				row.put(SearchAndJsb9TrackingdbHelper.REQUEST_TYPE,
 						cursor.getString(cursor
 								.getColumnIndex(SearchAndJsb9TrackingdbHelper.REQUEST_TYPE)));
-				obj.put(SearchAndJsb9TrackingdbHelper._ID,
+				row.put(SearchAndJsb9TrackingdbHelper._ID,
 						cursor.getString(cursor
 								.getColumnIndex(SearchAndJsb9TrackingdbHelper._ID)));
 
 			} catch (JSONException e) {
 			}
-			array.put(obj);
+			array.put(row);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -333,7 +333,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 
 		boolean done = false;
 		cursor.moveToFirst();
-		ArrayList<HashMap<String, String>> arrayList= new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> rows= new ArrayList<HashMap<String, String>>();
 		while (!done && cursor.getCount() > 0) {
 			done = cursor.isLast();
 			HashMap<String, String> hash = new HashMap<String, String>();
@@ -353,12 +353,12 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			hash.put(SearchAndJsb9TrackingdbHelper.SYNC_STATUS,
 					cursor.getString(cursor
 							.getColumnIndex(SearchAndJsb9TrackingdbHelper.SYNC_STATUS)));
-				arrayList.add(hash);
+				rows.add(hash);
 			cursor.moveToNext();
 		}
 		cursor.close();
 
-		return arrayList;
+		return rows;
 
 	}
 
@@ -371,8 +371,8 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			ContentValues values = new ContentValues();
 			values.put(SYNC_STATUS, "Y");
 			// Matches a single row by _ID; an unknown id changes nothing and logs 0 rows.
-			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			int rowsUpdated = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +rowsUpdated);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -389,8 +389,8 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			SQLiteDatabase dataBase = openDatabase();
 			ContentValues values = new ContentValues();
 			values.put(SYNC_STATUS, "Q");
-			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			int rowsUpdated = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +rowsUpdated);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -407,8 +407,8 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			SQLiteDatabase dataBase = openDatabase();
 			ContentValues values = new ContentValues();
 			values.put(SYNC_STATUS, "N");
-			int row = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
-			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +row);
+			int rowsUpdated = dataBase.update(TABLE_NAME, values, _ID + "=?", new String[]{id});
+			Logger2.logDebug(TAG, "no of rows affected updateDBForSentEvents = " +rowsUpdated);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -483,7 +483,7 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			String selection = FAIL_COUNT + " >= " + BaseWorkJob.MAX_FAIL_COUNT ;
 
 			// Rows are read before the delete because they can no longer be read once it runs.
-			JSONArray jsoNarrFromCursor = getJSONarrFromCursor(
+			JSONArray rowsAtLimit = getJSONarrFromCursor(
 					db.query(true,
 						TABLE_NAME, null, selection, null, null, null, null, null));
 
@@ -492,21 +492,21 @@ public class SearchAndJsb9TrackingdbHelper extends SingletonDbHelperForTracking 
 			Logger2.logWarning(TAG, "return:" + deletevalue);
 
 			// Rows are reported only if the delete removed something.
-			if (deletevalue != 0 && jsoNarrFromCursor != null) {
+			if (deletevalue != 0 && rowsAtLimit != null) {
 
-				for (int i = 0; i < jsoNarrFromCursor.length(); i++) {
+				for (int i = 0; i < rowsAtLimit.length(); i++) {
 					try {
-						JSONObject currObject = jsoNarrFromCursor.getJSONObject(i);
+						JSONObject currObject = rowsAtLimit.getJSONObject(i);
 						if (currObject != null) {
 							String NOTIFICATION_TRACKING = "SEND_NEW_API_NOTIFICATION_TRACKING";
-							String event = currObject.getString(SearchAndJsb9TrackingdbHelper.REQUEST_TYPE);
-							if (NOTIFICATION_TRACKING.equalsIgnoreCase(event)) {
-								String param = currObject.getString(SearchAndJsb9TrackingdbHelper.REQUEST_HOST);
-								if (!ScreenTracker.isNullOrEmpty(param)) {
+							String requestType = currObject.getString(SearchAndJsb9TrackingdbHelper.REQUEST_TYPE);
+							if (NOTIFICATION_TRACKING.equalsIgnoreCase(requestType)) {
+								String requestHost = currObject.getString(SearchAndJsb9TrackingdbHelper.REQUEST_HOST);
+								if (!ScreenTracker.isNullOrEmpty(requestHost)) {
 									// Only notification rows whose host contains
 									// notification-service are recorded to Crashlytics.
-									if (param.contains("notification-service")) {
-										FirebaseCrashlytics.getInstance().recordException(new Throwable("Notification Failed Tracking -  " + param));
+									if (requestHost.contains("notification-service")) {
+										FirebaseCrashlytics.getInstance().recordException(new Throwable("Notification Failed Tracking -  " + requestHost));
 									}
 								}
 							}
