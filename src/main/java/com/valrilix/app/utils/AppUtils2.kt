@@ -843,8 +843,8 @@ open class AppUtils2 {
         @JvmStatic fun getCampaignSource(): String? {
             val json = prefs(null).getString("INSTALL_REFERRER_DATA", null) ?: return null
             return try {
-                val obj = JsonParser.parseString(json)
-                if (obj.isJsonObject) obj.asJsonObject.get("utm_source")?.takeIf { it.isJsonPrimitive }?.asString else null
+                val root = JsonParser.parseString(json)
+                if (root.isJsonObject) root.asJsonObject.get("utm_source")?.takeIf { it.isJsonPrimitive }?.asString else null
             } catch (e: Exception) {
                 null
             }
@@ -1037,9 +1037,9 @@ open class AppUtils2 {
                 try {
                     val json = JsonParser.parseString(String(data, Charsets.UTF_8))
                     if (json.isJsonObject) {
-                        val obj = json.asJsonObject
+                        val body = json.asJsonObject
                         for (key in arrayOf("message", "msg", "error")) {
-                            val v = obj.get(key)
+                            val v = body.get(key)
                             if (v != null && v.isJsonPrimitive) return v.asString
                         }
                     }

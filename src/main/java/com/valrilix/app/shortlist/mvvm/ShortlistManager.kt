@@ -47,7 +47,7 @@ class ShortlistManager private constructor() {
         }
         // Items from the server start as synced (1); local changes start as 0 until sent.
         val syncStatus = if (request.isFromRemote) 1 else 0
-        val obj = when (request.entityType) {
+        val model = when (request.entityType) {
             1 -> request.propertiesModel
             2 -> request.projectModel
             3 -> request.localityModel
@@ -56,9 +56,9 @@ class ShortlistManager private constructor() {
 
         // Properties and projects take res/com from their model; localities fall back to the
         // request's value, or empty.
-        val resCom = if (obj is PropertiesModel) obj.propResCom else if (obj is ProjectModel) obj.projRescom else request.resCom ?: ""
+        val resCom = if (model is PropertiesModel) model.propResCom else if (model is ProjectModel) model.projRescom else request.resCom ?: ""
         // Projects are always stored with mode "S"; localities get an empty string.
-        val buyRentPg = if (obj is PropertiesModel) obj.property_mode else if (obj is ProjectModel) "S" else ""
+        val buyRentPg = if (model is PropertiesModel) model.property_mode else if (model is ProjectModel) "S" else ""
         val id = when (request.entityType) {
             1 -> request.getID()
             // Project ids go through AppUtils.toProjectId, so they are stored differently from the
@@ -67,14 +67,14 @@ class ShortlistManager private constructor() {
             3 -> request.getID()
             else -> null
         }
-        // Checked after obj, resCom and buyRentPg are built, so those lines run even for invalid
+        // Checked after model, resCom and buyRentPg are built, so those lines run even for invalid
         // requests.
         if (shortList == -1 || propProj == -1 || id == null) {
             ScreenTracker.logError("Some property is not valid in shortlist request. $request Task failed!!!")
             return null
         }
         // Stores the whole model as JSON; a missing model stores an empty string.
-        val data = obj?.let { Gson().toJson(it) } ?: ""
+        val data = model?.let { Gson().toJson(it) } ?: ""
         // The timestamp is left to its default, the time this entity is built.
         return ShortlistEntity(id, shortList, syncStatus, propProj, data, buyRentPg, resCom)
     }
