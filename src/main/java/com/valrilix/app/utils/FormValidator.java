@@ -61,8 +61,8 @@ public class FormValidator {
     {
         if(etLandline!=null&&etAreacode!=null)
         {
-            String landline=((EditText)etLandline).getText().toString();
-            String areaCode = ((EditText)etAreacode).getText().toString();
+            String landline=etLandline.getText().toString();
+            String areaCode = etAreacode.getText().toString();
             // Both fields empty counts as valid, since a landline is optional.
             if(AppUtils.isNullOrEmpty(landline)&&AppUtils.isNullOrEmpty(areaCode))
             {
@@ -126,9 +126,9 @@ public class FormValidator {
         if (validateText(name, "Name", 3, isRelavant)) {
 
             String value = name.getText().toString().trim();
-            boolean b = Pattern.matches("^[A-Za-z][A-Za-z\\s]*$", value);
+            boolean lettersOnly = Pattern.matches("^[A-Za-z][A-Za-z\\s]*$", value);
 
-            if (!b) {
+            if (!lettersOnly) {
                 setFieldErrorOrDefault(name, "Please use only letters (a-z)");
             } else isValid = true;
 
@@ -278,8 +278,8 @@ public class FormValidator {
     //=======================validate country code +mobile==================================
     public static boolean validateMobileWithCode(EditText etMobile, EditText etCountryCode, boolean isRelavant) {
         if(etMobile!=null&&etCountryCode!=null){
-            String mobile = ((EditText)etMobile).getText().toString();
-            String ccode= ((EditText)etCountryCode).getText().toString();
+            String mobile = etMobile.getText().toString();
+            String ccode= etCountryCode.getText().toString();
             if(AppUtils.isNullOrEmpty(mobile))
             {
                 if(isRelavant)
