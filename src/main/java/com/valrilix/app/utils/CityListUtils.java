@@ -136,12 +136,12 @@ public class CityListUtils {
         if(AppUtils2.isNullOrEmpty(id) || context == null){
             return null;
         }
-        ArrayList<City> arrayList =  getCityList3(context);
+        ArrayList<City> cities =  getCityList3(context);
         // getCityList3 can return null, which would throw here instead of returning.
-        if(arrayList.size() == 0){
+        if(cities.size() == 0){
             return null;
         }
-        for(City mCity: arrayList){
+        for(City mCity: cities){
             if(mCity.getId().equalsIgnoreCase(id)){
                 if(appargs == null ||(appargs.equalsIgnoreCase("PF") && mCity.getPf().equalsIgnoreCase("1"))){
                     return mCity;
@@ -152,7 +152,7 @@ public class CityListUtils {
     }
 
     public static void scheduleCityListUpdate(Context context) {
-        long lastUpdateTime = (long)AppUtils.getLongPref(context, "UPDATE_CITY_LIST_TIMESTAMP");
+        long lastUpdateTime = AppUtils.getLongPref(context, "UPDATE_CITY_LIST_TIMESTAMP");
         long currentTime = AppUtils2.getCurrentTimeMillis();
         // 43200 seconds is 12 hours. A missing timestamp pref (0) always triggers a refresh.
         if (((currentTime - lastUpdateTime) / 1000) > (long)43200) {
