@@ -28,13 +28,13 @@ public class LandmarkGeocodeTask extends AsyncTask<Void, Void, List<Address>> {
     /**
      * The listener must be an Activity or a platform android.app.Fragment, not the androidx one.
      */
-    public LandmarkGeocodeTask(LandmarkPlace obj, LandmarkListener getLatLngFromAddressListener) {
+    public LandmarkGeocodeTask(LandmarkPlace place, LandmarkListener getLatLngFromAddressListener) {
         listener = getLatLngFromAddressListener;
         if (getLatLngFromAddressListener instanceof Activity)
             activity = (Activity) getLatLngFromAddressListener;
         else
             activity = ((Fragment) getLatLngFromAddressListener).getActivity();
-        this.place = obj;
+        this.place = place;
     }
 
     @Override

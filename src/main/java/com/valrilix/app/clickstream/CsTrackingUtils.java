@@ -612,8 +612,8 @@ public class CsTrackingUtils {
         if (!AppUtils2.isEmpty(budgetMaxValue(upm))) {
             filterModel.maxPrice = Integer.parseInt(budgetMaxValue(upm));
         }
-        List<String> str = AppUtils2.splitToList(",", upm.getLocalities());
-        filterModel.localities = AppUtils2.toNumericList(str);
+        List<String> localityIds = AppUtils2.splitToList(",", upm.getLocalities());
+        filterModel.localities = AppUtils2.toNumericList(localityIds);
 
         List<String> build = AppUtils2.splitToList(",", upm.getBuildingIds());
         filterModel.buildingIds = AppUtils2.toNumericList(build);

@@ -19,9 +19,9 @@ import com.valrilix.app.utils.AppUtils2
 /**
  * A null query never matches, so the list is not scanned.
  */
-fun List<String>.containsString(str: String?): Boolean {
-    str ?: return false
-    return this.any { matchesString(it, str) }
+fun List<String>.containsString(query: String?): Boolean {
+    query ?: return false
+    return this.any { matchesString(it, query) }
 }
 
 /**

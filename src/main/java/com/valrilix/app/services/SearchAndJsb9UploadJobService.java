@@ -325,9 +325,9 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
                     JSONArray responseArray = apiResponseJson.getJSONArray("eventResponses");
                     int n = responseArray.length();
                     for (int i = 0; i < n; i++) {
-                        JSONObject obj = responseArray.getJSONObject(i);
+                        JSONObject eventResponse = responseArray.getJSONObject(i);
                         // Only a status of "1" counts as success.
-                        syncEventStatus(obj.getString("id"), Integer.parseInt(obj.getString("status")) == 1, dbHelper);
+                        syncEventStatus(eventResponse.getString("id"), Integer.parseInt(eventResponse.getString("status")) == 1, dbHelper);
                     }
                 } else {
                     for (HashMap<String, Object> eventHashMap : requestData) {
