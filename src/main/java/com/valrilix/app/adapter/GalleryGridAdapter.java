@@ -51,7 +51,7 @@ public class GalleryGridAdapter extends BaseAdapter implements View.OnClickListe
 
         // Subtracts both sides' padding and spacing (converted from dp) from the measured value
         // and divides by three, e.g. 1080 - 96 = 984 gives 328 px per cell.
-        itemWidth = (screenWidth - (int) AppUtils2.dpToPixels(context.getResources(), ((gridPaddingHorzInDp * 2)
+        itemWidth = (screenWidth - AppUtils2.dpToPixels(context.getResources(), ((gridPaddingHorzInDp * 2)
                 + (gridVertSpacingInDp * 2)))) / 3;
 
         // Height is three quarters of the width (4:3), so 328 px wide gives 246 px tall.

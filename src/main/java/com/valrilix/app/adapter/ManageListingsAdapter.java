@@ -462,7 +462,7 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 			intent.putExtra("webURL", pastPerformanceGraphUrl);
 			getContext().startActivity(intent);
 			if(activity != null && activity instanceof Activity) {
-				Activity act = (Activity) activity;
+				Activity act = activity;
 				CommonUtils.overrideTransition(act, "next");
 			}
 		}

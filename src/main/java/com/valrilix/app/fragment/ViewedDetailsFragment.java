@@ -282,7 +282,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) ScreenTracker.dipToPx(getResources(), 25),
                 (int) ScreenTracker.dipToPx(getResources(), 25));
-        lp.rightMargin = (int) 10;
+        lp.rightMargin = 10;
         progressBar.setLayoutParams(lp);
         footerLayout.addView(progressBar);
         AbsListView.LayoutParams absParams = new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

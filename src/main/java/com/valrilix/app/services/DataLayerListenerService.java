@@ -631,7 +631,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 
         Bitmap bitmap = null;
         try {
-            bitmap = (Bitmap) Glide.with(this).asBitmap().load(url)
+            bitmap = Glide.with(this).asBitmap().load(url)
                     .submit(200, 100).get();
         } catch (Exception e) {
             e.printStackTrace();

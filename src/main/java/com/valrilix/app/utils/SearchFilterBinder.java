@@ -115,7 +115,7 @@ public class SearchFilterBinder {
                 }
                 // Codes are mapped to button labels, and buttons are then matched by visible text,
                 // ignoring case.
-                selectedPropTypes.add((String) AppConstants.PROPERTY_TYPE_NAMES.get(modifyPropTypeSearchUrl.get(i)));
+                selectedPropTypes.add(AppConstants.PROPERTY_TYPE_NAMES.get(modifyPropTypeSearchUrl.get(i)));
             }
             Button apartment = (Button) rootView.findViewById(R.id.propertyType_apartment);
             Button houseVilla = (Button) rootView.findViewById(R.id.propertyType_house_villa);

@@ -82,7 +82,7 @@ public final class SegmentedIndicatorDecoration extends RecyclerView.ItemDecorat
         int index = 0;
 
         for(int i = itemCount; index < i; ++index) {
-            canvas.drawLine(startX, yPos, startX + (float)this.lineLength, yPos, this.paint);
+            canvas.drawLine(startX, yPos, startX + this.lineLength, yPos, this.paint);
             startX += segmentWidth;
         }
     }

@@ -32,7 +32,7 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        SelfVerificationBenefitsItem verificationBenefitsItem = (SelfVerificationBenefitsItem) CollectionsKt.getOrNull(this.items, position);
+        SelfVerificationBenefitsItem verificationBenefitsItem = CollectionsKt.getOrNull(this.items, position);
         if (verificationBenefitsItem != null && (holder instanceof BenefitViewHolder)) {
             BenefitViewHolder benefitViewHolder = (BenefitViewHolder) holder;
             benefitViewHolder.bind(verificationBenefitsItem);

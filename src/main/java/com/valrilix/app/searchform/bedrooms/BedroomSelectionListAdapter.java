@@ -40,7 +40,7 @@ class BedroomSelectionListAdapter extends WearableListView.Adapter {
 
     @Override
     public void onBindViewHolder(WearableListView.ViewHolder holder, int position) {
-        bindItem(((WearableListView.ViewHolder) holder), position);
+        bindItem(holder, position);
     }
 
     public void bindItem(WearableListView.ViewHolder holder, int position) {

@@ -81,7 +81,7 @@ public class VoiceInputFragment extends SearchFormBaseFragment implements VoiceI
     public void showSelectedOption(final String s) {
         // The chosen city is stored in spokenValue through the Constants lookup; if the key is
         // absent this is null.
-        this.spokenValue = (String) Constants.values.get(s);
+        this.spokenValue = Constants.values.get(s);
         this.mVoiceInputValuesView.setText("");
         this.hasSelectedCity = true;
         // The text view is cleared here, so getValues relies on hasSelectedCity to return the
