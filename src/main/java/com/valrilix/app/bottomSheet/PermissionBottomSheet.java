@@ -38,11 +38,11 @@ public final class PermissionBottomSheet extends BaseFragment {
      * Static and stateless, so the sheet neither dismisses itself nor holds a reference to the
      * clicked view.
      */
-    private static final void onNotNowClick(View it) {
+    private static final void onNotNowClick(View clickedView) {
         new PermissionDenyEvent().post();
     }
 
-    private static final void onSettingsClick(View it) {
+    private static final void onSettingsClick(View clickedView) {
         new SettingsOpenEvent().post();
     }
 

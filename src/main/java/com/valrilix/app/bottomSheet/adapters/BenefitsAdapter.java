@@ -82,21 +82,21 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return position == 0 ? 0 : 1;
     }
 
-    private static void onPreviousClick(BenefitsAdapter this$0, int position, View it) {
-        BenefitActionListener listener = this$0.listener;
+    private static void onPreviousClick(BenefitsAdapter adapter, int position, View clickedView) {
+        BenefitActionListener listener = adapter.listener;
         if (listener != null) {
             listener.onPreviousBenefit(position);
         }
     }
 
-    private static void onNextClick(BenefitsAdapter this$0, int position, View it) {
-        BenefitActionListener listener = this$0.listener;
+    private static void onNextClick(BenefitsAdapter adapter, int position, View clickedView) {
+        BenefitActionListener listener = adapter.listener;
         if (listener != null) {
             listener.onNextBenefit(position);
         }
     }
 
-    private static void onLastItemClick(RecyclerView.ViewHolder holder, View it) {
+    private static void onLastItemClick(RecyclerView.ViewHolder holder, View clickedView) {
         AppUtils2.Companion.openYouTubeVideoDefault(AppUtils2.utils, holder.itemView.getContext(), "o069-AmT2SA", null, null, 8, null);
     }
 }
