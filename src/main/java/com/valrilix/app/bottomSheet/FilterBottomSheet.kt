@@ -108,7 +108,7 @@ open class FilterBottomSheet : BottomSheetBaseFragment(), BottomSheetListener {
             if(item is BottomSheetUiData.SwitchItem) {
                 /* Enable/Disables the SwitchItems if condition below is checked */
                 if (filterState.selectedValues?.size!! >= filterState.maxCount!!)
-                    (item as? BottomSheetUiData.SwitchItem)?.enabled = (item as BottomSheetUiData.SwitchItem).checked
+                    (item as? BottomSheetUiData.SwitchItem)?.enabled = item.checked
                 else if (filterState.selectedValues?.size!! < filterState.maxCount!!)
                     item.enabled = true
             }

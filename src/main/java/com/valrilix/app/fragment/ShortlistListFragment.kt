@@ -468,10 +468,10 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
         if (adapter != null) {
             // An adapter that still has more to load gets a refresh call. Otherwise it gets a full
             // load.
-            if ((adapter as ListCallback<ProModelOffline>?)!!.hasMore()) {
-                (adapter as ListCallback<ProModelOffline>?)!!.onItemsRefreshed(items)
+            if (adapter!!.hasMore()) {
+                adapter!!.onItemsRefreshed(items)
             } else {
-                (adapter as ListCallback<ProModelOffline>?)!!.onItemsLoaded(items)
+                adapter!!.onItemsLoaded(items)
             }
         }
         updateEmptyView()

@@ -219,7 +219,7 @@ class VideoTourCancelReasonActivity : BaseActivity() {
                     if (requestId == 172) {
                         if (response is VideoTourSellerCancelResponseModel) {
                             val appointmentLists =
-                                (response as VideoTourSellerCancelResponseModel).data.appointmentLists
+                                response.data.appointmentLists
                             AppEventBus.getInstance().post(UpdateListOnCancelManageResponses(appointmentLists))
                         }
                     }

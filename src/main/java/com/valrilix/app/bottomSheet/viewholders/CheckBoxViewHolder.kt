@@ -44,7 +44,7 @@ class CheckBoxViewHolder(view: View) : BottomSheetViewHolder(view) {
             // The listener writes the new state back to the item so a rebind after recycling shows
             // the user's choice.
             checkBox.setOnCheckedChangeListener { button, isChecked ->
-                checkBox.customData.put(ListingParamKeys.getIdKey(), (item as BottomSheetUiData.CheckboxItem).serverId)
+                checkBox.customData.put(ListingParamKeys.getIdKey(), item.serverId)
                 checkBox.customData.put(ListingParamKeys.getSelectedKey(), isChecked)
                 checkbox.checked = isChecked
                 if (isChecked) {

@@ -27,11 +27,11 @@ class RegistrationRepository: DataFetchListener {
         // a signal.
         if (response is LoginResponse2.LoginUserDetails) {
             // Setting value directly requires these callbacks to arrive on the main thread.
-            registrationResult.value = OneShotValue(response as LoginResponse2.LoginUserDetails)
+            registrationResult.value = OneShotValue(response)
         }
 
         if (response is CountryCodeModel) {
-            countryCodeResult.value = OneShotValue(response as CountryCodeModel)
+            countryCodeResult.value = OneShotValue(response)
         }
     }
 

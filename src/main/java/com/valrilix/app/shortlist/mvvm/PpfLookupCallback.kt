@@ -28,9 +28,7 @@ class PpfLookupCallback(
     override fun onDataFetched(request: DataRequest?, response: ApiBaseResponse?) {
         val globalConfigData = response as? BosDataModel
         globalConfigData?.let {
-            // An unchecked cast: a value under key that is not a list of BosData fails only when
-            // it is iterated.
-            val data: List<BosDataModel.BosData>? = it.data.get(key) as List<BosDataModel.BosData>?
+            val data: List<BosDataModel.BosData>? = it.data.get(key)
             if (data != null) {
                 for (item: BosDataModel.BosData in data) {
                     // The range is half-open, with minBudget inclusive and maxBudget exclusive.

@@ -28,15 +28,14 @@ class ShortlistApiManagerImpl {
         // runBlocking blocks the calling thread until the request ends, so this must not run on
         // the main thread.
         return runBlocking {
-            // Any failure, including a response of another type failing the cast, is reported as
-            // null rather than thrown.
+            // Any failure is reported as null rather than thrown.
             try {
                 dataManager.hitSuspendableApi(
                     locationId,
                     MultipleLocalitiesResponse::class.java,
                     "Shortlist",
                     105
-                ) as ApiBaseResponse?
+                )
             } catch (e: Exception) {
                 null
             }
@@ -110,7 +109,7 @@ class ShortlistApiManagerImpl {
                     LocalityShortlists::class.java,
                     "Shortlist",
                     105
-                ) as ApiBaseResponse?
+                )
             } catch (e: Exception) {
                 null
             }
@@ -132,7 +131,7 @@ class ShortlistApiManagerImpl {
                     ShortListResponse::class.java,
                     "Shortlist",
                     105
-                ) as ApiBaseResponse?
+                )
             } catch (e: Exception) {
                 null
             }

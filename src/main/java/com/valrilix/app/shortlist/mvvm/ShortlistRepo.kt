@@ -629,7 +629,7 @@ class ShortlistRepo(listener: ShortlistActions?) : BaseViewModel(), ShortlistLis
             dataSourcePriority = 3
         )
         // Any non-matching or null response becomes null.
-        if (response is ListingSubscriptionPackResponse) return response as? ListingSubscriptionPackResponse
+        if (response is ListingSubscriptionPackResponse) return response
         else return null
     }
 
