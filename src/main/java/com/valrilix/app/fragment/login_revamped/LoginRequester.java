@@ -68,25 +68,18 @@ public final class LoginRequester {
     }
 
     /**
-     * This is a static accessor that lets the inner listener classes read the private callback.
-     */
-    public static final LoginRequester.LoginCallbacks access$getCallback$p(LoginRequester requester) {
-        return requester.callback;
-    }
-
-    /**
      * The cast to CountryCodeModel holds only because the request was built with that response
      * class.
      */
     public final class CountryCodeListener implements DataFetchListener {
         @Override
         public void onDataFetched(DataRequest request, ApiBaseResponse response) {
-            LoginRequester.access$getCallback$p(LoginRequester.this).onCountryCodesLoaded((CountryCodeModel)response);
+            callback.onCountryCodesLoaded((CountryCodeModel)response);
         }
 
         @Override
         public void onDataFetchedError(DataRequest request, VolleyError error) {
-            LoginRequester.access$getCallback$p(LoginRequester.this).onCountryCodeError(error);
+            callback.onCountryCodeError(error);
         }
     }
 
@@ -96,26 +89,26 @@ public final class LoginRequester {
     public final class LoginListener implements DataFetchListener {
         @Override
         public void onDataFetched(DataRequest request, ApiBaseResponse response) {
-            LoginRequester.access$getCallback$p(LoginRequester.this).onLoginSuccess((LoginResponse2)response);
+            callback.onLoginSuccess((LoginResponse2)response);
         }
 
         @Override
         public void onDataFetchedError(DataRequest request, VolleyError error) {
-            LoginRequester.access$getCallback$p(LoginRequester.this).onLoginError(error);
+            callback.onLoginError(error);
         }
     }
 
     public final class VerificationListener implements DataFetchListener {
         @Override
         public void onDataFetched(DataRequest request, ApiBaseResponse response) {
-            LoginRequester.access$getCallback$p(LoginRequester.this).onVerificationSuccess((VerificationResponse2)response);
+            callback.onVerificationSuccess((VerificationResponse2)response);
         }
 
         @Override
         public void onDataFetchedError(DataRequest request, VolleyError error) {
             // Only the verification error also passes the request, so the receiver can see which
             // request failed.
-            LoginRequester.access$getCallback$p(LoginRequester.this).onVerificationError(request, error);
+            callback.onVerificationError(request, error);
         }
     }
 
