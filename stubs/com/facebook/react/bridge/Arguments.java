@@ -195,31 +195,31 @@ public class Arguments {
 
     public static WritableArray fromList(List list) {
         WritableArray catalystArray = createArray();
-        for (Object obj : list) {
-            if (obj == null) {
+        for (Object item : list) {
+            if (item == null) {
                 catalystArray.pushNull();
-            } else if (obj.getClass().isArray()) {
-                catalystArray.pushArray(fromArray(obj));
-            } else if (obj instanceof Bundle) {
-                catalystArray.pushMap(fromBundle((Bundle) obj));
-            } else if (obj instanceof List) {
-                catalystArray.pushArray(fromList((List) obj));
-            } else if (obj instanceof String) {
-                catalystArray.pushString((String) obj);
-            } else if (obj instanceof Integer) {
-                catalystArray.pushInt((Integer) obj);
-            } else if (obj instanceof Number) {
-                catalystArray.pushDouble(((Number) obj).doubleValue());
-            } else if (obj instanceof Boolean) {
-                catalystArray.pushBoolean((Boolean) obj);
-            } else if (obj instanceof Map) {
-                catalystArray.pushMap(makeNativeMap((Map<String, Object>) obj));
-            } else if (obj instanceof ReadableMap) {
-                catalystArray.pushMap((ReadableMap) obj);
-            } else if (obj instanceof ReadableArray) {
-                catalystArray.pushArray((ReadableArray) obj);
+            } else if (item.getClass().isArray()) {
+                catalystArray.pushArray(fromArray(item));
+            } else if (item instanceof Bundle) {
+                catalystArray.pushMap(fromBundle((Bundle) item));
+            } else if (item instanceof List) {
+                catalystArray.pushArray(fromList((List) item));
+            } else if (item instanceof String) {
+                catalystArray.pushString((String) item);
+            } else if (item instanceof Integer) {
+                catalystArray.pushInt((Integer) item);
+            } else if (item instanceof Number) {
+                catalystArray.pushDouble(((Number) item).doubleValue());
+            } else if (item instanceof Boolean) {
+                catalystArray.pushBoolean((Boolean) item);
+            } else if (item instanceof Map) {
+                catalystArray.pushMap(makeNativeMap((Map<String, Object>) item));
+            } else if (item instanceof ReadableMap) {
+                catalystArray.pushMap((ReadableMap) item);
+            } else if (item instanceof ReadableArray) {
+                catalystArray.pushArray((ReadableArray) item);
             } else {
-                throw new IllegalArgumentException("Unknown value type " + obj.getClass());
+                throw new IllegalArgumentException("Unknown value type " + item.getClass());
             }
         }
         return catalystArray;

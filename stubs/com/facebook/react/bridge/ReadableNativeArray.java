@@ -99,8 +99,8 @@ public class ReadableNativeArray implements ReadableArray {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        return obj instanceof ReadableNativeArray && mLocalArray.equals(((ReadableNativeArray) obj).mLocalArray);
+    public boolean equals(Object other) {
+        return other instanceof ReadableNativeArray && mLocalArray.equals(((ReadableNativeArray) other).mLocalArray);
     }
 
     @Override

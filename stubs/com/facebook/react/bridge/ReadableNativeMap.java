@@ -208,8 +208,8 @@ public class ReadableNativeMap implements ReadableMap {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        return obj instanceof ReadableNativeMap && mLocalMap.equals(((ReadableNativeMap) obj).mLocalMap);
+    public boolean equals(Object other) {
+        return other instanceof ReadableNativeMap && mLocalMap.equals(((ReadableNativeMap) other).mLocalMap);
     }
 
     @Override
