@@ -672,7 +672,7 @@ class SplashActivity : AppCompatActivity(), View.OnClickListener, ActionListener
             if (!isJobSchedule) {
                 // The job is scheduled at most once per install. The stored flag stops it from
                 // being resubmitted on every launch.
-                val jobScheduler = getSystemService("jobscheduler") as JobScheduler
+                val jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
                 val componentName = ComponentName(applicationContext, FcmRegistrationJobService::class.java)
                 val builder = JobInfo.Builder(1, componentName)
 

@@ -139,8 +139,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
         // bookkeeping are kept together.
         if (items[position]!!.isSelected) {
             items[position]!!.setSelected(false)
-            // 8 is View.GONE.
-            view.findViewById<View?>(R.id.selection).setVisibility(8)
+            view.findViewById<View?>(R.id.selection).setVisibility(View.GONE)
             deselectItem(position)
             return
         }
@@ -259,8 +258,8 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
 
     // Result of the login flow opened for shortlisting
     private fun handleLoginResult(resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result is ignored.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled; any other result is ignored.
+        if (resultCode == Activity.RESULT_OK) {
             val extras = data?.extras
             var inputData: Any? = null
             if (data != null && extras != null) {

@@ -1,5 +1,6 @@
 package com.valrilix.app.searchform.voiceinput;
 
+import android.content.Context;
 import android.support.wearable.view.WearableListView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ class CityListAdapter extends WearableListView.Adapter
     
     public CityListAdapter.OptionSelectionItemViewHolder createCityViewHolder(final ViewGroup viewGroup, final int n) {
         // Rows are inflated unattached; the list attaches them itself.
-        return new CityListAdapter.OptionSelectionItemViewHolder(this, ((LayoutInflater)viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.city_list_item_row, viewGroup, false));
+        return new CityListAdapter.OptionSelectionItemViewHolder(this, ((LayoutInflater)viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.city_list_item_row, viewGroup, false));
     }
     
     /**
