@@ -33,29 +33,29 @@ public final class RNExceptionModule extends NativeExceptionsManagerSpec {
      * Logs a fatal JS exception.
      */
     @Override
-    public void reportFatalException(String p0, ReadableArray p1, double p2) {
+    public void reportFatalException(String message, ReadableArray stack, double exceptionId) {
         // Fatal JS exceptions are only logged here; nothing is rethrown, so the app keeps running
         // after a fatal report.
-        Logger2.logDebug("RN_CRASH", "reportFatalException p0: " + p0 + " and p1: " + p1 + " and p2: " + p2);
+        Logger2.logDebug("RN_CRASH", "reportFatalException p0: " + message + " and p1: " + stack + " and p2: " + exceptionId);
     }
 
     /**
      * Logs a non-fatal JS exception.
      */
     @Override
-    public void reportSoftException(String p0, ReadableArray p1, double p2) {
+    public void reportSoftException(String message, ReadableArray stack, double exceptionId) {
         // Soft exceptions go to the same debug log under the same tag, and only the method name
         // tells them apart.
-        Logger2.logDebug("RN_CRASH", "reportSoftException p0: " + p0 + " and p1: " + p1 + " and p2: " + p2);
+        Logger2.logDebug("RN_CRASH", "reportSoftException p0: " + message + " and p1: " + stack + " and p2: " + exceptionId);
     }
 
     /**
      * Logs an updated JS exception message.
      */
     @Override
-    public void updateExceptionMessage(String p0, ReadableArray p1, double p2) {
+    public void updateExceptionMessage(String message, ReadableArray stack, double exceptionId) {
         // The updated message is only logged; the earlier report is not replaced or tracked.
-        Logger2.logDebug("RN_CRASH", "updateExceptionMessage p0: " + p0 + " and p1: " + p1 + " and p2: " + p2);
+        Logger2.logDebug("RN_CRASH", "updateExceptionMessage p0: " + message + " and p1: " + stack + " and p2: " + exceptionId);
     }
 
     /**

@@ -5,5 +5,5 @@ package com.valrilix.app.searchform.search;
  */
 public interface SearchComponent
 {
-    void inject(SearchFragment p0);
+    void inject(SearchFragment fragment);
 }

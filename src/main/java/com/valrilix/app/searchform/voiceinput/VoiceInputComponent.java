@@ -5,5 +5,5 @@ package com.valrilix.app.searchform.voiceinput;
  */
 public interface VoiceInputComponent
 {
-    void inject(VoiceInputFragment p0);
+    void inject(VoiceInputFragment fragment);
 }
