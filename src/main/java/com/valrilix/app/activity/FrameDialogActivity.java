@@ -24,7 +24,7 @@ public class FrameDialogActivity extends Activity {
 		// Touching outside does not close the dialog, so the close button is the only way out.
 		this.setFinishOnTouchOutside(false);
 
-		ListView listView1 = (ListView) findViewById(R.id.list_view_floatings);
+		ListView listView = (ListView) findViewById(R.id.list_view_floatings);
 		String[] testItemNames = new String[] { "Swarnim Vihar",
 				"Swarnim Vihar", "Swarnim Vihar", "Swarnim Vihar",
 				"Swarnim Vihar", "Swarnim Vihar", "Swarnim Vihar",
@@ -36,7 +36,7 @@ public class FrameDialogActivity extends Activity {
 				R.drawable.splashscreen_bg_new, R.drawable.splashscreen_bg_new };
 		FloatingListAdapter floatingListAdapter = new FloatingListAdapter(this,
 				testItemNames, avdImgId);
-		listView1.setAdapter(floatingListAdapter);
+		listView.setAdapter(floatingListAdapter);
 	}
 
 	public void CloseActivity(View view) {

@@ -137,7 +137,7 @@ public class ManageListingsRefreshListing extends Activity implements OnClickLis
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				request.cancelRequest();
 			}
 		});

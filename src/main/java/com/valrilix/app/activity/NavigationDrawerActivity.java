@@ -85,7 +85,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
      */
     private BroadcastReceiver forceUpgradeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             finish();
         }
     };

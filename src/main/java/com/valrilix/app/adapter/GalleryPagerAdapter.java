@@ -111,9 +111,9 @@ public class GalleryPagerAdapter extends PagerAdapter implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		View container1= itemLayout.findViewById(R.id.container);
+		View containerView= itemLayout.findViewById(R.id.container);
 
-		container1.setLayoutParams(params);
+		containerView.setLayoutParams(params);
 
 
 		final NNTouchImageView kcf = (NNTouchImageView) itemLayout

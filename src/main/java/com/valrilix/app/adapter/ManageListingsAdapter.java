@@ -524,10 +524,10 @@ public class ManageListingsAdapter extends ArrayAdapter<ListingTuple> implements
 						String msg = "Sub-users can’t be added to Free Listings.";
 						MessageUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
 					} else if (getItem(position).getPropCampaign().equals("Y")) {
-						String msg1 = "Can't assign this listing to other sub users.Listing <propId> is attached to a campaign. Please assign the campaign instead of this listing to a sub user of your choice";
-						msg1 = msg1.replace("<propId>",
+						String msg = "Can't assign this listing to other sub users.Listing <propId> is attached to a campaign. Please assign the campaign instead of this listing to a sub user of your choice";
+						msg = msg.replace("<propId>",
 								getItem(position).getPropId());
-						MessageUtils.showToast(activity, msg1, Toast.LENGTH_LONG);
+						MessageUtils.showToast(activity, msg, Toast.LENGTH_LONG);
 
 					} else {
 						// The role check runs only after the listing checks pass, so sub-users see

@@ -289,12 +289,12 @@ public class CsTrackingUtils {
         // value wins. With "type" already set to "A", putParam(model, "type", "B") leaves "A". A
         // null value is ignored.
         if (null != csModel && null != value) {
-            HashMap<String, Object> custom1 = new HashMap<>();
-            custom1.put(key, value);
+            HashMap<String, Object> customTracking = new HashMap<>();
+            customTracking.put(key, value);
             if (null != csModel.getCustomTracking()) {
-                custom1.putAll(csModel.getCustomTracking());
+                customTracking.putAll(csModel.getCustomTracking());
             }
-            csModel.setCustomTracking(custom1);
+            csModel.setCustomTracking(customTracking);
         }
     }
 
@@ -480,13 +480,13 @@ public class CsTrackingUtils {
         }
 
         private HashMap<String, String> buildParams(String jsonData) {
-            final HashMap<String, String> params1 = new HashMap<>();
-            params1.put("data", jsonData);
+            final HashMap<String, String> params = new HashMap<>();
+            params.put("data", jsonData);
             String sessionId = SessionManager.getSessionId();
-            params1.put("session_id", sessionId);
+            params.put("session_id", sessionId);
             String clientId = ValriLix.getClientId();
-            params1.put("client_id", clientId);
-            return params1;
+            params.put("client_id", clientId);
+            return params;
         }
     }
 

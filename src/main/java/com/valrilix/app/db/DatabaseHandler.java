@@ -125,25 +125,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public void deleteCurrentProject(String projectid) {
-		SQLiteDatabase db1 = this.getWritableDatabase();
-		db1.delete(TABLE_CONTACTS, PROJECT_ID + "=?", new String[] { projectid });
-		db1.close();
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete(TABLE_CONTACTS, PROJECT_ID + "=?", new String[] { projectid });
+		db.close();
 	}
 
 	// Deletes the first saved property.
 	public void deleteProject() {
-		SQLiteDatabase db1 = this.getWritableDatabase();
-		Cursor cursor = db1.query("savedProperties", null, null, null, null, null,
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.query("savedProperties", null, null, null, null, null,
 				null);
 		// Without ORDER BY the "first" row is whatever SQLite returns first; on an empty table
 		// nothing is deleted.
 		if (cursor.moveToFirst()) {
-			db1.delete(TABLE_CONTACTS, PROJECT_ID + "=?",
+			db.delete(TABLE_CONTACTS, PROJECT_ID + "=?",
 					new String[] { cursor.getString(cursor
 							.getColumnIndex("prop_id")) });
 		}
 		cursor.close();
-		db1.close();
+		db.close();
 	}
 
 	// Function to clear all entries from saveManager table .

@@ -749,11 +749,11 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
      * the host total is computed, because syncLocalityCount reads them.
      */
     @Override
-    public void onAllShortlistPropProjChanges(@Nullable List<? extends ProModel> t1) {
+    public void onAllShortlistPropProjChanges(@Nullable List<? extends ProModel> allItems) {
         this.dismissProgress();
-        this.properties = this.viewModel.filterProperties(t1, this.viewModel.getFilterParams());
-        this.projects = this.viewModel.filterProjects(t1, this.viewModel.getFilterParams());
-        this.localities = this.viewModel.filterLocalities(t1, this.viewModel.getFilterParams());
+        this.properties = this.viewModel.filterProperties(allItems, this.viewModel.getFilterParams());
+        this.projects = this.viewModel.filterProjects(allItems, this.viewModel.getFilterParams());
+        this.localities = this.viewModel.filterLocalities(allItems, this.viewModel.getFilterParams());
 
         ShortlistCounts.SHORTLIST_PROP_COUNT = this.properties.size();
         ShortlistCounts.SHORTLIST_PROJ_COUNT = this.projects.size();

@@ -71,11 +71,11 @@ public class PropertyListUtils {
       String[] pts = ptCSV.split(",");
       if (!AppUtils2.isNullOrEmpty(pts[0])) {
         try{
-          String pt0 = AppUtils.getLabelForCode(Integer.parseInt(pts[0]));
-          if (!AppUtils2.isNullOrEmpty(pt0)) {
+          String firstTypeLabel = AppUtils.getLabelForCode(Integer.parseInt(pts[0]));
+          if (!AppUtils2.isNullOrEmpty(firstTypeLabel)) {
             // "1,2,3" with appendMore gives "<label> + 2 more". A non-numeric first code is
             // swallowed and leaves the tag empty.
-            tag = pt0 + ((pts.length > 1) ? (" + " + (pts.length - 1) + (appendMore ? " more" : "")) : "");
+            tag = firstTypeLabel + ((pts.length > 1) ? (" + " + (pts.length - 1) + (appendMore ? " more" : "")) : "");
           }
         }catch (Exception e){
 
