@@ -229,9 +229,9 @@ public class AutoSuggestAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override

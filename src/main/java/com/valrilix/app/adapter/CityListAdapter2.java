@@ -82,7 +82,7 @@ public class CityListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int index) {
 		return null;
 	}
 

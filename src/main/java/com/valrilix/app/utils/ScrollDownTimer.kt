@@ -14,7 +14,7 @@ class ScrollDownTimer(scrollVal: Int, interval: Int, duration: Int, private val 
         // Step base uses the negated interval, so the step scales with -interval/duration.
         check = AndroidUtils.divideLong(-1*interval, duration.toLong()) }
 
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         // The scroll step grows with every tick until the target view is reached
         if(check>0 && scrollval < view.top){
             counter++

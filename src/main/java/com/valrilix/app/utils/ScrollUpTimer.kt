@@ -16,7 +16,7 @@ class ScrollUpTimer(scrollVal: Int, interval: Int, duration: Int, private val vi
         check = AndroidUtils.divideLong(interval, duration.toLong())
     }
 
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         // The scroll step grows with every tick until the target view is reached
         if(check>0 && scrollval > view.top){
             counter++
