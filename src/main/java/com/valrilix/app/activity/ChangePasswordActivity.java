@@ -276,7 +276,7 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseList
             public void onClick(View v) {
                 // A password change is attempted only when this check passes; otherwise the
                 // connection message is shown.
-                if(AppUtils.isTablet(getApplicationContext()))
+                if(AppUtils.isNetworkAvailable(getApplicationContext()))
                     validateAndChangePassword();
                 else
                     AppUtils.saveIntPref(getApplicationContext(), "Please check your internet connection and try again", Toast.LENGTH_SHORT);

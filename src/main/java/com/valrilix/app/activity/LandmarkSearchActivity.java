@@ -179,7 +179,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
     }
 
     private void performTextSearch() {
-        if (com.valrilix.app.utils.AppUtils.isTablet(this))
+        if (com.valrilix.app.utils.AppUtils.isNetworkAvailable(this))
             callGoogleApi(searchEditText.getText().toString(), "/textsearch");
         else
             com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), "Please check your internet connection and try again", 0);

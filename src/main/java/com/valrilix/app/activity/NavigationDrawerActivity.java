@@ -356,7 +356,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                         // and not to the menu items.
                         resetNavigationMenu();
 
-                        if (AppUtils.isTablet(getApplicationContext())) {
+                        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                             if (!isFinishing()) {
                                 DialogInterface.OnClickListener logoutDialogListener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -413,7 +413,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                     public void run() {
                         resetNavigationMenu();
 
-                        if (AppUtils.isTablet(getApplicationContext())) {
+                        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                             Intent intent = new Intent(NavigationDrawerActivity.this, ChangePasswordActivity.class);
                             NavigationDrawerActivity.this.startActivity(intent);
                             ScreenTracker.overrideTransition(NavigationDrawerActivity.this, "next");

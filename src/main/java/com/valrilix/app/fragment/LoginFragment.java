@@ -213,7 +213,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
     private void attemptLogin() {
         // Buttons are disabled while the request runs and re-enabled in onStatusMessage and
         // onVolleyError. Without those callbacks they stay disabled.
-        if (AppUtils.isTablet(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             loginButton.setClickable(false);
             registerButton.setClickable(false);

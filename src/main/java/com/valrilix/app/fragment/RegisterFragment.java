@@ -366,9 +366,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 
     private void submitRegistration() {
-        // Submission stops here unless AppUtils.isTablet returns true for the activity. The
-        // message passed along reads as a connectivity error.
-        if (!AppUtils.isTablet(getActivity())) {
+        // Submission stops here without a network connection, and the connectivity error is
+        // passed along.
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.saveIntPref(getActivity().getApplicationContext(),
                     "Please check your internet connection and try again", 0);
             return;

@@ -251,7 +251,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 
 	@Override
 	public void openChangePassword() {
-		if (AppUtils.isTablet(getActivity().getApplicationContext())) {
+		if (AppUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
 			Intent changePasswordIntent = new Intent(getActivity(), ChangePasswordActivity.class);
 			addReferrer(changePasswordIntent);
 			startActivity(changePasswordIntent);
@@ -291,7 +291,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
    @Override
 	public void confirmLogout() {
 
-		if (AppUtils.isTablet(getActivity().getApplicationContext())) {
+		if (AppUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
 			// One method reference is shared by the YES and NO buttons.
 			final DialogInterface.OnClickListener listener = this::onLogoutConfirmed;
 			AppUtils.showTwoButtonDialog(getActivity(), "Logout", "Are you sure you want to logout?", "YES", "NO", listener, listener);

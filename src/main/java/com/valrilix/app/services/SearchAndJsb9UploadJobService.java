@@ -489,8 +489,8 @@ public class SearchAndJsb9UploadJobService extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
 
-        // Non-tablet devices get a cancelled result and upload nothing.
-        if (!AppUtils.isTablet(getApplicationContext())) {
+        // Without a network connection the work is cancelled and nothing is uploaded.
+        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
             return CallbackToFutureAdapter.getFuture(CallbackToFutureAdapter.Completer::setCancelled);
         }
         if (getInputData() == null) {

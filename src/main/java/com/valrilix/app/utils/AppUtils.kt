@@ -838,7 +838,6 @@ class AppUtils {
         @JvmStatic fun isNetworkAvailable(): Boolean = connected(null)
         @JvmStatic fun isNetworkAvailable(context: Context?): Boolean = connected(context)
         @JvmStatic fun isNetworkConnected(context: Context?): Boolean = connected(context)
-        @JvmStatic fun isTablet(context: Context?): Boolean = connected(context)
         /** Checks the connection and tells the user when there is none. */
         @JvmStatic fun isNetworkConnected2(context: Context?): Boolean {
             val ok = connected(context)

@@ -305,9 +305,9 @@ public class CsTrackingJobService extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        // Work is cancelled at once unless AppUtils.isTablet returns true and input data is
+        // Work is cancelled at once unless there is a network connection and input data is
         // present.
-        if (!AppUtils.isTablet (getApplicationContext ()) || getInputData () == null) {
+        if (!AppUtils.isNetworkAvailable (getApplicationContext ()) || getInputData () == null) {
             return CallbackToFutureAdapter.getFuture(CallbackToFutureAdapter.Completer::setCancelled);
         }
         try {
