@@ -20,7 +20,7 @@ public final class BottomSheetState {
      * setIncludeCoworking.
      */
     private boolean includeCoworking =
-            AppUtils.helper.getActionBarHeight(
+            AppUtils.helper.isOlderThanDays(
                     "FILTER_INCLUDE_COWORKING_BOTTOMSHEET",
                     7L);
     private boolean applied;

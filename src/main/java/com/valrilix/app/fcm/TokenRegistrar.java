@@ -72,7 +72,7 @@ public class TokenRegistrar implements MakeServerCall.ServerCallListener {
      * Saves the registration ID and the app version to shared preferences.
      */
     private void saveRegistrationId(Context context, String regId) {
-        int appVersion = AppUtils.getActionBarHeight(context);
+        int appVersion = AppUtils.getVersionCode(context);
         AppLog.logDebug(TAG, "Saving regId on app version " + appVersion);
         GcmIdStore.saveGcmId(this.context,regId);
         GcmIdStore.saveGcmIdAppVersion(this.context,appVersion);

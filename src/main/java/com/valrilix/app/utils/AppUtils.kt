@@ -539,7 +539,6 @@ class AppUtils {
             val last = long(null, key, 0L)
             return last <= 0L || System.currentTimeMillis() - last >= TimeUnit.DAYS.toMillis(days)
         }
-        @JvmStatic fun getActionBarHeight(key: String?, days: Long): Boolean = isOlderThanDays(key, days)
         /** A config campaign (flag stored under [flagKey]) is due when on and its session window since [lastShownKey] has passed. */
         @JvmStatic fun shouldShowCampaign(flagKey: String?, lastShownKey: String?): Boolean {
             if (!bool(null, flagKey, false)) return false
@@ -807,7 +806,6 @@ class AppUtils {
             if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode.toInt() else @Suppress("DEPRECATION") pi.versionCode
         } catch (e: Exception) { 0 }
         @JvmStatic fun getAppVersionCode(context: Context?): Int = getVersionCode(context)
-        @JvmStatic fun getActionBarHeight(context: Context?): Int = getVersionCode(context)
         /** The app's version name ("1.2.3"). */
         @JvmStatic fun getAppVersion(): String = try { app().packageManager.getPackageInfo(app().packageName, 0).versionName ?: "" } catch (e: Exception) { "" }
         /** Package id, version name and version code, as the tracking and React layers send them. */
@@ -827,7 +825,6 @@ class AppUtils {
         @JvmStatic fun getDeviceUUID(): String = str(null, "DEVICE_UUID", null) ?: UUID.randomUUID().toString().also { putStr(null, "DEVICE_UUID", it) }
         @get:JvmName("deviceUUIDValue") val deviceUUID: String get() = getDeviceUUID()
         val deviceModel: String get() = Build.MANUFACTURER ?: ""
-        @JvmStatic fun getCurrentTimestamp(): String = getDeviceId()
         /** True once the app has been launched before on this device. */
         @JvmStatic fun getDeviceIdentifier(): Boolean = int(null, "launchCount", 0) > 1
         /** Registered once device validation stored its auth key. */

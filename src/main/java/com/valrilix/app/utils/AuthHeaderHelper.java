@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public class AuthHeaderHelper {
     public static void addAuthHeaders(String url, HttpURLConnection con, String nnReferrer, Map<String, String> headers, String jsonString) {
-        String deviceId = AppUtils.getCurrentTimestamp();
+        String deviceId = AppUtils.getDeviceId();
         String uuid = AppUtils.getDeviceUUID();
-        String appVersionCode = Integer.toString(AppUtils.getActionBarHeight(ValriLix.getInstance()));
+        String appVersionCode = Integer.toString(AppUtils.getVersionCode(ValriLix.getInstance()));
         String clientId = ValriLix.getClientId();
         String abbreviatedString = AppUtils.getAbbreviatedText(url);
         // An empty abbreviation becomes null, so the signer gets null rather than an empty string.
