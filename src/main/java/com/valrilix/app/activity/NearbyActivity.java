@@ -357,7 +357,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 						+ propertyLatLng.longitude));
 		// When the Maps app is present, the intent names it directly; otherwise the link goes to
 		// any handler of the web URL.
-		if (AppUtils.isKeyStored("com.google.android.apps.maps", NearbyActivity.this))
+		if (AppUtils.isPackageInstalled("com.google.android.apps.maps", NearbyActivity.this))
 			intent.setClassName("com.google.android.apps.maps",
 					"com.google.android.maps.MapsActivity");
 		try {

@@ -95,7 +95,7 @@ public class NegationAdapter extends RecyclerView.Adapter<NegationAdapter.Negati
             holder.textView.setText(result);
         } else {
             ((SpannableStringBuilder) spanned).setSpan(
-                    new ForegroundColorSpan(AppUtils.getScaledValue(R.color.darkgrey)), result.length() - brokerName.length(), result.length(),
+                    new ForegroundColorSpan(AppUtils.getColor(R.color.darkgrey)), result.length() - brokerName.length(), result.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.textView.setText(spanned);
         }

@@ -332,7 +332,7 @@ public class CsTrackingUtils {
             customTracking = new HashMap<>();
         }
         //returning user
-        customTracking.put("returningUser", AppUtils.getDeviceIdentifier());
+        customTracking.put("returningUser", AppUtils.isReturningUser());
         //  Contact details added
         if (!ValriLix.isGuestUser()) {
             addUserContact(customTracking);

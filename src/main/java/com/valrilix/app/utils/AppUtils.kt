@@ -511,9 +511,6 @@ class AppUtils {
         @JvmStatic fun formatCount(value: Long): String = indian(value)
         @JvmStatic fun formatCount(value: Int): String = indian(value.toLong())
         @JvmStatic fun formatNumber(value: Long): String = indian(value)
-        @JvmStatic fun formatDateLabel(value: Long): String = indian(value)
-        @JvmStatic fun getAppVersion(value: Long): String = indian(value)
-        @JvmStatic fun getAppVersion(value: Int): String = indian(value.toLong())
 
         @JvmStatic fun parseIntOrDefault(value: Any?, def: Int): Int = num(value)?.toInt() ?: def
         @JvmStatic fun parseIntOrNull(value: Any?): Int = num(value)?.toInt() ?: 0
@@ -621,7 +618,6 @@ class AppUtils {
         @JvmStatic fun getBooleanPreferenceOrDefault(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun getBooleanPreferenceWithDefault(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun getBooleanValue(context: Context?, key: String?): Boolean = bool(context, key, false)
-        @JvmStatic fun getFromContentF(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun isUserAllowed(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun isConfigEnabled(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun isFeatureEnabled(context: Context?, key: String?): Boolean = bool(context, key, false)
@@ -680,7 +676,7 @@ class AppUtils {
         @JvmStatic fun clearPref(context: Context?, key: String?) = remove(context, key)
         @JvmStatic fun clearUploadRecord(context: Context?, key: String?) = remove(context, key)
         @JvmStatic fun hasStoredValue(key: String?, context: Context?): Boolean = key != null && prefs(context).contains(key)
-        @JvmStatic fun isKeyStored(packageName: String?, context: Context?): Boolean = isAppInstalled(context, packageName)
+        @JvmStatic fun isPackageInstalled(packageName: String?, context: Context?): Boolean = isAppInstalled(context, packageName)
         /** True when the response carries a status and message worth keeping: both are stored. */
         @JvmStatic fun hasStringPref(context: Context?, statusCode: Any?, message: String?): Boolean {
             if (statusCode == null || message.isNullOrEmpty()) return false
@@ -826,7 +822,7 @@ class AppUtils {
         @get:JvmName("deviceUUIDValue") val deviceUUID: String get() = getDeviceUUID()
         val deviceModel: String get() = Build.MANUFACTURER ?: ""
         /** True once the app has been launched before on this device. */
-        @JvmStatic fun getDeviceIdentifier(): Boolean = int(null, "launchCount", 0) > 1
+        @JvmStatic fun isReturningUser(): Boolean = int(null, "launchCount", 0) > 1
         /** Registered once device validation stored its auth key. */
         @JvmStatic fun isDeviceRegistered(context: Context?): Boolean = !str(context, "DEVICE_REGISTRATION_ID", null).isNullOrEmpty() || !str(context, "AUTHKEY", null).isNullOrEmpty()
         @get:JvmName("isSupportedDeviceValue") val isSupportedDevice: Boolean get() = isSupportedDevice()
@@ -867,7 +863,6 @@ class AppUtils {
         @JvmStatic fun isTrueCallerEnabled(context: Context?): Boolean = isTruecallerInstalled(context) && bool(context, "TRUECALLER_ENABLED", true)
 
         @JvmStatic fun getScreenWidth(context: Context?): Int = (context ?: app()).resources.displayMetrics.widthPixels
-        @JvmStatic fun showToastMessage(context: Context?): Int = getScreenWidth(context)
         /** The screen density (Java map screens zoom out on low-density screens). */
         @JvmStatic fun getScreenDensity(activity: Activity?): Float = (activity ?: app()).resources.displayMetrics.density
         /** The filter form checks filter validity ranges against this: the app version code. */
@@ -893,7 +888,6 @@ class AppUtils {
         @JvmStatic fun urlEncode(resId: Int): String = res(resId)
         @JvmStatic fun getColor(colorRes: Int): Int = color(null, colorRes)
         @JvmStatic fun getColorById(colorRes: Int): Int = color(null, colorRes)
-        @JvmStatic fun getScaledValue(colorRes: Int): Int = color(null, colorRes)
         @JvmStatic fun getDrawable(drawableRes: Int): Drawable? = try { ContextCompat.getDrawable(app(), drawableRes) } catch (e: Exception) { null }
         @JvmStatic fun getDrawableById(drawableRes: Int): Drawable? = getDrawable(drawableRes)
         @JvmStatic fun getCityList2(drawableRes: Int): Drawable? = getDrawable(drawableRes)

@@ -336,7 +336,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Everything up to and including the word "in" stays plain and the rest is
                 // bolded. For example, "Flats in Noida" gives "Flats in<b> Noida</b>".
                 val footer = cardItem.searchSummary.toResultCountSuffix()
-                val number = "<b>" + AppUtils.formatDateLabel(it.toLong()) + "</b>"
+                val number = "<b>" + AppUtils.formatNumber(it.toLong()) + "</b>"
                 resultCountView.text = HtmlCompat.fromHtml(
                     "$number results $footer",
                     HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS

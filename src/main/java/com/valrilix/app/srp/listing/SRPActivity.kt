@@ -1738,7 +1738,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
 
             // This content flag is checked after the banner branches, so it overrides any
             // visibility they set, with a default of true.
-            if (!AppUtils.getFromContentF(this, "bossVisible", true)) {
+            if (!AppUtils.getBooleanPreference(this, "bossVisible", true)) {
                 findViewById<ConstraintLayout>(R.id.bossBanner).visibility = View.GONE
             }
 

@@ -109,7 +109,7 @@ class SrpTupleView(context: Context, attrs: AttributeSet?) :
                 // The title is split just after the word "in": with "Flats in Pune", "Flats in"
                 // stays plain and " Pune" is bold.
                 val srp = HtmlCompat.fromHtml(
-                    "<b>" + AppUtils.getAppVersion(
+                    "<b>" + AppUtils.formatCount(
                         resultCount.toLong()
                     ) + "</b> results " + resultTitle.toResultCountSuffix(), HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS
                 )

@@ -127,7 +127,7 @@ class PDKeyHighlightsViewHolder(val view: View,private val mContext: Context) : 
                             // Converts 40dp to pixels with rounding, e.g. density 2.0 gives 80.5
                             // rounded to 81.
                             val margin = (40 * mContext.resources.displayMetrics.density + 0.5f).roundToInt()
-                            val width = AppUtils.helper.showToastMessage(mContext) - margin
+                            val width = AppUtils.helper.getScreenWidth(mContext) - margin
                             param.width = width
                             itemView.layoutParams = param
                         }

@@ -201,7 +201,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
                 // The text before and through the word "in" stays plain and the remainder is
                 // bolded.
                 val sourceText = event.trackingSource.toResultCountSuffix()
-                val resultText = "<b>${AppUtils.getAppVersion(maxResult.toInt())}</b>"
+                val resultText = "<b>${AppUtils.formatCount(maxResult.toInt())}</b>"
                 srpResultCountTv.text = HtmlCompat.fromHtml("$resultText results $sourceText", HtmlCompat.FROM_HTML_OPTION_USE_CSS_COLORS)
             }
         }else {
