@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -391,7 +392,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                             AppUtils.saveIntPref(
                                     getApplicationContext(),
                                     "Please check your internet connection and try again",
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
                     }
                 }, 250);
@@ -421,7 +422,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                             AppUtils.saveIntPref(
                                     getApplicationContext(),
                                     "Please check your internet connection and try again",
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
                     }
                 }, 250);
@@ -800,7 +801,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
         AppUtils.savePageIndex(
                 this,
                 getString(R.string.bwf_msg5),
-                1);
+                Toast.LENGTH_LONG);
         launchPostAdFlow();
     }
 
@@ -873,7 +874,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                 AppUtils.saveIntAsync(
                         NavigationDrawerActivity.this,
                         responseMessage,
-                        0);
+                        Toast.LENGTH_SHORT);
                 AppUtils.clearCache(getApplicationContext());
                 AppConstants.DEFAULT_ZERO = 0;
                 ScreenTracker.overrideTransition(NavigationDrawerActivity.this, "back");
@@ -882,7 +883,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                 AppUtils.saveIntAsync(
                         getApplicationContext(),
                         responseMessage,
-                        0);
+                        Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             onErrorResponse(request, new VolleyError(e));

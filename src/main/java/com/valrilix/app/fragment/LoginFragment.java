@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -227,7 +228,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
             BaseLoginManager.createLoginManager(getActivity(), bundle, this).execute();
         } else {
             AppUtils.saveIntPref(getActivity().getApplicationContext(),
-                    "Please check your internet connection and try again", 0);
+                    "Please check your internet connection and try again", Toast.LENGTH_SHORT);
         }
     }
 
@@ -284,7 +285,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
             field.requestFocus();
             ((EditText) field).setError(message);
         } else {
-            com.valrilix.app.utils.AppUtils.saveIntAsync(getActivity(), message, 0);
+            com.valrilix.app.utils.AppUtils.saveIntAsync(getActivity(), message, Toast.LENGTH_SHORT);
         }
         Animation shake = AnimationUtils.loadAnimation(getActivity().getApplicationContext(),
                 R.anim.shake);

@@ -398,7 +398,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
                     showIncorrectOtp()
                 } else if (currentMode == MODE_MISSED_CALL) {
                     onMissedCallFailed()
-                    AppUtils.savePrefIfNotNull(mActivity, "Call Verification Failed", 1)
+                    AppUtils.savePrefIfNotNull(mActivity, "Call Verification Failed", Toast.LENGTH_LONG)
                 }
             }
 
@@ -516,7 +516,7 @@ class OtpBottomSheetFragment : TrackedFragment(), SmsOtpReceiver.OtpReceiverCall
             val verifiedMobileStatus =
                 ValriLix.getMobileVerifiedStatus(mActivity)
             if ("REJECTED_VERIFICATION".equals(verifiedMobileStatus, ignoreCase = true)) {
-                AppUtils.savePrefIfNotNull(mActivity, "Call Verification Failed", 1)
+                AppUtils.savePrefIfNotNull(mActivity, "Call Verification Failed", Toast.LENGTH_LONG)
             }
         }
     }

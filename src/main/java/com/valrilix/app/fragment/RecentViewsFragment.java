@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -95,7 +96,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
             mEOINPData.setConfigSlotData(pList);
             EoiActions.openEoiSummary(getActivity(), mEOINPData, piModel);
         } else {
-            AppUtils.showToast(getContext(), "No advertiser  in project", 0);
+            AppUtils.showToast(getContext(), "No advertiser  in project", Toast.LENGTH_SHORT);
         }
     }
 
@@ -221,7 +222,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
     @Override
     public void onSlotResult(ConfigSlotsResponse result, int requestCode, Dialog alertDialog) {
         if (result == null) {
-            AppUtils.showToast(getActivity(), "No advertiser in project", 0);
+            AppUtils.showToast(getActivity(), "No advertiser in project", Toast.LENGTH_SHORT);
         } else {
             boolean advertisersExists = false;
             if (result.getConfigSlots() != null && (result.getConfigSlots().getPropertyTypes() != null) && (result.getConfigSlots().getPropertyTypes().size() > 0)) {
@@ -230,7 +231,7 @@ public class RecentViewsFragment extends ShortlistListFragment implements Config
             if (advertisersExists) {
                 launchProjectEoi(selectedProject, result);
             } else {
-                AppUtils.showToast(getActivity(), "No advertiser in project", 0);
+                AppUtils.showToast(getActivity(), "No advertiser in project", Toast.LENGTH_SHORT);
             }
 
         }

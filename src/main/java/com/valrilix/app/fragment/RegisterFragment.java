@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -370,7 +371,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         // passed along.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.saveIntPref(getActivity().getApplicationContext(),
-                    "Please check your internet connection and try again", 0);
+                    "Please check your internet connection and try again", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -379,7 +380,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         // passes, while "abcdef1!" fails for lack of an uppercase letter. The annotation check
         // asks only for 6 characters, so this is the stricter rule, and it runs only at submit.
         if (!Pattern.matches("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%&_\\-.])[0-9a-zA-Z!@#$%&_\\-.]{8,50}$", passwordField.getText().toString() )) {
-            AppUtils.saveIntPref(getActivity().getApplicationContext(), "Password should have minimum 8 Characters with uppercase, lowercase, numbers, special characters [!@#$%&_-.]", 0);
+            AppUtils.saveIntPref(getActivity().getApplicationContext(), "Password should have minimum 8 Characters with uppercase, lowercase, numbers, special characters [!@#$%&_-.]", Toast.LENGTH_SHORT);
             return;
         }
         // All three buttons stay disabled until a callback re-enables them, which only
@@ -650,7 +651,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         registerSubmitButton.setClickable(true);
         loginButton.setClickable(true);
         skipRegisterView.setClickable(true);
-        AppUtils.saveIntAsync(getActivity(), errorResponse, 0);
+        AppUtils.saveIntAsync(getActivity(), errorResponse, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -838,7 +839,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 return;
             }
         } else {
-            AppUtils.saveIntAsync(getActivity(), message, 0);
+            AppUtils.saveIntAsync(getActivity(), message, Toast.LENGTH_SHORT);
         }
         // This line is reached only for non-EditText views and for the mobile branch.
         shakeView(failedView);

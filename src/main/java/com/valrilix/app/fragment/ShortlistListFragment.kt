@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.RadioGroup
+import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
@@ -384,8 +385,7 @@ abstract class ShortlistListFragment : BaseMvpFragment(), ViewActionListener, Pr
         } else {
             val message = ShortlistUtils.extractErrorMessage(request)
             if (!message.isNullOrEmpty()) {
-                // 0 is taken here as a short duration.
-                showToast(message, 0)
+                showToast(message, Toast.LENGTH_SHORT)
             } else {
                 AppUtils.helper.showShortlistToast(getActivity(), request.first, AppConstants.REQUEST_TIMEOUT_MILLIS)
             }

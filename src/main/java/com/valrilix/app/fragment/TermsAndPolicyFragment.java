@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -143,7 +144,7 @@ public class TermsAndPolicyFragment extends Fragment implements HtmlDataListener
 
   @Override
   public void onHtmlError(VolleyError error) {
-    AppUtils.saveIntPref(getActivity(), "Server Error!", 1);
+    AppUtils.saveIntPref(getActivity(), "Server Error!", Toast.LENGTH_LONG);
     rootView.findViewById(R.id.tc_progress).setVisibility(View.GONE);
   }
 

@@ -257,7 +257,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 			startActivity(changePasswordIntent);
 			ScreenTracker.overrideTransition(getActivity(), "next");
 		} else {
-			AppUtils.saveIntPref(getActivity(), "Please check your internet connection and try again", 0);
+			AppUtils.saveIntPref(getActivity(), "Please check your internet connection and try again", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 			final DialogInterface.OnClickListener listener = this::onLogoutConfirmed;
 			AppUtils.showTwoButtonDialog(getActivity(), "Logout", "Are you sure you want to logout?", "YES", "NO", listener, listener);
 		} else {
-			AppUtils.saveIntPref(getActivity().getApplicationContext(), "Please check your internet connection and try again", 0);
+			AppUtils.saveIntPref(getActivity().getApplicationContext(), "Please check your internet connection and try again", Toast.LENGTH_SHORT);
 		}
 	}
 

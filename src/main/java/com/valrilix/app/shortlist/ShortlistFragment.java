@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -775,7 +776,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
                 this.trackShortlistEvent(AppConstants.EMPTY_TEXT_C, "MAND_DE_SHORTLIST", request.getID());
             }
         } else {
-            AppUtils.saveIntAsync(this.getActivity(), errorText, 0);
+            AppUtils.saveIntAsync(this.getActivity(), errorText, Toast.LENGTH_SHORT);
         }
     }
 
@@ -816,7 +817,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
                 && slotList.getConfigSlots().getPropertyTypes().size() > 0) {
             this.startSmsEoi(slotList.getConfigSlots(), adapterPosition);
         } else {
-            AppUtils.saveIntPref(this.activityToAttached, "No advertiser  in project", 0);
+            AppUtils.saveIntPref(this.activityToAttached, "No advertiser  in project", Toast.LENGTH_SHORT);
         }
 
 
@@ -827,7 +828,7 @@ public class ShortlistFragment extends BaseMvpFragment implements ShortlistListe
         // This repeats the caller's null check on property types, so the method is also safe to
         // call directly.
         if (slotData.getPropertyTypes() == null) {
-            AppUtils.saveIntPref(this.activityToAttached, "No advertiser  in project", 0);
+            AppUtils.saveIntPref(this.activityToAttached, "No advertiser  in project", Toast.LENGTH_SHORT);
             return;
         }
         PageIdentifierModel pageIdentifierModel = new PageIdentifierModel(this.getPageIdentifierModel());

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.app.ActivityCompat
 import com.android.volley.VolleyError
@@ -453,7 +454,7 @@ class AutoLoginHandler(
         } catch (e: JsonSyntaxException) {
             // Only JSON parsing errors are caught here. The user-facing message is stored as a
             // preference rather than shown directly.
-            AppUtils.helper.savePrefIfNotNull(activity.applicationContext, "Server Error. Please Try Again after some time", 0)
+            AppUtils.helper.savePrefIfNotNull(activity.applicationContext, "Server Error. Please Try Again after some time", Toast.LENGTH_SHORT)
             callback?.onFailure()
         }
     }

@@ -801,7 +801,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     if (loginCallback != null) {
       loginCallback.onStatusMessage(status, msg);
     } else {
-      AppUtils.showToast(getContext(), msg, 0);
+      AppUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
     }
   }
 
@@ -849,7 +849,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
               retryOnNetwork(context);
             } catch (Exception e) {
               e.printStackTrace();
-              AppUtils.showToast(context, e.getMessage(), 1);
+              AppUtils.showToast(context, e.getMessage(), Toast.LENGTH_LONG);
             }
           }
         }, new DialogInterface.OnClickListener() {
@@ -860,7 +860,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
         });
         return;
       } else {
-        AppUtils.showToast(context, "No internet Connectivity", 1);
+        AppUtils.showToast(context, "No internet Connectivity", Toast.LENGTH_LONG);
       }
     }
     performLogin(context);
@@ -1000,7 +1000,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     try {
       return CryptoHelper.encode(cryptoHelper.encrypt(pwd));
     } catch (Exception e) {
-      AppUtils.showToast(context, "Password not encrypted..", 1);
+      AppUtils.showToast(context, "Password not encrypted..", Toast.LENGTH_LONG);
       return null;
     }
   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.valrilix.app.activity.HomeScreen;
@@ -85,7 +86,7 @@ public class LoginManager extends BaseLoginManager<LoginResponse> implements Eoi
         if (activity instanceof LoginActivity) {
             if (errorMsg != null) {
                 loginStatus.setStatusCode(AppUtils.LoginStatus.LOGIN_FAILURE.getLoginStatusCode());
-                AppUtils.saveIntPref(activity, errorMsg, 0);
+                AppUtils.saveIntPref(activity, errorMsg, Toast.LENGTH_SHORT);
                 dispatchStatusError(loginStatus, errorMsg);
                 return;
             }
