@@ -408,7 +408,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	    private void tintToggle(boolean enabled, Switch toggle) {
 
 	        // The thumb drawable getter needs API 16, so older devices keep the default tint.
-	        if (Build.VERSION.SDK_INT >= 16) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	            toggle.getThumbDrawable().setColorFilter(enabled ? getResources().getColor(R.color.material_blue_notification_alerts)
 	                    : getResources().getColor(R.color.material_blue_notification_alerts_disabled), PorterDuff.Mode.MULTIPLY);
 	        }

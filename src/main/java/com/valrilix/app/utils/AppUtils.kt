@@ -452,7 +452,7 @@ class AppUtils {
             return styled(context, null, plain.take(200) + "... Read more", "Read more", R.font.open_sans_semibold, R.color.P500)
         }
         private fun fromHtml(text: String?): Spanned =
-            if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(text ?: "", Html.FROM_HTML_MODE_LEGACY) else @Suppress("DEPRECATION") Html.fromHtml(text ?: "")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(text ?: "", Html.FROM_HTML_MODE_LEGACY) else @Suppress("DEPRECATION") Html.fromHtml(text ?: "")
         @JvmStatic fun decodeHtml(text: String?): String = fromHtml(text).toString()
         @JvmStatic fun stripHtml(text: String?): String = fromHtml(text).toString().trim()
 
@@ -799,7 +799,7 @@ class AppUtils {
         /** The app's version code. */
         @JvmStatic fun getVersionCode(context: Context?): Int = try {
             val c = context ?: app(); val pi = c.packageManager.getPackageInfo(c.packageName, 0)
-            if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode.toInt() else @Suppress("DEPRECATION") pi.versionCode
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode.toInt() else @Suppress("DEPRECATION") pi.versionCode
         } catch (e: Exception) { 0 }
         @JvmStatic fun getAppVersionCode(context: Context?): Int = getVersionCode(context)
         /** The app's version name ("1.2.3"). */
@@ -1133,7 +1133,7 @@ class AppUtils {
         }
         @JvmStatic fun startServiceCompat(context: Context?, intent: Intent?) {
             if (intent == null) return
-            try { if (Build.VERSION.SDK_INT >= 26) (context ?: app()).startForegroundService(intent) else (context ?: app()).startService(intent) } catch (e: Exception) { logE(e, "startService") }
+            try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) (context ?: app()).startForegroundService(intent) else (context ?: app()).startService(intent) } catch (e: Exception) { logE(e, "startService") }
         }
         @JvmStatic fun startIntentSafely(context: Context?, intent: Intent?) { startSafely(context, intent) }
 
@@ -1261,7 +1261,7 @@ class AppUtils {
         @JvmStatic fun setTextFromKey(text: CharSequence?, view: TextView?) { if (view != null && !text.isNullOrEmpty()) { view.text = text; view.visibility = View.VISIBLE } }
         @JvmStatic fun setTextSafe(text: CharSequence?, view: TextView?) { view?.text = text ?: "" }
         @JvmStatic fun setTextOrHide(text: CharSequence?, view: TextView?) { view ?: return; if (text.isNullOrEmpty()) view.visibility = View.GONE else { view.text = text; view.visibility = View.VISIBLE } }
-        @JvmStatic fun setTextStyle(view: TextView?, styleRes: Int) { if (view != null) { if (Build.VERSION.SDK_INT >= 23) view.setTextAppearance(styleRes) else @Suppress("DEPRECATION") view.setTextAppearance(view.context, styleRes) } }
+        @JvmStatic fun setTextStyle(view: TextView?, styleRes: Int) { if (view != null) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) view.setTextAppearance(styleRes) else @Suppress("DEPRECATION") view.setTextAppearance(view.context, styleRes) } }
         /** Marks a form field valid again: underline colour back to normal, error cleared. */
         @JvmStatic fun setTextUnderlined(view: View?) { clearError(view); (view as? EditText)?.background?.clearColorFilter() }
         @JvmStatic fun clearError(view: View?) {
@@ -1306,7 +1306,7 @@ class AppUtils {
         @JvmStatic fun enableRipple(view: View?) {
             view ?: return
             val tv = TypedValue()
-            if (Build.VERSION.SDK_INT >= 23 && view.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, tv, true))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && view.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, tv, true))
                 view.foreground = ContextCompat.getDrawable(view.context, tv.resourceId)
         }
         @JvmStatic fun disableView(view: View?) { view?.isEnabled = false; view?.alpha = 0.5f }

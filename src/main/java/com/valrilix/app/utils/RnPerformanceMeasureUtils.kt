@@ -344,7 +344,7 @@ class RnPerformanceMeasureUtils(
         this.nativeFpsCounter = null
         this.frameEvents.clear()
         // Handler.hasCallbacks exists only from API 29. Older versions just remove the callbacks.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (mainHandler.hasCallbacks(frameRunnable)) {
                 mainHandler.removeCallbacks(frameRunnable)
             }
