@@ -147,7 +147,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
      * cameraCenter and searchCenter. The building branch needs selectedMarker to be non-null.
      */
     private void fitCamera() {
-        int i2 = 0;
+        int i = 0;
         // A single result gives a zero-size bounds, so it is shown at defaultZoom instead of being
         // fitted.
         if (this.allMarkers.size() == 1) {
@@ -173,9 +173,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(this.polygonBounds, (int) ScreenTracker.dpToPx(getResources(), 10.0f)));
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            while (i2 < this.allMarkers.size()) {
-                builder.include(new LatLng(this.allMarkers.get(i2).getLatitude(), this.allMarkers.get(i2).getLongitude()));
-                i2++;
+            while (i < this.allMarkers.size()) {
+                builder.include(new LatLng(this.allMarkers.get(i).getLatitude(), this.allMarkers.get(i).getLongitude()));
+                i++;
             }
             // build() requires at least one included point. This relies on allMarkers being
             // non-empty here.
@@ -191,7 +191,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     // Keeps only markers near the search centre and flags at most maxMarkers of them, spaced at least the threshold apart, for a priced label
     private void filterProximityMarkers() {
         LatLng[] shownPositions = new LatLng[this.maxMarkers];
-        ArrayList<MapNpSearchResponse.NpMarkerData> arrayList = new ArrayList<>();
+        ArrayList<MapNpSearchResponse.NpMarkerData> keptMarkers = new ArrayList<>();
         float threshold;
         if (this.isLocalitySearch) {
             threshold = this.isCitySearch ? this.cityProximityThreshold : this.localityProximityThreshold;
@@ -209,8 +209,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         int shownCount = 0;
         int positionCount = 0;
         int listIndex = 0;
-        for (int i9 = 0; i9 < this.allMarkers.size(); i9++) {
-            MapNpSearchResponse.NpMarkerData npMarkerData = this.allMarkers.get(i9);
+        for (int markerIndex = 0; markerIndex < this.allMarkers.size(); markerIndex++) {
+            MapNpSearchResponse.NpMarkerData npMarkerData = this.allMarkers.get(markerIndex);
             if (npMarkerData == null) {
                 continue;
             }
@@ -228,14 +228,14 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             }
             if (this.isLocalitySearch && this.isPolygonMode) {
                 if (!isInsidePolygon(npMarkerData.getLatitude(), npMarkerData.getLongitude())) {
-                    Log.e("MAPLOG", "@proximity Logic  Locality not in polygon" + npMarkerData.getLatitude() + " " + npMarkerData.getLongitude() + " " + i9);
+                    Log.e("MAPLOG", "@proximity Logic  Locality not in polygon" + npMarkerData.getLatitude() + " " + npMarkerData.getLongitude() + " " + markerIndex);
                     continue;
                 }
                 this.totalResults++;
             }
             // Only kept markers enter the new list. Its indices are the ones markerIndexMap and
             // the pager use afterwards.
-            arrayList.add(listIndex, this.allMarkers.get(i9));
+            keptMarkers.add(listIndex, this.allMarkers.get(markerIndex));
             listIndex++;
             // The first kept marker always gets a label, whatever the threshold.
             if (shownCount == 0) {
@@ -248,9 +248,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             boolean tooClose = false;
             // Shown positions are only compared while fewer than maxMarkers are taken; once the
             // array is full, every further marker gets no label.
-            for (int i13 = 0; positionCount < this.maxMarkers && i13 < positionCount; i13++) {
-                LatLng latLng2 = shownPositions[i13];
-                if (ScreenTracker.distanceKm(npMarkerData.getLatitude(), npMarkerData.getLongitude(), latLng2.latitude, latLng2.longitude) < threshold) {
+            for (int shownIndex = 0; positionCount < this.maxMarkers && shownIndex < positionCount; shownIndex++) {
+                LatLng shownPosition = shownPositions[shownIndex];
+                if (ScreenTracker.distanceKm(npMarkerData.getLatitude(), npMarkerData.getLongitude(), shownPosition.latitude, shownPosition.longitude) < threshold) {
                     tooClose = true;
                     break;
                 }
@@ -266,7 +266,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         // The old list is emptied before it is replaced. Any other holder of that list reference
         // also sees it emptied.
         this.allMarkers.clear();
-        this.allMarkers = arrayList;
+        this.allMarkers = keptMarkers;
         Logger2.logDebug("MAPLOG", "@proximitylogic after removing markers , allmarkers size=" + this.allMarkers.size());
     }
 
@@ -304,8 +304,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     private void drawBoundaryPolygon() {
         this.boundaryPolygon = this.googleMap.addPolygon(new PolygonOptions().add(this.polygonPoints.toArray(new LatLng[this.polygonPoints.size()])).strokeColor(Color.rgb(0, 0, 255)).strokeWidth(3.0f));
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (int i2 = 0; i2 < this.polygonPoints.size(); i2++) {
-            builder.include(this.polygonPoints.get(i2));
+        for (int i = 0; i < this.polygonPoints.size(); i++) {
+            builder.include(this.polygonPoints.get(i));
         }
         this.polygonBounds = builder.build();
     }
@@ -321,19 +321,18 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         Marker firstMarker = null;
         Marker marker = null;
         boolean selectedFound = false;
-        for (int i3 = 0; i3 < this.allMarkers.size(); i3++) {
-            MapNpSearchResponse.NpMarkerData npMarkerData = this.allMarkers.get(i3);
-            String str;
+        for (int i = 0; i < this.allMarkers.size(); i++) {
+            MapNpSearchResponse.NpMarkerData npMarkerData = this.allMarkers.get(i);
             // The previous selection is matched by project id, not by Marker object, because every
             // Marker is recreated on each load.
-            if (this.selectedMarker != null && npMarkerData.getMappedProject().getId() != null && (str = this.selectedProjectId) != null && str.equals(npMarkerData.getMappedProject().getId())) {
+            if (this.selectedMarker != null && npMarkerData.getMappedProject().getId() != null && this.selectedProjectId != null && this.selectedProjectId.equals(npMarkerData.getMappedProject().getId())) {
                 String displayTag = npMarkerData.getDisplayTag();
                 marker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(npMarkerData.getLatitude(), npMarkerData.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(displayTag, true, false, ""))));
                 // An anchor of (0,1) pins the bottom-left corner of the label bitmap to the
                 // position.
                 marker.setAnchor(0.0f, 1.0f);
                 this.selectedProjectId = npMarkerData.getMappedProject().getId();
-                this.markerIndexMap.put(marker, i3);
+                this.markerIndexMap.put(marker, i);
                 this.selectedMarker = marker;
                 selectedFound = true;
             } else {
@@ -345,10 +344,10 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
                     // Markers not flagged for a label are drawn as a plain dot.
                     marker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(npMarkerData.getLatitude(), npMarkerData.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_dot)));
                 }
-                if (i3 == 0) {
+                if (i == 0) {
                     firstMarker = marker;
                 }
-                this.markerIndexMap.put(marker, i3);
+                this.markerIndexMap.put(marker, i);
             }
         }
         // When nothing matched the old selection, the marker at index 0 becomes selected. The last
@@ -408,12 +407,12 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
         // This is the first load, with a radius chosen by search type. The city search radius is
         // 10 km.
-        String str = this.searchUrl + "&latlongsearchdistance=" + getSearchRadius() + "&pagesize=150&latlongunique=1";
-        Logger2.logInfo("URL", "initial_url = " + str);
+        String url = this.searchUrl + "&latlongsearchdistance=" + getSearchRadius() + "&pagesize=150&latlongunique=1";
+        Logger2.logInfo("URL", "initial_url = " + url);
         Intent intent = getIntent();
         // The referrer extra is appended even when it is absent, in which case the literal text
         // "null" is sent.
-        buildServerUrl(intent != null ? str + "&referrer=" + intent.getStringExtra("referrer") : str, true);
+        buildServerUrl(intent != null ? url + "&referrer=" + intent.getStringExtra("referrer") : url, true);
         VolleyRequest<MapNpSearchResponse> apiJsonRequest = new ApiJsonRequest<>(this, getServerUrl(), null, this, MapNpSearchResponse.class);
         apiJsonRequest.attachActivity(this);
         // Encoding happens after the request URL has been built, so it only affects later uses of
@@ -433,10 +432,10 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
         // The later loads are centred on the given point. The radius comes from the visible area
         // and is at most 10 km.
-        String str = this.searchUrl + "&latlongsearch=1&latitude=" + centreLatitude + "&longitude=" + centreLongitude + "&latlongsearchdistance=" + radius + "&latlongunique=1&pagesize=150";
-        Logger2.logInfo("URL", "subsequent_modifed_url = " + str);
+        String url = this.searchUrl + "&latlongsearch=1&latitude=" + centreLatitude + "&longitude=" + centreLongitude + "&latlongsearchdistance=" + radius + "&latlongunique=1&pagesize=150";
+        Logger2.logInfo("URL", "subsequent_modifed_url = " + url);
         Intent intent = getIntent();
-        buildServerUrl(intent != null ? str + "&referrer=" + intent.getStringExtra("referrer") : str, true);
+        buildServerUrl(intent != null ? url + "&referrer=" + intent.getStringExtra("referrer") : url, true);
         ApiJsonRequest<MapNpSearchResponse> apiJsonRequest = new ApiJsonRequest<>(this, getServerUrl(), null, this, MapNpSearchResponse.class);
         apiJsonRequest.attachActivity(this);
         // The tag lets cancelAll drop any earlier camera fetch still in flight, so only the latest
@@ -458,8 +457,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             // These parameters are encoded in place in searchUrl. A failure is only recorded, and
             // the URL is left as it was.
             this.searchUrl = ScreenTracker.encodeParams(new String[]{"locality_array", "building_id", "fullSelectedSuggestions", "texttypedtillsuggestion", "suggester_type"}, this.searchUrl);
-        } catch (Exception e2) {
-            FirebaseCrashlytics.getInstance().recordException(new Throwable("P0 Issue in Map Search", e2));
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("P0 Issue in Map Search", e));
         }
     }
 
@@ -501,10 +500,10 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         Iterator<LatLng> it = this.polygonPoints.iterator();
         double[] latitudes = new double[size];
         double[] longitudes = new double[size];
-        for (int i2 = 0; i2 < size; i2++) {
+        for (int i = 0; i < size; i++) {
             LatLng next = it.next();
-            latitudes[i2] = next.latitude;
-            longitudes[i2] = next.longitude;
+            latitudes[i] = next.latitude;
+            longitudes[i] = next.longitude;
         }
         // Starting `previous` at the last vertex closes the polygon, so the last-to-first edge is
         // tested too.
@@ -681,9 +680,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     public double getVisibleRadius() {
         // These are the midpoints of the left and right edges of the visible region, so the
         // distance between them is the view width at its vertical centre.
-        LatLng latLng = new LatLng((this.googleMap.getProjection().getVisibleRegion().nearLeft.latitude + this.googleMap.getProjection().getVisibleRegion().farLeft.latitude) / 2.0d, (this.googleMap.getProjection().getVisibleRegion().nearLeft.longitude + this.googleMap.getProjection().getVisibleRegion().farLeft.longitude) / 2.0d);
-        LatLng latLng2 = new LatLng((this.googleMap.getProjection().getVisibleRegion().nearRight.latitude + this.googleMap.getProjection().getVisibleRegion().farRight.latitude) / 2.0d, (this.googleMap.getProjection().getVisibleRegion().nearRight.longitude + this.googleMap.getProjection().getVisibleRegion().farRight.longitude) / 2.0d);
-        double distanceKm = ScreenTracker.distanceKm(latLng.latitude, latLng.longitude, latLng2.latitude, latLng2.longitude) / 2.0d;
+        LatLng leftMidpoint = new LatLng((this.googleMap.getProjection().getVisibleRegion().nearLeft.latitude + this.googleMap.getProjection().getVisibleRegion().farLeft.latitude) / 2.0d, (this.googleMap.getProjection().getVisibleRegion().nearLeft.longitude + this.googleMap.getProjection().getVisibleRegion().farLeft.longitude) / 2.0d);
+        LatLng rightMidpoint = new LatLng((this.googleMap.getProjection().getVisibleRegion().nearRight.latitude + this.googleMap.getProjection().getVisibleRegion().farRight.latitude) / 2.0d, (this.googleMap.getProjection().getVisibleRegion().nearRight.longitude + this.googleMap.getProjection().getVisibleRegion().farRight.longitude) / 2.0d);
+        double distanceKm = ScreenTracker.distanceKm(leftMidpoint.latitude, leftMidpoint.longitude, rightMidpoint.latitude, rightMidpoint.longitude) / 2.0d;
         // For example, a view 30 km wide gives 15 km, which is capped to 10 km.
         if (distanceKm > 10.0d) {
             return 10.0d;
@@ -725,15 +724,15 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         this.shortlistViewModel.processShortlistRequest(buildShortlistRequest);
     }
 
-    public void onMapResultsFetched(ArrayList<MapNpSearchResponse.NpMarkerData> arrayList) {
+    public void onMapResultsFetched(ArrayList<MapNpSearchResponse.NpMarkerData> markers) {
         Logger2.logDebug("maplog", "onMapResultFetched________________");
         this.isLoadingMarkers = false;
         // Old map markers are removed before allMarkers is replaced, because clearMarkers empties
         // the current list.
         clearMarkers();
-        this.allMarkers = arrayList;
+        this.allMarkers = markers;
         // A null or empty result leaves the map without markers and the pager unchanged.
-        if (arrayList == null || arrayList.size() == 0) {
+        if (markers == null || markers.size() == 0) {
             return;
         }
         // The boundary is drawn only when a polygon was requested for this locality search. It
@@ -775,12 +774,12 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
                 this.totalResults = AppUtils.getIntPref(mapNpSearchResponse.getTotal(), 0);
                 if (mapCenter != null && mapCenter.getLatitude() != null) {
                     try {
-                        Double valueOf = Double.valueOf(Double.parseDouble(mapCenter.getLatitude()));
-                        Double valueOf2 = Double.valueOf(Double.parseDouble(mapCenter.getLongitude()));
+                        Double centerLatitude = Double.valueOf(Double.parseDouble(mapCenter.getLatitude()));
+                        Double centerLongitude = Double.valueOf(Double.parseDouble(mapCenter.getLongitude()));
                         // A zero latitude is treated as having no centre, so the previous
                         // searchCenter is kept.
-                        if (valueOf.doubleValue() != 0.0d) {
-                            this.searchCenter = new LatLng(valueOf.doubleValue(), valueOf2.doubleValue());
+                        if (centerLatitude.doubleValue() != 0.0d) {
+                            this.searchCenter = new LatLng(centerLatitude.doubleValue(), centerLongitude.doubleValue());
                         }
                     } catch (Exception unused) {
                     }
@@ -805,8 +804,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
                 updatePagerVisibility();
             }
             updateSearchState(mapNpSearchResponse);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // An exception in processing shows a message. In locality mode it also closes the
             // screen.
             AppUtils.saveIntPref(this, "Server Error. Please Try Again after some time", 0);
@@ -847,9 +846,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         // Reloads happen only for zoom levels from 11 up to, but not including, 21.
         if (zoom >= this.minZoom && zoom < this.maxZoom) {
             LatLngBounds latLngBounds = this.googleMap.getProjection().getVisibleRegion().latLngBounds;
-            float f3 = this.currentZoom;
             // Zoomed in past the threshold without moving since the last fetch: nothing to reload
-            if (f3 > this.zoomThreshold && this.lastFetchZoom == f3 && latLngBounds.contains(this.cameraCenter)) {
+            if (this.currentZoom > this.zoomThreshold && this.lastFetchZoom == this.currentZoom && latLngBounds.contains(this.cameraCenter)) {
                 return;
             }
             loadMarkersForCamera(getVisibleRadius(), getCameraTarget());
@@ -938,9 +936,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         } else {
             this.savedState = getIntent().getExtras();
         }
-        Bundle bundle2 = this.savedState;
-        if (bundle2 != null) {
-            this.initialLat = bundle2.getDouble("INTENT_KEY_MAP_CENTER_LAT");
+        if (this.savedState != null) {
+            this.initialLat = this.savedState.getDouble("INTENT_KEY_MAP_CENTER_LAT");
             this.initialLng = this.savedState.getDouble("INTENT_KEY_MAP_CENTER_LON");
             this.isCitySearch = this.savedState.getBoolean("INTENT_KEY_MAP_IS_CIY_SEARCH");
             this.listUrl = this.savedState.getString("INTENT_KEY_MAP_URL_LIST");
@@ -960,9 +957,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             this.isLocalitySearch = true;
             ((MySupportMapFragment) this.mapFragment).containerView.setCameraIdleListener(this);
             loadMapAsync();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, "Could not load map,Please update Google Play Services", 1).show();
-            AppUtils.logNonFatal(e2, "<LEVEL 3>  Could Not Load Map");
+            AppUtils.logNonFatal(e, "<LEVEL 3>  Could Not Load Map");
             finish();
         }
         this.shortlistViewModel = ViewModelProviders.of(this).get(ShortlistViewModel.class);
@@ -1031,8 +1028,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         UiSettings uiSettings = this.googleMap.getUiSettings();
         this.uiSettings = uiSettings;
         uiSettings.setCompassEnabled(false);
-        String str = this.keywordLocalityId;
-        if (str != null && !str.isEmpty()) {
+        if (this.keywordLocalityId != null && !this.keywordLocalityId.isEmpty()) {
             fetchLocalityBounds(this.keywordLocalityId);
         }
         this.isMarkerSelected = false;
@@ -1114,8 +1110,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             }
             this.selectedMarker = marker;
             this.selectedProjectId = this.allMarkers.get(this.markerIndexMap.get(marker).intValue()).getMappedProject().getId();
-            String displayTag2 = this.allMarkers.get(this.markerIndexMap.get(this.selectedMarker).intValue()).getDisplayTag();
-            this.selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(displayTag2, true, true, "")));
+            String selectedDisplayTag = this.allMarkers.get(this.markerIndexMap.get(this.selectedMarker).intValue()).getDisplayTag();
+            this.selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(selectedDisplayTag, true, true, "")));
             this.selectedMarker.setAnchor(0.0f, 1.0f);
             // The camera recentres on the chosen marker and keeps the current zoom.
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), this.googleMap.getCameraPosition().zoom));
@@ -1152,12 +1148,12 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         AnalyticsTracker2.sendEvent("MAND_MAP_VIEW", "MAND_MAP_PAGERSWIPE");
     }
 
-    public void setPolygonRequested(boolean z) {
-        this.polygonRequested = z;
+    public void setPolygonRequested(boolean polygonRequested) {
+        this.polygonRequested = polygonRequested;
     }
 
-    public void setPagerEnabled(boolean z) {
-        this.markerViewPager.setPagingEnabled(z);
+    public void setPagerEnabled(boolean enabled) {
+        this.markerViewPager.setPagingEnabled(enabled);
     }
 
     @Override
