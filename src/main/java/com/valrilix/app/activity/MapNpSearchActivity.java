@@ -3,6 +3,7 @@ package com.valrilix.app.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -402,9 +403,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void loadMapResults() {
-        this.mProgressWheel.setVisibility(0);
-        this.markerViewPager.setVisibility(8);
-        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
+        this.mProgressWheel.setVisibility(View.VISIBLE);
+        this.markerViewPager.setVisibility(View.GONE);
+        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.GONE);
         // This is the first load, with a radius chosen by search type. The city search radius is
         // 10 km.
         String url = this.searchUrl + "&latlongsearchdistance=" + getSearchRadius() + "&pagesize=150&latlongunique=1";
@@ -427,9 +428,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void loadMarkersAt(double radius, double centreLatitude, double centreLongitude) {
-        this.mProgressWheel.setVisibility(0);
-        this.markerViewPager.setVisibility(8);
-        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
+        this.mProgressWheel.setVisibility(View.VISIBLE);
+        this.markerViewPager.setVisibility(View.GONE);
+        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.GONE);
         // The later loads are centred on the given point. The radius comes from the visible area
         // and is at most 10 km.
         String url = this.searchUrl + "&latlongsearch=1&latitude=" + centreLatitude + "&longitude=" + centreLongitude + "&latlongsearchdistance=" + radius + "&latlongunique=1&pagesize=150";
@@ -448,7 +449,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     private void highlightFilter() {
         TextView textView = (TextView) findViewById(R.id.filter_tv);
         textView.setTextColor(getResources().getColor(R.color.material_blue_500));
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.custom_pressed_new, 0, 0, 0);
     }
 
@@ -602,7 +603,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             @Override
             public void onPageSelected(int position) {
                 // Page changes made while the pager is hidden do not move the selection.
-                if (MapNpSearchActivity.this.markerViewPager.getVisibility() == 0) {
+                if (MapNpSearchActivity.this.markerViewPager.getVisibility() == View.VISIBLE) {
                     Logger2.logInfo("viewpager", "on pager page changed, eventually sets visibility of view pager to VISIBLE");
                     MapNpSearchActivity.this.selectMarkerAt(position);
                     MapNpSearchActivity mapNpSearchActivity = MapNpSearchActivity.this;
@@ -628,11 +629,11 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     private void showErrorMessage(String message) {
         final TextView textView = (TextView) findViewById(R.id.map_error_message_tv);
         textView.setText(message);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         };
         // The error text hides itself after 3.5 seconds.
@@ -642,7 +643,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     private void resetFilter() {
         TextView textView = (TextView) findViewById(R.id.filter_tv);
         textView.setTextColor(getResources().getColor(R.color.material_gray_800));
-        textView.setTypeface(textView.getTypeface(), 0);
+        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.refine, 0, 0, 0);
     }
 
@@ -657,8 +658,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
                 this.pagerAdapter.notifyDataSetChanged();
             }
             if (this.isLocalitySearch) {
-                this.markerViewPager.setVisibility(0);
-                findViewById(R.id.map_viewPager_bg_gradient).setVisibility(0);
+                this.markerViewPager.setVisibility(View.VISIBLE);
+                findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.VISIBLE);
                 // The pager shows the selected marker's page. It is skipped when the selection is
                 // not among the current markers.
                 if (this.markerIndexMap.containsKey(this.selectedMarker)) {
@@ -672,8 +673,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             Logger2.logInfo("viewpager", "Calling notifydatasetchanged");
             this.pagerAdapter.notifyDataSetChanged();
         }
-        this.markerViewPager.setVisibility(8);
-        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
+        this.markerViewPager.setVisibility(View.GONE);
+        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.GONE);
     }
 
     // Half the width of the visible region in km, capped at 10
@@ -758,7 +759,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
 
     @Override
     public void onResponse(VolleyRequest<MapNpSearchResponse> volleyRequest, MapNpSearchResponse mapNpSearchResponse) {
-        this.mProgressWheel.setVisibility(8);
+        this.mProgressWheel.setVisibility(View.GONE);
         this.isLoadingMarkers = false;
         Logger2.logDebug("maplog", "onResponse**************************");
         if (mapNpSearchResponse == null) {
@@ -808,7 +809,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             e.printStackTrace();
             // An exception in processing shows a message. In locality mode it also closes the
             // screen.
-            AppUtils.saveIntPref(this, "Server Error. Please Try Again after some time", 0);
+            AppUtils.saveIntPref(this, "Server Error. Please Try Again after some time", Toast.LENGTH_SHORT);
             if (this.isLocalitySearch) {
                 finish();
             }
@@ -885,8 +886,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // A result code of -1 is RESULT_OK, sent by the refine screen opened with request 200.
-        if (requestCode == 200 && resultCode == -1 && intent != null) {
+        // RESULT_OK is sent by the refine screen opened with request 200.
+        if (requestCode == 200 && resultCode == RESULT_OK && intent != null) {
             this.searchParamsExtra = intent.getExtras().getString("searchParams");
             readSearchUrl(intent.getExtras());
             clearMarkers();
@@ -908,7 +909,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AppUtils.handleBackNavigation(this, 268468224);
+        AppUtils.handleBackNavigation(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override
@@ -926,9 +927,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         setupToolbar();
         this.mProgressWheel = (ValriLixProgressWheel) findViewById(R.id.progress_wheel);
         if (AppConstants.APP_VARIANT.equalsIgnoreCase("C")) {
-            findViewById(R.id.refine_layout_map).setVisibility(8);
+            findViewById(R.id.refine_layout_map).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.refine_layout_map).setVisibility(0);
+            findViewById(R.id.refine_layout_map).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.refine_layout_map).setOnClickListener(this);
         if (bundle != null) {
@@ -958,7 +959,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             ((MySupportMapFragment) this.mapFragment).containerView.setCameraIdleListener(this);
             loadMapAsync();
         } catch (Exception e) {
-            Toast.makeText(this, "Could not load map,Please update Google Play Services", 1).show();
+            Toast.makeText(this, "Could not load map,Please update Google Play Services", Toast.LENGTH_LONG).show();
             AppUtils.logNonFatal(e, "<LEVEL 3>  Could Not Load Map");
             finish();
         }
@@ -987,7 +988,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         this.isLoadingMarkers = false;
         ScreenTracker.logError(volleyError.getMessage());
         AppUtils.showVolleyError(this, volleyError);
-        this.mProgressWheel.setVisibility(8);
+        this.mProgressWheel.setVisibility(View.GONE);
         if (this.isLocalitySearch) {
             finish();
         }
@@ -998,8 +999,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         // The map click hides the pager. It does not move the camera, so no camera idle event is
         // skipped.
         this.ignoreCameraChange = false;
-        this.markerViewPager.setVisibility(8);
-        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(8);
+        this.markerViewPager.setVisibility(View.GONE);
+        findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.GONE);
     }
 
     @Override
@@ -1087,7 +1088,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     public void onShortlistTaskStatusChanges(Pair<? extends ShortlistRequest, Boolean> pair, ShortlistTaskStatus shortlistTaskStatus) {
         String message = ShortlistUtils.getStatusMessage(pair);
         if (message != null) {
-            AppUtils.saveIntAsync(this, message, 0);
+            AppUtils.saveIntAsync(this, message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1119,8 +1120,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         // Only a direct marker tap opens the pager. When the selection comes from the pager, it is
         // already showing that page.
         if (fromOnMarkerClick) {
-            this.markerViewPager.setVisibility(0);
-            findViewById(R.id.map_viewPager_bg_gradient).setVisibility(0);
+            this.markerViewPager.setVisibility(View.VISIBLE);
+            findViewById(R.id.map_viewPager_bg_gradient).setVisibility(View.VISIBLE);
             int intValue = this.markerIndexMap.get(this.selectedMarker).intValue();
             this.pagerSelectedIndex = intValue;
             this.markerViewPager.setCurrentItem(intValue, false);
