@@ -551,7 +551,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         if (searchParamsModel != null && searchParamsModel.getCityIds() != null) {
             // Only the first city id is used, and it replaces any city parameter already in the
             // URL.
-            this.cityId = (String) searchParamsModel.getCityIds().get(0);
+            this.cityId = searchParamsModel.getCityIds().get(0);
         } else {
             this.cityId = "";
         }
