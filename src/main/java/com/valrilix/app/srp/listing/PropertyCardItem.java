@@ -127,161 +127,161 @@ public final class PropertyCardItem extends ListItem {
         return this.loading;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setSummaryText(CharSequence charSequence) {
-        this.summaryText = charSequence;
+    public final void setSummaryText(CharSequence summaryText) {
+        this.summaryText = summaryText;
     }
 
-    public final void setSecondaryText(String str) {
-        this.secondaryText = str;
+    public final void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
     }
 
-    public final void setVerified(boolean z) {
-        this.verified = z;
+    public final void setVerified(boolean verified) {
+        this.verified = verified;
     }
 
-    public final void setFeatured(boolean z) {
-        this.featured = z;
+    public final void setFeatured(boolean featured) {
+        this.featured = featured;
     }
 
     public final void setBossBanner(BossBanner bossBanner) {
         this.bossBanner = bossBanner;
     }
 
-    public final void setContactLabel(String str) {
-        this.contactLabel = str;
+    public final void setContactLabel(String contactLabel) {
+        this.contactLabel = contactLabel;
     }
 
-    public final void setBannerLabel(String str) {
-        this.bannerLabel = str;
+    public final void setBannerLabel(String bannerLabel) {
+        this.bannerLabel = bannerLabel;
     }
 
-    public final void setProperties(PropertiesModel propertiesModel) {
-        this.properties = propertiesModel;
+    public final void setProperties(PropertiesModel properties) {
+        this.properties = properties;
     }
 
-    public final void setOwnerName(String str) {
-        this.ownerName = str;
+    public final void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     /**
      * Boxed Boolean, so null is accepted and differs from FALSE.
      */
-    public final void setStatusFlag(Boolean bool) {
-        this.statusFlag = bool;
+    public final void setStatusFlag(Boolean statusFlag) {
+        this.statusFlag = statusFlag;
     }
 
-    public final void setBadgeText(CharSequence charSequence) {
-        this.badgeText = charSequence;
+    public final void setBadgeText(CharSequence badgeText) {
+        this.badgeText = badgeText;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setActionLabel(String str) {
-        this.actionLabel = str;
+    public final void setActionLabel(String actionLabel) {
+        this.actionLabel = actionLabel;
     }
 
-    public final void setLoading(boolean z) {
-        this.loading = z;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final String getCtaLabel() {
         return this.ctaLabel;
     }
 
-    public final void setCtaLabel(String str) {
-        this.ctaLabel = str;
+    public final void setCtaLabel(String ctaLabel) {
+        this.ctaLabel = ctaLabel;
     }
 
     /**
      * Stores a LiveTourBookingStatus in the field named priceTag; there is no getter for it here.
      */
-    public final void setPriceTag(LiveTourBookingStatus liveTourBookingStatus) {
-        this.priceTag = liveTourBookingStatus;
+    public final void setPriceTag(LiveTourBookingStatus priceTag) {
+        this.priceTag = priceTag;
     }
 
     public final String getTagline() {
         return this.tagline;
     }
 
-    public final void setTagline(String str) {
-        this.tagline = str;
+    public final void setTagline(String tagline) {
+        this.tagline = tagline;
     }
 
     public final boolean getHasOffer() {
         return this.hasOffer;
     }
 
-    public final void setHasOffer(boolean z) {
-        this.hasOffer = z;
+    public final void setHasOffer(boolean hasOffer) {
+        this.hasOffer = hasOffer;
     }
 
     public final String getLocationText() {
         return this.locationText;
     }
 
-    public final void setLocationText(String str) {
-        this.locationText = str;
+    public final void setLocationText(String locationText) {
+        this.locationText = locationText;
     }
 
     public final boolean getExpanded() {
         return this.expanded;
     }
 
-    public final void setExpanded(boolean z) {
-        this.expanded = z;
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public final String getPriceText() {
         return this.priceText;
     }
 
-    public final void setPriceText(String str) {
-        this.priceText = str;
+    public final void setPriceText(String priceText) {
+        this.priceText = priceText;
     }
 
     public final String getFooter() {
         return this.footer;
     }
 
-    public final void setFooter(String str) {
-        this.footer = str;
+    public final void setFooter(String footer) {
+        this.footer = footer;
     }
 
     public final String getExtraInfo() {
         return this.extraInfo;
     }
 
-    public final void setExtraInfo(String str) {
-        this.extraInfo = str;
+    public final void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public final boolean getSelected() {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**
      * Write-only here, like setAdsEnabled, setSummaryText, setVerified and setDescription.
      */
-    public final void setDealerType(FilterItemCard filterItemCard) {
-        this.dealerType = filterItemCard;
+    public final void setDealerType(FilterItemCard dealerType) {
+        this.dealerType = dealerType;
     }
 
     public final FilterItemCard getDealerType() {
@@ -292,32 +292,32 @@ public final class PropertyCardItem extends ListItem {
         return this.dealers;
     }
 
-    public final void setDealers(List<SrpTupleTag> list) {
-        this.dealers = list;
+    public final void setDealers(List<SrpTupleTag> dealers) {
+        this.dealers = dealers;
     }
 
     public final boolean isAdsEnabled() {
         return this.adsEnabled;
     }
 
-    public final void setAdsEnabled(boolean z) {
-        this.adsEnabled = z;
+    public final void setAdsEnabled(boolean adsEnabled) {
+        this.adsEnabled = adsEnabled;
     }
 
     public final boolean getEnabled() {
         return this.enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public final boolean getHasDiscount() {
         return this.hasDiscount;
     }
 
-    public final void setHasDiscount(boolean z) {
-        this.hasDiscount = z;
+    public final void setHasDiscount(boolean hasDiscount) {
+        this.hasDiscount = hasDiscount;
     }
 
     /**
