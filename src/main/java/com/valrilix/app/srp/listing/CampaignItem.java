@@ -32,8 +32,8 @@ public final class CampaignItem extends ListItem {
         return this.campaigns;
     }
 
-    public final void setCampaigns(List<CampaignProjectItem> list) {
-        this.campaigns = list;
+    public final void setCampaigns(List<CampaignProjectItem> campaigns) {
+        this.campaigns = campaigns;
     }
 
     public final String getTitle() {
@@ -44,15 +44,15 @@ public final class CampaignItem extends ListItem {
         return this.searchParams;
     }
 
-    public final void setSearchParams(SearchParamsModel searchParamsModel) {
-        this.searchParams = searchParamsModel;
+    public final void setSearchParams(SearchParamsModel searchParams) {
+        this.searchParams = searchParams;
     }
 
     public final boolean getVisible() {
         return this.visible;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

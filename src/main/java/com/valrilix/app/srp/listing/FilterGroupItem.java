@@ -36,8 +36,8 @@ public final class FilterGroupItem extends ListItem {
         return this.filterGroup;
     }
 
-    public final void setFilterGroup(PropertyAlertWidget propertyAlertWidget) {
-        this.filterGroup = propertyAlertWidget;
+    public final void setFilterGroup(PropertyAlertWidget filterGroup) {
+        this.filterGroup = filterGroup;
     }
 
     public final String getSubtitle() {

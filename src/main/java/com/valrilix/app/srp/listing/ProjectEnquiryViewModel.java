@@ -56,16 +56,16 @@ public final class ProjectEnquiryViewModel extends BaseViewModel2 {
         super(application);
     }
 
-    public final void setProjects(List<? extends ProjectModel> list) {
-        this.projects = list;
+    public final void setProjects(List<? extends ProjectModel> projects) {
+        this.projects = projects;
     }
 
-    public final void setTrackingParams(Map<String, String> map) {
-        this.trackingParams = map;
+    public final void setTrackingParams(Map<String, String> trackingParams) {
+        this.trackingParams = trackingParams;
     }
 
-    public final void setPosition(int i) {
-        this.position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
     /**

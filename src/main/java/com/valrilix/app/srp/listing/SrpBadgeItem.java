@@ -32,8 +32,8 @@ public final class SrpBadgeItem extends BaseCardItem {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getSubtitle() {

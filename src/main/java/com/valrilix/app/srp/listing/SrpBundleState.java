@@ -34,23 +34,23 @@ public final class SrpBundleState extends SrpBundleItem {
         return this.sourceName;
     }
 
-    public final void setSourceName(String str) {
-        this.sourceName = str;
+    public final void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     public final PropertiesModel getProperties() {
         return this.properties;
     }
 
-    public final void setProperties(PropertiesModel propertiesModel) {
-        this.properties = propertiesModel;
+    public final void setProperties(PropertiesModel properties) {
+        this.properties = properties;
     }
 
     public final String getSourceId() {
         return this.sourceId;
     }
 
-    public final void setSourceId(String str) {
-        this.sourceId = str;
+    public final void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 }

@@ -23,8 +23,8 @@ public final class SrpIconItem extends BaseCardItem {
         return this.hint;
     }
 
-    public final void setHint(String str) {
-        this.hint = str;
+    public final void setHint(String hint) {
+        this.hint = hint;
     }
 
     public final String getHint() {
@@ -35,7 +35,7 @@ public final class SrpIconItem extends BaseCardItem {
         return this.label;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 }

@@ -43,48 +43,48 @@ public final class SrpProjectListItem extends ListItem {
         return this.queryText;
     }
 
-    public final void setQueryText(String str) {
-        this.queryText = str;
+    public final void setQueryText(String queryText) {
+        this.queryText = queryText;
     }
 
     public final int getPageSize() {
         return this.pageSize;
     }
 
-    public final void setPageSize(int i) {
-        this.pageSize = i;
+    public final void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     public final String getLocalityName() {
         return this.localityName;
     }
 
-    public final void setLocalityName(String str) {
-        this.localityName = str;
+    public final void setLocalityName(String localityName) {
+        this.localityName = localityName;
     }
 
     public final boolean getFilterApplied() {
         return this.filterApplied;
     }
 
-    public final void setFilterApplied(boolean z) {
-        this.filterApplied = z;
+    public final void setFilterApplied(boolean filterApplied) {
+        this.filterApplied = filterApplied;
     }
 
     public final boolean getLoaded() {
         return this.loaded;
     }
 
-    public final void setLoaded(boolean z) {
-        this.loaded = z;
+    public final void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
     public final List<ProjectModel> getProjects() {
         return this.projects;
     }
 
-    public final void setProjects(List<ProjectModel> list) {
-        this.projects = list;
+    public final void setProjects(List<ProjectModel> projects) {
+        this.projects = projects;
     }
 
     /**
@@ -99,29 +99,29 @@ public final class SrpProjectListItem extends ListItem {
         return this.searchParams;
     }
 
-    public final void setSearchParams(SearchParamsModel searchParamsModel) {
-        this.searchParams = searchParamsModel;
+    public final void setSearchParams(SearchParamsModel searchParams) {
+        this.searchParams = searchParams;
     }
 
     public final boolean getActive() {
         return this.active;
     }
 
-    public final void setActive(boolean z) {
-        this.active = z;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
 
     public final String getSearchKey() {
         return this.searchKey;
     }
 
-    public final void setSearchKey(String str) {
-        this.searchKey = str;
+    public final void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
     }
 
     // Writes the same field as setLocalityName.
-    public final void setLocalityLabel(String str) {
-        this.localityName = str;
+    public final void setLocalityLabel(String localityName) {
+        this.localityName = localityName;
     }
 
     public final PageSection getSectionName() {
@@ -140,8 +140,8 @@ public final class SrpProjectListItem extends ListItem {
         return this.sortOrder;
     }
 
-    public final void setSortOrder(String str) {
-        this.sortOrder = str;
+    public final void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public final String getTrackingSource() {

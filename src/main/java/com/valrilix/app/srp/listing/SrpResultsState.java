@@ -62,24 +62,24 @@ public final class SrpResultsState {
         return this.resultCount;
     }
 
-    public final void setResultCount(int i) {
-        this.resultCount = i;
+    public final void setResultCount(int resultCount) {
+        this.resultCount = resultCount;
     }
 
     public final List<NewSrpQuickFilter> getQuickFilters() {
         return this.quickFilters;
     }
 
-    public final void setQuickFilters(List<NewSrpQuickFilter> list) {
-        this.quickFilters = list;
+    public final void setQuickFilters(List<NewSrpQuickFilter> quickFilters) {
+        this.quickFilters = quickFilters;
     }
 
     public final SearchParamsModel getSearchParams() {
         return this.searchParams;
     }
 
-    public final void setSearchParams(SearchParamsModel searchParamsModel) {
-        this.searchParams = searchParamsModel;
+    public final void setSearchParams(SearchParamsModel searchParams) {
+        this.searchParams = searchParams;
     }
 
     public final kotlin.Triple<Integer, Integer, ListChangeType> getPageRange() {
@@ -94,8 +94,8 @@ public final class SrpResultsState {
         return this.filters;
     }
 
-    public final void setFilters(Map<String, List<String>> map) {
-        this.filters = map;
+    public final void setFilters(Map<String, List<String>> filters) {
+        this.filters = filters;
     }
 
     public final BossBanner getBossBanner() {
@@ -110,8 +110,8 @@ public final class SrpResultsState {
         return this.query;
     }
 
-    public final void setQuery(String str) {
-        this.query = str;
+    public final void setQuery(String query) {
+        this.query = query;
     }
 
     /**
@@ -126,7 +126,7 @@ public final class SrpResultsState {
         return this.chatbotState;
     }
 
-    public final void setChatbotState(ChatBotUiDataModel chatBotUiDataModel) {
-        this.chatbotState = chatBotUiDataModel;
+    public final void setChatbotState(ChatBotUiDataModel chatbotState) {
+        this.chatbotState = chatbotState;
     }
 }

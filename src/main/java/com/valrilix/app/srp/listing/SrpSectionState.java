@@ -34,71 +34,71 @@ public final class SrpSectionState extends ListItem {
         return this.ctaText;
     }
 
-    public final void setCtaText(String str) {
-        this.ctaText = str;
+    public final void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
     }
 
     public final String getFootnote() {
         return this.footnote;
     }
 
-    public final void setFootnote(String str) {
-        this.footnote = str;
+    public final void setFootnote(String footnote) {
+        this.footnote = footnote;
     }
 
     public final String getHeading() {
         return this.heading;
     }
 
-    public final void setHeading(String str) {
-        this.heading = str;
+    public final void setHeading(String heading) {
+        this.heading = heading;
     }
 
     public final String getSubheading() {
         return this.subheading;
     }
 
-    public final void setSubheading(String str) {
-        this.subheading = str;
+    public final void setSubheading(String subheading) {
+        this.subheading = subheading;
     }
 
     public final String getTagline() {
         return this.tagline;
     }
 
-    public final void setTagline(String str) {
-        this.tagline = str;
+    public final void setTagline(String tagline) {
+        this.tagline = tagline;
     }
 
     public final String getDescription() {
         return this.description;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final List<ConfigurationDetail> getConfigurations() {
         return this.configurations;
     }
 
-    public final void setConfigurations(List<ConfigurationDetail> list) {
-        this.configurations = list;
+    public final void setConfigurations(List<ConfigurationDetail> configurations) {
+        this.configurations = configurations;
     }
 
     public final ProjectModel getProject() {
         return this.project;
     }
 
-    public final void setProject(ProjectModel projectModel) {
-        this.project = projectModel;
+    public final void setProject(ProjectModel project) {
+        this.project = project;
     }
 
     public final List<SectionEntry> getEntries() {
         return this.entries;
     }
 
-    public final void setEntries(List<SectionEntry> list) {
-        this.entries = list;
+    public final void setEntries(List<SectionEntry> entries) {
+        this.entries = entries;
     }
 }
