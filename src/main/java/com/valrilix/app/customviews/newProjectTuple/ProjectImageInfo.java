@@ -15,23 +15,23 @@ public final class ProjectImageInfo {
         return this.imageRes;
     }
 
-    public final void setImageRes(Integer num) {
-        this.imageRes = num;
+    public final void setImageRes(Integer imageRes) {
+        this.imageRes = imageRes;
     }
 
     public final Integer getSortOrder() {
         return this.sortOrder;
     }
 
-    public final void setSortOrder(Integer num) {
-        this.sortOrder = num;
+    public final void setSortOrder(Integer sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public final String getImageUrl() {
         return this.imageUrl;
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

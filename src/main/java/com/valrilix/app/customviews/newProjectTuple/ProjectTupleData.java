@@ -79,32 +79,32 @@ public final class ProjectTupleData {
         return this.tags;
     }
 
-    public final void setConfigurations(List<? extends ProjectModel.Configuration> list) {
-        this.configurations = list;
+    public final void setConfigurations(List<? extends ProjectModel.Configuration> configurations) {
+        this.configurations = configurations;
     }
 
-    public final void setImages(List<ProjectImageInfo> list) {
-        this.images = list;
+    public final void setImages(List<ProjectImageInfo> images) {
+        this.images = images;
     }
 
-    public final void setLaunchDate(String str) {
-        this.launchDate = str;
+    public final void setLaunchDate(String launchDate) {
+        this.launchDate = launchDate;
     }
 
-    public final void setPossessionStatus(String str) {
-        this.possessionStatus = str;
+    public final void setPossessionStatus(String possessionStatus) {
+        this.possessionStatus = possessionStatus;
     }
 
-    public final void setPriceRange(String str) {
-        this.priceRange = str;
+    public final void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
     }
 
-    public final void setProject(ProjectModel projectModel) {
-        this.project = projectModel;
+    public final void setProject(ProjectModel project) {
+        this.project = project;
     }
 
-    public final void setProjectName(String str) {
-        this.projectName = str;
+    public final void setProjectName(String projectName) {
+        this.projectName = projectName;
     }
 
     public final void setRating(Float rating) {
@@ -115,11 +115,11 @@ public final class ProjectTupleData {
         this.shortlisted = shortlisted;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setTags(List<TagInfo> list) {
-        this.tags = list;
+    public final void setTags(List<TagInfo> tags) {
+        this.tags = tags;
     }
 }

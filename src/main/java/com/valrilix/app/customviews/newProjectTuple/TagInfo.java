@@ -21,27 +21,27 @@ public final class TagInfo {
         return this.iconRes;
     }
 
-    public final void setBackgroundRes(Integer num) {
-        this.backgroundRes = num;
+    public final void setBackgroundRes(Integer backgroundRes) {
+        this.backgroundRes = backgroundRes;
     }
 
-    public final void setIconRes(Integer num) {
-        this.iconRes = num;
+    public final void setIconRes(Integer iconRes) {
+        this.iconRes = iconRes;
     }
 
     public final String getLabel() {
         return this.label;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final Integer getTextColor() {
         return this.textColor;
     }
 
-    public final void setTextColor(Integer num) {
-        this.textColor = num;
+    public final void setTextColor(Integer textColor) {
+        this.textColor = textColor;
     }
 }

@@ -35,7 +35,7 @@ public final class HpZoneSuggestions extends HpBaseUiModel {
     /**
      * Replaces the list reference without copying it.
      */
-    public final void setContentList(List<ZoneSuggestionItem> list) {
-        this.contentList = list;
+    public final void setContentList(List<ZoneSuggestionItem> contentList) {
+        this.contentList = contentList;
     }
 }

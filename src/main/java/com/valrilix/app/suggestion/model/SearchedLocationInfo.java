@@ -29,7 +29,7 @@ public final class SearchedLocationInfo extends FilterOption {
         return this.locationId;
     }
 
-    public final void setCityId(String str) {
-        this.cityId = str;
+    public final void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 }

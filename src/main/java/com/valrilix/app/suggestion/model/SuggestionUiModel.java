@@ -60,11 +60,11 @@ public final class SuggestionUiModel {
         return this.uiProperties;
     }
 
-    public final void setChipTrackingData(List<ViewTrackingData> list) {
-        this.chipTrackingData = list;
+    public final void setChipTrackingData(List<ViewTrackingData> chipTrackingData) {
+        this.chipTrackingData = chipTrackingData;
     }
 
-    public final void setSuggestions(List<? extends Suggestions> list) {
-        this.suggestions = list;
+    public final void setSuggestions(List<? extends Suggestions> suggestions) {
+        this.suggestions = suggestions;
     }
 }
