@@ -1137,8 +1137,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         return this.googleMap.getCameraPosition().target;
     }
 
-    public void setPolygonPoints(List list) {
-        this.polygonPoints = list;
+    public void setPolygonPoints(List polygonPoints) {
+        this.polygonPoints = polygonPoints;
     }
 
     public void trackProjectTap() {
