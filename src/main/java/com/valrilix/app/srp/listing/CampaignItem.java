@@ -18,10 +18,10 @@ public final class CampaignItem extends ListItem {
     private SearchParamsModel searchParams;
     private boolean visible;
 
-    public CampaignItem(String str, String str2) {
+    public CampaignItem(String title, String subtitle) {
         super(23);
-        this.title = str;
-        this.subtitle = str2;
+        this.title = title;
+        this.subtitle = subtitle;
         // Kotlin emptyList gives a read-only list, so callers must replace it through setCampaigns
         // and must not add to it.
         this.campaigns = kotlin.collections.CollectionsKt.emptyList();

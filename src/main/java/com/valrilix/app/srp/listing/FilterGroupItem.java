@@ -17,11 +17,11 @@ public final class FilterGroupItem extends ListItem {
     private PropertyAlertWidget filterGroup;
     private final String subtitle;
 
-    public FilterGroupItem(String str, String str2, List<GroupFilterUiValue> list) {
+    public FilterGroupItem(String name, String subtitle, List<GroupFilterUiValue> options) {
         super(14);
-        this.name = str;
-        this.subtitle = str2;
-        this.options = list;
+        this.name = name;
+        this.subtitle = subtitle;
+        this.options = options;
     }
 
     public final List<GroupFilterUiValue> getOptions() {

@@ -14,14 +14,14 @@ public final class SrpBadgeItem extends BaseCardItem {
     private String title;
 
     /**
-     * The first four arguments go to BaseCardItem; str4, i2 and num become subtitle, rank and
+     * The first four arguments go to BaseCardItem; the last three become subtitle, rank and
      * count.
      */
-    public SrpBadgeItem(String str, @DrawableRes int i, String str2, String str3, String str4, int i2, Integer num) {
-        super(26, str, i, str2, str3);
-        this.subtitle = str4;
-        this.rank = i2;
-        this.count = num;
+    public SrpBadgeItem(String key, @DrawableRes int filterIcon, String header, String buttonText, String subtitle, int rank, Integer count) {
+        super(26, key, filterIcon, header, buttonText);
+        this.subtitle = subtitle;
+        this.rank = rank;
+        this.count = count;
     }
 
     /**

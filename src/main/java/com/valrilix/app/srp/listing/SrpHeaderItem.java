@@ -9,9 +9,9 @@ import androidx.compose.runtime.internal.StabilityInferred;
 public final class SrpHeaderItem extends ListItem {
     private final String label;
 
-    public SrpHeaderItem(String str) {
+    public SrpHeaderItem(String label) {
         super(13);
-        this.label = str;
+        this.label = label;
     }
 
     public final String getLabel() {

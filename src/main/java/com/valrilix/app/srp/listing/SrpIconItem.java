@@ -11,8 +11,8 @@ public final class SrpIconItem extends BaseCardItem {
     private String hint;
     private String label;
 
-    public SrpIconItem(String str, @DrawableRes int i, String str2, String str3) {
-        super(25, str, i, str2, str3);
+    public SrpIconItem(String key, @DrawableRes int filterIcon, String header, String buttonText) {
+        super(25, key, filterIcon, header, buttonText);
     }
 
     /**
