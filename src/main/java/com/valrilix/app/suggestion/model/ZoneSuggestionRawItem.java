@@ -31,7 +31,7 @@ public final class ZoneSuggestionRawItem {
     private final Float rating;
     private final Map<String, String> srpCriteria;
 
-    public ZoneSuggestionRawItem(String id, String label, String imageUrl, String localities, String projects, String affordableLocalities, Map<String, String> localityPageCriteria, Map<String, String> srpCriteria, Float f, String pricePerSqFt, String depreciation, String appreciation) {
+    public ZoneSuggestionRawItem(String id, String label, String imageUrl, String localities, String projects, String affordableLocalities, Map<String, String> localityPageCriteria, Map<String, String> srpCriteria, Float rating, String pricePerSqFt, String depreciation, String appreciation) {
         this.id = id;
         this.label = label;
         this.imageUrl = imageUrl;
@@ -40,7 +40,7 @@ public final class ZoneSuggestionRawItem {
         this.affordableLocalities = affordableLocalities;
         this.localityPageCriteria = localityPageCriteria;
         this.srpCriteria = srpCriteria;
-        this.rating = f;
+        this.rating = rating;
         this.pricePerSqFt = pricePerSqFt;
         this.depreciation = depreciation;
         this.appreciation = appreciation;
@@ -80,12 +80,10 @@ public final class ZoneSuggestionRawItem {
      * null.
      */
     public final String getLocalityGrowth() {
-        String str3 = this.depreciation;
-        if (str3 != null && str3.length() != 0) {
+        if (this.depreciation != null && this.depreciation.length() != 0) {
             return this.depreciation;
         }
-        String str4 = this.appreciation;
-        if (str4 != null && str4.length() != 0) {
+        if (this.appreciation != null && this.appreciation.length() != 0) {
             return this.appreciation;
         }
         return null;
@@ -119,24 +117,19 @@ public final class ZoneSuggestionRawItem {
      */
     public final String getSubtitle() {
         boolean isLocalitiesEmpty;
-        String str2 = this.localities;
-        if (str2 != null && str2.length() != 0) {
+        if (this.localities != null && this.localities.length() != 0) {
             isLocalitiesEmpty = false;
         } else {
             isLocalitiesEmpty = true;
         }
         if (!isLocalitiesEmpty) {
-            String str3 = this.projects;
-            if (str3 != null && str3.length() != 0) {
+            if (this.projects != null && this.projects.length() != 0) {
                 return this.localities + " • " + this.projects;
             }
         }
-        String str4 = this.localities;
-        if (str4 == null || str4.length() == 0) {
-            String str5 = this.projects;
-            if (str5 == null || str5.length() == 0) {
-                String str6 = this.pricePerSqFt;
-                if (str6 == null || str6.length() == 0) {
+        if (this.localities == null || this.localities.length() == 0) {
+            if (this.projects == null || this.projects.length() == 0) {
+                if (this.pricePerSqFt == null || this.pricePerSqFt.length() == 0) {
                     return null;
                 }
                 return this.pricePerSqFt;
@@ -152,8 +145,7 @@ public final class ZoneSuggestionRawItem {
      */
     public final boolean isDepreciated() {
         boolean isEmpty;
-        String str2 = this.depreciation;
-        if (str2 != null && str2.length() != 0) {
+        if (this.depreciation != null && this.depreciation.length() != 0) {
             isEmpty = false;
         } else {
             isEmpty = true;
