@@ -240,15 +240,15 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             ) {
                 // A PropertyCardItem only qualifies while it is not enabled and its profile
                 // carries a superUser.
-                if(item is PropertyCardItem && (item as PropertyCardItem).enabled.not()){
-                    if((item as PropertyCardItem).properties?.profile?.superUser!=null ) {
-                        return@findSuperUserProperty (item as PropertyCardItem).properties
+                if(item is PropertyCardItem && item.enabled.not()){
+                    if(item.properties?.profile?.superUser!=null ) {
+                        return@findSuperUserProperty item.properties
                     }
                 }
                 // A PropertyDetailScreen qualifies as soon as its property is non-null, with no
                 // superUser check.
-                if(item is PropertyDetailScreen && (item as PropertyDetailScreen).property!=null){
-                    return@findSuperUserProperty (item as PropertyDetailScreen).property
+                if(item is PropertyDetailScreen && item.property!=null){
+                    return@findSuperUserProperty item.property
                 }
 
             }
@@ -341,7 +341,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         val recyclerView = findViewById<RecyclerView>(R.id.rvQuickFilterOrConfigs)
         val adapter = recyclerView.adapter
         if (adapter is QuickFilterActions) {
-            (adapter as QuickFilterActions).notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
     private fun getScrollListener(): BaseComponent {
@@ -826,7 +826,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     private fun openDealerLayer() {
         val cityID: String?
         val state = viewModel?.searchStateLiveData?.value
-        var filters = (state as SrpUiState?)?.searchParams
+        var filters = state?.searchParams
         val localityIds = filters?.localityIds
         val eoiLocality: Boolean
         // With no localities selected, viewModel.localityId is sent and the request is marked as
@@ -2680,7 +2680,7 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             // softly, so a list or map of another type arrives as null.
             10 -> StoryActivity.start(
                 this, storyProjectAdapter?.currentList as? ArrayList<ProjectModel>,
-                trackingEvent.dataMap?.get("position") as? Int, presenter?.requestMap as? HashMap<String, String>,
+                trackingEvent.dataMap?.get("position") as? Int, presenter?.requestMap,
                 21, pageIdentifierModel
             )
 
