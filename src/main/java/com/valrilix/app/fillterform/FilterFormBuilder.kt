@@ -730,25 +730,25 @@ class FilterFormBuilder(val formType: String){
                 // it off.
                 if (!model.media.isNullOrEmpty()) {
                     val values = TextUtils.split(model.media, ",")
-                    (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = values.contains("PHOTO")
+                    filter.toggleFilterValue?.toggleSelection = values.contains("PHOTO")
                 }
             }
 
             FILTER_NAME_WITH_VIDEOS -> {
                 if (!model.media.isNullOrEmpty()) {
                     val values = TextUtils.split(model.media, ",")
-                    (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = values.contains("VIDEO")
+                    filter.toggleFilterValue?.toggleSelection = values.contains("VIDEO")
                 }
             }
 
             FILTER_NAME_PRE_LEASED -> {
-                (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = model.isPreLeased == SearchFacetsServerKeyValue.PRELEASE.ids?.get("yes")
+                filter.toggleFilterValue?.toggleSelection = model.isPreLeased == SearchFacetsServerKeyValue.PRELEASE.ids?.get("yes")
             }
             FILTER_NAME_VERIFIED_ONLY -> {
                 filter.toggleFilterValue?.toggleSelection = filter.toggleFilterValue?.selectedValue.equals(model.verified)
             }
             FILTER_NAME_HIDE_SEEN -> {
-                (filter as ToggleFilterUI).toggleFilterValue?.toggleSelection = SrpHelper.isFlagEnabled()
+                filter.toggleFilterValue?.toggleSelection = SrpHelper.isFlagEnabled()
             }
             FILTER_NAME_ZERO_BROKERAGE -> {
                 filter.toggleFilterValue?.toggleSelection = if (model.brokerage.isNullOrEmpty()) {
@@ -1849,8 +1849,8 @@ class FilterFormBuilder(val formType: String){
         // Locality and society options come from the "LOCALITY_ID" and "BUILDING_ID" facets.
         // Options with an empty label or empty id are dropped, and the filter is replaced and
         // shown only when some remain.
-        val localityFilterValues = facets.getFacets().get("LOCALITY_ID") as List<GroupFilterUiValue>?
-        val societyFilterValues = facets.getFacets().get("BUILDING_ID") as List<GroupFilterUiValue>?
+        val localityFilterValues = facets.getFacets().get("LOCALITY_ID")
+        val societyFilterValues = facets.getFacets().get("BUILDING_ID")
         AppLog.logWarning(FILTER_FORM_DEBUG,"localityFilterValue: $localityFilterValues societyFilterValue $societyFilterValues")
         filterFormData?.forEach {
             updateLocalityFilter(it, localityFilterValues)
