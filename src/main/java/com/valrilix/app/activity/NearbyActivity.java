@@ -232,8 +232,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 				if (bitmap != null) {
 					view.setDrawingCacheEnabled(false);
 					return BitmapDescriptorFactory
-							.fromBitmap(((BitmapDrawable) new BitmapDrawable(
-									bitmap)).getBitmap());
+							.fromBitmap(new BitmapDrawable(
+									bitmap).getBitmap());
 				}
 			}
 

@@ -654,10 +654,10 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                                 // After any toggle, "All" is kept checked exactly when the count
                                 // covers every real item.
                                 if (filterCounts.get(R.id.refineAttribute_Amenities) >= totalCount) {
-                                    ((KeyValueModel) checkListAdapter.getItem(0)).setSelected(true);
+                                    checkListAdapter.getItem(0).setSelected(true);
                                     checkListAdapter.notifyDataSetChanged();
                                 } else {
-                                    ((KeyValueModel) checkListAdapter.getItem(0)).setSelected(false);
+                                    checkListAdapter.getItem(0).setSelected(false);
                                     checkListAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -4319,7 +4319,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
          */
         public String getSelectedFloorId() {
             if (selectedIndex != 0) {
-                return ((KeyValueModel) getItem(selectedIndex)).getId();
+                return getItem(selectedIndex).getId();
             } else {
                 return "";
             }
@@ -4330,7 +4330,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
          * survives widening.
          */
         public void resetToSelected() {
-            KeyValueModel selectedItem = (KeyValueModel) getItem(selectedIndex);
+            KeyValueModel selectedItem = getItem(selectedIndex);
             for (int index = 0; index < originalItems.size(); index++) {
                 KeyValueModel itemModel = originalItems.get(index);
                 if (itemModel != null && selectedItem.getId().equalsIgnoreCase(itemModel.getId())) {
@@ -4351,7 +4351,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             KeyValueModel model = originalItems.get(position);
             KeyValueModel itemModel = null;
             for (int count = 0; count < getCount(); count++) {
-                itemModel = (KeyValueModel) getItem(count);
+                itemModel = getItem(count);
                 if (itemModel != null) {
                     if (model.getId().equalsIgnoreCase(itemModel.getId())) {
                         selectedIndex = count;
@@ -4408,7 +4408,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
 
             // The selection is re-found by id, so it moves to its new position in the narrowed
             // list or stays at its old index if it was removed.
-            KeyValueModel selectedItem = (KeyValueModel) getItem(selectedIndex);
+            KeyValueModel selectedItem = getItem(selectedIndex);
 
             for (int index = 0; index < restrictedList.size(); index++) {
                 KeyValueModel itemModel = restrictedList.get(index);
@@ -4448,7 +4448,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             String ids = "";
             KeyValueModel attribModel = null;
             for (int index = 0; index < getCount(); index++) {
-                attribModel = (KeyValueModel) getItem(index);
+                attribModel = getItem(index);
                 if (attribModel.isSelected()) {
                     if (!AppUtils2.isEmpty(attribModel.getId())) {
                         ids += (AppUtils2.isEmpty(ids)) ? attribModel.getId() : ("," + attribModel.getId());
@@ -4463,7 +4463,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
          */
         public void setAllSelected(boolean selected) {
             for (int i = 0; i < getCount(); i++) {
-                ((KeyValueModel) getItem(i)).setSelected(selected);
+                getItem(i).setSelected(selected);
             }
             notifyDataSetChanged();
         }

@@ -1285,7 +1285,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 		ArrayList<String> propIds = new ArrayList<>();
 		if (result.getSearchResultProperties() != null && !result.getSearchResultProperties().isEmpty()) {
 			for (int i = 0; i < result.getSearchResultProperties().size(); i++) {
-				PropertiesModel prop = (PropertiesModel) result.getSearchResultProperties().get(i);
+				PropertiesModel prop = result.getSearchResultProperties().get(i);
 				if (!prop.isFSLProperty()) {
 					if(propIds.size() >= 3) break;  // We only need top 3
 					propIds.add(prop.getPropId());
@@ -2252,7 +2252,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             resetPaging();
             adapter.setItems(data);
             if (getSearchParams() != null && getSearchParams().getCityMap() != null && getSearchParams().getCityMap().size() > 0 && getSearchParams().getCityMap().get(0) != null) {
-                adapter.setCityName(((BasicArrayListModel) getSearchParams().getCityMap().get(0)).getName());
+                adapter.setCityName(getSearchParams().getCityMap().get(0).getName());
             }
         }
         adapter.setPropertyListEndPosition(index + adapter.countInlineFilters() + adapter.countWidgets());

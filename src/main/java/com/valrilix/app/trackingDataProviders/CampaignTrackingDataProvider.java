@@ -99,7 +99,7 @@ public final class CampaignTrackingDataProvider extends BaseTrackingDataProvider
     public final OmniProfileDataModel getProfileData() {
         String profileData = AppUtils.helper.getStoredString(ValriLix.getInstance(), "profile_data");
         if (profileData != null) {
-            return (OmniProfileDataModel) new Gson().fromJson(profileData, OmniProfileDataModel.class);
+            return new Gson().fromJson(profileData, OmniProfileDataModel.class);
         }
         return null;
     }

@@ -62,16 +62,16 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
             if (searchParamsModel.getBudget().get(0) != null) {
                 // A formatted amount equal to "0" means no bound and is left out; formatAmountText
                 // runs twice, once to test and once to store.
-                if (!StringsKt.equals(AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(0)), "0", true)) {
-                    String budgetMin = AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(0));
+                if (!StringsKt.equals(AppUtils2.utils.formatAmountText(searchParamsModel.getBudget().get(0)), "0", true)) {
+                    String budgetMin = AppUtils2.utils.formatAmountText(searchParamsModel.getBudget().get(0));
                     analyticsMap.put("min_budget", budgetMin);
                 }
             }
 
             // MAX BUDGET
             if (searchParamsModel.getBudget().size() > 1 && searchParamsModel.getBudget().get(1) != null) {
-                if (!StringsKt.equals(AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(1)), "0", true)) {
-                    String budgetMax = AppUtils2.utils.formatAmountText((String) searchParamsModel.getBudget().get(1));
+                if (!StringsKt.equals(AppUtils2.utils.formatAmountText(searchParamsModel.getBudget().get(1)), "0", true)) {
+                    String budgetMax = AppUtils2.utils.formatAmountText(searchParamsModel.getBudget().get(1));
                     analyticsMap.put("max_budget", budgetMax);
                 }
             }

@@ -223,7 +223,7 @@ public final class SRPProjectGroupTuple extends FrameLayout {
     public final void bindShortlist(boolean visible, final Function1<? super ProjectModel, Unit> onShortlist) {
         ViewExtensions.setVisibleIf((NNImageView) findCachedView(ViewIds.shortlist), visible);
         if (visible) {
-            Boolean bool = (Boolean) AppState.INSTANCE.getConfigMap().get(this.projectGroup.getId());
+            Boolean bool = AppState.INSTANCE.getConfigMap().get(this.projectGroup.getId());
             updateShortlistIcon(BooleanExtensionsKt.orFalse(bool));
             ((NNImageView) findCachedView(ViewIds.shortlist)).setOnClickListener(view -> onShortlistClick(onShortlist, this, view));
         }

@@ -184,7 +184,7 @@ public final class FilterFormAdapter
 
             // f() gives the kind of change, d() the start position and e() the item count. The
             // code unboxes d() and e() as numbers, so both must be non-null.
-            ListChangeType type = (ListChangeType)filterData.getListUpdate().getThird();
+            ListChangeType type = filterData.getListUpdate().getThird();
             switch(type) {
                 case INSERTED:
                         this.notifyItemRangeInserted(((Number)filterData.getListUpdate().getFirst()).intValue(), ((Number)filterData.getListUpdate().getSecond()).intValue());

@@ -30,7 +30,7 @@ public final class SuggestionMapper {
             RecentSearchLocationEntity item = iterator.next();
             // Each row's suggestion_info holds JSON for one Suggestions object. Gson returns null
             // for null input, and row order is kept.
-            Suggestions suggestion = (Suggestions)toSuggestion.fromJson(item.getSuggestionInfo(), Suggestions.class);
+            Suggestions suggestion = toSuggestion.fromJson(item.getSuggestionInfo(), Suggestions.class);
             destination.add(suggestion);
         }
 
