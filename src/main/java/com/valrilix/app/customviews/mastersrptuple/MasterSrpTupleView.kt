@@ -256,7 +256,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         val configMap = AppState.getConfigMap()
         // Shortlist state comes from the app-wide config map keyed by prop id. A missing or
         // non-Boolean entry reads as not shortlisted.
-        val isShortlisted = configMap[cardItem.properties?.propId] as Boolean? ?: false
+        val isShortlisted = configMap[cardItem.properties?.propId] ?: false
         projectNameView.setTextIfPresent(cardItem.societyName)
 
         // The rating badge is shown only when both a project name and a rating exist. A rating
@@ -1059,7 +1059,7 @@ class MasterSrpTupleView @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             fomoContainer.show()
             // The icon key is looked up in the fomo animation map.
-            fomoAnimationView.setAnimation(FomoUtils.getAnimations()[fomo.icon] as String?)
+            fomoAnimationView.setAnimation(FomoUtils.getAnimations()[fomo.icon])
             fomoAnimationView.playAnimation()
             fomoTextView.setText(fomo.text)
         }

@@ -177,7 +177,7 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
     private fun setShortlist(data: ProjectTupleData?) {
         // Shortlist state is read from the app config map keyed by project id; anything missing or
         // not a Boolean counts as false.
-        val shortlisted = AppState.getConfigMap()[data?.getProject()?.projId] as? Boolean ?: false
+        val shortlisted = AppState.getConfigMap()[data?.getProject()?.projId] ?: false
         if (shortlisted) {
             (findCachedView(ViewIds.ivShortlist) as ImageView).setImageResource(R.drawable.ic_pd_shortlist_active)
         } else {

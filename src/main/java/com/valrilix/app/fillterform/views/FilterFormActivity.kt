@@ -1049,7 +1049,7 @@ class FilterFormActivity : BaseActivity(), ChipGroupView.ChipSelectionListener, 
         if (selectedCityTriple.first) {
             showGroupFilterSheet(selectedCityTriple.second ?: return, event.value)
         } else if (event.view is ChipGroupWithHeaderView) {
-            (event.view as ChipGroupWithHeaderView).expand()
+            event.view.expand()
         }
     }
 

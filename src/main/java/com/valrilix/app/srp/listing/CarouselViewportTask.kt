@@ -18,7 +18,7 @@ class CarouselViewportTask(
 ) : TimerTask() {
     override fun run() {
         manager?.findViewByPosition(position)
-        val list = (activity.presenter?.searchStateLiveData?.value as SrpResultsState?)?.items
+        val list = activity.presenter?.searchStateLiveData?.value?.items
 
         // The last item (position == size - 1) is excluded, so it always reports "0" even when it
         // is a property or bundle.

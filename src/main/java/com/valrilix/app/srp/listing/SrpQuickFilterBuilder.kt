@@ -1565,7 +1565,7 @@ class SrpQuickFilterBuilder {
         // Returns null, not an empty list, when the search result, the facet map or the
         // CONFIGURATION facet is missing or empty; null facet entries are dropped.
         return searchResult?.facets?.get("CONFIGURATION")?.takeIf { it.isNotEmpty() }?.mapNotNull { facet ->
-            facet?.let { buildConfigurationFilter(it, activeConfig as String?) }
+            facet?.let { buildConfigurationFilter(it, activeConfig) }
         }
     }
 

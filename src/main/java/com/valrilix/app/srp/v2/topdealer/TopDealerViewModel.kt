@@ -365,7 +365,7 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
     fun selectListingType(type: String?) {
         if (listingType != null) dealerRelaxation = false
         val found =
-            getPreferenceTypeList()?.any { (it as? XidPropertyConfigurationTypeModel)?.configId == type }
+            getPreferenceTypeList()?.any { it?.configId == type }
         if (found == true) {
             listingType = type
         } else {

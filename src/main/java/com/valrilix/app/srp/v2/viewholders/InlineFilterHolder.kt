@@ -45,7 +45,7 @@ class InlineFilterHolder(view: View) : BaseItemViewHolder(view) {
                 // Both the button and the whole card post the same tracking event for the item
                 // type.
                 setButtonClickListener {
-                    TrackingEvent((item as SrpIconItem).type).post()
+                    TrackingEvent(item.type).post()
                 }
                 itemView.setOnClickListener { postFilterClick(item, it) }
             }

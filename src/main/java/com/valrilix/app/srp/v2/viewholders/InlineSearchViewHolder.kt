@@ -67,7 +67,7 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 								view.findViewById<NNTextView>(ViewIds.applyButton),
 								null
 							)
-							(item as BudgetRequest).setTitle(s.toString())
+							item.setTitle(s.toString())
 							return
 						}
 					}
@@ -81,7 +81,7 @@ class InlineSearchViewHolder(view: View) : BaseItemViewHolder(view) {
 							)
 						}
 					}
-					(item as BudgetRequest).setTitle(s.toString())
+					item.setTitle(s.toString())
 				}
 			}.also { textWatcher = it })
 		view

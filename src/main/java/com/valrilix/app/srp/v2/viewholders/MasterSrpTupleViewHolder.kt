@@ -47,7 +47,7 @@ class MasterSrpTupleViewHolder private constructor(view: View) : BaseItemViewHol
                     // The shortlist state is looked up in AppState.configMap by propId, and a
                     // missing entry counts as false. The event reports the state from before the
                     // toggle.
-                    val isShortlisted = AppState.configMap[data.properties?.propId] as Boolean? ?: false
+                    val isShortlisted = AppState.configMap[data.properties?.propId] ?: false
                     if (data.properties != null) {
                         ShortlistClickEvent(isShortlisted, data).post()
                     }

@@ -92,7 +92,7 @@ class ProjectWidgetHolder private constructor(view: View, adapter: SrpAdapter?) 
                 override fun loadNextPage() {
                     // Reaching the threshold posts a load-more request keyed by the item type, not
                     // by this holder.
-                    LoadMoreEvent((item as SrpProjectListItem).type).post()
+                    LoadMoreEvent(item.type).post()
                 }
             }
             // Paging starts when 9 or fewer items remain past the last visible one.

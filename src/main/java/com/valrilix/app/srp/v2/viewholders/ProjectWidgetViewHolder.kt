@@ -108,7 +108,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
                         .setOnClickListener {
                             // The item is re-read on click so the event carries the type and
                             // search params of the item bound when this listener was set.
-                            val projectItem = item as SrpProjectListItem
+                            val projectItem = item
                             (itemView.findViewById<NNTextView>(ViewIds.tv_view_all) as? TrackableView2)?.setCustomData(
                                 mapOf(
                                     "res_com" to projectItem.searchParams?.resCom,
@@ -147,7 +147,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
             scrollListener = object : BaseComponent(layoutManager, itemView.context) {
 
                 override fun onLoadMore() {
-                    LoadMoreEvent((item as SrpProjectListItem).type).post()
+                    LoadMoreEvent(item.type).post()
                     // Loading is marked finished right after posting the event, so the listener
                     // can fire again on the next reach of the list end.
                     this@ProjectWidgetViewHolder.scrollListener!!.finishLoading()
@@ -187,7 +187,7 @@ open class ProjectWidgetViewHolder(itemView : View, val adapter : SrpAdapter?, p
         // this item's type.
         adapter?.setOnProjectClickListener { data, position, _ ->
             if(data is ProjectModel){
-                SrpTupleClickEvent((item as SrpProjectListItem).type,mapOf("KEY_DATA" to data,"position" to position)).post()
+                SrpTupleClickEvent(item.type,mapOf("KEY_DATA" to data,"position" to position)).post()
             }
         }
 

@@ -31,7 +31,7 @@ class PropertyViewHolder private constructor(view: View) : BaseItemViewHolder(vi
             // Shortlist state comes from the app-wide config map keyed by property id; a missing
             // id or a non-Boolean entry counts as not shortlisted.
             val shortlisted =
-                AppState.getConfigMap()[property.model?.propId] as Boolean? ?: false
+                AppState.getConfigMap()[property.model?.propId] ?: false
             // The factory always builds an SrpTupleView, so this cast holds for holders made
             // through create.
             val tupleView = itemView as SrpTupleView
@@ -52,7 +52,7 @@ class PropertyViewHolder private constructor(view: View) : BaseItemViewHolder(vi
                         // State is read again at click time because it may have changed since the
                         // bind.
                         val shortListedDisliked =
-                            AppState.getConfigMap()[it.propId] as Boolean? ?: false
+                            AppState.getConfigMap()[it.propId] ?: false
                         ShortlistEvent(shortListedDisliked, it, property.isShortlisted).post()
                     }
                 }

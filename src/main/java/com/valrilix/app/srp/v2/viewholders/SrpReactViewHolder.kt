@@ -39,7 +39,7 @@ class SrpReactViewHolder private constructor(v: View) : BaseItemViewHolder(v) {
 
     override fun bindData(item: ListItem, map: Map<String, Any>) {
         if (item !is SrpKeyedItem) return
-        val keyedItem = item as SrpKeyedItem
+        val keyedItem = item
         // The count header shows only in the first adapter position and only when a subtitle
         // (the count) exists.
         if (keyedItem.subtitle == null || absoluteAdapterPosition != 0) {

@@ -55,7 +55,7 @@ class VerifiedFilterViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
                 // Clicking posts the whole item as KEY_DATA, using the item's own type as the
                 // event type.
                 TrackingEvent(
-                    (listItem as ImageLinkItem).type,
+                    listItem.type,
                     mutableMapOf<String, Any?>(Pair("KEY_DATA", listItem))
                 ).post()
             }
