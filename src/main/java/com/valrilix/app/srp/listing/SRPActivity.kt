@@ -597,12 +597,12 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
             ) == "MSE_VERSION" && isMseVersion
         ) {
             addAppBarOffsetSecondListener()
-            val add10 = AppUtils2.utils.dpToPixelsCtx(this, 10)
-            val add8 = AppUtils2.utils.dpToPixelsCtx(this, 8)
+            val topMarginPx = AppUtils2.utils.dpToPixelsCtx(this, 10)
+            val bottomMarginPx = AppUtils2.utils.dpToPixelsCtx(this, 8)
 
             rv.layoutParams = (rv.layoutParams as ConstraintLayout.LayoutParams).apply {
-                topMargin = add10
-                bottomMargin = add8
+                topMargin = topMarginPx
+                bottomMargin = bottomMarginPx
                 // Zero start margin keeps the strip flush with the parent's start edge. The top
                 // and bottom margins are 10dp and 8dp in pixels.
                 marginStart = AppUtils2.utils.dpToPixelsCtx(this@SRPActivity, 0)
@@ -1843,17 +1843,17 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         // This cast is unchecked: if request or its map is null, casting null to a non-null
         // HashMap throws, and a map of another type throws ClassCastException. Only keys present
         // in the map are copied into customTracking.
-        val hashMap: HashMap<String, Any> = (request?.map) as HashMap<String, Any>
+        val requestMap: HashMap<String, Any> = (request?.map) as HashMap<String, Any>
 
-        hashMap["advertiser_id"]?.let { customTracking["profileId"] = it }
+        requestMap["advertiser_id"]?.let { customTracking["profileId"] = it }
         customTracking["src"] = "FD_WIDGET"
         // src and isFDActivated are fixed values, because this event is built only for the
         // FD_WIDGET referrer and DEALER_SRP section.
         customTracking["isFDActivated"] = true
-        hashMap["locality_array"]?.let { customTracking["locality"] = it }
-        hashMap["city"]?.let { customTracking["city"] = it }
-        hashMap["res_com"]?.let { customTracking["res_com"] = it }
-        hashMap["preference"]?.let { customTracking["preference"] = it }
+        requestMap["locality_array"]?.let { customTracking["locality"] = it }
+        requestMap["city"]?.let { customTracking["city"] = it }
+        requestMap["res_com"]?.let { customTracking["res_com"] = it }
+        requestMap["preference"]?.let { customTracking["preference"] = it }
 
         trackingModel.setCustomTracking(customTracking)
         // A missing KEY_PAGE_SOURCE becomes the string "null" through toString().
@@ -2986,8 +2986,8 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         findViewById<AppBarLayout>(R.id.appBarLayout)
             .addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener {
-                        layout, i1 ->
-                    activity.updateQuickFilterElevation(layout, i1)
+                        layout, verticalOffset ->
+                    activity.updateQuickFilterElevation(layout, verticalOffset)
                 })
     }
 
@@ -2995,8 +2995,8 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
         val activity = this
         findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener
-            { layout, i1 ->
-                activity.updateCollapsedState(layout, i1)
+            { layout, verticalOffset ->
+                activity.updateCollapsedState(layout, verticalOffset)
             })
     }
 
