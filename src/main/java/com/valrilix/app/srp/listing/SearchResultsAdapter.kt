@@ -102,13 +102,13 @@ class SrpAdapterDispatcher(
      * getOrNull makes index 0 or the last index safe.
      */
     fun notifyNeighborsChanged(index: Int) {
-        val i = index - 1
-        if (items?.getOrNull(i) is PropertyCardItem) {
-            this@SrpAdapterDispatcher.notifyItemChanged(i)
+        val previousIndex = index - 1
+        if (items?.getOrNull(previousIndex) is PropertyCardItem) {
+            this@SrpAdapterDispatcher.notifyItemChanged(previousIndex)
         }
-        val i2 = index + 1
-        if (items?.getOrNull(i2) is PropertyCardItem) {
-            this@SrpAdapterDispatcher.notifyItemChanged(i2)
+        val nextIndex = index + 1
+        if (items?.getOrNull(nextIndex) is PropertyCardItem) {
+            this@SrpAdapterDispatcher.notifyItemChanged(nextIndex)
         }
     }
 
@@ -314,21 +314,21 @@ class SrpAdapterDispatcher(
 
     companion object {
         private fun updateNetworkStateItem(
+            hadExtraRow: Boolean,
             hasExtraRow: Boolean,
-            hasExtraRow2: Boolean,
             adapter: SrpAdapterDispatcher,
             previousState: NetworkState?,
             newNetworkState: NetworkState?
         ) {
             // When the footer row appears or disappears, its position is the number of items;
             // otherwise the footer is redrawn only if the state value itself changed.
-            if (hasExtraRow != hasExtraRow2) {
-                if (hasExtraRow) {
+            if (hadExtraRow != hasExtraRow) {
+                if (hadExtraRow) {
                     adapter.notifyItemRemoved(adapter.itemCount)
                 } else {
                     adapter.notifyItemInserted(adapter.itemCount - 1)
                 }
-            } else if (hasExtraRow2 && previousState != newNetworkState) {
+            } else if (hasExtraRow && previousState != newNetworkState) {
                 adapter.notifyItemChanged(adapter.itemCount - 1)
             }
         }
