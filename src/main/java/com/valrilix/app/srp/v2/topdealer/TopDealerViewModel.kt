@@ -124,8 +124,8 @@ class TopDealerViewModel(application: Application) : BaseViewModel2(application)
         // Config filters are added only when the base query exists. A null map means every later
         // put is skipped.
         if (!map.isNullOrEmpty()) {
-            selectedConfigData?.bedroom?.let { it1 -> map.put("bedroom_num", it1) }
-            selectedConfigData?.propType?.let { it1 -> map.put("property_type", it1) }
+            selectedConfigData?.bedroom?.let { bedroom -> map.put("bedroom_num", bedroom) }
+            selectedConfigData?.propType?.let { propType -> map.put("property_type", propType) }
             this.selectedConfigId?.let { it -> map.put("configurations", it) }
         }
         if (listingType == "RESALE") {
