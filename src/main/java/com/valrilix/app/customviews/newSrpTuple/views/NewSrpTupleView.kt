@@ -121,14 +121,14 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
     }
 
-    fun showLandmarks(formattedLandmarkDetailsList: List<PropertiesModel.FormattedLandmarkDetails>, str: String?) {
+    fun showLandmarks(formattedLandmarkDetailsList: List<PropertiesModel.FormattedLandmarkDetails>, nearbyCount: String?) {
         val hscrollView = findViewById<View>(R.id.landmark_scroll) as HorizontalScrollView
         val containerLayout = hscrollView.findViewById<View>(R.id.landmark_container) as LinearLayout
         val textView = hscrollView.findViewById<View>(R.id.places_nearby) as TextView
         // The heading is changed only for a non-empty string; on null or empty the previous text
         // stays on the reused view.
-        if (str != null && str.length != 0) {
-            val spannableString = SpannableString(str)
+        if (nearbyCount != null && nearbyCount.length != 0) {
+            val spannableString = SpannableString(nearbyCount)
             spannableString.setSpan(
                 StyleSpan(Typeface.BOLD), 0, spannableString.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -152,15 +152,15 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         detailsModel.text = "2 metro nearby"
         detailsModel.icon = "https://static.listings.example/universalapp/img/htl.png"
         formattedLandmarkDetailsArrayList.add(detailsModel)
-        val detailsModel1 = FormattedLandmarkDetails()
-        detailsModel1.category = "metro"
-        detailsModel1.text = "2 metro nearby"
-        detailsModel1.icon = "https://static.listings.example/universalapp/img/htl.png"
-        formattedLandmarkDetailsArrayList.add(detailsModel1)
+        val secondDetailsModel = FormattedLandmarkDetails()
+        secondDetailsModel.category = "metro"
+        secondDetailsModel.text = "2 metro nearby"
+        secondDetailsModel.icon = "https://static.listings.example/universalapp/img/htl.png"
+        formattedLandmarkDetailsArrayList.add(secondDetailsModel)
         // Children are cleared first because this view is reused across tuples; without it tags
         // would pile up on each bind.
         containerLayout.removeAllViews()
-        for (detailsModel2 in formattedLandmarkDetailsArrayList) {
+        for (landmarkDetails in formattedLandmarkDetailsArrayList) {
             val inflater = LayoutInflater.from(context)
             val landmarkTagView =
                 inflater.inflate(R.layout.landmark_scroll_tag, containerLayout, false)
@@ -168,11 +168,11 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             val imageView = linearLayout.findViewById<View>(R.id.image) as ImageView
             // An icon that is null or empty is skipped, so the image view keeps whatever the
             // layout gives it.
-            if (detailsModel2.icon != null && !detailsModel2.icon.isEmpty()) {
-                N9GlideImageLoader(context).loadWithAppContext(detailsModel2.icon, imageView)
+            if (landmarkDetails.icon != null && !landmarkDetails.icon.isEmpty()) {
+                N9GlideImageLoader(context).loadWithAppContext(landmarkDetails.icon, imageView)
             }
-            val textView1 = linearLayout.findViewById<View>(R.id.description) as TextView
-            textView1.text = detailsModel2.text
+            val descriptionView = linearLayout.findViewById<View>(R.id.description) as TextView
+            descriptionView.text = landmarkDetails.text
             // The inner LinearLayout is added, not the inflated root; it keeps the layout params
             // it had inside that root.
             containerLayout.addView(linearLayout)
@@ -385,9 +385,9 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             findViewById<ImageView>(ViewIds.iv_whats_app).visibility = View.VISIBLE
     }
 
-    fun showLandmarkScroll(showCurrentCity: Boolean, formattedLandmarkDetailsList_: List<PropertiesModel.FormattedLandmarkDetails>, str: String?) {
+    fun showLandmarkScroll(showCurrentCity: Boolean, formattedLandmarkDetailsList: List<PropertiesModel.FormattedLandmarkDetails>, nearbyCount: String?) {
         if (showCurrentCity) {
-            showLandmarks(formattedLandmarkDetailsList_, str)
+            showLandmarks(formattedLandmarkDetailsList, nearbyCount)
             findViewById<View>(ViewIds.landmark_scroll).visibility = View.VISIBLE
         } else findViewById<View>(ViewIds.landmark_scroll).visibility = View.GONE
     }
