@@ -116,9 +116,8 @@ public final class SRPProjectGroupTuple extends FrameLayout {
         if (configurationDetail == null) {
             return;
         }
-        ConfigurationClickListener configurationClickListener = this.configurationListener;
-        if (configurationClickListener != null) {
-            configurationClickListener.onConfigurationClick(configurationDetail, this.projectGroup);
+        if (this.configurationListener != null) {
+            this.configurationListener.onConfigurationClick(configurationDetail, this.projectGroup);
         }
     }
 
@@ -165,29 +164,29 @@ public final class SRPProjectGroupTuple extends FrameLayout {
             if (((LinearLayout) findCachedView(ViewIds.configurationsSection)).getChildCount() > 0) {
                 ((LinearLayout) findCachedView(ViewIds.configurationsSection)).removeAllViews();
             }
-            List<ConfigurationDetail> configurations2 = projectCardModel.getConfigurations();
-            if (configurations2 != null) {
-                configurationCount = configurations2.size();
+            List<ConfigurationDetail> countedConfigurations = projectCardModel.getConfigurations();
+            if (countedConfigurations != null) {
+                configurationCount = countedConfigurations.size();
             } else {
                 configurationCount = 0;
             }
             ViewExtensions.setVisibleIf((LinearLayout) findCachedView(ViewIds.configurationsSection), configurationCount > 0);
-            List<ConfigurationDetail> configurations3 = projectCardModel.getConfigurations();
-            if (configurations3 != null) {
+            List<ConfigurationDetail> configurations = projectCardModel.getConfigurations();
+            if (configurations != null) {
                 int i = 0;
-                for (Object obj : configurations3) {
-                    int i2 = i + 1;
+                for (Object configuration : configurations) {
+                    int nextIndex = i + 1;
                     // Guards against the index wrapping past Integer.MAX_VALUE.
                     if (i < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
                     // every configuration row except the last one shows a divider
-                    View configurationView = createConfigurationView((ConfigurationDetail) obj, layoutInflaterFrom, (LinearLayout) findCachedView(ViewIds.configurationsSection), i < configurationCount + (-1));
+                    View configurationView = createConfigurationView((ConfigurationDetail) configuration, layoutInflaterFrom, (LinearLayout) findCachedView(ViewIds.configurationsSection), i < configurationCount + (-1));
                     if (configurationView != null) {
                         configurationView.setOnClickListener(view -> handleConfigurationClick(this, view));
                         ((LinearLayout) findCachedView(ViewIds.configurationsSection)).addView(configurationView);
                     }
-                    i = i2;
+                    i = nextIndex;
                 }
             }
         }
@@ -223,8 +222,8 @@ public final class SRPProjectGroupTuple extends FrameLayout {
     public final void bindShortlist(boolean visible, final Function1<? super ProjectModel, Unit> onShortlist) {
         ViewExtensions.setVisibleIf((NNImageView) findCachedView(ViewIds.shortlist), visible);
         if (visible) {
-            Boolean bool = AppState.INSTANCE.getConfigMap().get(this.projectGroup.getId());
-            updateShortlistIcon(BooleanExtensionsKt.orFalse(bool));
+            Boolean shortlisted = AppState.INSTANCE.getConfigMap().get(this.projectGroup.getId());
+            updateShortlistIcon(BooleanExtensionsKt.orFalse(shortlisted));
             ((NNImageView) findCachedView(ViewIds.shortlist)).setOnClickListener(view -> onShortlistClick(onShortlist, this, view));
         }
     }
@@ -240,15 +239,15 @@ public final class SRPProjectGroupTuple extends FrameLayout {
      * Same lazy id cache as the other views: hits are stored, misses return null and are not
      * remembered.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map map = this.viewCache;
-        Integer numValueOf = Integer.valueOf(i);
-        View view = (View) map.get(numValueOf);
+        Integer key = Integer.valueOf(id);
+        View view = (View) map.get(key);
         if (view == null) {
-            View viewFindViewById = findViewById(i);
-            if (viewFindViewById != null) {
-                this.viewCache.put(numValueOf, viewFindViewById);
-                view = viewFindViewById;
+            View found = findViewById(id);
+            if (found != null) {
+                this.viewCache.put(key, found);
+                view = found;
             } else {
                 view = null;
             }
@@ -283,9 +282,9 @@ public final class SRPProjectGroupTuple extends FrameLayout {
     /**
      * 0 means no color was given and leaves the current text color unchanged.
      */
-    public final void setTvProjectNameTextColor(@ColorRes int i) {
-        if (i != 0) {
-            ((TextView) findCachedView(ViewIds.tvProjName)).setTextColor(ContextCompat.getColor(getContext(), i));
+    public final void setTvProjectNameTextColor(@ColorRes int colorRes) {
+        if (colorRes != 0) {
+            ((TextView) findCachedView(ViewIds.tvProjName)).setTextColor(ContextCompat.getColor(getContext(), colorRes));
         }
     }
 
