@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -117,7 +118,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
         if (!AppUtils2.isEmptyText(uri))
             geocodeCall.executeRequest(uri, null, true);
         else
-            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), 0);
+            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), Toast.LENGTH_SHORT);
     }
 
     private void showCrossButton(boolean flag) {
@@ -182,7 +183,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
         if (com.valrilix.app.utils.AppUtils.isNetworkAvailable(this))
             callGoogleApi(searchEditText.getText().toString(), "/textsearch");
         else
-            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), "Please check your internet connection and try again", 0);
+            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), "Please check your internet connection and try again", Toast.LENGTH_SHORT);
     }
 
     private void saveAddressAsPlace(Address address, String actualText) {
@@ -315,7 +316,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
         locationDetector.stopDetection();
         if (type.equals("LOCATION_DETECTOR_TYPE_NEW")) {
             onLocationFailed();
-            com.valrilix.app.utils.AppUtils.saveIntAsync(getApplicationContext(), getString(R.string.gps_or_location_not_found_message), 0);
+            com.valrilix.app.utils.AppUtils.saveIntAsync(getApplicationContext(), getString(R.string.gps_or_location_not_found_message), Toast.LENGTH_SHORT);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.location_not_found_title);
@@ -334,7 +335,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onLocationFailed();
-                    com.valrilix.app.utils.AppUtils.saveIntAsync(getApplicationContext(), getString(R.string.gps_or_location_not_found_message), 0);
+                    com.valrilix.app.utils.AppUtils.saveIntAsync(getApplicationContext(), getString(R.string.gps_or_location_not_found_message), Toast.LENGTH_SHORT);
                 }
             });
             Dialog welcomeMessageDialog = builder.create();
@@ -650,7 +651,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                 // Clearing the field runs the watcher's empty-text branch, which also resets the
                 // list, the footer and the recent label.
                 searchEditText.setText("");
-                com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), "No Result Found", 0);
+                com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), "No Result Found", Toast.LENGTH_SHORT);
             }
         }
 
@@ -681,13 +682,13 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                 }
             }
             searchEditText.setText("");
-            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), 1);
+            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), Toast.LENGTH_LONG);
         }
 
         @Override
         public void onFailure(VolleyError error) {
             searchEditText.setText("");
-            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), 1);
+            com.valrilix.app.utils.AppUtils.saveIntPref(getApplicationContext(), getString(R.string.text_landmark_latlng_failure_message), Toast.LENGTH_LONG);
         }
 
         @Override

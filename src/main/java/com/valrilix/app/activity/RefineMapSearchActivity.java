@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1502,7 +1503,7 @@ implements View.OnClickListener, MakeServerCall.ServerCallListener {
 					R.anim.push_down_out);
 		} else {
 			// On an invalid price range the screen stays open.
-			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", 0);
+			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", Toast.LENGTH_SHORT);
 		}
 	}
 

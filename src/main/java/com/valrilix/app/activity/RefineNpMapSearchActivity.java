@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1344,7 +1345,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 
 		if(!priceRangeValid)
 		{
-			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", 0);
+			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", Toast.LENGTH_SHORT);
 		}
 		else
 		{

@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -4073,9 +4074,9 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         if (!isPriceRangeValid()) {
             // saveIntAsync is given a user-facing message here; the call is used as the
             // invalid-range notice.
-            AppUtils.saveIntAsync(this.getApplicationContext(), "Please select valid price range", 0);
+            AppUtils.saveIntAsync(this.getApplicationContext(), "Please select valid price range", Toast.LENGTH_SHORT);
         } else if (!isAreaRangeValid()) {
-            AppUtils.saveIntAsync(this.getApplicationContext(), "Please select valid area range", 0);
+            AppUtils.saveIntAsync(this.getApplicationContext(), "Please select valid area range", Toast.LENGTH_SHORT);
         } else {
             String searchUrl = buildSearchUrl();
             // When nothing is selected the refineSearch flag is stripped, and the caller receives

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1856,9 +1857,9 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 
 		Intent intent = new Intent();
 		if(!isPriceRangeValid())
-			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", 0);
+			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid price range", Toast.LENGTH_SHORT);
 		else if(!isAreaRangeValid())
-			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid area range", 0);
+			AppUtils.saveIntAsync(getApplicationContext(), "Please select valid area range", Toast.LENGTH_SHORT);
 		else
 		{
 			// With no active filters, "&refineSearch=true" is removed, and INTENT_KEY_IS_RESET

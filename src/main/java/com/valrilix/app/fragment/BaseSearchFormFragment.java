@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -70,9 +71,9 @@ public abstract class BaseSearchFormFragment extends Fragment {
             if (priceRangeEnabled)
                 url = SearchQueryBuilder.buildKeywordQuery(suggestions, searchKeyword, rootView);
             else
-                AppUtils.saveIntAsync(getFragmentActivity(), "Please Select Valid price range", 0);
+                AppUtils.saveIntAsync(getFragmentActivity(), "Please Select Valid price range", Toast.LENGTH_SHORT);
         }  else {
-            AppUtils.saveIntAsync(getFragmentActivity(), "Please enter a city/locality/project", 0);
+            AppUtils.saveIntAsync(getFragmentActivity(), "Please enter a city/locality/project", Toast.LENGTH_SHORT);
 
         }
 

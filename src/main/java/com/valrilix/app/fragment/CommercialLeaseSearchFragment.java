@@ -13,6 +13,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -291,7 +292,7 @@ import java.util.Map;
 				else if (areCheckboxesEmpty)
 					prefKey = "Please select valid area range";
 				if (!prefKey.isEmpty())
-					AppUtils.storeIntPref(getFragmentActivity(), prefKey, 0);
+					AppUtils.storeIntPref(getFragmentActivity(), prefKey, Toast.LENGTH_SHORT);
 			} else {
 				launchSearchResults();
 			}

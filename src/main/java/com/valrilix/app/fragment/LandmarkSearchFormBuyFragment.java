@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.valrilix.app.R;
 import com.valrilix.app.constants.AppConstants;
@@ -81,7 +82,7 @@ public class LandmarkSearchFormBuyFragment extends BaseLandmarkSearchFragment {
         } else {
             // On failure the validation message is passed as the preference key with value 0 and
             // no activity is started.
-            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), 0);
+            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), Toast.LENGTH_SHORT);
         }
     }
 

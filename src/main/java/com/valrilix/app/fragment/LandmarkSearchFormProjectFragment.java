@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.valrilix.app.R;
 import com.valrilix.app.constants.AppConstants;
@@ -55,7 +56,7 @@ public class LandmarkSearchFormProjectFragment extends BaseLandmarkSearchFragmen
             intent.putExtra("CS_TRACKING_REFERRER","SEARCH_FORM");
             startActivity(intent);
         } else {
-            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), 0);
+            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), Toast.LENGTH_SHORT);
         }
     }
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -91,7 +92,7 @@ public class LandmarkSearchFormRentLeaseFragment extends BaseLandmarkSearchFragm
             intent.putExtra("CS_TRACKING_REFERRER", "SEARCH_FORM");
             startActivity(intent);
         } else {
-            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), 0);
+            AppUtils.saveIntPref(activity.getApplicationContext(), validation.getValidationMessage(), Toast.LENGTH_SHORT);
         }
     }
     /**

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -313,7 +314,7 @@ public class SearchFormRentFragment extends Fragment implements
             // No toast is shown when only the count condition fails. The count is never negative
             // in normal toggling, so that condition does not fail in practice.
             if (!message.isEmpty()) {
-                AppUtils.showToast(getFragmentActivity(), message, 0);
+                AppUtils.showToast(getFragmentActivity(), message, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.valrilix.app.npSrpSearch
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.valrilix.app.R
@@ -80,7 +81,7 @@ open class SearchResultActivityRevampNp : SearchResultActivityRevamp() {
         ConfigSlotTask(this, position, null) { slots, index, _ ->
             val project = adapter?.getNpSrpProject(index)
             if (slots?.configSlots?.propertyTypes.isNullOrEmpty() || project == null) {
-                AppUtils.saveIntPref(this, "No advertiser  in project", 0)
+                AppUtils.saveIntPref(this, "No advertiser  in project", Toast.LENGTH_SHORT)
             } else {
                 val offline = ProjectModelOffline(project)
                 val data = EOINPData(1, "MAND_NPSRP_PAGE", "", offline.projRescom, offline)

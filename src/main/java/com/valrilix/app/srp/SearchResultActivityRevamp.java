@@ -104,6 +104,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valrilix.app.utils.SearchQueryBuilder;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 import com.valrilix.app.activity.PropertyDetailActivity;
 import com.valrilix.app.activity.ResidentialSearchFormsMainActivity;
@@ -2984,7 +2985,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             zeroResultView.setVisibility(8);
             if (AppUtils2.isEmptyCollection(propertyList)) {
                 showFooter = Boolean.FALSE;
-                AppUtils.showToastWithDuration(this, getZeroResultMessage(), 1);
+                AppUtils.showToastWithDuration(this, getZeroResultMessage(), Toast.LENGTH_LONG);
                 mainLayout.setBackgroundColor(AppUtils.getColor(R.color.white));
             } else {
                 mainLayout.setBackgroundColor(AppUtils.getColor(R.color.material_gray_200));
@@ -4348,7 +4349,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         if (adapter != null) {
             adapter.removeLoadingFooter();
         }
-        AppUtils.showToastWithDuration(this, getString(R.string.error_something_went_wrong), 1);
+        AppUtils.showToastWithDuration(this, getString(R.string.error_something_went_wrong), Toast.LENGTH_LONG);
     }
 
     private void hideProgress() {

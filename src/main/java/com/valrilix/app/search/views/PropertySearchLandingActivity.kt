@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -339,7 +340,7 @@ class PropertySearchLandingActivity : BaseActivity(),
         } else {
             val shortlistMessage = ShortlistUtils.getShortlistErrorMessage(request)
             if (StringUtils.isValidMessage(shortlistMessage)) {
-                AppUtils.showToast(this, shortlistMessage, 0)
+                AppUtils.showToast(this, shortlistMessage, Toast.LENGTH_SHORT)
             } else AppUtils
                 .showShortlistConfirmation(this, request.first, AppConstants.SHORTLIST_TOAST_DURATION)
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.valrilix.app.R
@@ -178,7 +179,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
         if (response is SearchApiResponse) {
             // With nothing hidden, no pager is built and only a toast is shown.
             if(response.dealers.isNullOrEmpty() && response.projects.isNullOrEmpty() && response.properties.isNullOrEmpty() ){
-                AppUtils.showToast(this, getString(R.string.no_result_found), 1)
+                AppUtils.showToast(this, getString(R.string.no_result_found), Toast.LENGTH_LONG)
                 return
             }
             // Sections are added in dealer, project, property order, which sets the tab order;
@@ -189,7 +190,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
             setupPager(sections)
             tabs.setupWithViewPager(viewpager)
         }else{
-            AppUtils.showToast(this, getString(R.string.error_something_went_wrong), 1)
+            AppUtils.showToast(this, getString(R.string.error_something_went_wrong), Toast.LENGTH_LONG)
         }
     }
 
@@ -265,7 +266,7 @@ class SrpUnhideActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showFetchError(error: VolleyError) {
-        AppUtils.showToast(this, getString(R.string.error_something_went_wrong), 1)
+        AppUtils.showToast(this, getString(R.string.error_something_went_wrong), Toast.LENGTH_LONG)
     }
 
     // Use launch() so all required extras are set; the keys stay private to this class.
