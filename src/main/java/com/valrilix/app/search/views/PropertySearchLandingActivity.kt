@@ -160,38 +160,38 @@ class PropertySearchLandingActivity : BaseActivity(),
         }
     }
 
-    override fun onItemClick(model: PropertiesModel?, n: Int, s: String?) {
-        searchViewModel!!.trackClick("TUPLE", model?.spid, n)
+    override fun onItemClick(model: PropertiesModel?, position: Int, extra: String?) {
+        searchViewModel!!.trackClick("TUPLE", model?.spid, position)
         // All property ids currently in the adapter go into the detail intent along with the
         // tapped position.
-        val message = searchViewModel!!.createPropertyDetailIntent(model, n, resultsAdapter!!.getPropertyIds())
+        val detailIntent = searchViewModel!!.createPropertyDetailIntent(model, position, resultsAdapter!!.getPropertyIds())
         // 19 is the request code for the property detail screen. Its result also reaches the view
         // model's onRefineSearchResult.
-        startActivityForResult(message, 19)
+        startActivityForResult(detailIntent, 19)
     }
 
-    fun onPropertyCallTapped(model: EOIPropertyData, n: Int) {
-        searchViewModel!!.trackClick("CALL", model.propertyID, n)
+    fun onPropertyCallTapped(model: EOIPropertyData, position: Int) {
+        searchViewModel!!.trackClick("CALL", model.propertyID, position)
         EoiActions.openEoiSummary(this, model, pageIdentifierModel);
     }
 
-    fun onPropertyCallClicked(eoiPropertyData: EOIPropertyData, n: Int) {
-        searchViewModel!!.trackClick("CALL", eoiPropertyData.propertyID, n)
+    fun onPropertyCallClicked(eoiPropertyData: EOIPropertyData, position: Int) {
+        searchViewModel!!.trackClick("CALL", eoiPropertyData.propertyID, position)
         EoiActions.openEoiSummary(this, eoiPropertyData, pageIdentifierModel);
     }
 
-    fun onPropertyQueryClicked(model: EOIPropertyData, n: Int) {
-        searchViewModel!!.trackClick("QUERY", model.propertyID, n)
+    fun onPropertyQueryClicked(model: EOIPropertyData, position: Int) {
+        searchViewModel!!.trackClick("QUERY", model.propertyID, position)
         EoiActions.openEoiSummary(this, model, pageIdentifierModel);
     }
 
-    override fun onImageToggled(postion: Int, imageView: ImageView, value: Boolean) {
-        val propertiesModel: ListItem? = resultsAdapter!!.getItem(postion)
+    override fun onImageToggled(position: Int, imageView: ImageView, value: Boolean) {
+        val propertiesModel: ListItem? = resultsAdapter!!.getItem(position)
         val shortListRequest: ShortlistRequest? =
             searchViewModel!!.buildShortlistRequest(propertiesModel as? PropertiesModel, false)
         if (shortListRequest != null) {
             shortlistViewModel!!.processShortlistRequest(shortListRequest)
-            val item = resultsAdapter!!.getItem(postion)
+            val item = resultsAdapter!!.getItem(position)
             val model = item as? PropertiesModel
             PullCampaignNotifier.updateShortlist(this, model?.propId, false)
         }
@@ -213,31 +213,31 @@ class PropertySearchLandingActivity : BaseActivity(),
         reloadSearch()
     }
 
-    override fun onActivityResult(n: Int, n2: Int, intent: Intent?) {
-        super.onActivityResult(n, n2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
 
         // 6000 is the login request code. Whatever comes back, the result is still passed to the
         // search view model below, so refine-search results (request code 100) and other codes are
         // handled there as well.
-        if (6000 == n) {
-            handleLoginResult(n2, intent);
+        if (6000 == requestCode) {
+            handleLoginResult(resultCode, intent);
         }
 
-        searchViewModel!!.onRefineSearchResult(n, n2, intent)
+        searchViewModel!!.onRefineSearchResult(requestCode, resultCode, intent)
     }
 
-    private fun handleLoginResult(n2: Int, intent: Intent?) {
+    private fun handleLoginResult(resultCode: Int, intent: Intent?) {
         // -1 is Activity.RESULT_OK. Any other result, including a cancelled login, closes the
         // property alert sheet on the React side and stops here.
-        if (n2 != -1) {
+        if (resultCode != -1) {
             ReactBridgeUtils.sendEvent("onPropertyAlertSheetClose", bundleOf(Pair("source", "SOURCE_PROPERTY_ALERT")))
             return
         }
         val type = intent?.getStringExtra("type")
         // This is a hard cast, so a successful result must carry LOGIN_INPUT_DATA. Its source
         // selects which branch below runs.
-        val stringExtra = intent?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
-        val source = stringExtra.source
+        val loginInput = intent?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
+        val source = loginInput.source
         if (source == "SOURCE_PROPERTY_ALERT") {
             if (type == "modify") {
                 val bundle = bundleOf()
