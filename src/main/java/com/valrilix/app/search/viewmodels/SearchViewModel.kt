@@ -1,5 +1,6 @@
 package com.valrilix.app.search.viewmodels
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -235,8 +236,8 @@ class SearchViewModel : ViewModel() {
     }
 
     fun onRefineSearchResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 100 is the request code expected for refine search, and -1 is Activity.RESULT_OK.
-        if (requestCode == 100 && resultCode == -1) {
+        // 100 is the request code expected for refine search.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             val isUpdated = data?.getExtras()?.getString("REST_URL_SRP_PAGE")
             if (isUpdated != null) {
                 shouldReload = true

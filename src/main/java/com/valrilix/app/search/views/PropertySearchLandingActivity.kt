@@ -2,6 +2,7 @@ package com.valrilix.app.search.views
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -227,9 +228,9 @@ class PropertySearchLandingActivity : BaseActivity(),
     }
 
     private fun handleLoginResult(resultCode: Int, intent: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result, including a cancelled login, closes the
-        // property alert sheet on the React side and stops here.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK, including a cancelled login, closes the property alert
+        // sheet on the React side and stops here.
+        if (resultCode != RESULT_OK) {
             ReactBridgeUtils.sendEvent("onPropertyAlertSheetClose", bundleOf(Pair("source", "SOURCE_PROPERTY_ALERT")))
             return
         }
@@ -255,7 +256,7 @@ class PropertySearchLandingActivity : BaseActivity(),
                 TransparentActivityLauncher.startTransparentActivity(this, bundle)
             } else {
                 AppUtils.showCustomToast(ValriLix.getInstance(), "Property Alerts enabled",
-                    1, 87, 0, 80);
+                    Toast.LENGTH_LONG, Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, 80);
                 ReactBridgeUtils.sendEvent("onSuccessfullLogin", bundleOf(Pair("source", "SOURCE_PROPERTY_ALERT")))
             }
         } else if (source == "SOURCE_SHORTLISTING") {

@@ -1219,9 +1219,9 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
     }
 
     private fun handleLoginResult(resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result code is ignored, except for the property
-        // alert source, which also handles non-OK results.
-        if (resultCode == -1 || (data?.extras?.get("LOGIN_INPUT_DATA") as? TrueCallerLoginInputDataModel)?.source == "SOURCE_PROPERTY_ALERT") {
+        // Any result code other than RESULT_OK is ignored, except for the property alert source,
+        // which also handles non-OK results.
+        if (resultCode == RESULT_OK || (data?.extras?.get("LOGIN_INPUT_DATA") as? TrueCallerLoginInputDataModel)?.source == "SOURCE_PROPERTY_ALERT") {
             val loginInput = data?.extras?.get("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
             when (loginInput.source) {
                 "SOURCE_PROPERTY_ALERT" -> onPropertyAlertResult(resultCode, data)

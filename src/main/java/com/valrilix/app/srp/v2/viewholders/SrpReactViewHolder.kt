@@ -1,5 +1,6 @@
 package com.valrilix.app.srp.v2.viewholders
 
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +47,7 @@ class SrpReactViewHolder private constructor(v: View) : BaseItemViewHolder(v) {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).hide()
         } else {
             itemView.findViewById<TextView>(ViewIds.srpResultCount).show()
-            itemView.findViewById<TextView>(ViewIds.srpResultCount)?.setTypeface(null,0)
+            itemView.findViewById<TextView>(ViewIds.srpResultCount)?.setTypeface(null,Typeface.NORMAL)
             val Listingcount = item.subtitle
             if (Listingcount != null) {
                 // Splits the key after the word "in"; for "Flats in Pune" this gives " | Flats
