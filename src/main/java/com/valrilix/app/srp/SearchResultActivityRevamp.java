@@ -2975,14 +2975,14 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         // When filters exist, the list stays visible so the user can change them, and a toast
         // reports the empty result instead.
         if (AppUtils2.isEmptyCollection(propertyList) && AppUtils2.isEmptyCollection(srpFilters)) {
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
             showFooter = Boolean.FALSE;
             ((TextView) findViewById(R.id.toptextview2)).setText(getZeroResultMessage());
-            zeroResultView.setVisibility(0);
+            zeroResultView.setVisibility(View.VISIBLE);
         } else {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
             showFooter = hideFooter ? Boolean.FALSE : Boolean.TRUE;
-            zeroResultView.setVisibility(8);
+            zeroResultView.setVisibility(View.GONE);
             if (AppUtils2.isEmptyCollection(propertyList)) {
                 showFooter = Boolean.FALSE;
                 AppUtils.showToastWithDuration(this, getZeroResultMessage(), Toast.LENGTH_LONG);

@@ -193,14 +193,14 @@ public final class SRPProjectGroupTuple extends FrameLayout {
         // The logo is loaded whenever a footnote exists or the heading is empty; the initials
         // fallback is used only for a non-empty heading with no footnote.
         if (!TextUtils.isEmpty(projectCardModel.getFootnote()) || TextUtils.isEmpty(projectCardModel.getHeading())) {
-            ((AppCompatImageView) findCachedView(ViewIds.imageViewCompanyLogo)).setVisibility(0);
-            ((TextView) findCachedView(ViewIds.textViewLogoErrorFallback)).setVisibility(8);
+            ((AppCompatImageView) findCachedView(ViewIds.imageViewCompanyLogo)).setVisibility(View.VISIBLE);
+            ((TextView) findCachedView(ViewIds.textViewLogoErrorFallback)).setVisibility(View.GONE);
             ValriLix.getImageLoader().loadImage(projectCardModel.getFootnote(), (AppCompatImageView) findCachedView(ViewIds.imageViewCompanyLogo));
         } else {
             // no logo available: show text built from the project heading instead
-            ((AppCompatImageView) findCachedView(ViewIds.imageViewCompanyLogo)).setVisibility(8);
+            ((AppCompatImageView) findCachedView(ViewIds.imageViewCompanyLogo)).setVisibility(View.GONE);
             int fallbackViewId = ViewIds.textViewLogoErrorFallback;
-            ((TextView) findCachedView(fallbackViewId)).setVisibility(0);
+            ((TextView) findCachedView(fallbackViewId)).setVisibility(View.VISIBLE);
             ((TextView) findCachedView(fallbackViewId)).setText(AppUtils2.utils.getInitials(projectCardModel.getHeading(), 2, " "));
         }
     }
