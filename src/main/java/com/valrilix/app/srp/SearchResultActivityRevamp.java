@@ -1677,11 +1677,11 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             // Assumes the first visible child of the recycler view is the quick filter strip.
             View quickFilter = recyclerView.getChildAt(0);
             if (quickFilter != null) {
-                String str = getString(R.string.text_srp_coach_mark_quick_filter);
-                android.text.SpannableString descStr = new android.text.SpannableString(str);
+                String description = getString(R.string.text_srp_coach_mark_quick_filter);
+                android.text.SpannableString descStr = new android.text.SpannableString(description);
                 // Colours the last 6 characters of the string resource, so the resource text has
                 // to end with the word that should be highlighted.
-                descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), str.length() - 6, str.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), description.length() - 6, description.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 com.takusemba.spotlight.i target = AppUtils.showSpotlight(this, quickFilter, CommonUtils.dpToPx(res, 50), "Quick Filters", descStr);
                 if (target != null) {
@@ -1693,9 +1693,9 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         if (resultCount > 0) {
             View viewSwitcher = getVisibleHeaderView();
             if (viewSwitcher != null) {
-                String str = getString(R.string.text_srp_coach_mark_hide_menu);
-                android.text.SpannableString descStr = new android.text.SpannableString(str);
-                descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), str.length() - 6, str.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String description = getString(R.string.text_srp_coach_mark_hide_menu);
+                android.text.SpannableString descStr = new android.text.SpannableString(description);
+                descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), description.length() - 6, description.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 com.takusemba.spotlight.i target = AppUtils.showSpotlight(this, viewSwitcher, CommonUtils.dpToPx(res, 20), "Hide", descStr);
                 if (target != null) {
@@ -1711,10 +1711,10 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             if (snackbar != null && snackbar.isShown())
                 snackbar.dismiss();
 
-            String str = getString(R.string.text_srp_coach_mark_fab_filter);
-            android.text.SpannableString descStr = new android.text.SpannableString(str);
+            String description = getString(R.string.text_srp_coach_mark_fab_filter);
+            android.text.SpannableString descStr = new android.text.SpannableString(description);
             // Colours the last 8 characters here, unlike the 6 used for the other two coach marks.
-            descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), str.length() - 8, str.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            descStr.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.blue_priceinsight)), description.length() - 8, description.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             com.takusemba.spotlight.i target = AppUtils.showSpotlight(this, fabFilterView, CommonUtils.dpToPx(res, 50), "Refine", descStr);
             if (target != null) {
@@ -1823,29 +1823,29 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 .withReferrerSection(referrerSection)
                 .withStage("FINAL")
                 .build();
-        TrackingModel2 model2 = new TrackingModel2(action);
+        TrackingModel2 trackingModel = new TrackingModel2(action);
 
         CsPayload payload = null;
         if ("NPSRP_WIDGET".equals(sectionType)) {
             if (projectSearchResult != null) {
                 payload = buildCsPayload(-1, projectSearchResult,
                         adapter.getNpSrpProjects(), currentPageSize, null);
-                model2.setRequestUri(searchUrl);
+                trackingModel.setRequestUri(searchUrl);
             }
         } else if ("CROSS_SELL_WIDGET".equals(sectionType)) {
             if (crossSellProjectResult != null) {
                 payload = buildCsPayload(-1, crossSellProjectResult,
                         adapter.getCrossSellProjects(), crossSellPage, null);
-                model2.setRequestUri(crossSellTrackingId);
+                trackingModel.setRequestUri(crossSellTrackingId);
             }
         }
 
         // Sent even when the section type matched neither branch or its result model is null, in
         // which case the payload is null and the request URI is left unset.
-        model2.setPayload(payload);
-        model2.setUniqueId(getRequestId());
-        model2.setReferrer(referrer);
-        sendCsTracking(model2);
+        trackingModel.setPayload(payload);
+        trackingModel.setUniqueId(getRequestId());
+        trackingModel.setReferrer(referrer);
+        sendCsTracking(trackingModel);
     }
 
     // Places the view above the touch point when it lies in the lower half of the screen, below it otherwise.
@@ -1899,7 +1899,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
 
     private void init() {
-        String str;
+        String notificationSource;
         propertyList = new ArrayList<>();
         buildInlineConfigs();
         initToolbar();
@@ -1950,19 +1950,19 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 reloadViews();
             }
 
-            str = extras.getString("FROM_NOTIFICATION_KEY");
+            notificationSource = extras.getString("FROM_NOTIFICATION_KEY");
             // Any notification source except the plain result notification is logged as an open.
             // Status is then reported only if it is not already READ.
-            if (str != null && !"MAND_NOTIFICATION_RESULT".equals(str)) {
+            if (notificationSource != null && !"MAND_NOTIFICATION_RESULT".equals(notificationSource)) {
                 AppUtils.logTrackingEvent(referrer, referrerSection, "NOTIF_OPEN");
                 // Assumes tracking data is present whenever the notification key is set, because a
                 // missing map would fail on the lookup.
                 Map<String, String> dataMap = (HashMap) extras.get("NOTIFICATION_TRACKING_DATA");
                 if (!"READ".equalsIgnoreCase(dataMap.get("status"))) {
                     NotificationType type = NotificationType.MATCHING_PROPERTY;
-                    if (("MAND_PULL_NOTIFICATION_" + type.tag()).equalsIgnoreCase(str)) {
+                    if (("MAND_PULL_NOTIFICATION_" + type.tag()).equalsIgnoreCase(notificationSource)) {
                         PullCampaignNotifier.cancelNotificationTask(type);
-                    } else if ("MAND_PULL_NOTIFICATION".equalsIgnoreCase(str)) {
+                    } else if ("MAND_PULL_NOTIFICATION".equalsIgnoreCase(notificationSource)) {
                         // Resets the last-search pull counter to 0 when a generic pull
                         // notification is opened.
                         AppUtils.saveIntSetting(getApplicationContext(),
@@ -2039,8 +2039,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                         .withStage("FINAL")
                         .build();
 
-                TrackingModel2 model2 = new TrackingModel2(action);
-                CsTrackingUtils.sendEvent(model2, SearchResultActivityRevamp.this.getClass().getSimpleName());
+                TrackingModel2 trackingModel = new TrackingModel2(action);
+                CsTrackingUtils.sendEvent(trackingModel, SearchResultActivityRevamp.this.getClass().getSimpleName());
                 appliedFilters.add(type);
             }
         }
@@ -2197,18 +2197,18 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                     .withStage("LOAD")
                     .build();
             CsPayload payload = null;
-            TrackingModel2 model2 = new TrackingModel2(action);
+            TrackingModel2 trackingModel = new TrackingModel2(action);
             if ("NPSRP_WIDGET".equals(sectionType)) {
                 payload = buildCsPayload(-1, projectSearchResult, adapter.getNpSrpProjects(), currentPageSize, null);
-                model2.setRequestUri(searchUrl);
+                trackingModel.setRequestUri(searchUrl);
             } else if ("CROSS_SELL_WIDGET".equals(sectionType)) {
                 payload = buildCsPayload(-1, crossSellProjectResult, adapter.getCrossSellProjects(), crossSellPage, null);
-                model2.setRequestUri(crossSellTrackingId);
+                trackingModel.setRequestUri(crossSellTrackingId);
             }
-            model2.setPayload(payload);
-            model2.setReferrer(referrer);
-            model2.setUniqueId(getRequestId());
-            sendCsTracking(model2);
+            trackingModel.setPayload(payload);
+            trackingModel.setReferrer(referrer);
+            trackingModel.setUniqueId(getRequestId());
+            sendCsTracking(trackingModel);
         }
     }
     private ArrayList<String> cityIds;
