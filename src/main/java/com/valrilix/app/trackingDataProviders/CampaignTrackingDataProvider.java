@@ -108,7 +108,7 @@ public final class CampaignTrackingDataProvider extends BaseTrackingDataProvider
      * The result always arrives through the callback, and this method always returns null. On a
      * cache hit the callback runs synchronously; otherwise it runs when the fetch completes.
      */
-    public Map<String, String> getTrackingData(String str, TrackingDataCallback trackingDataCallback) {
+    public Map<String, String> getTrackingData(String pageView, TrackingDataCallback trackingDataCallback) {
         try {
             if (StringsKt.equals("PROD", "PROD", true)) {
                 // With a cached profile no request is made. Without a callback, nothing is done at
@@ -116,13 +116,13 @@ public final class CampaignTrackingDataProvider extends BaseTrackingDataProvider
                 if (getProfileData() != null) {
                     if (trackingDataCallback != null) {
                         OmniProfileDataModel profileData = getProfileData();
-                        trackingDataCallback.onTrackingDataReady(mapCampaignParams(profileData != null ? profileData.getCampaignDataModel() : null, str));
+                        trackingDataCallback.onTrackingDataReady(mapCampaignParams(profileData != null ? profileData.getCampaignDataModel() : null, pageView));
                     }
                 } else {
                     // On a cache miss the listener caches the response and builds the map with the
-                    // same page value str.
-                    String str2 = ApiUrls.getProfilingDataUrl();
-                    DataRequest request = new DataRequest.Builder(str2, new ProfileFetchListener(trackingDataCallback, this, str), OmniProfileDataModel.class, 106)
+                    // same page value.
+                    String profilingUrl = ApiUrls.getProfilingDataUrl();
+                    DataRequest request = new DataRequest.Builder(profilingUrl, new ProfileFetchListener(trackingDataCallback, this, pageView), OmniProfileDataModel.class, 106)
                             .setDataSourcePriority(3)
                             .setTag("REQUEST_TAG_CONFIG_API")
                             .build();

@@ -50,9 +50,9 @@ public final class ProfileFetchListener implements DataFetchListener {
         AppLog.logInfo("Campaign Tracking Data Provider Failed.", volleyError.getMessage());
     }
 
-    ProfileFetchListener(TrackingDataCallback trackingDataCallback, CampaignTrackingDataProvider campaignDataProvider, String str) {
+    ProfileFetchListener(TrackingDataCallback trackingDataCallback, CampaignTrackingDataProvider campaignDataProvider, String pageView) {
         this.callback = trackingDataCallback;
         this.provider = campaignDataProvider;
-        this.pageView = str;
+        this.pageView = pageView;
     }
 }

@@ -28,23 +28,23 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
 
     // Collects up to three property ids; a property without one contributes its project unit id instead (up to three).
     private final ArrayList<String> collectPropertyIds(PropertiesSearchResultModel propertiesSearchResultModel) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> propertyIds = new ArrayList<>();
         this.projectIds.clear();
         ArrayList<PropertiesModel> searchResultProperties = propertiesSearchResultModel.getSearchResultProperties();
-        boolean z = false;
+        boolean hasResults = false;
         if (searchResultProperties != null && !searchResultProperties.isEmpty()) {
-            z = true;
+            hasResults = true;
         }
-        if (z) {
+        if (hasResults) {
             int size = propertiesSearchResultModel.getSearchResultProperties().size();
             for (int i = 0; i < size; i++) {
                 PropertiesModel propertiesModel = propertiesSearchResultModel.getSearchResultProperties().get(i);
                 // Null entries and FSL properties add nothing to either list.
                 if (propertiesModel != null && !propertiesModel.isFSLProperty()) {
-                    if (arrayList.size() < 3) {
+                    if (propertyIds.size() < 3) {
                         String propId = propertiesModel.getPropId();
                         if (propId != null && propId.length() != 0) {
-                            arrayList.add(propertiesModel.getPropId());
+                            propertyIds.add(propertiesModel.getPropId());
                             continue;
                         }
                     }
@@ -52,26 +52,26 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
                     // collected. So once the id list is full, a property that has an id can still
                     // add its project unit id.
                     if (this.projectIds.size() < 3) {
-                        String str = propertiesModel.projectUnitId;
-                        if (str != null && str.length() != 0) {
+                        String projectUnitId = propertiesModel.projectUnitId;
+                        if (projectUnitId != null && projectUnitId.length() != 0) {
                             this.projectIds.add(propertiesModel.projectUnitId);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return propertyIds;
     }
 
-    private final Map<String, Object> buildParams(Map<String, String> map, String str, ArrayList<AnalyticsProvider> arrayList) {
-        HashMap hashMap = new HashMap();
-        if (map != null) {
-            hashMap.putAll(map);
+    private final Map<String, Object> buildParams(Map<String, String> trackingData, String eventName, ArrayList<AnalyticsProvider> providers) {
+        HashMap params = new HashMap();
+        if (trackingData != null) {
+            params.putAll(trackingData);
         }
         // The providers list decides which analytics backends receive the event.
-        hashMap.put("tracking_manager", new TrackingConfig(arrayList, null, null));
-        hashMap.put("EVENT_NAME", str);
-        return hashMap;
+        params.put("tracking_manager", new TrackingConfig(providers, null, null));
+        params.put("EVENT_NAME", eventName);
+        return params;
     }
 
     public final Map<String, String> buildTrackingParams(PropertiesSearchResultModel searchResult, ArrayList<String> propertyIds, String pageView) {
@@ -94,9 +94,9 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
     }
 
     @Override // com.valrilix.app.trackingDataProviders.TrackingDataCallback
-    public void onTrackingDataReady(Map<String, String> map) {
+    public void onTrackingDataReady(Map<String, String> trackingData) {
         // Always sends MAND_SEARCH to Firebase, Facebook and GA, whatever the caller passed.
-        ValriLix.getDataFactory().getAnalyticsManager().trackProperties(buildParams(map, "MAND_SEARCH", new ArrayList<>(Arrays.asList(AnalyticsProvider.FIREBASE, AnalyticsProvider.FACEBOOK, AnalyticsProvider.GA))));
+        ValriLix.getDataFactory().getAnalyticsManager().trackProperties(buildParams(trackingData, "MAND_SEARCH", new ArrayList<>(Arrays.asList(AnalyticsProvider.FIREBASE, AnalyticsProvider.FACEBOOK, AnalyticsProvider.GA))));
     }
 
     public void trackSearchEvent(PropertiesSearchResultModel searchResult, String eventName, String pageView, ArrayList<AnalyticsProvider> providers) {
@@ -105,8 +105,8 @@ public final class SrpMarketingTracker implements TrackingDataCallback {
         ValriLix.getDataFactory().getAnalyticsManager().trackProperties(buildParams(buildTrackingParams(searchResult, collectPropertyIds(searchResult), pageView), eventName, providers));
     }
 
-    public void sendEvent(String str) {
+    public void sendEvent(String pageView) {
         // The provider reports back through onTrackingDataReady on this tracker.
-        new CampaignTrackingDataProvider().getTrackingData(str, this);
+        new CampaignTrackingDataProvider().getTrackingData(pageView, this);
     }
 }
