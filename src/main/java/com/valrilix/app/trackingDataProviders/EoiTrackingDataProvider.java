@@ -120,7 +120,7 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
         }
         String property_mode = propertiesModelOffline.getProperty_mode();
         if (!AppUtils2.helper.isNullOrEmpty(property_mode)) {
-            // The property mode is trimmed with m.d1 before being mapped to a buyer preference.
+            // The property mode is trimmed before being mapped to a buyer preference.
             putBuyerPreference(StringsKt.trim(property_mode).toString(), buildMap);
         }
         if (!AppUtils2.helper.isNullOrEmpty(propertiesModelOffline.getPropLocality())) {
@@ -161,16 +161,16 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
         return buildMap;
     }
 
-    public final void addSaleType(String str, Map<String, String> map) {
-        if (str != null) {
+    public final void addSaleType(String saleType, Map<String, String> map) {
+        if (saleType != null) {
             // "1" maps to "Resale" and "2" to "New Booking". Any other value is passed through
             // unchanged.
-            if (StringsKt.equals(str, "1", true)) {
+            if (StringsKt.equals(saleType, "1", true)) {
                 map.put("preferred_sale_type", "Resale");
-            } else if (StringsKt.equals(str, "2", true)) {
+            } else if (StringsKt.equals(saleType, "2", true)) {
                 map.put("preferred_sale_type", "New Booking");
             } else {
-                map.put("preferred_sale_type", str);
+                map.put("preferred_sale_type", saleType);
             }
         }
     }
@@ -188,9 +188,9 @@ public final class EoiTrackingDataProvider extends BaseTrackingDataProvider<EOID
                     map = mapPropertyData((PropertiesModelOffline) proModel, eOIData);
                 }
             } else if (eOIData instanceof EOINPData) {
-                ProModel proModel2 = ((EOINPData) eOIData).getProModel();
-                if (proModel2 instanceof ProjectModelOffline) {
-                    map = mapProjectData((ProjectModelOffline) proModel2, eOIData);
+                ProModel proModel = ((EOINPData) eOIData).getProModel();
+                if (proModel instanceof ProjectModelOffline) {
+                    map = mapProjectData((ProjectModelOffline) proModel, eOIData);
                 }
             }
         } catch (Exception e) {

@@ -41,11 +41,11 @@ public final class PreferenceTrackingDataProvider extends BaseTrackingDataProvid
     /**
      * "R" maps to "Resale" and "N" to "New Booking". Other values add no key.
      */
-    private final void addTransactType(String str, HashMap<String, String> hashMap) {
-        if (StringsKt.equals(str, "R", true)) {
-            hashMap.put("preferred_sale_type", "Resale");
-        } else if (StringsKt.equals(str, "N", true)) {
-            hashMap.put("preferred_sale_type", "New Booking");
+    private final void addTransactType(String transactType, HashMap<String, String> map) {
+        if (StringsKt.equals(transactType, "R", true)) {
+            map.put("preferred_sale_type", "Resale");
+        } else if (StringsKt.equals(transactType, "N", true)) {
+            map.put("preferred_sale_type", "New Booking");
         }
     }
 
@@ -71,7 +71,7 @@ public final class PreferenceTrackingDataProvider extends BaseTrackingDataProvid
             }
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getPreference())) {
                 String preference = userPreferenceModel.getPreference();
-                // The preference is trimmed with m.d1 before mapping.
+                // The preference is trimmed before mapping.
                 putBuyerPreference(StringsKt.trim(preference).toString(), map);
             }
             if (!AppUtils2.helper.isNullOrEmpty(userPreferenceModel.getLocalities())) {
