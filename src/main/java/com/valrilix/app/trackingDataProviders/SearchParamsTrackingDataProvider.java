@@ -41,9 +41,9 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
             if (searchParamsModel.getCityMap() != null && !searchParamsModel.getCityMap().isEmpty()) {
                 // Only the first city in the list is tracked, and it is skipped when that entry or
                 // its name is null.
-                BasicArrayListModel item1 = searchParamsModel.getCityMap().get(0);
-                if (item1 != null && item1.getName() != null) {
-                    analyticsMap.put("preferred_city", item1.getName());
+                BasicArrayListModel firstCity = searchParamsModel.getCityMap().get(0);
+                if (firstCity != null && firstCity.getName() != null) {
+                    analyticsMap.put("preferred_city", firstCity.getName());
                 }
             }
             return analyticsMap;
@@ -109,24 +109,24 @@ public class SearchParamsTrackingDataProvider extends BaseTrackingDataProvider<S
         if (preference != null) {
             // Codes other than P, R, S or L are still recorded, but as an empty string under both
             // keys.
-            String preference2 = "";
+            String preferenceLabel = "";
             switch (preference) {
                 case "P":
-                    preference2 = "PG";
+                    preferenceLabel = "PG";
                     break;
                 case "R":
-                    preference2 = "Rent";
+                    preferenceLabel = "Rent";
                     break;
                 case "S":
-                    preference2 = "Buy";
+                    preferenceLabel = "Buy";
                     break;
                 case "L":
-                    preference2 = "Lease";
+                    preferenceLabel = "Lease";
                     break;
             }
-            analyticsMap.put("buyer_preference", preference2);
+            analyticsMap.put("buyer_preference", preferenceLabel);
             // fb_content_type mirrors buyer_preference.
-            analyticsMap.put("fb_content_type", preference2);
+            analyticsMap.put("fb_content_type", preferenceLabel);
         }
     }
 
