@@ -22,14 +22,14 @@ public final class LandmarkDismissEvent extends BaseEvent {
 
     private final String subtitle;
 
-    public LandmarkDismissEvent(ArrayList<Suggestions> arrayList, int i, String str, String str2) {
+    public LandmarkDismissEvent(ArrayList<Suggestions> suggestions, int position, String title, String subtitle) {
         super("LANDMARK_DISMIESS_EVENT");
         // The list is stored as passed, not copied, so later changes to it show through
         // getSuggestions.
-        this.suggestions = arrayList;
-        this.position = i;
-        this.title = str;
-        this.subtitle = str2;
+        this.suggestions = suggestions;
+        this.position = position;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     public final String getTitle() {

@@ -14,11 +14,11 @@ public final class SearchedLocationInfo extends FilterOption {
     private String cityId;
     private final String locationId;
 
-    public SearchedLocationInfo(String name, String cityId, String str) {
+    public SearchedLocationInfo(String name, String cityId, String locationId) {
         // Every instance is created unselected.
         super(name, false, null, true);
         this.cityId = cityId;
-        this.locationId = str;
+        this.locationId = locationId;
     }
 
     public final String getCityId() {
