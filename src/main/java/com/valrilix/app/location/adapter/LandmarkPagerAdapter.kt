@@ -36,9 +36,9 @@ class LandmarkPagerAdapter(
         return item
     }
 
-    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (obj as? LocationLandmarkPagerFragment)?.let { pages.deleteObserver(it) }
-        super.destroyItem(container, position, obj)
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+        (item as? LocationLandmarkPagerFragment)?.let { pages.deleteObserver(it) }
+        super.destroyItem(container, position, item)
     }
 
     override fun getCount(): Int = landmarkDetails.size

@@ -15,10 +15,9 @@ class DistanceMatrixElementValue(
 ) : Serializable {
 
     // Override equals() and hashCode() for meaningful comparison
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is DistanceMatrixElementValue) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DistanceMatrixElementValue) return false
         if (text != other.text) return false
         return if (value != other.value) false else true
     }

@@ -21,10 +21,9 @@ class DistanceMatrixResponse(
     val status: String
 ) : ApiBaseResponse() {
 
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is DistanceMatrixResponse) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DistanceMatrixResponse) return false
         if (destinationAddresses != other.destinationAddresses) return false
         if (originAddresses != other.originAddresses) return false
         if (rows != other.rows) return false

@@ -20,10 +20,9 @@ class Geometry2(
     }
 
     // Override equals() and hashCode() for meaningful comparison
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is Geometry2) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Geometry2) return false
         if (location != other.location) return false
         return true
     }

@@ -42,10 +42,9 @@ class Landmark(
     }
 
     // equals and hashCode for meaningful comparison
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is Landmark) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Landmark) return false
         if (geometry != other.geometry) return false
         if (name != other.name) return false
         if (photos != other.photos) return false

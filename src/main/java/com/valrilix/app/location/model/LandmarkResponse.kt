@@ -23,10 +23,9 @@ class LandmarkResponse(
     }
 
     // equals and hashCode for meaningful comparison
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is LandmarkResponse) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LandmarkResponse) return false
         if (results != other.results) return false
         return if (status != other.status) false else true
     }

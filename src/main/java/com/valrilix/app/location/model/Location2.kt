@@ -25,10 +25,9 @@ class Location2 : Serializable {
     }
 
     // Override equals() and hashCode() for meaningful comparison
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is Location2) return false
-        val other = obj
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Location2) return false
         if (lat != other.lat) return false
         return if (lng != other.lng) false else true
     }
