@@ -57,11 +57,11 @@ public final class AreaInputView extends FrameLayout {
      * Default-argument bridge: bit 2 of the mask means the bottom margin was omitted and falls
      * back to zeroDp.
      */
-    public static /* synthetic */ void setInputBoxMarginsDefaults(AreaInputView areaInputView, int i, int i2, int i3, Object obj) {
-        if ((i3 & 2) != 0) {
-            i2 = R.dimen.zeroDp;
+    public static /* synthetic */ void setInputBoxMarginsDefaults(AreaInputView areaInputView, int leftRightMarginRes, int bottomMarginRes, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            bottomMarginRes = R.dimen.zeroDp;
         }
-        areaInputView.setInputBoxMargins(i, i2);
+        areaInputView.setInputBoxMargins(leftRightMarginRes, bottomMarginRes);
     }
 
     /**
@@ -70,29 +70,29 @@ public final class AreaInputView extends FrameLayout {
      */
     public final void adjustBottomMargin(@DimenRes int marginBottomRes) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
-        ViewGroup.MarginLayoutParams marginLayoutParams2;
-        Integer num;
+        ViewGroup.MarginLayoutParams inputBoxMarginParams;
+        Integer marginExcess;
         // Both views must use MarginLayoutParams; otherwise the unit section margin stays
         // unchanged.
         ViewGroup.LayoutParams layoutParams = ((LinearLayout) findCachedView(ViewIds.areaUnitSection)).getLayoutParams();
         marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
         if (marginLayoutParams != null) {
             int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(marginBottomRes);
-            ViewGroup.LayoutParams layoutParams2 = ((LinearLayout) findCachedView(ViewIds.inputBoxRootView)).getLayoutParams();
-            marginLayoutParams2 = layoutParams2 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams2 : null;
-            if (marginLayoutParams2 != null) {
+            ViewGroup.LayoutParams inputBoxLayoutParams = ((LinearLayout) findCachedView(ViewIds.inputBoxRootView)).getLayoutParams();
+            inputBoxMarginParams = inputBoxLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) inputBoxLayoutParams : null;
+            if (inputBoxMarginParams != null) {
                 // Difference in pixels between the box's current bottom margin and the requested
                 // one, e.g. 24 - 8 = 16.
-                num = Integer.valueOf(marginLayoutParams2.bottomMargin - dimensionPixelSize);
+                marginExcess = Integer.valueOf(inputBoxMarginParams.bottomMargin - dimensionPixelSize);
             } else {
-                num = null;
+                marginExcess = null;
             }
             // Only a positive difference that is smaller than the unit section's own margin is
             // subtracted, so that margin stays above zero.
-            if (num != null && num.intValue() > 0) {
+            if (marginExcess != null && marginExcess.intValue() > 0) {
                 int bottomMargin = marginLayoutParams.bottomMargin;
-                if (num.intValue() < bottomMargin) {
-                    marginLayoutParams.bottomMargin -= num.intValue();
+                if (marginExcess.intValue() < bottomMargin) {
+                    marginLayoutParams.bottomMargin -= marginExcess.intValue();
                 }
             }
         }
@@ -105,19 +105,19 @@ public final class AreaInputView extends FrameLayout {
      */
     public View findCachedView(int viewId) {
         Map m = this.viewCache;
-        Integer valueOf = Integer.valueOf(viewId);
-        View view = (View) m.get(valueOf);
+        Integer key = Integer.valueOf(viewId);
+        View view = (View) m.get(key);
         if (view != null) {
             return view;
         }
-        View viewFindViewById = findViewById(viewId);
-        View viewFindViewById2 = viewFindViewById;
-        if (viewFindViewById != null) {
-            this.viewCache.put(valueOf, viewFindViewById);
+        View found = findViewById(viewId);
+        View result = found;
+        if (found != null) {
+            this.viewCache.put(key, found);
         } else {
-            viewFindViewById2 = null;
+            result = null;
         }
-        return viewFindViewById2;
+        return result;
     }
 
     /**
