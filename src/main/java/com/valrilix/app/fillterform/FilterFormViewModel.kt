@@ -252,7 +252,7 @@ class FilterFormViewModel (
 
     private fun showFormData(
         data: FilterFormUIData,
-        data1: FilterFormUIData?,
+        newFilterData: FilterFormUIData?,
         searchParams: SearchParamsModel?
     ) {
         val config = ValriLix.getInstance().getAppState()
@@ -270,7 +270,7 @@ class FilterFormViewModel (
                 )
             )
             config.getFilterConfig().setInterimLayerEnabled(false)
-            updateFormData(data1)
+            updateFormData(newFilterData)
             // While the interim layer is up the suggestions and city are cleared; they are
             // restored from the layer on doneAction.
             saveSuggestions(null)
@@ -666,8 +666,8 @@ class FilterFormViewModel (
                         groups.isVisible = false
                         return@forEach
                     }
-                    val list1 = list?.firstOrNull()
-                    if(list1?.isDisabled != false ) {
+                    val yesOption = list?.firstOrNull()
+                    if(yesOption?.isDisabled != false ) {
                         groups.isVisible = false
                         return@forEach
                     }
@@ -683,8 +683,8 @@ class FilterFormViewModel (
                         groups.isVisible = false
                         return@forEach
                     }
-                    val list1 = list?.firstOrNull()
-                    if(list1?.isDisabled != false ) {
+                    val yesOption = list?.firstOrNull()
+                    if(yesOption?.isDisabled != false ) {
                         groups.isVisible = false
                         return@forEach
                     }
@@ -1223,9 +1223,9 @@ class FilterFormViewModel (
                     it.filters?.firstOrNull { it.filterName == "COMMERCIAL_CATEGORY" }
 
                 if(commercialCategoty!= null && latestCommercialCategoty!=null) {
-                    val value1 = commercialCategoty.getServerValue()
-                    val value2 = latestCommercialCategoty.getServerValue()
-                    if (value1 != value2)
+                    val previousCategory = commercialCategoty.getServerValue()
+                    val latestCategory = latestCommercialCategoty.getServerValue()
+                    if (previousCategory != latestCategory)
                         officePropertyTypeChanged = true
                 }
 
