@@ -72,14 +72,14 @@ class ChipInputImpl :
     private var autoScroll: Boolean = true
 
     fun getEditText(): ChipEditText {
-        val l1 = ChipEditText(context)
+        val editText = ChipEditText(context)
         hintTextColor?.let {
-            l1.setHintTextColor(it)
+            editText.setHintTextColor(it)
         }
-        textColor?.let { l1.setTextColor(it) }
+        textColor?.let { editText.setTextColor(it) }
 
-        typeface?.let { l1.setTypeface(it) }
-        return l1
+        typeface?.let { editText.setTypeface(it) }
+        return editText
     }
 
     fun clearChips() {
