@@ -111,15 +111,15 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 				Integer min_val = Math.round(val_min);
 				Integer max_val = Math.round(val_max);
 
-				String val1 = AppConstants.PRICE_LABEL_BY_CODE.get(String
+				String minLabel = AppConstants.PRICE_LABEL_BY_CODE.get(String
 						.valueOf(min_val));
-				String val2 = AppConstants.PRICE_LABEL_BY_CODE.get(String
+				String maxLabel = AppConstants.PRICE_LABEL_BY_CODE.get(String
 						.valueOf(max_val));
 
-				priceMinView.setText(val1);
-				priceMaxView.setText(val2);
+				priceMinView.setText(minLabel);
+				priceMaxView.setText(maxLabel);
 				// The price filter counts as set unless both labels are "0".
-				priceRangeEnabled = !val1.equals("0") || !val2.equals("0") ? true : false;
+				priceRangeEnabled = !minLabel.equals("0") || !maxLabel.equals("0") ? true : false;
 			}
 
 		});
@@ -516,11 +516,11 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 				Integer min_val = Math.round(val_min);
 				Integer max_val = Math.round(val_max);
 
-				String val1 = rangeValueToText(min_val, false);
-				String val2 = rangeValueToText(max_val, false);
+				String minLabel = rangeValueToText(min_val, false);
+				String maxLabel = rangeValueToText(max_val, false);
 
-				areaMinView.setText(val1);
-				areaMaxView.setText(val2);
+				areaMinView.setText(minLabel);
+				areaMaxView.setText(maxLabel);
 
 			}
 		});
