@@ -1091,9 +1091,9 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 	private boolean noFiltersApplied() {
 		for (int i = 0; i < attributeCounts.size(); i++) {
 			int key = attributeCounts.keyAt(i);
-			// get the object by the key.
-			int obj = attributeCounts.get(key);
-			if (obj != 0)
+			// get the count by the key.
+			int count = attributeCounts.get(key);
+			if (count != 0)
 				return false;
 		}
 		return true;
