@@ -136,7 +136,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 		}
 	}
 
-	private void bindBuilderSearch(final int editTextLayoutID, final FilterListAdapter builderFilterAdapter2, final ListView builders_list) {
+	private void bindBuilderSearch(final int editTextLayoutID, final FilterListAdapter filterAdapter, final ListView builders_list) {
 		final EditText text = (EditText) this.findViewById(editTextLayoutID);
 		/**[Start]: TextWatcher Section for Filtering List**/
 		text.addTextChangedListener(new TextWatcher() {
@@ -151,7 +151,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			public void afterTextChanged(Editable s) {
 				// Filtering is asynchronous. The list is scrolled to the top so that results are
 				// not shown from a stale offset.
-				builderFilterAdapter2.getFilter().filter(s.toString());
+				filterAdapter.getFilter().filter(s.toString());
 				if(builders_list!=null){
 					builders_list.setSelectionFromTop(0, 0);
 				}
@@ -188,7 +188,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 		});
 	}
 
-	private void bindLocalitySearch(final int editTextLayoutID, final LocalityAdapter localityFilterAdapter2, final ListView locality_list) {
+	private void bindLocalitySearch(final int editTextLayoutID, final LocalityAdapter filterAdapter, final ListView locality_list) {
 		final EditText text = (EditText) this.findViewById(editTextLayoutID);
 		/**[Start]: TextWatcher Section for Filtering List**/
 		text.addTextChangedListener(new TextWatcher() {
@@ -201,7 +201,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				localityFilterAdapter2.getFilter().filter(s.toString());
+				filterAdapter.getFilter().filter(s.toString());
 				if(locality_list!=null){
 					locality_list.setSelectionFromTop(0, 0);
 				}
@@ -865,34 +865,34 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 	 * and maximum are handled independently.
 	 */
 	@SuppressLint("NewApi")
-	public void applySearchParams(HashMap<String, String> hashMap){
-		if(hashMap.get("cityId") != null)
-			cityId = hashMap.get("cityId");
+	public void applySearchParams(HashMap<String, String> params){
+		if(params.get("cityId") != null)
+			cityId = params.get("cityId");
 
-		if(hashMap.get("keyword") != null)
-			keyword = hashMap.get("keyword");
+		if(params.get("keyword") != null)
+			keyword = params.get("keyword");
 
-		if(hashMap.get("price_index_minvalue") != null) {
+		if(params.get("price_index_minvalue") != null) {
 			final TextView price_min=(TextView) this.findViewById(R.id.price_min);
-			String budget_min=AppConstants.PRICE_LABEL_BY_CODE.get(hashMap.get("price_index_minvalue"));
+			String budget_min=AppConstants.PRICE_LABEL_BY_CODE.get(params.get("price_index_minvalue"));
 			// getIntPref is given the raw string and a fallback of 0. setNormalisedMin is then fed
 			// the slider's own normalised value, so the thumb position matches the newly selected
 			// code.
-			this.priceSlider.setSelectedMinValue(AppUtils.getIntPref(hashMap.get("price_index_minvalue"),0));
+			this.priceSlider.setSelectedMinValue(AppUtils.getIntPref(params.get("price_index_minvalue"),0));
 			this.priceSlider.setNormalisedMin(this.priceSlider.getNormalisedMinValue());
 			price_min.setText(budget_min);
 			if(!budget_min.toString().equals("0"))
 				setAttributeCount(R.id.PriceAttribute, 1);
 		}
-		if(hashMap.get("price_index_maxvalue") != null) {
+		if(params.get("price_index_maxvalue") != null) {
 			final TextView price_max=(TextView) this.findViewById(R.id.price_max);
-			String budget_max=AppConstants.PRICE_LABEL_BY_CODE.get(hashMap.get("price_index_maxvalue"));
+			String budget_max=AppConstants.PRICE_LABEL_BY_CODE.get(params.get("price_index_maxvalue"));
 			// A stored maximum whose label does not contain "50+" marks price as active. This runs
 			// before the slider is moved, and it writes the count directly.
 			if(!budget_max.toString().contains("50+")) {
 				attributeCounts.put(R.id.PriceAttribute, 1);
 			}
-			this.priceSlider.setSelectedMaxValue(AppUtils.getIntPref(hashMap.get("price_index_maxvalue"),0));
+			this.priceSlider.setSelectedMaxValue(AppUtils.getIntPref(params.get("price_index_maxvalue"),0));
 			this.priceSlider.setNormalisedMax(this.priceSlider.getNormalisedMaxValue());
 			price_max.setText(budget_max);
 		} else {
@@ -901,7 +901,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 					AppConstants.PRICE_LABEL_BY_CODE.get(AppConstants.DEFAULT_27_CODE) : AppConstants.RENT_LABELS.get(AppConstants.DEFAULT_18_CODE));
 		}
 
-		String bedrooms_types = hashMap.get("bedrooms_types");
+		String bedrooms_types = params.get("bedrooms_types");
 		if (bedrooms_types !=null && !bedrooms_types.equals("")){
 			// The bedroom count equals the number of non-empty comma-separated pieces. The leading
 			// empty piece from a value like ",2,3" is dropped, while preselectBedrooms ignores
@@ -912,7 +912,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			preselectBedrooms(bedroom_items);
 		}
 
-		String propertyTypes = hashMap.get("propertyTypePreTicked");
+		String propertyTypes = params.get("propertyTypePreTicked");
 		if(propertyTypes !=null && !propertyTypes.equals("")){
 			// These ids are kept so that showPropertyTypes and toRefinePropertyTypes can pre-tick
 			// matching items once the server list arrives. The restore therefore has to run before
@@ -921,7 +921,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			setAttributeCount(R.id.PropertyTypeAttribute, this.propertyTypeIds.size());
 		}
 
-		String builders = hashMap.get("buildersPreTicked");
+		String builders = params.get("buildersPreTicked");
 		if(builders!=null && !builders.equals("")){
 			// Same ordering rule as property types. toRefineBuilders reads selectedBuilderIds when
 			// the builder cluster arrives.
