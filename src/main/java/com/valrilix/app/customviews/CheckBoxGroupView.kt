@@ -116,11 +116,11 @@ class CheckBoxGroupView @JvmOverloads constructor(
      * Applies only to boxes already added, so call it after setItems; it casts every child to
      * ValriLixAppCompatCheckBox.
      */
-    fun setCheckBoxColors(@ColorRes colorRes1: Int, @ColorRes colorRes2: Int) {
+    fun setCheckBoxColors(@ColorRes colorId: Int, @ColorRes colorDisabledId: Int) {
         (0 until findViewById<LinearLayout>(ViewIds.check_box_group).childCount).forEach {
             (findViewById<LinearLayout>(ViewIds.check_box_group).getChildAt(it) as ValriLixAppCompatCheckBox).setColors(
-                colorRes1,
-                colorRes2
+                colorId,
+                colorDisabledId
             )
         }
     }

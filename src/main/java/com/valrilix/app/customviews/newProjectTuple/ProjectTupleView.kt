@@ -301,25 +301,25 @@ class ProjectTupleView(context: Context, attr: AttributeSet?) : FrameLayout(cont
                 )!!.findViewById<TextView>(
                     R.id.collapsable_state
                 )!!
-                val collapsable1 = (findCachedView(ViewIds.expandable) as LinearLayout).findViewWithTag<View>(
+                val lastCollapsable = (findCachedView(ViewIds.expandable) as LinearLayout).findViewWithTag<View>(
                     "last"
                 )!!.findViewById<TextView>(
                     R.id.collapsable_state
                 )!!
                 collapsable.setOnClickListener {
                     onExpandClick(
-                        collapsable1,
+                        lastCollapsable,
                         collapsable,
                         data,
                         this@ProjectTupleView,
                         it
                     )
                 }
-                collapsable1.setOnClickListener {
+                lastCollapsable.setOnClickListener {
                     onCollapseClick(
                         collapsable,
                         list,
-                        collapsable1,
+                        lastCollapsable,
                         data,
                         this@ProjectTupleView,
                         it

@@ -71,9 +71,9 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 findViewById<TextView>(ViewIds.name).text = suggestion.styledSuggestion
                 findViewById<AppCompatImageView>(ViewIds.suggestor_icon).hide()
                 findViewById<TextView>(ViewIds.type).visibility = View.INVISIBLE
-                val params2 = findViewById<TextView>(ViewIds.name).layoutParams as? RelativeLayout.LayoutParams
-                params2?.setMargins(0, AppUtils2.utils.dpToPixelsCtx(itemView.context,20), 0, 0)
-                itemView.findViewById<TextView>(ViewIds.name).layoutParams = params2
+                val nameLayoutParams = findViewById<TextView>(ViewIds.name).layoutParams as? RelativeLayout.LayoutParams
+                nameLayoutParams?.setMargins(0, AppUtils2.utils.dpToPixelsCtx(itemView.context,20), 0, 0)
+                itemView.findViewById<TextView>(ViewIds.name).layoutParams = nameLayoutParams
             }
         }
         //handling recent address scenario
@@ -87,9 +87,9 @@ class SearchSuggestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     it.show()
                     it.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_history_large))
                 }
-                    val params2 = findViewById<TextView>(ViewIds.name).layoutParams as? RelativeLayout.LayoutParams
-                    params2?.setMargins(AppUtils2.utils.dpToPixelsCtx(itemView.context,15),AppUtils2.utils.dpToPixelsCtx(itemView.context,20), 0, 0)
-                    itemView.findViewById<TextView>(ViewIds.name).layoutParams = params2
+                    val nameLayoutParams = findViewById<TextView>(ViewIds.name).layoutParams as? RelativeLayout.LayoutParams
+                    nameLayoutParams?.setMargins(AppUtils2.utils.dpToPixelsCtx(itemView.context,15),AppUtils2.utils.dpToPixelsCtx(itemView.context,20), 0, 0)
+                    itemView.findViewById<TextView>(ViewIds.name).layoutParams = nameLayoutParams
 
             }
         }

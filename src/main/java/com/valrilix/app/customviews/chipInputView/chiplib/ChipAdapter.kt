@@ -395,8 +395,8 @@ class ChipAdapter(private val context: Context, chipInputImpl: ChipInputImpl, pr
         removeChipAt(position)
     }
 
-    private fun onChipClick(ch: ChipAdapter, ch2: Chip, position: Int, v: View?) {
-        ch.chipInput.notifyChipClicked(ch2,  chips[position], position)
+    private fun onChipClick(ch: ChipAdapter, chip: Chip, position: Int, v: View?) {
+        ch.chipInput.notifyChipClicked(chip,  chips[position], position)
     }
 
     private fun scheduleScroll() {

@@ -104,13 +104,13 @@ class SearchSuggestionViewHolder2 private constructor(itemView: View) : BaseFilt
         // touch "In ", " Km " and " From " with those exact capitals.
         if (ui.suggestionText!=null && ui.suggestionText!!.startsWith("Km From",true))
         {
-            var str = ui.suggestionText
-            str = str?.replace("In ", "in ")
-            str = str?.replace(" Km ", " km ")
-            str = str?.replace(" From ", " from ")
+            var suggestionText = ui.suggestionText
+            suggestionText = suggestionText?.replace("In ", "in ")
+            suggestionText = suggestionText?.replace(" Km ", " km ")
+            suggestionText = suggestionText?.replace(" From ", " from ")
             // The rewritten text is written back into the model, so later binds see the
             // lower-cased form.
-            ui.suggestionText = str
+            ui.suggestionText = suggestionText
             // Text starting with "Km From" hides both the near-me info banner and the near-me
             // button; any other text shows the button again.
             itemView.findViewById<RelativeLayout>(ViewIds.search_near_me_info).visibility = View.GONE
