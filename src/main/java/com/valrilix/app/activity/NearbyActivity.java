@@ -587,7 +587,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 		googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
-			public View getInfoWindow(Marker arg0) {
+			public View getInfoWindow(Marker marker) {
 				return null;
 			}
 
@@ -660,13 +660,13 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 
 				@Override
 				public void onResponse(
-						VolleyRequest<AmenitySearchResponseContainer> arg0,
-						AmenitySearchResponseContainer arg1) {
+						VolleyRequest<AmenitySearchResponseContainer> request,
+						AmenitySearchResponseContainer response) {
 					// A null body leaves the loading dialog as it was.
-					if (arg1 == null)
+					if (response == null)
 						return;
 					
-					List<AmenitySearchResponsePlace> responsePlaces = arg1.getPlaces();
+					List<AmenitySearchResponsePlace> responsePlaces = response.getPlaces();
 
 					if (!AppUtils2.isNullOrEmpty(responsePlaces)) {
 						
@@ -696,8 +696,8 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 
 				@Override
 				public void onErrorResponse(
-						VolleyRequest<AmenitySearchResponseContainer> arg0,
-						VolleyError arg1) {
+						VolleyRequest<AmenitySearchResponseContainer> request,
+						VolleyError error) {
 					Toast.makeText(NearbyActivity.this,"Please check your Internet Connection.",Toast.LENGTH_SHORT).show();
 					hideLoading();
 				}
@@ -870,7 +870,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onResponse(VolleyRequest<NearbyPathResponseModel> arg0,
+	public void onResponse(VolleyRequest<NearbyPathResponseModel> request,
 			NearbyPathResponseModel model) {
 		hideLoading();
 		try {
@@ -936,7 +936,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onErrorResponse(VolleyRequest<NearbyPathResponseModel> arg0,VolleyError arg1) {
+	public void onErrorResponse(VolleyRequest<NearbyPathResponseModel> request,VolleyError error) {
 		selectedMarker.showInfoWindow();
 		Toast.makeText(this,"Please check your Internet Connection.",Toast.LENGTH_SHORT).show();
 		hideLoading();
