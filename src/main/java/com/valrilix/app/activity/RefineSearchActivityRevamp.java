@@ -1021,8 +1021,8 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                adapter.getFilter().filter(arg0.toString());
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s.toString());
                 if (listView != null) {
                     listView.setSelectionFromTop(0, 0);
                 }
