@@ -215,10 +215,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
             if (npMarkerData == null) {
                 continue;
             }
-            LatLng latLng = this.searchCenter;
             // Markers more than 40 km from searchCenter are dropped. searchCenter must be non-null
             // here, or this throws.
-            if (ScreenTracker.distanceKm(npMarkerData.getLatitude(), npMarkerData.getLongitude(), latLng.latitude, latLng.longitude) > 40.0d) {
+            if (ScreenTracker.distanceKm(npMarkerData.getLatitude(), npMarkerData.getLongitude(), this.searchCenter.latitude, this.searchCenter.longitude) > 40.0d) {
                 Log.e("MAPLOG", "@proximity Logic Locality not in bounds" + npMarkerData.getLatitude() + " " + npMarkerData.getLongitude());
                 continue;
             }
@@ -272,18 +271,16 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void clearMarkers() {
-        ArrayList<MapNpSearchResponse.NpMarkerData> arrayList = this.allMarkers;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.allMarkers != null) {
+            this.allMarkers.clear();
             updatePagerVisibility();
         }
         Iterator<Marker> it = this.markerIndexMap.keySet().iterator();
         while (it.hasNext()) {
             it.next().remove();
         }
-        Map<Marker, Integer> map = this.markerIndexMap;
-        if (map != null) {
-            map.clear();
+        if (this.markerIndexMap != null) {
+            this.markerIndexMap.clear();
         }
     }
 
@@ -464,9 +461,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void refreshPager() {
-        MapProjectPagerAdapter mapProjectPagerAdapter = this.pagerAdapter;
-        if (mapProjectPagerAdapter != null) {
-            mapProjectPagerAdapter.notifyDataSetChanged();
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -648,8 +644,7 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void updatePagerVisibility() {
-        ArrayList<MapNpSearchResponse.NpMarkerData> arrayList = this.allMarkers;
-        if (arrayList != null && arrayList.size() != 0) {
+        if (this.allMarkers != null && this.allMarkers.size() != 0) {
             this.pagerAdapter.setProjects(this.allMarkers);
             // The adapter is notified only after the first non-empty load. On the first load,
             // setItems alone is used.
@@ -706,9 +701,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
         // The locality is appended to the existing URL, so repeated selections add repeated
         // locality_array parameters.
         this.searchUrl += "&locality_array=" + localityId;
-        Polygon polygon = this.boundaryPolygon;
-        if (polygon != null) {
-            polygon.remove();
+        if (this.boundaryPolygon != null) {
+            this.boundaryPolygon.remove();
         }
         final Runnable runnable = new Runnable() {
             @Override
@@ -858,10 +852,9 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
 
     public void loadMarkersForCamera(double radius, LatLng currentCentre) {
         if (this.googleMap.getCameraPosition().target != null) {
-            LatLng latLng = this.searchCenter;
             // Camera moves more than 40 km from the search centre are refused with a message, so
             // results stay near the original search. searchCenter must be non-null.
-            if (ScreenTracker.distanceKm(this.googleMap.getCameraPosition().target.latitude, this.googleMap.getCameraPosition().target.longitude, latLng.latitude, latLng.longitude) <= 40.0d) {
+            if (ScreenTracker.distanceKm(this.googleMap.getCameraPosition().target.latitude, this.googleMap.getCameraPosition().target.longitude, this.searchCenter.latitude, this.searchCenter.longitude) <= 40.0d) {
                 this.isLoadingMarkers = true;
                 this.cameraCenter = currentCentre;
                 // The zoom of this fetch is stored so onCameraChanged can skip an unchanged view.
@@ -975,9 +968,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
      */
     @Override
     protected void onDestroy() {
-        ShortlistObserver shortlistController = this.shortlistController;
-        if (shortlistController != null) {
-            shortlistController.stopObserving(this.shortlistViewModel, this);
+        if (this.shortlistController != null) {
+            this.shortlistController.stopObserving(this.shortlistViewModel, this);
             this.shortlistController = null;
         }
         super.onDestroy();
@@ -1067,9 +1059,8 @@ public class MapNpSearchActivity extends AppCompatActivity implements OnMapReady
     @Override
     protected void onResume() {
         super.onResume();
-        MapProjectPagerAdapter mapProjectPagerAdapter = this.pagerAdapter;
-        if (mapProjectPagerAdapter != null && this.markerViewPager != null) {
-            mapProjectPagerAdapter.hideProgress();
+        if (this.pagerAdapter != null && this.markerViewPager != null) {
+            this.pagerAdapter.hideProgress();
             this.pagerAdapter.setClickEnabled(true);
             setPagerEnabled(true);
         }
