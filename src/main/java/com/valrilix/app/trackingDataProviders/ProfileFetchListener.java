@@ -31,11 +31,9 @@ public final class ProfileFetchListener implements DataFetchListener {
                 // The whole model is saved, not just the campaign part, so it parses back as
                 // OmniProfileDataModel.
                 AppUtils.helper.saveString("profile_data", new Gson().toJson(omniProfileDataModel));
-                TrackingDataCallback trackingDataCallback = this.callback;
-                if (trackingDataCallback != null) {
+                if (this.callback != null) {
                     CampaignDataModel campaignDataModel = omniProfileDataModel.getCampaignDataModel();
-                    CampaignTrackingDataProvider campaignDataProvider = this.provider;
-                    trackingDataCallback.onTrackingDataReady(CampaignTrackingDataProvider.buildCampaignParams(campaignDataProvider, campaignDataModel, this.pageView));
+                    this.callback.onTrackingDataReady(CampaignTrackingDataProvider.buildCampaignParams(this.provider, campaignDataModel, this.pageView));
                 }
             }
         } catch (Exception e) {
