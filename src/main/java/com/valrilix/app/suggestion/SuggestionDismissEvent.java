@@ -15,9 +15,9 @@ public final class SuggestionDismissEvent extends BaseEvent {
 
     private final ArrayList<Suggestions> suggestions;
 
-    public SuggestionDismissEvent(ArrayList<Suggestions> arrayList) {
+    public SuggestionDismissEvent(ArrayList<Suggestions> suggestions) {
         super("SUGGESTION_DISMIESS_EVENT");
-        this.suggestions = arrayList;
+        this.suggestions = suggestions;
     }
 
     public final ArrayList<Suggestions> getSuggestions() {
