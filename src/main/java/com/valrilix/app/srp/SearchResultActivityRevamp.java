@@ -539,11 +539,11 @@ public class SearchResultActivityRevamp extends BaseActivity implements
         return displayedProperties;
     }
 
-    private List<ListItem> subListSafe(List<ListItem> resultListItems, int i, int j) {
-        // Returns null rather than throwing when the range is invalid. j must be strictly below
+    private List<ListItem> subListSafe(List<ListItem> resultListItems, int fromIndex, int toIndex) {
+        // Returns null rather than throwing when the range is invalid. toIndex must be strictly below
         // size, so a range ending exactly at the list end is also rejected.
-        if (resultListItems != null && j > i && i < resultListItems.size() && j < resultListItems.size()) {
-            return resultListItems.subList(i, j);
+        if (resultListItems != null && toIndex > fromIndex && fromIndex < resultListItems.size() && toIndex < resultListItems.size()) {
+            return resultListItems.subList(fromIndex, toIndex);
         }
         return null;
     }
