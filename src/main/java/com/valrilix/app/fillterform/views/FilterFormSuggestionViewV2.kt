@@ -311,12 +311,12 @@ class FilterFormSuggestionViewV2 constructor(
         })
     }
 
-    fun addChip(id: String?, l: String?, isScroll: Boolean, replace: Boolean = false) {
+    fun addChip(id: String?, label: String?, isScroll: Boolean, replace: Boolean = false) {
         // A null label adds no chip and is only logged. A null id leaves the chip's id unset.
-        l?.let {
+        label?.let {
             val item = ChipData().apply {
                 id?.let { setId(it) }
-                setLabel(l)
+                setLabel(label)
             }
             // replace clears the chip input's text, while the chip itself goes to the top chip
             // view.
@@ -374,11 +374,11 @@ class FilterFormSuggestionViewV2 constructor(
 
     }
 
-    fun addTopChipWithText(id: String?, l: String?,replaceText:Boolean = false ) {
-        l?.let {
+    fun addTopChipWithText(id: String?, label: String?,replaceText:Boolean = false ) {
+        label?.let {
             val item = ChipData().apply {
                 id?.let { setId(it) }
-                setLabel(l)
+                setLabel(label)
             }
             (findViewCached(ViewIds.chip_input_view)as ChipInputImpl).addChip(item,replaceText)
         } ?: AppUtils2.log("chip id cant null")

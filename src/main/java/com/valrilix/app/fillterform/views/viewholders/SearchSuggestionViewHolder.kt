@@ -95,7 +95,7 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
 
                 // "Add" goes in first, so it comes before every suggestion chip; onAddChipClicked
                 // matches on its id.
-                addChip(l = "Add", id = "CHIP_ADD_ID", isScroll = false)
+                addChip(label = "Add", id = "CHIP_ADD_ID", isScroll = false)
 
                 // Iterates over a copy, so a change to suggestionList during the loop does not
                 // affect this pass.
@@ -105,10 +105,10 @@ class SearchSuggestionViewHolder private constructor(view: View) : BaseFilterVie
                         // Suggestions without an id all share "CHIP_LABEL_FOR_KEY", so ids are not
                         // unique among those chips.
                         if (suggestion.suggestionId == null)
-                            addChip(l = suggestion.name, id = "CHIP_LABEL_FOR_KEY", isScroll = false)
+                            addChip(label = suggestion.name, id = "CHIP_LABEL_FOR_KEY", isScroll = false)
 
                         else
-                            addChip(l = suggestion.name, id = suggestion.suggestionId, isScroll = false)
+                            addChip(label = suggestion.name, id = suggestion.suggestionId, isScroll = false)
                     }
                 }
 
