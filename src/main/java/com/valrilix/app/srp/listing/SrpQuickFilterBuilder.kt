@@ -1171,9 +1171,9 @@ class SrpQuickFilterBuilder {
 
     /**
      * Position 0 with slot 0 is never an ad slot. Otherwise a slot falls on every multiple of
-     * adInterval; for example, with an interval of 5, n 3 and slot 2 is a slot.
+     * adInterval; for example, with an interval of 5, index 3 and slot 2 is a slot.
      */
-    private fun isAdSlot(n: Int, slot: Int): Boolean = (n != 0 || slot != 0) && (n + slot) % adInterval == 0
+    private fun isAdSlot(index: Int, slot: Int): Boolean = (index != 0 || slot != 0) && (index + slot) % adInterval == 0
 
 // Builds the filter pill items for the search results screen and inserts the articles
 // and broker widgets into the result list.
