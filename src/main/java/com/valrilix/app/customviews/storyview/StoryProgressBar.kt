@@ -62,14 +62,14 @@ class StoryProgressBar(
 
         // Reached only when the animation runs to its natural end, since a cancel has already
         // removed this listener.
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             listener?.onProgressFinished()
         }
 
-        override fun onAnimationRepeat(p0: Animator) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
 
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             listener?.onProgressStarted()
         }
 

@@ -365,8 +365,8 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     /*
       * viewNumberOnly Strategy
       */
-    fun setVisibilityViewNumberForR2mXid(b: Boolean) {
-        if (b) {
+    fun setVisibilityViewNumberForR2mXid(viewNumberOnly: Boolean) {
+        if (viewNumberOnly) {
             findViewById<NNImageView>(ViewIds.ivCall).visibility = View.GONE
             findViewById<TextView>(ViewIds.tvViewContactOrSendMessage).visibility = View.VISIBLE
         } else {
@@ -378,8 +378,8 @@ class NewSrpTupleView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     /**
      * The flag hides the icon when true, the reverse of the other visibility setters.
      */
-    fun setVisibilityWhatsApp(b: Boolean) {
-        if (b)
+    fun setVisibilityWhatsApp(hideIcon: Boolean) {
+        if (hideIcon)
             findViewById<ImageView>(ViewIds.iv_whats_app).visibility = View.GONE
         else
             findViewById<ImageView>(ViewIds.iv_whats_app).visibility = View.VISIBLE
