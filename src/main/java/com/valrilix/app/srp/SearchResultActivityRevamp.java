@@ -1351,8 +1351,8 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 		try {
 			impressionModel.setPropRanksVspMap(mapSpidToPosition(subListSafe(propertyList, adapter.getPropertyListEndPosition() + 2, propertyList.size())));
 			// pages hold 20 properties each
-			impressionModel.setPropRanksMap(mapSpidToPosition(subListSafe(propertyList, (pageNo - 1) * 20,
-					Math.min(pageNo * 20, adapter.getPropertyListEndPosition() - adapter.getHeaderItemCount() - adapter.getWidgetItemCount()))));
+			impressionModel.setPropRanksMap(mapSpidToPosition(subListSafe(propertyList, (pageNo - 1) * PAGE_SIZE,
+					Math.min(pageNo * PAGE_SIZE, adapter.getPropertyListEndPosition() - adapter.getHeaderItemCount() - adapter.getWidgetItemCount()))));
 		} catch (Exception e) {
 			AppUtils.logException("indexOutOfBound", e);
 		}
