@@ -41,9 +41,8 @@ class HideBottomSheet : BaseFragment() {
 
             // The last tuple has no divider below it
             if (data.items.size - 1 == index) {
-                // HIDDEN_VISIBILITY is 8, the same value as View.GONE, so the divider takes no
-                // space.
-                hideTupleSrp.findViewById<View>(R.id.divider).visibility = HIDDEN_VISIBILITY
+                // GONE, so the divider takes no space.
+                hideTupleSrp.findViewById<View>(R.id.divider).visibility = View.GONE
             } else {
                 hideTupleSrp.findViewById<View>(R.id.divider).visibility = View.VISIBLE
             }
@@ -68,8 +67,6 @@ class HideBottomSheet : BaseFragment() {
     }
 
     companion object Factory {
-        private const val HIDDEN_VISIBILITY = 8
-
         fun newInstance(bundle: Bundle): HideBottomSheet {
             val fragment = HideBottomSheet()
             fragment.arguments = bundle
