@@ -3713,7 +3713,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     public void showUnhideSnackbar(String textOnSnackBar, final int negationType) {
-        LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), textOnSnackBar, Snackbar.LENGTH_LONG);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         int statusBarHeight = AppUtils.getStatusBarHeight(this);
