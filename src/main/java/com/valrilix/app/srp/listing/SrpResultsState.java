@@ -35,15 +35,14 @@ public final class SrpResultsState {
 
     // Type 3 is the view type of property cards.
     public final int countTypeThreeItems() {
-        Iterable iterable = this.items;
-        List arrayList = new ArrayList();
+        List propertyCards = new ArrayList();
         // Builds a filtered list only to count it; a plain counter would give the same result.
-        for (Object next : iterable) {
+        for (Object next : this.items) {
             if (((ListItem) next).getType() == 3) {
-                arrayList.add(next);
+                propertyCards.add(next);
             }
         }
-        return arrayList.size();
+        return propertyCards.size();
     }
 
     public final ListItem getState() {

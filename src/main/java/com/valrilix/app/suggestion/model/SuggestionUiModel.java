@@ -31,15 +31,14 @@ public final class SuggestionUiModel {
     }
 
     public final List<FilterOption> getGroupData() {
-        Iterable<? extends Suggestions> iterable = this.suggestions;
         // Capacity is the collection size, or 10 when the iterable has no known size.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.suggestions, 10));
         // Produces one URL-encoded, unselected option per suggestion, in list order. The list is
         // rebuilt on each call, so selection made on an earlier result is not kept.
-        for (Suggestions suggestions : iterable) {
-            arrayList.add(new FilterOption(ScreenTracker.ScreenTrackerCompanion.urlEncodeDefault(ScreenTracker.utils, suggestions.getName(), null, 2, null), false, null, true));
+        for (Suggestions suggestion : this.suggestions) {
+            options.add(new FilterOption(ScreenTracker.ScreenTrackerCompanion.urlEncodeDefault(ScreenTracker.utils, suggestion.getName(), null, 2, null), false, null, true));
         }
-        return arrayList;
+        return options;
     }
 
     public final List<ViewTrackingData> getChipTrackingData() {
