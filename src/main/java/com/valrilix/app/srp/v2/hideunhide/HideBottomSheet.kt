@@ -41,7 +41,7 @@ class HideBottomSheet : BaseFragment() {
 
             // The last tuple has no divider below it
             if (data.items.size - 1 == index) {
-                // GONE, so the divider takes no space.
+                // GONE rather than INVISIBLE, so the divider takes no space.
                 hideTupleSrp.findViewById<View>(R.id.divider).visibility = View.GONE
             } else {
                 hideTupleSrp.findViewById<View>(R.id.divider).visibility = View.VISIBLE
