@@ -1629,9 +1629,9 @@ public class EoiFlowHelper {
 
     private static HashMap<String, String> buildUserParams(FragmentActivity activity, EOIUserData eoiUserData) {
         HashMap<String, String> eOIParams = new HashMap<>();
-        String queryuserData = AppUtils.getFormattedPrice(activity, "queryUserData", "");
-        String conditionForOtp = AppUtils.getFormattedPrice(activity, "conditionForOtp", "");
-        String visMail = AppUtils.getFormattedPrice(activity, "visMail", "");
+        String queryuserData = AppUtils.getPreference(activity, "queryUserData", "");
+        String conditionForOtp = AppUtils.getPreference(activity, "conditionForOtp", "");
+        String visMail = AppUtils.getPreference(activity, "visMail", "");
         String email, name, mobile;
 
         if (eoiUserData != null) {
@@ -1664,7 +1664,7 @@ public class EoiFlowHelper {
         if (eoiUserData != null) {
             identityRadio = eoiUserData.getIdentityRadio();
         } else {
-            identityRadio = AppUtils.getFormattedPrice(activity, "identityRadioID", "");
+            identityRadio = AppUtils.getPreference(activity, "identityRadioID", "");
             if (TextUtils.isEmpty(identityRadio)) {
                 // When no identity radio is stored, "I" is used only when email, name and mobile
                 // are all present. Otherwise the error is reported and the value sent stays empty.
@@ -1682,7 +1682,7 @@ public class EoiFlowHelper {
         if (eoiUserData != null) {
             eOIParams.put("share_mobile_info", eoiUserData.getShare_mobile_info());
         } else {
-            eOIParams.put("share_mobile_info", AppUtils.getFormattedPrice(activity, "shareMobileInfo", "Y"));
+            eOIParams.put("share_mobile_info", AppUtils.getPreference(activity, "shareMobileInfo", "Y"));
         }
         // The WhatsApp-share flag is "Y" exactly when location is not granted.
         if (!AppUtils.isLocationGranted())

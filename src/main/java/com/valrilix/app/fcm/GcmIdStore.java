@@ -14,7 +14,7 @@ public class GcmIdStore {
      */
     public static String getGcmId(Context context) {
         // Defaults to an empty string when nothing is stored.
-        return AppUtils.getFormattedPrice(context, "SHARED_PREF_KEY_GCM_ID","");
+        return AppUtils.getPreference(context, "SHARED_PREF_KEY_GCM_ID","");
     }
 
     /*

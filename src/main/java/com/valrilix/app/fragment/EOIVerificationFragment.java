@@ -319,7 +319,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
                     String modifiedMobile = getArguments().getString("ModifiedMobile", null);
                     headers.put("profileid", ValriLix.getEmptyUserProfile());
                     verifyModel.setMobile(modifiedMobile);
-                }else if (!"Y".equalsIgnoreCase(AppUtils.getFormattedPrice(getFragmentActivity(),"loggedInUserChangedDetails","N"))) {
+                }else if (!"Y".equalsIgnoreCase(AppUtils.getPreference(getFragmentActivity(),"loggedInUserChangedDetails","N"))) {
                     headers.put("profileid", ValriLix.getEmptyUserProfile());
                     verifyModel.setMobile(ValriLix.getMobileNo());
                 } else {
@@ -628,7 +628,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
     }
 
     private String buildTrackingAction(String action){
-        return "MAND_VERIFICATIONLAYER_" + AppUtils.getFormattedPrice(getFragmentActivity(), "Autofill_userType", "MAND") + "_" + action;
+        return "MAND_VERIFICATIONLAYER_" + AppUtils.getPreference(getFragmentActivity(), "Autofill_userType", "MAND") + "_" + action;
     }
 
     private String getMobileNumber() {
@@ -795,7 +795,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
         // to "A".
         if(AppUtils.isSyncPending()) {
             if(isAutofillEnabled()) {
-                if ("B".equalsIgnoreCase(AppUtils.getFormattedPrice(getFragmentActivity(),
+                if ("B".equalsIgnoreCase(AppUtils.getPreference(getFragmentActivity(),
                         "Autofill_userType", "MAND"))) {
                     AppUtils.storeKeyValue("Autofill_userType", "A");
                 }

@@ -179,7 +179,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     AppUtils.setTextOnView(rootView, R.id.eoi_Query,
         getFragmentActivity().getResources().getString(R.string.eoi_default_msg));
     String identityPref =
-        AppUtils.getFormattedPrice(getFragmentActivity(), "identityRadioID", "");
+        AppUtils.getPreference(getFragmentActivity(), "identityRadioID", "");
     if ("I".equals(identityPref)) {
       rootView.findViewById(R.id.eoi_owner).setSelected(true);
       ((RadioGroup) rootView.findViewById(R.id.rg_usertype)).check(R.id.eoi_owner);
@@ -573,7 +573,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         permissionText.setSpan(iconSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         permissionCheckBox.setText(permissionText);
         String shareMobilePref =
-                AppUtils.getFormattedPrice(getActivity(), "shareMobileInfo", "Y");
+                AppUtils.getPreference(getActivity(), "shareMobileInfo", "Y");
         if ("Y".equalsIgnoreCase(shareMobilePref)) {
           permissionCheckBox.setChecked(true);
         } else {

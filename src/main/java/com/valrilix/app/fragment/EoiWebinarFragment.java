@@ -187,7 +187,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
         // Restores the last Individual/Dealer choice saved by validateInput; the RadioGroup check
         // and the view's selected state are both set because onClick and validation read the
         // selected state.
-        String identityRadioID = AppUtils.getFormattedPrice(getFragmentActivity(), "identityRadioID", "");
+        String identityRadioID = AppUtils.getPreference(getFragmentActivity(), "identityRadioID", "");
         if ("I".equals(identityRadioID)) {
             rootView.findViewById(R.id.eoi_owner).setSelected(true);
             ((RadioGroup) rootView.findViewById(R.id.rg_usertype)).check(R.id.eoi_owner);
@@ -365,7 +365,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
                 buyerPermissionCheckBox.setText(ss2);
                 // Consent defaults to checked unless the saved preference is something other than
                 // "Y".
-                String value = AppUtils.getFormattedPrice(getFragmentActivity(), "shareMobileInfo", "Y");
+                String value = AppUtils.getPreference(getFragmentActivity(), "shareMobileInfo", "Y");
                 if ("Y".equalsIgnoreCase(value))
                     buyerPermissionCheckBox.setChecked(true);
                 else

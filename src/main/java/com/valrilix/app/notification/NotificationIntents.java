@@ -89,7 +89,7 @@ public class NotificationIntents {
             intent.putExtra("NOTIFICATION_COMES_FROM_LATEST_VERSION", true);
             // The alert id is formatted from the notification type plus a suffix supplied by
             // NotificationHelper.
-            intent.putExtra("KEY_NOTIFICATION_ALERT_ID", AppUtils.getFormattedPrice(ValriLix.getInstance().getApplicationContext(), notificationModel.getNotificationType(), NotificationHelper.getAlertIdSuffix()));
+            intent.putExtra("KEY_NOTIFICATION_ALERT_ID", AppUtils.getPreference(ValriLix.getInstance().getApplicationContext(), notificationModel.getNotificationType(), NotificationHelper.getAlertIdSuffix()));
         }
     }
     

@@ -62,7 +62,7 @@ public class PullCampaignConfig {
         try {
             //attempt loading from preference
             final String prefJSON = AppUtils.
-                    getFormattedPrice(context, "PULL_CAMPAIGN_CONFIG_PREF",null);
+                    getPreference(context, "PULL_CAMPAIGN_CONFIG_PREF",null);
             // Stored JSON in preferences takes priority. The bundled asset is used only when
             // preferences give no non-empty list.
             if (!AppUtils2.isNullOrEmpty(prefJSON)) {
@@ -107,7 +107,7 @@ public class PullCampaignConfig {
 
     public static boolean isConfigStale(final Context context, long lastModified) {
         if (PullCampaignConfig.cachedModel == null
-                && AppUtils2.isNullOrEmpty(AppUtils.getFormattedPrice(context, "PULL_CAMPAIGN_CONFIG_PREF",null))) {
+                && AppUtils2.isNullOrEmpty(AppUtils.getPreference(context, "PULL_CAMPAIGN_CONFIG_PREF",null))) {
             return true;
         } else {
             final long lastSavedModified = PullCampaignConfig.getLastModified(context);

@@ -236,7 +236,7 @@ public class PullCampaignNotifier {
     public static String getShortlistedPropId(final Context context, final NotificationType notificationType) {
         try {
             if (notificationType == NotificationType.MATCHING_PROPERTY) {
-                final String propId = AppUtils.getFormattedPrice(context,"SHORTLISTED_PROP_ID",null);
+                final String propId = AppUtils.getPreference(context,"SHORTLISTED_PROP_ID",null);
                 if (!AppUtils2.isNullOrEmpty(propId)) {
                     return propId;
                 }
@@ -461,7 +461,7 @@ public class PullCampaignNotifier {
             final PullCampaignData campaign = PullCampaignConfig.findCampaign(context, NotificationType.MATCHING_PROPERTY);
             PullCampaignNotifier.resetNotification(context, campaign);
         } else {
-            String shortlistedPropId = AppUtils.getFormattedPrice(ValriLix.getInstance(),"SHORTLISTED_PROP_ID",null);
+            String shortlistedPropId = AppUtils.getPreference(ValriLix.getInstance(),"SHORTLISTED_PROP_ID",null);
             if (propId.equalsIgnoreCase(shortlistedPropId)) {
                 AppUtils.storeKeyValue("SHORTLISTED_PROP_ID",null);
             }

@@ -570,7 +570,6 @@ class AppUtils {
         @JvmStatic fun getPreference(context: Context?, key: String?, def: String?): String? = str(context, key, def)
         /** With a non-null default the answer is never null. */
         @JvmStatic @JvmName("getPreferenceOrDefault") fun getPreference(context: Context?, key: String?, def: String): String = str(context, key, def) ?: def
-        @JvmStatic fun getFormattedPrice(context: Context?, key: String?, def: String?): String? = str(context, key, def)
         @JvmStatic fun getPreferenceString(context: Context?, key: String?): String? = str(context, key, null)
         @JvmStatic fun getPreferenceValue(context: Context?, key: String?): String? = str(context, key, null)
         @JvmStatic fun getStoredString(context: Context?, key: String?): String? = str(context, key, null)

@@ -391,7 +391,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	public static String getPdTimestamp(Context context)
 	{
 
-		return AppUtils.getFormattedPrice(context, "pd_timestamp", "");
+		return AppUtils.getPreference(context, "pd_timestamp", "");
 	}
 
 
@@ -399,7 +399,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	public static String getSearchTimestamp(Context context)
 	{
 
-		return AppUtils.getFormattedPrice(context, "search_timestamp", "");
+		return AppUtils.getPreference(context, "search_timestamp", "");
 	}
 
 	/**
@@ -611,7 +611,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	 */
 	public static String getLastSearchText(Context context) {
 
-		String timestamp = AppUtils.getFormattedPrice(context, "search_timestamp", "");
+		String timestamp = AppUtils.getPreference(context, "search_timestamp", "");
 
 		if (timestamp == null || timestamp.equals("")) {
 			return "";

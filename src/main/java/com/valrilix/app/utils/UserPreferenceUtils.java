@@ -745,7 +745,7 @@ public class UserPreferenceUtils {
         UserPreferenceModel currentUserPreference = null;
         if (!AppUtils2.isEmptyString(profileKey)) {
 
-            String formattedProfileType = AppUtils.getFormattedPrice(ValriLix.getInstance(), profileKey, null);
+            String formattedProfileType = AppUtils.getPreference(ValriLix.getInstance(), profileKey, null);
             if (formattedProfileType != null) {
                 currentUserPreference = new Gson().fromJson(formattedProfileType, UserPreferenceModel.class);
             }
@@ -760,7 +760,7 @@ public class UserPreferenceUtils {
      */
     public static List<UserPreferenceModel> loadMainProfileList() {
         List<UserPreferenceModel> modelList = null;
-        String mainProfileListJson = AppUtils.getFormattedPrice(ValriLix.getInstance(), "MAIN_PROFILE", null);
+        String mainProfileListJson = AppUtils.getPreference(ValriLix.getInstance(), "MAIN_PROFILE", null);
         Type type = new TypeToken<List<UserPreferenceModel>>() {
         }.getType();
         if (mainProfileListJson != null) {

@@ -48,7 +48,7 @@ public class UserProfileFiller {
             if (et_Mobile != null)
                 et_Mobile.setText(mno);
             if (tv_CountryCode != null) {
-                cCode = AppUtils.getFormattedPrice(context, "profile_countrycode", cCode);
+                cCode = AppUtils.getPreference(context, "profile_countrycode", cCode);
                 tv_CountryCode.setText("+" + cCode);
             }
         } else {
@@ -65,7 +65,7 @@ public class UserProfileFiller {
                 if (et_Mobile != null)
                     et_Mobile.setText(mno);
                 if (tv_CountryCode != null) {
-                    cCode = AppUtils.getFormattedPrice(context, "profile_countrycode", cCode);
+                    cCode = AppUtils.getPreference(context, "profile_countrycode", cCode);
                     tv_CountryCode.setText("+" + cCode);
                 }
             }
@@ -183,10 +183,10 @@ public class UserProfileFiller {
                 else et_Email.setText(ValriLix.getLoggedInEmail());
 
             // "I" selects owner, "D" selects agent, and anything else clears both.
-            if ("I".equals(AppUtils.getFormattedPrice(ValriLix.getInstance(), "identityRadioID", ""))) {
+            if ("I".equals(AppUtils.getPreference(ValriLix.getInstance(), "identityRadioID", ""))) {
                 rb_Owner.setChecked(true);
                 rb_Agent.setChecked(false);
-            } else if ("D".equals(AppUtils.getFormattedPrice(ValriLix.getInstance(), "identityRadioID", ""))) {
+            } else if ("D".equals(AppUtils.getPreference(ValriLix.getInstance(), "identityRadioID", ""))) {
                 rb_Owner.setChecked(false);
                 rb_Agent.setChecked(true);
             } else {
