@@ -136,7 +136,7 @@ class FilterFormBuilder(val formType: String){
         // The MSE config picks the V2 search type. Either way, the filter is shown only when its
         // copied value is non-null.
         val isMseVersion =
-            AppUtils.helper.showFragmentScreen(
+            AppUtils.helper.getPreference(
                 ValriLix.getInstance(),
                 "KEY_SEARCH_FORM_ITEM_CONFIG"
             ) == "MSE_VERSION"
@@ -345,7 +345,7 @@ class FilterFormBuilder(val formType: String){
                     // Outside the MSE version, a "4+" entry in the model is replaced by "5". This
                     // rewrites model.bhk itself, not a copy, before the list is used for
                     // selection.
-                    if (AppUtils.helper.showFragmentScreen(
+                    if (AppUtils.helper.getPreference(
                             ValriLix.getInstance(),
                             "KEY_SEARCH_FORM_ITEM_CONFIG"
                         ) != "MSE_VERSION" && model.bhk.remove(BHK_MORE_THAN_4)

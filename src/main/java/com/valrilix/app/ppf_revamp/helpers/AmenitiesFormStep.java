@@ -42,7 +42,7 @@ public final class AmenitiesFormStep implements PpfFormStep {
     @Override
     public PPFFormUiModel getFormModel() {
         // This screen name is shared by every form step, so analytics cannot tell the steps apart.
-        AppUtils.Analytics.showFragmentScreen(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
+        AppUtils.Analytics.getPreference(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
         return null;
     }
 }

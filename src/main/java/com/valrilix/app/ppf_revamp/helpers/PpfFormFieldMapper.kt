@@ -18,7 +18,7 @@ class PpfFormFieldMapper(val action: String,private  val code : String?,private 
      */
     override val formModel: PPFFormUiModel?
         get() {
-            AppUtils.showFragmentScreen(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
+            AppUtils.getPreference(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
             return null
         }
 

@@ -55,7 +55,7 @@ public final class PreLeaseFormStep implements PpfFormStep {
     public PPFFormUiModel getFormModel() {
         // Fires a screen-view event each time it is called, even though the returned model is
         // null.
-        AppUtils.Analytics.showFragmentScreen(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
+        AppUtils.Analytics.getPreference(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
 
         return null;
     }

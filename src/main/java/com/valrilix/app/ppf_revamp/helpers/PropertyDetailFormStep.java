@@ -69,7 +69,7 @@ public final class PropertyDetailFormStep implements PpfFormStep {
     }
     @Override
     public PPFFormUiModel getFormModel() {
-        AppUtils.Analytics.showFragmentScreen(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
+        AppUtils.Analytics.getPreference(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
 
         // Callers receive null and must handle it.
         return null;

@@ -37,7 +37,7 @@ public final class PropertyTypeFormStep implements PpfFormStep {
     }
     @Override
     public PPFFormUiModel getFormModel() {
-        AppUtils.Analytics.showFragmentScreen(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
+        AppUtils.Analytics.getPreference(ValriLix.getInstance(), "PPF_PRE_FILLED_FORMS");
 
         // Callers receive null here and must handle it.
         return null;

@@ -675,7 +675,7 @@ class SrpQuickFilterBuilder {
                 // The MSE quick-filter variant is used only when the search-form config reads
                 // "MSE_VERSION" and this is a SAB page; every other case gets the standard quick
                 // filters.
-                if (AppUtils.helper.showFragmentScreen(ValriLix.instance, "KEY_SEARCH_FORM_ITEM_CONFIG") == "MSE_VERSION"
+                if (AppUtils.helper.getPreference(ValriLix.instance, "KEY_SEARCH_FORM_ITEM_CONFIG") == "MSE_VERSION"
                     && sabPage
                 ) {
                     quickFilters = buildQuickFilters2(
