@@ -840,7 +840,7 @@ public class BuySearchFormFragment extends BaseSearchFormFragment implements Vie
 	}
 
 	public void restoreLastSearch() {
-		String lastSearchedParams = AppUtils.getLocalizedString("BUYC",getFragmentActivity());
+		String lastSearchedParams = AppUtils.getPreference(getFragmentActivity(), "BUYC");
 
 		AppLog.logWarning("Last Search Param", " ::"+lastSearchedParams);
 

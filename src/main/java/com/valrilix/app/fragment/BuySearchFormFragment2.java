@@ -589,8 +589,8 @@ public class BuySearchFormFragment2 extends BaseSearchFormFragment implements Vi
 		keywordView = (TextView) rootView.findViewById(R.id.selectKeyword);
 
 
-		String params = AppUtils.getLocalizedString("BUY",
-			getFragmentActivity());
+		String params = AppUtils.getPreference(getFragmentActivity(),
+			"BUY");
 
         Logger2.logWarning("Last Search Param", " ::" + params);
 

@@ -647,7 +647,7 @@ import java.util.Map;
 
 			// When a saved "RENTC" search exists, its filters, suggestions and keyword are
 			// restored before the keyword field is set up.
-			String lastSearchParam = AppUtils.getLocalizedString("RENTC", getFragmentActivity());
+			String lastSearchParam = AppUtils.getPreference(getFragmentActivity(), "RENTC");
 			AppLog.logWarning("Last Search Param", " ::" + lastSearchParam);
 			if (lastSearchParam != null) {
 				HashMap<String, String> paramMap = AppUtils

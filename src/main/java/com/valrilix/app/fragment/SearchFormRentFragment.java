@@ -524,7 +524,7 @@ public class SearchFormRentFragment extends Fragment implements
         // still read its selected state.
         rootView.findViewById(R.id.propertyType_land).setVisibility(View.GONE);
 
-        String lastParams = AppUtils.getLocalizedString("RENT", getFragmentActivity());
+        String lastParams = AppUtils.getPreference(getFragmentActivity(), "RENT");
         AppLog.logWarning("Last Search Param", " ::" + lastParams);
         // The last saved RENT search, if there is one, is restored before the keyword field is set
         // up. This lets autoFillCityFromSuggestions see the restored suggestions.

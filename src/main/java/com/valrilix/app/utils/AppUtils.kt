@@ -582,7 +582,6 @@ class AppUtils {
         @JvmStatic fun getStringSetting(context: Context?, key: String?): String? = str(context, key, null)
         @JvmStatic fun getStringValue(context: Context?, key: String?): String? = str(context, key, null)
         @JvmStatic fun getSearchItemConfig(context: Context?, key: String?): String? = str(context, key, null)
-        @JvmStatic fun getLocalizedString(key: String?, context: Context?): String? = str(context, key, null)
         /** A stored value, or for a file name (".txt", ".json") the text of that asset. */
         @JvmStatic fun getConfigValue(context: Context?, key: String?): String? {
             if (key != null && (key.endsWith(".txt") || key.endsWith(".json"))) return try {
