@@ -882,7 +882,6 @@ class AppUtils {
         @JvmStatic fun getAppString(resId: Int): String = res(resId)
         @JvmStatic fun getStringRes(resId: Int): String = res(resId)
         @JvmStatic fun getStringResource(resId: Int): String = res(resId)
-        @JvmStatic fun urlEncode(resId: Int): String = res(resId)
         @JvmStatic fun getColor(colorRes: Int): Int = color(null, colorRes)
         @JvmStatic fun getColorById(colorRes: Int): Int = color(null, colorRes)
         @JvmStatic fun getDrawable(drawableRes: Int): Drawable? = try { ContextCompat.getDrawable(app(), drawableRes) } catch (e: Exception) { null }

@@ -47,8 +47,8 @@ class PPFExpandableChipFieldView(
 
     private fun updateErrorState(hasError: Boolean) {
         val subText = if (hasError) {
-            AppUtils.urlEncode(R.string.location_subheading_error_text)
-        } else AppUtils.urlEncode(R.string.location_subheading)
+            AppUtils.getString(R.string.location_subheading_error_text)
+        } else AppUtils.getString(R.string.location_subheading)
         (findCachedViewById(ViewIds.sub_header) as AppCompatTextView).text = subText
         // Reaching the limit locks every unselected chip; dropping below it unlocks them. Selected
         // chips are never locked, so they can still be deselected.

@@ -190,7 +190,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
         } else {
             viewToBind.setTextWithoutInvokingTextWatcher(
                 tenureField?.let { viewToBind.formatValue(it, it.selectedValueRaw) }
-                    ?.let { AppUtils.helper.urlEncode(R.string.rupee_symbol).plus(it) }
+                    ?.let { AppUtils.helper.getString(R.string.rupee_symbol).plus(it) }
             )
         }
         // Posted so the cursor moves after the new text has been laid out.
@@ -226,7 +226,7 @@ class PreLeaseDetailView @JvmOverloads constructor(
                 viewToBind.formatValue(
                     field,
                     field.selectedValueRaw
-                )?.let { AppUtils.helper.urlEncode(R.string.rupee_symbol).plus(it) }
+                )?.let { AppUtils.helper.getString(R.string.rupee_symbol).plus(it) }
             )
             if (viewToBind != null) {
                 viewToBind.setOnTextChangedListener { editable ->

@@ -369,7 +369,7 @@ class PPFFormUiMapper {
             fieldType,
             field.errorMessage,
             field.serverKey,
-            AppUtils.helper.urlEncode(R.string.update_description_about),
+            AppUtils.helper.getString(R.string.update_description_about),
             field.propertyDescriptionLayoutInfo?.minChar ?:30,
             field.propertyDescriptionLayoutInfo?.maxChar ?:5000,
 
@@ -2030,7 +2030,7 @@ class PPFFormUiMapper {
         fieldTypePPF: FieldType
     ): FormFieldUiModel {
 
-        val hint = AppUtils.urlEncode(R.string.show_property_description_placeholder)
+        val hint = AppUtils.getString(R.string.show_property_description_placeholder)
 
         // The arguments are passed by position, so their order must match the constructor.
         val model = CountFieldUiModel(
