@@ -886,7 +886,6 @@ class AppUtils {
         @JvmStatic fun getColorById(colorRes: Int): Int = color(null, colorRes)
         @JvmStatic fun getDrawable(drawableRes: Int): Drawable? = try { ContextCompat.getDrawable(app(), drawableRes) } catch (e: Exception) { null }
         @JvmStatic fun getDrawableById(drawableRes: Int): Drawable? = getDrawable(drawableRes)
-        @JvmStatic fun getCityList2(drawableRes: Int): Drawable? = getDrawable(drawableRes)
         @JvmStatic fun getCacheFile(name: String?): File = File(app().cacheDir, name ?: "")
         @JvmStatic fun getFileInFilesDir(name: String?): File = File(app().filesDir, name ?: "")
         /** Logout clears only local cached data (the cache directory). */

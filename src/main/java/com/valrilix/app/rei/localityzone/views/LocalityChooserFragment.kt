@@ -159,7 +159,7 @@ class LocalityChooserFragment : BaseMvpFragment() {
                 requireView().findViewById<LinearLayout>(ViewIds.header_container).hide()
                 val ivSearchIcon = requireView().findViewById<AppCompatImageView>(ViewIds.search_icon)
                 ivSearchIcon.setImageDrawable(
-                    AppUtils.helper.getCityList2(R.drawable.ic_close_blue)
+                    AppUtils.helper.getDrawable(R.drawable.ic_close_blue)
                 )
                 LoadMoreEvent().post()
             }
@@ -288,7 +288,7 @@ class LocalityChooserFragment : BaseMvpFragment() {
         // filter and resubmits the full sectioned list.
         requireView().findViewById<AppCompatEditText>(ViewIds.search_bar).setText(null)
         val ivSearchIcon = requireView().findViewById<AppCompatImageView>(ViewIds.search_icon)
-        ivSearchIcon.setImageDrawable(AppUtils.helper.getCityList2(R.drawable.ic_search))
+        ivSearchIcon.setImageDrawable(AppUtils.helper.getDrawable(R.drawable.ic_search))
     }
 
     private fun unhighlightTab(viewWithTag: View?) {
