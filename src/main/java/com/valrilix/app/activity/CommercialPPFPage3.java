@@ -631,7 +631,7 @@ public class CommercialPPFPage3 extends AppCompatActivity implements View.OnClic
         }
 
         public final void showDropdown(final BasicItemClickListener dialogClickListener, String msgText, final ArrayList<BasicListViewItem> items, BasicListViewItem selectedItem, final int type) {
-                final Dialog basicListDialog = AppUtils.createProgressDialog(CommercialPPFPage3.this,
+                final Dialog basicListDialog = AppUtils.createListDialog(CommercialPPFPage3.this,
                         msgText);
 
                 // -1 means no row is highlighted when nothing has been chosen yet.

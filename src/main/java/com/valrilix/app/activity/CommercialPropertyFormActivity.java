@@ -956,7 +956,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 		// The adapter highlights item's stored position, or nothing when it is -1. The chosen
 		// position is written back onto the picked item so that reopening the dialog preselects
 		// it.
-		final Dialog dialog = AppUtils.createProgressDialog(this, title);
+		final Dialog dialog = AppUtils.createListDialog(this, title);
 		if (item != null) {
 			basicItemAdapter = new BasicListAdapter(this, items, item.getPostion());
 
@@ -984,7 +984,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	}
 
 	public final void showSubUserPickerDialog(final SubUserListener listener, String title, final ArrayList<SubUserModel> items, SubUserModel item, final int selectedItem) {
-		final Dialog dialog = AppUtils.createProgressDialog(this, title);
+		final Dialog dialog = AppUtils.createListDialog(this, title);
 		if (item == null) {
 			subUserAdapter = new CustomSpinnerAdapter<SubUserModel>(this, items, selectedItem, -1);
 		} else {

@@ -4077,7 +4077,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 	public final void showDropDownDialog(final BasicItemClickListener listener,
 									final String typeOfProperty, final ArrayList<BasicListViewItem> items,
 									BasicListViewItem selectedItem, final int positionOfGroup) {
-		final Dialog dialog = AppUtils.createProgressDialog(
+		final Dialog dialog = AppUtils.createListDialog(
 				PropertyFormActivity.this, typeOfProperty);
 
 		// With no current selection, -1 is passed so that no row starts out marked.

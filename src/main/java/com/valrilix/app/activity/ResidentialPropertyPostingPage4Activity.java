@@ -1492,7 +1492,7 @@ public class ResidentialPropertyPostingPage4Activity
    * there is no current item (-1). The dialog closes before the listener is told of the choice.
    */
   public final void showChargeDialog(final BasicItemClickListener clickListener, final String title, final ArrayList<BasicListViewItem> items, BasicListViewItem currentItem, final int customSpinnerType) {
-    final Dialog dialog = AppUtils.createProgressDialog(this, title);
+    final Dialog dialog = AppUtils.createListDialog(this, title);
 
     if (currentItem != null) {
       dropDownAdapter = new BasicListAdapter(this, items, currentItem.getPostion());

@@ -1474,7 +1474,6 @@ class AppUtils {
             return d
         }
         @JvmStatic fun createDropDownListDialog(activity: Context?, title: String?): Dialog = createListDialog(activity, title)
-        @JvmStatic fun createProgressDialog(activity: Context?, title: String?): Dialog = createListDialog(activity, title)
         @JvmStatic fun showAlert(activity: Context?, message: String?, button: String?, finish: Boolean) {
             dialog(activity, null, message, button ?: "OK", { if (finish) activityOf(activity)?.finish() })
         }

@@ -784,7 +784,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
 
     public final void showSpinnerDialog(final BasicItemClickListener basicItemClickListener, String title, final ArrayList<BasicListViewItem> basicList, BasicListViewItem selectedItem, final int tag, Activity activity) {
 
-        final Dialog dialog = AppUtils.createProgressDialog(activity, title);
+        final Dialog dialog = AppUtils.createListDialog(activity, title);
 
         if (selectedItem != null) {
             sharedAdapter = new BasicListAdapter(activity, basicList, selectedItem.getPostion());
