@@ -314,7 +314,7 @@ public class ChangePasswordActivity extends BaseActivity implements ResponseList
                 AppUtils.storeKeyValue("LOGIN_ERROR_RESPONSE", message);
                 String title = "Alert";
                 String positiveButtonText = "Re-Login";
-                AppUtils.saveUserPrefs(this, title, "You Password has been changed.", positiveButtonText);
+                AppUtils.showSessionEndedDialog(this, title, "You Password has been changed.", positiveButtonText);
 
             }else if(responseStatusCode.equalsIgnoreCase("2")){
                 String errorField = result.getErrorField();

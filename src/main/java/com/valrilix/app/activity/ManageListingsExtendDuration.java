@@ -474,7 +474,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
         if (ppfStatusResponse.getStatus() == 2) {
             //Package status is logout
             AppUtils.storeKeyValue("LOGIN_ERROR_RESPONSE", ppfStatusResponse.getMessage());
-            AppUtils.saveUserPrefs(this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+            AppUtils.showSessionEndedDialog(this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
         } else {
             //Some other error happened
             finish();
@@ -502,7 +502,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
             if ("0".equals(responseStatusCode)) {
                 refreshDialog.dismiss();
                 AnalyticsTracker2.sendEvent("MAND_MANAGE_LISTINGS", "MAND_ERROR_SERVER_LOGOUT");
-                AppUtils.saveUserPrefs(this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+                AppUtils.showSessionEndedDialog(this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
                 return;
             }
 

@@ -263,7 +263,7 @@ public class ResidentialPropertyPostingPage4Activity
       // the catch below, which re-enables the buttons and reports the crash.
       switch (Integer.parseInt(responseStatusCodeStr)) {
         case 0: {
-          AppUtils.saveUserPrefs(
+          AppUtils.showSessionEndedDialog(
               this,
               "Alert",
               "You have been logged out from server. Please Login again.",
@@ -322,7 +322,7 @@ public class ResidentialPropertyPostingPage4Activity
           break;
         }
         case 4: {// Invalid login
-          AppUtils.saveUserPrefs(
+          AppUtils.showSessionEndedDialog(
               this,
               "Alert",
               "Your credentials seem to be invalid. Please try login or register again",

@@ -598,7 +598,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                         // A code of 0 means a server-side logout and stores a re-login prompt. Any
                         // other code shows the suspension dialog.
                         if (mdl.getCode() == 0) {
-                            AppUtils.saveUserPrefs(context, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+                            AppUtils.showSessionEndedDialog(context, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
                         } else {
                             AppUtils.showInfoDialog(context, "Account Suspended", "Your account has been suspended temporarily. For details, please get in touch with your Homesite sales contact or email us", "Call", "Email");
                         }

@@ -525,7 +525,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
                         }, 50);
                     }
 
-                    AppUtils.saveUserPrefs(getFragmentActivity(), "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+                    AppUtils.showSessionEndedDialog(getFragmentActivity(), "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
 
                 } else {
 

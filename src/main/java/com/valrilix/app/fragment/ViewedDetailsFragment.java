@@ -488,7 +488,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
                             }
                         }, 50);
                     }
-                    AppUtils.saveUserPrefs(getFragmentActivity(), "Alert",
+                    AppUtils.showSessionEndedDialog(getFragmentActivity(), "Alert",
                             "You have been logged out from server. Please Login again.", "Re-Login");
                 } else {
                     // Handle acc temp ban responses.

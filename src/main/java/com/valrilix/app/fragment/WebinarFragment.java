@@ -520,7 +520,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 
 						}, 50);
 					}
-					AppUtils.saveUserPrefs(getFragmentActivity(), "Alert",
+					AppUtils.showSessionEndedDialog(getFragmentActivity(), "Alert",
 							"You have been logged out from server. Please Login again.",
 							"Re-Login");
 				} else {

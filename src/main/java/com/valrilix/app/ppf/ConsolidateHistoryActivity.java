@@ -80,7 +80,7 @@ public class ConsolidateHistoryActivity extends AppCompatActivity implements Res
             // An error code of 0 is treated as a server logout: a re-login alert is saved to prefs
             // and no history is shown. If "code" is absent, it stays -1 and the history is shown.
             if (response.getErrorCode() == 0) {
-                AppUtils.saveUserPrefs(ConsolidateHistoryActivity.this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+                AppUtils.showSessionEndedDialog(ConsolidateHistoryActivity.this, "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
             } else {
                 showConsolidateHistory(response);
             }

@@ -1477,10 +1477,10 @@ class AppUtils {
         @JvmStatic fun showAlert(activity: Context?, message: String?, button: String?, finish: Boolean) {
             dialog(activity, null, message, button ?: "OK", { if (finish) activityOf(activity)?.finish() })
         }
-        @JvmStatic fun showAlertDialog(activity: Context?, title: String?, message: String?, button: String?) = saveUserPrefs(activity, title, message, button)
-        @JvmStatic fun showLoginErrorDialog(activity: Context?, title: String?, message: String?, button: String?) = saveUserPrefs(activity, title, message, button)
+        @JvmStatic fun showAlertDialog(activity: Context?, title: String?, message: String?, button: String?) = showSessionEndedDialog(activity, title, message, button)
+        @JvmStatic fun showLoginErrorDialog(activity: Context?, title: String?, message: String?, button: String?) = showSessionEndedDialog(activity, title, message, button)
         /** The server ended the session: the message, then local logout and home on the button. */
-        @JvmStatic fun saveUserPrefs(activity: Context?, title: String?, message: String?, button: String?) {
+        @JvmStatic fun showSessionEndedDialog(activity: Context?, title: String?, message: String?, button: String?) {
             dialog(activity, title, message, button ?: "OK", { refreshSession(activityOf(activity)) })
         }
         /** Unsaved-data warning: [ok] leaves the screen, [cancel] stays. */

@@ -109,7 +109,7 @@ public class LoginManager extends BaseLoginManager<LoginResponse> implements Eoi
         }
 
         if (loginStatus.getStatusCode() == AppUtils.LoginStatus.LOGIN_SERVER_LOGOUT.getLoginStatusCode()) {
-            AppUtils.saveUserPrefs(getContext(), "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
+            AppUtils.showSessionEndedDialog(getContext(), "Alert", "You have been logged out from server. Please Login again.", "Re-Login");
         }
 
         if (loginStatus.getStatusCode() == AppUtils.LoginStatus.LOGIN_ACCOUNT_SUSPENDED.getLoginStatusCode()) {

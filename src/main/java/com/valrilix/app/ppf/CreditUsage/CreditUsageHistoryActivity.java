@@ -393,6 +393,6 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     @Override
     public void onLoadFailed() {
         // A failed load is treated as a logged-out session.
-        AppUtils.saveUserPrefs(this, "Alert", "You have been logged out from server. Please Login again.", "Login");
+        AppUtils.showSessionEndedDialog(this, "Alert", "You have been logged out from server. Please Login again.", "Login");
     }
 }
