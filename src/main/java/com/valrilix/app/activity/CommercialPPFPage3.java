@@ -330,8 +330,8 @@ public class CommercialPPFPage3 extends AppCompatActivity implements View.OnClic
                 if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {
                         AppLog.logInfo(this.logTag, "Coming from ML, should go back to previous page.");
                         // In the ML flow back does not finish directly; it goes through
-                        // AppUtils.saveUserProfile with a lose-unsaved-data warning and OK/CANCEL.
-                        AppUtils.saveUserProfile(this,
+                        // AppUtils.showUnsavedDataWarning with a lose-unsaved-data warning and OK/CANCEL.
+                        AppUtils.showUnsavedDataWarning(this,
                                 "Warning",
                                 "You will lose any un-saved data on this page",
                                 "OK", "CANCEL");

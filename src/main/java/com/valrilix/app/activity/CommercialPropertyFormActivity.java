@@ -1027,7 +1027,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	 */
 	@Override
 	public void onBackPressed() {
-		AppUtils.saveUserProfile(this, "Warning", "You will lose any un-saved data on this page", "OK", "CANCEL");
+		AppUtils.showUnsavedDataWarning(this, "Warning", "You will lose any un-saved data on this page", "OK", "CANCEL");
 		AppLog.logInfo("alex","inside super.onBackPressed()");
 	}
 

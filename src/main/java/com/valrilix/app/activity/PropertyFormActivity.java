@@ -3803,7 +3803,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 	@Override
 	public void onBackPressed() {
 
-		AppUtils.saveUserProfile(PropertyFormActivity.this, "Warning",
+		AppUtils.showUnsavedDataWarning(PropertyFormActivity.this, "Warning",
 				"You will lose any un-saved data on this page", "OK", "CANCEL");
 		AppLog.logInfo("ashutosh", "inside super.onBackPressed()");
 

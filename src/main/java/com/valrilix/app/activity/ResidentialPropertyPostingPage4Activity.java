@@ -587,7 +587,7 @@ public class ResidentialPropertyPostingPage4Activity
     if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {
       AppLog.logInfo(logTag, "Coming from ML, should go back to previous page.");
       AppUtils
-          .saveUserProfile(this,
+          .showUnsavedDataWarning(this,
               "Warning",
               "You will lose any un-saved data on this page",
               "OK",

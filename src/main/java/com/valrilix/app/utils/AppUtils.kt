@@ -1484,7 +1484,7 @@ class AppUtils {
             dialog(activity, title, message, button ?: "OK", { refreshSession(activityOf(activity)) })
         }
         /** Unsaved-data warning: [ok] leaves the screen, [cancel] stays. */
-        @JvmStatic fun saveUserProfile(activity: Context?, title: String?, message: String?, ok: String?, cancel: String?) {
+        @JvmStatic fun showUnsavedDataWarning(activity: Context?, title: String?, message: String?, ok: String?, cancel: String?) {
             dialog(activity, title, message, ok ?: "OK", { activityOf(activity)?.finish() }, cancel ?: "CANCEL", null)
         }
         /** Account suspended: call or email the support contact from the config. */
