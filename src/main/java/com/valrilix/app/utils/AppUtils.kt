@@ -297,7 +297,6 @@ class AppUtils {
         }
         @JvmStatic fun buildPageViewEvent(page: String?, referrer: String?) = buildClickstreamEvent(page, referrer)
         @JvmStatic fun createClickEvent(section: String?, stage: String?, event: String?, page: Any?) = csEvent(section, stage, event, page)
-        @JvmStatic fun getSuggestionsList(section: String?, stage: String?, event: String?, page: Any?) = csEvent(section, stage, event, page)
         @JvmStatic fun sendLayerImpression(data: Any?, event: String?, section: String?) = sendCs(csEvent(section, "FINAL", event, data), section)
         @JvmStatic fun sendPageTracking(page: PageIdentifierModel?, section: String?, screen: String?) = sendCs(csEvent(section, "FINAL", "PAGE_VIEW", page), screen)
         @JvmStatic fun trackPage(page: PageIdentifierModel?, section: String?, screen: String?) = sendPageTracking(page, section, screen)

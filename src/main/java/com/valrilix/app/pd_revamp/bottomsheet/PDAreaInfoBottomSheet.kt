@@ -43,7 +43,7 @@ class PDAreaInfoBottomSheet : PDBaseBottomSheetFragment(),
         if(source?.equals(Source.PPF) == true){
             // requireArguments throws if no arguments were set; a missing or
             // non-PageIdentifierModel value is passed on as null.
-            CsTrackingUtils.sendEvent( AppUtils.helper.getSuggestionsList(ClickstreamHelper.SectionFor(SectionType.PROP_DETAILS, SectionType.AREA_KNOW_TYPES).name, "FINAL",
+            CsTrackingUtils.sendEvent( AppUtils.helper.buildClickstreamEvent(ClickstreamHelper.SectionFor(SectionType.PROP_DETAILS, SectionType.AREA_KNOW_TYPES).name, "FINAL",
                 "SECTION_VIEW",requireArguments().getSerializable("KEY_PAGE_IDENTIFIER_MODEL") as? PageIdentifierModel), PDAreaInfoBottomSheet::class.java.canonicalName)
 
         }
