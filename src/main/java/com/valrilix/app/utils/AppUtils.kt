@@ -423,15 +423,6 @@ class AppUtils {
             }, start, start + actionText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return sb
         }
-        /** Page view text variant: [part] of [fullText] styled (optionally bold), tappable when [onClick] is set. */
-        @JvmStatic fun trackPageView(context: Context?, fullText: String?, part: String?, fontRes: Int, colorRes: Int, bold: Boolean): SpannableStringBuilder =
-            styled(context, null, fullText, part, fontRes, colorRes, bold)
-        @JvmStatic fun trackPageView(context: Context?, fullText: String?, part: String?, fontRes: Int, colorRes: Int, bold: Boolean,
-                                     onClick: () -> Unit): SpannableStringBuilder =
-            styled(context, null, fullText, part, fontRes, colorRes, bold, onClick)
-        @JvmStatic fun trackPageView(context: Context?, base: CharSequence?, fullText: String?, part: String?, fontRes: Int, colorRes: Int,
-                                     bold: Boolean, onClick: () -> Unit): SpannableStringBuilder =
-            styled(context, base, fullText, part, fontRes, colorRes, bold, onClick)
 
         /** [text] from [start] to [end] set in the font [fontRes]. */
         @JvmStatic fun buildSpannableText(context: Context?, text: String?, start: Int, end: Int, fontRes: Int): SpannableStringBuilder {

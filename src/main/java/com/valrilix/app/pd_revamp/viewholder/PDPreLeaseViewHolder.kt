@@ -92,7 +92,7 @@ class PDPreLeaseViewHolder(view: View) : PDBaseViewHolder(view) {
             val learnMoreText = "Learn More"
             val fullText = "${it.label} \n$learnMoreText"
 
-            SpannableString(AppUtils.trackPageView(
+            SpannableString(AppUtils.getClickableSpannable(
                 itemView.context,
                 fullText,
                 learnMoreText,

@@ -59,7 +59,7 @@ class PpfBannerView constructor(
         // The helper builds styled text where only the "Update Now !" part is clickable, and a tap
         // on it posts BannerUpdateClickEvent. The text begins with two spaces so its first
         // character can hold an icon.
-        val string = AppUtils.helper.trackPageView(context, "  You can let buyers know if your property is already leased out / rented. Update Now !", "Update Now !",  R.font.open_sans_semibold, R.color.P500,true)
+        val string = AppUtils.helper.getClickableSpannable(context, "  You can let buyers know if your property is already leased out / rented. Update Now !", "Update Now !",  R.font.open_sans_semibold, R.color.P500,true)
         {
             BannerUpdateClickEvent().post()
         }

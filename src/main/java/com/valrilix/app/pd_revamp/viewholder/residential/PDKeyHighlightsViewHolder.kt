@@ -92,7 +92,7 @@ class PDKeyHighlightsViewHolder(val view: View,private val mContext: Context) : 
                                             }else{
                                                 displayText = "more"
                                             }
-                                            text = AppUtils.helper.trackPageView(
+                                            text = AppUtils.helper.getClickableSpannable(
                                                 mContext,
                                                 spec.text + "... " + displayText,
                                                 displayText,
