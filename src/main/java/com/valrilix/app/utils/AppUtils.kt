@@ -399,8 +399,6 @@ class AppUtils {
         @JvmStatic fun buildLinkSpannable(activityContext: Context?, fullText: String?, link: String?, linkTextFont: Int, linkTextColor: Int,
                                           onClick: () -> Unit): SpannableStringBuilder =
             styled(activityContext, null, fullText, link, linkTextFont, linkTextColor, false, onClick)
-        @JvmStatic fun compressText(context: Context?, fullText: String?, part: String?, fontRes: Int, colorRes: Int, onClick: () -> Unit): SpannableStringBuilder =
-            styled(context, null, fullText, part, fontRes, colorRes, false, onClick)
         @JvmStatic fun createClickableSpan(context: Context?, fullText: String?, part: String?, fontRes: Int, colorRes: Int, bold: Boolean,
                                            onClick: () -> Unit): SpannableStringBuilder =
             styled(context, null, fullText, part, fontRes, colorRes, bold, onClick)

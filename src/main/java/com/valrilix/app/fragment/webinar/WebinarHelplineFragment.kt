@@ -57,14 +57,14 @@ class WebinarHelplineFragment : BaseFragment() {
         arguments?.let {
             val number = it.getString("HELPLINE_NUMBER")
             val textView = requireView().findViewById<AppCompatTextView>(ViewIds.helplineNumber)
-            // LinkMovementMethod is required for the clickable span added by compressText to
+            // LinkMovementMethod is required for the clickable span added by createClickableText to
             // receive taps.
             textView.movementMethod = LinkMovementMethod()
             context?.let {context->
                 if (number.isNullOrEmpty().not()) {
                     // The number is highlighted inside the formatted string. Tapping it opens the
                     // dialer and then dismisses the fragment.
-                    textView.text = AppUtils.compressText(
+                    textView.text = AppUtils.createClickableText(
                         context,
                         getString(R.string.for_help_call_us_at_placeholder, number),
                         number!!,

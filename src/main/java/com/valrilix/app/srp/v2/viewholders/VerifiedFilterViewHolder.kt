@@ -36,7 +36,7 @@ class VerifiedFilterViewHolder(itemView: View) : HpBaseViewHolder(itemView) {
             itemView.findViewById<TextView>(ViewIds.caption).apply {
                 // Only the trailing "more" becomes a link styled with the semibold font and P500
                 // colour. Tapping it posts OpenVerifiedSheetEvent.
-                text = AppUtils.compressText(
+                text = AppUtils.createClickableText(
                     itemView.context,
                     "Site verification \u2022 Real photos \u2022 Location validation\u2026more",
                     "more",
