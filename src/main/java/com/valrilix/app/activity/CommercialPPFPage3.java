@@ -324,7 +324,7 @@ public class CommercialPPFPage3 extends AppCompatActivity implements View.OnClic
                 // | SINGLE_TOP, dropping the posting pages above it. The two conditions are exact
                 // complements, so exactly one branch runs.
                 if (comingFrom == null || !comingFrom.equalsIgnoreCase("ML")) {
-                        AppUtils.startActivityWithExtra(this, Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        AppUtils.navigateToHomeWithReferrer(this, Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP, referrer);
                 }
                 if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {

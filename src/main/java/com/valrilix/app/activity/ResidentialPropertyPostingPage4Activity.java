@@ -306,7 +306,7 @@ public class ResidentialPropertyPostingPage4Activity
 
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                  AppUtils.showRequestDialog(
+                  AppUtils.handleBackNavigation(
                       ResidentialPropertyPostingPage4Activity.this,
                       Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                   dialog.dismiss();
@@ -578,10 +578,10 @@ public class ResidentialPropertyPostingPage4Activity
   @SuppressWarnings("deprecation")
   @Override
   public void onBackPressed() {
-    // Outside ML, Back does not leave directly. It hands off to AppUtils.showRequestDialog with
+    // Outside ML, Back does not leave directly. It hands off to AppUtils.handleBackNavigation with
     // clear-top and single-top flags.
     if (comingFrom == null || !comingFrom.equalsIgnoreCase("ML")) {
-      AppUtils.showRequestDialog(this, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      AppUtils.handleBackNavigation(this, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
     // In ML, the user is warned that unsaved changes on this page will be lost.
     if (comingFrom != null && comingFrom.equalsIgnoreCase("ML")) {

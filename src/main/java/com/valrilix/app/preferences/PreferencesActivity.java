@@ -988,7 +988,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
 
     @Override
     public void openPageInfo() {
-        AppUtils.startActivityWithExtra(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, pageIdentifierModel.getPageName());
+        AppUtils.navigateToHomeWithReferrer(this, Intent.FLAG_ACTIVITY_CLEAR_TOP, pageIdentifierModel.getPageName());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class TCPNotificationActivity extends MvpActivity<TcpNotificationPresente
         if (bundle != null && bundle.containsKey("FROM_NOTIFICATION_KEY")
                 && !"MAND_NOTIFICATION_RESULT".equalsIgnoreCase(bundle.getString("FROM_NOTIFICATION_KEY"))
                 && isTaskRoot()) {
-            AppUtils.startActivityWithExtra(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK,
+            AppUtils.navigateToHomeWithReferrer(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK,
                         pageIdentifierModel.getPageName());
             finish();
         } else {

@@ -1161,10 +1161,8 @@ class AppUtils {
             startSafely(c, intent)
         }
         @JvmStatic fun launchHomeScreen(activity: Context?, flags: Int) = navigateToHomeWithFlags(activity, flags)
-        @JvmStatic fun handleBackNavigation(activity: Context?, flags: Int) { navigateToHomeWithFlags(activity, flags); activityOf(activity)?.finish() }
-        @JvmStatic fun startActivityWithExtra(activity: Context?, flags: Int, referrer: String?) = navigateToHomeWithReferrer(activity, flags, referrer)
         /** Back from a form outside the listings flow: home with [flags], this screen closed. */
-        @JvmStatic fun showRequestDialog(activity: Context?, flags: Int) { navigateToHomeWithFlags(activity, flags); activityOf(activity)?.finish() }
+        @JvmStatic fun handleBackNavigation(activity: Context?, flags: Int) { navigateToHomeWithFlags(activity, flags); activityOf(activity)?.finish() }
         /** The onboarding layer, opened with the page it came from. */
         @JvmStatic fun openOnboarding(activity: Context?, page: PageIdentifierModel?) {
             val c = activity ?: return
