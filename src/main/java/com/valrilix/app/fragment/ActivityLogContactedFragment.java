@@ -354,7 +354,7 @@ public class ActivityLogContactedFragment extends ShortlistListFragment implemen
 	@Subscribe
 	public void cancelBookingEvent(CancelBookingEvent cancelBookingEvent) {
 		trackClick("CANCEL_BOOK_TOUR");
-		AppUtils.showMessageDialog(activityToAttached, "BUYER_CANCELLED", cancelBookingEvent.getResponseId());
+		AppUtils.openVideoTourCancelReason(activityToAttached, "BUYER_CANCELLED", cancelBookingEvent.getResponseId());
 	}
 
 	/**

@@ -1493,7 +1493,7 @@ class AppUtils {
             dialog(activity, null, message, "OK", { (listener as? android.content.DialogInterface.OnDismissListener)?.onDismiss(null) })?.setCancelable(cancelable)
         }
         /** A video tour's cancel: the reason screen, cancelling as [type] (BUYER_CANCELLED or SELLER_CANCELLED) the booking of [responseId]. */
-        @JvmStatic fun showMessageDialog(activity: Context?, type: String?, responseId: Any?) {
+        @JvmStatic fun openVideoTourCancelReason(activity: Context?, type: String?, responseId: Any?) {
             startSafely(activity, Intent(activity ?: app(), com.valrilix.app.fragment.VideoTourCancelReasonActivity::class.java)
                 .putExtra("VIDEO_TOUR_CANCEL_SELLER_OR_BUYER", type).putExtra("VIDEO_TOUR_CANCEL_RESPONSE_ID", responseId?.toString()))
         }
