@@ -1237,7 +1237,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 	private void checkTransactionType(String transactionType) {
 		if(!AppUtils2.isNullOrEmpty(transactionType)){
 			if(transactionType.equals("NEW") && postParams.containsKey("Transact_Type") && postParams.get("Transact_Type").equals("1")){
-				AppUtils.showFilterSheet(this, "The builder does not allow 'Resale' transactions for this project. If you wish to advertise ‘New Bookings’, contact sales or visit our 'Get our Services' page to know more about NP / FP / PG product", this, true);
+				AppUtils.showMessageSheet(this, "The builder does not allow 'Resale' transactions for this project. If you wish to advertise ‘New Bookings’, contact sales or visit our 'Get our Services' page to know more about NP / FP / PG product", this, true);
 				return;
 			}
 		} if(!AppUtils2.isNullOrEmpty(transactionType)) {

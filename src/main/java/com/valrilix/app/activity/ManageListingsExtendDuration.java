@@ -593,7 +593,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
         // without inflating the layout.
         if (refreshListingPackModel.getNbAllowedForCity() != null && "N".equals(refreshListingPackModel.getNbAllowedForCity())) {
             //Show message
-            AppUtils.showFilterSheet(this, PpfUtils.getNbExtendMessage(), this, true);
+            AppUtils.showMessageSheet(this, PpfUtils.getNbExtendMessage(), this, true);
         } else if (listings != null && listings.size() < 1) {
             //check if it is nb
 
@@ -603,7 +603,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
                 String message = "Your current packs do not support New Booking Listings for this city." +
                         " Hence, your listing cannot be extended.\nIf you wish to advertise ‘New Booking’, " +
                         "please contact sales or visit our Get Our Services page to know more about NP/FP/PG.";
-                AppUtils.showFilterSheet(this, message, this, true);
+                AppUtils.showMessageSheet(this, message, this, true);
 
             } else {
                 // The NB valid-date message is stored as selectedPackCode and passed to the pack

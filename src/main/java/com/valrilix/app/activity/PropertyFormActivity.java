@@ -812,7 +812,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
             if (availableTransactionType.equals("NEW")) {
                 if (postParams.containsKey("Transact_Type") && "1".equals(postParams.get("Transact_Type"))) {
 
-                    AppUtils.showFilterSheet(this, "The builder does not allow 'Resale' transactions for this project. If you wish to advertise ‘New Bookings’, contact sales or visit our 'Get our Services' page to know more about NP / FP / PG product", this, true);
+                    AppUtils.showMessageSheet(this, "The builder does not allow 'Resale' transactions for this project. If you wish to advertise ‘New Bookings’, contact sales or visit our 'Get our Services' page to know more about NP / FP / PG product", this, true);
                 }
             }
 

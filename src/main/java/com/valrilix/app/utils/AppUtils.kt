@@ -1489,7 +1489,7 @@ class AppUtils {
             catch (e: Exception) { logE(e, "dialog") }
         }
         /** A message sheet with one button; [listener] is told when it is dismissed. */
-        @JvmStatic fun showFilterSheet(activity: Context?, message: String?, listener: Any?, cancelable: Boolean) {
+        @JvmStatic fun showMessageSheet(activity: Context?, message: String?, listener: Any?, cancelable: Boolean) {
             dialog(activity, null, message, "OK", { (listener as? android.content.DialogInterface.OnDismissListener)?.onDismiss(null) })?.setCancelable(cancelable)
         }
         /** A video tour's cancel: the reason screen, cancelling as [type] (BUYER_CANCELLED or SELLER_CANCELLED) the booking of [responseId]. */
