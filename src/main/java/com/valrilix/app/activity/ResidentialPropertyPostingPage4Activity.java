@@ -501,7 +501,7 @@ public class ResidentialPropertyPostingPage4Activity
       findViewById(R.id.action1).setClickable(true);
       findViewById(R.id.action2).setClickable(true);
     }
-    AppUtils.openDeepLink(this, "Application Error. Please Try Again");
+    AppUtils.showToastMessage(this, "Application Error. Please Try Again");
   }
 
   @Override

@@ -139,7 +139,7 @@ public class ActivityLogNPPDEoiHelper extends ActivityLogEoiBaseHelper implement
             insertData(db, values, pro);
             ContactTable.insertContactDetails(db, pro.getProjId(), contact);
             if (mContext != null && !AppUtils.isFeatureEnabled(mContext, "SPF_EOI_PROJECT_SAVED_TOAST")) {
-                AppUtils.showProgress(mContext.getApplicationContext(), R.string.project_saved_msg, Toast.LENGTH_LONG);
+                AppUtils.showToastRes(mContext.getApplicationContext(), R.string.project_saved_msg, Toast.LENGTH_LONG);
                 AppUtils.saveBoolFlag(mContext, "SPF_EOI_PROJECT_SAVED_TOAST", true);
             }
         } catch (Exception e) {

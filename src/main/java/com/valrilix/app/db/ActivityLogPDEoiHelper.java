@@ -233,7 +233,7 @@ public class ActivityLogPDEoiHelper extends ActivityLogEoiBaseHelper implements 
         insertData(db, cv, propertyModelOffline);
         ContactTable.insertContactDetails(db, propertyModelOffline.getPropId(), cd);
         if (mContext != null && !AppUtils.isFeatureEnabled(mContext, "SPF_EOI_PROPERTY_SAVED_TOAST")) {
-          AppUtils.showProgress(mContext.getApplicationContext(), R.string.property_saved_msg, Toast.LENGTH_LONG);
+          AppUtils.showToastRes(mContext.getApplicationContext(), R.string.property_saved_msg, Toast.LENGTH_LONG);
           AppUtils.saveBoolFlag(mContext, "SPF_EOI_PROPERTY_SAVED_TOAST", true);
         }
       } catch (Exception e) {

@@ -122,7 +122,7 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
                         if (!AppUtils2.isNullOrEmpty(clickedVideoId)) {
                             AppUtils2.openVideo(getActivity(), clickedVideoId, null, null);
                         } else {
-                            AppUtils.showProgress(getActivity(), R.string.error_unable_to_play_video, 0);
+                            AppUtils.showToastRes(getActivity(), R.string.error_unable_to_play_video, 0);
                         }
                     }
                 }, videoId);

@@ -1205,7 +1205,6 @@ class AppUtils {
             if (finish) activityOf(activity)?.finish()
         }
         @JvmStatic fun buildIntent(label: String?): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(label ?: ""))
-        @JvmStatic fun openDeepLink(activity: Context?, message: String?) { toast(activity, message, Toast.LENGTH_SHORT) }
         @JvmStatic fun openUrlInActivity(target: String?, activity: Context?) {
             if (target.isNullOrEmpty()) return
             val uri = if (target.matches(Regex("[+0-9 -]+"))) Uri.parse("tel:$target") else Uri.parse(target)
@@ -1351,7 +1350,6 @@ class AppUtils {
             showToast(context, message, duration, gravity, xOffset, yOffset)
         @JvmStatic fun showToastMessage(context: Context?, message: CharSequence?) = toast(context, message, Toast.LENGTH_SHORT)
         @JvmStatic fun showToastRes(context: Context?, resId: Int, duration: Int) = toast(context, res(resId), duration)
-        @JvmStatic fun showProgress(context: Context?, resId: Int, duration: Int) = toast(context, res(resId), duration)
         @JvmStatic fun showToastWithDuration(context: Context?, message: CharSequence?, duration: Int) = toast(context, message, duration)
         @JvmStatic fun showToastWithFont(context: Context?, message: CharSequence?, duration: Int) = toast(context, message, duration)
         @JvmStatic fun showSuccessToast(context: Context?, message: CharSequence?, duration: Int) = toast(context, message, duration)
