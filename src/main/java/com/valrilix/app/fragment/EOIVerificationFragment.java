@@ -531,11 +531,11 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
     }
 
     private void hideView(int viewID) {
-        AppUtils.setViewSize(getFragmentView(), viewID, View.GONE);
+        AppUtils.setVisibilityById(getFragmentView(), viewID, View.GONE);
     }
 
     private void showView(int viewID) {
-        AppUtils.setViewSize(getFragmentView(), viewID, View.VISIBLE);
+        AppUtils.setVisibilityById(getFragmentView(), viewID, View.VISIBLE);
     }
 
     private void showFieldError(View field, String errorLabel) {

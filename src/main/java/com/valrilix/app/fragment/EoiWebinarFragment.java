@@ -179,8 +179,8 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
             countryCode = countryCode.replace("+", "");
         }
 
-        AppUtils.setViewSize(rootView, R.id.eoi_Query, View.GONE);
-        AppUtils.setViewSize(rootView, R.id.eoi_query_container, View.GONE);
+        AppUtils.setVisibilityById(rootView, R.id.eoi_Query, View.GONE);
+        AppUtils.setVisibilityById(rootView, R.id.eoi_query_container, View.GONE);
         AppUtils.animateView(rootView, R.id.eoi_msg, R.string.bwf_eoi_fill_webinar_msg);
         rootView.findViewById(R.id.eoi_msg).setVisibility(View.VISIBLE);
 

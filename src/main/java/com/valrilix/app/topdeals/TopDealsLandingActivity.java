@@ -734,7 +734,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
     }
     @Override
     public void showLoading() {
-        AppUtils.setViewSize(findViewById(R.id.topdeal_root_view), R.id.detail_layout_progress, View.VISIBLE);
+        AppUtils.setVisibilityById(findViewById(R.id.topdeal_root_view), R.id.detail_layout_progress, View.VISIBLE);
     }
 
     @NonNull
@@ -745,7 +745,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
 
     @Override
     public void hideLoading() {
-        AppUtils.setViewSize(findViewById(R.id.topdeal_root_view), R.id.detail_layout_progress, View.GONE);
+        AppUtils.setVisibilityById(findViewById(R.id.topdeal_root_view), R.id.detail_layout_progress, View.GONE);
     }
 
 

@@ -1257,7 +1257,7 @@ class AppUtils {
         @JvmStatic fun showTooltip(view: View?, message: String?, activity: Context?) {
             if (view is EditText) { view.error = message; view.requestFocus() } else toast(activity ?: view?.context, message, Toast.LENGTH_SHORT)
         }
-        @JvmStatic fun setViewSize(root: View?, viewId: Int, visibility: Int) { root?.findViewById<View>(viewId)?.visibility = visibility }
+        @JvmStatic fun setVisibilityById(root: View?, viewId: Int, visibility: Int) { root?.findViewById<View>(viewId)?.visibility = visibility }
         @JvmStatic fun setViewVisibility(view: View?, visibility: Int) { view?.visibility = visibility }
         @JvmStatic fun setViewVisibility2(view: View?, visibility: Int) { view?.visibility = visibility }
         @JvmStatic fun setVisibilityGroup(help: View?, fabText: View?, fabWhatsApp: View?) {
