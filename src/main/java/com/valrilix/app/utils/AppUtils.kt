@@ -1265,7 +1265,6 @@ class AppUtils {
             arrayOf(help, fabText, fabWhatsApp).forEach { it?.visibility = if (show) View.VISIBLE else View.GONE }
         }
         @JvmStatic fun hideWhatsAppHelp(help: View?, fabText: View?, fabWhatsApp: View?) = arrayOf(help, fabText, fabWhatsApp).forEach { it?.visibility = View.GONE }
-        @JvmStatic fun showCoachmarks(help: View?, fabText: View?, fabWhatsApp: View?) = setVisibilityGroup(help, fabText, fabWhatsApp)
         @JvmStatic fun setDelayedVisible(view: View?, delayMillis: Int) { view?.postDelayed({ view.visibility = View.VISIBLE }, delayMillis.toLong()) }
         @JvmStatic fun setDelayedVisible(view: View?, delayMillis: Long) = setDelayedVisible(view, delayMillis.toInt())
         /** The consent label: [text] in the eoi label, its linked part highlighted when [highlighted]. */

@@ -541,7 +541,7 @@ class LoginViewModel(application: Application) : BaseViewModel2(application),
 
     fun onWhatsAppClick(view: View?) {
         trackClick("WHATSAPP_CROSS", null)
-        AppUtils.helper.showCoachmarks(
+        AppUtils.helper.setVisibilityGroup(
             view?.findViewById<View>(R.id.ll_help),
             view?.findViewById<View>(R.id.fab_with_text),
             view?.findViewById<View>(R.id.fab_whats_app)
