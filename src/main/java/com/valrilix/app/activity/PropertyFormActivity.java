@@ -3738,7 +3738,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 				}
 			});
 		}
-		AppUtils.attachView(this, propertyDescriptionEditText);
+		AppUtils.showKeyboard(this, propertyDescriptionEditText);
 
 		if (isBoostEligible()) {
 			descriptionSuggestionView.setVisibility(View.VISIBLE);

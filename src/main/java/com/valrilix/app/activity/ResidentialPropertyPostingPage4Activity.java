@@ -2567,7 +2567,7 @@ public class ResidentialPropertyPostingPage4Activity
             ValriLix.getInstance(),
             "Please select width facing road unit",
             0);
-        AppUtils.attachView(ResidentialPropertyPostingPage4Activity.this, facingWidthContainer);
+        AppUtils.showKeyboard(ResidentialPropertyPostingPage4Activity.this, facingWidthContainer);
       } else {
         AppUtils.scrollToTop(mainContainer, findViewById(R.id.facingRoadContainer));
         AppUtils.showTooltip(facingRoadEt, validation, this);

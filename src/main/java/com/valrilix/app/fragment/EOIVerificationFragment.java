@@ -554,7 +554,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
             }
         }
         if (field != null) {
-            AppUtils.attachView(getFragmentActivity(), field);
+            AppUtils.showKeyboard(getFragmentActivity(), field);
         }
     }
 

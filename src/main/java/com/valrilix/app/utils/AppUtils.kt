@@ -1296,7 +1296,6 @@ class AppUtils {
         @JvmStatic fun applyCheckedState(view: TextView?, checked: Boolean) { view?.setTypeface(font(view.context, if (checked) R.font.open_sans_semibold else R.font.open_sans_regular)) }
         @JvmStatic fun applyCheckedStyle(view: TextView?, checked: Boolean) = applyCheckedState(view, checked)
         /** Focus on [view] with the keyboard up. */
-        @JvmStatic fun attachView(activity: Context?, view: View?) = showKeyboard(activity, view)
         @JvmStatic fun showKeyboard(activity: Context?, view: View?) {
             view ?: return
             view.requestFocus()
