@@ -92,11 +92,11 @@ public class ErrorFragment extends Fragment {
 
     /**
      * Checks run in order and the first match wins; anything unmatched, including a null error,
-     * falls through to SERVER_ERROR. A response that AppUtils.isResponseValid accepts maps to
+     * falls through to SERVER_ERROR. An error that AppUtils.isNoConnectionError accepts maps to
      * NO_INTERNET before any type check runs.
      */
     public static ErrorType resolveErrorType(VolleyError error) {
-        if (AppUtils.isResponseValid(error)) {
+        if (AppUtils.isNoConnectionError(error)) {
             return ErrorType.NO_INTERNET;
         } else if (error instanceof com.android.volley.ServerError) {
             return ErrorType.SERVER_ERROR;

@@ -252,7 +252,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
                         listView.onRefreshComplete();
                     }
                 }, 50);
-                if(AppUtils.isResponseValid(error)) {
+                if(AppUtils.isNoConnectionError(error)) {
                     listView.setTextPullToRefresh("Network problem");
                 } else {
                     listView.setTextPullToRefresh("Something went wrong");

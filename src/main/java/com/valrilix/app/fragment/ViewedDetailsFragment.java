@@ -321,7 +321,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
                 }, 50);
                 // Note the branch order: a "valid" error response shows "Network problem",
                 // otherwise the generic message is shown.
-                if (AppUtils.isResponseValid(error)) {
+                if (AppUtils.isNoConnectionError(error)) {
                     responsesListView.setTextPullToRefresh("Network problem");
                 } else {
                     responsesListView.setTextPullToRefresh("Something went wrong");

@@ -282,7 +282,7 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 				}, 50);
 				// A PTR failure is shown in the header text instead of a popup; other request
 				// sources fall through to the global error display.
-				if (AppUtils.isResponseValid(error)) {
+				if (AppUtils.isNoConnectionError(error)) {
 					pullToRefreshListView.setTextPullToRefresh("Network problem");
 				}
 				else {

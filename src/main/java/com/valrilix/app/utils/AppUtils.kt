@@ -1372,7 +1372,7 @@ class AppUtils {
         /** A network failure (no connection, timeout) that may succeed when tried again. */
         @JvmStatic fun isErrorRetryable(error: VolleyError?): Boolean = error is NoConnectionError || error is NetworkError || error is TimeoutError
         /** A network problem: the request reached no server (its callers show "Network problem", the no-internet page). */
-        @JvmStatic fun isResponseValid(error: VolleyError?): Boolean = error is NoConnectionError
+        @JvmStatic fun isNoConnectionError(error: VolleyError?): Boolean = error is NoConnectionError
 
         // ------------------------------------------------------------------ snackbars
 
