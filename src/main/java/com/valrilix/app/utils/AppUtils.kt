@@ -891,7 +891,6 @@ class AppUtils {
         @JvmStatic fun urlEncode(value: String?): String = enc(value)
         /** "+" written as "%2B" so the server does not read it as a space. */
         @JvmStatic fun getFormattedUrl(value: String?): String = value?.replace("+", "%2B")?.replace(" ", "%20") ?: ""
-        @JvmStatic fun getStringPref(value: String?): String? = value?.trim()
         /** "k1=v1&k2=v2" from a map; null or empty values are left out. */
         @JvmStatic fun buildQueryString(params: Map<*, *>): String =
             params.entries.filter { it.key != null && it.value != null && it.value.toString().isNotEmpty() }.joinToString("&") { "${it.key}=${it.value}" }

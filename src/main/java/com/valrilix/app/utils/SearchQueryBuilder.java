@@ -257,7 +257,7 @@ public class SearchQueryBuilder {
                 + "&city=" + userPreferences.getCity() + "&locality_array=" + userPreferences.getLocalities() + getBuildingIdParam() + getBudgetRangeParam(userPreferences.getBudgetMin(), userPreferences.getBudgetMax(), getModeParam(resCom, preferenceText));
         String selectedPropertyType = getPropertyTypeFromPreference(userPreferences);
         SearchQueryBuilder.query += "&property_type=" + resolvePropertyTypes(preferenceText, resCom, selectedPropertyType);
-        String bedroomsNum = AppUtils.getStringPref(userPreferences.getBedrooms());
+        String bedroomsNum = AppUtils2.trimText(userPreferences.getBedrooms());
         // A bedroom string containing "0" anywhere is sent as empty. This includes values like
         // "10".
         SearchQueryBuilder.query += "&bedroom_num=" + ((bedroomsNum == null || bedroomsNum.contains("0")) ? "" : bedroomsNum);
@@ -628,7 +628,7 @@ public class SearchQueryBuilder {
                     bedroomParam = bedroomParam + "," + AppConstants.BEDROOM_ID_BY_CODE.get(AppConstants.BEDROOM_IDS[i]);
                 }
             }
-            return "&bedroom_num=" + AppUtils.getStringPref(ScreenTracker.encodeQueryValue(bedroomParam));
+            return "&bedroom_num=" + AppUtils2.trimText(ScreenTracker.encodeQueryValue(bedroomParam));
         } else {
             return bedroomParam;
         }
