@@ -150,7 +150,7 @@ public class EOIPropertyActivity extends BaseActivity implements EOICallListFrag
         if(statusMsg.getStatusCode() == ShortlistResultType.LOGIN_REQUIRED) {
             openNrvLayer("SOURCE_SHORTLISTING");
         } else {
-            AppUtils.saveShortlistDelayed(this, shortlistRequest.getFirst(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
+            AppUtils.showShortlistResultDelayed(this, shortlistRequest.getFirst(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
         }
     }
 

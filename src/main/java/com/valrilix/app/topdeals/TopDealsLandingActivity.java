@@ -693,7 +693,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
             if (guid != null) {
                 AppUtils.saveIntAsync(this, guid, 0);
             } else {
-                AppUtils.saveShortlistDelayed(this, responseHolder.getFirst(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
+                AppUtils.showShortlistResultDelayed(this, responseHolder.getFirst(), AppConstants.REQUEST_TIMEOUT_MILLIS, null);
             }
         }
     }

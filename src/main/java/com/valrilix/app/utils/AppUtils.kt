@@ -1424,7 +1424,7 @@ class AppUtils {
         @JvmStatic fun showShortlistConfirmation(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)
         @JvmStatic fun handleShortlistRequest(activity: Context?, status: Any?, duration: Number?) = shortlistToast(activity, status)
         /** The shortlist result shown after [delay] ms (a toast); [callback] runs afterwards when given. */
-        @JvmStatic fun saveShortlistDelayed(activity: Context?, status: Any?, delay: Number?, callback: Runnable?) {
+        @JvmStatic fun showShortlistResultDelayed(activity: Context?, status: Any?, delay: Number?, callback: Runnable?) {
             Handler(Looper.getMainLooper()).postDelayed({ shortlistToast(activity, status); callback?.run() }, minOf(delay?.toLong() ?: 0L, 1500L))
         }
 
