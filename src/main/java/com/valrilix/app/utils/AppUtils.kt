@@ -669,7 +669,7 @@ class AppUtils {
             return true
         }
         /** Shows [message] on [view] when usable, else [fallback]; true when the message was usable. */
-        @JvmStatic fun isViewValid(view: View?, value: Any?, fallback: String?): Boolean {
+        @JvmStatic fun setTextOrFallback(view: View?, value: Any?, fallback: String?): Boolean {
             val message = value?.toString()
             val ok = !message.isNullOrBlank() && message != "null"
             (view as? TextView)?.text = if (ok) message else fallback

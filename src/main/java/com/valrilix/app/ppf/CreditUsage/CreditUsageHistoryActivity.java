@@ -175,7 +175,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
             errorFooterView = LayoutInflater.from(this).inflate(R.layout.errorview_credithistory, null);
             View textView = errorFooterView.findViewById(R.id.errorText);
             // Falls back to the default text when the message is not usable.
-            AppUtils.isViewValid(textView, message, "No credit usage history available");
+            AppUtils.setTextOrFallback(textView, message, "No credit usage history available");
             listView.addFooterView(errorFooterView);
         }
     }
@@ -210,7 +210,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void setStartingCredit(String credit) {
         if (headerView != null) {
             View view = headerView.findViewById(R.id.value_startingCredits);
-            AppUtils.isViewValid(view, credit, "0");
+            AppUtils.setTextOrFallback(view, credit, "0");
         }
     }
 
@@ -218,7 +218,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void setDateRangeSummary(String startDate, String endDate) {
         View view = findViewById(R.id.duration_creditSummary);
         // The summary line is hidden when the range text is not valid.
-        if (!AppUtils.isViewValid(view, startDate + " - " + endDate, "")) {
+        if (!AppUtils.setTextOrFallback(view, startDate + " - " + endDate, "")) {
             AppUtils.setViewVisibility2(view, View.GONE);
         }
     }
@@ -227,7 +227,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void setCreditConsumed(String consumedCredit) {
         if (headerView != null) {
             View view = headerView.findViewById(R.id.value_consumedCredits);
-            AppUtils.isViewValid(view, consumedCredit, "0");
+            AppUtils.setTextOrFallback(view, consumedCredit, "0");
         }
     }
 
@@ -246,12 +246,12 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
             if (!ScreenTracker.isEmpty(startDate)) {
                 View sd = headerView.findViewById(R.id.value_startDate);
 
-                AppUtils.isViewValid(sd, startDate, "");
+                AppUtils.setTextOrFallback(sd, startDate, "");
             }
             if (!ScreenTracker.isEmpty(endDate)) {
                 View sd = headerView.findViewById(R.id.value_endDate);
 
-                AppUtils.isViewValid(sd, endDate, "");
+                AppUtils.setTextOrFallback(sd, endDate, "");
             }
         }
     }
@@ -378,7 +378,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void setCreditAdded(String credit) {
         if (headerView != null) {
             View view = headerView.findViewById(R.id.value_addedCredits);
-            AppUtils.isViewValid(view, credit, "0");
+            AppUtils.setTextOrFallback(view, credit, "0");
         }
     }
 
@@ -386,7 +386,7 @@ public class CreditUsageHistoryActivity extends MvpActivity<CreditUsageHistoryPr
     public void setCreditBalance(String credit) {
         if (headerView != null) {
             View view = headerView.findViewById(R.id.value_balanceCredit);
-            AppUtils.isViewValid(view, credit, "0");
+            AppUtils.setTextOrFallback(view, credit, "0");
         }
     }
 
