@@ -3635,9 +3635,9 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 }
 
                 TextView area_min_text = findViewById(R.id.area_min);
-                // The saved area value goes through getSavedInt before it becomes a slider
+                // The saved area value goes through parseIntOrZero before it becomes a slider
                 // position, and its text through decodeHtml before display.
-                areaRangeBar.setSelectedMinValue(AppUtils.getSavedInt(area_min_value));
+                areaRangeBar.setSelectedMinValue(AppUtils.parseIntOrZero(area_min_value));
                 areaRangeBar.setNormalisedMin(areaRangeBar.getNormalisedMinValue());
                 area_min_text.setText(AppUtils.decodeHtml(area_min_value));
             }
@@ -3652,7 +3652,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
                 }
 
                 TextView area_max_text = findViewById(R.id.area_max);
-                areaRangeBar.setSelectedMaxValue(AppUtils.getSavedInt(area_max_value));
+                areaRangeBar.setSelectedMaxValue(AppUtils.parseIntOrZero(area_max_value));
                 areaRangeBar.setNormalisedMax(areaRangeBar.getNormalisedMaxValue());
                 area_max_text.setText(AppUtils.decodeHtml(area_max_value));
             }

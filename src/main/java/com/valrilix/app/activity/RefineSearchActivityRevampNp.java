@@ -1370,7 +1370,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			}
 			TextView areaMin = (TextView) findViewById(R.id.area_min);
 			areaSlider.setSelectedMinValue(
-					AppUtils.getSavedInt(label));
+					AppUtils.parseIntOrZero(label));
 
 			areaSlider.setNormalisedMin(areaSlider.getNormalisedMinValue());
 			areaMin.setText(AppUtils.decodeHtml(label));
@@ -1384,7 +1384,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			}
 			TextView areaMax = (TextView) findViewById(R.id.area_max);
 			areaSlider.setSelectedMaxValue(
-					AppUtils.getSavedInt(label));
+					AppUtils.parseIntOrZero(label));
 			areaSlider.setNormalisedMax(areaSlider.getNormalisedMaxValue());
 			areaMax.setText(AppUtils.decodeHtml(label));
 		}

@@ -1180,7 +1180,7 @@ public class NPDetailResultSet extends ApiBaseResponse {
 	public String getPropType() {
 		// Re-renders the parsed integer, so the result is the integer's plain decimal text rather
 		// than the raw unitConfigType string.
-		return Integer.toString(AppUtils.parseIntOrNull(getUnitConfigType()));
+		return Integer.toString(AppUtils.parseIntOrZero(getUnitConfigType()));
 	}
 
 	

@@ -501,8 +501,7 @@ class AppUtils {
         @JvmStatic fun formatNumber(value: Long): String = indian(value)
 
         @JvmStatic fun parseIntOrDefault(value: Any?, def: Int): Int = num(value)?.toInt() ?: def
-        @JvmStatic fun parseIntOrNull(value: Any?): Int = num(value)?.toInt() ?: 0
-        @JvmStatic fun getSavedInt(value: Any?): Int = num(value)?.toInt() ?: 0
+        @JvmStatic fun parseIntOrZero(value: Any?): Int = num(value)?.toInt() ?: 0
         @JvmStatic fun resolvePageSize(count: Any?, def: Int): Int = num(count)?.toInt() ?: def
         @JvmStatic fun dpToPx(resources: Resources?, dp: Number?): Float =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp?.toFloat() ?: 0f, (resources ?: app().resources).displayMetrics)

@@ -213,7 +213,7 @@ public class SearchFilterBinder {
     private void applyArea(HashMap<String,String> filters){
         if(!TextUtils.isEmpty(filters.get("area_minvalue")) ){
             TextView minText=(TextView)rootView.findViewById(R.id.area_helptip_min);
-            int min = AppUtils.getSavedInt(filters.get("area_minvalue"));
+            int min = AppUtils.parseIntOrZero(filters.get("area_minvalue"));
             // setNormalisedMin is refreshed from the bar's own value after selecting, so both stay
             // in step.
             areaSeekBar.setSelectedMinValue(min);
@@ -224,7 +224,7 @@ public class SearchFilterBinder {
         }
         if(!TextUtils.isEmpty(filters.get("area_maxvalue")) ){
             TextView maxText=(TextView)rootView.findViewById(R.id.area_helptip_max);
-            int max = AppUtils.getSavedInt(filters.get("area_maxvalue"));
+            int max = AppUtils.parseIntOrZero(filters.get("area_maxvalue"));
             areaSeekBar.setSelectedMaxValue(max);
             areaSeekBar.setNormalisedMax(areaSeekBar.getNormalisedMaxValue());
             maxText.setText(AppUtils.decodeHtml(filters.get("area_maxvalue")));
