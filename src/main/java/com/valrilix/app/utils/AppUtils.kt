@@ -456,7 +456,7 @@ class AppUtils {
         @JvmStatic fun getSlug(text: String?): String = text?.trim()?.lowercase()?.replace(Regex("[^a-z0-9]+"), "-")?.trim('-') ?: ""
         @JvmStatic fun toDisplayText(value: Any?): String = when (value) { null -> ""; is Collection<*> -> value.joinToString(","); else -> value.toString() }
         @JvmStatic fun stripNonNumeric(text: String?): String = text?.replace(Regex("[^0-9]"), "") ?: ""
-        @JvmStatic fun stripNonAlpha(text: String?): String = text?.replace(Regex("^[^0-9]+"), "") ?: ""
+        @JvmStatic fun stripLeadingNonDigits(text: String?): String = text?.replace(Regex("^[^0-9]+"), "") ?: ""
         @JvmStatic fun isBlank(text: String?): Boolean = text == null || text.isBlank()
         @JvmStatic fun isBlankText(text: String?): Boolean = text == null || text.isBlank()
         @JvmStatic fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()

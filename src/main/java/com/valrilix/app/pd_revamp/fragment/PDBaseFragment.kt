@@ -567,10 +567,10 @@ abstract class PDBaseFragment : CallPermissionFragment(), ShortlistListener {
 
     @Subscribe
     fun onRecommendationPropertyClick(clickEvent: PDRecomPropClickEvent) {
-        // The current property's id, stripped by AppUtils.stripNonAlpha, is sent as the
+        // The current property's id, stripped by AppUtils.stripLeadingNonDigits, is sent as the
         // impression.
         val impressIds = ArrayList<String>()
-        impressIds.add(AppUtils.stripNonAlpha(propId))
+        impressIds.add(AppUtils.stripLeadingNonDigits(propId))
         val algoType =
             mBaseViewModel?.rawResponse
                 ?.data?.results?.get(0)?.components?.collaborativePropertyRecommendation?.data?.searchParams?.algoType
