@@ -450,7 +450,7 @@ class AppUtils {
         @JvmStatic fun getCapitalizedText(text: String?): String = text?.trim()?.lowercase()?.replaceFirstChar { it.titlecase() } ?: ""
         @JvmStatic fun normalizeText(text: String?): String = getCapitalizedText(text?.replace('_', ' '))
         @JvmStatic fun normalizeSpaces(text: String?): String = text?.replace('\u00a0', ' ')?.replace(Regex("\\s+"), " ")?.trim() ?: ""
-        @JvmStatic fun formatWithCommas(text: String?): String = text?.trim()?.trimEnd(',')?.trim() ?: ""
+        @JvmStatic fun trimTrailingCommas(text: String?): String = text?.trim()?.trimEnd(',')?.trim() ?: ""
         @JvmStatic fun trimAndLowercase(text: String?): String? = text?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
         @JvmStatic fun sanitizeInput(text: String?): String = text?.trim() ?: ""
         @JvmStatic fun getSlug(text: String?): String = text?.trim()?.lowercase()?.replace(Regex("[^a-z0-9]+"), "-")?.trim('-') ?: ""

@@ -714,7 +714,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 			postedByStr += "By ";
 			String[] postedByArr = postedBy.split(",");
 			for (String name : postedByArr) {
-				postedByStr += AppUtils.formatWithCommas(name) + ", ";
+				postedByStr += AppUtils.trimTrailingCommas(name) + ", ";
 			}
 			if (endsWithCommaSpace(postedByStr)) {
 				postedByStr = postedByStr.substring(0, postedByStr.length() - 2);
