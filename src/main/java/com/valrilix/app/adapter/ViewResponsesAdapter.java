@@ -390,7 +390,7 @@ public class ViewResponsesAdapter extends com.haarman.listviewanimations.itemman
                 if (context instanceof AppCompatActivity) {
                     WritableMap writableMap = Arguments.createMap();
                     writableMap.putString("key_id", ReactNativeScreen.MANAGE_LISTING_PAGE.getIdentifier());
-                    writableMap.putBoolean("CAN_GENERATE_SV_SHARE_LINK", AppUtils.isLocationEnabled());
+                    writableMap.putBoolean("CAN_GENERATE_SV_SHARE_LINK", AppUtils.canGenerateSvShareLink());
                     ReactNativeNavigator.openReactNativePage((AppCompatActivity) context, writableMap);
                 }
             }

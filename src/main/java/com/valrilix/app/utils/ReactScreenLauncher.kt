@@ -37,7 +37,7 @@ open class ReactScreenLauncher {
                 // The same value is sent as both pageName and CS_TRACKING_REFERRER, so overriding
                 // it changes both fields.
                 putString("CS_TRACKING_REFERRER", screenName)
-                putBoolean("CAN_GENERATE_SV_SHARE_LINK", AppUtils.helper.isRemoteFeatureK)
+                putBoolean("CAN_GENERATE_SV_SHARE_LINK", AppUtils.helper.canGenerateSvShareLink())
             }
 
             ReactNativeNavigator.openReactNativePage(listings, data)

@@ -151,7 +151,7 @@ class ManageListingsRNActivity : ShortlistReactNativeActivity() {
     // React app starts without it.
     launchOptions?.putBoolean(
       "CAN_GENERATE_SV_SHARE_LINK",
-      AppUtils.isRemoteFeatureK()
+      AppUtils.canGenerateSvShareLink()
     )
 
     reactRootView = findViewById<ReactRootView>(ViewIds.reactView)!!
