@@ -700,7 +700,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
 
         // The home loan entry is shown only while location permission is not granted.
         MenuItem menuItem = m.findItem(R.id.hambuger_home_loan);
-        if (AppUtils.isLocationGranted()) {
+        if (AppUtils.isGdprRegion()) {
             menuItem.setVisible(false);
         } else
             menuItem.setVisible(true);

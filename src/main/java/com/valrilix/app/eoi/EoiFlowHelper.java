@@ -1685,7 +1685,7 @@ public class EoiFlowHelper {
             eOIParams.put("share_mobile_info", AppUtils.getPreference(activity, "shareMobileInfo", "Y"));
         }
         // The WhatsApp-share flag is "Y" exactly when location is not granted.
-        if (!AppUtils.isLocationGranted())
+        if (!AppUtils.isGdprRegion())
             eOIParams.put("share_whatsapp_info", "Y");
         else
             eOIParams.put("share_whatsapp_info", "N");

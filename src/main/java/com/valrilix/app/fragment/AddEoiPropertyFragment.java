@@ -161,13 +161,13 @@ public class AddEoiPropertyFragment extends EoiFormFragment implements View.OnCl
     }
 
     /**
-     * Sets the heading, button label and subheading for the enquiry type. When isLocationGranted
+     * Sets the heading, button label and subheading for the enquiry type. When isGdprRegion
      * returns true, the button label gets the gdpr_eoi_done_label prefix, and setHighlighted
      * receives that same prefixed text.
      */
     @Override
     public void applyEoiType(int eoiType) {
-        boolean expandLabel = AppUtils.isLocationGranted();
+        boolean expandLabel = AppUtils.isGdprRegion();
 
         // Only types 3, 5, 6 and 16 change the eoi_msg subheading here; the other types keep
         // whatever setupUi showed.

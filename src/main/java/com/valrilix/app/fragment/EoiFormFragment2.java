@@ -271,7 +271,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         advContainer.setVisibility(View.GONE);
       }
     }
-    boolean isGdprActive = AppUtils.isLocationGranted();
+    boolean isGdprActive = AppUtils.isGdprRegion();
     View view = getView();
     if (eoiType == 3) {
       AppUtils.animateView(getView(), R.id.add_eoi_Layer_Heading, R.string.send_message);
@@ -548,7 +548,7 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     }
     rootView = inflater.inflate(R.layout.add_eoi_layout_np, null);
     permissionCheckBox = (CheckBox) rootView.findViewById(R.id.eoi_buyerPermissionChkBox);
-    boolean isGdpr = AppUtils.isLocationGranted();
+    boolean isGdpr = AppUtils.isGdprRegion();
     // With this flag set, the checkbox gets the consent text and always starts unchecked. In the
     // other branch it follows the "shareMobileInfo" value, which defaults to "Y" and so to
     // checked.

@@ -201,7 +201,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
     }
 
     private void updateButtonLabels() {
-        boolean isGdpr = AppUtils.isLocationGranted();
+        boolean isGdpr = AppUtils.isGdprRegion();
         AppUtils.animateView(rootView, R.id.add_eoi_Layer_Heading, R.string.provide_detail_to_attend_webinar);
         AppUtils.setHighlighted(isGdpr, rootView, getString(R.string.gdpr_eoi_done_label) + " " + getString(R.string.provide_detail_to_attend_webinar));
 
@@ -342,7 +342,7 @@ public class EoiWebinarFragment extends BaseEOILayerFragment implements View.OnC
 
         // In this branch the consent box shows plain text and starts unchecked, so personalised
         // communication needs an explicit opt-in.
-        if (AppUtils.isLocationGranted()) {
+        if (AppUtils.isGdprRegion()) {
             buyerPermissionCheckBox.setText(getString(R.string.gdpr_communication_info));
             buyerPermissionCheckBox.setChecked(false);
 

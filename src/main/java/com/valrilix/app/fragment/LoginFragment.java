@@ -441,7 +441,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(R.layout.login_screen, container, false);
-        boolean gdprEoiDone = AppUtils.isLocationGranted();
+        boolean gdprEoiDone = AppUtils.isGdprRegion();
         TextView infoGdpr = rootView.findViewById(R.id.tv_gdpr_info);
         TextView buyerPermissionView = (TextView) rootView.findViewById(R.id.register_buyerPermissionChkBox);
         String permissionInfoText = getString(R.string.gdpr_eoi_done_label) + " " + getString(R.string.login);

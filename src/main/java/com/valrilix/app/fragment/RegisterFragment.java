@@ -519,7 +519,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         Button registerProceed = (Button) rootView.findViewById(R.id.registerSubmit);
 
         countryCodeView.setOnClickListener(this);
-        boolean isGdprEERegion = AppUtils.isLocationGranted();
+        boolean isGdprEERegion = AppUtils.isGdprRegion();
         // The location-permission result decides the highlighted label. For that case the T&C
         // texts are hidden and consent starts unchecked before onboarding.
         AppUtils.setHighlighted(isGdprEERegion, rootView, getString(R.string.gdpr_eoi_done_label).toUpperCase() + " " + getString(R.string.register));

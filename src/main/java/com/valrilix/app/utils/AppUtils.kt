@@ -751,7 +751,6 @@ class AppUtils {
         @JvmStatic fun saveGdprFlag(fromGdpr: Boolean) = putBool(null, "from_gdpr", fromGdpr)
         @JvmStatic fun isGdprRegion(): Boolean = bool(null, "from_gdpr", false)
         @JvmStatic fun hasAcceptedGdpr(): Boolean = bool(null, "from_gdpr", false)
-        @JvmStatic fun isLocationGranted(): Boolean = bool(null, "from_gdpr", false)
 
         /** The city and preference picked on the React home page. */
         @JvmStatic fun setCoachmarkString(cityId: String?) = putStr(null, "STORED_CITY_ID", cityId)
