@@ -753,8 +753,8 @@ class AppUtils {
         @JvmStatic fun hasAcceptedGdpr(): Boolean = bool(null, "from_gdpr", false)
 
         /** The city and preference picked on the React home page. */
-        @JvmStatic fun setCoachmarkString(cityId: String?) = putStr(null, "STORED_CITY_ID", cityId)
-        @JvmStatic fun setStringX(preference: String?) = putStr(null, "STORED_PREFERENCE", preference)
+        @JvmStatic fun setStoredCity(cityId: String?) = putStr(null, "STORED_CITY_ID", cityId)
+        @JvmStatic fun setStoredPreference(preference: String?) = putStr(null, "STORED_PREFERENCE", preference)
         @JvmStatic fun getStoredCity(): String? = str(null, "STORED_CITY_ID", null)
         @JvmStatic fun getStoredPreference(): String? = str(null, "STORED_PREFERENCE", null)
         @get:JvmName("storedCityValue") val storedCity: String? get() = getStoredCity()

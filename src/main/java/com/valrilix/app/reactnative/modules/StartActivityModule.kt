@@ -1613,8 +1613,8 @@ class StartActivityModule(context: ReactApplicationContext) : ReactContextBaseJa
             return
         }
         val appUtils = AppUtils.helper
-        appUtils.setCoachmarkString(LocalityZoneHelper.getOptionalString(map, "cityId"))
-        appUtils.setStringX(LocalityZoneHelper.getOptionalString(map, "preference"))
+        appUtils.setStoredCity(LocalityZoneHelper.getOptionalString(map, "cityId"))
+        appUtils.setStoredPreference(LocalityZoneHelper.getOptionalString(map, "preference"))
     }
 
     @ReactMethod
