@@ -201,7 +201,7 @@ public abstract class BaseHomePageFragment extends BaseMvpFragment implements Bo
     protected final void clearPendingRefresh() {
         // The global flag is cleared even when the host is not a HomePageActivity; only the host's
         // refresh flag depends on the host type.
-        AppUtils.helper.setFlagF(false);
+        AppUtils.helper.setRefreshAllowed(false);
         Activity activity = this.activityToAttached;
         if (activity instanceof HomePageActivity) {
             ((HomePageActivity) activity).setRefreshRequired(true);

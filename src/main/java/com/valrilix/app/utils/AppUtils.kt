@@ -732,7 +732,7 @@ class AppUtils {
         @JvmStatic fun shouldShowShortlist(): Boolean = bool(null, "KEY_NRV_CONFIG_SHORTLIST", true)
         @JvmStatic fun isGuestMode(): Boolean = bool(null, "GUEST_MODE", false)
         @JvmStatic fun isRefreshAllowed(): Boolean = bool(null, "HP_REFRESH_ALLOWED", true)
-        @JvmStatic fun setFlagF(flag: Boolean) = putBool(null, "HP_REFRESH_ALLOWED", flag)
+        @JvmStatic fun setRefreshAllowed(allowed: Boolean) = putBool(null, "HP_REFRESH_ALLOWED", allowed)
         @JvmStatic fun setHomeFlag(flag: Boolean) = putBool(null, "HP_HOME_FLAG", flag)
         @JvmStatic fun setFlagC(flag: Boolean) = putBool(null, "FLAG_C", flag)
         @JvmStatic fun setHomePageRefreshRequired(required: Boolean) = putBool(null, "HP_REFRESH_REQUIRED", required)
