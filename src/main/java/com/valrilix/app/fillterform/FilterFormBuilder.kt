@@ -1795,7 +1795,7 @@ class FilterFormBuilder(val formType: String){
             ?: filter.filterValidity?.startAppVersion ?: 0
         var endVersion = orderingValue.filterValidity?.endAppVersion
             ?: filter.filterValidity?.endAppVersion ?: 0
-        val currentVersion = AppUtils.helper.getScreenDensity(ValriLix.getInstance())
+        val currentVersion = AppUtils.helper.getVersionCode(ValriLix.getInstance())
         // The start version is inclusive and the end version is exclusive. An end of 0 means there
         // is no upper bound. For example, start 100 and end 0 accept 100 and anything above it,
         // and start 100 with end 120 accepts 100 through 119.

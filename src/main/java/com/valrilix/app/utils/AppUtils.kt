@@ -846,8 +846,6 @@ class AppUtils {
         @JvmStatic fun getScreenWidth(context: Context?): Int = (context ?: app()).resources.displayMetrics.widthPixels
         /** The screen density (Java map screens zoom out on low-density screens). */
         @JvmStatic fun getScreenDensity(activity: Activity?): Float = (activity ?: app()).resources.displayMetrics.density
-        /** The filter form checks filter validity ranges against this: the app version code. */
-        fun getScreenDensity(context: Context?): Int = getVersionCode(context)
         @JvmStatic fun getStatusBarHeight(context: Context?): Int {
             val r = (context ?: app()).resources; val id = r.getIdentifier("status_bar_height", "dimen", "android")
             return if (id > 0) r.getDimensionPixelSize(id) else 0
