@@ -37,7 +37,7 @@ class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.OfferView
 
         // Width per grid item, computed for 3 columns with 15dp and 10dp spacing values passed in;
         // the cast requires the context to be an Activity.
-        gridItemWidth = AppUtils.calculateColumnCount((Activity)context,3, AppUtils2.dpToPixels(context,15), AppUtils2.dpToPixels(
+        gridItemWidth = AppUtils.calculateItemWidth((Activity)context,3, AppUtils2.dpToPixels(context,15), AppUtils2.dpToPixels(
                 this.context, 10));
         cardWidthPx = (int) this.context.getResources().getDimension(R.dimen.deal_offer_grid_card_width);
     }

@@ -852,7 +852,7 @@ class AppUtils {
         }
         @JvmStatic fun getStatusBarHeight2(context: Context?): Int = getStatusBarHeight(context)
         /** Width of one of [count] items across the screen, less the outer and inner spacing. */
-        @JvmStatic fun calculateColumnCount(activity: Context?, count: Int, outerSpace: Number?, innerSpace: Number?): Int {
+        @JvmStatic fun calculateItemWidth(activity: Context?, count: Int, outerSpace: Number?, innerSpace: Number?): Int {
             val outer = outerSpace?.toInt() ?: 0; val inner = innerSpace?.toInt() ?: 0
             val n = count.coerceAtLeast(1)
             return ((getScreenWidth(activity) - 2 * outer - (n - 1) * inner) / n).coerceAtLeast(0)

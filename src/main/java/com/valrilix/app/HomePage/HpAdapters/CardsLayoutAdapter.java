@@ -42,7 +42,7 @@ public abstract class CardsLayoutAdapter implements View.OnClickListener {
         if (view != null) {
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.width = AppUtils.calculateColumnCount(activity, items.size(),
+            layoutParams.width = AppUtils.calculateItemWidth(activity, items.size(),
                     AppUtils2.dpToPixels(activity, 15),
                     AppUtils2.dpToPixels(activity, 8));
 
