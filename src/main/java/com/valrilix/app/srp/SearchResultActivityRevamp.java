@@ -2028,7 +2028,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
             int[] viewLocation = new int[2];
             view.getLocationOnScreen(viewLocation);
-            float similarity = AppUtils.computeSimilarity(listViewLocation, listView.getHeight(), viewLocation, view.getHeight());
+            float similarity = AppUtils.calculateScrollPercent(listViewLocation, listView.getHeight(), viewLocation, view.getHeight());
             // The section counts as viewed only when the similarity score is at least 100. Each
             // qualifying call adds the type to appliedFilters again, so duplicates can build up.
             if (similarity >= 100) {

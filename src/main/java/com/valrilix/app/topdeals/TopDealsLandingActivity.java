@@ -275,7 +275,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
         int[] viewBounds = new int[2];
         view.getLocationOnScreen(viewBounds);
         int imgHeight = view.getHeight();
-        final float similarity = AppUtils.computeSimilarity(scrollBounds, scrollView.getHeight()
+        final float similarity = AppUtils.calculateScrollPercent(scrollBounds, scrollView.getHeight()
                 , viewBounds, imgHeight);
         return similarity >= requiredVisibilityPercentage;
     }

@@ -541,15 +541,13 @@ class AppUtils {
         }
 
         /** Visible share (0..100) of a view at [viewTop] (screen y) of height [viewHeight] inside a parent. */
-        @JvmStatic fun computeSimilarity(parentLoc: IntArray?, parentHeight: Int, viewLoc: IntArray?, viewHeight: Int): Float {
+        @JvmStatic fun calculateScrollPercent(parentLoc: IntArray?, parentHeight: Int, viewLoc: IntArray?, viewHeight: Int): Float {
             if (parentLoc == null || viewLoc == null || viewHeight <= 0) return 0f
             val top = maxOf(parentLoc[1], viewLoc[1]); val bottom = minOf(parentLoc[1] + parentHeight, viewLoc[1] + viewHeight)
             return (maxOf(0, bottom - top) * 100f / viewHeight)
         }
-        @JvmStatic fun calculateScrollPercent(parentLoc: IntArray?, parentHeight: Int, viewLoc: IntArray?, viewHeight: Int): Float =
-            computeSimilarity(parentLoc, parentHeight, viewLoc, viewHeight)
-        @JvmStatic fun computeSimilarity(parent: Rect?, parentHeight: Int, viewLoc: IntArray?, viewHeight: Int): Float =
-            computeSimilarity(parent?.let { intArrayOf(it.left, it.top) }, parentHeight, viewLoc, viewHeight)
+        @JvmStatic fun calculateScrollPercent(parent: Rect?, parentHeight: Int, viewLoc: IntArray?, viewHeight: Int): Float =
+            calculateScrollPercent(parent?.let { intArrayOf(it.left, it.top) }, parentHeight, viewLoc, viewHeight)
 
         // ------------------------------------------------------------------ preferences
 
