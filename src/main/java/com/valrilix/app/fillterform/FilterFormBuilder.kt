@@ -1437,11 +1437,11 @@ class FilterFormBuilder(val formType: String){
             searchFormItems
         )?.let {
             val assetBhk = it.second
-            val assetScreenSize = AppUtils.helper.getScreenSize(serverValue)
+            val assetHasBedrooms = AppUtils.helper.hasBedrooms(serverValue)
             // BHK visibility follows the helper's result for the property-type server value and is
             // written only when it differs from the current state.
-            if (assetBhk.shouldShowFilter != assetScreenSize) {
-                assetBhk.shouldShowFilter = assetScreenSize
+            if (assetBhk.shouldShowFilter != assetHasBedrooms) {
+                assetBhk.shouldShowFilter = assetHasBedrooms
             }
         }
         // When exactly one property type is selected and it is "3", the ready-to-move filter is

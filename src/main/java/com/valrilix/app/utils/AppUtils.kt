@@ -1033,14 +1033,14 @@ class AppUtils {
         /** Codes 1..12 are month numbers, not possession years. */
         @JvmStatic fun isValidCode(code: Int): Boolean = code in 1..12
         /** Bedrooms are offered when no property type is picked or any picked type ("1,2") has bedrooms. */
-        @JvmStatic fun shouldShowBhkFilter(selectedIds: String?): Boolean = selectedIds.isNullOrBlank() || selectedIds.split(',').any { getScreenSize(it) }
+        @JvmStatic fun shouldShowBhkFilter(selectedIds: String?): Boolean = selectedIds.isNullOrBlank() || selectedIds.split(',').any { hasBedrooms(it) }
         /** True for a commercial listing ("C"). */
         @JvmStatic fun checkResCom(resCom: String?): Boolean = resCom.equals("C", true)
         @JvmStatic fun isBankSectionDisabled(): Boolean = bool(null, "XID_BANK_SECTION_DISABLED", false)
         /** The id under which a project's shortlist state is kept ("P" + bare project id). */
         @JvmStatic fun getShortlistKey(projId: String?): String = "P" + formatProjectId(projId)
         /** Bedrooms apply to residential apartment/house types, not to plots or commercial types. */
-        @JvmStatic fun getScreenSize(propertyType: String?): Boolean = propertyType.isNullOrEmpty() || propertyType.trim() in setOf("1", "2", "4", "5", "22", "90")
+        @JvmStatic fun hasBedrooms(propertyType: String?): Boolean = propertyType.isNullOrEmpty() || propertyType.trim() in setOf("1", "2", "4", "5", "22", "90")
 
         // ------------------------------------------------------------------ session and login
 
