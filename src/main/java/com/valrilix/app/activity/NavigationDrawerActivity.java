@@ -875,7 +875,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                         NavigationDrawerActivity.this,
                         responseMessage,
                         Toast.LENGTH_SHORT);
-                AppUtils.clearCache(getApplicationContext());
+                AppUtils.logoutUser(getApplicationContext());
                 AppConstants.DEFAULT_ZERO = 0;
                 ScreenTracker.overrideTransition(NavigationDrawerActivity.this, "back");
 

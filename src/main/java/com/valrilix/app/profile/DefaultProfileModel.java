@@ -33,7 +33,7 @@ public class DefaultProfileModel implements ProfileModel {
     @Override
     public void logout() {
         // Logout only clears local cached data; it makes no server call.
-        AppUtils.clearCache(context);
+        AppUtils.logoutUser(context);
     }
 
     @Override

@@ -495,7 +495,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
 		// Without a valid activity the local session is not cleared here; the presenter still
 		// handles the response.
 		if (AppUtils.isActivityValid(getActivity())) {
-			AppUtils.clearCache(getActivity());
+			AppUtils.logoutUser(getActivity());
 		} else {
 			Toast.makeText(ValriLix.getInstance(), "Something went wrong, Please Retry!", Toast.LENGTH_SHORT).show();
 			FirebaseCrashlytics.getInstance().recordException(new Throwable("getActivity() returning null on profileFragment"));

@@ -868,9 +868,8 @@ class AppUtils {
         @JvmStatic fun getDrawableById(drawableRes: Int): Drawable? = getDrawable(drawableRes)
         @JvmStatic fun getCacheFile(name: String?): File = File(app().cacheDir, name ?: "")
         @JvmStatic fun getFileInFilesDir(name: String?): File = File(app().filesDir, name ?: "")
-        /** Logout clears only local cached data (the cache directory). */
         /** Local logout, as each logout answer calls it: login state, stored profile, cookies and cached files cleared. */
-        @JvmStatic fun clearCache(context: Context?) { clearUserData(context, true); try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "clearCache") } }
+        @JvmStatic fun logoutUser(context: Context?) { clearUserData(context, true); try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "clearCache") } }
         @JvmStatic fun clearCookies(context: Context?) { try { CookieManager.getInstance().removeAllCookies(null); CookieManager.getInstance().flush() } catch (e: Exception) { logE(e, "clearCookies") } }
         @JvmStatic fun prepareWebView(activity: Context?) {
             try { WebView.setWebContentsDebuggingEnabled(isDebugBuild()); CookieManager.getInstance().setAcceptCookie(true) } catch (e: Exception) { logE(e, "prepareWebView") }
@@ -1061,7 +1060,6 @@ class AppUtils {
             edit(context) { loginKeys.forEach { remove(it) } }
             if (clearCookies) clearCookies(context)
         }
-        @JvmStatic fun logoutUser(context: Context?) = clearCache(context)
         /** After the server ended the session: local logout, then home. */
         @JvmStatic fun refreshSession(activity: Context?) {
             clearUserData(activity, false)

@@ -32,7 +32,7 @@ class DeepLinkLoginTest {
         AppLogin.server(app)
         AppLogin.logIn()
         val checksum = ValriLix.getAuthKey()
-        AppUtils.clearCache(app)
+        AppUtils.logoutUser(app)
         assertFalse(ValriLix.isUserLoggedIn())
 
         val link = openLink(checksum)
@@ -48,7 +48,7 @@ class DeepLinkLoginTest {
         AppLogin.server(app)
         AppLogin.logIn()
         val checksum = ValriLix.getAuthKey()
-        AppUtils.clearCache(app)
+        AppUtils.logoutUser(app)
         assertFalse(ValriLix.isUserLoggedIn())
 
         val tap = Robolectric.buildActivity(NotificationLandingActivity::class.java,
