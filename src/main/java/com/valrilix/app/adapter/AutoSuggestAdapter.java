@@ -207,7 +207,7 @@ public class AutoSuggestAdapter extends BaseAdapter {
 		holder.label.setId(position);
 		holder.position = position;
 
-		AppUtils.setBackgroundColorRes(position,view);
+		AppUtils.setAlternateRowBackground(position,view);
 		return view;
 	}
 

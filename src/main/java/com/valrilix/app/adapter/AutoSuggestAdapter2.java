@@ -38,7 +38,7 @@ public class AutoSuggestAdapter2 extends ArrayAdapter<String> {
             convertView.setTag(viewHolder);
         } else viewHolder = (SuggestionViewHolder) convertView.getTag();
         // The background follows the current position on every bind, since rows are reused.
-        AppUtils.setBackgroundColorRes(position, convertView);
+        AppUtils.setAlternateRowBackground(position, convertView);
 
         viewHolder.textView.setText(this.getItem(position));
         return convertView;

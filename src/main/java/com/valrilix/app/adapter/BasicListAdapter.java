@@ -46,7 +46,7 @@ public class BasicListAdapter extends ArrayAdapter<BasicListViewItem> {
             viewHolder = (ItemViewHolder) convertView.getTag();
         }
         // The background follows the current position on every bind, since rows are reused.
-        AppUtils.setBackgroundColorRes(position,convertView);
+        AppUtils.setAlternateRowBackground(position,convertView);
         viewHolder.label.setText(items.get(position).getValue());
 
         if(selectedPosition ==position){

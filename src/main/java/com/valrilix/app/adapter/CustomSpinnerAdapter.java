@@ -97,7 +97,7 @@ public class CustomSpinnerAdapter<E> extends ArrayAdapter<E> implements Filter.F
             holder = (RowHolder) view.getTag();
         }
         // The background follows the current position on every bind, since rows are reused.
-        AppUtils.setBackgroundColorRes(position,view);
+        AppUtils.setAlternateRowBackground(position,view);
 
         if( spinnerType == AppUtils.CustomSpinnerType.SUB_USER.getCustomSpinnerType() ) {
             holder.textView.setText(subUsers.get(position).toString());

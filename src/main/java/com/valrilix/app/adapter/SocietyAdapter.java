@@ -99,7 +99,7 @@ public class SocietyAdapter extends ArrayAdapter<SocietyProjectsModel> implement
             viewHolder = (ItemViewHolder) view.getTag();
         }
         // The background follows the current position on every bind, since rows are reused.
-        AppUtils.setBackgroundColorRes(position,view);
+        AppUtils.setAlternateRowBackground(position,view);
         viewHolder.label.setText(societies.get(position).getLabel());
 
         if(selectedPosition ==position){

@@ -56,7 +56,7 @@ public class ListItemSelectableAdapter extends ArrayAdapter<BasicListViewItem>{
         }
 
         // The background is chosen on every bind, using the position being shown.
-        AppUtils.setBackgroundColorRes(position, convertView);
+        AppUtils.setAlternateRowBackground(position, convertView);
 
         holder.radioButton.setText(items.get(position).getValue());
 

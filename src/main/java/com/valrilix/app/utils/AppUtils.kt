@@ -1270,7 +1270,7 @@ class AppUtils {
         @JvmStatic fun setClickListeners(root: View?, ids: IntArray?, listener: View.OnClickListener?) { ids?.forEach { root?.findViewById<View>(it)?.setOnClickListener(listener) } }
         @JvmStatic fun setOnClickListeners(activity: Context?, ids: IntArray?, listener: View.OnClickListener?) { ids?.forEach { activityOf(activity)?.findViewById<View>(it)?.setOnClickListener(listener) } }
         /** Alternating row colours for list pickers. */
-        @JvmStatic fun setBackgroundColorRes(position: Int, view: View?) { view?.setBackgroundColor(if (position % 2 == 0) Color.WHITE else Color.parseColor("#F7F7F7")) }
+        @JvmStatic fun setAlternateRowBackground(position: Int, view: View?) { view?.setBackgroundColor(if (position % 2 == 0) Color.WHITE else Color.parseColor("#F7F7F7")) }
         @JvmStatic fun enableRipple(view: View?) {
             view ?: return
             val tv = TypedValue()
