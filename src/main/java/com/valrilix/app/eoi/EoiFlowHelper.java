@@ -790,7 +790,7 @@ public class EoiFlowHelper {
         AppUtils.openUrlInActivity(number,sourceActivity);
         // Feedback is asked only for properties, only when the response requested it, and only
         // when the ShowFeedbackCall setting allows it (on by default).
-        if (!eoiData.isProject() && eoiData.isToAskFeedBack() && AppUtils.isUserAllowed(sourceActivity, "ShowFeedbackCall", true)) {
+        if (!eoiData.isProject() && eoiData.isToAskFeedBack() && AppUtils.getBooleanPreference(sourceActivity, "ShowFeedbackCall", true)) {
             showCallFeedback(sourceActivity, eoiData);
         }
     }

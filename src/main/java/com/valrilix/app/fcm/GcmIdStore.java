@@ -22,7 +22,7 @@ public class GcmIdStore {
      */
     public static boolean isGcmIdSentToBackend(Context context) {
         // Defaults to false when the flag was never written.
-        return AppUtils.isUserAllowed(context, "SHARED_PREF_KEY_IS_GCM_ID_SENT_TO_BACKEND", false);
+        return AppUtils.getBooleanPreference(context, "SHARED_PREF_KEY_IS_GCM_ID_SENT_TO_BACKEND", false);
     }
 
 

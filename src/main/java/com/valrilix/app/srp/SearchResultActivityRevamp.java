@@ -566,7 +566,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
     }
 
     private void showCoachmarkIfNeeded() {
-        if (!AppUtils.isUserAllowed(this, "COACHMARK_KEY_SRP_UPDATE", false)) {
+        if (!AppUtils.getBooleanPreference(this, "COACHMARK_KEY_SRP_UPDATE", false)) {
             // Past the threshold, the tour is posted so the list lays out first and the target
             // views exist. Otherwise it is shown right away.
             if (srpLoadCount > SHOW_MAND_COACHMARK_AFTER_LOAD_SRP_COUNT) {

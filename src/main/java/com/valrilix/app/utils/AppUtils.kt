@@ -600,7 +600,6 @@ class AppUtils {
         @JvmStatic fun getBooleanPreferenceOrDefault(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun getBooleanPreferenceWithDefault(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun getBooleanValue(context: Context?, key: String?): Boolean = bool(context, key, false)
-        @JvmStatic fun isUserAllowed(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun isConfigEnabled(context: Context?, key: String?, def: Boolean): Boolean = bool(context, key, def)
         @JvmStatic fun isFeatureEnabled(context: Context?, key: String?): Boolean = bool(context, key, false)
         @JvmStatic fun isShortlistEnabled(context: Context?): Boolean = bool(context, "KEY_NRV_CONFIG_SHORTLIST", true)

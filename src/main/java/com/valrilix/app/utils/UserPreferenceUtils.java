@@ -807,7 +807,7 @@ public class UserPreferenceUtils {
 
 
     public static boolean isZrpModeOn(Context context) {
-        return AppUtils.isUserAllowed(context, "ZRP_MODE_FOR_EXPLICIT_PREF", false);
+        return AppUtils.getBooleanPreference(context, "ZRP_MODE_FOR_EXPLICIT_PREF", false);
     }
 
     public static void setOnboardingShown(boolean onboardingShown) {

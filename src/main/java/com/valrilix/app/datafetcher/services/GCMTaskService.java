@@ -447,7 +447,7 @@ public class GCMTaskService extends Worker implements DataFetchListener {
     public Result doWork() {
         Context context = getApplicationContext();
         if (!AppUtils.isGpsEnabled(context)
-                || !AppUtils.isUserAllowed(context, "KEY_SHOULD_CACHE_ENABLED", true)) {
+                || !AppUtils.getBooleanPreference(context, "KEY_SHOULD_CACHE_ENABLED", true)) {
             // Returns success even when nothing ran, so WorkManager does not retry while GPS is
             // off or caching is turned off.
             return Result.success();

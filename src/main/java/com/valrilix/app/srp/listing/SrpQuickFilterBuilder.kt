@@ -262,7 +262,7 @@ class SrpQuickFilterBuilder {
     }
 
     private fun addPropertyAlertWidget(accumulated: SrpResultsState?, position: Int) {
-        val isPropertyAlertEnabled = AppUtils.isUserAllowed(
+        val isPropertyAlertEnabled = AppUtils.getBooleanPreference(
             ValriLix.getInstance(), "KEY_NRV_CONFIG_PROPERTY_ALERT_SRP", false
         )
         // Shown only to logged-out users, only when the config flag is on, and only when the
