@@ -73,8 +73,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
             String projectName = project.getProjectName();
             String localityName = project.getLocalityName();
             // The trailing comma makes the name and locality read as "Name, Locality".
-            AppUtils.setTextFromKey(projectName + ",", holder.projectNameView);
-            AppUtils.setTextFromKey(localityName, holder.locationView);
+            AppUtils.setTextIfNotEmpty(projectName + ",", holder.projectNameView);
+            AppUtils.setTextIfNotEmpty(localityName, holder.locationView);
 
             Configuration configuration = project.getConfiguration();
             String propertyType = configuration.getPropertyType();
@@ -85,7 +85,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
                 if (holder.bhkView != null)
                     holder.bhkView.setVisibility(View.GONE);
             } else {
-                AppUtils.setTextFromKey(bhk + " BHK ", holder.bhkView);
+                AppUtils.setTextIfNotEmpty(bhk + " BHK ", holder.bhkView);
             }
 
             String propertyTypeName = "";
@@ -97,7 +97,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
                 }
             } catch (Exception ignored) {
             }
-            AppUtils.setTextFromKey(propertyTypeName, holder.propertyTypeView);
+            AppUtils.setTextIfNotEmpty(propertyTypeName, holder.propertyTypeView);
 
             // EnquireClickListener reads this tag to pick the project. It must be set on every
             // bind because holders are reused for other positions.
@@ -106,16 +106,16 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.Projec
             // A price containing "Request" has no numeric value and is treated like a missing
             // price: request-price label, blank price and hidden "starting at".
             if (AppUtils2.isNullOrEmpty(minPrice) || minPrice.contains("Request")) {
-                AppUtils.setTextFromKey(context.getString(R.string.text_request_price_now), holder.enquireNowView);
-                AppUtils.setTextFromKey("", holder.priceView);
+                AppUtils.setTextIfNotEmpty(context.getString(R.string.text_request_price_now), holder.enquireNowView);
+                AppUtils.setTextIfNotEmpty("", holder.priceView);
                 holder.startingAtView.setVisibility(View.GONE);
             } else {
-                AppUtils.setTextFromKey(context.getString(R.string.text_enquire_now), holder.enquireNowView);
+                AppUtils.setTextIfNotEmpty(context.getString(R.string.text_enquire_now), holder.enquireNowView);
                 String priceText = context.getString(R.string.rupee_symbol) + minPrice;
                 // Made visible again because a recycled holder may have hidden it for a
                 // request-price project.
                 holder.startingAtView.setVisibility(View.VISIBLE);
-                AppUtils.setTextFromKey(priceText, holder.priceView);
+                AppUtils.setTextIfNotEmpty(priceText, holder.priceView);
             }
 
 

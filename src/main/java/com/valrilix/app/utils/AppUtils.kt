@@ -1226,7 +1226,7 @@ class AppUtils {
         @JvmStatic fun setTextById(root: View?, viewId: Int, text: CharSequence?) = setTextOnView(root, viewId, text)
         @JvmStatic fun setTextResource(root: View?, viewId: Int, textRes: Int) = setTextOnView(root, viewId, res(textRes))
         /** Sets [text] (shown) when present; views keep their state otherwise. */
-        @JvmStatic fun setTextFromKey(text: CharSequence?, view: TextView?) { if (view != null && !text.isNullOrEmpty()) { view.text = text; view.visibility = View.VISIBLE } }
+        @JvmStatic fun setTextIfNotEmpty(text: CharSequence?, view: TextView?) { if (view != null && !text.isNullOrEmpty()) { view.text = text; view.visibility = View.VISIBLE } }
         @JvmStatic fun setTextSafe(text: CharSequence?, view: TextView?) { view?.text = text ?: "" }
         @JvmStatic fun setTextOrHide(text: CharSequence?, view: TextView?) { view ?: return; if (text.isNullOrEmpty()) view.visibility = View.GONE else { view.text = text; view.visibility = View.VISIBLE } }
         @JvmStatic fun setTextStyle(view: TextView?, styleRes: Int) { if (view != null) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) view.setTextAppearance(styleRes) else @Suppress("DEPRECATION") view.setTextAppearance(view.context, styleRes) } }

@@ -56,7 +56,7 @@ public class IconCardsAdapter extends CardsLayoutAdapter {
         }
 
         TextView countTV = (childView.findViewById(R.id.hp_consumer_card_with_icon_count_tv));
-        AppUtils.setTextFromKey(countText, countTV);
+        AppUtils.setTextIfNotEmpty(countText, countTV);
 
         ImageView iconIV = childView.findViewById(R.id.hp_consumer_card_with_icon_iv);
         if (iconIV != null) {

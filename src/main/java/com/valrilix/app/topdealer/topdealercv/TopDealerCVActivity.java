@@ -73,19 +73,19 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
         if (dealerUser != null) {
             // There is no else branch. Views keep their layout defaults when a field is missing,
             // and most start hidden until data arrives.
-            AppUtils.setTextFromKey(dealerUser.getName(), (TextView) findViewById(R.id.tv_top_dealer_name));
+            AppUtils.setTextIfNotEmpty(dealerUser.getName(), (TextView) findViewById(R.id.tv_top_dealer_name));
 
             String memberSince = dealerUser.getMemberSinceLabel();
             TextView tvMemberSince = (TextView) findViewById(R.id.tv_top_dealer_member_since);
             if (!AppUtils2.isNullOrEmpty(memberSince)) {
                 tvMemberSince.setVisibility(View.VISIBLE);
-                AppUtils.setTextFromKey(getString(R.string.lbl_member_since, memberSince), tvMemberSince);
+                AppUtils.setTextIfNotEmpty(getString(R.string.lbl_member_since, memberSince), tvMemberSince);
             }
         }
 
         CompanyInfo companyInfo = topDealerDetail.getCompany();
         if (companyInfo != null && !AppUtils2.isNullOrEmpty(companyInfo.getCompanyName())) {
-            AppUtils.setTextFromKey(companyInfo.getCompanyName(), (TextView) findViewById(R.id.tv_top_dealer_company_name));
+            AppUtils.setTextIfNotEmpty(companyInfo.getCompanyName(), (TextView) findViewById(R.id.tv_top_dealer_company_name));
         }
 
         ReraDetail reraDetail = topDealerDetail.getRera();
@@ -181,7 +181,7 @@ public class TopDealerCVActivity extends BaseMvpActivity<TopDealerCVView, TopDea
         if (riScoreModel != null) {
             TextView tv = (TextView) findViewById(R.id.textViewTopDealerRi);
             tv.setVisibility(View.VISIBLE);
-            AppUtils.setTextFromKey(riScoreModel.getRiScoreLabel(), tv);
+            AppUtils.setTextIfNotEmpty(riScoreModel.getRiScoreLabel(), tv);
         }
 
         //Top Locality & 2 properties details
