@@ -236,7 +236,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			return false;
 		}
 		if (!isDescriptionValid()) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propertyDescriptioninclude));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propertyDescriptioninclude));
 			// The description is not blocked at the validator's 10 characters. Anything under 30
 			// characters stops submission here.
 			AppUtils.showTooltip(descriptionInput, "99acres recommend you to write a description of Min 30 characters", this);
@@ -537,7 +537,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					}
 				} else {
 					if(view != 0) {
-						AppUtils.scrollToTop(scrollContainer, propAreaView);
+						AppUtils.scrollToView(scrollContainer, propAreaView);
 						AppUtils.showTooltip(maxAreaInput, "Max Area can't be less than Min Area", this);
 					}
 				}
@@ -1452,12 +1452,12 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 				return false;
 			}
 			if (!FormValidator.isValidNumberInRange(minAreaInput.getText().toString())) {
-				AppUtils.scrollToTop(scrollContainer, propAreaView);
+				AppUtils.scrollToView(scrollContainer, propAreaView);
 				AppUtils.showTooltip(minAreaInput, "Please enter a value from 1 to 99,99,999.99", this);
 				return false;
 			}
 			if (!FormValidator.isValidNumberInRange(maxAreaInput.getText().toString())) {
-				AppUtils.scrollToTop(scrollContainer, propAreaView);
+				AppUtils.scrollToView(scrollContainer, propAreaView);
 				AppUtils.showTooltip(maxAreaInput, "Please enter a value from 1 to 99,99,999.99", this);
 				return false;
 			}
@@ -1728,7 +1728,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 				assignSubUserText.setText("");
 			}
 		}
-		AppUtils.scrollToTop(scrollContainer, findViewById(R.id.ppfAdditionalSteps));
+		AppUtils.scrollToView(scrollContainer, findViewById(R.id.ppfAdditionalSteps));
 		// The watchers are attached here and before restoreFormFromParams, so restored values
 		// immediately recompute the derived prices.
 		setupPriceAndAreaWatchers();
@@ -2108,30 +2108,30 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	public void showValidationError(View failedView, String msg) {
 
 		if (msg.equalsIgnoreCase("Please specify Ownership Type")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
 			findViewById(R.id.ownership);
 		} else if (msg.equalsIgnoreCase("Please choose availability option")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
 			findViewById(R.id.propAvailabilityRadio);
 		} else if (msg.equalsIgnoreCase("Please choose possession option")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
 		} else if (msg.equalsIgnoreCase("Please specify age of property")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
 		} else if (msg.equalsIgnoreCase(
 				"Please remove any telephone/mobile number provided here and fill in your profile")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propertyDescriptioninclude));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propertyDescriptioninclude));
 		} else if (msg.equalsIgnoreCase("Please select no. of washrooms")) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.numberWashroomsContainer));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.numberWashroomsContainer));
 			findViewById(R.id.numberWashroomsContainer);
 		}else if (msg.equalsIgnoreCase("Please select an Area Type")) {
-			AppUtils.scrollToTop(scrollContainer, propAreaView);
+			AppUtils.scrollToView(scrollContainer, propAreaView);
 		}else if ("Please choose an area unit".equalsIgnoreCase(msg)) {
-			AppUtils.scrollToTop(scrollContainer, propAreaView);
+			AppUtils.scrollToView(scrollContainer, propAreaView);
 		} else if (msg.equalsIgnoreCase(
 				("Please choose Office Space Type"))) {
-			AppUtils.scrollToTop(scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(scrollContainer, findViewById(R.id.propSellOptions));
 		} else if (failedView != null) {
-			AppUtils.scrollToTop(scrollContainer, failedView);
+			AppUtils.scrollToView(scrollContainer, failedView);
 		}
 		if (failedView != null){
 			shakeView(failedView);

@@ -1393,45 +1393,45 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 			}
 
 			case 1: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				shakeView(findViewById(R.id.propArea));
 				AppUtils.saveIntAsync(this, "Please specify at least one area", 0);
 				return false;
 			}
 			case 2: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				AppUtils.showTooltip(b, "Please enter a value from 1 to 99,99,999.99", this);
 				return false;
 			}
 			case 3: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				shakeView(builtUpAreaTextUnit);
 				AppUtils.saveIntAsync(this, "Please select " + area2FieldName + " unit", 0);
 				return false;
 			}
 			case 4: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				AppUtils.showTooltip(c, "Please enter a value from 1 to 99,99,999.99", this);
 				return false;
 			}
 			case 5: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				shakeView(carpetAreaTextUnit);
 				AppUtils.saveIntAsync(this, "Please select " + area3FieldName + " unit", 0);
 				return false;
 			}
 			case 6: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				AppUtils.showTooltip(c, area3FieldName + " area cannot be more than or equal to " + area2FieldName + " area", this);
 				return false;
 			}
 			case 7: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				AppUtils.showTooltip(p, "Please enter a value from 1 to 99,99,999.99", this);
 				return false;
 			}
 			case 8: {
-				AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+				AppUtils.scrollToView(s, findViewById(R.id.propArea));
 				shakeView(plotUnittxt);
 				AppUtils.saveIntAsync(this, "Please select " + area1FieldName + " unit", 0);
 				return false;
@@ -1442,7 +1442,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 				if (type == AppUtils.PropertyType.SHOWROOM || type == AppUtils.PropertyType.SHOWROOM) {
 					return true;
 				} else {
-					AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+					AppUtils.scrollToView(s, findViewById(R.id.propArea));
 					AppUtils.showTooltip(p, area1FieldName + " area cannot be more than or equal to " + area2FieldName + " area", this);
 					return false;
 				}
@@ -1451,7 +1451,7 @@ public class CommercialPropertyFormActivity extends AppCompatActivity
 				if (type == AppUtils.PropertyType.SHOWROOM || type == AppUtils.PropertyType.SHOWROOM) {
 					return true;
 				} else {
-					AppUtils.scrollToTop(s, findViewById(R.id.propArea));
+					AppUtils.scrollToView(s, findViewById(R.id.propArea));
 					AppUtils.showTooltip(p, area1FieldName + " area cannot be more than or equal to " + area3FieldName + " area", this);
 					return false;
 				}

@@ -1182,46 +1182,46 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 return true;
 
             case 1:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
 
                 shakeView(findViewById(R.id.propArea));
                 AppUtils.saveIntAsync(this, "Please specify at least one area", 0);
                 break;
             case 2:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 // The range text uses Indian digit grouping, so 99,99,999.99 is 9,999,999.99.
                 AppUtils.showTooltip(terciaryArea, "Please enter a value from 1 to 99,99,999.99", this);
                 break;
             case 3:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 shakeView(terciaryUnit);
                 AppUtils.saveIntAsync(this, "Please select " + areaTerciary + " unit", 0);
 
                 break;
             case 4:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 AppUtils.showTooltip(secondaryArea, "Please enter a value from 1 to 99,99,999.99", this);
 
                 break;
             case 5:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 shakeView(secondaryUnit);
                 AppUtils.saveIntAsync(this, "Please select " + areaSecondary + " unit", 0);
                 break;
             case 6:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 // The secondary area must be strictly less than the tertiary area; equal values
                 // are rejected as well.
                 AppUtils.showTooltip(secondaryArea, areaSecondary + " area cannot be more than or equal to " + areaTerciary + " area", this);
 
                 break;
             case 7:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 AppUtils.showTooltip(primaryArea, "Please enter a value from 1 to 99,99,999.99", this);
 
                 break;
             case 8:
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 shakeView(primaryUnit);
                 AppUtils.saveIntAsync(this, "Please select " + areaPrimary + " unit", 0);
 
@@ -1231,7 +1231,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 // code passes for them.
                 if (pType == 5 || pType == 2) return true;
 
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
 
                 AppUtils.showTooltip(primaryArea, areaPrimary + " area cannot be more than or equal to " + areaTerciary + " area", this);
 
@@ -1239,7 +1239,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
             case 10:
                 if (pType == 5 || pType == 2) return true;
 
-                AppUtils.scrollToTop(scrollView, findViewById(R.id.propArea));
+                AppUtils.scrollToView(scrollView, findViewById(R.id.propArea));
                 AppUtils.showTooltip(primaryArea, areaPrimary + " area cannot be more than or equal to " + areaSecondary + " area", this);
 
                 break;
@@ -1297,7 +1297,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                 dialogInterface.dismiss();
                 // Scrolls to the furnishing section so the user can adjust the selection after
                 // accepting the warning.
-                AppUtils.scrollToTop(scrollContainer, findViewById(R.id.furnishingContainer));
+                AppUtils.scrollToView(scrollContainer, findViewById(R.id.furnishingContainer));
             }
         });
 
@@ -2264,7 +2264,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
         if (!(propertyType.equalsIgnoreCase(String.valueOf(3)) || listingType.equalsIgnoreCase("P"))) {
             if (!reservedParkingNone.isChecked() && openParkingPicker.getValue() == 0 && coveredParkingPicker.getValue() == 0) {
                 AppUtils.showToast(this, "Select Reserved Parking", Toast.LENGTH_SHORT);
-                AppUtils.scrollToTop(scrollContainer, findViewById(R.id.reserved_parking_layout));
+                AppUtils.scrollToView(scrollContainer, findViewById(R.id.reserved_parking_layout));
                 shakeView(findViewById(R.id.reserved_parking_layout));
                 return false;
             }

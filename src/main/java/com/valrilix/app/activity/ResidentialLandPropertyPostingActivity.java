@@ -1039,7 +1039,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 			if (widthRoadValidation.equalsIgnoreCase("Please select width facing road unit")) 
 			{
 				View fadingRoadContainer = findViewById(R.id.facingRoadContainer);
-				AppUtils.scrollToTop(this.scrollContainer, fadingRoadContainer);
+				AppUtils.scrollToView(this.scrollContainer, fadingRoadContainer);
 				AppUtils.saveIntAsync(this,"Please select width facing road unit", 0);
 				shakeView(fadingRoadContainer);
 				return false;
@@ -1047,7 +1047,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 			} 
 			else 
 			{
-				AppUtils.scrollToTop(this.scrollContainer, findViewById(R.id.facingRoadContainer));
+				AppUtils.scrollToView(this.scrollContainer, findViewById(R.id.facingRoadContainer));
 				AppUtils.showTooltip(widthOfFacingRoadEditText,widthRoadValidation, this);
 				return false;
 			}
@@ -1190,7 +1190,7 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 			if(errorMessage.equalsIgnoreCase("Please select boundary wall option"))
 			{
 				AppUtils.showTooltip(invalidView, errorMessage, this);
-				AppUtils.scrollToTop(this.scrollContainer, findViewById(R.id.propdetailHeader));
+				AppUtils.scrollToView(this.scrollContainer, findViewById(R.id.propdetailHeader));
 				shakeView(findViewById(R.id.is_boundary_wall_made_container));
 				return;
 			}
@@ -1220,17 +1220,17 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 		// because the failure is matched by its text.
 		if(errorMessage.equalsIgnoreCase("Please specify Ownership Type")) 
 		{
-			AppUtils.scrollToTop(this.scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(this.scrollContainer, findViewById(R.id.propSellOptions));
 			errorView = findViewById(R.id.ownership);
 		}
 		else if (errorMessage.equalsIgnoreCase("Please choose possession option")) 
 		{
-			AppUtils.scrollToTop(this.scrollContainer, findViewById(R.id.propSellOptions));
+			AppUtils.scrollToView(this.scrollContainer, findViewById(R.id.propSellOptions));
 			errorView = possessionView;
 		}
 		else if (errorMessage.equalsIgnoreCase("Please remove any telephone/mobile number provided here and fill in your profile")) 
 		{
-			AppUtils.scrollToTop(this.scrollContainer, findViewById(R.id.propertyDescriptioninclude));
+			AppUtils.scrollToView(this.scrollContainer, findViewById(R.id.propertyDescriptioninclude));
 			errorView = propertyDescriptionEditText;
 		}
 

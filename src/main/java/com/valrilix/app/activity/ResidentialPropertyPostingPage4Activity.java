@@ -2562,14 +2562,14 @@ public class ResidentialPropertyPostingPage4Activity
       // of showing a tooltip on the width field.
       if (validation.equalsIgnoreCase("Please select width facing road unit")) {
         View facingWidthContainer = findViewById(R.id.facingRoadContainer);
-        AppUtils.scrollToTop(mainContainer, facingWidthContainer);
+        AppUtils.scrollToView(mainContainer, facingWidthContainer);
         AppUtils.saveIntAsync(
             ValriLix.getInstance(),
             "Please select width facing road unit",
             0);
         AppUtils.showKeyboard(ResidentialPropertyPostingPage4Activity.this, facingWidthContainer);
       } else {
-        AppUtils.scrollToTop(mainContainer, findViewById(R.id.facingRoadContainer));
+        AppUtils.scrollToView(mainContainer, findViewById(R.id.facingRoadContainer));
         AppUtils.showTooltip(facingRoadEt, validation, this);
       }
 

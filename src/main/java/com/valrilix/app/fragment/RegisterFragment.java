@@ -239,13 +239,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         nameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                AppUtils.scrollToTop(rootView.findViewById(R.id.loginLayoutSV), rootView.findViewById(R.id.login));
+                AppUtils.scrollToView(rootView.findViewById(R.id.loginLayoutSV), rootView.findViewById(R.id.login));
             }
         });
         nameField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.scrollToTop(rootView.findViewById(R.id.loginLayoutSV), rootView.findViewById(R.id.login));
+                AppUtils.scrollToView(rootView.findViewById(R.id.loginLayoutSV), rootView.findViewById(R.id.login));
             }
         });
         registerSubmitButton = rootView.findViewById(R.id.registerSubmit);

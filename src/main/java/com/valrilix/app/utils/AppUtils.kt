@@ -1306,19 +1306,18 @@ class AppUtils {
             if (keepOn) w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) else w.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         @JvmStatic fun getPositionOfView(listView: AbsListView?, child: View?): Int = try { listView?.getPositionForView(child) ?: -1 } catch (e: Exception) { -1 }
-        @JvmStatic fun scrollToTop(scrollView: View?, target: View?) {
+        @JvmStatic fun scrollToView(scrollView: View?, target: View?) {
             if (scrollView == null || target == null) return
             scrollView.post { val r = Rect(); target.getDrawingRect(r); (scrollView as? ViewGroup)?.offsetDescendantRectToMyCoords(target, r); scrollView.scrollTo(0, maxOf(0, r.top - 40)) }
         }
-        @JvmStatic fun scrollToView(scrollView: View?, target: View?) = scrollToTop(scrollView, target)
         /** Scrolls to [field] and shows [message] on it (or on [container]'s first field). */
         @JvmStatic fun scrollToView(activity: Context?, scrollView: View?, message: String?, container: View?, field: View?) {
-            scrollToTop(scrollView, container ?: field); setFieldError(field ?: container, message, activity)
+            scrollToView(scrollView, container ?: field); setFieldError(field ?: container, message, activity)
         }
         @JvmStatic fun showErrorAt(activity: Context?, scrollView: View?, message: String?, container: View?, field: View?) = scrollToView(activity, scrollView, message, container, field)
         @JvmStatic fun showFieldError(activity: Context?, scrollView: View?, message: String?, container: View?, field: View?) = scrollToView(activity, scrollView, message, container, field)
         @JvmStatic fun focusAndShowError(activity: Context?, scrollView: View?, message: String?, container: View?, field: View?) = scrollToView(activity, scrollView, message, container, field)
-        @JvmStatic fun scrollToSection(activity: Context?, scrollView: View?, message: String?, section: View?) { scrollToTop(scrollView, section); toast(activity, message, Toast.LENGTH_SHORT) }
+        @JvmStatic fun scrollToSection(activity: Context?, scrollView: View?, message: String?, section: View?) { scrollToView(scrollView, section); toast(activity, message, Toast.LENGTH_SHORT) }
 
         // ------------------------------------------------------------------ toasts
 
