@@ -413,7 +413,7 @@ public class AutoSuggestorDialog extends FragmentActivity implements
 
 			ListView list = (ListView) findViewById(R.id.listView1);
 
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				list.setDrawSelectorOnTop(true);
 			} else {
 				list.setDrawSelectorOnTop(false);

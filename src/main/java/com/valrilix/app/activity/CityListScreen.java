@@ -213,7 +213,7 @@ public class CityListScreen extends AppCompatActivity implements
 
 	private void initView() {
 		listView = (ListView)findViewById(R.id.listView1);
-		if(AppUtils.isFirstRun()) {
+		if(AppUtils.isLollipopOrLater()) {
 			listView.setDrawSelectorOnTop(true);
 		} else {
 			listView.setDrawSelectorOnTop(false);

@@ -1089,7 +1089,7 @@ implements View.OnClickListener, MakeServerCall.ServerCallListener {
 			localityAdapter.setLocalities(this.localities);
 			ListView l = (ListView)findViewById(R.id.refine_localities_list);
 
-			if(AppUtils.isFirstRun()) {
+			if(AppUtils.isLollipopOrLater()) {
 				l.setDrawSelectorOnTop(true);
 			} else {
 				l.setDrawSelectorOnTop(false);

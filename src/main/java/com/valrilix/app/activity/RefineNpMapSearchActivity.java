@@ -989,7 +989,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			localityAdapter.setLocalities(localityList);
 
 			ListView locality_list = (ListView) this.findViewById(R.id.refine_localities_list);
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				locality_list.setDrawSelectorOnTop(true);
 			} else {
 				locality_list.setDrawSelectorOnTop(false);
@@ -1045,7 +1045,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			adapter.setItems(builderModels);
 
 			final ListView builders_list = (ListView) this.findViewById(R.id.refine_builders_list);
-			if(AppUtils.isFirstRun()) {
+			if(AppUtils.isLollipopOrLater()) {
 				builders_list.setDrawSelectorOnTop(true);
 			} else {
 				builders_list.setDrawSelectorOnTop(false);
@@ -1107,7 +1107,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			adapter.setItems(possessionModels);
 
 			final ListView possession_list = (ListView) this.findViewById(R.id.refine_possession_list);
-			if(AppUtils.isFirstRun()) {
+			if(AppUtils.isLollipopOrLater()) {
 				possession_list.setDrawSelectorOnTop(true);
 			} else {
 				possession_list.setDrawSelectorOnTop(false);
@@ -1161,7 +1161,7 @@ public class RefineNpMapSearchActivity extends AppCompatActivity implements View
 			adapter.setItems(propertyTypeModels);
 
 			final ListView property_type_list = (ListView) this.findViewById(R.id.refine_property_type_list);
-			if(AppUtils.isFirstRun()) {
+			if(AppUtils.isLollipopOrLater()) {
 				property_type_list.setDrawSelectorOnTop(true);
 			} else {
 				property_type_list.setDrawSelectorOnTop(false);

@@ -2839,7 +2839,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             final FilterListAdapter adapter = getLocalityAdapter();
             adapter.setItems(localityList);
             final ListView listView = (ListView) findViewById(R.id.refine_localities_list);
-            if (AppUtils.isFirstRun()) {
+            if (AppUtils.isLollipopOrLater()) {
                 listView.setDrawSelectorOnTop(true);
             } else {
                 listView.setDrawSelectorOnTop(false);
@@ -2894,7 +2894,7 @@ public class RefineSearchActivityRevamp extends AppCompatActivity implements Vie
             final FilterListAdapter adapter = getSocietyAdapter();
             adapter.setItems(societyList);
             final ListView listView = (ListView) findViewById(R.id.refine_societies_list);
-            if (AppUtils.isFirstRun()) {
+            if (AppUtils.isLollipopOrLater()) {
                 listView.setDrawSelectorOnTop(true);
             } else {
                 listView.setDrawSelectorOnTop(false);

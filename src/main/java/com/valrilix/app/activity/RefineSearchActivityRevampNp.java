@@ -1680,7 +1680,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			filterList = (ListView) findViewById(R.id.refine_builders_list);
 
 			// Show the selector on top of the list items.
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				filterList.setDrawSelectorOnTop(true);
 			} else {
 				filterList.setDrawSelectorOnTop(false);
@@ -1738,7 +1738,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			adapter.setItems(localityModels);
 			filterList = (ListView) findViewById(R.id.refine_localities_list);
 			// Show the selector on top of the list items.
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				filterList.setDrawSelectorOnTop(true);
 			} else {
 				filterList.setDrawSelectorOnTop(false);
@@ -1800,7 +1800,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			adapter.setItems(possessionModels);
 			filterList = (ListView) findViewById(R.id.refine_possession_list);
 			// Show the selector on top of the list items.
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				filterList.setDrawSelectorOnTop(true);
 			} else {
 				filterList.setDrawSelectorOnTop(false);
@@ -1895,7 +1895,7 @@ SortUtils.SortListener, MakeServerCall.ServerCallListener {
 			adapter.setItems(propertyTypeModels);
 			filterList = (ListView) findViewById(R.id.refine_property_type_list);
 			// Show the selector on top of the list items.
-			if (AppUtils.isFirstRun()) {
+			if (AppUtils.isLollipopOrLater()) {
 				filterList.setDrawSelectorOnTop(true);
 			} else {
 				filterList.setDrawSelectorOnTop(false);

@@ -322,9 +322,9 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setTranslucentStatusBar(boolean on) {
-        // The status bar is changed only when AppUtils.isFirstRun() is true; the scroll listener
+        // The status bar is changed only when AppUtils.isLollipopOrLater() is true; the scroll listener
         // checks the same condition before tinting it.
-        if (AppUtils.isFirstRun()) {
+        if (AppUtils.isLollipopOrLater()) {
             if (on) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -374,7 +374,7 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
                 float ratio = Math.min(1, scrollY / (float) parallaxImageHeight);
                 if (scrollY > 0 && toolbar != null) {
                     toolbar.setBackgroundColor(ColorUtils2.getColorWithAlpha(ratio, toolbarColor));
-                    if (AppUtils.isFirstRun()) {
+                    if (AppUtils.isLollipopOrLater()) {
                         getWindow().setStatusBarColor(ColorUtils2.getColorWithAlpha(ratio, statusBarColor));
                     }
                 } else {

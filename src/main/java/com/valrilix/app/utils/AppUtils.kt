@@ -688,7 +688,7 @@ class AppUtils {
         }
 
         @JvmStatic fun getFdWidgetThreshold(): Int = int(null, "FD_WIDGET_THRESHOLD", 0)
-        @JvmStatic fun isFirstRun(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+        @JvmStatic fun isLollipopOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
         @JvmStatic fun shouldDrawSelectorOnTop(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
         @JvmStatic fun isRuntimePermissionRequired(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         @JvmStatic fun isSyncPending(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
