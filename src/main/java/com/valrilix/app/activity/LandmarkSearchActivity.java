@@ -480,7 +480,7 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                     clearSearchText();
                     break;
                 case R.id.currentLocationButton:
-                    boolean isTablet = com.valrilix.app.utils.AppUtils.isSyncPending();
+                    boolean isTablet = com.valrilix.app.utils.AppUtils.isRuntimePermissionRequired();
                     if (isTablet) {
                         if (permissionModel != null) {
                             permissionModel.setmPermission(Manifest.permission.ACCESS_FINE_LOCATION);

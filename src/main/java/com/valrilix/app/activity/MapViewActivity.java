@@ -165,9 +165,9 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
                 .valueOf(longitude)), zoomLevel));
         // Enable/ Diable locaton layer based on society Id
         if ((!buildingMapped && ScreenTracker.isEmpty(societyId)) || (!ScreenTracker.isEmpty(societyId) && societyId.equalsIgnoreCase("0"))) {
-            // permissionModel exists only when isSyncPending held in onCreate, so the null check
+            // permissionModel exists only when isRuntimePermissionRequired held in onCreate, so the null check
             // covers the other case.
-            if (AppUtils.isSyncPending()) {
+            if (AppUtils.isRuntimePermissionRequired()) {
                 if (permissionModel != null && googleMap != null) {
                     enableLocationLayer();
                 } else {
@@ -324,7 +324,7 @@ public class MapViewActivity extends AppCompatActivity implements OnMapReadyCall
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_fragment_layout);
-        if (AppUtils.isSyncPending()) {
+        if (AppUtils.isRuntimePermissionRequired()) {
             permissionModel = new HandlePermissionsModel();
         }
         Bundle extras = getIntent().getExtras();

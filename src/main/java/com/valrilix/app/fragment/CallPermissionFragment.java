@@ -42,7 +42,7 @@ public class CallPermissionFragment extends BaseMvpFragment implements RetryList
 		// view.
 		ViewGroup rootView=(ViewGroup)getView().findViewById(R.id.layoutRootView);
 		if (requestCode == 1) {
-			if (AppUtils.isSyncPending() && getFragmentActivity()!=null)
+			if (AppUtils.isRuntimePermissionRequired() && getFragmentActivity()!=null)
 				AppUtils.showPopup(getString(R.string.permission_snackbar_text_phone), getString(R.string.permissions_toast_text_call), getFragmentActivity(),rootView);
 		}
 	}

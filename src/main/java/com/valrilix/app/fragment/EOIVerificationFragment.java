@@ -102,7 +102,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
         otpSource = getArguments().getString("otpLayerSource", "MAND");
         setPageIdentifierModel((PageIdentifierModel) getArguments().getSerializable("KEY_PAGE_IDENTIFIER_MODEL"));
 
-        if (AppUtils.isSyncPending()) {
+        if (AppUtils.isRuntimePermissionRequired()) {
             permissionsModel = new HandlePermissionsModel();
         }
 
@@ -790,10 +790,10 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
         if (!isResendRequested) {
             handleMobileVerificationFlow();
         }
-        // The SMS retriever only starts when sync is pending and autofill is enabled; users
+        // The SMS retriever only starts when runtime permissions are required and autofill is enabled; users
         // outside the autofill group are marked "B", and a "B" user later found enabled is moved
         // to "A".
-        if(AppUtils.isSyncPending()) {
+        if(AppUtils.isRuntimePermissionRequired()) {
             if(isAutofillEnabled()) {
                 if ("B".equalsIgnoreCase(AppUtils.getPreference(getFragmentActivity(),
                         "Autofill_userType", "MAND"))) {

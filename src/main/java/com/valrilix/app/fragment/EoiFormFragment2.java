@@ -487,8 +487,8 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
         // answers.
         pendingSubmitView = v;
         if (isBrochureMode) {
-          if (AppUtils.isSyncPending()) {
-            // permissionsModel exists only when sync was pending at onCreate. Without it, a popup
+          if (AppUtils.isRuntimePermissionRequired()) {
+            // permissionsModel exists only when runtime permissions were required at onCreate. Without it, a popup
             // is shown instead of asking for permission.
             if ((permissionsModel != null) && (getActivity() != null)) {
               submitWithStoragePermission(v);
@@ -534,8 +534,8 @@ public class EoiFormFragment2 extends BaseEOILayerFragment implements View.OnCli
     this.eoiData = ((EOINPData) getArguments().getSerializable("KEY_EOI_DATA"));
     this.setPageIdentifierModel(
         (PageIdentifierModel) getArguments().getSerializable("KEY_PAGE_IDENTIFIER_MODEL"));
-    // Created only when sync is pending. Every use checks it for null first.
-    if (AppUtils.isSyncPending()) {
+    // Created only when runtime permissions are required. Every use checks it for null first.
+    if (AppUtils.isRuntimePermissionRequired()) {
       permissionsModel = new HandlePermissionsModel();
     }
   }

@@ -352,7 +352,7 @@ public class QueriesFragment extends BaseMvpFragment implements PremiumPackNudge
         }
 
         // Setup Phone call handling
-        if(AppUtils.isSyncPending()) {
+        if(AppUtils.isRuntimePermissionRequired()) {
             permissionsModel = new HandlePermissionsModel();
         }
 

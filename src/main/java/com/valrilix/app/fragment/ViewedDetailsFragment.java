@@ -149,7 +149,7 @@ public class ViewedDetailsFragment extends BaseMvpFragment implements VolleyResp
             }
         }
         listContainer = rootView.findViewById(R.id.container);
-        if (AppUtils.isSyncPending()) {
+        if (AppUtils.isRuntimePermissionRequired()) {
             permissionsModel = new HandlePermissionsModel();
         }
         // The restored list survives only when the source below has no items. A non-empty source

@@ -346,9 +346,9 @@ public class WebinarFragment extends BaseMvpFragment implements VolleyResponseLi
 		this.container = (FrameLayout) fragmentView
 				.findViewById(R.id.container);
 
-		// permissionsModel exists only while a sync is pending; otherwise a denied call permission
+		// permissionsModel exists only where runtime permissions are required; otherwise a denied call permission
 		// shows no rationale.
-		if (AppUtils.isSyncPending()) {
+		if (AppUtils.isRuntimePermissionRequired()) {
 			permissionsModel = new HandlePermissionsModel();
 		}
 

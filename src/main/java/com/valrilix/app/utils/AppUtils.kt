@@ -691,7 +691,6 @@ class AppUtils {
         @JvmStatic fun isLollipopOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
         @JvmStatic fun shouldDrawSelectorOnTop(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
         @JvmStatic fun isRuntimePermissionRequired(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-        @JvmStatic fun isSyncPending(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         @JvmStatic fun isChannelRequired(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         val isOreoOrLater: Boolean get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         @JvmStatic fun shouldRequestNotificationPermission(): Boolean =

@@ -68,7 +68,7 @@ public class PermissionHandler {
 
             if (permissionsModel.getmPermissionsArrayForMultiplePermissions() != null) {
               // Granted entries are pruned first so that the request that follows asks only for
-              // permissions still missing. This holds only when a sync is pending; otherwise the
+              // permissions still missing. This holds only when runtime permissions are required; otherwise the
               // list is rewritten unchanged.
               requestUngrantedPermissions(permissionsModel, activity);
               requestMultiplePermissions(permissionsModel, activity);
@@ -266,7 +266,7 @@ public class PermissionHandler {
   }
 
   /**
-   * Returns true when the model is null or, with a sync pending, when every permission is granted.
+   * Returns true when the model is null or, where runtime permissions are required, when every permission is granted.
    * Otherwise it rewrites the model's array to the remaining permissions and returns false, so it
    * mutates its input.
    */
@@ -275,7 +275,7 @@ public class PermissionHandler {
       String[] permissionsArray = handlePermissionsModel.getmPermissionsArrayForMultiplePermissions();
       if (permissionsArray != null && permissionsArray.length > 0) {
         List<String> permissions = new ArrayList<>(Arrays.asList(permissionsArray));
-        if (AppUtils.isSyncPending() && permissionsArray.length > 0) {
+        if (AppUtils.isRuntimePermissionRequired() && permissionsArray.length > 0) {
           int noOfPermissionGranted = 0;
           for (int i=0; i<permissionsArray.length; i++) {
             if (isPermissionGranted(context, permissionsArray[i])) {
@@ -303,13 +303,13 @@ public class PermissionHandler {
   }
 
   /**
-   * Reports granted whenever no sync is pending or the model is null. A real check is made only
-   * while a sync is pending.
+   * Reports granted whenever runtime permissions are not required or the model is null. A real check is made only
+   * where runtime permissions are required.
    */
   public static boolean isSinglePermissionGranted(HandlePermissionsModel handlePermissionsModel, Context context) {
     if (handlePermissionsModel != null) {
       String permission = handlePermissionsModel.getmPermission();
-      if (AppUtils.isSyncPending()) {
+      if (AppUtils.isRuntimePermissionRequired()) {
         return  isPermissionGranted(context, permission);
       }
     }

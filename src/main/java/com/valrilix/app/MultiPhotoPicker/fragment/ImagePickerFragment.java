@@ -241,7 +241,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
         this.refreshSelectionTitle();
         // A permission model exists only when this flag was set in onCreate; if it is missing,
         // only the storage popup is shown and the grid is never loaded.
-        if (AppUtils.isSyncPending()) {
+        if (AppUtils.isRuntimePermissionRequired()) {
             if(permissionsModel!=null && getActivity()!=null) {
                 loadImagesWithPermission();
             } else if (getActivity() != null) {
@@ -274,7 +274,7 @@ public class ImagePickerFragment extends Fragment implements LoaderManager.Loade
         // Wrapped in an array because it is the single value bound to the "?" in the selection
         // clause.
         bucketSelectionArgs[0] = getArguments().getString("bucketId");
-        if (AppUtils.isSyncPending()) {
+        if (AppUtils.isRuntimePermissionRequired()) {
             permissionsModel = new HandlePermissionsModel();
         }
 
