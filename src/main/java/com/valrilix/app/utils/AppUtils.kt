@@ -883,7 +883,6 @@ class AppUtils {
         /** "k1=v1&k2=v2" from a map; null or empty values are left out. */
         @JvmStatic fun buildQueryString(params: Map<*, *>): String =
             params.entries.filter { it.key != null && it.value != null && it.value.toString().isNotEmpty() }.joinToString("&") { "${it.key}=${it.value}" }
-        @JvmStatic fun buildQueryString(error: VolleyError?): String = getErrorMessage(error)
         @JvmStatic fun toQueryString(params: Map<*, *>?, encode: Boolean): String =
             params?.entries?.filter { it.key != null && it.value != null }?.joinToString("&") { "${it.key}=${if (encode) enc(it.value.toString()) else it.value}" } ?: ""
         /** The search params a quick filter chip switches on, the ones the results screen reads its selection from. */

@@ -59,7 +59,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
         // A missing webinar or empty id goes straight to the message state without any request.
         if (webinar == null || webinar.webinarId.isEmpty()) {
             statusState.value =
-                OneShotValue(NetworkState.messageState(AppUtils.getHelper().buildQueryString(null)))
+                OneShotValue(NetworkState.messageState(AppUtils.getHelper().getErrorMessage(null)))
             return
         }
         statusState.value = OneShotValue(NetworkState.runningState)
@@ -172,7 +172,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
 
     private fun onDetailError(error: VolleyError?) {
         statusState.value =
-            OneShotValue(NetworkState.messageState(AppUtils.getHelper().buildQueryString(error)))
+            OneShotValue(NetworkState.messageState(AppUtils.getHelper().getErrorMessage(error)))
         retryAction = { fetchWebinarDetail() }
     }
 
@@ -183,7 +183,7 @@ class WebinarViewModel(application: Application) : BaseViewModel2(application) {
 
     private fun onSubmitError(error: VolleyError?) {
         statusState.value =
-            OneShotValue(NetworkState.messageState(AppUtils.getHelper().buildQueryString(error)))
+            OneShotValue(NetworkState.messageState(AppUtils.getHelper().getErrorMessage(error)))
         retryAction = { submitAnswers() }
     }
 
