@@ -25,7 +25,7 @@ public class TopDealerClickstream {
 
     //Add selected property from listed properties
     if(selectedPos >= 0) {
-      String selectedDealerId = AppUtils.getLocalizedText(propertyIdArr.get(selectedPos));
+      String selectedDealerId = AppUtils.sanitizeInput(propertyIdArr.get(selectedPos));
       // Rank is one-based, so position 0 is sent as 1.
       RecomTupleModel tupleModel = new RecomTupleModel(selectedDealerId, selectedPos+1, resCom);
       List<RecomTupleModel> selectedProperties = new ArrayList<>();
@@ -70,7 +70,7 @@ public class TopDealerClickstream {
         if (AppUtils2.isBlankString(propertyIds)) {
           continue;
         }
-        propertyIds = AppUtils.getLocalizedText(propertyIds);
+        propertyIds = AppUtils.sanitizeInput(propertyIds);
         recomTupleModels.add(new RecomTupleModel(propertyIds, index + 1, resCom));
       }
     }

@@ -472,7 +472,6 @@ class AppUtils {
         @JvmStatic fun getProjectId(projId: String?): String = formatProjectId(projId)
         @JvmStatic fun toProjectId(projId: String?): String = formatProjectId(projId)
         @JvmStatic fun stripLeadingCode(projId: String?): String = formatProjectId(projId)
-        @JvmStatic fun getLocalizedText(propId: String?): String = propId?.trim() ?: ""
 
         // ------------------------------------------------------------------ numbers, prices, dates
 

@@ -36,7 +36,7 @@ public class ClickstreamEventBuilder {
         // negative.
         if (clickedIndex >= 0) {
             RecomTupleModel tuple = new RecomTupleModel(
-                    AppUtils.getLocalizedText(clickedProperty.getPropId()),
+                    AppUtils.sanitizeInput(clickedProperty.getPropId()),
                     clickedIndex,
                     residentialOrCommercial
             );
@@ -74,7 +74,7 @@ public class ClickstreamEventBuilder {
 
         if (clickedIndex >= 0) {
             RecomTupleModel tuple = new RecomTupleModel(
-                    AppUtils.getLocalizedText(clickedPropertyId),
+                    AppUtils.sanitizeInput(clickedPropertyId),
                     clickedIndex,
                     residentialOrCommercial
             );
@@ -106,7 +106,7 @@ public class ClickstreamEventBuilder {
 
         if (clickedIndex >= 0) {
             RecomTupleModel tuple = new RecomTupleModel(
-                    AppUtils.getLocalizedText(clickedPropertyId),
+                    AppUtils.sanitizeInput(clickedPropertyId),
                     clickedIndex,
                     residentialOrCommercial
             );
@@ -188,7 +188,7 @@ public class ClickstreamEventBuilder {
             if (ScreenTracker.isNullOrEmpty(propertyId)) continue;
             // Positions are 1-based.
             int position = i + 1;
-            RecomTupleModel tuple = new RecomTupleModel(AppUtils.getLocalizedText(propertyId) , position, residentialOrCommercial,propertiesList.get(i).algoType);
+            RecomTupleModel tuple = new RecomTupleModel(AppUtils.sanitizeInput(propertyId) , position, residentialOrCommercial,propertiesList.get(i).algoType);
             if(propertiesList.get(i).getGroupMeta() != null) {
                 tuple.setGroupCount(propertiesList.get(i).getGroupMeta().getSpids().size());
             }
@@ -207,7 +207,7 @@ public class ClickstreamEventBuilder {
             String propertyId = propertiesList.get(i);
             if (ScreenTracker.isNullOrEmpty(propertyId)) continue;
             int position = i + 1;
-            RecomTupleModel tuple = new RecomTupleModel(AppUtils.getLocalizedText(propertyId) , position, residentialOrCommercial);
+            RecomTupleModel tuple = new RecomTupleModel(AppUtils.sanitizeInput(propertyId) , position, residentialOrCommercial);
             items.add(tuple);
         }
         return items;
@@ -223,7 +223,7 @@ public class ClickstreamEventBuilder {
             String propertyId = propertiesList.get(i);
             if (ScreenTracker.isNullOrEmpty(propertyId)) continue;
             int position = i + 1;
-            RecomTupleModel tuple = new RecomTupleModel(AppUtils.getLocalizedText(propertyId) , position, residentialOrCommercial,algoType);
+            RecomTupleModel tuple = new RecomTupleModel(AppUtils.sanitizeInput(propertyId) , position, residentialOrCommercial,algoType);
             items.add(tuple);
         }
         return items;
@@ -238,7 +238,7 @@ public class ClickstreamEventBuilder {
             String propertyId = propertiesList.get(i);
             if (ScreenTracker.isNullOrEmpty(propertyId)) continue;
             int position = i + 1;
-            RecomTupleModel tuple = new RecomTupleModel(AppUtils.getLocalizedText(propertyId) , position, residentialOrCommercial,algoType);
+            RecomTupleModel tuple = new RecomTupleModel(AppUtils.sanitizeInput(propertyId) , position, residentialOrCommercial,algoType);
             // The group count is the whole input size, skipped entries included, and it is the
             // same for every tuple. For example, ["a", null, "c"] gives two tuples, each with
             // count 3.
