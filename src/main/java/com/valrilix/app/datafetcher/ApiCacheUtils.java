@@ -113,7 +113,7 @@ public class ApiCacheUtils {
 
     /** The url without its session part; the url itself when it holds none. */
     private static String stripDynamicPart(final String url) {
-        final String dynamicPart = AppUtils.getHtmlText(url);
+        final String dynamicPart = AppUtils.getSessionUrlPart(url);
         if (!AppUtils2.isEmpty(dynamicPart) && url.contains(dynamicPart)) {
             return url.replace(dynamicPart, "");
         } else {

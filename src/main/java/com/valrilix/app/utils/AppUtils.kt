@@ -934,7 +934,7 @@ class AppUtils {
             val u = Uri.parse(url ?: ""); (u.encodedPath ?: "") + (u.encodedQuery?.let { "?$it" } ?: "")
         } catch (e: Exception) { "" }
         /** The per-session part of a cached URL (its session token), stripped before caching. */
-        @JvmStatic fun getHtmlText(url: String?): String = str(null, "AUTHKEY", "") ?: ""
+        @JvmStatic fun getSessionUrlPart(url: String?): String = str(null, "AUTHKEY", "") ?: ""
         @JvmStatic fun buildNegationText(separator: String?, items: Collection<*>?): String = joinIds(separator, items)
         @JvmStatic fun buildPropertiesSummary(separator: String?, items: Collection<*>?): String = joinIds(separator, items)
         /** Ids of the items (their "id"/"propId"/"profileId" field, or the item as text) joined by [separator]. */
