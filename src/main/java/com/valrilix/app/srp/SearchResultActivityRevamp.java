@@ -2518,7 +2518,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             additionalUrl = AppUtils.buildNegationText(",", negationRows);
             key = "exclude_agents";
         } else if (requestCode == 3) {
-            additionalUrl = AppUtils.buildPropertiesSummary(",", hiddenProperties);
+            additionalUrl = AppUtils.buildNegationText(",", hiddenProperties);
             key = "exclude_search_spid";
         }
         updateAdditionalUrl(flavourToAdd, key, additionalUrl);

@@ -936,7 +936,6 @@ class AppUtils {
         /** The per-session part of a cached URL (its session token), stripped before caching. */
         @JvmStatic fun getSessionUrlPart(url: String?): String = str(null, "AUTHKEY", "") ?: ""
         @JvmStatic fun buildNegationText(separator: String?, items: Collection<*>?): String = joinIds(separator, items)
-        @JvmStatic fun buildPropertiesSummary(separator: String?, items: Collection<*>?): String = joinIds(separator, items)
         /** Ids of the items (their "id"/"propId"/"profileId" field, or the item as text) joined by [separator]. */
         private fun joinIds(separator: String?, items: Collection<*>?): String =
             items?.mapNotNull { idOf(it) }?.filter { it.isNotEmpty() }?.joinToString(separator ?: ",") ?: ""
