@@ -3580,7 +3580,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             int vspTupleIndex = position - adapter.getPropertyListEndPosition();
             if (vspTupleIndex <= 0) {
                 // tapped tuple lies in the regular result list
-                ArrayList<String> propertyIds = AppUtils.extractNames(propertyList.subList(0, adapter.getPropertyListEndPosition() + 1 - adapter.countInlineFilters() - adapter.countWidgets()));
+                ArrayList<String> propertyIds = AppUtils.extractIds(propertyList.subList(0, adapter.getPropertyListEndPosition() + 1 - adapter.countInlineFilters() - adapter.countWidgets()));
                 intent.putExtra("mPostingData", propertyIds);
                 intent.putExtra("isFromVsp", false);
                 // The initial item is sent as a string; it is "-1" when the tapped property's id
@@ -3592,7 +3592,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
                 SrpTracking.dispatchTupleAction(adapter.adjustForWidgets(position), prop.getSpid(), "TUPLE", extras, getDisplayedProperties(), pageTitle, searchResult, className, listPosition, trackingSource, trackingSubSource);
             } else {
                 // tapped tuple lies in the VSP section
-                intent.putExtra("mPostingData", AppUtils.extractNames(getItemsAfterVsp()));
+                intent.putExtra("mPostingData", AppUtils.extractIds(getItemsAfterVsp()));
                 // Shifts the offset down by two before it is used as the start index into the
                 // items after the VSP marker, so the first tuple past the end position plus two
                 // maps to index zero.

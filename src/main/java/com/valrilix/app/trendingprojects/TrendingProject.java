@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One project of the trending projects reply. Serializable, as the reply travels in a Bundle.
- * Its project id is what a tap hands on: AppUtils.extractProjectNames reads it (by its JSON key,
+ * Its project id is what a tap hands on: AppUtils.extractIds reads it (by its JSON key,
  * the PROJ_ID of the project tuples in ProjectModel) for the project detail screen to page through.
  */
 public class TrendingProject implements Serializable {

@@ -233,7 +233,7 @@ public class TrendingProjectsPagerFragment extends BaseFragment<TrendingProjects
                 vamSource = "_TRENDING" + getActivity().getIntent().getExtras().getString("KEY_STRING_EXTRA_VAMSOURCE");
             }
 
-            XidInitParams params = new XidInitParams(getActivity(), "TRENDING", vamSource, position, AppUtils.extractProjectNames(trendingProjectList), "", "");
+            XidInitParams params = new XidInitParams(getActivity(), "TRENDING", vamSource, position, AppUtils.extractIds(trendingProjectList), "", "");
             params.setMKeyComingFromTrendingProject(getComingFromValue());
             params.setMCSTrackingReferrerSection("PROJECTS_RECOMMENDATIONS");
             AppUtils.initXid(params);

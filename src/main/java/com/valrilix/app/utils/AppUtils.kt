@@ -947,8 +947,7 @@ class AppUtils {
                 tree.asJsonObject.get(k)?.takeIf { it.isJsonPrimitive }?.let { return it.asString }
             return item.toString()
         }
-        @JvmStatic fun extractNames(items: List<*>?): ArrayList<String> = ArrayList(items?.mapNotNull { idOf(it) } ?: emptyList())
-        @JvmStatic fun extractProjectNames(items: List<*>?): ArrayList<String> = ArrayList(items?.mapNotNull { idOf(it) } ?: emptyList())
+        @JvmStatic fun extractIds(items: List<*>?): ArrayList<String> = ArrayList(items?.mapNotNull { idOf(it) } ?: emptyList())
         /** "k1:v1,k2:v2" (or "k1=v1&k2=v2") as pairs. */
         @JvmStatic fun parsePairs(text: String?): ArrayList<android.util.Pair<String, String>> {
             val out = ArrayList<android.util.Pair<String, String>>()
