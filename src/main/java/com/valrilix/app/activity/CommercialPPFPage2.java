@@ -263,7 +263,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 						if (propertyType.equals(type.getValue())) {
 							spaceTypeText.setText(type.getLabel());
 							officeSpaceTypeItem = new BasicListViewItem(type.getValue(), type.getLabel());
-							AppUtils.setTextUnderlined(spaceTypeText);
+							AppUtils.markFieldValid(spaceTypeText);
 						}
 					}
 				}
@@ -275,7 +275,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					if ("Ready To Move".equalsIgnoreCase(type.getLabel())) {
 						spaceTypeText.setText(type.getLabel());
 						officeSpaceTypeItem = new BasicListViewItem(type.getValue(), type.getLabel());
-						AppUtils.setTextUnderlined(spaceTypeText);
+						AppUtils.markFieldValid(spaceTypeText);
 					}
 				}
 			}
@@ -393,7 +393,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s != null && s.length() > 0) {
-					AppUtils.setTextUnderlined(washroomsText);
+					AppUtils.markFieldValid(washroomsText);
 				} else {
 					validateWashrooms();
 				}
@@ -415,7 +415,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				AppLog.logStdout("@DevUser Area type value is::" + s);
 				if (s != null && !s.equals("")) {
-					AppUtils.setTextUnderlined(areaTypeText);
+					AppUtils.markFieldValid(areaTypeText);
 				} else {
 					validateAreaInputs();
 				}
@@ -567,7 +567,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 				} else {
 					((TextView) findViewById(R.id.pricemultipleUnitText)).setText("");
 				}
-				AppUtils.setTextUnderlined(maxAreaInput);
+				AppUtils.markFieldValid(maxAreaInput);
 			} else {
 				AppUtils.showTooltip(maxAreaInput, "Max Area can't be less than Min Area", this);
 			}
@@ -787,8 +787,8 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s != null && !s.toString().isEmpty() && !minAreaInput.getText().toString().equals("")) {
-					AppUtils.setTextUnderlined(maxAreaInput);
-					AppUtils.setTextUnderlined(minAreaInput);
+					AppUtils.markFieldValid(maxAreaInput);
+					AppUtils.markFieldValid(minAreaInput);
 					// requestFocus keeps the cursor in the edited field, since the underline reset
 					// on the paired field can move focus.
 					maxAreaInput.requestFocus();
@@ -814,8 +814,8 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s != null && !s.toString().isEmpty() && !maxAreaInput.getText().toString().equals("")) {
-					AppUtils.setTextUnderlined(minAreaInput);
-					AppUtils.setTextUnderlined(maxAreaInput);
+					AppUtils.markFieldValid(minAreaInput);
+					AppUtils.markFieldValid(maxAreaInput);
 					minAreaInput.requestFocus();
 					updateDerivedPrice(s.toString(), minAreaInput.getId());
 				} else {
@@ -841,8 +841,8 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!maxAreaInput.getText().toString().equals("") && !minAreaInput.getText().toString().equals("")) {
-					AppUtils.setTextUnderlined(minAreaInput);
-					AppUtils.setTextUnderlined(maxAreaInput);
+					AppUtils.markFieldValid(minAreaInput);
+					AppUtils.markFieldValid(maxAreaInput);
 					updateMultiUnitPriceRange(s.toString());
 
 				}
@@ -940,7 +940,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Please enter valid rera registration number of minimum length 5", null, reraRegistrationNumberView);
 					return false;
 				}
-				AppUtils.setTextUnderlined(reraRegistrationNumber);
+				AppUtils.markFieldValid(reraRegistrationNumber);
 			}
 
 			if (reraGrantDate == null) {
@@ -948,13 +948,13 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 				AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Please select rera registration grant date", null, findViewById(R.id.et_reraGrantDate));
 				return false;
 			}
-			AppUtils.setTextUnderlined((EditText) findViewById(R.id.et_reraGrantDate));
+			AppUtils.markFieldValid((EditText) findViewById(R.id.et_reraGrantDate));
 
 			if (reraExpiryDate == null) {
 				AppUtils.scrollToView(CommercialPPFPage2.this, scrollContainer, "Please select rera registration expiry date", null, findViewById(R.id.et_reraExpiryDate));
 				return false;
 			}
-			AppUtils.setTextUnderlined((EditText) findViewById(R.id.et_reraExpiryDate));
+			AppUtils.markFieldValid((EditText) findViewById(R.id.et_reraExpiryDate));
 
 			View reraLicenseType = findViewById(R.id.rg_reraRegistrationType);
 			if (reraLicenseType != null && ((RadioGroup) reraLicenseType).getCheckedRadioButtonId() == -1) {
@@ -1252,7 +1252,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 				if (getLandOptions(isLandType).get(i).getId().trim().equalsIgnoreCase(postParams.get("Com_Area_Type").trim())) {
 					areaTypeItem = new BasicListViewItem(getLandOptions(isLandType).get(i).getId(), getLandOptions(isLandType).get(i).getValue());
 					areaTypeText.setText(getLandOptions(isLandType).get(i).getValue());
-					AppUtils.setTextUnderlined(areaTypeText);
+					AppUtils.markFieldValid(areaTypeText);
 				}
 			}
 		}
@@ -1613,17 +1613,17 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 
 	private void clearErrors() {
 		try {
-			AppUtils.setTextUnderlined(pricePerUnitEdit);
-			AppUtils.setTextUnderlined(minAreaInput);
-			AppUtils.setTextUnderlined(maxAreaInput);
-			AppUtils.setTextUnderlined(plotAreaInput);
-			AppUtils.setTextUnderlined(builtUpAreaInput);
-			AppUtils.setTextUnderlined(carpetAreaInput);
-			AppUtils.setTextUnderlined(descriptionInput);
-			AppUtils.setTextUnderlined(washroomsText);
-			AppUtils.setTextUnderlined(areaUnitText);
-			AppUtils.setTextUnderlined(possessionText);
-			AppUtils.setTextUnderlined(askingPriceText2);
+			AppUtils.markFieldValid(pricePerUnitEdit);
+			AppUtils.markFieldValid(minAreaInput);
+			AppUtils.markFieldValid(maxAreaInput);
+			AppUtils.markFieldValid(plotAreaInput);
+			AppUtils.markFieldValid(builtUpAreaInput);
+			AppUtils.markFieldValid(carpetAreaInput);
+			AppUtils.markFieldValid(descriptionInput);
+			AppUtils.markFieldValid(washroomsText);
+			AppUtils.markFieldValid(areaUnitText);
+			AppUtils.markFieldValid(possessionText);
+			AppUtils.markFieldValid(askingPriceText2);
 
 		} catch (Exception e) {
 			AppLog.logInfo("Issue on Clear Error ", e.toString());
@@ -2000,11 +2000,11 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 		} else if (requestCode == CustomSpinnerType.AREATYPE.getCustomSpinnerType()) {
 			areaTypeItem = (listItem);
 			areaTypeText.setText(listItem.getValue());
-			AppUtils.setTextUnderlined(areaTypeText);
+			AppUtils.markFieldValid(areaTypeText);
 		} else if (requestCode == CustomSpinnerType.OFFICE_SPACE_TYPE.getCustomSpinnerType()) {
 			spaceTypeText.setText(listItem.getValue());
 			officeSpaceTypeItem = listItem;
-			AppUtils.setTextUnderlined(spaceTypeText);
+			AppUtils.markFieldValid(spaceTypeText);
 		}
 	}
 
@@ -2346,7 +2346,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 					String dateStr = formatter.format(reraGrantDate);
 					((EditText) v).setText(dateStr);
-					AppUtils.setTextUnderlined((TextView) v);
+					AppUtils.markFieldValid((TextView) v);
 				}
 			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -2385,7 +2385,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 					String dateStr = formatter.format(reraExpiryDate);
 					((EditText) v).setText(dateStr);
-					AppUtils.setTextUnderlined((TextView) v);
+					AppUtils.markFieldValid((TextView) v);
 
 				}
 			}, calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH));
@@ -2556,7 +2556,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 	public void onViewValidationSucceeded(View succeededView) {
 		if (succeededView instanceof EditText) {
 			succeededView.clearFocus();
-			AppUtils.setTextUnderlined((EditText) succeededView);
+			AppUtils.markFieldValid((EditText) succeededView);
 		}
 	}
 

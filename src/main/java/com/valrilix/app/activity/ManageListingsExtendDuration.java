@@ -689,7 +689,7 @@ public class ManageListingsExtendDuration extends AppCompatActivity implements V
                 break;
             case R.id.listingPackTV:
                 //Show listing packs
-                AppUtils.setTextUnderlined(listingPackField);
+                AppUtils.markFieldValid(listingPackField);
 
                 if (!AppUtils2.isNullOrEmpty(saleType) && saleType.equals("2")) {
                     // Only sale type "2" passes the stored NB date message to the picker; others

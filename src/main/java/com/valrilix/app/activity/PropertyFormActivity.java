@@ -265,7 +265,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 				}
 				else {
 					// Underlining a field that passed marks it valid again after an earlier error.
-					AppUtils.setTextUnderlined(reraNumber);
+					AppUtils.markFieldValid(reraNumber);
 				}
 			}
 			if (reraGrantDate == null) {
@@ -274,7 +274,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 				return false;
 			}
 			else {
-				AppUtils.setTextUnderlined((EditText) findViewById(R.id.et_reraGrantDate));
+				AppUtils.markFieldValid((EditText) findViewById(R.id.et_reraGrantDate));
 			}
 
 			if (reraExpiryDate == null) {
@@ -283,7 +283,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 				return false;
 			}
 			else {
-				AppUtils.setTextUnderlined((EditText) findViewById(R.id.et_reraExpiryDate));
+				AppUtils.markFieldValid((EditText) findViewById(R.id.et_reraExpiryDate));
 			}
 
 			View viewGroup = findViewById(R.id.rg_reraRegistrationType);
@@ -4009,7 +4009,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 	public void onViewValidationSucceeded(View view) {
 		if (view instanceof EditText) {
 			((EditText) view).clearFocus();
-			AppUtils.setTextUnderlined((EditText) view);
+			AppUtils.markFieldValid((EditText) view);
 		}
 
 	}
@@ -4151,7 +4151,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
 	@Override
 	public void onDisplayTextChanged(String displayText) {
 		final TextView mAskingPrice = (TextView) findViewById(R.id.askingPriceSelect);
-		AppUtils.setTextUnderlined(mAskingPrice);
+		AppUtils.markFieldValid(mAskingPrice);
 		mAskingPrice.setText(displayText);
 	}
 
@@ -4953,7 +4953,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                         String expiryDateStr = sdf.format(reraExpiryDate);
 
                         ((EditText) view).setText(expiryDateStr);
-                        AppUtils.setTextUnderlined((TextView) view);
+                        AppUtils.markFieldValid((TextView) view);
                     }
                 }, year2, month2, day2);
 
@@ -4990,7 +4990,7 @@ public abstract class PropertyFormActivity extends AppCompatActivity implements 
                         String expiryDateStr = sdf.format(reraGrantDate);
 
                         ((EditText) view).setText(expiryDateStr);
-                        AppUtils.setTextUnderlined((TextView) view);
+                        AppUtils.markFieldValid((TextView) view);
                     }
                 }, year3, month3, day3);
 

@@ -1066,9 +1066,9 @@ public class ResidentialLandPropertyPostingActivity extends PropertyFormActivity
 	}
 
 	private void resetFieldStyles() {
-		AppUtils.setTextUnderlined(plotAreaEditText);
-		AppUtils.setTextUnderlined(propertyDescriptionEditText);
-		AppUtils.setTextUnderlined(widthOfFacingRoadEditText);
+		AppUtils.markFieldValid(plotAreaEditText);
+		AppUtils.markFieldValid(propertyDescriptionEditText);
+		AppUtils.markFieldValid(widthOfFacingRoadEditText);
 	}
 
 	@Override

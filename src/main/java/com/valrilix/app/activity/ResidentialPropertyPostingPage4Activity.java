@@ -2575,7 +2575,7 @@ public class ResidentialPropertyPostingPage4Activity
 
       return false;
     } else {
-      AppUtils.setTextUnderlined(facingRoadEt);
+      AppUtils.markFieldValid(facingRoadEt);
       postParams.put(
           "Width_Of_Facing_Road",
           !facingWidthRoad.isEmpty() ? String.valueOf(Double.parseDouble(facingWidthRoad)) : "");

@@ -420,7 +420,7 @@ public class EOIVerificationFragment extends BasePageFragment implements Respons
         String otp = "";
         if (getView() != null) {
             otp = ((EditText) getView().findViewById(R.id.verify_ET_OTP)).getText().toString().trim();
-            AppUtils.setTextUnderlined((EditText) getView().findViewById(R.id.verify_ET_OTP));
+            AppUtils.markFieldValid((EditText) getView().findViewById(R.id.verify_ET_OTP));
             // When the view exists, an empty or non-digit entry shows a field error and stops;
             // without a view the empty OTP is still sent.
             if (TextUtils.isEmpty(otp) || !TextUtils.isDigitsOnly(otp)) {

@@ -1226,7 +1226,7 @@ class AppUtils {
         @JvmStatic fun setTextOrHide(text: CharSequence?, view: TextView?) { view ?: return; if (text.isNullOrEmpty()) view.visibility = View.GONE else { view.text = text; view.visibility = View.VISIBLE } }
         @JvmStatic fun setTextStyle(view: TextView?, styleRes: Int) { if (view != null) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) view.setTextAppearance(styleRes) else @Suppress("DEPRECATION") view.setTextAppearance(view.context, styleRes) } }
         /** Marks a form field valid again: underline colour back to normal, error cleared. */
-        @JvmStatic fun setTextUnderlined(view: View?) { clearError(view); (view as? EditText)?.background?.clearColorFilter() }
+        @JvmStatic fun markFieldValid(view: View?) { clearError(view); (view as? EditText)?.background?.clearColorFilter() }
         @JvmStatic fun clearError(view: View?) {
             when (view) { is com.google.android.material.textfield.TextInputLayout -> view.error = null; is TextView -> view.error = null }
         }

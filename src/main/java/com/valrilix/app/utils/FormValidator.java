@@ -377,7 +377,7 @@ public class FormValidator {
         }
         if (isValid) {
             // The underline is applied only when the field passes.
-            AppUtils.setTextUnderlined(mobileEditText);
+            AppUtils.markFieldValid(mobileEditText);
         }
         return isValid;
     }

@@ -295,7 +295,7 @@ public class CommercialPpfPresenter extends BasePpfPresenter<CommercialPpfView> 
     public void onFieldSucceeded(View v) {
         if (v != null && v instanceof EditText) {
             v.clearFocus();
-            AppUtils.setTextUnderlined((EditText) v);
+            AppUtils.markFieldValid((EditText) v);
         }
     }
 

@@ -379,7 +379,7 @@ public class EditCommercialPresenter extends BasePPFEditPresenter<EditCommercial
         if (v != null && v instanceof EditText)
         {
             v.clearFocus();
-            AppUtils.setTextUnderlined((EditText) v);
+            AppUtils.markFieldValid((EditText) v);
         }
     }
 

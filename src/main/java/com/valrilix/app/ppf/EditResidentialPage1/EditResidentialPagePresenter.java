@@ -850,7 +850,7 @@ public class EditResidentialPagePresenter extends BasePPFEditPresenter<EditResid
     public void onValidationPassed(View succeededView) {
         if (succeededView != null && succeededView instanceof EditText) {
             succeededView.clearFocus();
-            AppUtils.setTextUnderlined((EditText) succeededView);
+            AppUtils.markFieldValid((EditText) succeededView);
         }
     }
 

@@ -322,7 +322,7 @@ public class ResidentialPpfPresenter extends BasePpfPresenter<ResidentialPPFView
         if (view != null) {
             if (view instanceof EditText) {
                 view.clearFocus();
-                AppUtils.setTextUnderlined((EditText) view);
+                AppUtils.markFieldValid((EditText) view);
             }
         }
     }
