@@ -133,7 +133,7 @@ open class AppUtils2 {
         @JvmStatic fun isMapNullOrEmpty(map: Map<*, *>?): Boolean = isNullOrEmpty(map)
 
         /** Whether a value read from the config (list, map, array or text) holds nothing. */
-        @JvmStatic fun extractProjectId(value: Any?): Boolean = when (value) {
+        @JvmStatic fun isEmptyConfigValue(value: Any?): Boolean = when (value) {
             null -> true
             is CharSequence -> value.isEmpty()
             is Collection<*> -> value.isEmpty()

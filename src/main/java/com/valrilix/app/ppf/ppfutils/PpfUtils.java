@@ -356,15 +356,15 @@ public class PpfUtils {
         if(autoDescription != null){
             final Gson gson = new Gson();
 
-            // Modes and prop types are stored only when extractProjectId returns false for them.
+            // Modes and prop types are stored only when isEmptyConfigValue returns false for them.
             // The limits are stored only when they are positive, so zero or a negative value never
             // overwrites a saved limit.
-            if(!AppUtils2.extractProjectId(autoDescription.getSeoModes())){
+            if(!AppUtils2.isEmptyConfigValue(autoDescription.getSeoModes())){
                 AppUtils.storeKeyValue("SEO_DESCRIPTION_MODE",
                         gson.toJson(autoDescription.getSeoModes()));
             }
 
-            if(!AppUtils2.extractProjectId(autoDescription.getSeoPropType())) {
+            if(!AppUtils2.isEmptyConfigValue(autoDescription.getSeoPropType())) {
                 AppUtils.storeKeyValue("SEO_DESCRIPTION_PROP_TYPE",
                         gson.toJson(autoDescription.getSeoPropType()));
             }
