@@ -173,13 +173,13 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
         String dateStr = AppUtils2.formatDate(String.valueOf(timeSlotOption.getDateMillis()), "EEEE, dd MMMM yyyy");
         if (!TextUtils.isEmpty(dateStr)) {
             int dayOfMonth = AppUtils2.getDayOfMonth(String.valueOf(timeSlotOption.getDateMillis()));
-            String month = AppUtils2.getMonthName(dayOfMonth);
+            String dayWithOrdinal = AppUtils2.getDayWithOrdinal(dayOfMonth);
             // The formatted date is built from "dd", so the day number appears as digits; only its
-            // first occurrence is swapped for the text from getMonthName, which leaves a matching
+            // first occurrence is swapped for the text from getDayWithOrdinal, which leaves a matching
             // digit run in the year alone. Example: day 5 of a month replaces the first "05"? No:
             // String.valueOf(5) is "5", so the first "5" anywhere in the string is replaced, which
             // may sit in "05".
-            dateStr = dateStr.replaceFirst(String.valueOf(dayOfMonth), month);
+            dateStr = dateStr.replaceFirst(String.valueOf(dayOfMonth), dayWithOrdinal);
             tvDayAndDate.setText(dateStr);
 
         }

@@ -261,10 +261,10 @@ open class AppUtils2 {
         }
 
         /** Short month name for month number 1..12, e.g. 3 -> "Mar"; "" outside that range. */
-        @JvmStatic fun getOrdinalSuffix(month: Int): String = monthShortName(month)
+        @JvmStatic fun getMonthShortName(month: Int): String = monthShortName(month)
 
         /** Day of month with its ordinal: 1 -> "1st", 22 -> "22nd". */
-        @JvmStatic fun getMonthName(dayOfMonth: Int): String = dayOfMonth.toString() + ordinal(dayOfMonth)
+        @JvmStatic fun getDayWithOrdinal(dayOfMonth: Int): String = dayOfMonth.toString() + ordinal(dayOfMonth)
 
         private fun ordinal(n: Int): String {
             if (n % 100 in 11..13) return "th"

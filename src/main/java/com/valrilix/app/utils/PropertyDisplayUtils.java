@@ -551,7 +551,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 
 	/**
 	 * Expects "yyyy-MM-dd" and returns "Today" or "Yesterday" when the date matches those helpers.
-	 * Otherwise it returns the day without its leading zero, then getOrdinalSuffix applied to the
+	 * Otherwise it returns the day without its leading zero, then getMonthShortName applied to the
 	 * month number, then the year.
 	 */
 	public static String formatRelativeDate(String postingDatePd) {
@@ -563,7 +563,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 		} else {
 			String[] dateSplit = postingDatePd.split("-");
 			String day = stripLeadingZero(dateSplit[2]) + " ";
-			String completeDate = day + AppUtils2.getOrdinalSuffix(Integer.parseInt(dateSplit[1])) +
+			String completeDate = day + AppUtils2.getMonthShortName(Integer.parseInt(dateSplit[1])) +
 					" " + dateSplit[0];
 			return completeDate;
 		}
