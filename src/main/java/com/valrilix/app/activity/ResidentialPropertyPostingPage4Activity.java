@@ -1761,9 +1761,9 @@ public class ResidentialPropertyPostingPage4Activity
             toggleChargeVisibility(electricityChargesItem, R.id.et_elect_container, R.id.elect_charge);
             if (postParams.containsKey("Electricity_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("Electricity_Charge"))) {
-              // Saved amounts are passed through AppUtils2.cleanProjectId before they are shown.
+              // Saved amounts are passed through AppUtils2.formatSavedAmount before they are shown.
               electricityChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("Electricity_Charge")));
             }
           }
@@ -1790,7 +1790,7 @@ public class ResidentialPropertyPostingPage4Activity
             if (postParams.containsKey("DTH_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("DTH_Charge"))) {
               dthChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("DTH_Charge")));
             }
           }
@@ -1817,7 +1817,7 @@ public class ResidentialPropertyPostingPage4Activity
             if (postParams.containsKey("Laundry_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("Laundry_Charge"))) {
               laundryChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("Laundry_Charge")));
             }
           }
@@ -1844,7 +1844,7 @@ public class ResidentialPropertyPostingPage4Activity
             if (postParams.containsKey("Water_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("Water_Charge"))) {
               waterChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("Water_Charge")));
             }
           }
@@ -1871,7 +1871,7 @@ public class ResidentialPropertyPostingPage4Activity
             if (postParams.containsKey("Wifi_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("Wifi_Charge"))) {
               wifiChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("Wifi_Charge")));
             }
           }
@@ -1896,7 +1896,7 @@ public class ResidentialPropertyPostingPage4Activity
             if (postParams.containsKey("Housekeeping_Charge")
                     && !AppUtils2.isNullOrEmpty(postParams.get("Housekeeping_Charge"))) {
               housekeepingChargeEt.setText(
-                      AppUtils2.cleanProjectId(
+                      AppUtils2.formatSavedAmount(
                               postParams.get("Housekeeping_Charge")));
             }
           }

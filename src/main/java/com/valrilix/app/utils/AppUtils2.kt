@@ -626,7 +626,7 @@ open class AppUtils2 {
         }
 
         /** A saved charge shown back in its field: "1500.0" -> "1500". */
-        @JvmStatic fun cleanProjectId(amount: String?): String {
+        @JvmStatic fun formatSavedAmount(amount: String?): String {
             val value = amount?.replace(",", "")?.trim()?.toDoubleOrNull() ?: return amount ?: ""
             return if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
         }
