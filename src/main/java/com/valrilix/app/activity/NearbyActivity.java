@@ -201,7 +201,7 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 			// markers.
 			if (scaleDown) {
 				View markerIcon = view.findViewById(R.id.marker_icon);
-				int markerIconSize = (int) (AppUtils2.formatIndianNumber(
+				int markerIconSize = (int) (AppUtils2.dpToPxResource(
 						getResources(), (float) 36));
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						markerIconSize, markerIconSize);
@@ -457,13 +457,13 @@ public class NearbyActivity extends BaseActivity implements OnMapReadyCallback,
 
 				nearbyMenu = (HorizontalScrollView) findViewById(R.id.nearby_menu);
 				// Padding and path width are given in dp and turned into pixels here.
-				mapPadding = (int) AppUtils2.formatIndianNumber(getResources(),
+				mapPadding = (int) AppUtils2.dpToPxResource(getResources(),
 						(float) mapPaddingDp);
 				loadingDialog = new LoadingDialog(this);
 				amenityMarkers = new ArrayList<Marker>();
 				buildAmenityItems();
 
-				pathWidth = (int) AppUtils2.formatIndianNumber(getResources(),
+				pathWidth = (int) AppUtils2.dpToPxResource(getResources(),
 						pathWidthDp);
 				AppLog.logInfo("nearby", " mPathWidth " + pathWidth);
 			}

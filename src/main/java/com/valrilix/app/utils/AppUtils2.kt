@@ -672,7 +672,6 @@ open class AppUtils2 {
         @JvmStatic fun dpToPixels(resources: Resources?, dp: Number): Int = dpToPxFloat(resources, dp).toInt()
         @JvmStatic fun toPixels(context: Context?, dp: Number): Int = dpToPxFloat(context?.resources, dp).toInt()
         @JvmStatic fun toPixels(resources: Resources?, dp: Number): Int = dpToPxFloat(resources, dp).toInt()
-        @JvmStatic fun formatIndianNumber(resources: Resources?, dp: Float): Float = dpToPxFloat(resources, dp)
         @JvmStatic fun dpToPxResource(resources: Resources?, dp: Float): Float = dpToPxFloat(resources, dp)
         @JvmStatic fun dpToPixelsFloat(resources: Resources?, dp: Number): Float = dpToPxFloat(resources, dp)
 
