@@ -88,18 +88,18 @@ public class ApiCacheUtils {
     }
 
     /**
-     * A value stored under the current year takes precedence and must parse as an int, or parseInt
-     * throws. Otherwise the year's entry in LISTING_PACK_IDS is used, with 15000 when the year has
+     * A value stored under the network class takes precedence and must parse as an int, or parseInt
+     * throws. Otherwise the network class's entry in LISTING_PACK_IDS is used, with 15000 when it has
      * none.
      */
     public static int getTimeoutMillis(){
-        String cachedValue = AppUtils.getStoredValue(ValriLix.getInstance(),String.valueOf(AppUtils2.getTimeNowYear()));
+        String cachedValue = AppUtils.getStoredValue(ValriLix.getInstance(),String.valueOf(AppUtils2.getNetworkClass()));
         if(!AppUtils2.isEmpty(cachedValue)){
             return Integer.parseInt(cachedValue);
         }
 
-        long year = AppUtils2.getTimeNowYear();
-        return AppConstants.LISTING_PACK_IDS.get(year) == null ? 15000 : AppConstants.LISTING_PACK_IDS.get(year);
+        long networkClass = AppUtils2.getNetworkClass();
+        return AppConstants.LISTING_PACK_IDS.get(networkClass) == null ? 15000 : AppConstants.LISTING_PACK_IDS.get(networkClass);
     }
 
     /**

@@ -1013,7 +1013,7 @@ open class AppUtils2 {
          * Class of the current connection: 1 WiFi, 2 slow (2G-like), 3 medium (3G-like), 4 fast,
          * 0 none.
          */
-        @JvmStatic fun getTimeNowYear(): Long {
+        @JvmStatic fun getNetworkClass(): Long {
             return try {
                 val cm = appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return 0L

@@ -21,19 +21,19 @@ import java.util.List;
 public class PropertyDisplayUtils extends AppUtils2 {
 
 	/**
-	 * Picks the first project image, small size when getTimeNowYear() returns 2 and medium
+	 * Picks the first project image, small size when getNetworkClass() returns 2 and medium
 	 * otherwise. Returns "" when there is no images object. The context argument is not read.
 	 */
 	private static String getProjectImageUrl(NPDetailResultSet pdModel, Context context) {
 
-		long timeNowYear = AppUtils2.getTimeNowYear();
+		long networkClass = AppUtils2.getNetworkClass();
 		NPDetailResultSet.Images imagesArray = pdModel.getImagesArray();
 		if (imagesArray != null) {
 			List<NPDetailResultSet.Images.ImageTypes> projectImages = imagesArray.getProjectImages();
 
 			// A null or empty project image list, or a null first entry, falls through to "".
 			if (projectImages != null && !projectImages.isEmpty() && projectImages.get(0) != null) {
-				String projImage = timeNowYear == 2
+				String projImage = networkClass == 2
 						? (projectImages.get(0)).getSmall()
 						: (projectImages.get(0)).getMedium();
 
