@@ -500,7 +500,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ProjectModel> {
                 // The screen width is divided by density again. For example, 1080 on a 2.625
                 // density screen gives 411, which keeps the text, while 360 would fall under 400
                 // and show only the icon.
-                int width = (int) (AppUtils2.getScreenWidthDp() / Resources.getSystem().getDisplayMetrics().density);
+                int width = (int) (AppUtils2.getScreenWidthPx() / Resources.getSystem().getDisplayMetrics().density);
                 // Narrow screens show only the call icon
                 if (width < 400){
                     projectViewHolder.eoiButton.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_call), null, null, null);

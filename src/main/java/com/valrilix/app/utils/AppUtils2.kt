@@ -682,7 +682,7 @@ open class AppUtils2 {
         @JvmStatic fun screenWidth(): Int = metrics(appContext().resources).widthPixels
 
         /** Screen width in pixels (callers divide by the density to get dp). */
-        @JvmStatic fun getScreenWidthDp(): Float = metrics(appContext().resources).widthPixels.toFloat()
+        @JvmStatic fun getScreenWidthPx(): Float = metrics(appContext().resources).widthPixels.toFloat()
 
         /** Bottom sheets open at the full screen height. */
         @JvmStatic fun getPeekHeight(): Int = getScreenHeight()
