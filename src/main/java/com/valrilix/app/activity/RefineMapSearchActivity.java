@@ -832,7 +832,7 @@ implements View.OnClickListener, MakeServerCall.ServerCallListener {
 			restoreSearchParams(queryParams);
 		} catch(NullPointerException pNpe) {
 			pNpe.printStackTrace();
-			AppUtils2.showErrorMessage("SearchParams recieved as null in refine.");
+			AppUtils2.logError("SearchParams recieved as null in refine.");
 		}
 	}
 

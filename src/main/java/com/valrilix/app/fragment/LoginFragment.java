@@ -398,7 +398,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
                             Uri.parse(ApiUrls.getForgotPasswordPhpUrl()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    AppUtils2.showErrorToast("You don't have any browser to open web page or URL is not correct.\n cause:" + anfe.getMessage().toString());
+                    AppUtils2.logError("You don't have any browser to open web page or URL is not correct.\n cause:" + anfe.getMessage().toString());
                 }
 
                 break;

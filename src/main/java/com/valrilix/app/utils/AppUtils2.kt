@@ -1067,11 +1067,6 @@ open class AppUtils2 {
         @JvmStatic fun showErrorToast(context: Context?, message: CharSequence?, duration: Int) = showToast(context, message, duration)
         @JvmStatic fun showSuccessToast(context: Context?, message: CharSequence?, duration: Int) = showToast(context, message, duration)
 
-        /** A failure that the user should not see: it is only logged. */
-        @JvmStatic fun showErrorToast(message: String?) = logError(message)
-        @JvmStatic fun showErrorMessage(message: String?) = logError(message)
-        @JvmStatic fun showMessage(message: String?) = logMessage(message)
-
         /**
          * Screen transition after startActivity/finish: "next" slides forward, "back" slides back,
          * "fadein"/"fade" fade.

@@ -67,7 +67,7 @@ public final class LoginModule extends ReactContextBaseJavaModule {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getReactApplicationContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AppUtils2.utils.showMessage("You don't have any browser to open web page or URL is not correct.\n cause:" + e.getMessage());
+            AppUtils2.utils.logMessage("You don't have any browser to open web page or URL is not correct.\n cause:" + e.getMessage());
         }
     }
 
