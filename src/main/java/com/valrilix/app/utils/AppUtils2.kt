@@ -731,7 +731,7 @@ open class AppUtils2 {
         @JvmStatic fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
 
         /** Today as "yyyy-MM-dd". */
-        @JvmStatic fun getCurrentDateTime(): String = format("yyyy-MM-dd", Date())
+        @JvmStatic fun getTodayDate(): String = format("yyyy-MM-dd", Date())
 
         /** Yesterday as "yyyy-MM-dd". */
         @JvmStatic fun getYesterdayDate(): String = format("yyyy-MM-dd", Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)))

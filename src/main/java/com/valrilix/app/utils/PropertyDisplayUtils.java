@@ -556,7 +556,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	 */
 	public static String formatRelativeDate(String postingDatePd) {
 
-		if (postingDatePd.equals(AppUtils2.getCurrentDateTime())) {
+		if (postingDatePd.equals(AppUtils2.getTodayDate())) {
 			return "Today";
 		} else if (postingDatePd.equals(AppUtils2.getYesterdayDate())) {
 			return "Yesterday";
@@ -575,7 +575,7 @@ public class PropertyDisplayUtils extends AppUtils2 {
 	 */
 	public static String formatShortDate(String postingDatePd) {
 
-		if (postingDatePd.equals(AppUtils2.getCurrentDateTime())) {
+		if (postingDatePd.equals(AppUtils2.getTodayDate())) {
 			return "today";
 		} else if (postingDatePd.equals(AppUtils2.getYesterdayDate())) {
 			return "yesterday";
