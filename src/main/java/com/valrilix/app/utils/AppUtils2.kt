@@ -737,7 +737,7 @@ open class AppUtils2 {
         @JvmStatic fun getYesterdayDate(): String = format("yyyy-MM-dd", Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)))
 
         /** Now as "yyyy-MM-dd HH:mm:ss" (date and time split on the space by its readers). */
-        @JvmStatic fun getCurrentDate(): String = format("yyyy-MM-dd HH:mm:ss", Date())
+        @JvmStatic fun getCurrentTimestamp(): String = format("yyyy-MM-dd HH:mm:ss", Date())
 
         @JvmStatic fun formatTimestamp(millis: Long, pattern: String?): String =
             format(pattern ?: "yyyy-MM-dd HH:mm:ss", Date(millis))

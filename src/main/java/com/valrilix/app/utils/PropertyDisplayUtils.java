@@ -764,12 +764,12 @@ public class PropertyDisplayUtils extends AppUtils2 {
 
 	public static void savePdTimestamp(Context c) {
 
-		AppUtils.storeKeyValue("pd_timestamp", AppUtils2.getCurrentDate());
+		AppUtils.storeKeyValue("pd_timestamp", AppUtils2.getCurrentTimestamp());
 	}
 
 	public static void saveSearchTimestamp() {
 
-		AppUtils.storeKeyValue("search_timestamp", AppUtils2.getCurrentDate());
+		AppUtils.storeKeyValue("search_timestamp", AppUtils2.getCurrentTimestamp());
 	}
 
 	public static boolean endsWithCommaSpace(String s) {
