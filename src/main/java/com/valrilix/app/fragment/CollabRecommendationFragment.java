@@ -248,7 +248,7 @@ public abstract class CollabRecommendationFragment extends BasePageFragment impl
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(ApiUrls.getMoreRecommendationsUrl(eoiPropertyData.getPropertyID(), eoiPropertyData.getProfileId(), "ANDROID_THANKYOULAYER"));
-        urlBuilder.append(AppUtils2.getUrlSeparator())
+        urlBuilder.append(AppUtils2.getPageNameParam())
                 .append("EOI_THANKYOU");
 
         String url = urlBuilder.toString();

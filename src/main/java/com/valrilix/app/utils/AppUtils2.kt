@@ -499,8 +499,8 @@ open class AppUtils2 {
         @JvmStatic fun getPagedUrl(url: String?, pageNo: Int): String =
             addQueryParam(removeQueryParam("page", url), "page", pageNo.toString())
 
-        /** Separator to append a parameter to a URL that already has a query. */
-        @JvmStatic fun getUrlSeparator(): String = "&pageName="
+        /** The start of a pageName parameter ("&pageName="), for a URL that already has a query. */
+        @JvmStatic fun getPageNameParam(): String = "&pageName="
 
         /** A stored search URL made ready to run again: page reset to 1, spaces encoded. */
         @JvmStatic fun prepareSearchUrl(url: String?): String {
