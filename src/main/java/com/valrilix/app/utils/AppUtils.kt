@@ -1153,15 +1153,13 @@ class AppUtils {
         }
 
         /** The post-property form for [data]; lease-to-sell / sell-to-lease switches carried along. */
-        @JvmStatic fun showFragmentScreen(context: Context?, data: PPFActivityData?, isLeaseToSell: Boolean, isSellToLease: Boolean) {
+        @JvmStatic fun openPostPropertyFlow(context: Context?, data: PPFActivityData?, isLeaseToSell: Boolean, isSellToLease: Boolean) {
             val c = context ?: app()
             startSafely(c, screen(c, PPF_SCREEN).putExtra("PPF_ACTIVITY_DATA", data)
                 .putExtra("isLeasetoSell", isLeaseToSell).putExtra("isSelltoLease", isSellToLease))
         }
         @JvmStatic fun openPpfWithDropoff(context: Context?, data: PPFActivityData?, isLeaseToSell: Boolean, isSellToLease: Boolean) =
-            showFragmentScreen(context, data, isLeaseToSell, isSellToLease)
-        @JvmStatic fun openPostPropertyFlow(context: Context?, data: PPFActivityData?, isLeaseToSell: Boolean, isSellToLease: Boolean) =
-            showFragmentScreen(context, data, isLeaseToSell, isSellToLease)
+            openPostPropertyFlow(context, data, isLeaseToSell, isSellToLease)
         /** Editing listing [listerId] in the post-property form. */
         @JvmStatic fun openPpfEdit(context: Context?, listerId: String?, openSource: String?, missingInfo: String?, bundle: Bundle?) {
             val c = context ?: app()

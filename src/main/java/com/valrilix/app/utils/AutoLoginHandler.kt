@@ -148,7 +148,7 @@ class AutoLoginHandler(
                     csTrackingReferrer = "NOTIFICATION"
                 }
                 val data = PPFActivityData(propId, true, csTrackingReferrer ?: "NOTIFICATION", null, referrerSection)
-                AppUtils.showFragmentScreen(activity, data, false, false)
+                AppUtils.openPostPropertyFlow(activity, data, false, false)
                 return
             }
 

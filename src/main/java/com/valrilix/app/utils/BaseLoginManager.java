@@ -435,7 +435,7 @@ public abstract class BaseLoginManager<T extends ResponseMetadata> implements Re
     Boolean isLeasetoSell = loginData.getBoolean("isLeaseToSell", false);
     Boolean isSelltoLease = loginData.getBoolean("isSellToLease", false);
     PPFActivityData mPPFActivityData = new PPFActivityData(null, false, source, sellerlicense, null);//ppf revamp
-    AppUtils.showFragmentScreen(context, mPPFActivityData, isLeasetoSell, isSelltoLease);
+    AppUtils.openPostPropertyFlow(context, mPPFActivityData, isLeasetoSell, isSelltoLease);
   }
 
   /**

@@ -67,7 +67,7 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
                     ppfActivityData.setCompleted(true);
                 if ("3".equals(form))
                     ppfActivityData.setVerified(true);
-                AppUtils.showFragmentScreen(activity, ppfActivityData, false, false);
+                AppUtils.openPostPropertyFlow(activity, ppfActivityData, false, false);
             }
         } else {
             if (activity instanceof LoginActivity)

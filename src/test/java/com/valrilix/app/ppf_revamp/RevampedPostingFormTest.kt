@@ -161,7 +161,7 @@ class RevampedPostingFormTest {
 /** Opens the revamped form as the post-property entry starts it (`AppUtils.showFragmentScreen`). */
 internal fun Pages.openPostingForm(): PPFActivity {
     val caller = open(Activity::class.java, null)
-    AppUtils.showFragmentScreen(caller, PPFActivityData(null, false, "", "R"), false, false)
+    AppUtils.openPostPropertyFlow(caller, PPFActivityData(null, false, "", "R"), false, false)
     val intent = shadowOf(caller).nextStartedActivity
     assertEquals(PPFActivity::class.java.name, intent.component?.className)
     return open(PPFActivity::class.java, intent)
