@@ -480,8 +480,8 @@ public class LandmarkSearchActivity extends AppCompatActivity implements Locatio
                     clearSearchText();
                     break;
                 case R.id.currentLocationButton:
-                    boolean isTablet = com.valrilix.app.utils.AppUtils.isRuntimePermissionRequired();
-                    if (isTablet) {
+                    boolean permissionRequired = com.valrilix.app.utils.AppUtils.isRuntimePermissionRequired();
+                    if (permissionRequired) {
                         if (permissionModel != null) {
                             permissionModel.setmPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                             permissionModel.setmRequestCode(0);

@@ -2028,10 +2028,10 @@ public class SearchResultActivityRevamp extends BaseActivity implements
 
             int[] viewLocation = new int[2];
             view.getLocationOnScreen(viewLocation);
-            float similarity = AppUtils.calculateScrollPercent(listViewLocation, listView.getHeight(), viewLocation, view.getHeight());
-            // The section counts as viewed only when the similarity score is at least 100. Each
+            float visiblePercent = AppUtils.calculateScrollPercent(listViewLocation, listView.getHeight(), viewLocation, view.getHeight());
+            // The section counts as viewed only when at least 100 percent of it is visible. Each
             // qualifying call adds the type to appliedFilters again, so duplicates can build up.
-            if (similarity >= 100) {
+            if (visiblePercent >= 100) {
                 String sectionType = SrpTracking.inlineTypeToSection(type);
                 CsAction action = new CsAction.ActionBuilder("SRP",
                         "SECTION_VIEW")

@@ -275,9 +275,9 @@ public class TopDealsLandingActivity extends MvpActivity<TopDealsView, TopDealsP
         int[] viewBounds = new int[2];
         view.getLocationOnScreen(viewBounds);
         int imgHeight = view.getHeight();
-        final float similarity = AppUtils.calculateScrollPercent(scrollBounds, scrollView.getHeight()
+        final float visiblePercent = AppUtils.calculateScrollPercent(scrollBounds, scrollView.getHeight()
                 , viewBounds, imgHeight);
-        return similarity >= requiredVisibilityPercentage;
+        return visiblePercent >= requiredVisibilityPercentage;
     }
 
     /**

@@ -866,7 +866,7 @@ class AppUtils {
         @JvmStatic fun getCacheFile(name: String?): File = File(app().cacheDir, name ?: "")
         @JvmStatic fun getFileInFilesDir(name: String?): File = File(app().filesDir, name ?: "")
         /** Local logout, as each logout answer calls it: login state, stored profile, cookies and cached files cleared. */
-        @JvmStatic fun logoutUser(context: Context?) { clearUserData(context, true); try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "clearCache") } }
+        @JvmStatic fun logoutUser(context: Context?) { clearUserData(context, true); try { (context ?: app()).cacheDir.listFiles()?.forEach { it.deleteRecursively() } } catch (e: Exception) { logE(e, "logoutUser") } }
         @JvmStatic fun clearCookies(context: Context?) { try { CookieManager.getInstance().removeAllCookies(null); CookieManager.getInstance().flush() } catch (e: Exception) { logE(e, "clearCookies") } }
         @JvmStatic fun prepareWebView(activity: Context?) {
             try { WebView.setWebContentsDebuggingEnabled(isDebugBuild()); CookieManager.getInstance().setAcceptCookie(true) } catch (e: Exception) { logE(e, "prepareWebView") }

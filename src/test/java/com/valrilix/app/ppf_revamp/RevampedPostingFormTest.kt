@@ -158,7 +158,7 @@ class RevampedPostingFormTest {
     }
 }
 
-/** Opens the revamped form as the post-property entry starts it (`AppUtils.showFragmentScreen`). */
+/** Opens the revamped form as the post-property entry starts it (`AppUtils.openPostPropertyFlow`). */
 internal fun Pages.openPostingForm(): PPFActivity {
     val caller = open(Activity::class.java, null)
     AppUtils.openPostPropertyFlow(caller, PPFActivityData(null, false, "", "R"), false, false)
