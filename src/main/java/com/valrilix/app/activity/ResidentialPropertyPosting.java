@@ -1178,43 +1178,31 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
             putPgCapacityParams();
             postParams.put("Balcony_Attached", attachBalcony ? "Y" : "N");
             postParams.put("Bathroom_Attached", !attachBathroom ? "N" : "Y");
-            // When a service is not ticked, its saved value is written back unchanged. Unticking
-            // clears it to "" in onCheckedChanged instead.
+            // When a service is not ticked, its saved value stays as it is. Unticking clears it
+            // to "" in onCheckedChanged instead.
             if (waterIncluded) {
                 postParams.put("Water_Availability", "INCLUDED");
                 postParams.put("Water_Charge", "");
-            } else if (postParams.containsKey("Water_Availability") && !AppUtils2.isEmpty(postParams.get("Water_Availability"))) {
-                postParams.put("Water_Availability", postParams.get("Water_Availability"));
             }
             if (laundryIncluded) {
                 postParams.put("Laundry_Availability", "INCLUDED");
                 postParams.put("Laundry_Charge", "");
-            } else if (postParams.containsKey("Laundry_Availability") && !AppUtils2.isEmpty(postParams.get("Laundry_Availability"))) {
-                postParams.put("Laundry_Availability", postParams.get("Laundry_Availability"));
             }
             if (electricityIncluded) {
                 postParams.put("Electricity_Availability", "INCLUDED");
                 postParams.put("Electricity_Charge", "");
-            } else if (postParams.containsKey("Electricity_Availability") && !AppUtils2.isEmpty(postParams.get("Electricity_Availability"))) {
-                postParams.put("Electricity_Availability", postParams.get("Electricity_Availability"));
             }
             if (wifiIncluded) {
                 postParams.put("Wifi_Availability", "INCLUDED");
                 postParams.put("Wifi_Charge", "");
-            } else if (postParams.containsKey("Wifi_Availability") && !AppUtils2.isEmpty(postParams.get("Wifi_Availability"))) {
-                postParams.put("Wifi_Availability", postParams.get("Wifi_Availability"));
             }
             if (housekeepingIncluded) {
                 postParams.put("Housekeeping_Availability", "INCLUDED");
                 postParams.put("Housekeeping_Charge", "");
-            } else if (postParams.containsKey("Housekeeping_Availability") && !AppUtils2.isEmpty(postParams.get("Housekeeping_Availability"))) {
-                postParams.put("Housekeeping_Availability", postParams.get("Housekeeping_Availability"));
             }
             if (dthIncluded) {
                 postParams.put("DTH_Availability", "INCLUDED");
                 postParams.put("DTH_Charge", "");
-            } else if (postParams.containsKey("DTH_Availability") && !AppUtils2.isEmpty(postParams.get("DTH_Availability"))) {
-                postParams.put("DTH_Availability", postParams.get("DTH_Availability"));
             }
         }
     }
@@ -1234,13 +1222,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
      * selectedOwnership must be set before this runs, or it throws.
      */
     private void putSellParams() {
-        BasicListViewItem item = selectedPossession;
-        if (item != null) {
-            postParams.put("Availability", item.getId());
+        if (selectedPossession != null) {
+            postParams.put("Availability", selectedPossession.getId());
         }
-        BasicListViewItem monthOfPossession = selectedMonthOfPossession;
-        if (monthOfPossession != null) {
-            postParams.put("AvailabilityMonth", monthOfPossession.getId());
+        if (selectedMonthOfPossession != null) {
+            postParams.put("AvailabilityMonth", selectedMonthOfPossession.getId());
             postParams.put("monthOfPossession", selectedMonthOfPossession.getId());
         } else {
             postParams.put("AvailabilityMonth", "");
@@ -2516,13 +2502,11 @@ public class ResidentialPropertyPosting extends PropertyFormActivity implements 
         }
         // This runs after the branch above, so a ready-to-move listing still sends the chosen age,
         // while an under-construction one keeps "5" because its age was nulled.
-        BasicListViewItem propertyAge = selectedPropertyAge;
-        if (propertyAge != null) {
-            postParams.put("Age", propertyAge.getId());
+        if (selectedPropertyAge != null) {
+            postParams.put("Age", selectedPropertyAge.getId());
         }
-        BasicListViewItem furnishing = furnishingItem;
-        if (furnishing != null) {
-            postParams.put("Furnish", furnishing.getId());
+        if (furnishingItem != null) {
+            postParams.put("Furnish", furnishingItem.getId());
         }
         if (selectedFromAutofill) {
             postParams.put("isSelectedFromAutofill", "true");
