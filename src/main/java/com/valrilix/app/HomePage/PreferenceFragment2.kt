@@ -35,7 +35,7 @@ import com.valrilix.app.utils.UserPreferenceUtils
 class PreferenceFragment2() : BaseFragment() {
 
     private var adapter : PreferencesAdapter? = null
-    private var csPage : String? = null
+    private val csPage : String? get() = arguments?.getString("CS_PAGE")
     private var listener : PreferenceActionListener? = null
 
     private fun setupViews(view: View) {
@@ -209,7 +209,7 @@ class PreferenceFragment2() : BaseFragment() {
         fun newInstance(listener: PreferenceActionListener, csPage: String): PreferenceFragment2 {
             val instance = PreferenceFragment2()
             instance.setActionListener(listener)
-            instance.csPage = csPage
+            instance.arguments = Bundle().apply { putString("CS_PAGE", csPage) }
             return instance
         }
     }

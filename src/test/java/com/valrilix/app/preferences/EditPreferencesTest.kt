@@ -1,11 +1,14 @@
 package com.valrilix.app.preferences
 
 import android.content.Context
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import com.valrilix.app.AppLogin
+import com.valrilix.app.HomePage.PreferenceFragment2
 import com.valrilix.app.R
 import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.clickstream.db.ClickStreamDbHelper
 import com.valrilix.app.utils.UserPreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.util.concurrent.FutureTask
 
 /** The preference the profile tab opens, after the start stored the user's preferences (and a login). */
 private fun openFromProfileTab(): PreferencesActivity {
@@ -55,6 +59,21 @@ class EditPreferencesTest {
         assertTrue(server.requestLog.toString(), server.requestLog.any { "updateappuserprofile" in it })
 
         assertTrue(openFromProfileTab().findViewById<View>(R.id.bedroom4).isSelected)
+    }
+
+    @Test
+    fun theRequirementListTheSystemRecreatesStillTracksItsClicks() {
+        startedWithPreferences(app)
+        val controller = Robolectric.buildActivity(PreferencesActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.preferences_bar_detail).performClick()
+        AppLogin.idle()
+        val sheet = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<PreferenceFragment2>().single()
+        sheet.requireView().findViewById<View>(R.id.buttonAddPreference).performClick()
+        // the events are stored on the app's serial background executor: wait for it
+        FutureTask { }.also { AsyncTask.SERIAL_EXECUTOR.execute(it) }.get()
+        val tracked = ClickStreamDbHelper(app).readableDatabase.rawQuery("SELECT json FROM CLICK_STREAM", null)
+            .use { rows -> generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList() }
+        assertTrue(tracked.toString(), tracked.any { "\"EDIT_PREFERENCES\"" in it && "ALL_REQUIREMENTS.ADD" in it })
     }
 }
 
