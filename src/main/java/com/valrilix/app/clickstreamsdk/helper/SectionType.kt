@@ -372,7 +372,7 @@ enum class SectionType(val sectionName: PageSection = PageSection("INVALID")) {
     BOOST_CAROUSEL(PageSection("BOOST_CAROUSEL")),
     ADD_PHOTOS(PageSection("ADD_PHOTOS")),
     ADD_AMENITIES(PageSection("ADD_AMENITIES")),
-    ADD_PHOTOS_AMENITIES_NUDGE(PageSection("")),
+    ADD_PHOTOS_AMENITIES_NUDGE(PageSection("ADD_PHOTOS_NUDGE")),
     /**
      * Both close actions end in ".CLOSE" but have different parents, "ADD_PHOTOS_NUDGE" and
      * "LESS_PICTURE_NUDGE", so they stay separate events.
