@@ -13,10 +13,13 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.ManageListings
 import com.valrilix.app.activity.ManageListingsDeleteListing
 import com.valrilix.app.activity.ManageListingsExtendDuration
+import com.valrilix.app.homepage_v2.bottomsheets.ChooseVerificationMethodBottomSheet
+import com.valrilix.app.model.ListingTuple
 import com.valrilix.app.ppf.CreditUsage.CreditUsageHistoryActivity
 import com.valrilix.app.ppf.recall.RecallPropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +126,24 @@ class ManageListingsTest {
         AppLogin.idleUntil { row(screen, "P2102") == null }
         assertEquals(null, row(screen, "P2102"))
         assertFalse(PostedProperties.holds("P2102"))
+    }
+
+    @Test
+    fun aManualVerificationTheServerDoesNotTakeIsNotToldAsSent() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn()
+        val screen = openListings()
+        val listing = ListingTuple().apply { propId = "P2105"; setEligibleForVerification(true) }
+        // as the listing's verification nudge opens it; manual verification, the only one offered, is picked
+        ChooseVerificationMethodBottomSheet.newInstance(listing, 0).show(screen.supportFragmentManager, "ChooseVerificationMethodBottomSheet")
+        AppLogin.idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ChooseVerificationMethodBottomSheet")!!
+        sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        AppLogin.idleUntil { server.requestLog.any { "verification-request" in it } }
+        AppLogin.idle()
+
+        assertTrue(server.requestLog.toString(), server.requestLog.any { "verification-request" in it })
+        assertNotEquals("We shall get back to you shortly", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -151,17 +151,17 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
     }
 
     private fun sendForManualVerification(propId: String) {
-        // The request runs in lifecycleScope, but dismiss() follows right after in onConfirmClick,
-        // so the scope can be cancelled while the call is still in flight; the sticky refresh
-        // event and the toast below never wait for the result.
-        lifecycleScope.launch {
-            submitManualVerificationRequest(propId)
+        // The request runs in the activity's lifecycleScope, as dismiss() follows right after in
+        // onConfirmClick; the sticky refresh event and the toast wait for the request to succeed.
+        val context = requireContext().applicationContext
+        requireActivity().lifecycleScope.launch {
+            if (submitManualVerificationRequest(propId)) {
+                // Posted sticky so that a subscriber registering later still gets the refresh.
+                ConsumableRefreshEvent().postSticky()
+                Toast.makeText(context, "We shall get back to you shortly", Toast.LENGTH_SHORT)
+                    .show()
+            }
         }
-        // Posted sticky so that a subscriber registering later still gets the refresh; it is sent
-        // whether or not the request succeeds.
-        ConsumableRefreshEvent().postSticky()
-        Toast.makeText(requireContext(), "We shall get back to you shortly", Toast.LENGTH_SHORT)
-            .show()
 
 
     }
@@ -334,7 +334,7 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
         startActivity(intent, null);
     }
 
-    private suspend fun submitManualVerificationRequest(propId: String) {
+    private suspend fun submitManualVerificationRequest(propId: String): Boolean {
         // propId.substring(1) drops the first character, so propId must be non-empty here; the
         // empty fallback from onConfirmClick would throw StringIndexOutOfBoundsException before
         // the request body is built, and that happens outside the try block.
@@ -344,8 +344,7 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
         )
         val reqBody = requestData.toJsonString()
 
-        // Failures are only logged; the user already saw the success toast, so nothing here
-        // reports the error back.
+        // Failures are only logged and answered false, so the caller shows no success toast.
         try {
             ApiManager.INSTANCE.hitSuspendableApi(
                 ApiUrls.getPpfVerificationRequestUrl(),
@@ -356,9 +355,11 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
                 true,
                 3
             )
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
             Logger2.logDebug("ChooseVerificationMethodBottomSheet", "Verification request failed")
+            return false
         }
     }
 
