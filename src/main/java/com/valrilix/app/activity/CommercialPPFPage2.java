@@ -220,7 +220,7 @@ public class CommercialPPFPage2 extends CommercialPropertyFormActivity implement
 
 	private void openWhatsApp() {
 		PpfUtils.trackFinalEvent("PPF", "CLICK", "M2_FORM.WHATSAPP_ICON", referrer, reraFlag, this);
-		AppUtils.clearUserData(this);
+		AppUtils.openWhatsApp(this);
 	}
 
 	/**

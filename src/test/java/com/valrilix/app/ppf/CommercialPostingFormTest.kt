@@ -11,8 +11,10 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.CommercialPPFPage2
 import com.valrilix.app.activity.CommercialPPFPage3
+import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.ppf.CommercialPPFPage1.CommercialPPFPage1Activity
+import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.BaseLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +94,15 @@ class CommercialPostingFormTest {
         extra.findViewById<View>(R.id.action1).performClick()
         AppLogin.idleUntil { extra.isFinishing }
         assertEquals("200000", PostedProperties.details(posted[0])["Booking_Amount"])
+    }
+
+    @Test
+    fun theWhatsAppHelpOpensAChatAndKeepsTheUserLoggedIn() {
+        AppUtils.storeKeyValue("WHATS_APP_NUMBER", "+91 98100 00000")
+        val details = detailsPage()
+        details.findViewById<View>(R.id.fab_whats_app).performClick()
+        assertEquals("https://wa.me/919810000000?text=", application.nextStartedActivity?.dataString)
+        assertTrue(ValriLix.isUserLoggedIn())
     }
 
     @Test
