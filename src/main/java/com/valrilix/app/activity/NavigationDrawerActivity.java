@@ -75,7 +75,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     LoadingDialog loadingDialog;
 
     // screen name of current page
-    private String currentScreenName;
+    private String currentScreenName = "";
 
     private boolean hasPendingLogout = false;
 
@@ -981,7 +981,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                 case R.id.hambuger_ll_UserAccountParent:
                 case R.id.hambuger_tv_LoginRegister:
                     if (!ValriLix.isUserLoggedIn()) {
-                        // currentScreenName is used as the event category and is null until
+                        // currentScreenName is used as the event category and is empty until
                         // setCurrentScreen runs.
                         AnalyticsTracker2.trackEvent(currentScreenName, "MAND_MENU_LOGIN_TAP");
                         Bundle bundle = new Bundle();
@@ -1068,7 +1068,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     /**
-     * Returns null until setCurrentScreen has been called.
+     * Returns an empty name until setCurrentScreen has been called.
      */
     private String getCurrentScreenName() {
         return currentScreenName;
