@@ -815,7 +815,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     /**
-     * Picks the target from the stored "class" value. "Z", "U" or empty goes to
+     * Picks the target from the stored "class" value. "Z", "U", empty or any other class goes to
      * UnknownSellerActivity. "A", "B" or "O" goes to the residential or commercial first page,
      * depending on resOrCom ("R" or "C").
      */
@@ -843,6 +843,9 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
             if (!"ManageListings".equalsIgnoreCase(getCurrentScreenName())) {
                 myIntent.putExtra("COMING_FROM", "PPF");
             }
+        } else {
+            myIntent = new Intent(this, UnknownSellerActivity.class);
+            myIntent.putExtra("resOrCom", resOrCom);
         }
 
         myIntent.putExtra("isPPF", true);

@@ -323,8 +323,8 @@ public class NavigationDrawerFragment extends Fragment implements
 
 	public void loadLandingPage() {
 		Intent intent = null;
-		// Seller class "Z", "U" or empty leads to the unknown-seller flow. "A", "B" or "O" leads
-		// to a posting form. For any other class, intent stays null and putExtra below throws.
+		// Seller class "A", "B" or "O" leads to a posting form. "Z", "U", empty or any other class
+		// leads to the unknown-seller flow.
 		if (AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 				.equalsIgnoreCase("Z")
 				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
@@ -352,6 +352,9 @@ public class NavigationDrawerFragment extends Fragment implements
 			if (!getCurrentScreenName().equalsIgnoreCase("ManageListings")) {
 				intent.putExtra("COMING_FROM", "PPF");
 			}
+		} else {
+			intent = new Intent(activity, UnknownSellerActivity.class);
+			intent.putExtra("resOrCom", postingType);
 		}
 		intent.putExtra("isPPF", true);
 		// When already inside a posting flow, CLEAR_TOP plus finishing this activity keeps a
