@@ -75,7 +75,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     LoadingDialog loadingDialog;
 
     // screen name of current page
-    private String currentScreenName;
+    private String currentScreenName = "";
 
     private boolean hasPendingLogout = false;
 
@@ -815,7 +815,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     /**
-     * Picks the target from the stored "class" value. "Z", "U" or empty goes to
+     * Picks the target from the stored "class" value. "Z", "U", empty or any other class goes to
      * UnknownSellerActivity. "A", "B" or "O" goes to the residential or commercial first page,
      * depending on resOrCom ("R" or "C").
      */
@@ -843,6 +843,9 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
             if (!"ManageListings".equalsIgnoreCase(getCurrentScreenName())) {
                 myIntent.putExtra("COMING_FROM", "PPF");
             }
+        } else {
+            myIntent = new Intent(this, UnknownSellerActivity.class);
+            myIntent.putExtra("resOrCom", resOrCom);
         }
 
         myIntent.putExtra("isPPF", true);
@@ -981,7 +984,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
                 case R.id.hambuger_ll_UserAccountParent:
                 case R.id.hambuger_tv_LoginRegister:
                     if (!ValriLix.isUserLoggedIn()) {
-                        // currentScreenName is used as the event category and is null until
+                        // currentScreenName is used as the event category and is empty until
                         // setCurrentScreen runs.
                         AnalyticsTracker2.trackEvent(currentScreenName, "MAND_MENU_LOGIN_TAP");
                         Bundle bundle = new Bundle();
@@ -1068,7 +1071,7 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     /**
-     * Returns null until setCurrentScreen has been called.
+     * Returns an empty name until setCurrentScreen has been called.
      */
     private String getCurrentScreenName() {
         return currentScreenName;
