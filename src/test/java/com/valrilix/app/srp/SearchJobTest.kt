@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
 import com.valrilix.app.constants.AppConstants
+import com.valrilix.app.fillterform.models.GroupFilterUiValue
 import com.valrilix.app.fillterform.models.RangeFilterUI
 import com.valrilix.app.fillterform.models.RangeFilterValue
 import com.valrilix.app.fillterform.util.FilterFormHelper
@@ -31,6 +33,9 @@ import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
 import com.valrilix.app.srp.listing.SrpQuickFilterBuilder
+import com.valrilix.app.srp.listing.ToggleGroupFilter
+import com.valrilix.app.srp.v2.viewholders.InlineFiltersViewHolder
+import com.valrilix.app.utils.OneShotValue
 import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet
 import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
 import com.valrilix.app.pd_revamp.PDActivity
@@ -367,5 +372,23 @@ class SearchJobTest {
         // a PG listing as the results list's fresh-listings widget labels it
         val pg = PropertiesModel().apply { setPropResCom("R"); setProperty_mode("P"); setPropNumBeds("2") }
         assertEquals("2 BHK", SrpQuickFilterBuilder().buildBhkLabel(pg))
+    }
+
+    @Test
+    fun anInlineFilterChipTappedOnAndOffBringsTheRecommendationsBack() {
+        // the results list's furnishing row, as its adapter builds and binds it
+        val form = searchForm()
+        val row = InlineFiltersViewHolder.create(FrameLayout(form))
+        row.bindData(ToggleGroupFilter("Looking for Furnished Property?", R.drawable.ic_furnishing, "Apply Filters", "FURNISH_PILLS")
+            .apply { selectedValues = OneShotValue(listOf(GroupFilterUiValue("1", "Yes, Furnished"), GroupFilterUiValue("2", "Unfurnished"))) }, null)
+        form.addContentView(row.itemView, row.itemView.layoutParams)
+        AppLogin.idle()
+        val recommendations = row.itemView.findViewById<View>(R.id.reiSection)
+        tap(StartWatchApp.find(row.itemView, "Unfurnished")!!)
+        idleUntil { recommendations.visibility == View.GONE }
+        assertEquals(View.GONE, recommendations.visibility)
+        tap(StartWatchApp.find(row.itemView, "Unfurnished")!!)
+        idleUntil { recommendations.visibility == View.VISIBLE && recommendations.alpha == 1f }
+        assertEquals(View.VISIBLE to 1f, recommendations.visibility to recommendations.alpha)
     }
 }

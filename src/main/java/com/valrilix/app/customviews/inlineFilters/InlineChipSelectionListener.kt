@@ -53,14 +53,13 @@ class InlineChipSelectionListener(
                 inlineFilterView.findViewById<NNLinearLayout>(ViewIds.reiSection).animVisibility(inlineFilterView.isAnySelected().not())
                 inlineFilterView.setReiSectionVisible(inlineFilterView.isAnySelected().not())
             }
-            // The flag is still true while the visibility calls run, so the section is hidden here
-            // too; it is cleared only afterwards.
+            // The flag is cleared before the visibility calls, so the section is shown again.
             chipSelected == null && inlineFilterView.isAnySelected() -> {
                 // Hide apply button and reset selection state when no chips are selected
                 inlineFilterView.findViewById<NNTextView>(ViewIds.applyButton).collapseAndHide(null)
+                inlineFilterView.setAnySelected(false)
                 inlineFilterView.findViewById<NNLinearLayout>(ViewIds.reiSection).animVisibility(inlineFilterView.isAnySelected().not())
                 inlineFilterView.setReiSectionVisible(inlineFilterView.isAnySelected().not())
-                inlineFilterView.setAnySelected(false)
             }
         }
     }
