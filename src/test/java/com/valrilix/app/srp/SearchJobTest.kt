@@ -391,4 +391,18 @@ class SearchJobTest {
         idleUntil { recommendations.visibility == View.VISIBLE && recommendations.alpha == 1f }
         assertEquals(View.VISIBLE to 1f, recommendations.visibility to recommendations.alpha)
     }
+
+    @Test
+    fun aSecondPickedPlaceIsInsertedAtItsChipsRowNotTheEditBoxs() {
+        val (_, suggestions) = suggest(searchForm(), "Lake", "Lakeside")
+        val inserted = mutableListOf<Int>()
+        suggestions.findViewById<RecyclerView>(R.id.chips_recycler).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
+        suggestions.findViewById<EditText>(R.id.editText).setText("Old")
+        idleUntil { StartWatchApp.find(suggestions.window.decorView, "Old Market") != null }
+        tap(suggestions, "Old Market")
+        // Lakeside's chip is row 0, Old Market's row 1, and the edit box follows them at 2
+        assertEquals(listOf(1), inserted)
+    }
 }

@@ -78,6 +78,7 @@ class ChipAdapter(private val context: Context, chipInputImpl: ChipInputImpl, pr
     fun addChip(chip: ChipItem, clearText: Boolean,clearList:Boolean) {
         if(clearList) {
             chips.clear()
+            notifyDataSetChanged()
         }
         chips.add(chip)
         editText.hint = null
@@ -85,7 +86,7 @@ class ChipAdapter(private val context: Context, chipInputImpl: ChipInputImpl, pr
             clearInput()
         }
         chipInput.notifyChipAdded(chip, chips.size)
-        notifyItemInserted(chips.size)
+        notifyItemInserted(chips.size - 1)
         updateEditTextLayout()
         scheduleScroll()
     }
