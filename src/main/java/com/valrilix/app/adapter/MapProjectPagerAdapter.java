@@ -112,9 +112,8 @@ public class MapProjectPagerAdapter extends PagerAdapter {
 
         ImageView img = (ImageView) view.findViewById(R.id.project_image);
 
-        if (null != o) {
-            tagProject(project);
-        }
+        if (null == o) return null;
+        tagProject(project);
         String imgUrl = o.getImgUrl();
         if (imgUrl == null || imgUrl.equalsIgnoreCase("")) {
             img.setBackgroundResource(R.drawable.not_available);
