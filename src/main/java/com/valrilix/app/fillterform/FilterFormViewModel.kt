@@ -822,8 +822,8 @@ class FilterFormViewModel (
     fun updateSuggestions(it: List<Suggestions>?) {
         landmarkSuggestion = null
         latLongSearch = false
-        updateCity(getSuggestionCity())
         formDataBuilder.suggestions = it
+        updateCity(getSuggestionCity())
     }
 
 
