@@ -181,12 +181,13 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
                             boolean simpleComparison = currentVisibleItem != null
                                     && currentVisibleItem.getTabIndex() != null
                                     && currentVisibleItem.getTabIndex() == tabLayout.getSelectedTabPosition();
-                            if (!simpleComparison) {
+                            // An item without a tab index leaves the selection as it is.
+                            if (!simpleComparison && currentVisibleItem != null && currentVisibleItem.getTabIndex() != null) {
                                 // The guard is set around select() so that onTabSelected, which
                                 // fires synchronously, does not start a smooth scroll back to the
                                 // tab start.
                                 isScrolling = true;
-                                TabLayout.Tab tab = tabLayout.getTabAt(currentVisibleItem != null ? currentVisibleItem.getTabIndex() : null);
+                                TabLayout.Tab tab = tabLayout.getTabAt(currentVisibleItem.getTabIndex());
                                 if (tab != null) {
                                     tab.select();
                                 }
