@@ -30,6 +30,7 @@ import com.valrilix.app.extensions.visible
 import com.valrilix.app.gallery.GallerySource
 import com.valrilix.app.gallery.activity.NewGalleryActivity
 import com.valrilix.app.gallery.viewmodel.GalleryViewModel
+import com.valrilix.app.model.GalleryItem
 import com.valrilix.app.pricetrends.feedback.GalleryFeedback
 import com.valrilix.app.pricetrends.feedback.GalleryFeedbackDao
 import com.valrilix.app.ui.GalleryPager
@@ -106,6 +107,9 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
     private var photoId: String? = null
     private var caption: String? = null
 
+    /** The items the pager shows: its page positions index this list, not viewModel.galleryItems. */
+    private var pagerItems: List<GalleryItem>? = null
+
     /**
      * Room reads and writes run on IO, and each job switches to Main before it touches any view.
      */
@@ -163,14 +167,16 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         galleryPager.adapter = GalleryPagerAdapter(context, this)
         val adapter = galleryPager.adapter as GalleryPagerAdapter
         // Only items that have an image, or that are EOI cards, reach the pager, so pager
-        // positions count only those items.
-        adapter.setItems(viewModel.galleryItems?.filter {
+        // positions count only those items; itemIndex turns a page back into its list index.
+        pagerItems = viewModel.galleryItems?.filter {
             it.imageUrl != null || it.isEoiCard == true
-        })
+        }
+        adapter.setItems(pagerItems)
         galleryPager.adapter?.notifyDataSetChanged()
-        // Items are set before the position, so the pager already has a page at savedPosition to
-        // select.
-        galleryPager.currentItem = savedPosition
+        // Items are set before the position, so the pager already has a page for the item at
+        // savedPosition, an index into the whole list, to select.
+        galleryPager.currentItem = viewModel.galleryItems?.getOrNull(savedPosition)
+            ?.let { pagerItems?.indexOf(it) } ?: savedPosition
 
         closeButton.setOnClickListener(this)
         thumbUpText.setOnClickListener(this)
@@ -183,7 +189,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         setupFooter(view)
         // The first page is set up here directly, as well as through onPageSelected, so its
         // caption, counter and CTA show at once.
-        updatePageInfo(savedPosition)
+        updatePageInfo(galleryPager.currentItem)
         if (viewModel.isVideoAt(savedPosition)) {
             openContact(viewModel.getVideoInstalledUrl(savedPosition), viewModel.getVideoNotInstalledUrl(savedPosition), viewModel.getVideoOrientation(savedPosition))
         }
@@ -290,7 +296,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         when (view?.id) {
             R.id.ll_gallery_eoi_button -> {
                 val galleryEoiIdentifier = "INTERESTED"
-                val url = viewModel.galleryItems?.get(currentIndex)?.pdUrl
+                val url = viewModel.galleryItems?.get(itemIndex(currentIndex))?.pdUrl
                 if (url != null) {
                     // If the current item links to a property page, the click is tagged
                     // VIEW_PROPERTY and opens that page. Otherwise it is tagged INTERESTED and
@@ -299,7 +305,7 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
                     (hostActivity as NewGalleryActivity).openPropertyDetail(url)
                 } else {
                     view?.ll_gallery_eoi_button?.setIdentifier(PageSection(galleryEoiIdentifier))
-                    viewModel.fireInterestedEvent(currentIndex)
+                    viewModel.fireInterestedEvent(itemIndex(currentIndex))
                 }
             }
 
@@ -379,10 +385,18 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun onItemClicked(item: View?, position: Int, status: Boolean) {
-        if (viewModel.isVideoAt(position)) {
-            openContact(viewModel.getVideoInstalledUrl(position), viewModel.getVideoNotInstalledUrl(position), viewModel.getVideoOrientation(position))
+        val index = itemIndex(position)
+        if (viewModel.isVideoAt(index)) {
+            openContact(viewModel.getVideoInstalledUrl(index), viewModel.getVideoNotInstalledUrl(index), viewModel.getVideoOrientation(index))
         }
     }
+
+    /**
+     * The index in viewModel.galleryItems of the item on pager page [page]; [page] itself when no
+     * page holds one.
+     */
+    private fun itemIndex(page: Int): Int =
+        pagerItems?.getOrNull(page)?.let { viewModel.galleryItems?.indexOf(it) } ?: page
 
     private fun handleBackClick() {
         // When opened from "PhotonLayer", the whole activity closes instead of only popping back.
@@ -391,18 +405,20 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
     }
 
     private fun updatePageInfo(position: Int) {
-        imageNameText.text = viewModel.getCaption(position)
+        // The counter counts pages; the rest is read from the page's item in the whole list.
+        val index = itemIndex(position)
+        imageNameText.text = viewModel.getCaption(index)
         counterText.text = viewModel.getPageCounterText(position)
         // The URL, photo id, caption and image fields are updated only for pages that have
         // feedback. On other pages they keep the last feedback page's values.
-        if (viewModel.getFeedback(position).isNullOrEmpty().not()) {
+        if (viewModel.getFeedback(index).isNullOrEmpty().not()) {
             feedbackLayout.visibility = View.VISIBLE
-            val item = viewModel.galleryItems?.get(position)
+            val item = viewModel.galleryItems?.get(index)
             imageUrl = item?.imageUrl
             pdUrl = item?.pdUrl
             photoId = item?.photoId
             caption = item?.caption
-            feedbackText.text = viewModel.getFeedback(position)
+            feedbackText.text = viewModel.getFeedback(index)
             // The stored vote is looked up only when there is a page URL to build the key from.
             if (pdUrl != null)
                 bindFeedbackFromDb()
@@ -410,13 +426,13 @@ class GalleryFragment : Fragment(), ViewPager.OnPageChangeListener,
         else feedbackLayout.visibility = View.GONE
         // The CTA button shows for pages with a CTA string, but the EOI-card check below overrides
         // it, because EOI cards carry their own action.
-        if(viewModel.getCtaString(position)!=null){
+        if(viewModel.getCtaString(index)!=null){
             eoiButtonLayout.visibility = View.VISIBLE
-            eoiText?.text=viewModel.getCtaString(position)
+            eoiText?.text=viewModel.getCtaString(index)
         }
         else eoiButtonLayout.visibility = View.GONE
-        if(viewModel.getEoiCardFlag(position) == true ) eoiButtonLayout.visibility = View.GONE
-        currentCaption = viewModel.getPdUrl(position)
+        if(viewModel.getEoiCardFlag(index) == true ) eoiButtonLayout.visibility = View.GONE
+        currentCaption = viewModel.getPdUrl(index)
     }
     private fun onThumbsDownClick() {
             // The vote is saved locally first, and the icons and toast follow on Main once the
