@@ -43,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -373,6 +374,26 @@ class ContactSellerTest {
         val shown = StartPhoneApp.texts(form.supportFragmentManager.findFragmentByTag("viewContact")!!.requireView())
         assertTrue(shown.toString(), "+91-9876500001" in shown)
         assertTrue(server.requestLog.toString(), "POST /api-aggregator/eoi/appointment" in server.requestLog)
+    }
+
+    /** A live tour's slot layer, rotated once its slots have come, shows them again. */
+    @Test
+    fun aRotatedTourSlotLayerShowsTheSlotsItHasLoaded() {
+        val intent = openContactForm(17).intent
+        pages.closeAll()
+        val controller = Robolectric.buildActivity(EOIPropertyActivity::class.java, intent).setup()
+        try {
+            confirmWithCode(controller.get(), "9876500066")
+            fun shown() = controller.get().supportFragmentManager.findFragmentByTag("EOITimeSlotFragment")?.view
+                ?.let { StartPhoneApp.texts(it) }.orEmpty()
+            until { "View all" in shown() }
+            val loaded = shown()
+            controller.recreate()
+            until { "View all" in shown() }
+            assertEquals(loaded, shown())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     /**

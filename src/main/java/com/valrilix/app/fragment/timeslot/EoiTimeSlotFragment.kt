@@ -102,19 +102,19 @@ class EoiTimeSlotFragment : BasePageFragment(), TimeSlotAdapter.TimeSlotSelectio
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
         viewModel.pageIdentifier = pageIdentifierModel
-        // takeOnce lets each event be handled a single time, so re-observing after the view is
-        // recreated does not rebind or re-fire a stored result.
-        viewModel.timeSlotLiveData.observe(this, Observer {
-            it?.takeOnce()?.run { bindUiData(this) }
+        // Observed for the view's life, so a recreated view binds the loaded slots again; the
+        // booking and status events are taken once and do not re-fire on a new view.
+        viewModel.timeSlotLiveData.observe(viewLifecycleOwner, Observer {
+            it?.getValue()?.run { bindUiData(this) }
         })
-        viewModel.bookTourLiveData.observe(this, Observer {
+        viewModel.bookTourLiveData.observe(viewLifecycleOwner, Observer {
             it?.takeOnce()?.run {
                 // Reports viewModel.selectedSlot as it stands when the booking event arrives, not
                 // the slot shown when the button was tapped.
                 viewModel.selectedSlot?.let { hostCallback2?.onTimeSlotBooked(it) }
             }
         })
-        viewModel.statusLiveData.observe(this, Observer {
+        viewModel.statusLiveData.observe(viewLifecycleOwner, Observer {
             it?.takeOnce()?.let {
 
                 handleBookingState(it)
