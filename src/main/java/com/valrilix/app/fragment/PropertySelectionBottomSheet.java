@@ -73,8 +73,8 @@ public class PropertySelectionBottomSheet extends Fragment implements View.OnCli
     }
 
     /**
-     * The listener is held only in a field and is not saved in the arguments, so a fragment
-     * recreated by the system has a null listener and submits to no one.
+     * The listener is held only in a field, not in the arguments; a fragment recreated by the
+     * system takes its host activity as the listener instead (see onCreate).
      */
     public static PropertySelectionBottomSheet newInstance(ArrayList<PropertiesModel> propertiesModels
             , SelectionListener interactionListener, String title) {
@@ -164,6 +164,9 @@ public class PropertySelectionBottomSheet extends Fragment implements View.OnCli
             propertyModels = (ArrayList<PropertiesModel>) arguments.getSerializable(KEY_PROP_MODELS);
             sheetTitle = (String) arguments.getSerializable(KEY_TITLE);
             clearCheckedState();
+        }
+        if (selectionListener == null && getActivity() instanceof SelectionListener) {
+            selectionListener = (SelectionListener) getActivity();
         }
     }
 
