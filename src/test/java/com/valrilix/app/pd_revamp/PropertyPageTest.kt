@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.bottomSheet.viewholders.TealBottomSheetFragment
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.gallery.activity.NewGalleryActivity
+import com.valrilix.app.homepage_v2.models.TealItem
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
+import com.valrilix.app.pd_revamp.event.OpenTealBottomSheet
 import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
@@ -149,6 +152,19 @@ class PropertyPageTest {
         assertTrue("\u20B9 65 Lac" in sectionTexts(page))
         // the restored property fragment is back in the page, not left live off screen beside a new one
         assertEquals(listOf(true), page.supportFragmentManager.fragments.filterIsInstance<PDResidentialFragment>().map { it.view?.isShown })
+    }
+
+    @Test
+    fun aTealCardsSheetListsItsRows() {
+        val first = openPage("P1001")
+        idle { (first.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        fun sheet(page: PDActivity) = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<TealBottomSheetFragment>().firstOrNull()?.view
+        // a teal card's tap, as the page's teal banner posts it
+        OpenTealBottomSheet("Property services", "From search to move-in",
+            listOf(TealItem("Home loan", "", "Compare loan offers")), "", "Explore services", "").post()
+        idle { sheet(first)?.let { "Home loan" in texts(it) } == true }
+        assertTrue(sheet(first)?.let { texts(it) }.toString(), sheet(first)?.let { "Home loan" in texts(it) } == true)
     }
 
     @Test
