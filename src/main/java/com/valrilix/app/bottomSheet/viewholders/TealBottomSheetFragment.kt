@@ -22,8 +22,8 @@ import com.valrilix.app.homepage_v2.models.TealItem
 class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
 
     /**
-     * Items are held in a field, not in arguments, so they are lost if the fragment is recreated
-     * by the system; the list then stays empty and no rows are drawn.
+     * The rows drawn; create also puts them in the arguments, which onViewCreated reads back, so a
+     * fragment recreated by the system shows the same rows.
      */
     private var items: List<TealItem> = emptyList()
 
@@ -52,6 +52,7 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
         val lLContainer = view.findViewById<LinearLayout>(R.id.llContainer)
         // Rows are cleared first so a recreated view does not append a second copy of the list.
         lLContainer.removeAllViews()
+        (arguments?.getSerializable("ITEMS") as? List<TealItem>)?.let { items = it }
 
         // An empty list leaves the container empty and skips inflation.
         if (items.isNullOrEmpty()) {
@@ -122,8 +123,9 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
             bundle.putString(BottomSheetKeys.getIconKey(), icon)
             bundle.putString(BottomSheetKeys.getButtonTextKey(), buttonText)
             bundle.putString(BottomSheetKeys.getCaptionTextKey(), captionText)
+            bundle.putSerializable("ITEMS", ArrayList(items))
             // setItems must run before the view is created, since onViewCreated reads the field
-            // once.
+            // once (the rows in the arguments take its place there).
             fragment.setItems(items)
             fragment.arguments = bundle
             return fragment
