@@ -20,7 +20,7 @@ import com.valrilix.app.utils.AppUtils2
  * Moves the caller's video view into this full-screen sheet and puts it back at index 0 of its old
  * parent when the sheet is destroyed.
  */
-class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDialogFragment() {
+class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView? = null) : BottomSheetDialogFragment() {
 
     private lateinit var videoContainer: ConstraintLayout
     private var originalParent: ViewParent? = null
@@ -68,21 +68,24 @@ class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDia
         videoContainer.removeView(callbacks)
         originalParent?.let {
             (it as ViewGroup).addView(callbacks, 0)
-            callbacks.requestPlay()
+            callbacks?.requestPlay()
         }
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         videoContainer = view.findViewById(R.id.videoview)
+        // Recreated by the system (through the no-argument constructor), the sheet has no video
+        // view to show, so it closes.
+        if (callbacks == null) dismissAllowingStateLoss()
         setDialogCancelable(false)
         // If the video view has no parent, it is not moved and originalParent stays null, so
         // onDestroy doesn't restore it.
-        callbacks.parent?.let {
+        callbacks?.parent?.let {
             val parent = it as ViewGroup
             parent.removeView(callbacks)
             videoContainer.addView(callbacks)
-            callbacks.requestPlay()
+            callbacks?.requestPlay()
             originalParent = it
         }
 
@@ -90,7 +93,7 @@ class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDia
         val fullscreenButton = view.findViewById<ImageView>(R.id.fullscreen_btn)
         val closeButton = view.findViewById<ImageView>(R.id.crossIcon)
         // The mute observer is bound to this fragment's view lifecycle.
-        callbacks.mute?.observe(viewLifecycleOwner, MuteIconObserver( muteButton, view))
+        callbacks?.mute?.observe(viewLifecycleOwner, MuteIconObserver( muteButton, view))
 
         muteButton.setOnClickListener { onMuteClick(it) }
         fullscreenButton.setOnClickListener { onFullscreenClick(it) }
@@ -125,17 +128,17 @@ class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDia
     }
 
     private fun onMuteClick(view: View) {
-        callbacks.toggleMute()
+        callbacks?.toggleMute()
     }
 
     private fun onFullscreenClick(view: View) {
-        callbacks.toggleFullScreen()
+        callbacks?.toggleFullScreen()
     }
 
     private fun onCrossClick(view: View) {
         // Closing leaves full-screen through the same toggle as the full-screen button, which
         // tears this sheet down.
-        callbacks.toggleFullScreen()
+        callbacks?.toggleFullScreen()
     }
 
     private fun setMaxPeekHeight() {
@@ -151,7 +154,7 @@ class YoutubePlayerDialog(val callbacks: SummaryCoverVideoView) : BottomSheetDia
             override fun onBackPressed() {
                 super.onBackPressed()
                 // Back both dismisses the dialog and toggles full-screen off in the video view.
-                callbacks.toggleFullScreen()
+                callbacks?.toggleFullScreen()
             }
         }
     }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
+import com.valrilix.app.activity.SummaryCoverVideoView
+import com.valrilix.app.bottomSheet.YoutubePlayerDialog
 import com.valrilix.app.bottomSheet.viewholders.TealBottomSheetFragment
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
@@ -165,6 +167,19 @@ class PropertyPageTest {
             listOf(TealItem("Home loan", "", "Compare loan offers")), "", "Explore services", "").post()
         idle { sheet(first)?.let { "Home loan" in texts(it) } == true }
         assertTrue(sheet(first)?.let { texts(it) }.toString(), sheet(first)?.let { "Home loan" in texts(it) } == true)
+    }
+
+    @Test
+    fun aPageRecreatedWithItsVideoFullScreenClosesTheFullScreenSheet() {
+        val first = openPage("P1001")
+        idle { (first.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        fun fullScreen(page: PDActivity) = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<YoutubePlayerDialog>()
+        SummaryCoverVideoView(first).toggleFullScreen()
+        idle { fullScreen(first).isNotEmpty() }
+        val page = opened.last().recreate().get() as PDActivity
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(emptyList<YoutubePlayerDialog>(), fullScreen(page))
     }
 
     @Test
