@@ -272,7 +272,7 @@ class SoftUpgradeBottomSheet : BaseFragment(), InstallStateUpdatedListener {
             SoftUpgradeBottomSheet().apply {
                 arguments = bundleOf(
                     "TITLE" to title,
-                    "ROWS" to rows,
+                    "ROWS" to ArrayList(rows),
                     "CLASS_NAME" to className
                 )
             }
