@@ -41,9 +41,8 @@ class TealBottomSheetFragment : BottomSheetBaseFragment(), BottomSheetListener {
         view.findViewById<TextView>(R.id.subHeading).text = subHeading
         view.findViewById<NNTextView>(R.id.button).text = buttonText
         view.findViewById<TextView>(R.id.captionText).text = captionText
-        // The root view is read as trackable only when it is one (the layout's root is a plain
-        // LinearLayout)
-        view as? TrackableView2
+        // The root view is expected to be trackable
+        view as TrackableView2
         return view
     }
 
