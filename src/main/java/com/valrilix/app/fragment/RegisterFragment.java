@@ -354,7 +354,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     private void onWhatsAppClicked() {
         PpfUtils.trackFinalEvent("PPF", "CLICK", "REGISTER.WHATSAPP_ICON", null, "N", getActivity());
-        AppUtils.clearUserData(getActivity());
+        AppUtils.openWhatsApp(getActivity());
     }
 
     private void dismissProgress() {

@@ -8,6 +8,7 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.ValriLix
+import com.valrilix.app.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.LoginEndpoints
 import server.StubServer
@@ -83,5 +85,13 @@ class RegisterFragmentTest {
         AppLogin.idleUntil { ShadowToast.getTextOfLatestToast()?.contains("already exists") == true }
         assertEquals("An account with this email or mobile number already exists. Please log in", ShadowToast.getTextOfLatestToast())
         assertFalse(ValriLix.isUserLoggedIn())
+    }
+
+    @Test
+    fun theWhatsAppHelpOpensAChat() {
+        AppUtils.storeKeyValue("WHATS_APP_NUMBER", "+91 98100 00000")
+        val login = openRegister()
+        login.findViewById<View>(R.id.fab_whats_app).performClick()
+        assertEquals("https://wa.me/919810000000?text=", shadowOf(login.application).nextStartedActivity?.dataString)
     }
 }
