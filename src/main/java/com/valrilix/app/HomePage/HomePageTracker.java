@@ -19,12 +19,11 @@ import java.util.Map;
 public class HomePageTracker {
 
     /**
-     * Ignores model; the budget and property filters are built from userProfile only, and the
-     * results of both calls are discarded here.
+     * Puts the budget and property filters built from userProfile into model.
      */
     public static void addUserProfileTracking(TrackingModel2 model, UserPreferenceModel userProfile) {
-        CsTrackingUtils.buildBudgetFilter(userProfile);
-        CsTrackingUtils.buildPropertyFilter(userProfile);
+        model.setSearchDescription(CsTrackingUtils.buildBudgetFilter(userProfile));
+        model.setStaticSearchParams(CsTrackingUtils.buildPropertyFilter(userProfile));
     }
 
     /**

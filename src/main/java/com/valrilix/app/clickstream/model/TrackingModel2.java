@@ -251,6 +251,14 @@ public class TrackingModel2 implements Parcelable {
         this.search = csSearchModel;
     }
 
+    public void setSearchDescription(SearchDescription searchDescription) {
+        this.searchDescription = searchDescription;
+    }
+
+    public void setStaticSearchParams(StaticSearchParams staticSearchParams) {
+        this.staticSearchParams = staticSearchParams;
+    }
+
     public void setCustomTracking(HashMap<String, Object> customTracking) {
         this.customTracking = customTracking;
     }
