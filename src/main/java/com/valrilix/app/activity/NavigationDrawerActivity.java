@@ -815,19 +815,13 @@ public abstract class NavigationDrawerActivity<PRESENTER extends BasePresenter> 
     }
 
     /**
-     * Picks the target from the stored "class" value. "Z", "U", empty or any other class goes to
-     * UnknownSellerActivity. "A", "B" or "O" goes to the residential or commercial first page,
-     * depending on resOrCom ("R" or "C").
+     * Picks the target from the stored "class" value. "A", "B" or "O" goes to the residential or
+     * commercial first page, depending on resOrCom ("R" or "C"). Any other class ("Z", "U", empty
+     * ...) goes to UnknownSellerActivity.
      */
     public void launchPostAdFlow() {
         Intent myIntent = null;
-        if (AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("Z")
-                || AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("U")
-                || AppUtils.getStoredValue(getApplicationContext(), "class").equals("")) {
-
-            myIntent = new Intent(this, UnknownSellerActivity.class);
-            myIntent.putExtra("resOrCom", resOrCom);
-        } else if (AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("A")
+        if (AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("A")
                 || AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("B")
                 || AppUtils.getStoredValue(getApplicationContext(), "class").equalsIgnoreCase("O")) {
 

@@ -323,17 +323,9 @@ public class NavigationDrawerFragment extends Fragment implements
 
 	public void loadLandingPage() {
 		Intent intent = null;
-		// Seller class "A", "B" or "O" leads to a posting form. "Z", "U", empty or any other class
-		// leads to the unknown-seller flow.
+		// Seller class "A", "B" or "O" leads to a posting form. Any other class ("Z", "U", empty
+		// ...) leads to the unknown-seller flow.
 		if (AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
-				.equalsIgnoreCase("Z")
-				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
-						.equalsIgnoreCase("U")
-				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
-						.equals("")) {
-			intent = new Intent(activity, UnknownSellerActivity.class);
-			intent.putExtra("resOrCom", postingType);
-		} else if (AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 				.equalsIgnoreCase("A")
 				|| AppUtils2.getSavedStringOrEmpty(activity.getApplicationContext(), "class")
 						.equalsIgnoreCase("B")
