@@ -2123,7 +2123,7 @@ public class SearchResultActivityRevamp extends BaseActivity implements
             widgetModel.setProjects(getProjectList());
             // The NPSRP index is passed in as the widget's count.
             widgetModel.setCount(npsrpWidgetIndex);
-            widgetModel.setUiType(getNpsrpUiType());
+            widgetModel.setUiType(getNpsrpUiType2());
 
             if (projectSearchResult != null) {
                 if (projectSearchResult.getNpsrpWidgetStatus() != null) {
