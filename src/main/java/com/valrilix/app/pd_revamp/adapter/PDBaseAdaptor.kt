@@ -120,8 +120,8 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
 
     fun removeItem(position: Int) {
         // Position 0 is never removed, and out-of-range positions are ignored. A dummy model is
-        // inserted back at the same index after the removal notification, so later indexes keep
-        // their meaning.
+        // inserted back at the same index after the removal notification, and its insertion is
+        // notified too, so later indexes keep their meaning and the list agrees with the view.
         if (mList.size > position && position > 0) {
             mList.removeAt(position)
             notifyItemRemoved(position)
@@ -132,6 +132,7 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
                         return PdSectionName.DUMMY
                     }
                 })
+            notifyItemInserted(position)
 
         }
     }
