@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -15,6 +17,7 @@ import com.valrilix.app.activity.ManageListingsDeleteListing
 import com.valrilix.app.activity.ManageListingsExtendDuration
 import com.valrilix.app.homepage_v2.bottomsheets.ChooseVerificationMethodBottomSheet
 import com.valrilix.app.model.ListingTuple
+import com.valrilix.app.ppf.BottomSheets.PpfSpaceTypeBottomSheet
 import com.valrilix.app.ppf.CreditUsage.CreditUsageHistoryActivity
 import com.valrilix.app.ppf.recall.RecallPropertyActivity
 import org.junit.Assert.assertEquals
@@ -114,6 +117,21 @@ class ManageListingsTest {
         }
         AppLogin.idleUntil { row(screen, "P2104")?.let { "Expiry: ${LocalDate.now().plusDays(30)}" in StartPhoneApp.texts(it) } == true }
         assertEquals(View.GONE, row(screen, "P2104")!!.findViewById<View>(R.id.re_activate_button).visibility)
+    }
+
+    @Test
+    fun aReactivationsOfficeSpaceSheetIsShownOnceAgainWhenItsScreenIsRecreated() {
+        AppLogin.server(app)
+        AppLogin.logIn()
+        // an office listing (type 7) reactivated with no office space type yet
+        val office = Intent(app, RecallPropertyActivity::class.java).putExtra("PROP_ID", "P2104").putExtra("Type", 7)
+        val recall = Robolectric.buildActivity(RecallPropertyActivity::class.java, office).setup()
+        val sheets = { recall.get().supportFragmentManager.fragments.filterIsInstance<PpfSpaceTypeBottomSheet>() }
+        AppLogin.idleUntil { sheets().isNotEmpty() }
+        recall.recreate()
+        AppLogin.idleUntil { sheets().size == 1 && sheets()[0].view != null }
+        assertEquals(1, sheets().size)
+        assertEquals(3, sheets()[0].requireView().findViewById<RecyclerView>(R.id.rv_prop_type_space).adapter?.itemCount)
     }
 
     @Test

@@ -20,10 +20,10 @@ import com.valrilix.app.ppf.BottomSheets.adapters.SpaceTypeAdapter
 import com.valrilix.app.utils.AppUtils2
 
 /**
- * The space types come in through the constructor rather than the arguments bundle, so a fragment
- * recreated by the system is not handed this list by newInstance.
+ * The space types come in through the constructor rather than the arguments bundle; a fragment
+ * recreated by the system (through the no-argument constructor) has none, and closes.
  */
-class PpfSpaceTypeBottomSheet constructor(private val spaceTypes: List<SpaceTypes>): BaseFragment() {
+class PpfSpaceTypeBottomSheet constructor(private val spaceTypes: List<SpaceTypes>? = null): BaseFragment() {
 
     companion object{
         fun newInstance(bundle: Bundle?, spaceTypes: List<SpaceTypes>): PpfSpaceTypeBottomSheet {
@@ -47,6 +47,9 @@ class PpfSpaceTypeBottomSheet constructor(private val spaceTypes: List<SpaceType
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Recreated by the system, the sheet has no space types to list; its host shows a fresh
+        // sheet once its office space lookup answers again, so this one closes.
+        if (spaceTypes == null) return dismissAllowingStateLoss()
         initData()
     }
 
@@ -62,7 +65,7 @@ class PpfSpaceTypeBottomSheet constructor(private val spaceTypes: List<SpaceType
     private fun initData(){
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_prop_type_space)
         recyclerView.layoutManager=LinearLayoutManager(context)
-        recyclerView.adapter=SpaceTypeAdapter(spaceTypes)
+        recyclerView.adapter=SpaceTypeAdapter(spaceTypes.orEmpty())
 
         val button=requireView().findViewById<Button>(ViewIds.edit_prop_button)
         // Starts disabled and half transparent; enableEditButton reverses both.
