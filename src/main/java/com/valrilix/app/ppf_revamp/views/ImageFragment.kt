@@ -49,9 +49,6 @@ class ImageFragment : BaseMvpFragment() {
         // the other screens of the flow.
         viewModel = ViewModelProvider(requireActivity()).get(PhotoViewModel::class.java)
         sharedViewModel = ViewModelProvider(requireActivity()).get(PPFActivityViewModel::class.java)
-        // Registered in onCreate but unregistered in onDestroyView, so a view recreated from the
-        // back stack without a new onCreate no longer gets ConfigurationEvent.
-        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -109,6 +106,9 @@ class ImageFragment : BaseMvpFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered with each view and unregistered in onDestroyView, so a view recreated from
+        // the back stack without a new onCreate still gets ConfigurationEvent.
+        EventBus.getDefault().register(this)
         view.findViewById<View>(R.id.back)?.setOnClickListener { findNavController().popBackStack() }
         viewModel?.imageTagUpdate?.observe(viewLifecycleOwner, object : Observer<OneShotValue<Pair<String?, String?>>> {
             override fun onChanged(it: OneShotValue<Pair<String?, String?>>) {
