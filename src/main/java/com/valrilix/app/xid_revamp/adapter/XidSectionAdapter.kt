@@ -564,11 +564,13 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
      */
     fun removeItem(index: Int) {
         // Index 0 is never removed, and an out-of-range index does nothing. The placeholder put
-        // back keeps items the same length, so later indices still point at the same sections.
+        // back keeps items the same length, so later indices still point at the same sections, and
+        // its insertion is notified too, so the list agrees with the view.
         if (items.size > index && index > 0) {
             items.removeAt(index)
             notifyItemRemoved(index)
             items.add(index, DummySectionModel())
+            notifyItemInserted(index)
         }
     }
 
