@@ -170,10 +170,10 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
     }
 
     /**
-     * Each value returned by getItemViewType needs a branch here. A type with no branch, such as
-     * typeWriteReview, falls to else and is shown with the recent-search holder. Several types
-     * share a holder class, for example ReactViewHolder5 is used for review banner, seller guide,
-     * insights and top gainers.
+     * Each value returned by getItemViewType needs a branch here. A type with no branch falls to
+     * else and is shown with the recent-search holder. Several types share a holder class, for
+     * example ReactViewHolder5 is used for review banner, write review, seller guide, insights and
+     * top gainers.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HpBaseViewHolder {
         return when (viewType) {
@@ -222,6 +222,7 @@ class PersonalizeHpAdapter : RecyclerView.Adapter<HpBaseViewHolder>() {
             typeBoc -> RentalBannerViewHolder.create(parent)
             typeWebinars -> HpWebinarViewHolder.createViewHolder(parent)
             typeReviewBanner -> ReactViewHolder5.from(parent)
+            typeWriteReview -> ReactViewHolder5.from(parent)
             typePopularCity -> PopularCityViewHolder.create(parent)
             typeZones -> ZoneSuggestionsViewHolder.create(parent)
             typeManageResponse -> ManageResponseViewHolder.create(parent)
