@@ -44,12 +44,12 @@ class ReactViewHolder5 private constructor(view: View) : HpBaseViewHolder(view) 
 
     override fun bind(model: HpBaseUiModel, pool: RecyclerView.RecycledViewPool?) {
         if (model !is HpReactUiModel) return
-        // first bind starts the react app, later binds only update its properties
+        // the first bind with launch options starts the react app, later binds only update its properties
         if (!launched) {
             model.launchOptions?.let {
                 ReactNativeLauncher().launchReactApp(reactManager, reactView, it)
+                launched = true
             }
-            launched = true
         } else
             reactView.setAppProperties(model.launchOptions)
     }
