@@ -40,13 +40,13 @@ class ReactViewHolder private constructor(itemView: View) :
             reactBound -> {
                 reactRootView.setAppProperties(uiModel.launchOptions)
             }
-            // reactBound is set even when launchOptions is null, so a model without options blocks
-            // any later launch.
+            // reactBound is set only when launchOptions are given, so a model without options
+            // leaves the launch to a later bind.
             !reactBound -> {
                 uiModel
                     .launchOptions
                     ?.let { NNRNManager.ReactNativeLauncher().launch(reactInstanceManager, reactRootView, it) }
-                reactBound = true
+                reactBound = uiModel.launchOptions != null
             }
             else -> {
                 reactRootView.setAppProperties(uiModel.launchOptions)

@@ -46,8 +46,8 @@ class ReactViewHolder2 private constructor(view: View) : HpBaseViewHolder(view) 
                 "key_id" to ReactNativeScreen.FEATURED_DEALER_WIDGET.identifier
             }
             if (isLaunched.not()) {
-                // If launchOptions is null, no launch happens, but isLaunched is still set to
-                // true. Later binds then only call setAppProperties.
+                // If launchOptions is null, no launch happens and isLaunched stays false, so a
+                // later bind with options launches.
                 model.launchOptions?.apply {
                     NNRNManager.ReactNativeLauncher().launch(
                         reactManager,
@@ -55,7 +55,7 @@ class ReactViewHolder2 private constructor(view: View) : HpBaseViewHolder(view) 
                         this
                     )
                 }
-                isLaunched = true
+                isLaunched = model.launchOptions != null
             } else {
                 reactRootView.setAppProperties(model.launchOptions)
             }
