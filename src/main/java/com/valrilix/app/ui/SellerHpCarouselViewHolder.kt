@@ -69,8 +69,7 @@ class SellerHpCarouselViewHolder(
         subHeaderView.text = k.subHeader
         ctaActionView.text = k.ctaText
         ctaActionView.identifier = k.id
-        ctaActionView.eventType = EventType.CLICK
-        ctaActionView.eventType = EventType.IMPRESSION
+        ctaActionView.eventType = EventType.ALL
         ctaActionView.setOnClickListener { view -> onCtaClick(k, view) }
         // A tagDrawable of 0 means no tag, so the icon is hidden rather than given resource 0.
         if (k.tagDrawable != 0) {
