@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.valrilix.app.AppLogin
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
 /** A top dealer's page, as the results screen opens it, and a top deal's page, against the server stand-in. */
@@ -70,6 +72,15 @@ class TopDealerJobTest {
         val page = dealerPage("S1")
         AppLogin.runUntil { page.isFinishing }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun anOfflineDevicesDealerPageSaysSoAndAsksNothing() {
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val page = dealerPage("S2")
+        AppLogin.runUntil { page.isFinishing }
+        assertEquals(app.getString(R.string.internetErrormsg), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.requestLog.toString(), server.requestLog.none { "topdealerdetail" in it })
     }
 
     @Test

@@ -85,9 +85,9 @@ public class TopDealerCVPresenterImpl extends TopDealerCVPresenter implements To
 
     @Override
     public void loadTopDealerCV(String dealerId, String cityId, String resCom, String preference, String tag_top_dealer_detail) {
-        // The request is sent only when this check passes. Otherwise the internet error message is
-        // shown and no loader appears.
-        if (AppUtils.isAppInForeground()) {
+        // The request is sent only when the network is available. Otherwise the internet error
+        // message is shown and no loader appears.
+        if (AppUtils.isNetworkAvailable()) {
             // An empty dealer ID sends no request and shows a retryable error.
             if (!AppUtils2.isNullOrEmpty(dealerId)) {
                 getView().showLoading();
