@@ -74,12 +74,11 @@ class RecommendedPropertiesAdapter(
         oldSection: NetworkState?,
         section: NetworkState?
     ) {
-        // Selection turning on or off inserts or removes the loading row after the cards, which
-        // itemCount counts while selected; staying selected with a new section instance refreshes
-        // the last position instead.
+        // Selection turning on or off inserts or removes the slot at itemCount; staying selected
+        // with a new section instance refreshes the last position instead.
         if (oldIsSelected != newIsSelected) {
             if (oldIsSelected) recommendedPropertiesAdapter.notifyItemRemoved(recommendedPropertiesAdapter.itemCount)
-            else recommendedPropertiesAdapter.notifyItemInserted(recommendedPropertiesAdapter.itemCount - 1)
+            else recommendedPropertiesAdapter.notifyItemInserted(recommendedPropertiesAdapter.itemCount)
         } else if (newIsSelected && oldSection !== section) recommendedPropertiesAdapter.notifyItemChanged(
             recommendedPropertiesAdapter.itemCount - 1,
         )
@@ -105,22 +104,14 @@ class RecommendedPropertiesAdapter(
         this.recyclerView = recyclerView
     }
 
-    // The loading row, shown after the cards while the section is selected
-    override fun getItemCount(): Int = super.getItemCount() + if (isSectionSelected()) 1 else 0
-
-    override fun getItemViewType(position: Int): Int = if (position < currentList.size) 0 else 18
-
     override fun onBindViewHolder(holder: RecommendedPropertyViewHolder, position: Int) {
-        if (position < currentList.size) holder.bind(getItem(position), currentList, algoName, userPreference,sectionIndex)
+        holder.bind(getItem(position), currentList, algoName, userPreference,sectionIndex)
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecommendedPropertyViewHolder {
-        if (viewType == 18) return RecommendedPropertyViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.srp_network_state, parent, false)
-        )
         return RecommendedPropertyViewHolder.create(parent)
     }
 
