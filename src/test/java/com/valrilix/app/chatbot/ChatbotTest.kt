@@ -1,11 +1,14 @@
 package com.valrilix.app.chatbot
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.webkit.WebView
 import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -13,6 +16,7 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.ChatbotWebViewActivity
 import com.valrilix.app.fillterform.views.FilterFormActivity
+import com.valrilix.app.reactnative.modules.SmsSenderModule
 import com.valrilix.app.reactnative.modules.StartActivityModule
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
@@ -75,6 +79,16 @@ class ChatbotTest {
         val page = Robolectric.buildActivity(ChatbotWebViewActivity::class.java, opened).setup().get()
         val webView = page.findViewById<WebView>(R.id.generic_web_view)
         assertEquals("https://www.propertyportal.example/chatbot?workflow=bos", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anSmsWithoutThePhoneStatePermissionIsRefusedNamingIt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
+        var refused: Any? = null
+        SmsSenderModule(ReactApplicationContext(app)).sendMessage("Hello", "9812300001", 0,
+            PromiseImpl({ refused = it.toList() }, { refused = (it.single() as ReadableMap).getString("code") }))
+        assertEquals("PHONE_STATE", refused)
     }
 
     /** Taps the shown view with [text] (or its clickable parent). */

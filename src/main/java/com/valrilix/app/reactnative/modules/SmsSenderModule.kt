@@ -95,10 +95,10 @@ class SmsSenderModule(context:ReactApplicationContext):
         // Stored in a field so the overload above can settle it; overlapping calls overwrite each
         // other's promise.
         this.promise = promise
-        // Both checks query SEND_SMS, so they always agree, and the rejection code is
-        // "SEND_SMS&PHONE_STATE" when the permission is denied.
+        // The rejection code names each missing permission: "SEND_SMS", "PHONE_STATE" or
+        // "SEND_SMS&PHONE_STATE".
         var readPhoneState = ContextCompat.checkSelfPermission(reactApplicationContext,Manifest.permission.SEND_SMS)
-        var phoneState = ContextCompat.checkSelfPermission(reactApplicationContext,Manifest.permission.SEND_SMS)
+        var phoneState = ContextCompat.checkSelfPermission(reactApplicationContext,Manifest.permission.READ_PHONE_STATE)
         if(readPhoneState == PackageManager.PERMISSION_GRANTED && phoneState == PackageManager.PERMISSION_GRANTED)
             sendMessage(msg, phone, subId)
         else{
