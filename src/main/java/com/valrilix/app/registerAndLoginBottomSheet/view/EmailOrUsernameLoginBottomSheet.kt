@@ -263,7 +263,7 @@ class EmailOrUsernameLoginBottomSheet : BottomSheetBaseFragment(), BottomSheetLi
                     )
                 )
                 forgotPassword.setOnClickListener { openForgotPasswordLink(it) }
-                setupPasswordImeAction(password)
+                setupPasswordImeAction(pswrd)
                 // With a null username the let returns null and the subheading is cleared.
                 loginLayout.subHeading.text =
                     getString(R.string.text_enter_password_placeholder, viewModel.userName)
@@ -283,7 +283,7 @@ class EmailOrUsernameLoginBottomSheet : BottomSheetBaseFragment(), BottomSheetLi
                 )
                 forgotPass.setOnClickListener { openForgotPasswordPage(it) }
 
-                setupPasswordImeAction(pswrd)
+                setupPasswordImeAction(password)
                 footerButton?.text = getString(R.string.log_in)
             }
         }

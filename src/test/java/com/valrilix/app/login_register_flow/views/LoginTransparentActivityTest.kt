@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
@@ -49,6 +50,19 @@ class LoginTransparentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         val result = shadowOf(login).resultIntent.getSerializableExtra("LOGIN_INPUT_DATA") as TrueCallerLoginInputDataModel
         assertEquals("SOURCE_RN", result.source)
+    }
+
+    @Test
+    fun theKeyboardsDoneOnThePasswordLogsIn() {
+        AppLogin.server(app)
+        val login = Robolectric.buildActivity(LoginTransparentActivity::class.java, caller()).setup().get()
+        AppLogin.idle()
+        val dialog = (login.supportFragmentManager.findFragmentByTag("LOGIN") as EmailOrUsernameLoginBottomSheet).requireDialog()
+        dialog.findViewById<MaterialInputView>(R.id.email).setText(AppLogin.EMAIL)
+        val password = dialog.findViewById<MaterialInputView>(R.id.password).apply { setText(AppLogin.PASSWORD) }
+        password.editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppLogin.idleUntil { login.isFinishing }
+        assertTrue(ValriLix.isUserLoggedIn())
     }
 
     @Test
