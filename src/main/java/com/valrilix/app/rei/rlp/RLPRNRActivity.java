@@ -94,8 +94,8 @@ public final class RLPRNRActivity extends com.valrilix.app.reactnative.activitie
             boolean isInteger = positionValue instanceof Integer;
             Intent intent = null;
             Number position;
-            // A KEY_POSITION that is not an Integer, including a Long, leaves position null and no
-            // intent is built.
+            // A KEY_POSITION that is not an Integer, including a Long, leaves position null: no
+            // intent is built and nothing is opened.
             if (isInteger) {
                 position = (Integer) positionValue;
             } else {
@@ -107,7 +107,9 @@ public final class RLPRNRActivity extends com.valrilix.app.reactnative.activitie
                 int intValue = position.intValue();
                 intent = createPropertyDetailIntent((PropertyItemUiModel) data, intValue, sectionId);
             }
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
     }
 
