@@ -61,6 +61,18 @@ class WatchAppTest {
 
     private fun texts(activity: Activity) = StartPhoneApp.texts(activity.window.decorView)
 
+    /** The search form of [category] and [type], with [city] spoken into its voice page as the speech screen answers. */
+    private fun spokenForm(category: Int, type: Int, city: String): SearchFormInputActivity {
+        val form = open(SearchFormInputActivity::class.java, SearchFormInputActivity.createIntent(app, category, type))
+        form.findViewById<android.view.View>(R.id.iv_mic).performClick()
+        val speech = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).nextStartedActivity // the speech screen: not the one the search starts
+        shadowOf(form).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(city)))
+        shadowOf(Looper.getMainLooper()).idle() // the views take clicks again once the last one is handled
+        return form
+    }
+
     @Test
     fun watchStartReachesHomeWithItsOptions() {
         StartWatchApp.pairWithPhone(app)
@@ -80,13 +92,7 @@ class WatchAppTest {
     @Test
     fun aSearchFromTheFormShowsThePhonesResultsForTheSpokenCity() {
         StartWatchApp.pairWithPhone(app)
-        val form = open(SearchFormInputActivity::class.java, SearchFormInputActivity.createIntent(app, 3, 5))
-        form.findViewById<android.view.View>(R.id.iv_mic).performClick()
-        val speech = shadowOf(form).nextStartedActivityForResult
-        shadowOf(form).nextStartedActivity // the speech screen: not the one the search starts
-        shadowOf(form).receiveResult(speech.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Easthaven")))
-        shadowOf(Looper.getMainLooper()).idle() // the views take clicks again once the last one is handled
+        val form = spokenForm(3, 5, "Easthaven")
         form.findViewById<android.view.View>(R.id.iv_property_search_icon).performClick()
         val results = open(SearchResultsListingActivity::class.java, StartWatchApp.idle(form)!!)
         answered(results)
@@ -97,16 +103,19 @@ class WatchAppTest {
     }
 
     @Test
+    fun aCommercialLeaseSearchAsksForLeaseListings() {
+        StartWatchApp.pairWithPhone(app)
+        val form = spokenForm(4, 6, "Northfield")
+        form.findViewById<android.view.View>(R.id.iv_property_search_icon).performClick()
+        val criteria = StartWatchApp.idle(form)!!.getSerializableExtra(SearchResultsListingActivity.EXTRA_SEARCH_CRITERIA) as PropertySearchCriteria
+        assertEquals(listOf("C", "L"), listOf(criteria.resCom, criteria.mode))
+    }
+
+    @Test
     fun choosingOnlyLandTakesTheBedroomPageOutAndTheSearchPageFollowsThePrice() {
         StartWatchApp.pairWithPhone(app)
-        val form = open(SearchFormInputActivity::class.java, SearchFormInputActivity.createIntent(app, 3, 5))
-        form.findViewById<android.view.View>(R.id.iv_mic).performClick()
-        val speech = shadowOf(form).nextStartedActivityForResult
-        shadowOf(form).nextStartedActivity
-        shadowOf(form).receiveResult(speech.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Easthaven")))
+        val form = spokenForm(3, 5, "Easthaven")
         val next = { form.findViewById<android.view.View>(R.id.iv_right).performClick(); shadowOf(Looper.getMainLooper()).idle() }
-        shadowOf(Looper.getMainLooper()).idle()
         next() // the property types
         StartWatchApp.find(form.window.decorView, "Land")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -194,13 +194,13 @@ public class SearchFormInputActivity extends BaseActivity {
     @Override
     public void inject() {
             // Missing extras default to category 3 and search type 5; any category other than 3
-            // maps to code "C".
+            // maps to code "C", where search type 6 is a lease ("L") instead of a rent ("R").
             int categoryType = getIntent().getIntExtra("SEARCH_CATEGORY_TYPE", 3);
             int searchType = getIntent().getIntExtra("SEARCH_TYPE", 5);
             if(categoryType != 3){
                 categoryCode = "C";
             }
-            if(searchType == 6){
+            if(searchType == 6 && categoryType == 3){
                 modeCode = "R";
             } else if(searchType == 6){
                 modeCode = "L";
