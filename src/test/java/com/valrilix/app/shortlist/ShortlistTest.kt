@@ -18,7 +18,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.reactnative.modules.NativeHelperModule
 import com.valrilix.app.shortlist.mvvm.ShortlistDataStore
+import com.valrilix.app.shortlist.mvvm.ShortlistManager
 import com.valrilix.app.srp.SearchResultAdapter
+import com.valrilix.app.utils.AppHelper
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.xid_revamp.model.RawModel.XidInitParams
 import com.valrilix.app.xid_revamp.view.XidActivity
@@ -144,6 +146,17 @@ class ShortlistTest {
             """{"PROP_ID":"P1002"}""", "P1002", false, PromiseImpl({ settled = it.single() }, { settled = it.single() }))
         AppLogin.runUntil { settled != null }
         assertEquals("Something went wrong, Please Retry!", (settled as com.facebook.react.bridge.ReadableMap).getString("message"))
+    }
+
+    @Test
+    fun aLoggedInUsersLastSyncTimeIsWhenTheLoginSyncedTheShortlist() {
+        AppLogin.server(app)
+        AppLogin.logIn("neha@example.com")
+        val synced = { AppHelper.getLongSetting(app, "SHORTLIST_SYNC_TIMESTAMP") }
+        AppLogin.runUntil { synced() > 0 }
+        assertTrue(synced() > 0)
+        val read = Executors.newSingleThreadExecutor().submit<Long> { ShortlistManager.getInstance(app).syncTimestamp }
+        assertEquals(synced(), read.get())
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.valrilix.app.application.AppRoomDatabase
 import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.ShortlistRequest
+import com.valrilix.app.utils.AppHelper
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.ScreenTracker
 
@@ -85,7 +86,7 @@ class ShortlistManager private constructor() {
          *
          * @return long timestamp of the synced data
          */
-        get() = if (!ValriLix.isUserLoggedIn && AppUtils.isLocalOnly) 0 else shortlistDao.countShortlisted()
+        get() = if (!ValriLix.isUserLoggedIn && AppUtils.isLocalOnly) 0 else AppHelper.getLongSetting(ValriLix.getInstance(), "SHORTLIST_SYNC_TIMESTAMP")
 
     /**
      * Save the properties/locality/projects list to db.
