@@ -2835,13 +2835,11 @@ class SRPActivity : BaseActivity(), BottomSheetListener, ShortlistListener, Erro
                 // This is a hard cast, so a non-String value under "KEY_SECTION_ID" throws, while
                 // a missing key just gives null.
                 val campaignId = itemClickEvent.data["KEY_SECTION_ID"] as String?
-                startActivity(
-                    if (position == null) null else presenter?.createDetailIntentForPosition(
-                        data,
-                        position,
-                        campaignId
-                    )
-                )
+                (if (position == null) null else presenter?.createDetailIntentForPosition(
+                    data,
+                    position,
+                    campaignId
+                ))?.let { startActivity(it) }
 
             }
 
