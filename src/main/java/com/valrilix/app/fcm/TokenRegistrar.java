@@ -54,9 +54,9 @@ public class TokenRegistrar implements MakeServerCall.ServerCallListener {
      */
     private void uploadToken(){
         if(!TextUtils.isEmpty(token)) {
-            // An upload happens only while the app is in the foreground; otherwise nothing is sent
+            // An upload happens only while the network is available; otherwise nothing is sent
             // and nothing is retried.
-            if(AppUtils.isAppInForeground()){
+            if(AppUtils.isNetworkAvailable()){
                 retryCount++;
                 Map<String, String> params = CommonParams.getRequestParams(context);
                 tokenUploader.sendNotificationToken(ApiUrls.getNotificationTokenUrl(),params, false, token);
