@@ -401,6 +401,7 @@ class XidDetailFragment : BaseMvpFragment(),
                 return@Observer
             }
             basicDetail = detailViewModel.basicDetail
+            sectionPositions = basicDetail?.sectionOrderMap
 
             // The page tracking map is built only when no scroll-to-section components were
             // attached in onCreateView. The components stored for the page view are not
@@ -549,7 +550,7 @@ class XidDetailFragment : BaseMvpFragment(),
             toastText?.let {
                 AppUtils.showToast(hostActivity, it, Toast.LENGTH_SHORT)
                 // The request tag says which list to refresh. Section tags map to an adapter
-                // position through sectionPositions, which must contain that key or the !! throws.
+                // position through sectionPositions, the page's section order map.
                 val tag = projModels.first.tag
                 if (!CommonUtils.isEmpty(tag)) {
                     when (tag) {
