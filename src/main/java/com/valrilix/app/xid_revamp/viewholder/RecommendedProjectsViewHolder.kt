@@ -31,10 +31,10 @@ import com.valrilix.app.xid_revamp.xidutils.XidSection
 
 internal class RecommendedProjectsViewHolder(view: View) : XidHeaderViewHolder(view),
     RecomProjectAdapter.RecomProjectListener, ShortlistListener {
-    private var parentView: View? = null
+    private var parentView: View? = view
     private var isIdentifierSet = false
-    private var shimmerLayout: ShimmerFrameLayout? = null
-    private var recyclerView: NNRecyclerView? = null
+    private var shimmerLayout: ShimmerFrameLayout? = view.findViewById(R.id.pw_loader)
+    private var recyclerView: NNRecyclerView? = view.findViewById(R.id.rv_recommendation)
     private var recommendedAdapter: RecomProjectAdapter? = null
     private var model: List<RecomProjectModel>? = null
     private var referrer: String?= null
