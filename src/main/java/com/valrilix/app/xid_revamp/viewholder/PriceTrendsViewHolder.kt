@@ -35,6 +35,11 @@ class PriceTrendsViewHolder(view: View) : XidHeaderViewHolder(view) {
     private lateinit var errorView:View
     private var basicDetail:UIBasicDetail? = null
 
+    init {
+        rootView = view
+        priceTrendsView = view.findViewById(R.id.xid_pricetrends_view)
+        errorView = view.findViewById(R.id.xid_error)
+    }
 
 
 
