@@ -40,7 +40,7 @@ public class SrpBottomSheetFragment extends BottomSheetDialogFragment implements
 
     /**
      * The arguments are kept in fields and not in a Bundle, so a fragment recreated by the system
-     * has them null.
+     * has them null, and closes.
      */
     public static SrpBottomSheetFragment newInstance(Context context, SrpNegationModel negationModel,
                                                      boolean multiSelection, SrpBottomSheetListener listener,String title) {
@@ -56,6 +56,12 @@ public class SrpBottomSheetFragment extends BottomSheetDialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_srp_bottom_sheet, container, false);
+        // Recreated by the system, the sheet has none of the rows, screen and listener it was
+        // opened with, so it closes; the results screen opens a fresh one when asked again.
+        if (negationModel == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewNegation);
         submitButton = view.findViewById(R.id.buttonSubmit);

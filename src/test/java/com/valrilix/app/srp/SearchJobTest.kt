@@ -23,9 +23,12 @@ import com.valrilix.app.fillterform.models.RangeFilterValue
 import com.valrilix.app.fillterform.util.FilterFormHelper
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fragment.ErrorFragment
+import com.valrilix.app.fragment.SrpBottomSheetFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.SearchRequest
+import com.valrilix.app.model.SrpNegationModel
+import com.valrilix.app.model.SrpNegationRowModel
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
 import com.valrilix.app.search.views.PropertySearchLandingActivity
@@ -404,5 +407,27 @@ class SearchJobTest {
         tap(suggestions, "Old Market")
         // Lakeside's chip is row 0, Old Market's row 1, and the edit box follows them at 2
         assertEquals(listOf(1), inserted)
+    }
+
+    /** The older results screen, as a notification opens it, for residential property to buy in Northfield. */
+    private fun olderResults() = Robolectric.buildActivity(SearchResultActivityRevamp::class.java,
+        Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
+        .also { AppConstants.EMPTY_TEXT_A = "R"; AppConstants.EMPTY_TEXT_B = "S" }.setup()
+
+    @Test
+    fun theHiddenDealersSheetClosesWhenItsScreenIsRecreated() {
+        val screen = olderResults()
+        idleUntil { "Builder" in texts(screen.get()) }
+        // the hidden dealers' sheet, as the screen's hidden-dealers chip shows it
+        val dealer = SrpNegationRowModel().apply { string = "Ravi Realty"; id = "S7"; type = 1 }
+        SrpBottomSheetFragment.newInstance(screen.get(), SrpNegationModel(1, arrayListOf(dealer)), true, screen.get(), "Unhide dealers")
+            .show(screen.get().supportFragmentManager, "bottomSheetDialog")
+        AppLogin.idle()
+        val sheets = { screen.get().supportFragmentManager.fragments.filterIsInstance<SrpBottomSheetFragment>() }
+        assertEquals(1, sheets().size)
+        screen.recreate()
+        idleUntil { "Builder" in texts(screen.get()) }
+        assertEquals(0, sheets().size)
+        assertTrue(texts(screen.get()).toString(), "Builder" in texts(screen.get()))
     }
 }
