@@ -51,6 +51,8 @@ public class InlineTupleAdapter extends RecyclerView.Adapter<InlineTupleAdapter.
         holder.filterName.setText(item.name);
         holder.filterName.setTag(item.name);
         holder.filterName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        // The chip shows the model's selection, since holders are recycled.
+        holder.filterName.setSelected(item.getSelected());
 
         // Only the "Search More" item gets the search icon. The others are cleared because holders
         // are recycled.
@@ -81,10 +83,12 @@ public class InlineTupleAdapter extends RecyclerView.Adapter<InlineTupleAdapter.
         SrpInlineRecyclerViewTupleItem item = items.get(position);
 
         // Keeps a single selection in the model: all items are cleared, then the clicked one is
-        // set. For example, clicking item 2 after item 0 leaves only item 2 selected.
+        // set, and the chips are bound again from it. For example, clicking item 2 after item 0
+        // leaves only item 2 selected.
         clearSelection();
 
         item.setSelected(Boolean.TRUE);
+        notifyDataSetChanged();
 
         listener.onFilterSelected(viewType, item, v);
     }

@@ -5,17 +5,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
+import com.valrilix.app.adapter.InlineTupleAdapter
 import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.fillterform.models.GroupFilterUiValue
 import com.valrilix.app.fillterform.models.RangeFilterUI
@@ -27,6 +30,7 @@ import com.valrilix.app.fragment.SrpBottomSheetFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.SearchRequest
+import com.valrilix.app.model.SrpInlineRecyclerViewTupleItem
 import com.valrilix.app.model.SrpNegationModel
 import com.valrilix.app.model.SrpNegationRowModel
 import com.valrilix.app.model.Suggestions
@@ -413,6 +417,24 @@ class SearchJobTest {
     private fun olderResults() = Robolectric.buildActivity(SearchResultActivityRevamp::class.java,
         Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
         .also { AppConstants.EMPTY_TEXT_A = "R"; AppConstants.EMPTY_TEXT_B = "S" }.setup()
+
+    @Test
+    fun anInlineQuestionsChipTappedAfterAnotherIsTheOnlyOneShownSelected() {
+        val results = olderResults().get()
+        // the ready-to-move question's chips, a screen wide each, as the results adapter builds its card
+        val chips = RecyclerView(results).apply { layoutManager = LinearLayoutManager(results, RecyclerView.HORIZONTAL, false) }
+        chips.adapter = InlineTupleAdapter(results, arrayListOf(SrpInlineRecyclerViewTupleItem("Yes, Ready to Move"),
+            SrpInlineRecyclerViewTupleItem("No, Under Construction"), SrpInlineRecyclerViewTupleItem("Both")), "INLINE_AVAILABILITY")
+        results.addContentView(chips, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        AppLogin.idle()
+        tap(StartWatchApp.find(chips, "Yes, Ready to Move")!!)
+        chips.scrollToPosition(2)
+        AppLogin.idle()
+        tap(StartWatchApp.find(chips, "Both")!!)
+        chips.scrollToPosition(0)
+        AppLogin.idle()
+        assertEquals(false, StartWatchApp.find(chips, "Yes, Ready to Move")!!.isSelected)
+    }
 
     @Test
     fun theHiddenDealersSheetClosesWhenItsScreenIsRecreated() {
