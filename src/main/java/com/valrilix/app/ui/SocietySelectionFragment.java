@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.valrilix.app.model.Locality;
 import com.valrilix.app.model.Society;
 import com.valrilix.app.model.SocietyProjectsModel;
 import com.valrilix.app.model.SocietyProjectsResponse;
+import com.valrilix.app.utils.AppUtils;
 import com.valrilix.app.utils.AppUtils2;
 
 import java.util.ArrayList;
@@ -260,5 +262,7 @@ public class SocietySelectionFragment extends Fragment implements View.OnClickLi
     @Override
     public void onFailure3(VolleyError error) {
         hideProgressView();
+        // The list stays empty because the societies did not load, not because none matches.
+        AppUtils.showToast(getActivity(), R.string.error_something_went_wrong, Toast.LENGTH_LONG);
     }
 }
