@@ -5,17 +5,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.CityListScreen
+import com.valrilix.app.adapter.InlineTupleAdapter
 import com.valrilix.app.constants.AppConstants
 import com.valrilix.app.fillterform.models.GroupFilterUiValue
 import com.valrilix.app.fillterform.models.RangeFilterUI
@@ -23,9 +26,13 @@ import com.valrilix.app.fillterform.models.RangeFilterValue
 import com.valrilix.app.fillterform.util.FilterFormHelper
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.fragment.ErrorFragment
+import com.valrilix.app.fragment.SrpBottomSheetFragment
 import com.valrilix.app.fillterform.views.FilterFormSuggestionView
 import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.SearchRequest
+import com.valrilix.app.model.SrpInlineRecyclerViewTupleItem
+import com.valrilix.app.model.SrpNegationModel
+import com.valrilix.app.model.SrpNegationRowModel
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.npSrpSearch.SearchResultActivityRevampNp
 import com.valrilix.app.search.views.PropertySearchLandingActivity
@@ -404,5 +411,45 @@ class SearchJobTest {
         tap(suggestions, "Old Market")
         // Lakeside's chip is row 0, Old Market's row 1, and the edit box follows them at 2
         assertEquals(listOf(1), inserted)
+    }
+
+    /** The older results screen, as a notification opens it, for residential property to buy in Northfield. */
+    private fun olderResults() = Robolectric.buildActivity(SearchResultActivityRevamp::class.java,
+        Intent(app, SearchResultActivityRevamp::class.java).putExtra("REST_URL_SRP_PAGE", "&city=1&preference=S"))
+        .also { AppConstants.EMPTY_TEXT_A = "R"; AppConstants.EMPTY_TEXT_B = "S" }.setup()
+
+    @Test
+    fun anInlineQuestionsChipTappedAfterAnotherIsTheOnlyOneShownSelected() {
+        val results = olderResults().get()
+        // the ready-to-move question's chips, a screen wide each, as the results adapter builds its card
+        val chips = RecyclerView(results).apply { layoutManager = LinearLayoutManager(results, RecyclerView.HORIZONTAL, false) }
+        chips.adapter = InlineTupleAdapter(results, arrayListOf(SrpInlineRecyclerViewTupleItem("Yes, Ready to Move"),
+            SrpInlineRecyclerViewTupleItem("No, Under Construction"), SrpInlineRecyclerViewTupleItem("Both")), "INLINE_AVAILABILITY")
+        results.addContentView(chips, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        AppLogin.idle()
+        tap(StartWatchApp.find(chips, "Yes, Ready to Move")!!)
+        chips.scrollToPosition(2)
+        AppLogin.idle()
+        tap(StartWatchApp.find(chips, "Both")!!)
+        chips.scrollToPosition(0)
+        AppLogin.idle()
+        assertEquals(false, StartWatchApp.find(chips, "Yes, Ready to Move")!!.isSelected)
+    }
+
+    @Test
+    fun theHiddenDealersSheetClosesWhenItsScreenIsRecreated() {
+        val screen = olderResults()
+        idleUntil { "Builder" in texts(screen.get()) }
+        // the hidden dealers' sheet, as the screen's hidden-dealers chip shows it
+        val dealer = SrpNegationRowModel().apply { string = "Ravi Realty"; id = "S7"; type = 1 }
+        SrpBottomSheetFragment.newInstance(screen.get(), SrpNegationModel(1, arrayListOf(dealer)), true, screen.get(), "Unhide dealers")
+            .show(screen.get().supportFragmentManager, "bottomSheetDialog")
+        AppLogin.idle()
+        val sheets = { screen.get().supportFragmentManager.fragments.filterIsInstance<SrpBottomSheetFragment>() }
+        assertEquals(1, sheets().size)
+        screen.recreate()
+        idleUntil { "Builder" in texts(screen.get()) }
+        assertEquals(0, sheets().size)
+        assertTrue(texts(screen.get()).toString(), "Builder" in texts(screen.get()))
     }
 }
