@@ -15,14 +15,18 @@ import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.SplashActivity
+import com.valrilix.app.eventbus.EventBus
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
 import com.valrilix.app.homepage_v2.default_hp.event.SettingsOpenEvent
 import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
 import com.valrilix.app.model.Suggestions
+import com.valrilix.app.model.VerifiedMobileNumberEvent
 import com.valrilix.app.notification.notificationcenter.NotificationListActivity
 import com.valrilix.app.reactnative.activities.HamburgerTransparentActivity
 import com.facebook.react.ReactRootView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -104,6 +108,16 @@ class HomeFeedTest {
     private fun allFragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
+    /** The exceptions the event bus's subscribers threw. */
+    class SubscriberFailures {
+        val thrown = mutableListOf<Throwable>()
+
+        @Subscribe
+        fun onFailure(event: SubscriberExceptionEvent) {
+            thrown += event.throwable
+        }
+    }
+
     @Test
     fun freshInstallShowsTheServersSectionsAndAFirstPreferencePersonalisesHome() {
         val home = openHome()
@@ -147,6 +161,13 @@ class HomeFeedTest {
         val listed = mutableSetOf<String>()
         repeat(100) { if ("Asha" !in listed) { list.scrollBy(0, 50); idle(1); listed += texts(list) } }
         assertTrue(listed.toString(), listed.containsAll(listOf("Calculate your budget", "Popular cities", "Easthaven", "Asha")))
+
+        // a mobile verified elsewhere (a contact form's code) before any teal card was tapped asks nothing of home
+        val failures = SubscriberFailures().also { EventBus.getInstance().register(it) }
+        EventBus.getInstance().post(VerifiedMobileNumberEvent(true))
+        idle()
+        EventBus.getInstance().unregister(failures)
+        assertEquals(emptyList<Throwable>(), failures.thrown)
 
         // its search bar opens the search form, its bell the notification centre
         tap(personalised.requireView().findViewById(R.id.searchButton))

@@ -3666,11 +3666,12 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     /**
-     * Delivered on the main thread because the auth call that follows may touch UI state.
+     * Delivered on the main thread because the auth call that follows may touch UI state. Only a
+     * teal card's tap sets up the login helper the auth call reads; before one, there is nothing to do.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVerificationCompleteNewEoi(event: VerifiedMobileNumberEvent?) {
-        makeApiAuthCall()
+        if (::loginHelper.isInitialized) makeApiAuthCall()
     }
 
     @Subscribe
