@@ -165,6 +165,23 @@ class ManageListingsTest {
     }
 
     @Test
+    fun aListingEligibleForNoVerificationSendsNoManualRequestOnConfirm() {
+        val server = AppLogin.server(app)
+        AppLogin.logIn()
+        val screen = openListings()
+        val listing = ListingTuple().apply { propId = "P2106"; selfVerificationRejectionReason = "The photos do not show the property" }
+        // self verification was refused and manual verification is not offered: the sheet says why
+        ChooseVerificationMethodBottomSheet.newInstance(listing, 0).show(screen.supportFragmentManager, "ChooseVerificationMethodBottomSheet")
+        AppLogin.idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ChooseVerificationMethodBottomSheet")!!
+        val earlier = server.requestLog.size
+        sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        AppLogin.idleUntil { server.requestLog.drop(earlier).any { "verification-request" in it } }
+
+        assertFalse(server.requestLog.toString(), server.requestLog.drop(earlier).any { "verification-request" in it })
+    }
+
+    @Test
     fun withoutALoginTheListingsAreRefused() {
         AppLogin.server(app)
         val screen = openListings()

@@ -310,7 +310,7 @@ class ChooseVerificationMethodBottomSheet : BaseFragment() {
             // Show why self verification is unavailable
 
             deselectSelfVerification()
-            selectManualVerification()
+            if (isManualVerificationEligible) selectManualVerification()
             requireView().findViewById<ConstraintLayout>(ViewIds.self_verify_disabled).show()
 
             requireView().findViewById<TextView>(ViewIds.sv_not_eligible_info_txt).text= listing?.selfVerificationRejectionReason
