@@ -767,9 +767,6 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
             analyticsParams.put("preferred_property_type", typeText);
             if (resCom != null) analyticsParams.put("buyer_resCom", resCom);
             analyticsParams.put("buyer_preference", model.getPreferences());
-            boolean isFreshEntry = isFreshOnboardingEntry(model.getComingFrom());
-            // Outside the first-run flow two steps are always skipped
-            int forcedSkipCount = isFreshEntry ? 0 : 2;
             if (isLandType(type)) {
                 skippedCount = 2;
                 model.setBedrooms(null);
@@ -784,9 +781,7 @@ class OnBoardingPresenter extends BasePresenter<OnBoardingView> implements Model
                     model.setAvailability(null);
                 }
             }
-            // A non-zero forced skip count overrides the per-type count, so outside the first-run
-            // flow land and commercial types also advance exactly two steps.
-            advanceToStep(vfIndex, vfCount, forcedSkipCount <= 0 ? skippedCount : forcedSkipCount);
+            advanceToStep(vfIndex, vfCount, skippedCount);
         }
     }
 
