@@ -53,6 +53,7 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
     public void onVerificationResult(String status, boolean isVerified) {
         dismissProgress();
         if (isVerified) {
+            loginStatus.setStatusCode(AppUtils.LoginStatus.LOGIN_OK.getLoginStatusCode());
             launchTargetActivity(activity, savedLoginData);
             dispatchStatus(loginStatus);
             // A draft PPF screen is reopened from a dropout link, except for BROKER_OWNER_CONNECT.
@@ -161,6 +162,7 @@ public class RegistrationManager extends BaseLoginManager<RegistrationResponse> 
 
     @Override
     public void onActionTwo() {
+        loginStatus.setStatusCode(AppUtils.LoginStatus.LOGIN_OK.getLoginStatusCode());
         launchTargetActivity(activity, savedLoginData);
         dispatchStatus(loginStatus);
     }

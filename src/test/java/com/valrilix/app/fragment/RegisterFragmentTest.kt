@@ -1,14 +1,19 @@
 package com.valrilix.app.fragment
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.android.volley.VolleyError
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.activity.LoginActivity
 import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.utils.AppUtils
+import com.valrilix.app.utils.BaseLoginManager
+import com.valrilix.app.utils.RegistrationManager
+import com.valrilix.app.utils.StatusCodeResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,5 +98,19 @@ class RegisterFragmentTest {
         val login = openRegister()
         login.findViewById<View>(R.id.fab_whats_app).performClick()
         assertEquals("https://wa.me/919810000000?text=", shadowOf(login.application).nextStartedActivity?.dataString)
+    }
+
+    @Test
+    fun aVerifiedRegistrationIsReportedAsALogin() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val statuses = mutableListOf<Int>()
+        val manager = RegistrationManager(login, Bundle(), object : BaseLoginManager.LoginCallback {
+            override fun onVolleyError(volleyError: VolleyError) {}
+            override fun onStatusFailed(status: StatusCodeResponse) { statuses += status.statusCode }
+            override fun onStatusMessage(status: StatusCodeResponse, msg: String) {}
+        })
+        // the user registered and the mobile came back verified
+        manager.onVerificationResult("VERIFIED", true)
+        assertEquals(listOf(AppUtils.LoginStatus.LOGIN_OK.loginStatusCode), statuses)
     }
 }
