@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valrilix.app.AppLogin
+import com.valrilix.app.R
 import com.valrilix.app.budgetCalculator.BudgetCalculator
+import com.valrilix.app.homepage_v2.models.CollapsedBudgetSectionModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +46,22 @@ class HomeBudgetCardTest {
         val calculator = Robolectric.buildActivity(BudgetCalculator::class.java, opened).setup().get()
         AppLogin.idle()
         assertTrue(viewWithText(calculator.window.decorView, "*Calculated at an average interest rate  of 8.5%") != null)
+    }
+
+    @Test
+    fun aCollapsedBudgetCardCopiedForAnUpdateKeepsWhatItShowsAndOpens() {
+        val card = CollapsedBudgetSectionModel("EXPLORE_CARD_BUY_COLLAPSED", "Calculate your budget", "Homes that fit your savings").apply {
+            image = R.drawable.no_image_placeholder
+            imageUrl = "https://img.example/budget.png"
+            resCom = "R"
+            preference = "S"
+            budgetCalculationVariable = 0.4f
+            interestRate = 8.5f
+            disclaimer = "Budgets are estimates; the loan you get is the bank's decision."
+        }
+        // as the home copies its sections each time one of them is updated
+        val copy = card.copy() as CollapsedBudgetSectionModel
+        assertEquals(card, copy)
+        assertEquals(listOf("R", "S"), listOf(copy.resCom, copy.preference))
     }
 }

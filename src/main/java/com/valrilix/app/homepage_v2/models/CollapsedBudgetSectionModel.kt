@@ -8,10 +8,13 @@ class CollapsedBudgetSectionModel(id: String, title: String, subtitle: String? =
 
     override fun copy(): HpBaseUiModel {
         val newObj = CollapsedBudgetSectionModel(id, title, subtitle, footer, subFooter)
-        // The base fields are copied before the two budget fields are set; disclaimer is not
-        // carried over to the copy.
+        // The base fields and the card's image, link, res/com and preference are copied before the
+        // two budget fields are set; disclaimer is not carried over to the copy.
         copyBaseData(newObj, this)
-        super.copy()
+        newObj.image = image
+        newObj.imageUrl = imageUrl
+        newObj.resCom = resCom
+        newObj.preference = preference
         newObj.budgetCalculationVariable = budgetCalculationVariable
         newObj.interestRate = interestRate
         return newObj
