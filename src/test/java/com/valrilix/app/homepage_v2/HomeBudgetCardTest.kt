@@ -63,5 +63,6 @@ class HomeBudgetCardTest {
         val copy = card.copy() as CollapsedBudgetSectionModel
         assertEquals(card, copy)
         assertEquals(listOf("R", "S"), listOf(copy.resCom, copy.preference))
+        assertEquals(card.disclaimer, copy.disclaimer)
     }
 }

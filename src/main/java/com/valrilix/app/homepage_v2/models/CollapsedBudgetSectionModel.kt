@@ -9,7 +9,7 @@ class CollapsedBudgetSectionModel(id: String, title: String, subtitle: String? =
     override fun copy(): HpBaseUiModel {
         val newObj = CollapsedBudgetSectionModel(id, title, subtitle, footer, subFooter)
         // The base fields and the card's image, link, res/com and preference are copied before the
-        // two budget fields are set; disclaimer is not carried over to the copy.
+        // budget fields and the disclaimer are set.
         copyBaseData(newObj, this)
         newObj.image = image
         newObj.imageUrl = imageUrl
@@ -17,6 +17,7 @@ class CollapsedBudgetSectionModel(id: String, title: String, subtitle: String? =
         newObj.preference = preference
         newObj.budgetCalculationVariable = budgetCalculationVariable
         newObj.interestRate = interestRate
+        newObj.disclaimer = disclaimer
         return newObj
     }
 
