@@ -3521,7 +3521,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // A logged-in user, or one with stored query data, gets an OTP straight away. Anyone else
         // goes to the mandatory login screen first.
         if (ValriLix.isUserLoggedIn() || ValriLix.getQueryUserData().isNotEmpty()) {
-            OtpPresenter(requireActivity(), apiListener).sendOtp()
+            loginHelper.sendOtp()
         } else {
             val bundle = Bundle().apply {
                 putInt("TargetActivity", 10)
