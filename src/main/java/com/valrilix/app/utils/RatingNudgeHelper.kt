@@ -130,7 +130,7 @@ object RatingNudgeHelper {
 
     @JvmStatic
     fun showRatingNudge(activity: Activity?, page: String) {
-        if (activity != null) com.valrilix.app.utils.showRatingNudge(activity, page)
+        if (activity != null) com.valrilix.app.utils.maybeShowRatingNudge(activity, page)
     }
 
     @JvmStatic
