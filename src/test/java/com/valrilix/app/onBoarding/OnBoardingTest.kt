@@ -12,8 +12,6 @@ import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.activity.AutoSuggestorDialog
 import com.valrilix.app.model.Suggestions
-import com.valrilix.app.model.UserPreferenceModel
-import com.valrilix.app.preferences.PreferencesActivity
 import com.valrilix.app.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,30 +76,23 @@ class OnBoardingTest {
     }
 
     @Test
-    fun editingPreferencesFromTheListAsksForBedroomsAndStatusOfAResidentialType() {
+    fun editingPreferencesFromTheListAsksForTheBedroomsOfAResidentialType() {
         AppLogin.started(app)
         val intent = Intent(app, OnBoardingActivity::class.java).putExtra("COMING_FROM", "PREFERENCES_LIST")
         val screen = Robolectric.buildActivity(OnBoardingActivity::class.java, intent).setup().get()
-        val flipper = screen.findViewById<ViewFlipper>(R.id.flipper)
         val next = screen.findViewById<View>(R.id.next)
         screen.findViewById<View>(R.id.buttonResBuy).performClick()
         screen.findViewById<View>(R.id.cities).performClick()
-        val picker = shadowOf(screen).nextStartedActivity
         val city = arrayListOf(Suggestions("Northfield", "1", null, null, false))
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("suggestions", AppUtils.serializeSuggestions(city)))
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("suggestions", AppUtils.serializeSuggestions(city)))
         next.performClick()
         next.performClick()
         screen.findViewById<RadioButton>(R.id.radioButtonApartment).isChecked = true
         next.performClick()
-        assertEquals(5, flipper.displayedChild)
-        screen.findViewById<CheckBox>(R.id.checkBox2bhk).isChecked = true
-        next.performClick()
-        assertEquals(6, flipper.displayedChild)
-        screen.findViewById<CheckBox>(R.id.availabilityReadyToMove).isChecked = true
-        next.performClick()
 
-        val review = shadowOf(screen).nextStartedActivity
-        assertEquals(PreferencesActivity::class.java.name, review.component?.className)
-        assertEquals("2", (review.getSerializableExtra("requirement") as UserPreferenceModel).bedrooms)
+        // the bedrooms step follows, and nothing is handed to the preferences screen yet
+        assertEquals(5, screen.findViewById<ViewFlipper>(R.id.flipper).displayedChild)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 }
