@@ -74,4 +74,25 @@ class OnBoardingTest {
         assertTrue(saved, "city=1" in saved && "bedroom_num=2" in saved)
         assertEquals("com.valrilix.app.srp.listing.SRPActivity", shadowOf(screen).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun editingPreferencesFromTheListAsksForTheBedroomsOfAResidentialType() {
+        AppLogin.started(app)
+        val intent = Intent(app, OnBoardingActivity::class.java).putExtra("COMING_FROM", "PREFERENCES_LIST")
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java, intent).setup().get()
+        val next = screen.findViewById<View>(R.id.next)
+        screen.findViewById<View>(R.id.buttonResBuy).performClick()
+        screen.findViewById<View>(R.id.cities).performClick()
+        val city = arrayListOf(Suggestions("Northfield", "1", null, null, false))
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("suggestions", AppUtils.serializeSuggestions(city)))
+        next.performClick()
+        next.performClick()
+        screen.findViewById<RadioButton>(R.id.radioButtonApartment).isChecked = true
+        next.performClick()
+
+        // the bedrooms step follows, and nothing is handed to the preferences screen yet
+        assertEquals(5, screen.findViewById<ViewFlipper>(R.id.flipper).displayedChild)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
 }
