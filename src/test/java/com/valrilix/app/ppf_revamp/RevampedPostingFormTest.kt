@@ -8,7 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.valrilix.app.ViewIds
+import com.valrilix.app.ppf_revamp.constant.FieldType
+import com.valrilix.app.ppf_revamp.customViewHolders.FoodDetailView
 import com.valrilix.app.ppf_revamp.customViewHolders.PPFAreaFieldView
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsFieldUiModel.PPFChipUIModel
+import com.valrilix.app.ppf_revamp.model.uimodels.PPFChipsGroupUiModel
+import com.valrilix.app.ppf_revamp.model.uimodels.RangeFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.AreaDetailsField
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -155,6 +162,22 @@ class RevampedPostingFormTest {
         assertEquals("Please enter the price", ShadowToast.getTextOfLatestToast())
         assertEquals(before, PostedProperties.last())
         assertTrue(!form.isFinishing)
+    }
+
+    /** A PG's saved food charges, per meal (as the mapper builds the field): tapping the chosen "Per meal basis" again keeps the amount its box shows. */
+    @Test
+    fun mealChargesStayWhenTheirChosenOptionIsTappedAgain() {
+        val type = FieldType.FOOD_DETAILS
+        val food = PPFChipsGroupUiModel("Food", null, false, type, null, "", listOf(PPFChipUIModel("AVAILABLE", "Available", true), PPFChipUIModel("NOT_AVAILABLE", "Not Available")))
+        food.fourthChips = PPFChipsFieldUiModel("Charges for Food", "", true, "", false, 0, type, listOf(PPFChipUIModel("INCLUDED", "Included in rent"),
+            PPFChipUIModel("ADDITIONAL_MEAL", "Per meal basis", true), PPFChipUIModel("ADDITIONAL_MONTH", "Fixed monthly amount")), null, null).apply { fieldName = "FOOD_CHARGES" }
+        food.firstInput = RangeFieldUiModel(null, null, false, type, null, "Breakfast", "", 0.0, 9999999.0).apply { fieldName = "FOOD_BREAKFAST"; updateSelectedValue("150") }
+        val view = FoodDetailView(pages.open(Activity::class.java, null))
+        view.bind(food, emptyMap())
+        val breakfast = viewOf(view.findViewById(ViewIds.breakfast), EditText::class.java) as EditText
+        assertEquals("150", breakfast.text.toString())
+        tap(findText(view, "Per meal basis")!!)
+        assertEquals(listOf("150", "150"), listOf(breakfast.text.toString(), food.firstInput!!.selectedValueRaw))
     }
 }
 

@@ -145,14 +145,15 @@ class FoodDetailView(
                 if((getCachedView(ViewIds.charge) as PPFInputBoxView).visibility == View.VISIBLE) {
                     (getCachedView(ViewIds.charge) as PPFInputBoxView).setVisible(false)
                 }
+                // With every charge box hidden, no typed amount is left to feed the form; the
+                // other options clear only the scheme they hide (handleAdditionalMeal and
+                // handleAdditionalMonth), so a tap on the option already chosen keeps the amounts
+                // its boxes show.
+                data.firstInput?.resetUserSelection()
+                data.secondInput?.resetUserSelection()
+                data.thirdInput?.resetUserSelection()
+                data.fourthInput?.resetUserSelection()
             }
-            // Runs after every foodCharges tap, so switching between charge options always
-            // discards typed amounts, and the branches above rebind the boxes from the cleared
-            // models.
-            data.firstInput?.resetUserSelection()
-            data.secondInput?.resetUserSelection()
-            data.thirdInput?.resetUserSelection()
-            data.fourthInput?.resetUserSelection()
         }
 
         (getCachedView(ViewIds.availableWeekEnds) as PPFChipGroupFieldView).setChipGroupStartMargin(R.dimen.zeroDp)
