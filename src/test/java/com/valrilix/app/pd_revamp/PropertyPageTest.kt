@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
@@ -18,6 +19,7 @@ import com.valrilix.app.bottomSheet.viewholders.TealBottomSheetFragment
 import com.valrilix.app.db.ActivityLogPDViewsHelper
 import com.valrilix.app.fragment.ErrorFragment
 import com.valrilix.app.gallery.activity.NewGalleryActivity
+import com.valrilix.app.gallery.viewmodel.GalleryViewModel
 import com.valrilix.app.homepage_v2.models.TealItem
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
@@ -271,6 +273,19 @@ class PropertyPageTest {
         val pager = gallery.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_PAGER")!!.requireView()
         assertEquals("3 of 3", pager.findViewById<TextView>(R.id.tv_gallery_pager_counter).text.toString())
         assertTrue("the photo pager lies on the screen", pager.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aGalleryHandedANewIntentReadsItsRequest() {
+        val page = openPage("P1001")
+        idle { (page.findViewById<RecyclerView?>(R.id.rv_propDetail)?.adapter?.itemCount ?: 0) > 0 }
+        val tiles = section<PDMediaViewHolder>(page).itemView.findViewById<ViewGroup>(R.id.ll_tour_images_container)
+        val gallery = tapOpens<NewGalleryActivity>(page, tiles.getChildAt(1))
+        // a project's gallery asked of the running one, as the project page's intent names it
+        opened.last().newIntent(Intent(app, NewGalleryActivity::class.java).putExtra("CS_TRACKING_REFERRER", "XID").putExtra("projectId", "X2001"))
+        idle { false }
+        val state = ViewModelProvider(gallery)[GalleryViewModel::class.java]
+        assertEquals(listOf("XID", "X2001"), listOf(state.clickSource, state.pageTitle))
     }
 
     @Test

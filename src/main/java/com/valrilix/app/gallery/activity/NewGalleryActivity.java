@@ -706,7 +706,8 @@ public final class NewGalleryActivity extends BaseActivity implements ItemClickL
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // The extras are read from getIntent(), not from the intent passed to this method.
+        // The new intent becomes getIntent(), from which readIntentExtras reads the extras.
+        setIntent(intent);
         readIntentExtras();
         super.onNewIntent(intent);
     }
