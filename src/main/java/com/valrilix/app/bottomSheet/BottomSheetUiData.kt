@@ -1,6 +1,7 @@
 package com.valrilix.app.bottomSheet
 
 import android.os.Bundle
+import android.os.Parcel
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
@@ -41,6 +42,8 @@ import com.valrilix.app.rei.localityzone.models.rawmodels.LocalityItem
 import com.valrilix.app.rei.localityzone.models.uimodels.LocalityChooserSection
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.AppUtils2
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -1041,7 +1044,26 @@ class BottomSheetUiData {
         var titleStyle = -1
         var subtitleStyle = -1
         var shouldEnableKeyListener: Boolean = true
-        var extraData: Bundle? = null
+        /** Not Serializable itself, so it is written as its parcelled bytes (writeObject). */
+        @Transient var extraData: Bundle? = null
+
+        private fun writeObject(out: ObjectOutputStream) {
+            out.defaultWriteObject()
+            val parcel = Parcel.obtain()
+            parcel.writeBundle(extraData)
+            out.writeObject(parcel.marshall())
+            parcel.recycle()
+        }
+
+        private fun readObject(input: ObjectInputStream) {
+            input.defaultReadObject()
+            val bytes = input.readObject() as ByteArray
+            val parcel = Parcel.obtain()
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            extraData = parcel.readBundle(javaClass.classLoader)
+            parcel.recycle()
+        }
     }
 
     class ListData(
