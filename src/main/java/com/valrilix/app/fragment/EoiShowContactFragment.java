@@ -170,15 +170,13 @@ public class EoiShowContactFragment extends CollabRecommendationFragment impleme
         TextView tvDayAndDate = (TextView) videoTourSection.findViewById(R.id.tvDayAndDate);
         // Nothing is written to tvDayAndDate when formatDate returns an empty or null string, so
         // the view keeps its layout text.
-        String dateStr = AppUtils2.formatDate(String.valueOf(timeSlotOption.getDateMillis()), "EEEE, dd MMMM yyyy");
+        String dateStr = AppUtils2.formatDate(String.valueOf(timeSlotOption.getDateMillis()), "EEEE, d MMMM yyyy");
         if (!TextUtils.isEmpty(dateStr)) {
             int dayOfMonth = AppUtils2.getDayOfMonth(String.valueOf(timeSlotOption.getDateMillis()));
             String dayWithOrdinal = AppUtils2.getDayWithOrdinal(dayOfMonth);
-            // The formatted date is built from "dd", so the day number appears as digits; only its
-            // first occurrence is swapped for the text from getDayWithOrdinal, which leaves a matching
-            // digit run in the year alone. Example: day 5 of a month replaces the first "05"? No:
-            // String.valueOf(5) is "5", so the first "5" anywhere in the string is replaced, which
-            // may sit in "05".
+            // The formatted date is built from "d", so the day number is the first run of digits in
+            // it, ahead of the year; it is swapped for the day with its ordinal, e.g.
+            // "Tuesday, 5 March 2030" becomes "Tuesday, 5th March 2030".
             dateStr = dateStr.replaceFirst(String.valueOf(dayOfMonth), dayWithOrdinal);
             tvDayAndDate.setText(dateStr);
 
