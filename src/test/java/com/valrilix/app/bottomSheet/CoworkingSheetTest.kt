@@ -11,6 +11,9 @@ import com.valrilix.app.Pages
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.fillterform.views.FilterFormActivity
+import com.valrilix.app.homepage_v2.bottomsheets.SelfVerificationBottomSheet
+import com.valrilix.app.homepage_v2.default_hp.event.VerificationOptionEvent
+import com.valrilix.app.reactnative.activities.CoworkingRNActivity
 import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.suggestion.view.SuggestionDetailActivity
 import org.junit.Assert.assertEquals
@@ -102,5 +105,17 @@ class CoworkingSheetTest {
     fun yesSearchesWithCoworkingAndNoWithout() {
         assertEquals("true", answer(R.id.YesButton))
         assertEquals("false", answer(R.id.NoButton))
+    }
+
+    @Test
+    fun aVerificationOptionPickedOnTheCoworkingPageOpensThatFlow() {
+        AppLogin.started(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(CoworkingRNActivity::class.java).setup().get()
+        VerificationOptionEvent("VIDEO_CALL", "COWORKING").post()
+        AppLogin.idle()
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<SelfVerificationBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.selfVerifyButton).performClick()
+        val flow = shadowOf(page).nextStartedActivity
+        assertEquals(listOf("VIDEO_CALL", "COWORKING"), listOf(flow.getStringExtra("option"), flow.getStringExtra("screenName")))
     }
 }

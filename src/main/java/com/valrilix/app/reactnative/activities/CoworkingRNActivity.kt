@@ -129,6 +129,6 @@ class CoworkingRNActivity : ShortlistReactNativeActivity() {
 
     @Subscribe
     fun onVerificationOptionSelected(verificationOptionEvent: VerificationOptionEvent) {
-        SelfVerificationBottomSheet.show(supportFragmentManager)
+        SelfVerificationBottomSheet.verificationBottomSheetTrigger(this, verificationOptionEvent.option, verificationOptionEvent.screenName)
     }
 }
