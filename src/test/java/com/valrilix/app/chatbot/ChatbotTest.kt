@@ -3,6 +3,7 @@ package com.valrilix.app.chatbot
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.EditText
 import android.webkit.WebView
@@ -89,6 +90,19 @@ class ChatbotTest {
         SmsSenderModule(ReactApplicationContext(app)).sendMessage("Hello", "9812300001", 0,
             PromiseImpl({ refused = it.toList() }, { refused = (it.single() as ReadableMap).getString("code") }))
         assertEquals("PHONE_STATE", refused)
+    }
+
+    @Test
+    fun withoutAnActiveSimNoSimIsNamedAndAnSmsIsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(null)
+        val module = SmsSenderModule(ReactApplicationContext(app))
+        val answers = mutableListOf<Any?>()
+        module.getSimNames(PromiseImpl({ answers.add((it.single() as ReadableMap).getInt("simCount")) }, { answers.add(it.toList()) }))
+        module.sendMessage("Hello", "9812300001", 0,
+            PromiseImpl({ answers.add(it.toList()) }, { answers.add((it.single() as ReadableMap).getString("code")) }))
+        assertEquals(listOf(0, "NO_SIM"), answers)
     }
 
     /** Taps the shown view with [text] (or its clickable parent). */

@@ -32,8 +32,8 @@ class SmsSenderModule(context:ReactApplicationContext):
         var simNames = ""
         val subscriptionManager: SubscriptionManager =
             reactApplicationContext.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
-        // The list can be null when no SIM is active or READ_PHONE_STATE is missing.
-        for (subInfo in subscriptionManager.getActiveSubscriptionInfoList()) {
+        // The list can be null when no SIM is active or READ_PHONE_STATE is missing; that counts as no SIM.
+        for (subInfo in subscriptionManager.getActiveSubscriptionInfoList().orEmpty()) {
             simNum++
             simNames =  simNames + (subInfo.carrierName).toString();
             simNames = simNames + "_"
@@ -68,10 +68,13 @@ class SmsSenderModule(context:ReactApplicationContext):
             var subscriptionManager: SubscriptionManager =
                 reactApplicationContext.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
 
-            val smsManager = SmsManager.getSmsManagerForSubscriptionId(
-                subscriptionManager.getActiveSubscriptionInfoList()
-                    .get(subId).getSubscriptionId()
-            )
+            // With no active SIM at subId the send is refused with code "NO_SIM".
+            val subInfo = subscriptionManager.getActiveSubscriptionInfoList()?.getOrNull(subId)
+            if (subInfo == null) {
+                promise?.reject("NO_SIM", "No active SIM")
+                return
+            }
+            val smsManager = SmsManager.getSmsManagerForSubscriptionId(subInfo.getSubscriptionId())
             // Airplane mode is checked after the SMS manager is resolved but before sending, and
             // it rejects with code "airplane".
             if(isAirplaneModeOn(reactApplicationContext)){
