@@ -57,12 +57,13 @@ class SmsSenderModule(context:ReactApplicationContext):
         if(TextUtils.isDigitsOnly(phone)) {
             val SENT = "msgSent"
             val DELIVERED = "msgDelivered"
-            // Both PendingIntents use request code 0 and explicit flags of 0.
+            // Both PendingIntents use request code 0 and are immutable, as Android 12 requires a
+            // mutability flag.
             val sentPI = PendingIntent.getBroadcast(reactApplicationContext, 0,
-                Intent(SENT), 0
+                Intent(SENT), PendingIntent.FLAG_IMMUTABLE
             )
             val deliveredPI = PendingIntent.getBroadcast(reactApplicationContext, 0,
-                Intent(DELIVERED), 0
+                Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE
             )
 
             var subscriptionManager: SubscriptionManager =
