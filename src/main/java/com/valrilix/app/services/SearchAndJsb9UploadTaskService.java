@@ -106,6 +106,9 @@ public class SearchAndJsb9UploadTaskService extends IntentService {
 
 	private ApiRequest buildRequest(Map<String, String> map) {
 		ApiRequest request = new ApiRequest(requestHost);
+		for (Map.Entry<String, String> param : map.entrySet()) {
+			request.addParam(param.getKey(), param.getValue());
+		}
 		return request;
 	}
 

@@ -15,6 +15,7 @@ import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.db.DBmanager
 import com.valrilix.app.db.SearchAndJsb9TrackingdbHelper
+import com.valrilix.app.model.SearchEvent
 import com.valrilix.app.rei.localityzone.LocalityZoneHelper
 import com.valrilix.app.srp.listing.SRPActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import com.sun.net.httpserver.HttpServer
 import server.TrackingEndpoints
+import java.io.Serializable
+import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 
@@ -65,5 +69,20 @@ class SearchTrackingUploadTest {
         assertTrue(search.toString(), search.get("search_data").isJsonPrimitive)
         assertEquals("SEARCH", search.getAsJsonObject("track_json").getAsJsonObject("action").get("event").asString)
         assertTrue(db.listOfMapOfCsSearchFromDB.isNullOrEmpty())
+    }
+
+    @Test
+    fun aSingleSearchEventIsSentWithItsParams() {
+        var body = ""
+        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> body = exchange.requestBody.reader().readText()
+                exchange.sendResponseHeaders(200, 1); exchange.responseBody.use { it.write('1'.code) } }
+            start()
+        }
+        val event = object : SearchEvent("http://127.0.0.1:${host.address.port}/tracksearch", """{"city":"1"}""", "search"), Serializable {}
+        val service = Robolectric.buildService(SearchAndJsb9UploadTaskService::class.java).create().get()
+        service.onHandleIntent(Intent().putExtra("db", false).putExtra("eventObject", event))
+        host.stop(0)
+        assertTrue(body, "paramjson=%7B%22city%22%3A%221%22%7D" in body.split("&"))
     }
 }
