@@ -32,8 +32,8 @@ public class FormValidator {
             return false;
         }
 
-        // When the field is not relevant, empty text falls through to the minimum-length check, so
-        // minChar above 0 still rejects it.
+        // When the field is not relevant, empty text passes; other text must still have minChar
+        // characters.
         if (editField.getText() == null && isRelavant) {
             setFieldErrorOrDefault(editField, "What's your " + type + "?");
             return false;
@@ -48,7 +48,7 @@ public class FormValidator {
         //clear Error
         setFieldError(editField, null);
 
-        if (value.length() < minChar) {
+        if (value.length() < minChar && (isRelavant || !value.isEmpty())) {
             setFieldErrorOrDefault(editField, "That looks like an invalid " + type + " (min " + minChar + " characters)");
             return false;
         }
@@ -122,11 +122,12 @@ public class FormValidator {
 
         boolean isValid = false;
 
-        // At least 3 characters after trimming, then letters and spaces that start with a letter.
+        // At least 3 characters after trimming, then letters and spaces that start with a letter; a
+        // field that is not relevant may be left empty.
         if (validateText(name, "Name", 3, isRelavant)) {
 
             String value = name.getText().toString().trim();
-            boolean lettersOnly = Pattern.matches("^[A-Za-z][A-Za-z\\s]*$", value);
+            boolean lettersOnly = value.isEmpty() || Pattern.matches("^[A-Za-z][A-Za-z\\s]*$", value);
 
             if (!lettersOnly) {
                 setFieldErrorOrDefault(name, "Please use only letters (a-z)");

@@ -36,6 +36,7 @@ import com.valrilix.app.model.PropertiesModel
 import com.valrilix.app.model.PropertiesModelOffline
 import com.valrilix.app.pd_revamp.viewholder.PDSellerViewHolder
 import com.valrilix.app.topdeals.TopDealsLandingActivity
+import com.valrilix.app.utils.FormValidator
 import com.valrilix.app.xid_revamp.model.UiModel.EoiData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -333,6 +334,12 @@ class ContactSellerTest {
         listOf(R.id.eoi_UserName, R.id.eoi_UserEmail, R.id.eoi_UserNumber).forEach {
             assertTrue(form.findViewById<EditText>(it).error != null)
         }
+    }
+
+    @Test
+    fun anOptionalNameOrEmailLeftEmptyPasses() {
+        val empty = EditText(RuntimeEnvironment.getApplication())
+        assertEquals(listOf(true, true), listOf(FormValidator.validateName(empty, false), FormValidator.validateEmailField(empty, false)))
     }
 
     /** A top deal's call, its two projects listed to pick from: "proceed to call" before a pick stays on the list. */
