@@ -12,14 +12,14 @@ class PPFChipsSelectionUiModel(
     fieldName: String,
     label: String,
     optional: Boolean,
-    hint: String,
-    readOnly: Boolean,
+    serverKey: String,
+    multiSelect: Boolean,
     maxLines: Int,
     fieldType: FieldType,
     values: List<PPFChipsFieldUiModel.PPFChipUIModel>,
     tooltip: String,
     caption: String
-) : PPFChipsFieldUiModel(fieldName, label, optional, hint, readOnly, maxLines, fieldType, values, null, tooltip, caption) {
+) : PPFChipsFieldUiModel(fieldName, label, optional, serverKey, multiSelect, maxLines, fieldType, values, null, tooltip, caption) {
 
     private val chipValues = values
 
