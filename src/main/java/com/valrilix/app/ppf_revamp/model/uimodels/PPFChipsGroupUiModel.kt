@@ -10,20 +10,20 @@ class PPFChipsGroupUiModel(
     label: String?,
     optional: Boolean,
     fieldType: FieldType,
-    hint: String?,
-    tooltip: String,
+    tooltip: String?,
+    serverKey: String,
     chips: List<PPFChipsFieldUiModel.PPFChipUIModel>
 ) : PPFChipsFieldUiModel(
     fieldName,
     label.orEmpty(),
     optional,
-    tooltip,
+    serverKey,
     false,
     0,
     fieldType,
     chips,
     null,
-    hint,
+    tooltip,
 ) {
     var firstChips: PPFChipsFieldUiModel? = null
     var firstInput: RangeFieldUiModel? = null
