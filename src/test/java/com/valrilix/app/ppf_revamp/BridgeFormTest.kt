@@ -2,16 +2,23 @@ package com.valrilix.app.ppf_revamp
 
 import android.content.Context
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
+import com.valrilix.app.clickstreamsdk.helper.SectionType
+import com.valrilix.app.ppf_revamp.model.LocationItem
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.views.PPFBridgeFormActivity
+import com.valrilix.app.ppf_revamp.views.PPFBridgeFormFragment
+import com.valrilix.app.xid_revamp.event.ConfigurationEvent
+import com.valrilix.app.xid_revamp.view.XidSheetFactories
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +49,27 @@ class BridgeFormTest {
         tap(findText(root, "Post property")!!)
         AppLogin.idleUntil { findText(root, "Please select the city") != null }
         assertNotNull(findText(root, "Please select the city"))
+    }
+
+    /** A state picked in the location's state sheet closes the sheet, as a zone type or a located-inside pick does. */
+    @Test
+    fun pickingAStateClosesTheStateSheet() {
+        AppLogin.started(app)
+        AppLogin.logIn()
+        val form = pages.openStarted(PPFBridgeFormActivity::class.java) {
+            PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
+        }
+        AppLogin.idleUntil { findText(form.window.decorView, "Freehold") != null }
+        val fragment = form.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.fragments.filterIsInstance<PPFBridgeFormFragment>().first()
+        val state = Gson().fromJson("""{"locationId":"29_LOCATION","label":"Karnataka"}""", LocationItem::class.java)
+        // the sheet the state dropdown opens, and the pick its row posts
+        XidSheetFactories.newInstance(0, arrayListOf(state.toXidModel()), "State", SectionType.INVALID)
+            .show(fragment.childFragmentManager, "TAG_STATE_BOTTOMSHEET")
+        AppLogin.idle()
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("TAG_STATE_BOTTOMSHEET"))
+        ConfigurationEvent(null, null, null).apply { selectedId = "Karnataka"; propertyConfig = state }.post()
+        AppLogin.idle()
+        assertNull(fragment.childFragmentManager.findFragmentByTag("TAG_STATE_BOTTOMSHEET"))
     }
 }

@@ -16,6 +16,7 @@ import com.valrilix.app.ppf_revamp.constant.PpfFormState
 import com.valrilix.app.ppf_revamp.event.FieldChangedEvent
 import com.valrilix.app.ppf_revamp.event.FilterChangeEvent
 import com.valrilix.app.ppf_revamp.model.AreaType
+import com.valrilix.app.ppf_revamp.model.LocationItem
 import com.valrilix.app.ppf_revamp.model.PPFRequest
 import com.valrilix.app.ppf_revamp.model.uimodels.FormFieldUiModel
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
@@ -206,6 +207,8 @@ class PpfBridgeViewModel(application: Application) : PpfBaseViewModel(applicatio
     fun onZoneTypeSelected(name: String?, selectedId: String?) = locationModel.applyZoneType(name, selectedId)
 
     fun onLocalityInsideSelected(name: String?, selectedId: String?) = locationModel.applyLocalityInside(name, selectedId)
+
+    fun onStateSelected(state: LocationItem?) = locationModel.applyStateSelection(state)
 
     fun getLocalityInsideList(): ArrayList<XidPropertyConfigurationModel> = locationModel.loadLocationTypes()
 

@@ -479,9 +479,8 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
     fun areaUnitSelectionChange(event: ConfigurationEvent) {
         //for all dropdown response
         val zoneSheet = childFragmentManager.findFragmentByTag("ZONE_TYPE_BOTTOM_SHEET")
-        // Both dropdowns post the same event, so the open sheet decides what was picked: the
-        // zone-type sheet is checked first, then the located-inside sheet. The state sheet is not
-        // checked here, so a state pick is not handled by this method.
+        // The dropdowns post the same event, so the open sheet decides what was picked: the
+        // zone-type sheet is checked first, then the located-inside sheet, then the state sheet.
         if (zoneSheet != null) {
             XidHelper.dismissSheet(zoneSheet)
             viewModel.onZoneTypeSelected(event.name, event.selectedId)
@@ -490,6 +489,12 @@ class PPFBridgeFormFragment : BaseMvpFragment() {
             if (insideSheet != null) {
                 XidHelper.dismissSheet(insideSheet)
                 viewModel.onLocalityInsideSelected(event.name, event.selectedId)
+            } else {
+                val stateSheet = childFragmentManager.findFragmentByTag("TAG_STATE_BOTTOMSHEET")
+                if (stateSheet != null) {
+                    XidHelper.dismissSheet(stateSheet)
+                    viewModel.onStateSelected(event.propertyConfig)
+                }
             }
         }
     }
