@@ -3,15 +3,18 @@ package com.valrilix.app.ppf_revamp
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.valrilix.app.AppLogin
 import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
+import com.valrilix.app.ppf_revamp.views.helpBottomSheets.AutoExtendBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +52,18 @@ class ListingPackTest {
         AppLogin.idleUntil { form.isFinishing }
         val row = PostedProperties.last()
         assertEquals(listOf("5002", "Independent House", "6200000", "1200"), listOf(row[9], row[5], row[7], row[8]))
+    }
+
+    /** The auto-extend offer of a listing that has no boost credits claims no boost the user never bought. */
+    @Test
+    fun theAutoExtendOfferOfAListingWithoutBoostCreditsClaimsNoBoost() {
+        AppLogin.started(app)
+        val form = pages.openPostingForm()
+        AppLogin.idleUntil { findText(form.window.decorView, "Apartment") != null }
+        val sheet = AutoExtendBottomSheet.newInstance(bundleOf("static_attribute" to """{"autoExtendConfig":[{"id":1,"months":3,"quantity":1}]}"""))
+        sheet.show(form.supportFragmentManager, "AUTO_EXTEND")
+        AppLogin.idle()
+        assertNotNull(findText(sheet.requireView(), "Skip"))
+        assertNull(findText(sheet.requireView(), app.getString(R.string.you_boosted_this_listing_by_credits) + " 150 Credits"))
     }
 }

@@ -94,8 +94,8 @@ class AutoExtendBottomSheet : BaseFragment() {
             text = SpannedString(SpannableStringBuilder().apply {
                 append(this@AutoExtendBottomSheet.context?.getString(R.string.you_boosted_this_listing_by_credits))
                 val start = length
-                // This fixed " 150 Credits" text is shown only when there are no boost credits.
-                // Otherwise the block below replaces it with the real count.
+                // This fixed " 150 Credits" text is never shown: without boost credits the header is
+                // hidden below, otherwise the block below replaces it with the real count.
                 append(" 150 Credits")
                 setSpan(StyleSpan(Typeface.BOLD), start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             })
@@ -133,6 +133,7 @@ class AutoExtendBottomSheet : BaseFragment() {
             // 40 boost credits".
             tv_auto_extend_sub_listing?.text = "Total : ${viewModel!!.maxPhotoCount} listing credit + $boostCredits boost credits"
         }else{
+            extend_text_view?.visibility = View.GONE
             tv_auto_extend_sub_listing?.visibility = View.GONE
             layout_auto_extend_connect?.visibility = View.GONE
             layout_auto_extend?.visibility = View.GONE
