@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
@@ -17,18 +19,22 @@ import com.valrilix.app.Pages
 import com.valrilix.app.Pages.Companion.findText
 import com.valrilix.app.Pages.Companion.tap
 import com.valrilix.app.R
+import com.valrilix.app.VideoUpload.model.VideoValidationConfig
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
+import com.valrilix.app.ppf_revamp.model.StaticAttributeImageTagsResponse
 import com.valrilix.app.ppf_revamp.model.uimodels.PPFExpectedPriceUiModel
 import com.valrilix.app.ppf_revamp.viewmodel.PPFActivityViewModel
 import com.valrilix.app.ppf_revamp.adapter.MediaItemViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import server.PostedProperties
 import java.io.File
 import java.time.Duration
@@ -85,5 +91,26 @@ class RevampedFormPhotoTest {
         assertEquals("1234", PostedProperties.last()[8])
         val (_, photos) = AppLogin.propertyPageSection<PDMediaViewHolder>(id)
         assertEquals(listOf("Others", "1"), StartPhoneApp.texts(photos.itemView.findViewById(R.id.ll_tour_images_container)))
+    }
+
+    /** A video under 20 MB is uploaded uncompressed; a larger one picked after it is still compressed. */
+    @Test
+    fun aLargeVideoPickedAfterASmallOneIsCompressed() {
+        AppLogin.started(app)
+        val form = pages.openPostingForm()
+        val model = ViewModelProvider(form)[PPFActivityViewModel::class.java]
+        model.staticAttributesLiveData.value = StaticAttributeImageTagsResponse(null, null, emptyList(), null, null, VideoValidationConfig(enabled = false))
+        val video = { name: String, size: Long ->
+            Uri.parse("content://videos/$name").also { uri ->
+                shadowOf(app.contentResolver).setCursor(uri, RoboCursor().apply {
+                    setColumnNames(listOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
+                    setResults(arrayOf(arrayOf(name, size)))
+                })
+            }
+        }
+        model.startRawVideoUpload(video("kitchen.mp4", 5L * 1024 * 1024))
+        assertEquals(false, model.pendingUpload!!.videoValidationConfig.compression)
+        model.startRawVideoUpload(video("walkthrough.mp4", 30L * 1024 * 1024))
+        assertTrue(model.pendingUpload!!.videoValidationConfig.compression)
     }
 }

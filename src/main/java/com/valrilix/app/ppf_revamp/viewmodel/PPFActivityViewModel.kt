@@ -1104,17 +1104,17 @@ class PPFActivityViewModel(context: Application) : BaseViewModel2(context) {
                 chunkSize = baseVideoChunkingConfig.chunkSize * 1024,
             )
 
-            // Files under 20 MB (20971520 bytes) skip compression. This changes the shared config
-            // object itself.
-            if (fileInfo.size < 20 * 1024 * 1024)
-                validationConfig.compression = false
+            // Files under 20 MB (20971520 bytes) skip compression, on a copy so that the shared
+            // config keeps compression for a later, larger video.
+            val uploadValidationConfig = if (fileInfo.size < 20 * 1024 * 1024)
+                validationConfig.copy(compression = false) else validationConfig
             val uploadConfig = UploadConfig(
                 ApiUrls.getVideoUploadUrl(),
                 videoUri.toString(),
                 uploadExtParams,
                 phaseActiveProgress,
                 count,
-                validationConfig
+                uploadValidationConfig
             )
 
             // A null tag leaves uploadTaskId null and nothing is enqueued.
