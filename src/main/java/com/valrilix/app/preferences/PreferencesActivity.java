@@ -1249,7 +1249,7 @@ public class PreferencesActivity extends MvpActivity<EditPreferencesPresenter> i
                 // Each action dismisses the sheet before acting, so the sheet is gone before a
                 // relaunch or navigation starts.
                 dismissBottomSheet(fragment);
-                if(AppUtils.isGpsEnabled(ValriLix.getInstance())) {
+                if(AppUtils.isNetworkAvailable(ValriLix.getInstance())) {
                     getPresenter().saveProfile(pref);
                 } else {
                     showToast(getString(R.string.internetErrormsg), Toast.LENGTH_SHORT);

@@ -1,14 +1,18 @@
 package com.valrilix.app.preferences
 
 import android.content.Context
+import android.location.LocationManager
 import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.valrilix.app.AppLogin
 import com.valrilix.app.HomePage.PreferenceFragment2
 import com.valrilix.app.R
 import com.valrilix.app.activity.SplashActivity
 import com.valrilix.app.clickstream.db.ClickStreamDbHelper
+import com.valrilix.app.model.UserPreferenceModel
 import com.valrilix.app.utils.UserPreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +78,24 @@ class EditPreferencesTest {
         val tracked = ClickStreamDbHelper(app).readableDatabase.rawQuery("SELECT json FROM CLICK_STREAM", null)
             .use { rows -> generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList() }
         assertTrue(tracked.toString(), tracked.any { "\"EDIT_PREFERENCES\"" in it && "ALL_REQUIREMENTS.ADD" in it })
+    }
+
+    @Test
+    fun aRequirementChosenOnTheSheetIsSavedWithLocationOff() {
+        val server = startedWithPreferences(app)
+        val buy = UserPreferenceUtils.loadFirstProfile()!!
+        val rent = Gson().fromJson(Gson().toJson(buy), UserPreferenceModel::class.java).apply { preference = "R" }
+        UserPreferenceUtils.saveMainProfiles(listOf(buy, rent))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val preferences = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        preferences.findViewById<View>(R.id.preferences_bar_detail).performClick()
+        AppLogin.idle()
+        val sheet = preferences.supportFragmentManager.fragments.filterIsInstance<PreferenceFragment2>().single()
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.rvPreferences)
+        val before = server.requestLog.size
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.radioButton).performClick()
+        AppLogin.idleUntil { server.requestLog.drop(before).any { "updateappuserprofile" in it } }
+        assertTrue(server.requestLog.drop(before).toString(), server.requestLog.drop(before).any { "updateappuserprofile" in it })
     }
 }
 
