@@ -448,7 +448,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	    /**
 	     * Turns the notification and alert preferences on when they are off. togglePending is set
 	     * before setChecked so the change listener can treat the switch change as programmatic.
-	     * When notifications were off, the server setting is synced with false before the alerts
+	     * When notifications were off, the server setting is synced with true before the alerts
 	     * preference is set to true.
 	     */
 	    public void ensureNotificationsOn() {
@@ -456,7 +456,7 @@ public class MyPropertyAlertsActivity extends BaseActivity2 implements OnClickLi
 	        Switch toggle = findToggleSwitch();
 	        if (!isNotificationsEnabled()) {
 	            AppUtils2.setPreference(this,"notifications_new_message",true);
-	            syncAlertsSetting(false);
+	            syncAlertsSetting(true);
 	            if (toggle != null && !toggle.isChecked()) {
 	                togglePending = true;
 	                toggle.setChecked(true);

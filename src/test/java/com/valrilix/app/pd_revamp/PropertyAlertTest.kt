@@ -13,7 +13,9 @@ import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.StartWatchApp
 import com.valrilix.app.activity.MyPropertyAlertsActivity
 import com.valrilix.app.activity.ShowNotificationResultsActivity
+import com.valrilix.app.activity.ValriLix
 import com.valrilix.app.pd_revamp.viewholder.residential.PdPropAlertViewHolder
+import com.valrilix.app.utils.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +100,20 @@ class PropertyAlertTest {
     }
 
     private fun toggle(screen: Activity): Switch = toggle(screen.window.decorView) ?: error("no alerts switch")
+
+    @Test
+    fun notificationsTurnedBackOnAreSentAsOn() {
+        AppLogin.server(app)
+        AppUtils2.setPreference(app, "notifications_new_message", false)
+        val alerts = Robolectric.buildActivity(MyPropertyAlertsActivity::class.java).setup().get()
+        alerts.ensureNotificationsOn()
+        // the stand-in keeps each client's setting in its own package
+        val settings = Class.forName("server.ShortlistEndpoints").getDeclaredField("ALERT_SETTINGS")
+            .apply { isAccessible = true }.get(null) as Map<*, *>
+        AppLogin.runUntil { settings[ValriLix.getClientId()] != null }
+        assertEquals("true", settings[ValriLix.getClientId()])
+        assertTrue(toggle(alerts).isChecked)
+    }
 
     @Test
     fun theAlertFormKeepsAMalformedEmailAndSendsNothing() {
