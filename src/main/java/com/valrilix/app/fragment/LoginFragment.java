@@ -36,10 +36,10 @@ import com.valrilix.app.annotations.rules.DescriptionSuggester;
 import com.valrilix.app.annotations.rules.ValidationRule;
 import com.valrilix.app.asynctask.MakeServerCall;
 import com.valrilix.app.constants.ApiUrls;
+import com.valrilix.app.homepage_v2.HomePageActivity;
 import com.valrilix.app.interfaces.SimpleActionListener;
 import com.valrilix.app.model.ShortListResponse;
 import com.valrilix.app.ppf.ppfutils.PpfUtils;
-import com.valrilix.app.shortlist.ShortlistFragment;
 import com.valrilix.app.utils.AnalyticsTracker2;
 import com.valrilix.app.utils.AppLog;
 import com.valrilix.app.utils.AppUtils;
@@ -316,7 +316,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
             getActivity().finish();
             getActivity().overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
         } else if (activityToStart != null && activityToStart.contains("SL")) {
-            startActivity(new Intent(getActivity(), ShortlistFragment.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(getActivity(), HomePageActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("KEY_TAB_ID", "SHORTLIST"));
             getActivity().finish();
             getActivity().overridePendingTransition(R.anim.scale_to_center, R.anim.push_down_out);
         } else if (activityToStart != null && activityToStart.contains("VR")) {

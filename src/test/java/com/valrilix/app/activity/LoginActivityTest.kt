@@ -3,12 +3,16 @@ package com.valrilix.app.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.valrilix.app.AppLogin
 import com.valrilix.app.R
 import com.valrilix.app.constants.ApiUrls
+import com.valrilix.app.fragment.LoginFragment
+import com.valrilix.app.homepage_v2.HomePageActivity
 import com.valrilix.app.login_register_flow.datamodels.LoginInputDataModel
 import com.valrilix.app.login_register_flow.datamodels.TrueCallerLoginInputDataModel
 import org.junit.Assert.assertEquals
@@ -118,5 +122,16 @@ class LoginActivityTest {
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast())
         val sent = server.requestLog.drop(earlier)
         assertFalse(sent.toString(), sent.any { "auth/login" in it })
+    }
+
+    @Test
+    fun skippingTheShortlistsLoginOpensHomesShortlistTab() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val login = LoginFragment().apply { arguments = Bundle().apply { putString("ppfSource", "SL") } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
+        host.findViewById<View>(R.id.skipLogin).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(HomePageActivity::class.java.name, next.component?.className)
+        assertEquals("SHORTLIST", next.getStringExtra("KEY_TAB_ID"))
     }
 }
