@@ -41,7 +41,9 @@ import com.valrilix.app.srp.listing.SRPActivity
 import com.valrilix.app.srp.listing.SrpHelper
 import com.valrilix.app.srp.listing.SrpQuickFilterBuilder
 import com.valrilix.app.srp.listing.ToggleGroupFilter
+import com.valrilix.app.srp.listing.ResourceGroupFilterWidget
 import com.valrilix.app.srp.v2.viewholders.InlineFiltersViewHolder
+import com.valrilix.app.srp.v2.viewholders.InlineFiltersViewHolder2
 import com.valrilix.app.utils.OneShotValue
 import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet
 import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
@@ -451,5 +453,16 @@ class SearchJobTest {
         idleUntil { "Builder" in texts(screen.get()) }
         assertEquals(0, sheets().size)
         assertTrue(texts(screen.get()).toString(), "Builder" in texts(screen.get()))
+    }
+
+    @Test
+    fun aRecentlyPostedRowBoundAgainKeepsItsPickedChip() {
+        // the results list's recently-posted row, bound again to its item as after scrolling away and back
+        val row = InlineFiltersViewHolder2.create(FrameLayout(searchForm()))
+        val widget = ResourceGroupFilterWidget("Filter by recently posted", R.drawable.ic_last_posted, "Apply Filter", "LAST_POSTED_PILLS")
+            .apply { resourceFilterValues = OneShotValue(listOf(GroupFilterUiValue("1", "Last 24 hours", true), GroupFilterUiValue("7", "Last week"))) }
+        row.bindData(widget, emptyMap())
+        row.bindData(widget, emptyMap())
+        assertEquals("1", widget.joinSelectedServerIds(","))
     }
 }

@@ -36,11 +36,12 @@ class InlineFiltersViewHolder2 private constructor(view: View) : BaseItemViewHol
             filterWidget?.setHeader(filterItem.header)
             filterWidget?.setFilterIcon(filterItem.filterIcon)
             filterWidget?.setButtonText(filterItem.buttonText)
-            // Chips are cleared before rebinding so chips from a recycled item do not accumulate.
-            filterWidget?.resetChips()
-            // takeOnce means the chip values are bound only once; after that no chips are added on
-            // later binds.
+            // takeOnce means the chip values are bound only once; later binds keep the chips
+            // already shown, with their selection.
             filterItem.resourceFilterValues?.takeOnce()?.let { values ->
+                // Chips are cleared only before fresh values are bound, so a rebind does not
+                // unselect chips it cannot rebuild.
+                filterWidget?.resetChips()
                 filterWidget?.bindChips(
                     position = filterItem.type,
                     chipData = values,
