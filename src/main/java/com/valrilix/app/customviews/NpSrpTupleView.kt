@@ -186,7 +186,7 @@ class NpSrpTupleView constructor(
                 try {
                     // Parsing goes through Float and truncates, so "5432.7" shows "₹5432/Sq.Ft.".
                     // A value of 0 or less leaves the text empty but visible. A non-numeric value
-                    // throws and shows the view with its old text.
+                    // throws and hides the view, so its old text is not shown.
                     val priceSqftInt = model.priceSqft.toFloat().toInt()
                     var priceSqft = ""
                     if (priceSqftInt > 0) {
@@ -200,7 +200,7 @@ class NpSrpTupleView constructor(
                     findCachedView(ViewIds.sqft_onwards).visible()
                     (findCachedView(ViewIds.sqft_onwards) as android.widget.TextView).text = priceSqft
                 } catch (e: Exception) {
-                    findCachedView(ViewIds.sqft_onwards).visible()
+                    findCachedView(ViewIds.sqft_onwards).invisible()
                 }
             } else {
                 findCachedView(ViewIds.sqft_onwards).invisible()

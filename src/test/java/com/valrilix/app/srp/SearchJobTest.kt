@@ -44,6 +44,8 @@ import com.valrilix.app.srp.listing.ToggleGroupFilter
 import com.valrilix.app.srp.listing.ResourceGroupFilterWidget
 import com.valrilix.app.srp.v2.viewholders.InlineFiltersViewHolder
 import com.valrilix.app.srp.v2.viewholders.InlineFiltersViewHolder2
+import com.valrilix.app.customviews.NpSrpTupleView
+import com.valrilix.app.model.ProjectModel
 import com.valrilix.app.utils.OneShotValue
 import com.valrilix.app.srp.v2.hideunhide.HideBottomSheet
 import com.valrilix.app.srp.v2.hideunhide.SrpUnhideActivity
@@ -464,5 +466,14 @@ class SearchJobTest {
         row.bindData(widget, emptyMap())
         row.bindData(widget, emptyMap())
         assertEquals("1", widget.joinSelectedServerIds(","))
+    }
+
+    @Test
+    fun aNewProjectRowReboundWithNoNumericPerSqftPriceHidesTheLastOne() {
+        val row = NpSrpTupleView(searchForm(), null)
+        fun project(perSqft: String) = ProjectModel().apply { setNPCount("1"); setPriceDisp("45 L"); setIsBspShow("true"); setPriceSqft(perSqft) }
+        row.bindProject(project("4500"))
+        row.bindProject(project("On request"))
+        assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.sqft_onwards).visibility)
     }
 }
