@@ -22,6 +22,8 @@ import com.valrilix.app.srp.listing.SrpCardItem
 import com.valrilix.app.srp.listing.SrpTupleClickEvent
 import com.valrilix.app.utils.AppUtils
 import com.valrilix.app.utils.ViewAnimationHelper
+import java.util.Collections
+import java.util.WeakHashMap
 
 class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
 
@@ -34,6 +36,9 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
     private var boundClickstream: Any? = null
 
     companion object Factory {
+        /** Items whose card was dismissed, kept weakly so an item that leaves the list is dropped. */
+        private val dismissedItems: MutableSet<ListItem> = Collections.newSetFromMap(WeakHashMap())
+
         fun create(parent: ViewGroup) = CoachmarkViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.coachmark, parent, false)
         )
@@ -51,7 +56,11 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
                 itemView.findViewById<NNTextView>(ViewIds.button).setEventType(EventType.CLICK)
                 firstBind = false
             }
+            // A dismissed item stays hidden in whichever holder binds it; any other item is shown.
+            itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot).visibility =
+                if (data in dismissedItems) View.GONE else View.VISIBLE
             itemView.findViewById<AppCompatImageView>(ViewIds.cross).setOnClickListener { view ->
+                dismissedItems.add(data)
                 onCrossClick(this, view)
             }
             itemView.findViewById<TextView>(ViewIds.heading).text = data.titleText
@@ -106,7 +115,8 @@ class CoachmarkViewHolder(view: View) : BaseItemViewHolder(view) {
     }
 
     private fun onCrossClick(holder: CoachmarkViewHolder, view: View) {
-        // Only the card's root layout is collapsed; the list item itself stays in the adapter.
+        // Only the card's root layout is collapsed; the list item itself stays in the adapter, and
+        // bindData hides it again on a later bind.
         ViewAnimationHelper.collapseAndHideWithListener(
             holder.itemView.findViewById<NNConstraintLayout>(ViewIds.clRoot), null
         )
