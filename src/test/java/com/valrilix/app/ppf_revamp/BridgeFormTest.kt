@@ -32,16 +32,22 @@ class BridgeFormTest {
     @After
     fun close() = pages.closeAll()
 
-    /** The sale form, started with a request that names no city, shows its fields; posting them is refused with the city's error. */
-    @Test
-    fun postingABridgeFormWithoutACityShowsTheCitysError() {
+    /** Logs in and opens the sale form, started with a request that names no city, once its fields show. */
+    private fun openSaleForm(): PPFBridgeFormActivity {
         AppLogin.started(app)
         AppLogin.logIn()
         val form = pages.openStarted(PPFBridgeFormActivity::class.java) {
             PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
         }
+        AppLogin.idleUntil { findText(form.window.decorView, "Freehold") != null }
+        return form
+    }
+
+    /** The sale form, started with a request that names no city, shows its fields; posting them is refused with the city's error. */
+    @Test
+    fun postingABridgeFormWithoutACityShowsTheCitysError() {
+        val form = openSaleForm()
         val root = form.window.decorView
-        AppLogin.idleUntil { findText(root, "Freehold") != null }
         // the sell form's own fields filled (ownership and price), so the post reaches the server
         tap(findText(root, "Freehold")!!)
         (viewOf(root.findViewById(R.id.expectedPrice), EditText::class.java) as EditText).setText("6400000")
@@ -54,12 +60,7 @@ class BridgeFormTest {
     /** A state picked in the location's state sheet closes the sheet, as a zone type or a located-inside pick does. */
     @Test
     fun pickingAStateClosesTheStateSheet() {
-        AppLogin.started(app)
-        AppLogin.logIn()
-        val form = pages.openStarted(PPFBridgeFormActivity::class.java) {
-            PPFBridgeFormActivity.start(it, Gson().toJson(PPFRequest()), "POST_FOR_SELL")
-        }
-        AppLogin.idleUntil { findText(form.window.decorView, "Freehold") != null }
+        val form = openSaleForm()
         val fragment = form.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
             .childFragmentManager.fragments.filterIsInstance<PPFBridgeFormFragment>().first()
         val state = Gson().fromJson("""{"locationId":"29_LOCATION","label":"Karnataka"}""", LocationItem::class.java)
