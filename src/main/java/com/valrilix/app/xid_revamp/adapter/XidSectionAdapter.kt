@@ -131,7 +131,7 @@ class XidSectionAdapter(private val context: Context, private val pageIdentifier
     {
         filterValue = filter
         items.forEachIndexed { index, xidUiModel ->
-            if(isBinding.not() && xidUiModel.isTabView() || xidUiModel.isSectionConfigurable())  notifyItemChanged(index)
+            if(isBinding.not() && (xidUiModel.isTabView() || xidUiModel.isSectionConfigurable()))  notifyItemChanged(index)
         }
     }
 
