@@ -117,6 +117,7 @@ class PriceTrendsViewHolder(view: View) : XidHeaderViewHolder(view) {
     ) {
         bind(data)
         val priceTrendsData = data as UIPriceTrendsData
+        basicDetail = data.basicDetails
         // Falls back to "INVALID" when no basic detail is set, so setContentId always gets a
         // non-null id.
         val projectId = basicDetail?.projectId ?:"INVALID"
