@@ -275,7 +275,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 // getHeaderText(): MaterialTextView?
 
     internal var personalizeAdapter: PersonalizeHpAdapter? = null
-    private lateinit var contentView: VoiceSearchBottomSheet
+    private var contentView: VoiceSearchBottomSheet? = null
     private var shortlistViewModel: ShortlistViewModel? = null
     private var shortlistObserver: ShortlistObserver? = null
     private var delegate: PersonalizeHpDelegate? = null
@@ -522,13 +522,13 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
         // With no near-me search and no suggested locations, the sheet is reset. A near-me search
         // leaves the sheet untouched.
         if (!nearMeSearch && resolvedLocation.dymLocation == null) {
-            contentView.resetViews()
-            contentView.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
+            contentView?.resetViews()
+            contentView?.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
         } else if (!nearMeSearch) {
             // This cast assumes getDymLocation returns an ArrayList, and it throws if another List
             // type is returned.
-            contentView.showCityList(resolvedLocation.dymLocation as ArrayList<*>)
-            contentView.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
+            contentView?.showCityList(resolvedLocation.dymLocation as ArrayList<*>)
+            contentView?.view?.findViewById<TextView>(ViewIds.tvShowing)?.hide()
         }
     }
 
@@ -2891,7 +2891,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     }
 
     private var materialTextView: MaterialTextView? = null
-    private lateinit var voiceBottomSheet: VoiceSearchBottomSheet
+    private var voiceBottomSheet: VoiceSearchBottomSheet? = null
     @Subscribe
     fun onSellLeaseCardClick(ppfRequestEvent: PpfRequestEvent){
         val data = PPFActivityData(viewModel.getSelectedListing()?.propId,
@@ -2960,7 +2960,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
     together with the recognised text.*/
     @Subscribe
     fun onSuggestionCityClick(suggestionCityEvent: SuggestionCityEvent){
-        voiceBottomSheet.also {
+        voiceBottomSheet?.also {
             ViewExtensions.hide(it.requireView().findViewById<RecyclerView>(ViewIds.rv_city_list))
             (it.requireView().findViewById<ConstraintLayout>(ViewIds.constraintLayout)).layoutParams.height = 1100
             ViewExtensions.hide(it.requireView().findViewById<NNTextView>(ViewIds.tvViewMore))
@@ -3305,7 +3305,7 @@ class PersonalizeHpFragment : BaseHomePageFragment(), PersonalizeHpContract.Home
 
                         // The voice sheet is dismissed before the tracking call and the SRP
                         // launch, so it never stays open behind the results screen.
-                        voiceBottomSheet.dismiss()
+                        voiceBottomSheet?.dismiss()
 
                         AppUtils
                             .trackEvent(
