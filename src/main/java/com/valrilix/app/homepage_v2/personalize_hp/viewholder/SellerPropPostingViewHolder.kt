@@ -102,9 +102,9 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
     }
 
     private fun updatePostingIndicator(position: Int) {
-        // The shown index is capped at MAX_ITEMS and at count - 1; for position 7 and count 10,
-        // pos is 4 and the text shows 5 out of 10.
-        val pos=minOf(position,minOf(MAX_ITEMS,count-1))
+        // The shown index is capped at MAX_ITEMS and at the list's last index; for position 7,
+        // ten listings and count 10, pos is 4 and the text shows 5 out of 10.
+        val pos=minOf(position,minOf(MAX_ITEMS,origListContentList.size-1))
         itemView.findViewById<TextView>(ViewIds.tvPropPostingCount).text =
             itemView.resources.getString(
                 R.string.property_number_out_of,
@@ -114,8 +114,8 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
 
         // The end check compares the raw position, not the capped one, against the list size.
         val notAtListEnd = if (position == origListContentList.size) false else true
-        // pos indexes origListContentList, so the list must hold at least pos + 1 items or this
-        // throws.
+        // pos indexes origListContentList; the cap above keeps it inside a non-empty list (the
+        // page drops a seller section whose list is empty).
         SellerListingScrollEvent(origListContentList[pos], notAtListEnd).post()
     }
 
