@@ -114,9 +114,9 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
 
         // The end check compares the raw position, not the capped one, against the list size.
         val notAtListEnd = if (position == origListContentList.size) false else true
-        // pos indexes origListContentList; the cap above keeps it inside a non-empty list (the
-        // page drops a seller section whose list is empty).
-        SellerListingScrollEvent(origListContentList[pos], notAtListEnd).post()
+        // pos indexes origListContentList; the cap above keeps it inside the list, and an empty
+        // list (a section shown before it has listings) has no listing to report.
+        origListContentList.getOrNull(pos)?.let { SellerListingScrollEvent(it, notAtListEnd).post() }
     }
 
     companion object Factory {
