@@ -85,9 +85,10 @@ abstract class PDBaseAdaptor(private val mContext: Context) :
         for (i in 0 until itemCount) {
             val viewType = mRecyclerView?.adapter?.getItemViewType(i)
             // The loop stops at the first summary-type position whether or not its holder is
-            // bound. A holder that is not a PDRubySummaryViewHolder gets nothing. Unlike
-            // playYouTubeVideo, CSL_RES_SUMMARY_LAYER is not checked here.
+            // bound. A holder that is not a PDRubySummaryViewHolder gets nothing. The same
+            // summary types as playYouTubeVideo are checked.
             if (viewType == sectionOrderingMap?.get(PdSectionName.RES_SUMMARY_LAYER.name) ||
+                viewType == sectionOrderingMap?.get(PdSectionName.CSL_RES_SUMMARY_LAYER.name) ||
                 viewType == sectionOrderingMap?.get(PdSectionName.SUMMARY_LAYER.name)
             ) {
                 val holder = mRecyclerView?.findViewHolderForAdapterPosition(i)
