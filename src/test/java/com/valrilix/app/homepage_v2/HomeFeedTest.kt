@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -19,7 +20,11 @@ import com.valrilix.app.eventbus.EventBus
 import com.valrilix.app.fillterform.views.FilterFormActivity
 import com.valrilix.app.homepage_v2.default_hp.DefaultHpFragment
 import com.valrilix.app.homepage_v2.default_hp.event.SettingsOpenEvent
+import com.valrilix.app.homepage_v2.models.SellerListingsUiModel
 import com.valrilix.app.homepage_v2.personalize_hp.PersonalizeHpFragment
+import com.valrilix.app.homepage_v2.personalize_hp.event.SellerListingScrollEvent
+import com.valrilix.app.homepage_v2.personalize_hp.viewholder.SellerPropPostingViewHolder
+import com.valrilix.app.model.ListingTuple
 import com.valrilix.app.model.Suggestions
 import com.valrilix.app.model.VerifiedMobileNumberEvent
 import com.valrilix.app.notification.notificationcenter.NotificationListActivity
@@ -186,5 +191,33 @@ class HomeFeedTest {
         assertEquals("HAMBURGER_MENU", menu.getBundleExtra("launchOptions")?.getString("key_id"))
         val host = Robolectric.buildActivity(HamburgerTransparentActivity::class.java, menu).setup().get()
         assertTrue(host.findViewById<View>(R.id.reactView) is ReactRootView)
+    }
+
+    /** The listings a posted-properties row reported as scrolled to. */
+    class ScrolledListings {
+        val reported = mutableListOf<ListingTuple>()
+
+        @Subscribe
+        fun onScrolled(event: SellerListingScrollEvent) {
+            reported += event.listing
+        }
+    }
+
+    @Test
+    fun aPostedPropertiesRowReportsItsListingWhateverItsCount() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(page).also { page.setContentView(it) }
+        val listing = ListingTuple().apply { propId = "P1001"; propPriceLabel = "Rs 65 Lac" }
+        val scrolled = ScrolledListings().also { EventBus.getInstance().register(it) }
+        // a listing whose count says none, then a row shown before it has any listings
+        for (listings in listOf(listOf(listing), emptyList())) {
+            val row = SellerPropPostingViewHolder.create(parent)
+            parent.removeAllViews()
+            parent.addView(row.itemView)
+            row.bind(SellerListingsUiModel("PROPERTIES_POSTED", "Your properties", listings, count = 0), null)
+            idle(3)
+        }
+        EventBus.getInstance().unregister(scrolled)
+        assertEquals(listOf(listing), scrolled.reported.distinct())
     }
 }
