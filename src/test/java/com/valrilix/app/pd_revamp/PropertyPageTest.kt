@@ -8,8 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.valrilix.app.R
 import com.valrilix.app.StartPhoneApp
 import com.valrilix.app.activity.PropertyDetailActivity
@@ -22,17 +25,24 @@ import com.valrilix.app.gallery.activity.NewGalleryActivity
 import com.valrilix.app.gallery.viewmodel.GalleryViewModel
 import com.valrilix.app.homepage_v2.models.TealItem
 import com.valrilix.app.pd_revamp.Utils.EmiCalculatorActivity
+import com.valrilix.app.pd_revamp.Utils.PdSectionName
+import com.valrilix.app.pd_revamp.adapter.PDResidentialAdaptor
 import com.valrilix.app.pd_revamp.bottomsheet.PDAboutPropertyActivity
 import com.valrilix.app.pd_revamp.bottomsheet.PDAllDetailsActivity
 import com.valrilix.app.pd_revamp.event.OpenTealBottomSheet
 import com.valrilix.app.pd_revamp.fragment.PDResidentialFragment
+import com.valrilix.app.pd_revamp.model.UiModel.PdUiBasicDetails
+import com.valrilix.app.pd_revamp.model.UiModel.SummaryUiCoverVideo
+import com.valrilix.app.pd_revamp.model.UiModel.residential.PDResSummaryUiModel
 import com.valrilix.app.pd_revamp.viewholder.PDMediaViewHolder
+import com.valrilix.app.pd_revamp.viewholder.PDRubySummaryViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDPropertyDetailsViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDResAboutPropertyViewHolder
 import com.valrilix.app.pd_revamp.viewholder.residential.PDResSummaryViewHolder
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -294,5 +304,29 @@ class PropertyPageTest {
         idle { page.supportFragmentManager.fragments.any { it is ErrorFragment && it.view != null } }
         val error = page.supportFragmentManager.fragments.single { it is ErrorFragment }
         assertEquals(listOf("Something went wrong", "Retry"), texts(error.requireView()).let { listOf(it.first(), it.last()) })
+    }
+
+    @Test
+    fun pausingAnInfinityListingsCslSummaryPausesItsCoverVideo() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
+        host.setContentView(list)
+        val summary = PDResSummaryUiModel(null, null, null, null, null, null, null, null, null, null, null,
+            coverVideo = SummaryUiCoverVideo(null, "https://video.example/tour.mp4", null, null)).apply {
+            sectionName = PdSectionName.CSL_RES_SUMMARY_LAYER
+            sectionOrder = 1
+        }
+        val adaptor = PDResidentialAdaptor(host).apply {
+            basicDetail = Gson().fromJson("""{"isInfinityListing":"Y"}""", PdUiBasicDetails::class.java)
+            sectionOrderingMap = hashMapOf(PdSectionName.CSL_RES_SUMMARY_LAYER.name to 1)
+            updateData(mutableListOf(summary))
+        }
+        list.adapter = adaptor
+        idle { list.findViewHolderForAdapterPosition(0) != null }
+        val video = (list.findViewHolderForAdapterPosition(0) as PDRubySummaryViewHolder).youtubePlayer!!.getChildAt(0) as VideoView
+        // the page resumes, then pauses (or opens a sheet), as PDBaseFragment asks of its adapter
+        adaptor.playYouTubeVideo()
+        adaptor.pauseYouTubeVideo()
+        assertFalse(video.isPlaying)
     }
 }
