@@ -102,9 +102,9 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
     }
 
     private fun updatePostingIndicator(position: Int) {
-        // The shown index is capped at MAX_ITEMS and at count - 1; for position 7 and count 10,
-        // pos is 4 and the text shows 5 out of 10.
-        val pos=minOf(position,minOf(MAX_ITEMS,count-1))
+        // The shown index is capped at MAX_ITEMS and at the list's last index; for position 7,
+        // ten listings and count 10, pos is 4 and the text shows 5 out of 10.
+        val pos=minOf(position,minOf(MAX_ITEMS,origListContentList.size-1))
         itemView.findViewById<TextView>(ViewIds.tvPropPostingCount).text =
             itemView.resources.getString(
                 R.string.property_number_out_of,
@@ -114,9 +114,9 @@ class SellerPropPostingViewHolder private constructor(itemView: View) :
 
         // The end check compares the raw position, not the capped one, against the list size.
         val notAtListEnd = if (position == origListContentList.size) false else true
-        // pos indexes origListContentList, so the list must hold at least pos + 1 items or this
-        // throws.
-        SellerListingScrollEvent(origListContentList[pos], notAtListEnd).post()
+        // pos indexes origListContentList; the cap above keeps it inside the list, and an empty
+        // list (a section shown before it has listings) has no listing to report.
+        origListContentList.getOrNull(pos)?.let { SellerListingScrollEvent(it, notAtListEnd).post() }
     }
 
     companion object Factory {
