@@ -113,13 +113,19 @@ class HomeFeedTest {
     private fun allFragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
-    /** The exceptions the event bus's subscribers threw. */
-    class SubscriberFailures {
+    /** The exceptions the event bus's subscribers threw, and the listings a posted-properties row reported as scrolled to. */
+    class BusEvents {
         val thrown = mutableListOf<Throwable>()
+        val reported = mutableListOf<ListingTuple>()
 
         @Subscribe
         fun onFailure(event: SubscriberExceptionEvent) {
             thrown += event.throwable
+        }
+
+        @Subscribe
+        fun onScrolled(event: SellerListingScrollEvent) {
+            reported += event.listing
         }
     }
 
@@ -168,7 +174,7 @@ class HomeFeedTest {
         assertTrue(listed.toString(), listed.containsAll(listOf("Calculate your budget", "Popular cities", "Easthaven", "Asha")))
 
         // a mobile verified elsewhere (a contact form's code) before any teal card was tapped asks nothing of home
-        val failures = SubscriberFailures().also { EventBus.getInstance().register(it) }
+        val failures = BusEvents().also { EventBus.getInstance().register(it) }
         EventBus.getInstance().post(VerifiedMobileNumberEvent(true))
         idle()
         EventBus.getInstance().unregister(failures)
@@ -193,22 +199,12 @@ class HomeFeedTest {
         assertTrue(host.findViewById<View>(R.id.reactView) is ReactRootView)
     }
 
-    /** The listings a posted-properties row reported as scrolled to. */
-    class ScrolledListings {
-        val reported = mutableListOf<ListingTuple>()
-
-        @Subscribe
-        fun onScrolled(event: SellerListingScrollEvent) {
-            reported += event.listing
-        }
-    }
-
     @Test
     fun aPostedPropertiesRowReportsItsListingWhateverItsCount() {
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         val parent = FrameLayout(page).also { page.setContentView(it) }
         val listing = ListingTuple().apply { propId = "P1001"; propPriceLabel = "Rs 65 Lac" }
-        val scrolled = ScrolledListings().also { EventBus.getInstance().register(it) }
+        val scrolled = BusEvents().also { EventBus.getInstance().register(it) }
         // a listing whose count says none, then a row shown before it has any listings
         for (listings in listOf(listOf(listing), emptyList())) {
             val row = SellerPropPostingViewHolder.create(parent)
